@@ -1,0 +1,65 @@
+package com.jp.adblock.obfuscated;
+
+import android.view.View;
+
+/**
+ * The kind is fixed at construction: 0 opens the clicked entry, 1 closes a tab, and any other
+ * value shows page info.
+ */
+public final class ActionClickListener4 implements View.OnClickListener {
+    public final byte kind;
+
+    public final ImageLoader holder;
+    public final TabSitesPanel presenter;
+
+    public ActionClickListener4(ImageLoader holder, TabSitesPanel presenter, byte kind) {
+        this.kind = kind;
+        this.holder = holder;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                // A null section does nothing. A section type not handled here raises the no-match
+                // error.
+                Section item = holder.currentSection();
+                if (item instanceof SingleItemGroup) {
+                    presenter.browser.selectTab((TabModel) ((SingleItemGroup) item).value, true);
+                } else if (item instanceof FolderItem) {
+                    SiteItem site = ((FolderItem) item).item;
+                    View itemView = holder.rootView;
+                    TabSitesPanelCompanion companion = TabSitesPanel.Companion;
+                    presenter.showSitePopup(site, itemView);
+                } else if (item != null) {
+                    Errors.noWhenBranchMatched();
+                }
+            }
+            break;
+            case 1: {
+                Section item = holder.currentSection();
+                // Only single tab entries can be closed; the close click does nothing on folders.
+                if (item instanceof SingleItemGroup) {
+                    presenter.browser.closeTab((TabModel) ((SingleItemGroup) item).value);
+                }
+            }
+            break;
+            default: {
+                Section entry = holder.currentSection();
+
+                if (entry instanceof SingleItemGroup) {
+                    TabModel entry2 = (TabModel) ((SingleItemGroup) entry).value;
+                    if (entry2 != null) {
+                        String title = entry2.getTitle();
+                        String url = entry2.getUrl();
+                        // A null title or url is passed on as an empty string.
+                        PageInfoHelpers.createPageInfoPopup(presenter.activity, null,
+                                title == null ? "" : title, url == null ? "" : url, entry2.icon, entry2.id, null);
+                    }
+                }
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.jp.adblock.obfuscated;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.jp.commons.IAPHelper;
+import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.activity.MainActivity;
+import com.oh.bro.downloads.OHDownloadService;
+
+import java.util.List;
+
+public final class ActionListener
+    implements MessageListener, EditListener, DialogDismissListener, CompletionListener, EventCallback, SettingsListener {
+
+  public final byte kind;
+  public final Toasts host;
+  public ActionListener(Toasts toasts, byte kind) {
+    this.kind = kind;
+    this.host = toasts;
+  }
+
+  @Override
+  public void onComplete() {
+    host.tabManager.openTabNoFocus(
+        new CarouselItem(
+            host.context, TabManager.getHomePageUrl(), true),
+        true);
+  }
+
+  @Override
+  public void onDownloadsChanged(Object obj) {
+    List<DownloadItem> items = (List<DownloadItem>) obj;
+
+    host.helper.setItems(items);
+
+    boolean hasInProgress;
+    {
+      boolean b = false;
+
+      for (DownloadItem t : items) {
+        DownloadStatus m = t.status;
+
+        // Only queued or downloading items trigger resuming interrupted downloads.
+        b |= m == DownloadStatus.QUEUED
+            || m == DownloadStatus.DOWNLOADING;
+      }
+      hasInProgress = b;
+    }
+
+    if (!hasInProgress) return;
+
+    Context context = host.context;
+
+    try {
+      Intent intent = new Intent(context, OHDownloadService.class)
+          .setAction("KEY_ACTION_RESUME_INTERRUPTED");
+      context.startForegroundService(intent);
+    } catch (IllegalStateException e) {
+      return;
+    }
+  }
+
+  @Override
+  public void onDialogClick(int i) {
+
+    Toasts host = this.host;
+
+    switch (kind) {
+      case 1:
+
+        IAPHelper.buyConsumable(
+            host.activity, ProductIds.CONSUMABLE_ID,
+            new ActionListener(host, (byte) 7));
+        return;
+
+      case 2:
+        // Any button other than positive opens subscription management.
+        if (i == DialogInterface.BUTTON_POSITIVE) {
+          Toasts.showUpgradeDialog(host.context);
+        } else {
+          host.activity.openSubscriptionManagement();
+        }
+        return;
+
+      default:
+        host.tabManager.openTabNoFocus(
+            new CarouselItem(
+                host.context,
+                "https://privacy.example/policy",
+                host.tabManager.isPrivateMode()),
+            true);
+    }
+  }
+
+  @Override
+  public boolean onTabBarSelected(int i) {
+    Toasts host = this.host;
+
+    // i indexes TabBarModeOption.values(); an out-of-range value throws
+    // ArrayIndexOutOfBoundsException.
+    TabBarModeOption mode = TabBarModeOption.values()[i];
+
+    MyPrefMgr.setTabBarMode(mode.prefValue);
+
+    MainActivity activity = host.activity;
+
+    MainActivity.refreshBottomBar(activity);
+
+    return true;
+  }
+
+  @Override
+  public void onDismiss() {
+    switch (kind) {
+      case 3:
+        IconLoader.showSoftKeyboard(host.activity);
+        return;
+      default:
+        IconLoader.showSoftKeyboard(host.activity);
+        return;
+    }
+  }
+}

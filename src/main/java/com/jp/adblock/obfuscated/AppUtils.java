@@ -1,0 +1,1412 @@
+package com.jp.adblock.obfuscated;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.security.keystore.KeyGenParameterSpec;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.NoSuchProviderException;
+import java.security.UnrecoverableKeyException;
+import java.security.cert.CertificateException;
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.KeyGenerator;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
+
+import np.NPFog;
+
+public abstract class AppUtils {
+    public static SharedState sharedState;
+    public static final IconComparatorHolder defaultConfig = new IconComparatorHolder((byte) 8);
+    public static final Object lock = new Object();
+    public static final ModeHolder modeHolder = new ModeHolder((byte) 4);
+
+    public static final long normalize(long vector) {
+        float length = (float) Math.sqrt((unpackY(vector) * unpackY(vector)) + (unpackX(vector) * unpackX(vector)));
+        if (length > 0.0f) {
+            return divideVector(vector, length);
+        }
+        Checks.warn("Can't get the direction of a 0-length vector");
+        return 0L;
+    }
+
+    public void addArcPath(CertificatePath certificatePath, float f, float f2) {
+        float radius = f2 * f;
+        certificatePath.reset(0.0f, radius, 180.0f, 90.0f);
+        double d = radius;
+        certificatePath.lineTo((float) (1.0d * d), (float) (Math.sin(Math.toRadians(0.0d)) * d));
+    }
+
+    public abstract void onError(IOException iOException);
+
+    public static Drawable loadDrawable(Context context, int i) {
+        return DrawableCache.getInstance().load(context, i);
+    }
+
+    public static final Uri toUri(String str) {
+        if (isContentOrFileUri(str)) {
+            Uri parse = Uri.parse(str);
+            return parse;
+        }
+        Uri fromFile = Uri.fromFile(new File(str));
+        return fromFile;
+    }
+
+    public static final RandomAccessOutputTarget openRandomAccess(File file) throws IOException {
+        if (!file.exists()) {
+            throw new FileNotFoundException(file.getCanonicalPath() + " file_not_found");
+        }
+        RandomAccessFile randomAccessFile = new RandomAccessFile(file, "");
+        return new RandomAccessOutputTarget(randomAccessFile);
+    }
+
+    public static final RandomAccessOutputTarget openUriSource(String str, ContentResolver contentResolver) throws IOException {
+        if (isContentOrFileUri(str)) {
+            Uri uri = Uri.parse(str);
+            String scheme = uri.getScheme();
+            if (scheme != null) {
+                switch (scheme.hashCode()) {
+                    case 3143036:
+                        if (scheme.equals("file")) {
+                            File file = new File(String.valueOf(uri.getPath()));
+                            if (file.exists() && file.canWrite()) {
+                                return openRandomAccess(file);
+                            }
+                            ParcelFileDescriptor openFileDescriptor = contentResolver.openFileDescriptor(uri, "");
+                            if (openFileDescriptor == null) {
+                                Checks.logFailure(uri);
+                                return null;
+                            }
+                            return new RandomAccessOutputTarget(new ParcelFileDescriptor.AutoCloseOutputStream(openFileDescriptor));
+                        }
+                        break;
+                    case 951530617:
+                        if (scheme.equals("content")) {
+                            ParcelFileDescriptor openFileDescriptor2 = contentResolver.openFileDescriptor(uri, "");
+                            if (openFileDescriptor2 == null) {
+                                Checks.logFailure(uri);
+                                return null;
+                            }
+                            return new RandomAccessOutputTarget(new ParcelFileDescriptor.AutoCloseOutputStream(openFileDescriptor2));
+                        }
+                        break;
+                }
+            }
+            Checks.logFailure(uri);
+            return null;
+        }
+        return openRandomAccess(new File(str));
+    }
+
+    public static final String getOrigin(String str) {
+        try {
+            Uri parse = Uri.parse(str);
+            StringBuilder sb = new StringBuilder();
+            StringBuilder append = sb.append(parse.getScheme()).append("://");
+            String authority = parse.getAuthority();
+            return append.append(authority).toString();
+        } catch (Exception e) {
+            return "https://google.com";
+        }
+    }
+
+    public static final Bundle getRequiredBundle(Bundle bundle, String str) {
+        Bundle bundle2 = bundle.getBundle(str);
+        if (bundle2 != null) {
+            return bundle2;
+        }
+        Checks.warn("No valid saved state was found for the key '" + str + "'. It may be missing, null, or not of the expected type. This can occur if the value was saved with a different type or if the saved state was modified unexpectedly.");
+        return null;
+    }
+
+    public static ArrayList findTextViews(MaterialToolbar materialToolbar, CharSequence charSequence) {
+        ArrayList arrayList = new ArrayList();
+        int i = 0;
+        while (i < materialToolbar.getChildCount()) {
+            View childAt = materialToolbar.getChildAt(i);
+            if ((childAt instanceof TextView) && TextUtils.equals(((TextView) childAt).getText(), charSequence)) {
+                arrayList.add((TextView) childAt);
+            }
+            i++;
+        }
+        return arrayList;
+    }
+
+    public static final int combineHashes(String str, String str2) {
+        return (31 * str.hashCode()) + str2.hashCode();
+    }
+
+    // a vector is packed as two floats: x in the high 32 bits, y in the low 32 bits
+    public static final float unpackX(long j) {
+        return Float.intBitsToFloat((int) (j >> 32));
+    }
+
+    public static final float unpackY(long j) {
+        return Float.intBitsToFloat((int) (4294967295L & j));
+    }
+
+    public static final boolean isTimeoutElapsed(long j, long j2, long j3) {
+        return (j2 - j) / 1000000 >= j3;
+    }
+
+    public static final boolean hasSealedPassword(Context context) {
+        return context.getApplicationContext().getSharedPreferences("backup_encryption", 0).contains("sealed_password");
+    }
+
+    public static final boolean isDescendantFolder(String str, String str2, ArrayList arrayList) {
+        String current = str2;
+        int i = 0;
+        int size = arrayList.size() + 1;
+        while (i < size) {
+            if (current.equals(str)) {
+                return true;
+            }
+            if (current.equals("0")) {
+                return false;
+            }
+            PersistentLink folder = findFolderById(current, arrayList);
+            if (folder == null) {
+                return false;
+            }
+            current = folder.getParentId();
+            i++;
+        }
+        return false;
+    }
+
+    public static final boolean isContentOrFileUri(String str) {
+        String str3 = str.length() > 0 ? str : null;
+        return str3 != null && (StringChecks.startsWith(str3, "content://", false) || StringChecks.startsWith(str3, "file://", false));
+    }
+
+    public static int withAlpha(int i, float f, int i2) {
+        return ColorHelper.blend(ColorHelper.setAlpha(i2, Math.round(((float) Color.alpha(i2)) * f)), i);
+    }
+
+    public static LazyValue createCodec(CodecKind codecKind, Initializer initializer) {
+        ReaderModeHelper uninitialized = ReaderModeHelper.TYPE_9;
+        int ordinal = codecKind.ordinal();
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal == 2) {
+                    UnsafeLazy unsafeLazy = new UnsafeLazy();
+                    unsafeLazy.initializer = initializer;
+                    unsafeLazy.value = uninitialized;
+                    return unsafeLazy;
+                }
+                Failures.unmatchedBranch();
+                return null;
+            }
+            SynchronizedLazy synchronizedLazy = new SynchronizedLazy();
+            synchronizedLazy.initializer = initializer;
+            synchronizedLazy.value = uninitialized;
+            return synchronizedLazy;
+        }
+        return new LockingLazy(initializer);
+    }
+
+    public static final long subtractVectors(long j, long j2) {
+        return PointPacker.pack(unpackX(j) - unpackX(j2), unpackY(j) - unpackY(j2));
+    }
+
+    public static final List moveFolder(PersistentLink persistentLink, String str, ArrayList arrayList) {
+        if (persistentLink.getParentId().equals(str)) {
+            return EmptyItems.LIST;
+        }
+        if (!persistentLink.isActive() || !isDescendantFolder(persistentLink.getUuid(), str, arrayList)) {
+            persistentLink.position = nextFolderPosition(str, arrayList);
+            persistentLink.parentId = str;
+            return AnalyticsLogger.listOf(persistentLink);
+        }
+        return EmptyItems.LIST;
+    }
+
+    public static final int nextFolderPosition(String str, ArrayList arrayList) {
+        Iterator it = findChildren(str, arrayList).iterator();
+        Integer maxPosition;
+        if (!it.hasNext()) {
+            maxPosition = null;
+        } else {
+            maxPosition = ((PersistentLink) it.next()).position;
+            while (it.hasNext()) {
+                Integer position = ((PersistentLink) it.next()).position;
+                if (maxPosition.compareTo(position) < 0) {
+                    maxPosition = position;
+                }
+            }
+        }
+        int intValue;
+        if (maxPosition != null) {
+            intValue = maxPosition;
+        } else {
+            intValue = -1;
+        }
+        if (intValue == Integer.MAX_VALUE) {
+            return intValue;
+        }
+        intValue++;
+        return intValue;
+    }
+
+    // Myers diff: searches forward and backward snakes from both corners until they overlap
+    public static DiffResult computeDiff(DimensionUtils callback) {
+        int oldSize = callback.getOldSize();
+        int newSize = callback.getNewSize();
+        ArrayList snakes = new ArrayList<>();
+        ArrayList stack = new ArrayList<>();
+        IntBounds args = new IntBounds();
+        args.left = 0;
+        args.right = oldSize;
+        args.top = 0;
+        args.bottom = newSize;
+        stack.add(args);
+        int arraySize = ((oldSize + newSize + 1) / 2 << 1) + 1;
+        int[] forward = new int[arraySize];
+        int center = arraySize / 2;
+        int[] backward = new int[arraySize];
+        ArrayList pool = new ArrayList<>();
+        while (!stack.isEmpty()) {
+            IntBounds range = (IntBounds) stack.remove(stack.size() - 1);
+            DiffSnake snake;
+            search:
+            {
+                if (range.getWidth() >= 1 && range.getHeight() >= 1) {
+                    int width = range.getWidth();
+                    int maxSteps = (range.getHeight() + width + 1) / 2;
+                    int left = range.left;
+                    int start = 1 + center;
+                    forward[start] = left;
+                    backward[start] = range.right;
+                    for (int step = 0; step < maxSteps; step++) {
+                        boolean checkInForward = Math.abs(range.getWidth() - range.getHeight()) % 2 == 1;
+                        int forwardDelta = range.getWidth() - range.getHeight();
+                        int minK = -step;
+                        int k = minK;
+                        while (true) {
+                            if (k > step) {
+                                snake = null;
+                                break;
+                            }
+                            int startX;
+                            int x;
+                            if (k != minK && (k == step || forward[k + 1 + center] <= forward[k - 1 + center])) {
+                                startX = forward[k - 1 + center];
+                                x = startX + 1;
+                            } else {
+                                startX = forward[k + 1 + center];
+                                x = startX;
+                            }
+                            int top = range.top;
+                            int y = x - range.left + top - k;
+                            int startY;
+                            if (step != 0 && x == startX) {
+                                startY = y - 1;
+                            } else {
+                                startY = y;
+                            }
+                            for (; x < range.right && y < range.bottom && callback.isSameItem(x, y); x++, y++) {}
+                            forward[k + center] = x;
+                            if (checkInForward) {
+                                int backwardK = forwardDelta - k;
+                                if (backwardK >= minK + 1 && backwardK <= step - 1 && backward[backwardK + center] <= x) {
+                                    snake = new DiffSnake();
+                                    snake.startX = startX;
+                                    snake.startY = startY;
+                                    snake.endX = x;
+                                    snake.endY = y;
+                                    snake.reversed = false;
+                                    break;
+                                }
+                            }
+                            k += 2;
+                        }
+                        if (snake != null) {
+                            break search;
+                        }
+                        boolean checkInBackward = (range.getWidth() - range.getHeight()) % 2 == 0;
+                        int backwardDelta = range.getWidth() - range.getHeight();
+                        int k2 = minK;
+                        while (true) {
+                            if (k2 > step) {
+                                snake = null;
+                                break;
+                            }
+                            int startX;
+                            int x;
+                            if (k2 != minK && (k2 == step || backward[k2 + 1 + center] >= backward[k2 - 1 + center])) {
+                                startX = backward[k2 - 1 + center];
+                                x = startX - 1;
+                            } else {
+                                startX = backward[k2 + 1 + center];
+                                x = startX;
+                            }
+                            int y = range.bottom - (range.right - x - k2);
+                            int startY = step != 0 && x == startX ? y + 1 : y;
+                            for (; x > range.left && y > range.top && callback.isSameItem(x - 1, y - 1); x--, y--) {}
+                            backward[k2 + center] = x;
+                            if (checkInBackward) {
+                                int forwardK = backwardDelta - k2;
+                                if (forwardK >= minK && forwardK <= step && forward[forwardK + center] >= x) {
+                                    snake = new DiffSnake();
+                                    snake.startX = x;
+                                    snake.startY = y;
+                                    snake.endX = startX;
+                                    snake.endY = startY;
+                                    snake.reversed = true;
+                                    break;
+                                }
+                            }
+                            k2 += 2;
+                        }
+                        if (snake != null) {
+                            break search;
+                        }
+                    }
+                }
+                snake = null;
+            }
+            if (snake != null) {
+                if (snake.length() > 0) {
+                    int endY = snake.endY;
+                    int startY = snake.startY;
+                    int yDiff = endY - startY;
+                    int endX = snake.endX;
+                    int startX = snake.startX;
+                    int xDiff = endX - startX;
+                    snakes.add(yDiff != xDiff
+                            ? snake.reversed ? new DiffBlock(startX, startY, snake.length()) : yDiff > xDiff ? new DiffBlock(startX, ++startY, snake.length()) : new DiffBlock(++startX, startY, snake.length())
+                            : new DiffBlock(startX, startY, xDiff));
+                }
+                IntBounds next;
+                if (pool.isEmpty()) {
+                    next = new IntBounds();
+                } else {
+                    next = (IntBounds) pool.remove(pool.size() - 1);
+                }
+                next.left = range.left;
+                next.top = range.top;
+                next.right = snake.startX;
+                next.bottom = snake.startY;
+                stack.add(next);
+                range.right = range.right;
+                range.bottom = range.bottom;
+                range.left = snake.endX;
+                range.top = snake.endY;
+                stack.add(range);
+            } else {
+                pool.add(range);
+            }
+        }
+        Collections.sort(snakes, defaultConfig);
+        return new DiffResult(callback, snakes, forward, backward);
+    }
+
+    public static ProcessingState parseProcessingState(String str) {
+        String trimmed = StringUtils.trim(str == null ? "" : str).toString();
+        Locale locale = Locale.ROOT;
+        String lowerCase = StringOps.toLowerCase(locale, trimmed, locale);
+        RegexPattern regexPattern = ProcessingState.PATTERN;
+        String replaced = regexPattern.regex.matcher(lowerCase).replaceFirst("");
+        Iterable split = StringUtils.split(StringChecks.startsWith(replaced, "", false) ? replaced.substring(4) : replaced, new char[]{}, 6);
+        ArrayList arrayList = new ArrayList<>();
+        for (Object next : split) {
+            if (((String) next).length() > 0) {
+                arrayList.add(next);
+            }
+        }
+        return new ProcessingState(arrayList);
+    }
+
+    public static char[] decryptPassword(String str) {
+        try {
+            Iterable split = StringUtils.split(str, new char[]{}, 6);
+            ArrayList arrayList = new ArrayList<>(IterableUtils.collectionSizeOrDefault(split, 10));
+            for (String part : (Iterable<String>) split) {
+                arrayList.add(Base64.decode(part, 2));
+            }
+            byte[] iv = (byte[]) arrayList.get(0);
+            byte[] encrypted = (byte[]) arrayList.get(1);
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            Key key = keyStore.getKey("backup_password", null);
+            SecretKey secretKey = (SecretKey) key;
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(2, secretKey, new GCMParameterSpec(128, iv));
+            byte[] doFinal = cipher.doFinal(encrypted);
+            char[] password;
+            try {
+                CharBuffer buffer = CharsetConstants.CHARSET.decode(ByteBuffer.wrap(doFinal));
+                password = new char[buffer.remaining()];
+                buffer.get(password);
+                char[] backing = buffer.array();
+                Arrays.fill(backing, 0, backing.length, '\0');
+            } finally {
+                Arrays.fill(doFinal, 0, doFinal.length, (byte) 0);
+            }
+            return password;
+        } catch (Exception e) {
+            Log.e("BackupPassword", "Couldn't open the stored backup password", e);
+            return null;
+        }
+    }
+
+    public static PasswordState loadBackupPassword(Context context) {
+        String sealed = context.getApplicationContext().getSharedPreferences("backup_encryption", 0)
+                .getString("sealed_password", null);
+        if (sealed == null) {
+            return NoPassword.INSTANCE;
+        }
+        char[] password = decryptPassword(sealed);
+        if (password != null) {
+            return new StoredPassword(password);
+        }
+        return UnreadablePassword.INSTANCE;
+    }
+
+    public static int applyAlpha(int i, int i2) {
+        return ColorHelper.setAlpha(i, (Color.alpha(i) * i2) / 255);
+    }
+
+    public static final long addVectors(long j, long j2) {
+        return PointPacker.pack(unpackX(j) + unpackX(j2), unpackY(j) + unpackY(j2));
+    }
+
+    public static final List collectDescendants(PersistentLink persistentLink, String str, ArrayList arrayList) {
+        if (persistentLink.isActive() && isDescendantFolder(persistentLink.getUuid(), str, arrayList)) {
+            return EmptyItems.LIST;
+        }
+        ArrayList arrayList3 = new ArrayList();
+        collectFolderCopies(persistentLink, str, arrayList, arrayList3);
+        return arrayList3;
+    }
+
+    public static int getColorFromTypedValue(Context context, TypedValue typedValue) {
+        return typedValue.resourceId != 0 ? context.getColor(typedValue.resourceId) : typedValue.data;
+    }
+
+    public static int countBookmarks(String str, ArrayList arrayList) {
+        int total = 0;
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            PersistentLink bookmark = (PersistentLink) it.next();
+            if (bookmark.getParentId().equals(str)) {
+                total += bookmark.isActive() ? countBookmarks(bookmark.getUuid(), arrayList) : (bookmark.state == 0) ? 1 : 0;
+            }
+        }
+        return total;
+    }
+
+    public static String encryptPassword(char[] cArr) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        Cipher instance = Cipher.getInstance("AES/GCM/NoPadding");
+        KeyStore instance2 = KeyStore.getInstance("AndroidKeyStore");
+        instance2.load(null);
+        Key key = instance2.getKey("backup_password", null);
+        SecretKey secretKey = key instanceof SecretKey ? (SecretKey) key : null;
+        if (secretKey == null) {
+            KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
+            keyGenerator.init(new KeyGenParameterSpec.Builder("backup_password", 3).setBlockModes(new String[]{"GCM"}).setEncryptionPaddings(new String[]{"NoPadding"}).setKeySize(256).build());
+            secretKey = keyGenerator.generateKey();
+        }
+        instance.init(1, secretKey);
+        ByteBuffer encode = CharsetConstants.CHARSET.encode(CharBuffer.wrap(cArr));
+        byte[] bArr = new byte[encode.remaining()];
+        encode.get(bArr);
+        byte[] array = encode.array();
+        Arrays.fill(array, (byte) 0);
+        try {
+            byte[] bArr2 = instance.doFinal(bArr);
+            byte[] iv = instance.getIV();
+            String encodeToString = Base64.encodeToString(iv, 2);
+            String encodeToString2 = Base64.encodeToString(bArr2, 2);
+            return encodeToString + ":" + encodeToString2;
+        } finally {
+            Arrays.fill(bArr, (byte) 0);
+        }
+    }
+
+    public static GlideRegistryBuilder registerGlideComponents(com.bumptech.glide.a glide, List list, ScopeFactory scopeFactory) {
+        BitmapStore bitmapPool = glide.d;
+        ByteArrayStore arrayPool = glide.g;
+        BrowserContextWrapper glideContext = glide.f;
+        Context applicationContext = glideContext.getApplicationContext();
+        TaggedHolder glideExperiments = glideContext.experiments;
+        GlideRegistryBuilder registry = new GlideRegistryBuilder();
+        IdentityFactory unitLoader = IdentityFactory.INSTANCE;
+        BitmapFactoryImageHeaderParser defaultParser = new BitmapFactoryImageHeaderParser();
+        ParserStore headerParsers = registry.headerParserStore;
+        synchronized (headerParsers) {
+            headerParsers.items.add(defaultParser);
+        }
+        PreferredColorSpaceImageHeaderParser colorSpaceParser = new PreferredColorSpaceImageHeaderParser();
+        ParserStore headerParsers2 = registry.headerParserStore;
+        synchronized (headerParsers2) {
+            headerParsers2.items.add(colorSpaceParser);
+        }
+        Resources resources = applicationContext.getResources();
+        ArrayList imageHeaderParsers = registry.getImageHeaderParsers();
+        GifBufferDecoder gifDecoder = new GifBufferDecoder(applicationContext, imageHeaderParsers, bitmapPool, arrayPool);
+        // reads the static options so their classes are initialised first
+        Object frameOption = BitmapDecoder.FRAME_OPTION;
+        AppLogger parcelFrameSelector = new AppLogger((byte) 29);
+        BitmapDecoder bitmapDecoder = new BitmapDecoder(bitmapPool, parcelFrameSelector);
+        Object downsampleOption = DecoderPipeline.DOWNSAMPLE_OPTION;
+        ArrayList pipelineParsers = registry.getImageHeaderParsers();
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        DecoderPipeline pipeline = new DecoderPipeline(pipelineParsers, displayMetrics, bitmapPool, arrayPool, glideExperiments);
+        Map experiments = (Map) glideExperiments.values;
+        boolean isEnabled;
+        if (experiments.containsKey(FlagLegacyDecoder.class) && experiments.containsKey(FlagOutputDecoder.class)) {
+            isEnabled = true;
+        } else {
+            isEnabled = false;
+        }
+        ParcelDecoder parcelDecoder;
+        AssetDecoder assetDecoder;
+        if (isEnabled) {
+            parcelDecoder = new ParcelDecoder(imageHeaderParsers, arrayPool);
+            assetDecoder = new AssetDecoder(imageHeaderParsers, arrayPool);
+        } else {
+            parcelDecoder = null;
+            assetDecoder = null;
+        }
+        DataDecoder byteBufferDecoder;
+        DataDecoder streamDecoder;
+        BufferDecoder extraBufferDecoder;
+        ResourceDrawableDecoder extraStreamDecoder;
+        VideoDecoder videoDecoder;
+        if (experiments.containsKey(FlagLegacyDecoder.class)) {
+            if (experiments.containsKey(FlagOpaque.class)) {
+                ResourceDrawableDecoder opaqueDecoder = new ResourceDrawableDecoder(pipeline, arrayPool, (byte) 2);
+                extraStreamDecoder = null;
+                streamDecoder = opaqueDecoder;
+            } else {
+                boolean legacyStream = experiments.containsKey(FlagLegacyStream.class);
+                boolean original = experiments.containsKey(FlagOriginal.class);
+                boolean extra = experiments.containsKey(FlagExtra.class);
+                streamDecoder = new StreamDownsampler(imageHeaderParsers, legacyStream, arrayPool, original, extra, isEnabled);
+                extraStreamDecoder = new ResourceDrawableDecoder(pipeline, arrayPool, (byte) 2);
+            }
+            boolean extraBuffer = experiments.containsKey(FlagExtra.class);
+            byteBufferDecoder = new VideoDecoder(imageHeaderParsers, arrayPool, extraBuffer, isEnabled);
+            videoDecoder = Build.VERSION.SDK_INT >= 35 && experiments.containsKey(FlagApi35.class) ? new VideoDecoder(applicationContext, isEnabled) : null;
+            extraBufferDecoder = new BufferDecoder(pipeline, (byte) 0);
+        } else {
+            byteBufferDecoder = new BufferDecoder(pipeline, (byte) 0);
+            streamDecoder = new ResourceDrawableDecoder(pipeline, arrayPool, (byte) 2);
+            extraBufferDecoder = null;
+            extraStreamDecoder = null;
+            videoDecoder = null;
+        }
+        AnimationDecoder streamAnimationDecoder = new AnimationDecoder(imageHeaderParsers, arrayPool);
+        registry.appendDecoder("Animation", InputStream.class, Drawable.class, new AnimationFactory(streamAnimationDecoder, (byte) 1));
+        AnimationDecoder bufferAnimationDecoder = new AnimationDecoder(imageHeaderParsers, arrayPool);
+        registry.appendDecoder("Animation", ByteBuffer.class, Drawable.class, new AnimationFactory(bufferAnimationDecoder, (byte) 0));
+        ThemeOptions uriDrawableDecoder = new ThemeOptions(applicationContext);
+        BitmapWriter bitmapEncoder = new BitmapWriter(arrayPool);
+        Object compressionOption = DefaultSupplierFactory.COMPRESSION_OPTION;
+        Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+        DefaultSupplierFactory bitmapBytesTranscoder = new DefaultSupplierFactory((byte) 14);
+        Codec gifBytesTranscoder = new Codec((byte) 1);
+        ContentResolver contentResolver = applicationContext.getContentResolver();
+        registry.appendEncoder(ByteBuffer.class, new IdentityFactory((byte) 16));
+        registry.appendEncoder(InputStream.class, new ScreenFactory(arrayPool, (byte) 11));
+        registry.appendDecoder("Bitmap", ByteBuffer.class, Bitmap.class, byteBufferDecoder);
+        if (extraBufferDecoder != null) {
+            registry.appendDecoder("Bitmap", ByteBuffer.class, Bitmap.class, extraBufferDecoder);
+        }
+        registry.appendDecoder("Bitmap", InputStream.class, Bitmap.class, streamDecoder);
+        if (extraStreamDecoder != null) {
+            registry.appendDecoder("Bitmap", InputStream.class, Bitmap.class, extraStreamDecoder);
+        }
+        if (videoDecoder != null) {
+            registry.appendSourceDecoder(Bitmap.class, videoDecoder);
+            registry.insertLoader(Uri.class, Uri.class, unitLoader);
+        }
+        if (parcelDecoder != null) {
+            registry.appendDecoder("Bitmap", ParcelFileDescriptor.class, Bitmap.class, parcelDecoder);
+        }
+        String fingerprint = Build.FINGERPRINT;
+        if (!"robolectric".equals(fingerprint)) {
+            registry.appendDecoder("Bitmap", ParcelFileDescriptor.class, Bitmap.class, new BufferDecoder(pipeline, (byte) 1));
+        }
+        if (assetDecoder != null) {
+            registry.appendDecoder("Bitmap", AssetFileDescriptor.class, Bitmap.class, assetDecoder);
+        }
+        AppLogger assetFrameSelector = new AppLogger((byte) 28);
+        registry.appendDecoder("Bitmap", AssetFileDescriptor.class, Bitmap.class, new BitmapDecoder(bitmapPool, assetFrameSelector));
+        registry.appendDecoder("Bitmap", ParcelFileDescriptor.class, Bitmap.class, bitmapDecoder);
+        registry.appendLoader(Bitmap.class, Bitmap.class, unitLoader);
+        registry.appendDecoder("Bitmap", Bitmap.class, Bitmap.class, new ImageResourceDecoder((byte) 1));
+        registry.appendResourceEncoder(Bitmap.class, bitmapEncoder);
+        registry.appendDecoder("BitmapDrawable", ByteBuffer.class, BitmapDrawable.class, new ResourceDrawableDecoder(resources, byteBufferDecoder));
+        if (parcelDecoder != null) {
+            registry.appendDecoder("BitmapDrawable", ParcelFileDescriptor.class, BitmapDrawable.class, new ResourceDrawableDecoder(resources, parcelDecoder));
+        }
+        if (assetDecoder != null) {
+            registry.appendDecoder("BitmapDrawable", AssetFileDescriptor.class, BitmapDrawable.class, new ResourceDrawableDecoder(resources, assetDecoder));
+        }
+        registry.appendDecoder("BitmapDrawable", InputStream.class, BitmapDrawable.class, new ResourceDrawableDecoder(resources, streamDecoder));
+        registry.appendDecoder("BitmapDrawable", ParcelFileDescriptor.class, BitmapDrawable.class, new ResourceDrawableDecoder(resources, bitmapDecoder));
+        if (videoDecoder != null) {
+            registry.appendSourceDecoder(BitmapDrawable.class, new ResourceDrawableDecoder(resources, videoDecoder));
+        }
+        registry.appendResourceEncoder(BitmapDrawable.class, new BitmapDrawableWriter((byte) 10, bitmapPool, bitmapEncoder, false));
+        registry.appendDecoder("Animation", InputStream.class, GifImage.class, new AssetDecoder(imageHeaderParsers, gifDecoder, arrayPool));
+        registry.appendDecoder("Animation", ByteBuffer.class, GifImage.class, gifDecoder);
+        registry.appendResourceEncoder(GifImage.class, new ValueSupplier((byte) 1));
+        registry.appendLoader(FrameSource.class, FrameSource.class, unitLoader);
+        registry.appendDecoder("Bitmap", FrameSource.class, Bitmap.class, new AnimationFactory(bitmapPool, (byte) 2));
+        registry.appendDecoder("legacy_append", Uri.class, Drawable.class, uriDrawableDecoder);
+        registry.appendDecoder("legacy_append", Uri.class, Bitmap.class, new ResourceDrawableDecoder(uriDrawableDecoder, bitmapPool, (byte) 1));
+        registry.registerRewinder(new RewinderFactory((byte) 0));
+        registry.appendLoader(File.class, ByteBuffer.class, new DefaultSupplierFactory((byte) 17));
+        registry.appendDecoder("legacy_append", File.class, File.class, new ImageResourceDecoder((byte) 0));
+        if (isEnabled) {
+            registry.appendLoader(File.class, ParcelFileDescriptor.class, new FileLoaderFactory((byte) 0));
+            registry.appendLoader(File.class, InputStream.class, new FileLoaderFactory((byte) 1));
+        } else {
+            registry.appendLoader(File.class, InputStream.class, new FileLoaderFactory((byte) 1));
+            registry.appendLoader(File.class, ParcelFileDescriptor.class, new FileLoaderFactory((byte) 0));
+        }
+        registry.appendLoader(File.class, File.class, unitLoader);
+        registry.registerRewinder(new StreamRewinderFactory(arrayPool));
+        if (!"robolectric".equals(fingerprint)) {
+            registry.registerRewinder(new RewinderFactory((byte) 2));
+        }
+        ResourceUriLoaderFactory factory = new ResourceUriLoaderFactory(applicationContext, (byte) 4, false);
+        ResourceUriLoaderFactory factory2 = new ResourceUriLoaderFactory(applicationContext, (byte) 2, false);
+        ResourceUriLoaderFactory factory3 = new ResourceUriLoaderFactory(applicationContext, (byte) 3, false);
+        if (isEnabled) {
+            registry.appendLoader(Integer.TYPE, AssetFileDescriptor.class, factory2);
+            registry.appendLoader(Integer.class, AssetFileDescriptor.class, factory2);
+            registry.appendLoader(Integer.TYPE, InputStream.class, factory);
+            registry.appendLoader(Integer.class, InputStream.class, factory);
+        } else {
+            registry.appendLoader(Integer.TYPE, InputStream.class, factory);
+            registry.appendLoader(Integer.class, InputStream.class, factory);
+            registry.appendLoader(Integer.TYPE, AssetFileDescriptor.class, factory2);
+            registry.appendLoader(Integer.class, AssetFileDescriptor.class, factory2);
+        }
+        registry.appendLoader(Integer.TYPE, Drawable.class, factory3);
+        registry.appendLoader(Integer.class, Drawable.class, factory3);
+        if (isEnabled) {
+            registry.appendLoader(Uri.class, AssetFileDescriptor.class, new ResourceUriLoaderFactory(applicationContext, (byte) 12, false));
+            registry.appendLoader(Uri.class, InputStream.class, new ResourceUriLoaderFactory(applicationContext, (byte) 13, false));
+        } else {
+            registry.appendLoader(Uri.class, InputStream.class, new ResourceUriLoaderFactory(applicationContext, (byte) 13, false));
+            registry.appendLoader(Uri.class, AssetFileDescriptor.class, new ResourceUriLoaderFactory(applicationContext, (byte) 12, false));
+        }
+        ResourceLoaderFactory factory4 = new ResourceLoaderFactory(resources, (byte) 3);
+        ResourceLoaderFactory factory5 = new ResourceLoaderFactory(resources, (byte) 1);
+        ResourceLoaderFactory factory6 = new ResourceLoaderFactory(resources, (byte) 2);
+        registry.appendLoader(Integer.class, Uri.class, factory4);
+        registry.appendLoader(Integer.TYPE, Uri.class, factory4);
+        registry.appendLoader(Integer.class, AssetFileDescriptor.class, factory5);
+        registry.appendLoader(Integer.TYPE, AssetFileDescriptor.class, factory5);
+        registry.appendLoader(Integer.class, InputStream.class, factory6);
+        registry.appendLoader(Integer.TYPE, InputStream.class, factory6);
+        registry.appendLoader(String.class, InputStream.class, new MediaLoaderFactory((byte) 21));
+        registry.appendLoader(Uri.class, InputStream.class, new MediaLoaderFactory((byte) 21));
+        if (isEnabled) {
+            registry.appendLoader(String.class, ParcelFileDescriptor.class, new AppLogger((byte) 20));
+            registry.appendLoader(String.class, AssetFileDescriptor.class, new ValueSupplier((byte) 20));
+            registry.appendLoader(String.class, InputStream.class, new Codec((byte) 21));
+            AssetManager assets = applicationContext.getAssets();
+            registry.appendLoader(Uri.class, AssetFileDescriptor.class, new AssetLoader(assets, (byte) 0));
+            AssetManager assets1 = applicationContext.getAssets();
+            registry.appendLoader(Uri.class, InputStream.class, new AssetLoader(assets1, (byte) 1));
+        } else {
+            registry.appendLoader(String.class, InputStream.class, new Codec((byte) 21));
+            registry.appendLoader(String.class, ParcelFileDescriptor.class, new AppLogger((byte) 20));
+            registry.appendLoader(String.class, AssetFileDescriptor.class, new ValueSupplier((byte) 20));
+            AssetManager assets = applicationContext.getAssets();
+            registry.appendLoader(Uri.class, InputStream.class, new AssetLoader(assets, (byte) 1));
+            AssetManager assets1 = applicationContext.getAssets();
+            registry.appendLoader(Uri.class, AssetFileDescriptor.class, new AssetLoader(assets1, (byte) 0));
+        }
+        registry.appendLoader(Uri.class, InputStream.class, new ResourceUriLoaderFactory(applicationContext, (byte) 9, false));
+        registry.appendLoader(Uri.class, InputStream.class, new ResourceUriLoaderFactory(applicationContext, (byte) 10, false));
+        if (isEnabled) {
+            registry.appendLoader(Uri.class, ParcelFileDescriptor.class, new UriLoaderFactory(applicationContext, (byte) 0));
+            registry.appendLoader(Uri.class, InputStream.class, new UriLoaderFactory(applicationContext, (byte) 1));
+        } else {
+            registry.appendLoader(Uri.class, InputStream.class, new UriLoaderFactory(applicationContext, (byte) 1));
+            registry.appendLoader(Uri.class, ParcelFileDescriptor.class, new UriLoaderFactory(applicationContext, (byte) 0));
+        }
+        boolean isEnabled2 = experiments.containsKey(FlagMedia.class);
+        if (isEnabled) {
+            registry.appendLoader(Uri.class, ParcelFileDescriptor.class, new MediaStoreLoader(contentResolver, isEnabled2, (byte) 1));
+            registry.appendLoader(Uri.class, AssetFileDescriptor.class, new MediaStoreLoader(contentResolver, isEnabled2, (byte) 0));
+            registry.appendLoader(Uri.class, InputStream.class, new MediaStoreLoader(contentResolver, isEnabled2, (byte) 2));
+        } else {
+            registry.appendLoader(Uri.class, InputStream.class, new MediaStoreLoader(contentResolver, isEnabled2, (byte) 2));
+            registry.appendLoader(Uri.class, ParcelFileDescriptor.class, new MediaStoreLoader(contentResolver, isEnabled2, (byte) 1));
+            registry.appendLoader(Uri.class, AssetFileDescriptor.class, new MediaStoreLoader(contentResolver, isEnabled2, (byte) 0));
+        }
+        registry.appendLoader(Uri.class, InputStream.class, new AppLogger((byte) 27));
+        registry.appendLoader(URL.class, InputStream.class, new ValueSupplier((byte) 27));
+        registry.appendLoader(Uri.class, File.class, new ResourceUriLoaderFactory(applicationContext, (byte) 8, false));
+        boolean isEnabled3 = experiments.containsKey(FlagStream.class);
+        ContentInfoHolder holder = new ContentInfoHolder();
+        holder.delegate = new TaggedHolder((byte) 20);
+        holder.useUrlConnectionRetry = isEnabled3;
+        registry.appendLoader(ImageInfoSource.class, InputStream.class, holder);
+        registry.appendLoader(byte[].class, ByteBuffer.class, new IdentityFactory((byte) 15));
+        registry.appendLoader(byte[].class, InputStream.class, new ReaderModeHelper((byte) 16));
+        registry.appendLoader(Uri.class, Uri.class, unitLoader);
+        registry.appendLoader(Drawable.class, Drawable.class, unitLoader);
+        registry.appendDecoder("legacy_append", Drawable.class, Drawable.class, new ImageResourceDecoder((byte) 2));
+        registry.registerTranscoder(Bitmap.class, BitmapDrawable.class, new ResourceLoaderFactory(resources, (byte) 0));
+        registry.registerTranscoder(Bitmap.class, byte[].class, bitmapBytesTranscoder);
+        registry.registerTranscoder(Drawable.class, byte[].class, new AnimationHandle(bitmapPool, bitmapBytesTranscoder, gifBytesTranscoder, (byte) 16));
+        registry.registerTranscoder(GifImage.class, byte[].class, gifBytesTranscoder);
+        Codec bufferFrameSelector = new Codec((byte) 29);
+        BitmapDecoder bitmapDecoder2 = new BitmapDecoder(bitmapPool, bufferFrameSelector);
+        registry.appendDecoder("legacy_append", ByteBuffer.class, Bitmap.class, bitmapDecoder2);
+        registry.appendDecoder("legacy_append", ByteBuffer.class, BitmapDrawable.class, new ResourceDrawableDecoder(resources, bitmapDecoder2));
+        Iterator iterator = list.iterator();
+        if (iterator.hasNext()) {
+            throw StringBuilderUtils.unexpectedElement(iterator);
+        }
+        if (scopeFactory != null) {
+            scopeFactory.registerComponents(applicationContext, glide, registry);
+        }
+        return registry;
+    }
+
+    public static Subscription attachHandler(EventSource source, EventHandler handler) {
+        SourceChecks.requireValid(source);
+        return Subscriptions.create(source, handler);
+    }
+
+    public static final void ensureFileExists(File file) throws IOException {
+        if (!file.exists()) {
+            if (file.getParentFile() != null) {
+                File parentFile = file.getParentFile();
+                if (!parentFile.exists()) {
+                    File parentFile1 = file.getParentFile();
+                    if (parentFile1.mkdirs()) {
+                        if (!file.createNewFile()) {
+                            Checks.logFailure(file);
+                            return;
+                        }
+                        return;
+                    }
+                    Checks.logFailure(file);
+                    return;
+                }
+            }
+            if (!file.createNewFile()) {
+                Checks.logFailure(file);
+            }
+        }
+    }
+
+    public static final void addInfoRow(LinearLayout linearLayout, Context context, int i, String str) {
+        if (str != null && !StringUtils.isBlank(str)) {
+            TextView textView = new TextView(context);
+            textView.setText(i);
+            textView.setAllCaps(true);
+            textView.setLetterSpacing(0.05f);
+            textView.setAlpha(0.7f);
+            textView.setTextSize(2, 12.0f);
+            textView.setPadding(0, DimensionUtils.dpToPx(16.0f), 0, 0);
+            linearLayout.addView(textView);
+            TextView textView2 = new TextView(context);
+            textView2.setText(str);
+            textView2.setTextIsSelectable(true);
+            textView2.setTextSize(2, 14.0f);
+            textView2.setPadding(0, DimensionUtils.dpToPx(2.0f), 0, 0);
+            linearLayout.addView(textView2);
+        }
+    }
+
+    public static final String createUniqueFile(String str, boolean z) throws IOException {
+        if (!z) {
+            ensureFileExists(new File(str));
+            return str;
+        }
+        File file = new File(str);
+        if (file.exists()) {
+            String str3 = StringBuilderUtils.concat(file.getParent(), "/");
+            String name = file.getName();
+            String extension = StringUtils.substringAfterLast(name, '.', "");
+            String fileNameWithoutExtension = file.getName();
+            int dotIndex = StringUtils.findIndex(6, fileNameWithoutExtension, ".");
+            int i = 0;
+            if (dotIndex != -1) {
+                fileNameWithoutExtension = fileNameWithoutExtension.substring(0, dotIndex);
+            }
+            while (file.exists()) {
+                i++;
+                file = new File(str3 + fileNameWithoutExtension + " (" + i + ")" + "." + extension);
+            }
+        }
+        ensureFileExists(file);
+        String absolutePath = file.getAbsolutePath();
+        return absolutePath;
+    }
+
+    // runs the block in the caller's thread and completes the job with its result unless it suspended
+    public static final Object startUndispatched(ScopedJob job, boolean ignoreTimeout, Object receiver, SuspendBlock block) {
+        try {
+            Object result;
+            try {
+                // keeps the DispatchFailure catch below valid for the compiler
+                if (false) {
+                    throw (DispatchFailure) null;
+                }
+                if (block == null) {
+                    result = LocaleUtils.startUnintercepted(block, receiver, job);
+                } else {
+                    DimensionUtils.requireFunction((LambdaBase) block);
+                    result = block.invoke(receiver, job);
+                }
+            } catch (DispatchFailure failure) {
+                Throwable cause;
+                job.completeWith(new CompletedWithError(cause = failure.cause, false));
+                throw cause;
+            } catch (Throwable e) {
+                result = new CompletedWithError(e, false);
+            }
+            CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            if (result != suspended) {
+                Object state = job.tryComplete(result);
+                if (state != JobStates.COMPLETING_WAITING) {
+                    job.onUndispatchedCompleted();
+                    if (state instanceof CompletedWithError) {
+                        if (!ignoreTimeout) {
+                            Throwable cause = ((CompletedWithError) state).cause;
+                            if (cause instanceof TimeoutFailure && ((TimeoutFailure) cause).coroutine == job) {
+                                if (result instanceof CompletedWithError) {
+                                    throw ((CompletedWithError) result).cause;
+                                }
+                                return result;
+                            }
+                        }
+                        throw ((CompletedWithError) state).cause;
+                    }
+                    result = JobStates.unbox(state);
+                    return result;
+                }
+            }
+            return suspended;
+        } catch (Throwable thrown) {
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    public static final Object delayCoroutine(long j, ContinuationRef continuation) {
+        if (j > 0L) {
+            PendingContinuation pending = new PendingContinuation(1, LocaleUtils.intercepted(continuation));
+            pending.initCancellability();
+            if (j < Long.MAX_VALUE) {
+                getDispatcher(pending.delegate).scheduleResume(j, pending);
+            }
+            Object result = pending.getResult();
+            if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+                return result;
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    public static final long mapPoint(long j, MatrixMapper mapper) {
+        float x = unpackX(j);
+        float y = unpackY(j);
+        float[] points = (float[]) mapper.points;
+        points[0] = x;
+        points[1] = y;
+        ((Matrix) mapper.matrix).mapPoints(points);
+        long mapped = PointPacker.pack(points[0], points[1]);
+        return PointPacker.pack(Float.intBitsToFloat((int) (mapped >> 32)), Float.intBitsToFloat((int) (mapped & 0xffffffffL)));
+    }
+
+    public static final long scaleVector(long j, float f) {
+        return PointPacker.pack(unpackX(j) * f, unpackY(j) * f);
+    }
+
+    public static final long divideVector(long j, float f) {
+        return PointPacker.pack(unpackX(j) / f, unpackY(j) / f);
+    }
+
+    public static String formatDName(SslCertificate.DName dName) {
+        if (dName != null) {
+            Iterable names = ArrayUtils.asList(new String[]{dName.getCName(), dName.getOName(), dName.getUName()});
+            ArrayList arrayList = new ArrayList<>();
+            for (Object next : names) {
+                String it = (String) next;
+                if (!(it == null || StringUtils.isBlank(it))) {
+                    arrayList.add(next);
+                }
+            }
+            String joined = CollectionUtils.joinToString(CollectionUtils.toList(new LinkedHashSet<>(arrayList)), "\n", null, null, null, 62);
+            if (!StringUtils.isBlank(joined)) {
+                return joined;
+            }
+        }
+        return null;
+    }
+
+    public static boolean isUtf8LeadByte(byte b) {
+        return b > -65;
+    }
+
+    public static final float dotProduct(long j, long j2) {
+        return (unpackX(j) * unpackX(j2)) + (unpackY(j) * unpackY(j2));
+    }
+
+    // depth-first walk without recursion; state 0 enters a node, 1 descends, 2 leaves
+    public static void walkTree(WalkerCallback callback, ParentNode root) {
+        TreeNode node = root;
+        TreeNode stop = root.parent();
+        int state = 0;
+        int depth = 0;
+        while (true) {
+            if (state == 0) {
+                ParentNode parent = node.parentNode;
+                TreeNode next = node.parent();
+                int index;
+                if (parent != null) {
+                    index = node.siblingIndex();
+                } else {
+                    index = 0;
+                }
+                callback.onEnter(node);
+                // the callback may have moved the node; continue with whatever now sits at its index
+                if (parent != null && node.parentNode != parent) {
+                    if (index < parent.children.size()) {
+                        node = parent.child(index);
+                    } else {
+                        root = null;
+                        node = null;
+                    }
+                    if (node == null || node == (depth == 0 ? stop : next)) {
+                        if (depth != 0) {
+                            if (next != null && next.parentNode == parent) {
+                                node = next;
+                                continue;
+                            }
+                            depth--;
+                            state = 2;
+                            root = parent;
+                            node = root;
+                            continue;
+                        }
+                        return;
+                    }
+                }
+                state = 1;
+                continue;
+            }
+            if (state == 1 && node.childCount() > 0) {
+                node = node.child(0);
+                depth++;
+            } else {
+                callback.onExit(node);
+                TreeNode next = node.parent();
+                if (depth == 0) {
+                    if (next == null || next == stop) {
+                        return;
+                    }
+                } else if (next == null) {
+                    root = node.parentNode;
+                    node = root;
+                    depth--;
+                    state = 2;
+                    continue;
+                }
+                node = next;
+            }
+            state = 0;
+        }
+    }
+
+    public static void collectFolderCopies(PersistentLink persistentLink, String str, ArrayList list, ArrayList list2) {
+        boolean isFolder = persistentLink.isActive();
+        String title = persistentLink.title;
+        PersistentLink copy;
+        if (isFolder) {
+            copy = new PersistentLink(title, "", 1, str, 0, null, UiHelpers.generateUniqueId(), 160);
+            copy.position = persistentLink.position;
+        } else {
+            String url = persistentLink.url;
+            int position = persistentLink.position;
+            copy = new PersistentLink(title, url, 0, str, position, null, UiHelpers.generateUniqueId(), 160);
+            copy.state = persistentLink.state;
+        }
+        list2.add(copy);
+        if (persistentLink.isActive()) {
+            ArrayList children = findChildren(persistentLink.getUuid(), list);
+            int size = children.size();
+            int i = 0;
+            while (i < size) {
+                Object child = children.get(i);
+                i++;
+                collectFolderCopies((PersistentLink) child, copy.getUuid(), list, list2);
+            }
+        }
+    }
+
+    public static String stripLeadingSlash(String str) {
+        String trimmed = StringUtils.trim(str == null ? "" : str).toString();
+        RegexPattern regexPattern = ProcessingState.PATTERN;
+        String replaced = regexPattern.regex.matcher(trimmed).replaceFirst("");
+        if (StringChecks.startsWith(replaced, "", true)) {
+            replaced = replaced.substring(4);
+        }
+        return StringChecks.endsWith(replaced, "/", false) && StringUtils.lastIndexOf(replaced, '/', 0, 6) == replaced.length() - 1 ? StringUtils.dropLast(1, replaced) : replaced;
+    }
+
+    public static boolean containsWord(String str, String str2) {
+        for (int index = StringUtils.indexOf(str, str2, 0, false, 6); index >= 0; index++, index = StringUtils.indexOf(str, str2, index, false, 4)) {
+            if (index == 0 || !Character.isLetterOrDigit(str.charAt(index - 1))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // iterative traversal; visit() results: 1 descend, 2 skip children, 4 remove node, 5 stop
+    public static void walkNodes(TreeVisitor visitor, TreeNode start) {
+        TreeNode node = start;
+        int depth = 0;
+        while (node != null) {
+            int result = visitor.visit(node, depth);
+            if (result == 5) {
+                break;
+            }
+            int action = 1;
+            if (result == 1 && node.childCount() > 0) {
+                node = node.child(0);
+                depth++;
+                continue;
+            }
+            TreeNode parent;
+            for (; node.parent() == null && depth > 0; node = parent) {
+                if (result == 1 || result == 2) {
+                    visitor.afterVisit(node, depth);
+                    result = 1;
+                }
+                parent = node.parentNode;
+                depth--;
+                if (result == 4) {
+                    node.remove();
+                }
+                result = 1;
+            }
+            if (result != 1 && result != 2) {
+                action = result;
+            } else {
+                visitor.afterVisit(node, depth);
+            }
+            if (node == start) {
+                break;
+            }
+            TreeNode next = node.parent();
+            if (action == 4) {
+                node.remove();
+            }
+            node = next;
+        }
+    }
+
+    public static final ArrayList collectDescendantFolders(String str, ArrayList arrayList) {
+        ArrayList arrayList3 = new ArrayList();
+        int size = arrayList.size();
+        int i = 0;
+        while (i < size) {
+            Object o = arrayList.get(i);
+            i++;
+            PersistentLink persistentLink = (PersistentLink) o;
+            if (persistentLink.getParentId().equals(str)) {
+                arrayList3.add(persistentLink);
+                if (persistentLink.isActive()) {
+                    MutableCollectionUtils.addAll(arrayList3, collectDescendantFolders(persistentLink.getUuid(), arrayList));
+                }
+            }
+        }
+        return arrayList3;
+    }
+
+    public static int getColorOrDefault(Context context, int i, int i2) {
+        Integer resolveThemeAttr = resolveThemeAttr(context, i);
+        return resolveThemeAttr != null ? resolveThemeAttr.intValue() : i2;
+    }
+
+    public static Integer resolveThemeAttr(Context context, int i) {
+        TypedValue value = ThemeHelpers.resolveThemeValue(i, context.getTheme());
+        if (value != null) {
+            return getColorFromTypedValue(context, value);
+        }
+        return null;
+    }
+
+    public static final long parseContentLength(AbstractMap abstractMap) {
+        String range = getFirstHeaderValue(abstractMap, "Content-Range", "content-range", "ContentRange");
+        Integer slashIndex;
+        if (range != null) {
+            slashIndex = StringUtils.findIndex(6, range, "/");
+        } else {
+            slashIndex = null;
+        }
+        Long total;
+        long length;
+        if (slashIndex != null && slashIndex.intValue() != -1 && slashIndex.intValue() < range.length()
+                && (total = NumberParsing.toLongOrNull(10, range.substring(slashIndex.intValue() + 1))) != null) {
+            length = total;
+        } else {
+            length = -1L;
+        }
+        if (length == -1L) {
+            String contentLength = getFirstHeaderValue(abstractMap, "content-length", "Content-Length", "ContentLength");
+            if (contentLength != null) {
+                Long parsed = NumberParsing.toLongOrNull(10, contentLength);
+                if (parsed != null) {
+                    return parsed;
+                }
+            }
+            return -1L;
+        }
+        return length;
+    }
+
+    public static final String getFirstHeaderValue(AbstractMap abstractMap, String... strArr) {
+        for (String key : strArr) {
+            String str = null;
+            List list = (List) abstractMap.get(key);
+            if (list != null) {
+                str = (String) CollectionUtils.firstOrNull(list);
+            }
+            if (!(str == null || StringUtils.isBlank(str))) {
+                return str;
+            }
+        }
+        return null;
+    }
+
+    public static final DelayScheduler getDispatcher(ContextChain context) {
+        Keyed element = context.get(ReaderModeHelper.TYPE_3);
+        DelayScheduler scheduler = element instanceof DelayScheduler ? (DelayScheduler) element : null;
+        return scheduler == null ? DefaultDelay.INSTANCE : scheduler;
+    }
+
+    public static final String getFolderSummary(Context context, String str, ArrayList arrayList) {
+        boolean empty = arrayList.isEmpty();
+        int folderCount = 0;
+        if (!empty) {
+            int size = arrayList.size();
+            int i = 0;
+            while (i < size) {
+                Object o = arrayList.get(i);
+                i++;
+                PersistentLink link = (PersistentLink) o;
+                if (link.getParentId().equals(str) && link.isActive() && ++folderCount < 0) {
+                    ArrayUtils.throwCountOverflow();
+                    throw null;
+                }
+            }
+        }
+        Object[] formatArgs = new Object[1];
+        int bookmarkCount = countBookmarks(str, arrayList);
+        String folders = context.getResources().getQuantityString(R.plurals.folder_count, folderCount, Integer.valueOf(folderCount));
+        Resources resources = context.getResources();
+        formatArgs[0] = bookmarkCount;
+        return folders + ", " + resources.getQuantityString(R.plurals.bookmark_count, bookmarkCount, formatArgs);
+    }
+
+    public static final String getFolderTitle(Context context, String str, ArrayList arrayList) {
+        if (str.equals("0")) {
+            String string = context.getString(R.string.all_bookmarks);
+            return string;
+        }
+        PersistentLink persistentLink = findFolderById(str, arrayList);
+        if (persistentLink != null) {
+            String title = persistentLink.title;
+            if (title != null) {
+                if (title.length() <= 0) {
+                    title = null;
+                }
+                if (title != null) {
+                    return title;
+                }
+            }
+        }
+        String string2 = context.getString(R.string.all_bookmarks);
+        return string2;
+    }
+
+    public static final String buildFolderPath(Context context, String str, List list) {
+        RecentLoadTimes parts = new RecentLoadTimes();
+        String currentUid = str;
+        int depth = 0;
+        while (depth <= list.size() && !currentUid.equals("0")) {
+            PersistentLink folder = findFolderById(currentUid, list);
+            if (folder == null) {
+                break;
+            }
+            parts.addFirst(folder.title);
+            currentUid = folder.getParentId();
+            depth++;
+        }
+        parts.addFirst(context.getString(NPFog.d(2139269661)));
+        return CollectionUtils.joinToString(parts, " / ", null, null, new TextMapper((byte) 13), 30);
+    }
+
+    public static final String getLastUsedFolderUid(ArrayList arrayList) {
+        String uuid = MyPrefMgr.getLastUsedBookmarkFolderUid();
+        if (uuid != null && uuid.length() != 0 && !uuid.equals("0")) {
+            PersistentLink folder = findFolderById(uuid, arrayList);
+            if (folder != null && folder.isActive()) {
+                return uuid;
+            }
+        }
+        return "0";
+    }
+
+    public static final ArrayList findChildren(String str, ArrayList arrayList) {
+        ArrayList arrayList3 = new ArrayList();
+        int size = arrayList.size();
+        int i = 0;
+        while (i < size) {
+            Object next = arrayList.get(i);
+            i++;
+            if (((PersistentLink) next).getParentId().equals(str)) {
+                arrayList3.add(next);
+            }
+        }
+        return arrayList3;
+    }
+
+    public static final PersistentLink findFolderById(String str, List list) {
+        Iterator iterator = list.iterator();
+        while (true) {
+            Object found;
+            if (iterator.hasNext()) {
+                found = iterator.next();
+                if (!((PersistentLink) found).getUuid().equals(str)) {
+                    continue;
+                }
+            } else {
+                found = null;
+            }
+            return (PersistentLink) found;
+        }
+    }
+
+    public static TlsHandshake handshakeOf(SSLSession session) {
+        String cipherSuite = session.getCipherSuite();
+        if (cipherSuite != null) {
+            if (!cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") && !cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
+                CipherSuiteInfo suite = CipherSuiteInfo.registry.forName(cipherSuite);
+                String protocol = session.getProtocol();
+                if (protocol != null) {
+                    if (!"NONE".equals(protocol)) {
+                        TlsProtocolVersion version = ValueSupplier.tlsVersionFor(protocol);
+                        List peerCertificates;
+                        try {
+                            peerCertificates = CertificateLists.toList(session.getPeerCertificates());
+                        } catch (SSLPeerUnverifiedException e) {
+                            peerCertificates = EmptyItems.LIST;
+                        }
+                        return new TlsHandshake(version, suite, CertificateLists.toList(session.getLocalCertificates()), new ListSupplier(peerCertificates, (byte) 6));
+                    }
+                    Failures.fail("tlsVersion == NONE");
+                    return null;
+                }
+                Checks.illegalState("tlsVersion == null");
+                return null;
+            }
+            Failures.fail("cipherSuite == ".concat(cipherSuite));
+            return null;
+        }
+        Checks.illegalState("cipherSuite == null");
+        return null;
+    }
+
+    public static ActionMenuView findActionMenuView(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View childAt = toolbar.getChildAt(i);
+            if (childAt instanceof ActionMenuView) {
+                return (ActionMenuView) childAt;
+            }
+        }
+        return null;
+    }
+
+    public static ImageButton findNavigationButton(Toolbar toolbar) {
+        Drawable navigationIcon = toolbar.getNavigationIcon();
+        if (navigationIcon == null) {
+            return null;
+        }
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View childAt = toolbar.getChildAt(i);
+            ImageButton imageButton = childAt instanceof ImageButton ? (ImageButton) childAt : null;
+            if (imageButton != null && imageButton.getDrawable() == navigationIcon) {
+                return imageButton;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

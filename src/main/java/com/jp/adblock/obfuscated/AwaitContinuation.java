@@ -1,0 +1,27 @@
+package com.jp.adblock.obfuscated;
+
+public final class AwaitContinuation extends CancellableContinuation {
+    public final Cancellable future;
+
+    public AwaitContinuation(Holder holder, Cancellable future) {
+        super(1, holder);
+        this.future = future;
+    }
+
+    @Override
+    public final String name() {
+        return "AwaitContinuation";
+    }
+
+    @Override
+    public final Throwable cancellationCause(Cancellable parent) {
+        Object state = future.getState();
+        if (state instanceof CancelState) {
+            Throwable cause = ((CancelState) state).getRootCause();
+            if (cause != null) {
+                return cause;
+            }
+        }
+        return state instanceof CompletedFailure ? ((CompletedFailure) state).cause : parent.getCancellationException();
+    }
+}

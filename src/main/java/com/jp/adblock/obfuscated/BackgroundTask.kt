@@ -1,0 +1,267 @@
+package com.jp.adblock.obfuscated
+
+import android.util.Log
+import androidx.appcompat.app.AlertDialog
+import com.oh.bro.R
+import com.oh.bro.widget.BookmarksWidgetConfigActivity
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import np.NPFog
+import java.net.ConnectException
+import java.net.NoRouteToHostException
+import java.net.UnknownHostException
+
+/**
+ * Runs one of several suspend jobs chosen by type; target must have the class that type expects,
+ * or the cast throws ClassCastException.
+ */
+class BackgroundTask(
+    private val type: Int,
+    private val target: Any,
+    private val started: Boolean = false
+) {
+    /**
+     * Any type outside 0..9 treats target as a Deferred and returns its awaited value.
+     */
+    suspend operator fun invoke(scope: CoroutineScope): Any? {
+        return when (type) {
+            0 -> attachBookmarksWidgetConfig(target as BookmarksWidgetConfigActivity)
+            1 -> attachAutofillDialogPasswordFill(target as AutofillDialog)
+            2 -> refreshFeedSource(target as FeedSource)
+            3 -> attachRssDatabase(target as ChangeObserver)
+            4 -> attachHistoryClearAll(target as HistoryAdapter)
+            5 -> (target as Job).join()
+            6 -> awaitPageReady(target as PageTracker)
+            7 -> awaitNotificationPermission(target as NotificationPermissions)
+            8 -> awaitWebViewReady(target as PendingResultHolder)
+            9 -> invokeCallback(target as CompletableDeferred<*>)
+            else -> attachAutofillDialog(target as Deferred<*>)
+        }
+    }
+
+    private suspend fun attachBookmarksWidgetConfig(activity: BookmarksWidgetConfigActivity) {
+        @Suppress("UNCHECKED_CAST")
+        val folders = withContext(
+            Dispatchers.IO,
+            FolderListLoader(2, null, 0) as suspend CoroutineScope.() -> List<Bookmark>,
+        )
+        val sortedFolders = folders
+            .filter { bookmark -> bookmark.type == 1 }
+            .map { bookmark ->
+                val folder = bookmark.id
+                val path = BookmarkUtils.folderPath(activity, bookmark.id, folders)
+                Pair(folder, path)
+            }
+            .sortedWith(SortComparator(3))
+
+        val title = activity.getString(NPFog.d(2139269661))
+        // The "0" entry goes first and matches the stored default, so a widget with no saved
+        // folder preselects it.
+        val items = listOf(Pair("0", title)) + sortedFolders
+
+        var selected = -1
+        for (index in items.indices) {
+            val (folderId, _) = items[index]
+            val widgetId = activity.appWidgetId
+            val storedFolder = activity.getSharedPreferences(
+                "home_screen_widgets",
+                0,
+            ).getString("bookmarks_folder_$widgetId", null) ?: "0"
+            // Stops at the first match; if the saved folder id is no longer listed, selected stays
+            // -1 and item 0 is shown as chosen.
+            if (folderId == storedFolder) {
+                selected = index
+                break
+            }
+        }
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.choose_folder)
+            .setSingleChoiceItems(
+                items.map { it.second }.toTypedArray(),
+                if (selected < 0) 0 else selected,
+                FolderSelectListener(activity, items),
+            )
+            .setOnCancelListener(ActivityDialogListener(activity, 0))
+            .create()
+            .show()
+    }
+
+    private suspend fun attachAutofillDialogPasswordFill(autofillDialog: AutofillDialog) {
+        autofillDialog.passwordEditText.let { passwordEditText ->
+            val password = autofillDialog.storedPassword.await()
+            // Fills the field only if the user has neither edited it nor typed anything, so a
+            // late-arriving password never overwrites input.
+            if (!autofillDialog.passwordEdited &&
+                passwordEditText.text.length == 0
+            ) {
+                passwordEditText.setText(password)
+            }
+        }
+    }
+
+    private suspend fun refreshFeedSource(source: FeedSource) {
+        // One lock object per feed URL: refreshes of the same feed run one after another, while
+        // different feeds proceed independently.
+        val feedLock = FeedRepository.locks.getOrPut(source.url) { Any() }
+        // The refresh check, fetch and cache update all run under the lock, so a waiting caller's
+        // shouldRefresh sees the result of the call before it.
+        synchronized(feedLock) {
+            val now = System.currentTimeMillis()
+            if (!FeedRepository.shouldRefresh(now, source.url, started)) return
+            val cached = FeedRepository.cache[source.url]
+            try {
+                val response = FeedRepository.client
+                    .newCall(FeedRepository.buildRequest(source.url, cached))
+                    .execute()
+
+                response.use {
+                    when {
+                        // A 304 counts only when a cached copy exists. Without one it is not
+                        // isSuccessful (200..299) and is recorded as a failure with no retry
+                        // delay.
+                        response.code == 304 &&
+                            cached != null -> {
+                            FeedRepository.markSuccess(now, source.url)
+                        }
+
+                        response.isSuccessful -> {
+                            val body = response.body
+                            when {
+                                // Bodies over 3 MiB are skipped for six hours.
+                                body.contentLength() > 3145728L -> {
+                                    FeedRepository.markFailure(source.url, now, 21600000L)
+                                }
+
+                                else -> {
+                                    val items = body.byteStream().use { stream ->
+                                        FeedParser.parse(FeedInputStream(stream), source.url, source.name)
+                                    }
+
+                                    items.let { feed ->
+                                        when {
+                                            // A feed that parses to no items is recorded as a
+                                            // failure with no retry delay.
+                                            feed.isEmpty() -> FeedRepository.markFailure(source.url, now, null)
+                                            else -> {
+                                                // Keeps at most the first 20 items, along with the
+                                                // validators for the next conditional request.
+                                                val fresh = CachedFeed(
+                                                    feed.take(20),
+                                                    now,
+                                                    response.header("ETag"),
+                                                    response.header("Last-Modified"),
+                                                )
+                                                fresh.let { t ->
+                                                    FeedRepository.cache[source.url] = t
+                                                    FeedRepository.markSuccess(now, source.url)
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                        else -> response.code.let { code ->
+                            // Retry-After is either a number of seconds or an HTTP date.
+                            val retryAfterMs = when (code) {
+                                // Only 429 and 503 honour Retry-After. "120" gives 120000 ms. A
+                                // date gives the time left until it, or null if it has passed.
+                                429, 503 -> response.header("Retry-After")
+                                    ?.takeIf { it.isNotBlank() }
+                                    ?.let { retryHeader ->
+                                        retryHeader.trim().toLongOrNull()
+                                            ?.let { it * 1000L }
+                                            ?: FeedParser.parseHttpDate(retryHeader)
+                                                .takeIf { parsed -> parsed > now }
+                                                ?.let { parsed -> parsed - now }
+                                    }
+
+                                else -> null
+                            }
+                            FeedRepository.markFailure(source.url, now, retryAfterMs)
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                // When the host is unreachable, nothing is recorded, so the feed's refresh state
+                // is left unchanged.
+                when (e) {
+                    is UnknownHostException,
+                    is ConnectException,
+                    is NoRouteToHostException -> Unit
+
+                    else -> {
+                        FeedRepository.markFailure(source.url, now, null)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * collect on this flow never returns normally, hence Nothing.
+     */
+    private suspend fun attachRssDatabase(observer: ChangeObserver): Nothing {
+        AppEvents.changes.collect(ChangeCollector(ValueHolder(), ObserverCollector(observer, 3), 3))
+    }
+
+    private suspend fun attachHistoryClearAll(adapter: HistoryAdapter) {
+        try {
+            @Suppress("UNCHECKED_CAST")
+            withContext(
+                AppDispatchers.background,
+                BackgroundBlock(adapter, null, 9) as suspend CoroutineScope.() -> Any?,
+            )
+            // Sync runs only once an application has been registered.
+            BackgroundSync.application?.let {
+                BackgroundSync.executor.execute(SyncRunnable(it, 0L))
+            }
+            val context = adapter.context
+            val message = context.getString(NPFog.d(2139269658))
+            ToastHelper.success(12, context, message).show()
+            // Redraws the list only after the background deletion has finished.
+            adapter.notifyDataSetChanged()
+        } catch (e: Exception) {
+            Log.e("HistoryAdapter", "Failed to delete all history", e)
+            ToastHelper.error(adapter.context, e.toString(), 0, 12).show()
+        }
+    }
+
+    private suspend fun awaitPageReady(page: PageTracker) {
+        suspendCancellableCoroutine<Unit> { continuation ->
+            val check = ContinuationTask(page, continuation, 8)
+            // The first check may resume the continuation at once. The cancellation handler is
+            // registered afterwards.
+            check.run()
+            continuation.invokeOnCancellation(CancellationHandler(page, check, 1))
+        }
+    }
+
+    private suspend fun awaitNotificationPermission(notifications: NotificationPermissions) {
+        suspendCancellableCoroutine<Unit> { continuation ->
+            notifications.permissions.requestPermission(
+                "android.permission.POST_NOTIFICATIONS",
+                ContinuationTask(notifications, continuation, 9),
+                ContinuationCallback(continuation, 17),
+            )
+        }
+    }
+
+    private suspend fun awaitWebViewReady(holder: PendingResultHolder): Any? {
+        return holder.result.await()
+    }
+
+    private suspend fun invokeCallback(deferred: CompletableDeferred<*>): Any? {
+        return deferred.await()
+    }
+
+    private suspend fun attachAutofillDialog(target: Deferred<*>): Any? {
+        return target.await()
+    }
+}

@@ -1,0 +1,242 @@
+package com.jp.adblock.obfuscated
+
+import android.net.Uri
+import android.util.Log
+import com.oh.bro.activity.MainActivity
+import java.io.BufferedInputStream
+import java.io.BufferedReader
+import java.io.InputStream
+import java.io.InputStreamReader
+
+// Restores a backup archive entry by entry, then finishes the restore and runs the follow-up on the main dispatcher.
+class BackupRestorer2(val backupUri: Uri,
+                      continuation: tv?,
+                      val options: BackupOptions,
+                      val helper: BackupHelper,
+                      val activity: MainActivity,
+                      val password: CharArray?) : xp2(2, continuation), vo0 {
+
+    // Values kept across suspension points while the archive is open
+    var keysToRestore: Set<String>? = null
+    /**
+     * These fields hold the locals only across a suspension in state 1. They are cleared once the
+     * archive is closed.
+     */
+    var restorer: BackupRestorer? = null
+    var inputStream: InputStream? = null
+    var zipIn: ZipEncryptedInputStream? = null
+    var shouldRestorePreferences: Boolean = false
+    /**
+     * 0 means not started, 1 means inside restoreFile, 2 means inside restorer.restore, 3 means
+     * inside the follow-up on the main dispatcher.
+     */
+    var state: Byte = 0
+
+    override fun h(scope: Any?, completion: Any?): Any? {
+        return (l(completion as tv, scope) as BackupRestorer2).m(i33.a)
+    }
+
+    override fun l(completion: tv?, value: Any?): tv {
+        return BackupRestorer2(backupUri, completion, options, helper, activity, password)
+    }
+
+    /**
+     * Rejects "", ".", ".." and any name with a slash or backslash. For example "backdrops/../x"
+     * leaves "../x", which is refused, so a backdrop is only ever written under a single plain
+     * name.
+     */
+    private fun isPlainFileName(name: String): Boolean {
+        return name.isNotEmpty() && name != "." && name != ".." &&
+                !name.contains('/') && !name.contains('\\')
+    }
+
+    override fun m(result: Any?): Any? {
+        val suspended = zw.COROUTINE_SUSPENDED
+        val currentState = state.toInt()
+        // A state outside 0..3 means resume was called without a matching start.
+        if (currentState !in 0..3) {
+            Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+            return null
+        }
+        try {
+            if (currentState == 3) {
+                ih3.R(result)
+                return true
+            }
+
+            val shouldRestorePreferences: Boolean
+            if (currentState == 2) {
+                shouldRestorePreferences = this.shouldRestorePreferences
+                ih3.R(result)
+            } else {
+                val keysToRestore: Set<String>
+                val restorer: BackupRestorer
+                val inputStream: InputStream
+                if (currentState == 0) {
+                    ih3.R(result)
+                    inputStream = activity.contentResolver.openInputStream(backupUri) ?: run {
+                        Log.e("BackupManager", "Failed to open input stream - URI may have expired or be invalid")
+                        // A URI that can no longer be opened ends the restore with false before
+                        // anything is changed.
+                        return false
+                    }
+                    keysToRestore = BackupManager.getPreferenceKeys(options.preferenceKeys)
+                    // An empty key set means preferences.json is skipped, and the follow-up job
+                    // receives false.
+                    shouldRestorePreferences = keysToRestore.isNotEmpty()
+                    restorer = BackupRestorer(activity, options)
+                } else {
+                    shouldRestorePreferences = this.shouldRestorePreferences
+                    keysToRestore = this.keysToRestore!!
+                    restorer = this.restorer!!
+                    inputStream = this.inputStream!!
+                }
+
+                try {
+                    val zipIn = if (currentState == 0) {
+                        ZipEncryptedInputStream(BufferedInputStream(inputStream, 65536), password)
+                    } else {
+                        this.zipIn!!
+                    }
+
+                    try {
+                        // State 1 resumes here after restoreFile and goes on to the next entry.
+                        if (currentState == 1) {
+                            ih3.R(result)
+                        }
+                        var currentFileName = zipIn.nextEntryName()
+
+                        while (currentFileName != null) {
+                            when {
+                                currentFileName == "manifest.json" -> {
+                                    try {
+                                        // This reader wraps zipIn and is left unclosed, because
+                                        // closing it would also close zipIn and end the loop.
+                                        val reader = BufferedReader(InputStreamReader(zipIn, Charsets.UTF_8))
+                                        val manifest = helper.json.b(reader, a33<BackupManifest>(BackupManifest::class.java)) as BackupManifest?
+                                    } catch (e: Exception) {
+                                        // A bad manifest is only logged; the restore goes on with
+                                        // the remaining entries.
+                                        Log.w("BackupManager", "Failed to parse manifest, continuing with restore", e)
+                                    }
+                                }
+
+                                currentFileName == "preferences.json" -> {
+                                    if (shouldRestorePreferences) {
+                                        try {
+                                            val reader = BufferedReader(InputStreamReader(zipIn, Charsets.UTF_8))
+                                            val map = helper.json.b(reader, a33<Map<*, *>>(Map::class.java)) as? Map<*, *>
+
+                                            if (map != null) {
+                                                BackupHelper.restorePreferences(map, keysToRestore)
+                                            }
+                                        } catch (e: Exception) {
+                                            Log.w("BackupManager", "Failed to restore preferences, continuing", e)
+                                        }
+                                    }
+                                }
+
+                                currentFileName == "custom_ad_filters.json" -> {
+                                    // Custom filters are restored only when the options include
+                                    // BackupManager.preferencesType, not when keysToRestore does.
+                                    if (options.preferenceKeys.contains(BackupManager.preferencesType)) {
+                                        try {
+                                            val reader = BufferedReader(InputStreamReader(zipIn, Charsets.UTF_8))
+                                            val filters = helper.json.b(reader, a33<CustomAdFilters>(CustomAdFilters::class.java)) as CustomAdFilters?
+                                            if (filters != null) {
+                                                val appCtx = activity.applicationContext
+                                                AdFilterStore.saveUrls(appCtx, filters.getUrls() ?: "")
+                                                AdFilterStore.writeFileAtomically(
+                                                    AdFilterStore.getCustomFilterFile(appCtx, "rules.txt"),
+                                                    AdFilterStore.truncateBody(filters.getRules() ?: "")
+                                                )
+                                                // This is cleared before the reload is launched, and
+                                                // the reload is not awaited.
+                                                AdFilterStore.hasCustomFilters = null
+                                                o02.E(AppScope.scope, e10.f, CustomFilterReloadCoroutine(appCtx, true, true, null), 2)
+                                            }
+                                        } catch (e: Exception) {
+                                            Log.w("BackupManager", "Failed to restore custom ad filters, continuing", e)
+                                        }
+                                    }
+                                }
+
+                                currentFileName.startsWith("backdrops/") -> {
+                                    val backdropIds = setOf("theme_backdrop", "home_backdrop")
+                                    // Backdrop entries are written only if the restored keys
+                                    // include one of the two backdrop ids.
+                                    if (keysToRestore.any { id -> id in backdropIds }) {
+                                        val imageFileName = currentFileName.removePrefix("backdrops/")
+                                        if (isPlainFileName(imageFileName)) {
+                                            BackdropManager.writeBackdropFile(activity.applicationContext, imageFileName, zipIn)
+                                        } else {
+                                            Log.w("BackupManager", "Skipping backdrop entry with invalid name")
+                                        }
+                                    }
+                                }
+
+                                else -> {
+                                    // Every local is copied into a field and state is set to 1
+                                    // before the suspending call, because the state 1 path reloads
+                                    // them from these fields.
+                                    this.keysToRestore = keysToRestore
+                                    this.restorer = restorer
+                                    this.inputStream = inputStream
+                                    this.zipIn = zipIn
+                                    this.shouldRestorePreferences = shouldRestorePreferences
+                                    state = 1
+                                    if (restorer.restoreFile(currentFileName, zipIn, this) == suspended) {
+                                        return suspended
+                                    }
+                                }
+                            }
+
+                            currentFileName = zipIn.nextEntryName()
+                        }
+                    } catch (e: Throwable) {
+                        // zipIn is handled before inputStream, innermost first, in both the
+                        // failure and the normal paths.
+                        ih3.h(zipIn, e)
+                        throw e
+                    }
+                    ih3.h(zipIn, null)
+                } catch (e: Throwable) {
+                    ih3.h(inputStream, e)
+                    throw e
+                }
+                ih3.h(inputStream, null)
+
+                // shouldRestorePreferences is kept, because both state 2 and the follow-up still
+                // need it.
+                this.keysToRestore = null
+                this.restorer = null
+                this.inputStream = null
+                this.zipIn = null
+                this.shouldRestorePreferences = shouldRestorePreferences
+                state = 2
+                if (restorer.restore(this) == suspended) {
+                    return suspended
+                }
+            }
+
+            // The follow-up runs on the main dispatcher after the archive is closed and restore
+            // has finished.
+            val mainDispatcher: zr0 = q81.a
+            val autoBackup = AutoBackupCoroutine(activity, shouldRestorePreferences, null)
+            this.keysToRestore = null
+            this.restorer = null
+            this.shouldRestorePreferences = shouldRestorePreferences
+            state = 3
+            if (o02.a0(mainDispatcher, autoBackup, this) == suspended) {
+                return suspended
+            }
+
+            return true
+
+        } catch (e: Exception) {
+            // Any Exception, including one from inside the loop, ends the restore with false.
+            Log.e("BackupManager", "Failed to restore from ZIP", e)
+            return false
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.jp.adblock.obfuscated;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewOverlay;
+
+import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.R;
+
+import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeUnit;
+
+import np.NPFog;
+
+/**
+ * Shows a small dot in a view's overlay when backups need attention.
+ */
+public abstract class BackupStatusBadge {
+    public static WeakReference<View> backupStatusBadgeView = new WeakReference<>(null);
+    /**
+     * One drawable is shared by every view, so each update moves it and recolors it.
+     */
+    public static final BackupBadgeDrawable backupStatusBadgeDrawable = new BackupBadgeDrawable();
+    public static boolean deferredBackupStatusBadgeUpdate;
+
+    public static void updateBackupStatusBadge(View view) {
+        final BackupAlertLevel level = MyPrefMgr.isShowBackupStatusInMenu()
+                ? getCurrentBackupAlertLevel() : BackupAlertLevel.NONE;
+        final ViewOverlay overlay = view.getOverlay();
+        // Removing it first avoids adding it twice, and clears it when the level is NONE.
+        overlay.remove(backupStatusBadgeDrawable);
+        if (level == BackupAlertLevel.NONE) return;
+        // With zero width the dot cannot be placed, so it waits for a layout pass.
+        if (view.getWidth() == 0) {
+            if (!view.isLaidOut() || view.isLayoutRequested()) view.addOnLayoutChangeListener(new BadgeLayoutListener());
+            else if (backupStatusBadgeView.get() == view) updateBackupStatusBadge(view);
+            return;
+        }
+
+        final Context context = view.getContext();
+        backupStatusBadgeDrawable.color = context.getColor(
+                level == BackupAlertLevel.ERROR ? R.color.backup_status_error : NPFog.d(2140580465));
+        final int size = BackupCrypto.dpToPx(9f);
+        final int edgeOffset = BackupCrypto.dpToPx(
+                view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? -7f : 7f);
+        // The offset is mirrored for right-to-left layouts. The dot's top edge, not its center,
+        // sits at centerY.
+        final int centerX = view.getWidth() / 2 + edgeOffset;
+        final int centerY = view.getHeight() / 2 - BackupCrypto.dpToPx(12f);
+        backupStatusBadgeDrawable.setBounds(centerX - size / 2, centerY, centerX + size / 2, centerY + size);
+        view.getOverlay().add(backupStatusBadgeDrawable);
+    }
+
+    private static BackupAlertLevel getCurrentBackupAlertLevel() {
+        final HealthState status = BackupStatusManager.getStatus();
+        // A failed status or the NullAction status means ERROR. A stale status means WARNING when
+        // its last success time is unknown (≤ 0) or older than 3 days (259,200,000 ms).
+        if (status instanceof FailedResult || status.equals(NullAction.instance)) {
+            return BackupAlertLevel.ERROR;
+        }
+        if (status instanceof StaleResult) {
+            final long lastSuccessfulTime = ((StaleResult) status).time;
+            if (lastSuccessfulTime <= 0
+                    || System.currentTimeMillis() - lastSuccessfulTime > TimeUnit.DAYS.toMillis(3)) {
+                return BackupAlertLevel.WARNING;
+            }
+        }
+        return BackupAlertLevel.NONE;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.jp.adblock.obfuscated;
+
+public interface BehaviorProvider {
+    ViewBehavior getBehavior();
+}

@@ -1,0 +1,37 @@
+package com.jp.adblock.obfuscated;
+
+public final class BooleanSwitchCallback implements ValueFilter {
+
+    public final byte mode;
+    public final FeedSource key;
+    public final BooleanGuard holder;
+
+    public BooleanSwitchCallback(FeedSource key, BooleanGuard booleanGuard, byte mode) {
+        this.mode = mode;
+        this.key = key;
+        this.holder = booleanGuard;
+    }
+
+    /**
+     * Both modes do the same thing: store the feed's enabled flag and mark the guard triggered. A
+     * null obj throws NullPointerException when unboxed.
+     */
+    @Override
+    public final Object filter(Object obj) {
+        byte mode = this.mode;
+        Unit unit = Unit.INSTANCE;
+        BooleanGuard holder = this.holder;
+        FeedSource key = this.key;
+        boolean booleanValue = (Boolean) obj;
+        switch (mode) {
+            case 0:
+                Preconditions2.setFeedEnabled(key, booleanValue);
+                holder.triggered = true;
+                return unit;
+            default:
+                Preconditions2.setFeedEnabled(key, booleanValue);
+                holder.triggered = true;
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.jp.adblock.obfuscated;
+
+import java.io.Closeable;
+import java.io.Flushable;
+
+public interface ByteSink extends Closeable, Flushable {
+    kv2 timeout();
+
+    @Override // java.io.Closeable, java.lang.AutoCloseable
+    void close();
+
+    @Override // java.io.Flushable
+    void flush();
+
+    /**
+     * Writes byteCount bytes taken from source to this sink.
+     */
+    void write(Buffer2 source, long byteCount);
+}

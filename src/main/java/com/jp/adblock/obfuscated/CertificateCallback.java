@@ -1,0 +1,39 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * Both kinds dismiss the dialog first. Kind 0 then selects the item's key; any other kind opens
+ * the group menu for the item.
+ */
+public final class CertificateCallback implements Transform {
+    public final byte kind;
+    public final DialogLayout dialog;
+    public final DialogHost host;
+
+    public CertificateCallback(DialogLayout dialogLayout, DialogHost dialogHost, byte b) {
+        this.kind = b;
+        this.dialog = dialogLayout;
+        this.host = dialogHost;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        byte b = this.kind;
+        i33 unit = i33.a;
+        DialogHost dialogHost = this.host;
+        DialogLayout dialogLayout = this.dialog;
+        CertificateInfo certificateInfo = (CertificateInfo) obj;
+        switch (b) {
+            case 0:
+                // getClass() acts as a null check, throwing before the dialog is dismissed.
+                certificateInfo.getClass();
+                dialogLayout.dismiss(false);
+                dialogHost.setSelectedKey(certificateInfo.key);
+                return unit;
+            default:
+                certificateInfo.getClass();
+                dialogLayout.dismiss(false);
+                dialogHost.showGroupMenu(certificateInfo);
+                return unit;
+        }
+    }
+}

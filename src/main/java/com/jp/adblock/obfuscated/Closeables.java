@@ -1,0 +1,1138 @@
+package com.jp.adblock.obfuscated;
+
+import android.app.Activity;
+import android.app.KeyguardManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
+import android.net.Uri;
+import android.os.Build;
+import android.os.CancellationSignal;
+import android.system.Os;
+import android.text.format.DateUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewParent;
+import android.webkit.MimeTypeMap;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+
+import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.R;
+import com.oh.bro.activity.MainActivity;
+import com.oh.bro.downloads.OHDownloadService;
+
+import java.io.Closeable;
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.locks.Lock;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import np.NPFog;
+
+public abstract class Closeables {
+   /**
+    * Volatile because it is written by the prompt code and may be read from other threads.
+    */
+   public static volatile boolean biometricAuthActive;
+   public static boolean screenLockPending;
+   public static final m60 defaultSegmentPool = new m60((byte) 14);
+   public static final x70 noOwner = new x70("NO_OWNER", (byte) 9);
+   public static final nf0 clientTelemetry = new nf0(1L, -1, "CLIENT_TELEMETRY", false);
+   public static final nf0[] telemetryTypes = {Closeables.clientTelemetry};
+
+   /**
+    * True at index 0 or when the element's long value differs from the one before it.
+    */
+   public static boolean isSameValueAsPrevious(ArrayList list, int index) {
+      return index == 0 || ((Number) list.get(index)).longValue() != ((Number) list.get(index - 1)).longValue();
+   }
+
+   /**
+    * The dropdown always uses the platform layout, and only the closed view switches to the
+    * settings layout.
+    */
+   public static final SettingsSpinnerAdapter createSpinnerAdapter(Context context, List items, boolean settingsStyle) {
+      int layout;
+      if (settingsStyle) {
+         layout = R.layout.settings_spinner_value;
+      } else {
+         layout = android.R.layout.simple_spinner_dropdown_item;
+      }
+
+      SettingsSpinnerAdapter adapter = new SettingsSpinnerAdapter(layout, context, items);
+      adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+      return adapter;
+   }
+
+   /**
+    * Posts or cancels the notification for one download. Context must be the OHDownloadService,
+    * because every branch except the progress one casts it and calls resumeDownloads. The
+    * notification id is the download id.
+    */
+   public static void updateDownloadNotification(Context context, DownloadItem item) {
+      DownloadExtras extras = item.extras;
+      String supportsResume = (String) extras.values.get("KEY_DOWNLOAD_SUPPORTS_RESUME");
+      boolean downloadSupportsResume;
+      if (supportsResume != null) {
+         downloadSupportsResume = Boolean.parseBoolean(supportsResume);
+      } else {
+         downloadSupportsResume = false;
+      }
+      String downloadFileName = extras.getString("KEY_DOWNLOAD_FILE_NAME");
+      int downloadId = item.id;
+      int ordinal = item.status.ordinal();
+      // Ordinals 1, 2 and 9 leave this block and show the progress notification below.
+      showProgress: {
+         // Ordinals 3 and 6 fall through to the retry/resume notification. Ordinal 4 logs the
+         // event and posts nothing new. Any other ordinal outside 1, 2 and 9 cancels the
+         // download's notification.
+         if (ordinal != 1 && ordinal != 2) {
+            if (ordinal != 3) {
+               if (ordinal == 4) {
+                  AnalyticsLogger.logDownloadEvent(context, downloadId, downloadFileName,
+                          FileNameUtils.describeSizeMetadata(context, item),
+                          CertificateViews.toUri(item.url));
+                  ((OHDownloadService) context).resumeDownloads();
+                  return;
+               }
+               if (ordinal != 6) {
+                  if (ordinal != 9) {
+                     new jp1(context).b.cancel(null, downloadId);
+                     ((OHDownloadService) context).resumeDownloads();
+                     return;
+                  }
+                  break showProgress;
+               }
+            }
+
+            // Retry or resume notification
+            PendingIntent pendingIntentResume = PendingIntent.getService(context, downloadId,
+                    new Intent(context, OHDownloadService.class)
+                            .setAction("KEY_ACTION_RESUME_OR_RETRY")
+                            .putExtra("KEY_DOWNLOAD_ID", downloadId),
+                    201326592);
+
+            String statusDescription = FileNameUtils.describeStatus(context, item);
+
+            cp1 builder = new cp1(context, BitUtils.concat(context.getPackageName(), ".downloads"));
+            builder.t.icon = R.drawable.ic_oh_notification;
+            builder.e = cp1.b(downloadFileName);
+            builder.f = cp1.b(statusDescription);
+            builder.i = -1;
+            builder.c(2, false);
+            builder.c(16, false);
+
+            PendingIntent mainPendingIntent = PendingIntent.getActivity(
+                    context.getApplicationContext(), 0,
+                    new Intent(context.getApplicationContext(), MainActivity.class)
+                            .setAction("KEY_ACTION_SHOW_DOWNLOADS_LIST"),
+                    201326592);
+            builder.g = mainPendingIntent;
+
+            String label;
+            int icon;
+            if (downloadSupportsResume) {
+               label = context.getString(NPFog.d(2139269995));
+               icon = R.drawable.ic_download_resume;
+            } else {
+               label = context.getString(NPFog.d(2139270907));
+               icon = R.drawable.ic_refresh_black_24dp;
+            }
+            bp1 actionRetry = new bp1(icon, pendingIntentResume, label);
+            builder.b.add(actionRetry);
+
+            new jp1(context).a(null, downloadId, builder.a());
+
+            // Only the FAILED status also shows the error message. Other statuses reaching this
+            // branch post the notification alone.
+            if (item.status == DownloadStatus.FAILED) {
+               String errorMessage = context.getString(DownloadErrors.messageRes(item.error));
+               AnalyticsLogger.showMessage(1, context, errorMessage);
+            }
+            ((OHDownloadService) context).resumeDownloads();
+            return;
+         }
+      }
+
+      // Progress notification with pause or stop action
+      PendingIntent pendingIntentPauseStop = PendingIntent.getService(context, downloadId,
+              new Intent(context, OHDownloadService.class)
+                      .setAction("KEY_ACTION_PAUSE_OR_STOP_DOWNLOAD")
+                      .putExtra("KEY_DOWNLOAD_ID", downloadId),
+              201326592);
+
+      long totalBytes = item.totalBytes;
+      String progressText = FileNameUtils.describeProgress(context, item);
+      String subText = FileNameUtils.describeSubText(item);
+
+      int percent;
+      // An unknown total size (zero or less) or a negative percent shows as 0, and 0 is drawn as
+      // an indeterminate bar.
+      if (totalBytes > 0L && item.getPercent() > -1) {
+         percent = item.getPercent();
+      } else {
+         percent = 0;
+      }
+
+      cp1 builder = new cp1(context, BitUtils.concat(context.getPackageName(), ".downloads"));
+      builder.t.icon = R.drawable.ic_oh_notification;
+      builder.e = cp1.b(downloadFileName);
+      builder.f = cp1.b(progressText);
+      // An empty sub-text is passed as null, so no empty sub-text line is shown.
+      builder.l = cp1.b(subText.length() == 0 ? null : subText);
+      builder.i = -1;
+
+      PendingIntent mainPendingIntent = PendingIntent.getActivity(
+              context.getApplicationContext(), 0,
+              new Intent(context.getApplicationContext(), MainActivity.class)
+                      .setAction("KEY_ACTION_SHOW_DOWNLOADS_LIST"),
+              201326592);
+      builder.g = mainPendingIntent;
+      builder.c(16, percent == 100);
+
+      String label;
+      int icon;
+      if (downloadSupportsResume) {
+         label = context.getString(NPFog.d(2139269388));
+         icon = R.drawable.ic_download_pause;
+      } else {
+         label = context.getString(NPFog.d(2139270657));
+         icon = R.drawable.ic_cancel_black_24dp;
+      }
+      bp1 actionStop = new bp1(icon, pendingIntentPauseStop, label);
+      builder.b.add(actionStop);
+
+      // Below 100 the bar runs from 0 to 100, and is indeterminate at exactly 0. At 100 the
+      // maximum and progress are both set to 0.
+      if (percent < 100) {
+         boolean progressIndeterminate = percent == 0;
+         builder.m = 100;
+         builder.n = percent;
+         builder.o = progressIndeterminate;
+      } else {
+         builder.m = 0;
+         builder.n = 0;
+         builder.o = false;
+      }
+
+      new jp1(context).a(null, downloadId, builder.a());
+   }
+
+   /**
+    * Shows the app-lock prompt and calls onUnlocked after a successful unlock. In screen-lock mode
+    * the system credential prompt is used instead of the PIN pad.
+    */
+   public static void showPinPrompt(MainActivity activity, ValueSupplier onUnlocked) {
+      if (ScreenState.supportsScreenLock() && MyPrefMgr.isAppLockScreenLock()) {
+         // A device without a secure lock screen has no credential to check, so the callback runs
+         // at once.
+         if (!isDeviceSecure(activity)) {
+            onUnlocked.invoke();
+            return;
+         }
+         String title = activity.getString(NPFog.d(2139269683));
+         authenticateScreenLock(activity, title, new PostAction(onUnlocked, (byte) 2));
+         return;
+      }
+
+      nv1 dialogAndRoot = inflatePinDialog(activity);
+      DialogLayout pinDialog = (DialogLayout) dialogAndRoot.d;
+      View root = (View) dialogAndRoot.e;
+      t42 pad = new t42();
+      ImageMenuAction action = new ImageMenuAction(pinDialog, onUnlocked, (byte) 0);
+      t42 countdown = new t42();
+      AnimatedBar pinPad = new AnimatedBar(root, new DispatchingAction(action, pad, activity, countdown, root));
+      // The action is created with the holder before the pad exists. The pad is stored into it
+      // right after construction, before the dialog is shown.
+      pad.d = pinPad;
+      ChildLayoutState savedPin = Preconditions2.parsePin(MyPrefMgr.getAppLockPin());
+      Integer expectedPin = savedPin != null ? Integer.valueOf(savedPin.value) : null;
+
+      pinPad.title.setText(R.string.current_pin);
+      pinPad.expectedPin = expectedPin;
+      pinPad.showMessage(null, false);
+      pinPad.input.setLength(0);
+      pinPad.refresh();
+      // The effective rule is that biometric unlock is offered only when screen lock is supported,
+      // screen-lock mode is off, the biometric preference is on and canUseBiometrics passes.
+      if (ScreenState.supportsScreenLock() && (!ScreenState.supportsScreenLock() || !MyPrefMgr.isAppLockScreenLock())
+              && MyPrefMgr.isAppLockBiometric() && canUseBiometrics(activity)) {
+         Object padValue = pad.d;
+         if (padValue == null) {
+            n12.V("pad");
+            throw null;
+         }
+
+         AnimatedBar biometricPad = (AnimatedBar) padValue;
+         biometricPad.onBiometricClick = new DispatchRunnable(activity, action, (byte) 1);
+         biometricPad.biometricButton.setOnClickListener(new PinPadClickListener(biometricPad, (byte) 2));
+         biometricPad.refresh();
+      }
+
+      updateLockoutCountdown(countdown, pad, activity, root);
+      pinDialog.show(false);
+   }
+
+   public static final void updateLockoutCountdown(t42 countdown, t42 pad, MainActivity context, View root) {
+      // Any tick still queued is removed first, so repeated calls never leave two countdowns
+      // running on the same view.
+      Runnable pending = (Runnable) countdown.d;
+      if (pending != null) {
+         root.removeCallbacks(pending);
+      }
+      countdown.d = null;
+      long currentTimeMillis = System.currentTimeMillis();
+      // The lock time left is derived from the stored blocked-until time minus now, with bounds of
+      // 0 and 900000 ms (15 minutes).
+      long remaining = hk1.i(MyPrefMgr.getAppLockBlockedUntil() - currentTimeMillis, 0L, 900000L);
+      Object padValue = pad.d;
+      if (padValue == null) {
+         n12.V("pad");
+         throw null;
+      }
+
+      AnimatedBar view = (AnimatedBar) padValue;
+      boolean unlocked = view.unlocked;
+      boolean justUnlocked;
+      if (remaining <= 0L) {
+         justUnlocked = true;
+      } else {
+         justUnlocked = false;
+      }
+      view.unlocked = justUnlocked;
+
+      // The control stays dimmed to 0.38 alpha while the lock time runs and returns to full
+      // opacity once it reaches zero.
+      view.root.findViewById(NPFog.d(2140907925)).setAlpha(justUnlocked ? 1.0F : 0.38F);
+
+      if (remaining <= 0L) {
+         // The message is cleared only on the call where the lock ends, so a pad that was already
+         // unlocked keeps whatever message it shows.
+         if (!unlocked) {
+            Object current = pad.d;
+            if (current == null) {
+               n12.V("pad");
+               throw null;
+            }
+
+            ((AnimatedBar) current).showMessage(null, false);
+            return;
+         }
+         return;
+      }
+
+      Object current = pad.d;
+      if (current == null) {
+         n12.V("pad");
+         throw null;
+      }
+
+      AnimatedBar blockedPad = (AnimatedBar) current;
+      // Seconds are rounded up, so 1 ms left still shows one second and the text never reads zero
+      // while input is blocked. For example, 61001 ms shows as 62 seconds.
+      Object[] args = {DateUtils.formatElapsedTime((remaining + 999L) / 1000L)};
+      blockedPad.showMessage(context.getString(NPFog.d(2139269681), args), true);
+      TaskRunnable2 tick = new TaskRunnable2(root, countdown, pad, context, (byte) 0);
+      // This method reschedules itself every second until the lock time reaches zero. The handle
+      // is kept so the next call can cancel it.
+      root.postDelayed(tick, 1000L);
+      countdown.d = tick;
+   }
+
+   /**
+    * An empty list accepts everything. Otherwise true as soon as one entry matches the "image/"
+    * prefix check.
+    */
+   public static boolean acceptsImages(List mimeTypes) {
+      if (!mimeTypes.isEmpty()) {
+         if (!mimeTypes.isEmpty()) {
+            Iterator iterator = mimeTypes.iterator();
+            do {
+               if (!iterator.hasNext()) {
+                  return false;
+               }
+            } while (!nm2.m0((String) iterator.next(), "image/", false));
+            return true;
+         }
+         return false;
+      }
+      return true;
+   }
+
+   /**
+    * An empty list accepts everything. Otherwise true as soon as one entry matches the "video/"
+    * prefix check.
+    */
+   public static boolean acceptsVideos(List mimeTypes) {
+      if (!mimeTypes.isEmpty()) {
+         if (!mimeTypes.isEmpty()) {
+            Iterator iterator = mimeTypes.iterator();
+            do {
+               if (!iterator.hasNext()) {
+                  return false;
+               }
+            } while (!nm2.m0((String) iterator.next(), "video/", false));
+            return true;
+         }
+         return false;
+      }
+      return true;
+   }
+
+   /**
+    * Valid element indexes are 0 to size - 1. A negative size is reported only when the index is
+    * not negative.
+    */
+   public static void checkIndex(int index, int size) {
+      if (index >= 0 && index < size) {
+         return;
+      }
+      String message;
+      if (index >= 0) {
+         if (size < 0) {
+            Preconditions.fail(BitUtils.concatInt(size, "negative size: "));
+            return;
+         }
+         message = xd3.K("%s (%s) must be less than size (%s)", "index", index, size);
+      } else {
+         message = xd3.K("%s (%s) must not be negative", "index", index);
+      }
+      throw new IndexOutOfBoundsException(message);
+   }
+
+   /**
+    * Position indexes may equal size, so inserting at the end passes.
+    */
+   public static void checkPositionIndex(int index, int size) {
+      if (index >= 0 && index <= size) {
+         return;
+      }
+      Preconditions.failIndex(badIndexMessage(index, "index", size));
+   }
+
+   /**
+    * Requires 0 <= start <= end <= size. The message names the first broken bound, checking start,
+    * then end, then their order.
+    */
+   public static void checkRangeBounds(int start, int end, int size) {
+      if (start < 0 || end < start || end > size) {
+         throw new IndexOutOfBoundsException(start >= 0 && start <= size
+                 ? end >= 0 && end <= size
+                 ? xd3.K("end index (%s) must not be less than start index (%s)", Integer.valueOf(end),
+                 Integer.valueOf(start)) : badIndexMessage(end, "end index", size)
+                 : badIndexMessage(start, "start index", size));
+      }
+   }
+
+   public static String badIndexMessage(int index, String description, int size) {
+      if (index < 0) {
+         return xd3.K("%s (%s) must not be negative", description, index);
+      }
+      if (size >= 0) {
+         return xd3.K("%s (%s) must not be greater than size (%s)", description, index, size);
+      }
+      Preconditions.fail(BitUtils.concatInt(size, "negative size: "));
+      return null;
+   }
+
+   /**
+    * Turns file-input accept values into a de-duplicated list of lowercase MIME types. Each value
+    * may hold several comma-separated entries. A null array is treated as empty, and so is an
+    * array whose entries are all blank.
+    */
+   public static List parseMimeTypes(String[] acceptTypes) {
+      if (acceptTypes == null) {
+         acceptTypes = new String[0];
+      }
+
+      ArrayList parts = new ArrayList<>();
+      int length = acceptTypes.length;
+      for (int i = 0; i < length; i++) {
+         wr.p0(parts, fm2.J0(acceptTypes[i], new char[]{','}, 6));
+      }
+
+      ArrayList normalized = new ArrayList<>(sr.m0(parts, 10));
+      int size = parts.size();
+      int i = 0;
+      while (i < size) {
+         Object part = parts.get(i);
+         i++;
+         String trimmed = fm2.S0((String) part).toString();
+         Locale locale = Locale.ROOT;
+         // Lowercasing comes before the extension lookup, so ".PDF" and ".pdf" resolve the same
+         // way. Locale.ROOT keeps the result the same on every device locale.
+         String lowerCase = trimmed.toLowerCase(locale);
+         normalized.add(lowerCase);
+      }
+
+      ArrayList nonEmpty = new ArrayList<>();
+      int normalizedSize = normalized.size();
+      int j = 0;
+      while (j < normalizedSize) {
+         Object type = normalized.get(j);
+         j++;
+         if (((String) type).length() > 0) {
+            nonEmpty.add(type);
+         }
+      }
+
+      // The insertion-ordered set drops duplicates and keeps the first position. "image/png,
+      // IMAGE/PNG" yields one entry.
+      Collection mimeTypes = new LinkedHashSet<>();
+      int nonEmptySize = nonEmpty.size();
+      int k = 0;
+      while (k < nonEmptySize) {
+         Object type = nonEmpty.get(k);
+         k++;
+         String mimeType = (String) type;
+         if (nm2.m0(mimeType, ".", false)) {
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(mimeType.substring(1));
+         } else if (!fm2.p0(mimeType, '/')) {
+            mimeType = null;
+         }
+
+         // An unknown or wildcard type accepts everything
+         if (mimeType == null || mimeType.equals("*/*")) {
+            return w90.d;
+         }
+         mimeTypes.add(mimeType);
+      }
+
+      return qr.Q0(mimeTypes);
+   }
+
+   /**
+    * Returns the signal used to cancel the prompt, or null when the activity is finishing or
+    * destroyed, or when building or showing the prompt throws. Callers must handle null.
+    */
+   public static CancellationSignal authenticateBiometric(Activity activity, String title, String negative, Runnable onSuccess) {
+      if (!activity.isFinishing() && !activity.isDestroyed()) {
+         Executor mainExecutor = activity.getMainExecutor();
+         CancellationSignal signal = new CancellationSignal();
+         try {
+            BiometricPrompt.Builder builder = new BiometricPrompt.Builder(activity).setTitle(title)
+                    .setNegativeButton(negative, mainExecutor, new NegativeButtonListener())
+                    .setConfirmationRequired(false);
+            if (Build.VERSION.SDK_INT >= 30) {
+               ApiHelper.setBiometricAuthenticators(builder);
+            }
+            // The flag is raised before authenticate and lowered again if that call throws. The
+            // catch block clears it only on that failure path.
+            Closeables.biometricAuthActive = true;
+            builder.build().authenticate(signal, mainExecutor, new AuthCallback(activity, onSuccess));
+            return signal;
+         } catch (RuntimeException e) {
+            Closeables.biometricAuthActive = false;
+            Log.w("Biometrics", "authenticate failed", e);
+            return null;
+         }
+      }
+      return null;
+   }
+
+   public static CancellationSignal authenticateScreenLock(Activity activity, String title, Runnable onSuccess) {
+      if (!activity.isFinishing() && !activity.isDestroyed()) {
+         Executor mainExecutor = activity.getMainExecutor();
+         CancellationSignal signal = new CancellationSignal();
+         try {
+            // No negative button is set here. BiometricPrompt rejects a negative button when
+            // device credentials are allowed.
+            BiometricPrompt.Builder builder = new BiometricPrompt.Builder(activity).setTitle(title)
+                    .setConfirmationRequired(false);
+            if (Build.VERSION.SDK_INT >= 30) {
+               ApiHelper.setCredentialAuthenticators(builder);
+            } else {
+               builder.setDeviceCredentialAllowed(true);
+            }
+            Closeables.biometricAuthActive = true;
+            builder.build().authenticate(signal, mainExecutor, new AuthCallback(activity, onSuccess));
+            return signal;
+         } catch (RuntimeException e) {
+            Closeables.biometricAuthActive = false;
+            Log.w("Biometrics", "screen lock prompt failed", e);
+            return null;
+         }
+      }
+      return null;
+   }
+
+   public static final void setupSpinner(Spinner spinner, List items, int position, SettingsListener listener) {
+      setupSpinnerWithListener(spinner, items, position, false, listener);
+   }
+
+   public static final void setupSpinnerWithListener(Spinner spinner, List items, int position, boolean settingsStyle, SettingsListener listener) {
+      Context context = spinner.getContext();
+      spinner.setAdapter(createSpinnerAdapter(context, items, settingsStyle));
+      r42 selected = new r42();
+      // The initial selection is applied before the listener is attached, and the listener is
+      // given the same holder.
+      spinner.setSelection(selected.d = hk1.h(position, 0, items.size() - 1), false);
+      spinner.setOnItemSelectedListener(new SpinnerSelectionListener(selected, listener, spinner));
+   }
+
+   public static void checkCondition(String message, boolean condition) {
+      if (condition) {
+         return;
+      }
+      Preconditions.fail(message);
+   }
+
+   /**
+    * Zero passes. Only negative values fail.
+    */
+   public static void requireNonNegative(int value) {
+      if (value >= 0) {
+         return;
+      }
+      NegativeValueFailure.raise();
+   }
+
+   public static void requireNonNull(Object value, String message) {
+      if (value != null) {
+         return;
+      }
+      Errors.raiseNull(message);
+   }
+
+   /**
+    * Parallelism must be at least 1, so zero fails.
+    */
+   public static final void checkParallelism(int parallelism) {
+      if (parallelism >= 1) {
+         return;
+      }
+      Preconditions.failArgument(BitUtils.concatInt(parallelism, "Expected positive parallelism level, but got "));
+   }
+
+   public static void showNewPinPrompt(MainActivity activity, ValueSupplier onCreated) {
+      nv1 dialogAndRoot = inflatePinDialog(activity);
+      DialogLayout pinDialog = (DialogLayout) dialogAndRoot.d;
+      View root = (View) dialogAndRoot.e;
+
+      t42 pinHolder = new t42();
+      t42 pad = new t42();
+      // No expected PIN is set, so the pad collects a new PIN instead of checking one.
+      AnimatedBar pinPad = new AnimatedBar(root, new DispatchingAction(pinHolder, pad, pinDialog, onCreated, activity));
+      pad.d = pinPad;
+
+      String message = activity.getString(NPFog.d(2139269680));
+      pinPad.title.setText(R.string.new_pin);
+      pinPad.expectedPin = null;
+      pinPad.showMessage(message, false);
+      pinPad.input.setLength(0);
+      pinPad.refresh();
+      pinDialog.show(false);
+   }
+
+   /**
+    * Converts a Drawable into a bitmap resource for ik.b. Integer.MIN_VALUE as width or height
+    * means "use the drawable's own size", which fails with a null bitmap when that size is not
+    * positive.
+    */
+   public static ik toBitmapResource(hk pool, Drawable drawable, int width, int height) {
+      Drawable current = drawable.getCurrent();
+      boolean isBitmap = current instanceof BitmapDrawable;
+      // Set when the bitmap was drawn into a new one taken from the pool
+      int drawn = 0;
+      Bitmap bitmap;
+      if (isBitmap) {
+         bitmap = ((BitmapDrawable) current).getBitmap();
+      } else if (!(current instanceof Animatable)) {
+         if (width == Integer.MIN_VALUE && current.getIntrinsicWidth() <= 0) {
+            if (Log.isLoggable("DrawableToBitmap", 5)) {
+               Log.w("DrawableToBitmap",
+                       "Unable to draw " + current
+                       + " to Bitmap with Target.SIZE_ORIGINAL because the Drawable has no intrinsic width");
+            }
+            bitmap = null;
+         } else if (height != Integer.MIN_VALUE || current.getIntrinsicHeight() > 0) {
+            // A positive intrinsic size wins over the requested one. The requested size is used
+            // only when the drawable reports none.
+            if (current.getIntrinsicWidth() > 0) {
+               width = current.getIntrinsicWidth();
+            }
+            if (current.getIntrinsicHeight() > 0) {
+               height = current.getIntrinsicHeight();
+            }
+            Lock lock = f03.b;
+            lock.lock();
+            bitmap = pool.e(width, height, Bitmap.Config.ARGB_8888);
+            try {
+               Canvas canvas = new Canvas(bitmap);
+               current.setBounds(0, 0, width, height);
+               current.draw(canvas);
+               // The bitmap is detached so the canvas no longer holds it after drawing.
+               canvas.setBitmap(null);
+            } finally {
+               lock.unlock();
+            }
+         } else {
+            if (Log.isLoggable("DrawableToBitmap", 5)) {
+               Log.w("DrawableToBitmap",
+                       "Unable to draw " + current
+                       + " to Bitmap with Target.SIZE_ORIGINAL because the Drawable has no intrinsic height");
+            }
+            bitmap = null;
+         }
+         drawn = 1;
+      } else {
+         bitmap = null;
+      }
+      // drawn stays 0 for a BitmapDrawable and for an Animatable, and then defaultSegmentPool is
+      // passed. Every other path passes the caller's pool, even when the bitmap is null.
+      return ik.b(bitmap, drawn == 0 ? defaultSegmentPool : pool);
+   }
+
+   /**
+    * Builds a SuggestionList from a comma-separated order of kind names and a source key. An
+    * unknown source key falls back to SuggestionSource.FALLBACK. A null or blank order keeps
+    * SuggestionList.DEFAULT with only the source replaced.
+    */
+   public static SuggestionList parseCookiePolicy(String order, String sourceKey) {
+      Iterator iterator = SuggestionSource.ENTRIES.iterator();
+      Object found;
+      do {
+         b0 entries = (b0) iterator;
+         if (!entries.hasNext()) {
+            found = null;
+            break;
+         }
+         found = entries.next();
+      } while (!((SuggestionSource) found).key.equals(sourceKey));
+
+      SuggestionSource source = (SuggestionSource) found;
+      if (source == null) {
+         source = SuggestionSource.FALLBACK;
+      }
+
+      if (order != null && !fm2.y0(order)) {
+         ArrayList provider = new ArrayList<>();
+         HashSet line = new HashSet<>();
+         for (String part : (List<String>) fm2.J0(order, new char[]{','}, 6)) {
+            String trimmed = fm2.S0(part).toString();
+            // A leading "-" marks the kind as disabled
+            boolean disabled = nm2.m0(trimmed, "-", false);
+            String name = fm2.F0(trimmed, "-");
+            Iterator keyIterator = SuggestionList.KEYS.entrySet().iterator();
+            Object match;
+            do {
+               if (!keyIterator.hasNext()) {
+                  match = null;
+                  break;
+               }
+               match = keyIterator.next();
+            } while (!n12.c(((Map.Entry) match).getValue(), name));
+
+            Map.Entry entry = (Map.Entry) match;
+            MenuKind kind;
+            if (entry != null) {
+               kind = (MenuKind) entry.getKey();
+            } else {
+               kind = null;
+            }
+
+            // Unknown names are skipped. For a repeated name only the first occurrence counts,
+            // including whether it carries the disabled marker.
+            if (kind != null && !provider.contains(kind)) {
+               provider.add(kind);
+               if (disabled) {
+                  line.add(kind);
+               }
+            }
+         }
+
+         // Kinds missing from the list go right after their nearest listed predecessor
+         Iterator orderIterator = SuggestionList.ORDER.iterator();
+         int index = 0;
+         while (orderIterator.hasNext()) {
+            int next = index + 1;
+            MenuKind kind = (MenuKind) orderIterator.next();
+            if (!provider.contains(kind)) {
+               List before = SuggestionList.ORDER.subList(0, index);
+               ListIterator previousIterator = before.listIterator(before.size());
+               Object previous;
+               do {
+                  if (!previousIterator.hasPrevious()) {
+                     previous = null;
+                     break;
+                  }
+                  previous = previousIterator.previous();
+               } while (!provider.contains((MenuKind) previous));
+
+               MenuKind anchor = (MenuKind) previous;
+               // With ORDER a, b, c and the text "c,-a", the list is first c, a with a disabled. b
+               // is missing and its nearest earlier kind a sits at position 1, so b goes to
+               // position 2, giving c, a, b. A missing kind with no listed predecessor goes to the
+               // front.
+               provider.add(anchor == null ? 0 : provider.indexOf(anchor) + 1, kind);
+            }
+            index = next;
+         }
+
+         // ANSWER always ends up first, wherever the text placed it and even if the text left it
+         // out.
+         MenuKind answer = MenuKind.ANSWER;
+         provider.remove(answer);
+         provider.add(0, answer);
+         return new SuggestionList(provider, line, source);
+      }
+      return SuggestionList.copyWith(SuggestionList.DEFAULT, null, null, source, 3);
+   }
+
+   /**
+    * Reads the platform emoji set through reflection. A missing class or method, or any other
+    * throw, gives an empty set.
+    */
+   public static Set getEmojiConsistency() {
+      try {
+         Object result = Class.forName("android.text.EmojiConsistency").getMethod("getEmojiConsistencySet", null)
+                 .invoke(null, null);
+         if (result == null) {
+            return Collections.EMPTY_SET;
+         }
+         Set set = (Set) result;
+         Iterator iterator = set.iterator();
+         do {
+            if (!iterator.hasNext()) {
+               return set;
+            }
+         } while (iterator.next() instanceof int[]);
+         set = Collections.EMPTY_SET;
+         return set;
+      } catch (Throwable e) {
+         return Collections.EMPTY_SET;
+      }
+   }
+
+   public static final kc2 castSegment(Object value) {
+      if (value != n12.c_2) {
+         return (kc2) value;
+      }
+      Preconditions.failState("Does not contain segment");
+      return null;
+   }
+
+   /**
+    * A handler that throws is reported together with the original exception. If it rethrows the
+    * very same exception, that exception goes on unchanged. When the context has no handler,
+    * uncaught handling is used.
+    */
+   public static final void handleCoroutineException(pw context, Throwable exception) {
+      if (exception instanceof a40) {
+         exception = ((a40) exception).d;
+      }
+      try {
+         sw handler = (sw) context.x(h80.i);
+         if (handler != null) {
+            handler.B(exception);
+            return;
+         }
+      } catch (Throwable handlerError) {
+         if (exception != handlerError) {
+            RuntimeException wrapped = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
+            j00.a(wrapped, exception);
+            exception = wrapped;
+         }
+         Preconditions2.handleUncaughtException(context, exception);
+         return;
+      }
+      Preconditions2.handleUncaughtException(context, exception);
+   }
+
+   public static int indexOfTaskId(int id, List items) {
+      int size = items.size();
+      for (int i = 0; i < size; i++) {
+         if (((DownloadItem) items.get(i)).id == id) {
+            return i;
+         }
+      }
+      return -1;
+   }
+
+   /**
+    * Only result 0 counts as available. A missing manager maps to 1, and a throwing query returns
+    * false.
+    */
+   public static final boolean canUseBiometrics(Context context) {
+      int result;
+      try {
+         BiometricManager manager = context.getSystemService(BiometricManager.class);
+         result = manager == null ? 1
+                 : Build.VERSION.SDK_INT >= 30 ? ApiHelper.canAuthenticate(manager) : manager.canAuthenticate();
+      } catch (RuntimeException e) {
+         Log.w("Biometrics", "canAuthenticate failed", e);
+         return false;
+      }
+      return result == 0;
+   }
+
+   public static final boolean isDeviceSecure(Context context) {
+      KeyguardManager manager = context.getSystemService(KeyguardManager.class);
+      return manager != null && manager.isDeviceSecure();
+   }
+
+   /**
+    * Not clamped, so fractions outside 0..1 extrapolate. For example, lerp(10, 20, 0.25) is 12.5.
+    */
+   public static float lerp(float start, float end, float fraction) {
+      return fraction * end + (1.0F - fraction) * start;
+   }
+
+   /**
+    * Visibility 0 is View.VISIBLE. With header bottom 120, view top 80 and top padding 16, the
+    * result is 40.
+    */
+   public static final int getScrollTopOffset(ScrollView view) {
+      ViewParent parent = view.getParent();
+      boolean parentIsView = parent instanceof View;
+      View header = null;
+      View parentView;
+      if (parentIsView) {
+         parentView = (View) parent;
+      } else {
+         parentView = null;
+      }
+      if (parentView != null) {
+         header = parentView.findViewById(NPFog.d(2140908210));
+      }
+      int offset = header != null && header.getVisibility() == 0 ? header.getBottom() - view.getTop() : 0;
+      return Math.max(view.getPaddingTop(), offset);
+   }
+
+   public static nv1 inflatePinDialog(MainActivity activity) {
+      View view = activity.getLayoutInflater().inflate(NPFog.d(2140711543), null);
+      View root = view.findViewById(NPFog.d(2140907923));
+      int margin = DimensionUtils.dpToPx(5.0F);
+      DialogLayout pinDialog = new DialogLayout(view);
+      pinDialog.setMargins(margin, margin, margin);
+      pinDialog.height = -2;
+      pinDialog.listener = new PinDialogListener(root, (byte) 0);
+      return new nv1(pinDialog, root);
+   }
+
+   /**
+    * Parses a single HTTP Range header against a body of the given length and returns the
+    * inclusive first and last byte positions, or null when the range cannot be served. A null
+    * header or a length of zero or less always gives null.
+    */
+   public static nv1 parseByteRange(long length, String header) {
+      if (header != null && length > 0L) {
+         String spec = fm2.F0(fm2.S0(header).toString(), "bytes=");
+         // The header must start with "bytes=" once trimmed. A comma means a multi-range request,
+         // which is rejected as a whole instead of serving only its first range.
+         if (!nm2.m0(fm2.S0(header).toString(), "bytes=", false) || fm2.p0(spec, ',')) {
+            spec = null;
+         }
+         if (spec != null) {
+            int dash = fm2.v0(spec, '-', 0, 6);
+            Integer dashIndex = dash;
+            if (dash < 0) {
+               dashIndex = null;
+            }
+            if (dashIndex != null) {
+               int index = dashIndex;
+               String startText = fm2.S0(spec.substring(0, index)).toString();
+               String endText = fm2.S0(spec.substring(index + 1)).toString();
+               if (startText.length() == 0) {
+                  // Suffix range: the last N bytes
+                  Number suffix = mm2.g0(endText);
+                  if (suffix != null) {
+                     if (suffix.longValue() <= 0L) {
+                        suffix = null;
+                     }
+                     if (suffix != null) {
+                        // With length 1000, "bytes=-300" gives 700..999. "bytes=-5000" gives
+                        // 0..999 because the start cannot go below zero. A suffix of zero or less
+                        // gives null.
+                        Long start = Math.max(0L, length - suffix.longValue());
+                        Long end = length - 1L;
+                        return new nv1(start, end);
+                     }
+                  }
+               } else {
+                  Long start = mm2.f0(10, startText);
+                  if (start != null) {
+                     long startValue = start.longValue();
+                     // The start must fall inside [0, length). With length 1000, "bytes=1000-"
+                     // gives null.
+                     if (0L > startValue || startValue >= length) {
+                        start = null;
+                     }
+                     if (start != null) {
+                        long first = start;
+                        long last;
+                        if (endText.length() == 0) {
+                           last = length - 1L;
+                        } else {
+                           Long end = mm2.f0(10, endText);
+                           if (end == null) {
+                              return null;
+                           }
+                           long endValue = end;
+                           last = length - 1L;
+                           // An end past the body is cut to the last byte. With length 1000,
+                           // "bytes=100-5000" gives 100..999 and "bytes=100-" gives the same. An
+                           // end before the start gives null.
+                           if (endValue <= last) {
+                              last = endValue;
+                           }
+                        }
+                        if (last >= first) {
+                           Long end = last;
+                           return new nv1(start, end);
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+      return null;
+   }
+
+   /**
+    * Always throws the given error again. Checked throwables pass through rethrowUnchecked without
+    * being declared.
+    */
+   public static final void rethrowWithStackInfo(TraceSession session, Throwable error) {
+      try {
+         ThreadTable threads = session.threads;
+         Thread thread = Thread.currentThread();
+         long id = thread.getId();
+         ThreadEntry entry = threads.current;
+         ThreadEntry previous = threads.previous;
+         // Thread entries are cached for the current and the previous thread. A third thread
+         // creates a new entry and pushes the current one back to previous.
+         if (entry == null || entry.threadId != id) {
+            if (previous != null && previous.threadId == id) {
+               entry = previous;
+            } else {
+               entry = threads.create(id, Os.gettid(), thread.getName());
+               threads.previous = threads.current;
+               threads.current = entry;
+            }
+         }
+         TraceBuffer buffer = entry.buffer;
+         for (StackTraceElement element : error.getStackTrace()) {
+            element.getClassName();
+            element.getMethodName();
+            element.getFileName();
+            element.getLineNumber();
+         }
+         throw error;
+      } catch (Throwable undeclared) {
+         throw rethrowUnchecked(undeclared);
+      }
+   }
+
+   /**
+    * Resumes the delegate with either a wrapped exception or the task's value for the current
+    * state.
+    */
+   public static final void resumeWithResult(vn task, tv delegate, boolean undispatched) {
+      Object state = task.v();
+      Throwable exception = task.h(state);
+      Object result;
+      if (exception != null) {
+         result = new x72(exception);
+      } else {
+         result = task.i(state);
+      }
+      if (undispatched) {
+         b40 dispatched = (b40) delegate;
+         uv continuation = dispatched.h;
+         Object countOrElement = dispatched.j;
+         pw context = continuation.e;
+         Object oldValue = q82.X(context, countOrElement);
+         g33 completion;
+         if (oldValue != q82.k) {
+            completion = DimensionUtils.updateUndispatchedCompletion(continuation, context, oldValue);
+         } else {
+            completion = null;
+         }
+         try {
+            continuation.g(result);
+         } catch (Throwable e) {
+            // The context value from q82.X is restored on both normal return and throw, unless a
+            // completion exists whose f0() is false.
+            if (completion == null || completion.f0()) {
+               q82.P(context, oldValue);
+            }
+            throw e;
+         }
+         if (completion != null && !completion.f0()) {
+            return;
+         }
+         q82.P(context, oldValue);
+         return;
+      }
+      delegate.g(result);
+   }
+
+   /**
+    * Handles resources in argument order and skips nulls. Connections are disconnected, and other
+    * Closeables are closed. Objects of any other type are ignored.
+    */
+   public static final void closeAll(Object... resources) {
+      for (Object resource : resources) {
+         if (resource != null) {
+            if (resource instanceof HttpsURLConnection) {
+               ((HttpsURLConnection) resource).disconnect();
+            } else if (resource instanceof HttpURLConnection) {
+               ((HttpURLConnection) resource).disconnect();
+            } else if (resource instanceof Closeable) {
+               // A failing close is swallowed so the remaining resources still get handled.
+               try {
+                  ((Closeable) resource).close();
+               } catch (Exception e) {}
+            }
+         }
+      }
+   }
+
+   /**
+    * Header values absent from the map are put as null extras. Only User-Agent, Referer and
+    * X-Scroll-Cookie-Store are read.
+    */
+   public static void startDownloadService(Context context, String url, Uri saveUri, String fileName, boolean supportsResume, HashMap headers, String cookie) {
+      Context applicationContext = context.getApplicationContext();
+      Intent intent = new Intent(applicationContext, OHDownloadService.class)
+              .setAction("KEY_ACTION_START_NEW_DOWNLOAD").putExtra("KEY_DOWNLOAD_SUPPORTS_RESUME", supportsResume)
+              .putExtra("KEY_DOWNLOAD_URL", url).putExtra("KEY_DOWNLOAD_FILE_NAME", fileName)
+              .putExtra("KEY_DOWNLOAD_USER_AGENT", (String) headers.get("User-Agent")).putExtra("KEY_DOWNLOAD_COOKIE", cookie)
+              .putExtra("KEY_DOWNLOAD_COOKIE_STORE", (String) headers.get("X-Scroll-Cookie-Store"))
+              .putExtra("KEY_DOWNLOAD_REFERER", (String) headers.get("Referer"))
+              .putExtra("key_notified_to_media_scanner", false).putExtra("KEY_DOWNLOAD_SAVE_PATH", saveUri.toString());
+      // A service started this way must call startForeground soon after it starts, or the system
+      // stops the app.
+      applicationContext.startForegroundService(intent);
+   }
+
+   // Throws any Throwable without declaring it
+   private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+      // Under erasure this cast is unchecked, so the throwable is thrown as is, without wrapping.
+      // The return type lets callers write "throw rethrowUnchecked(e)".
+      throw (T) thrown;
+   }
+}

@@ -1,0 +1,65 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * Handles a picked item by dismissing the first sheet and passing the item's URL to the owner for
+ * the target. Both branches of handle and of matches do the same thing whatever kind is.
+ */
+public final class CommitListener {
+    public final byte kind;
+    public final Toasts owner;
+    public final BottomSheet[] handlers;
+    public final CaptureWebView target;
+
+    /**
+     * The int parameter is ignored.
+     */
+    public CommitListener(Toasts owner, BottomSheet[] handlers, CaptureWebView target, int unused, byte kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.handlers = handlers;
+        this.target = target;
+    }
+
+    public CommitListener(Toasts owner, BottomSheet[] handlers, CaptureWebView target, byte kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.handlers = handlers;
+        this.target = target;
+    }
+
+    /**
+     * Acts only while the sheet is not yet dismissed, so a second pick after dismissal does
+     * nothing.
+     */
+    public final void handle(CommitItem item) {
+        switch (this.kind) {
+            case 0:
+                BottomSheet sheet = this.handlers[0];
+                String url = item.url;
+                if (!sheet.dismissed) {
+                    sheet.dismiss(false);
+                    this.owner.handleTabAction(this.target, url, true);
+                    return;
+                }
+                return;
+            default:
+                BottomSheet bottomSheet = this.handlers[0];
+                String url2 = item.url;
+                if (!bottomSheet.dismissed) {
+                    bottomSheet.dismiss(false);
+                    this.owner.handleTabAction(this.target, url2, true);
+                    return;
+                }
+                return;
+        }
+    }
+
+    public final boolean matches(CommitItem item) {
+        switch (this.kind) {
+            case 1:
+                return this.owner.handleMenuAction(this.handlers[0], this.target, item.url);
+            default:
+                return this.owner.handleMenuAction(this.handlers[0], this.target, item.url);
+        }
+    }
+}

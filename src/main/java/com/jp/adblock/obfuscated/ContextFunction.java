@@ -1,0 +1,5 @@
+package com.jp.adblock.obfuscated;
+
+public interface ContextFunction {
+    Object apply(Object obj, ContinuationBase continuationBase);
+}

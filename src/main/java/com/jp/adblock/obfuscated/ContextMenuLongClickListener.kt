@@ -1,0 +1,388 @@
+package com.jp.adblock.obfuscated
+
+import android.app.Application
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.TextView
+import com.jp.commons.preference.MyPrefMgr
+import com.jp.commons.utils.MyClipboardUtils
+import com.jp.commons.view.drag_adapter.common.MyLink
+import com.oh.bro.R
+import com.oh.bro.activity.MainActivity
+import com.oh.bro.view.EllipsizingTextView
+import np.NPFog
+
+// Shared long-click listener; [kind] selects which copy or context-menu behaviour runs.
+class ContextMenuLongClickListener(
+    @JvmField val target: Any?,
+    @JvmField val extra: Any?,
+    @JvmField val kind: Byte,
+) : View.OnLongClickListener {
+
+    /**
+     * Always uses kind 6; the view argument is not stored.
+     */
+    constructor(activity: MainActivity, action: LinkMenuAction, view: View) : this(activity, action, 6.toByte())
+
+    override fun onLongClick(view: View): Boolean {
+        var handled = false
+        // Each kind expects its own pair of types for target and extra; a mismatched pair fails
+        // with ClassCastException at the first cast.
+        return when (kind.toInt()) {
+            0 -> {
+                val anchor = target as View
+                val url = extra as String
+                val applicationContext = anchor.context.applicationContext
+                // The toast shows whether or not the copy succeeded, unlike kinds 1, 5 and 8,
+                // which check the result first.
+                MyClipboardUtils.copyToClipboard(applicationContext as Application, url)
+                ih3.Q(anchor.context, R.string.url_copied).show()
+                true
+            }
+            1 -> {
+                val anchor = target as View
+                val views = extra as AddressBarViews
+                val activity = anchor.context as BaseActivity
+                val applicationContext = activity.applicationContext
+                if (MyClipboardUtils.copyToClipboard(
+                        applicationContext as Application,
+                        views.urlView.text.toString(),
+                    )
+                ) {
+                    val string = activity.getString(R.string.url_copied)
+                    ih3.P(12, activity, string).show()
+                }
+                true
+            }
+            2 -> {
+                val adapter = target as UrlListAdapter
+                val activity = adapter.activity as MainActivity
+                val position = (extra as UrlListViewHolder).c()
+                // A negative or out-of-range position shows no menu, but the long click is still
+                // reported as handled.
+                if (position >= 0 && position < (adapter.urls as ArrayList<*>).size) {
+                    val url = (adapter.urls as ArrayList<*>)[position] as String
+                    if (url.length != 0) {
+                        ContextMenus.createPopup(
+                            ContextMenus.buildLinkMenu(
+                                activity,
+                                url,
+                                PageTitles.titleOrUrl(activity, (adapter.titles as HashMap<*, *>)[url] as String?, url),
+                                null,
+                                MenuItemAction(adapter, url, 6.toByte()),
+                                null,
+                                null,
+                                null,
+                                NoOpLinkListener.instance,
+                                NoOpLinkCallback.instance,
+                                null,
+                            ),
+                            activity,
+                        ).show(false)
+                    }
+                }
+                true
+            }
+            3 -> {
+                val adapter = target as LinkListAdapter
+                val position = (extra as LinkListViewHolder).c()
+                if (position >= 0) {
+                    val entry = adapter.items[position] as LinkEntry
+                    val url = entry.url
+                    // A null or empty url shows no menu.
+                    if (url != null && url.length != 0) {
+                        val action = MenuItemAction(adapter, entry, 10.toByte())
+                        val activity = adapter.activity
+                        val menuUrl = entry.url ?: ""
+                        val title = entry.title
+                        ContextMenus.createPopup(
+                            ContextMenus.buildLinkMenu(
+                                activity,
+                                menuUrl,
+                                title,
+                                null,
+                                action,
+                                null,
+                                null,
+                                null,
+                                NoOpLinkListener.instance,
+                                NoOpLinkCallback.instance,
+                                null,
+                            ),
+                            activity,
+                        ).show(false)
+                    }
+                }
+                true
+            }
+            4 -> {
+                val adapter = target as SelectableListAdapter
+                val holder = extra as SelectableViewHolder
+                val entry = qr.B0(holder.c(), adapter.items) as SelectableEntry?
+                if (entry != null && entry.selectable) adapter.listener.onItemLongClicked(entry) else handled
+            }
+            5 -> {
+                val activity = target as MainActivity
+                val url = extra as String
+                KeyboardHelper.hideKeyboard(activity)
+                if (MyClipboardUtils.copyToClipboard(activity.application, url)) {
+                    ih3.Q(activity, R.string.url_copied).show()
+                } else {
+                    // When the copy fails, the user sees copy_failed instead of url_copied.
+                    ih3.p(activity, R.string.copy_failed, 12).show()
+                }
+                true
+            }
+            6 -> {
+                val activity = target as MainActivity
+                // Only the cast is checked here; beyond hiding the keyboard, nothing else is done
+                // with the action.
+                extra as LinkMenuAction
+                KeyboardHelper.hideKeyboard(activity)
+                true
+            }
+            7 -> {
+                val holder = target as BookmarkViewHolder
+                val adapter = extra as BookmarkAdapter
+                val activity = adapter.activity
+                val position = holder.c()
+                if (position >= 0 && position < adapter.items.size) {
+                    // In selection mode a long click toggles the item instead of opening a menu.
+                    if (!adapter.selectionMode) {
+                        if (adapter.highlightOnLongClick) {
+                            val itemView = holder.a_2
+                            // The highlight is queued on the item view rather than applied inside
+                            // the long-click callback.
+                            itemView.post(ViewStateRunnable(true, itemView, 3.toByte()))
+                        }
+                        // The position is read again and re-checked against the list before the
+                        // item is fetched.
+                        val current = holder.c()
+                        if (current >= 0 && current < adapter.items.size) {
+                            val link = adapter.items[current] as MyLink
+                            val url = link.url
+                            val isBookmark = link is Bookmark
+                            if (isBookmark) {
+                                val folder = link as Bookmark
+                                // Type 1 marks a folder, which gets its own menu.
+                                if (1 == folder.type) {
+                                    val menuView = LayoutInflater.from(activity).inflate(R.layout.folder_context_menu, null)
+                                    val titleView = menuView.findViewById<EllipsizingTextView>(NPFog.d(2140907585))
+                                    val name = folder.name
+                                    titleView.text = name
+                                    // A long click on the folder title copies the folder name
+                                    // through kind 8.
+                                    titleView.setOnLongClickListener(ContextMenuLongClickListener(adapter, name, 8.toByte()))
+                                    menuView.findViewById<View>(NPFog.d(2140907589))
+                                        .setOnClickListener(BookmarkMenuAction(adapter, folder, 2.toByte()))
+                                    menuView.findViewById<View>(NPFog.d(2140907590))
+                                        .setOnClickListener(BookmarkMenuAction(adapter, folder, 3.toByte()))
+                                    menuView.findViewById<View>(NPFog.d(2140907588))
+                                        .setOnClickListener(FolderMenuAction(adapter, name, folder, current, 0.toByte()))
+                                    val folderActionView = menuView.findViewById<View>(NPFog.d(2140907591))
+                                    folderActionView.setOnClickListener(FolderMenuAction(adapter, name, folder, current, 1.toByte()))
+                                    folderActionView.setOnLongClickListener(AdapterLongClickAction(adapter, 2.toByte()))
+                                    val folderId = folder.id()
+                                    val allBookmarks = adapter.allBookmarks
+                                    // Example: a folder holding bookmarks A and B and a sub-folder
+                                    // S with C gives [A, B, C]. S itself is not added, and the
+                                    // order follows allBookmarks.
+                                    val contents = ArrayList<Any?>()
+                                    val size = allBookmarks.size
+                                    var i = 0
+                                    // Collect the folder's bookmarks, descending into sub-folders.
+                                    while (i < size) {
+                                        val other = allBookmarks[i] as Bookmark
+                                        i++
+                                        if (other.parentId().equals(folderId)) {
+                                            if (other.isFolder()) {
+                                                wr.p0(contents, BookmarkFolders.collectBookmarks(other.id(), allBookmarks))
+                                                continue
+                                            }
+                                            contents.add(other)
+                                        }
+                                    }
+                                    val count = contents.size
+                                    // The three content actions are made visible only when the
+                                    // folder holds at least one bookmark, nested ones included.
+                                    if (count > 0) {
+                                        // count is passed twice: once to pick the plural form and
+                                        // once as the format argument. For example, 3 gives the
+                                        // "other" form with 3 in it.
+                                        val quantityString = activity.resources
+                                            .getQuantityString(R.plurals.bookmark_count, count, count)
+                                        val firstAction = menuView.findViewById<View>(NPFog.d(2140907586))
+                                        firstAction.visibility = View.VISIBLE
+                                        firstAction.setOnClickListener(
+                                            FolderContentsAction(adapter, quantityString, count, contents, 0.toByte()),
+                                        )
+                                        val secondAction = menuView.findViewById<View>(NPFog.d(2140907587))
+                                        secondAction.visibility = View.VISIBLE
+                                        secondAction.setOnClickListener(
+                                            FolderContentsAction(adapter, quantityString, count, contents, 1.toByte()),
+                                        )
+                                        val thirdAction = menuView.findViewById<View>(NPFog.d(2140907584))
+                                        thirdAction.visibility = View.VISIBLE
+                                        thirdAction.setOnClickListener(
+                                            FolderContentsAction(adapter, quantityString, count, contents, 2.toByte()),
+                                        )
+                                    }
+                                    val popup = ContextMenus.createPopup(menuView, activity)
+                                    // The adapter keeps the popup so its dismiss listener (type 1
+                                    // for folders, type 0 for links) can act on it.
+                                    adapter.popup = popup
+                                    popup.onDismiss = PopupDismissListener(adapter, 1.toByte())
+                                    popup.show(false)
+                                    return handled
+                                }
+                            }
+                            if (url != null && url.length != 0) {
+                                val title = link.title
+                                // Links that are not a Bookmark get null edit and move actions, so
+                                // those menu entries are left out.
+                                val bookmark: Bookmark? = if (isBookmark) link as Bookmark else null
+                                val openAction = LinkMenuAction(adapter, link, bookmark, current)
+                                val itemAction = LinkMenuItemAction(adapter, link, current, 6.toByte())
+                                val editAction: BookmarkMenuAction?
+                                val moveAction: BookmarkMenuAction?
+                                if (bookmark == null) {
+                                    moveAction = null
+                                    editAction = null
+                                } else {
+                                    editAction = BookmarkMenuAction(adapter, bookmark, 0.toByte())
+                                    moveAction = BookmarkMenuAction(adapter, bookmark, 1.toByte())
+                                }
+                                val popup = ContextMenus.createPopup(
+                                    ContextMenus.buildLinkMenu(
+                                        activity,
+                                        url,
+                                        title,
+                                        openAction,
+                                        itemAction,
+                                        editAction,
+                                        moveAction,
+                                        null,
+                                        NoOpLinkListener.instance,
+                                        NoOpLinkCallback.instance,
+                                        null,
+                                    ),
+                                    activity,
+                                )
+                                popup.show(false)
+                                adapter.popup = popup
+                                popup.onDismiss = PopupDismissListener(adapter, 0.toByte())
+                                return handled
+                            }
+                        }
+                        return handled
+                    }
+                    // Selection mode only: the long click toggles the item at this position.
+                    adapter.toggleSelection(position)
+                }
+                true
+            }
+            8 -> {
+                val adapter = target as BookmarkAdapter
+                val title = extra as String
+                val activity = adapter.activity
+                KeyboardHelper.hideKeyboard(activity)
+                // Only a successful copy shows title_copied.
+                if (MyClipboardUtils.copyToClipboard(activity.application, title)) {
+                    ih3.Q(activity, R.string.title_copied).show()
+                }
+                true
+            }
+            9 -> {
+                val activity = target as MainActivity
+                val controller = extra as DownloadListController
+                KeyboardHelper.hideKeyboard(activity)
+                val context = controller.context
+                val confirmView = LayoutInflater.from(context).inflate(R.layout.download_delete_confirm, null)
+                confirmView.findViewById<TextView>(NPFog.d(2140908408)).setText(R.string.deleteAll)
+                val button = confirmView.findViewById<Button>(NPFog.d(2140908331))
+                button.setCompoundDrawablesWithIntrinsicBounds(
+                    context.getDrawable(R.drawable.ic_delete_sweep_black_24dp),
+                    null,
+                    null,
+                    null,
+                )
+                button.setOnClickListener(ConfirmClickAction(activity, confirmView, controller, 7.toByte()))
+                val popup = PopupMenuWindow(confirmView)
+                // The width is fixed at 350dp; a height of -2 is WRAP_CONTENT.
+                popup.width = Dimensions.dpToPx(350.0f)
+                popup.height = -2
+                popup.enterAnim = R.anim.anim_webview_context_show
+                popup.exitAnim = R.anim.anim_webview_context_hide
+                popup.show(false)
+                true
+            }
+            10 -> {
+                val helper = target as ClearHistoryHelper
+                val button = extra as ImageButton
+                val context = helper.context
+                // The same string is used for both the title and the message of the confirmation.
+                val messageId = NPFog.d(2139269976)
+                ContextMenus.createConfirmPopup(
+                    context,
+                    context.getString(messageId),
+                    R.drawable.ic_delete_sweep_black_24dp,
+                    context.getString(messageId),
+                    ClearAction(helper, button, 20.toByte()),
+                ).show(false)
+                true
+            }
+            11 -> {
+                val holder = target as RecentSearchHolder
+                val search = extra as RecentSearch
+                val suggestionsView = holder.view as SearchSuggestionsView
+                val query = search.query
+                // The snapshot is taken before the removal so that undo can restore the earlier
+                // list.
+                val previous = RecentSearches.snapshot()
+                // Removing the query and persisting the list happen under one lock, so another
+                // writer cannot save a half-updated list.
+                synchronized(RecentSearches::class.java) {
+                    RecentSearches.items.remove(query)
+                    MyPrefMgr.setRecentSearches(RecentSearches.items)
+                }
+                suggestionsView.refresh()
+                val string = suggestionsView.context.getString(NPFog.d(2139270713))
+                suggestionsView.showUndo(string, RestoreSearchesAction(suggestionsView, previous, 1.toByte()))
+                true
+            }
+            12 -> {
+                val adapter = target as TabListAdapter
+                val tab = extra as TabItem
+                // Haptic constant 0 is the long-press feedback.
+                view.performHapticFeedback(0)
+                adapter.onItemLongPressed(tab)
+                true
+            }
+            13 -> {
+                val adapter = target as TabGridAdapter
+                val holder = extra as TabViewHolder
+                val items = adapter.items as List<*>
+                val tab = qr.B0(holder.c(), items) as TabItem?
+                if (tab != null) {
+                    view.performHapticFeedback(0)
+                    (adapter.listener as TabListener).onItemLongPressed(tab)
+                    handled = true
+                }
+                handled
+            }
+            else -> {
+                val adapter = target as SelectableTabAdapter
+                val holder = extra as SelectableTabViewHolder
+                // When selection is disabled this returns false and no feedback is given.
+                if (adapter.isSelectionEnabled()) {
+                    view.performHapticFeedback(0)
+                    adapter.toggleSelection(holder.c())
+                    handled = true
+                }
+                handled
+            }
+        }
+    }
+}

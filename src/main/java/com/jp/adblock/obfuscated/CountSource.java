@@ -1,0 +1,8 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * Adds a single int count() accessor to cp0.
+ */
+public interface CountSource extends cp0 {
+    int count();
+}

@@ -1,0 +1,8 @@
+package com.jp.adblock.obfuscated;
+
+public final class DefaultInstance implements Marker6 {
+    /**
+     * Shared instance with no fields.
+     */
+    public static final DefaultInstance INSTANCE = new DefaultInstance();
+}

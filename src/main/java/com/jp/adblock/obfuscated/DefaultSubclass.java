@@ -1,0 +1,6 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * Adds nothing to BackdropParser; exists as a final concrete type.
+ */
+public final class DefaultSubclass extends BackdropParser {}

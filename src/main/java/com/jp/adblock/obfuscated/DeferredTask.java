@@ -1,0 +1,67 @@
+package com.jp.adblock.obfuscated;
+
+import com.jp.commons.IAPHelper;
+
+import java.util.List;
+
+/**
+ * One Runnable for two jobs, chosen by the constructor through kind. The fields are reused, and
+ * their meaning depends on kind.
+ */
+public final class DeferredTask implements Runnable {
+    public final byte kind;
+    public final Object owner;
+    public final Object primary;
+    public final Object secondary;
+    public final int mode;
+    public final Object callback;
+
+    public DeferredTask(StateHolder owner,
+                        List args,
+                        List callback,
+                        int mode,
+                        Runnable action) {
+        this.kind = 0;
+        this.owner = owner;
+        this.primary = args;
+        this.secondary = callback;
+        this.mode = mode;
+        this.callback = action;
+    }
+
+    /**
+     * Kind 1: owner holds the ValueFilter that receives the result, and mode holds the attempt.
+     */
+    public DeferredTask(String key,
+                        BillingResponseCode result,
+                        int attempt,
+                        Provider callback,
+                        ValueFilter subject) {
+        this.kind = 1;
+        this.primary = key;
+        this.secondary = result;
+        this.mode = attempt;
+        this.callback = callback;
+        this.owner = subject;
+    }
+
+    @Override
+    public void run() {
+        if (kind != 0) {
+            Boolean granted = IAPHelper.INSTANCE.onSettleResult(
+                    (String) primary, ((BillingResponseCode) secondary).code, mode, (Provider) callback);
+            // A null result is not forwarded to the filter.
+            if (granted != null) {
+                ((ValueFilter) this.owner).accept(granted);
+            }
+            return;
+        }
+        ObservableResult resumed = CertificateViews.observe(
+                new DeferredTaskResolver(this));
+
+        // Kind 0: owner must be a StateHolder, and the forwarding runs on its executor.
+        StateHolder activity = (StateHolder) owner;
+        activity.executor.execute(new ResultForwarder(
+                (byte) 2, this, resumed, false));
+    }
+}

@@ -1,0 +1,9 @@
+package com.jp.adblock.obfuscated;
+
+public final class Direction extends LocaleUtils {
+	/**
+	 * Two distinct constants with no fields of their own.
+	 */
+	public static final Direction FORWARD = new Direction();
+	public static final Direction BACKWARD = new Direction();
+}

@@ -1,0 +1,12 @@
+package com.jp.adblock.obfuscated;
+
+import java.io.File;
+
+/**
+ * Abstract FileNode subtype that adds nothing beyond the constructor.
+ */
+public abstract class DirectoryNode extends FileNode {
+    public DirectoryNode(File file) {
+        super(file);
+    }
+}

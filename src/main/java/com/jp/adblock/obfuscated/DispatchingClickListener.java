@@ -1,0 +1,388 @@
+package com.jp.adblock.obfuscated;
+
+import android.app.Activity;
+import android.text.InputFilter;
+import android.text.method.ScrollingMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jp.commons.preference.MyPrefMgr;
+import com.jp.commons.utils.MyClipboardUtils;
+import com.oh.bro.R;
+import com.oh.bro.activity.MainActivity;
+import com.oh.bro.view.PullDownPanelLayout;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.IntConsumer;
+
+import np.NPFog;
+
+/**
+ * One listener class serves many views. caseId selects the branch, and payload1..payload3 carry
+ * that branch's arguments. Each case casts the payloads without checks, so payloads passed in the
+ * wrong order throw ClassCastException on click.
+ */
+public final class DispatchingClickListener implements View.OnClickListener {
+    public final byte caseId;
+    public final Object payload1;
+    public final Object payload2;
+    public final Object payload3;
+
+    /**
+     * Callers must pass the payloads in the order the chosen case casts them.
+     */
+    public DispatchingClickListener(Object first, Object second, Object third, byte caseId) {
+        this.caseId = caseId;
+        this.payload1 = first;
+        this.payload2 = second;
+        this.payload3 = third;
+    }
+
+    /**
+     * This constructor feeds case 15. The image view, flag and transform land in the slots that
+     * case casts.
+     */
+    public DispatchingClickListener(ChunkRef chunkRef, Transform transform, ImageView imageView) {
+        this.caseId = (byte) 15;
+        this.payload2 = chunkRef;
+        this.payload3 = transform;
+        this.payload1 = imageView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        byte caseId = this.caseId;
+        // These stay null unless case 8 finds that the inflated editor root is a
+        // PullDownPanelLayout.
+        PullDownPanelLayout panelLayout = null;
+        Object panelRef = null;
+        Object payload3 = this.payload3;
+        Object payload2 = this.payload2;
+        Object payload1 = this.payload1;
+        switch (caseId) {
+            // The popup is always dismissed, but the callback runs at most once. The shared
+            // handled flag blocks a repeat when another path has already fired it.
+            case 0: {
+                ValueHolder popupHolder = (ValueHolder) payload1;
+                ChunkRef handled = (ChunkRef) payload2;
+                Transform callback = (Transform) payload3;
+                Object myAlertPopup = popupHolder.value;
+                // The holder is filled after this listener is built. A click before that throws.
+                if (myAlertPopup == null) {
+                    ObjectUtils.throwUninitializedProperty("myAlertPopup");
+                    throw null;
+                }
+                ((AlertPopup) myAlertPopup).dismiss(true);
+                if (!handled.value) {
+                    handled.value = true;
+                    callback.apply(EmptyValue.INSTANCE);
+                }
+                return;
+            }
+            case 1: {
+                MainActivity activity = (MainActivity) payload1;
+                DialogConfig config = (DialogConfig) payload2;
+                DialogCallback dialogCallback = (DialogCallback) payload3;
+                MultiCallback onDone = new MultiCallback((byte) 10);
+                DialogHelper.showConfirm(activity, true, config, dialogCallback, onDone);
+                return;
+            }
+            // When no item is found for the holder's index, the click does nothing.
+            case 2: {
+                PickerAdapter adapter = (PickerAdapter) payload1;
+                androidx.recyclerview.widget.o holder = (PickerViewHolder) payload2;
+                PickerPopup picker = (PickerPopup) payload3;
+                List items = (List) adapter.items;
+                PickerItem item = (PickerItem) CollectionHelpers.getOrNull(holder.c(), items);
+                if (item != null) {
+                    picker.onItemPicked(item.getValue());
+                }
+                return;
+            }
+            // The isDismissed guard stops a double tap from dismissing twice and delivering the
+            // value twice.
+            case 3: {
+                AlertPopup popup = (AlertPopup) payload1;
+                IntConsumer consumer = (IntConsumer) payload2;
+                IntSource source = (IntSource) payload3;
+                if (!popup.isDismissed) {
+                    popup.dismiss(false);
+                    consumer.accept(source.currentValue());
+                }
+                return;
+            }
+            // The click is ignored unless a custom proxy is on or the lazy flag is true.
+            case 4: {
+                LazyFlag flag = (LazyFlag) payload1;
+                MainActivity activity = (MainActivity) payload2;
+                ProxyChangeListener listener = (ProxyChangeListener) payload3;
+                if (MyPrefMgr.isCustomProxyOn() || (Boolean) flag.getValue()) {
+                    ProxyDialogs.showProxySettings(activity, listener);
+                }
+                return;
+            }
+            // Loads the tapped entry's URL in the current tab. Private tabs skip history. With no
+            // current tab or no entry, nothing happens.
+            case 5: {
+                UrlListAdapter adapter = (UrlListAdapter) payload1;
+                androidx.recyclerview.widget.o holder = (UrlViewHolder) payload2;
+                UrlListController controller = (UrlListController) payload3;
+                List entries = adapter.getItems();
+                UrlEntry entry = (UrlEntry) CollectionHelpers.getOrNull(holder.c(), entries);
+                if (entry != null) {
+                    String url = entry.url;
+                    MainActivity activity = controller.activity;
+                    BrowserTab tab = activity.getCurrentTab();
+                    if (tab != null) {
+                        TabContainer container = activity.tabContainer;
+                        BrowserTab covered;
+                        int coveredExpanded;
+                        // This is read before the URL loads. Popups close only when no covered tab
+                        // was expanded at click time.
+                        if (container != null && (covered = container.getCovered()) != null && covered.isExpanded) {
+                            coveredExpanded = 1;
+                        } else {
+                            coveredExpanded = 0;
+                        }
+                        if (!tab.isPrivate) {
+                            controller.addToHistory(HistoryItems.create(url), true);
+                        }
+                        TabLoader.loadUrl(tab, url);
+                        if (coveredExpanded == 0) {
+                            AtomicInteger counter = AlertPopup.idCounter;
+                            PopupManager.closeAll(activity, false);
+                        }
+                    }
+                }
+                return;
+            }
+            // Popups are dismissed before the click is forwarded, so anything the target's
+            // listener opens survives.
+            case 6: {
+                MainActivity activity = (MainActivity) payload1;
+                MenuClickListener listener = (MenuClickListener) payload2;
+                View target = (View) payload3;
+                AtomicInteger counter = AlertPopup.idCounter;
+                PopupManager.dismissAll(activity);
+                listener.onClick(target);
+                return;
+            }
+            // The checkbox is read from dialogView after dismissal. Its single state is applied to
+            // every item, and an empty item list does nothing.
+            case 7: {
+                MainActivity activity = (MainActivity) payload1;
+                View dialogView = (View) payload2;
+                BatchActionHandler handler = (BatchActionHandler) payload3;
+                AtomicInteger counter = AlertPopup.idCounter;
+                PopupManager.dismissAll(activity);
+                boolean checked = ((CheckBox) dialogView.findViewById(NPFog.d(2140909560))).isChecked();
+                Iterator iterator = handler.items.iterator();
+                while (iterator.hasNext()) {
+                    Object next = iterator.next();
+                    handler.apply((ListEntry) next, checked);
+                }
+                return;
+            }
+            // Opens the filter editor only when canProceed allows it. isLists switches the title,
+            // hint and source text between the list URLs in urls.txt and the custom filters.
+            case 8: {
+                TabMenuHelper menuHelper = (TabMenuHelper) payload1;
+                FilterType filterType = (FilterType) payload2;
+                FiltersCallback callback = (FiltersCallback) payload3;
+                if (menuHelper.canProceed(null)) {
+                    MainActivity activity = menuHelper.activity;
+                    View editorView = LayoutInflater.from(activity).inflate(R.layout.custom_ad_filters_editor, null);
+                    EditText editText = (EditText) editorView.findViewById(NPFog.d(2140908294));
+                    boolean isLists;
+                    if (filterType == FilterType.LISTS) {
+                        isLists = true;
+                    } else {
+                        isLists = false;
+                    }
+                    ((TextView) editorView.findViewById(NPFog.d(2140908291)))
+                            .setText(isLists ? R.string.custom_filter_lists : R.string.custom_filters);
+                    editText.setHint(isLists ? R.string.custom_filter_lists_hint : R.string.custom_filters_hint);
+                    if (isLists) {
+                        View infoView = editorView.findViewById(NPFog.d(2140908293));
+                        TextView infoText = (TextView) infoView;
+                        ArrayList builtInLists = FilterStorage.getBuiltInFilterLists(activity);
+                        ArrayList subscribedLists = FilterStorage.getSubscribedFilterLists(activity);
+                        // The info panel appears only when built-in or subscribed lists exist.
+                        // Each non-empty group becomes one section, and sections are separated by
+                        // a blank line.
+                        if (!builtInLists.isEmpty() || !subscribedLists.isEmpty()) {
+                            ArrayList sections = new ArrayList<>();
+                            if (!builtInLists.isEmpty()) {
+                                sections.add(CollectionHelpers.joinToString(builtInLists, "\n",
+                                        StringHelpers.concat(activity.getString(NPFog.d(2139269903)), "\n"), null,
+                                        new ListLineFormatter(activity, (byte) 0), 28));
+                            }
+                            if (!subscribedLists.isEmpty()) {
+                                sections.add(CollectionHelpers.joinToString(subscribedLists, "\n",
+                                        StringHelpers.concat(activity.getString(NPFog.d(2139269900)), "\n"), null,
+                                        new ListLineFormatter(activity, (byte) 1), 28));
+                            }
+                            infoText.setText(CollectionHelpers.joinToString(sections, "\n\n", null, null, null, 62));
+                            infoText.setMovementMethod(ScrollingMovementMethod.getInstance());
+                            infoText.setVisibility(0);
+                        }
+                    }
+                    String original = isLists ? FilterStorage.readText(FilterStorage.getFile(activity, "urls.txt"))
+                            : FilterStorage.readCustomFilters(activity);
+                    editText.setText(original);
+                    // Puts the cursor after the loaded text.
+                    editText.setSelection(editText.length());
+                    editText.setFilters(new InputFilter[]{new FilterTextInputFilter(activity)});
+                    AlertPopup popup = new AlertPopup(editorView);
+                    if (editorView instanceof PullDownPanelLayout) {
+                        panelLayout = (PullDownPanelLayout) editorView;
+                        panelRef = panelLayout;
+                    }
+                    // The scrolling child is set only when the root is a PullDownPanelLayout.
+                    if (panelRef != null) {
+                        panelLayout.setScrollingChild(editText);
+                    }
+                    // All four close paths (dismiss request, back, and both buttons) share this
+                    // one ref, the original text and the editor. Whichever runs first leaves its
+                    // mark for the others.
+                    ChunkRef saved = new ChunkRef();
+                    popup.onDismissRequest = new SaveFiltersAction(saved, popup, editText, original, isLists, activity, callback);
+                    popup.onBack = new SaveFiltersAction(saved, popup, editText, original, isLists, activity, callback);
+                    popup.onShown = new ShowKeyboardAction(activity, editText);
+                    popup.onHidden = new ActivityAction(activity, (byte) 6);
+                    editorView.findViewById(NPFog.d(2140908292))
+                            .setOnClickListener(new FilterEditorButtonListener(saved, popup, editText, original, isLists, activity, callback, (byte) 0));
+                    editorView.findViewById(NPFog.d(2140908312))
+                            .setOnClickListener(new FilterEditorButtonListener(saved, popup, editText, original, isLists, activity, callback, (byte) 1));
+                    editorView.findViewById(NPFog.d(2140908313)).setOnClickListener(new FilterHelpListener(activity, isLists));
+                    popup.show(false);
+                }
+                return;
+            }
+            case 9: {
+                TabMenuHelper menuHelper = (TabMenuHelper) payload1;
+                AlertPopup popup = (AlertPopup) payload2;
+                String url = (String) payload3;
+                // The popup is dismissed before copying. The toast reports success or failure of
+                // the clipboard write.
+                popup.dismiss(false);
+                boolean copyToClipboard = MyClipboardUtils.copyToClipboard(menuHelper.activity.getApplication(), url);
+                MainActivity hostActivity = menuHelper.hostActivity;
+                if (copyToClipboard) {
+                    UiUtils.makeSuccessToast(hostActivity, R.string.url_copied).show();
+                } else {
+                    UiUtils.makeErrorToast(hostActivity, R.string.copy_failed, 12).show();
+                }
+                return;
+            }
+            case 10: {
+                TabMenuHelper menuHelper = (TabMenuHelper) payload1;
+                ViewGroup group = (ViewGroup) payload2;
+                BrowserTab tab = (BrowserTab) payload3;
+                BaseActivity activity = menuHelper.activity;
+                // With no group, the click goes to the back-pressed dispatcher instead of
+                // attaching the tab.
+                if (group != null) {
+                    MainActivity.attachTabView(tab, group);
+                } else {
+                    activity.getOnBackPressedDispatcher().c();
+                }
+                return;
+            }
+            case 11: {
+                Activity activity = (Activity) payload1;
+                MoveController controller = (MoveController) payload2;
+                Button button = (Button) payload3;
+                // Hides the keyboard before the move picker opens over it.
+                UiUtils.hideKeyboard(activity);
+                SelectorCallback onMoved = new SelectorCallback(button, controller, (byte) 28);
+                PickerItem current = (PickerItem) controller.currentItem;
+                Object selected = current.hasValue() ? current.getValue() : panelRef;
+                MainActivity hostActivity = (MainActivity) controller.activity;
+                MoveAction moveAction = new MoveAction(current, hostActivity, controller, onMoved, (byte) 2);
+                List choices = ListHelpers.wrapInList(selected);
+                ((AlertPopup) new PickerPopup(hostActivity, R.string.move_here, choices, moveAction).popup).show(false);
+                return;
+            }
+            case 12: {
+                TabMenuHelper menuHelper = (TabMenuHelper) payload1;
+                AlertPopup popup = (AlertPopup) payload2;
+                BrowserTab tab = (BrowserTab) payload3;
+                TabMenuHelper.dismissPopup(popup);
+                MainActivity activity = menuHelper.activity;
+                activity.switchToTab(tab, null);
+                return;
+            }
+            // Runs the activity task on the default executor. Separate callbacks update the
+            // checkbox and button on success or failure.
+            case 13: {
+                TabMenuHelper menuHelper = (TabMenuHelper) payload1;
+                CheckBox box = (CheckBox) payload2;
+                Button button = (Button) payload3;
+                MainActivity activity = menuHelper.activity;
+                CheckboxResultCallback onSuccess = new CheckboxResultCallback(menuHelper, box, button, (byte) 0);
+                CheckboxResultCallback onFailure = new CheckboxResultCallback(menuHelper, box, button, (byte) 1);
+                TaskExecutor executor = AsyncRunner.DEFAULT;
+                AsyncRunner.run(executor, executor, new ActivityTask(activity, (byte) 3), onSuccess, onFailure);
+                return;
+            }
+            case 14: {
+                TabMenuHelper menuHelper = (TabMenuHelper) payload1;
+                Button button = (Button) payload2;
+                LinearLayout container = (LinearLayout) payload3;
+                // The connection check runs against a fixed URL, and only when canProceed allows
+                // it.
+                if (menuHelper.canProceed(null)) {
+                    UrlChecker.checkUrl(menuHelper.hostActivity, "https://www.example.com/",
+                            new ConnectionCheckCallback(menuHelper, button, container, (byte) 0));
+                }
+                return;
+            }
+            // The negated flag passes through the transform. The transform's result, not the plain
+            // negation, is stored and picks the icon, so the transform can keep the old state.
+            case 15: {
+                ChunkRef checked = (ChunkRef) payload2;
+                Transform toggle = (Transform) payload3;
+                ((ImageView) payload1)
+                        .setImageResource((checked.value = ((Boolean) toggle.apply(Boolean.valueOf(!checked.value))).booleanValue())
+                        ? R.drawable.ic_check_box_black_24dp : R.drawable.ic_check_box_outline_blank_black_24dp);
+                return;
+            }
+            case 16: {
+                NumberHolder downPosition = (NumberHolder) payload1;
+                PanelViews views = (PanelViews) payload2;
+                PanelController controller = (PanelController) payload3;
+                // Closes the panel only for touches above the content view's top edge. Touches
+                // inside or below it leave the panel open.
+                if (downPosition.value < views.contentView.getTop()) {
+                    controller.panel.close(null);
+                }
+                return;
+            }
+            // Covers 17 and every other unlisted caseId. The premium flag is read fresh on each
+            // click.
+            default: {
+                SiteSettingsController controller = (SiteSettingsController) payload1;
+                TextView anchor = (TextView) payload2;
+                SettingKey key = (SettingKey) payload3;
+                SiteConfig config = controller.config;
+                boolean isGlobal = controller.isGlobal;
+                SettingState current = SettingStates.resolveCurrent(config, key, isGlobal);
+                SettingState defaults = SettingStates.resolveDefault(config, key, isGlobal);
+                boolean okToProvidePremiumFeature = MyPrefMgr.isOkToProvidePremiumFeature();
+                controller.showPopup(anchor, new SettingsPopupContent(controller, okToProvidePremiumFeature, config, key, defaults, current));
+                return;
+            }
+        }
+    }
+}

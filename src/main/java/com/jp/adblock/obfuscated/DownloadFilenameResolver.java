@@ -1,0 +1,141 @@
+package com.jp.adblock.obfuscated;
+
+import android.content.Context;
+import android.util.Log;
+import android.webkit.URLUtil;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+/**
+ * Works out the file name and MIME type of a download. When the caller knows too little,
+ * the server is asked first; the result is then posted to the UI thread.
+ */
+public final class DownloadFilenameResolver extends xp2 implements vo0 {
+    public final String title;
+    public final String mimeType;
+    public final long contentLength;
+    public final String url;
+    public final LinkedHashMap headers;
+    public final String userAgent;
+    public final Context context;
+    public final DownloadTaskBase listener;
+
+    public DownloadFilenameResolver(String title, String mimeType, long contentLength, String url, LinkedHashMap headers,
+                                    String userAgent, Context context, DownloadTaskBase listener, Holder continuation) {
+        super(2, continuation);
+        this.title = title;
+        this.mimeType = mimeType;
+        this.contentLength = contentLength;
+        this.url = url;
+        this.headers = headers;
+        this.userAgent = userAgent;
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public final Object h(Object scope, Object continuation) {
+        yw coroutineScope = (yw) scope;
+        DownloadFilenameResolver resolver = (DownloadFilenameResolver) l((Holder) continuation, coroutineScope);
+        i33 unit = i33.a;
+        resolver.m(unit);
+        return unit;
+    }
+
+    @Override
+    public final Holder l(Holder continuation, Object value) {
+        return new DownloadFilenameResolver(this.title, this.mimeType, this.contentLength, this.url, this.headers, this.userAgent, this.context, this.listener, continuation);
+    }
+
+    /**
+     * This may make a blocking HTTP request, so it must not run on the UI thread. The result goes
+     * back to the UI thread through context, which must be a HostActivity.
+     */
+    @Override
+    public final Object m(Object result) {
+        // A failure carried in result is rethrown before any work is done.
+        BrowserUtils2.throwIfFailure(result);
+        WriteCounter size = new WriteCounter();
+        long length = size.value = this.contentLength;
+        String disposition = this.title;
+        String mime = this.mimeType;
+        String url = this.url;
+        String finalUrl = url;
+        // Only ask the server when neither a usable disposition nor a type with a size is known.
+        if ((disposition == null || StringUtils.isBlank(disposition))
+                && (mime == null || mime.length() == 0 || length <= 0L)
+                && URLUtil.isNetworkUrl(url)) {
+            try {
+                RequestBuilder builder = new RequestBuilder((byte) 14);
+                builder.url(url);
+                // Asks for an uncompressed body so Content-Length gives the raw size of the
+                // download.
+                builder.header("Accept-Encoding", "identity");
+                // The caller's headers are sent as given, so the server answers as it would for
+                // the real download.
+                for (Map.Entry entry : (Set<Map.Entry>) this.headers.entrySet()) {
+                    builder.header((String) entry.getKey(), (String) entry.getValue());
+                }
+                HttpClient client = (HttpClient) DownloadFileNames.HEADER_PARSER.getValue();
+                HttpRequest request = new HttpRequest(builder);
+                BufferPool response = new ByteSource(client, request).execute();
+                try {
+                    // An unsuccessful response leaves disposition, type, length and URL unchanged.
+                    if (response.successful) {
+                        disposition = BufferPool.header(response, "Content-Disposition");
+                        mime = BufferPool.header(response, "Content-Type");
+                        String lengthHeader = BufferPool.header(response, "Content-Length");
+                        Long parsed;
+                        long newLength;
+                        // A missing or non-numeric Content-Length keeps the caller's length.
+                        if (lengthHeader != null && (parsed = NumberParser2.toLongOrNull(10, lengthHeader)) != null) {
+                            newLength = parsed;
+                        } else {
+                            newLength = size.value;
+                        }
+                        size.value = newLength;
+                        // The file is named from the URL of the request that produced this
+                        // response.
+                        finalUrl = response.request.url.value;
+                    }
+                } catch (Throwable t) {
+                    // On error the response is closed with the throwable attached and the
+                    // throwable is rethrown. The normal path closes it below.
+                    BrowserUtils2.closeFinally(response, t);
+                    throw t;
+                }
+                response.close();
+            } catch (Exception e) {
+                // A failed lookup is only logged. Naming continues with what the caller supplied.
+                Log.w("MyDownloadParser", "Could not ask the server about " + url, e);
+            }
+        }
+
+        String fileName;
+        try {
+            fileName = DownloadFileNames.guessFileName(disposition, this.userAgent, finalUrl, mime);
+        } catch (Exception e) {
+            Log.e("MyDownloadParser", "Failed to name the download from " + url, e);
+            // Fallback name when guessing throws.
+            fileName = "download";
+        }
+
+        Pattern typePattern = MimeUtils.TYPE_PATTERN;
+        String baseType;
+        if (mime != null) {
+            // Drops the parameters, e.g. "text/html; charset=utf-8" becomes "text/html".
+            baseType = StringUtils.trim(StringUtils.substringBefore(mime, ';')).toString();
+        } else {
+            baseType = null;
+        }
+        if (baseType == null) {
+            baseType = "";
+        }
+        String resolvedType = MimeUtils.resolveType(fileName, baseType.length() == 0 ? "*/*" : baseType);
+        ((HostActivity) this.context).runOnUiThread(new TaskRunnable2(this.listener, fileName, resolvedType, size, (byte) 4));
+        return i33.a;
+    }
+}

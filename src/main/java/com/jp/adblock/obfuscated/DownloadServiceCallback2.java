@@ -1,0 +1,95 @@
+package com.jp.adblock.obfuscated;
+
+import android.content.Context;
+
+import com.oh.bro.downloads.OHDownloadService;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Callback for OHDownloadService results, chosen by `kind`. 0 starts a UiTask thread, 1 toasts a
+ * result message, 2 resumes or requests items, and any other value acts only on lists of 100 or
+ * more items.
+ */
+public final class DownloadServiceCallback2 implements ListConsumer2 {
+    public final byte kind;
+    public final OHDownloadService service;
+
+    public DownloadServiceCallback2(OHDownloadService oHDownloadService, byte b) {
+        this.kind = b;
+        this.service = oHDownloadService;
+    }
+
+    @Override // com.jp.adblock.obfuscated.ListConsumer2
+    public final void onResult(Object obj) {
+        byte b = this.kind;
+        OHDownloadService oHDownloadService = this.service;
+        switch (b) {
+            case 0:
+                DownloadEvent event = (DownloadEvent) obj;
+                int i = OHDownloadService.INITIAL_FLAGS;
+                // Each call starts a new thread. Nothing limits how many run at once.
+                new Thread(new UiTask(oHDownloadService, (byte) 4)).start();
+                return;
+            case 1:
+                Result result = (Result) obj;
+                int i2 = OHDownloadService.INITIAL_FLAGS;
+                result.getClass();
+                Context baseContext = oHDownloadService.getBaseContext();
+                baseContext.getClass();
+                String string = oHDownloadService.getString(Coroutines.getMessageRes(result));
+                string.getClass();
+                AnalyticsLogger.showToast(1, baseContext, string);
+                return;
+            case 2:
+                List list = (List) obj;
+                int i3 = OHDownloadService.INITIAL_FLAGS;
+                list.getClass();
+                // An empty list resumes downloads directly, with no item request.
+                if (list.isEmpty()) {
+                    oHDownloadService.resumeDownloads();
+                    return;
+                }
+                SuggestionPopup downloadTaskFactory = oHDownloadService.downloader;
+                downloadTaskFactory.getClass();
+                // Only the ids are passed on. For example, items with ids 3, 7 and 9 become [3, 7,
+                // 9].
+                ArrayList arrayList = new ArrayList(CollectionUtils4.collectionSizeOrDefault(list, 10));
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    arrayList.add(Integer.valueOf(((DownloadItem) it.next()).id));
+                }
+                downloadTaskFactory.requestItems(arrayList, null);
+                return;
+            default:
+                List items = (List) obj;
+                int i4 = OHDownloadService.INITIAL_FLAGS;
+                items.getClass();
+                // Lists of 99 items or fewer are ignored.
+                if (items.size() < 100) {
+                    return;
+                }
+                // Finds the earliest timestamp. An item replaces the pick only if strictly older,
+                // so on ties the first in the list wins.
+                Object obj2 = items.get(0);
+                Iterator it2 = items.iterator();
+                while (it2.hasNext()) {
+                    Object next = it2.next();
+                    if (new Date(((DownloadItem) obj2).timestamp).after(new Date(((DownloadItem) next).timestamp))) {
+                        obj2 = next;
+                    }
+                }
+                // Opens the oldest item's url, then requests suggestions for its related ids.
+                ObjectUtils.openUri(oHDownloadService, AppUtils.toUri(((DownloadItem) obj2).url));
+                SuggestionPopup downloadTaskFactory2 = oHDownloadService.downloader;
+                downloadTaskFactory2.getClass();
+                List relatedPages = AnalyticsLogger.findRelatedIds(((DownloadItem) obj2).id);
+                Preconditions errorCallback = new Preconditions((byte) 28);
+                downloadTaskFactory2.requestSuggestions(new MatchIterator(downloadTaskFactory2, relatedPages, (byte) 10), errorCallback, null);
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.jp.adblock.obfuscated;
+
+import java.io.File;
+import java.io.InputStream;
+
+public final class DownloadStreamContinuation extends ContinuationBase {
+
+    public Object result;
+
+    public int label;
+
+    public final PageMediaCache cache;
+
+    public InputStream stream;
+
+    public ResponseContent body;
+
+    public HttpCall call;
+
+    public ResponseHeaders firstHeaders;
+
+    public ResponseHeaders secondHeaders;
+
+    public File file;
+
+    public DownloadStreamContinuation(PageMediaCache cache, ContinuationBase continuationBase) {
+        super(continuationBase);
+        this.cache = cache;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws MediaFetchException {
+        // The resumed value is stored before fetch is re-entered so that fetch can read it.
+        this.result = obj;
+        // Sets the sign bit to mark that the call is being resumed.
+        this.label |= Integer.MIN_VALUE;
+        // The null and zero arguments are not what resumes the call. Its state travels in this
+        // continuation's fields.
+        return this.cache.fetch(null, null, 0L, null, this);
+    }
+}

@@ -1,0 +1,540 @@
+package com.jp.adblock.obfuscated;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewParent;
+import android.webkit.HttpAuthHandler;
+import android.webkit.URLUtil;
+import android.widget.EditText;
+
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
+import com.jp.commons.IAPHelper;
+import com.jp.commons.activity.MyActivityResult;
+import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.R;
+import com.oh.bro.activity.MainActivity;
+import com.oh.bro.recovery.DataRecoveryActivity;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import np.NPFog;
+
+/**
+ * Adapter for many single-method callback interfaces. The tag picks which behaviour a shared
+ * method runs, and target is cast to the type that behaviour needs, so a tag paired with the wrong
+ * target fails with ClassCastException only when the callback fires.
+ */
+public final class ExportCallback implements
+        ResultCallback4,
+        ErrorHandler,
+        ViewFilter,
+        ItemClickListener,
+        DialogDismissListener,
+        BooleanCallback,
+        ProgressListener2,
+        ScrollListener2,
+        ListConsumer2,
+        ValueProvider,
+        CompletionHandler,
+        EditListener,
+        ResultSupplier,
+        CompletionListener,
+        BindingProvider,
+        ViewHolderCallback,
+        CancelListener
+{
+    public final byte tag;
+    public final Object target;
+
+    /**
+     * Nothing checks here that obj suits b; the casts in each method are the only check.
+     */
+    public ExportCallback(Object obj, byte b) {
+        this.tag = b;
+        this.target = obj;
+    }
+
+    @Override
+    public final void deliverResult(BillingResponseCode billingResponseCode) {
+        IAPHelper.dispatchAcknowledgeResult((PurchaseHost) this.target, billingResponseCode);
+    }
+
+    @Override
+    public final void execute() {
+        // Tag 19 runs the supplier; every other tag treats target as a DialogHost.
+        switch (this.tag) {
+            case 19:
+                ValueSupplier valueSupplier = (ValueSupplier) this.target;
+                int i = MainActivity.scrollOffsetOverride;
+                valueSupplier.invoke();
+                return;
+            default:
+                DialogHost dialogHost = (DialogHost) this.target;
+                dialogHost.updateSelection();
+                return;
+        }
+    }
+
+    @Override
+    public final void handleResult(Object obj) {
+        // Tag 7 starts a data recovery from the picked Uri. Every other tag treats obj as a
+        // permission-result map for MyActivityResult.
+        switch (this.tag) {
+            case 7:
+                DataRecoveryActivity activity = (DataRecoveryActivity) this.target;
+                Uri uri = (Uri) obj;
+                // A null Uri does nothing.
+                if (uri != null) {
+                    // The busy flag is set before the launch, so a second result that arrives
+                    // while a recovery runs is ignored.
+                    if (!activity.busy) {
+                        activity.busy = true;
+                        activity.exitCallback.setEnabled(true);
+                        String str = activity.getString(NPFog.d(2139270100));
+                        str.getClass();
+                        activity.setStatus(str, true);
+                        AnalyticsLogger.launch(Preconditions2.getLifecycleScope(activity), null, new SuspendTaskLambda(activity, uri, null, (byte) 2), 3);
+                        return;
+                    }
+                    return;
+                }
+                int i = DataRecoveryActivity.defaultFlags;
+                return;
+            default:
+                MyActivityResult.onPermissionsResult((MyActivityResult) this.target, (Map) obj);
+                return;
+        }
+    }
+
+    @Override
+    public final boolean accept(View view) {
+        BottomSheetDragHandleView bottomSheetDragHandleView = (BottomSheetDragHandleView) this.target;
+        int i = BottomSheetDragHandleView.q;
+        return bottomSheetDragHandleView.c();
+    }
+
+    @Override
+    public final void refresh() {
+        switch (this.tag) {
+            // Tag 13 reloads only when the current tab's WebView sits inside this floating
+            // container's stage. With no tab, no WebView, or a WebView hosted elsewhere, it only
+            // sets progress to 100 and does not reload.
+            case 13:
+                FloatingTabController floatingTabController = ((FloatingTabView) this.target).controller;
+                floatingTabController.getClass();
+                try {
+                    CarouselItem carouselItem = floatingTabController.currentTab;
+                    CaptureWebView captureWebView = carouselItem != null ? carouselItem.webView : null;
+                    if (captureWebView != null) {
+                        ViewParent parent = captureWebView.getParent();
+                        FloatingTabView floatingTabView = floatingTabController.container;
+                        if (parent == (floatingTabView != null ? floatingTabView.getStage() : null)) {
+                            captureWebView.reload();
+                            return;
+                        }
+                    }
+                    FloatingTabView floatingTabView2 = floatingTabController.container;
+                    if (floatingTabView2 != null) {
+                        floatingTabView2.setProgress(100);
+                    }
+                    return;
+                } catch (Exception e) {
+                    Log.e("FloatingTab", "Floating tab: refresh failed", e);
+                    if (floatingTabController.isStageAttached()) {
+                        floatingTabController.showToast(R.string.floating_tab_unavailable);
+                    } else {
+                        floatingTabController.handleFailure(R.string.floating_tab_failed);
+                    }
+                    return;
+                }
+            default:
+                // A carousel item without a WebView is left as it is.
+                CarouselItem carouselItem2 = (CarouselItem) this.target;
+                CaptureWebView captureWebView2 = carouselItem2.webView;
+                if (captureWebView2 != null) {
+                    captureWebView2.reload();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onComplete() {
+        ActionRunner actionRunner = (ActionRunner) this.target;
+        int i = MainActivity.scrollOffsetOverride;
+        actionRunner.run();
+    }
+
+    @Override
+    public final void saveArchive(Uri uri) {
+        CaptureWebView tab = (CaptureWebView) this.target;
+        Context context = tab.getContext();
+        String url = tab.getUrl();
+        String dir = context.getExternalFilesDir(null) + "/";
+        if (dir.length() == 0) {
+            dir = "_";
+        }
+        String pageUrl;
+        // A null or empty URL becomes "_", so the name steps below always have input.
+        if (url == null || url.length() == 0) {
+            pageUrl = "_";
+        } else {
+            pageUrl = url;
+        }
+        String fileName = StringUtils.trim(pageUrl.substring(StringUtils.lastIndexOf(6, pageUrl, "/") + 1)).toString();
+        fileName.getClass();
+        Pattern pattern = Pattern.compile("[^\\p{L}\\p{Z}]");
+        pattern.getClass();
+        String safeName = pattern.matcher(fileName).replaceAll("_");
+        safeName.getClass();
+        // Keeps the last 50 characters, since the tail of a long name is the part that tells pages
+        // apart.
+        if (safeName.length() > 50) {
+            safeName = safeName.substring(safeName.length() - 50);
+        }
+        // The host/path prefix is added only for valid URLs; the 50-character limit does not cover
+        // it.
+        if (URLUtil.isValidUrl(pageUrl)) {
+            safeName = StringBuilderUtils.concat(WebUtils.getHostOrPath(pageUrl), "_", safeName);
+        }
+        String basePath = dir.concat(safeName);
+        String path;
+        try {
+            path = basePath.concat(".mht");
+            // The counter starts at 0 and the loop stops at the first path that does not exist.
+            for (int i = 0; new File(path).exists(); i++) {
+                path = basePath + "(" + i + ").mht";
+            }
+        } catch (Exception e) {
+            path = basePath.concat(".mht");
+        }
+        // The result goes to ArchiveCallback together with the original URL, which may be null.
+        tab.saveWebArchive(path, false, new ArchiveCallback(context, tab, uri, url));
+    }
+
+    @Override
+    public final Object get() {
+        return new ResultHolder();
+    }
+
+    @Override
+    public final void onResult(DialogLayout dialogLayout) {
+        ((View) this.target).requestFocus();
+    }
+
+    @Override
+    public final boolean clearText() {
+        EditText input;
+        switch (this.tag) {
+            case 1:
+                return ((SuggestionPopup) this.target).handleBack();
+            case 9:
+                DownloadPathSheet downloadPathSheet = (DownloadPathSheet) this.target;
+                // 0 is View.VISIBLE. An open input panel is closed first, before any path
+                // navigation.
+                if (downloadPathSheet.inputPanel.getVisibility() == 0) {
+                    downloadPathSheet.closeInputPanel();
+                } else {
+                    // With an empty path stack there is nowhere to go back to, so the press is not
+                    // consumed.
+                    if (downloadPathSheet.pathStack.isEmpty()) {
+                        return false;
+                    }
+                    downloadPathSheet.openPath(CollectionUtils2.last(downloadPathSheet.pathStack));
+                }
+                return true;
+            case 23:
+                SearchBarController searchBarController = (SearchBarController) this.target;
+                EditText editText = searchBarController.editText;
+                // With clearButtonMode "off" nothing is cleared. Empty text also returns false, so
+                // a second press on empty text falls through.
+                if (!ObjectUtils.areEqual(searchBarController.clearButtonMode, "off")) {
+                    CharSequence text = editText.getText();
+                    if (text == null || text.length() == 0) {
+                        return false;
+                    }
+                    editText.setText((CharSequence) null);
+                    return true;
+                }
+                return false;
+            default:
+                // Same as tag 23 but without the mode check: non-empty text is cleared and the
+                // press is consumed.
+                input = ((MinHeightUpdater) this.target).editText;
+                CharSequence text2 = input.getText();
+                if (text2 == null || text2.length() == 0) {
+                    return false;
+                }
+                input.setText((CharSequence) null);
+                return true;
+        }
+    }
+
+    @Override
+    public final int shouldBlock(Token2 node, int flags) {
+        AtomicBoolean atomicBoolean = (AtomicBoolean) this.target;
+        if ((node instanceof TextNode2) && !em2.f(((TextNode2) node).K())) {
+            atomicBoolean.set(true);
+            return 5;
+        }
+        return 1;
+    }
+
+    @Override
+    public final void submitList(Object list) {
+        ListConsumer2 listConsumer2 = (ListConsumer2) this.target;
+        List list2 = (List) list;
+        list2.getClass();
+        if (list2.isEmpty()) {
+            return;
+        }
+        listConsumer2.submitList(CollectionUtils2.first(list2));
+    }
+
+    @Override
+    public final Object newInstance() {
+        Class cls;
+        switch (this.tag) {
+            // Tag 4 calls a no-arg constructor. A failure inside the constructor is reported with
+            // its own cause instead of the InvocationTargetException wrapper.
+            case 4:
+                Constructor constructor = (Constructor) this.target;
+                try {
+                    return constructor.newInstance(null);
+                } catch (InstantiationException e) {
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describe(constructor) + "' with no args", e);
+                } catch (InvocationTargetException e2) {
+                    ErrorHelper.fail("Failed to invoke constructor '" + ReflectionUtil.describe(constructor) + "' with no args", e2.getCause());
+                } catch (IllegalAccessException e3) {
+                    AdFilterStore adFilterStore = ReflectionUtil.accessFilter;
+                    ErrorHelper.fail("Unexpected IllegalAccessException occurred (Gson 2.15.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e3);
+                }
+                // Reached only if ErrorHelper.fail returns without throwing.
+                return null;
+            default:
+                // Any other tag builds the instance without running a constructor. Every failure
+                // is wrapped in a RuntimeException.
+                cls = (Class) this.target;
+                try {
+                    return ConstructorRegistry.allocator.allocate(cls);
+                } catch (Exception e4) {
+                    throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e4);
+                }
+        }
+    }
+
+    @Override
+    public final void resetMenuItems(int i) {
+        switch (this.tag) {
+            case 15:
+                // Tag 15 empties the list and increments generation. It marks loading with the end
+                // not reached before notifying and before starting the background reload, so the
+                // UI reflects the reset state while data is fetched.
+                HistoryAdapter historyAdapter = (HistoryAdapter) this.target;
+                historyAdapter.items.clear();
+                historyAdapter.generation++;
+                historyAdapter.endReached = false;
+                historyAdapter.loading = true;
+                historyAdapter.notifyDataSetChanged();
+                AnalyticsLogger.launch(AppDispatchers.backgroundScope, null, new BackgroundTask(historyAdapter, null, (byte) 4), 3);
+                return;
+            default:
+                ItemAdapter itemAdapter = (ItemAdapter) this.target;
+                MainMenuStyle mainMenuStyle = itemAdapter.style;
+                mainMenuStyle.getClass();
+                // Clears the saved layout for this style only. MAIN_GRID also has its item order
+                // set back to w90.d before reloading.
+                MyPrefMgr.setMenuLayout(mainMenuStyle.layoutKey, null);
+                if (mainMenuStyle == MainMenuStyle.MAIN_GRID) {
+                    MyPrefMgr.setMainMenuItemsOrder(w90.d);
+                }
+                itemAdapter.reload();
+                TextViewUpdater textViewUpdater = itemAdapter.onReset;
+                if (textViewUpdater != null) {
+                    textViewUpdater.run();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void onCancel() {
+        ((HttpAuthHandler) this.target).cancel();
+    }
+
+    @Override
+    public final void onDismiss() {
+        ActivityUtils.handleDismiss((Activity) this.target);
+    }
+
+    /**
+     * POSTs the payload as gzip-compressed JSON and maps the outcome to a TransportResponse: 500
+     * when the host cannot be reached, 400 when encoding or writing fails, the bare status for
+     * non-200 codes, the Location header for 301, 302 and 307, and for 200 the waitMillis read
+     * from the body.
+     */
+    public final TransportResponse send(AnimationHandle animationHandle) throws IOException {
+        InputStream inputStream;
+        TransportConfig transportConfig = (TransportConfig) this.target;
+        URL url = (URL) animationHandle.url;
+        if (Log.isLoggable("TRuntime.CctTransportBackend", 4)) {
+            Log.i("TRuntime.CctTransportBackend", String.format("Making request to: %s", url));
+        }
+        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+        // Timeouts are 30 s to connect and 130 s to read.
+        httpURLConnection.setConnectTimeout(30000);
+        httpURLConnection.setReadTimeout(130000);
+        httpURLConnection.setDoOutput(true);
+        // Redirects are not followed, so 3xx codes reach the caller along with their Location.
+        httpURLConnection.setInstanceFollowRedirects(false);
+        httpURLConnection.setRequestMethod("POST");
+        httpURLConnection.setRequestProperty("User-Agent", "datatransport/3.1.8 android/");
+        httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
+        httpURLConnection.setRequestProperty("Content-Type", "application/json");
+        httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
+        String apiKey = (String) animationHandle.apiKey;
+        if (apiKey != null) {
+            httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
+        }
+        try {
+            try {
+                OutputStream outputStream = httpURLConnection.getOutputStream();
+                try {
+                    GZIPOutputStream gzipStream = new GZIPOutputStream(outputStream);
+                    try {
+                        TaggedHolder taggedHolder = transportConfig.dataEncoder;
+                        EventPayload eventPayload = (EventPayload) animationHandle.payload;
+                        BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipStream));
+                        JsonOptions jsonOptions = (JsonOptions) taggedHolder.options;
+                        JsonWriterContext encoderContext = new JsonWriterContext(bufferedWriter, jsonOptions.objectEncoders, jsonOptions.valueEncoders, jsonOptions.fallbackEncoder, jsonOptions.ignoreNullValues);
+                        encoderContext.write(eventPayload);
+                        encoderContext.finish();
+                        // The writer is flushed into the gzip stream, and gzipStream.close() then
+                        // writes the gzip trailer. Both must happen before the connection's stream
+                        // is closed and before the response code is read, or the server gets a
+                        // truncated body.
+                        encoderContext.writer.flush();
+                    } catch (Throwable error) {
+                        try {
+                            gzipStream.close();
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
+                        }
+                        throw error;
+                    }
+                    gzipStream.close();
+                } catch (Throwable error) {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
+                        }
+                    }
+                    throw error;
+                }
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (ConnectException | UnknownHostException e) {
+                UiHelpers.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                return new TransportResponse(500, null, 0L);
+            }
+        } catch (AppException | IOException e2) {
+            UiHelpers.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
+            return new TransportResponse(400, null, 0L);
+        }
+        // An IOException from here on is not caught and reaches the caller.
+        int responseCode = httpURLConnection.getResponseCode();
+        Integer status = Integer.valueOf(responseCode);
+        if (Log.isLoggable("TRuntime.CctTransportBackend", 4)) {
+            Log.i("TRuntime.CctTransportBackend", String.format("Status Code: %d", status));
+        }
+        UiHelpers.logDebug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+        UiHelpers.logDebug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+        if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
+            if (responseCode != 200) {
+                return new TransportResponse(responseCode, null, 0L);
+            }
+            InputStream responseStream = httpURLConnection.getInputStream();
+            TransportResponse transportResponse;
+            try {
+                // The body is decompressed only when the server reports gzip; otherwise the raw
+                // stream is parsed.
+                if ("gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))) {
+                    inputStream = new GZIPInputStream(responseStream);
+                } else {
+                    inputStream = responseStream;
+                }
+                try {
+                    transportResponse = new TransportResponse(responseCode, null, ResponseReader.parse(new BufferedReader(new InputStreamReader(inputStream))).waitMillis);
+                } catch (Throwable error) {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (Throwable closeError) {
+                            error.addSuppressed(closeError);
+                        }
+                    }
+                    throw error;
+                }
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (Throwable error) {
+                if (responseStream != null) {
+                    try {
+                        responseStream.close();
+                    } catch (Throwable closeError) {
+                        error.addSuppressed(closeError);
+                    }
+                }
+                throw error;
+            }
+            if (responseStream != null) {
+                responseStream.close();
+            }
+            return transportResponse;
+        }
+        // A redirect without a Location header makes new URL(null) throw MalformedURLException to
+        // the caller.
+        String headerField = httpURLConnection.getHeaderField("Location");
+        return new TransportResponse(responseCode, new URL(headerField), 0L);
+    }
+
+    @Override
+    public final void appendText(Token2 node) {
+        StringBuilder sb = (StringBuilder) this.target;
+        if (node instanceof mz) {
+            sb.append(((mz) node).K());
+        } else if (node instanceof CommentNode) {
+            sb.append(((CommentNode) node).K());
+        } else if (node instanceof dn) {
+            sb.append(((dn) node).K());
+        }
+    }
+}

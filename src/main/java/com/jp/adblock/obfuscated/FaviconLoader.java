@@ -1,0 +1,74 @@
+package com.jp.adblock.obfuscated;
+
+import android.net.Uri;
+import android.widget.ImageView;
+
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.Map;
+import java.util.OptionalInt;
+
+/**
+ * Shows a search engine's favicon in the view, using a coloured letter tile as the placeholder,
+ * error and fallback image.
+ */
+public abstract class FaviconLoader {
+
+    public static final Map ENGINE_COLORS;
+    public static final int[] FALLBACK_COLORS;
+
+    static {
+        // Keys must be lower case: lookups use the trimmed name lower-cased with Locale.ROOT.
+        ENGINE_COLORS = MapUtils.mapOf(new Pair2[]{new Pair2("google", Integer.valueOf(-12417548)), new Pair2("duckduckgo", Integer.valueOf(-2205645)), new Pair2("duckduckgo lite", Integer.valueOf(-2205645)), new Pair2("bing", Integer.valueOf(-16744291)), new Pair2("yahoo", Integer.valueOf(-10485294)), new Pair2("startpage", Integer.valueOf(-10128385)), new Pair2("ask", Integer.valueOf(-2546898)), new Pair2("baidu", Integer.valueOf(-14077215)), new Pair2("yandex", Integer.valueOf(-245987)), new Pair2("searx", Integer.valueOf(-13610753)), new Pair2("qwant", Integer.valueOf(-10708993)), new Pair2("ekoru", Integer.valueOf(-13722006)), new Pair2("naver", Integer.valueOf(-16529574)), new Pair2("ecosia", Integer.valueOf(-13194056))});
+        FALLBACK_COLORS = new int[]{-10720320, -14244198, -1086464, -7461718, -14776091, -12345273, -2614432, -9614271};
+    }
+
+    public static void loadFavicon(ImageView imageView, String str) {
+        String faviconUrl;
+        imageView.getClass();
+        str.getClass();
+        // Clears any tint left from an earlier use of this view so the tile colour shows as set.
+        imageView.setImageTintList(null);
+        String engineName = StringSearch.trim(str).toString();
+        Locale locale = Locale.ROOT;
+        String lowerCase = StringFormat.toLowerCase(locale, engineName, locale);
+        Map map = ENGINE_COLORS;
+        Integer num = (Integer) map.get(lowerCase);
+        // Unknown names get a colour picked by hash. floorMod keeps the index in 0..7 even for a
+        // negative hashCode, and the same name always gets the same colour.
+        int intValue = num != null ? num.intValue() : FALLBACK_COLORS[Math.floorMod(lowerCase.hashCode(), FALLBACK_COLORS.length)];
+        // Takes the first code point, not the first char, so a surrogate pair stays whole. An
+        // empty or blank name shows "?".
+        OptionalInt findFirst = StringSearch.trim(str).toString().codePoints().findFirst();
+        if (findFirst.isPresent()) {
+            char[] chars = Character.toChars((int) findFirst.getAsInt());
+            chars.getClass();
+            faviconUrl = new String(chars).toUpperCase(locale);
+            faviconUrl.getClass();
+        } else {
+            faviconUrl = "?";
+        }
+        ImageKey favIconInfo = new ImageKey(faviconUrl, intValue);
+        ImageRequestManager requestManager = com.bumptech.glide.a.d(imageView.getContext().getApplicationContext());
+        try {
+            // Any failure resolving the engine URL, or a URL with no host, leaves faviconUrl null
+            // and it is passed on as null.
+            Uri parse = Uri.parse(SearchEngines.getSearchUrl(SearchEngines.getEngineName(str)));
+            parse.getClass();
+            String host = parse.getHost();
+            if (host != null && host.length() != 0) {
+                String scheme = parse.getScheme();
+                if (scheme == null) {
+                    scheme = "https";
+                }
+                faviconUrl = String.format("%s://%s/", Arrays.copyOf(new Object[]{scheme, host}, 2));
+            } else {
+                faviconUrl = null;
+            }
+        } catch (Exception unused) {
+            faviconUrl = null;
+        }
+        DiskCachePolicy diskCacheStrategy = DiskCachePolicy.DEFAULT;
+        ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) requestManager.load(FaviconService.getFaviconInfo(faviconUrl)).cachePolicy(diskCacheStrategy)).placeholder(favIconInfo)).error(favIconInfo)).fallback(favIconInfo)).into(imageView);
+    }
+}

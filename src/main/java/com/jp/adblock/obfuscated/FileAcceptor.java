@@ -1,0 +1,10 @@
+package com.jp.adblock.obfuscated;
+
+import java.io.File;
+
+/**
+ * Predicate over data, a target file and decode options, returning whether they are accepted.
+ */
+public interface FileAcceptor {
+    boolean accept(Object data, File file, DecodeOptions options);
+}

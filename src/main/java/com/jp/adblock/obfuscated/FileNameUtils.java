@@ -1,0 +1,100 @@
+package com.jp.adblock.obfuscated;
+
+import java.net.URI;
+
+public abstract class FileNameUtils {
+    /**
+     * Matches control characters, DEL and " * / : < > ? \ |; each match becomes a space.
+     */
+    public static final RegexPattern illegalCharsPattern = new RegexPattern("[\\x00-\\x1F\\x7F\"*/:<>?\\\\|]");
+    public static final RegexPattern whitespacePattern = new RegexPattern("\\s+");
+
+    /**
+     * Builds a file name from the page title, else from the URL's host and last path segment, else "page".
+     */
+    public static final String buildFileName(String pageTitle, String str, String fileExtension) {
+        Object parsed;
+        String sanitized;
+        String name;
+        String uriResult = "";
+        // A title containing "://" is treated as a URL, so the name is built from the URL instead.
+        if (pageTitle != null && !StringExtensions.isBlank(pageTitle) && !StringExtensions.contains(pageTitle, "://", false)) {
+            sanitized = sanitizeAndTruncate(pageTitle);
+        } else {
+            sanitized = "";
+        }
+        // Also taken when the title sanitizes to nothing, such as a title of only dots.
+        if (sanitized.length() == 0) {
+            try {
+                parsed = new URI(str);
+            } catch (Throwable th) {
+                // A URL that fails to parse leaves uriResult empty, which ends as "page".
+                parsed = new FailureResult(th);
+            }
+            String sequence = null;
+            URI uri = (URI) (parsed instanceof FailureResult ? null : parsed);
+            if (uri != null) {
+                String host = uri.getHost();
+                String hostName;
+                if (host != null) {
+                    hostName = StringExtensions.removePrefix(host, "www.");
+                } else {
+                    hostName = null;
+                }
+                if (hostName == null) {
+                    hostName = "";
+                }
+                String path = uri.getPath();
+                if (path != null) {
+                    String trimmedPath = StringExtensions.trimEnd(path, '/');
+                    if (trimmedPath != null) {
+                        // A path with no '/' keeps the whole trimmed path.
+                        sequence = StringExtensions.substringAfterLast(trimmedPath, '/', trimmedPath);
+                    }
+                }
+                if (sequence != null) {
+                    uriResult = sequence;
+                }
+                // With no host the result starts with a space, which sanitizing trims.
+                uriResult = TextConcat.concat(hostName, " ", uriResult);
+            }
+            sanitized = sanitizeAndTruncate(uriResult);
+        }
+        if (sanitized.length() == 0) {
+            name = "page";
+        } else {
+            name = sanitized;
+        }
+        // The extension is appended untouched, so it must include its own dot.
+        return String.valueOf(name) + fileExtension;
+    }
+
+    /**
+     * Replaces illegal characters and whitespace runs with spaces, trims spaces and dots,
+     * and cuts the name to at most 200 encoded bytes.
+     */
+    public static String sanitizeAndTruncate(String text) {
+        String replaced = illegalCharsPattern.replaceAllText(text, " ");
+        String obj = StringExtensions.trim(whitespacePattern.replaceAllText(replaced, " "), ' ', '.');
+        int i = 0;
+        int usedBytes = 0;
+        int codePoint;
+        for (; i < obj.length(); i += Character.charCount(codePoint)) {
+            codePoint = obj.codePointAt(i);
+            char[] chars = Character.toChars(codePoint);
+            chars.getClass();
+            byte[] bytes = new String(chars).getBytes(TextCharsets.DEFAULT);
+            bytes.getClass();
+            usedBytes += bytes.length;
+            // Stops before the code point that would pass 200 bytes, so no character is split. For
+            // example, 66 three-byte characters use 198 bytes; the 67th would reach 201 and is
+            // cut.
+            if (usedBytes > 200) {
+                break;
+            }
+        }
+        // Trimmed again because the cut can leave trailing spaces or dots.
+        return StringExtensions.trimEnd(obj.substring(0, i), ' ', '.');
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * A BaseVariant that cannot be subclassed and adds no members.
+ */
+public final class FinalVariant extends BaseVariant {}

@@ -1,0 +1,116 @@
+package com.jp.adblock.obfuscated;
+
+import java.util.Arrays;
+
+/**
+ * Growable float list. Only the first _size entries of content hold values.
+ */
+public final class FloatList {
+    public int _size;
+    public float[] content;
+
+    public FloatList(int i) {
+        // A capacity of 0 shares EmptyFloatHolder.floats, so the first add always reallocates.
+        this.content = i == 0 ? EmptyFloatHolder.floats : new float[i];
+    }
+
+    public static String describe(FloatList list, int flags)
+    {
+        String postfix = "";
+        // Flag 0x2 drops "[" and flag 0x4 drops "]". toString passes 25, which sets neither, so
+        // both brackets appear.
+        String prefix = (flags & 0x2) != 0 ? "" : "[";
+        if ((flags & 0x4) == 0) {
+            postfix = "]";
+        }
+        list.getClass();
+
+        StringBuilder builder = new StringBuilder();
+        builder.append((CharSequence) prefix);
+        float[] values = list.content;
+        int size = list._size;
+        for (int index = 0; index < size; index++) {
+            float value = values[index];
+            if (index != 0) {
+                builder.append((CharSequence) ", ");
+            }
+            if (index == -1) {
+                builder.append((CharSequence) "...");
+                break;
+            }
+            builder.append(value);
+        }
+        return builder.append((CharSequence) postfix).toString();
+    }
+
+    public final void add(float paramFloat)
+    {
+        int nextSize = this._size + 1;
+
+        float[] currentContent = this.content;
+
+        if (currentContent.length < nextSize) {
+
+
+            // Grows by half, but always to at least nextSize. Capacity 4 becomes 6, 1 becomes 2,
+            // and 0 becomes 1.
+            currentContent = Arrays.copyOf(currentContent, Math.max(nextSize, currentContent.length * 3 / 2));
+
+            this.content = currentContent;
+        }
+        int size = this._size;
+        currentContent[size] = paramFloat;
+        this._size = size + 1;
+    }
+
+    public final float get(int index)
+    {
+        if ((0 <= index) && (index < _size)) {
+            return content[index];
+        }
+        // Indexes at or past _size are rejected even when content has room.
+        Preconditions.throwIndexOutOfBounds("Index must be between 0 and size");
+
+        return 0;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (o instanceof FloatList) {
+            FloatList other = (FloatList) o;
+            int size = this._size;
+            if (other._size == size) {
+                float[] values = this.content;
+                float[] otherValues = other.content;
+                // Only the first _size entries are compared, using float ==; spare capacity is
+                // ignored.
+                IndexRange range = RangeUtils.until(0, size);
+                for (int index = range.first; index <= range.last; index++) {
+                    if (values[index] != otherValues[index]) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        float[] values = this.content;
+        int size = this._size;
+        int hash = 0;
+        for (int index = 0; index < size; index++) {
+            // Each element's hash is multiplied by 31 and summed, so order does not matter: [1, 2]
+            // and [2, 1] hash the same.
+            hash += Float.hashCode(values[index]) * 31;
+        }
+        return hash;
+    }
+
+    @Override
+    public final String toString() {
+        return describe(this, 25);
+    }
+}

@@ -1,0 +1,24 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * Passes requests straight to the wrapped Database and exposes its statement parser as the
+ * context. It keeps no state of its own.
+ */
+public final class ForwardingRequestHandler implements RequestHandler, ContextSource {
+    public final Database delegate;
+
+    public ForwardingRequestHandler(Database delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Object request(String str, Transform transform,
+                                ContinuationBase continuationBase) {
+        return this.delegate.request(str, transform, continuationBase);
+    }
+
+    @Override
+    public final SqlStatementParser getContext() {
+        return this.delegate.statementParser;
+    }
+}

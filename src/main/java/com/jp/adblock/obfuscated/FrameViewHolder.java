@@ -1,0 +1,15 @@
+package com.jp.adblock.obfuscated;
+
+import android.widget.FrameLayout;
+
+/**
+ * A RecyclerView holder that keeps its FrameLayout item view for direct access.
+ */
+public final class FrameViewHolder extends androidx.recyclerview.widget.o {
+    public final FrameLayout frame;
+
+  public FrameViewHolder(FrameLayout frame) {
+    super(frame);
+    this.frame = frame;
+  }
+}

@@ -1,0 +1,195 @@
+package com.jp.adblock.obfuscated
+
+import android.net.Uri
+import android.util.Log
+import android.webkit.WebView
+import com.oh.bro.activity.MainActivity
+import com.oh.bro.backup.SimpleBackupRestoreManager.BackupFormat
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+/**
+ * Suspend block with two variants: type 0 loads a Quick guide page into a WebView,
+ * type 1 restores a backup from a Uri.
+ */
+class GuideAndBackupCoroutine : suspend (CoroutineScope) -> Any? {
+
+    /**
+     * Selects the branch in invoke: 0 loads the guide page and any other value restores a backup.
+     * Only the constructors set it.
+     */
+    private val type: Byte
+
+    private val guide: QuickGuide?
+    private val guidePage: String?
+    private val guideWebView: WebView?
+    private val guideSection: GuideSection?
+    private val guideSettings: GuideSettings?
+
+    private val restoreUri: Uri?
+    private val restoreSelection: BackupSelection?
+    private val restorer: BackupRestorer?
+    private val restoreActivity: MainActivity?
+    private val restorePassword: CharArray?
+
+    constructor(
+        uri: Uri,
+        selection: BackupSelection,
+        restorer: BackupRestorer,
+        activity: MainActivity,
+        password: CharArray?
+    ) {
+        type = 1
+        this.restorer = restorer
+        restoreActivity = activity
+        restoreUri = uri
+        restoreSelection = selection
+        restorePassword = password
+        guide = null
+        guidePage = null
+        guideWebView = null
+        guideSection = null
+        guideSettings = null
+    }
+
+    constructor(
+        guide: QuickGuide,
+        page: String,
+        webView: WebView,
+        section: GuideSection,
+        settings: GuideSettings
+    ) {
+        type = 0
+        this.guide = guide
+        guidePage = page
+        guideWebView = webView
+        guideSection = section
+        guideSettings = settings
+        restorer = null
+        restoreActivity = null
+        restoreUri = null
+        restoreSelection = null
+        restorePassword = null
+    }
+
+    /**
+     * The guide branch returns Unit and the restore branch returns a Boolean, so callers get a
+     * different result type depending on the constructor used.
+     */
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        return (if (type.toInt() == 0) invokeSuspend_loadGuide() else invokeSuspend_restoreBackup())
+    }
+
+    private suspend fun invokeSuspend_restoreBackup(): Boolean {
+        // The restore constructor sets all of these, so the !! cannot fail on this branch. The
+        // password alone may be null.
+        val restorer = restorer!!
+        val activity = restoreActivity!!
+        val uri = restoreUri!!
+        val selection = restoreSelection!!
+        val password = restorePassword
+        // Restores that share this restorer run one at a time, and withLock releases the mutex
+        // even when the block throws.
+        return restorer.mutex.withLock {
+            // Stays false if format detection or a restore throws. The exception is logged here
+            // and never reaches the caller.
+            var restored = false
+            try {
+                // Both ZIP formats run on the IO dispatcher, while the legacy HTML restore runs on
+                // the caller's dispatcher.
+                restored = when (restorer.detectFormat(activity, uri)) {
+                    BackupFormat.NEW_ZIP -> {
+                        withContext(
+                            Dispatchers.IO,
+                            ZipRestoreTask(uri, selection, restorer, activity, null)
+                        ) as Boolean
+                    }
+                    BackupFormat.ENCRYPTED_ZIP -> {
+                        // an encrypted archive can only be restored with a password
+                        if (password != null) {
+                            withContext(
+                                Dispatchers.IO,
+                                ZipRestoreTask(uri, selection, restorer, activity, password)
+                            ) as Boolean
+                        } else {
+                            // No password means no attempt is made, and the result counts as a
+                            // failed restore.
+                            false
+                        }
+                    }
+                    BackupFormat.LEGACY_HTML -> {
+                        LegacyHtmlRestore.restoreLegacyHtmlBookmarks(activity, uri)
+                    }
+                    BackupFormat.UNKNOWN -> {
+                        Log.e("BackupManager", "Unknown backup format")
+                        false
+                    }
+                }
+            } catch (e: Exception) {
+                Log.e("BackupManager", "Restore failed", e)
+            }
+            restored
+        }
+    }
+
+    private suspend fun invokeSuspend_loadGuide() {
+        val guide = guide!!
+        val page = guidePage!!
+        val webView = guideWebView!!
+        val section = guideSection!!
+        val settings = guideSettings!!
+        val stage = "load"
+        try {
+            // Pages are cached on the guide. Only a non-null result is stored, so a failed load is
+            // retried next time, and a null page renders as an empty string.
+            var html = guide.pages[page]
+            if (html == null) {
+                html = withContext(Dispatchers.IO, PageLoadTask(guide, page, 23)) as String?
+                if (html != null) {
+                    guide.pages[page] = html
+                }
+            }
+            var details = guide.pageDetailsMap
+            // Details are loaded once and then reused from the guide.
+            if (details == null) {
+                @Suppress("UNCHECKED_CAST")
+                details = withContext(Dispatchers.IO, DetailsLoadTask(guide, 12)) as Map<String, PageDetails>
+                guide.pageDetailsMap = details
+            }
+            // If the guide was destroyed during loading, the WebView is left untouched.
+            if (!guide.destroyed) {
+                webView.loadDataWithBaseURL(
+                    null,
+                    guide.buildPageHtml(
+                        html ?: "",
+                        section,
+                        details[section.key],
+                        settings.isRtl
+                    ),
+                    "text/html",
+                    "utf-8",
+                    null
+                )
+            }
+        } catch (e: CancellationException) {
+            // Rethrown so that cancelling the load does not close the guide.
+            throw e
+        } catch (e: Exception) {
+            Log.e("QuickGuide", "Quick guide failed in $stage; closing it", e)
+            val current = QuickGuideHolder.instance
+            if (current != null) {
+                try {
+                    current.dismiss(false)
+                } catch (closeError: Exception) {
+                    Log.e("QuickGuide", "Could not close the Quick guide", closeError)
+                    // Clearing the holder keeps a guide that failed to close from being reused.
+                    QuickGuideHolder.instance = null
+                }
+            }
+        }
+    }
+
+}

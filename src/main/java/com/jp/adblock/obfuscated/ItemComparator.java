@@ -1,0 +1,56 @@
+package com.jp.adblock.obfuscated;
+
+import android.view.View;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One comparator for several orderings. The mode field picks the ordering, and each mode casts
+ * both arguments to its own type, so mixing element types throws ClassCastException.
+ */
+public final class ItemComparator implements Comparator {
+
+    public final byte mode;
+
+    public ItemComparator(byte mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final int compare(Object o1, Object o2) {
+        switch (this.mode) {
+            case 0: {
+                // Sort groups by descending list size (largest bucket first).
+                Map.Entry<?, ?> a = (Map.Entry<?, ?>) o1;
+                Map.Entry<?, ?> b = (Map.Entry<?, ?>) o2;
+                List<?> bList = (List<?>) b.getValue();
+                List<?> aList = (List<?>) a.getValue();
+                // Comparing b to a, rather than a to b, is what makes the order descending: sizes
+                // 3 and 5 put the 5 first.
+                return Integer.valueOf(bList.size()).compareTo(aList.size());
+            }
+            case 1:
+                return ComparisonUtils.compareNullable(((SortableItem) o1).value, ((SortableItem) o2).value);
+            case 2:
+                return ComparisonUtils.compareNullable(((SortableEntry) o1).value, ((SortableEntry) o2).value);
+            case 3: {
+                Map.Entry<?, ?> a = (Map.Entry<?, ?>) o1;
+                Map.Entry<?, ?> b = (Map.Entry<?, ?>) o2;
+                String aString = (String) a.getKey();
+                String bString = (String) b.getKey();
+                return ComparisonUtils.compareNullable(aString, bString);
+            }
+            case 4: {
+                final View v1 = (View) o1;
+                final View v2 = (View) o2;
+                // Sorts ascending by top edge: tops 120 and 40 give 80, so v2 sorts first.
+                return v1.getTop() - v2.getTop();
+            }
+            // Every mode outside 0 to 4 lands here.
+            default:
+                return ComparisonUtils.compareNullable((Integer) ((nv1) o1).e, (Integer) ((nv1) o2).e);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.jp.adblock.obfuscated;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class JsonDecodeContext extends Continuation2 {
+
+  public JSONObject json;
+
+  public List items;
+
+  public Object value;
+
+  public int flags;
+
+  public JsonDecodeContext(ArchiveSaver serializer, Continuation2 completion) {
+    super(completion);
+    this.serializer = serializer;
+  }
+
+  public final ArchiveSaver serializer;
+
+  @Override
+  public final Object invokeSuspend(Object $result) throws JSONException {
+    value = $result;
+    // Sets the sign bit of flags on each resume and leaves the lower bits as they were.
+    flags |= Integer.MIN_VALUE;
+    return this.serializer.buildDetails(null, this);
+  }
+}

@@ -1,0 +1,22 @@
+package com.jp.adblock.obfuscated;
+
+// Maps LifecycleEvent ordinals to the case numbers used by switch statements.
+public abstract class LifecycleSwitchMap {
+    public static final int[] $SwitchMap$com$jp$adblock$obfuscated$LifecycleEvent;
+
+    static {
+        int[] is = new int[LifecycleEvent.values().length];
+        // Each slot is set in its own try, so a constant missing at runtime leaves its slot at 0,
+        // the default case, without failing class initialisation.
+        try {
+            is[LifecycleEvent.ON_START.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            is[LifecycleEvent.ON_STOP.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            is[LifecycleEvent.ON_DESTROY.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$com$jp$adblock$obfuscated$LifecycleEvent = is;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jp.adblock.obfuscated;
+
+public enum LowMemoryLevel {
+    OK,
+    LOW,
+    DEVICE_TOO_SMALL
+}

@@ -1,0 +1,402 @@
+package com.jp.adblock.obfuscated;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.jakewharton.processphoenix.PhoenixActivity;
+import com.jp.commons.MyScreen;
+import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.R;
+import com.oh.bro.activity.MainActivity;
+import com.oh.bro.backup.SimpleBackupRestoreManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Set;
+
+import np.NPFog;
+
+/**
+ * Runs one of many activity actions chosen by actionId. Ids with no case of their own (19 and
+ * above, or negative) fall to the favicon move at the end.
+ */
+public final class MainActivityTask implements Runnable {
+   public final byte actionId;
+   public final MainActivity activity;
+
+   public MainActivityTask(MainActivity activity, byte actionId) {
+      this.actionId = actionId;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void run() {
+      switch(this.actionId) {
+      case 0:
+         // Hops to the UI thread, because case 1 starts an activity and checks the activity state.
+         activity.runOnUiThread(new MainActivityTask(activity, (byte)1));
+         break;
+      case 1:
+         // A finishing or destroyed activity must not start the restart flow.
+         if (!activity.isFinishing() && !activity.isDestroyed()) {
+            Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+            // Some launchers hide the launch intent, so MainActivity is targeted directly.
+            if (launchIntent == null) {
+               launchIntent = (new Intent("android.intent.action.MAIN")).addCategory("android.intent.category.LAUNCHER").setClass(activity, MainActivity.class);
+            }
+
+            Intent[] restartIntents = new Intent[]{launchIntent.putExtra("com.oh.bro.extra.APP_RESTART", true)};
+            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 | 0x8000), so the
+            // restarted app begins in a fresh task.
+            restartIntents[0].addFlags(268468224);
+            Intent phoenixIntent = new Intent(activity, PhoenixActivity.class);
+            // FLAG_ACTIVITY_NEW_TASK alone, so the restart activity gets its own task.
+            phoenixIntent.addFlags(268435456);
+            // These extra keys and the current pid are what PhoenixActivity reads to relaunch the
+            // app after this process ends.
+            phoenixIntent.putParcelableArrayListExtra("phoenix_restart_intents", new ArrayList<>(Arrays.asList(restartIntents)));
+            phoenixIntent.putExtra("phoenix_main_process_pid", android.os.Process.myPid());
+            activity.startActivity(phoenixIntent);
+         }
+         break;
+      // Runs off the UI thread, since it is started on a new Thread by case 3 and blocks on the IO
+      // dispatcher until the backup ends.
+      case 2: {
+         Context context = activity;
+         // From here on, every path calls BackupStatusManager.finish exactly once: with the
+         // result, or with null when skipped or when even the failure record cannot be built.
+         BackupStatusManager.activeCount.incrementAndGet();
+         BackupStatusManager.start();
+         FailureResult failure = null;
+
+         backup: {
+            BackupResult result;
+            try {
+               String folder = MyPrefMgr.getBookmarksAutoBackupFolder();
+               // No backup folder set, so skip and report a null result.
+               if (folder == null || folder.length() == 0) {
+                  break backup;
+               }
+
+               Uri uri = Uri.parse(folder);
+               Set items = SetConversions.toMutableSet(BackupItemSelection.parse(MyPrefMgr.getAutoBackupSelectedItems()).items);
+               // Data that is wiped on exit is not worth backing up
+               if (MyPrefMgr.isCloseTabsWhenExit()) {
+                  items.remove(SimpleBackupRestoreManager.BackupItemType.TABS);
+               }
+
+               if (MyPrefMgr.isClearHistoryWhenExit()) {
+                  items.remove(SimpleBackupRestoreManager.BackupItemType.HISTORY);
+               }
+
+               // Nothing is left to back up once exit-wiped items are removed, so skip.
+               if (items.isEmpty()) {
+                  break backup;
+               }
+
+               BackupSelection selection = new BackupSelection(items);
+               BackupCoroutine task = new BackupCoroutine(context, uri, selection, null, (byte)4);
+               result = (BackupResult)CoroutineBuilders.runBlocking(CoroutineDispatchers.IO, task);
+            } catch (Throwable error) {
+               try {
+                  Log.e("MainActivity", "Auto-backup failed", error);
+                  result = new FailureResult(null, false);
+               } catch (Throwable inner) {
+                  BackupStatusManager.finish(null);
+                  throw inner;
+               }
+            }
+
+            BackupStatusManager.finish(result);
+            if (result instanceof FailureResult) {
+               failure = (FailureResult)result;
+            }
+
+            if (failure != null) {
+               try {
+                  String reason = failure.reason;
+                  String message;
+                  // With no reason, or if the formatted text comes back null, the generic message
+                  // is shown instead.
+                  if (reason != null) {
+                     message = context.getString(NPFog.d(2139269671), new Object[]{reason});
+                     if (message == null) {
+                        message = context.getString(NPFog.d(2139269869));
+                     }
+                  } else {
+                     message = context.getString(NPFog.d(2139269869));
+                  }
+
+                  AppUtils.showToast(context, message);
+               } catch (Throwable ignored) {
+               }
+            }
+            break;
+         }
+
+         BackupStatusManager.finish(null);
+         break;
+      }
+      case 3:
+         if (MyPrefMgr.isAutoBackupData()) {
+            TabsManager tabsManager = activity.tabsManager;
+            // A corrupt session means the in-memory tabs would overwrite a good backup with wrong
+            // data.
+            if (tabsManager != null && tabsManager.sessionFileCorrupt) {
+               Log.w("MainActivity", "Auto-backup skipped: this launch's session file was corrupt, so the in-memory tabs are not the real session. Preserving the existing backup.");
+            } else {
+               String folder = MyPrefMgr.getBookmarksAutoBackupFolder();
+               if (folder != null && folder.length() != 0) {
+                  long lastBackup = MyPrefMgr.getLastSuccessfulBackupTime();
+                  long now = System.currentTimeMillis();
+                  // Back up at most once every 8 hours
+                  if (lastBackup <= 0L || now - lastBackup >= 28800000L) {
+                     new Thread(new MainActivityTask(activity, (byte)2)).start();
+                  }
+               }
+            }
+         }
+         break;
+      case 4:
+         // Counts the automatic open before showing, so the count includes this one.
+         if (QuickGuide.isPending() && QuickGuide.dialog == null && activity.canShowOverlay(true) && QuickGuide.isPending() && QuickGuide.dialog == null) {
+            MyPrefMgr.setQuickGuideAutoOpens(MyPrefMgr.getQuickGuideAutoOpens() + 1);
+            QuickGuide.show(activity, 0);
+         }
+         break;
+      case 5:
+         // Full screen comes back only if the pref or the activity asked for it, nothing
+         // suppresses it, and the activity is still alive.
+         if ((MyPrefMgr.isInFullScreenMode() || activity.fullScreenRequested) && !activity.fullScreenSuppressed && !activity.isFinishing() && !activity.isDestroyed()) {
+            MyScreen.setFullScreen(activity, true);
+         }
+         break;
+      case 6:
+         activity.refreshPrivacySection();
+         break;
+      case 7:
+         activity.applyDeferredUpdate();
+         break;
+      case 8: {
+         Iterable actions = LauncherShortcuts.SHORTCUT_ACTIONS;
+         ArrayList<LauncherShortcut> shortcuts = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(actions, 10));
+         for (String action : (Iterable<String>)actions) {
+            LauncherShortcut shortcut;
+            switch (action) {
+               case "oh.intent.action.shortcut_new_tab":
+                  shortcut = LauncherShortcuts.createShortcut(activity, action, R.string.search_hint, R.drawable.shortcut_search);
+                  break;
+               case "oh.intent.action.shortcut_downloads":
+                  shortcut = LauncherShortcuts.createShortcut(activity, action, R.string.downloads, R.drawable.shortcut_downloads);
+                  break;
+               case "oh.intent.action.shortcut_new_private_tab":
+                  shortcut = LauncherShortcuts.createShortcut(activity, action, R.string.new_private_tab, R.drawable.shortcut_new_private_tab);
+                  break;
+               // Any action not listed above becomes the paste-and-go shortcut.
+               default:
+                  shortcut = LauncherShortcuts.createShortcut(activity, action, R.string.paste_and_go, R.drawable.shortcut_paste_and_go);
+                  break;
+            }
+            shortcuts.add(shortcut);
+         }
+
+         try {
+            ShortcutPublisher.setDynamicShortcuts(activity, shortcuts);
+         } catch (Exception error) {
+            Log.w("LauncherShortcuts", "publish failed", error);
+         }
+         break;
+      }
+      case 9:
+         activity.homeInitialPaintDone = true;
+         // homeShortcutsHandled is one-shot. If a shortcut already opened a tab, the flag is
+         // cleared instead of opening another blank tab.
+         if (activity.homeShortcutsHandled) {
+            activity.homeShortcutsHandled = false;
+         } else {
+            activity.openTab(null);
+         }
+         break;
+      case 10:
+         activity.homeInitialPaintDone = true;
+         if (!activity.homeShortcutsHandled) {
+            activity.openTab(null);
+         } else {
+            activity.homeShortcutsHandled = false;
+         }
+         break;
+      case 11: {
+         activity.tabsManager.prepareTabs();
+         activity.tabsManager.refreshTabs();
+         activity.onTabsRestored();
+
+         // Showing the free-blocking notice skips the buy reminder and proxy notice for this
+         // launch. The done flag is set first, so it is offered at most once.
+         notices: {
+            if (!MyPrefMgr.isFreeBlockingNoticeDone()) {
+               MyPrefMgr.setFreeBlockingNoticeDone(true);
+               if (!MyPrefMgr.isAdBlocked() && !MyPrefMgr.isPaidPremium()) {
+                  NoticeDialogs.createDialog(activity, activity.getString(NPFog.d(2139269202)), R.drawable.ic_shield_check_outline, activity.getString(NPFog.d(2139270887)), 0, activity.getString(R.string.later), new MainActivityCallbacks(activity, (byte)8)).show(false);
+                  break notices;
+               }
+            }
+
+            if (!MyPrefMgr.isOkToProvidePremiumFeature()) {
+               MyPrefMgr prefs = MyPrefMgr.INSTANCE;
+               long lastShown = prefs.getBuyReminderLastShowedDate();
+               long now = System.currentTimeMillis();
+               // The buy reminder shows when more than 4 days have passed since it was last shown.
+               // The new date is stored before the dialog opens.
+               if (TimeSpans.daysBetween(lastShown, now) > 4L) {
+                  prefs.setBuyReminderLastShowedDate(now);
+                  NoticeDialogs.createDialog(activity, activity.getString(NPFog.d(2139270909)), R.drawable.ic_play_store, activity.getString(NPFog.d(2139269185)), R.drawable.ic_arrow_forward_black_24dp, activity.getString(R.string.later), new MainActivityCallbacks(activity, (byte)7)).show(false);
+               }
+            }
+
+            if (MyPrefMgr.isCustomProxyTurnedOffNotice()) {
+               // Cleared before showing, so the proxy notice appears once.
+               MyPrefMgr.setCustomProxyTurnedOffNotice(false);
+               NoticeDialogs.createMessageDialog(activity, activity.getString(NPFog.d(2139269934)), 0, activity.getString(NPFog.d(2139269465)), new StaticCallbacks((byte)4)).show(false);
+            }
+         }
+
+         Intent intent = activity.getIntent();
+         activity.tabsManager.container.post(new IntentHandlingTask((byte)3, activity, intent, true));
+         if (QuickGuide.isPending()) {
+            View rootView = activity.rootView;
+            if (rootView != null) {
+               // The quick guide waits 1.5 s so the restored tabs and intent handling settle
+               // first.
+               rootView.postDelayed(new MainActivityTask(activity, (byte)4), 1500L);
+            }
+         }
+
+         View rootView = activity.rootView;
+         rootView.post(new MainActivityTask(activity, (byte)17));
+         activity.startupPending = false;
+         TabsManager tabsManager = activity.tabsManager;
+         tabsManager.tabStrip.setReady(true);
+         // The save works on a snapshot of the tab list. The states are built here on the calling
+         // thread, and only the writing goes to the background executor.
+         ArrayList tabs = new ArrayList<>(tabsManager.tabs);
+         TabsManagerTask onSaved = new TabsManagerTask(tabsManager, (byte)10);
+         ArrayList states = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(tabs, 10));
+         int size = tabs.size();
+         int i = 0;
+         while (i < size) {
+            Object tab = tabs.get(i);
+            i++;
+            states.add(((BrowserTab)tab).toSavedState());
+         }
+
+         BackgroundWork.run(BackgroundWork.executor, new TabStateSaveTask(states, tabs, onSaved, (byte)1));
+         MainActivityTask idleTask = activity.idleTask;
+         activity.idleTaskScheduled = true;
+         if (activity.rootView != null) {
+            // Removing first keeps at most one idle task queued, which runs 10 s later.
+            activity.rootView.removeCallbacks(idleTask);
+         }
+
+         if (activity.rootView != null) {
+            activity.rootView.postDelayed(idleTask, 10000L);
+         }
+         break;
+      }
+      case 12:
+         activity.refreshHomeCornerGutters();
+         break;
+      case 13: {
+         View appBar = activity.appBarLayout;
+         ViewGroup.LayoutParams layoutParams = appBar != null ? appBar.getLayoutParams() : null;
+         CoordinatorParams params = layoutParams instanceof CoordinatorParams ? (CoordinatorParams)layoutParams : null;
+         CoordinatorBehavior behavior = params != null ? params.behavior : null;
+         OffsetBehavior appBarBehavior = behavior instanceof AppBarLayout.Behavior ? (AppBarLayout.Behavior)behavior : null;
+         // Without an AppBarLayout behavior there is nothing to align, so the pending flag is
+         // dropped.
+         if (appBar == null || appBarBehavior == null) {
+            activity.homeAlignPending = false;
+            break;
+         }
+
+         // Touches are ignored for 800 ms while the app bar is moved.
+         activity.ignoreTouchesUntil = SystemClock.uptimeMillis() + 800L;
+         MainActivityAction action = new MainActivityAction(activity, (byte)11);
+         // The action runs at once only on a settled layout. Otherwise it waits for the next
+         // layout pass.
+         if (appBar.isLaidOut() && !appBar.isLayoutRequested() || appBar.isLaidOut() && !appBar.isLayoutRequested()) {
+            action.invoke();
+         } else {
+            appBar.addOnLayoutChangeListener(new LayoutChangeAdapter(action, (byte)2));
+         }
+         break;
+      }
+      case 14:
+         activity.applyHomeScroll();
+         break;
+      case 15: {
+         View appBar = activity.appBarLayout;
+         if (appBar != null) {
+            ViewGroup.LayoutParams layoutParams = appBar.getLayoutParams();
+            CoordinatorParams params = layoutParams instanceof CoordinatorParams ? (CoordinatorParams)layoutParams : null;
+            CoordinatorBehavior behavior = params != null ? params.behavior : null;
+            OffsetBehavior appBarBehavior = behavior instanceof AppBarLayout.Behavior ? (AppBarLayout.Behavior)behavior : null;
+            if (appBarBehavior != null) {
+               int target = activity.computeHomeScrollOffset(appBarBehavior.getTopAndBottomOffset());
+               if (target != appBarBehavior.getTopAndBottomOffset()) {
+                  OffsetHelper offsetHelper = appBarBehavior.offsetHelper;
+                  // Before the behavior has a helper, the offset is stored as pending instead of
+                  // being applied.
+                  if (offsetHelper != null) {
+                     offsetHelper.setTopAndBottomOffset(target);
+                  } else {
+                     appBarBehavior.pendingOffset = target;
+                  }
+               }
+            }
+         }
+         break;
+      }
+      case 16:
+         if (!activity.isFinishing() && !activity.isDestroyed()) {
+            NoticeDialogs.createDialog(activity, activity.getString(NPFog.d(2139269819)), R.drawable.ic_play_store, activity.getString(NPFog.d(2139269818)), R.drawable.ic_arrow_forward_black_24dp, activity.getString(R.string.later), new MainActivityCallbacks(activity, (byte)9)).show(false);
+         }
+         break;
+      case 17:
+         activity.refreshUi();
+         break;
+      case 18: {
+         AppLockCoordinator appLock = activity.appVisibility;
+         MainActivityTask task = new MainActivityTask(activity, (byte)10);
+         // While the app is locked, case 10 is queued to run after unlocking instead of now.
+         if (!appLock.isLocked()) {
+            task.run();
+         } else {
+            appLock.deferredActions.add(task);
+         }
+         break;
+      }
+      default:
+         // Move favicons from the old files folder to the cache location
+         try {
+            File legacyDir = new File(activity.getFilesDir(), "favicons");
+            Application application = activity.getApplication();
+            File cacheDir = PathsCompat.getFaviconCacheDir(application);
+            // renameTo returns false on failure, and that result is ignored, as is any exception,
+            // so a failed move leaves the old folder in place.
+            if (legacyDir.exists()) {
+               legacyDir.renameTo(cacheDir);
+            }
+         } catch (Exception ignored) {
+         }
+      }
+
+   }
+}

@@ -1,0 +1,64 @@
+package com.jp.adblock.obfuscated;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Kind 0 moves the entries into a named top-level group; any other kind closes them. Both return
+ * UnitValue.INSTANCE.
+ */
+public final class MapEntryUpdater implements ValueSupplier {
+    public final byte kind;
+    public final TabSitesPanel panel;
+    public final CertificateInfo info;
+
+    public MapEntryUpdater(TabSitesPanel ts, CertificateInfo tr, byte id) {
+        this.kind = id;
+        this.panel = ts;
+        this.info = tr;
+    }
+
+    @Override
+    public final Object execute() {
+        UnitValue unit = UnitValue.INSTANCE;
+        CertificateInfo tr = info;
+        TabSitesPanel ts = panel;
+
+        switch (this.kind) {
+            case 0: {
+                String groupName = tr.name;
+                TabManager manager = ts.browser;
+                // Reuse the top-level group with this name, or create one.
+                Iterator iterator = ((LinkedHashMap) manager.getActiveTabMap()).values().iterator();
+                // Takes the first match in the map's iteration order; groups with a parent are
+                // nested and skipped even when the name matches.
+                Object found;
+                ItemGroup candidate;
+                do {
+                    if (!iterator.hasNext()) {
+                        found = null;
+                        break;
+                    }
+                    found = iterator.next();
+                    candidate = (ItemGroup) found;
+                } while (!ObjectUtils.areEqual(candidate.name, groupName) || candidate.parent != null);
+                ItemGroup existing = (ItemGroup) found;
+                ItemGroup group;
+                if (existing == null) {
+                    group = manager.createTab(groupName, null);
+                } else {
+                    group = existing;
+                }
+                List items = tr.entries;
+                manager.setFolderForTabs(group.id, items);
+                // The second argument is true only when the group was just created.
+                ts.showTabHint(group, existing == null);
+                return unit;
+            }
+            default:
+                ts.browser.closeTabs(tr.entries);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * Empty marker interface with no members. Implementing it adds no methods.
+ */
+public interface Marker {}

@@ -1,0 +1,7 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Marker10 {
+}

@@ -1,0 +1,7 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * Declares no members.
+ */
+public interface Marker13 {
+}

@@ -1,0 +1,7 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * Declares no members; implementing it adds no behaviour.
+ */
+public interface Marker6 {
+}

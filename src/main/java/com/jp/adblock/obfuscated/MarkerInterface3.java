@@ -1,0 +1,7 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * Declares no methods; it only marks implementing types.
+ */
+public interface MarkerInterface3 {
+}

@@ -1,0 +1,58 @@
+package com.jp.adblock.obfuscated;
+
+import java.util.List;
+
+/**
+ * Decides whether blocking applies to a request, skipping exempt hosts and
+ * audio or video requests on known media domains.
+ */
+public abstract class MediaDomainFilter {
+
+    /**
+     * Hosts whose audio and video requests are let through. Each host is checked against both the
+     * page host and the request host.
+     */
+    public static final List mediaDomains = CollectionUtils2.listOf(new String[]{
+            "netflix.com", "nflxvideo.net", "primevideo.com",
+            "disneyplus.com", "hotstar.com", "hulu.com", "max.com",
+            "hbomax.com", "peacocktv.com", "paramountplus.com",
+            "jiocinema.com", "zee5.com", "sonyliv.com", "crunchyroll.com",
+            "spotify.com", "scdn.co", "soundcloud.com", "sndcdn.com",
+            "deezer.com", "dzcdn.net", "music.apple.com", "tv.apple.com",
+            "tiktok.com", "tiktokcdn.com", "tiktokv.com",
+            "instagram.com", "cdninstagram.com",
+            "facebook.com", "fbcdn.net",
+            "vimeo.com", "vimeocdn.com", "dailymotion.com",
+            "dmcdn.net", "twitch.tv", "ttvnw.net",
+            "x.com", "twitter.com", "video.twimg.com",
+            "bilibili.com"
+    });
+
+    /**
+     * Returns whether blocking should be applied to the given request.
+     */
+    public static boolean shouldApplyBlocking(String url, ImageType type, String mainUrl) {
+        // Both hosts are taken up front. A match on either one is enough to skip blocking in the
+        // checks below.
+        String mainHost = DomainMatcher.hostOf(mainUrl);
+        String currentHost = DomainMatcher.hostOf(url);
+
+        // 1. Exempt page or request hosts are skipped
+        if (DomainMatcher.matchesAny(mainHost, DomainMatcher.pageExemptDomains)
+                || DomainMatcher.matchesAny(currentHost, DomainMatcher.requestExemptDomains)) {
+            return false;
+        }
+
+        // 2. Video and audio requests on media domains are skipped
+        if (type == ImageType.VIDEO || type == ImageType.AUDIO) {
+            // A media host on either the page or the request side is enough, so a media request
+            // from a listed page is let through whatever its own host is.
+            if (DomainMatcher.matchesAny(mainHost, mediaDomains) || DomainMatcher.matchesAny(currentHost, mediaDomains)) {
+                return false;
+            }
+        }
+
+        // Everything else is blocked, including non-media requests on media domains.
+        return true;
+    }
+}

@@ -1,0 +1,59 @@
+package com.jp.adblock.obfuscated;
+
+import android.view.View;
+
+import com.oh.bro.activity.MainActivity;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import np.NPFog;
+
+/**
+ * Click listener for a LinkAdapter in which kind picks the action. Every branch dismisses overlays
+ * before acting.
+ */
+public final class ModeClickListener implements View.OnClickListener {
+    public final byte kind;
+    public final LinkAdapter owner;
+
+    public ModeClickListener(LinkAdapter owner, byte kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch(kind) {
+            // Kind 0 and the default branch both move the selected items, passing false and true
+            // respectively.
+            case 0: {
+                AtomicInteger openCount = BottomSheet.openCount;
+                ActivityUtils.dismissOverlays(owner.activity);
+                owner.moveSelectedItems(false);
+                return;
+            }
+            case 1: {
+                AtomicInteger openCount = BottomSheet.openCount;
+                ActivityUtils.dismissOverlays(owner.activity);
+                // Kind 1 enters selection mode.
+                owner.setInSelectionMode(true);
+                return;
+            }
+            case 2: {
+                AtomicInteger openCount = BottomSheet.openCount;
+                MainActivity activity = this.owner.activity;
+                ActivityUtils.dismissOverlays(activity);
+                // Kind 2 opens an input dialog with empty initial text. The entered value goes to
+                // ThemeColorCallback in mode 1.
+                ActivityUtils.showInputDialog(activity, activity.getString(NPFog.d(2139270057)), "", new ThemeColorCallback(this.owner, (byte)1));
+                return;
+            }
+            default: {
+                AtomicInteger openCount = BottomSheet.openCount;
+                ActivityUtils.dismissOverlays(this.owner.activity);
+                this.owner.moveSelectedItems(true);
+                return;
+            }
+        }
+    }
+}

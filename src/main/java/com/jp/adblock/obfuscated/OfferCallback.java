@@ -1,0 +1,57 @@
+package com.jp.adblock.obfuscated;
+
+import com.jp.commons.IAPHelper;
+
+/**
+ * The variant fixes the continuation's type: 0 expects CoroutineJob2, 1 ValueFilter, anything else
+ * HttpCall. A mismatched pair throws ClassCastException.
+ */
+public final class OfferCallback implements ValueFilter {
+    public final byte variant;
+    public final Object continuation;
+
+    public OfferCallback(Object continuation, byte variant) {
+        this.variant = variant;
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        OfferInfo offerInfo;
+        Unit unit = Unit.INSTANCE;
+        Object continuation = this.continuation;
+        Integer num = null;
+        switch (this.variant) {
+            // obj is ignored by variant 0 and by the default branch.
+            case 0:
+                ((CoroutineJob2) continuation).complete(null);
+                return unit;
+            case 1:
+                ProductOffer offer = null;
+                ProductDetails productDetails = (ProductDetails) obj;
+                // Null product details or no buy offer pass null on, so the continuation must
+                // accept a null OfferInfo.
+                if (productDetails != null) {
+                    offer = IAPHelper.INSTANCE.selectBuyOffer$app(productDetails);
+                }
+                if (offer != null) {
+                    String str = offer.offerToken;
+                    IAPHelper iAPHelper = IAPHelper.INSTANCE;
+                    String price = iAPHelper.formatOriginalPrice(offer);
+                    TaggedHolder taggedHolder = offer.detailHolder;
+                    if (taggedHolder != null) {
+                        // The integer stays null when the offer has no detailHolder.
+                        num = (Integer) taggedHolder.delegate;
+                    }
+                    offerInfo = new OfferInfo(str, price, num);
+                } else {
+                    offerInfo = null;
+                }
+                ((ValueFilter) continuation).apply(offerInfo);
+                return unit;
+            default:
+                ((HttpCall) continuation).cancel();
+                return unit;
+        }
+    }
+}

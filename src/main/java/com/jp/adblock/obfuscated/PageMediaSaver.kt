@@ -1,0 +1,233 @@
+package com.jp.adblock.obfuscated
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.util.Log
+import androidx.documentfile.provider.DocumentFile
+import androidx.lifecycle.withStarted
+import com.oh.bro.activity.MainActivity
+import com.oh.bro.downloads.OHDownloadService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+import java.io.OutputStream
+import java.util.LinkedHashMap
+import java.util.concurrent.CancellationException
+import java.util.concurrent.ConcurrentHashMap
+
+class PageMediaSaver(
+    val activity: MainActivity,
+    val settings: PageMediaCache
+) {
+    val appContext: Context = activity.applicationContext
+    val mutex = Mutex()
+    val inFlightNames = ConcurrentHashMap.newKeySet<String>()
+    var notificationsChecked = false
+
+    suspend fun saveIfAbsent(
+        item: FileItem,
+        state: PageMediaState,
+        list: List<*>
+    ): SaveResult {
+        val saved = state.savedFiles
+        val url = item.url
+        // add() returns false when another call already holds this URL, so the check and the claim
+        // happen in one atomic step and concurrent saves of one URL collapse into a single attempt
+        // returning 27.
+        if (saved.containsKey(url) || state.skippedUrls.contains(url) || !inFlightNames.add(url)) {
+            return SaveResult(27, false)
+        } else {
+            val s: SaveResult
+            try {
+                s = saveResource(item, list)
+            } catch (e: Exception) {
+                inFlightNames.remove(item.url)
+                throw e
+            }
+
+            // The URL is released only after a save with a positive count or a thrown exception; a
+            // result of zero leaves it claimed, so later calls return 27 without retrying.
+            if (s.savedCount > 0) {
+                inFlightNames.remove(item.url)
+            }
+
+            return s
+        }
+    }
+
+    suspend fun saveResource(
+        item: FileItem,
+        list: List<*>
+    ): SaveResult {
+        val type = item.type
+        val url = item.url
+        val cached: CachedResource? =
+            if (type != ImageType.IMAGE && type != ImageType.DOCUMENT && !item.isInline()) {
+                settings.getCached(url)
+            } else {
+                // Size limit of 100 MiB
+                settings.fetchCached(url, 104857600L)
+            }
+
+        if (cached != null) {
+            val mimeType = cached.mimeType
+            val suggestedName = cached.fileName
+            val info = settings.mediaInfo[item.url] as MediaInfo?
+            val fileName = buildFileName(item, suggestedName, mimeType, info?.title)
+            val resolvedMimeType = resolveMimeType(fileName, mimeType)
+            val writeContent: (OutputStream) -> Unit = { cached.writeTo(it) }
+            return withContext(Dispatchers.IO) {
+                val created = createFile(fileName, resolvedMimeType, false, list)
+                    ?: return@withContext SaveResult(23, false)
+                // If the resolver returns no stream, nothing is written but the result still
+                // reports 13.
+                appContext.contentResolver.openOutputStream(created.uri)?.use { writeContent(it) }
+                SaveResult(13, created.isNew)
+            }
+        }
+
+        // Inline items can only be saved from the cache
+        if (item.isInline()) {
+            return SaveResult(23, false)
+        }
+
+        return saveMedia(item, list)
+    }
+
+    suspend fun saveMedia(
+        item: FileItem,
+        list: List<*>
+    ): SaveResult {
+        val url = item.url
+        val requestHeaders = LinkedHashMap<String, String>()
+        val cache = settings
+        val userAgent = cache.userAgent
+        if (userAgent.length > 0) {
+            requestHeaders["User-Agent"] = userAgent
+        }
+
+        requestHeaders["X-Scroll-Cookie-Store"] = cache.cookieStore
+
+        val referer: String? = findReferer(cache.pageUrls, url)
+        if (referer != null) {
+            requestHeaders["Referer"] = referer
+        }
+
+        val remote = withContext(Dispatchers.Main) {
+            fetchRemoteFileInfo(activity, item, requestHeaders)
+        }
+
+        var savedUri: Uri? = null
+        val created: CreatedFile
+        val fileName: String
+        try {
+            // Wait until the activity is at least started
+            activity.withStarted { }
+
+            created = createFile(remote.fileName, remote.mimeType, false, list)
+                ?: return SaveResult(23, false)
+            savedUri = created.uri
+            // The provider may store the file under a different name than requested, so its name
+            // is preferred.
+            fileName = getFileName(created.uri) ?: remote.fileName
+            ensureNotificationPermission()
+        } catch (e: CancellationException) {
+            return cancelled(e, savedUri)
+        }
+
+        try {
+            activity.withStarted {
+                OHDownloadService.startDownload(
+                    activity,
+                    item.url,
+                    savedUri as Uri,
+                    fileName,
+                    remote.contentLength,
+                    requestHeaders,
+                    null
+                )
+            }
+        } catch (e: CancellationException) {
+            return cancelled(e, savedUri)
+        }
+
+        return SaveResult(13, created.isNew)
+    }
+
+    private suspend fun cancelled(e: CancellationException, savedUri: Uri?): SaveResult {
+        // If this coroutine is still active, the cancellation came from the activity lifecycle
+        // rather than from the caller, so it becomes a failed save. Otherwise it is rethrown so
+        // cancellation propagates.
+        if (!currentCoroutineContext().isActive) {
+            throw e
+        } else {
+            // Remove the partially created file
+            if (savedUri != null) {
+                deleteUri(appContext, savedUri)
+            }
+
+            return SaveResult(23, false)
+        }
+    }
+
+    suspend fun ensureNotificationPermission() {
+        if (Build.VERSION.SDK_INT >= 33) {
+            // The mutex and flag together make concurrent saves ask for notification permission at
+            // most once per saver.
+            mutex.lock()
+
+            try {
+                if (!notificationsChecked) {
+                    // The flag is set before the check, so a denied request is not repeated.
+                    notificationsChecked = true
+                    val n = appContext.getSystemService("notification") as NotificationManager
+                    if (!n.areNotificationsEnabled()) {
+                        withContext(Dispatchers.Main) {
+                            activity.requestPermissions(
+                                arrayOf(Manifest.permission.POST_NOTIFICATIONS),
+                                0
+                            )
+                        }
+                    }
+
+                }
+            } finally {
+                mutex.unlock()
+            }
+        }
+    }
+
+    /**
+     * Returns null on any failure, after logging it.
+     */
+    fun createFile(fileName: String, mimeType: String, overwrite: Boolean, list: List<*>): CreatedFile? {
+        val result = runCatching {
+            createMediaFile(appContext, fileName, mimeType, overwrite, list)
+        }
+
+        val error = result.exceptionOrNull()
+        if (error != null) {
+            Log.w("PageMediaSaver", "Could not create $fileName", error)
+        }
+
+        return result.getOrNull()
+    }
+
+    fun getFileName(uri: Uri): String? {
+        return runCatching { DocumentFile.fromSingleUri(appContext, uri)?.name }.getOrNull()
+    }
+
+    companion object {
+        val mediaTypeNames =
+            mapOf(
+                ImageType.IMAGE to "image",
+                ImageType.VIDEO to "video",
+                ImageType.AUDIO to "audio"
+            )
+    }
+}

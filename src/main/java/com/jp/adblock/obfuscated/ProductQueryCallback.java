@@ -1,0 +1,27 @@
+package com.jp.adblock.obfuscated;
+
+import com.jp.commons.IAPHelper;
+
+import java.util.List;
+
+/**
+ * Receives the purchase list and hands it, with the stored request and refresh flag, to IAPHelper.
+ */
+public final class ProductQueryCallback implements Transform {
+    public final BillingRequest helper;
+    public final boolean forceRefresh;
+
+    public ProductQueryCallback(BillingRequest helper, boolean forceRefresh) {
+        this.helper = helper;
+        this.forceRefresh = forceRefresh;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        boolean refresh = this.forceRefresh;
+        // Anything other than a List fails this cast with ClassCastException.
+        List purchases = (List) obj;
+        BillingRequest request = this.helper;
+        return IAPHelper.resolveWithPurchases(request, refresh, purchases);
+    }
+}

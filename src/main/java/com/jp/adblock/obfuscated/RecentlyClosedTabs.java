@@ -1,0 +1,535 @@
+package com.jp.adblock.obfuscated;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Static store of recently closed tab groups, persisted as recently_closed_tabs.json in the app
+ * files directory. appContext must be set by removeTab, saveTabs or addClosedTabs before reading
+ * or writing.
+ */
+public abstract class RecentlyClosedTabs {
+    public static Context appContext;
+    public static ArrayList closedTabsCache;
+    /**
+     * Seeded with the current time so ids differ across launches; readClosedTabs raises it
+     * further.
+     */
+    public static final AtomicLong nextId = new AtomicLong(System.currentTimeMillis());
+
+    /**
+     * The loaded list is cached and returned as the same instance, so callers that change it
+     * change the cache. A missing or unreadable file gives an empty list, which is cached like a
+     * loaded one.
+     */
+    public static List getClosedTabs() {
+        ArrayList<ClosedTabGroup> arrayList = closedTabsCache;
+        if (arrayList != null) {
+            return arrayList;
+        }
+        Context applicationContext = appContext;
+        if (applicationContext == null) {
+            n12.V("appContext");
+            throw null;
+        }
+        File file = new File(applicationContext.getFilesDir(), "recently_closed_tabs.json");
+        if (file.exists()) {
+            try {
+                BufferedReader reader = new BufferedReader(new FileReader(file));
+                try {
+                    arrayList = RecentlyClosedTabs.readClosedTabs(reader);
+                }
+                catch (Throwable throwable) {
+                    ih3.h(reader, throwable);
+                    throw throwable;
+                }
+                reader.close();
+            }
+            catch (Exception e) {
+                Log.w("RecentlyClosedTabs", "Unreadable recently_closed_tabs.json, starting empty", e);
+                arrayList = new ArrayList<>();
+            }
+        }
+        else {
+            arrayList = new ArrayList<>();
+        }
+        closedTabsCache = arrayList;
+        return arrayList;
+    }
+
+    /**
+     * Merges a group into the list by id. Only tabs of the group whose uid is already stored under
+     * that id, or appears in tabs, survive. If none survive, the list is left unchanged.
+     */
+    public static void mergeClosedTab(List list, ClosedTabGroup group, List tabs) {
+        Iterator iterator = list.iterator();
+        int index = 0;
+        int insertIndex = -1;
+        while (true) {
+            if (!iterator.hasNext()) {
+                index = -1;
+                break;
+            }
+            if (((ClosedTabGroup) iterator.next()).id == group.id) {
+                break;
+            }
+            index++;
+        }
+
+        Set existingUids;
+        if (index < 0) {
+            existingUids = aa0.d;
+        }
+        else {
+            HashSet uids = new HashSet<>();
+            for (TabRestoreData tab : (Iterable<TabRestoreData>) ((ClosedTabGroup) list.get(index)).tabs) {
+                uids.add(tab.uid);
+            }
+            existingUids = uids;
+        }
+
+        HashSet openUids = new HashSet<>();
+        Iterator tabIterator = tabs.iterator();
+        while (tabIterator.hasNext()) {
+            openUids.add(((TabRestoreData) tabIterator.next()).uid);
+        }
+
+        // Keep only tabs already stored for this group or present in the given tab list
+        ArrayList kept = new ArrayList<>();
+        for (Object item : (Iterable) group.tabs) {
+            TabRestoreData tab = (TabRestoreData) item;
+            if (!existingUids.contains(tab.uid) && !openUids.contains(tab.uid)) {
+                continue;
+            }
+            kept.add(item);
+        }
+
+        if (kept.isEmpty()) {
+            return;
+        }
+
+        ClosedTabGroup closedTab = new ClosedTabGroup(group.id, group.closedAt, kept);
+
+        // An existing group keeps its position.
+        if (index >= 0) {
+            list.set(index, closedTab);
+            return;
+        }
+
+        // Insert before the first group that was closed earlier
+        int position = 0;
+        // Assumes the list runs newest first. With closedAt values 300, 200 and 100, a new group
+        // at 200 goes to index 2, after the equal one.
+        for (ClosedTabGroup other : (List<ClosedTabGroup>) list) {
+            if (other.closedAt < group.closedAt) {
+                insertIndex = position;
+                break;
+            }
+            position++;
+        }
+        list.add(insertIndex < 0 ? list.size() : insertIndex, closedTab);
+    }
+
+    /**
+     * All store changes here and in saveTabs go through TabServices.singleThread.
+     */
+    public static void enqueue(Transform transform) {
+        o02.E(TabServices.scope, TabServices.singleThread, new LoadThemeAction(transform, null, (byte) 14), 2);
+    }
+
+    public static final void discardTab(long id) {
+        // Id 0 is what addClosedTabs returns when nothing was stored, so it is ignored.
+        if (id == 0 || appContext == null) {
+            return;
+        }
+        enqueue(new GroupIdAction(id, (byte) 3));
+    }
+
+    public static final void removeTab(Context context, long id) {
+        // Only the application context is kept, never the passed-in one.
+        Context applicationContext = context.getApplicationContext();
+        appContext = applicationContext;
+        enqueue(new GroupIdAction(id, (byte) 1));
+    }
+
+    public static final void saveTabs(Context context, Transform callback) {
+        Context applicationContext = context.getApplicationContext();
+        appContext = applicationContext;
+        o02.E(TabServices.scope, TabServices.singleThread, new RecentlyClosedTabsLoader(callback, null, (byte) 1), 2);
+    }
+
+    /**
+     * Returns true when the number of groups or of tabs changed. A pure reordering by the sort
+     * returns false.
+     */
+    public static boolean trimClosedTabs(List list, long id) {
+        int size = list.size();
+        Iterator it = list.iterator();
+        int tabCountBefore = 0;
+        while (true) {
+            if (it.hasNext()) {
+                tabCountBefore += ((ClosedTabGroup) it.next()).tabs.size();
+            } else {
+                wr.q0(list, new GroupIdAction(id, (byte) 2), true);
+                if (list.size() > 1) {
+                    vr.n0(list, new IconComparatorHolder((byte) 17));
+                }
+                // Keeps at most 25 groups, dropping from the end after sorting.
+                while (list.size() > 25) {
+                    list.remove(list.size() - 1);
+                }
+                Iterator it2 = list.iterator();
+                int tabCount = 0;
+                while (it2.hasNext()) {
+                    tabCount += ((ClosedTabGroup) it2.next()).tabs.size();
+                }
+                // Drop groups from the end until at most 100 tabs remain, then cut the first group
+                while (list.size() > 1 && tabCount > 100) {
+                    tabCount -= ((ClosedTabGroup) list.remove(list.size() - 1)).tabs.size();
+                }
+                if (tabCount > 100) {
+                    // Only one group is left here. It is cut down with qr.N0 and a limit of 100.
+                    ClosedTabGroup firstGroup = (ClosedTabGroup) list.get(0);
+                    list.set(0, new ClosedTabGroup(firstGroup.id, firstGroup.closedAt, qr.N0(firstGroup.tabs, 100)));
+                }
+                if (list.size() != size) {
+                    return true;
+                }
+                Iterator it3 = list.iterator();
+                int tabCountAfter = 0;
+                while (it3.hasNext()) {
+                    ClosedTabGroup closedTabGroup = (ClosedTabGroup) it3.next();
+                    tabCountAfter += closedTabGroup.tabs.size();
+                }
+                return tabCountAfter != tabCountBefore;
+            }
+        }
+    }
+
+    /**
+     * Expects a JSON array of group objects. Unknown keys are skipped. Parse errors propagate
+     * after ih3.h is called with the reader.
+     */
+    public static ArrayList readClosedTabs(BufferedReader bufferedReader) {
+        ArrayList groups = new ArrayList<>();
+        JsonReader jsonReader = new JsonReader(bufferedReader);
+
+        try {
+            // The whole file must be one JSON array.
+            jsonReader.a();
+
+            while (jsonReader.u()) {
+                ArrayList tabs = new ArrayList<>();
+                jsonReader.d();
+                long closedAt = 0L;
+                long id = 0L;
+
+                while (jsonReader.u()) {
+                    String name = jsonReader.G();
+
+                    switch (name) {
+                        case "closedAt":
+                            closedAt = jsonReader.F();
+                            break;
+
+                        case "tabs":
+                            jsonReader.a();
+                            while (jsonReader.u()) {
+                                TabRestoreData tab = readTab(jsonReader);
+                                if (tab != null) {
+                                    tabs.add(tab);
+                                }
+                            }
+                            jsonReader.m();
+                            break;
+
+                        case "id":
+                            id = jsonReader.F();
+                            break;
+
+                        default:
+                            jsonReader.U();
+                    }
+                }
+
+                jsonReader.n();
+
+                // Groups without an id or without usable tabs are dropped
+                if (id != 0L && !tabs.isEmpty()) {
+                    groups.add(new ClosedTabGroup(id, closedAt, tabs));
+                }
+            }
+
+            jsonReader.m();
+
+        } catch (final Throwable e) {
+            try {
+                throw e;
+            } finally {
+                ih3.h(jsonReader, e);
+            }
+        }
+
+        jsonReader.close();
+
+        Iterator iterator = groups.iterator();
+        Long maxId;
+        if (!iterator.hasNext()) {
+            maxId = null;
+        } else {
+            Long current = ((ClosedTabGroup) iterator.next()).id;
+            while (iterator.hasNext()) {
+                Long candidate = ((ClosedTabGroup) iterator.next()).id;
+                if (current.compareTo(candidate) < 0) {
+                    current = candidate;
+                }
+            }
+            maxId = current;
+        }
+
+        // Keep newly generated ids above every stored group id
+        if (maxId != null) {
+            long longValue = maxId.longValue();
+            MaxIdUpdater updater = new MaxIdUpdater(longValue);
+            nextId.updateAndGet(updater);
+        }
+
+        return groups;
+    }
+
+    public static TabRestoreData readTab(JsonReader jsonReader) {
+        String name;
+        String uid = null;
+        String url = null;
+        String title = null;
+        String tabData = null;
+        String folderId = null;
+        int tabColor = 0;
+        boolean inDesktopMode = false;
+        boolean wasCurrent = false;
+
+        jsonReader.d();
+
+        while (jsonReader.u()) {
+        	name = jsonReader.G();
+
+        	// Null values keep their defaults
+        	if (jsonReader.M() == 9) {
+        		jsonReader.I();
+        		continue;
+        	}
+
+            switch (name) {
+                case "uid":
+                	uid = jsonReader.K();
+                	break;
+
+                case "url":
+                	url = jsonReader.K();
+                	break;
+
+                case "title":
+                	title = jsonReader.K();
+                	break;
+
+                case "tabColor":
+                	// Stored as a number and narrowed to int.
+                	tabColor = (int) jsonReader.F();
+                	break;
+
+                case "inDesktopMode":
+                	inDesktopMode = jsonReader.A();
+                	break;
+
+                case "wasCurrent":
+                	wasCurrent = jsonReader.A();
+                	break;
+
+                case "tabData":
+                	tabData = jsonReader.K();
+                	break;
+
+                case "folderId":
+                	folderId = jsonReader.K();
+                	break;
+
+                default:
+                    jsonReader.U();
+            }
+        }
+
+        jsonReader.n();
+
+        final String finalUid = uid;
+        // Tabs without a non-empty uid and url are dropped, and the caller discards them.
+        if (finalUid != null && finalUid.length() != 0 && url != null && url.length() != 0) {
+            return new TabRestoreData(finalUid, url, title, tabColor, inDesktopMode, wasCurrent, tabData, folderId);
+        }
+        return null;
+    }
+
+    /**
+     * Returns the new group id, or 0 when no tab was worth keeping. Blank, about:blank, the
+     * bundled home page and excluded URLs are skipped.
+     */
+    public static final long addClosedTabs(Context context, List list) {
+        ArrayList arrayList = new ArrayList();
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            ClosedTabSnapshot closedTabSnapshot = (ClosedTabSnapshot) it.next();
+            String str = closedTabSnapshot.url;
+            TabRestoreData tabRestoreData = null;
+            if (str != null) {
+                if (!fm2.y0(str) && !str.equals("about:blank") && !str.equals("file:///android_asset/home.html") && !UrlNavigationHelper.isExcludedUrl(str)) {
+                    String str2 = closedTabSnapshot.uid;
+                    if (str2 == null) {
+                        // Tabs without a uid get one from the same counter as group ids.
+                        str2 = String.valueOf(nextId.incrementAndGet());
+                    }
+                    String str3 = str2;
+                    Integer tabColor = closedTabSnapshot.tabColor;
+                    tabRestoreData = new TabRestoreData(str3, str, closedTabSnapshot.title, tabColor != null ? tabColor.intValue() : 0, n12.c(closedTabSnapshot.inDesktopMode, Boolean.TRUE), n12.c(closedTabSnapshot.wasCurrent, Boolean.TRUE), closedTabSnapshot.tabData, closedTabSnapshot.folderId);
+                }
+            }
+            if (tabRestoreData != null) {
+                arrayList.add(tabRestoreData);
+            }
+        }
+        if (!arrayList.isEmpty()) {
+            Context applicationContext = context.getApplicationContext();
+            appContext = applicationContext;
+            long groupId = nextId.incrementAndGet();
+            enqueue(new ActionCallback(new ClosedTabGroup(groupId, System.currentTimeMillis(), arrayList), (byte) 21));
+            return groupId;
+        }
+        return 0L;
+    }
+
+    /**
+     * An empty list deletes the file, so the next load starts empty.
+     */
+    public static void writeClosedTabs(List list) {
+        try {
+            Context context = appContext;
+            if (context == null) {
+                n12.V("appContext");
+                throw null;
+            }
+            File file = new File(context.getFilesDir(), "recently_closed_tabs.json");
+            if (list.isEmpty()) {
+                file.delete();
+                return;
+            }
+            // Writing to a temporary file first leaves the previous file intact if writing fails
+            // midway.
+            File file2 = new File(StringUtils.concat(file.getPath(), ".tmp"));
+            BufferedWriter writer = new BufferedWriter(new FileWriter(file2));
+            try {
+                RecentlyClosedTabs.writeTabsJson(writer, list);
+            }
+            catch (Throwable throwable) {
+                ih3.h(writer, throwable);
+                throw throwable;
+            }
+            writer.close();
+            // Replace the stored file with the fully written temporary file
+            if (!file2.renameTo(file)) {
+                // If the rename fails, the old file is removed and the rename is tried once more.
+                file.delete();
+                file2.renameTo(file);
+            }
+        }
+        catch (Throwable throwable) {
+            // Errors reach the caller unchanged and undeclared.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    /**
+     * Key names must match those read by readClosedTabs and readTab, or stored data is lost on the
+     * next load.
+     */
+    public static void writeTabsJson(BufferedWriter bufferedWriter, List list) throws IOException {
+        final JsonWriter writer = new JsonWriter(bufferedWriter);
+
+        try {
+            writer.d();
+
+            for (final ClosedTabGroup tab : (List<ClosedTabGroup>) list) {
+                writer.h();
+
+                writer.o("id");
+                writer.B(tab.id);
+
+                writer.o("closedAt");
+                writer.B(tab.closedAt);
+
+                writer.o("tabs");
+                writer.d();
+
+                for (final TabRestoreData data : (List<TabRestoreData>) tab.tabs) {
+                	writer.h();
+
+                	writer.o("uid");
+                	writer.G(data.uid);
+
+                	writer.o("url");
+                	writer.G(data.url);
+
+                	writer.o("title");
+                	writer.G(data.title);
+
+                	writer.o("tabColor");
+                	writer.B(data.tabColor);
+
+                	writer.o("inDesktopMode");
+                	writer.H(data.inDesktopMode);
+
+                	writer.o("wasCurrent");
+                	writer.H(data.wasCurrent);
+
+                	writer.o("tabData");
+                	writer.G(data.tabData);
+
+                	writer.o("folderId");
+                	writer.G(data.folderId);
+
+                	writer.n();
+                }
+
+                writer.m();
+                writer.n();
+            }
+
+            writer.m();
+
+        } catch (final Throwable e) {
+            try {
+                throw e;
+            } finally {
+                ih3.h(writer, e);
+            }
+        }
+
+        writer.close();
+    }
+
+    // Rethrows any throwable without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

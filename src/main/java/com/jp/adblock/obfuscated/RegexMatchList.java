@@ -1,0 +1,55 @@
+package com.jp.adblock.obfuscated;
+
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.regex.Matcher;
+
+/**
+ * List over a matcher's groups, where index 0 is the whole match.
+ */
+public final class RegexMatchList extends BaseCollectionView {
+    public final RegexMatchResult matchResult;
+
+    public RegexMatchList(RegexMatchResult matchResult) {
+        this.matchResult = matchResult;
+    }
+
+    @Override
+    public final int getSize() {
+        // Group 0 is counted too, so a pattern with two groups gives 3.
+        return matchResult.matcher.groupCount() + 1;
+    }
+
+    public final MatchGroup getElement(int index) {
+        Matcher matcher = matchResult.matcher;
+        IntRange range = ClampUtils.toRange(matcher.start(index), matcher.end(index));
+        // A group that took no part in the match has start -1 and yields a null element.
+        if (range.first < 0) {
+            return null;
+        }
+        String group = matcher.group(index);
+        Objects.requireNonNull(group);
+        return new MatchGroup(group, range);
+    }
+
+    @Override
+    public final boolean contains(Object element) {
+        // Null is let through so that an unmatched group's null entry can be found.
+        if (element != null && !(element instanceof MatchGroup)) {
+            return false;
+        }
+        return super.contains((MatchGroup) element);
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        // Never empty, because group 0 is always counted.
+        return false;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return new MappedIterator(new MappedSequence(new SequenceWrapper(CollectionUtils3.indices(this), (byte) 1),
+                new ActionCallback(this, (byte) 8)));
+    }
+}

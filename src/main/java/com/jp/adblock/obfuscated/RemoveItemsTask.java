@@ -1,0 +1,49 @@
+package com.jp.adblock.obfuscated;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import np.NPFog;
+
+public final class RemoveItemsTask implements Provider {
+    public final byte kind;
+    public final ArrayList items;
+    public final LinkAdapter owner;
+
+    public RemoveItemsTask(LinkAdapter owner, ArrayList items, byte kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.items = items;
+    }
+
+    @Override
+    public final Object invoke() {
+        byte kind = this.kind;
+        i33 unit = i33.a;
+        ArrayList items = this.items;
+        LinkAdapter owner = this.owner;
+        switch (kind) {
+            case 0:
+                // Kind 0 removes the items from the list first, then runs the follow-up on the
+                // single-thread dispatcher.
+                owner.allLinks.removeAll(items);
+                com.jp.adblock.obfuscated.ActionTask actionTask = new com.jp.adblock.obfuscated.ActionTask(items, (byte) 3);
+                AppDispatchers.launch(AppDispatchers.singleThread, new PostAction(actionTask, (byte) 4));
+                return unit;
+
+            default:
+                // Other kinds replace the links with items, show a success toast and post the
+                // list; any failure is silently ignored.
+                try {
+                    owner.setLinks(items);
+                    Context context = owner.activity;
+                    String string = context.getString(NPFog.d(2139269556));
+                    IconLoader.makeSuccessToast(12, context, string).show();
+                    IconLoader.postListAction(items);
+                } catch (Exception unused) {
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * Single-method callback that receives a ResultData.
+ */
+public interface ResultCallback3 {
+    void onResult(ResultData result);
+}

@@ -1,0 +1,36 @@
+package com.jp.adblock.obfuscated;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.oh.bro.R;
+
+public final class ResultMapper implements Transform {
+    public final byte kind;
+    public final FileViewerController controller;
+
+    public ResultMapper(FileViewerController fileViewerController, byte b) {
+        this.kind = b;
+        this.controller = fileViewerController;
+    }
+
+    @Override
+    public final Object apply(Object it) {
+        byte b = this.kind;
+        Unit unit = Unit.INSTANCE;
+        FileViewerController controller = this.controller;
+        switch (b) {
+            case 0:
+                if ((Float) it > 0.0f) {
+                    controller.setBarVisible(true);
+                }
+                return unit;
+            case 1:
+                controller.showError(R.string.file_viewer_cant_show);
+                return unit;
+            default:
+                Bitmap bitmap = (Bitmap) it;
+                return new BitmapDrawable(controller.activity.getResources(), bitmap);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.jp.adblock.obfuscated;
+
+import android.app.Activity;
+import android.os.Handler;
+
+// Counts resumed and started activities and dispatches the matching lifecycle events through the owner.
+public final class ResumeStartCallbacks extends ActivityCallbacksBase {
+	final PauseStopObserver owner;
+	
+	public ResumeStartCallbacks(PauseStopObserver owner) {
+		this.owner = owner;
+	}
+	
+	
+	/** @override @param {Activity} activity */
+	@Override
+	public void onActivityPostResumed(Activity activity) {
+		activity.getClass();
+		/** @const @type {!PauseStopObserver} */
+		PauseStopObserver owner;
+		// Only the move from zero to one resumed activity matters. If the pause was already sent,
+		// the app resumes; if not, the pending delayed runnable is cancelled and nothing is sent.
+		if(++(owner = this.owner).resumedCount == 1) {
+			if(owner.pauseSent) {
+				/** @const @type {!Registry} */
+				Registry registry = owner.registry;
+				registry.handleEvent(LifecycleEvent.ON_RESUME);
+				owner.pauseSent = false;
+			} else {
+				/** @const @type {Handler} */
+				Handler handler = owner.handler;
+				handler.getClass();
+				handler.removeCallbacks(owner.delayedStopRunnable);
+			}
+		}
+	}
+	
+	
+	/** @override @param {Activity} activity */
+	@Override
+	public void onActivityPostStarted(Activity activity) {
+		activity.getClass();
+		/** @const @type {!PauseStopObserver} */
+		PauseStopObserver owner;
+		// ON_START is sent only to pair an earlier ON_STOP, so the first start after launch sends
+		// nothing.
+		if(++(owner = this.owner).startedCount == 1 && owner.stopSent) {
+			/** @const @type {!Registry} */
+			Registry registry = owner.registry;
+			registry.handleEvent(LifecycleEvent.ON_START);
+			owner.stopSent = false;
+		}
+	}
+}

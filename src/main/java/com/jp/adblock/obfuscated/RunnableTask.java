@@ -1,0 +1,32 @@
+package com.jp.adblock.obfuscated;
+
+import android.os.SystemClock;
+import android.view.View;
+
+public final class RunnableTask implements Runnable {
+    public final byte kind;
+    public final CallbackHolder holder;
+
+    public RunnableTask(CallbackHolder callbackHolder, byte b) {
+        this.kind = b;
+        this.holder = callbackHolder;
+    }
+
+    @Override
+    public final void run() {
+        byte b = this.kind;
+        CallbackHolder callbackHolder = this.holder;
+        switch (b) {
+            case 0:
+                callbackHolder.setStatus(Timestamp.now());
+                return;
+            default:
+                View view = (View) callbackHolder.root;
+                RunnableTask runnableTask = (RunnableTask) callbackHolder.primaryListener;
+                view.removeCallbacks(runnableTask);
+                long delay = 0L - SystemClock.uptimeMillis();
+                view.postDelayed(runnableTask, delay >= 0L ? delay : 0L);
+                return;
+        }
+    }
+}

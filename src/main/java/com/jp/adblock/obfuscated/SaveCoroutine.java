@@ -1,0 +1,92 @@
+package com.jp.adblock.obfuscated;
+
+import java.util.List;
+
+/**
+ * One class covers three suspend blocks, chosen by variant. Variants 0 and 1 close the saver
+ * unless it has stopped. Any other variant tears down the observer and scope and closes the cache.
+ */
+public final class SaveCoroutine extends SuspendBlock implements GestureSettings {
+    public final byte variant;
+    public final ArchiveSaver owner;
+
+    public SaveCoroutine(ArchiveSaver archiveSaver, ContinuationRef continuation, byte variant) {
+        super(2, continuation);
+        this.variant = variant;
+        this.owner = archiveSaver;
+    }
+
+    @Override
+    public final ContinuationRef create(ContinuationRef continuation, Object value) {
+        // The copy keeps this variant, so it runs the same branch. Any value other than 0 or 1
+        // behaves as 2.
+        switch (this.variant) {
+            case 0:
+                return new SaveCoroutine(this.owner, continuation, (byte) 0);
+            case 1:
+                return new SaveCoroutine(this.owner, continuation, (byte) 1);
+            default:
+                return new SaveCoroutine(this.owner, continuation, (byte) 2);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        Delegates unit = Delegates.INSTANCE;
+        switch (this.variant) {
+            case 0:
+                ((SaveCoroutine) this.create((ContinuationRef) continuation, scope)).invokeSuspend(unit);
+                return unit;
+            case 1:
+                ((SaveCoroutine) this.create((ContinuationRef) continuation, scope)).invokeSuspend(unit);
+                return unit;
+            default:
+                ((SaveCoroutine) this.create((ContinuationRef) continuation, scope)).invokeSuspend(unit);
+                return unit;
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ArchiveSaver saver;
+        switch (this.variant) {
+            case 0:
+                IconLoader.throwOnFailure(result);
+                saver = this.owner;
+                if (!saver.stopped) {
+                    saver.close();
+                }
+
+                return Delegates.INSTANCE;
+            case 1:
+                IconLoader.throwOnFailure(result);
+                saver = this.owner;
+                if (!saver.stopped) {
+                    saver.close();
+                }
+
+                return Delegates.INSTANCE;
+            default:
+                IconLoader.throwOnFailure(result);
+                this.owner.activity.getLifecycle().removeObserver(this.owner.lifecycleObserver);
+                // Teardown runs before the cache is closed.
+                FileIntents.cancelScope(this.owner.scope);
+                saver = this.owner;
+                PageMediaCache cache = saver.cache;
+                // Copied before handing off, so later changes to saver.pending do not reach the
+                // background job.
+                List pending = CollectionUtils.copyOf(saver.pending);
+                cache.getClass();
+
+                // The flag is set before launching, so repeated calls close the cache only once.
+                if (!cache.closed) {
+                    cache.closed = true;
+                    CoroutineScope2 scope = TabServices.scope;
+                    SchedulerDispatcher defaultDispatcher = CoroutineContextHolder.defaultDispatcher;
+                    AppUtils.launch(scope, IoDispatchers.io, new SuspendTaskLambda(pending, cache, null, (byte) 11), 2);
+                }
+
+                return Delegates.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.jp.adblock.obfuscated;
+
+public final class ScrollSnapshot {
+
+    public androidx.recyclerview.widget.o adapter;
+
+    /**
+     * startIndex pairs with offsetStart, and endIndex pairs with offsetEnd.
+     */
+    public int startIndex;
+
+    public int offsetStart;
+
+    public int endIndex;
+
+    public int offsetEnd;
+}

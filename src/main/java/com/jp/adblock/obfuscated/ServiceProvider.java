@@ -1,0 +1,242 @@
+package com.jp.adblock.obfuscated;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.net.ConnectivityManager;
+
+import java.io.InputStream;
+import java.net.URLConnection;
+import java.util.Objects;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The variant byte chosen at construction decides what resolve() builds; get() always uses the
+ * stored context.
+ */
+public final class ServiceProvider implements Resolver2, ObjectFactory, CompletionHandler {
+    public final byte variant;
+    public Context context;
+
+    /**
+     * This constructor uses variant 1 and leaves context null, so buildGraph() throws and get()
+     * hits a NullPointerException until context is assigned.
+     */
+    public ServiceProvider() {
+        this.variant = 1;
+    }
+
+    /**
+     * Both branches store the application context, so this constructor never keeps an Activity or
+     * other short-lived context, whatever the variant.
+     */
+    public ServiceProvider(Context context, byte variant) {
+        this.variant = variant;
+        switch (variant) {
+            case 6:
+                this.context = context.getApplicationContext();
+                return;
+            default:
+                this.context = context.getApplicationContext();
+                return;
+        }
+    }
+
+    /**
+     * Keeps the context exactly as given, with no getApplicationContext() call; keepContext is
+     * never read.
+     */
+    public ServiceProvider(Context context, byte variant, boolean keepContext) {
+        this.variant = variant;
+        this.context = context;
+    }
+
+    // Falls back to a fixed extension table when the platform cannot guess the type.
+    public static String getMimeType(String url) {
+        String guessContentTypeFromName = URLConnection.guessContentTypeFromName(url);
+        if (guessContentTypeFromName == null) {
+            String lowerCase;
+            // 46 is the char code of '.', so the extension is whatever follows the last dot, e.g.
+            // "a/b.min.JS" gives "js".
+            int lastIndexOf = url.lastIndexOf(46);
+            if (lastIndexOf != -1) {
+                lowerCase = url.substring(lastIndexOf + 1).toLowerCase();
+            } else {
+                lowerCase = null;
+            }
+            if (lowerCase != null) {
+                switch (lowerCase) {
+                    case "jpg":
+                    case "jpeg":
+                    case "jfif":
+                    case "pjpeg":
+                    case "pjp":
+                        return "image/jpeg";
+                    case "js":
+                    case "mjs":
+                        return "text/javascript";
+                    case "m4v":
+                    case "mp4":
+                        return "video/mp4";
+                    case "m4a":
+                        return "audio/x-m4a";
+                    case "mp3":
+                        return "audio/mpeg";
+                    case "oga":
+                    case "ogg":
+                    case "opus":
+                        return "audio/ogg";
+                    case "mpg":
+                    case "mpeg":
+                        return "video/mpeg";
+                    case "ogm":
+                    case "ogv":
+                        return "video/ogg";
+                    case "webm":
+                        return "video/webm";
+                    case "wav":
+                        return "audio/wav";
+                    case "flac":
+                        return "audio/flac";
+                    case "xht":
+                    case "xhtm":
+                    case "xhtml":
+                        return "application/xhtml+xml";
+                    case "mht":
+                    case "mhtml":
+                        return "multipart/related";
+                    case "ehtml":
+                    case "htm":
+                    case "html":
+                    case "shtml":
+                    case "shtm":
+                        return "text/html";
+                    case "xml":
+                        return "text/xml";
+                    case "svg":
+                    case "svgz":
+                        return "image/svg+xml";
+                    case "css":
+                        return "text/css";
+                    case "png":
+                        return "image/png";
+                    case "apng":
+                        return "image/apng";
+                    case "bmp":
+                        return "image/bmp";
+                    case "ico":
+                        return "image/x-icon";
+                    case "gif":
+                        return "image/gif";
+                    case "tif":
+                    case "tiff":
+                        return "image/tiff";
+                    case "webp":
+                        return "image/webp";
+                    case "woff":
+                        return "application/font-woff";
+                    case "wasm":
+                        return "application/wasm";
+                    case "json":
+                        return "application/json";
+                    case "zip":
+                        return "application/zip";
+                    case "gz":
+                    case "tgz":
+                        return "application/gzip";
+                    case "pdf":
+                        return "application/pdf";
+                    default:
+                        break;
+                }
+            }
+        }
+        // Reached when the platform has no guess and either the table has no match or the url has
+        // no dot; unknown types fall back to "text/plain".
+        if (guessContentTypeFromName == null) {
+            return "text/plain";
+        }
+        return guessContentTypeFromName;
+    }
+
+    @Override
+    public final void initialize(Preconditions2 callback) {
+        NamedThreadFactory namedThreadFactory = new NamedThreadFactory("EmojiCompatInitializer");
+        LinkedBlockingDeque<Runnable> linkedBlockingDeque = new LinkedBlockingDeque<>();
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        // Core size 0 and max 1 give at most one worker, which ends after 15 idle seconds, so no
+        // thread lingers once initialization finishes.
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, timeUnit, linkedBlockingDeque, namedThreadFactory);
+        // allowCoreThreadTimeOut needs a positive keep-alive, which the 15 seconds provides; with
+        // zero it would throw IllegalArgumentException.
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
+        threadPoolExecutor.execute(new Action(this, callback, threadPoolExecutor, (byte) 7));
+    }
+
+    // Wires the provider graph on top of the stored context.
+    public final ResourceBundle buildGraph() {
+        Context context = this.context;
+        // The stored context is required; the no-argument constructor leaves it null.
+        if (context == null) {
+            throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
+        }
+        ResourceBundle resourceBundle = new ResourceBundle();
+        resourceBundle.coreProvider = Memoizer.memoize(IconLoader.byteTagCodec);
+        InstanceHolder contextHolder = new InstanceHolder(context);
+        resourceBundle.contextHolder = contextHolder;
+        ContextValueFactory baseFactory = new ContextValueFactory(contextHolder, (byte) 0);
+        resourceBundle.contextProvider = Memoizer.memoize(new MultiPurposeHolder(contextHolder, baseFactory, (byte) 16));
+        // Re-read from the field, so this is the same holder created above.
+        InstanceHolder holder = resourceBundle.contextHolder;
+        resourceBundle.derivedFactory = new ContextValueFactory(holder, (byte) 2);
+        ObjectProvider cachedValueProvider = Memoizer.memoize(new ContextValueFactory(holder, (byte) 1));
+        ContextValueFactory derivedFactory = resourceBundle.derivedFactory;
+        ObjectProvider storageProvider = Memoizer.memoize(new StorageHolder(derivedFactory, cachedValueProvider, (byte) 1));
+        resourceBundle.storageProvider = storageProvider;
+        ColorUtils colorUtils = new ColorUtils((byte) 17);
+        InstanceHolder holder2 = resourceBundle.contextHolder;
+        ObjectBundle storageBundle = new ObjectBundle(holder2, storageProvider, colorUtils, (byte) 11);
+        ObjectProvider coreProvider = resourceBundle.coreProvider;
+        ObjectProvider contextProvider = resourceBundle.contextProvider;
+        PrimaryAssembly primaryAssembly = new PrimaryAssembly(coreProvider, contextProvider, storageBundle, storageProvider, storageProvider);
+        ContextAssembly contextAssembly = new ContextAssembly(holder2, contextProvider, storageProvider, storageBundle, coreProvider, storageProvider, storageProvider);
+        TaggedAssembly taggedAssembly = new TaggedAssembly(coreProvider, storageProvider, storageBundle, storageProvider, (byte) 22);
+        resourceBundle.graphProvider = Memoizer.memoize(new ObjectBundle(primaryAssembly, contextAssembly, taggedAssembly, (byte) 18));
+        return resourceBundle;
+    }
+
+    @Override
+    public final Object get() {
+        // "connectivity" is Context.CONNECTIVITY_SERVICE.
+        return (ConnectivityManager) this.context.getSystemService("connectivity");
+    }
+
+    @Override
+    public final UriThumbnailLoader resolve(AnimationHandle animationHandle) {
+        // Variants 2 to 4 ignore animationHandle and pass this provider on. Variants 12 and the
+        // default build on animationHandle, for AssetFileDescriptor and InputStream. Any unlisted
+        // variant, including the default 1, takes the InputStream branch.
+        switch (this.variant) {
+            case 2:
+                return new ContextResourceLoader(this.context, this);
+            case 3:
+                return new ContextResourceLoader(this.context, this);
+            case 4:
+                return new ContextResourceLoader(this.context, this);
+            case 6:
+                // Only variant 6 checks the context for null before building the loader.
+                return new FileLoader(Objects.requireNonNull(this.context), (byte) 0);
+            case 8:
+                return new FileLoader(this.context, (byte) 1);
+            case 9:
+                return new FileLoader(this.context, (byte) 2);
+            case 10:
+                return new FileLoader(this.context, (byte) 3);
+            case 12:
+                return new ContextResourceLoader(this.context, animationHandle.buildLoader(Integer.class, AssetFileDescriptor.class));
+            default:
+                return new ContextResourceLoader(this.context, animationHandle.buildLoader(Integer.class, InputStream.class));
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * Mutable builder. build() copies the current references, and setAllCornerSizes replaces the
+ * fields rather than changing them, so an appearance already built keeps its sizes.
+ */
+public final class ShapeAppearanceBuilder {
+    public CertificateViews bottomLeftCorner;
+    public RectMeasure bottomLeftCornerSize;
+    public DefaultSupplierFactory bottomEdge;
+    public CertificateViews bottomRightCorner;
+    public RectMeasure bottomRightCornerSize;
+    public DefaultSupplierFactory rightEdge;
+    public CertificateViews topLeftCorner;
+    public RectMeasure topLeftCornerSize;
+    public DefaultSupplierFactory leftEdge;
+    public CertificateViews topRightCorner;
+    public RectMeasure topRightCornerSize;
+    public DefaultSupplierFactory topEdge;
+
+    /**
+     * Defaults: a CornerTreatment on each corner, every corner size 0, and type-0 edges.
+     */
+    public ShapeAppearanceBuilder() {
+        this.topLeftCorner = new CornerTreatment();
+        this.topRightCorner = new CornerTreatment();
+        this.bottomRightCorner = new CornerTreatment();
+        this.bottomLeftCorner = new CornerTreatment();
+        this.topLeftCornerSize = new FixedMeasure(0.0f);
+        this.topRightCornerSize = new FixedMeasure(0.0f);
+        this.bottomRightCornerSize = new FixedMeasure(0.0f);
+        this.bottomLeftCornerSize = new FixedMeasure(0.0f);
+        this.topEdge = new DefaultSupplierFactory((byte) 0);
+        this.rightEdge = new DefaultSupplierFactory((byte) 0);
+        this.bottomEdge = new DefaultSupplierFactory((byte) 0);
+        this.leftEdge = new DefaultSupplierFactory((byte) 0);
+    }
+
+    public final ShapeAppearance build() {
+        ShapeAppearance shapeAppearance = new ShapeAppearance(0);
+        shapeAppearance.topLeftCorner = this.topLeftCorner;
+        shapeAppearance.topRightCorner = this.topRightCorner;
+        shapeAppearance.bottomRightCorner = this.bottomRightCorner;
+        shapeAppearance.bottomLeftCorner = this.bottomLeftCorner;
+        shapeAppearance.topLeftSize = this.topLeftCornerSize;
+        shapeAppearance.topRightSize = this.topRightCornerSize;
+        shapeAppearance.bottomRightSize = this.bottomRightCornerSize;
+        shapeAppearance.bottomLeftSize = this.bottomLeftCornerSize;
+        // Edges map by position: top to topLeftEdge, right to topRightEdge, bottom to
+        // bottomRightEdge, left to bottomLeftEdge. Keep this pairing when editing.
+        shapeAppearance.topLeftEdge = this.topEdge;
+        shapeAppearance.topRightEdge = this.rightEdge;
+        shapeAppearance.bottomRightEdge = this.bottomEdge;
+        shapeAppearance.bottomLeftEdge = this.leftEdge;
+        return shapeAppearance;
+    }
+
+    public final void setAllCornerSizes(float size) {
+        // Each corner gets its own FixedMeasure instance.
+        this.topLeftCornerSize = new FixedMeasure(size);
+        this.topRightCornerSize = new FixedMeasure(size);
+        this.bottomRightCornerSize = new FixedMeasure(size);
+        this.bottomLeftCornerSize = new FixedMeasure(size);
+    }
+
+    // Leaves every field unset.
+    public ShapeAppearanceBuilder(int unused) {
+    }
+}

@@ -1,0 +1,88 @@
+package com.jp.adblock.obfuscated;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+public final class SiteNotificationTask implements Provider {
+    public final byte kind;
+    public final SuggestionPopup owner;
+
+    public SiteNotificationTask(SuggestionPopup suggestionPopup) {
+        this.kind = 2;
+        this.owner = suggestionPopup;
+    }
+
+    public SiteNotificationTask(SuggestionPopup suggestionPopup, byte b) {
+        this.kind = b;
+        this.owner = suggestionPopup;
+    }
+
+    @Override
+    public final Object get() {
+        byte b = this.kind;
+        SuggestionPopup suggestionPopup = this.owner;
+        switch (b) {
+            case 0:
+                PrefsSnapshot prefsSnapshot = (PrefsSnapshot) suggestionPopup.suggestions;
+                HttpCacheStore httpCacheStore = prefsSnapshot.store;
+                List all = httpCacheStore.getAll();
+                prefsSnapshot.markPending(all);
+                ArrayList arrayList = new ArrayList();
+                for (Object item : all) {
+                    DownloadItem downloadItem = (DownloadItem) item;
+                    if (downloadItem.state.ordinal() != 0 && downloadItem.state.ordinal() != 4 && downloadItem.state.ordinal() != 6) {
+                        downloadItem.state = DownloadState.CANCELLED;
+                        downloadItem.notifyWith(FetchDefaults.defaultNotifyMode);
+                        arrayList.add(downloadItem);
+                    }
+                }
+                httpCacheStore.saveAll(arrayList);
+                return arrayList;
+            case 1:
+                PrefsSnapshot prefsSnapshot2 = (PrefsSnapshot) suggestionPopup.suggestions;
+                List all2 = prefsSnapshot2.store.getAll();
+                prefsSnapshot2.publish(all2);
+                return all2;
+            case 2:
+                PrefsSnapshot prefsSnapshot3 = (PrefsSnapshot) suggestionPopup.suggestions;
+                HttpCacheStore httpCacheStore2 = prefsSnapshot3.store;
+                List all3;
+                synchronized (httpCacheStore2.lock) {
+                    all3 = ((CacheBackend) httpCacheStore2.store).readAll();
+                }
+                prefsSnapshot3.publish(all3);
+                return all3;
+            case 3:
+                HttpCacheStore httpCacheStore3 = ((PrefsSnapshot) suggestionPopup.suggestions).store;
+                synchronized (httpCacheStore3.lock) {
+                    CacheBackend cacheBackend = (CacheBackend) httpCacheStore3.store;
+                    cacheBackend.flush();
+                    CacheFlag cacheFlag = cacheBackend.flags;
+                    synchronized (cacheFlag.lock) {
+                        if (!cacheFlag.done) {
+                            cacheBackend.persist(cacheBackend.pendingEntries(), true);
+                            cacheFlag.done = true;
+                        }
+                    }
+                }
+                return Unit.INSTANCE;
+            default:
+                try {
+                    PrefsSnapshot prefsSnapshot4 = (PrefsSnapshot) suggestionPopup.suggestions;
+                    ArrayList filterKnown = prefsSnapshot4.filterKnown(prefsSnapshot4.store.getAll());
+                    int size = filterKnown.size();
+                    for (int i = 0; i < size; i++) {
+                        DownloadItem downloadItem2 = (DownloadItem) filterKnown.get(i);
+                        Objects.toString(downloadItem2);
+                        Object obj = suggestionPopup.currentQuery;
+                        ((ChangeListener2) ((SuggestionPopup) obj).popupWindow).onItemAdded(downloadItem2);
+                    }
+                } catch (Exception e) {
+                    Object obj2 = suggestionPopup.suggestionState;
+                    ScopeFactory.log(e.getMessage());
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

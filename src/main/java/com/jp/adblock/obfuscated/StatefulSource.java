@@ -1,0 +1,10 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * Implementers report an enabled flag and a current state.
+ */
+public interface StatefulSource {
+    boolean isEnabled();
+
+    SourceState getState();
+}

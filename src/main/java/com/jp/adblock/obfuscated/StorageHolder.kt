@@ -1,0 +1,1349 @@
+package com.jp.adblock.obfuscated
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.WindowInsetsAnimation
+import android.webkit.CookieManager
+import android.webkit.WebStorage
+
+import com.google.android.gms.common.api.Status
+import com.jp.commons.preference.MyPrefMgr
+import com.oh.bro.R
+import com.oh.bro.activity.MainActivity
+import com.oh.bro.data.objectbox.HistoryEntity
+import com.oh.bro.data.objectbox.HistoryEntity_
+
+import io.objectbox.query.Query
+import io.objectbox.query.QueryBuilder
+
+import java.io.IOException
+import java.lang.ref.SoftReference
+import java.security.SecureRandom
+import java.util.ArrayDeque
+import java.util.Arrays
+import java.util.Collections
+import java.util.Locale
+import java.util.Random
+import java.util.WeakHashMap
+import java.util.function.Supplier
+
+import np.NPFog
+
+/**
+ * Shared holder with two slots whose meaning depends on [kind].
+ */
+class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, ByteCipher, ConfirmListener, BillingCallback, ReconnectionListener {
+    /**
+     * Picks the slot layout. Methods cast the slots to the types their kind stored, so a method
+     * called on a holder of another kind fails with ClassCastException.
+     */
+    @JvmField
+    val kind: Byte
+
+    @JvmField
+    var primary: Any? = null
+
+    @JvmField
+    var secondary: Any? = null
+
+    /**
+     * Kind 2 sets up the cache and digest pool used by safeKey, and kind 19 the maps used by
+     * notifyStatus. Every other kind gets the bucket list and map used by bucketEntries and
+     * resourceClasses.
+     */
+    constructor(kind: Byte) {
+        this.kind = kind
+        when (kind.toInt()) {
+            2 -> {
+                primary = BoundedCache(1000L)
+                secondary = Coroutines.createPool(10, PrefHelper(16.toByte()))
+            }
+            19 -> {
+                // Weak keys let an entry disappear once its key is no longer referenced elsewhere.
+                // notifyStatus locks these synchronized wrappers while copying them.
+                primary = Collections.synchronizedMap(WeakHashMap<Any?, Any?>())
+                secondary = Collections.synchronizedMap(WeakHashMap<Any?, Any?>())
+            }
+            else -> {
+                primary = ArrayList<Any?>()
+                secondary = HashMap<Any?, Any?>()
+            }
+        }
+    }
+
+    constructor(kind: Byte, second: Any?, first: Any?, flag: Boolean) {
+        this.kind = kind
+        this.secondary = second
+        this.primary = first
+    }
+
+    /**
+     * Both slots start null. Methods such as append and ensureCapacity fill them on demand.
+     */
+    constructor(kind: Byte, flag: Boolean) {
+        this.kind = kind
+    }
+
+    constructor(context: Context) {
+        this.kind = 15.toByte()
+        val resources = context.resources
+        this.primary = resources
+        this.secondary = AnalyticsLogger.from(context)
+    }
+
+    /**
+     * Transport setup failures, including an unsupported encoding, are caught and only mark the
+     * transport failed, so the logger is still built.
+     */
+    constructor(context: Context, event: BillingEvent) {
+        this.kind = 23.toByte()
+        val transport = WrapperResult()
+        try {
+            EventRuntime.initialize(context)
+            val factory = EventRuntime.getInstance().newFactory(CctDestination.INSTANCE)
+            val encoding = EventEncoding("proto")
+            val transformer = FileTypeDetector()
+            val supported = factory.supportedEncodings as Set<Any?>
+            // Events are encoded as "proto". A factory without that encoding throws here, which
+            // lands in the catch below.
+            if (!supported.contains(encoding)) {
+                throw IllegalArgumentException(String.format("%s is not supported byt this factory. Supported encodings are: %s.",
+                        encoding, supported))
+            }
+            transport.transport = ObjectBundle(factory.context as EventContext, encoding, transformer, factory.runtime as EventRuntime)
+        } catch (th: Throwable) {
+            transport.failed = true
+        }
+        this.secondary = transport
+        this.primary = event
+    }
+
+    constructor(bounds: WindowInsetsAnimation.Bounds) {
+        this.kind = 17.toByte()
+        this.primary = ContentInsets.of(SequenceUtils.lowerBound(bounds))
+        this.secondary = ContentInsets.of(SequenceUtils.upperBound(bounds))
+    }
+
+    constructor(cookieManager: CookieManager, webStorage: WebStorage) {
+        this.kind = 4.toByte()
+        this.primary = cookieManager
+        this.secondary = webStorage
+    }
+
+    /**
+     * Flags start at 0; each query sets them before matching.
+     */
+    constructor(callback: BoundsCallback) {
+        this.kind = 14.toByte()
+        this.primary = callback
+        val bounds = BoundFlags()
+        bounds.flags = 0
+        this.secondary = bounds
+    }
+
+    /**
+     * GOOGLE is the fallback passed to the provider lookup in suggestions.
+     */
+    constructor(source: SuggestionSource) {
+        this.kind = 10.toByte()
+        this.secondary = source
+        this.primary = SuggestionProvider.GOOGLE
+    }
+
+    constructor(first: Any?, second: Any?, kind: Byte) {
+        this.kind = kind
+        this.primary = first
+        this.secondary = second
+    }
+
+    /**
+     * Each thread gets its own pool; the supplier creates items when that pool is empty.
+     */
+    constructor(supplier: Supplier<*>) {
+        this.kind = 5.toByte()
+        this.secondary = supplier
+        this.primary = ThreadLocal.withInitial(InitialValueSupplier(6.toByte()))
+    }
+
+    /**
+     * Builds a 12-byte header. Random bytes pass through the key stream, bytes 10 and 11 are
+     * overwritten from time, and the whole header is then run through decrypt with freshly seeded
+     * keys.
+     */
+    constructor(password: CharArray?, time: Long) {
+        this.kind = 8.toByte()
+        val keys = CrcKeyStream()
+        this.primary = keys
+        // A null or empty password is rejected before any key state depends on it.
+        if (password == null || password.size <= 0) {
+            ErrorHelper.fail("input password is null or empty, cannot initialize standard encrypter")
+            throw NullPointerException()
+        }
+        keys.seed(password)
+        val header = ByteArray(12)
+        val random: Random = SecureRandom()
+        for (i in 0 until 12) {
+            val plain = random.nextInt(256).toByte()
+            val stream = this.primary as CrcKeyStream
+            val encrypted = ((stream.nextByte().toInt() and 0xff) xor plain.toInt()).toByte()
+            stream.update(plain)
+            header[i] = encrypted
+        }
+        this.secondary = header
+        // Reseeding drops the key state advanced by the random pass, so the final pass over the
+        // header starts from the password alone.
+        keys.seed(password)
+        val bytes = this.secondary as ByteArray
+        // Bits 24 to 31 of time go to byte 11 and bits 16 to 23 to byte 10. For time 0x12345678
+        // that gives 0x12 and 0x34.
+        bytes[11] = (time ushr 24).toInt().toByte()
+        bytes[10] = (time ushr 16).toInt().toByte()
+        // decrypt calls update with each byte before it is XORed. On these plain header bytes it
+        // therefore writes the encrypted form in place and leaves the keys positioned after the
+        // header.
+        decrypt(bytes, 0, bytes.size)
+    }
+
+    /**
+     * The shared BoundFlags is rewritten on every call, so its state after return reflects only
+     * the last query.
+     */
+    fun isViewVisible(view: View): Boolean {
+        val bounds = this.secondary as BoundFlags
+        val callback = this.primary as BoundsCallback
+        val parentStart = callback.parentStart()
+        val parentEnd = callback.parentEnd()
+        val childStart = callback.childStart(view)
+        val childEnd = callback.childEnd(view)
+        bounds.parentStart = parentStart
+        bounds.parentEnd = parentEnd
+        bounds.childStart = childStart
+        bounds.childEnd = childEnd
+        bounds.flags = 24579
+        return bounds.matches()
+    }
+
+    /**
+     * Opens count empty slots at position. With position 3 and count 2, entries from 3 move to 5,
+     * slots 3 and 4 become -1, and the last two slots are dropped. Items at or after position move
+     * up by count. Nothing happens when position lies beyond the array.
+     */
+    fun offsetForAddition(position: Int, count: Int) {
+        val data = this.secondary as IntArray?
+        if (data != null && position < data.size) {
+            val end = position + count
+            ensureCapacity(end)
+            val grown = this.secondary as IntArray
+            System.arraycopy(grown, position, grown, end, grown.size - position - count)
+            Arrays.fill(this.secondary as IntArray, position, end, -1)
+            val items = this.primary as ArrayList<*>?
+            if (items != null) {
+                for (index in items.size - 1 downTo 0) {
+                    val item = (this.primary as ArrayList<*>)[index] as SpanItem
+                    val itemPosition = item.position
+                    if (itemPosition >= position) {
+                        item.position = itemPosition + count
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Closes the range from position to position + count. With position 3 and count 2, entry 5
+     * moves to 3 and the last two slots become -1. Items at 3 or 4 are removed, and later items
+     * move back by 2. Nothing happens when position lies beyond the array.
+     */
+    fun offsetForRemoval(position: Int, count: Int) {
+        val data = this.secondary as IntArray?
+        if (data != null && position < data.size) {
+            val end = position + count
+            ensureCapacity(end)
+            val moved = this.secondary as IntArray
+            System.arraycopy(moved, end, moved, position, moved.size - position - count)
+            val cleared = this.secondary as IntArray
+            Arrays.fill(cleared, cleared.size - count, cleared.size, -1)
+            val items = this.primary as ArrayList<*>?
+            if (items != null) {
+                // Iterating backwards keeps removeAt from shifting items not yet visited.
+                for (index in items.size - 1 downTo 0) {
+                    val item = (this.primary as ArrayList<*>)[index] as SpanItem
+                    val itemPosition = item.position
+                    if (itemPosition >= position) {
+                        if (itemPosition < end) {
+                            (this.primary as ArrayList<*>).removeAt(index)
+                        } else {
+                            item.position = itemPosition - count
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Keeps up to 12 items per thread, and further items are dropped. The deque sits behind a
+     * SoftReference, so the garbage collector may discard the whole pool; a new empty deque is
+     * installed on next use.
+     */
+    fun releaseToPool(item: Any?) {
+        val local = this.primary as ThreadLocal<SoftReference<ArrayDeque<Any?>>>
+        var deque = local.get().get()
+        if (deque == null) {
+            deque = ArrayDeque()
+            local.set(SoftReference(deque))
+        }
+        if (deque.size < 12) {
+            deque.push(item)
+        }
+    }
+
+    fun renameFolder(folder: TabFolder) {
+        val activity = this.primary as MainActivity
+        Dialogs.showInput(activity, activity.getString(NPFog.d(2139270057)), folder.name, FolderAction(this, folder, 6.toByte()))
+    }
+
+    /**
+     * Builders over 8192 chars are dropped instead of pooled, so the pool never keeps a large
+     * buffer alive. Both slots end up null.
+     */
+    fun reset() {
+        val builder = this.secondary as StringBuilder?
+        if (builder != null) {
+            if (builder.length <= 8192) {
+                builder.delete(0, builder.length)
+                Strings.builderPool.releaseToPool(builder)
+            }
+            this.secondary = null
+        }
+        this.primary = null
+    }
+
+    /**
+     * Returns the builder to the pool and keeps the resulting string, so later calls return the
+     * same text without a builder. With nothing appended it returns "".
+     */
+    fun value(): String {
+        val builder = this.secondary as StringBuilder?
+        if (builder != null) {
+            val text = Strings.releaseBuilder(builder)
+            this.primary = text
+            this.secondary = null
+            return text
+        }
+        val text = this.primary as String?
+        if (text != null) {
+            return text
+        }
+        return ""
+    }
+
+    /**
+     * Falls back to the provider set at construction when the preference maps to none. An empty
+     * list comes back when no provider is found or the fetch yields null. The language comes from
+     * the default locale.
+     */
+    suspend fun suggestions(query: String): List<*> {
+        val lookup = SuggestionProvider.LOOKUP
+        val key = MyPrefMgr.suggestionsProviderFor((this.secondary as SuggestionSource).providerKey)
+        val fallback = this.primary as SuggestionProvider
+        val provider = lookup.find(key, fallback)
+        var list: List<*>? = null
+        if (provider != null) {
+            val fetcher = (this.secondary as SuggestionSource).fetcher
+            val language = Locale.getDefault().language
+            list = fetcher.fetch(provider, query, language) as List<*>?
+        }
+        if (list == null) {
+            return EmptyItemList.INSTANCE
+        }
+        return list
+    }
+
+    /**
+     * Both maps are copied under their own locks, so callbacks run without holding them. When all
+     * is false, only entries whose value is true are considered.
+     */
+    fun notifyStatus(all: Boolean, status: Status) {
+        val pending = synchronized(this.primary as Map<*, *>) {
+            HashMap<Any?, Any?>(this.primary as Map<*, *>)
+        }
+        val listeners = synchronized(this.secondary as Map<*, *>) {
+            HashMap<Any?, Any?>(this.secondary as Map<*, *>)
+        }
+        for (entry in pending.entries) {
+            if (!all && !(entry.value as Boolean)) {
+                continue
+            }
+            RuntimeFailures.failUnreachable()
+            return
+        }
+        for (entry in listeners.entries) {
+            if (!all && !(entry.value as Boolean)) {
+                continue
+            }
+            (entry.key as Popup).onError(StatusException(status))
+        }
+    }
+
+    /**
+     * Every log method catches Throwable and only warns, so a logging failure never reaches the
+     * billing flow.
+     */
+    fun logResult(event: ResultEvent) {
+        try {
+            logResultEvent(event, this.primary as BillingEvent)
+        } catch (th: Throwable) {
+            BillingLog.warn("BillingLogger", "Unable to log.", th)
+        }
+    }
+
+    /**
+     * The code-updated event replaces primary and is used by later logs. The time override applies
+     * only to the copy sent now, and a time of 0 keeps the stored timestamp.
+     */
+    fun logResultWithCode(event: ResultEvent, code: Int, time: Long) {
+        try {
+            val builder = (this.primary as BillingEvent).toBuilder() as EventBuilder
+            // copyOnWrite precedes every write through instance, as with each builder in these
+            // methods.
+            builder.copyOnWrite()
+            BillingEvent.setCode(builder.instance as BillingEvent, code)
+            var base = builder.build() as BillingEvent
+            this.primary = base
+            if (time != 0L) {
+                val timed = base.toBuilder() as EventBuilder
+                timed.setTimeMillis(time)
+                base = timed.build() as BillingEvent
+            }
+            logResultEvent(event, base)
+        } catch (th: Throwable) {
+            BillingLog.warn("BillingLogger", "Unable to log.", th)
+        }
+    }
+
+    /**
+     * The stored event is left unchanged here; only this result's details get the flag.
+     */
+    fun logResultWithFlag(event: ResultEvent, time: Long, flag: Boolean) {
+        try {
+            val builder = event.toBuilder() as ResultEventBuilder
+            val details = event.details().toBuilder() as DetailsBuilder
+            details.copyOnWrite()
+            EventDetails.setFlag(details.instance as EventDetails, flag)
+            builder.copyOnWrite()
+            ResultEvent.setDetails(builder.instance as ResultEvent, details.build() as EventDetails)
+            val updated = builder.build() as ResultEvent
+            var base = this.primary as BillingEvent
+            if (time != 0L) {
+                val timed = base.toBuilder() as EventBuilder
+                timed.setTimeMillis(time)
+                base = timed.build() as BillingEvent
+            }
+            logResultEvent(updated, base)
+        } catch (th: Throwable) {
+            BillingLog.warn("BillingLogger", "Unable to log.", th)
+        }
+    }
+
+    /**
+     * The code is persisted into primary, while the flag goes only into this result.
+     */
+    fun logResultWithCodeAndFlag(event: ResultEvent, code: Int, time: Long, flag: Boolean) {
+        try {
+            val eventBuilder = (this.primary as BillingEvent).toBuilder() as EventBuilder
+            eventBuilder.copyOnWrite()
+            BillingEvent.setCode(eventBuilder.instance as BillingEvent, code)
+            this.primary = eventBuilder.build() as BillingEvent
+            val builder = event.toBuilder() as ResultEventBuilder
+            val details = event.details().toBuilder() as DetailsBuilder
+            details.copyOnWrite()
+            EventDetails.setFlag(details.instance as EventDetails, flag)
+            builder.copyOnWrite()
+            ResultEvent.setDetails(builder.instance as ResultEvent, details.build() as EventDetails)
+            val updated = builder.build() as ResultEvent
+            var base = this.primary as BillingEvent
+            if (time != 0L) {
+                val timed = base.toBuilder() as EventBuilder
+                timed.setTimeMillis(time)
+                base = timed.build() as BillingEvent
+            }
+            logResultEvent(updated, base)
+        } catch (th: Throwable) {
+            BillingLog.warn("BillingLogger", "Unable to log.", th)
+        }
+    }
+
+    fun logLaunch(event: LaunchEvent) {
+        try {
+            val entry = LogEntry.newBuilder()
+            entry.setEvent(this.primary as BillingEvent)
+            entry.copyOnWrite()
+            LogEntry.setLaunch(entry.instance as LogEntry, event)
+            val log = entry.build() as LogEntry
+            (this.secondary as WrapperResult).send(log)
+        } catch (th: Throwable) {
+            BillingLog.warn("BillingLogger", "Unable to log.", th)
+        }
+    }
+
+    /**
+     * With a null result, the update is sent with type and action only.
+     */
+    fun logResultUpdate(result: BillingOutcome?, time: Long) {
+        try {
+            val update = UpdateEvent.newBuilder()
+            update.copyOnWrite()
+            UpdateEvent.setType(update.instance as UpdateEvent, 4)
+            val action = UpdateAction.IN_APP_BILLING_RESULT_UPDATE_ACTION
+            update.copyOnWrite()
+            UpdateEvent.setAction(update.instance as UpdateEvent, action)
+            if (result != null) {
+                val info = ResultInfo.newBuilder()
+                info.setResponseCode(result.responseCode)
+                val message = result.debugMessage
+                info.copyOnWrite()
+                ResultInfo.setDebugMessage(info.instance as ResultInfo, message)
+                update.copyOnWrite()
+                UpdateEvent.setResult(update.instance as UpdateEvent, info.build() as ResultInfo)
+            }
+            val entry = LogEntry.newBuilder()
+            var base = this.primary as BillingEvent
+            if (time != 0L) {
+                val timed = base.toBuilder() as EventBuilder
+                timed.setTimeMillis(time)
+                base = timed.build() as BillingEvent
+            }
+            entry.setEvent(base)
+            entry.copyOnWrite()
+            LogEntry.setUpdate(entry.instance as LogEntry, update.build() as UpdateEvent)
+            val log = entry.build() as LogEntry
+            (this.secondary as WrapperResult).send(log)
+        } catch (th: Throwable) {
+            BillingLog.warn("BillingLogger", "Unable to log.", th)
+        }
+    }
+
+    fun logAction(payload: ActionPayload) {
+        try {
+            val entry = LogEntry.newBuilder()
+            entry.setEvent(this.primary as BillingEvent)
+            val update = UpdateEvent.newBuilder()
+            update.copyOnWrite()
+            UpdateEvent.clearPayload(update.instance as UpdateEvent)
+            update.copyOnWrite()
+            UpdateEvent.setType(update.instance as UpdateEvent, 2)
+            update.copyOnWrite()
+            UpdateEvent.setPayload(update.instance as UpdateEvent, payload)
+            entry.copyOnWrite()
+            LogEntry.setUpdate(entry.instance as LogEntry, update.build() as UpdateEvent)
+            val log = entry.build() as LogEntry
+            (this.secondary as WrapperResult).send(log)
+        } catch (th: Throwable) {
+            BillingLog.warn("BillingLogger", "Unable to log.", th)
+        }
+    }
+
+    fun logConnection(event: ConnectionEvent) {
+        try {
+            val transport = this.secondary as WrapperResult
+            val entry = LogEntry.newBuilder()
+            entry.setEvent(this.primary as BillingEvent)
+            entry.copyOnWrite()
+            LogEntry.setConnection(entry.instance as LogEntry, event)
+            transport.send(entry.build() as LogEntry)
+        } catch (th: Throwable) {
+            BillingLog.warn("BillingLogger", "Unable to log.", th)
+        }
+    }
+
+    /**
+     * A null event is ignored without logging.
+     */
+    fun logDisconnect(event: DisconnectEvent?) {
+        if (event == null) {
+            return
+        }
+        try {
+            val entry = LogEntry.newBuilder()
+            entry.setEvent(this.primary as BillingEvent)
+            entry.copyOnWrite()
+            LogEntry.setDisconnect(entry.instance as LogEntry, event)
+            (this.secondary as WrapperResult).send(entry.build() as LogEntry)
+        } catch (th: Throwable) {
+            BillingLog.warn("BillingLogger", "Unable to log.", th)
+        }
+    }
+
+    fun logResultEvent(event: ResultEvent?, base: BillingEvent) {
+        if (event == null) {
+            return
+        }
+        try {
+            val entry = LogEntry.newBuilder()
+            entry.setEvent(base)
+            entry.copyOnWrite()
+            LogEntry.setResult(entry.instance as LogEntry, event)
+            val log = entry.build() as LogEntry
+            (this.secondary as WrapperResult).send(log)
+        } catch (th: Throwable) {
+            BillingLog.warn("BillingLogger", "Unable to log.", th)
+        }
+    }
+
+    fun logFailure(event: FailureEvent?, base: BillingEvent) {
+        if (event == null) {
+            return
+        }
+        try {
+            val entry = LogEntry.newBuilder()
+            entry.setEvent(base)
+            entry.copyOnWrite()
+            LogEntry.setFailure(entry.instance as LogEntry, event)
+            (this.secondary as WrapperResult).send(entry.build() as LogEntry)
+        } catch (th: Throwable) {
+            BillingLog.warn("BillingLogger", "Unable to log.", th)
+        }
+    }
+
+    /**
+     * The completer is set first, and its exceptions are swallowed so the listener is still
+     * notified. The listener task runs inline when already on the main looper; otherwise it is
+     * posted to the client's handler.
+     */
+    override fun onReconnectionFinished(result: BillingOutcome) {
+        BillingLog.info("BillingClient", "Reconnection finished with result: " + result.responseCode)
+        try {
+            (this.primary as Completer).set(result)
+        } catch (th: Throwable) {
+            BillingLog.warn("BillingClient", "Exception setting completer.", th)
+        }
+        val client = this.secondary as BillingConnection
+        if (client.listener != null) {
+            val task = ResultRunnable(this, result, 22.toByte())
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                task.run()
+            } else {
+                client.handler.post(task)
+            }
+        }
+    }
+
+    /**
+     * Same order as onReconnectionFinished, with a fixed failure outcome given to the completer.
+     */
+    override fun onReconnectionFailed() {
+        BillingLog.info("BillingClient", "Reconnection attempt failed.")
+        try {
+            (this.primary as Completer).set(BillingOutcomes.RECONNECT_FAILED)
+        } catch (th: Throwable) {
+            BillingLog.warn("BillingClient", "Exception setting completer.", th)
+        }
+        val client = this.secondary as BillingConnection
+        if (client.listener != null) {
+            val task = FailureRunnable(this, 0.toByte())
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                task.run()
+            } else {
+                client.handler.post(task)
+            }
+        }
+    }
+
+    /**
+     * Works in place on data from offset to offset + length and returns length. Keys advance on
+     * each byte as read, before XOR, so bytes must arrive in stream order.
+     */
+    override fun decrypt(data: ByteArray, offset: Int, length: Int): Int {
+        if (length >= 0) {
+            for (i in offset until offset + length) {
+                val input = data[i]
+                val stream = this.primary as CrcKeyStream
+                val output = ((stream.nextByte().toInt() and 0xff) xor input.toInt()).toByte()
+                stream.update(input)
+                data[i] = output
+            }
+            return length
+        }
+        // A negative length processes nothing and returns 0.
+        ErrorHelper.fail("invalid length specified to decrpyt data")
+        return 0
+    }
+
+    /**
+     * The identity check drops callbacks from a load the generator has since replaced.
+     */
+    override fun onLoadFailed(e: Exception) {
+        val generator = this.secondary as SourceGenerator
+        val loadData = this.primary as LoadData
+        val current = generator.loadData
+        if (current != null && current === loadData) {
+            val activeGenerator = this.secondary as SourceGenerator
+            val activeData = this.primary as LoadData
+            val job = activeGenerator.callback
+            val key = activeGenerator.originalKey
+            val fetcher = activeData.fetcher
+            job.onFetchFailed(key, e, fetcher, fetcher.dataSource())
+        }
+    }
+
+    /**
+     * Cacheable non-null data is stored on the generator, and the job is re-queued with runReason
+     * 2 instead of being delivered here. Null data or a non-cacheable source goes straight to
+     * onFetchReady.
+     */
+    override fun onDataReady(data: Any?) {
+        val generator = this.secondary as SourceGenerator
+        val loadData = this.primary as LoadData
+        val current = generator.loadData
+        if (current != null && current === loadData) {
+            val activeGenerator = this.secondary as SourceGenerator
+            val activeData = this.primary as LoadData
+            val strategy = activeGenerator.helper.diskCacheStrategy
+            if (data != null && strategy.isDataCacheable(activeData.fetcher.dataSource())) {
+                activeGenerator.dataToCache = data
+                val job = activeGenerator.callback
+                job.runReason = 2
+                val executors = job.executors
+                (if (executors.useUnlimited) executors.unlimitedExecutor else executors.sourceExecutor).execute(job)
+                return
+            }
+            val job = activeGenerator.callback
+            val sourceKey = activeData.sourceKey
+            val fetcher = activeData.fetcher
+            job.onFetchReady(sourceKey, data, fetcher, fetcher.dataSource(), activeGenerator.originalKey)
+        }
+    }
+
+    /**
+     * The third item needs both lists to be non-empty.
+     */
+    fun addCloseItems(sheet: ActionSheet, firstTabs: List<*>, secondTabs: List<*>, firstTitle: String, firstIcon: Int, secondTitle: String, secondIcon: Int) {
+        if (!firstTabs.isEmpty()) {
+            sheet.addItem(firstIcon, firstTitle, false, false, TabListAction(this, firstTabs, 0.toByte()))
+        }
+        if (!secondTabs.isEmpty()) {
+            sheet.addItem(secondIcon, secondTitle, false, false, TabListAction(this, secondTabs, 1.toByte()))
+        }
+        if (!firstTabs.isEmpty() && !secondTabs.isEmpty()) {
+            val string = (this.primary as MainActivity).getString(NPFog.d(2139269955))
+            sheet.addItem(R.drawable.ic_close_others, string, false, false, ClickAction(this, firstTabs, secondTabs, 18.toByte()))
+        }
+    }
+
+    /**
+     * The stored padding is copied on each call, so the handler may change its argument while
+     * every pass starts from the original values.
+     */
+    override fun onApplyWindowInsets(view: View, insets: InsetsCompat): InsetsCompat {
+        val handler = this.primary as InsetsHandler
+        val padding = this.secondary as Padding
+        val copy = Padding()
+        copy.start = padding.start
+        copy.top = padding.top
+        copy.end = padding.end
+        copy.bottom = padding.bottom
+        return handler.onApply(view, insets, copy)
+    }
+
+    override fun get(): Any {
+        val clock = WallClock(1.toByte())
+        val uptime = UptimeClock(27.toByte())
+        val store = (this.primary as StoreProvider).get()
+        val provider = this.secondary as ValueProvider
+        val config = SchedulerConfig.DEFAULT
+        return EventScheduler(clock, uptime, config, store as EventStore, provider)
+    }
+
+    /**
+     * Exiting split is offered when the tab already has a partner. Otherwise split view needs a
+     * different current tab in the same incognito mode. Floating is offered only for non-incognito
+     * tabs that are not on a special page.
+     */
+    fun addTabItems(sheet: ActionSheet, tab: BrowserTab, host: FloatingTabHost) {
+        val incognito = tab.incognito
+        val context: Context = this.primary as MainActivity
+        val string = context.getString(NPFog.d(2139269953))
+        sheet.addItem(R.drawable.ic_tab_close, string, false, false, TabAction(this, tab, 0.toByte()))
+        val manager = this.secondary as TabManager
+        val current = manager.currentTab()
+        if (manager.splitView.partnerOf(tab) != null) {
+            val string1 = context.getString(NPFog.d(2139270125))
+            sheet.addItem(R.drawable.ic_split_exit, string1, false, false, TabAction(this, tab, 1.toByte()))
+        } else if (current != null && tab !== current && incognito == current.incognito) {
+            val string1 = context.getString(NPFog.d(2139269450))
+            sheet.addItem(R.drawable.ic_split_view, string1, false, false, TabAction(this, tab, 2.toByte()))
+        }
+        if (!incognito && !PageUtils.isSpecialPage(tab.currentUrl())) {
+            val string1 = context.getString(NPFog.d(2139270064))
+            sheet.addItem(R.drawable.ic_floating_tab, string1, false, false, ClickAction(host, this, tab, 17.toByte()))
+        }
+    }
+
+    fun addFolderItems(sheet: ActionSheet, tab: BrowserTab, label: String) {
+        val context: Context = this.primary as MainActivity
+        if (Features.isEnabled("MUTE_AUDIO")) {
+            val tabMuted = AudioMuter.isTabMuted(tab)
+            val siteKey = AudioMuter.siteKey(tab.currentUrl())
+            val siteMuted: Boolean
+            if (siteKey != null && AudioMuter.isSiteMuted(tab.currentUrl(), tab.incognito)) {
+                siteMuted = true
+            } else {
+                siteMuted = false
+            }
+            if (tabMuted || siteMuted || AudioMuter.isPlaying(tab.session)) {
+                val titleRes: Int
+                val iconRes: Int
+                if (tabMuted) {
+                    titleRes = R.string.unmute_tab
+                    iconRes = R.drawable.ic_volume_up
+                } else {
+                    titleRes = R.string.mute_tab
+                    iconRes = R.drawable.ic_volume_off
+                }
+                val string = context.getString(titleRes)
+                sheet.addItem(iconRes, string, false, false, MuteToggleAction(tab, tabMuted, 2.toByte()))
+                if (siteKey != null) {
+                    val siteHost = StringSearch.removePrefix(HostUtils.host(tab.currentUrl()), "www.")
+                    val siteTitleRes: Int
+                    val siteIconRes: Int
+                    if (siteMuted) {
+                        siteTitleRes = R.string.unmute_site_named
+                        siteIconRes = R.drawable.ic_volume_up
+                    } else {
+                        siteIconRes = R.drawable.ic_volume_off
+                        siteTitleRes = R.string.mute_site_named
+                    }
+                    val string1 = context.getString(siteTitleRes, siteHost)
+                    sheet.addItem(siteIconRes, string1, false, false, SiteMuteAction(2.toByte(), siteKey, tab, siteMuted))
+                }
+            }
+        }
+        val string = context.getString(NPFog.d(2139269325))
+        sheet.addItem(R.drawable.ic_create_new_folder_black_24dp, string, false, false, ClickAction(this, tab, label, 19.toByte()))
+        // The move item appears only when the tab's folder id resolves to an existing folder.
+        val folderId = tab.folderId
+        val folder: TabFolder?
+        if (folderId != null) {
+            folder = ((this.secondary as TabManager).folders() as LinkedHashMap<String, *>)[folderId] as TabFolder?
+        } else {
+            folder = null
+        }
+        if (folder != null) {
+            val string1 = context.getString(NPFog.d(2139269526))
+            sheet.addItem(R.drawable.ic_move, string1, false, false, ClickAction(this, tab, folder, 20.toByte()))
+        }
+    }
+
+    override fun onConfirm() {
+        (this.primary as FolderView).menuActions.renameFolder(this.secondary as TabFolder)
+    }
+
+    /**
+     * Text stays a plain String until a second append. Only then is a pooled builder borrowed and
+     * the string moved into it, so single-part text never touches the pool. At most one slot is
+     * non-null at a time.
+     */
+    fun append(c: Char) {
+        val builder = this.secondary as StringBuilder?
+        if (builder != null) {
+            builder.append(c)
+            return
+        }
+        if (this.primary as String? != null) {
+            val borrowed = Strings.borrowBuilder()
+            this.secondary = borrowed
+            borrowed.append(this.primary as String?)
+            this.primary = null
+            (this.secondary as StringBuilder).append(c)
+            return
+        }
+        this.primary = c.toString()
+    }
+
+    fun append(text: String?) {
+        val builder = this.secondary as StringBuilder?
+        if (builder != null) {
+            builder.append(text)
+            return
+        }
+        if (this.primary as String? != null) {
+            val borrowed = Strings.borrowBuilder()
+            this.secondary = borrowed
+            borrowed.append(this.primary as String?)
+            this.primary = null
+            (this.secondary as StringBuilder).append(text)
+            return
+        }
+        this.primary = text
+    }
+
+    /**
+     * Pops the item most recently released on this thread. The supplier is asked when the pool is
+     * empty or was collected.
+     */
+    fun acquireFromPool(): Any? {
+        val local = this.primary as ThreadLocal<SoftReference<ArrayDeque<Any?>>>
+        var deque = local.get().get()
+        if (deque == null) {
+            deque = ArrayDeque()
+            local.set(SoftReference(deque))
+        }
+        if (!deque.isEmpty()) {
+            return deque.pop()
+        }
+        return (this.secondary as Supplier<*>).get()
+    }
+
+    /**
+     * When an exception was recorded, the decoded bitmap goes back to the pool before rethrowing,
+     * so it is not lost.
+     */
+    @Throws(IOException::class)
+    override fun onDecodeComplete(bitmap: Bitmap?, pool: BitmapPool) {
+        val exception = (this.secondary as ExceptionHolder).exception
+        if (exception != null) {
+            if (bitmap != null) {
+                pool.put(bitmap)
+            }
+            throw exception
+        }
+    }
+
+    override fun onObtainBounds() {
+        val stream = this.primary as BufferedStream
+        synchronized(stream) {
+            stream.markLimit = stream.buffer.size
+        }
+    }
+
+    fun clear() {
+        val data = this.secondary as IntArray?
+        if (data != null) {
+            Arrays.fill(data, -1)
+        }
+        this.primary = null
+    }
+
+    /**
+     * Returns the first default name, numbered from the sequence starting at 1, that no folder
+     * already uses. Names compare exactly.
+     */
+    fun nextFolderName(): String? {
+        val folders = ((this.secondary as TabManager).folders() as LinkedHashMap<*, *>).values
+        val names = HashSet<String?>()
+        for (folder in folders) {
+            names.add((folder as TabFolder).name)
+        }
+        val iterator = SequenceOps.generate(1, StepFunction(29.toByte())).iterator()
+        while (iterator.hasNext()) {
+            val number = iterator.next() as Int
+            val name = (this.primary as MainActivity).getString(R.string.tab_folder_default_name, number)
+            if (!names.contains(name)) {
+                return name
+            }
+        }
+        ErrorHelper.failNoElement("Sequence contains no element matching the predicate.")
+        return null
+    }
+
+    /**
+     * Empty slots hold -1. A missing array starts with max(position, 10) + 1 slots, so position 4
+     * gives 11. Otherwise the size doubles until position fits: 11 slots and position 20 grow to
+     * 22.
+     */
+    fun ensureCapacity(position: Int) {
+        val data = this.secondary as IntArray?
+        if (data == null) {
+            val created = IntArray(Math.max(position, 10) + 1)
+            this.secondary = created
+            Arrays.fill(created, -1)
+            return
+        }
+        if (position >= data.size) {
+            var length = data.size
+            while (length <= position) {
+                length = length shl 1
+            }
+            val grown = IntArray(length)
+            this.secondary = grown
+            System.arraycopy(data, 0, grown, 0, data.size)
+            Arrays.fill(grown, data.size, grown.size, -1)
+        }
+    }
+
+    override fun toString(): String {
+        when (kind.toInt()) {
+            // Unlike value(), this reads the builder without releasing it.
+            13 -> {
+                val builder = this.secondary as StringBuilder?
+                var text: String?
+                if (builder != null) {
+                    text = builder.toString()
+                } else {
+                    text = this.primary as String?
+                    if (text == null) {
+                        text = ""
+                    }
+                }
+                return text
+            }
+            17 -> return "Bounds{lower=" + (this.primary as ContentInsets) + " upper=" + (this.secondary as ContentInsets) + "}"
+            else -> return super.toString()
+        }
+    }
+
+    /**
+     * Scans from `from` inclusive to `to` exclusive in either direction: 0 to 5 visits 0..4, and 4
+     * to -1 visits 4..0. A preferred match returns at once. Otherwise the last acceptable match
+     * seen is returned, or null. A flags value of 0 skips that test.
+     */
+    fun findViewInBounds(from: Int, to: Int, preferredFlags: Int, acceptableFlags: Int): View? {
+        val bounds = this.secondary as BoundFlags
+        val callback = this.primary as BoundsCallback
+        val parentStart = callback.parentStart()
+        val parentEnd = callback.parentEnd()
+        val step = if (to > from) 1 else -1
+        var acceptable: View? = null
+        var index = from
+        while (index != to) {
+            val child: View
+            when (callback.mode) {
+                0 -> child = callback.layoutManager.childAt(index)
+                else -> child = callback.layoutManager.childAt(index)
+            }
+            val childStart = callback.childStart(child)
+            val childEnd = callback.childEnd(child)
+            bounds.parentStart = parentStart
+            bounds.parentEnd = parentEnd
+            bounds.childStart = childStart
+            bounds.childEnd = childEnd
+            if (preferredFlags != 0) {
+                bounds.flags = preferredFlags
+                if (bounds.matches()) {
+                    return child
+                }
+            }
+            if (acceptableFlags != 0) {
+                bounds.flags = acceptableFlags
+                if (bounds.matches()) {
+                    acceptable = child
+                }
+            }
+            index += step
+        }
+        return acceptable
+    }
+
+    /**
+     * Bucket names keep first-use order in primary, and secondary maps each name to its list,
+     * which is created on first request. The list returned is the stored one, not a copy.
+     */
+    @Synchronized
+    fun bucketEntries(bucket: String): MutableList<Any?> {
+        val buckets = this.primary as ArrayList<String>
+        if (!buckets.contains(bucket)) {
+            buckets.add(bucket)
+        }
+        val entries = this.secondary as HashMap<String, MutableList<Any?>>
+        var list = entries[bucket]
+        if (list == null) {
+            list = ArrayList()
+            entries[bucket] = list
+        }
+        return list
+    }
+
+    /**
+     * Walks buckets in first-use order and adds each matching value class once, at its first
+     * position. A bucket with no list is skipped.
+     */
+    @Synchronized
+    fun resourceClasses(dataClass: Class<*>, resourceClass: Class<*>): ArrayList<Class<*>> {
+        val result = ArrayList<Class<*>>()
+        val buckets = this.primary as ArrayList<*>
+        for (bucket in buckets) {
+            val entries = (this.secondary as HashMap<String, *>)[bucket as String] as List<*>?
+            if (entries != null) {
+                for (entry in entries) {
+                    val registration = entry as Registration
+                    if (registration.keyClass.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(registration.valueClass)
+                            && !result.contains(registration.valueClass)) {
+                        result.add(registration.valueClass)
+                    }
+                }
+            }
+        }
+        return result
+    }
+
+    fun safeKey(key: Key): String {
+        // The cache lock covers only the lookup and the store, so two threads missing on the same
+        // key may both compute it.
+        var safeKey: String? = synchronized(this.primary as BoundedCache) {
+            (this.primary as BoundedCache).get(key) as String?
+        }
+        if (safeKey == null) {
+            // The digest holder goes back to the pool in finally, even when the key throws while
+            // writing to it.
+            val holder = (this.secondary as ActionSheet).acquire() as DigestHolder
+            try {
+                key.updateDiskCacheKey(holder.digest)
+                val bytes = holder.digest.digest()
+                val chars = Coroutines.digestChars
+                // The shared char buffer is filled and copied into a String under its own lock, so
+                // concurrent callers cannot interleave. Each byte gives two chars, high nibble
+                // first: byte 0xAF uses hex[10] then hex[15].
+                synchronized(chars) {
+                    for (i in bytes.indices) {
+                        val value = bytes[i].toInt()
+                        val index = i shl 1
+                        val hex = Coroutines.hexDigits
+                        chars[index] = hex[(value and 0xff) ushr 4]
+                        chars[index + 1] = hex[value and 0xf]
+                    }
+                    safeKey = String(chars)
+                }
+            } finally {
+                (this.secondary as ActionSheet).release(holder)
+            }
+        }
+        // The result is stored again on every call, hits included.
+        synchronized(this.primary as BoundedCache) {
+            (this.primary as BoundedCache).put(key, safeKey)
+        }
+        return safeKey!!
+    }
+
+    /**
+     * True after any append, even of an empty string, because the slot then holds "".
+     */
+    fun hasContent(): Boolean {
+        return this.secondary as StringBuilder? != null || this.primary as String? != null
+    }
+
+    companion object {
+        @JvmStatic
+        fun search(state: ProcessingState, limit: Int, countLimit: Int): SearchResult {
+            val words = state.words
+            var count = -1
+            if (words.isEmpty()) {
+                return SearchResult(if (countLimit > 0) 0 else count, EmptyItemList.INSTANCE)
+            }
+            // Only the longest word drives the database lookup; the other words apply in the later
+            // steps.
+            val longest = words.maxBy { (it as String).length } as String
+            val dao = Database.history()
+            val matches = LinkedHashMap<String, HistoryItem>()
+            val found = HistorySearch.collectMatches(dao, longest, matches, null)
+            // Under 40 hits, the count comes from the matches already collected, and every word
+            // must appear in the URL or the title. From 40 hits on, counting is delegated to
+            // countMatches.
+            if (countLimit > 0) {
+                if (found < 40) {
+                    count = matches.values.count { item ->
+                        words.all { word ->
+                            StringSearch.containsText(item.url ?: "", word as String, true)
+                                    || StringSearch.containsText(item.title ?: "", word, true)
+                        }
+                    }
+                } else {
+                    count = HistorySearch.countMatches(state, countLimit)
+                }
+            }
+            if (count >= 0) {
+                // Clamped to countLimit, so 57 with a limit of 50 gives 50.
+                count = if (count <= countLimit) count else countLimit
+            }
+            // From 40 hits, a second collection pass adds into the same map.
+            if (found >= 40) {
+                HistorySearch.collectMatches(dao, longest, matches, 1.5)
+            }
+            // One timestamp is shared by every ranking in this call.
+            val now = System.currentTimeMillis()
+            val values = matches.values
+            val source = IterableSequence(values, 1.toByte())
+            val filtered = FilteredSequence(source, true, SelectorFunction(17.toByte()))
+            val ranked = MappedSequence(filtered, RankingFunction(state, now, 0.toByte()))
+            val kept = FilteredSequence(ranked, true, SelectorFunction(18.toByte()))
+            val comparator = ComparatorWrapper(ComparatorWrapper(EntryComparator(7.toByte()), 1.toByte()), 2.toByte())
+            val limited = SequenceOps.take(SortedSequence(kept, comparator, 2.toByte()), limit)
+            val list = SequenceOps.toList(MappedSequence(limited, SelectorFunction(12.toByte())))
+            return SearchResult(count, list)
+        }
+
+        @JvmStatic
+        fun recentVisits(state: ProcessingState, limit: Int): List<*> {
+            if (limit <= 0) {
+                return EmptyItemList.INSTANCE
+            }
+            val dao = Database.history()
+            val words = state.words
+            val max = limit.toLong()
+            val builder: QueryBuilder<HistoryEntity> = dao.queryFor(words)
+            // Flag 1 is ObjectBox's descending order, so the newest created entries come first.
+            builder.order(HistoryEntity_.created, 1)
+            val query: Query<HistoryEntity> = builder.build()
+            // use closes the query after fetching at most limit rows.
+            val entities = query.use { it.find(0L, max) }
+            val items = entities.map { entity -> HistoryMapper.toItem(entity) }
+            // Blank URLs are dropped after the fetch, so fewer than limit entries may be returned.
+            val named = items.filter { item ->
+                val url = (item as HistoryItem).url
+                url != null && !StringSearch.isBlankText(url)
+            }
+            return named.map { item -> HistorySearch.toEntry(item as HistoryItem) }
+        }
+
+        @JvmStatic
+        fun evaluate(text: String): Answer? {
+            // Input shorter than 3 chars after trimming gets no answer. Unit conversion is tried
+            // first, and arithmetic only when no conversion applied.
+            val trimmed = StringSearch.trim(text).toString()
+            if (trimmed.length < 3) {
+                return null
+            }
+            val pattern = UnitConversions.conversionPattern
+            val lowered = StringSearch.trim(trimmed).toString().lowercase(Locale.ROOT)
+            val match = pattern.matchEntire(lowered)
+            var conversion: Conversion? = null
+            if (match != null) {
+                // Commas are removed before parsing, so "1,500" reads as 1500.
+                val amountText = StringExtensionsKt.replaceText((match.groupValues() as GroupValues).get(1) as String, ",", "", false)
+                val amount: Double? = try {
+                    if (NumberParsing.isDouble(amountText)) {
+                        amountText.toDouble()
+                    } else {
+                        null
+                    }
+                } catch (e: NumberFormatException) {
+                    null
+                }
+                if (amount != null) {
+                    val value: Double = amount
+                    val fromName = (match.groupValues() as GroupValues).get(2) as String
+                    val units = UnitConversions.units
+                    // Unit names are trimmed and lose one trailing ".", so "x." and "x" look up
+                    // the same key.
+                    val from = units.get(StringSearch.removeSuffix(StringSearch.trim(fromName).toString(), ".")) as UnitInfo?
+                    if (from != null) {
+                        val toName = (match.groupValues() as GroupValues).get(3) as String
+                        val to = units.get(StringSearch.removeSuffix(StringSearch.trim(toName).toString(), ".")) as UnitInfo?
+                        if (to != null && from.category == to.category && from !== to) {
+                            // Converts through the base unit: with offsets 0 and factors 1000 and
+                            // 1, an amount of 2 gives 2000.
+                            val converted = (value + from.offset) * from.factor / to.factor - to.offset
+                            // Rejects infinite and NaN results, since any comparison with NaN is
+                            // false.
+                            if (Math.abs(converted) <= Double.MAX_VALUE) {
+                                conversion = Conversion(converted, from, to, value)
+                            }
+                        }
+                    }
+                }
+            }
+            if (conversion != null) {
+                val result = NumberFormatting.format(conversion.result)
+                val answerText = TextJoin.concat(result, " ", conversion.to.symbol)
+                val question = TextJoin.concat(NumberFormatting.format(conversion.amount), " ", conversion.from.symbol)
+                return Answer(answerText, question, result)
+            }
+            val expression = StringSearch.trim(trimmed).toString()
+            var number: Double? = null
+            // Expressions over 120 chars are not evaluated, and a digit is required. Without an
+            // operator match, the text must avoid excludedPattern and match fallbackPattern.
+            if (expression.length <= 120) {
+                var isMath = true
+                var index = 0
+                while (index < expression.length && !Character.isDigit(expression[index])) {
+                    index++
+                }
+                if (index < expression.length) {
+                    if (!ExpressionPatterns.operatorPattern.nativePattern.matcher(expression).find()) {
+                        if (!ExpressionPatterns.excludedPattern.matches(expression)) {
+                            isMath = ExpressionPatterns.fallbackPattern.nativePattern.matcher(expression).find()
+                        } else {
+                            isMath = false
+                        }
+                    }
+                } else {
+                    isMath = false
+                }
+                if (isMath) {
+                    try {
+                        // ×, ÷ and − become *, / and -, and ** becomes ^. Trailing '=' and spaces
+                        // are cut afterwards.
+                        val replaced = expression.replace('\u00d7', '*').replace('\u00f7', '/').replace('\u2212', '-')
+                        val normalized = StringExtensionsKt.replaceText(replaced, "**", "^", false)
+                        val cleaned = StringSearch.trimEndChars(ExpressionPatterns.strippedPattern.replace(normalized, ""), '=', ' ')
+                        val parser = ExpressionParser()
+                        parser.input = cleaned
+                        val value = parser.parseExpression()
+                        parser.skipSpaces()
+                        // Any input left after the parsed expression counts as a parse failure, so
+                        // no answer is given.
+                        if (parser.position != cleaned.length) {
+                            throw ExpressionException()
+                        }
+                        if (Math.abs(value) <= Double.MAX_VALUE) {
+                            number = value
+                        }
+                    } catch (e: ExpressionException) {
+                        number = null
+                    }
+                }
+            }
+            if (number != null) {
+                val formatted = NumberFormatting.format(number)
+                // The question shown is the trimmed input as typed.
+                return Answer(formatted, trimmed, formatted)
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun matchingEntries(state: ProcessingState, limit: Int): List<*> {
+            val entries = HistorySearch.entries
+            val filtered = SequenceOps.filtered(IterableSequence(entries, 1.toByte()), SelectorFunction(13.toByte()))
+            val mapped = MappedSequence(filtered, QueryFunction(state, 0.toByte()))
+            val kept = FilteredSequence(mapped, true, SelectorFunction(15.toByte()))
+            // Sorting happens before limit is taken, so the limit keeps the first entries in
+            // sorted order.
+            val limited = SequenceOps.take(SortedSequence(kept, EntryComparator(6.toByte()), 2.toByte()), limit)
+            return SequenceOps.toList(MappedSequence(limited, SelectorFunction(16.toByte())))
+        }
+
+        @JvmStatic
+        fun frequentSites(): List<*> {
+            // Empty when the home setting is off. Titles pair with sites by index, and a missing
+            // title becomes "".
+            if (!MyPrefMgr.isShowFrequentlyVisitedSitesInHome()) {
+                return EmptyItemList.INSTANCE
+            }
+            val frequentlyVisitedSites = MyPrefMgr.getFrequentlyVisitedSites()
+            val frequentlyVisitedTitles = MyPrefMgr.getFrequentlyVisitedTitles()
+            val items = ArrayList<PageItem>()
+            frequentlyVisitedSites.forEachIndexed { index, element ->
+                var item: PageItem? = null
+                var site = element as String?
+                if (site != null) {
+                    if (StringSearch.isBlankText(site)) {
+                        site = null
+                    }
+                    if (site != null) {
+                        val title = CollectionUtils.itemAt(index, frequentlyVisitedTitles) as String? ?: ""
+                        item = PageItem(title, site, PageType.FREQUENT, 0L)
+                    }
+                }
+                if (item != null) {
+                    items.add(item)
+                }
+            }
+            // Blank or null sites are skipped before the first 4 are taken, so they do not use up
+            // slots.
+            return CollectionUtils.firstItems(items, 4)
+        }
+    }
+}

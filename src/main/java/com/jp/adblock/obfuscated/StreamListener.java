@@ -1,0 +1,15 @@
+package com.jp.adblock.obfuscated;
+
+public abstract class StreamListener {
+    public static final NoOpStreamListener NOOP_LISTENER = new NoOpStreamListener();
+
+    public void onStreamOpened(FrameHandler frameHandler, BitfieldArray headers) {
+        // Only checks that headers is non-null; the default does nothing else.
+        headers.getClass();
+    }
+
+    public void refuseStream(FrameStream stream) {
+        // By default every new stream is rejected with REFUSED_STREAM.
+        stream.close(ErrorCode.REFUSED_STREAM, null);
+    }
+}

@@ -1,0 +1,12 @@
+package com.jp.adblock.obfuscated;
+
+import java.io.Closeable;
+
+/**
+ * A closeable source that exposes its own timeout; close it after use.
+ */
+public interface StreamSource extends Closeable {
+    Timeout timeout();
+
+    long read(Buffer2 buffer2, long j);
+}

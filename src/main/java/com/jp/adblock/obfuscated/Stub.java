@@ -1,0 +1,3 @@
+package com.jp.adblock.obfuscated;
+
+public abstract class Stub {}

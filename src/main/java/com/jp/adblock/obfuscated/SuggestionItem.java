@@ -1,0 +1,55 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * A JSON-mapped suggestion under the keys url, icon, title, score and at. Every field may be null,
+ * including the boxed score and at, and the no-arg constructor leaves all of them null.
+ */
+final class SuggestionItem {
+
+    @JsonKey("url")
+    private final String url;
+
+    @JsonKey("icon")
+    private final String icon;
+
+    @JsonKey("title")
+    private final String title;
+
+    @JsonKey("score")
+    private final Double score;
+
+    @JsonKey("at")
+    private final Long at;
+
+    public SuggestionItem() {
+        this(null, null, null, null, null);
+    }
+
+    public SuggestionItem(String url, String icon, String title, Double score, Long at) {
+        this.url = url;
+        this.icon = icon;
+        this.title = title;
+        this.score = score;
+        this.at = at;
+    }
+
+    public final Long getAt() {
+        return this.at;
+    }
+
+    public final String getIcon() {
+        return this.icon;
+    }
+
+    public final Double getScore() {
+        return this.score;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+}

@@ -1,0 +1,66 @@
+package com.jp.adblock.obfuscated;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Order and limits of the suggestion lists shown while typing and when the query is empty.
+ */
+public final class SuggestionsConfig {
+    public final List typingOrder;
+    /** Which lists show, and in what order, when the query is empty. */
+    public final List emptyOrder;
+
+    /**
+     * If bit 0 of defaults is set, the given typingOrder is ignored and the default entries are
+     * used instead.
+     */
+    public SuggestionsConfig(ArrayList typingOrder, int defaults) {
+        List order = typingOrder;
+        // Bit 0 selects the default typing order.
+        if ((defaults & 1) != 0) {
+            order = SuggestionListDefaults.ENTRIES;
+        }
+        SuggestionList[] emptyLists = new SuggestionList[3];
+        SuggestionList recentSearches = SuggestionList.RECENT_SEARCHES;
+        SuggestionList frequent = SuggestionList.FREQUENT;
+        emptyLists[0] = SuggestionList.COPIED_LINK;
+        emptyLists[1] = recentSearches;
+        emptyLists[2] = frequent;
+        List emptyOrderList = ListFactory.fromArray(emptyLists);
+        // Throws NullPointerException when typingOrder is null and bit 0 is clear.
+        order.getClass();
+        this.typingOrder = order;
+        this.emptyOrder = emptyOrderList;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        // The limits are constants, so only the two lists decide equality.
+        if (o instanceof SuggestionsConfig) {
+            SuggestionsConfig other = (SuggestionsConfig) o;
+            if (typingOrder.equals(other.typingOrder) && emptyOrder.equals(other.emptyOrder)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = typingOrder.hashCode() * 31;
+        // Folds in the fixed limits shown in toString, in the same order; change both together
+        // when a limit changes.
+        return ((((((((((emptyOrder.hashCode() + result) * 31 + 3) * 31 + 8) * 31 + 3) * 31 + 2) * 31 + 3) * 31 + 2) * 31 + 6) * 31
+                + 4) * 31 + 2) * 31 + 100;
+    }
+
+    @Override
+    public final String toString() {
+        return "SuggestionsConfig(typingOrder=" + typingOrder + ", emptyOrder=" + emptyOrder
+                + ", maxWeb=3, maxWebAlone=8, maxTabs=3, maxBookmarks=2, maxHistory=3, maxDownloads=2, maxRecentSearches=6, maxFrequent=4, minTabQueryLength=2, countCap=100)";
+    }
+}

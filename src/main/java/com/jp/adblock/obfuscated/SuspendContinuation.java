@@ -1,0 +1,24 @@
+package com.jp.adblock.obfuscated;
+
+public final class SuspendContinuation extends ContinuationBase {
+    public MediaSaveState L$0;
+    public Object L$1;
+    public PageMediaApi L$2;
+    public Object result;
+    public int state;
+    public final PageMediaApi owner;
+
+    public SuspendContinuation(PageMediaApi pageMediaApi, ContinuationBase continuation) {
+        super(continuation);
+        owner = pageMediaApi;
+    }
+
+    @Override
+    public final Object resume(Object result) {
+        this.result = result;
+        // Sets the sign bit while keeping the lower state bits, then re-enters saveMedia with this
+        // continuation and a null first argument.
+        state |= Integer.MIN_VALUE;
+        return owner.saveMedia(null, this);
+    }
+}

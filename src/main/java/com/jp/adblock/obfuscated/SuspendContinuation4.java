@@ -1,0 +1,25 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * label holds the resume state between calls to owner.apply.
+ */
+public final class SuspendContinuation4 extends ContinuationBase {
+    public int label;
+    public final MultiPurposeHolder owner;
+    public Object result;
+
+    public SuspendContinuation4(MultiPurposeHolder owner, ContinuationBase completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override // com.jp.adblock.obfuscated.ContinuationBase
+    public final Object resumeWithResult(Object result) {
+        this.result = result;
+        // the sign bit marks a resumed call
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters owner.apply with this continuation, carrying the flagged label and the stored
+        // result.
+        return this.owner.apply(null, this);
+    }
+}

@@ -1,0 +1,26 @@
+package com.jp.adblock.obfuscated;
+
+import java.io.IOException;
+
+public final class SuspendStateA extends ContinuationBase {
+    public final ArchiveSaver outer;
+
+    public SuspendStateA(ArchiveSaver archiveSaver, ContinuationBase completion) {
+        super(completion);
+        outer = archiveSaver;
+    }
+
+    public ImageEntry headers;
+    public OutputBuffer outputStream;
+    public Object $result;
+    public int label;
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws IOException {
+        this.$result = obj;
+        // Sets the sign bit of label, following the Kotlin continuation convention for a resumed
+        // call, then re-enters serveFile with this state.
+        this.label |= Integer.MIN_VALUE;
+        return outer.serveFile(null, null, this);
+    }
+}

@@ -1,0 +1,657 @@
+package com.jp.adblock.obfuscated;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jp.commons.preference.MyPrefMgr;
+import com.jp.commons.view.drag_adapter.base_classes.BaseOnePagerAdapter;
+import com.jp.commons.view.drag_adapter.common.MyLink;
+import com.oh.bro.R;
+import com.oh.bro.activity.MainActivity;
+import com.oh.bro.db.domain_settings.SitePrefs;
+import com.oh.bro.view.AutoDismissScrollView;
+import com.oh.bro.view.dialog.mySnackBar.SnackBar;
+import com.oh.bro.widget.FeedsWidget;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import np.NPFog;
+
+// Click listener that runs one of several actions, selected by tag,
+// on the outer and captured objects it was created with.
+public final class TaggedClickListener implements View.OnClickListener {
+
+    // The enclosing "outer this" object
+    public final Object outer;
+    // Captured local/var object
+    public final Object captured;
+    // Selects which click action runs
+    public final byte tag;
+
+    // ── Tag-14 constructor ───────────────────────────────────────────────────
+    public TaggedClickListener(MainActivity activity, SliderBar slider, View view) {
+        // Fixes the tag at 14, so onClick casts outer to MainActivity and captured to SliderBar
+        // and runs the edit-link action.
+        this.tag = (byte) 14;
+        this.outer = activity;
+        this.captured = slider;
+    }
+
+    // ── Default constructor ──────────────────────────────────────────────────
+    public TaggedClickListener(Object outer, Object captured, byte tag) {
+        // Each tag expects outer and captured of particular types; a mismatch throws
+        // ClassCastException on the first click, not here.
+        this.tag = tag;
+        this.outer = outer;
+        this.captured = captured;
+    }
+
+    // ── onClick dispatcher ────────────────────────────────────────────────────
+
+    @Override
+    public final void onClick(View v) {
+        // Tags 0 to 28 have their own case; any other tag reaches default, which expects a
+        // SnackBar and a Provider.
+        switch (tag) {
+            case 0:
+                AnimationHandle handle0 = (AnimationHandle) outer;
+                Provider provider0 = (Provider) captured;
+                ((BottomSheet) handle0.sheet).dismiss(false);
+                provider0.invoke();
+                return;
+
+            case 1:
+                MainActivity sourceActivity = (MainActivity) outer;
+                FileViewerController controller = (FileViewerController) captured;
+                PinPromptHelper.showPinPrompt(sourceActivity, new PromptCallback(sourceActivity, controller, (byte) 2));
+                return;
+
+            case 2:
+                ItemHolder itemHolder2 = (ItemHolder) outer;
+                SuggestionAdapter suggestionAdapter = (SuggestionAdapter) captured;
+                int adapterPos2 = itemHolder2.c();
+                ((ValueCallback) suggestionAdapter.callback).onReceiveValue(((List) suggestionAdapter.state).get(adapterPos2));
+                AtomicInteger openCount2 = BottomSheet.openCount;
+                Context source2 = (Context) suggestionAdapter.source;
+                // Throws NullPointerException here when source is null, before the cast and the
+                // dismissal.
+                source2.getClass();
+                ActivityUtils.dismissSheets((MainActivity) source2);
+                return;
+
+            case 3:
+                ClickHandler2 clickHandler2 = (ClickHandler2) outer;
+                FeedFilter feedFilter = (FeedFilter) captured;
+                FeedFilter.Companion.getClass();
+                // Picking the filter already in use does nothing, so no pref write, list reload or
+                // widget job happens.
+                if (feedFilter != ReaderModeHelper.currentFeedFilter()) {
+                    feedFilter.getClass();
+                    MyPrefMgr.setFeedFilter(feedFilter.kind);
+                    // The stored scroll position is dropped so the newly filtered list is not
+                    // restored to the old offset.
+                    ClickHandler2.scrollState = null;
+                    clickHandler2.applyFilter(false, new UpdateCallback(clickHandler2, (byte) 1));
+                    MainActivity a65 = clickHandler2.activity;
+                    ConcurrentHashMap regFeeds = ActiveRegistry.registry;
+                    // After the filter changes, a job is started for FeedsWidget.
+                    PageInfoHelpers.startJobFor(a65, FeedsWidget.class);
+                }
+                return;
+
+            case 4:
+                EditText editText = (EditText) outer;
+                ViewerCloser viewerCloser = (ViewerCloser) captured;
+                CharSequence text = editText.getText();
+                // The first click on a non-empty field only clears it; a click on an empty field
+                // closes the viewer.
+                if (text == null || text.length() == 0) {
+                    viewerCloser.closeViewer();
+                } else {
+                    editText.setText("");
+                }
+                return;
+
+            case 5:
+                View view5 = (View) outer;
+                UrlBarHolder urlBarHolder = (UrlBarHolder) captured;
+                Context ctx5 = view5.getContext();
+                ctx5.getClass();
+                MainActivity activity2 = (MainActivity) ctx5;
+                WebView webView2 = urlBarHolder.webView;
+                // When the holder has no WebView of its own, the focused tab from the tab manager
+                // is used; with neither, nothing loads.
+                if (webView2 == null) {
+                    TabManager tm = activity2.tabsManager;
+                    tm.getClass();
+                    webView2 = tm.mainLayout.getCurrentFocusedTab();
+                }
+                if (webView2 == null) return;
+
+                boolean incognito5 = false;
+                // Only a TabWebView carries an incognito flag; any other WebView is treated as not
+                // incognito.
+                if (webView2 instanceof TabWebView w) incognito5 = w.incognito;
+                String targetUrl5 = UrlNavigationHelper.normalizeUrl(urlBarHolder.urlInput.getText().toString(), false, incognito5);
+                int flags5 = WebUtils.NO_FLAGS;
+                webView2.loadUrl(targetUrl5);
+                activity2.getOnBackPressedDispatcher().c();
+                return;
+
+            case 6:
+                GridItemHolder gridHolder = (GridItemHolder) outer;
+                TabStripAdapter tabStripAdapter = (TabStripAdapter) captured;
+                int adapterPos = gridHolder.c();
+                // Holder positions can be negative, and the list can shrink after binding, so both
+                // bounds are checked before get.
+                if (adapterPos < 0) return;
+
+                ArrayList list6 = (ArrayList) tabStripAdapter.list;
+                if (adapterPos >= list6.size()) return;
+
+                MainActivity a6 = (MainActivity) tabStripAdapter.host;
+                TabWebView tab6 = a6.getCoveredOrFocusedTab();
+                if (tab6 == null) return;
+
+                String urlString = (String) ((ArrayList) tabStripAdapter.list).get(adapterPos);
+                String normalized6 = UrlNavigationHelper.normalizeUrl(urlString, true, tab6.incognito);
+                int flags6 = WebUtils.NO_FLAGS;
+                tab6.loadUrl(normalized6);
+                return;
+
+            case 7:
+                ItemPicker itemPicker = (ItemPicker) outer;
+                PickerRef pickerRef = (PickerRef) captured;
+                ArrayList picker7 = itemPicker.items;
+                MenuItem3 menuItem3 = (MenuItem3) CollectionUtils2.getOrNull(pickerRef.c(), picker7);
+                // Entries that are missing or not checked are ignored.
+                if (menuItem3 != null && menuItem3.checked) {
+                    itemPicker.listener.accept(menuItem3);
+                }
+                return;
+
+            case 8:
+                BottomSheet bottomSheet = (BottomSheet) outer;
+                Provider provider8 = (Provider) captured;
+                bottomSheet.dismiss(false);
+                provider8.invoke();
+                return;
+
+            case 9:
+                ItemAdapter itemAdapter = (ItemAdapter) outer;
+                MainMenuStyle style9 = (MainMenuStyle) captured;
+                // A rebuild happens only when the style really changes.
+                if (style9 != itemAdapter.style) {
+                    itemAdapter.style = style9;
+                    itemAdapter.rebuild();
+                }
+                return;
+
+            case 10:
+                ItemAdapter itemAdapter2 = (ItemAdapter) outer;
+                int position10 = ItemAdapter.findPosition((MenuEditorItemViewHolder) captured);
+                Number adapterPos10 = position10;
+                // A negative position is mapped to null so that one check covers it.
+                if (position10 < 0) adapterPos10 = null;
+                if (adapterPos10 == null) return;
+
+                int idx10 = adapterPos10.intValue();
+                Context ctx10 = itemAdapter2.context;
+                Object item10 = CollectionUtils2.getOrNull(idx10, (ArrayList) itemAdapter2.menuHolder.secondary);
+                MenuItemEntry menuItemEntry = item10 instanceof MenuItemEntry ? (MenuItemEntry) item10 : null;
+                if (menuItemEntry == null) return;
+
+                // Look the entry up again and act on it
+                String key10 = menuItemEntry.key;
+                MultiPurposeHolder holder10 = itemAdapter2.menuHolder;
+                ArrayList holderItems10 = (ArrayList) holder10.secondary;
+                // The entry is read again at the same index, and the result decides which of three
+                // actions runs.
+                Object item10b = CollectionUtils2.getOrNull(idx10, holderItems10);
+                MenuItemEntry target10 = item10b instanceof MenuItemEntry ? (MenuItemEntry) item10b : null;
+                if (target10 != null) {
+                    String targetKey10 = target10.key;
+                    if (target10.hidden) {
+                        // Take the key out of the set and, if it is still there after merging,
+                        // append it to the last group instead
+                        IconSpec currentSpec10 = holder10.currentSpec();
+                        // The key is removed from the spec's key set, then the spec is normalized
+                        // against the config defaults, item list, hidden keys and mode.
+                        IconSpec updatedSpec10 = IconSpec.copy(currentSpec10, null, SetUtils.minus(currentSpec10.keys, targetKey10), 1);
+                        MenuConfig source10 = (MenuConfig) holder10.source;
+                        IconSpec mergedSpec10 = MenuSpecs.normalize(updatedSpec10, (IconSpec) source10.defaults,
+                                (ArrayList) source10.allItems, (Set) source10.hiddenKeys, source10.mode);
+                        Set entryKeys10 = mergedSpec10.keys;
+                        // If normalizing put the key back, it is taken out of the set again and
+                        // added as a new MenuItemRef at the end of the last group.
+                        if (entryKeys10.contains(targetKey10)) {
+                            IconSpec trimmedSpec10 = IconSpec.copy(mergedSpec10, null, SetUtils.minus(entryKeys10, targetKey10), 1);
+                            List groups10 = trimmedSpec10.groups;
+                            MenuGroup lastGroup10 = (MenuGroup) CollectionUtils2.last(groups10);
+                            mergedSpec10 = IconSpec.copy(trimmedSpec10,
+                                    CollectionUtils2.plus(CollectionUtils2.dropLast(groups10),
+                                            MenuGroup.copy(lastGroup10, null, null, null,
+                                                    CollectionUtils2.plus(lastGroup10.items, new MenuItemRef(targetKey10)), 7)),
+                                    null, 2);
+                        }
+                        holder10.applySpec(mergedSpec10);
+                        ItemAdapter.refresh(itemAdapter2);
+                        return;
+                    }
+                    // A key the holder does not allow is removed from both the list and the
+                    // holder, in that order, before the refresh.
+                    if (!holder10.isAllowed(targetKey10)) {
+                        holderItems10.remove(idx10);
+                        holder10.removeItem(targetKey10);
+                        ItemAdapter.refresh(itemAdapter2);
+                        return;
+                    }
+                }
+                // A visible item that is allowed cannot be hidden, so a toast says it is always
+                // shown.
+                if (itemAdapter2.menuHolder.isAllowed(key10)) {
+                    MenuConfig menuConfig10 = itemAdapter2.config;
+                    menuConfig10.getClass();
+                    LinkedHashMap infoMap10 = (LinkedHashMap) menuConfig10.itemInfo;
+                    MenuItemInfo info10 = (MenuItemInfo) infoMap10.get(key10);
+                    // Falls back to the raw key when the item has no info entry.
+                    String label10 = key10;
+                    if (info10 != null) {
+                        String lbl10 = ctx10.getString(info10.titleRes);
+                        if (lbl10 != null) {
+                            label10 = lbl10;
+                        }
+                    }
+                    String msg10 = ctx10.getString(R.string.menu_item_always_shown, label10);
+                    msg10.getClass();
+                    BrowserUtils2.makeInfoToast(ctx10, msg10, 12).show();
+                }
+                return;
+
+            case 11:
+                ItemAdapter adapter2 = (ItemAdapter) outer;
+                String groupKey11 = ((MenuGroup) captured).key;
+                MainActivity activity3 = adapter2.context;
+                MultiPurposeHolder multiPurposeHolder2 = adapter2.menuHolder;
+                multiPurposeHolder2.getClass();
+                groupKey11.getClass();
+                ArrayList sec11 = (ArrayList) multiPurposeHolder2.secondary;
+                Object sectionAtIndex = CollectionUtils2.getOrNull(multiPurposeHolder2.indexOfItem(groupKey11), sec11);
+                MenuSection menuSection11 = sectionAtIndex instanceof MenuSection ? (MenuSection) sectionAtIndex : null;
+                MenuGroup menuGroup = menuSection11 != null ? menuSection11.group : null;
+                if (menuGroup == null) return;
+
+                String titleText = menuGroup.title;
+                View sheetView11 = activity3.getLayoutInflater().inflate(R.layout.tab_action_sheet, null);
+                LinearLayout linearLayout11 = (LinearLayout) sheetView11.findViewById(NPFog.d(2140908059));
+                TextView titleView = (TextView) sheetView11.findViewById(NPFog.d(2140908056));
+                String title11;
+                // An empty group title gets a default string; only a titled group gets the remove
+                // option below.
+                if (titleText.length() == 0) {
+                    title11 = activity3.getString(NPFog.d(2139269338));
+                    title11.getClass();
+                } else {
+                    title11 = titleText;
+                }
+                titleView.setText(title11);
+                BottomSheet bs11 = AppUtils2.createDialogForView(sheetView11, activity3);
+                ((AutoDismissScrollView) sheetView11).setDismissOnOverscroll(false);
+                String editLabel11 = activity3.getString(NPFog.d(2139269520));
+                editLabel11.getClass();
+                ItemAdapter.addItem(adapter2, linearLayout11, bs11, R.drawable.ic_edit_pencil, editLabel11, false, false,
+                        new ActionListener(adapter2, groupKey11, (byte) 3), 96);
+                if (titleText.length() > 0) {
+                    String removeLabel11 = activity3.getString(NPFog.d(2139269162));
+                    removeLabel11.getClass();
+                    ItemAdapter.addItem(adapter2, linearLayout11, bs11, R.drawable.ic_close_black_24dp, removeLabel11, false, false,
+                            new ActionListener(adapter2, groupKey11, (byte) 4), 96);
+                }
+                String insertHeader11 = activity3.getString(NPFog.d(2139269342));
+                insertHeader11.getClass();
+                ItemAdapter.addHeader(linearLayout11, adapter2, insertHeader11);
+                // One entry per section style; the entry whose style matches the group's current
+                // style is marked.
+                for (MenuGroupItemStyle styleRef11 : (List<MenuGroupItemStyle>) adapter2.config.sections) {
+                    int ordinal = styleRef11.ordinal();
+                    int labelRes11;
+                    if (ordinal == 0) {
+                        labelRes11 = NPFog.d(2139269341);
+                    } else if (ordinal == 1) {
+                        labelRes11 = R.string.menu_section_style_icons;
+                    } else if (ordinal == 2) {
+                        labelRes11 = R.string.menu_section_style_buttons;
+                    } else {
+                        // An ordinal above 2 returns before the sheet is shown.
+                        Errors.noWhenBranchMatched();
+                        return;
+                    }
+                    String styleLabel11 = activity3.getString(labelRes11);
+                    styleLabel11.getClass();
+                    ItemAdapter.addItem(adapter2, linearLayout11, bs11, 0, styleLabel11, styleRef11 == menuGroup.style, false,
+                            new Cancelable(adapter2, groupKey11, styleRef11, (byte) 10), 64);
+                }
+                ItemAdapter.addHeader(linearLayout11, adapter2, "");
+                String moveToTopLabel11 = activity3.getString(NPFog.d(2139269322));
+                moveToTopLabel11.getClass();
+                // Move up and move down are enabled only when canShift allows the shift in that
+                // direction, -1 up and 1 down.
+                ItemAdapter.addItem(adapter2, linearLayout11, bs11, 0, moveToTopLabel11, false,
+                        adapter2.menuHolder.canShift(-1, groupKey11), new ActionListener(adapter2, groupKey11, (byte) 0), 32);
+                String moveToBottomLabel11 = activity3.getString(NPFog.d(2139269326));
+                moveToBottomLabel11.getClass();
+                ItemAdapter.addItem(adapter2, linearLayout11, bs11, 0, moveToBottomLabel11, false,
+                        adapter2.menuHolder.canShift(1, groupKey11), new ActionListener(adapter2, groupKey11, (byte) 1), 32);
+                String deleteLabel11 = activity3.getString(NPFog.d(2139269158));
+                deleteLabel11.getClass();
+                ItemAdapter.addItem(adapter2, linearLayout11, bs11, R.drawable.ic_delete_24dp, deleteLabel11, false,
+                        adapter2.menuHolder.isStackedWith(groupKey11), new ActionListener(adapter2, groupKey11, (byte) 2), 32);
+                bs11.show(false);
+                return;
+
+            case 12:
+                MainActivity activity12 = (MainActivity) outer;
+                BottomSheet sheet12 = (BottomSheet) captured;
+                // The keyboard is requested before the sheet closes.
+                BrowserUtils2.showSoftKeyboard(activity12);
+                sheet12.dismiss(true);
+                return;
+
+            case 13:
+                MainActivity a13 = (MainActivity) outer;
+                View.OnClickListener listener13 = (View.OnClickListener) captured;
+                AtomicInteger openCount13 = BottomSheet.openCount;
+                // Open sheets are closed before the wrapped listener runs, and it receives the
+                // same view.
+                ActivityUtils.dismissSheets(a13);
+                listener13.onClick(v);
+                return;
+
+            case 14:
+                MainActivity a14 = (MainActivity) outer;
+                SliderBar slider = (SliderBar) captured;
+                AtomicInteger openCount14 = BottomSheet.openCount;
+                ActivityUtils.dismissSheets(a14);
+                slider.getClass();
+                BookmarkFolderAdapter adapter14 = (BookmarkFolderAdapter) slider.adapter;
+                MainActivity folderActivity14 = adapter14.activity;
+                MyLink link14 = (MyLink) slider.link;
+                String title14 = link14.getTitle();
+                String url14 = link14.getUrl();
+                PersistentLink persistent14 = (PersistentLink) slider.folder;
+                AnimationHandle tabRef = null;
+                // tabRef stays null when the slider has no folder.
+                if (persistent14 != null) {
+                    folderActivity14.getClass();
+                    tabRef = new AnimationHandle(folderActivity14, persistent14);
+                }
+                int index14 = slider.position;
+                MainMenuManager.showEditLinkDialog(folderActivity14, title14, url14, tabRef,
+                        new LinkEditCallback(link14, adapter14, index14));
+                return;
+
+            case 15:
+                BookmarkFolderAdapter bookmarkAdapter = (BookmarkFolderAdapter) outer;
+                View itemView = (View) captured;
+                AtomicInteger openCount15 = BottomSheet.openCount;
+                ActivityUtils.dismissSheets(bookmarkAdapter.activity);
+                // Posting to the item view defers the runnable until the current click has been
+                // handled and the sheets are closed.
+                itemView.post(new UndoRunnable(bookmarkAdapter, (byte) 0));
+                return;
+
+            case 16:
+                BookmarkFolderAdapter folderAdapter = (BookmarkFolderAdapter) outer;
+                HashMap scrollStates = folderAdapter.folderContentsCache;
+                ItemViewHolder2 holder = (ItemViewHolder2) captured;
+                BottomSheet snack16 = folderAdapter.snackbar;
+                MainActivity folderActivity = folderAdapter.activity;
+                // Clicks are ignored while a snackbar is showing.
+                if (snack16 != null) return;
+
+                int adapterPosition2 = holder.c();
+                if (adapterPosition2 < 0) return;
+                if (adapterPosition2 >= folderAdapter.items.size()) return;
+
+                // In selection mode a click only toggles selection and neither opens nor loads
+                // anything.
+                if (folderAdapter.selectionMode) {
+                    folderAdapter.toggleSelection(adapterPosition2);
+                    return;
+                }
+                Object item16 = folderAdapter.items.get(adapterPosition2);
+                item16.getClass();
+                MyLink link = (MyLink) item16;
+                // A PersistentLink with state 1 is opened as a folder; any other link is loaded as
+                // a URL.
+                if (link instanceof PersistentLink && ((PersistentLink) link).state == 1) {
+                    // Folder: remember the scroll positions of the current one, then open it
+                    PersistentLink persistLink16 = (PersistentLink) link;
+                    String currentFolder = folderAdapter.currentFolderUid;
+                    WeakHashMap scrollStateMap = new WeakHashMap<>();
+                    ArrayList rvList = folderAdapter.findAttachedRecyclerViews();
+                    int size16 = rvList.size();
+                    for (int idx = 0; idx < size16; idx++) {
+                        RecyclerView rv = (RecyclerView) rvList.get(idx);
+                        RecyclerView.LayoutManager layoutMgr = rv.getLayoutManager();
+                        if (layoutMgr != null) {
+                            scrollStateMap.put(rv, layoutMgr.o0());
+                        }
+                    }
+                    // Scroll states are saved under the folder being left, before currentFolderUid
+                    // changes.
+                    scrollStates.put(currentFolder, scrollStateMap);
+                    // currentFolderUid is updated inside this call, so the calls below already use
+                    // the new folder.
+                    MyPrefMgr.setLastUsedBookmarkFolderUid(folderAdapter.currentFolderUid = persistLink16.getUid());
+                    folderAdapter.postFolderUpdate(folderAdapter.getChildrenOf(folderAdapter.currentFolderUid));
+                    // The new folder's saved states are taken out of the cache and restored in a
+                    // posted runnable, once the new contents have been posted.
+                    Map savedStates = (Map) scrollStates.remove(folderAdapter.currentFolderUid);
+                    folderAdapter.handler.post(new DispatchRunnable2(folderAdapter, savedStates, (byte) 17));
+                    BaseOnePagerAdapter.FolderListener fl16 = folderAdapter.folderListener;
+                    if (fl16 != null) {
+                        fl16.onFolderChanged(folderAdapter.getCurrentFolderInfo());
+                    }
+                    return;
+                }
+                TabWebView cur16 = folderActivity.getCoveredOrFocusedTab();
+                TabCoverView cover16 = folderActivity.coverView;
+                TabWebView covered16;
+                // True only when a cover exists, it covers a tab, and that tab is in overview
+                // mode.
+                boolean overviewMode16 = cover16 != null && (covered16 = cover16.getCovered()) != null && covered16.inOverviewMode;
+                String clickUrl16 = link.getUrl();
+                if (cur16 != null && clickUrl16 != null) {
+                    String normalized16 = UrlNavigationHelper.normalizeUrl(clickUrl16, true, cur16.incognito);
+                    int flags16 = WebUtils.NO_FLAGS;
+                    cur16.loadUrl(normalized16);
+                }
+                // In overview mode the sheets stay open after the link loads.
+                if (!overviewMode16) {
+                    AtomicInteger openCount16 = BottomSheet.openCount;
+                    ActivityUtils.dismissAll(folderActivity, false);
+                }
+                return;
+
+            case 17:
+                MainMenuManager manager17 = (MainMenuManager) outer;
+                String version17 = (String) captured;
+                // ACTION_SENDTO with a mailto URI; subject, body and recipient all go in the query
+                // part.
+                Intent intent17 = new Intent(Intent.ACTION_SENDTO);
+                Context context17 = manager17.context;
+                StringBuilder sb17 = new StringBuilder("mailto:?subject=").append(context17.getString(NPFog.d(2139269467)))
+                        .append("&body= Pkg id: ").append(context17.getPackageName()).append(" Version : ").append(version17)
+                        .append("\n OS SDK Version: ").append(Build.VERSION.SDK_INT).append("\n Web Engine: ");
+                MainActivity activity17 = manager17.activity;
+                activity17.getClass();
+                String webEngineInfo17 = "";
+                // If the default user agent cannot be read, the Web Engine line stays empty and
+                // the mail is still built.
+                try {
+                    String uaPrep17 = WebSettings.getDefaultUserAgent(activity17);
+                    uaPrep17.getClass();
+                    webEngineInfo17 = uaPrep17;
+                } catch (Exception ex17) {}
+                intent17.setDataAndNormalize(Uri.parse(sb17.append(webEngineInfo17).append("\n---------------------------\n")
+                        .append(context17.getString(NPFog.d(2139269194))).append("&to=support@app.example").toString()));
+                WebUtils.startActivitySafely(context17, intent17);
+                return;
+
+            case 18:
+                Activity activity18 = (Activity) outer;
+                BottomSheet bottomSheet2 = (BottomSheet) captured;
+                BrowserUtils2.showSoftKeyboard(activity18);
+                bottomSheet2.dismiss(true);
+                return;
+
+            case 19:
+                BottomSheet sheet19 = (BottomSheet) outer;
+                TabWebView tab19 = (TabWebView) captured;
+                MainMenuManager.dismissQuietly(sheet19);
+                // The tab title and URL give the file name, with ".mht" added, and it is saved as
+                // "multipart/related".
+                String fileName19 = FileNameUtils.buildFileName(tab19.getTitle(), tab19.getUrl(), ".mht");
+                MainActivity activity4 = tab19.activity;
+                TaggedActionDispatcher cb19 = new TaggedActionDispatcher(tab19, (byte) 26);
+                AnalyticsLogger.saveAs(activity4, "multipart/related", fileName19, EmptyExtras.EMPTY, cb19);
+                return;
+
+            case 20:
+                MainMenuManager manager20 = (MainMenuManager) outer;
+                LinearLayout layoutParent20 = (LinearLayout) captured;
+                View root20 = manager20.activity.getLayoutInflater().inflate(R.layout.edit_custom_page_url, null);
+                EditText editInput20 = (EditText) root20.findViewById(NPFog.d(2140908515));
+                editInput20.setText(MyPrefMgr.getCustomHomePageUrl());
+                BottomSheet sheet20 = new BottomSheet(root20);
+                sheet20.savedHiddenX = -2;
+                sheet20.onHideListener = new InputFinalizer(manager20, editInput20, (byte) 0);
+                sheet20.onOpenListener = new ManagerCallback(manager20, (byte) 3);
+                ImageButton confirmBtn20 = (ImageButton) root20.findViewById(NPFog.d(2140909171));
+                confirmBtn20.setOnClickListener(new BackupConfirmListener(manager20, sheet20, editInput20, layoutParent20, (byte) 3));
+                // The editor action goes to a listener built around the confirm button.
+                editInput20.setOnEditorActionListener(new EnterKeyClickListener(confirmBtn20, (byte) 1));
+                sheet20.show(false);
+                return;
+
+            case 21:
+                MainMenuManager manager21 = (MainMenuManager) outer;
+                Button button21 = (Button) captured;
+                Context ctx21 = manager21.context;
+                AppUtils2.createSimpleDialog(ctx21, ctx21.getString(NPFog.d(2139269977)), R.drawable.ic_delete_sweep_black_24dp,
+                        ctx21.getString(NPFog.d(2139269976)), new MultiActionListener(manager21, button21, (byte) 19)).show(false);
+                return;
+
+            case 22:
+                ActionRunnable4 actionRunner22 = (ActionRunnable4) outer;
+                BottomSheet sheet22 = (BottomSheet) captured;
+                // The action runs before the sheet is dismissed.
+                actionRunner22.run();
+                sheet22.dismiss(false);
+                return;
+
+            case 23:
+                ((PagePreview) outer).selectTool((ToolSpec) captured);
+                return;
+
+            case 24:
+                TabsAdapter tabsAdapter24 = (TabsAdapter) outer;
+                String url24 = (String) captured;
+                ((ContinuationContext) tabsAdapter24.host).submit(url24);
+                return;
+
+            case 25:
+                MinHeightUpdater helper25 = (MinHeightUpdater) outer;
+                SearchItem searchItem25 = (SearchItem) captured;
+                EditText editText25 = helper25.input;
+                InputMethodManager imm25 = editText25.getContext().getSystemService(InputMethodManager.class);
+                if (imm25 != null) {
+                    imm25.hideSoftInputFromWindow(editText25.getWindowToken(), 0);
+                }
+                // The keyboard is hidden and the field cleared before the search starts.
+                editText25.clearFocus();
+                editText25.setText(null);
+                helper25.owner.search(searchItem25.text);
+                return;
+
+            case 26:
+                PendingPrompt prompt26 = (PendingPrompt) outer;
+                BottomSheet sheet26 = (BottomSheet) captured;
+                // resolved is set before dismiss(true) runs.
+                prompt26.resolved = true;
+                sheet26.dismiss(true);
+                return;
+
+            case 27:
+                SiteSettingsRenderer renderer27 = (SiteSettingsRenderer) outer;
+                SitePrefs value27 = (SitePrefs) captured;
+                PermissionEntries entries27 = SitePermission.entries;
+                // True when a permission in state 1 is granted for this site
+                boolean anyGranted27 = false;
+                if (entries27 == null || !entries27.isEmpty()) {
+                    Iterator iterator27 = entries27.iterator();
+                    EntryIterator entryIterator27 = (EntryIterator) iterator27;
+                    while (entryIterator27.hasNext()) {
+                        SitePermission permission27 = (SitePermission) entryIterator27.next();
+                        if (permission27.stateFor(value27) == 1
+                                && SitePermissionChecker.isGranted(renderer27.context, renderer27.host, permission27)) {
+                            anyGranted27 = true;
+                            // Stops at the first permission in state 1 that is granted for this
+                            // host.
+                            break;
+                        }
+                    }
+                }
+                // The second argument is true when ads are allowed, cookiePopups is 2, or a
+                // state-1 permission is granted.
+                renderer27.applySettings(SitePrefs.NONE, value27.allowAds || value27.cookiePopups == 2 || anyGranted27);
+                return;
+
+            case 28:
+                TabSlideHelper tabSlideHelper28 = (TabSlideHelper) outer;
+                SnackBar snackBar28In = (SnackBar) captured;
+                int initialState28 = SnackBar.INITIAL_STATE;
+                // The action runs before the snackbar is dismissed.
+                tabSlideHelper28.onAction();
+                snackBar28In.dismiss(false);
+                return;
+
+            default:
+                SnackBar snackBarOuter = (SnackBar) outer;
+                Provider snackBarCaptured = (Provider) captured;
+                // A snackbar that is already dismissed ignores the click, so the provider runs at
+                // most once through this path.
+                if (!snackBarOuter.dismissed) {
+                    snackBarCaptured.invoke();
+                    snackBarOuter.dismiss(false);
+                }
+                return;
+        }
+    }
+
+}

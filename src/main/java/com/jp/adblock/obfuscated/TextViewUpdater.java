@@ -1,0 +1,37 @@
+package com.jp.adblock.obfuscated;
+
+import android.widget.TextView;
+
+/**
+ * Sets the view's text from the owner's activity: kind 0 sets the suggestion layout label, 1 the
+ * gestures-changed message, and any other value the gesture-changed summary.
+ */
+public final class TextViewUpdater implements Runnable {
+
+    public final byte kind;
+    public final Toasts owner;
+    public final TextView view;
+
+    public TextViewUpdater(Toasts toasts, TextView textView, byte kind) {
+        this.kind = kind;
+        this.owner = toasts;
+        this.view = textView;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        TextView textView = this.view;
+        Toasts toasts = this.owner;
+        switch (this.kind) {
+            case 0:
+                textView.setText(FileUtils.getSuggestionLayoutLabel(toasts.activity));
+                return;
+            case 1:
+                textView.setText(PageInfoHelpers.getGesturesChangedMessage(toasts.activity));
+                return;
+            default:
+                textView.setText(PageInfoHelpers.getGestureChangedSummary(toasts.activity));
+                return;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.jp.adblock.obfuscated;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.R;
+import com.oh.bro.activity.MainActivity;
+import com.oh.bro.app.MyApp;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import np.NPFog;
+
+/**
+ * Kind 0 opens the language picker; every other kind opens the dialog of languages that
+ * translation skips.
+ */
+public final class ToolbarClickListener implements View.OnClickListener {
+    public final byte kind;
+    public final MainActivity activity;
+    public final TextView view;
+
+    public ToolbarClickListener(byte b2, TextView textView, MainActivity mainActivity) {
+        this.kind = b2;
+        this.activity = mainActivity;
+        this.view = textView;
+    }
+
+    @Override
+    public final void onClick(View view2) {
+        byte b2 = this.kind;
+        MainActivity activity = this.activity;
+        TextView view = this.view;
+        switch (b2) {
+            case 0:
+                {
+                    LanguagePickedCallback callback = new LanguagePickedCallback((byte) 0, view, activity);
+                    new LanguageDialog(activity, null, false).show(LanguageDefaults.entries, callback);
+                    return;
+                }
+            default:
+                {
+                    LanguagePickedCallback callback = new LanguagePickedCallback((byte) 1, view, activity);
+                    // The first configured locale supplies the current language passed to the
+                    // loader.
+                    Locale locale = activity.getResources().getConfiguration().getLocales().get(0);
+                    String language = locale.getLanguage();
+                    // Holders let the adapter, dismiss handler and loading task read and replace
+                    // these values after onClick returns.
+                    ObjectHolder skipLanguages = new ObjectHolder();
+                    skipLanguages.value = CollectionUtils.toList(MyPrefMgr.getTranslateSkipLanguages());
+                    RefHolder changed = new RefHolder();
+                    RefHolder closed = new RefHolder();
+                    ObjectHolder searchState = new ObjectHolder();
+                    ObjectHolder allLanguages = new ObjectHolder();
+                    // Empty placeholder until LoadLanguagesTask supplies the full list.
+                    allLanguages.value = EmptyCollection.instance;
+                    View dialogView = activity.getLayoutInflater().inflate(R.layout.translate_languages_dialog, null);
+                    EditText searchText = (EditText) dialogView.findViewById(NPFog.d(2140909363));
+                    RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(NPFog.d(2140909365));
+                    TextView emptyView = (TextView) dialogView.findViewById(NPFog.d(2140909364));
+                    ProgressBar progressBar = (ProgressBar) dialogView.findViewById(NPFog.d(2140909362));
+                    LanguageAdapter adapter = new LanguageAdapter(activity, skipLanguages, changed);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+                    recyclerView.setAdapter(adapter);
+                    recyclerView.setItemAnimator(null);
+                    LanguageSearchWatcher watcher = new LanguageSearchWatcher(adapter, searchText, recyclerView, emptyView, searchState, allLanguages, activity);
+                    searchText.addTextChangedListener(watcher);
+                    searchText.setOnEditorActionListener(new EditorActionHandler(activity, (byte) 5));
+                    BottomDialog dialog = new BottomDialog(dialogView);
+                    dialog.layoutHeight = -2;
+                    // The dismiss handler gets the same closed and changed holders the adapter and
+                    // task use.
+                    dialog.onDismiss = new DialogCloseAction(closed, activity, changed, callback, (byte) 5);
+                    // The dialog is shown before loading starts, so the list fills in while it is
+                    // already visible.
+                    dialog.show(false);
+                    AdFilterLoader filterLoader = MyApp.adFilterLoader;
+                    Iterable systemLocales = MyApp.locales;
+                    // The capacity hint is the locale count, or 10 when it is unknown. Codes keep
+                    // locale order, with duplicates; en-US and en-GB both add "en".
+                    ArrayList languageCodes = new ArrayList<>(IterableUtils.sizeOrDefault(systemLocales, 10));
+                    for (Locale item : (Iterable<Locale>) systemLocales) {
+                        languageCodes.add(item.getLanguage());
+                    }
+                    // The task gets the list held at this moment, not the holder, so a later
+                    // replacement of skipLanguages.value does not reach it.
+                    List skipped = (List) skipLanguages.value;
+                    CoroutineLauncher.launch(LifecycleUtils.scopeOf(activity), null,
+                            new LoadLanguagesTask(closed, searchState, allLanguages, progressBar, locale, language, skipped, languageCodes, adapter, searchText, recyclerView, emptyView, activity, null),
+                            3);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.jp.adblock.obfuscated;
+
+public interface UndoListener {
+
+    void onTextPair(String recentToRemove, String priorContent);
+}

@@ -1,0 +1,103 @@
+package com.jp.adblock.obfuscated;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.view.View;
+
+import com.oh.bro.activity.MainActivity;
+
+import np.NPFog;
+
+/**
+ * type selects the action taken on url within tab: a link menu, a screenshot, opening in a tab,
+ * opening an encoded form, or resolving an image.
+ */
+public final class UrlActionTask implements Runnable {
+    public final byte type;
+    public final MainMenuManager menu;
+    public final TabWebView tab;
+    public final String url;
+
+    public UrlActionTask(MainMenuManager mainMenuManager, TabWebView tabWebView, String str, byte b) {
+        this.type = b;
+        this.menu = mainMenuManager;
+        this.tab = tabWebView;
+        this.url = str;
+    }
+
+    /**
+     * Same fields as the first constructor; only the argument order differs.
+     */
+    public UrlActionTask(MainMenuManager mainMenuManager, String str, TabWebView tabWebView, byte b) {
+        this.type = b;
+        this.menu = mainMenuManager;
+        this.url = str;
+        this.tab = tabWebView;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        MainMenuManager mainMenuManager = this.menu;
+        TabWebView tabWebView = this.tab;
+        String str = this.url;
+        switch (type) {
+            case 0:
+                MainActivity mainActivity = mainMenuManager.activity;
+                View inflate = mainActivity.getLayoutInflater().inflate(NPFog.d(2140711558), mainActivity.snackBarAnchor, false);
+                DialogLayout dialogLayout = new DialogLayout(inflate);
+                DialogLayout.setupTouchHandler(dialogLayout);
+                dialogLayout.savedHiddenX = -2;
+                // The hidden offset is 300 dp converted to pixels.
+                dialogLayout.hiddenX = DimensionUtils.dpToPx(300.0f);
+                inflate.findViewById(NPFog.d(2140908480)).setOnClickListener(new LinkOpenClickListener(mainMenuManager, dialogLayout, tabWebView, str));
+                inflate.findViewById(NPFog.d(2140909182)).setOnClickListener(new ViewActionListener(dialogLayout, tabWebView, (byte) 19));
+                inflate.findViewById(NPFog.d(2140909183)).setOnClickListener(new DialogActionListener(mainMenuManager, dialogLayout, tabWebView, str, (byte) 7));
+                inflate.findViewById(NPFog.d(2140909180)).setOnClickListener(new MenuActionListener(mainMenuManager, dialogLayout, tabWebView, (byte) 12));
+                dialogLayout.show(false);
+                return;
+            case 1:
+                mainMenuManager.saveScreenshot(tabWebView, str);
+                return;
+            case 2:
+                MainActivity mainActivity2 = mainMenuManager.activity;
+                ClampUtils.dismissAllDialogs(mainActivity2);
+                // Tabs in overview mode open through the overview; otherwise a background tab
+                // opens with the current private-mode setting.
+                if (tabWebView.inOverviewMode) {
+                    mainMenuManager.openTabInOverview(null, str, false);
+                    return;
+                } else {
+                    TabManager tabManager = mainMenuManager.tabManager;
+                    tabManager.openTabNoFocus(new CarouselItem(mainMenuManager.context, str, tabManager.isPrivateMode()), true);
+                    return;
+                }
+            case 3:
+                MainActivity mainActivity3 = mainMenuManager.activity;
+                ClampUtils.dismissAllDialogs(mainActivity3);
+                // url is percent-encoded before it is appended, so its reserved characters cannot
+                // break the combined URL.
+                String str2 = ViewportScripts.encodedScriptB + Uri.encode(str);
+                if (tabWebView.inOverviewMode) {
+                    mainMenuManager.openTabInOverview(null, str2, false);
+                    return;
+                } else {
+                    TabManager tabManager2 = mainMenuManager.tabManager;
+                    tabManager2.openTabNoFocus(new CarouselItem(mainMenuManager.context, str2, tabManager2.isPrivateMode()), true);
+                    return;
+                }
+            default:
+                Activity activity = mainMenuManager.activity;
+                try {
+                    // resolve runs on the thread executing this task, and only its result is
+                    // posted to the UI thread. Any exception is shown through the application
+                    // context.
+                    String resolved = ImageUrlResolver.resolve(mainMenuManager.context, str);
+                    activity.runOnUiThread(new BackgroundTask2(tabWebView, str, resolved, (byte) 20));
+                    return;
+                } catch (Exception e) {
+                    AppUtils.showError(activity.getApplication(), e.toString());
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.jp.adblock.obfuscated;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.URLUtil;
+import android.webkit.WebView;
+
+import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.R;
+
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+import np.NPFog;
+
+public abstract class UrlUtils {
+    public static final int NO_FLAGS;
+
+    static {
+        NO_FLAGS = 0;
+        Pattern.compile("(?i)((?:http|https|file)://|(?:inline|data|about|javascript):|(?:.*:.*@))(.*)");
+    }
+
+    public static final void loadUrl(WebView view, String url) {
+        if (view != null) {
+            view.loadUrl(url);
+        }
+    }
+
+    public static final String getTabTitle(Context context, String title, String url) {
+        // A file URL pointing at the home page path, compared ignoring case, gets a fixed title.
+        if (!TextUtils.isEmpty(url) && StringUtils.equalsIgnoreCase(url, "file://" + MyPrefMgr.getHomeHtmlPath())) {
+            return context.getString(NPFog.d(2139269236));
+        }
+        // An empty title falls back to the domain with its first letter uppercased in the default
+        // locale, so "example.com" becomes "Example.com". A URL without a host yields "".
+        if (TextUtils.isEmpty(title)) {
+            String domainName = getDomainName(url);
+            if (!TextUtils.isEmpty(domainName)) {
+                // Make it start with a capital letter
+                String first = domainName.substring(0, 1);
+                String upperFirst = first.toUpperCase(Locale.getDefault());
+                domainName = upperFirst.concat(domainName.substring(1));
+            }
+            return domainName;
+        }
+        return title;
+    }
+
+    public static final String getFileName(Context context, Uri uri) {
+        DocumentInfo documentFile = DownloadFile.fromUri(context, uri);
+        // Falls back from the document name to the last path segment, then to "Unknown".
+        String docFileName = documentFile.getName();
+        if (TextUtils.isEmpty(docFileName)) {
+            docFileName = documentFile.uri.getLastPathSegment();
+        }
+        if (TextUtils.isEmpty(docFileName)) {
+            return "Unknown";
+        }
+        return docFileName;
+    }
+
+    public static final boolean isSearchQuery(String text) {
+        // Only prefixes are tested, so "database" begins with "data" and is not treated as a
+        // query, while "https" is covered by "http".
+        return !StringUtils.startsWith(text, "http", false)
+                && !StringUtils.startsWith(text, "file", false)
+                && !StringUtils.startsWith(text, "about", false)
+                && !StringUtils.startsWith(text, "content://", false)
+                && !StringUtils.startsWith(text, "blob", false)
+                && !StringUtils.startsWith(text, "data", false);
+    }
+
+    /**
+     * A parse failure or a missing host yields "".
+     */
+    public static final String getDomainName(String url) {
+        try {
+            String domain = Uri.parse(url).getHost();
+            if (!TextUtils.isEmpty(domain)) {
+                return StringUtils.replace(domain, "www.", "", false);
+            }
+        } catch (Exception e) {
+            // falls through to the empty result
+        }
+        return "";
+    }
+
+    public static final String getOrigin(String url) {
+        try {
+            Uri uri = Uri.parse(url);
+            return uri.getScheme() + "://" + uri.getHost() + "/";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static final String getHostOrPath(String url) {
+        if (url != null) {
+            try {
+                // File URLs return the text from the last slash found; other URLs return their
+                // host.
+                if (URLUtil.isFileUrl(url) && StringSearch.contains(url, "/", false)) {
+                    return url.substring(StringSearch.lastIndexOf(6, url, "/"));
+                }
+                String host = Uri.parse(url).getHost();
+                if (host != null) {
+                    return host;
+                }
+            } catch (Exception e) {
+                // falls through to the empty result
+            }
+        }
+        return "";
+    }
+
+    public static final boolean startActivitySafely(Context context, Intent intent) {
+        try {
+            // Starts only when some activity resolves. Otherwise, or on an exception, it shows a
+            // warning toast and returns false.
+            if (intent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(intent);
+                return true;
+            }
+            ToastUtils.makeWarningToastFromRes(context, R.string.no_activity_found).show();
+        } catch (Exception e) {
+            ToastUtils.makeWarningToast(12, context, e.toString()).show();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * The kind is fixed at construction and selects what every getValue call does.
+ */
+public final class ValueReturner implements ValueSupplier {
+	public final byte kind;
+	public final DialogLayout dialogLayout;
+
+	public ValueReturner(DialogLayout dialogLayout, byte kind) {
+		this.kind = kind;
+		this.dialogLayout = dialogLayout;
+	}
+
+	// Kind 0 returns the content view; any other kind dismisses the dialog
+	@Override
+	public final Object getValue() {
+		switch (this.kind) {
+			case 0:
+				return this.dialogLayout.contentView;
+			default:
+				this.dialogLayout.dismiss(true);
+				return Unit.INSTANCE;
+		}
+	}
+}

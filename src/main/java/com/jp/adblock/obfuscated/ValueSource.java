@@ -1,0 +1,9 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * A frame that gives a value directly or resolves one with a continuation.
+ */
+public interface ValueSource extends Frame {
+    Object getValue();
+    Object resolve(ContinuationBase continuation);
+}

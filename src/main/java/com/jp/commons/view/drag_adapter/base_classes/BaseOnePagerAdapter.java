@@ -1,0 +1,61 @@
+package com.jp.commons.view.drag_adapter.base_classes;
+
+import android.view.View;
+import android.widget.Filter;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.jp.adblock.obfuscated.Transform;
+import com.jp.adblock.obfuscated.DragSwipeCallback;
+import com.jp.adblock.obfuscated.BookmarkFolderInfo;
+
+import java.util.HashMap;
+
+/**
+ * Adapter contract for a page that supports selection mode, search mode, filtering and folder
+ * navigation.
+ */
+public abstract class BaseOnePagerAdapter extends DragSwipeCallback {
+    private Transform selectionModeListener;
+
+    public abstract boolean isInSelectionMode();
+
+    public abstract Filter getFilter();
+
+    public abstract View getMenu();
+
+    public abstract void setInSelectionMode(boolean isInSelectionMode);
+
+    public abstract void setIsInSearchMode(boolean isInSearchMode);
+
+    public abstract void setFolderListener(@Nullable FolderListener folderListener);
+
+    public final Transform getSelectionModeListener() {
+        return this.selectionModeListener;
+    }
+
+    public final void setSelectionModeListener(Transform selectionModeListener) {
+        this.selectionModeListener = selectionModeListener;
+    }
+
+    /**
+     * Passes the new state to the listener as a boxed Boolean. Does nothing when no listener is
+     * set.
+     */
+    public final void notifySelectionModeChanged(boolean isInSelectionMode) {
+        Transform selectionModeListener = this.selectionModeListener;
+        if (selectionModeListener != null) {
+            selectionModeListener.invoke(Boolean.valueOf(isInSelectionMode));
+        }
+    }
+
+    public BaseOnePagerAdapter() {
+        // Initializes the map declared in DragSwipeCallback.
+        this.recyclerViewItemTouchHelperHashMap = new HashMap<>();
+    }
+
+    public interface FolderListener {
+        void onFolderChanged(@NonNull BookmarkFolderInfo bookmarkFolderInfo);
+    }
+}

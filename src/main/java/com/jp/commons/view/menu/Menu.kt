@@ -1,0 +1,4 @@
+package com.jp.commons.view.menu
+
+object Menu {
+}

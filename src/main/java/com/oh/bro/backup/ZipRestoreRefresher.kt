@@ -1,0 +1,16 @@
+package com.oh.bro.backup
+
+import com.oh.bro.activity.MainActivity
+
+internal class ZipRestoreRefresher(
+    private val ma: MainActivity
+) {
+    /**
+     * Reapplies bottom bar layout and theme so restored settings take effect.
+     */
+    suspend fun refreshAfterRestore() {
+        ma.alignBottomBar()
+        ma.checkShowArrowsOnBottomBar()
+        ma.refreshTheme()
+    }
+}

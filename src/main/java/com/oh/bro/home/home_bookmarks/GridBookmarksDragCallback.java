@@ -1,0 +1,7 @@
+package com.oh.bro.home.home_bookmarks;
+
+/**
+ * Holds no fields or methods, so instances carry no state.
+ */
+public class GridBookmarksDragCallback {
+}

@@ -1,0 +1,4 @@
+package com.oh.bro.view.MyD;
+
+public class MyDragLayoutOld {
+}
