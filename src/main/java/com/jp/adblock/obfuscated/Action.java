@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -47,6 +50,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
 
+import kotlin.Result;
 import np.NPFog;
 
 /**
@@ -167,7 +171,7 @@ public final class Action implements Runnable {
         } catch (Throwable th) {
             // On failure the query is closed with the throwable passed along and the throwable is
             // rethrown. The normal path closes the query once, after the last page.
-            BrowserUtils2.closeFinally(query, th);
+            BrowserUtils2.closeWithSuppressed(query, th);
             throw th;
         }
         query.close();
@@ -376,7 +380,7 @@ public final class Action implements Runnable {
                     } else {
                         Object firstRule = rules.next();
                         if (!rules.hasNext()) {
-                            set = BrowserUtils2.setOf(firstRule);
+                            set = BrowserUtils2.singletonSet(firstRule);
                         } else {
                             LinkedHashSet all = new LinkedHashSet<>();
                             all.add(firstRule);
@@ -442,9 +446,9 @@ public final class Action implements Runnable {
                         // whole batch.
                         parsed = Uri.parse(uriStr);
                     } catch (Throwable t) {
-                        parsed = new ErrorResult3(t);
+                        parsed = new Result.Failure(t);
                     }
-                    if ((parsed instanceof ErrorResult3)) parsed = null;
+                    if ((parsed instanceof Result.Failure)) parsed = null;
                     Uri uri3 = (Uri) parsed;
                     if (uri3 == null) continue;
                     String lastSeg = uri3.getLastPathSegment();
@@ -489,9 +493,9 @@ public final class Action implements Runnable {
                     try {
                         resolvedFiles = MediaStore.Files.getContentUri(volume);
                     } catch (Throwable t) {
-                        resolvedFiles = new ErrorResult3(t);
+                        resolvedFiles = new Result.Failure(t);
                     }
-                    if ((resolvedFiles instanceof ErrorResult3)) resolvedFiles = null;
+                    if ((resolvedFiles instanceof Result.Failure)) resolvedFiles = null;
                     Uri contentUri = (Uri) resolvedFiles;
                     if (contentUri == null) continue;
                     // Ids are queried in chunks of 500. For example, 1200 ids in one volume become
@@ -525,16 +529,16 @@ public final class Action implements Runnable {
                                         }
                                     }
                                 } catch (Throwable t) {
-                                    BrowserUtils2.closeFinally(cursor, t);
+                                    BrowserUtils2.closeWithSuppressed(cursor, t);
                                     throw t;
                                 }
                                 cursor.close();
-                                queryResult = UnitValue.INSTANCE;
+                                queryResult = Unit.INSTANCE;
                             }
                         } catch (Throwable t) {
                             // A failure in one chunk is only logged. Names already collected, and
                             // the remaining chunks and volumes, are still processed.
-                            queryResult = new ErrorResult3(t);
+                            queryResult = new Result.Failure(t);
                         }
 
                         Throwable error = ResultUtils.exceptionOrNull(queryResult);
@@ -744,7 +748,7 @@ public final class Action implements Runnable {
                 Preconditions2 preconds = (Preconditions2) this.second;
                 ThreadPoolExecutor executor4 = (ThreadPoolExecutor) this.third;
                 try {
-                    EmojiFontProvider emojiFontProvider = AdFilterStore.lookupEmojiFont(provider4.appContext);
+                    EmojiFontProvider emojiFontProvider = AdFilterStore.lookupEmojiFont(provider4.context);
                     if (emojiFontProvider == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
@@ -889,10 +893,10 @@ public final class Action implements Runnable {
                 break;
             }
             case 0: {
-                final ByteBuffer2 readerSession = (ByteBuffer2) this.first;
+                final Ref.ObjectRef readerSession = (Ref.ObjectRef) this.first;
                 MainActivity activity1 = (MainActivity) this.second;
                 Uri uri1 = (Uri) this.third;
-                ObjectPair objectPair = (ObjectPair) readerSession.value;
+                ObjectPair objectPair = (ObjectPair) readerSession.element;
 
                 // A null pair means there is nothing to restore.
                 if (objectPair == null) break;

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
@@ -40,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * Mode 0 validates a typed feed URL and starts adding it.
      */
-    public ActionClickListener(EditText feedUrlInput, MainActivity activity, ImageButton btnAdd, ProgressBar progressBar, BooleanGuard booleanGuard, UpdateCallback updateCallback, BooleanGuard booleanGuard2, LinearLayout linearLayout) {
+    public ActionClickListener(EditText feedUrlInput, MainActivity activity, ImageButton btnAdd, ProgressBar progressBar, Ref.BooleanRef booleanGuard, UpdateCallback updateCallback, Ref.BooleanRef booleanGuard2, LinearLayout linearLayout) {
         this.mode = 0x0;
         this.first = feedUrlInput;
         this.second = activity;
@@ -91,9 +93,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) this.second;
                 ImageButton finalBtnAdd = (ImageButton) this.view;
                 ProgressBar progressBar = (ProgressBar) this.third;
-                BooleanGuard booleanGuard = (BooleanGuard) this.fourth;
+                Ref.BooleanRef booleanGuard = (Ref.BooleanRef) this.fourth;
                 UpdateCallback updateCallback = (UpdateCallback) this.fifth;
-                BooleanGuard fAutoApply = (BooleanGuard) this.sixth;
+                Ref.BooleanRef fAutoApply = (Ref.BooleanRef) this.sixth;
                 LinearLayout v = (LinearLayout) this.seventh;
                 String obj = StringUtils.trim(etAddress.getText().toString()).toString();
                 // Input that is empty or contains a space is rejected before any URL parsing.

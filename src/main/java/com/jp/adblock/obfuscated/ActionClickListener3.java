@@ -1,12 +1,13 @@
 package com.jp.adblock.obfuscated;
 
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
 public final class ActionClickListener3 implements View.OnClickListener {
     public final byte kind;
-    public final ValueSupplier action;
+    public final Function0 action;
 
-    public ActionClickListener3(ValueSupplier action, byte kind) {
+    public ActionClickListener3(Function0 action, byte kind) {
         this.kind = kind;
         this.action = action;
     }
@@ -14,20 +15,20 @@ public final class ActionClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         byte kind = this.kind;
-        ValueSupplier action = this.action;
+        Function0 action = this.action;
         // Every kind, including unknown values, runs the same action. The kind has no effect on
         // behaviour, and the value from get() is dropped.
         switch (kind) {
-            case 0 -> action.get();
-            case 1 -> action.get();
-            case 2 -> action.get();
-            case 3 -> action.get();
-            case 4 -> action.get();
-            case 5 -> action.get();
-            case 6 -> action.get();
-            case 7 -> action.get();
-            case 8 -> action.get();
-            default -> action.get();
+            case 0 -> action.invoke();
+            case 1 -> action.invoke();
+            case 2 -> action.invoke();
+            case 3 -> action.invoke();
+            case 4 -> action.invoke();
+            case 5 -> action.invoke();
+            case 6 -> action.invoke();
+            case 7 -> action.invoke();
+            case 8 -> action.invoke();
+            default -> action.invoke();
         }
     }
 }

@@ -10,9 +10,9 @@ public final class ActionClickListener4 implements View.OnClickListener {
     public final byte kind;
 
     public final ImageLoader holder;
-    public final TabSitesPanel presenter;
+    public final DialogHost presenter;
 
-    public ActionClickListener4(ImageLoader holder, TabSitesPanel presenter, byte kind) {
+    public ActionClickListener4(ImageLoader holder, DialogHost presenter, byte kind) {
         this.kind = kind;
         this.holder = holder;
         this.presenter = presenter;
@@ -30,7 +30,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 } else if (item instanceof FolderItem) {
                     SiteItem site = ((FolderItem) item).item;
                     View itemView = holder.rootView;
-                    TabSitesPanelCompanion companion = TabSitesPanel.Companion;
+                    TabSitesPanelCompanion companion = DialogHost.Companion;
                     presenter.showSitePopup(site, itemView);
                 } else if (item != null) {
                     Errors.noWhenBranchMatched();

@@ -12,6 +12,9 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Result;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
 
 /**
  * first and second hold captured arguments; type selects the branch in execute2.
@@ -28,7 +31,7 @@ public final class ActionDispatcher implements TaskCallback, ActionCallback2, Di
     }
 
     @Override
-    public final void accept(ResponseCode billingResult, List purchases) {
+    public final void accept(BillingResponseCode billingResult, List purchases) {
         BillingResponseCallback callback = ((BillingResponseCallback) this.first);
         String sku = ((String) this.second);
         ContinuationContext stateListener = BillingManager.stateListener;
@@ -192,7 +195,7 @@ public final class ActionDispatcher implements TaskCallback, ActionCallback2, Di
     }
 
     @Override
-    public final void onLoaded(ResponseCode billingResult, ItemList productList) {
+    public final void onLoaded(BillingResponseCode billingResult, ItemList productList) {
         ProductCallback callback = (ProductCallback) this.first;
         String sku = (String) this.second;
         billingResult.getClass();
@@ -200,7 +203,7 @@ public final class ActionDispatcher implements TaskCallback, ActionCallback2, Di
         if (ObjectUtils.equal(Looper.myLooper(), Looper.getMainLooper())) {
             int code = billingResult.code;
             Object result = null;
-            EmptyList empty = EmptyList.EMPTY;
+            EmptyList empty = EmptyList.INSTANCE;
             if (code != 0) {
                 callback.onResult(null, (List) empty);
                 return;
@@ -227,8 +230,8 @@ public final class ActionDispatcher implements TaskCallback, ActionCallback2, Di
                 try {
                     result = BillingManager.mapProducts(productDetails);
                 } catch (Throwable throwable) {
-                    result = new ErrorResult3(throwable);
-                    callback.onResult(productDetails, (List) (!(result instanceof ErrorResult3) ? result : empty));
+                    result = new Result.Failure(throwable);
+                    callback.onResult(productDetails, (List) (!(result instanceof Result.Failure) ? result : empty));
                     return;
                 }
             }
@@ -237,7 +240,7 @@ public final class ActionDispatcher implements TaskCallback, ActionCallback2, Di
                 result = empty;
             }
             // A failed mapping is reported as an empty list
-            callback.onResult(productDetails, (List) (!(result instanceof ErrorResult3) ? result : empty));
+            callback.onResult(productDetails, (List) (!(result instanceof Result.Failure) ? result : empty));
             return;
         }
         BillingManager.mainHandler.post(new MainThreadAction(billingResult, callback, productList, sku, (byte) 4));
@@ -246,10 +249,10 @@ public final class ActionDispatcher implements TaskCallback, ActionCallback2, Di
     @Override
     public final void onDismiss() {
         ExpandableView expandableView = (ExpandableView) this.first;
-        ValueSupplier valueSupplier = (ValueSupplier) this.second;
+        Function0 valueSupplier = (Function0) this.second;
         // Collapses and refreshes the view before calling the supplier, whose result is ignored.
         expandableView.expanded = false;
         expandableView.refreshState();
-        valueSupplier.get();
+        valueSupplier.invoke();
     }
 }

@@ -24,7 +24,7 @@ public final class ActionListener
   @Override
   public void onComplete() {
     host.tabManager.openTabNoFocus(
-        new CarouselItem(
+        new TabModel(
             host.context, TabManager.getHomePageUrl(), true),
         true);
   }
@@ -86,7 +86,7 @@ public final class ActionListener
 
       default:
         host.tabManager.openTabNoFocus(
-            new CarouselItem(
+            new TabModel(
                 host.context,
                 "https://privacy.example/policy",
                 host.tabManager.isPrivateMode()),
@@ -95,14 +95,14 @@ public final class ActionListener
   }
 
   @Override
-  public boolean onTabBarSelected(int i) {
+  public boolean onItemSelected(int i) {
     Toasts host = this.host;
 
-    // i indexes TabBarModeOption.values(); an out-of-range value throws
+    // i indexes TabBarMode.values(); an out-of-range value throws
     // ArrayIndexOutOfBoundsException.
-    TabBarModeOption mode = TabBarModeOption.values()[i];
+    TabBarMode mode = TabBarMode.values()[i];
 
-    MyPrefMgr.setTabBarMode(mode.prefValue);
+    MyPrefMgr.setTabBarMode(mode.key);
 
     MainActivity activity = host.activity;
 

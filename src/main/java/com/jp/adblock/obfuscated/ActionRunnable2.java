@@ -12,7 +12,9 @@ import com.oh.bro.activity.MainActivity;
 
 import java.io.File;
 
+import kotlin.Result;
 import np.NPFog;
+import kotlin.Unit;
 
 /**
  * Each kind selects one action on the FileDownloader; kind 4 and any unknown kind both toggle the
@@ -121,7 +123,7 @@ public final class ActionRunnable2 implements Provider {
       case 2:
         MainActivity context = host.activity;
 
-        SaveCallback loadJob = host.loadJob;
+        Cancellable loadJob = host.loadJob;
         // An active load job makes repeated taps do nothing.
         if (loadJob != null && loadJob.isActive()) {
           return unit;
@@ -148,9 +150,9 @@ public final class ActionRunnable2 implements Provider {
               ContentResolver cr = context.getContentResolver();
               resolved = cr.getType(contentUri);
             } catch (Throwable t) {
-              resolved = new ErrorResult3(t);
+              resolved = new Result.Failure(t);
             }
-            mime = (String) (resolved instanceof ErrorResult3 ? null : resolved);
+            mime = (String) (resolved instanceof Result.Failure ? null : resolved);
           }
 
           SharedUri payload =

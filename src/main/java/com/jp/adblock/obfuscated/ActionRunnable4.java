@@ -15,6 +15,7 @@ import com.oh.bro.activity.MainActivity;
 import java.io.Serializable;
 import java.util.List;
 
+import kotlin.Result;
 import np.NPFog;
 
 // One runnable for several tasks; "kind" selects which one and how the slots are read.
@@ -111,11 +112,11 @@ public final class ActionRunnable4 implements Runnable {
             Object result;
             try {
                // getClass() throws NullPointerException for a null context; inside this try that
-               // becomes an ErrorResult3, so the callback gets a null destination.
+               // becomes an Result.Failure, so the callback gets a null destination.
                context.getClass();
                result = AnalyticsLogger.makeDestination(context, path, name, false, list);
             } catch (Throwable failure) {
-               result = new ErrorResult3(failure);
+               result = new Result.Failure(failure);
             }
 
             Throwable error = ResultUtils.extractError(result);
@@ -125,7 +126,7 @@ public final class ActionRunnable4 implements Runnable {
             }
 
             Object destinationValue;
-            if (result instanceof ErrorResult3) {
+            if (result instanceof Result.Failure) {
                destinationValue = null;
             } else {
                destinationValue = result;
@@ -133,7 +134,7 @@ public final class ActionRunnable4 implements Runnable {
 
             DestinationFile destination = (DestinationFile)destinationValue;
             // The destination is null whenever making it failed.
-            mainActivity.runOnUiThread(new BackgroundTask2(mainActivity, destination, callback, (byte)5));
+            mainActivity.runOnUiThread(new Action(mainActivity, destination, callback, (byte)5));
             break;
          }
          case 2: {
@@ -182,7 +183,7 @@ public final class ActionRunnable4 implements Runnable {
                   result = new RenameResult(renamed, displayName != null ? displayName : newName);
                }
             } catch (Throwable failure) {
-               result = new ErrorResult3(failure);
+               result = new Result.Failure(failure);
             }
 
             Throwable error = ResultUtils.extractError(result);
@@ -191,7 +192,7 @@ public final class ActionRunnable4 implements Runnable {
             }
 
             Object renameValue;
-            if (result instanceof ErrorResult3) {
+            if (result instanceof Result.Failure) {
                renameValue = null;
             } else {
                renameValue = result;

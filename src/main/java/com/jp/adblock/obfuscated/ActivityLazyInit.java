@@ -4,12 +4,14 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind selects what this supplier builds. Each call to get() creates a fresh instance except for
  * kinds 0 and 1.
  */
-public final class ActivityLazyInit implements ValueSupplier {
+public final class ActivityLazyInit implements Function0 {
 
     public final byte kind;
     public final BaseActivity activity;
@@ -20,7 +22,7 @@ public final class ActivityLazyInit implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         BackCallbackRegistry registry;
         BackPressedHandler backHandler;
 
@@ -30,7 +32,7 @@ public final class ActivityLazyInit implements ValueSupplier {
         switch (k) {
             case 0:
                 activity.reportFullyDrawn();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
             case 1:
                 return BaseActivity.getLifecycleScope(activity);

@@ -3,6 +3,7 @@ package com.jp.adblock.obfuscated;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import androidx.lifecycle.Lifecycle;
 
 // Counts paused and stopped activities and dispatches the matching lifecycle events through the owner.
 public final class ActivityLifecycleTracker extends ActivityCallbacksBase {
@@ -57,7 +58,7 @@ public final class ActivityLifecycleTracker extends ActivityCallbacksBase {
 		if(--(owner = this.owner).startedCount == 0 && owner.pauseSent) {
 			/** @const @type {!Registry} */
 			Registry registry = owner.registry;
-			registry.handleEvent(LifecycleEvent.ON_STOP);
+			registry.handleEvent(Lifecycle.Event.ON_STOP);
 			owner.stopSent = true;
 		}
 	}

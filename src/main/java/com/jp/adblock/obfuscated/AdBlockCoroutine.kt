@@ -1,33 +1,36 @@
 package com.jp.adblock.obfuscated
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
 class AdBlockCoroutine(
     @JvmField val scope: pw,
-    @JvmField val context: InitialImport,
+    @JvmField val initialImport: InitialImport,
     @JvmField val containerUuid: Boolean,
     @JvmField val enabled: Boolean,
     @JvmField val onLoaded: ValueFilter,
-    completion: tv?,
-) : xp2(2, completion), vo0 {
+    completion: Continuation<*>?,
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     // Set once the block has been handed to the dispatcher; a later resume returns its result.
     @JvmField
     var started: Boolean = false
 
-    override fun h(o: Any?, o1: Any?): Any? {
-        val coroutineScope = o as yw
-        return (l(o1 as tv, coroutineScope) as AdBlockCoroutine).m(i33.a)
+    override fun invoke(o: Any?, o1: Any?): Any? {
+        val coroutineScope = o as CoroutineScope
+        return (create(o1 as Continuation<*>, coroutineScope) as AdBlockCoroutine).invokeSuspend(Unit)
     }
 
     /**
      * Each call builds a fresh instance for the new completion, with started back at false.
      */
-    override fun l(tv1: tv?, o: Any?): tv =
-        AdBlockCoroutine(scope, context, containerUuid, enabled, onLoaded, tv1)
+    override fun create(tv1: Continuation<*>?, o: Any?): Continuation<*> =
+        AdBlockCoroutine(scope, initialImport, containerUuid, enabled, onLoaded, tv1)
 
     /**
      * started is set before the block is handed over, so a resume after suspension takes the first
      * branch and returns the result instead of launching the block again.
      */
-    override fun m(o: Any?): Any? {
+    override fun invokeSuspend(o: Any?): Any? {
         if (started) {
             ih3.R(o)
             return o
@@ -36,7 +39,7 @@ class AdBlockCoroutine(
         val block = ConditionalInvokeContinuation(
             null,
             onLoaded,
-            context,
+            initialImport,
             containerUuid,
             enabled,
         )

@@ -853,7 +853,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
                             && HostUtils.isLocalNetworkHost(UrlUtils.getHostOrPath(localUrl))) {
                         LocalNetworkSnackBars.pendingUrls.put(tab, localUrl);
                         LocalNetworkSnackBars.lastUrls.remove(tab);
-                        LocalNetworkSnackBars.showSnackBar(tab);
+                        LocalNetworkSnackBars.maybeShowLocalNetworkOffer(tab);
                     }
                 }
             }

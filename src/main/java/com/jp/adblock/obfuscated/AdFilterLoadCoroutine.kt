@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import android.content.Context
 import android.util.Log
 import com.jp.adblock.AdBlockController
@@ -30,7 +32,7 @@ class AdFilterLoadCoroutine : SuspendLambda, CoroutineFunction {
     @JvmField
     val tertiary: Any?
 
-    constructor(requestId: Int, holder: TextRequestHolder?, spec: TextRequestSpec?, text: String?, continuation: Continuation?) : super(2, continuation) {
+    constructor(requestId: Int, holder: TextRequestHolder?, spec: TextRequestSpec?, text: String?, continuation: Continuation<*>?) : super(2, continuation) {
         variant = 1
         loadRequestId = requestId
         primary = holder
@@ -38,7 +40,7 @@ class AdFilterLoadCoroutine : SuspendLambda, CoroutineFunction {
         tertiary = text
     }
 
-    constructor(context: Context?, list: List<*>?, requestId: Int, latch: CountDownLatch?, continuation: Continuation?) : super(2, continuation) {
+    constructor(context: Context?, list: List<*>?, requestId: Int, latch: CountDownLatch?, continuation: Continuation<*>?) : super(2, continuation) {
         variant = 0
         primary = context
         secondary = list
@@ -51,17 +53,17 @@ class AdFilterLoadCoroutine : SuspendLambda, CoroutineFunction {
         val unit = Unit.INSTANCE
         when (variant.toInt()) {
             0 -> {
-                val scope = value as TaskScope?
-                return (create(completion as Continuation?, scope) as AdFilterLoadCoroutine).invokeSuspend(unit)
+                val scope = value as CoroutineScope?
+                return (create(completion as Continuation<*>?, scope) as AdFilterLoadCoroutine).invokeSuspend(unit)
             }
             else -> {
-                val scope = value as TaskScope?
-                return (create(completion as Continuation?, scope) as AdFilterLoadCoroutine).invokeSuspend(unit)
+                val scope = value as CoroutineScope?
+                return (create(completion as Continuation<*>?, scope) as AdFilterLoadCoroutine).invokeSuspend(unit)
             }
         }
     }
 
-    override fun create(continuation: Continuation?, value: Any?): Continuation {
+    override fun create(continuation: Continuation<*>?, value: Any?): Continuation<*> {
         val variant = this.variant
         val tertiary = this.tertiary
         val secondary = this.secondary

@@ -65,7 +65,10 @@ import java.util.zip.CRC32;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function1;
 import np.NPFog;
+import okhttp3.internal.http.StatusLine;
 
 // Stores the custom ad filter lists (URLs, rules, list statuses) and holds
 // assorted shared helpers.
@@ -158,9 +161,9 @@ public abstract class AdFilterStore {
      * Returns the URL/status pairs whose status is NOT stale.
      */
     public static ArrayList getNonStaleUrls(Context context) {
-        List<ValuePair> filtered = new ArrayList<>();
+        List<ObjectPair> filtered = new ArrayList<>();
         for (Object obj : getUrlStatuses(context)) {
-            ValuePair entry = (ValuePair) obj;
+            ObjectPair entry = (ObjectPair) obj;
             FilterListStatus status = (FilterListStatus) entry.second;
             status.getClass();
             if (status != FilterListStatus.STALE) {
@@ -182,7 +185,7 @@ public abstract class AdFilterStore {
 
         // -- Filter to only stale entries ---------------------------------
         for (Object obj : pairs) {
-            FilterListStatus status = (FilterListStatus) ((ValuePair) obj).second;
+            FilterListStatus status = (FilterListStatus) ((ObjectPair) obj).second;
             status.getClass();
             if (status == FilterListStatus.STALE) {
                 unendorsed.add(obj);
@@ -193,7 +196,7 @@ public abstract class AdFilterStore {
         Collection<Object> result = (Collection) new ArrayList(CollectionsJVM.sizeOrDefault((Iterable) unendorsed, 10));
         for (Object obj : (Iterable) unendorsed) {
             // The URLs are returned as the user wrote them, not in normalized form.
-            result.add((String) ((ValuePair) obj).first);
+            result.add((String) ((ObjectPair) obj).first);
         }
         return (ArrayList) result;
     }
@@ -208,16 +211,16 @@ public abstract class AdFilterStore {
         List urlList = getUrls(context);
 
         // -- Match each URL with its status ------------------------------
-        ArrayList<ValuePair> result = new ArrayList<>();
+        ArrayList<ObjectPair> result = new ArrayList<>();
         for (String url : (Iterable<String>) urlList) {
             String key = normalizeUrl(url);
-            ValuePair pair = null;
+            ObjectPair pair = null;
             // Lookup is by normalized form, so differently written forms of one URL share a
             // status. URLs without a stored status appear in neither getNonStaleUrls nor
             // getStaleUrls.
             FilterListStatus status = statusMap.get(key);
             if (status != null) {
-                pair = new ValuePair(url, status);
+                pair = new ObjectPair(url, status);
             }
             if (pair != null) {
                 result.add(pair);
@@ -249,7 +252,7 @@ public abstract class AdFilterStore {
 
                 // -- Collect the pairs into the map ----------------------------
                 Object obj = iterator.next();
-                ValuePair pair = (ValuePair) obj;
+                ObjectPair pair = (ObjectPair) obj;
                 // A key repeated in the file keeps its first position but takes the last value.
                 linkedHashMap.put(pair.first, pair.second);
             }
@@ -279,7 +282,7 @@ public abstract class AdFilterStore {
      * in place. After the function runs, we compare the map to what it
      * was before: if they are equal, we skip the write.
      */
-    public static void updateStatus(Context context, Transform update) {
+    public static void updateStatus(Context context, Function1 update) {
         // The callback runs while the lock is held, so it must not wait on another thread that
         // needs the lock. It receives raw string values. Lines that do not split into exactly two
         // tab-separated parts are not loaded and so are not written back when the map changes.
@@ -809,8 +812,8 @@ public abstract class AdFilterStore {
             Iterator iterator = range.iterator();
             count = 0;
             while (true) {
-                IntSpanIterator spanIterator = (IntSpanIterator) iterator;
-                if (!spanIterator.hasMore) {
+                IntIterator spanIterator = (IntIterator) iterator;
+                if (!spanIterator.hasNext()) {
                     break;
                 }
                 spanIterator.next();
@@ -909,7 +912,7 @@ public abstract class AdFilterStore {
         return StringUtils.containsChar(base, ':') ? BitUtils.concatPath(base, ref) : StringJoins.concat(base, "/", ref);
     }
 
-    public static ErrorResult3 parseStatusLine(String line) throws ProtocolException {
+    public static StatusLine parseStatusLine(String line) throws ProtocolException {
         final int status;
         final HttpProtocol protocol;
         if (StringsJVM.startsWith(line, "HTTP/1.", false)) {
@@ -961,7 +964,7 @@ public abstract class AdFilterStore {
         } else {
             str = "";
         }
-        return new ErrorResult3(protocol, intValue, str);
+        return new StatusLine(protocol, intValue, str);
     }
 
     public static final void openPlayStorePage(Context context) {
@@ -1163,7 +1166,7 @@ public abstract class AdFilterStore {
      * Runs a suspending block as a database transaction, on the transaction
      * dispatcher when one is available.
      */
-    public static final Object runInTransaction(DatabaseBase database, Transform block, SuspendContinuation continuation) {
+    public static final Object runInTransaction(DatabaseBase database, Function1 block, SuspendContinuation continuation) {
         // Inside an open compatibility-mode transaction the block runs directly.
         if (database.isOpen() && database.isCompatibilityMode() && database.inTransaction()) {
             return block.invoke(continuation);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.oh.bro.activity.MainActivity;
 
+import kotlin.Unit;
 import np.NPFog;
 
 /** Dismisses the sheet and reports a success or error state as a toast. */
@@ -39,7 +40,7 @@ public final class AdblockResultHandler implements ValueFilter {
         AbstractBase state = (AbstractBase) result;
         sheet.dismiss(false);
         if (state instanceof SuccessState) {
-            Coroutines.resetControls(checkBox, lineaLayout, loginPasswordView, refreshButton);
+            Coroutines.refreshAutoBackupUi(checkBox, lineaLayout, loginPasswordView, refreshButton);
             String msg = activity.getString(NPFog.d(2139269778));
             BrowserUtils2.makeSuccessToast(12, activity, msg).show();
         } else if (state instanceof ErrorState) {
@@ -49,6 +50,6 @@ public final class AdblockResultHandler implements ValueFilter {
             Errors.noMatchingBranch();
             return null;
         }
-        return i33.a;
+        return Unit.INSTANCE;
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Static wrappers around newer platform APIs; callers must check the SDK level first, since older
@@ -84,11 +85,11 @@ public abstract class AndroidCompat {
         onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, defaultBackCallback);
     }
 
-    public static void setRecentsScreenshotEnabled(HostActivity hostActivity, boolean z) {
+    public static void setRecentsScreenshotEnabled(AppCompatActivity hostActivity, boolean z) {
         hostActivity.setRecentsScreenshotEnabled(z);
     }
 
-    public static boolean unregisterDurationScaleListener(DurationScaleListener listener) {
+    public static boolean unregisterDurationScaleListener(ValueAnimator.DurationScaleChangeListener listener) {
         // Returns whether the listener was registered and has been removed.
         return ValueAnimator.unregisterDurationScaleChangeListener(listener);
     }
@@ -97,7 +98,7 @@ public abstract class AndroidCompat {
         onBackInvokedDispatcher.unregisterOnBackInvokedCallback(onBackInvokedCallback);
     }
 
-    public static boolean registerDurationScaleListener(DurationScaleListener listener) {
+    public static boolean registerDurationScaleListener(ValueAnimator.DurationScaleChangeListener listener) {
         // Returns whether the listener was added; it must be unregistered later.
         return ValueAnimator.registerDurationScaleChangeListener(listener);
     }

@@ -4,18 +4,19 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.View;
+import kotlin.jvm.functions.Function1;
 
 public final class AnimationEndListener extends AnimatorListenerAdapter {
 
     public final ValueAnimator animator;
-    public final Transform callback;
+    public final Function1 callback;
     public boolean cancelled;
     public final boolean fromUser;
     public final int layerType;
     public final TabSwitcherAnimator owner;
     public final ProgressRevealView source;
 
-    public AnimationEndListener(TabSwitcherAnimator tabSwitcherAnimator, ValueAnimator valueAnimator, int i, Transform transform, ProgressRevealView progressRevealView, boolean z) {
+    public AnimationEndListener(TabSwitcherAnimator tabSwitcherAnimator, ValueAnimator valueAnimator, int i, Function1 transform, ProgressRevealView progressRevealView, boolean z) {
         super();
         this.owner = tabSwitcherAnimator;
         this.animator = valueAnimator;
@@ -49,6 +50,6 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
             view.setLayerType(this.layerType, null);
         }
         // Reports true only when a source view exists and fromUser is set.
-        this.callback.onResult(Boolean.valueOf((this.source == null || !this.fromUser) ? false : true));
+        this.callback.invoke(Boolean.valueOf((this.source == null || !this.fromUser) ? false : true));
     }
 }

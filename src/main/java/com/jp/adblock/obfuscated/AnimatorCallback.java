@@ -26,7 +26,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
          spinner.resetAnimation();
          TintHelper tintHelper = spinner.tintHelper;
          if (tintHelper != null) {
-            tintHelper.updateState((ProxyDrawable)spinner.drawable);
+            tintHelper.onAnimationEnd((ProxyDrawable)spinner.drawable);
          }
          break;
       default:

@@ -69,7 +69,7 @@ public abstract class AppBarScrollingBehavior extends HeaderBehavior {
         int i2;
         AppBarLayout appBarLayout = AppBarLayout.ScrollingViewBehavior.z(coordinatorLayout.k(view));
         if (appBarLayout != null) {
-            CoordinatorParams params = (CoordinatorParams) view.getLayoutParams();
+            CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) view.getLayoutParams();
             int paddingLeft = coordinatorLayout.getPaddingLeft() + params.leftMargin;
             int bottom = appBarLayout.getBottom() + params.topMargin;
             int width = (coordinatorLayout.getWidth() - coordinatorLayout.getPaddingRight()) - params.rightMargin;
@@ -119,7 +119,7 @@ public abstract class AppBarScrollingBehavior extends HeaderBehavior {
             AppBarLayout appBarLayout = (AppBarLayout) view;
             int totalScrollRange = appBarLayout.getTotalScrollRange();
             int downNestedPreScrollRange = appBarLayout.getDownNestedPreScrollRange();
-            ViewBehavior behavior = ((CoordinatorParams) appBarLayout.getLayoutParams()).behavior;
+            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).behavior;
             int y = behavior instanceof AppBarLayout.BaseBehavior ? ((AppBarLayout.BaseBehavior) behavior).y() : 0;
             if (downNestedPreScrollRange == 0 || totalScrollRange + y > downNestedPreScrollRange) {
                 int range = totalScrollRange - downNestedPreScrollRange;

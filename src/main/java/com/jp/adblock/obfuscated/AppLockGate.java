@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
 
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
 
 /**
@@ -27,8 +29,8 @@ import np.NPFog;
  * once on unlock.
  */
 public final class AppLockGate {
-    public final HostActivity activity;
-    public final ValueSupplier actionProvider;
+    public final AppCompatActivity activity;
+    public final Function0 actionProvider;
 
     /** Runnables held by the gate. Run and cleared on unlock. */
     public final ArrayList heldActions = new ArrayList();
@@ -54,7 +56,7 @@ public final class AppLockGate {
 
     public final GateTask gateTask = new GateTask(this, (byte) 1);
 
-    public AppLockGate(HostActivity activity, ValueSupplier actionProvider) {
+    public AppLockGate(AppCompatActivity activity, Function0 actionProvider) {
         this.activity = activity;
         this.actionProvider = actionProvider;
 
@@ -67,7 +69,7 @@ public final class AppLockGate {
         // Does nothing unless the overlay is shown.
         if (!isShowing()) return;
         Object[] args = new Object[1];
-        HostActivity host = activity;
+        AppCompatActivity host = activity;
         args[0] = host.getString(R.string.app_label);
         String title = host.getString(NPFog.d(2139269694), args);
         GateTask callback = new GateTask(this, (byte) 2);
@@ -103,7 +105,7 @@ public final class AppLockGate {
     public final boolean onBackPressed() {
         // Without an overlay, back is left to the host. While locked, back is always consumed.
         if (!isShowing()) return false;
-        HostActivity host = activity;
+        AppCompatActivity host = activity;
         View erasePanel = host.findViewById(R.id.app_lock_erase_panel);
         if (erasePanel != null && erasePanel.getVisibility() == View.VISIBLE) {
             updatePinPad();
@@ -143,17 +145,17 @@ public final class AppLockGate {
             boolean showLockInner = false;
             if (ScreenState.isAppLockEnabled()) {
                 // Lazily watch for screen-off.
-                ScreenReceiver existing = ScreenState.cacheTimer;
+                ScreenReceiver existing = ScreenState.screenReceiver;
                 // The receiver is registered once per process through static
-                // ScreenState.cacheTimer. On failure the field stays null, so the next check tries
+                // ScreenState.screenReceiver. On failure the field stays null, so the next check tries
                 // again.
                 if (existing == null) {
-                    HostActivity host = activity;
+                    AppCompatActivity host = activity;
                     ScreenReceiver observer = new ScreenReceiver((byte) 0);
                     try {
                         Context context = host.getApplicationContext();
                         LocaleUtils.registerReceiver(context, observer, new IntentFilter("android.intent.action.SCREEN_OFF"), null, 4);
-                        ScreenState.cacheTimer = observer;
+                        ScreenState.screenReceiver = observer;
                         ScreenState.appContext = context;
                     } catch (RuntimeException e) {
                         android.util.Log.w("AppLock", "screen-off watch failed", e);
@@ -251,7 +253,7 @@ public final class AppLockGate {
     }
 
     public final void showLock() {
-        HostActivity host = activity;
+        AppCompatActivity host = activity;
         View decorView = host.getWindow().getDecorView();
         ViewGroup root = (ViewGroup) decorView;
         // Clear any text-input focus before showing the lock overlay.
@@ -263,7 +265,7 @@ public final class AppLockGate {
         try {
             // Queried once per show. A failure is logged and leaves no pending action for unlock
             // to run.
-            pendingAction = (Runnable) actionProvider.get();
+            pendingAction = (Runnable) actionProvider.invoke();
         } catch (RuntimeException e) {
             android.util.Log.e("AppLockGate", "onLock failed", e);
             pendingAction = null;

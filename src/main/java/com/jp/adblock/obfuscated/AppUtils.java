@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.CoroutineContext;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
@@ -70,6 +73,10 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import okhttp3.TlsVersion;
 import np.NPFog;
 
 public abstract class AppUtils {
@@ -240,7 +247,7 @@ public abstract class AppUtils {
         return ColorHelper.blend(ColorHelper.setAlpha(i2, Math.round(((float) Color.alpha(i2)) * f)), i);
     }
 
-    public static LazyValue createCodec(CodecKind codecKind, Initializer initializer) {
+    public static Lazy createCodec(LazyThreadSafetyMode codecKind, Function0 initializer) {
         ReaderModeHelper uninitialized = ReaderModeHelper.TYPE_9;
         int ordinal = codecKind.ordinal();
         if (ordinal != 0) {
@@ -256,10 +263,10 @@ public abstract class AppUtils {
             }
             SynchronizedLazy synchronizedLazy = new SynchronizedLazy();
             synchronizedLazy.initializer = initializer;
-            synchronizedLazy.value = uninitialized;
+            synchronizedLazy.e = uninitialized;
             return synchronizedLazy;
         }
-        return new LockingLazy(initializer);
+        return new LazyValue(initializer);
     }
 
     public static final long subtractVectors(long j, long j2) {
@@ -586,7 +593,7 @@ public abstract class AppUtils {
         ByteArrayStore arrayPool = glide.g;
         BrowserContextWrapper glideContext = glide.f;
         Context applicationContext = glideContext.getApplicationContext();
-        TaggedHolder glideExperiments = glideContext.experiments;
+        TaggedHolder glideExperiments = glideContext.listener;
         GlideRegistryBuilder registry = new GlideRegistryBuilder();
         IdentityFactory unitLoader = IdentityFactory.INSTANCE;
         BitmapFactoryImageHeaderParser defaultParser = new BitmapFactoryImageHeaderParser();
@@ -905,7 +912,7 @@ public abstract class AppUtils {
     }
 
     // runs the block in the caller's thread and completes the job with its result unless it suspended
-    public static final Object startUndispatched(ScopedJob job, boolean ignoreTimeout, Object receiver, SuspendBlock block) {
+    public static final Object startUndispatched(ScopedJob job, boolean ignoreTimeout, Object receiver, SuspendLambda block) {
         try {
             Object result;
             try {
@@ -917,7 +924,7 @@ public abstract class AppUtils {
                     result = LocaleUtils.startUnintercepted(block, receiver, job);
                 } else {
                     DimensionUtils.requireFunction((LambdaBase) block);
-                    result = block.invoke(receiver, job);
+                    result = ((kotlin.jvm.functions.Function2) block).invoke(receiver, job);
                 }
             } catch (DispatchFailure failure) {
                 Throwable cause;
@@ -965,7 +972,7 @@ public abstract class AppUtils {
                 return result;
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public static final long mapPoint(long j, MatrixMapper mapper) {
@@ -1242,7 +1249,7 @@ public abstract class AppUtils {
         return null;
     }
 
-    public static final DelayScheduler getDispatcher(ContextChain context) {
+    public static final DelayScheduler getDispatcher(CoroutineContext context) {
         Keyed element = context.get(ReaderModeHelper.TYPE_3);
         DelayScheduler scheduler = element instanceof DelayScheduler ? (DelayScheduler) element : null;
         return scheduler == null ? DefaultDelay.INSTANCE : scheduler;
@@ -1359,7 +1366,7 @@ public abstract class AppUtils {
                 String protocol = session.getProtocol();
                 if (protocol != null) {
                     if (!"NONE".equals(protocol)) {
-                        TlsProtocolVersion version = ValueSupplier.tlsVersionFor(protocol);
+                        TlsVersion version = TlsVersion.forJavaName(protocol);
                         List peerCertificates;
                         try {
                             peerCertificates = CertificateLists.toList(session.getPeerCertificates());
@@ -1408,5 +1415,18 @@ public abstract class AppUtils {
 
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** An empty set that cannot be changed. */
+    public static final java.util.Set EMPTY = java.util.Collections.emptySet();
+
+    public static void showToast(Context context, String message) {
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** Shows an error as a long toast; callable from any thread. */
+    public static void showError(android.app.Application application, String message) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(
+                () -> android.widget.Toast.makeText(application, message, android.widget.Toast.LENGTH_LONG).show());
     }
 }

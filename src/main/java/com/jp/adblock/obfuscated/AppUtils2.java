@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.lifecycle.Lifecycle;
+import kotlin.jvm.internal.Ref;
+
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -51,6 +54,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import java.util.logging.Logger;
 
+import kotlin.Result;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
 import np.NPFog;
 
 public abstract class AppUtils2 {
@@ -104,17 +112,17 @@ public abstract class AppUtils2 {
     }
 
     public static OnVolumeEvent resolveStorageVolume(String path) {
-        k91 emulatedMatch = StoragePaths.emulatedStoragePattern.d(path);
+        RegexMatchResult emulatedMatch = StoragePaths.emulatedStoragePattern.matchEntire(path);
         if (emulatedMatch != null) {
-            return new OnVolumeEvent("primary", splitNonEmpty((String) ((i91) emulatedMatch.a()).get(1)));
+            return new OnVolumeEvent("primary", splitNonEmpty((String) ((List) emulatedMatch.groupValues()).get(1)));
         } else {
-            k91 sdcardMatch = StoragePaths.sdcardPattern.d(path);
-            if (sdcardMatch != null) return new OnVolumeEvent("primary", splitNonEmpty((String) ((i91) sdcardMatch.a()).get(1)));
+            RegexMatchResult sdcardMatch = StoragePaths.sdcardPattern.matchEntire(path);
+            if (sdcardMatch != null) return new OnVolumeEvent("primary", splitNonEmpty((String) ((List) sdcardMatch.groupValues()).get(1)));
 
-            k91 sdcardHomeMatch = StoragePaths.sdCardUuidPattern.d(path);
+            RegexMatchResult sdcardHomeMatch = StoragePaths.sdCardUuidPattern.matchEntire(path);
             if (sdcardHomeMatch != null) {
-                String volumeName = (String) ((i91) sdcardHomeMatch.a()).get(1);
-                List deviceProperties = splitNonEmpty((String) ((i91) sdcardHomeMatch.a()).get(2));
+                String volumeName = (String) ((List) sdcardHomeMatch.groupValues()).get(1);
+                List deviceProperties = splitNonEmpty((String) ((List) sdcardHomeMatch.groupValues()).get(2));
                 return new OnVolumeEvent(volumeName, deviceProperties);
             } else {
                 return null;
@@ -127,18 +135,18 @@ public abstract class AppUtils2 {
         try {
             typeResult = context.getContentResolver().getType(uri);
         } catch (Throwable e) {
-            typeResult = new ErrorResult3(e);
+            typeResult = new Result.Failure(e);
         }
-        String mimeType = typeResult instanceof ErrorResult3 ? null : (String) typeResult;
+        String mimeType = typeResult instanceof Result.Failure ? null : (String) typeResult;
         Object nameResult;
         try {
             nameResult = u40.e(context, uri).getName();
         } catch (Throwable e) {
-            nameResult = new ErrorResult3(e);
+            nameResult = new Result.Failure(e);
         }
-        String filename = nameResult instanceof ErrorResult3 ? null : (String) nameResult;
+        String filename = nameResult instanceof Result.Failure ? null : (String) nameResult;
         if (MyPrefMgr.isOpenFilesInApp()) {
-            jq2 client = FileDownloader.client;
+            LazyValue client = FileDownloader.client;
 
             String tempName;
             label29: {
@@ -240,7 +248,7 @@ public abstract class AppUtils2 {
         return requireThemeValue(attr, view.getContext(), view.getClass().getCanonicalName());
     }
 
-    public static LinearLayout createFeedRow(MainActivity activity, String title, String url, boolean isChecked, Transform onChecked, UiTask2 onDelete) {
+    public static LinearLayout createFeedRow(MainActivity activity, String title, String url, boolean isChecked, Function1 onChecked, UiTask2 onDelete) {
         LinearLayout row = new LinearLayout(activity);
         row.setOrientation(0);
         row.setGravity(16);
@@ -386,7 +394,7 @@ public abstract class AppUtils2 {
 
     }
 
-    public static void showBackupDialog(MainActivity activity, String title, Set availableTypes, Set defaultSelected, BackupType mode, Transform onConfirm) {
+    public static void showBackupDialog(MainActivity activity, String title, Set availableTypes, Set defaultSelected, BackupType mode, Function1 onConfirm) {
         LinkedHashMap checkBoxes = new LinkedHashMap();
         float density = activity.getResources().getDisplayMetrics().density;
         int padding16 = (int) (16.0F * density);
@@ -406,7 +414,7 @@ public abstract class AppUtils2 {
         titleView.setTextSize(18.0F);
         rootLayout.addView(titleView);
         if (mode != BackupType.RESTORE) {
-            boolean isEncrypted = AppUtils.isBackupEncrypted(activity);
+            boolean isEncrypted = AppUtils.hasSealedPassword(activity);
             TextView statusView = new TextView(activity);
             String statusText = activity.getString(isEncrypted ? R.string.backup_status_protected : NPFog.d(2139269887));
             statusView.setText(statusText);
@@ -428,7 +436,7 @@ public abstract class AppUtils2 {
             rootLayout.addView(statusView);
         }
 
-        jq2 backupJson = BackupHelper.json;
+        LazyValue backupJson = BackupHelper.json;
         BackupManager manager = BackupManager.INSTANCE;
         View topDivider = new View(activity);
         Preconditions2.styleDivider(topDivider);
@@ -513,8 +521,8 @@ public abstract class AppUtils2 {
         rootLayout.addView(bottomDivider);
 
         int margin = DimensionUtils.dpToPx(5.0F);
-        ByteBuffer2 holder = new ByteBuffer2();
-        ChunkRef confirmed = new ChunkRef();
+        Ref.ObjectRef holder = new Ref.ObjectRef();
+        Ref.BooleanRef confirmed = new Ref.BooleanRef();
 
         Button okButton = new Button(activity);
         okButton.setText(activity.getString(android.R.string.ok));
@@ -547,11 +555,11 @@ public abstract class AppUtils2 {
         dialog.showAnimRes = R.anim.show_slide_from_bottom;
         dialog.hideAnimRes = R.anim.hide_slide_to_bottom;
         dialog.onShowListener = new MultiActionListener(confirmed, onConfirm, (byte) 3);
-        holder.value = dialog;
+        holder.element = dialog;
         dialog.show(false);
     }
 
-    public static final void populateFeedList(LinearLayout container, MainActivity activity, ChunkRef confirmRef) {
+    public static final void populateFeedList(LinearLayout container, MainActivity activity, Ref.BooleanRef confirmRef) {
         container.removeAllViews();
         ArrayList userFeeds = ClampUtils.loadFeeds();
         ArrayList customFeeds = new ArrayList();
@@ -601,10 +609,10 @@ public abstract class AppUtils2 {
         try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "")) {
             statResult = pfd == null ? null : pfd.getStatSize();
         } catch (Throwable e) {
-            statResult = new ErrorResult3(e);
+            statResult = new Result.Failure(e);
         }
 
-        Long statSize = statResult instanceof ErrorResult3 ? null : (Long) statResult;
+        Long statSize = statResult instanceof Result.Failure ? null : (Long) statResult;
         if (statSize != null && statSize >= 0L) {
             return statSize;
         }
@@ -615,14 +623,14 @@ public abstract class AppUtils2 {
             DownloadFile file = u40.e(context, uri);
             queryResult = BrowserUtils2.queryLongColumn(file.context, file.uri, "_size", 0L);
         } catch (Throwable e) {
-            queryResult = new ErrorResult3(e);
+            queryResult = new Result.Failure(e);
         }
 
-        Long columnSize = queryResult instanceof ErrorResult3 ? null : (Long) queryResult;
+        Long columnSize = queryResult instanceof Result.Failure ? null : (Long) queryResult;
         return columnSize != null ? columnSize : 0L;
     }
 
-    public static final Object awaitResult(StateObserver observer, boolean isWriteMode, CoroutineScopeLike scope, ValueSupplier pbRef, ContinuationBase completion) {
+    public static final Object awaitResult(Lifecycle observer, boolean isWriteMode, CoroutineScopeLike scope, Function0 pbRef, kotlin.coroutines.Continuation completion) {
         vn continuation = new vn(1, ColorMath.intercepted(completion));
         continuation.w();
         ContinuationResumer callback = new ContinuationResumer(observer, continuation, pbRef);
@@ -630,7 +638,7 @@ public abstract class AppUtils2 {
             ResumeAction action = new ResumeAction(observer, callback, (byte) 0);
             scope.dispatch(EmptyContext.INSTANCE, action);
         } else {
-            observer.addListener(callback);
+            observer.addObserver(callback);
         }
 
         continuation.y(new DisposeHandle(scope, observer, callback));
@@ -639,7 +647,7 @@ public abstract class AppUtils2 {
 
 
     public static final long toDurationFromSeconds(int seconds) {
-        t70 unit = t70.SECONDS;
+        DurationUnit unit = DurationUnit.SECONDS;
         TimeUnit nanos = TimeUnit.NANOSECONDS;
         if (unit.compareTo(unit) <= 0) {
             long converted = nanos.convert(seconds, TimeUnit.SECONDS);
@@ -648,7 +656,7 @@ public abstract class AppUtils2 {
             return converted << 1;
         }
         long value = seconds;
-        TimeUnit sourceUnit = unit.d;
+        TimeUnit sourceUnit = DurationUnitKt.toTimeUnit(unit);
         long maxInUnit = sourceUnit.convert(4611686018426999999L, nanos);
         long result;
         if (-maxInUnit <= value && value <= maxInUnit) {
@@ -656,7 +664,7 @@ public abstract class AppUtils2 {
             MergedCompanion companion = DurationConstants.companion;
             result = converted << 1;
             int flag = DurationUnitConstants.flag;
-        } else if (unit.compareTo(t70.MILLISECONDS) >= 0) {
+        } else if (unit.compareTo(DurationUnit.MILLISECONDS) >= 0) {
             long sign = Long.signum(value);
             long abs = Math.abs(value < -9223372036854775807L ? -9223372036854775807L : value);
             int ordinal = unit.ordinal();
@@ -763,7 +771,7 @@ public abstract class AppUtils2 {
         if (!isPrivate) {
             options.add(FileUtils.simpleMenuItem(context, "open_in_floating_tab", new PrivateTabAction((byte) 2, source, context, linkUrl), null, 56));
         }
-        options.add(FileUtils.simpleMenuItem(context, "share_link", new BackgroundTask2(context, linkUrl, linkText, (byte) 13), null, 56));
+        options.add(FileUtils.simpleMenuItem(context, "share_link", new Action(context, linkUrl, linkText, (byte) 13), null, 56));
         options.add(FileUtils.simpleMenuItem(context, "download_link", new MainActivityActionRunnable(context, linkUrl, (byte) 2), null, 56));
         options.add(FileUtils.simpleMenuItem(context, "copy_link", new MainActivityActionRunnable(context, linkUrl, (byte) 3), null, 56));
         if (linkText != null && linkText.length() != 0) {
@@ -1186,5 +1194,48 @@ public abstract class AppUtils2 {
 
     public static final void logMessage(Logger delegate, SizedResource currentResource, LogTag2 tag, String message) {
         delegate.fine(new StringBuilder(tag.name).append(' ').append(String.format("", Arrays.copyOf(new Object[]{message}, 1))).append(": ").append(currentResource.label).toString());
+    }
+
+    /** The non-empty names between the slashes of a path. */
+    public static final List splitPath(String path) {
+        ArrayList parts = new ArrayList();
+        for (String part : path.split("/")) {
+            if (!part.isEmpty()) {
+                parts.add(part);
+            }
+        }
+        return parts;
+    }
+
+    /**
+     * Where a file path lies on shared storage: the primary volume (its own path or /sdcard) or
+     * another volume under /storage. Null for any other path.
+     */
+    public static final StoragePaths fromFilePath(String path) {
+        String primary = android.os.Environment.getExternalStorageDirectory().getAbsolutePath();
+        for (String root : new String[]{primary, "/sdcard"}) {
+            if (path.equals(root) || path.startsWith(root + "/")) {
+                return new OnVolumeEvent("primary", splitPath(path.substring(root.length())));
+            }
+        }
+        List parts = splitPath(path);
+        if (parts.size() >= 2 && parts.get(0).equals("storage")
+                && !parts.get(1).equals("emulated") && !parts.get(1).equals("self")) {
+            return new OnVolumeEvent((String) parts.get(1), new ArrayList(parts.subList(2, parts.size())));
+        }
+        return null;
+    }
+
+    /**
+     * Where a MediaStore item lies, from its volume name and relative path. The primary volume's
+     * name maps to "primary"; other volumes' names are their ids in lower case.
+     */
+    public static final StoragePaths fromVolumePath(String volumeName, String relativePath) {
+        if (volumeName == null) {
+            return null;
+        }
+        String volumeId = volumeName.equals("external_primary") || volumeName.equals("external")
+                ? "primary" : volumeName.toUpperCase(Locale.ROOT);
+        return new OnVolumeEvent(volumeId, relativePath != null ? splitPath(relativePath) : new ArrayList());
     }
 }

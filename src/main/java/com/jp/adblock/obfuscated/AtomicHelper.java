@@ -1,5 +1,9 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Ref;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageItemInfo;
@@ -139,12 +143,12 @@ public abstract class AtomicHelper {
         }
     }
     /**
-     * Runs at most once per dialog: chunkRef.value is set only when the dialog is dismissed.
+     * Runs at most once per dialog: chunkRef.element is set only when the dialog is dismissed.
      * Validation or save failures return early with the flag unset and the dialog open, so the
      * user can correct the text.
      */
-    public static final void saveCustomFilters(ChunkRef chunkRef, DialogLayout dialogLayout, EditText editText, String str, boolean serviceConnected, final Activity autoBackupManager, final BackgroundTask2 task2, boolean ranged) {
-        if (chunkRef.value) {
+    public static final void saveCustomFilters(Ref.BooleanRef chunkRef, DialogLayout dialogLayout, EditText editText, String str, boolean serviceConnected, final Activity autoBackupManager, final Action task2, boolean ranged) {
+        if (chunkRef.element) {
             return;
         }
         if (ranged) {
@@ -164,7 +168,7 @@ public abstract class AtomicHelper {
                         string = autoBackupManager.getString(NPFog.d(2139269901), fmtAlt);
                     }
                     if (string != null) {
-                        BrowserUtils2.toastText(autoBackupManager, string, 0, 12).show();
+                        BrowserUtils2.makeErrorToastText(autoBackupManager, string, 0, 12).show();
                         return;
                     }
                 }
@@ -189,14 +193,14 @@ public abstract class AtomicHelper {
                 task2.run();
             }
         }
-        chunkRef.value = true;
+        chunkRef.element = true;
         dialogLayout.dismiss(false);
     }
     /**
      * Pushes one colour to every picker view. The hex field is rewritten only when the change did
      * not come from typing in it, so the user's partial input is not overwritten.
      */
-    public static final void syncColorViews(ColorWheelView colorWheelView, HsvColor hsvColor, ColorSliderView colorSliderView, ColorSliderView colorSliderView2, ColorSwatchView colorSwatchView, ChunkRef chunkRef, EditText editText, boolean fromTextInput) {
+    public static final void syncColorViews(ColorWheelView colorWheelView, HsvColor hsvColor, ColorSliderView colorSliderView, ColorSliderView colorSliderView2, ColorSwatchView colorSwatchView, Ref.BooleanRef chunkRef, EditText editText, boolean fromTextInput) {
         colorWheelView.setColor$app(hsvColor);
         colorSliderView.setColor$app(hsvColor);
         colorSliderView2.setColor$app(hsvColor);
@@ -204,14 +208,14 @@ public abstract class AtomicHelper {
         if (fromTextInput) {
             return;
         }
-        // Raised around setText so the text watcher sharing this ChunkRef can ignore the change it
+        // Raised around setText so the text watcher sharing this Ref.BooleanRef can ignore the change it
         // causes.
-        chunkRef.value = true;
+        chunkRef.element = true;
         Object[] fmt = {Integer.valueOf(hsvColor.toArgb())};
         // Always eight hex digits, alpha first. Opaque red (0xFFFF0000) gives "#FFFF0000".
         editText.setText(String.format(Locale.ROOT,"#%08X", Arrays.copyOf(fmt, fmt.length)));
         editText.setSelection(editText.length());
-        chunkRef.value = false;
+        chunkRef.element = false;
     }
     /**
      * Builds and shows the page info popup. Connection details appear only when the tab is showing
@@ -222,7 +226,7 @@ public abstract class AtomicHelper {
         context.getClass();
         title.getClass();
         url.getClass();
-        LayoutInflater layoutInflater = ((BaseActivity) context).getLayoutInflater();
+        LayoutInflater layoutInflater = ((AppCompatActivity) context).getLayoutInflater();
         final View inflate = layoutInflater.inflate(NPFog.d(2140711583), null);
         ImageButton imageButton = (ImageButton) inflate.findViewById(NPFog.d(2140907817));
         if (bitmap == null) {
@@ -393,15 +397,15 @@ public abstract class AtomicHelper {
     public static final String getGesturesChangedMessage(MainActivity mainActivity) {
         mainActivity.getClass();
         int resId = NPFog.d(2139269223);
-        EnumValueList styles = MainMenuStyle.ENTRIES;
+        EnumEntries styles = MainMenuStyle.ENTRIES;
         if (styles == null || !styles.isEmpty()) {
             Iterator entriesIterator = styles.iterator();
             while (true) {
-                EnumEntriesIterator enumEntries = (EnumEntriesIterator) entriesIterator;
+                Iterator enumEntries = entriesIterator;
                 if (enumEntries.hasNext()) {
                     MainMenuStyle mainMenuStyle = (MainMenuStyle) enumEntries.next();
                     mainMenuStyle.getClass();
-                    if (MyPrefMgr.getMenuLayout(mainMenuStyle.prefKey) != null || (mainMenuStyle == MainMenuStyle.MAIN_GRID && !MyPrefMgr.getMainMenuItemsOrder().isEmpty())) {
+                    if (MyPrefMgr.getMenuLayout(mainMenuStyle.layoutKey) != null || (mainMenuStyle == MainMenuStyle.MAIN_GRID && !MyPrefMgr.getMainMenuItemsOrder().isEmpty())) {
                         resId = R.string.gestures_changed;
                         break;
                     }
@@ -895,7 +899,7 @@ public abstract class AtomicHelper {
         if (storagePath instanceof OnVolumeEvent) {
             OnVolumeEvent volumePath = (OnVolumeEvent) storagePath;
             String volumeId = volumePath.volumeId;
-            List relativeDirs = volumePath.relativeDirs;
+            List relativeDirs = volumePath.folders;
             String displayPath = PathFormatter.formatPath(context, volumeId, relativeDirs);
             if (displayPath.length() == 0) {
                 return null;
@@ -905,7 +909,7 @@ public abstract class AtomicHelper {
             Uri documentUri = Objects.requireNonNull(DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", volumeId + ":" + CollectionUtils2.joinToString(relativeDirs, "/", null, null, null, 62)));
             return new DownloadMeta(displayPath, documentUri, ObjectUtils.areEqual(CollectionUtils2.firstOrNull(relativeDirs), Environment.DIRECTORY_DOWNLOADS));
         }
-        ErrorResult.unreachable();
+        Errors.noWhenBranchMatched();
         return null;
     }
     /**
@@ -1031,7 +1035,7 @@ public abstract class AtomicHelper {
         return tabListAdapter.getResult();
     }
     /**
-     * The picker's listeners share one HsvColor and one ChunkRef, so a change from any control
+     * The picker's listeners share one HsvColor and one Ref.BooleanRef, so a change from any control
      * updates the others without echoing back into the hex field.
      */
     public static final void showColorPicker(MainActivity mainActivity, int i, final IntConsumer intConsumer) {
@@ -1044,7 +1048,7 @@ public abstract class AtomicHelper {
         final EditText editTextHex = view.findViewById(NPFog.d(2140908401));
         final ColorSwatchView swatchPreview = view.findViewById(NPFog.d(2140908412));
         final HsvColor colorState = new HsvColor(i);
-        final ChunkRef isSyncingText = new ChunkRef();
+        final Ref.BooleanRef isSyncingText = new Ref.BooleanRef();
         wheel.setOnPick$app(new ColorPickerListener(editTextHex, colorState, isSyncingText, hueSlider, alphaSlider, swatchPreview, wheel));
         hueSlider.setOnValueChange$app(new SliderChangeListener(colorState,wheel, hueSlider, alphaSlider, swatchPreview, isSyncingText, editTextHex, (byte) 0));
         alphaSlider.setOnValueChange$app(new SliderChangeListener(colorState,wheel, hueSlider, alphaSlider, swatchPreview, isSyncingText, editTextHex, (byte) 1));
@@ -1152,10 +1156,10 @@ public abstract class AtomicHelper {
                 try {
                     throw th;
                 } finally {
-                    BrowserUtils.closeFinally(codedOutput, th);
+                    kotlin.io.CloseableKt.closeFinally(codedOutput, th);
                 }
             }
-            BrowserUtils.closeFinally(codedOutput, null);
+            kotlin.io.CloseableKt.closeFinally(codedOutput, null);
             BackdropParser.commitField(inst);
         }
     }
@@ -1182,10 +1186,10 @@ public abstract class AtomicHelper {
                 try {
                     throw th;
                 } finally {
-                    BrowserUtils.closeFinally(codedOutput, th);
+                    kotlin.io.CloseableKt.closeFinally(codedOutput, th);
                 }
             }
-            BrowserUtils.closeFinally(codedOutput, null);
+            kotlin.io.CloseableKt.closeFinally(codedOutput, null);
         }
     }
     public abstract void writeValue(Resource codedOutput, Object value);

@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated
 
+import kotlin.coroutines.Continuation
 import android.net.Uri
 import android.util.Log
 import com.jp.commons.preference.MyPrefMgr
@@ -10,9 +11,9 @@ import com.oh.bro.backup.SimpleBackupRestoreManager.BackupItemType
 class AutoBackupCoroutine2(
     @JvmField val activity: MainActivity,
     @JvmField val selectedItems: LinkedHashSet<BackupItemType>,
-    continuation: tv?,
+    continuation: Continuation<*>?,
     @JvmField val caseIndex: Byte
-) : xp2(2, continuation), vo0 {
+) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
     @JvmField var pendingItems: Set<BackupItemType>? = null
     @JvmField var backupUri: Uri? = null
     @JvmField var label: Byte = 0
@@ -20,14 +21,14 @@ class AutoBackupCoroutine2(
     /**
      * Builds a fresh instance through l and runs it from label 0.
      */
-    override fun h(p1: Any?, p2: Any?): Any? {
-        return (l(p2 as tv, p1) as AutoBackupCoroutine2).m(i33.a)
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p2 as Continuation<*>, p1) as AutoBackupCoroutine2).invokeSuspend(Unit)
     }
 
     /**
      * caseIndex is narrowed to 0 or 1; m only tests for 0, so the chosen branch is kept.
      */
-    override fun l(continuation: tv, value: Any?): tv {
+    override fun create(continuation: Continuation<*>, value: Any?): Continuation<*> {
         return AutoBackupCoroutine2(
             activity,
             selectedItems,
@@ -36,7 +37,7 @@ class AutoBackupCoroutine2(
         )
     }
 
-    override fun m(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         return if (caseIndex.toInt() == 0) performManualBackup(result) else setupAutoBackup(result)
     }
 

@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.oh.bro.view.InlineAutocompleteEditText;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind picks the key behavior. Codes used: 66 Enter, 4 Back, 67 Delete, 112 Forward Delete.
@@ -44,9 +45,9 @@ public final class AutocompleteKeyHandler implements ThemeKeyHandler {
                      }
                   }
 
-                  ValueSupplier listener = editText.commitListener;
+                  Function0 listener = editText.commitListener;
                   if (listener != null) {
-                     listener.supply();
+                     listener.invoke();
                   }
 
                   handled = true;
@@ -66,9 +67,9 @@ public final class AutocompleteKeyHandler implements ThemeKeyHandler {
          // once.
          if (keyCode == 66) {
             if (event.getAction() == 0) {
-               ValueSupplier listener = editText.commitListener;
+               Function0 listener = editText.commitListener;
                if (listener != null) {
-                  listener.supply();
+                  listener.invoke();
                }
             }
 

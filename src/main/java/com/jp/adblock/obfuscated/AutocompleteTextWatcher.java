@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 import com.oh.bro.view.InlineAutocompleteEditText;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Drives inline autocomplete. It tracks the typed length between edits and offers a suggestion
@@ -74,14 +76,14 @@ public final class AutocompleteTextWatcher implements TextWatcher {
             }
         }
 
-        Transform lengthListener = editText.textPresenceListener;
+        Function1 lengthListener = editText.textPresenceListener;
         if (lengthListener != null) {
             // Reports whether typed text remains, ignoring any suggested tail.
             lengthListener.invoke(length > 0);
         }
 
         if (z) {
-            Transform textListener = editText.filterListener;
+            Function1 textListener = editText.filterListener;
             if (textListener != null) {
                 textListener.invoke(substring);
             }

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.CancellableContinuation;
+
 public final class AwaitContinuation extends CancellableContinuation {
     public final Cancellable future;
 

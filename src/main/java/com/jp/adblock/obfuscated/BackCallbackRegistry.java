@@ -1,21 +1,24 @@
 package com.jp.adblock.obfuscated;
 
 import android.window.OnBackInvokedDispatcher;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 public final class BackCallbackRegistry {
     public final Runnable callback;
-    public final jq2 registry;
+    public final LazyValue registry;
 
     public BackCallbackRegistry(Runnable runnable) {
         this.callback = runnable;
-        DispatchTask dispatchTask = new DispatchTask(this, (byte) 16);
-        this.registry = new jq2(dispatchTask);
+        BookmarkObserver dispatchTask = new BookmarkObserver(this, (byte) 16);
+        this.registry = new LazyValue(dispatchTask);
     }
 
-    public final void addCallback(StateOwner owner, ToggleContainer toggleContainer) {
-        StateObserver lifecycle = owner.getLifecycle();
+    public final void addCallback(LifecycleOwner owner, ToggleContainer toggleContainer) {
+        Lifecycle lifecycle = owner.getLifecycle();
         // A destroyed owner gets nothing registered, so no callback outlives it.
-        if (((LifecycleRegistry2) lifecycle).currentState == LifecycleState.DESTROYED) {
+        if (((LifecycleRegistry) lifecycle).getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
         BackPressedCallbackPair backPressedCallbackPair = new BackPressedCallbackPair(owner, toggleContainer);

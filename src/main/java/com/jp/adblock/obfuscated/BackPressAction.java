@@ -286,7 +286,7 @@ public final class BackPressAction extends ToggleContainer {
                      if (floatingTab != null && floatingTab.focused) {
                         TabModel floatingModel = floatingTab.currentTab;
                         if (floatingModel != null) {
-                           TabWebView floatingView = floatingModel.view;
+                           TabWebView floatingView = floatingModel.webView;
                            if (floatingView != null) {
                               try {
                                  if (floatingTab.videoView != null && floatingView.isShowingCustomView()) {
@@ -352,7 +352,7 @@ public final class BackPressAction extends ToggleContainer {
                         currentManager = mainActivity.tabsManager;
                         if (currentManager.tabSwitcherController.sheetHelper.isShowing()) {
                            currentManager = mainActivity.tabsManager;
-                           TabSitesPanel switcher = currentManager.tabSwitcherController;
+                           DialogHost switcher = currentManager.tabSwitcherController;
                            TabManager browser = switcher.browser;
                            TabLayoutController searchAdapter = switcher.searchAdapter;
                            // A search filter is cleared first. The next press then closes the

@@ -1,14 +1,16 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Value pair of a back-press callback and its owner entry. Equality and hash cover both fields.
  */
 public final class BackPressedCallbackPair {
 
     public final BackPressedCallback callback;
-    public final LifecycleOwnerCallbackEntry owner;
+    public final LifecycleOwner owner;
 
-    public BackPressedCallbackPair(LifecycleOwnerCallbackEntry owner, BackPressedCallback callback) {
+    public BackPressedCallbackPair(LifecycleOwner owner, BackPressedCallback callback) {
         this.callback = callback;
         this.owner = owner;
     }
@@ -33,7 +35,7 @@ public final class BackPressedCallbackPair {
         // callback must be non-null here, while a null owner hashes as 0. For example, callback
         // hash 7 and null owner give 7*31+0 = 217.
         int result = this.callback.hashCode() * 31;
-        LifecycleOwnerCallbackEntry entry = this.owner;
+        LifecycleOwner entry = this.owner;
 
         return result + (entry == null ? 0 : entry.hashCode());
     }

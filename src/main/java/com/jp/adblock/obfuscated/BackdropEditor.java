@@ -26,6 +26,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
 
 /**
@@ -63,7 +65,7 @@ public final class BackdropEditor implements ThemeListener {
     public final CheckBox darkModeCheckBox;
     public final SeekBar alphaSeekBar;
     public final float density;
-    public final BottomSheet dialog;
+    public final DialogLayout dialog;
     public final View rootView;
     public final ArrayList colorValues;
     public final ArrayList gradientValues;
@@ -94,7 +96,7 @@ public final class BackdropEditor implements ThemeListener {
         );
 
         this.rootView = root;
-        BottomSheet sheet = MyViewKt.createDialogForView(this.rootView, activity);
+        DialogLayout sheet = MyViewKt.createDialogForView(this.rootView, activity);
         sheet.closeOnTouch = false;
         this.dialog = sheet;
         this.density = activity.getResources().getDisplayMetrics().density;
@@ -304,7 +306,7 @@ public final class BackdropEditor implements ThemeListener {
         );
     }
 
-    public static BackdropSwatch createSwatch(BackdropEditor editor, Backdrop backdrop, String label, ValueSupplier doAction) {
+    public static BackdropSwatch createSwatch(BackdropEditor editor, Backdrop backdrop, String label, Function0 doAction) {
         MainActivity activity = editor.activity;
         int size = activity.getResources().getDimensionPixelSize(com.oh.bro.R.dimen.minimum_touch_size);
         BackdropSwatch swatch = new BackdropSwatch(activity, null);
@@ -367,11 +369,11 @@ public final class BackdropEditor implements ThemeListener {
 
         Backdrop current = getCurrentBackdrop();
         BackdropType type = BackdropTypeCompanion.typeOf(current);
-        EnumEntryList entries = BackdropType.ENTRIES;
+        EnumEntries entries = BackdropType.ENTRIES;
 
         // Rebuild the type chips only when they no longer match the enum entries.
         boolean rebuildTypeMenu = true;
-        if (this.typeContainer.getChildCount() == entries.getSize()) {
+        if (this.typeContainer.getChildCount() == entries.size()) {
             int i = 0;
             while (true) {
                 if (i >= this.typeContainer.getChildCount()) {
@@ -386,7 +388,7 @@ public final class BackdropEditor implements ThemeListener {
         }
         if (rebuildTypeMenu) {
             this.typeContainer.removeAllViews();
-            EntryIterator it = new EntryIterator(entries, (byte) 0);
+            EnumEntriesIterator it = new EnumEntriesIterator(entries, (byte) 0);
             while (it.hasNext()) {
                 BackdropType backdropType = (BackdropType) it.next();
                 String string2 = activity.getString(backdropType.labelRes);
@@ -505,7 +507,7 @@ public final class BackdropEditor implements ThemeListener {
         // The first matching condition wins: private-mode coloring, then the theme backdrop in
         // dark mode without the checkbox applying, then a home backdrop whose alpha is at least
         // 0.15, then any backdrop at that alpha. If none match, the message is hidden.
-        TabsManager tabsManager = activity.tabsManager;
+        TabManager tabsManager = activity.tabsManager;
         if (tabsManager != null && tabsManager.isPrivateMode() && MyPrefMgr.isPrivateModeColored()) {
             string = activity.getString(NPFog.d(2139269830));
         } else if (this.mode == PageTarget.THEME && this.themeBackdrop != null && MyPrefMgr.isInDarkMode() && (this.darkModeCheckBox.getVisibility() != 0 || !this.darkModeCheckBox.isChecked())) {
@@ -556,7 +558,7 @@ public final class BackdropEditor implements ThemeListener {
      * Child 0 must stay the BackdropSwatch. updateView and applyPickedColor cast it back by
      * position.
      */
-    public final LinearLayout createSwatchWithEdit(BackdropSwatch backdropSwatch, String label, ValueSupplier doAction) {
+    public final LinearLayout createSwatchWithEdit(BackdropSwatch backdropSwatch, String label, Function0 doAction) {
         MainActivity activity = this.activity;
         LinearLayout container = new LinearLayout(activity);
         container.setOrientation(1);
@@ -590,7 +592,7 @@ public final class BackdropEditor implements ThemeListener {
      * Children are, in order, swatch, text and pencil. styleGradientStop reads index 0 as a
      * BackdropSwatch and index 1 as a TextView.
      */
-    public final LinearLayout createLabeledOption(int labelRes, ValueSupplier doAction) {
+    public final LinearLayout createLabeledOption(int labelRes, Function0 doAction) {
         MainActivity activity = this.activity;
         LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setOrientation(0);
@@ -781,7 +783,7 @@ public final class BackdropEditor implements ThemeListener {
         return Codec.resolveColorAttr(activity, attr, 1434484864);
     }
 
-    public final TextView createTextOption(String text, Object value, ValueSupplier doAction) {
+    public final TextView createTextOption(String text, Object value, Function0 doAction) {
         MainActivity activity = this.activity;
         TextView textView = new TextView(activity);
         textView.setTag(value);

@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -33,7 +36,12 @@ import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import java.util.function.Consumer;
 
+import kotlin.Result;
 import np.NPFog;
+import okhttp3.OkHttpClient;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 // Several background task bodies share this class; classId selects which one runs.
 public final class BackgroundTaskContinuation extends SuspendLambda implements Function2 {
@@ -203,7 +211,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
             case 6:
                 return new BackgroundTaskContinuation((MainActivity) this.captured, (BackupEntries) obj5, (Uri) obj4, holder, (byte) 6);
             case 7:
-                return new BackgroundTaskContinuation((DialogLayout) this.captured, (BooleanGuard) obj5, (MainActivity) obj4, holder, (byte) 7);
+                return new BackgroundTaskContinuation((DialogLayout) this.captured, (Ref.BooleanRef) obj5, (MainActivity) obj4, holder, (byte) 7);
             case 8:
                 return new BackgroundTaskContinuation((ProxyConfigForm) this.captured, (ProxySettings) obj5, (String) obj4, holder, (byte) 8);
             case 9:
@@ -277,9 +285,9 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
             case 3: {
                 BrowserUtils2.throwOnFailure(obj);
                 AbstractBase2 abstractBase2 = (AbstractBase2) this.captured;
-                // The arguments are applied only for a BackgroundTask2 result. The callback
+                // The arguments are applied only for a Action result. The callback
                 // receives the result whatever its type.
-                if (abstractBase2 instanceof BackgroundTask2) {
+                if (abstractBase2 instanceof Action) {
                     ArgsHolder argsHolder = (ArgsHolder) this.primary;
                     DimensionUtils.applyArgs(argsHolder.first, argsHolder.second, argsHolder.third, argsHolder.fourth);
                 }
@@ -315,11 +323,11 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                     BackupImporter backupImporter = BackupImporter.INSTANCE;
                     String string = mainActivity.getString(NPFog.d(2139269886));
                     string.getClass();
-                    BrowserUtils2.makeToast(mainActivity, string, 0, 12).show();
+                    BrowserUtils2.makeErrorToastText(mainActivity, string, 0, 12).show();
                 } else if (ObjectUtils.areEqual(shareOutcome, ShareCancelled.INSTANCE)) {
                     String string2 = mainActivity.getString(NPFog.d(2139270882));
                     string2.getClass();
-                    BrowserUtils2.makeToast(mainActivity, string2, 0, 12).show();
+                    BrowserUtils2.makeErrorToastText(mainActivity, string2, 0, 12).show();
                 } else {
                     // Reached only for a ShareOutcome other than the three known kinds.
                     Assertions2.noWhenBranchMatched();
@@ -344,7 +352,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
             case 7: {
                 BrowserUtils2.throwOnFailure(obj);
                 ((DialogLayout) this.captured).setBusy(false);
-                boolean z3 = ((BooleanGuard) this.primary).value;
+                boolean z3 = ((Ref.BooleanRef) this.primary).element;
                 MainActivity mainActivity3 = (MainActivity) this.secondary;
                 if (z3) {
                     String string3 = mainActivity3.getString(NPFog.d(2139269515));
@@ -353,7 +361,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 } else {
                     String string4 = mainActivity3.getString(NPFog.d(2139269512));
                     string4.getClass();
-                    BrowserUtils2.makeToast(mainActivity3, string4, 0, 12).show();
+                    BrowserUtils2.makeErrorToastText(mainActivity3, string4, 0, 12).show();
                 }
                 return Unit.INSTANCE;
             }
@@ -383,16 +391,16 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 // With redirects off, a redirect is judged by its own status. A 3xx code falls
                 // inside the 200–399 success range below.
                 builder.followRedirects = false;
-                HttpClient httpClient = new HttpClient(builder);
-                RequestBuilder dispatcher = httpClient.dispatcher;
-                FrameCallback connectionPool = httpClient.connectionPool;
+                OkHttpClient httpClient = builder.build();
+                RequestBuilder dispatcher = httpClient.dispatcher();
+                FrameCallback connectionPool = httpClient.connectionPool();
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 String str;
                 try {
                     RequestBuilder requestBuilder = new RequestBuilder((byte) 14);
                     requestBuilder.url("https://connectivitycheck.gstatic.com/generate_204");
                     HttpRequest request = new HttpRequest(requestBuilder);
-                    HttpHeaders response = new HttpCall(httpClient, request).execute();
+                    HttpHeaders response = httpClient.newCall(request).execute();
                     try {
                         int code = response.code;
                         // 407 is the HTTP status for proxy authentication required, so it gets the
@@ -409,7 +417,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                             str = context2.getString(R.string.custom_proxy_test_failed, "HTTP " + code);
                         }
                     } catch (Throwable th) {
-                        BrowserUtils2.closeFinally(response, th);
+                        BrowserUtils2.closeWithSuppressed(response, th);
                         throw th;
                     }
                     response.close();
@@ -484,7 +492,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                                         try {
                                             moveToFirst = query.moveToFirst();
                                         } catch (Throwable th2) {
-                                            BrowserUtils2.closeFinally(query, th2);
+                                            BrowserUtils2.closeWithSuppressed(query, th2);
                                             throw th2;
                                         }
                                         query.close();
@@ -495,12 +503,12 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                                 }
                                 result = exists;
                             } catch (Throwable th4) {
-                                result = new ErrorResult3(th4);
+                                result = new Result.Failure(th4);
                             }
                             Boolean bool = Boolean.FALSE;
                             // Any throw during the check, including a null path rejected by
                             // requireNonNull, is treated as a missing file.
-                            if (result instanceof ErrorResult3) {
+                            if (result instanceof Result.Failure) {
                                 result = bool;
                             }
                             if ((Boolean) result) {
@@ -547,13 +555,13 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                     // instead of an error.
                     snapshot = DeviceInfo.readFile(new File(path));
                 } catch (Throwable th5) {
-                    snapshot = new ErrorResult3(th5);
+                    snapshot = new Result.Failure(th5);
                 }
                 Throwable a2 = ResultHelper.exceptionOrNull(snapshot);
                 if (a2 != null) {
                     Log.w("PageMedia", "Could not read the page snapshot", a2);
                 }
-                pageMediaCacheListener.update(!(snapshot instanceof ErrorResult3) ? snapshot : null);
+                pageMediaCacheListener.update(!(snapshot instanceof Result.Failure) ? snapshot : null);
                 return Unit.INSTANCE;
             }
             default: {

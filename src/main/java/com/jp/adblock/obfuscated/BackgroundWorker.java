@@ -2,6 +2,7 @@ package com.jp.adblock.obfuscated;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs posted work on one HandlerThread; once stopped, later posts are dropped without notice.
@@ -34,7 +35,7 @@ public final class BackgroundWorker {
         }
     }
 
-    public final void post(ValueSupplier provider) {
+    public final void post(Function0 provider) {
         synchronized (lock) {
             if (!stopped) {
                 handler.post(new PostAction(provider, (byte)3));

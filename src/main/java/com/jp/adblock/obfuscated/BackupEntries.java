@@ -21,6 +21,8 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import np.NPFog;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Builds and reads the entries of a backup archive. It chooses which preferences and backdrop
@@ -29,7 +31,7 @@ import np.NPFog;
  */
 public final class BackupEntries {
 
-    public static final Lazy json = new Lazy(new LazySource((byte) 12));
+    public static final Lazy json = LazyKt.lazy(new LazySource((byte) 12));
 
     public final JsonCodec gson;
     public final BackupScope fileWriter;

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated
 
+import kotlin.jvm.internal.Ref
+
 import android.app.Application
 import android.content.Context
 import android.net.Uri
@@ -67,8 +69,8 @@ object BackupManager {
             val db = Database.bookmarks()
             val count = db.box.count()
             if (count != 0L) {
-                val first = BooleanGuard().apply { value = true }
-                val counter = WriteCounter()
+                val first = Ref.BooleanRef().apply { element = true }
+                val counter = Ref.IntRef()
                 out.putNextEntry("bookmarks.json")
                 val writer = BufferedWriter(OutputStreamWriter(out, Charsets.UTF_8), 65536)
                 writer.write("[")
@@ -142,8 +144,8 @@ object BackupManager {
             val db = Database.history()
             val count = db.box.count()
             if (count != 0L) {
-                val first = BooleanGuard().apply { value = true }
-                val counter = WriteCounter()
+                val first = Ref.BooleanRef().apply { element = true }
+                val counter = Ref.IntRef()
                 out.putNextEntry("history.json")
                 val writer = BufferedWriter(OutputStreamWriter(out, Charsets.UTF_8), 65536)
                 writer.write("[")
@@ -169,8 +171,8 @@ object BackupManager {
             val db = Database.speedDials()
             val count = db.box.count()
             if (count != 0L) {
-                val first = BooleanGuard().apply { value = true }
-                val counter = WriteCounter()
+                val first = Ref.BooleanRef().apply { element = true }
+                val counter = Ref.IntRef()
                 out.putNextEntry("speed_dials.json")
                 val writer = BufferedWriter(OutputStreamWriter(out, Charsets.UTF_8), 65536)
                 writer.write("[")
@@ -463,8 +465,8 @@ object BackupManager {
                     tab.tabColor = color
                     tab.title = tabItem.title
                     tab.url = tabItem.url ?: ""
-                    tab.lastModified = tabItem.lastModified ?: 0L
-                    tab.desktopMode = tabItem.inDesktopMode ?: false
+                    tab.lastAccessed = tabItem.lastModified ?: 0L
+                    tab.pendingDesktopMode = tabItem.inDesktopMode ?: false
                     tab.folderId = tabItem.folderId
                     tab.setSplit(tabItem.splitPartner, tabItem.splitFirst == true, tabItem.splitRatio ?: 0.5f)
                     tabs.add(Pair2(tab, tabItem.isCurrentTab == true))

@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated
 
+import kotlin.coroutines.Continuation
 import android.net.Uri
 import android.util.Log
 import com.oh.bro.activity.MainActivity
@@ -10,11 +11,11 @@ import java.io.InputStreamReader
 
 // Restores a backup archive entry by entry, then finishes the restore and runs the follow-up on the main dispatcher.
 class BackupRestorer2(val backupUri: Uri,
-                      continuation: tv?,
+                      continuation: Continuation<*>?,
                       val options: BackupOptions,
                       val helper: BackupHelper,
                       val activity: MainActivity,
-                      val password: CharArray?) : xp2(2, continuation), vo0 {
+                      val password: CharArray?) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
 
     // Values kept across suspension points while the archive is open
     var keysToRestore: Set<String>? = null
@@ -32,11 +33,11 @@ class BackupRestorer2(val backupUri: Uri,
      */
     var state: Byte = 0
 
-    override fun h(scope: Any?, completion: Any?): Any? {
-        return (l(completion as tv, scope) as BackupRestorer2).m(i33.a)
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        return (create(completion as Continuation<*>, scope) as BackupRestorer2).invokeSuspend(Unit)
     }
 
-    override fun l(completion: tv?, value: Any?): tv {
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         return BackupRestorer2(backupUri, completion, options, helper, activity, password)
     }
 
@@ -50,7 +51,7 @@ class BackupRestorer2(val backupUri: Uri,
                 !name.contains('/') && !name.contains('\\')
     }
 
-    override fun m(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val suspended = zw.COROUTINE_SUSPENDED
         val currentState = state.toInt()
         // A state outside 0..3 means resume was called without a matching start.

@@ -9,6 +9,7 @@ import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
 
+import kotlin.Unit;
 import np.NPFog;
 
 /**
@@ -38,16 +39,16 @@ public final class BackupResultHandler implements ValueFilter {
         switch (this.variant) {
             case 0:
                 PickResult it = (PickResult) obj;
-                i33 unit = i33.a;
+                Unit unit = Unit.INSTANCE;
                 MainActivity mainActivity = this.activity;
                 Button button = this.button;
                 TextView textView = this.textView;
                 LinearLayout linearLayout = this.layout;
                 CheckBox checkBox = this.checkBox;
                 // A PickResult that is neither PickedSuccess nor PickFailure changes nothing and
-                // still returns i33.a.
+                // still returns Unit.INSTANCE.
                 if (it instanceof PickedSuccess) {
-                    Coroutines.showBackupActive(checkBox, linearLayout, textView, button);
+                    Coroutines.refreshAutoBackupUi(checkBox, linearLayout, textView, button);
                     String string = mainActivity.getString(NPFog.d(2139269560));
                     BrowserUtils2.makeSuccessToast(12, mainActivity, string).show();
                 } else if (it instanceof PickFailure) {
@@ -57,26 +58,26 @@ public final class BackupResultHandler implements ValueFilter {
                 return unit;
             default:
                 SetupResult it2 = (SetupResult) obj;
-                i33 unit2 = i33.a;
+                Unit unit2 = Unit.INSTANCE;
                 if (it2 instanceof SetupSuccess) {
-                    Coroutines.showBackupActive(this.checkBox, this.layout, this.textView, this.button);
+                    Coroutines.refreshAutoBackupUi(this.checkBox, this.layout, this.textView, this.button);
                     MainActivity mainActivity2 = this.activity;
                     String string2 = mainActivity2.getString(NPFog.d(2139269778));
                     BrowserUtils2.makeSuccessToast(12, mainActivity2, string2).show();
                 } else if (it2 instanceof DefaultResult) {
                     MyPrefMgr.setAutoBackupData(false);
-                    Coroutines.setChecked(this.checkBox, false);
-                    Coroutines.showBackupInactive(this.layout, this.textView, this.button);
+                    Coroutines.setCheckedSilently(this.checkBox, false);
+                    Coroutines.refreshBackupSection(this.layout, this.textView, this.button);
                 } else if (it2 instanceof ErrorResult2) {
                     MyPrefMgr.setAutoBackupData(false);
-                    Coroutines.setChecked(this.checkBox, false);
-                    Coroutines.showBackupInactive(this.layout, this.textView, this.button);
+                    Coroutines.setCheckedSilently(this.checkBox, false);
+                    Coroutines.refreshBackupSection(this.layout, this.textView, this.button);
                     MainActivity mainActivity3 = this.activity;
                     String errorText2 = mainActivity3.getString(R.string.backup_failed);
                     BrowserUtils2.makeErrorToastText(mainActivity3, errorText2, 0, 12).show();
                 } else {
                     // Any other SetupResult goes to Contexts.unhandledCase. If that call returns,
-                    // the handler returns null instead of i33.a.
+                    // the handler returns null instead of Unit.INSTANCE.
                     Contexts.unhandledCase();
                     unit2 = null;
                 }

@@ -72,7 +72,7 @@ public final class BackupStatusView {
    */
   public BackupStatusView(
       MainActivity activity,
-      BottomSheet topContainer,
+      DialogLayout topContainer,
       MyHeader myHeader,
       BackupDataSource dataSource) {
     this.activity = activity;

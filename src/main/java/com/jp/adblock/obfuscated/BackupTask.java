@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
@@ -27,15 +30,16 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Pattern;
+import kotlin.Unit;
 
-public final class BackupTask extends xp2 implements vo0 {
+public final class BackupTask extends SuspendLambda implements Function2 {
     public final byte caseId;
     public final Object first;
     public final Object second;
     public final Object third;
     public Object owner;
 
-    public BackupTask(PageMediaApi $pageMediaApi, BackupTarget $target, String $extraFileName, tv $completion) {
+    public BackupTask(PageMediaApi $pageMediaApi, BackupTarget $target, String $extraFileName, Continuation $completion) {
         super(2, $completion);
         this.caseId = 4;
         this.first = $pageMediaApi;
@@ -43,7 +47,7 @@ public final class BackupTask extends xp2 implements vo0 {
         this.third = $extraFileName;
     }
 
-    public BackupTask(Object owner, Object first, Object second, Serializable third, tv $completion, byte caseId) {
+    public BackupTask(Object owner, Object first, Object second, Serializable third, Continuation $completion, byte caseId) {
         super(2, $completion);
         this.caseId = caseId;
         this.owner = owner;
@@ -52,7 +56,7 @@ public final class BackupTask extends xp2 implements vo0 {
         this.third = third;
     }
 
-    public BackupTask(Locale $displayLocale, String $languageCode, List $preferredCodes, ArrayList $enabledCodes, tv $completion) {
+    public BackupTask(Locale $displayLocale, String $languageCode, List $preferredCodes, ArrayList $enabledCodes, Continuation $completion) {
         super(2, $completion);
         this.caseId = 6;
         this.owner = $displayLocale;
@@ -62,41 +66,41 @@ public final class BackupTask extends xp2 implements vo0 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         byte b = this.caseId;
-        i33 unit = i33.a;
-        yw p1 = (yw) obj;
-        tv p2 = (tv) obj2;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope p1 = (CoroutineScope) obj;
+        Continuation p2 = (Continuation) obj2;
         switch (b) {
             case 0: {
-                ((BackupTask) l(p2, p1)).m(unit);
+                ((BackupTask) create(p2, p1)).invokeSuspend(unit);
                 return unit;
             }
             case 1: {
-                ((BackupTask) l(p2, p1)).m(unit);
+                ((BackupTask) create(p2, p1)).invokeSuspend(unit);
                 return unit;
             }
             case 2: {
-                ((BackupTask) l(p2, p1)).m(unit);
+                ((BackupTask) create(p2, p1)).invokeSuspend(unit);
                 return unit;
             }
             case 3: {
-                return ((BackupTask) l(p2, p1)).m(unit);
+                return ((BackupTask) create(p2, p1)).invokeSuspend(unit);
             }
             case 4: {
-                return ((BackupTask) l(p2, p1)).m(unit);
+                return ((BackupTask) create(p2, p1)).invokeSuspend(unit);
             }
             case 5: {
-                return ((BackupTask) l(p2, p1)).m(unit);
+                return ((BackupTask) create(p2, p1)).invokeSuspend(unit);
             }
             default: {
-                return ((BackupTask) l(p2, p1)).m(unit);
+                return ((BackupTask) create(p2, p1)).invokeSuspend(unit);
             }
         }
     }
 
     @Override
-    public final tv l(tv p2, Object value) {
+    public final Continuation create(Continuation p2, Object value) {
         byte caseId = this.caseId;
         Object first = this.first;
         Object third = this.third;
@@ -122,7 +126,7 @@ public final class BackupTask extends xp2 implements vo0 {
     }
 
     @Override
-    public final Object m(Object $result) {
+    public final Object invokeSuspend(Object $result) {
         try {
         byte b = this.caseId;
         switch (b) {
@@ -173,13 +177,13 @@ public final class BackupTask extends xp2 implements vo0 {
                 tabManager.refreshUi();
                 tabManager.updateTabCounter();
                 tabManager.saveTabsIfNeeded();
-                return i33.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 BrowserUtils2.throwOnFailure($result);
                 BackupImporter backupImporter = BackupImporter.INSTANCE;
                 BackupImporter.confirmRestore((MainActivity) this.owner, (Uri) this.first, ((BackupData) this.second).files, (char[]) this.third);
-                return i33.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 TabWebView tabWebView = (TabWebView) this.second;
@@ -193,7 +197,7 @@ public final class BackupTask extends xp2 implements vo0 {
                     }
                 } catch (Exception e) {
                 }
-                return i33.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 BrowserUtils2.throwOnFailure($result);
@@ -201,7 +205,7 @@ public final class BackupTask extends xp2 implements vo0 {
                 String str = (String) this.first;
                 String str2 = (String) this.second;
                 String str3 = (String) this.third;
-                jq2 lazy = FileViewerController.REQUEST_OPTIONS;
+                LazyValue lazy = FileViewerController.REQUEST_OPTIONS;
                 DownloadCache downloadCache = DownloadCache.INSTANCE;
                 Context context = fileViewerController.activity;
                 File outputDir;
@@ -280,17 +284,17 @@ public final class BackupTask extends xp2 implements vo0 {
                                     }
                                 }
                             } catch (Throwable e2) {
-                                BrowserUtils2.closeFinally(output, e2);
+                                BrowserUtils2.closeWithSuppressed(output, e2);
                                 throw e2;
                             }
                             output.close();
                         } catch (Throwable e3) {
-                            BrowserUtils2.closeFinally(input, e3);
+                            BrowserUtils2.closeWithSuppressed(input, e3);
                             throw e3;
                         }
                         input.close();
                     } catch (Throwable e4) {
-                        BrowserUtils2.closeFinally(response, e4);
+                        BrowserUtils2.closeWithSuppressed(response, e4);
                         throw e4;
                     }
                     response.close();
@@ -304,13 +308,13 @@ public final class BackupTask extends xp2 implements vo0 {
                 }
             }
             case 4: {
-                yw coroutineScope = (yw) this.owner;
+                CoroutineScope coroutineScope = (CoroutineScope) this.owner;
                 BrowserUtils2.throwOnFailure($result);
                 PageMediaApi pageMediaApi = (PageMediaApi) this.first;
                 BackupTarget backupTarget = (BackupTarget) this.second;
                 String str5 = (String) this.third;
                 try {
-                    jq2 lazy2 = FileViewerController.REQUEST_OPTIONS;
+                    LazyValue lazy2 = FileViewerController.REQUEST_OPTIONS;
                     MainActivity mainActivity2 = pageMediaApi.activity;
                     File file3 = backupTarget.file;
                     mainActivity2.getClass();
@@ -318,11 +322,11 @@ public final class BackupTask extends xp2 implements vo0 {
                     uriC.getClass();
                     Map mediaTypeMap = FileProviderConfig.mediaTypeNames;
                     BrowserUtils2.openWithExternalApp(mainActivity2, uriC, str5, FileNameUtils.guessMimeType(str5, backupTarget.mimeType));
-                    $result = i33.a;
+                    $result = Unit.INSTANCE;
                 } catch (Throwable th2) {
-                    $result = new x72(th2);
+                    $result = new kotlin.Result.Failure(th2);
                 }
-                return Boolean.valueOf(!($result instanceof x72));
+                return Boolean.valueOf(!($result instanceof kotlin.Result.Failure));
             }
             case 5: {
                 Object restoreEmpty = BackupFilesHolder.INSTANCE;

@@ -13,7 +13,7 @@ import com.oh.bro.activity.MainActivity;
  * Kind 0 finds or creates the backup file under a document tree. Any other kind refreshes this
  * provider's home screen widgets.
  */
-public final class BackupWidgetTask extends SuspendBlock implements ValueFilter {
+public final class BackupWidgetTask extends SuspendLambda implements ValueFilter {
     public final byte kind;
     public final Object receiver;
     public final Object argument;

@@ -1,5 +1,10 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Coroutine that is both a job and its own scope. Its context is the incoming context plus itself.
  */
@@ -58,7 +63,7 @@ public abstract class BaseCoroutine extends Cancellable implements Holder, Corou
         int ordinal = mode.ordinal();
         if (ordinal == 0) {
             try {
-                BackupCrypto.resumeCancellable(LocaleUtils.intercepted(((SuspendBlock) function2).create(this, baseCoroutine)), Unit.INSTANCE);
+                BackupCrypto.resumeCancellable(LocaleUtils.intercepted(((SuspendLambda) function2).create(this, baseCoroutine)), Unit.INSTANCE);
                 return;
             } catch (Throwable th) {
                 if (th instanceof CoroutineDispatchException) {
@@ -80,7 +85,7 @@ public abstract class BaseCoroutine extends Cancellable implements Holder, Corou
                 CoroutineContext fVar = this.context;
                 Object P = CustomFilterHelper.resolveState(fVar, null);
                 try {
-                    BackupCrypto.verifyLambda((SuspendBlock) function2);
+                    BackupCrypto.verifyLambda((SuspendLambda) function2);
                     a = function2.invoke(baseCoroutine, this);
                 } finally {
                     // Context state is restored even when the block throws.
@@ -96,7 +101,7 @@ public abstract class BaseCoroutine extends Cancellable implements Holder, Corou
                 accept(a);
             }
         } else {
-            LocaleUtils.intercepted(((SuspendBlock) function2).create(this, baseCoroutine)).accept(Unit.INSTANCE);
+            LocaleUtils.intercepted(((SuspendLambda) function2).create(this, baseCoroutine)).accept(Unit.INSTANCE);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -353,7 +355,7 @@ public abstract class BillingManager {
    }
 
    public static void querySkuDetails(String productId, ProductQueryCallback callback) {
-      BooleanGuard guard = new BooleanGuard();
+      Ref.BooleanRef guard = new Ref.BooleanRef();
       ProductListCallback listener = new ProductListCallback(guard, callback, (byte)1);
       BillingApi client = billingClient;
       EmptyItems emptyList = EmptyItems.INSTANCE;
@@ -392,7 +394,7 @@ public abstract class BillingManager {
       if(client != null) {
          boolean supported = isFeatureSupported("subscriptions");
          if(supported) {
-            BooleanGuard guard = new BooleanGuard();
+            Ref.BooleanRef guard = new Ref.BooleanRef();
             BillingResponseCallback responseCallback = new BillingResponseCallback(guard, callback, (byte)2);
 
             try {

@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.os.IBinder;
 
 public final class BinderDeathHandler implements IBinder.DeathRecipient {
@@ -11,7 +12,7 @@ public final class BinderDeathHandler implements IBinder.DeathRecipient {
 
     @Override
     public final void binderDied() {
-        CoroutineScope2 coroutineScope2 = AppDispatchers.scope;
+        CoroutineScope coroutineScope2 = AppDispatchers.scope;
         CoroutineContextHolder coroutineContextHolder = DefaultDispatchers.DEFAULT;
         AnalyticsLogger.launch(coroutineScope2, IoDispatcher.INSTANCE, new SaveCoroutine(this.provider, null, (byte) 1), 2);
     }

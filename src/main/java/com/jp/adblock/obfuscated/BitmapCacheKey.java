@@ -27,7 +27,7 @@ public final class BitmapCacheKey implements Poolable {
     public final boolean equals(Object obj) {
         if (obj instanceof BitmapCacheKey) {
             BitmapCacheKey bitmapCacheKey = (BitmapCacheKey) obj;
-            if (this.size == bitmapCacheKey.size && Coroutines.areEqual(this.config, bitmapCacheKey.config)) {
+            if (this.size == bitmapCacheKey.size && Coroutines.equalsNullSafe(this.config, bitmapCacheKey.config)) {
                 return true;
             }
         }

@@ -1,5 +1,9 @@
 package com.jp.adblock.obfuscated
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
+
 import android.view.View
 import android.widget.EditText
 import android.widget.ProgressBar
@@ -10,7 +14,7 @@ import java.util.ArrayList
 import java.util.Locale
 
 class BlocklistSearchCoroutine(
-    val state: BooleanGuard,
+    val state: Ref.BooleanRef,
     val resultHolder: FocusBox,
     val itemsHolder: FocusBox,
     val progressBar: ProgressBar,
@@ -54,11 +58,11 @@ class BlocklistSearchCoroutine(
                 MyFilterRequest(locale, query, domains, rules, null),
                 this,
             )
-            if (value === CoroutineSingletons.COROUTINE_SUSPENDED) return value
+            if (value === COROUTINE_SUSPENDED) return value
         }
         val filterResult = value as FilterSearchResult
         // The search was cancelled meanwhile; leave the UI untouched
-        if (state.value) return Unit
+        if (state.element) return Unit
         resultHolder.value = filterResult
 
         // The four groups are appended in this order, and renderResults sees them in the same

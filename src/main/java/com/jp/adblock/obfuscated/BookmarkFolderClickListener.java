@@ -24,16 +24,16 @@ public final class BookmarkFolderClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 if (!this.popup.completeWithSuggestion()) {
-                    ((BottomSheet) this.popup.popupWindow).dismiss(true);
+                    ((DialogLayout) this.popup.popupWindow).dismiss(true);
                 }
                 break;
             case 1:
-                AtomicInteger atomicInteger = BottomSheet.openCount;
+                AtomicInteger atomicInteger = DialogLayout.openCount;
                 MainActivity mainActivity = (MainActivity) this.popup.host;
                 ActivityUtils.showInputDialog(mainActivity, mainActivity.getString(NPFog.d(2139270057)), "", new ThemeColorCallback(this.popup, (byte) 0));
                 break;
             default:
-                ((BottomSheet) this.popup.popupWindow).dismiss(false);
+                ((DialogLayout) this.popup.popupWindow).dismiss(false);
                 String str = (String) this.popup.currentQuery;
                 str.getClass();
                 MyPrefMgr.setLastUsedBookmarkFolderUid(str);

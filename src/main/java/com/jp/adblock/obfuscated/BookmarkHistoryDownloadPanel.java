@@ -114,7 +114,7 @@ public final class BookmarkHistoryDownloadPanel {
 
         ToolbarController toolbarController = new ToolbarController();
         toolbarController.enabled = true;
-        this.appBar.a(new AppBarOffsetListener(toolbarController, (byte) 2));
+        this.appBar.addOnOffsetChangedListener(new AppBarOffsetListener(toolbarController, (byte) 2));
 
         SwipeHandler swipeHandler = new SwipeHandler(toolbarController, this, (byte) 25);
         PanelRunnable itemSwipeRunnable = new PanelRunnable(this, (byte) 0);

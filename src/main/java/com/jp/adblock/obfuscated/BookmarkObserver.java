@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.app.Application;
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -12,6 +14,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.lifecycle.LifecycleRegistry;
 import com.jp.commons.activity.MyActivityResult;
 import com.jp.commons.view.recyclerView.NoItemsRecyclerView;
 import com.oh.bro.activity.MainActivity;
@@ -32,6 +35,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.Unit;
+import kotlinx.coroutines.Job;
 
 /**
  * Runs one of several small tasks chosen by kind, each casting payload to the type that task
@@ -228,7 +233,7 @@ public final class BookmarkObserver implements Provider {
                     Application application = (Application) obj;
                     ConcurrentHashMap concurrentHashMap = ActiveRegistry.entries;
                     AtomicHelper.startJobFor(application, BookmarksWidget.class);
-                    return i33.a;
+                    return Unit.INSTANCE;
                 case 3:
                     RuleMatcher ruleMatcher = (RuleMatcher) obj;
                     int[] keys = RuleMatcher.subRuleKeys;
@@ -258,7 +263,7 @@ public final class BookmarkObserver implements Provider {
                     return (List) obj;
                 case 7:
                     ((HistoryAdapter) obj).reload(0);
-                    return i33.a;
+                    return Unit.INSTANCE;
                 case 8:
                     FrameHandler frameHandler = (FrameHandler) obj;
                     try {
@@ -269,16 +274,16 @@ public final class BookmarkObserver implements Provider {
                         nb0 errorCode = nb0.PROTOCOL_ERROR;
                         frameHandler.failConnection(errorCode, errorCode, e2);
                     }
-                    return i33.a;
+                    return Unit.INSTANCE;
                 case 9:
-                    JobState jobState = ((JobHandle) obj).state;
+                    Job jobState = (Job) obj;
                     // True when the job is no longer active or has completed.
-                    if (!jobState.isActive() || jobState.isDone()) {
+                    if (!jobState.isActive() || jobState.isCompleted()) {
                         return true;
                     }
                     return false;
                 case 10:
-                    wk2 stateFlow = ((LifecycleRegistry2) obj).stateFlow;
+                    wk2 stateFlow = ((LifecycleRegistry) obj).getCurrentStateFlow();
                     return new ReadOnlyFlow(stateFlow);
                 case 11:
                     int i3 = MainActivity.scrollOffsetOverride;
@@ -287,7 +292,7 @@ public final class BookmarkObserver implements Provider {
                     TabStripController tabStripController = (TabStripController) obj;
                     int i4 = MainActivity.scrollOffsetOverride;
                     tabStripController.refresh();
-                    return i33.a;
+                    return Unit.INSTANCE;
                 case 13:
                     return MyActivityResult.createThemeRefresher((MyActivityResult) obj);
                 case 14:
@@ -295,16 +300,16 @@ public final class BookmarkObserver implements Provider {
                 case 15:
                     AddressView addressView = (AddressView) obj;
                     addressView.actionView.setEnabled(true);
-                    return i33.a;
+                    return Unit.INSTANCE;
                 case 16:
                     return new ReactiveSubscriber((BackCallbackRegistry) obj);
                 case 17:
-                    return ((ChunkRef) obj).value;
+                    return ((Ref.BooleanRef) obj).element;
                 case 18:
                     PagePreview pagePreview = (PagePreview) obj;
                     pagePreview.undoPending = false;
                     pagePreview.updateUndoState();
-                    return i33.a;
+                    return Unit.INSTANCE;
                 case 19:
                     File file = ((BackupTarget) obj).file;
                     return new FileInputStream(file);
@@ -337,7 +342,7 @@ public final class BookmarkObserver implements Provider {
                 case 22: {
                     LifecycleSource owner = (LifecycleComponent) obj;
                     owner.getLifecycle().addObserver(new LifecycleHook(owner, (byte) 0));
-                    return i33.a;
+                    return Unit.INSTANCE;
                 }
                 case 23:
                     return (Serializable) obj;
@@ -351,7 +356,7 @@ public final class BookmarkObserver implements Provider {
                 }
                 case 25:
                     ((SiteSettingsRenderer) obj).pendingAction.run();
-                    return i33.a;
+                    return Unit.INSTANCE;
                 case 26: {
                     ProcessingState database = (ProcessingState) obj;
                     try {

@@ -1,12 +1,15 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
+
 public final class BooleanSwitchCallback implements ValueFilter {
 
     public final byte mode;
     public final FeedSource key;
-    public final BooleanGuard holder;
+    public final Ref.BooleanRef holder;
 
-    public BooleanSwitchCallback(FeedSource key, BooleanGuard booleanGuard, byte mode) {
+    public BooleanSwitchCallback(FeedSource key, Ref.BooleanRef booleanGuard, byte mode) {
         this.mode = mode;
         this.key = key;
         this.holder = booleanGuard;
@@ -20,17 +23,17 @@ public final class BooleanSwitchCallback implements ValueFilter {
     public final Object filter(Object obj) {
         byte mode = this.mode;
         Unit unit = Unit.INSTANCE;
-        BooleanGuard holder = this.holder;
+        Ref.BooleanRef holder = this.holder;
         FeedSource key = this.key;
         boolean booleanValue = (Boolean) obj;
         switch (mode) {
             case 0:
                 Preconditions2.setFeedEnabled(key, booleanValue);
-                holder.triggered = true;
+                holder.element = true;
                 return unit;
             default:
                 Preconditions2.setFeedEnabled(key, booleanValue);
-                holder.triggered = true;
+                holder.element = true;
                 return unit;
         }
     }

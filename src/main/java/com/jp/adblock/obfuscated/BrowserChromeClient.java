@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ActivityNotFoundException;
@@ -48,7 +49,7 @@ import java.util.Objects;
 import np.NPFog;
 
 /**
- * WebChromeClient for one BrowserWebView tab. It routes popups, JS dialogs, site permissions, file
+ * WebChromeClient for one TabWebView tab. It routes popups, JS dialogs, site permissions, file
  * choosing and full-screen video through the hosting MainActivity.
  */
 public final class BrowserChromeClient extends WebChromeClient {
@@ -59,7 +60,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 	 */
 	public static final FrameLayout.LayoutParams fullScreenLayoutParams = new FrameLayout.LayoutParams(-1, -1);
 
-	public final BrowserWebView webView;
+	public final TabWebView webView;
 	public final Context context;
 	public final MainActivity activity;
 
@@ -94,7 +95,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 	/** When set, the camera permission is not requested before opening the file chooser. */
 	public static boolean permissionsDenied;
 
-	public BrowserChromeClient(Context context, BrowserWebView webView) {
+	public BrowserChromeClient(Context context, TabWebView webView) {
 		this.context = context;
 		this.webView = webView;
 		// The context must be a MainActivity; any other context fails this cast.
@@ -110,7 +111,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 	 * floating, or the newest overview tab. Any other page gets a cancel result instead of waiting
 	 * on a dialog nobody sees.
 	 */
-	public final boolean handleJsDialog(BrowserWebView tab, JsResult result) {
+	public final boolean handleJsDialog(TabWebView tab, JsResult result) {
 		final MainActivity activity = this.activity;
 		final MainMenuManager menuManager = activity.tabHelper;
 
@@ -119,9 +120,9 @@ public final class BrowserChromeClient extends WebChromeClient {
 				return false;
 			}
 			if (menuManager != null) {
-				final ArrayList<CarouselItem> overviewTabs = menuManager.overviewTabs;
+				final ArrayList<TabModel> overviewTabs = menuManager.overviewTabs;
 				// Only the last overview entry counts as on screen.
-				if (!overviewTabs.isEmpty() && ((CarouselItem) ListHelpers.getFromEnd(overviewTabs, 1)).webView == tab) {
+				if (!overviewTabs.isEmpty() && ((TabModel) ListHelpers.getFromEnd(overviewTabs, 1)).webView == tab) {
 					return false;
 				}
 			}
@@ -138,10 +139,10 @@ public final class BrowserChromeClient extends WebChromeClient {
 		final TabManager tabManager = this.tabManager;
 		if (tabManager == null) return;
 		final boolean isPrivate = tabManager.isPrivateMode();
-		final CarouselItem tabModel = new CarouselItem(this.context, null, isPrivate);
+		final TabModel tabModel = new TabModel(this.context, null, isPrivate);
 		tabModel.setOpener(this.webView);
 
-		final BrowserWebView newWebView = tabModel.getWebView();
+		final TabWebView newWebView = tabModel.getWebView();
 		final MainMenuManager menuManager = this.activity.tabHelper;
 		// A page in overview mode gets its popup as an overview tab; otherwise the popup opens as
 		// a normal tab without taking focus.
@@ -307,7 +308,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 		MainMenuManager tabManager = activity.tabHelper;
 		if (tabManager != null) {
 			// If an entry is registered for this window, it runs instead of the tab being removed.
-			Object tooltip = tabManager.tabIconViews.get((BrowserWebView) window);
+			Object tooltip = tabManager.tabIconViews.get((TabWebView) window);
 			if (tooltip != null) {
 				((Runnable) tooltip).run();
 				return;
@@ -315,7 +316,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 		}
 		TabManager tabManager2 = this.tabManager;
 		if (tabManager2 != null) {
-			CarouselItem model = ((BrowserWebView) window).getMyTabModel();
+			TabModel model = ((TabWebView) window).getMyTabModel();
 			tabManager2.removeTab(model, false, true);
 		}
 	}
@@ -368,7 +369,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 			WebChromeClient.CustomViewCallback callback = this.customViewCallback;
 			if (callback != null) {
 				boolean shownInFloating = this.customViewShown;
-				BrowserWebView browserTab = this.webView;
+				TabWebView browserTab = this.webView;
 				TabManager tabManager = this.tabManager;
 
 				FloatingTabController floatingView;
@@ -403,14 +404,14 @@ public final class BrowserChromeClient extends WebChromeClient {
 								browserTab.evaluateJavascript("(function(on){var h=window.__scrollPipKeepFs;if(!on){window.__scrollPipKeepFs=null;try{if(h)h.controlsList.remove('nofullscreen')}catch(e){}return}var f=(function(){var d=document,f;for(var i=0;i<4;i++){f=d.fullscreenElement||d.webkitFullscreenElement;if(!f)return i?d.documentElement:null;if(f.tagName!=='IFRAME')return f;try{d=f.contentDocument}catch(e){d=null}if(!d)return null}return null})();if(!f||f.tagName!=='VIDEO'||!f.controlsList||f.controlsList.contains('nofullscreen'))return;f.controlsList.add('nofullscreen');window.__scrollPipKeepFs=f})(false)",
 									null);
 								MyScreen.keepOnTheScreen(floatingView.activity, false);
-								FloatingWindowState savedState = floatingView.savedWindowState;
+								TabBounds savedState = floatingView.videoBounds;
 								if (savedState != null) {
 									FloatingTabView container = floatingView.container;
 									if (container != null) {
-										container.restoreState(savedState);
+										container.setBounds(savedState);
 									}
 								}
-								floatingView.savedWindowState = null;
+								floatingView.videoBounds = null;
 							} catch (Exception e) {
 								Log.w("FloatingTab", "hideVideo", e);
 							}
@@ -427,12 +428,12 @@ public final class BrowserChromeClient extends WebChromeClient {
 					}
 				}
 				this.activity.isSearchActive = false;
-				MyScreen.keepOnTheScreen((BaseActivity) Objects.requireNonNull(this.context), false);
+				MyScreen.keepOnTheScreen((AppCompatActivity) Objects.requireNonNull(this.context), false);
 				browserTab.setVisibility(View.VISIBLE);
 
 				VideoControlsView videoControlsView = this.videoView;
 				if (videoControlsView != null) {
-					BaseActivity controlsActivity = videoControlsView.activity;
+					AppCompatActivity controlsActivity = videoControlsView.activity;
 					// The transitioning flag makes this cleanup run at most once per controls
 					// view.
 					if (!videoControlsView.transitioning) {
@@ -498,7 +499,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 		view.getClass();
 		result.getClass();
 		// All three dialog kinds share the visibility rule in handleJsDialog.
-		boolean handled = handleJsDialog((BrowserWebView) view, result);
+		boolean handled = handleJsDialog((TabWebView) view, result);
 		if (handled) {
 			return true;
 		}
@@ -509,7 +510,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 	public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
 		view.getClass();
 		result.getClass();
-		boolean handled = handleJsDialog((BrowserWebView) view, result);
+		boolean handled = handleJsDialog((TabWebView) view, result);
 		if (handled) {
 			return true;
 		}
@@ -520,7 +521,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 	public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
 		view.getClass();
 		result.getClass();
-		boolean handled = handleJsDialog((BrowserWebView) view, result);
+		boolean handled = handleJsDialog((TabWebView) view, result);
 		if (handled) {
 			return true;
 		}
@@ -550,7 +551,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 			Iterator iter = entries.iterator();
 			SitePermission found = null;
 			while (true) {
-				EnumEntriesIterator it = (EnumEntriesIterator) iter;
+				Iterator it = iter;
 				if (!it.hasNext()) break;
 				Object entry = it.next();
 				if (ObjectUtils.areEqual(((SitePermission) entry).resourceName, resourceId)) {
@@ -562,7 +563,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 				siteReq.add(found);
 			}
 		}
-		BrowserWebView tab = this.webView;
+		TabWebView tab = this.webView;
 		boolean shouldAutoGrantProtected;
 		if (protectedMedia && !tab.incognito) {
 			shouldAutoGrantProtected = true;
@@ -601,7 +602,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 	public void onProgressChanged(WebView view, int newProgress) {
 		view.getClass();
 		super.onProgressChanged(view, newProgress);
-		BrowserWebView tab = (BrowserWebView) view;
+		TabWebView tab = (TabWebView) view;
 
 		MarkerInterface tabListener = tab.onProgressChangeListener;
 
@@ -635,10 +636,10 @@ public final class BrowserChromeClient extends WebChromeClient {
 				FloatingTabView floatingTabView2 = floatingTabController.container;
 				if (floatingTabView2 != null) {
 					long[] holdDurations = VideoControlsView.HOLD_DURATIONS_MS;
-					CarouselItem model = floatingTabController.currentTab;
+					TabModel model = floatingTabController.currentTab;
 					// Keeps the floating window no smaller than MIN_SIZE for the current page.
 					floatingTabView2.setStrictMinimum(
-						SizeUtils.atLeast(SizeUtils.of(model != null ? model.getPage() : null), SizeUtils.MIN_SIZE));
+						SizeUtils.atLeast(SizeUtils.of(model != null ? model.webView : null), SizeUtils.MIN_SIZE));
 				}
 			}
 		}
@@ -707,11 +708,11 @@ public final class BrowserChromeClient extends WebChromeClient {
 			}
 			this.lastIconUrl = url;
 			this.lastIcon = icon;
-			// Views that are not BrowserWebView count as incognito, so their icons are never
+			// Views that are not TabWebView count as incognito, so their icons are never
 			// cached.
 			boolean isIncognito = true;
-			if (view instanceof BrowserWebView) {
-				BrowserWebView browserTab = (BrowserWebView) view;
+			if (view instanceof TabWebView) {
+				TabWebView browserTab = (TabWebView) view;
 				isIncognito = browserTab.incognito;
 			}
 			String originalUrl = webHistoryItem.getOriginalUrl();
@@ -724,10 +725,10 @@ public final class BrowserChromeClient extends WebChromeClient {
 				FaviconCache.executor.execute(new TaskRunnable2(url, originalUrl, icon, appContext, (byte) 1));
 			}
 			TabManager tabManager = this.tabManager;
-			if (tabManager != null && view instanceof BrowserWebView) {
-				TabVisualStateUpdater tabVisualStateUpdater = tabManager.bottomBarController;
+			if (tabManager != null && view instanceof TabWebView) {
+				TabStripController2 tabVisualStateUpdater = tabManager.bottomBarController;
 				if (tabVisualStateUpdater != null) {
-					tabVisualStateUpdater.refresh();
+					tabVisualStateUpdater.refreshItems();
 				}
 			}
 		}
@@ -737,16 +738,16 @@ public final class BrowserChromeClient extends WebChromeClient {
 	public void onReceivedTitle(WebView view, String title) {
 		view.getClass();
 		super.onReceivedTitle(view, title);
-		BrowserWebView originalWebView = this.webView;
+		TabWebView originalWebView = this.webView;
 		TabManager tabManager = this.tabManager;
 		// Floating status is taken from this client's own tab.
 		if (originalWebView.floating && tabManager != null) {
 			tabManager.floatingTabController.updateTitle();
 		}
-		if (tabManager != null && view instanceof BrowserWebView) {
-			TabVisualStateUpdater tabVisualStateUpdater = tabManager.bottomBarController;
+		if (tabManager != null && view instanceof TabWebView) {
+			TabStripController2 tabVisualStateUpdater = tabManager.bottomBarController;
 			if (tabVisualStateUpdater != null) {
-				tabVisualStateUpdater.refresh();
+				tabVisualStateUpdater.refreshItems();
 			}
 		}
 	}
@@ -760,7 +761,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 			LocaleUtils.notifyCustomViewHidden(callback);
 			return;
 		}
-		BrowserWebView browserTab = this.webView;
+		TabWebView browserTab = this.webView;
 		if (browserTab.floating) {
 			TabManager tabManager = this.tabManager;
 			// If the floating tab cannot show the video, it falls through to the full-screen
@@ -808,7 +809,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 
 		Context context = this.context;
 		context.getClass();
-		MyScreen.keepOnTheScreen((BaseActivity) context, true);
+		MyScreen.keepOnTheScreen((AppCompatActivity) context, true);
 		Context context2 = this.context;
 		MyScreen.setFullScreen(context2, true);
 		// INVISIBLE rather than GONE keeps the tab's layout size while the video covers it.

@@ -63,6 +63,10 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 import java.util.regex.Pattern;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlinx.coroutines.CoroutineScope;
 import np.NPFog;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -200,14 +204,14 @@ public abstract class BrowserUtils implements FabListener {
             IconLoader.makeErrorToastFromRes(activity, R.string.custom_proxy_apply_failed, 12).show();
             return;
         }
-        CustomProxyUi dialogUi = new CustomProxyUi(activity, onSaved);
+        ProxyConfigForm dialogUi = new ProxyConfigForm(activity, onSaved);
         DialogLayout builder = dialogUi.dialogBuilder;
         ArrayList scopeChoices = dialogUi.scopeChoices;
         View view = dialogUi.rootView;
-        List defaultRules = ProxySettings.defaults;
+        List defaultRules = ProxySettings.bypassRules;
         ProxySettings existing = CommonUtils.parseProxy(MyPrefMgr.getCustomProxy());
-        String base = existing.rawHost;
-        CompoundButton proxyOn = dialogUi.proxyOn;
+        String base = existing.host;
+        CompoundButton proxyOn = dialogUi.enabledCheckBox;
         proxyOn.setChecked(MyPrefMgr.isCustomProxyOn());
         RadioGroup typeGroup = dialogUi.proxyTypeGroup;
         typeGroup.check(existing.type == ProxyType.SOCKS5 ? R.id.custom_proxy_type_socks5 : R.id.custom_proxy_type_http);
@@ -218,24 +222,24 @@ public abstract class BrowserUtils implements FabListener {
             formatted = null;
         }
         hostField.setText(formatted == null ? "" : formatted);
-        int port = existing.portNumber;
+        int port = existing.port;
         // A port of zero or below counts as unset and leaves the field empty.
         if (port > 0) {
             dialogUi.portField.setText(String.valueOf(port));
         }
-        dialogUi.usernameField.setText(existing.optionalUsername);
-        dialogUi.bypassField.setText(CollectionUtils.joinToString$default(existing.bypassRules, "\n", null, null, null, 62));
-        ProxyBypassMode mode = existing.bypassMode;
+        dialogUi.usernameField.setText(existing.username);
+        dialogUi.sitesField.setText(CollectionUtils.joinToString$default(existing.sites, "\n", null, null, null, 62));
+        ProxyBypassMode mode = existing.scope;
         // A stored bypass mode that this dialog does not offer falls back to ALL_SITES.
         if (!scopeChoices.contains(mode)) {
             mode = null;
         }
         dialogUi.siteScope = mode == null ? ProxyBypassMode.ALL_SITES : mode;
         Context applicationContext = activity.getApplicationContext();
-        TaskScope scope = FunctionsJvm.scope;
+        CoroutineScope scope = FunctionsJvm.scope;
         // The stored password comes in through a deferred task, so the field is filled after the
         // dialog is already built.
-        dialogUi.storedPassword = CoroutineUtils.async(scope, (TaskContext) DispatcherHolder.lazyInstance.getValue(), new BackgroundTask(applicationContext, existing, null, (byte) 17), 2);
+        dialogUi.storedPassword = CoroutineUtils.async(scope, (CoroutineContext) DispatcherHolder.lazyInstance.getValue(), new BackgroundTask(applicationContext, existing, null, (byte) 17), 2);
         CoroutineUtils.launch(scope, null, new UiTask(dialogUi, null, (byte) 1), 3);
         Spinner spinner = dialogUi.scopeSpinner;
         ArrayList labels = new ArrayList<>(IterableUtils.collectionSizeOrDefault(scopeChoices, 10));
@@ -331,7 +335,7 @@ public abstract class BrowserUtils implements FabListener {
         if (GlobalState.isMuted(tab) && FeatureFlags.isFlagOn("MUTE_AUDIO")) {
             return AudioState.MUTED;
         }
-        return GlobalState.isPlaying(tab.mediaState) ? AudioState.PLAYING : AudioState.NONE;
+        return GlobalState.isPlaying(tab.webView) ? AudioState.PLAYING : AudioState.NONE;
     }
 
     /**
@@ -347,7 +351,7 @@ public abstract class BrowserUtils implements FabListener {
             TabModel tab = list.get(i);
             i++;
             GlobalState instance = GlobalState.INSTANCE;
-            if (GlobalState.isPlaying(tab.mediaState)) {
+            if (GlobalState.isPlaying(tab.webView)) {
                 if (GlobalState.isMuted(tab) && FeatureFlags.isFlagOn("MUTE_AUDIO")) {
                     anyMuted = true;
                     continue;
@@ -380,7 +384,7 @@ public abstract class BrowserUtils implements FabListener {
      * Retries the CAS only while the field still holds the expected value, which covers spurious
      * failures. Once another value is present it returns false.
      */
-    public static boolean compareAndSetField(AtomicReferenceFieldUpdater updater, AtomicOwner owner, Object expected, Object update) {
+    public static boolean compareAndSetField(AtomicReferenceFieldUpdater updater, Object owner, Object expected, Object update) {
         do {
             if (updater.compareAndSet(owner, expected, update)) {
                 return true;
@@ -826,8 +830,8 @@ public abstract class BrowserUtils implements FabListener {
         return jsonObj;
     }
 
-    public static final EnumEntriesList entriesOf(Enum[] values) {
-        return new EnumEntriesList(values);
+    public static final EnumEntries entriesOf(Enum[] values) {
+        return EnumEntriesKt.enumEntries(values);
     }
 
     /**
@@ -1006,7 +1010,7 @@ public abstract class BrowserUtils implements FabListener {
     public static String resolveMimeType(String filename, String mimeHint, StringFunction mimeForExtension) {
         String extension = StringUtils.substringAfterLast(filename, '.', "");
         String hintType = null;
-        if (extension.length() <= 0 || StringUtils.lastIndexOf$default(filename, '.', 0, 6) <= 0) {
+        if (extension.length() <= 0 || StringUtils.lastIndexOf(filename, '.', 0, 6) <= 0) {
             extension = null;
         }
         if (extension != null) {
@@ -1057,7 +1061,7 @@ public abstract class BrowserUtils implements FabListener {
             if (normalized != null) {
                 String wantedExtension = (String) ImageMimeTypes.EXTENSION_BY_MIME.get(normalized);
                 if (wantedExtension != null) {
-                    int dot = StringUtils.lastIndexOf$default(fileName, '.', 0, 6);
+                    int dot = StringUtils.lastIndexOf(fileName, '.', 0, 6);
                     // With no real extension, the type's extension is appended after trailing dots
                     // are removed. For example, "photo." becomes "photo.<ext>", and a name that is
                     // only dots becomes "image.<ext>".
@@ -1395,5 +1399,36 @@ public abstract class BrowserUtils implements FabListener {
     // Rethrows a checked throwable without declaring it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** Where the last touch on the main screen went down, in the activity's coordinates. */
+    public static int lastTouchX;
+
+    /** Whether the screen counts as large: at least 600 dp on its shorter side. */
+    public static final boolean isLargeScreen(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /**
+     * Posts a finished download's notification on the app's downloads channel; tapping it opens
+     * the file.
+     */
+    public static final void showDownloadNotification(Context context, int id, String title, String message, Uri uri) {
+        android.content.Intent open = new android.content.Intent(android.content.Intent.ACTION_VIEW)
+                .setDataAndType(uri, context.getContentResolver().getType(uri))
+                .addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION | android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        android.app.PendingIntent contentIntent = android.app.PendingIntent.getActivity(context, id, open,
+                android.app.PendingIntent.FLAG_IMMUTABLE | android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+        android.app.Notification notification = new android.app.Notification.Builder(context, context.getPackageName() + ".downloads")
+                .setSmallIcon(R.drawable.ic_file_download_black_24dp)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true)
+                .build();
+        android.app.NotificationManager manager = context.getSystemService(android.app.NotificationManager.class);
+        if (manager != null) {
+            manager.notify(id, notification);
+        }
     }
 }

@@ -48,6 +48,7 @@ import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
+import kotlin.Result;
 
 public abstract class BrowserUtils2 {
    public static final ReaderModeHelper byteTagCodec = new ReaderModeHelper((byte) 26);
@@ -230,14 +231,14 @@ public abstract class BrowserUtils2 {
    }
 
    public static final void throwOnFailure(Object result) {
-      if (result instanceof ErrorResult3) {
-         throw sneakyThrow(((ErrorResult3)result).exception);
+      if (result instanceof Result.Failure) {
+         throw sneakyThrow(((Result.Failure)result).exception);
       }
    }
 
-   public static final ErrorResult3 toFailure(Throwable throwable) {
+   public static final Result.Failure toFailure(Throwable throwable) {
 
-      return new ErrorResult3(throwable);
+      return new Result.Failure(throwable);
    }
 
    public static final void checkRangeBounds(int i1, int i2) {
@@ -379,7 +380,7 @@ public abstract class BrowserUtils2 {
 
       String pass = new StringBuilder(user).append(':').append(password).toString();
       byte[] bytesOfPass = Objects.requireNonNull(pass.getBytes(charset));
-      return "Basic ".concat(new Base64Bytes(bytesOfPass).encodeBase64());
+      return "Basic ".concat(okio.ByteString.of(bytesOfPass).base64());
    }
 
    public static final void applyPrivateModeColors(View background, View icon) {
@@ -761,10 +762,10 @@ public abstract class BrowserUtils2 {
          try {
             typeResult = context.getContentResolver().getType(uri);
          } catch (Throwable throwable) {
-            typeResult = new ErrorResult3(throwable);
+            typeResult = new Result.Failure(throwable);
          }
 
-         String resolvedType = typeResult instanceof ErrorResult3 ? null : (String) typeResult;
+         String resolvedType = typeResult instanceof Result.Failure ? null : (String) typeResult;
 
          if (resolvedType == null) {
             String guessedType = MimeUtils.guessMimeType(fileName);

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +28,9 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
 import np.NPFog;
+import kotlin.enums.EnumEntries;
 
 /**
  * Site settings panel shown in a dialog. Each page is pushed onto history, and the back button
@@ -107,7 +111,7 @@ public final class ButtonsUpdater {
         radioGroup.setOnCheckedChangeListener(new SitePermissionCheckedListener(view, resetView, radioButton, otherRadioButton, radioGroup, permissionSetting, permissionWrapper, buttonsUpdater, str));
     }
 
-    public final View addCheckboxRow(String str, boolean checked, Transform transform) {
+    public final View addCheckboxRow(String str, boolean checked, Function1 transform) {
         LayoutInflater layoutInflater = this.activity.getLayoutInflater();
         layoutInflater.getClass();
         ViewGroup viewGroup = this.contentLayout;
@@ -116,8 +120,8 @@ public final class ButtonsUpdater {
         ImageView imageView = (ImageView) inflate.findViewById(NPFog.d(2140909277));
         // One mutable flag is shared by the accessibility delegate and the click listener, so both
         // see the same checked state.
-        BooleanGuard val = new BooleanGuard();
-        val.value = checked;
+        Ref.BooleanRef val = new Ref.BooleanRef();
+        val.element = checked;
         imageView.setImageResource(checked ? R.drawable.ic_check_box_black_24dp : R.drawable.ic_check_box_outline_blank_black_24dp);
         inflate.setAccessibilityDelegate(new CheckableRowAccessibilityDelegate(val, (byte) 1));
         inflate.setOnClickListener(new DispatchingClickListener(val, transform, imageView));
@@ -194,7 +198,7 @@ public final class ButtonsUpdater {
             return;
         }
         arrayList.remove(arrayList.size() - 1);
-        ValuePair previous = (ValuePair) CollectionUtils2.last(arrayList);
+        ObjectPair previous = (ObjectPair) CollectionUtils2.last(arrayList);
         // The saved scroll position comes back, and forward FALSE slides the page in from the
         // opposite side.
         render((Permission) previous.first, ((Number) previous.second).intValue(), Boolean.FALSE);
@@ -202,17 +206,17 @@ public final class ButtonsUpdater {
 
     public final void pushPage(Permission permission) {
         ArrayList arrayList = this.history;
-        ValuePair current = (ValuePair) CollectionUtils2.lastOrNull(arrayList);
+        ObjectPair current = (ObjectPair) CollectionUtils2.lastOrNull(arrayList);
         // Records the scroll position of the page being left before the new one is added, so
         // popPage can return to it.
         if (current != null) {
             Permission currentPage = (Permission) current.first;
             int index = arrayList.size() - 1;
             Integer scrollY = this.scrollView.getScrollY();
-            arrayList.set(index, new ValuePair(currentPage, scrollY));
+            arrayList.set(index, new ObjectPair(currentPage, scrollY));
         }
         Integer top = 0;
-        arrayList.add(new ValuePair(permission, top));
+        arrayList.add(new ObjectPair(permission, top));
         render(permission, 0, Boolean.TRUE);
     }
 
@@ -220,7 +224,7 @@ public final class ButtonsUpdater {
         // Re-renders only while the panel is shown and the given page is the one on top. It keeps
         // the current scroll and passes null so nothing animates.
         if (this.shown) {
-            ValuePair current = (ValuePair) CollectionUtils2.lastOrNull(this.history);
+            ObjectPair current = (ObjectPair) CollectionUtils2.lastOrNull(this.history);
             if (ObjectUtils.areEqual(current != null ? (Permission) current.first : null, permission)) {
                 render(permission, this.scrollView.getScrollY(), null);
             }
@@ -341,7 +345,7 @@ public final class ButtonsUpdater {
                 if (prefs.equals(NONE)) {
                     siteRow.setAlpha(0.5f);
                 }
-                siteRows.add(new ValuePair(str, siteRow));
+                siteRows.add(new ObjectPair(str, siteRow));
             }
             // Added hidden so it can be shown when a search matches no site.
             View noMatches = addSectionHeader(R.string.no_matching_sites);
@@ -352,7 +356,7 @@ public final class ButtonsUpdater {
                 // editor action.
                 UiTask2 uiTask2 = new UiTask2(this, siteRows, groupRows, noMatches, (byte) 5);
                 this.uiTask = uiTask2;
-                uiTask2.call();
+                uiTask2.invoke();
                 this.searchField.setOnEditorActionListener(new EditorActionHandler2(this, siteRows, (byte) 1));
             }
         } else if (permission instanceof PermissionWrapper) {
@@ -494,7 +498,7 @@ public final class ButtonsUpdater {
         dialogLayout.show(false);
     }
 
-    public final void addSelectableRows(Permission permission, int i, int i2, Transform transform, GestureSettings gestureSettings) {
+    public final void addSelectableRows(Permission permission, int i, int i2, Function1 transform, GestureSettings gestureSettings) {
         List<String> sites = computeSites(permission, transform);
         // A populated list gets the explanatory note as its header, and an empty one gets the
         // empty-state text.
@@ -510,7 +514,7 @@ public final class ButtonsUpdater {
     }
 
     // Sites listed earlier on a page stay listed, even after they stop matching
-    public final List computeSites(Permission permission, Transform transform) {
+    public final List computeSites(Permission permission, Function1 transform) {
         // The currently matching sites are merged after the previously listed ones. The
         // LinkedHashSet drops duplicates, then the result is sorted and stored as the new list for
         // this page.

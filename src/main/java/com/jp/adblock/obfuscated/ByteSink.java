@@ -2,9 +2,10 @@ package com.jp.adblock.obfuscated;
 
 import java.io.Closeable;
 import java.io.Flushable;
+import okio.Timeout;
 
 public interface ByteSink extends Closeable, Flushable {
-    kv2 timeout();
+    Timeout timeout();
 
     @Override // java.io.Closeable, java.lang.AutoCloseable
     void close();

@@ -12,6 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.UUID;
 
+import kotlin.collections.EmptyList;
 import np.NPFog;
 
 /**

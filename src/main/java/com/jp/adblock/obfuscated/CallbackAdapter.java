@@ -2,6 +2,7 @@ package com.jp.adblock.obfuscated;
 
 import java.io.IOException;
 import java.util.List;
+import okhttp3.Call;
 
 /**
  * 各種コールバックの結果を {@link TabListAdapter} へ渡す。
@@ -14,7 +15,7 @@ public final class CallbackAdapter implements MessageListener, DownloadTaskBase 
         this.sink = sink;
     }
 
-    public void onFailure(final HttpCall call, final IOException error) {
+    public void onFailure(final Call call, final IOException error) {
         // The sink is completed only while its state is a Marker13; a callback arriving in any
         // other state is ignored.
         if (!(sink.stateObject() instanceof Marker13)) {
@@ -24,7 +25,7 @@ public final class CallbackAdapter implements MessageListener, DownloadTaskBase 
         sink.complete(null);
     }
 
-    public void onResponseBody(final HttpCall call, final HttpHeaders response) {
+    public void onResponseBody(final Call call, final HttpHeaders response) {
         String body = null;
 
         try {

@@ -7,10 +7,11 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.Unit;
 
 /**
  * Dispatches a three-argument callback by type. The target must match its case, and every case
- * returns UnitValue.INSTANCE.
+ * returns Unit.INSTANCE.
  */
 public final class CallbackDispatcher implements TriFunction {
    public final Object target;
@@ -38,7 +39,7 @@ public final class CallbackDispatcher implements TriFunction {
          Throwable error = (Throwable)first;
          CallContext context = (CallContext)third;
          consumer.accept(error);
-         result = UnitValue.INSTANCE;
+         result = Unit.INSTANCE;
          break;
       }
       case 1: {
@@ -47,28 +48,28 @@ public final class CallbackDispatcher implements TriFunction {
          Runnable action = (Runnable)second;
          String label = (String)third;
          header.showAction(message, action, label);
-         result = UnitValue.INSTANCE;
+         result = Unit.INSTANCE;
          break;
       }
       case 2: {
          BackupScope scope = (BackupScope)this.target;
          Throwable error = (Throwable)first;
-         UnitValue unit = (UnitValue)second;
+         Unit unit = (Unit)second;
          CallContext context = (CallContext)third;
          // The owner is reset to null through the updater before release runs, and release
          // receives null.
          BackupScope.ownerUpdater.set(scope, null);
          scope.release(null);
-         result = UnitValue.INSTANCE;
+         result = Unit.INSTANCE;
          break;
       }
       case 3: {
          BatchEmitter emitter = (BatchEmitter)this.target;
          Throwable error = (Throwable)first;
-         UnitValue unit = (UnitValue)second;
+         Unit unit = (Unit)second;
          CallContext context = (CallContext)third;
          emitter.complete();
-         result = UnitValue.INSTANCE;
+         result = Unit.INSTANCE;
          break;
       }
       // Every type above 3 applies tab-card drag state to a RecyclerView item. The second argument
@@ -198,7 +199,7 @@ public final class CallbackDispatcher implements TriFunction {
             }
          }
 
-         result = UnitValue.INSTANCE;
+         result = Unit.INSTANCE;
       }
       }
 

@@ -4,12 +4,14 @@ import android.view.View;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Mode 0 registers the view's listener and shows the current status. Any other mode unregisters it
  * and cancels its pending callback.
  */
-public final class CallbackRegistration implements ValueSupplier {
+public final class CallbackRegistration implements Function0 {
    public final byte mode;
    public final BackupStatusView view;
 
@@ -20,7 +22,7 @@ public final class CallbackRegistration implements ValueSupplier {
    }
 
    @Override
-   public final Object call() {
+   public final Object invoke() {
       byte mode = this.mode;
       Unit result = Unit.INSTANCE;
       BackupStatusView view = this.view;

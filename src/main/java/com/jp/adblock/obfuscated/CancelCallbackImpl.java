@@ -1,6 +1,7 @@
 package com.jp.adblock.obfuscated;
 
 import java.util.concurrent.ScheduledFuture;
+import kotlin.jvm.functions.Function1;
 
 public final class CancelCallbackImpl implements CancelCallback {
     public final byte kind;
@@ -20,7 +21,7 @@ public final class CancelCallbackImpl implements CancelCallback {
                 ((ScheduledFuture) obj).cancel(false);
                 break;
             case 1:
-                ((Transform) obj).handle(th);
+                ((Function1) obj).invoke(th);
                 break;
             default:
                 ((Disposer) obj).dispose();
@@ -36,7 +37,7 @@ public final class CancelCallbackImpl implements CancelCallback {
             case 0:
                 return "CancelFutureOnCancel[" + ((ScheduledFuture) obj) + "]";
             case 1:
-                return "CancelHandler.UserSupplied[" + ((Transform) obj).getClass().getSimpleName() + "@" + CommonUtils.identityHex(this) + "]";
+                return "CancelHandler.UserSupplied[" + ((Function1) obj).getClass().getSimpleName() + "@" + CommonUtils.identityHex(this) + "]";
             default:
                 return "DisposeOnCancel[" + ((Disposer) obj) + "]";
         }

@@ -11,7 +11,7 @@ import np.NPFog;
 /**
  * Looks up the card's subviews once, when the holder is created.
  */
-public final class CardItemViewHolder extends androidx.recyclerview.widget.o {
+public final class CardItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     public final CardView cardView;
     public final TextView titleText;

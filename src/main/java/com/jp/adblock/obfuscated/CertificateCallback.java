@@ -1,10 +1,13 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Both kinds dismiss the dialog first. Kind 0 then selects the item's key; any other kind opens
  * the group menu for the item.
  */
-public final class CertificateCallback implements Transform {
+public final class CertificateCallback implements Function1 {
     public final byte kind;
     public final DialogLayout dialog;
     public final DialogHost host;
@@ -16,12 +19,12 @@ public final class CertificateCallback implements Transform {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         byte b = this.kind;
-        i33 unit = i33.a;
+        Unit unit = Unit.INSTANCE;
         DialogHost dialogHost = this.host;
         DialogLayout dialogLayout = this.dialog;
-        CertificateInfo certificateInfo = (CertificateInfo) obj;
+        TabInfo certificateInfo = (TabInfo) obj;
         switch (b) {
             case 0:
                 // getClass() acts as a null check, throwing before the dialog is dismissed.

@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.net.http.SslCertificate;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public final class CertificateClickAction implements View.OnClickListener {
     /**
      * Always uses kind 2, so clicks go to the DialogHost branch.
      */
-    public CertificateClickAction(DialogHost target, boolean secure, CertificateInfo info) {
+    public CertificateClickAction(DialogHost target, boolean secure, TabInfo info) {
         this.kind = 2;
         this.target = target;
         this.secure = secure;
@@ -64,8 +65,8 @@ public final class CertificateClickAction implements View.OnClickListener {
                 Context context = (Context) obj;
                 SslCertificate sslCert = (SslCertificate) this.info;
                 context.getClass();
-                // The context must be a BaseActivity, or this cast throws.
-                LayoutInflater inflater = ((BaseActivity) context).getLayoutInflater();
+                // The context must be a AppCompatActivity, or this cast throws.
+                LayoutInflater inflater = ((AppCompatActivity) context).getLayoutInflater();
                 View content = inflater.inflate(R.layout.page_info_certificate, null);
                 
                 // The warning icon replaces the default only for connections that are not secure.
@@ -183,7 +184,7 @@ public final class CertificateClickAction implements View.OnClickListener {
             }
             default: {
                 DialogHost this$0 = (DialogHost) obj;
-                CertificateInfo certInfo = (CertificateInfo) this.info;
+                TabInfo certInfo = (TabInfo) this.info;
                 // A secure value of true clears the selection. Otherwise this entry's key becomes
                 // selected.
                 String newKey = z ? null : certInfo.key;

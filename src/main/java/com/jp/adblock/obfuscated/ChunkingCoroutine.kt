@@ -1,35 +1,36 @@
 package com.jp.adblock.obfuscated
 
+import kotlin.coroutines.Continuation
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.Iterator
 
 // Yields windows of `size` elements every `step` elements of the input; overlapping windows use a growing ring buffer.
-class ChunkingCoroutine(size: Int, step: Int, @JvmField val inputIterator: Iterator<*>, continuation: tv?) :
+class ChunkingCoroutine(size: Int, step: Int, @JvmField val inputIterator: Iterator<*>, continuation: Continuation<*>?) :
     w72(continuation),
-    vo0 {
+    Function2<Any?, Any?, Any?> {
 
     @JvmField var pending: Any? = null
     @JvmField var remaining: Iterator<*>? = null
     @JvmField var initialCapacity: Int = 0
     @JvmField var gap: Int = 0
     @JvmField var label: Byte = 0
-    @JvmField var collector: tv? = null
+    @JvmField var collector: Continuation<*>? = null
     @JvmField val size: Short = size.toShort()
     @JvmField val step: Short = step.toShort()
 
-    override fun h(p1: Any?, p2: Any?): Any? {
-        return (l(p2 as tv, p1) as ChunkingCoroutine).m(i33.a)
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p2 as Continuation<*>, p1) as ChunkingCoroutine).invokeSuspend(Unit)
     }
 
-    override fun l(continuation: tv, value: Any?): tv {
+    override fun create(continuation: Continuation<*>, value: Any?): Continuation<*> {
         val coroutine = ChunkingCoroutine(size.toInt(), step.toInt(), this.inputIterator, continuation)
-        coroutine.collector = value as tv
+        coroutine.collector = value as Continuation<*>
         return coroutine
     }
 
     // Resumes at label: 1/2 after a chunk, 3/4/5 after a ring buffer window.
-    override fun m(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         val scope = collector as xc2?
         val size = this.size.toInt()
         when (label.toInt()) {
@@ -59,7 +60,7 @@ class ChunkingCoroutine(size: Int, step: Int, @JvmField val inputIterator: Itera
             2, 5 -> {
                 // Labels 2 and 5 follow the last emission, so the resume only finishes.
                 ih3.R(result)
-                return i33.a
+                return Unit
             }
             3 -> {
                 val gap = this.gap
@@ -97,7 +98,7 @@ class ChunkingCoroutine(size: Int, step: Int, @JvmField val inputIterator: Itera
             }
             chunk.add(element)
             if (chunk.size == size.toInt()) {
-                this.collector = scope as tv
+                this.collector = scope as Continuation<*>
                 this.pending = chunk
                 this.remaining = iterator
                 this.initialCapacity = initialCapacity
@@ -119,7 +120,7 @@ class ChunkingCoroutine(size: Int, step: Int, @JvmField val inputIterator: Itera
             scope.b(chunk, this)
             return zw.COROUTINE_SUSPENDED
         }
-        return i33.a
+        return Unit
     }
 
     private fun fillWindows(scope: xc2, buffer: l82, iterator: Iterator<*>, initialCapacity: Int, gap: Int): Any? {
@@ -157,7 +158,7 @@ class ChunkingCoroutine(size: Int, step: Int, @JvmField val inputIterator: Itera
                 }
                 // A copy is emitted because the ring keeps changing after the resume.
                 val window = ArrayList<Any?>(ring)
-                this.collector = scope as tv
+                this.collector = scope as Continuation<*>
                 this.pending = ring
                 this.remaining = iterator
                 this.initialCapacity = initialCapacity
@@ -175,7 +176,7 @@ class ChunkingCoroutine(size: Int, step: Int, @JvmField val inputIterator: Itera
         // step; a non-empty rest goes out once under label 5.
         if (ring.g > step) {
             val window = ArrayList<Any?>(ring)
-            this.collector = scope as tv
+            this.collector = scope as Continuation<*>
             this.pending = ring
             this.remaining = null
             this.initialCapacity = initialCapacity
@@ -194,6 +195,6 @@ class ChunkingCoroutine(size: Int, step: Int, @JvmField val inputIterator: Itera
             scope.b(ring, this)
             return zw.COROUTINE_SUSPENDED
         }
-        return i33.a
+        return Unit
     }
 }

@@ -8,8 +8,8 @@ import java.io.IOException;
  */
 public final class ClientInfoEncoder implements ExtendedListener {
     public static final ClientInfoEncoder INSTANCE = new ClientInfoEncoder();
-    public static final EncodedField CLIENT_TYPE_KEY = EncodedField.named("clientType");
-    public static final EncodedField ANDROID_CLIENT_INFO_KEY = EncodedField.named("androidClientInfo");
+    public static final FieldDescriptor CLIENT_TYPE_KEY = FieldDescriptor.withName("clientType");
+    public static final FieldDescriptor ANDROID_CLIENT_INFO_KEY = FieldDescriptor.withName("androidClientInfo");
 
     @Override
     public final void encode(Object value, Object output) throws IOException {

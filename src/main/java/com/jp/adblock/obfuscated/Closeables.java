@@ -2,6 +2,7 @@ package com.jp.adblock.obfuscated;
 
 import android.app.Activity;
 import android.app.KeyguardManager;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -48,6 +49,8 @@ import java.util.concurrent.locks.Lock;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 import np.NPFog;
 
 public abstract class Closeables {
@@ -118,7 +121,7 @@ public abstract class Closeables {
                }
                if (ordinal != 6) {
                   if (ordinal != 9) {
-                     new jp1(context).b.cancel(null, downloadId);
+                     ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(null, downloadId);
                      ((OHDownloadService) context).resumeDownloads();
                      return;
                   }
@@ -162,7 +165,7 @@ public abstract class Closeables {
             bp1 actionRetry = new bp1(icon, pendingIntentResume, label);
             builder.b.add(actionRetry);
 
-            new jp1(context).a(null, downloadId, builder.a());
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(null, downloadId, builder.a());
 
             // Only the FAILED status also shows the error message. Other statuses reaching this
             // branch post the notification alone.
@@ -236,15 +239,15 @@ public abstract class Closeables {
          builder.o = false;
       }
 
-      new jp1(context).a(null, downloadId, builder.a());
+      ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(null, downloadId, builder.a());
    }
 
    /**
     * Shows the app-lock prompt and calls onUnlocked after a successful unlock. In screen-lock mode
     * the system credential prompt is used instead of the PIN pad.
     */
-   public static void showPinPrompt(MainActivity activity, ValueSupplier onUnlocked) {
-      if (ScreenState.supportsScreenLock() && MyPrefMgr.isAppLockScreenLock()) {
+   public static void showPinPrompt(MainActivity activity, Function0 onUnlocked) {
+      if (ScreenState.isAppLockEnabled() && MyPrefMgr.isAppLockScreenLock()) {
          // A device without a secure lock screen has no credential to check, so the callback runs
          // at once.
          if (!isDeviceSecure(activity)) {
@@ -259,13 +262,13 @@ public abstract class Closeables {
       nv1 dialogAndRoot = inflatePinDialog(activity);
       DialogLayout pinDialog = (DialogLayout) dialogAndRoot.d;
       View root = (View) dialogAndRoot.e;
-      t42 pad = new t42();
+      Ref.ObjectRef pad = new Ref.ObjectRef();
       ImageMenuAction action = new ImageMenuAction(pinDialog, onUnlocked, (byte) 0);
-      t42 countdown = new t42();
+      Ref.ObjectRef countdown = new Ref.ObjectRef();
       AnimatedBar pinPad = new AnimatedBar(root, new DispatchingAction(action, pad, activity, countdown, root));
       // The action is created with the holder before the pad exists. The pad is stored into it
       // right after construction, before the dialog is shown.
-      pad.d = pinPad;
+      pad.element = pinPad;
       ChildLayoutState savedPin = Preconditions2.parsePin(MyPrefMgr.getAppLockPin());
       Integer expectedPin = savedPin != null ? Integer.valueOf(savedPin.value) : null;
 
@@ -276,9 +279,9 @@ public abstract class Closeables {
       pinPad.refresh();
       // The effective rule is that biometric unlock is offered only when screen lock is supported,
       // screen-lock mode is off, the biometric preference is on and canUseBiometrics passes.
-      if (ScreenState.supportsScreenLock() && (!ScreenState.supportsScreenLock() || !MyPrefMgr.isAppLockScreenLock())
+      if (ScreenState.isAppLockEnabled() && (!ScreenState.isAppLockEnabled() || !MyPrefMgr.isAppLockScreenLock())
               && MyPrefMgr.isAppLockBiometric() && canUseBiometrics(activity)) {
-         Object padValue = pad.d;
+         Object padValue = pad.element;
          if (padValue == null) {
             n12.V("pad");
             throw null;
@@ -294,19 +297,19 @@ public abstract class Closeables {
       pinDialog.show(false);
    }
 
-   public static final void updateLockoutCountdown(t42 countdown, t42 pad, MainActivity context, View root) {
+   public static final void updateLockoutCountdown(Ref.ObjectRef countdown, Ref.ObjectRef pad, MainActivity context, View root) {
       // Any tick still queued is removed first, so repeated calls never leave two countdowns
       // running on the same view.
-      Runnable pending = (Runnable) countdown.d;
+      Runnable pending = (Runnable) countdown.element;
       if (pending != null) {
          root.removeCallbacks(pending);
       }
-      countdown.d = null;
+      countdown.element = null;
       long currentTimeMillis = System.currentTimeMillis();
       // The lock time left is derived from the stored blocked-until time minus now, with bounds of
       // 0 and 900000 ms (15 minutes).
       long remaining = hk1.i(MyPrefMgr.getAppLockBlockedUntil() - currentTimeMillis, 0L, 900000L);
-      Object padValue = pad.d;
+      Object padValue = pad.element;
       if (padValue == null) {
          n12.V("pad");
          throw null;
@@ -330,7 +333,7 @@ public abstract class Closeables {
          // The message is cleared only on the call where the lock ends, so a pad that was already
          // unlocked keeps whatever message it shows.
          if (!unlocked) {
-            Object current = pad.d;
+            Object current = pad.element;
             if (current == null) {
                n12.V("pad");
                throw null;
@@ -342,7 +345,7 @@ public abstract class Closeables {
          return;
       }
 
-      Object current = pad.d;
+      Object current = pad.element;
       if (current == null) {
          n12.V("pad");
          throw null;
@@ -357,7 +360,7 @@ public abstract class Closeables {
       // This method reschedules itself every second until the lock time reaches zero. The handle
       // is kept so the next call can cancel it.
       root.postDelayed(tick, 1000L);
-      countdown.d = tick;
+      countdown.element = tick;
    }
 
    /**
@@ -584,10 +587,10 @@ public abstract class Closeables {
    public static final void setupSpinnerWithListener(Spinner spinner, List items, int position, boolean settingsStyle, SettingsListener listener) {
       Context context = spinner.getContext();
       spinner.setAdapter(createSpinnerAdapter(context, items, settingsStyle));
-      r42 selected = new r42();
+      Ref.IntRef selected = new Ref.IntRef();
       // The initial selection is applied before the listener is attached, and the listener is
       // given the same holder.
-      spinner.setSelection(selected.d = hk1.h(position, 0, items.size() - 1), false);
+      spinner.setSelection(selected.element = hk1.h(position, 0, items.size() - 1), false);
       spinner.setOnItemSelectedListener(new SpinnerSelectionListener(selected, listener, spinner));
    }
 
@@ -625,16 +628,16 @@ public abstract class Closeables {
       Preconditions.failArgument(BitUtils.concatInt(parallelism, "Expected positive parallelism level, but got "));
    }
 
-   public static void showNewPinPrompt(MainActivity activity, ValueSupplier onCreated) {
+   public static void showNewPinPrompt(MainActivity activity, Function0 onCreated) {
       nv1 dialogAndRoot = inflatePinDialog(activity);
       DialogLayout pinDialog = (DialogLayout) dialogAndRoot.d;
       View root = (View) dialogAndRoot.e;
 
-      t42 pinHolder = new t42();
-      t42 pad = new t42();
+      Ref.ObjectRef pinHolder = new Ref.ObjectRef();
+      Ref.ObjectRef pad = new Ref.ObjectRef();
       // No expected PIN is set, so the pad collects a new PIN instead of checking one.
       AnimatedBar pinPad = new AnimatedBar(root, new DispatchingAction(pinHolder, pad, pinDialog, onCreated, activity));
-      pad.d = pinPad;
+      pad.element = pinPad;
 
       String message = activity.getString(NPFog.d(2139269680));
       pinPad.title.setText(R.string.new_pin);
@@ -838,7 +841,7 @@ public abstract class Closeables {
     * very same exception, that exception goes on unchanged. When the context has no handler,
     * uncaught handling is used.
     */
-   public static final void handleCoroutineException(pw context, Throwable exception) {
+   public static final void handleCoroutineException(kotlin.coroutines.CoroutineContext context, Throwable exception) {
       if (exception instanceof a40) {
          exception = ((a40) exception).d;
       }
@@ -1055,7 +1058,7 @@ public abstract class Closeables {
       Throwable exception = task.h(state);
       Object result;
       if (exception != null) {
-         result = new x72(exception);
+         result = new kotlin.Result.Failure(exception);
       } else {
          result = task.i(state);
       }
@@ -1063,7 +1066,7 @@ public abstract class Closeables {
          b40 dispatched = (b40) delegate;
          uv continuation = dispatched.h;
          Object countOrElement = dispatched.j;
-         pw context = continuation.e;
+         kotlin.coroutines.CoroutineContext context = continuation.e;
          Object oldValue = q82.X(context, countOrElement);
          g33 completion;
          if (oldValue != q82.k) {

@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+
 import android.widget.EditText;
 
 import com.oh.bro.view.colorpicker.ColorSliderView;
@@ -17,13 +20,13 @@ public final class ColorPickerListener implements PairFunction {
     public final ColorSliderView hueSlider;
     public final ColorSliderView alphaSlider;
     public final ColorSwatchView swatch;
-    public final ChunkRef colorState;
+    public final Ref.BooleanRef colorState;
     public final EditText hexInput;
 
     public ColorPickerListener(
             EditText hexInput,
             HsvColor colorModel,
-            ChunkRef colorState,
+            Ref.BooleanRef colorState,
             ColorSliderView hueSlider,
             ColorSliderView alphaSlider,
             ColorSwatchView swatch,
@@ -58,6 +61,6 @@ public final class ColorPickerListener implements PairFunction {
                 this.hexInput,
                 false
         );
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -109,7 +109,7 @@ public final class ColorStateSelector {
             }
             if (next == 2 && itemDepth <= depth && xmlResourceParser.getName().equals("item")) {
                 Resources resources = context.getResources();
-                int[] attrs = StyleableAttrs.attrIdSet59;
+                int[] attrs = StyleableAttrs.attrIdsSet59;
                 TypedArray typedArray = theme == null ? resources.obtainAttributes(attributeSet, attrs) : theme.obtainStyledAttributes(attributeSet, attrs, 0, 0);
                 // A missing corner size defaults to a fixed 0.
                 RectMeasure cornerSize = ShapeAttrs.getCornerSize(typedArray, 5, new FixedMeasure(0.0f));

@@ -7,20 +7,20 @@ package com.jp.adblock.obfuscated;
 public final class CommitListener {
     public final byte kind;
     public final Toasts owner;
-    public final BottomSheet[] handlers;
-    public final CaptureWebView target;
+    public final DialogLayout[] handlers;
+    public final TabWebView target;
 
     /**
      * The int parameter is ignored.
      */
-    public CommitListener(Toasts owner, BottomSheet[] handlers, CaptureWebView target, int unused, byte kind) {
+    public CommitListener(Toasts owner, DialogLayout[] handlers, TabWebView target, int unused, byte kind) {
         this.kind = kind;
         this.owner = owner;
         this.handlers = handlers;
         this.target = target;
     }
 
-    public CommitListener(Toasts owner, BottomSheet[] handlers, CaptureWebView target, byte kind) {
+    public CommitListener(Toasts owner, DialogLayout[] handlers, TabWebView target, byte kind) {
         this.kind = kind;
         this.owner = owner;
         this.handlers = handlers;
@@ -34,7 +34,7 @@ public final class CommitListener {
     public final void handle(CommitItem item) {
         switch (this.kind) {
             case 0:
-                BottomSheet sheet = this.handlers[0];
+                DialogLayout sheet = this.handlers[0];
                 String url = item.url;
                 if (!sheet.dismissed) {
                     sheet.dismiss(false);
@@ -43,7 +43,7 @@ public final class CommitListener {
                 }
                 return;
             default:
-                BottomSheet bottomSheet = this.handlers[0];
+                DialogLayout bottomSheet = this.handlers[0];
                 String url2 = item.url;
                 if (!bottomSheet.dismissed) {
                     bottomSheet.dismiss(false);

@@ -20,6 +20,8 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 import np.NPFog;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * What each field holds depends on the constructor. Each method works only on an instance built by
@@ -88,9 +90,9 @@ public final class ComponentHolder implements Provider, TranslateCheck {
       this.lock = new IconLoader(drawable, (String) this.primary, 12);
       this.secondary = new IconLoader(drawable, (String) this.primary, 8);
       DrawableLoader loader = new DrawableLoader(drawable, this, (byte) 0);
-      this.owner = new Lazy(loader);
+      this.owner = LazyKt.lazy(loader);
       loader = new DrawableLoader(drawable, this, (byte) 1);
-      this.callback = new Lazy(loader);
+      this.callback = LazyKt.lazy(loader);
    }
 
    public ComponentHolder(MotionLayout layout) {
@@ -216,7 +218,7 @@ public final class ComponentHolder implements Provider, TranslateCheck {
       // when no offer is shown.
       MyPrefMgr.setTranslateSkipLanguages(LocaleUtils.withItemPresent(skipLanguages, language, false));
       TabPinner.neverOfferHosts.clear();
-      CaptureWebView tab = (CaptureWebView) ((WeakReference) this.lock).get();
+      TabWebView tab = (TabWebView) ((WeakReference) this.lock).get();
       if (tab != null) {
          // The tab has navigated away from the page the offer was for, so nothing is shown.
          if (!ObjectUtils.equalsSafe(tab.getUrl(), url)) {
@@ -228,7 +230,7 @@ public final class ComponentHolder implements Provider, TranslateCheck {
          if (tab.inOverviewMode) {
             visible = tab.isAttachedToWindow();
          } else {
-            TabsManager tabsManager = activity.tabsManager;
+            TabManager tabsManager = activity.tabsManager;
             // A visibility other than 0 (VISIBLE) means the tab switcher is hidden, and the
             // focused tab is then on screen.
             if (tabsManager != null && tabsManager.mainLayout.getCurrentFocusedTab() == tab && tabsManager.tabSwitcherContainer.getVisibility() != 0) {

@@ -15,12 +15,14 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
+import kotlin.enums.EnumEntries;
 
 /**
  * Supplies one value per kind, fixed at construction. create() switches on kind, and any kind
  * without a case of its own falls through to the default HTTP client.
  */
-public final class ConfigSupplier implements ValueSupplier {
+public final class ConfigSupplier implements Function0 {
   public final byte kind;
 
   public ConfigSupplier(byte b) {
@@ -28,7 +30,7 @@ public final class ConfigSupplier implements ValueSupplier {
   }
 
   @Override
-  public final Object create() {
+  public final Object invoke() {
     switch (this.kind) {
       case (byte) 0: {
         // nextInt(0x7fff0000) yields 0 to 2147418111. Adding 0x10000 (65536) moves that to 65536
@@ -40,7 +42,7 @@ public final class ConfigSupplier implements ValueSupplier {
         // Only the write timeout is changed from the builder's defaults here; 0x5a is 90 in the
         // builder's timeout unit.
         builder.writeTimeout(0x5aL);
-        return new HttpClient(builder);
+        return builder.build();
       }
       case (byte) 2: {
         // read only for its side effect of loading the class
@@ -55,7 +57,7 @@ public final class ConfigSupplier implements ValueSupplier {
         builder.connectTimeout(10L);
         builder.readTimeout(10L);
         builder.writeTimeout(20L);
-        return new HttpClient(builder);
+        return builder.build();
       }
       case (byte) 5: {
         ClientBuilder builder = BackupCrypto.newClientBuilder();
@@ -63,13 +65,13 @@ public final class ConfigSupplier implements ValueSupplier {
         builder.readTimeout(0xfL);
         builder.retryOnConnectionFailure = true;
         builder.followRedirects = true;
-        return new HttpClient(builder);
+        return builder.build();
       }
       case (byte) 6: {
         ClientBuilder builder = BackupCrypto.newClientBuilder();
         builder.retryOnConnectionFailure = true;
         builder.followRedirects = true;
-        return new HttpClient(builder);
+        return builder.build();
       }
       case (byte) 7: {
         Object value;
@@ -149,7 +151,7 @@ public final class ConfigSupplier implements ValueSupplier {
         builder.connectTimeout(10L);
         builder.readTimeout(10L);
         builder.writeTimeout(15L);
-        return new HttpClient(builder);
+        return builder.build();
       }
       case (byte) 20: {
         return MyPrefMgr.getDefaultWebViewUa();
@@ -330,7 +332,7 @@ public final class ConfigSupplier implements ValueSupplier {
         builder.interceptors.add(ProxyLoginGuardHolder.instance);
         builder.connectTimeout(0xfL);
         builder.readTimeout(30L);
-        return new HttpClient(builder);
+        return builder.build();
       }
     }
   }

@@ -1,6 +1,9 @@
 package com.jp.adblock.obfuscated;
 
-public final class ConsentCallback implements Transform {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ConsentCallback implements Function1 {
     public final byte kind;
     public final AckSender settings;
     public final int requestType;
@@ -12,16 +15,16 @@ public final class ConsentCallback implements Transform {
     }
 
     @Override
-    public final Object accept(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 // obj must be a non-null Boolean: true sends "granted", false sends "default".
                 SiteNotificationsBridge.sendPermissionResult(this.requestType, this.settings, (Boolean)obj ? "granted" : "default");
-                return i33.a;
+                return Unit.INSTANCE;
             // Behaves the same as case 0 for every other kind.
             default:
                 SiteNotificationsBridge.sendPermissionResult(this.requestType, this.settings, (Boolean)obj ? "granted" : "default");
-                return i33.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,5 @@
 package com.jp.adblock.obfuscated;
 
 public interface ContextFunction {
-    Object apply(Object obj, ContinuationBase continuationBase);
+    Object apply(Object obj, kotlin.coroutines.Continuation continuationBase);
 }

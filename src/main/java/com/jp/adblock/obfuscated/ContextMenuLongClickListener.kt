@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated
 
+import androidx.appcompat.app.AppCompatActivity
 import android.app.Application
 import android.view.LayoutInflater
 import android.view.View
@@ -44,7 +45,7 @@ class ContextMenuLongClickListener(
             1 -> {
                 val anchor = target as View
                 val views = extra as AddressBarViews
-                val activity = anchor.context as BaseActivity
+                val activity = anchor.context as AppCompatActivity
                 val applicationContext = activity.applicationContext
                 if (MyClipboardUtils.copyToClipboard(
                         applicationContext as Application,

@@ -1,13 +1,15 @@
 package com.jp.adblock.obfuscated;
 
 import android.content.Context;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Suspend block with two variants selected by {@code kind}:
  * 0 refreshes a registry for the given ids, 1 opens a resource by name,
  * applies a function to it and closes it afterwards.
  */
-public final class ContextualCoroutine extends SuspendBlock implements UnaryFunction {
+public final class ContextualCoroutine extends SuspendLambda implements Function1 {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -24,7 +26,7 @@ public final class ContextualCoroutine extends SuspendBlock implements UnaryFunc
     @Override
     public final Object invoke(Object o) {
         byte kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object third = this.third;
         Object second = this.second;
         Object first = this.first;
@@ -40,7 +42,7 @@ public final class ContextualCoroutine extends SuspendBlock implements UnaryFunc
             default:
                 {
                     ContinuationRef completion = (ContinuationRef) o;
-                    return new ContextualCoroutine((ResourceProvider) first, (String) second, (UnaryFunction) third, completion, (byte) 1).invokeSuspend(unit);
+                    return new ContextualCoroutine((ResourceProvider) first, (String) second, (Function1) third, completion, (byte) 1).invokeSuspend(unit);
                 }
         }
     }
@@ -56,12 +58,12 @@ public final class ContextualCoroutine extends SuspendBlock implements UnaryFunc
                 // Rethrows if the resumed value carries a failure, before any work is done.
                 BrowserUtils2.throwOnFailure(o);
                 ((ActiveRegistry) first).refresh((Context) second, (int[]) third);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 {
                     BrowserUtils2.throwOnFailure(o);
                     OpenedResource resource = ((ResourceProvider) first).source.open((String) second);
-                    UnaryFunction block = (UnaryFunction) third;
+                    Function1 block = (Function1) third;
                     Object result;
                     // On failure the resource is closed with the thrown error passed as the cause,
                     // and the error is then rethrown. On success it is closed only after the block

@@ -3,12 +3,12 @@ package com.jp.adblock.obfuscated;
 /**
  * Holds the suspension state of an openWith call.
  */
-public final class ContinuationFrame extends ContinuationBase {
+public final class ContinuationFrame extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public final PageMediaApi owner;
   public FileItem pending;
   public Object result;
   public int state;
-  public ContinuationFrame(PageMediaApi owner, ContinuationBase completion) {
+  public ContinuationFrame(PageMediaApi owner, kotlin.coroutines.Continuation completion) {
     super(completion);
     this.owner = owner;
   }

@@ -1,11 +1,11 @@
 package com.jp.adblock.obfuscated;
 
-public final class ContinuationImpl extends Continuation2 {
+public final class ContinuationImpl extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
     public final NestedLongBitSet label;
 
-    public ContinuationImpl(NestedLongBitSet nestedLongBitSet, Continuation2 continuation2) {
+    public ContinuationImpl(NestedLongBitSet nestedLongBitSet, kotlin.coroutines.Continuation continuation2) {
         super(continuation2);
         this.label = nestedLongBitSet;
     }

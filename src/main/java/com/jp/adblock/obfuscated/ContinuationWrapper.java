@@ -1,11 +1,11 @@
 package com.jp.adblock.obfuscated;
 
-public final class ContinuationWrapper extends Continuation2 {
+public final class ContinuationWrapper extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final BackupRestorer restorer;
 
-    public ContinuationWrapper(BackupRestorer backupRestorer, Continuation2 continuation) {
+    public ContinuationWrapper(BackupRestorer backupRestorer, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.restorer = backupRestorer;
     }

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.Unit;
+
 public final class ControllerActionTask implements Provider {
     public final byte action;
     public final TabStripController controller;
@@ -25,6 +27,6 @@ public final class ControllerActionTask implements Provider {
                 this.controller.duplicateTab();
                 break;
         }
-        return i33.a;
+        return Unit.INSTANCE;
     }
 }

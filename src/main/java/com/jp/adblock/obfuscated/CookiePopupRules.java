@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.concurrent.atomic.AtomicBoolean;
+import okhttp3.OkHttpClient;
 
 public abstract class CookiePopupRules {
     /** Lazily created HTTP client. */
@@ -42,7 +43,7 @@ public abstract class CookiePopupRules {
         builder.url("https://staticcdn.duckduckgo.com/trackerblocking/config/v4/android-config.json");
         builder.get();
         HttpRequest request = new HttpRequest(builder);
-        HttpClient client = (HttpClient) rulesLoader.getValue();
+        OkHttpClient client = (OkHttpClient) rulesLoader.getValue();
         ByteSource call = new ByteSource(client, request);
         BufferPool resp = call.execute();
         JsonObject root = null;

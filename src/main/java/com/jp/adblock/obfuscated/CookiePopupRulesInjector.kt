@@ -12,7 +12,7 @@ class CookiePopupRulesInjector(
     private val frameId: String,
     private val isTopFrame: Boolean,
     private val callback: JsCallback,
-    private val webView: CaptureWebView
+    private val webView: TabWebView
 ) {
     suspend operator fun invoke() {
         // Any failure while building the message is logged and the frame gets no rules; BackupTask

@@ -169,7 +169,7 @@ public final class CookiePopups implements PageMessageListener {
     * calls do not extend the limit. Example: with maxCount 20, the 21st call within 10 s is
     * refused. Calls are accepted again once the oldest entry is more than 10000 ms old.
     */
-   public static boolean isRateLimited(WeakHashMap rateWindows, CaptureWebView view, int maxCount) {
+   public static boolean isRateLimited(WeakHashMap rateWindows, TabWebView view, int maxCount) {
       // elapsedRealtime is monotonic, so changes to the wall clock cannot stretch or shrink the
       // window.
       long now = SystemClock.elapsedRealtime();
@@ -204,7 +204,7 @@ public final class CookiePopups implements PageMessageListener {
     * trackedViews and has a URL. A state stored for a different URL counts as absent and is
     * overwritten.
     */
-   public static void setPopupState(CaptureWebView view, ConsentState value) {
+   public static void setPopupState(TabWebView view, ConsentState value) {
       if (trackedViews.contains(view)) {
          String currentUrl = view.getUrl();
          if (currentUrl != null) {
@@ -233,7 +233,7 @@ public final class CookiePopups implements PageMessageListener {
     * handle per view. The script text is read once and cached for all views. If the asset is
     * missing, no handle is stored and a later call tries again.
     */
-   public static final void injectPopupScript(CaptureWebView view) {
+   public static final void injectPopupScript(TabWebView view) {
       if (isSupported()) {
          boolean rejectCookiePopups = MyPrefMgr.isRejectCookiePopups();
          ScriptHandle currentHandle = (ScriptHandle) scriptHandles.get(view);
@@ -290,10 +290,10 @@ public final class CookiePopups implements PageMessageListener {
     * a JSON object with a string "type".
     */
    @Override
-   public final void onPageMessage(WebView view, TypedString message, Uri sourceOrigin, boolean isMainFrame, JsCallback jsCallback) {
-      CaptureWebView capture;
-      if (view instanceof CaptureWebView) {
-         capture = (CaptureWebView) view;
+   public final void onPostMessage(WebView view, TypedString message, Uri sourceOrigin, boolean isMainFrame, JsCallback jsCallback) {
+      TabWebView capture;
+      if (view instanceof TabWebView) {
+         capture = (TabWebView) view;
       } else {
          capture = null;
       }

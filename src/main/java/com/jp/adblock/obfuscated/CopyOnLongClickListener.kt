@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated
 
+import androidx.appcompat.app.AppCompatActivity
 import android.app.Application
 import android.content.Context
 import android.view.View
@@ -14,17 +15,17 @@ class CopyOnLongClickListener(
 
     /**
      * Kind 0 shows the title-copied toast and any other value shows the URL-copied toast.
-     * Returning true consumes the long click. The context must be a BaseActivity or the cast
+     * Returning true consumes the long click. The context must be a AppCompatActivity or the cast
      * throws.
      */
     override fun onLongClick(view: View): Boolean = when (kind) {
         0.toByte() -> {
-            MyClipboardUtils.copyToClipboard((context as BaseActivity).applicationContext as Application, text)
+            MyClipboardUtils.copyToClipboard((context as AppCompatActivity).applicationContext as Application, text)
             Notifier.makeResToast(context, R.string.title_copied).show()
             true
         }
         else -> {
-            MyClipboardUtils.copyToClipboard((context as BaseActivity).applicationContext as Application, text)
+            MyClipboardUtils.copyToClipboard((context as AppCompatActivity).applicationContext as Application, text)
             Notifier.makeResToast(context, R.string.url_copied).show()
             true
         }

@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+
 public final class CoroutineDispatchException extends Exception {
     public final Throwable cause;
 

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.lifecycle.LifecycleEventObserver;
+import kotlin.coroutines.CoroutineContext;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
@@ -67,13 +69,14 @@ import java.util.concurrent.locks.LockSupport;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import kotlin.collections.IntIterator;
 import np.NPFog;
 
 /**
  * Holds shared static helpers and is also the base type for the curves built by createSpline.
  * Subclasses provide getPos and the slope variants.
  */
-public abstract class Coroutines implements LifecycleListener {
+public abstract class Coroutines implements LifecycleEventObserver {
 
     public static volatile Handler mainHandler;
     public static boolean restorePending;
@@ -128,7 +131,7 @@ public abstract class Coroutines implements LifecycleListener {
         }
         String string = activity.getString(NPFog.d(2139269281));
         string.getClass();
-        BrowserUtils2.makeToast(activity, string, 12).show();
+        BrowserUtils2.makeInfoToast(activity, string, 12).show();
     }
 
     public static int combineHash(int x, int multiplier) {
@@ -246,7 +249,7 @@ public abstract class Coroutines implements LifecycleListener {
         }
         Iterator iterator = ClampUtils.until(0, progresses.size).iterator();
         while (iterator.hasNext()) {
-            int index = ((IntSpanIterator) iterator).nextInt();
+            int index = ((IntIterator) iterator).nextInt();
             float startProgress = progresses.get(index);
             int next = index + 1;
             float endProgress = progresses.get(next % progresses.size);
@@ -338,7 +341,7 @@ public abstract class Coroutines implements LifecycleListener {
      * Returns null unless the first token equals prefix. Missing or non-numeric fields become 0,
      * so tokens [prefix, "2", "x", "7"] give 2, 0, 7.
      */
-    public static VersionInfo parseVersionInfo(String content, String prefix) {
+    public static EngineRecord parseVersionInfo(String content, String prefix) {
         prefix.getClass();
         List tokens = StringUtils.splitWords(content);
         Object first = CollectionUtils2.firstOrNull(tokens);
@@ -369,7 +372,7 @@ public abstract class Coroutines implements LifecycleListener {
         } else {
             patch = 0L;
         }
-        return new VersionInfo(major, minor, patch);
+        return new EngineRecord(major, minor, patch);
     }
 
     /**
@@ -734,7 +737,7 @@ public abstract class Coroutines implements LifecycleListener {
                 ArrayList normalTabs = tabManager.normalTabs;
                 ArrayList privateTabs = tabManager.privateTabs;
                 View tabSwitcherView = tabManager.tabSwitcherContainer;
-                TabSwitcher switcher = tabManager.tabSwitcherController;
+                DialogHost switcher = tabManager.tabSwitcherController;
                 TabWebView focusedTab2 = mainLayout.getCurrentFocusedTab();
                 if (focusedTab2 == null) {
                     return;
@@ -774,12 +777,12 @@ public abstract class Coroutines implements LifecycleListener {
                 TabModel finalTabModel = tab == null ? null : tab.getMyTabModel();
                 RectF destRect = tabManager.computeTabBounds(tab);
                 TabManagerRunnable onComplete = new TabManagerRunnable(tabManager, (byte) 9);
-                Bitmap tabThumb = finalTabModel != null ? TabPreviews.getThumbnail(finalTabModel) : null;
+                Bitmap tabThumb = finalTabModel != null ? TabPreviews.getCachedPreview(finalTabModel) : null;
                 PageSnapshot finalSnapshot = new PageSnapshot(switcher, finalTabModel, (byte) 10);
                 Refreshable toolbarTransition = new Refreshable(switcher, (byte) 2);
                 UiTask clearAnimStateRunnable = sheetHelper.resetTask;
                 sheetHelper.cancel();
-                sheetHelper.state = SheetStatus.OPENING;
+                sheetHelper.status = SheetStatus.OPENING;
                 View switcherView = sheetHelper.view;
                 TabSwitcherFrame frame = null;
                 if (switcherView instanceof TabSwitcherFrame) {
@@ -865,7 +868,7 @@ public abstract class Coroutines implements LifecycleListener {
                 }
                 boolean isRtl = MyScreen.isRTL(activity);
                 if (gestureType != null) {
-                    i = ActionSwitchMaps.$SwitchMap$com$jp$adblock$obfuscated$jp0[gestureType.ordinal()];
+                    i = ActionSwitchMaps.$SwitchMap$com$jp$adblock$obfuscated$ActionTrigger[gestureType.ordinal()];
                 }
                 if (i == 1 || i == 2) {
                     return;
@@ -905,7 +908,7 @@ public abstract class Coroutines implements LifecycleListener {
                         if (myTabModel != null) {
                             SplitLayoutState state = ((SplitPaneController) tabStrip.helper).layoutState;
                             // Panes are swapped only when no split layout is active.
-                            if (state == null || !state.active) {
+                            if (state == null || state.hidden) {
                                 tabStrip.swapSplitPanes();
                             }
                             ((TabManager) tabStrip.tabManager).showTab(myTabModel, false);
@@ -914,7 +917,7 @@ public abstract class Coroutines implements LifecycleListener {
                     return;
                 }
                 if (gestureType != null) {
-                    i = ActionSwitchMaps.$SwitchMap$com$jp$adblock$obfuscated$jp0[gestureType.ordinal()];
+                    i = ActionSwitchMaps.$SwitchMap$com$jp$adblock$obfuscated$ActionTrigger[gestureType.ordinal()];
                 }
                 if (i == 1) {
                     if (!mainLayout.touchState.isLocked()) {
@@ -1023,13 +1026,13 @@ public abstract class Coroutines implements LifecycleListener {
      * task's value is returned and its failure cause is thrown. Without an interceptor in context,
      * the thread's event loop is added to the context.
      */
-    public static final Object runBlocking(ContextChain context, BlockingBody block) {
+    public static final Object runBlocking(CoroutineContext context, BlockingBody block) {
         try {
             ReaderModeHelper interceptorKey = ReaderModeHelper.TYPE_3;
             ContextInterceptor interceptor = (ContextInterceptor) context.get(interceptorKey);
             EmptyContext emptyContext = EmptyContext.EMPTY;
             EventLoop eventLoop;
-            ContextChain newContext;
+            CoroutineContext newContext;
             if (interceptor == null) {
                 eventLoop = EventLoopHolder.current();
                 newContext = DimensionUtils.combine(emptyContext, context.plus(eventLoop), true);
@@ -1148,7 +1151,7 @@ public abstract class Coroutines implements LifecycleListener {
                 if (gestureType == null) {
                     gesture = -1;
                 } else {
-                    gesture = ActionSwitchMaps.$SwitchMap$com$jp$adblock$obfuscated$jp0[gestureType.ordinal()];
+                    gesture = ActionSwitchMaps.$SwitchMap$com$jp$adblock$obfuscated$ActionTrigger[gestureType.ordinal()];
                 }
                 if (gesture != 1) {
                     if (gesture == 2) {
@@ -1932,8 +1935,8 @@ public abstract class Coroutines implements LifecycleListener {
         if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
             Iterator iterator = indices.iterator();
             while (true) {
-                IntSpanIterator spanIterator = (IntSpanIterator) iterator;
-                if (!spanIterator.hasNextValue) {
+                IntIterator spanIterator = (IntIterator) iterator;
+                if (!spanIterator.hasNext()) {
                     break;
                 }
                 int index = spanIterator.nextInt();
@@ -2162,7 +2165,7 @@ public abstract class Coroutines implements LifecycleListener {
         String subtype = ((String) ((MatchGroups) result.getGroupValues()).get(2)).toLowerCase(locale);
         subtype.getClass();
         ArrayList parameterNamesAndValues = new ArrayList<>();
-        int p = result.getRange().last;
+        int p = result.getRange().getLast();
         int start;
         while (true) {
             start = p + 1;
@@ -2184,7 +2187,7 @@ public abstract class Coroutines implements LifecycleListener {
             }
             // A parameter match without a name is skipped.
             if (name == null) {
-                p = parameter.getRange().last;
+                p = parameter.getRange().getLast();
                 continue;
             }
             MatchGroup valueGroup = groups.get(2);
@@ -2200,7 +2203,7 @@ public abstract class Coroutines implements LifecycleListener {
             }
             parameterNamesAndValues.add(name);
             parameterNamesAndValues.add(strValue);
-            p = parameter.getRange().last;
+            p = parameter.getRange().getLast();
         }
         // Text that matches no parameter throws and names the unparsed remainder.
         String message = "Parameter is not formatted correctly: \"" + mediaType.substring(start) + "\" for: \"" + mediaType + "\"";
@@ -2339,5 +2342,10 @@ public abstract class Coroutines implements LifecycleListener {
     // Rethrows a checked throwable without declaring it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** A new job with no parent, for a scope that is cancelled on its own. */
+    public static kotlinx.coroutines.CompletableJob newJob() {
+        return kotlinx.coroutines.JobKt.Job((kotlinx.coroutines.Job) null);
     }
 }

@@ -59,7 +59,7 @@ public final class CredentialEditorListener implements TextView.OnEditorActionLi
                 EditText secondText = (EditText) target;
                 Activity activity = (Activity) userField;
                 TextPairListener listener = (TextPairListener) passField;
-                if (BrowserUtils2.isImeSubmitAction(actionId, event)) {
+                if (BrowserUtils2.isImeActionOrEnterKey(actionId, event)) {
                     String first = firstText.getText().toString();
                     String second = secondText.getText().toString();
                     // Both fields must be non-empty; otherwise an error toast shows, the dialog
@@ -82,7 +82,7 @@ public final class CredentialEditorListener implements TextView.OnEditorActionLi
                 HttpAuthHandler handler = (HttpAuthHandler) target;
                 AppCompatEditText userText = (WebCredentialEditText) userField;
                 AppCompatEditText passText = (WebCredentialEditText) passField;
-                if (BrowserUtils2.isImeSubmitAction(actionId, event)) {
+                if (BrowserUtils2.isImeActionOrEnterKey(actionId, event)) {
                     // Autofill is committed before the dialog closes so the entered credentials
                     // can be offered for saving.
                     AutofillManager autofillManager = mainActivity.getSystemService(AutofillManager.class);

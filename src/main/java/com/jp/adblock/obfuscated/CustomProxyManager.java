@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -45,6 +47,22 @@ public abstract class CustomProxyManager {
   public static boolean holding;
   // Released once a proxy name has been committed
   public static volatile CountDownLatch readyLatch;
+  // Settings the proxy dialog starts from when none are saved
+  public static final ProxySettings defaultSettings = new ProxySettings();
+  // Set once the process-wide proxy selector and authenticator are installed
+  public static boolean defaultsInstalled;
+  // Set at startup when a saved proxy is restored, so it is applied to WebView
+  public static boolean proxyEnabled;
+  public static boolean proxyChanged;
+  // Released when the proxy login at startup finishes or times out
+  public static volatile CountDownLatch loginLatch;
+  public static volatile boolean waitingForLogin;
+  // Password of the active HTTP proxy, kept in memory only
+  public static volatile String password;
+  // The open proxy login dialog, the activity showing it, and the requests waiting for it
+  public static DialogLayout credentials;
+  public static java.lang.ref.Reference credentialsOwner;
+  public static final ArrayList pendingHandlers = new ArrayList<>();
 
   /**
    * Only the callback of the latest applyProxy call clears loading, so a late one from an older
@@ -118,7 +136,7 @@ public abstract class CustomProxyManager {
     applying = true;
     loading = true;
 
-    ChunkRef done = new ChunkRef();
+    Ref.BooleanRef done = new Ref.BooleanRef();
     BillingResponseCallback notify =
         new BillingResponseCallback(done, onDone, (byte) 0);
     DelayedRunnable reEnable = new DelayedRunnable(i, notify, (byte) 0);
@@ -198,8 +216,8 @@ public abstract class CustomProxyManager {
 
   public static FilterEngine buildProxyConfig(
       ProxySettings referenced) {
-    List rules = new ArrayList();
-    List bypass = new ArrayList();
+    ArrayList rules = new ArrayList();
+    ArrayList bypass = new ArrayList();
     ProxyType type = referenced.type;
     ProxyBypassMode scope = referenced.scope;
     String endpoint = type.scheme + "://"

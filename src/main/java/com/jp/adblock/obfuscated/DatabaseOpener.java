@@ -11,15 +11,17 @@ import com.oh.bro.data.objectbox.BookmarkEntity;
 import com.oh.bro.widget.BookmarksWidget;
 
 import io.objectbox.BoxStore;
+import io.objectbox.BoxStoreBuilder;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of two startup jobs chosen by mode: mode 0 posts a cache cleanup once, any other mode
  * opens the bookmark database and wires its dependents.
  */
-public final class DatabaseOpener implements ValueSupplier {
+public final class DatabaseOpener implements Function0 {
    public final byte mode;
    public final MyApp app;
 
@@ -30,7 +32,7 @@ public final class DatabaseOpener implements ValueSupplier {
    }
 
    @Override
-   public final Object call() {
+   public final Object invoke() {
       byte mode = this.mode;
       MyApp app = this.app;
       switch(mode) {
@@ -47,8 +49,8 @@ public final class DatabaseOpener implements ValueSupplier {
          BookmarkStore bookmarkStore;
          try {
             DatabaseHolder.appContext = app.getApplicationContext();
-            DatabaseBuilder builder = DatabaseHolder.builder();
-            builder.setContext(app.getApplicationContext());
+            BoxStoreBuilder builder = DatabaseHolder.builder();
+            builder.androidContext(app.getApplicationContext());
             BoxStore store = builder.build();
             bookmarkStore = new BookmarkStore(store);
          } catch (Throwable error) {
@@ -92,7 +94,7 @@ public final class DatabaseOpener implements ValueSupplier {
          try {
             int folderNone = BookmarksWidget.FOLDER_NONE;
             BookmarkRepository repository = Database.bookmarkRepository();
-            DispatchTask task = new DispatchTask(app, (byte)2);
+            BookmarkObserver task = new BookmarkObserver(app, (byte)2);
             BoxStore boxStore = repository.boxStore;
             // Throws if the store is already closed; the catch below then only logs it.
             boxStore.checkOpen();

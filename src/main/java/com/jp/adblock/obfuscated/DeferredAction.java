@@ -5,19 +5,21 @@ import android.widget.ImageView;
 
 import com.jp.commons.view.drag_adapter.common.MyLink;
 
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
+import kotlin.Unit;
 
 /**
  * Kind 0 saves a bookmark into a folder adapter, kind 1 styles a tab icon view.
  */
-public final class DeferredAction implements ValueSupplier {
+public final class DeferredAction implements Function0 {
     public final byte kind;
     public final Object owner;
     public final Object target;
     public final Object argument;
     public final int value;
 
-    public DeferredAction(TabLayoutController tabLayoutController, ImageView imageView, DialogHost dialogHost, CarouselItem carouselItem, int i) {
+    public DeferredAction(TabLayoutController tabLayoutController, ImageView imageView, DialogHost dialogHost, TabModel carouselItem, int i) {
         this.kind = 1;
         this.owner = tabLayoutController;
         this.target = imageView;
@@ -34,7 +36,7 @@ public final class DeferredAction implements ValueSupplier {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         byte b = this.kind;
         Unit unit = Unit.INSTANCE;
         int i = this.value;
@@ -62,7 +64,7 @@ public final class DeferredAction implements ValueSupplier {
             default:
                 TabLayoutController controller = (TabLayoutController) obj3;
                 ImageView imageView = (ImageView) obj2;
-                CarouselItem item = (CarouselItem) obj;
+                TabModel item = (TabModel) obj;
                 int dpToPx = DimensionUtils.dpToPx(controller.getDisplayMode().isCompact() ? 40.0f : 64.0f);
                 imageView.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

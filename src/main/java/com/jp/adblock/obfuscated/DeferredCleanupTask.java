@@ -1,8 +1,9 @@
 package com.jp.adblock.obfuscated;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function0;
 
-public final class DeferredCleanupTask implements ValueSupplier {
+public final class DeferredCleanupTask implements Function0 {
 
     public final DownloadScheduler owner;
     public final byte mode;
@@ -13,7 +14,7 @@ public final class DeferredCleanupTask implements ValueSupplier {
     }
 
     @Override
-    public Object computeResult() {
+    public Object invoke() {
         byte mode=this.mode;
         DownloadScheduler owner = this.owner;
         // Mode 0 triggers whenever the scheduler is neither cancelled nor running. Other modes

@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated
 
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
@@ -16,7 +17,7 @@ class DelayedAction2(
     /**
      * p1 is the scope and p2 the continuation.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<*>, p1 as TaskScope) as DelayedAction2).invokeSuspend(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p2 as Continuation<*>, p1 as CoroutineScope) as DelayedAction2).invokeSuspend(Unit)
     override fun create(completion: Continuation<*>, value: Any?): Continuation<*> = when (kind) {
         0.toByte() -> DelayedAction2(owner, completion as Continuation<Any?>, 0)
         else -> DelayedAction2(owner, completion as Continuation<Any?>, 1)

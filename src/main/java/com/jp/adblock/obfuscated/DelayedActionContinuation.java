@@ -1,11 +1,14 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.app.Activity;
 import android.os.Looper;
 import android.view.Choreographer;
 
 import com.jp.commons.IAPHelper;
 import com.oh.bro.activity.MainActivity;
+import kotlin.Unit;
 
 /**
  * The mode picks the behaviour, and the types of receiver and argument depend on it. Every branch
@@ -56,7 +59,7 @@ public final class DelayedActionContinuation implements ValueFilter {
             // removeCallbacks matches by instance, so the argument must be the same runnable that
             // was posted.
             case 1:
-                ((CaptureWebView)((NestedLongBitSet)this.receiver).child).removeCallbacks((TaskRunnable3)this.argument);
+                ((TabWebView)((NestedLongBitSet)this.receiver).child).removeCallbacks((TaskRunnable3)this.argument);
                 return unit;
             // Likewise, the argument must be the same frame callback that was posted.
             case 2:
@@ -71,7 +74,7 @@ public final class DelayedActionContinuation implements ValueFilter {
                     BillingManager.querySkuDetails((String)this.argument, new SkuDetailsCallback(query));
                 } else {
                     MainActivity activity = (MainActivity)query.activity;
-                    BooleanGuard guard = (BooleanGuard)query.guard;
+                    Ref.BooleanRef guard = (Ref.BooleanRef)query.guard;
                     FocusBox firstBox = (FocusBox)query.firstBox;
                     Counter counter = (Counter)query.counter;
                     FocusBox secondBox = (FocusBox)query.secondBox;

@@ -37,11 +37,12 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.collections.IntIterator;
 import np.NPFog;
 
 public final class DialogHost {
 
-    public static final int defaultFlags = AppConstants.DEFAULT_FLAGS;
+    public static final int defaultFlags = ClassLoaderHolder.DEFAULT_FLAGS;
     public static final LocaleComparator defaultFormatter = new LocaleComparator((byte) 2);
     public final TabSwitcherAnimator sheetHelper;
     public List playingTabs;
@@ -367,7 +368,7 @@ public final class DialogHost {
         Object[] formatArgs = new Object[]{group.name};
         String message = activity.getString(NPFog.d(2139269320), formatArgs);
         message.getClass();
-        BrowserUtils2.makeToast(12, activity, message).show();
+        BrowserUtils2.makeInfoToast(activity, message, 12).show();
     }
 
     public final void reloadAdapters() {
@@ -537,8 +538,8 @@ public final class DialogHost {
         Iterator chipIterator = ClampUtils.range(0, viewportSpacer.getChildCount()).iterator();
         int totalChipWidth = 0;
         while (true) {
-            IndexIterator indices = (IndexIterator) chipIterator;
-            if (!indices.hasNext) {
+            IntIterator indices = (IntIterator) chipIterator;
+            if (!indices.hasNext()) {
                 break;
             }
             View child = viewportSpacer.getChildAt(indices.nextInt());
@@ -634,9 +635,9 @@ public final class DialogHost {
                                         icon = null;
                                     }
                                     if (icon != null) {
-                                        RectF anchorRect = BrowserUtils2.boundsRelativeTo(icon, anchorRoot);
+                                        RectF anchorRect = BrowserUtils2.getViewBoundsInAncestor(icon, anchorRoot);
                                         if (anchorRect != null) {
-                                            RectF recyclerRect = BrowserUtils2.boundsRelativeTo(recycler, anchorRoot);
+                                            RectF recyclerRect = BrowserUtils2.getViewBoundsInAncestor(recycler, anchorRoot);
                                             if (recyclerRect != null && RectF.intersects(anchorRect, recyclerRect)) {
                                                 float scale = anchorRect.width() / icon.getWidth();
                                                 ViewParent iconParent = icon.getParent();
@@ -658,7 +659,7 @@ public final class DialogHost {
                                                         nextHolder = null;
                                                     }
                                                     if (nextHolder != null) {
-                                                        RectF nextAnchor = BrowserUtils2.boundsRelativeTo(nextHolder.cardView, anchorRoot);
+                                                        RectF nextAnchor = BrowserUtils2.getViewBoundsInAncestor(nextHolder.cardView, anchorRoot);
                                                         if (nextAnchor != null) {
                                                             float top = nextAnchor.top;
                                                             if (top < anchorRect.bottom) {
@@ -713,9 +714,9 @@ public final class DialogHost {
                                 }
                                 return null;
                             }
-                            RectF anchorBounds = BrowserUtils2.boundsRelativeTo(cardHolder, anchorRoot);
+                            RectF anchorBounds = BrowserUtils2.getViewBoundsInAncestor(cardHolder, anchorRoot);
                             if (anchorBounds != null) {
-                                RectF recyclerBounds2 = BrowserUtils2.boundsRelativeTo(recycler, anchorRoot);
+                                RectF recyclerBounds2 = BrowserUtils2.getViewBoundsInAncestor(recycler, anchorRoot);
                                 if (recyclerBounds2 != null && RectF.intersects(anchorBounds, recyclerBounds2)) {
                                     float radius = cardHolder.getRadius();
                                     float previewCornerRadius = anchorBounds.width() * radius / cardHolder.getWidth();
@@ -810,7 +811,7 @@ public final class DialogHost {
         EditText searchField = this.searchField;
         searchField.setText("");
         searchField.clearFocus();
-        BrowserUtils2.hideKeyboard(this.activity);
+        BrowserUtils2.showSoftKeyboard(this.activity);
         this.searchIcon.setVisibility(8);
         this.defaultIcon.setVisibility(0);
         this.clearButton.setVisibility(8);

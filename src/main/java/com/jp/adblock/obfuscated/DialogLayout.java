@@ -19,6 +19,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Overlay dialog hosted on MainActivity's snackBarAnchor. It pauses its WebViews while the
@@ -220,7 +221,7 @@ public final class DialogLayout extends FrameLayout implements LifecycleCallback
         this.anchorZ = left_center;
     }
 
-    public final void setInterceptorCallback(ValueSupplier swipeDetector) {
+    public final void setInterceptorCallback(Function0 swipeDetector) {
         this.touchInterceptor = new SwipeDismissTouchListener((Context) Objects.requireNonNull(getContext()), swipeDetector, new ValueReturner(this, (byte) 0), 1, new ValueReturner(this, (byte) 1));
     }
 

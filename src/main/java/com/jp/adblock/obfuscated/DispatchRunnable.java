@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -193,9 +195,9 @@ public final class DispatchRunnable implements Runnable {
                     context.getClass();
                     readValue = AnalyticsLogger.readValue(context);
                 } catch (Throwable th) {
-                    readValue = new ErrorResult3(th);
+                    readValue = new kotlin.Result.Failure(th);
                 }
-                if (readValue instanceof ErrorResult3) {
+                if (readValue instanceof kotlin.Result.Failure) {
                     readValue = null;
                 }
                 String str5 = (String) readValue;

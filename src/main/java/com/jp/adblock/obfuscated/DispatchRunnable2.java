@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.job.JobParameters;
@@ -27,6 +29,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,6 +50,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
 
 /**
@@ -190,14 +194,14 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
             case 11: {
-                CommitCache cache = (CommitCache) first;
-                CommitItem pendingCommit = (CommitItem) second;
-                cache.handleCommit(pendingCommit);
+                ActionDispatcher2 dispatcher = (ActionDispatcher2) first;
+                MenuItem3 item = (MenuItem3) second;
+                dispatcher.handle(item);
                 break;
             }
             case 16: {
                 String imageWebUrl = (String) first;
-                Context activity = (HostActivity) second;
+                Context activity = (AppCompatActivity) second;
                 Exception shareError = null;
                 FileOutputStream fileOutputStream = null;
                 try {
@@ -219,11 +223,10 @@ public final class DispatchRunnable2 implements Runnable {
                     if (isDataUrl) {
                         FileUtils.saveDataUrl(activity, Uri.fromFile(outFile), imageWebUrl);
                     } else {
-                        File tempFile = (File) com.bumptech.glide.a.d(activity.getApplicationContext())
-                                .c(File.class)
-                                .a(ImageRequestManager.downloadOptions)
-                                .J(imageWebUrl)
-                                .K(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        File tempFile = (File) com.bumptech.glide.Glide.with(activity.getApplicationContext())
+                                .downloadOnly()
+                                .load(imageWebUrl)
+                                .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                 .get();
                         fileOutputStream = new FileOutputStream(outFile);
                         FileInputStream fileInputStream = new FileInputStream(tempFile);
@@ -275,7 +278,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 9: {
                 View targetView = (View) first;
-                ValueSupplier supplier = (ValueSupplier) second;
+                Function0 supplier = (Function0) second;
                 int i = MainActivity.staticMarker;
                 // Defers the supplier to the view's message queue instead of running it inline.
                 targetView.post(new PostAction(supplier, (byte) 5));
@@ -292,12 +295,12 @@ public final class DispatchRunnable2 implements Runnable {
                     if (!view.hasWindowFocus()) {
                         ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
                         if (viewTreeObserver.isAlive()) {
-                            ByteBuffer2 listenerHolder = new ByteBuffer2();
+                            Ref.ObjectRef listenerHolder = new Ref.ObjectRef();
                             SoftInputFocusListener callback =
                                     new SoftInputFocusListener(view, imm, listenerHolder);
                             ViewAttachListener viewAttachListener =
                                     new ViewAttachListener(callback, (byte) 6);
-                            listenerHolder.listener = viewAttachListener;
+                            listenerHolder.element = viewAttachListener;
                             view.addOnAttachStateChangeListener(viewAttachListener);
                             viewTreeObserver.addOnWindowFocusChangeListener(callback);
                         }
@@ -312,14 +315,14 @@ public final class DispatchRunnable2 implements Runnable {
                         if (windowInsetsController == null) {
                             imm.showSoftInput(view, 1);
                         } else {
-                            ByteBuffer2 listenerHolder = new ByteBuffer2();
+                            Ref.ObjectRef listenerHolder = new Ref.ObjectRef();
                             FocusWatcher focusWatch =
                                     new FocusWatcher(view, imm, windowInsetsController, listenerHolder);
                             FocusListener focusListener = new FocusListener(view, focusWatch);
-                            listenerHolder.listener = focusListener;
+                            listenerHolder.element = focusListener;
                             ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
                             viewTreeObserver.addOnGlobalFocusChangeListener(
-                                    (ViewTreeObserver.OnGlobalFocusChangeListener) listenerHolder.listener);
+                                    (ViewTreeObserver.OnGlobalFocusChangeListener) listenerHolder.element);
                             ApiHelper.addInsetsListener(windowInsetsController, focusWatch);
                         }
                         view.requestFocus();
@@ -461,7 +464,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 6: {
                 String id = (String) first;
-                ValueSupplier command = (ValueSupplier) second;
+                Function0 command = (Function0) second;
                 IAPHelper.clearScheduledRetry(id, command);
                 break;
             }
@@ -498,7 +501,7 @@ public final class DispatchRunnable2 implements Runnable {
                     finishCallback.invoke(null);
                     break;
                 }
-                final ChunkRef probeHandle = new ChunkRef();
+                final Ref.BooleanRef probeHandle = new Ref.BooleanRef();
                 // The timeout and the script callback share the probe handle and the finish
                 // callback, so either the script result or the 15 s timeout reaches
                 // finishCallback.
@@ -580,7 +583,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // Only the call that brings the counter to exactly 0 fires onFinished. Later calls
                 // go negative and fire nothing.
                 if (latch.decrementAndGet() == 0) {
-                    ((CountdownCallback) second).onFinished();
+                    ((CountdownCallback) second).onComplete();
                 }
                 break;
             }

@@ -26,14 +26,20 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import kotlin.collections.EmptyList;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
 import np.NPFog;
+import kotlin.Unit;
 
 /**
- * Transform whose behaviour is chosen by mode. Each constructor stores a different set of captured
+ * Function1 whose behaviour is chosen by mode. Each constructor stores a different set of captured
  * values in the five Object fields, and each branch casts them back. The same field holds a
  * different type in each mode.
  */
-public final class DispatchingAction implements Transform {
+public final class DispatchingAction implements Function1 {
     public final byte mode;
     public final Object primary;
     public final Object secondary;
@@ -93,8 +99,8 @@ public final class DispatchingAction implements Transform {
             case 1: {
                 FocusBox firstPinBox = (FocusBox) secondary;
                 FocusBox padBox = (FocusBox) tertiary;
-                BottomSheet sheet = (BottomSheet) primary;
-                ValueSupplier onDone = (ValueSupplier) view;
+                DialogLayout sheet = (DialogLayout) primary;
+                Function0 onDone = (Function0) view;
                 Context context = (MainActivity) activity;
                 String pin = (String) object;
                 String firstPin = (String) firstPinBox.value;
@@ -148,7 +154,7 @@ public final class DispatchingAction implements Transform {
                         MyPrefMgr.setAppLockBlockedUntil(0L);
                         // The sheet is dismissed before onDone runs.
                         sheet.dismiss(false);
-                        onDone.get();
+                        onDone.invoke();
                     } else {
                         Assertions.fail("PIN must be 4 to 8 digits");
                         unit = null;
@@ -188,7 +194,7 @@ public final class DispatchingAction implements Transform {
                 String host = (String) tertiary;
                 StringProvider stores = (StringProvider) activity;
                 CookieManager cookieManager = (CookieManager) stores.primary;
-                Transform callback = (Transform) view;
+                Function1 callback = (Function1) view;
                 Iterable origins = (List) object;
                 String scheme = pageUrl.scheme;
                 candidates[1] = scheme + "://" + host + "/";
@@ -217,12 +223,12 @@ public final class DispatchingAction implements Transform {
                         // dropped. For example, i = 1 turns a.b.example.com into b.example.com.
                         List labels = StringUtils.split(parsed.host, new char[]{'.'}, 6);
                         List hostOnly = ListUtils.listOf(null);
-                        IndexRange range = ClampUtils.until(0, labels.size() - 1);
+                        IntRange range = ClampUtils.until(0, labels.size() - 1);
                         ArrayList suffixes = new ArrayList<>(CollectionUtils4.sizeOrDefault(range, 10));
                         Iterator rangeIterator = range.iterator();
                         while (true) {
-                            IndexRangeIterator indexIterator = (IndexRangeIterator) rangeIterator;
-                            if (!indexIterator.hasMore) {
+                            IntIterator indexIterator = (IntIterator) rangeIterator;
+                            if (!indexIterator.hasNext()) {
                                 break;
                             }
                             suffixes.add(CollectionUtils2.joinToString(CollectionUtils2.drop(indexIterator.nextInt(), labels), ".", null, null, null, 62));
@@ -435,14 +441,14 @@ public final class DispatchingAction implements Transform {
                 return unit;
             }
             default: {
-                TabSitesPanel tabSitesPanel = (TabSitesPanel) primary;
+                DialogHost tabSitesPanel = (DialogHost) primary;
                 TabsAdapter tabsAdapter = (TabsAdapter) secondary;
                 View emptyView = (View) view;
                 View listContainer = (MaxHeightFrameLayout) tertiary;
                 RecyclerView recyclerView = (RecyclerView) activity;
                 String filter = (String) object;
                 HostListCache cache = HostListUtils.cache;
-                ValuePair result = HostListUtils.filterAndSort(filter, tabSitesPanel.tabGroups);
+                ObjectPair result = HostListUtils.filterAndSort(filter, tabSitesPanel.tabGroups);
                 List groups = (List) result.first;
                 List others = (List) result.second;
                 // A null item separates the groups from the other sites
@@ -489,7 +495,7 @@ public final class DispatchingAction implements Transform {
     /**
      * Mode 1: setting a new PIN with confirmation.
      */
-    public DispatchingAction(FocusBox focusBox, FocusBox focusBox2, BottomSheet bottomSheet, ValueSupplier valueSupplier, MainActivity mainActivity) {
+    public DispatchingAction(FocusBox focusBox, FocusBox focusBox2, DialogLayout bottomSheet, Function0 valueSupplier, MainActivity mainActivity) {
         this.mode = 1;
         this.secondary = focusBox;
         this.tertiary = focusBox2;
@@ -501,7 +507,7 @@ public final class DispatchingAction implements Transform {
     /**
      * Mode 4: filtering the site list of a tab panel.
      */
-    public DispatchingAction(TabSitesPanel tabSitesPanel, TabsAdapter tabsAdapter, View view, MaxHeightFrameLayout maxHeightFrameLayout, RecyclerView recyclerView) {
+    public DispatchingAction(DialogHost tabSitesPanel, TabsAdapter tabsAdapter, View view, MaxHeightFrameLayout maxHeightFrameLayout, RecyclerView recyclerView) {
         this.mode = 4;
         this.primary = tabSitesPanel;
         this.secondary = tabsAdapter;

@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Ref;
+
 import android.app.Activity;
 import android.text.InputFilter;
 import android.text.method.ScrollingMovementMethod;
@@ -25,6 +28,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.IntConsumer;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import np.NPFog;
 
 /**
@@ -52,7 +57,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
      * This constructor feeds case 15. The image view, flag and transform land in the slots that
      * case casts.
      */
-    public DispatchingClickListener(ChunkRef chunkRef, Transform transform, ImageView imageView) {
+    public DispatchingClickListener(Ref.BooleanRef chunkRef, Function1 transform, ImageView imageView) {
         this.caseId = (byte) 15;
         this.payload2 = chunkRef;
         this.payload3 = transform;
@@ -74,8 +79,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
             // handled flag blocks a repeat when another path has already fired it.
             case 0: {
                 ValueHolder popupHolder = (ValueHolder) payload1;
-                ChunkRef handled = (ChunkRef) payload2;
-                Transform callback = (Transform) payload3;
+                Ref.BooleanRef handled = (Ref.BooleanRef) payload2;
+                Function1 callback = (Function1) payload3;
                 Object myAlertPopup = popupHolder.value;
                 // The holder is filled after this listener is built. A click before that throws.
                 if (myAlertPopup == null) {
@@ -83,9 +88,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     throw null;
                 }
                 ((AlertPopup) myAlertPopup).dismiss(true);
-                if (!handled.value) {
-                    handled.value = true;
-                    callback.apply(EmptyValue.INSTANCE);
+                if (!handled.element) {
+                    handled.element = true;
+                    callback.invoke(EmptyValue.INSTANCE);
                 }
                 return;
             }
@@ -100,7 +105,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             // When no item is found for the holder's index, the click does nothing.
             case 2: {
                 PickerAdapter adapter = (PickerAdapter) payload1;
-                androidx.recyclerview.widget.o holder = (PickerViewHolder) payload2;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (PickerViewHolder) payload2;
                 PickerPopup picker = (PickerPopup) payload3;
                 List items = (List) adapter.items;
                 PickerItem item = (PickerItem) CollectionHelpers.getOrNull(holder.c(), items);
@@ -123,11 +128,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             // The click is ignored unless a custom proxy is on or the lazy flag is true.
             case 4: {
-                LazyFlag flag = (LazyFlag) payload1;
+                Function0 flag = (Function0) payload1;
                 MainActivity activity = (MainActivity) payload2;
-                ProxyChangeListener listener = (ProxyChangeListener) payload3;
-                if (MyPrefMgr.isCustomProxyOn() || (Boolean) flag.getValue()) {
-                    ProxyDialogs.showProxySettings(activity, listener);
+                ProxySummaryUpdater listener = (ProxySummaryUpdater) payload3;
+                if (MyPrefMgr.isCustomProxyOn() || (Boolean) flag.invoke()) {
+                    BrowserUtils.showCustomProxyDialog(activity, listener);
                 }
                 return;
             }
@@ -135,7 +140,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             // current tab or no entry, nothing happens.
             case 5: {
                 UrlListAdapter adapter = (UrlListAdapter) payload1;
-                androidx.recyclerview.widget.o holder = (UrlViewHolder) payload2;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (UrlViewHolder) payload2;
                 UrlListController controller = (UrlListController) payload3;
                 List entries = adapter.getItems();
                 UrlEntry entry = (UrlEntry) CollectionHelpers.getOrNull(holder.c(), entries);
@@ -255,7 +260,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // All four close paths (dismiss request, back, and both buttons) share this
                     // one ref, the original text and the editor. Whichever runs first leaves its
                     // mark for the others.
-                    ChunkRef saved = new ChunkRef();
+                    Ref.BooleanRef saved = new Ref.BooleanRef();
                     popup.onDismissRequest = new SaveFiltersAction(saved, popup, editText, original, isLists, activity, callback);
                     popup.onBack = new SaveFiltersAction(saved, popup, editText, original, isLists, activity, callback);
                     popup.onShown = new ShowKeyboardAction(activity, editText);
@@ -289,7 +294,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 TabMenuHelper menuHelper = (TabMenuHelper) payload1;
                 ViewGroup group = (ViewGroup) payload2;
                 BrowserTab tab = (BrowserTab) payload3;
-                BaseActivity activity = menuHelper.activity;
+                AppCompatActivity activity = menuHelper.activity;
                 // With no group, the click goes to the back-pressed dispatcher instead of
                 // attaching the tab.
                 if (group != null) {
@@ -351,10 +356,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
             // The negated flag passes through the transform. The transform's result, not the plain
             // negation, is stored and picks the icon, so the transform can keep the old state.
             case 15: {
-                ChunkRef checked = (ChunkRef) payload2;
-                Transform toggle = (Transform) payload3;
+                Ref.BooleanRef checked = (Ref.BooleanRef) payload2;
+                Function1 toggle = (Function1) payload3;
                 ((ImageView) payload1)
-                        .setImageResource((checked.value = ((Boolean) toggle.apply(Boolean.valueOf(!checked.value))).booleanValue())
+                        .setImageResource((checked.element = ((Boolean) toggle.invoke(Boolean.valueOf(!checked.element))).booleanValue())
                         ? R.drawable.ic_check_box_black_24dp : R.drawable.ic_check_box_outline_blank_black_24dp);
                 return;
             }

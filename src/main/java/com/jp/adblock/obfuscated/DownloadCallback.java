@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -15,8 +17,8 @@ import java.util.LinkedHashMap;
 public final class DownloadCallback implements DialogButtonListener2 {
     public final DownloadHandler handler;
     public final String fileName;
-    public final ByteBuffer2 header;
-    public final ByteBuffer2 folderField;
+    public final Ref.ObjectRef header;
+    public final Ref.ObjectRef folderField;
     public final boolean restoreTabOnEmpty;
     public final String url;
     public final boolean forceSave;
@@ -27,8 +29,8 @@ public final class DownloadCallback implements DialogButtonListener2 {
     public DownloadCallback(
             DownloadHandler handler,
             String fileName,
-            ByteBuffer2 header,
-            ByteBuffer2 folderField,
+            Ref.ObjectRef header,
+            Ref.ObjectRef folderField,
             boolean restoreTabOnEmpty,
             String url,
             boolean forceSave,
@@ -54,7 +56,7 @@ public final class DownloadCallback implements DialogButtonListener2 {
         String url = this.url;
         if (which == DialogInterface.BUTTON_POSITIVE) {
             MainActivity activity = (MainActivity) context;
-            DownloadHeader downloadHeader = (DownloadHeader) this.header.value;
+            DownloadHeader downloadHeader = (DownloadHeader) this.header.element;
             // Both holders must be set before the dialog can be confirmed. An unset one throws
             // instead of starting a download.
             if (downloadHeader == null) {
@@ -72,7 +74,7 @@ public final class DownloadCallback implements DialogButtonListener2 {
             if (charSequence == null) {
                 charSequence = downloadHeader.defaultName;
             }
-            ShareHelper shareHelper = (ShareHelper) this.folderField.value;
+            ShareHelper shareHelper = (ShareHelper) this.folderField.element;
             if (shareHelper == null) {
                 ObjectUtils.throwUninitialized("folderField");
                 throw null;

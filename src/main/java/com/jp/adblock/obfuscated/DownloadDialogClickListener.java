@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,7 +14,7 @@ import com.oh.bro.activity.MainActivity;
  * method's order, since two EditTexts and two Buttons share types and a swap would still compile.
  */
 public final class DownloadDialogClickListener implements View.OnClickListener {
-    public final ChunkRef dialog;
+    public final Ref.BooleanRef dialog;
     public final Button positiveButton;
     public final EditText primaryInput;
     public final boolean flag;
@@ -23,7 +25,7 @@ public final class DownloadDialogClickListener implements View.OnClickListener {
     public final ActivityResultListener helper;
     public final Runnable onFinish;
 
-    public DownloadDialogClickListener(ChunkRef dialog, Button positiveButton, EditText primaryInput, boolean flag,
+    public DownloadDialogClickListener(Ref.BooleanRef dialog, Button positiveButton, EditText primaryInput, boolean flag,
                                        MainActivity activity, EditText secondaryInput, Button secondaryButton,
                                        DialogLayout callback, ActivityResultListener helper, Runnable onFinish) {
         this.dialog = dialog;

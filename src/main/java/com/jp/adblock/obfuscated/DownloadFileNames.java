@@ -118,9 +118,9 @@ public abstract class DownloadFileNames {
                                 }
                                 charsetForName = Charset.forName((String) charsetName);
                             } catch (Throwable th) {
-                                charsetForName = new x72(th);
+                                charsetForName = new kotlin.Result.Failure(th);
                             }
-                            if (charsetForName instanceof x72) {
+                            if (charsetForName instanceof kotlin.Result.Failure) {
                                 charsetForName = null;
                             }
                             Charset charset = (Charset) charsetForName;
@@ -137,9 +137,9 @@ public abstract class DownloadFileNames {
                                 try {
                                     decoded = DownloadUtils.decodeStrict(bytes, charset);
                                 } catch (Throwable th2) {
-                                    decoded = new x72(th2);
+                                    decoded = new kotlin.Result.Failure(th2);
                                 }
-                                if (decoded instanceof x72) {
+                                if (decoded instanceof kotlin.Result.Failure) {
                                     decoded = null;
                                 }
                                 decodedSuggestedFilename = (String) decoded;
@@ -165,9 +165,9 @@ public abstract class DownloadFileNames {
                             String strReplaceAll = patternCompile.matcher(paramValue).replaceAll("?==?");
                             replaced = regexPattern.replaceWith(strReplaceAll, new MatchReplacer((byte) 25));
                         } catch (Throwable th3) {
-                            replaced = new x72(th3);
+                            replaced = new kotlin.Result.Failure(th3);
                         }
-                        if (replaced instanceof x72) {
+                        if (replaced instanceof kotlin.Result.Failure) {
                             replaced = null;
                         }
                         plainFilenameValue = (String) replaced;
@@ -207,9 +207,9 @@ public abstract class DownloadFileNames {
                                     try {
                                         redecoded = DownloadUtils.decodeStrict(rawBytes, yo.a);
                                     } catch (Throwable th4) {
-                                        redecoded = new x72(th4);
+                                        redecoded = new kotlin.Result.Failure(th4);
                                     }
-                                    if (redecoded instanceof x72) {
+                                    if (redecoded instanceof kotlin.Result.Failure) {
                                         redecoded = null;
                                     }
                                     plainFilenameValue = (String) redecoded;
@@ -407,7 +407,7 @@ public abstract class DownloadFileNames {
             ActionModeOwner dataUrl = ClampUtils.parseDataUrl(url);
             String str4;
             if (dataUrl != null) {
-                str4 = (String) dataUrl.second;
+                str4 = (String) dataUrl.mimeType;
             } else {
                 str4 = MimeUtils.guessMimeType(url, "*/*");
             }
@@ -416,7 +416,7 @@ public abstract class DownloadFileNames {
             String attachmentOrGeneratedFilename = guessFileName(null, str3, null, str4);
             // The size is the decoded payload length when parsing succeeded, otherwise the
             // caller's j.
-            downloadTaskBase.onFileResolved(attachmentOrGeneratedFilename, MimeUtils.resolveMimeType(attachmentOrGeneratedFilename, str4), dataUrl != null ? ((byte[]) dataUrl.third).length : j, false);
+            downloadTaskBase.onFileResolved(attachmentOrGeneratedFilename, MimeUtils.resolveMimeType(attachmentOrGeneratedFilename, str4), dataUrl != null ? ((byte[]) dataUrl.data).length : j, false);
             return;
         }
         AnalyticsLogger.launch(AppDispatchers.scope, AppDispatchers.singleThread, new DownloadFilenameResolver(str, str2, j, url, headers, str3, context, downloadTaskBase, null), 2);

@@ -1,19 +1,26 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import android.content.Context;
 import android.util.Log;
 import android.webkit.URLUtil;
 
+import androidx.appcompat.app.AppCompatActivity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+import okhttp3.OkHttpClient;
 
 /**
  * Works out the file name and MIME type of a download. When the caller knows too little,
  * the server is asked first; the result is then posted to the UI thread.
  */
-public final class DownloadFilenameResolver extends xp2 implements vo0 {
+public final class DownloadFilenameResolver extends SuspendLambda implements Function2 {
     public final String title;
     public final String mimeType;
     public final long contentLength;
@@ -24,7 +31,7 @@ public final class DownloadFilenameResolver extends xp2 implements vo0 {
     public final DownloadTaskBase listener;
 
     public DownloadFilenameResolver(String title, String mimeType, long contentLength, String url, LinkedHashMap headers,
-                                    String userAgent, Context context, DownloadTaskBase listener, Holder continuation) {
+                                    String userAgent, Context context, DownloadTaskBase listener, Continuation continuation) {
         super(2, continuation);
         this.title = title;
         this.mimeType = mimeType;
@@ -37,29 +44,29 @@ public final class DownloadFilenameResolver extends xp2 implements vo0 {
     }
 
     @Override
-    public final Object h(Object scope, Object continuation) {
-        yw coroutineScope = (yw) scope;
-        DownloadFilenameResolver resolver = (DownloadFilenameResolver) l((Holder) continuation, coroutineScope);
-        i33 unit = i33.a;
-        resolver.m(unit);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        DownloadFilenameResolver resolver = (DownloadFilenameResolver) create((Continuation) continuation, coroutineScope);
+        Unit unit = Unit.INSTANCE;
+        resolver.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Holder l(Holder continuation, Object value) {
+    public final Continuation create(Continuation continuation, Object value) {
         return new DownloadFilenameResolver(this.title, this.mimeType, this.contentLength, this.url, this.headers, this.userAgent, this.context, this.listener, continuation);
     }
 
     /**
      * This may make a blocking HTTP request, so it must not run on the UI thread. The result goes
-     * back to the UI thread through context, which must be a HostActivity.
+     * back to the UI thread through context, which must be a AppCompatActivity.
      */
     @Override
-    public final Object m(Object result) {
+    public final Object invokeSuspend(Object result) {
         // A failure carried in result is rethrown before any work is done.
-        BrowserUtils2.throwIfFailure(result);
-        WriteCounter size = new WriteCounter();
-        long length = size.value = this.contentLength;
+        BrowserUtils2.throwOnFailure(result);
+        Ref.LongRef size = new Ref.LongRef();
+        long length = size.element = this.contentLength;
         String disposition = this.title;
         String mime = this.mimeType;
         String url = this.url;
@@ -79,7 +86,7 @@ public final class DownloadFilenameResolver extends xp2 implements vo0 {
                 for (Map.Entry entry : (Set<Map.Entry>) this.headers.entrySet()) {
                     builder.header((String) entry.getKey(), (String) entry.getValue());
                 }
-                HttpClient client = (HttpClient) DownloadFileNames.HEADER_PARSER.getValue();
+                OkHttpClient client = (OkHttpClient) DownloadFileNames.HEADER_PARSER.getValue();
                 HttpRequest request = new HttpRequest(builder);
                 BufferPool response = new ByteSource(client, request).execute();
                 try {
@@ -94,9 +101,9 @@ public final class DownloadFilenameResolver extends xp2 implements vo0 {
                         if (lengthHeader != null && (parsed = NumberParser2.toLongOrNull(10, lengthHeader)) != null) {
                             newLength = parsed;
                         } else {
-                            newLength = size.value;
+                            newLength = size.element;
                         }
-                        size.value = newLength;
+                        size.element = newLength;
                         // The file is named from the URL of the request that produced this
                         // response.
                         finalUrl = response.request.url.value;
@@ -104,7 +111,7 @@ public final class DownloadFilenameResolver extends xp2 implements vo0 {
                 } catch (Throwable t) {
                     // On error the response is closed with the throwable attached and the
                     // throwable is rethrown. The normal path closes it below.
-                    BrowserUtils2.closeFinally(response, t);
+                    kotlin.io.CloseableKt.closeFinally(response, t);
                     throw t;
                 }
                 response.close();
@@ -135,7 +142,7 @@ public final class DownloadFilenameResolver extends xp2 implements vo0 {
             baseType = "";
         }
         String resolvedType = MimeUtils.resolveType(fileName, baseType.length() == 0 ? "*/*" : baseType);
-        ((HostActivity) this.context).runOnUiThread(new TaskRunnable2(this.listener, fileName, resolvedType, size, (byte) 4));
-        return i33.a;
+        ((AppCompatActivity) this.context).runOnUiThread(new TaskRunnable2(this.listener, fileName, resolvedType, size, (byte) 4));
+        return Unit.INSTANCE;
     }
 }

@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
+import kotlin.Result;
 import np.NPFog;
 
 /**
@@ -25,10 +26,10 @@ import np.NPFog;
  * manager, to the blob save dialog, or to the regular download path.
  */
 public final class DownloadHandler implements DownloadListener {
-    public final CaptureWebView webView;
+    public final TabWebView webView;
     public final Context context;
 
-    public DownloadHandler(CaptureWebView webView) {
+    public DownloadHandler(TabWebView webView) {
         this.webView = webView;
         this.context = webView.getContext();
     }
@@ -69,7 +70,7 @@ public final class DownloadHandler implements DownloadListener {
                 // A saved manager that points at this app's own package is skipped, so the
                 // built-in handling runs instead.
                 if (!ObjectUtils.equalsSafe(packageName, "com.oh.bro")) {
-                    if (Coroutines.isPackageInstalled(context, packageName)) {
+                    if (Coroutines.isPackageEnabled(context, packageName)) {
                         Intent intent = new Intent("android.intent.action.VIEW").setDataAndNormalize(Uri.parse(url)).setClassName(packageName, downloadManagerInfo.getClassName());
                         intent.getClass();
                         launched = WebUtils.startActivitySafely(context, intent);
@@ -145,7 +146,7 @@ public final class DownloadHandler implements DownloadListener {
      * nothing but the download.
      */
     public final void restoreTabIfEmpty() {
-        CaptureWebView captureWebView = this.webView;
+        TabWebView captureWebView = this.webView;
         if (captureWebView.copyBackForwardList().getSize() == 0) {
             TabManager tabManager = ((MainActivity) this.context).tabsManager;
             if (tabManager != null) {
@@ -159,7 +160,7 @@ public final class DownloadHandler implements DownloadListener {
         url.getClass();
         LocalPagesUtils localPagesUtils = LocalPagesUtils.INSTANCE;
         Uri uri = Uri.parse(url);
-        CaptureWebView captureWebView = this.webView;
+        TabWebView captureWebView = this.webView;
         String blobFileName = null;
         if ("content".equals(uri.getScheme())) {
             String authority = uri.getAuthority();
@@ -170,10 +171,10 @@ public final class DownloadHandler implements DownloadListener {
                 try {
                     nameResult = u40.fromUri(context, uri).getName();
                 } catch (Throwable th) {
-                    nameResult = new ErrorResult(th);
+                    nameResult = new Result.Failure(th);
                 }
                 // A failure while reading the name counts as having no name.
-                String name = (String) (nameResult instanceof ErrorResult ? null : nameResult);
+                String name = (String) (nameResult instanceof Result.Failure ? null : nameResult);
                 if (name != null) {
                     ImageResourceSpec.INSTANCE.getClass();
                     if (ScreenState.guessFileCategory(name, null) == ImageResourceSpec.WEB_PAGE) {

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
 import np.NPFog;
 
 /**
@@ -104,7 +105,7 @@ public final class DownloadItemClickListener implements View.OnClickListener {
                                     if (list != null) {
                                         list.add(downloadCardCallback);
                                     } else {
-                                        hashMap2.put(str, CollectionUtils3.mutableListOf(new Transform[]{downloadCardCallback}));
+                                        hashMap2.put(str, CollectionUtils3.mutableListOf(new Function1[]{downloadCardCallback}));
                                         Context applicationContext = context.getApplicationContext();
                                         AppDispatchers.launchWithContext(AppDispatchers.singleThread, new TaskRunnable2(applicationContext, uri, downloadListAdapter, str, (byte) 5));
                                     }

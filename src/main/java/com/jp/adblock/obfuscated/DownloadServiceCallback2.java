@@ -40,7 +40,7 @@ public final class DownloadServiceCallback2 implements ListConsumer2 {
                 result.getClass();
                 Context baseContext = oHDownloadService.getBaseContext();
                 baseContext.getClass();
-                String string = oHDownloadService.getString(Coroutines.getMessageRes(result));
+                String string = oHDownloadService.getString(Coroutines.getDownloadFailureMessage(result));
                 string.getClass();
                 AnalyticsLogger.showToast(1, baseContext, string);
                 return;

@@ -1,25 +1,29 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.net.Uri;
 
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.downloads.OHDownloadService;
 
 import java.util.LinkedHashMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Starts a download from values captured at construction, and returns the unit value since it
  * produces no result.
  */
-public final class DownloadStartTask implements ValueSupplier {
+public final class DownloadStartTask implements Function0 {
     public final PageMediaSaver service;
     public final ImageEntry request;
-    public final ByteBuffer2 source;
+    public final Ref.ObjectRef source;
     public final String fileName;
     public final DownloadInfo info;
     public final LinkedHashMap headers;
 
-    public DownloadStartTask(PageMediaSaver service, ImageEntry request, ByteBuffer2 source, String fileName, DownloadInfo info, LinkedHashMap headers) {
+    public DownloadStartTask(PageMediaSaver service, ImageEntry request, Ref.ObjectRef source, String fileName, DownloadInfo info, LinkedHashMap headers) {
         this.service = service;
         this.request = request;
         this.source = source;
@@ -29,15 +33,15 @@ public final class DownloadStartTask implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         int flags = OHDownloadService.INITIAL_FLAGS;
         MainActivity activity = this.service.activity;
         String path = this.request.url;
-        // source.value must hold a Uri; any other type fails this cast.
-        Uri uri = (Uri) this.source.value;
+        // source.element must hold a Uri; any other type fails this cast.
+        Uri uri = (Uri) this.source.element;
         boolean flag = this.info.enabled;
         LinkedHashMap headers = this.headers;
         AppLockDownloadUtilsKt.startDownload(activity, path, uri, this.fileName, flag, headers, null);
-        return i33.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,9 @@ package com.jp.adblock.obfuscated;
 
 import java.io.File;
 import java.io.InputStream;
+import okhttp3.Call;
 
-public final class DownloadStreamContinuation extends ContinuationBase {
+public final class DownloadStreamContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
 
@@ -15,7 +16,7 @@ public final class DownloadStreamContinuation extends ContinuationBase {
 
     public ResponseContent body;
 
-    public HttpCall call;
+    public Call call;
 
     public ResponseHeaders firstHeaders;
 
@@ -23,7 +24,7 @@ public final class DownloadStreamContinuation extends ContinuationBase {
 
     public File file;
 
-    public DownloadStreamContinuation(PageMediaCache cache, ContinuationBase continuationBase) {
+    public DownloadStreamContinuation(PageMediaCache cache, kotlin.coroutines.Continuation continuationBase) {
         super(continuationBase);
         this.cache = cache;
     }

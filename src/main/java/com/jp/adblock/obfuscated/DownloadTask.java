@@ -12,6 +12,7 @@ import com.oh.bro.activity.MainActivity;
 
 import java.util.LinkedHashMap;
 
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
 
 /**
@@ -31,7 +32,7 @@ public final class DownloadTask implements DownloadTaskBase {
         this.source = new FilterEngine((byte) 5);
     }
 
-    public DownloadTask(ViewGroup viewGroup, View clickableView, ViewGroup root, ValueSupplier supplier) {
+    public DownloadTask(ViewGroup viewGroup, View clickableView, ViewGroup root, Function0 supplier) {
         this.lock = viewGroup;
         this.source = clickableView;
         this.result = root;

@@ -86,11 +86,11 @@ public final class DownloadUriCallback implements ViewHolderCallback {
                 } catch (Exception ex) {
                     // Failures to start the service are reported here, after the download message
                     // has already been shown.
-                    BrowserUtils2.makeTextToast(context, ex.toString(), 0, 12).show();
+                    BrowserUtils2.makeErrorToastText(context, ex.toString(), 0, 12).show();
                 }
             }
         } catch (Exception e) {
-            BrowserUtils2.makeTextToast(context, e.toString(), 0, 12).show();
+            BrowserUtils2.makeErrorToastText(context, e.toString(), 0, 12).show();
         }
     }
 }

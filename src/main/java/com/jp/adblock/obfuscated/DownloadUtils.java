@@ -8,6 +8,7 @@ import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
 import java.util.Set;
 import java.util.regex.Pattern;
+import kotlin.Result;
 
 public final class DownloadUtils {
 
@@ -74,9 +75,9 @@ public final class DownloadUtils {
         try {
             safeResult = decodeBytes(bytes, yo.a);
         } catch (Throwable th) {
-            safeResult = new ErrorResult3(th);
+            safeResult = new Result.Failure(th);
         }
-        if (!(safeResult instanceof ErrorResult3)) {
+        if (!(safeResult instanceof Result.Failure)) {
             return (String) safeResult;
         } else {
             return null;

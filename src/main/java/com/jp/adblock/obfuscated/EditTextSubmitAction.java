@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.app.Activity;
 import android.widget.EditText;
 
@@ -8,16 +10,16 @@ import android.widget.EditText;
  * either route gives the same result.
  */
 public final class EditTextSubmitAction implements ErrorHandler, ActionCallback2 {
-    public final ChunkRef host;
+    public final Ref.BooleanRef host;
     public final DialogLayout callback;
     public final EditText input;
     public final String text;
     public final boolean persist;
     public final Activity activity;
-    public final BackgroundTask2 resultHandler;
+    public final Action resultHandler;
 
-    public EditTextSubmitAction(ChunkRef chunkRef, DialogLayout dialogLayout, EditText editText,
-                                String text, boolean persist, Activity activity, BackgroundTask2 backgroundTask2) {
+    public EditTextSubmitAction(Ref.BooleanRef chunkRef, DialogLayout dialogLayout, EditText editText,
+                                String text, boolean persist, Activity activity, Action backgroundTask2) {
         this.host = chunkRef;
         this.callback = dialogLayout;
         this.input = editText;

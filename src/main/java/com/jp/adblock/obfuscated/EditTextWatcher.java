@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -35,7 +37,7 @@ public final class EditTextWatcher implements TextWatcher {
      * Kind 0: primary is the isChanging flag, secondary the colour, view the wheel, callback the
      * swatch.
      */
-    public EditTextWatcher(EditText editText, HsvColor color, ChunkRef isChanging, ColorSliderView hueSlider, ColorSliderView opacitySlider, ColorSwatchView swatchView, ColorWheelView wheelView) {
+    public EditTextWatcher(EditText editText, HsvColor color, Ref.BooleanRef isChanging, ColorSliderView hueSlider, ColorSliderView opacitySlider, ColorSwatchView swatchView, ColorWheelView wheelView) {
         this.classId = 0;
         this.primary = isChanging;
         this.secondary = color;
@@ -50,7 +52,7 @@ public final class EditTextWatcher implements TextWatcher {
      * Kind 1: primary is the adapter, secondary the result list, view the tab count label,
      * callback the activity.
      */
-    public EditTextWatcher(TabsAdapter adapter, EditText searchInput, RecyclerView searchList, TextView searchTabCount, ByteBuffer2 selectedCount, ByteBuffer2 localEmptySelection, MainActivity context) {
+    public EditTextWatcher(TabsAdapter adapter, EditText searchInput, RecyclerView searchList, TextView searchTabCount, Ref.ObjectRef selectedCount, Ref.ObjectRef localEmptySelection, MainActivity context) {
         this.classId = 1;
         this.primary = adapter;
         this.editText = searchInput;
@@ -73,15 +75,15 @@ public final class EditTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         switch (this.classId) {
             case 0:
-                ChunkRef isChanging = (ChunkRef) this.primary;
+                Ref.BooleanRef isChanging = (Ref.BooleanRef) this.primary;
                 HsvColor color = (HsvColor) this.secondary;
                 ColorWheelView wheelView = (ColorWheelView) this.view;
                 ColorSliderView hueSlider = (ColorSliderView) this.firstExtra;
                 ColorSliderView opacitySlider = (ColorSliderView) this.secondExtra;
                 ColorSwatchView swatchView = (ColorSwatchView) this.callback;
-                // Nothing happens while isChanging.value is true or the text is null; the same
+                // Nothing happens while isChanging.element is true or the text is null; the same
                 // flag is passed to syncColorViews.
-                if (!isChanging.value && editable != null) {
+                if (!isChanging.element && editable != null) {
                     Map map = NamedColors.NAMED_COLORS;
                     String str = StringUtils.trim(editable).toString();
                     Number number = null;
@@ -121,8 +123,8 @@ public final class EditTextWatcher implements TextWatcher {
                 EditText editText = this.editText;
                 RecyclerView recyclerView = (RecyclerView) this.secondary;
                 TextView textView = (TextView) this.view;
-                ByteBuffer2 selectedCount = (ByteBuffer2) this.firstExtra;
-                ByteBuffer2 emptySelection = (ByteBuffer2) this.secondExtra;
+                Ref.ObjectRef selectedCount = (Ref.ObjectRef) this.firstExtra;
+                Ref.ObjectRef emptySelection = (Ref.ObjectRef) this.secondExtra;
                 MainActivity mainActivity = (MainActivity) this.callback;
                 ObjectUtils.updateTabSearch(tabsAdapter, editText, recyclerView, textView, selectedCount, emptySelection, mainActivity);
                 return;

@@ -17,7 +17,7 @@ import com.oh.bro.activity.MainActivity;
  */
 public final class EditorActionHandler3 implements TextView.OnEditorActionListener {
     public final MainActivity activity;
-    public final BottomSheet controller;
+    public final DialogLayout controller;
     public final EditText inputField;
     public final byte mode;
     public final Object extra;
@@ -25,7 +25,7 @@ public final class EditorActionHandler3 implements TextView.OnEditorActionListen
     /**
      * Mode 1. onEditorAction reads extra as the password field, whatever the parameter is called.
      */
-    public EditorActionHandler3(EditText inputField, EditText userNameText, MainActivity activity, BottomSheet controller) {
+    public EditorActionHandler3(EditText inputField, EditText userNameText, MainActivity activity, DialogLayout controller) {
         mode = 1;
         this.inputField = inputField;
         this.extra = userNameText;
@@ -33,7 +33,7 @@ public final class EditorActionHandler3 implements TextView.OnEditorActionListen
         this.controller = controller;
     }
 
-    public EditorActionHandler3(EditText inputField, MainActivity activity, BottomSheet controller, ValueCallback callback) {
+    public EditorActionHandler3(EditText inputField, MainActivity activity, DialogLayout controller, ValueCallback callback) {
         mode = 0;
         this.inputField = inputField;
         this.activity = activity;
@@ -75,7 +75,7 @@ public final class EditorActionHandler3 implements TextView.OnEditorActionListen
                     // types only get the auth handlers resolved.
                     if (proxy != null && proxy.type == ProxyType.HTTP) {
                         // Same proxy, with the entered user name
-                        ProxySettings updatedProxy = new ProxySettings(proxy.type, proxy.host, proxy.port, username, proxy.option, proxy.rules);
+                        ProxySettings updatedProxy = new ProxySettings(proxy.type, proxy.host, proxy.port, username, proxy.scope, proxy.sites);
 
                         MyPrefMgr.setCustomProxy(updatedProxy.toJson());
                         // The saved preference is always written. The in-memory password and proxy

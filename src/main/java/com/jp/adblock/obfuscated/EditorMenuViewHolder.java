@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
 
+import kotlin.enums.EnumEntries;
 import np.NPFog;
 
 public final class EditorMenuViewHolder extends RecyclerView.ViewHolder {
@@ -41,8 +42,8 @@ public final class EditorMenuViewHolder extends RecyclerView.ViewHolder {
         }
         // Adds one row per MainMenuStyle entry, in iteration order. Rows are inflated unattached
         // and then added, and each is tagged with its entry.
-        EntryList entries = MainMenuStyle.entries;
-        EntryIterator iterator = new EntryIterator(entries, (byte) 0);
+        EnumEntries entries = MainMenuStyle.entries;
+        EnumEntriesIterator iterator = new EnumEntriesIterator(entries, (byte) 0);
         while (iterator.hasNext()) {
             MainMenuStyle menu = (MainMenuStyle) iterator.next();
             TextView textView = (TextView) listener.host.getLayoutInflater().inflate(NPFog.d(2140711620), this.menuContainer, false);

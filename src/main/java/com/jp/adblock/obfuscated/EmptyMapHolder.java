@@ -9,6 +9,7 @@ import java.util.Map;
 public final class EmptyMapHolder {
 
   public static final EmptyMapHolder EMPTY;
+  public static final Map INSTANCE = Collections.EMPTY_MAP;
 
   static {
     EmptyMapHolder obj = new EmptyMapHolder();

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.Unit;
+
 public final class EmptyProvider implements Provider {
     public final byte callSites;
 

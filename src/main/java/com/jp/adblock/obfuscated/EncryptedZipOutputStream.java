@@ -267,9 +267,9 @@ public final class EncryptedZipOutputStream extends OutputStream {
             // attribute). In all other cases the bytes stay zero.
             if (System.getProperty("os.name").toLowerCase().contains("nux") || System.getProperty("os.name").toLowerCase().contains("mac")) {
                 if (isFolder) {
-                    System.arraycopy(BrowserUtils.headerB, 0, attributes, 0, 4);
+                    System.arraycopy(BrowserUtils.UNIX_DIR_MODE, 0, attributes, 0, 4);
                 } else {
-                    System.arraycopy(BrowserUtils.headerA, 0, attributes, 0, 4);
+                    System.arraycopy(BrowserUtils.UNIX_FILE_MODE, 0, attributes, 0, 4);
                 }
             } else if (System.getProperty("os.name").toLowerCase().contains("win") && isFolder) {
                 attributes[0] = FileUtils.setBit(attributes[0], 4);

@@ -26,19 +26,19 @@ public final class EnterKeyClickListener implements TextView.OnEditorActionListe
         // other action returns false so default handling goes on.
         switch (mode) {
             case 0:
-                if (BrowserUtils2.isImeSubmitAction(actionId, event)) {
+                if (BrowserUtils2.isImeActionOrEnterKey(actionId, event)) {
                     button.callOnClick();
                     handled = true;
                 }
                 return handled;
             case 1:
-                if (BrowserUtils2.isImeSubmitAction(actionId, event)) {
+                if (BrowserUtils2.isImeActionOrEnterKey(actionId, event)) {
                     button.callOnClick();
                     handled = true;
                 }
                 return handled;
             default:
-                if (BrowserUtils2.isImeSubmitAction(actionId, event)) {
+                if (BrowserUtils2.isImeActionOrEnterKey(actionId, event)) {
                     button.callOnClick();
                     handled = true;
                 }

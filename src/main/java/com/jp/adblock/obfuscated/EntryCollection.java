@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -9,9 +10,9 @@ import java.util.Iterator;
  */
 public final class EntryCollection implements Iterable {
     public final ArrayList items = new ArrayList();
-    public final HostActivity owner;
+    public final AppCompatActivity owner;
 
-    public EntryCollection(HostActivity owner) {
+    public EntryCollection(AppCompatActivity owner) {
         this.owner = owner;
     }
 

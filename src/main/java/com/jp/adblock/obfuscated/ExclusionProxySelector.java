@@ -23,14 +23,14 @@ public final class ExclusionProxySelector extends ProxySelector {
     @Override
     public void connectFailed(final URI uri, final SocketAddress sa, final IOException ioe) {
         // Failures are passed to the delegate only while no proxy settings are active.
-        if (CustomProxyManager.activeSettings == null) {
+        if (CustomProxyManager.activeProxy == null) {
             if (delegate != null) delegate.connectFailed(uri, sa, ioe);
         }
     }
 
     @Override
     public List<Proxy> select(final URI uri) {
-        final ProxySettings settings = CustomProxyManager.activeSettings;
+        final ProxySettings settings = CustomProxyManager.activeProxy;
         // Without settings, or with a null URI, the delegate decides. A missing or null delegate
         // result means NO_PROXY.
         if (settings == null || uri == null) {

@@ -39,6 +39,7 @@ import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
 
 /**
@@ -86,7 +87,7 @@ public final class ExportCallback implements
         // Tag 19 runs the supplier; every other tag treats target as a DialogHost.
         switch (this.tag) {
             case 19:
-                ValueSupplier valueSupplier = (ValueSupplier) this.target;
+                Function0 valueSupplier = (Function0) this.target;
                 int i = MainActivity.scrollOffsetOverride;
                 valueSupplier.invoke();
                 return;
@@ -145,8 +146,8 @@ public final class ExportCallback implements
                 FloatingTabController floatingTabController = ((FloatingTabView) this.target).controller;
                 floatingTabController.getClass();
                 try {
-                    CarouselItem carouselItem = floatingTabController.currentTab;
-                    CaptureWebView captureWebView = carouselItem != null ? carouselItem.webView : null;
+                    TabModel carouselItem = floatingTabController.currentTab;
+                    TabWebView captureWebView = carouselItem != null ? carouselItem.webView : null;
                     if (captureWebView != null) {
                         ViewParent parent = captureWebView.getParent();
                         FloatingTabView floatingTabView = floatingTabController.container;
@@ -171,8 +172,8 @@ public final class ExportCallback implements
                 }
             default:
                 // A carousel item without a WebView is left as it is.
-                CarouselItem carouselItem2 = (CarouselItem) this.target;
-                CaptureWebView captureWebView2 = carouselItem2.webView;
+                TabModel carouselItem2 = (TabModel) this.target;
+                TabWebView captureWebView2 = carouselItem2.webView;
                 if (captureWebView2 != null) {
                     captureWebView2.reload();
                     return;
@@ -190,7 +191,7 @@ public final class ExportCallback implements
 
     @Override
     public final void saveArchive(Uri uri) {
-        CaptureWebView tab = (CaptureWebView) this.target;
+        TabWebView tab = (TabWebView) this.target;
         Context context = tab.getContext();
         String url = tab.getUrl();
         String dir = context.getExternalFilesDir(null) + "/";
@@ -532,7 +533,7 @@ public final class ExportCallback implements
         if (node instanceof mz) {
             sb.append(((mz) node).K());
         } else if (node instanceof CommentNode) {
-            sb.append(((CommentNode) node).K());
+            sb.append(((CommentNode) node).getContent());
         } else if (node instanceof dn) {
             sb.append(((dn) node).K());
         }

@@ -25,6 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicLong;
+import kotlin.jvm.internal.Ref;
 
 /**
  * The favicon store: PNG files in {@code favicon_store}, named by a hash of
@@ -397,7 +398,7 @@ public abstract class FaviconCache {
         }
 
         File oldTouchIcons = FileUtils.getFaviconCacheDir((Application) Objects.requireNonNull(context.getApplicationContext()));
-        IntRef merged = new IntRef();
+        Ref.IntRef merged = new Ref.IntRef();
         if (oldTouchIcons.isDirectory()) {
             HashMap pagesByHost = new HashMap<>();
             HashSet originHosts = new HashSet<>();

@@ -26,6 +26,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import okhttp3.OkHttpClient;
 
 /**
  * Loads page icons in the background. Every map and counter below is read and changed only while
@@ -218,7 +219,7 @@ public abstract class FaviconLoader2 {
             }
             HttpResponse response;
             try {
-                HttpClient client = (HttpClient) httpClient.getValue();
+                OkHttpClient client = (OkHttpClient) httpClient.getValue();
                 UrlBuilder pageBuilder = parsedUrl.newBuilder();
                 pageBuilder.fragment = null;
                 ParsedUrl pageUrl = pageBuilder.build();
@@ -227,7 +228,7 @@ public abstract class FaviconLoader2 {
                 requestBuilder.header("User-Agent", "Mozilla/5.0 (Linux; Android 10; K) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/140.0.0.0 Mobile Safari/537.36");
                 requestBuilder.header("Accept", "text/html,application/xhtml+xml;q=0.9,*/*;q=0.5");
                 HttpRequest httpRequest = new HttpRequest(requestBuilder);
-                response = new HttpCall(client, httpRequest).execute();
+                response = client.newCall(httpRequest).execute();
             } catch (IOException ex) {
                 break fetch;
             }
@@ -516,13 +517,13 @@ public abstract class FaviconLoader2 {
         if (parsedUrl == null) {
             return null;
         }
-        HttpClient httpClient2 = (HttpClient) httpClient.getValue();
+        OkHttpClient httpClient2 = (OkHttpClient) httpClient.getValue();
         RequestBuilder builder2 = new RequestBuilder((byte) 14);
         builder2.url = parsedUrl;
         builder2.header("User-Agent", "Mozilla/5.0 (Linux; Android 10; K) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/140.0.0.0 Mobile Safari/537.36");
         builder2.header("Accept", "image/avif,image/webp,image/png,image/*;q=0.9,*/*;q=0.5");
         HttpRequest request = new HttpRequest(builder2);
-        HttpResponse response = new HttpCall(httpClient2, request).execute();
+        HttpResponse response = httpClient2.newCall(request).execute();
         ResponseContent responseBody = response.body;
         byte[] result = null;
         try {

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.collections.IntIterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -25,10 +26,10 @@ public final class FeedCache {
     public static final ConcurrentHashMap feeds = new ConcurrentHashMap();
     public static final ConcurrentHashMap failures = new ConcurrentHashMap();
     public static final ConcurrentHashMap pending = new ConcurrentHashMap();
-    public static final jq2 dispatcher;
+    public static final LazyValue dispatcher;
 
     static {
-        dispatcher = new jq2(new LazyInitializer((byte) 5));
+        dispatcher = new LazyValue(new LazyInitializer((byte) 5));
     }
 
     /**
@@ -96,9 +97,9 @@ public final class FeedCache {
                                     new ArrayList(
                                             CollectionUtils4.sizeOrDefault(range, 10));
                             Iterator iterator = range.iterator();
-                            while (((gz0) iterator).f) {
+                            while (((IntIterator) iterator).hasNext()) {
                                 JSONObject feed =
-                                        items.getJSONObject(((gz0) iterator).nextInt());
+                                        items.getJSONObject(((IntIterator) iterator).nextInt());
                                 // A missing title, link or source throws, and the catch below then
                                 // discards the whole cache, not just this feed.
                                 String title = feed.getString("title");

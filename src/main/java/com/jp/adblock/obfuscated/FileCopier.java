@@ -3,8 +3,10 @@ package com.jp.adblock.obfuscated;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class FileCopier implements Transform {
+public final class FileCopier implements Function1 {
     public final byte kind;
     public final File file;
 
@@ -14,7 +16,7 @@ public final class FileCopier implements Transform {
     }
 
     @Override
-    public final Object copyTo(Object obj) {
+    public final Object invoke(Object obj) {
         try {
             byte b = this.kind;
             Unit unit = Unit.INSTANCE;

@@ -12,6 +12,7 @@ import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
+import kotlinx.coroutines.Job;
 
 public final class FileCopyConsumer implements Consumer {
     public final byte kind;
@@ -78,7 +79,7 @@ public final class FileCopyConsumer implements Consumer {
                 TabManagerTask task = new TabManagerTask(tabManager, (byte) 1);
                 worker.getClass();
                 ui.getClass();
-                TaskJob job = JobFactory.create();
+                Job job = JobFactory.create();
                 AtomicBoolean flag = new AtomicBoolean(false);
                 StartHandler startHandler = new StartHandler(flag, ui, activityAction, job);
                 TaskLauncher.launch(AsyncTasks.scope, null, new AsyncTaskBlock(worker, job, ui, task, startHandler, resultAction, callbackAction, null), 3);

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.util.DisplayMetrics;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.oh.bro.R;
@@ -69,7 +72,7 @@ public final class FileDownloader {
      * True while search is open. setBarVisible is ignored while this is set.
      */
     public boolean opened;
-    public final CoroutineScope2 scope;
+    public final CoroutineScope scope;
     /**
      * Empty means no search, and the page indicator stays blank.
      */
@@ -82,7 +85,7 @@ public final class FileDownloader {
     public CoroutineJob2 scaleJob;
     public volatile ByteSource pendingCall;
     public final HideCounterRunnable hideRunnable;
-    public static final jq2 REQUEST_OPTIONS = new jq2(new ConfigSupplier((byte) 6));
+    public static final LazyValue REQUEST_OPTIONS = new LazyValue(new ConfigSupplier((byte) 6));
     public final HideCounterRunnable showRunnable;
 
 
@@ -94,7 +97,7 @@ public final class FileDownloader {
         contentUri = content;
         int ordinal = viewerType.ordinal();
         ReachTopLayout container = reachTopLayout;
-        HostActivity hostActivity = activity;
+        AppCompatActivity hostActivity = activity;
         if (ordinal == 0) {
             PdfPageView pdfPageView = new PdfPageView(hostActivity);
             pdfView = pdfPageView;
@@ -166,7 +169,7 @@ public final class FileDownloader {
         this.hideRunnable = new HideCounterRunnable(this, (byte) 2);
         HeldDispatcher heldDispatcher = DispatcherHolder.instance;
         // The scope gets its own job, so all coroutines launched in it can be cancelled together.
-        this.scope = new CoroutineScope2(ScopeFactory.combine(Coroutines.newJob(), DefaultDispatchers.dispatcher));
+        this.scope = CoroutineScopeKt.CoroutineScope(ScopeFactory.combine(Coroutines.newJob(), DefaultDispatchers.dispatcher));
         this.barVisible = true;
 
         DownloaderFactoryRef releaseRef = new DownloaderFactoryRef(0, this, FileDownloader.class, "releasePictures", "releasePictures()V", 0, (byte) 2);

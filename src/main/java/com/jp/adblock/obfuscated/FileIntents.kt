@@ -383,19 +383,19 @@ abstract class FileIntents {
         }
 
         @Suppress("unused")
-        fun newCoroutineScope(context: ScopeContext): CoroutineScope2 {
+        fun newCoroutineScope(context: ScopeContext): kotlinx.coroutines.CoroutineScope {
             // The scope always carries a job element, so cancelScope can find one later.
             val wrappedContext = if (context.get(PerInstanceState.Key) == null) {
                 context.plus(JobElement(null))
             } else {
                 context
             }
-            return CoroutineScope2(wrappedContext)
+            return kotlinx.coroutines.CoroutineScope(wrappedContext)
         }
 
         @Suppress("unused")
-        fun cancelScope(scope: CoroutineScope2) {
-            val frame = scope.context.get(PerInstanceState.Key) as Frame?
+        fun cancelScope(scope: kotlinx.coroutines.CoroutineScope) {
+            val frame = scope.coroutineContext.get(PerInstanceState.Key) as Frame?
             if (frame != null) {
                 frame.cancel(null)
                 return
@@ -628,7 +628,7 @@ abstract class FileIntents {
             context: Context,
             key: String,
             runnable: Runnable?,
-            supplier: ValueSupplier?,
+            supplier: (() -> Any?)?,
             label: String?,
             flags: Int,
         ): MenuItem2 {
@@ -639,12 +639,12 @@ abstract class FileIntents {
             // Zero means "use the configured flags", so an explicit 0 can never override a
             // non-zero config value.
             if (actualFlags == 0) {
-                actualFlags = information?.flags ?: 0
+                actualFlags = information?.iconRes ?: 0
             }
             if (title == null) {
                 // The label falls back first to the config's string resource, then to the key
                 // itself.
-                title = information?.let { context.getString(it.labelRes) } ?: key
+                title = information?.let { context.getString(it.titleRes) } ?: key
             }
             return MenuItem2(key, actualFlags, title, runnable, supplier, false, true, false)
         }
@@ -697,11 +697,11 @@ abstract class FileIntents {
         }
 
         @Suppress("unused")
-        fun runInTransaction(store: BoxStore?, runnable: QuerySource?, runnable2: Transform?, obj: Transform?) {
+        fun runInTransaction(store: BoxStore?, runnable: QuerySource?, runnable2: ((Any?) -> Any?)?, obj: ((Any?) -> Any?)?) {
             // Only the outermost call opens a transaction, stores it in writeTxActiveRef and
             // releases it in finally. A nested call finds the ref already set and runs the task
             // inside the existing one.
-            val task = BackgroundTask2(runnable, runnable2, obj, 27.toByte())
+            val task = Action(runnable, runnable2, obj, 27.toByte())
             val writeTxActiveRef = store!!.q
             val currentWriteTxRefValue = writeTxActiveRef.get()
             if (currentWriteTxRefValue == null) {

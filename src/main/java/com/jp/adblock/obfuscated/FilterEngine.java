@@ -305,7 +305,7 @@ public final class FilterEngine {
                     boolean similar;
                     if (word.length() >= 4) {
                         if (filter.length() < 5) {
-                            similar = AppUtils.isSimilar(filter, word);
+                            similar = AppUtils.containsWord(filter, word);
                         } else {
                             // Compare against word prefixes one shorter to one longer than the filter
                             similar = false;
@@ -314,7 +314,7 @@ public final class FilterEngine {
                             int end = filter.length() + 1;
                             for (int length = filter.length() - 1; length <= end; length++) {
                                 if (length >= 3 && length <= word.length()
-                                        && AppUtils.isSimilar(filter, word.substring(0, length))) {
+                                        && AppUtils.containsWord(filter, word.substring(0, length))) {
                                     similar = true;
                                     break;
                                 }

@@ -7,6 +7,9 @@ import com.oh.bro.R;
 
 import java.io.File;
 import java.util.UUID;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class FilterStatusCoroutine extends SuspendLambda implements Function2 {
   public final byte kind;

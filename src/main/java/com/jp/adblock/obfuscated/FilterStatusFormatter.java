@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.oh.bro.R;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds one bullet line per filter list, as "• name - status". Label 0 takes a pair of list name
  * and FilterListStatus. Any other label takes only a name and always reports the stale status.
  */
-public final class FilterStatusFormatter implements Transform {
+public final class FilterStatusFormatter implements Function1 {
    public final byte label;
    public final Activity activity;
 
@@ -20,7 +21,7 @@ public final class FilterStatusFormatter implements Transform {
    }
 
    @Override
-   public final Object transform(Object input) {
+   public final Object invoke(Object input) {
       byte label = this.label;
       String result = null;
       Context activity = this.activity;

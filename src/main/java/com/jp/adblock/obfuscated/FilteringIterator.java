@@ -36,7 +36,7 @@ public final class FilteringIterator implements Iterator, ResettableIterator {
                 Object next = it.next();
                 // An element is kept when the predicate result equals inverted. With inverted
                 // false, only elements the predicate rejects are returned.
-                if (((Boolean) filteredIterable.predicate.apply(next)).booleanValue() == filteredIterable.inverted) {
+                if (((Boolean) filteredIterable.predicate.invoke(next)).booleanValue() == filteredIterable.inverted) {
                     this.nextValue = next;
                     this.state = 1;
                     return;

@@ -1,10 +1,12 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.lifecycle.LifecycleOwner;
+
 public abstract class Finishable {
     public boolean finished;
-    public final StateOwner owner;
+    public final LifecycleOwner owner;
 
-    public Finishable(StateOwner owner) {
+    public Finishable(LifecycleOwner owner) {
         this.owner = owner;
     }
 

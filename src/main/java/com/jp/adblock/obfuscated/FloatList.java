@@ -1,17 +1,18 @@
 package com.jp.adblock.obfuscated;
 
 import java.util.Arrays;
+import kotlin.ranges.IntRange;
 
 /**
- * Growable float list. Only the first _size entries of content hold values.
+ * Growable float list. Only the first size entries of data hold values.
  */
 public final class FloatList {
-    public int _size;
-    public float[] content;
+    public int size;
+    public float[] data;
 
     public FloatList(int i) {
         // A capacity of 0 shares EmptyFloatHolder.floats, so the first add always reallocates.
-        this.content = i == 0 ? EmptyFloatHolder.floats : new float[i];
+        this.data = i == 0 ? EmptyFloatHolder.floats : new float[i];
     }
 
     public static String describe(FloatList list, int flags)
@@ -27,8 +28,8 @@ public final class FloatList {
 
         StringBuilder builder = new StringBuilder();
         builder.append((CharSequence) prefix);
-        float[] values = list.content;
-        int size = list._size;
+        float[] values = list.data;
+        int size = list.size;
         for (int index = 0; index < size; index++) {
             float value = values[index];
             if (index != 0) {
@@ -45,9 +46,9 @@ public final class FloatList {
 
     public final void add(float paramFloat)
     {
-        int nextSize = this._size + 1;
+        int nextSize = this.size + 1;
 
-        float[] currentContent = this.content;
+        float[] currentContent = this.data;
 
         if (currentContent.length < nextSize) {
 
@@ -56,19 +57,19 @@ public final class FloatList {
             // and 0 becomes 1.
             currentContent = Arrays.copyOf(currentContent, Math.max(nextSize, currentContent.length * 3 / 2));
 
-            this.content = currentContent;
+            this.data = currentContent;
         }
-        int size = this._size;
+        int size = this.size;
         currentContent[size] = paramFloat;
-        this._size = size + 1;
+        this.size = size + 1;
     }
 
     public final float get(int index)
     {
-        if ((0 <= index) && (index < _size)) {
-            return content[index];
+        if ((0 <= index) && (index < size)) {
+            return data[index];
         }
-        // Indexes at or past _size are rejected even when content has room.
+        // Indexes at or past size are rejected even when data has room.
         Preconditions.throwIndexOutOfBounds("Index must be between 0 and size");
 
         return 0;
@@ -78,14 +79,14 @@ public final class FloatList {
     public final boolean equals(Object o) {
         if (o instanceof FloatList) {
             FloatList other = (FloatList) o;
-            int size = this._size;
-            if (other._size == size) {
-                float[] values = this.content;
-                float[] otherValues = other.content;
-                // Only the first _size entries are compared, using float ==; spare capacity is
+            int size = this.size;
+            if (other.size == size) {
+                float[] values = this.data;
+                float[] otherValues = other.data;
+                // Only the first size entries are compared, using float ==; spare capacity is
                 // ignored.
-                IndexRange range = RangeUtils.until(0, size);
-                for (int index = range.first; index <= range.last; index++) {
+                IntRange range = RangeUtils.until(0, size);
+                for (int index = range.getFirst(); index <= range.getLast(); index++) {
                     if (values[index] != otherValues[index]) {
                         return false;
                     }
@@ -98,8 +99,8 @@ public final class FloatList {
 
     @Override
     public final int hashCode() {
-        float[] values = this.content;
-        int size = this._size;
+        float[] values = this.data;
+        int size = this.size;
         int hash = 0;
         for (int index = 0; index < size; index++) {
             // Each element's hash is multiplied by 31 and summed, so order does not matter: [1, 2]

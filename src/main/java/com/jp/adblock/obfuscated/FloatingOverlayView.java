@@ -112,7 +112,7 @@ public final class FloatingOverlayView extends View {
         float x = xScreen - bubbleCenter[0];
         float y = yScreen - bubbleCenter[1];
 
-        EntryIterator iterator = new EntryIterator(OverlayAction.ENTRIES, (byte) 0);
+        EnumEntriesIterator iterator = new EnumEntriesIterator(OverlayAction.ENTRIES, (byte) 0);
         while (iterator.hasNext()) {
             OverlayAction a = (OverlayAction) iterator.next();
             float cx = buttonCenterX(a);

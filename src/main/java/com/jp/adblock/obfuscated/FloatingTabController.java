@@ -1,5 +1,9 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.lifecycle.Lifecycle;
+
+import kotlin.jvm.internal.Ref;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.util.Log;
@@ -13,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleRegistry;
 import com.jp.commons.MyScreen;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
@@ -30,6 +35,18 @@ import np.NPFog;
 
 public final class FloatingTabController {
     public static final long[] retryDelays;
+    /** Reports the fullscreen video's size, "pending" before the page has entered fullscreen. */
+    public static final String VIDEO_SIZE_SCRIPT = "(function(){var f=(function(){var d=document,f;"
+            + "for(var i=0;i<4;i++){"
+            + "f=d.fullscreenElement||d.webkitFullscreenElement;"
+            + "if(!f)return i?d.documentElement:null;"
+            + "if(f.tagName!=='IFRAME')return f;"
+            + "try{d=f.contentDocument}catch(e){d=null}"
+            + "if(!d)return null}"
+            + "return null})();"
+            + "if(!f)return(document.fullscreenElement||document.webkitFullscreenElement)?'none':'pending';"
+            + "var v=f.tagName==='VIDEO'?f:f.querySelector('video');"
+            + "return v?'video '+v.videoWidth+' '+v.videoHeight:'none'})()";
 
     public final MainActivity activity;
     public final TabManager tabManager;
@@ -594,7 +611,7 @@ public final class FloatingTabController {
     public final void showToastWhenResumed(int resId) {
         // Before RESUMED, messages are queued. The LinkedHashSet drops duplicates and keeps their
         // order.
-        if (((LifecycleRegistry2) activity.getLifecycle()).state.compareTo(LifecycleState.RESUMED) >= 0) {
+        if (((LifecycleRegistry) activity.getLifecycle()).getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
             showLongToast(resId);
         } else {
             pendingMessages.add(resId);
@@ -613,7 +630,7 @@ public final class FloatingTabController {
                 try {
                     ClosedTabSnapshot snapshot = tabModel.createSnapshot(false);
                     if (snapshot != null) {
-                        undoId = RecentlyClosedTabs.save(activity, AnalyticsLogger.toJson(snapshot));
+                        undoId = RecentlyClosedTabs.addClosedTabs(activity, java.util.Collections.singletonList(snapshot));
                     }
                 } catch (Exception ignored) {
                 }
@@ -641,7 +658,7 @@ public final class FloatingTabController {
                 WebUtils.cancelSiteNotifications(closedTab.getTabKey());
                 tabManager.saveTabsIfNeeded();
 
-                BooleanGuard undoGuard = new BooleanGuard();
+                Ref.BooleanRef undoGuard = new Ref.BooleanRef();
                 String title = activity.getString(NPFog.d(2139270699));
                 int icon = R.drawable.ic_undo_tinted;
                 String undoActionLabel = activity.getString(NPFog.d(2139270884));
@@ -676,7 +693,7 @@ public final class FloatingTabController {
 
             // -1 means no button is at the point, so the swipe is not consumed. 1 returns the tab
             // to the list and 2 closes it.
-            int ordinal = buttonAction != null ? FloatingTabSwitchMaps.$SwitchMap$com$jp$adblock$obfuscated$LowMemoryLevel[buttonAction.ordinal()] : -1;
+            int ordinal = buttonAction == OverlayAction.TO_TABS ? 1 : buttonAction == OverlayAction.CLOSE ? 2 : -1;
             if (ordinal != -1) {
                 if (ordinal != 1) {
                     if (ordinal == 2) {
@@ -1172,17 +1189,7 @@ public final class FloatingTabController {
 
             if (videoView != null && isShowing(tabWebView)) {
                 // Reports the fullscreen video's size, "pending" before the page has entered fullscreen
-                String script = "(function(){var f=(function(){var d=document,f;"
-                        + "for(var i=0;i<4;i++){"
-                        + "f=d.fullscreenElement||d.webkitFullscreenElement;"
-                        + "if(!f)return i?d.documentElement:null;"
-                        + "if(f.tagName!=='IFRAME')return f;"
-                        + "try{d=f.contentDocument}catch(e){d=null}"
-                        + "if(!d)return null}"
-                        + "return null})();"
-                        + "if(!f)return(document.fullscreenElement||document.webkitFullscreenElement)?'none':'pending';"
-                        + "var v=f.tagName==='VIDEO'?f:f.querySelector('video');"
-                        + "return v?'video '+v.videoWidth+' '+v.videoHeight:'none'})()";
+                String script = VIDEO_SIZE_SCRIPT;
 
                 JsEvaluateCallback callback = new JsEvaluateCallback(this, tabWebView, 0, (byte) 0);
                 tabWebView.evaluateJavascript(script, callback);

@@ -3,6 +3,7 @@ package com.jp.adblock.obfuscated;
 import android.util.Log;
 
 import com.oh.bro.R;
+import kotlin.Unit;
 
 public final class FloatingTabExpander implements go0 {
     public final byte action;
@@ -16,7 +17,7 @@ public final class FloatingTabExpander implements go0 {
     @Override
     public final Object a() {
         byte action = this.action;
-        i33 unit = i33.a;
+        Unit unit = Unit.INSTANCE;
         FloatingTabView floatingTabView = this.host;
         switch (action) {
             case 0:

@@ -18,7 +18,9 @@ import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
 import com.oh.bro.view.PageLoadProgressBar;
 
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
+import kotlin.Pair;
 
 /**
  * Floating browser tab window. The window is positioned by translation and sized by its layout
@@ -206,7 +208,7 @@ public final class FloatingTabView extends FrameLayout {
       this.titleView.setVisibility(titleVisibility);
    }
 
-   public final ImageView createButton(int iconRes, int labelRes, ValueSupplier action) {
+   public final ImageView createButton(int iconRes, int labelRes, Function0 action) {
       ImageView button = new ImageView(this.getContext());
       button.setImageResource(iconRes);
       button.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -1,13 +1,13 @@
 package com.jp.adblock.obfuscated;
 
-public final class FlowContinuation extends Continuation2 {
+public final class FlowContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public String tag;
     public Object result;
     public int flags;
     public final PageMediaCache owner;
 
-    public FlowContinuation(PageMediaCache pageMediaCache, Continuation2 continuation2) {
+    public FlowContinuation(PageMediaCache pageMediaCache, kotlin.coroutines.Continuation continuation2) {
         super(continuation2);
         this.owner = pageMediaCache;
     }

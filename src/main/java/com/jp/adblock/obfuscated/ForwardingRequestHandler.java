@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Passes requests straight to the wrapped Database and exposes its statement parser as the
  * context. It keeps no state of its own.
@@ -12,8 +14,8 @@ public final class ForwardingRequestHandler implements RequestHandler, ContextSo
     }
 
     @Override
-    public final Object request(String str, Transform transform,
-                                ContinuationBase continuationBase) {
+    public final Object request(String str, Function1 transform,
+                                kotlin.coroutines.Continuation continuationBase) {
         return this.delegate.request(str, transform, continuationBase);
     }
 

@@ -11,6 +11,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.IntRange;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -25,7 +28,7 @@ public abstract class  FrequentlyVisitedCache {
     public static HistoryWatcher historyQuery;
     public static long lastRefreshTime;
 
-    public static void load(ValueSupplier valueSupplier) {
+    public static void load(Function0 valueSupplier) {
         AppUtils.launch(AppDispatchers.scope, scheduler, new SupplierTask(valueSupplier, null, (byte) 1), 2);
     }
 
@@ -135,11 +138,11 @@ public abstract class  FrequentlyVisitedCache {
                 frequentlyVisitedPages = "[]";
             }
             JSONArray jSONArray = new JSONArray(frequentlyVisitedPages);
-            IndexRange intRange = ClampUtils.range(0, jSONArray.length());
+            IntRange intRange = ClampUtils.range(0, jSONArray.length());
             List<VisitedPage> entries = new ArrayList<>();
             Iterator it = intRange.iterator();
-            while (((IndexIterator) it).hasMore) {
-                int nextInt = ((IndexIterator) it).nextInt();
+            while (((IntIterator) it).hasNext()) {
+                int nextInt = ((IntIterator) it).nextInt();
                 VisitedPage entry = null;
                 JSONObject jSONObject = jSONArray.optJSONObject(nextInt);
                 if (jSONObject != null) {

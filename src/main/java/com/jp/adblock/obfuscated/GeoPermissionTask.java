@@ -1,12 +1,14 @@
 package com.jp.adblock.obfuscated;
 
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Answers one pending page permission request. Type 0 grants or asks the user; any other type
  * denies.
  */
-public final class GeoPermissionTask implements ValueSupplier {
+public final class GeoPermissionTask implements Function0 {
 
     public final byte type;
     public final TabWebView webView;
@@ -23,7 +25,7 @@ public final class GeoPermissionTask implements ValueSupplier {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         Set set;
         Unit unit = Unit.INSTANCE;
         switch (this.type) {

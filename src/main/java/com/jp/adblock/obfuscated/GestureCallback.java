@@ -24,15 +24,18 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import np.NPFog;
 
 import org.json.JSONObject;
 
 /**
- * One Transform whose behavior is chosen by kind; target must be of the type that kind's branch
+ * One Function1 whose behavior is chosen by kind; target must be of the type that kind's branch
  * casts it to, or a ClassCastException follows.
  */
-public final class GestureCallback implements Transform {
+public final class GestureCallback implements Function1 {
     public final byte kind;
     public final Object target;
 
@@ -83,7 +86,7 @@ public final class GestureCallback implements Transform {
                         taskQueue.resetInput();
                     }
                 }
-                return i33.a;
+                return Unit.INSTANCE;
             case 2:
                 ImportDuplicate it = (ImportDuplicate) (obj);
                 it.getClass();
@@ -101,7 +104,7 @@ public final class GestureCallback implements Transform {
                 if (!result.containsKey(k)) {
                     result.put(k, it);
                 }
-                return i33.a;
+                return Unit.INSTANCE;
             case 3:
                 Boolean success = (Boolean) obj;
                 SaveController saveController = (SaveController) this.target;
@@ -152,15 +155,15 @@ public final class GestureCallback implements Transform {
                         }
                     }
                 }
-                return i33.a;
+                return Unit.INSTANCE;
             case 4:
                 ((BooleanListener) this.target).setEnabled(((Boolean) (obj)).booleanValue());
-                return i33.a;
+                return Unit.INSTANCE;
             case 5:
                 ImportDuplicate it3 = (ImportDuplicate) (obj);
                 it3.getClass();
                 ((DuplicateHandler) this.target).onDuplicate(it3.title);
-                return i33.a;
+                return Unit.INSTANCE;
             case 6:
                 Intent it4 = (Intent) (obj);
                 it4.getClass();
@@ -173,22 +176,22 @@ public final class GestureCallback implements Transform {
                 if (!pageMediaApi.closed) {
                     AnalyticsLogger.launch(pageMediaApi.scope, null, new AdBlockReloadJob(passwords, pageMediaApi, null), 3);
                 }
-                return i33.a;
+                return Unit.INSTANCE;
             case 8:
                 return ((RegexMatchList) this.target).getGroup((Integer) (obj));
             case 9:
                 ((BackupScope) this.target).complete(null);
-                return i33.a;
+                return Unit.INSTANCE;
             case 10:
                 MenuItem2 it5 = (MenuItem2) obj;
                 it5.getClass();
-                return Boolean.valueOf(((Set) this.target).contains(it5.id));
+                return Boolean.valueOf(((Set) this.target).contains(it5.key));
             case 11:
                 ((ActionDispatcher2) this.target).handle((MenuItem3) obj);
-                return i33.a;
+                return Unit.INSTANCE;
             case 12:
                 ((ActionDispatcher2) this.target).handle((MenuItem3) obj);
-                return i33.a;
+                return Unit.INSTANCE;
             case 13:
                 String key = (String) obj;
                 // True when a tab with this key exists in the target list.
@@ -198,7 +201,7 @@ public final class GestureCallback implements Transform {
                 BookmarkHistoryDownloadPanel bookmarkHistoryDownloadPanel = (BookmarkHistoryDownloadPanel) this.target;
                 // 0 is VISIBLE and 8 is GONE, so a hidden sheet takes no layout space.
                 bookmarkHistoryDownloadPanel.bottomSheet.setVisibility(visible ? 0 : 8);
-                return i33.a;
+                return Unit.INSTANCE;
             case 15:
                 String key2 = (String) obj;
                 Set set = PageMediaActivity.bridgeActions;
@@ -238,7 +241,7 @@ public final class GestureCallback implements Transform {
                         webView.evaluateJavascript("window.PM ? PM.back() : false", new ThemeColorCallback(_this, (byte) 2));
                     }
                 }
-                return i33.a;
+                return Unit.INSTANCE;
             case 18:
                 OutputStream stream = (OutputStream) obj;
                 stream.getClass();
@@ -248,13 +251,13 @@ public final class GestureCallback implements Transform {
                     // invoke cannot declare IOException, so it is rethrown unchecked.
                     throw sneakyThrow(e);
                 }
-                return i33.a;
+                return Unit.INSTANCE;
             case 19:
                 GuideStep it7 = (GuideStep) obj;
                 it7.getClass();
                 QuickGuide quickGuide = (QuickGuide) this.target;
                 Context context = quickGuide.activity;
-                String string2 = quickGuide.activity.getString(NPFog.d(2139269624), context.getString(it7.titleRes), context.getString(it7.textRes));
+                String string2 = quickGuide.activity.getString(NPFog.d(2139269624), context.getString(it7.titleRes), context.getString(it7.bodyRes));
                 string2.getClass();
                 return string2;
             case 20:
@@ -263,19 +266,19 @@ public final class GestureCallback implements Transform {
                 EditHandler editHandler = (EditHandler) this.target;
                 editHandler.entries = entries;
                 editHandler.refresh();
-                return i33.a;
+                return Unit.INSTANCE;
             case 21:
                 List xiList = (List) obj;
                 xiList.getClass();
                 DiffItem diff = (DiffItem) this.target;
                 // Puts the diff first; the list passed in must be mutable.
                 xiList.add(0, diff);
-                return i33.a;
+                return Unit.INSTANCE;
             case 22:
                 pn0 it8 = (pn0) obj;
                 it8.getClass();
                 ((ZipperLayout) this.target).current = it8;
-                return i33.a;
+                return Unit.INSTANCE;
             case 23:
                 View child = (View) obj;
                 child.getClass();
@@ -284,7 +287,7 @@ public final class GestureCallback implements Transform {
             case 24:
                 // The argument is only null-checked; the result comes from the supplier alone.
                 obj.getClass();
-                return ((ValueSupplier) this.target).get();
+                return ((Function0) this.target).invoke();
             case 25:
                 PermissionSetting permission = (PermissionSetting) obj;
                 permission.getClass();
@@ -332,7 +335,7 @@ public final class GestureCallback implements Transform {
                         }
                     }
                 }
-                return i33.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -64,15 +64,15 @@ public final class GestureTouchListener implements View.OnTouchListener {
 	public static final LinkedHashMap GESTURE_ACTIONS;
 	
 	static {
-		ValuePair[] pairs = new ValuePair[5];
-		pairs[0] = new ValuePair(GestureType.SWIPE_LEFT, R.id.a11y_gesture_swipe_left);
-		pairs[1] = new ValuePair(GestureType.SWIPE_RIGHT, R.id.a11y_gesture_swipe_right);
-		pairs[2] = new ValuePair(GestureType.SWIPE_UP, R.id.a11y_gesture_swipe_up);
-		pairs[3] = new ValuePair(GestureType.SWIPE_DOWN, R.id.a11y_gesture_swipe_down);
-		pairs[4] = new ValuePair(GestureType.DOUBLE_TAP, R.id.a11y_gesture_double_tap);
+		ObjectPair[] pairs = new ObjectPair[5];
+		pairs[0] = new ObjectPair(GestureType.SWIPE_LEFT, R.id.a11y_gesture_swipe_left);
+		pairs[1] = new ObjectPair(GestureType.SWIPE_RIGHT, R.id.a11y_gesture_swipe_right);
+		pairs[2] = new ObjectPair(GestureType.SWIPE_UP, R.id.a11y_gesture_swipe_up);
+		pairs[3] = new ObjectPair(GestureType.SWIPE_DOWN, R.id.a11y_gesture_swipe_down);
+		pairs[4] = new ObjectPair(GestureType.DOUBLE_TAP, R.id.a11y_gesture_double_tap);
 		LinkedHashMap map = new LinkedHashMap<>(MapSizing.capacityFor(5));
 		for(int i = 0; i < 5; i++) {
-			ValuePair pair = pairs[i];
+			ObjectPair pair = pairs[i];
 			map.put(pair.first, pair.second);
 		}
 		GESTURE_ACTIONS = map;

@@ -145,19 +145,18 @@ class GuideAndBackupCoroutine : suspend (CoroutineScope) -> Any? {
         try {
             // Pages are cached on the guide. Only a non-null result is stored, so a failed load is
             // retried next time, and a null page renders as an empty string.
-            var html = guide.pages[page]
+            var html = guide.loadedPages[page]
             if (html == null) {
-                html = withContext(Dispatchers.IO, PageLoadTask(guide, page, 23)) as String?
+                html = withContext(Dispatchers.IO) { guide.readAsset(page) }
                 if (html != null) {
-                    guide.pages[page] = html
+                    guide.loadedPages[page] = html
                 }
             }
-            var details = guide.pageDetailsMap
+            var details = guide.pageMap
             // Details are loaded once and then reused from the guide.
             if (details == null) {
-                @Suppress("UNCHECKED_CAST")
-                details = withContext(Dispatchers.IO, DetailsLoadTask(guide, 12)) as Map<String, PageDetails>
-                guide.pageDetailsMap = details
+                details = withContext(Dispatchers.IO) { guide.readAnimations() }
+                guide.pageMap = details
             }
             // If the guide was destroyed during loading, the WebView is left untouched.
             if (!guide.destroyed) {
@@ -167,7 +166,7 @@ class GuideAndBackupCoroutine : suspend (CoroutineScope) -> Any? {
                         html ?: "",
                         section,
                         details[section.key],
-                        settings.isRtl
+                        settings.active
                     ),
                     "text/html",
                     "utf-8",
@@ -179,14 +178,14 @@ class GuideAndBackupCoroutine : suspend (CoroutineScope) -> Any? {
             throw e
         } catch (e: Exception) {
             Log.e("QuickGuide", "Quick guide failed in $stage; closing it", e)
-            val current = QuickGuideHolder.instance
+            val current = UiHelpers.quickGuide
             if (current != null) {
                 try {
                     current.dismiss(false)
                 } catch (closeError: Exception) {
                     Log.e("QuickGuide", "Could not close the Quick guide", closeError)
                     // Clearing the holder keeps a guide that failed to close from being reused.
-                    QuickGuideHolder.instance = null
+                    UiHelpers.quickGuide = null
                 }
             }
         }

@@ -4,7 +4,7 @@ package com.jp.adblock.obfuscated;
  * Pairs a source with a sink that takes values of any type.
  */
 public interface Holder {
-   pw getSource();
+   kotlin.coroutines.CoroutineContext getSource();
 
    void accept(Object value);
 }

@@ -6,6 +6,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
+import kotlin.Result;
+import kotlin.jvm.functions.Function1;
 
 public abstract class HostListUtils {
     public static final Logger2 cache = new Logger2(64, 0.75f, true, (byte) 1);
@@ -22,7 +24,7 @@ public abstract class HostListUtils {
     /**
      * An entry counts as a folder entry when its path has at least two segments.
      */
-    public static boolean isFolder(CertificateInfo tr) {
+    public static boolean isFolder(TabInfo tr) {
         tr.getClass();
         return tr.path.size() >= 2;
     }
@@ -36,9 +38,9 @@ public abstract class HostListUtils {
         try {
             unicode = IDN.toUnicode(host, 1);
         } catch (Throwable th) {
-            unicode = new ErrorResult3(th);
+            unicode = new Result.Failure(th);
         }
-        if (unicode instanceof ErrorResult3) {
+        if (unicode instanceof Result.Failure) {
             unicode = host;
         }
         host = (String) unicode;
@@ -62,7 +64,7 @@ public abstract class HostListUtils {
     }
 
     // Inserts item into items next to the neighbour that shares its folder, following the order list.
-    public static List insertAdjacent(List items, List order, Object item, Transform pathOf) {
+    public static List insertAdjacent(List items, List order, Object item, Function1 pathOf) {
         // Returns items itself, not a copy, when item is missing from order or from items.
         // Otherwise it returns a new list with item moved.
         items.getClass();
@@ -72,7 +74,7 @@ public abstract class HostListUtils {
         }
         // The item's path is the prefix that every neighbour is matched against through
         // resolveEntry.
-        List mutableList = (List) pathOf.copyTo(item);
+        List mutableList = (List) pathOf.invoke(item);
         ArrayList arrayList = new ArrayList();
         for (Object obj : items) {
             if (!ObjectUtils.areEqual(obj, item)) {
@@ -154,8 +156,8 @@ public abstract class HostListUtils {
      * segment when the path is deeper, so a whole subfolder maps to one key. For example, prefix
      * [a] and path [a, b, c] give "folder:b". Returns obj itself when the path equals the prefix.
      */
-    public static final Object resolveEntry(Transform transform, List list, Object obj) {
-        List list2 = (List) transform.copyTo(obj);
+    public static final Object resolveEntry(Function1 transform, List list, Object obj) {
+        List list2 = (List) transform.invoke(obj);
         if (list2.size() < list.size() || !ObjectUtils.areEqual(list2.subList(0, list.size()), list)) {
             return null;
         }
@@ -176,7 +178,7 @@ public abstract class HostListUtils {
         if (obj.length() != 0) {
             ArrayList arrayList = new ArrayList();
             for (Object obj2 : list) {
-                CertificateInfo tr = (CertificateInfo) obj2;
+                TabInfo tr = (TabInfo) obj2;
                 if (StringUtils.contains(tr.title, obj, true) || StringUtils.contains(tr.name, obj, true)) {
                     arrayList.add(obj2);
                 }
@@ -187,7 +189,7 @@ public abstract class HostListUtils {
         ArrayList arrayList3 = new ArrayList();
         for (Object obj3 : list) {
             boolean z2 = false;
-            if (isFolder((CertificateInfo) obj3)) {
+            if (isFolder((TabInfo) obj3)) {
                 z2 = true;
             }
             if (z2) {
@@ -258,7 +260,7 @@ public abstract class HostListUtils {
         }
         Iterator it = certificates.iterator();
         while (it.hasNext()) {
-            if (isFolder((CertificateInfo) it.next())) {
+            if (isFolder((TabInfo) it.next())) {
                 return true;
             }
         }

@@ -3,6 +3,7 @@ package com.jp.adblock.obfuscated;
 import java.io.IOException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import okio.Timeout;
 
 /**
  * A reader for incoming frames. This class reads continuation frames.

@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 /**
  * Holds one of two stores, chosen by the constructor. Kind 0 wraps a DownloadRepository and uses a
@@ -139,16 +141,16 @@ public final class HttpCacheStore implements Closeable {
             cHeaders.addHeader("Referer", bh2);
             mAccountBottomSheet = new DownloadScheduler(cHeaders);
         }
-        HttpClient obj = (HttpClient) delegate.getValue();
-        HttpCall obj2 = new HttpCall(obj, mAccountBottomSheet);
+        OkHttpClient obj = (OkHttpClient) delegate.getValue();
+        Call obj2 = obj.newCall(mAccountBottomSheet);
         BufferPool response = obj2.execute();
         TreeMap map = response.headers.toSortedMap();
         int c = response.code;
         if (c == 302 || c == 301 || c == 303) {
-            String location = AppUtils.findHeaderValue(map, "Location");
+            String location = AppUtils.getFirstHeaderValue(map, "Location");
             if (location != null) {
                 delegate.getValue();
-                AppUtils.findHeaderValue(map, "Location");
+                AppUtils.getFirstHeaderValue(map, "Location");
                 RequestBuilder downloadUrls1 = new RequestBuilder((byte) 14);
                 downloadUrls1.setUrl(packageName);
                 downloadUrls1.setMethod(str2);
@@ -173,8 +175,8 @@ public final class HttpCacheStore implements Closeable {
                 } catch (Exception e) {
                     Log.d(e.getMessage(), "Failed executing request.");
                 }
-                HttpClient obj3 = (HttpClient) delegate.getValue();
-                obj2 = new HttpCall(obj3, request);
+                OkHttpClient obj3 = (OkHttpClient) delegate.getValue();
+                obj2 = obj3.newCall(request);
                 response = obj2.execute();
                 map = response.headers.toSortedMap();
                 c = response.code;
@@ -208,14 +210,14 @@ public final class HttpCacheStore implements Closeable {
                 }
             }
         }
-        String header = AppUtils.findHeaderValue(new LinkedHashMap(map), "Content-MD5");
+        String header = AppUtils.getFirstHeaderValue(new LinkedHashMap(map), "Content-MD5");
         // A missing Content-MD5 becomes "", so DownloadResponse never gets null for it.
         if (header == null) {
             header = "";
         }
         // Each header is looked up under the listed spellings.
-        String header2 = AppUtils.findHeaderValue(map, "Accept-Ranges", "accept-ranges", "AcceptRanges");
-        String header3 = AppUtils.findHeaderValue(map, "Transfer-Encoding", "transfer-encoding", "TransferEncoding");
+        String header2 = AppUtils.getFirstHeaderValue(map, "Accept-Ranges", "accept-ranges", "AcceptRanges");
+        String header3 = AppUtils.getFirstHeaderValue(map, "Transfer-Encoding", "transfer-encoding", "TransferEncoding");
         long b2 = AppUtils.parseContentLength(map);
         // Ranges count as supported on a 206 or on an Accept-Ranges value of exactly "bytes".
         boolean areEqual = c == 206;

@@ -5,12 +5,13 @@ import android.app.Activity;
 import com.jp.commons.IAPHelper;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One transform serves several purchase-flow steps. Kind picks the step and the expected input
  * type, so a value of the wrong type throws ClassCastException.
  */
-public final class IapResultHandler implements Transform {
+public final class IapResultHandler implements Function1 {
    public final IapFlow helper;
    public final byte kind;
    public final Activity activity;
@@ -22,7 +23,7 @@ public final class IapResultHandler implements Transform {
    }
 
    @Override
-   public final Object apply(Object value) {
+   public final Object invoke(Object value) {
       byte kind = this.kind;
       Activity activity = this.activity;
       IapFlow helper = this.helper;

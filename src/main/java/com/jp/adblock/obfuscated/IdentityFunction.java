@@ -4,7 +4,7 @@ public final class IdentityFunction extends BaseFunction {
 
 	@Override
     public final Object apply(Object t) {
-		BrowserUtils2.requireNonNull(t);
+		java.util.Objects.requireNonNull(t);
 		return t;
 	}
 	

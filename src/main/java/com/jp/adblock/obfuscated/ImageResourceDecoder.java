@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import java.io.File;
+import kotlinx.coroutines.Job;
 
 /**
  * Wraps an already loaded File, Bitmap or Drawable as a resource. kind 0 means File, 1 means

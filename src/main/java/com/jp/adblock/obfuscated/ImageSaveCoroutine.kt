@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated
 
+import kotlinx.coroutines.CoroutineScope
+import androidx.appcompat.app.AppCompatActivity
+import kotlin.coroutines.Continuation
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Rect
@@ -39,7 +42,7 @@ class ImageSaveCoroutine : SuspendLambda, CoroutineFunction {
      * Lifecycle body (variant 3): secondary is the lifecycle, tertiary the scope, quaternary the
      * block to repeat.
      */
-    constructor(lifecycle: ObservableLifecycle?, scope: TaskScope?, block: CoroutineFunction?, continuation: Continuation?) : super(2, continuation) {
+    constructor(lifecycle: ObservableLifecycle?, scope: CoroutineScope?, block: CoroutineFunction?, continuation: Continuation<*>?) : super(2, continuation) {
         variant = 3
         secondary = lifecycle
         tertiary = scope
@@ -50,7 +53,7 @@ class ImageSaveCoroutine : SuspendLambda, CoroutineFunction {
      * Variant 0 keeps the activity in state, so a failure can still show its toast after the other
      * fields are read.
      */
-    constructor(activity: BaseActivity?, text: String?, bitmap: Bitmap?, firstText: String?, secondText: String?, continuation: Continuation?) : super(2, continuation) {
+    constructor(activity: AppCompatActivity?, text: String?, bitmap: Bitmap?, firstText: String?, secondText: String?, continuation: Continuation<*>?) : super(2, continuation) {
         variant = 0
         state = activity
         primary = text
@@ -63,7 +66,7 @@ class ImageSaveCoroutine : SuspendLambda, CoroutineFunction {
      * Shared layout for variants 1 and 2; the variant byte decides how create casts the four
      * values.
      */
-    constructor(first: Any?, second: Any?, third: Any?, list: List<*>?, continuation: Continuation?, variant: Byte) : super(2, continuation) {
+    constructor(first: Any?, second: Any?, third: Any?, list: List<*>?, continuation: Continuation<*>?, variant: Byte) : super(2, continuation) {
         this.variant = variant
         primary = first
         secondary = second
@@ -78,8 +81,8 @@ class ImageSaveCoroutine : SuspendLambda, CoroutineFunction {
     override fun invoke(value: Any?, completion: Any?): Any? {
         val variant = this.variant
         val unit = Unit.INSTANCE
-        val scope = value as TaskScope?
-        val continuation = completion as Continuation?
+        val scope = value as CoroutineScope?
+        val continuation = completion as Continuation<*>?
         when (variant.toInt()) {
             0 -> return (create(continuation, scope) as ImageSaveCoroutine).invokeSuspend(unit)
             1 -> return (create(continuation, scope) as ImageSaveCoroutine).invokeSuspend(unit)
@@ -92,20 +95,20 @@ class ImageSaveCoroutine : SuspendLambda, CoroutineFunction {
      * Only variant 2 keeps the incoming scope (in state), because it launches its child tasks into
      * it.
      */
-    override fun create(continuation: Continuation?, value: Any?): Continuation {
+    override fun create(continuation: Continuation<*>?, value: Any?): Continuation<*> {
         val variant = this.variant
         val quaternary = this.quaternary
         val tertiary = this.tertiary
         val secondary = this.secondary
         when (variant.toInt()) {
-            0 -> return ImageSaveCoroutine(state as BaseActivity?, primary as String?, quaternary as Bitmap?, secondary as String?, tertiary as String?, continuation)
+            0 -> return ImageSaveCoroutine(state as AppCompatActivity?, primary as String?, quaternary as Bitmap?, secondary as String?, tertiary as String?, continuation)
             1 -> return ImageSaveCoroutine(primary as StreamOpener?, secondary as CaptureSource?, tertiary as Rect?, quaternary as List<*>?, continuation, 1.toByte())
             2 -> {
                 val coroutine = ImageSaveCoroutine(primary as ArrayList<*>?, secondary as ScanConfig?, tertiary as ScanResultSet?, quaternary as List<*>?, continuation, 2.toByte())
                 coroutine.state = value
                 return coroutine
             }
-            else -> return ImageSaveCoroutine(secondary as ObservableLifecycle?, tertiary as TaskScope?, quaternary as CoroutineFunction?, continuation)
+            else -> return ImageSaveCoroutine(secondary as ObservableLifecycle?, tertiary as CoroutineScope?, quaternary as CoroutineFunction?, continuation)
         }
     }
 
@@ -138,7 +141,7 @@ class ImageSaveCoroutine : SuspendLambda, CoroutineFunction {
                     CommonUtils.throwOnFailure(result)
                     try {
                         val dispatcher = DispatcherHolder.background
-                        val host = state as BaseActivity?
+                        val host = state as AppCompatActivity?
                         val text = primary as String?
                         val bitmap = quaternary as Bitmap?
                         val firstText = secondary as String?
@@ -159,7 +162,7 @@ class ImageSaveCoroutine : SuspendLambda, CoroutineFunction {
                 }
                 // Reached only after a caught Exception in either branch; the error is shown as a
                 // toast and not rethrown, so the caller sees Unit.
-                val activity: Context = state as BaseActivity
+                val activity: Context = state as AppCompatActivity
                 val string = activity.getString(NPFog.d(2139269816))
                 CommonUtils.makeErrorToastText(activity, string, 0, 8).show()
                 return unit
@@ -211,7 +214,7 @@ class ImageSaveCoroutine : SuspendLambda, CoroutineFunction {
                 return unit
             }
             2 -> {
-                val scope = state as TaskScope?
+                val scope = state as CoroutineScope?
                 val resumed = this.resumed
                 val awaited: Any?
                 if (resumed) {
@@ -287,7 +290,7 @@ class ImageSaveCoroutine : SuspendLambda, CoroutineFunction {
                         var outcome: Any? = null
                         try {
                             val phase = LifecyclePhase.CREATED
-                            val scope = tertiary as TaskScope?
+                            val scope = tertiary as CoroutineScope?
                             val block = quaternary as CoroutineFunction?
                             state = jobRef
                             primary = observerRef

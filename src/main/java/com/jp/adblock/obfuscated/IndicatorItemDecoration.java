@@ -38,7 +38,7 @@ public final class IndicatorItemDecoration extends RecyclerItemDecoration {
     }
 
     @Override
-    public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerState state) {
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         // getClass is called only so that a null argument fails at once with a
         // NullPointerException.
         canvas.getClass();
@@ -53,7 +53,7 @@ public final class IndicatorItemDecoration extends RecyclerItemDecoration {
     }
 
     @Override
-    public final void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerState state) {
+    public final void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         canvas.getClass();
         state.getClass();
         if (this.controller.getDisplayMode() != ViewMode.LIST) {

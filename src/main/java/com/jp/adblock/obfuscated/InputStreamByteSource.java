@@ -2,6 +2,7 @@ package com.jp.adblock.obfuscated;
 
 import java.io.IOException;
 import java.io.InputStream;
+import okio.Timeout;
 
 /**
  * Adapts an InputStream to the segmented buffer. Each read fills at most the free space of one
@@ -9,16 +10,16 @@ import java.io.InputStream;
  */
 public final class InputStreamByteSource implements StreamSource {
    public final InputStream input;
-   public final IoTimeout timeout;
+   public final Timeout timeout;
 
-   public InputStreamByteSource(InputStream input, IoTimeout timeout) {
+   public InputStreamByteSource(InputStream input, Timeout timeout) {
       super();
       this.input = input;
       this.timeout = timeout;
    }
 
    @Override
-   public IoTimeout timeout() {
+   public Timeout timeout() {
       return this.timeout;
    }
 

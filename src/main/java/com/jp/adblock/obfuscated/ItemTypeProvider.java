@@ -1,8 +1,10 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import android.util.Pair;
 
-public final class ItemTypeProvider extends SpanLookup {
+public final class ItemTypeProvider extends GridLayoutManager.SpanSizeLookup {
     public final MultiPurposeHolder holder;
 
     public ItemTypeProvider(MultiPurposeHolder multiPurposeHolder) {

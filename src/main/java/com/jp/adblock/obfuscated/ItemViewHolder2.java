@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import np.NPFog;
 
-public final class ItemViewHolder2 extends androidx.recyclerview.widget.o {
-    public final TextView titleView;
-    public final ImageView iconView;
-    public final TextView subtitleView;
+public final class ItemViewHolder2 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+    public final TextView title;
+    public final ImageView icon;
+    public final TextView subtitle;
     public final CheckBox checkBox;
 
     /**
@@ -20,11 +20,11 @@ public final class ItemViewHolder2 extends androidx.recyclerview.widget.o {
     public ItemViewHolder2(View view) {
         super(view);
         View findViewById = view.findViewById(NPFog.d(2140909330));
-        this.titleView = (TextView) findViewById;
+        this.title = (TextView) findViewById;
         View findViewById2 = view.findViewById(NPFog.d(2140907730));
-        this.iconView = (ImageView) findViewById2;
+        this.icon = (ImageView) findViewById2;
         View findViewById3 = view.findViewById(NPFog.d(2140909344));
-        this.subtitleView = (TextView) findViewById3;
+        this.subtitle = (TextView) findViewById3;
         View findViewById4 = view.findViewById(NPFog.d(2140909058));
         this.checkBox = (CheckBox) findViewById4;
     }

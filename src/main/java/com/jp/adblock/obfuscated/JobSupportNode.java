@@ -1,12 +1,13 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.DisposableHandle;
 import sun.misc.Unsafe;
 
 /**
  * ジョブに登録され、常に有効な状態として扱われるノード。
  */
-public abstract class JobSupportNode extends JobNode implements Completable, StatefulSource {
-    public SaveCallback job;
+public abstract class JobSupportNode extends JobNode implements DisposableHandle, StatefulSource {
+    public Cancellable job;
 
     @Override
     public final boolean isEnabled() {
@@ -28,7 +29,7 @@ public abstract class JobSupportNode extends JobNode implements Completable, Sta
     @Override
     public final void completeNode() {
         // Loops until the job's state no longer refers to this node or a CAS settles it.
-        SaveCallback job = getJob();
+        Cancellable job = getJob();
         while (true) {
             Object state = job.currentState();
             // The state is not a single node. If it carries a non-null list, this node is unlinked
@@ -83,7 +84,7 @@ public abstract class JobSupportNode extends JobNode implements Completable, Sta
             long offset;
             do {
                 unsafe = UnsafeHolder.UNSAFE;
-                offset = SaveCallback.STATE_OFFSET;
+                offset = Cancellable.STATE_OFFSET;
                 // Replaces this node, as the job's only state, with AdFilterStore.boxedTrue. A
                 // failed CAS goes back round the outer loop to read the state again.
                 if (unsafe.compareAndSwapObject(job, offset, state, hookable)) {
@@ -99,8 +100,8 @@ public abstract class JobSupportNode extends JobNode implements Completable, Sta
      * job must be assigned before completeNode or toString runs; otherwise throwUninitialized is
      * called with "job".
      */
-    public final SaveCallback getJob() {
-        SaveCallback cascade = this.job;
+    public final Cancellable getJob() {
+        Cancellable cascade = this.job;
         if (cascade != null) {
             return cascade;
         } else {

@@ -5,7 +5,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class JsonDecodeContext extends Continuation2 {
+public final class JsonDecodeContext extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
   public JSONObject json;
 
@@ -15,7 +15,7 @@ public final class JsonDecodeContext extends Continuation2 {
 
   public int flags;
 
-  public JsonDecodeContext(ArchiveSaver serializer, Continuation2 completion) {
+  public JsonDecodeContext(ArchiveSaver serializer, kotlin.coroutines.Continuation completion) {
     super(completion);
     this.serializer = serializer;
   }

@@ -1,7 +1,10 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import java.io.BufferedWriter;
 import java.util.Date;
+import kotlin.Unit;
 
 /**
  * Writes one item as a JSON object to the shared writer. An id of 0 writes a ScheduledItem, and
@@ -9,8 +12,8 @@ import java.util.Date;
  */
 public final class JsonItemWriter implements ValueFilter {
     public final byte id;
-    public final WriteCounter count;
-    public final BooleanGuard isFirst;
+    public final Ref.IntRef count;
+    public final Ref.BooleanRef isFirst;
     public final BufferedWriter writer;
 
     @Override
@@ -19,16 +22,16 @@ public final class JsonItemWriter implements ValueFilter {
             switch (this.id) {
                 case 0:
                     ScheduledItem it = (ScheduledItem) value;
-                    BooleanGuard booleanGuard = this.isFirst;
-                    WriteCounter writeCounter = this.count;
+                    Ref.BooleanRef booleanGuard = this.isFirst;
+                    Ref.IntRef writeCounter = this.count;
                     BufferedWriter bufferedWriter = this.writer;
                     // The guard and counter are shared across calls, so only the first object
                     // written gets no leading comma. The result is "{...},{...}", and the caller
                     // supplies the enclosing brackets.
-                    if (!booleanGuard.first) {
+                    if (!booleanGuard.element) {
                         bufferedWriter.write(",");
                     } else {
-                        booleanGuard.first = false;
+                        booleanGuard.element = false;
                     }
                     bufferedWriter.write("{\"url\":");
                     // The ScheduledItem's detail field is written under the "url" key.
@@ -61,17 +64,17 @@ public final class JsonItemWriter implements ValueFilter {
                     bufferedWriter.write("}");
                     // Counts only objects that were written completely, because a writer failure
                     // above skips the increment.
-                    writeCounter.count++;
-                    return i33.a;
+                    writeCounter.element++;
+                    return Unit.INSTANCE;
                 default:
                     PersistentLink persistentLink = (PersistentLink) value;
-                    BooleanGuard booleanGuard2 = this.isFirst;
-                    WriteCounter writeCounter2 = this.count;
+                    Ref.BooleanRef booleanGuard2 = this.isFirst;
+                    Ref.IntRef writeCounter2 = this.count;
                     BufferedWriter bufferedWriter2 = this.writer;
-                    if (!booleanGuard2.first) {
+                    if (!booleanGuard2.element) {
                         bufferedWriter2.write(",");
                     } else {
-                        booleanGuard2.first = false;
+                        booleanGuard2.element = false;
                     }
                     bufferedWriter2.write("{\"title\":");
                     BackupManager.writeJsonString(bufferedWriter2, persistentLink.title);
@@ -95,8 +98,8 @@ public final class JsonItemWriter implements ValueFilter {
                         bufferedWriter2.write("null");
                     }
                     bufferedWriter2.write("}");
-                    writeCounter2.count++;
-                    return i33.a;
+                    writeCounter2.element++;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             // An IOException from the writer reaches the caller unchanged, even though apply
@@ -115,7 +118,7 @@ public final class JsonItemWriter implements ValueFilter {
      * The byte selects the item kind that apply expects. Passing the wrong object type for that
      * kind fails with a ClassCastException.
      */
-    public JsonItemWriter(BooleanGuard booleanGuard, BufferedWriter bufferedWriter, BackupManager backupManager, WriteCounter writeCounter, byte b) {
+    public JsonItemWriter(Ref.BooleanRef booleanGuard, BufferedWriter bufferedWriter, BackupManager backupManager, Ref.IntRef writeCounter, byte b) {
         this.id = b;
         this.isFirst = booleanGuard;
         this.writer = bufferedWriter;

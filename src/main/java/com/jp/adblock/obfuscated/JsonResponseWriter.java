@@ -6,6 +6,8 @@ import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.util.Map;
 
+import kotlin.Result;
+import kotlin.Unit;
 import org.json.JSONObject;
 
 /**
@@ -64,9 +66,9 @@ public final class JsonResponseWriter {
         }
         try {
             this.output.close();
-            objA = i33.a;
+            objA = Unit.INSTANCE;
         } catch (Throwable th) {
-            objA = new ErrorResult3(th);
+            objA = new Result.Failure(th);
         }
         // The descriptor is closed directly only when closing the stream failed.
         if (Outcome.exceptionOf(objA) != null) {

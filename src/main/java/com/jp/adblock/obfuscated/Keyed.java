@@ -1,8 +1,10 @@
 package com.jp.adblock.obfuscated;
 
-public interface Keyed extends ContextChain {
+import kotlin.coroutines.CoroutineContext;
+
+public interface Keyed extends CoroutineContext.Element {
     /**
-     * Each implementation returns the ContextKey it is identified by.
+     * Each implementation returns the CoroutineContext.Key it is identified by.
      */
-    ContextKey getKey();
+    CoroutineContext.Key getKey();
 }

@@ -25,7 +25,7 @@ public final class LabelProvider {
      * Lists the direct contents of group str: items placed directly in it, then one folder per
      * child group, in first-seen order. A null str means the top level.
      */
-    public final List buildTree(String str, List items) {
+    public final List buildSections(String str, List items) {
         LocaleComparator formatter = DialogHost.defaultFormatter;
         List currentPath = DefaultSettings.EMPTY;
         if (str != null) {

@@ -182,7 +182,7 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
          break;
       }
       case 12: {
-         TabSitesPanel sitesPanel = (TabSitesPanel)this.target;
+         DialogHost sitesPanel = (DialogHost)this.target;
          View scrollContainer = sitesPanel.scrollContainer;
          if (right - left != oldRight - oldLeft) {
             scrollContainer.post(new SitesPanelTask(sitesPanel, (byte)1));

@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /**
  * Pairs a name and settings with a handle that is built only on first use.
  */
@@ -14,13 +17,13 @@ public final class LazyResource implements AutoCloseable {
         this.name = name;
         this.options = gestureSettings;
         // close() reads this handle's state to avoid building it just to close it.
-        this.lazyHandle = new Lazy(new DispatchTask(this, (byte) 20));
+        this.lazyHandle = LazyKt.lazy(new BookmarkObserver(this, (byte) 20));
     }
 
     @Override
     public final void close() throws Exception {
         // Only close the handle if it was ever created
-        if (this.lazyHandle.state != ReaderModeHelper.TYPE_9) {
+        if (this.lazyHandle.isInitialized()) {
             ((SqlStatementParser) this.lazyHandle.getValue()).close();
         }
     }

@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public final class LazySqliteOpenHelper implements DatabaseOpenHelper {
    public final String name;
-   public final LazyHolder lazyDelegate;
+   public final LazyValue lazyDelegate;
    public final Context context;
    public final HistoryRef config;
    public boolean writeAheadLogging;
@@ -17,14 +17,14 @@ public final class LazySqliteOpenHelper implements DatabaseOpenHelper {
       this.context = context;
       this.name = name;
       this.config = config;
-      DispatchTask task = new DispatchTask(this, (byte)5);
-      this.lazyDelegate = new LazyHolder(task);
+      BookmarkObserver task = new BookmarkObserver(this, (byte)5);
+      this.lazyDelegate = new LazyValue(task);
    }
 
    @Override
    public final void close() {
       // only touch the delegate once it has been created
-      if(this.lazyDelegate.value != LazyMarkers.UNINITIALIZED) {
+      if(this.lazyDelegate.isInitialized()) {
          ((OpenHelperDelegate)this.lazyDelegate.getValue()).close();
       }
    }
@@ -36,7 +36,7 @@ public final class LazySqliteOpenHelper implements DatabaseOpenHelper {
 
    @Override
    public final void setWriteAheadLoggingEnabled(boolean enabled) {
-      if(this.lazyDelegate.value != LazyMarkers.UNINITIALIZED) {
+      if(this.lazyDelegate.isInitialized()) {
          ((OpenHelperDelegate)this.lazyDelegate.getValue()).setWriteAheadLoggingEnabled(enabled);
       }
 

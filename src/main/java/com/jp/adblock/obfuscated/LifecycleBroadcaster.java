@@ -14,7 +14,7 @@ public final class LifecycleBroadcaster implements LifecycleCallbacks {
 
     @Override
     public final void onPause() {
-        Iterator it = Coroutines.snapshot(this.listeners).iterator();
+        Iterator it = CollectionUtils2.snapshot(this.listeners).iterator();
         while (it.hasNext()) {
             ((ImageTarget) it.next()).onPause();
         }
@@ -22,7 +22,7 @@ public final class LifecycleBroadcaster implements LifecycleCallbacks {
 
     @Override
     public final void onResume() {
-        Iterator it = Coroutines.snapshot(this.listeners).iterator();
+        Iterator it = CollectionUtils2.snapshot(this.listeners).iterator();
         while (it.hasNext()) {
             ((ImageTarget) it.next()).onResume();
         }
@@ -30,7 +30,7 @@ public final class LifecycleBroadcaster implements LifecycleCallbacks {
 
     @Override
     public final void onDestroy() {
-        Iterator it = Coroutines.snapshot(this.listeners).iterator();
+        Iterator it = CollectionUtils2.snapshot(this.listeners).iterator();
         while (it.hasNext()) {
             ((ImageTarget) it.next()).onDestroy();
         }

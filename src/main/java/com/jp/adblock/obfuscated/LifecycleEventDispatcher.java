@@ -3,6 +3,9 @@ package com.jp.adblock.obfuscated;
 import android.util.Log;
 import android.webkit.WebView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import java.util.HashSet;
 import java.util.concurrent.CancellationException;
 
@@ -11,7 +14,7 @@ import java.util.concurrent.CancellationException;
  * is QuickGuide, 2 is ThumbnailManager, and any other value is VisibilityTracker. A mismatched
  * kind fails with ClassCastException on the first event.
  */
-public final class LifecycleEventDispatcher implements LifecycleListener {
+public final class LifecycleEventDispatcher implements LifecycleEventObserver {
     public final byte kind;
     public final Object target;
 
@@ -21,7 +24,7 @@ public final class LifecycleEventDispatcher implements LifecycleListener {
     }
 
     @Override
-    public final void onEvent(LifecycleSource source, LifecycleEvent lifecycleEvent) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event lifecycleEvent) {
         byte b = kind;
         Object target = this.target;
         switch (b) {
@@ -82,7 +85,7 @@ public final class LifecycleEventDispatcher implements LifecycleListener {
                 try {
                     switch (lifecycleEvent) {
                         case ON_RESUME:
-                            for (GuidePage page : (HashSet<GuidePage>) webViews) {
+                            for (GuideSettings page : (HashSet<GuideSettings>) webViews) {
                                 WebView webView = page.webView;
                                 if (webView != null) {
                                     webView.onResume();
@@ -90,7 +93,7 @@ public final class LifecycleEventDispatcher implements LifecycleListener {
                             }
                             break;
                         case ON_PAUSE:
-                            for (GuidePage page : (HashSet<GuidePage>) webViews) {
+                            for (GuideSettings page : (HashSet<GuideSettings>) webViews) {
                                 WebView webView2 = page.webView;
                                 if (webView2 != null) {
                                     webView2.onPause();
@@ -144,9 +147,9 @@ public final class LifecycleEventDispatcher implements LifecycleListener {
             default: {
                 VisibilityTracker tracker = (VisibilityTracker) target;
                 // started follows ON_START and ON_STOP only; other events leave it unchanged.
-                if (lifecycleEvent == LifecycleEvent.ON_START) {
+                if (lifecycleEvent == Lifecycle.Event.ON_START) {
                     tracker.started = true;
-                } else if (lifecycleEvent == LifecycleEvent.ON_STOP) {
+                } else if (lifecycleEvent == Lifecycle.Event.ON_STOP) {
                     tracker.started = false;
                 }
                 return;

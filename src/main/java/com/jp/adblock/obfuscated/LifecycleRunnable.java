@@ -1,6 +1,7 @@
 package com.jp.adblock.obfuscated;
 
 import android.os.Bundle;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Runs one lifecycle step on the fragment; type selects the step.
@@ -29,16 +30,16 @@ public final class LifecycleRunnable implements Runnable {
          case 0:
             // lifecycleRegistry and observerRegistry are separate. Each case must keep sending its
             // event to the same registry.
-            this.fragment.lifecycleRegistry.handleEvent(LifecycleEvent.ON_STOP);
+            this.fragment.lifecycleRegistry.handleEvent(Lifecycle.Event.ON_STOP);
             return;
          case 1:
-            this.fragment.observerRegistry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
+            this.fragment.observerRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
             return;
          case 2:
             this.fragment.stopped = true;
             return;
          case 3:
-            this.fragment.observerRegistry.handleLifecycleEvent(LifecycleEvent.ON_DESTROY);
+            this.fragment.observerRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
             return;
          case 4:
             this.fragment.stopped = true;
@@ -50,22 +51,22 @@ public final class LifecycleRunnable implements Runnable {
             this.fragment.stopped = true;
             return;
          case 7:
-            this.fragment.observerRegistry.handleLifecycleEvent(LifecycleEvent.ON_RESUME);
+            this.fragment.observerRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
             return;
          case 8:
-            this.fragment.lifecycleRegistry.handleEvent(LifecycleEvent.ON_RESUME);
+            this.fragment.lifecycleRegistry.handleEvent(Lifecycle.Event.ON_RESUME);
             return;
          case 9:
-            this.fragment.lifecycleRegistry.handleEvent(LifecycleEvent.ON_DESTROY);
+            this.fragment.lifecycleRegistry.handleEvent(Lifecycle.Event.ON_DESTROY);
             return;
          case 10:
-            this.fragment.observerRegistry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
+            this.fragment.observerRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
             return;
          case 11:
             this.fragment.performDestroyView();
             return;
          case 12:
-            this.fragment.observerRegistry.handleLifecycleEvent(LifecycleEvent.ON_CREATE);
+            this.fragment.observerRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
             return;
          case 13:
             // Saved state is restored, then cleared, so it is applied at most once.
@@ -73,7 +74,7 @@ public final class LifecycleRunnable implements Runnable {
             this.fragment.savedState = null;
             return;
          case 14:
-            this.fragment.lifecycleRegistry.handleEvent(LifecycleEvent.ON_CREATE);
+            this.fragment.lifecycleRegistry.handleEvent(Lifecycle.Event.ON_CREATE);
             return;
          case 15:
             this.fragment.performResume();
@@ -85,17 +86,17 @@ public final class LifecycleRunnable implements Runnable {
             this.fragment.performStart();
             return;
          case 18:
-            this.fragment.observerRegistry.handleLifecycleEvent(LifecycleEvent.ON_START);
+            this.fragment.observerRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
             return;
          case 19:
-            this.fragment.lifecycleRegistry.handleEvent(LifecycleEvent.ON_START);
+            this.fragment.lifecycleRegistry.handleEvent(Lifecycle.Event.ON_START);
             return;
          case 20:
             this.fragment.performAttach(this.fragment.host.owner);
             return;
          // Every type outside 0 to 20 lands here as ON_PAUSE, so a new type needs its own case.
          default:
-            this.fragment.lifecycleRegistry.handleEvent(LifecycleEvent.ON_PAUSE);
+            this.fragment.lifecycleRegistry.handleEvent(Lifecycle.Event.ON_PAUSE);
       }
    }
 }

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+
 import android.app.Application;
 import android.graphics.Canvas;
 import android.os.Handler;
@@ -79,7 +81,7 @@ implements SelectionModeListener {
         if (isGrid) {
             minWidth = minHeight = 0.2f;
         }
-        this.dragHelper = new SelectionHighlighter(minWidth, minHeight, new DispatchTask(this, (byte) 14),
+        this.dragHelper = new SelectionHighlighter(minWidth, minHeight, new BookmarkObserver(this, (byte) 14),
                 new MethodRef(2, this, LinkAdapter.class, "canDropInto", "canDropInto(II)Z", 0, (byte) 1),
                 new AdapterCallback(this, (byte) 2));
         // Matching entries are pruned before this adapter is added. The list holds it weakly, so a
@@ -361,7 +363,7 @@ implements SelectionModeListener {
         if (holder.s != this) {
             return 0;
         }
-        return BaseItemTouchCallback.makeMovementFlags(displayStyle == DisplayStyle.GRID_STYLE ? 51 : 3, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(displayStyle == DisplayStyle.GRID_STYLE ? 51 : 3, 0);
     }
 
     /**

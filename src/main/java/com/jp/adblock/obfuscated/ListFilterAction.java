@@ -3,12 +3,14 @@ package com.jp.adblock.obfuscated;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
- * Transform whose mode picks one of four operations. In modes 0 and 1, key is compared with item
+ * Function1 whose mode picks one of four operations. In modes 0 and 1, key is compared with item
  * times; in modes 2 and 3, it is a group id.
  */
-public final class ListFilterAction implements Transform {
+public final class ListFilterAction implements Function1 {
     public final byte mode;
     public final long key;
     public final Object state;
@@ -27,7 +29,7 @@ public final class ListFilterAction implements Transform {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         int i;
         byte b = this.mode;
         Unit unit = Unit.INSTANCE;
@@ -58,7 +60,7 @@ public final class ListFilterAction implements Transform {
                     // Only the first group with this id is restored and then discarded. With no
                     // match the list is left unchanged.
                     if (j3 == j) {
-                        tabManager.restoreTabsFromList(next.tabs, true);
+                        tabManager.reopenTabs(next.tabs, true);
                         RecentlyClosedTabs.discardTab(j);
                         return unit;
                     }

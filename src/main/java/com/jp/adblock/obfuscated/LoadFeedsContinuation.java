@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-public final class LoadFeedsContinuation extends Continuation2 {
+public final class LoadFeedsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final AppLogger repository;
@@ -13,7 +13,7 @@ public final class LoadFeedsContinuation extends Continuation2 {
     public boolean refreshing;
     public boolean initialized;
 
-    public LoadFeedsContinuation(AppLogger repository, Continuation2 continuation) {
+    public LoadFeedsContinuation(AppLogger repository, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.repository = repository;
     }

@@ -1,10 +1,10 @@
 package com.jp.adblock.obfuscated;
 
 /**
- * Load callbacks; onError gets `resId` as a String plus a LoadError cause.
+ * Load callbacks; onError gets `resId` as a String plus a DownloadCardCallback cause.
  */
 public interface LoadListener {
     void onProgress(int progress);
     void onFinished();
-    void onError(String resId, LoadError cause);
+    void onError(String resId, DownloadCardCallback cause);
 }

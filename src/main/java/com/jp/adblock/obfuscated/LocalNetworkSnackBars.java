@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
@@ -14,13 +16,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
 
 /**
  * Tracks at most one local-network snackbar. The bar and its web view are both held only weakly.
  */
 public abstract class LocalNetworkSnackBars {
-    public static final Set ignoredErrorCodes = SetOps.setOfOrEmpty(new Integer[]{-6, -8, -2});
+    public static final Set localNetworkErrorCodes = SetOps.setOfOrEmpty(new Integer[]{-6, -8, -2});
     /**
      * Weak keys let entries for discarded web views drop out on their own.
      */
@@ -56,7 +59,7 @@ public abstract class LocalNetworkSnackBars {
         return snackBar;
     }
 
-    public static void dismissSnackBarFor(TabWebView tabWebView) {
+    public static void dismissSnackBar(TabWebView tabWebView) {
         WeakReference webViewRef = snackBarWebViewRef;
         // Dismiss only when the current bar belongs to this web view.
         if ((webViewRef != null ? (TabWebView) webViewRef.get() : null) == tabWebView) {
@@ -100,7 +103,7 @@ public abstract class LocalNetworkSnackBars {
         }
     }
 
-    public static void showLocalNetworkSnackBar(MainActivity mainActivity, TabWebView tabWebView, String url, String message, int icon, String actionText, ValueSupplier valueSupplier) {
+    public static void showLocalNetworkSnackBar(MainActivity mainActivity, TabWebView tabWebView, String url, String message, int icon, String actionText, Function0 valueSupplier) {
         SnackBar previous = clearSnackBar();
         if (previous != null) {
             previous.dismiss(true);
@@ -108,11 +111,11 @@ public abstract class LocalNetworkSnackBars {
         // The web view reference is replaced together with the bar reference, so clearSnackBar()
         // always sees a matching pair.
         snackBarWebViewRef = new WeakReference(tabWebView);
-        ByteBuffer2 snackBarHolder = new ByteBuffer2();
+        Ref.ObjectRef snackBarHolder = new Ref.ObjectRef();
         SnackBar createdSnackBar = ActivityUtils.createSnackBar(CommonUtils.getSnackContainer(mainActivity, tabWebView), message, icon, actionText, new ActionRunnable(valueSupplier, (byte) 1), new AnimationHandle(snackBarHolder, tabWebView, url, (byte) 29), false);
         // The holder is filled after creation because the bar's own callback needs the bar it is
         // passed to.
-        snackBarHolder.value = createdSnackBar;
+        snackBarHolder.element = createdSnackBar;
         snackBarRef = new WeakReference(createdSnackBar);
         // Added on every show. clearSnackBar() removes it again.
         tabWebView.getViewTreeObserver().addOnGlobalFocusChangeListener(focusListener);

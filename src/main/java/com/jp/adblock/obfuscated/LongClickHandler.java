@@ -15,6 +15,7 @@ import com.oh.bro.activity.MainActivity;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
 
 /**
@@ -61,7 +62,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
             case (byte) 2: {
                 LinkAdapter linkAdapter = (LinkAdapter) obj;
-                AtomicInteger counter = BottomSheet.idCounter;
+                AtomicInteger counter = DialogLayout.openCount;
                 MainActivity activity = linkAdapter.activity;
                 EasingFunction.checkActivity(activity);
                 Preconditions2.showConfirmDialog(activity, activity.getString(NPFog.d(2139270104)), R.drawable.ic_delete_sweep_black_24dp,
@@ -138,7 +139,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                             mainActivity2.getClass();
                             linkUrl.getClass();
                             View menuView = Preconditions2.createLinkMenuView(mainActivity2, linkUrl, title, null, null, null, null, tabWebView, arrayList, DefaultAction.INSTANCE, null);
-                            BottomSheet bottomSheet = new BottomSheet(menuView);
+                            DialogLayout bottomSheet = new DialogLayout(menuView);
                             // 300 dp is converted to pixels, e.g. 900 px at density 3.
                             bottomSheet.hiddenOffset = DeviceInfo.dpToPx(300.0f);
                             bottomSheet.savedOffset = -1;
@@ -165,7 +166,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
             case (byte) 5:
                 // Unboxing throws NullPointerException if the supplier yields null.
-                return (Boolean) ((ValueSupplier) obj).get();
+                return (Boolean) ((Function0) obj).invoke();
             default: {
                 GestureTouchListener gestureTouchListener = (GestureTouchListener) obj;
                 TabKey tabKey = (TabKey) gestureTouchListener.provider.get();

@@ -17,12 +17,14 @@ import com.oh.bro.activity.MainActivity;
 import java.util.ArrayList;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Runs one activity action chosen by actionId. Every case returns i33.a except case 2, which
+ * Runs one activity action chosen by actionId. Every case returns Unit.INSTANCE except case 2, which
  * returns a helper, and case 3, which returns a runnable or null.
  */
-public final class MainActivityAction implements ValueSupplier {
+public final class MainActivityAction implements Function0 {
 
     public final byte actionId;
     public final MainActivity activity;
@@ -33,9 +35,9 @@ public final class MainActivityAction implements ValueSupplier {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         byte actionId = this.actionId;
-        i33 value = i33.a;
+        Unit value = Unit.INSTANCE;
         MainActivity activity = this.activity;
         switch (actionId) {
 

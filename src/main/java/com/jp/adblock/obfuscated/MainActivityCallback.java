@@ -11,6 +11,7 @@ import com.oh.bro.view.InlineAutocompleteEditText;
 import java.util.List;
 
 import np.NPFog;
+import kotlin.Unit;
 
 /**
  * One callback class serves several MainActivity results, and kind picks the case. res must have
@@ -136,7 +137,7 @@ public final class MainActivityCallback implements ValueFilter {
                 return Unit.INSTANCE;
 
             case 5:
-                androidx.recyclerview.widget.h adapterRaw = (androidx.recyclerview.widget.h) res;
+                androidx.recyclerview.widget.RecyclerView.Adapter adapterRaw = (androidx.recyclerview.widget.RecyclerView.Adapter) res;
                 int DEBUG2 = MainActivity.DEBUG;
                 adapterRaw.getClass();
 
@@ -172,7 +173,7 @@ public final class MainActivityCallback implements ValueFilter {
                 closedTabs.getClass();
                 // The busy flag is cleared before the finishing check, so it never stays set after
                 // the activity has gone away.
-                Coroutines.isBusy = false;
+                Coroutines.restorePending = false;
 
                 if (activity.isFinishing() || activity.isDestroyed()) {
                     return Unit.INSTANCE;

@@ -5,7 +5,7 @@ import com.oh.bro.activity.MainActivity;
 /**
  * Holds the state of BackupImporter.importBackup across suspension points.
  */
-public final class MainActivityContinuation extends ContinuationBase {
+public final class MainActivityContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public MainActivity activity;

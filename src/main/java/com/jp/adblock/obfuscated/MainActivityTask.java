@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -147,7 +149,7 @@ public final class MainActivityTask implements Runnable {
       }
       case 3:
          if (MyPrefMgr.isAutoBackupData()) {
-            TabsManager tabsManager = activity.tabsManager;
+            TabManager tabsManager = activity.tabsManager;
             // A corrupt session means the in-memory tabs would overwrite a good backup with wrong
             // data.
             if (tabsManager != null && tabsManager.sessionFileCorrupt) {
@@ -282,7 +284,7 @@ public final class MainActivityTask implements Runnable {
          View rootView = activity.rootView;
          rootView.post(new MainActivityTask(activity, (byte)17));
          activity.startupPending = false;
-         TabsManager tabsManager = activity.tabsManager;
+         TabManager tabsManager = activity.tabsManager;
          tabsManager.tabStrip.setReady(true);
          // The save works on a snapshot of the tab list. The states are built here on the calling
          // thread, and only the writing goes to the background executor.
@@ -316,8 +318,8 @@ public final class MainActivityTask implements Runnable {
       case 13: {
          View appBar = activity.appBarLayout;
          ViewGroup.LayoutParams layoutParams = appBar != null ? appBar.getLayoutParams() : null;
-         CoordinatorParams params = layoutParams instanceof CoordinatorParams ? (CoordinatorParams)layoutParams : null;
-         CoordinatorBehavior behavior = params != null ? params.behavior : null;
+         CoordinatorLayout.LayoutParams params = layoutParams instanceof CoordinatorLayout.LayoutParams ? (CoordinatorLayout.LayoutParams)layoutParams : null;
+         CoordinatorLayout.Behavior behavior = params != null ? params.behavior : null;
          OffsetBehavior appBarBehavior = behavior instanceof AppBarLayout.Behavior ? (AppBarLayout.Behavior)behavior : null;
          // Without an AppBarLayout behavior there is nothing to align, so the pending flag is
          // dropped.
@@ -345,8 +347,8 @@ public final class MainActivityTask implements Runnable {
          View appBar = activity.appBarLayout;
          if (appBar != null) {
             ViewGroup.LayoutParams layoutParams = appBar.getLayoutParams();
-            CoordinatorParams params = layoutParams instanceof CoordinatorParams ? (CoordinatorParams)layoutParams : null;
-            CoordinatorBehavior behavior = params != null ? params.behavior : null;
+            CoordinatorLayout.LayoutParams params = layoutParams instanceof CoordinatorLayout.LayoutParams ? (CoordinatorLayout.LayoutParams)layoutParams : null;
+            CoordinatorLayout.Behavior behavior = params != null ? params.behavior : null;
             OffsetBehavior appBarBehavior = behavior instanceof AppBarLayout.Behavior ? (AppBarLayout.Behavior)behavior : null;
             if (appBarBehavior != null) {
                int target = activity.computeHomeScrollOffset(appBarBehavior.getTopAndBottomOffset());

@@ -78,7 +78,7 @@ switch (this.type) {
         ObjectBundle tab = (ObjectBundle) this.activity.currentTabHolder.value;
         // Only a tab with a web view gets its suggestions hidden; otherwise the search bar is
         // hidden.
-        if ((tab != null ? (CaptureWebView) tab.webView : null) != null) {
+        if ((tab != null ? (TabWebView) tab.webView : null) != null) {
             this.activity.hideSuggestions();
         }
         else {

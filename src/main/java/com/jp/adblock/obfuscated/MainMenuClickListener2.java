@@ -8,6 +8,7 @@ import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
 
+import kotlin.enums.EnumEntries;
 import np.NPFog;
 
 public final class MainMenuClickListener2 implements View.OnClickListener {
@@ -39,7 +40,7 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
 
                 TabModel tabEntity = new TabModel(tabManager.activity, homePageUrl, privateTab);
                 if (privateTab == tabManager.isPrivateMode()) {
-                    TabSitesPanel tabSwitcherController = tabManager.tabSwitcherController;
+                    DialogHost tabSwitcherController = tabManager.tabSwitcherController;
                     tabEntity.url = tabSwitcherController.isPanelOpen() ? tabSwitcherController.searchAdapter.query : null;
                 }
                 tabManager.openTabNoFocus(tabEntity, true);
@@ -80,7 +81,7 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
                 tabManager.scheduleNavUpdate();
                 return;
             default:
-                final TabSitesPanel panel = tabManager.tabSwitcherController;
+                final DialogHost panel = tabManager.tabSwitcherController;
                 TabManager manager = panel.browser;
                 final MainActivity activity = panel.activity;
                 AnimationHandle menu = new AnimationHandle(activity, (String) null);
@@ -89,7 +90,7 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
                 searchLabel.getClass();
                 menu.addItem(R.drawable.ic_search_black_24dp, searchLabel, false, false, new SearchActionTask(panel, (byte) 0));
                 menu.endSection();
-                EnumEntryList entries = ViewMode.entries;
+                EnumEntries entries = ViewMode.entries;
                 entries.getClass();
                 IndexedIterator modes = new IndexedIterator(entries, (byte) 0);
                 while (modes.hasNext()) {

@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Ref;
+
 import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -275,20 +278,20 @@ public final class MainMenuManager {
                 // Starts at 2. The same holder is shared by the pricing listener and the offer
                 // continuation, so both see each other's updates.
                 retryCount.value = 2;
-                ChunkRef inFlight = new ChunkRef();
-                ByteBuffer2 pricingRef = new ByteBuffer2();
-                ByteBuffer2 offerRunner = new ByteBuffer2();
+                Ref.BooleanRef inFlight = new Ref.BooleanRef();
+                Ref.ObjectRef pricingRef = new Ref.ObjectRef();
+                Ref.ObjectRef offerRunner = new Ref.ObjectRef();
                 // Starts with EmptyOffers.VALUE, so the continuation has a value before any offer
                 // is loaded.
-                offerRunner.value = EmptyOffers.VALUE;
-                ByteBuffer2 screenshotJobRef = new ByteBuffer2();
-                ActivityScope scope = Preconditions2.scopeOf(mainActivity);
+                offerRunner.element = EmptyOffers.VALUE;
+                Ref.ObjectRef screenshotJobRef = new Ref.ObjectRef();
+                CoroutineScope scope = Preconditions2.scopeOf(mainActivity);
                 PageScreenshotJob job = new PageScreenshotJob(inFlight, mainActivity, screenshotJobRef,
                         offerRunner, pricingRef, unlockToast, null, (byte) 0);
                 // The screenshot job's handle is stored in a holder that the job and both billing
                 // callbacks already reference. It is assigned after construction because the job
                 // needs the holder before the handle exists.
-                screenshotJobRef.value = AnalyticsLogger.launch(scope, null, job, 3);
+                screenshotJobRef.element = AnalyticsLogger.launch(scope, null, job, 3);
                 IAPHelper.fetchOfferPricing(mainActivity, ProductIds.PRIMARY,
                         new OfferPricingListener(mainActivity, inFlight, pricingRef,
                                 retryCount, screenshotJobRef, offerRunner, unlockToast));
@@ -446,7 +449,7 @@ public final class MainMenuManager {
         boolean[] suppressLifecycleCallbacks = new boolean[]{false};
         boolean[] finishOverviewFlag = new boolean[]{false};
         MainActivity mainActivity = this.activity;
-        boolean seeThroughOverviewMode = mainActivity.getSeeThroughHelper().enabled;
+        boolean seeThroughOverviewMode = mainActivity.getSeeThroughHelper().active;
         // Computed before the add below, so it is true only for the first overview tab while
         // see-through mode is on. It makes the card transparent and turns closeOnTouch off.
         boolean allowTapOutsideToClose = seeThroughOverviewMode && this.overviewTabs.isEmpty();
@@ -563,7 +566,7 @@ public final class MainMenuManager {
         // The stored value is minutes since midnight. For example, 450 gives 7:30.
         int hour = minutes / 60;
         int minute = minutes % 60;
-        TimePickerListener listener = new TimePickerListener(this, isStart, startButton, endButton);
+        DarkModeTimeListener listener = new DarkModeTimeListener(this, isStart, startButton, endButton);
         MainActivity ctx = this.context;
         boolean is24HourFormat = android.text.format.DateFormat.is24HourFormat(ctx);
         TimePickerDialog dialog = new TimePickerDialog(ctx, listener, hour, minute, is24HourFormat);
@@ -868,10 +871,10 @@ public final class MainMenuManager {
         CheckBox backupNowCheckBox = (CheckBox) content.findViewById(NPFog.d(2140908066));
         Spinner autoBackupTimePeriodSpinner = (Spinner) content.findViewById(NPFog.d(2140908074));
         View backupDataNow = content.findViewById(NPFog.d(2140908067));
-        ByteBuffer2 refreshAutoBackupSettingsRunnableHolder = new ByteBuffer2();
+        Ref.ObjectRef refreshAutoBackupSettingsRunnableHolder = new Ref.ObjectRef();
         // The updater is given its own holder so it can reach itself later. The holder is filled
         // before refresh() runs at 776.
-        refreshAutoBackupSettingsRunnableHolder.value = new BackupSettingsUpdater(enableAutoBackupCheckBox, autoBackupLayout,
+        refreshAutoBackupSettingsRunnableHolder.element = new BackupSettingsUpdater(enableAutoBackupCheckBox, autoBackupLayout,
                 paneActivity, autoBackupTimePeriodSpinner, content, backupNowCheckBox, backupDataNow, refreshAutoBackupSettingsRunnableHolder);
         content.findViewById(NPFog.d(2140908076)).setOnClickListener(new MainMenuClickListener(paneActivity, (byte) 0));
         int[] possibleTimePeriods = ScreenState.retryDelays;
@@ -902,7 +905,7 @@ public final class MainMenuManager {
                 lockAfterNames, timePeriodItemPosition < 0 ? 0 : timePeriodItemPosition, false, new LockAfterSelectionListener((byte) 3));
         backupDataNow.setOnClickListener(
                 new TaggedClickListener(paneActivity, refreshAutoBackupSettingsRunnableHolder, (byte) 1));
-        Object runnableRefresh = refreshAutoBackupSettingsRunnableHolder.value;
+        Object runnableRefresh = refreshAutoBackupSettingsRunnableHolder.element;
         if (runnableRefresh == null) {
             ObjectUtils.missing("refresh");
             throw null;
@@ -1265,7 +1268,7 @@ public final class MainMenuManager {
         urlBarAutoHideEnabledCheckBox.setTag(urlBarAutoHideListener);
         urlBarAutoHideEnabledCheckBox.setOnCheckedChangeListener(urlBarAutoHideListener);
         boolean fullWidthToolbar = MyPrefMgr.isFullWidthToolbar();
-        PopupCallback fullWidthToolbarListener = new PopupCallback(this, urlBarAutoHideEnabledCheckBox, minimizedToolbarCheckBox, (byte) 2);
+        SettingsCheckedListener fullWidthToolbarListener = new SettingsCheckedListener(this, urlBarAutoHideEnabledCheckBox, minimizedToolbarCheckBox, (byte) 2);
         CheckBox fullWidthToolbarCheckBox = (CheckBox) content.findViewById(NPFog.d(2140908373));
         fullWidthToolbarCheckBox.setChecked(fullWidthToolbar);
         fullWidthToolbarCheckBox.setTag(fullWidthToolbarListener);
@@ -1274,7 +1277,7 @@ public final class MainMenuManager {
         CheckBox followSystemDarkModeCheckBox = (CheckBox) content.findViewById(NPFog.d(2140907637));
         CheckBox scheduleDarkModeCheckBox = (CheckBox) content.findViewById(NPFog.d(2140909177));
         View scheduleDarkModeLayout = content.findViewById(NPFog.d(2140909156));
-        BackgroundTask2 updateDarkModeSelectionsRunnable = new BackgroundTask2(autoInDarkModeCheckBox, scheduleDarkModeCheckBox, scheduleDarkModeLayout, (byte) 21);
+        Action updateDarkModeSelectionsRunnable = new Action(autoInDarkModeCheckBox, scheduleDarkModeCheckBox, scheduleDarkModeLayout, (byte) 21);
         // The pro badge option is shown and wired only for paid premium users.
         if (MyPrefMgr.isPaidPremium()) {
             int showProBadgeId = NPFog.d(2140909096);
@@ -1311,14 +1314,14 @@ public final class MainMenuManager {
         scheduleEndTime.setOnClickListener(new ScheduleButtonListener(this, scheduledStartTime, scheduleEndTime, (byte) 1));
         FilterType type = FilterType.LISTS;
         TextView lblCount = (TextView) content.findViewById(NPFog.d(2140908314));
-        BackgroundTask2 updateNumberOfFilters = new BackgroundTask2(this, type, lblCount, (byte) 19);
+        Action updateNumberOfFilters = new Action(this, type, lblCount, (byte) 19);
         // Shows the current count at once. The same runnable is passed to the click handler so the
         // count can be refreshed later.
         updateNumberOfFilters.run();
         content.findViewById(NPFog.d(2140908317)).setOnClickListener(new DispatchingClickListener(this, type, updateNumberOfFilters, (byte) 8));
         FilterType type2 = FilterType.RULES;
         TextView ruleCount = (TextView) content.findViewById(NPFog.d(2140908290));
-        BackgroundTask2 updateNumberOfFilters2 = new BackgroundTask2(this, type2, ruleCount, (byte) 19);
+        Action updateNumberOfFilters2 = new Action(this, type2, ruleCount, (byte) 19);
         updateNumberOfFilters2.run();
         content.findViewById(NPFog.d(2140908315)).setOnClickListener(new DispatchingClickListener(this, type2, updateNumberOfFilters2, (byte) 8));
         PendingPrompt cloakAdBlock = new PendingPrompt(paneActivity, content, updateNumberOfFilters);
@@ -1439,8 +1442,8 @@ public final class MainMenuManager {
         View privateModeColor = content.findViewById(NPFog.d(2140907914));
         View privateModeColorPreview = content.findViewById(NPFog.d(2140907916));
         enablePrivateModeColor.setChecked(MyPrefMgr.isPrivateModeColored());
-        enablePrivateModeColor.setOnCheckedChangeListener(new PopupCallback(paneActivity, privateModeColor, privateModeToolbarButtonColor));
-        ButtonPairListener colorDialogClickListener = new ButtonPairListener(colorDialogListener, paneActivity, enablePrivateModeColor, privateModeColor, privateModeToolbarButtonColor, (byte) 2);
+        enablePrivateModeColor.setOnCheckedChangeListener(new SettingsCheckedListener(paneActivity, privateModeColor, privateModeToolbarButtonColor));
+        OptionClickListener colorDialogClickListener = new OptionClickListener(colorDialogListener, paneActivity, enablePrivateModeColor, privateModeColor, privateModeToolbarButtonColor, (byte) 2);
         privateModeToolbarButtonColor.setOnClickListener(colorDialogClickListener);
         privateModeColorPreview.setOnClickListener(colorDialogClickListener);
         WidgetUtils.applyPrivateModeTint(privateModeColor, privateModeToolbarButtonColor);
@@ -2074,7 +2077,7 @@ public final class MainMenuManager {
                         }
                         String folderUid = AppUtils.getLastUsedFolderUid(savedLinks);
                         String safeTitle = title == null ? "" : title;
-                        int position = AppUtils.nextBookmarkPosition(folderUid, savedLinks);
+                        int position = AppUtils.nextFolderPosition(folderUid, savedLinks);
                         PersistentLink newLink = new PersistentLink(safeTitle, url, 0, folderUid, position, null, UiHelpers.generateUniqueId(), 160);
                         AnalyticsLogger.launch(TabServices.scope, null, new BookmarkSaveCoroutine(newLink, activity2, screenState, folderUid, null, (byte) 4), 3);
                         return;
@@ -2182,8 +2185,8 @@ public final class MainMenuManager {
                 View content = inflateIntoGroup(findAnchor, R.layout.find_on_page);
                 TextView resultText = (TextView) content.findViewById(NPFog.d(2140908474));
                 tv.setFindListener(new FindResultListener(resultText));
-                content.findViewById(NPFog.d(2140908454)).setOnClickListener(new FindNavListener(tv, (byte) 0));
-                content.findViewById(NPFog.d(2140908475)).setOnClickListener(new FindNavListener(tv, (byte) 1));
+                content.findViewById(NPFog.d(2140908454)).setOnClickListener(new FindNextClickListener(tv, (byte) 0));
+                content.findViewById(NPFog.d(2140908475)).setOnClickListener(new FindNextClickListener(tv, (byte) 1));
                 EditText queryInput = (EditText) content.findViewById(NPFog.d(2140908472));
                 if (this.tabManager.isPrivateMode()) {
                     // Keep private queries out of the keyboard's learning.
@@ -2222,7 +2225,7 @@ public final class MainMenuManager {
                     PageMediaSession session = new PageMediaSession(activity, tv);
                     // The session is registered by its id before the UI opens, so the UI can look
                     // it up.
-                    PageMediaRegistry.sessions.put(session.info.id, session);
+                    ConcurrentRegistry.registry.put(session.info.id, session);
                     UiUtils.showPageMedia(activity, session);
                     return;
                 }
@@ -2355,9 +2358,9 @@ public final class MainMenuManager {
         ((TextView) shortcutLayout.findViewById(NPFog.d(2140908346)))
                 .setText(selectedEngine.url);
         shortcutLayout.findViewById(NPFog.d(2140908512)).setOnClickListener(
-                new ButtonPairListener(this, selectedEngine, mainPicker, shortcutLayout, privatePicker, (byte) 0));
+                new OptionClickListener(this, selectedEngine, mainPicker, shortcutLayout, privatePicker, (byte) 0));
         shortcutLayout.findViewById(NPFog.d(2140908328)).setOnClickListener(
-                new ButtonPairListener(this, selectedEngine, mainPicker, shortcutLayout, privatePicker, (byte) 1));
+                new OptionClickListener(this, selectedEngine, mainPicker, shortcutLayout, privatePicker, (byte) 1));
     }
 
     public final void showSearchIconMenu(ObjectBundle linkMenuHolder) {
@@ -2433,7 +2436,7 @@ public final class MainMenuManager {
         endButton.setText(context.getString(R.string.schedule_dark_mode_end, endText));
     }
 
-    public final void showPrivateModePasswordDialog(int mode, PasswordCallback callback) {
+    public final void showPrivateModePasswordDialog(int mode, CompletionListener callback) {
         // passwordDialog is null before the first call. The NullPointerException from dismissing
         // null is swallowed by dismissQuietly, as is any failure to dismiss an older dialog.
         dismissQuietly(passwordDialog);
@@ -2449,7 +2452,7 @@ public final class MainMenuManager {
         if (mode == -4) {
             if (MyPrefMgr.getPrivateModePasswordHash() == -1) {
                 if (callback != null) {
-                    callback.onUnlocked();
+                    callback.onComplete();
                 }
                 return;
             }
@@ -2477,7 +2480,7 @@ public final class MainMenuManager {
         } else {
             focusInput = oldPasswordInput;
         }
-        confirmInput.setOnEditorActionListener(new PasswordActionListener(this, newPasswordInput, confirmInput, mode, oldPasswordInput, callback));
+        confirmInput.setOnEditorActionListener(new PrivateModePasswordListener(this, newPasswordInput, confirmInput, mode, oldPasswordInput, callback));
         int gap = DimensionUtils.dp(5.0F);
         DialogLayout popup = new DialogLayout(content);
         popup.setAnchor(gap, gap, gap);

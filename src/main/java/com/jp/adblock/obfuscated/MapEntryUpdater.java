@@ -3,27 +3,29 @@ package com.jp.adblock.obfuscated;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 moves the entries into a named top-level group; any other kind closes them. Both return
- * UnitValue.INSTANCE.
+ * Unit.INSTANCE.
  */
-public final class MapEntryUpdater implements ValueSupplier {
+public final class MapEntryUpdater implements Function0 {
     public final byte kind;
-    public final TabSitesPanel panel;
-    public final CertificateInfo info;
+    public final DialogHost panel;
+    public final TabInfo info;
 
-    public MapEntryUpdater(TabSitesPanel ts, CertificateInfo tr, byte id) {
+    public MapEntryUpdater(DialogHost ts, TabInfo tr, byte id) {
         this.kind = id;
         this.panel = ts;
         this.info = tr;
     }
 
     @Override
-    public final Object execute() {
-        UnitValue unit = UnitValue.INSTANCE;
-        CertificateInfo tr = info;
-        TabSitesPanel ts = panel;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        TabInfo tr = info;
+        DialogHost ts = panel;
 
         switch (this.kind) {
             case 0: {

@@ -60,7 +60,7 @@ implements Collection {
 
     @Override
     public final boolean remove(Object object) {
-        ArrayMap2 map = this.map;
+        MapBase map = this.map;
         int index = map.indexOf(object);
         if (index >= 0) {
             map.removeAt(index);
@@ -75,7 +75,7 @@ implements Collection {
      */
     @Override
     public final boolean removeAll(Collection collection) {
-        ArrayMap2 map = this.map;
+        MapBase map = this.map;
         int size = map.size;
         boolean changed = false;
         int index = 0;
@@ -93,7 +93,7 @@ implements Collection {
 
     @Override
     public final boolean retainAll(Collection collection) {
-        ArrayMap2 map = this.map;
+        MapBase map = this.map;
         int size = map.size;
         boolean changed = false;
         int index = 0;
@@ -117,7 +117,7 @@ implements Collection {
 
     @Override
     public final Object[] toArray() {
-        ArrayMap2 map = this.map;
+        MapBase map = this.map;
         int size = map.size;
         Object[] keys = new Object[size];
         for (int index = 0; index < size; index++) {
@@ -132,7 +132,7 @@ implements Collection {
      */
     @Override
     public final Object[] toArray(Object[] objectArray) {
-        ArrayMap2 map = this.map;
+        MapBase map = this.map;
         int size = map.size;
         if (objectArray.length < size) {
             objectArray = (Object[]) Array.newInstance(objectArray.getClass().getComponentType(), size);

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.ranges.IntRange;
+
 /**
  * Pairs a matched string with its index range. Equality and hash use both fields, and both must be
  * non-null.

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 // One class for many small functions; the kind picks which one runs.
 public final class MatchReplacer implements ValueFilter {
@@ -147,7 +148,7 @@ public final class MatchReplacer implements ValueFilter {
                     String statusName = (String) parts.get(1);
                     // Takes the first FilterListStatus whose name equals the second part. An
                     // unknown name leaves status null and the line is dropped.
-                    EntryIterator iterator = new EntryIterator(FilterListStatus.entries, (byte) 0);
+                    EnumEntriesIterator iterator = new EnumEntriesIterator(FilterListStatus.entries, (byte) 0);
                     FilterListStatus status = null;
                     while (iterator.hasNext()) {
                         FilterListStatus candidate = (FilterListStatus) iterator.next();

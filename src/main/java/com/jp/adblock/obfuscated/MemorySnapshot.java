@@ -10,8 +10,11 @@ public final class MemorySnapshot {
     public final long threshold;
     public final boolean lowMemory;
 
+    public final boolean lowRamDevice;
+
     public MemorySnapshot(boolean isLowRamDevice, long totalMem, long availMem, long threshold, boolean lowMemory) {
         this.isLowRamDevice = isLowRamDevice;
+        this.lowRamDevice = isLowRamDevice;
         this.totalMem = totalMem;
         this.availMem = availMem;
         this.threshold = threshold;

@@ -28,7 +28,7 @@ public abstract class MenuConfigFactory {
                 Marker12 marker = (Marker12) obj;
                 // Only MenuItem4 children are checked against enabled; a child of any other kind
                 // is always kept.
-                if (!(marker instanceof MenuItem4) || enabled.contains(((MenuItem4) marker).itemKey)) {
+                if (!(marker instanceof MenuItem4) || enabled.contains(((MenuItem4) marker).key)) {
                     keptChildren.add(obj);
                 }
             }
@@ -73,7 +73,7 @@ public abstract class MenuConfigFactory {
         Iterable menuItems = MenuItemsProvider.buildMenuItems(new MenuState(false, false, false, false, false, null, true, false));
         int itemCount = CollectionUtils3.collectionSizeOrDefault(menuItems, 10);
         ArrayList result = new ArrayList(itemCount);
-        for (CommitItem item : (Iterable<CommitItem>) menuItems) {
+        for (MenuItem3 item : (Iterable<MenuItem3>) menuItems) {
             String key = item.key;
             int iconRes = item.iconRes;
             int titleRes = item.titleRes;
@@ -133,7 +133,7 @@ public abstract class MenuConfigFactory {
 
             // Excluded keys stay out of the grid but are passed as extra below, so enabled ones
             // end up floating.
-            List excludedKeys = AppUtils.getExcludedKeys("library");
+            List excludedKeys = AnalyticsLogger.listOf("library");
             ArrayList keyList = new ArrayList(CollectionUtils3.collectionSizeOrDefault(menuItems, 10));
             for (Object o : menuItems) {
                 keyList.add(((MenuItemInfo) o).key);

@@ -42,7 +42,7 @@ public abstract class MenuItems {
         }
         ArrayList arrayList2 = new ArrayList();
         for (Object obj : linkedHashMap.values()) {
-            if (!idSet.contains(((MenuItem3) obj).id)) {
+            if (!idSet.contains(((MenuItem3) obj).key)) {
                 arrayList2.add(obj);
             }
         }
@@ -63,7 +63,7 @@ public abstract class MenuItems {
             while (it2.hasNext()) {
                 SaveAsOption option = (SaveAsOption) it2.next();
                 Objects.requireNonNull(option);
-                if ("save_as".equals(next.id)) {
+                if ("save_as".equals(next.key)) {
                     arrayList3.add(option);
                 }
             }
@@ -73,7 +73,7 @@ public abstract class MenuItems {
                 SaveAsOption option = (SaveAsOption) it3.next();
 
                 // Expanded entries inherit the parent item's group.
-                arrayList4.add(new MenuItem3(option.id, option.icon, option.titleRes, false, next.group, 8));
+                arrayList4.add(new MenuItem3(option.id, option.icon, option.titleRes, false, next.enabled, 8));
             }
             ArrayList expanded = CollectionUtils2.plus(AnalyticsLogger.listOf(next), arrayList4);
             CollectionsExt.addAll(arrayList2, expanded);
@@ -87,15 +87,15 @@ public abstract class MenuItems {
      */
     public static final MenuItem2 createMenuItem(Activity activity, MenuItem3 menuItem3, ActionDispatcher2 actionDispatcher, ActionDispatcher2 actionDispatcher2) {
         ImageMenuAction imageMenuAction = null;
-        if (pinnedIds.contains(menuItem3.id)) {
+        if (pinnedIds.contains(menuItem3.key)) {
             imageMenuAction = new ImageMenuAction(actionDispatcher2, menuItem3, (byte) 18);
         }
-        String str = menuItem3.id;
-        int i = menuItem3.icon;
+        String str = menuItem3.key;
+        int i = menuItem3.iconRes;
         String string = activity.getString(menuItem3.titleRes);
         string.getClass();
         DispatchRunnable2 dispatchRunnable2 = new DispatchRunnable2(actionDispatcher, menuItem3, (byte) 11);
-        return new MenuItem2(str, i, string, dispatchRunnable2, imageMenuAction, menuItem3.selected, menuItem3.group, menuItem3.extras);
+        return new MenuItem2(str, i, string, dispatchRunnable2, imageMenuAction, menuItem3.checked, menuItem3.enabled, menuItem3.isToggle);
     }
 
     /**
@@ -115,7 +115,7 @@ public abstract class MenuItems {
         Iterator it = buildMenuItems.iterator();
         while (it.hasNext()) {
             MenuItem3 menuItem3 = (MenuItem3) it.next();
-            String str = menuItem3.id;
+            String str = menuItem3.key;
             str.getClass();
 
             if (str.equals("allow_ads") ? MyPrefMgr.isAdBlocked() : true) {
@@ -131,7 +131,7 @@ public abstract class MenuItems {
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
             Object next = it2.next();
-            linkedHashMap.put(((MenuItem3) next).id, next);
+            linkedHashMap.put(((MenuItem3) next).key, next);
         }
         return linkedHashMap;
     }

@@ -11,6 +11,8 @@ import com.oh.bro.R;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.WeakHashMap;
+import kotlin.jvm.functions.Function2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Builds the popup menu body: the AccessResult.NONE entry first, then one headed group per
@@ -62,7 +64,7 @@ public final class MenuSectionBuilder implements Function2 {
          Iterator actionIterator = actions.iterator();
 
          while (true) {
-            EnumEntriesIterator entriesIterator = (EnumEntriesIterator) actionIterator;
+            Iterator entriesIterator = actionIterator;
             if (!entriesIterator.hasNext()) {
                // A section with no matching actions gets neither a header nor entries, so empty
                // headers never appear.

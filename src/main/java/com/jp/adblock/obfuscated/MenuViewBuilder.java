@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
 
 /**
@@ -74,7 +75,7 @@ public final class MenuViewBuilder {
         MenuItemClickListener2 clickListener = new MenuItemClickListener2(item, (byte) 25);
         listenerView.setOnClickListener(clickListener);
 
-        ValueSupplier longClickAction = item.longClickSupplier;
+        Function0 longClickAction = item.longClickSupplier;
         // A long-click listener is attached only when the item supplies an action; bindIconButton
         // makes the same null check for its tooltip.
         if (longClickAction != null) {

@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
+import okio.Timeout;
 
 /**
  * Six untyped fields whose meaning depends on which constructor ran. Each method casts them to its
@@ -252,7 +253,7 @@ public final class MixedSupport {
         }
         // In mode 1 this is "PublicSuffixDatabase.list".
         InputStream open = k.open((String) this.metadataOrPath);
-        return new StreamSource(open, new IoTimeout());
+        return new StreamSource(open, new Timeout());
     }
 
     /**

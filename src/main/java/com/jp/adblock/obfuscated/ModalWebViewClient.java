@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.lifecycle.Lifecycle;
+
 import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Log;
@@ -13,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import androidx.lifecycle.LifecycleRegistry;
 import com.oh.bro.R;
 import com.oh.bro.pagemedia.PageMediaActivity;
 
@@ -173,7 +176,7 @@ public final class ModalWebViewClient extends WebViewClient {
                     }
                     // A new WebView is created only while the activity is at least STARTED and not
                     // finishing.
-                    if (!activity.isFinishing() && ((LifecycleRegistry2) activity.getLifecycle()).currentState.compareTo(LifecycleState.STARTED) >= 0) {
+                    if (!activity.isFinishing() && ((LifecycleRegistry) activity.getLifecycle()).getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                         activity.createWebView();
                     }
                 }

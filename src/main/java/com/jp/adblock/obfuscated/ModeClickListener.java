@@ -27,20 +27,20 @@ public final class ModeClickListener implements View.OnClickListener {
             // Kind 0 and the default branch both move the selected items, passing false and true
             // respectively.
             case 0: {
-                AtomicInteger openCount = BottomSheet.openCount;
+                AtomicInteger openCount = DialogLayout.openCount;
                 ActivityUtils.dismissOverlays(owner.activity);
                 owner.moveSelectedItems(false);
                 return;
             }
             case 1: {
-                AtomicInteger openCount = BottomSheet.openCount;
+                AtomicInteger openCount = DialogLayout.openCount;
                 ActivityUtils.dismissOverlays(owner.activity);
                 // Kind 1 enters selection mode.
                 owner.setInSelectionMode(true);
                 return;
             }
             case 2: {
-                AtomicInteger openCount = BottomSheet.openCount;
+                AtomicInteger openCount = DialogLayout.openCount;
                 MainActivity activity = this.owner.activity;
                 ActivityUtils.dismissOverlays(activity);
                 // Kind 2 opens an input dialog with empty initial text. The entered value goes to
@@ -49,7 +49,7 @@ public final class ModeClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                AtomicInteger openCount = BottomSheet.openCount;
+                AtomicInteger openCount = DialogLayout.openCount;
                 ActivityUtils.dismissOverlays(this.owner.activity);
                 this.owner.moveSelectedItems(true);
                 return;

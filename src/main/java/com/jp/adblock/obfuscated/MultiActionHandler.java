@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -117,7 +119,7 @@ public final class MultiActionHandler implements ActivityResultListener, DialogB
                 Button button = (Button) arg2;
                 if (i == -1) {
                     MyPrefMgr.setAutoBackupData(false);
-                    Coroutines.updateAutoBackupViews(checkBox, linearLayout, textView2, button);
+                    Coroutines.refreshAutoBackupUi(checkBox, linearLayout, textView2, button);
                     return;
                 }
                 Object tag = checkBox.getTag();
@@ -187,12 +189,12 @@ public final class MultiActionHandler implements ActivityResultListener, DialogB
         Object obj = this.arg2;
         Object obj2 = this.arg1;
         KeyEvent.Callback callback = this.context;
-        ChunkRef chunkRef = (ChunkRef) this.host;
+        Ref.BooleanRef chunkRef = (Ref.BooleanRef) this.host;
         switch (b) {
             case 3:
                 UpdateCallback updateCallback = (UpdateCallback) obj;
                 MainActivity mainActivity = (MainActivity) callback;
-                ChunkRef chunkRef2 = (ChunkRef) obj2;
+                Ref.BooleanRef chunkRef2 = (Ref.BooleanRef) obj2;
                 chunkRef.element = true;
                 BrowserUtils2.showSoftKeyboard(mainActivity);
                 if (chunkRef2.element) {
@@ -203,7 +205,7 @@ public final class MultiActionHandler implements ActivityResultListener, DialogB
             default:
                 TranslateOfferCallback translateOfferCallback = (TranslateOfferCallback) obj;
                 MainActivity mainActivity2 = (MainActivity) callback;
-                ChunkRef chunkRef3 = (ChunkRef) obj2;
+                Ref.BooleanRef chunkRef3 = (Ref.BooleanRef) obj2;
                 chunkRef.element = true;
                 BrowserUtils2.showSoftKeyboard(mainActivity2);
                 if (chunkRef3.element) {

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
@@ -23,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import np.NPFog;
 
 /**
@@ -133,12 +137,12 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
 
     @Override
     public void onActivityResult(Object obj) {
-        MyActivityResult.invokeLaunchForResult((ByteBuffer2) this.second, (BooleanCallback) this.first, obj);
+        MyActivityResult.invokeLaunchForResult((Ref.ObjectRef) this.second, (BooleanCallback) this.first, obj);
     }
 
     @Override
     public void onProductDetailsResponse(BillingResponseCode billingResponseCode, ItemList itemList) {
-        IAPHelper.deliverProductResult((Transform) this.second, (String) this.first, billingResponseCode, itemList);
+        IAPHelper.deliverProductResult((Function1) this.second, (String) this.first, billingResponseCode, itemList);
     }
 
     @Override
@@ -187,13 +191,13 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
     @Override
     public void onError(Object obj) {
         DownloadItem downloadItem = (DownloadItem) this.second;
-        DispatchTask dispatchTask = (DispatchTask) this.first;
+        BookmarkObserver dispatchTask = (BookmarkObserver) this.first;
         Result it = (Result) obj;
         it.getClass();
         Log.w("MyDownloadsAdapter", "Couldn't record the renamed file of " + downloadItem.fileName + ": " + it);
         // The task is optional. When it is present, it still runs after the failure is logged.
         if (dispatchTask != null) {
-            dispatchTask.compute();
+            dispatchTask.invoke();
         }
     }
 
@@ -205,7 +209,7 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
         switch (b) {
             case 0:
                 MainActivity activity = (MainActivity) obj2;
-                ValueSupplier valueSupplier = (ValueSupplier) obj;
+                Function0 valueSupplier = (Function0) obj;
                 // -1 goes to screen-lock authentication. Any other value starts the new-PIN setup.
                 if (i == -1) {
                     String string = activity.getString(NPFog.d(2139269683));
@@ -301,9 +305,9 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
     }
 
     @Override
-    public boolean onItemClick(int i) {
+    public boolean onItemSelected(int i) {
         MainActivity mainActivity = (MainActivity) this.second;
-        ByteBuffer2 byteBuffer2 = (ByteBuffer2) this.first;
+        Ref.ObjectRef byteBuffer2 = (Ref.ObjectRef) this.first;
         // Always returns false. The crumb action runs only after the PIN prompt.
         AppLockDownloadUtilsKt.showPinPrompt(mainActivity, new CrumbClickListener(i, mainActivity, byteBuffer2, (byte) 0));
         return false;
@@ -316,12 +320,12 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
         Object obj2 = this.second;
         switch (b) {
             case 3:
-                ChunkRef reference = (ChunkRef) obj2;
-                Transform transform = (Transform) obj;
+                Ref.BooleanRef reference = (Ref.BooleanRef) obj2;
+                Function1 transform = (Function1) obj;
                 // The handled flag makes the action run at most once per reference. onDismiss
                 // reads the same flag.
-                if (!reference.handled) {
-                    reference.handled = true;
+                if (!reference.element) {
+                    reference.element = true;
                     transform.apply(DefaultAction.NONE);
                     return;
                 }
@@ -334,10 +338,10 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
                 TabManager.destroyAllTabs(arrayList);
                 return;
             case 5:
-                ChunkRef reference2 = (ChunkRef) obj2;
+                Ref.BooleanRef reference2 = (Ref.BooleanRef) obj2;
                 Runnable runnable = (Runnable) obj;
-                if (!reference2.handled) {
-                    reference2.handled = true;
+                if (!reference2.element) {
+                    reference2.element = true;
                     runnable.run();
                     return;
                 }
@@ -347,11 +351,11 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
 
     @Override
     public void onDismiss() {
-        ChunkRef reference = (ChunkRef) this.second;
+        Ref.BooleanRef reference = (Ref.BooleanRef) this.second;
         ImageMenuAction continuation = (ImageMenuAction) this.first;
         // Dismiss continues only if no cancel has already handled the reference. It does not set
         // the flag itself.
-        if (!reference.handled) {
+        if (!reference.element) {
             continuation.proceed();
         }
     }

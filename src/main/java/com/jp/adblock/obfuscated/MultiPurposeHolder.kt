@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated
 
+import kotlinx.coroutines.flow.FlowCollector
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.content.ComponentName
@@ -26,7 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 
 // One holder shared by many roles; [kind] selects the role, [primary] and [secondary] hold its state.
-class MultiPurposeHolder : RunnableAction, ValueProvider, ValueCollector, CancelListener, ItemClickListener {
+class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, CancelListener, ItemClickListener {
 
     val kind: Byte
 
@@ -602,7 +603,7 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, ValueCollector, Cancel
         val counter = primary as Counter
         val count = counter.count
         if (count >= 1) {
-            (secondary as ValueCollector).emit(value)
+            (secondary as FlowCollector<Any?>).emit(value)
             return
         }
         counter.count = count + 1
@@ -683,7 +684,7 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, ValueCollector, Cancel
             // finish() runs before the supplier is called.
             25 -> {
                 (primary as PendingRequest).finish()
-                (secondary as ValueSupplier).supply()
+                (secondary as () -> Any?).invoke()
             }
             else -> {
                 // Any offer being shown is dismissed before the translated URL loads.

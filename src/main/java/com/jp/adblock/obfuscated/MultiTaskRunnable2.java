@@ -111,7 +111,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 // A failing call is swallowed. The callback is still posted, with a null result,
                 // so the handler always gets a reply.
                 try {
-                    Object call = ((ResultTask) second).call();
+                    Object call = ((java.util.concurrent.Callable) second).call();
                     x = call;
                 } catch (Exception e) {
                 }

@@ -113,7 +113,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter {
                     // Spacer height is the available height minus the header height, clamped at 0.
                     // For example, 1800 px minus a 200 px header gives 1600 px.
                     int spacerHeight = appHeight - MyHeader.headerHeight;
-                    itemViewHolder.itemView.setLayoutParams(new CarouselLayoutParams(-1, spacerHeight >= 0 ? spacerHeight : 0));
+                    itemViewHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, spacerHeight >= 0 ? spacerHeight : 0));
                     return;
                 } else if (holder instanceof EditorMenuViewHolder) {
                     EditorMenuViewHolder editorMenuViewHolder = (EditorMenuViewHolder) holder;
@@ -179,7 +179,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter {
                         }
                         menuEditorSectionViewHolder.styleView.setText(styleRes);
                         // The hint is visible only while the section holds no items.
-                        menuEditorSectionViewHolder.emptyHint.setVisibility(sectionEditor.editorModel.itemsIn(menuGroup.id).isEmpty() ? 0 : 8);
+                        menuEditorSectionViewHolder.emptyHint.setVisibility(sectionEditor.editorModel.itemsIn(menuGroup.key).isEmpty() ? 0 : 8);
                         menuEditorSectionViewHolder.itemView.setOnClickListener(new TaggedClickListener(sectionEditor, menuGroup, (byte) 11));
                         return;
                     } else if (entry instanceof MenuItemEntry) {

@@ -1,6 +1,7 @@
 package com.jp.adblock.obfuscated;
 
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 /**
  * Invariant: either an empty list with index -1, or a non-empty list with index in [0, size).
@@ -11,7 +12,7 @@ public final class NavigationHistory {
    public final int currentIndex;
 
    public NavigationHistory() {
-      this(-1, EmptyList.instance);
+      this(-1, EmptyList.INSTANCE);
    }
 
    public NavigationHistory(int currentIndex, List mergedHistory) {

@@ -13,7 +13,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         network.getClass();
         capabilities.getClass();
         // Events from a callback that is no longer the registered one are dropped.
-        if (NetworkMonitor.networkCallback != this) {
+        if (NetworkStateTracker.networkCallback != this) {
             return;
         }
         // Losing internet capability is handled exactly like losing the network.
@@ -23,30 +23,30 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         }
         // Keeps the first time the network was seen, so later changes do not restart the window.
         // For example, first seen at 10000 ms and called again at 12000 ms gives a 3000 ms delay.
-        if (NetworkMonitor.lastChangeTime == 0L) {
-            NetworkMonitor.lastChangeTime = SystemClock.elapsedRealtime();
+        if (NetworkStateTracker.lastChangeTime == 0L) {
+            NetworkStateTracker.lastChangeTime = SystemClock.elapsedRealtime();
         }
-        LazyValue handler = NetworkMonitor.handler;
-        RetryTask retryRunnable = NetworkMonitor.retryRunnable;
+        kotlin.Lazy handler = NetworkStateTracker.handler;
+        Runnable retryRunnable = NetworkStateTracker.retryRunnable;
         ((Handler) handler.getValue()).removeCallbacks(retryRunnable);
         // A validated network only cancels the pending retry and releases detached tabs.
         if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
-            NetworkMonitor.releaseDetachedTabs();
+            NetworkStateTracker.releaseDetachedTabs();
             return;
         }
         // Run the retry task 5 s after the network was first seen, or at once if that time has passed.
-        long delay = NetworkMonitor.lastChangeTime + 5000L - SystemClock.elapsedRealtime();
+        long delay = NetworkStateTracker.lastChangeTime + 5000L - SystemClock.elapsedRealtime();
         ((Handler) handler.getValue()).postDelayed(retryRunnable, delay >= 0L ? delay : 0L);
     }
 
     @Override
     public final void onLost(Network network) {
         network.getClass();
-        if (NetworkMonitor.networkCallback != this) {
+        if (NetworkStateTracker.networkCallback != this) {
             return;
         }
         // Reset so the next capability change starts a fresh 5 s window.
-        NetworkMonitor.lastChangeTime = 0L;
-        ((Handler) NetworkMonitor.handler.getValue()).removeCallbacks(NetworkMonitor.retryRunnable);
+        NetworkStateTracker.lastChangeTime = 0L;
+        ((Handler) NetworkStateTracker.handler.getValue()).removeCallbacks(NetworkStateTracker.retryRunnable);
     }
 }

@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import kotlin.Lazy;
 import np.NPFog;
 
 /**
@@ -27,9 +28,39 @@ public abstract class NetworkStateTracker {
     public static final WeakHashMap<TabWebView, String> pendingTabs = new WeakHashMap();
     public static final WeakHashMap<TabWebView, String> tabUrls = new WeakHashMap();
     public static final RequestBuilder banner = new RequestBuilder((byte) 12);
-    public static final Lazy2 handler = AppUtils.createCodec(LazyMode.NONE, new ConfigSupplier((byte) 27));
+    public static final Lazy handler = AppUtils.createCodec(LazyMode.NONE, new ConfigSupplier((byte) 27));
     public static final BackupNotifyRunnable retryRunnable = new BackupNotifyRunnable((byte) 13);
     public static final Set<Integer> ignoredErrorCodes = SetOps.setOfOrEmpty(new Integer[]{-2, -6, -8, -7, -1});
+    // The same objects under the names other callers use.
+    public static final WeakHashMap<TabWebView, String> listeners = pendingTabs;
+    public static final Set<Integer> retryableErrorCodes = ignoredErrorCodes;
+    public static final Lazy networkHandler = handler;
+
+    public static boolean isConnected(Context context) {
+        return hasUsableNetwork(context);
+    }
+
+    /** Back online: tabs held back reload as they come into view. */
+    public static void notifyConnected() {
+        releaseDetachedTabs();
+    }
+
+    /** Still offline: each held-back tab shows its banner again where it can. */
+    public static void notifyDisconnected() {
+        checkAllTabs();
+    }
+
+    public static void onOnline(TabWebView webView) {
+        untrackAndReload(webView);
+    }
+
+    public static void onOffline(TabWebView webView) {
+        showOfflinePrompt(webView);
+    }
+
+    public static void showOfflineBanner(TabWebView webView) {
+        showOfflinePrompt(webView);
+    }
 
     /**
      * Capability 12 is always required. Capability 16 is waived when no callback is registered, or

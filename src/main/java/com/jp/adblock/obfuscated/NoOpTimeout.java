@@ -1,6 +1,7 @@
 package com.jp.adblock.obfuscated;
 
 import java.util.concurrent.TimeUnit;
+import okio.Timeout;
 
 /**
  * A Timeout that ignores every deadline and timeout setting and never throws.

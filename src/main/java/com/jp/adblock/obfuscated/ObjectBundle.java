@@ -36,6 +36,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
 
 /**
@@ -49,6 +50,8 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
     public final byte kind;
     public final Object first;
     public Object third;
+    /** For a quick look tab (kind 8), its web view, the same as first. */
+    public Object webView;
 
     /**
      * Scratch buffers of 2, 4 and 8 bytes for little-endian short, int and long I/O. Every call
@@ -109,10 +112,11 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
         ((TextView) inflated.findViewById(NPFog.d(2140908056))).setText(str);
     }
 
-    public ObjectBundle(CaptureWebView webView, QuickLookTabContainer quickTab, UiTask close) {
+    public ObjectBundle(TabWebView webView, QuickLookTabContainer quickTab, UiTask close) {
         kind = 8;
         webView.getClass();
         first = webView;
+        this.webView = webView;
         second = quickTab;
         third = close;
     }
@@ -390,10 +394,10 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
             int childCount = anchor.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = anchor.getChildAt(i);
-                if (!(child instanceof BottomSheet)) {
+                if (!(child instanceof DialogLayout)) {
                     continue;
                 }
-                View sheet = (BottomSheet) child;
+                View sheet = (DialogLayout) child;
                 // z is elevation plus translationZ, so this caps raised sheets at 6dp. A sheet
                 // with 16dp elevation gets -10dp translationZ. Each capped sheet is recorded in
                 // third so resetElevated can undo it.
@@ -406,15 +410,15 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
         }
         if (text == null) {
             Object tabRef = target.first;
-            manager.scheduleEditorShow(false, (CaptureWebView) tabRef);
+            manager.scheduleEditorShow(false, (TabWebView) tabRef);
         } else {
             View urlView = manager.activity.urlEditText;
             // Posted so the text is applied on a later pass of the view's message queue.
-            urlView.post(new BackgroundTask2(manager, urlView, text, (byte) 22));
+            urlView.post(new Action(manager, urlView, text, (byte) 22));
         }
     }
 
-    public final void attachListener(View view, ValueSupplier callback) {
+    public final void attachListener(View view, Function0 callback) {
         new GestureTouchListener(view, callback,
                 new GestureStateCallback(this, (byte) 0),
                 new GestureStateCallback(this, (byte) 1),
@@ -457,6 +461,11 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
         }
     }
 
+    /** Shows the current state again, as when the activity resumes. */
+    public final void refresh() {
+        updateIcon();
+    }
+
     public final void updateIcon() {
         MainActivity activity = (MainActivity) first;
         ImageView iconView = (ImageView) second;
@@ -491,7 +500,7 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
         list.clear();
     }
 
-    public final void addButton(int drawableRes, String label, ValueSupplier cb) {
+    public final void addButton(int drawableRes, String label, Function0 cb) {
         Object ownerRef = third;
         TabStripController ctrl = (TabStripController) ownerRef;
         MainActivity activity = (MainActivity) ctrl.owner;
@@ -533,7 +542,7 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
         pub.latch = null;
 
         EventData data = pub.build();
-        scheduler.executor.execute(new BackgroundTask2(scheduler, context, logger, data));
+        scheduler.executor.execute(new Action(scheduler, context, logger, data));
     }
 
     @Override
@@ -587,7 +596,7 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
             // older snackbar is ignored.
             if ((snackRef != null ? (SnackBar) snackRef.get() : null) == box.snackBar) {
                 builder.dismiss();
-                ((ValueSupplier) third).invoke();
+                ((Function0) third).invoke();
             }
         }
     }

@@ -1,10 +1,12 @@
 package com.jp.adblock.obfuscated;
 
 import com.jp.commons.IAPHelper;
+import okhttp3.Call;
+import kotlin.Unit;
 
 /**
  * The variant fixes the continuation's type: 0 expects CoroutineJob2, 1 ValueFilter, anything else
- * HttpCall. A mismatched pair throws ClassCastException.
+ * Call. A mismatched pair throws ClassCastException.
  */
 public final class OfferCallback implements ValueFilter {
     public final byte variant;
@@ -50,7 +52,7 @@ public final class OfferCallback implements ValueFilter {
                 ((ValueFilter) continuation).apply(offerInfo);
                 return unit;
             default:
-                ((HttpCall) continuation).cancel();
+                ((Call) continuation).cancel();
                 return unit;
         }
     }

@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.CoroutineContext;
 import android.content.Context;
 
 import com.jp.commons.IAPHelper;
@@ -9,13 +12,13 @@ import com.oh.bro.db.domain_settings.SitePrefs;
  * Each instance handles one two-argument operation, chosen by the opcode fixed at construction.
  * Callers must pass argument types that match that opcode, or the casts throw.
  */
-public final class OpDispatcher implements vo0 {
+public final class OpDispatcher implements Function2 {
   public final byte opcode;
   public OpDispatcher(byte opcode) {
     this.opcode = opcode;
   }
   @Override
-  public final Object h(Object p1, Object p2) {
+  public final Object invoke(Object p1, Object p2) {
     byte opcode = this.opcode;
     switch (opcode) {
       case 0: {
@@ -28,32 +31,32 @@ public final class OpDispatcher implements vo0 {
         return acc.length() == 0 ? element.toString() : new StringBuilder(acc).append(", ").append(element).toString();
       }
       case 1: {
-        ContextChain acc = (ContextChain) p1;
+        CoroutineContext acc = (CoroutineContext) p1;
         Keyed element = (Keyed) p2;
         acc.getClass();
         element.getClass();
         // Removes the element's key, then adds the element back. Any remaining element under
         // ReaderModeHelper.key is moved to the outermost position, so it stays at the head of the
         // chain.
-        ContextChain minusKey = acc.minusKey(element.getKey());
+        CoroutineContext minusKey = acc.minusKey(element.getKey());
         if (minusKey == EmptyContext.EMPTY) return element;
         else {
           ContextElementNode element0 = (ContextElementNode) minusKey.get(ReaderModeHelper.key);
           if (element0 == null) return new js(element, minusKey);
           else {
-            ContextChain minusKey0 = minusKey.minusKey(ReaderModeHelper.key);
+            CoroutineContext minusKey0 = minusKey.minusKey(ReaderModeHelper.key);
             if (minusKey0 == EmptyContext.EMPTY) return new js(element0, element);
             else return new js(element0, new js(element, minusKey0));
           }
         }
       }
       case 2: {
-        ContextChain acc = (ContextChain) p1;
+        CoroutineContext acc = (CoroutineContext) p1;
         Keyed element = (Keyed) p2;
         return acc.plus(element);
       }
       case 3: {
-        ContextChain acc = (ContextChain) p1;
+        CoroutineContext acc = (CoroutineContext) p1;
         Keyed element = (Keyed) p2;
         return acc.plus(element);
       }
@@ -145,7 +148,7 @@ public final class OpDispatcher implements vo0 {
         // Both arrays need room for every marker folded in.
         if (element instanceof ContinuationMarker) {
           ContinuationMarker marker = (ContinuationMarker) element;
-          ContextChain context = state.context;
+          CoroutineContext context = state.context;
           Object data = marker.captureState();
           Object[] buffer = state.buffer;
           int size = state.size;

@@ -9,6 +9,8 @@ import com.oh.bro.activity.MainActivity;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Click handler whose action is chosen by initId. The views are cast per case, so their order in
  * the constructor matters.
@@ -63,12 +65,12 @@ public final class OptionClickListener implements View.OnClickListener {
                 manager.setupSearchEnginePickers(preferred, this.secondView, privateInput);
                 return;
             default:
-                PrivateModeSource privateModeSource = (PrivateModeSource) this.owner;
+                Function0 privateModeSource = (Function0) this.owner;
                 MainActivity activity = (MainActivity) this.data;
                 CheckBox checkBox = (CheckBox) this.firstView;
                 // The color picker opens only while private mode is enabled. Otherwise the click
                 // does nothing.
-                if (((Boolean) privateModeSource.isEnabled()).booleanValue()) {
+                if (((Boolean) privateModeSource.invoke()).booleanValue()) {
                     PageInfoHelpers.showColorPicker(activity, MyPrefMgr.getPrivateModeColor(), new PrivateModeColorListener(checkBox, activity, this.secondView, this.thirdView));
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.collections.AbstractMutableSet;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Iterator;
@@ -7,7 +8,7 @@ import java.util.Iterator;
 /**
  * Set backed by the keys of an {@link OrderedMap}.
  */
-public final class OrderedMapSet extends AbstractMutableSetBase implements Serializable {
+public final class OrderedMapSet extends AbstractMutableSet implements Serializable {
     /**
      * A shared set over OrderedMap.EMPTY. Every instance of it reads the same map.
      */
@@ -19,7 +20,7 @@ public final class OrderedMapSet extends AbstractMutableSetBase implements Seria
     }
 
     public OrderedMapSet(OrderedMap map) {
-        super(0);
+        super();
         map.getClass();
         this.map = map;
     }

@@ -3,6 +3,8 @@ package com.jp.adblock.obfuscated;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Only axis 0 is singled out. Every other byte value takes the default branch, which reads top and
  * bottom margins instead of left and right.
@@ -11,7 +13,7 @@ public final class OrientationHelperImpl extends OrientationHelperBase {
 
     public final byte axis;
 
-    public OrientationHelperImpl(androidx.recyclerview.widget.i manager, byte b) {
+    public OrientationHelperImpl(androidx.recyclerview.widget.RecyclerView.LayoutManager manager, byte b) {
         super(manager);
         this.axis = b;
     }
@@ -24,17 +26,17 @@ public final class OrientationHelperImpl extends OrientationHelperBase {
         Object manager = this.layoutManager;
         switch (b) {
             case 0:
-                CarouselLayoutParams carouselLayoutParams0 = (CarouselLayoutParams) view.getLayoutParams();
-                ((androidx.recyclerview.widget.i) manager).getClass();
+                RecyclerView.LayoutParams carouselLayoutParams0 = (RecyclerView.LayoutParams) view.getLayoutParams();
+                ((androidx.recyclerview.widget.RecyclerView.LayoutManager) manager).getClass();
                 // The getClass() call above only forces a NullPointerException if the manager is
                 // null.
-                base = androidx.recyclerview.widget.i.F(view);
+                base = androidx.recyclerview.widget.RecyclerView.LayoutManager.F(view);
                 margin = carouselLayoutParams0.rightMargin;
                 break;
             default:
-                CarouselLayoutParams carouselLayoutParams1 = (CarouselLayoutParams) view.getLayoutParams();
-                ((androidx.recyclerview.widget.i) manager).getClass();
-                base = androidx.recyclerview.widget.i.A(view);
+                RecyclerView.LayoutParams carouselLayoutParams1 = (RecyclerView.LayoutParams) view.getLayoutParams();
+                ((androidx.recyclerview.widget.RecyclerView.LayoutManager) manager).getClass();
+                base = androidx.recyclerview.widget.RecyclerView.LayoutManager.A(view);
                 margin = carouselLayoutParams1.bottomMargin;
                 break;
         }
@@ -49,15 +51,15 @@ public final class OrientationHelperImpl extends OrientationHelperBase {
         Object manager = this.layoutManager;
         switch (b) {
             case 0:
-                CarouselLayoutParams carouselLayoutParams0 = (CarouselLayoutParams) view.getLayoutParams();
-                ((androidx.recyclerview.widget.i) manager).getClass();
-                base = androidx.recyclerview.widget.i.E(view) + carouselLayoutParams0.leftMargin;
+                RecyclerView.LayoutParams carouselLayoutParams0 = (RecyclerView.LayoutParams) view.getLayoutParams();
+                ((androidx.recyclerview.widget.RecyclerView.LayoutManager) manager).getClass();
+                base = androidx.recyclerview.widget.RecyclerView.LayoutManager.E(view) + carouselLayoutParams0.leftMargin;
                 margin = carouselLayoutParams0.rightMargin;
                 break;
             default:
-                CarouselLayoutParams carouselLayoutParams1 = (CarouselLayoutParams) view.getLayoutParams();
-                ((androidx.recyclerview.widget.i) manager).getClass();
-                base = androidx.recyclerview.widget.i.D(view) + carouselLayoutParams1.topMargin;
+                RecyclerView.LayoutParams carouselLayoutParams1 = (RecyclerView.LayoutParams) view.getLayoutParams();
+                ((androidx.recyclerview.widget.RecyclerView.LayoutManager) manager).getClass();
+                base = androidx.recyclerview.widget.RecyclerView.LayoutManager.D(view) + carouselLayoutParams1.topMargin;
                 margin = carouselLayoutParams1.bottomMargin;
                 break;
         }
@@ -72,15 +74,15 @@ public final class OrientationHelperImpl extends OrientationHelperBase {
         Object manager = this.layoutManager;
         switch (b) {
             case 0:
-                CarouselLayoutParams carouselLayoutParams0 = (CarouselLayoutParams) view.getLayoutParams();
-                ((androidx.recyclerview.widget.i) manager).getClass();
-                base = androidx.recyclerview.widget.i.D(view) + carouselLayoutParams0.topMargin;
+                RecyclerView.LayoutParams carouselLayoutParams0 = (RecyclerView.LayoutParams) view.getLayoutParams();
+                ((androidx.recyclerview.widget.RecyclerView.LayoutManager) manager).getClass();
+                base = androidx.recyclerview.widget.RecyclerView.LayoutManager.D(view) + carouselLayoutParams0.topMargin;
                 margin = carouselLayoutParams0.bottomMargin;
                 break;
             default:
-                CarouselLayoutParams carouselLayoutParams1 = (CarouselLayoutParams) view.getLayoutParams();
-                ((androidx.recyclerview.widget.i) manager).getClass();
-                base = androidx.recyclerview.widget.i.E(view) + carouselLayoutParams1.leftMargin;
+                RecyclerView.LayoutParams carouselLayoutParams1 = (RecyclerView.LayoutParams) view.getLayoutParams();
+                ((androidx.recyclerview.widget.RecyclerView.LayoutManager) manager).getClass();
+                base = androidx.recyclerview.widget.RecyclerView.LayoutManager.E(view) + carouselLayoutParams1.leftMargin;
                 margin = carouselLayoutParams1.rightMargin;
                 break;
         }
@@ -95,15 +97,15 @@ public final class OrientationHelperImpl extends OrientationHelperBase {
         Object manager = this.layoutManager;
         switch (b) {
             case 0:
-                CarouselLayoutParams carouselLayoutParams0 = (CarouselLayoutParams) view.getLayoutParams();
-                ((androidx.recyclerview.widget.i) manager).getClass();
-                base = androidx.recyclerview.widget.i.C(view);
+                RecyclerView.LayoutParams carouselLayoutParams0 = (RecyclerView.LayoutParams) view.getLayoutParams();
+                ((androidx.recyclerview.widget.RecyclerView.LayoutManager) manager).getClass();
+                base = androidx.recyclerview.widget.RecyclerView.LayoutManager.C(view);
                 margin = carouselLayoutParams0.leftMargin;
                 break;
             default:
-                CarouselLayoutParams carouselLayoutParams1 = (CarouselLayoutParams) view.getLayoutParams();
-                ((androidx.recyclerview.widget.i) manager).getClass();
-                base = androidx.recyclerview.widget.i.G(view);
+                RecyclerView.LayoutParams carouselLayoutParams1 = (RecyclerView.LayoutParams) view.getLayoutParams();
+                ((androidx.recyclerview.widget.RecyclerView.LayoutManager) manager).getClass();
+                base = androidx.recyclerview.widget.RecyclerView.LayoutManager.G(view);
                 margin = carouselLayoutParams1.topMargin;
                 break;
         }
@@ -114,9 +116,9 @@ public final class OrientationHelperImpl extends OrientationHelperBase {
     public final int getContainerSize() {
         switch (this.axis) {
             case 0:
-                return ((androidx.recyclerview.widget.i) this.layoutManager).n;
+                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.layoutManager).n;
             default:
-                return ((androidx.recyclerview.widget.i) this.layoutManager).o;
+                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.layoutManager).o;
         }
     }
 
@@ -128,12 +130,12 @@ public final class OrientationHelperImpl extends OrientationHelperBase {
         Object manager = this.layoutManager;
         switch (b) {
             case 0:
-                size = ((androidx.recyclerview.widget.i) manager).n;
-                padding = ((androidx.recyclerview.widget.i) manager).K();
+                size = ((androidx.recyclerview.widget.RecyclerView.LayoutManager) manager).n;
+                padding = ((androidx.recyclerview.widget.RecyclerView.LayoutManager) manager).K();
                 break;
             default:
-                size = ((androidx.recyclerview.widget.i) manager).o;
-                padding = ((androidx.recyclerview.widget.i) manager).I();
+                size = ((androidx.recyclerview.widget.RecyclerView.LayoutManager) manager).o;
+                padding = ((androidx.recyclerview.widget.RecyclerView.LayoutManager) manager).I();
                 break;
         }
         return size - padding;
@@ -143,9 +145,9 @@ public final class OrientationHelperImpl extends OrientationHelperBase {
     public final int getStartPadding() {
         switch (this.axis) {
             case 0:
-                return ((androidx.recyclerview.widget.i) this.layoutManager).K();
+                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.layoutManager).K();
             default:
-                return ((androidx.recyclerview.widget.i) this.layoutManager).I();
+                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.layoutManager).I();
         }
     }
 
@@ -153,9 +155,9 @@ public final class OrientationHelperImpl extends OrientationHelperBase {
     public final int getStartBound() {
         switch (this.axis) {
             case 0:
-                return ((androidx.recyclerview.widget.i) this.layoutManager).l;
+                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.layoutManager).l;
             default:
-                return ((androidx.recyclerview.widget.i) this.layoutManager).m;
+                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.layoutManager).m;
         }
     }
 
@@ -163,9 +165,9 @@ public final class OrientationHelperImpl extends OrientationHelperBase {
     public final int getEndBound() {
         switch (this.axis) {
             case 0:
-                return ((androidx.recyclerview.widget.i) this.layoutManager).m;
+                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.layoutManager).m;
             default:
-                return ((androidx.recyclerview.widget.i) this.layoutManager).l;
+                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.layoutManager).l;
         }
     }
 
@@ -173,9 +175,9 @@ public final class OrientationHelperImpl extends OrientationHelperBase {
     public final int getEndPadding() {
         switch (this.axis) {
             case 0:
-                return ((androidx.recyclerview.widget.i) this.layoutManager).J();
+                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.layoutManager).J();
             default:
-                return ((androidx.recyclerview.widget.i) this.layoutManager).L();
+                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.layoutManager).L();
         }
     }
 
@@ -187,12 +189,12 @@ public final class OrientationHelperImpl extends OrientationHelperBase {
         Object manager = this.layoutManager;
         switch (b) {
             case 0:
-                space = ((androidx.recyclerview.widget.i) manager).n - ((androidx.recyclerview.widget.i) manager).J();
-                padding = ((androidx.recyclerview.widget.i) manager).K();
+                space = ((androidx.recyclerview.widget.RecyclerView.LayoutManager) manager).n - ((androidx.recyclerview.widget.RecyclerView.LayoutManager) manager).J();
+                padding = ((androidx.recyclerview.widget.RecyclerView.LayoutManager) manager).K();
                 break;
             default:
-                space = ((androidx.recyclerview.widget.i) manager).o - ((androidx.recyclerview.widget.i) manager).L();
-                padding = ((androidx.recyclerview.widget.i) manager).I();
+                space = ((androidx.recyclerview.widget.RecyclerView.LayoutManager) manager).o - ((androidx.recyclerview.widget.RecyclerView.LayoutManager) manager).L();
+                padding = ((androidx.recyclerview.widget.RecyclerView.LayoutManager) manager).I();
                 break;
         }
         return space - padding;
@@ -205,12 +207,12 @@ public final class OrientationHelperImpl extends OrientationHelperBase {
         Object manager = this.layoutManager;
         switch (b) {
             case 0:
-                androidx.recyclerview.widget.i target = (androidx.recyclerview.widget.i) manager;
+                androidx.recyclerview.widget.RecyclerView.LayoutManager target = (androidx.recyclerview.widget.RecyclerView.LayoutManager) manager;
                 Rect rect = (Rect) rectHolder;
                 target.P(view, rect);
                 return rect.right;
             default:
-                androidx.recyclerview.widget.i target2 = (androidx.recyclerview.widget.i) manager;
+                androidx.recyclerview.widget.RecyclerView.LayoutManager target2 = (androidx.recyclerview.widget.RecyclerView.LayoutManager) manager;
                 Rect rect2 = (Rect) rectHolder;
                 target2.P(view, rect2);
                 return rect2.bottom;
@@ -224,12 +226,12 @@ public final class OrientationHelperImpl extends OrientationHelperBase {
         Object manager = this.layoutManager;
         switch (b) {
             case 0:
-                androidx.recyclerview.widget.i target = (androidx.recyclerview.widget.i) manager;
+                androidx.recyclerview.widget.RecyclerView.LayoutManager target = (androidx.recyclerview.widget.RecyclerView.LayoutManager) manager;
                 Rect rect = (Rect) rectHolder;
                 target.P(view, rect);
                 return rect.left;
             default:
-                androidx.recyclerview.widget.i target2 = (androidx.recyclerview.widget.i) manager;
+                androidx.recyclerview.widget.RecyclerView.LayoutManager target2 = (androidx.recyclerview.widget.RecyclerView.LayoutManager) manager;
                 Rect rect2 = (Rect) rectHolder;
                 target2.P(view, rect2);
                 return rect2.top;
@@ -240,10 +242,10 @@ public final class OrientationHelperImpl extends OrientationHelperBase {
     public final void offsetChildren(int i) {
         switch (this.axis) {
             case 0:
-                ((androidx.recyclerview.widget.i) this.layoutManager).V(i);
+                ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.layoutManager).V(i);
                 break;
             default:
-                ((androidx.recyclerview.widget.i) this.layoutManager).W(i);
+                ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.layoutManager).W(i);
                 break;
         }
     }

@@ -5,6 +5,7 @@ import com.oh.bro.pagemedia.PageMediaActivity;
 import java.io.ByteArrayInputStream;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
+import kotlin.Result;
 
 /**
  * Serves one image from the archive open for the current page as a JPEG response. Every other
@@ -38,9 +39,9 @@ public final class PageImageCallable implements Callable {
             } catch (Throwable e) {
                 // A read failure is captured rather than thrown, so it ends in the same 404 as
                 // having no archive.
-                result = new ErrorResult3(e);
+                result = new Result.Failure(e);
             }
-            byte[] bytes = (byte[]) (result instanceof ErrorResult3 ? null : result);
+            byte[] bytes = (byte[]) (result instanceof Result.Failure ? null : result);
             if (bytes != null) {
                 return PageMediaActivity.buildResponse("image/jpeg", 200, new ByteArrayInputStream(bytes), new HashMap());
             }

@@ -20,6 +20,7 @@ import com.oh.bro.activity.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
 
 public final class PageLoader {
@@ -238,7 +239,7 @@ public final class PageLoader {
         this.crumbScroll.post(n);
     }
 
-    public final View createRow(int icon, String text, boolean showSeparator, ValueSupplier onClick) {
+    public final View createRow(int icon, String text, boolean showSeparator, Function0 onClick) {
         LayoutInflater a = this.activity.getLayoutInflater();
         View view = a.inflate(R.layout.download_sheet_row, this.rowContainer, false);
         ImageView iv = (ImageView) view.findViewById(NPFog.d(2140908489));

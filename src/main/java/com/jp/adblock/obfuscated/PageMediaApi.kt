@@ -38,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-class PageMediaApi(val activity: MainActivity, page: CaptureWebView) {
+class PageMediaApi(val activity: MainActivity, page: TabWebView) {
     val cache: PageMediaCache
     val context: Context
     val responder: PageMediaSaver
@@ -722,8 +722,8 @@ class PageMediaApi(val activity: MainActivity, page: CaptureWebView) {
             return
         }
 
-        val contentType = produced.type as String
-        val data = produced.body as Transform
+        val contentType = produced.key as String
+        val data = produced.value as (Any?) -> Any?
 
         // Only still WebP output is cached under variantKey. A failed write deletes the partial
         // file so a later request does not hit it.
@@ -731,7 +731,7 @@ class PageMediaApi(val activity: MainActivity, page: CaptureWebView) {
             val outFile = cache.thumbnailFile(variantKey)
             if (outFile != null) {
                 val saved = runCatching {
-                    FileOutputStream(outFile).use { os -> data.writeTo(os) }
+                    FileOutputStream(outFile).use { os -> data(os) }
                     File(outFile.path + ".type").writeText(contentType)
                 }
                 if (saved.exceptionOrNull() != null) {
@@ -739,8 +739,8 @@ class PageMediaApi(val activity: MainActivity, page: CaptureWebView) {
                 }
             }
         }
-        response.start(200, contentType, produced.length, nosniffHeaders)
-        data.writeTo(response.output)
+        response.start(200, contentType, produced.timestamp, nosniffHeaders)
+        data(response.output)
     }
 
     suspend fun saveMedia(rawIdxs: ArrayList<FileItem>): JSONObject {

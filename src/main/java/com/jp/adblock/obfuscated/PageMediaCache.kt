@@ -36,7 +36,7 @@ import okhttp3.Request
  * Per-page media cache: resolves media URLs of one tab from data: URIs, content URIs, the page's
  * saved snapshot or HTTP, and keeps the bodies in a session directory under the cache dir.
  */
-class PageMediaCache(tk: CaptureWebView) {
+class PageMediaCache(tk: TabWebView) {
 	/** URLs known to be unusable, with the reason. */
 	val mediaKinds = ConcurrentHashMap<String, MediaStatus>()
 	val sessionId = UUID.randomUUID().toString()

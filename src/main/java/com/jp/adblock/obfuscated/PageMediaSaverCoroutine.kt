@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated
 
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import android.util.Log
 import java.util.concurrent.CancellationException
 
@@ -13,8 +15,8 @@ class PageMediaSaverCoroutine(
     @JvmField val input: FileItem,
     @JvmField val output: PageMediaState,
     @JvmField val throwable: List<Any>,
-    completion: tv?,
-) : xp2(2, completion), vo0 {
+    completion: Continuation<*>?,
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField
     var heldMutex: tc2? = null
 
@@ -35,15 +37,15 @@ class PageMediaSaverCoroutine(
     @JvmField
     var label: Byte = 0
 
-    override fun h(o: Any?, o1: Any?): Any? {
-        val scope = o as yw
-        return (l(o1 as tv, scope) as PageMediaSaverCoroutine).m(i33.a)
+    override fun invoke(o: Any?, o1: Any?): Any? {
+        val scope = o as CoroutineScope
+        return (create(o1 as Continuation<*>, scope) as PageMediaSaverCoroutine).invokeSuspend(Unit)
     }
 
-    override fun l(tv1: tv?, o: Any?): tv =
+    override fun create(tv1: Continuation<*>?, o: Any?): Continuation<*> =
         PageMediaSaverCoroutine(mutex, saver, input, output, throwable, tv1)
 
-    override fun m(o: Any?): Any? {
+    override fun invokeSuspend(o: Any?): Any? {
         val suspended = zw.COROUTINE_SUSPENDED
         var result = o
         val lock: tc2

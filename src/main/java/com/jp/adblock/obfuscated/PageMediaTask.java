@@ -21,6 +21,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.Result;
+import kotlin.collections.IntIterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -130,7 +132,7 @@ public final class PageMediaTask implements Callable {
                                 } else {
                                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                                     try {
-                                        BrowserUtils2.copyStream(autoCloseInputStream, fileOutputStream, 8192);
+                                        kotlin.io.ByteStreamsKt.copyTo(autoCloseInputStream, fileOutputStream, 8192);
                                     } catch (Throwable copyError) {
                                         BrowserUtilsKt.closeWithException(fileOutputStream, copyError);
                                         throw copyError;
@@ -149,11 +151,11 @@ public final class PageMediaTask implements Callable {
                         }
                         outcome = copied;
                     } catch (Throwable failure) {
-                        outcome = new ErrorResult3(failure);
+                        outcome = new Result.Failure(failure);
                     }
                     // A thrown error is treated like a missing document, and both return 404.
                     Boolean bool = Boolean.FALSE;
-                    if (outcome instanceof ErrorResult3) {
+                    if (outcome instanceof Result.Failure) {
                         outcome = bool;
                     }
                     if (!((Boolean) outcome).booleanValue()) {
@@ -178,8 +180,8 @@ public final class PageMediaTask implements Callable {
                         fz0 pageRange = ClampUtils.rangeUntil(0, pdfDocumentHolder.renderer.getPageCount());
                         pageSizes = new ArrayList(CollectionUtils3.sizeOrDefault(pageRange, 10));
                         Iterator pageIterator = pageRange.iterator();
-                        while (((gz0) pageIterator).f) {
-                            int pageIndex = ((gz0) pageIterator).nextInt();
+                        while (((IntIterator) pageIterator).hasNext()) {
+                            int pageIndex = ((IntIterator) pageIterator).nextInt();
                             PdfRenderer.Page pageOpenPage = pdfDocumentHolder.renderer.openPage(pageIndex);
                             ObjectPair pageSize;
                             try {

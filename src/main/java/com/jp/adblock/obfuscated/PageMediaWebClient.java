@@ -8,6 +8,7 @@ import com.oh.bro.pagemedia.PageMediaActivity;
 
 import java.util.Set;
 
+import kotlin.Result;
 import org.json.JSONObject;
 
 /**
@@ -21,7 +22,7 @@ public final class PageMediaWebClient implements InsetsListener, PageMessageList
     }
 
     @Override
-    public final void onRequest(WebView webView, TypedString typedString, Uri uri, boolean isMainFrame, JsCallback jsCallback) {
+    public final void onPostMessage(WebView webView, TypedString typedString, Uri uri, boolean isMainFrame, JsCallback jsCallback) {
         Set set = PageMediaActivity.bridgeActions;
         webView.getClass();
         uri.getClass();
@@ -39,9 +40,9 @@ public final class PageMediaWebClient implements InsetsListener, PageMessageList
                 }
                 parsed = new JSONObject(stringValue);
             } catch (Throwable th) {
-                parsed = new ErrorResult(th);
+                parsed = new Result.Failure(th);
             }
-            if (parsed instanceof ErrorResult) {
+            if (parsed instanceof Result.Failure) {
                 parsed = null;
             }
             JSONObject jsonObject = (JSONObject) parsed;

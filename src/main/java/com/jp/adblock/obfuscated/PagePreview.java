@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -31,6 +32,10 @@ import com.oh.bro.pageimage.PageImageView;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
 import np.NPFog;
 
 /**
@@ -78,7 +83,7 @@ public final class PagePreview {
     public final ImageView thumbnail;
     public final ImageView stopButton;
     public final ProgressBar countdownBar;
-    public final CoroutineScope2 scope;
+    public final CoroutineScope scope;
     public final ThumbnailManager releaseHelper;
     public int selectedIndex;
     public final Paint bitmapPaint;
@@ -170,7 +175,7 @@ public final class PagePreview {
             throw null;
         }
         SupervisedJob supervisedJob = new SupervisedJob(parentJob);
-        SchedulerDispatcher defaultDispatcher = CoroutineContextHolder.defaultDispatcher;
+        CoroutineDispatcher defaultDispatcher = CoroutineContextHolder.defaultDispatcher;
         this.scope = FileIntents.newCoroutineScope(ScopeFactory.createScope(supervisedJob, DefaultDispatchers.dispatcher.immediate));
         this.releaseHelper = new ThumbnailManager(
                 this.activity,
@@ -213,9 +218,9 @@ public final class PagePreview {
         int toolSize = BackupCrypto.dpToPx(48.0f);
         int swatchSize = BackupCrypto.dpToPx(26.0f);
         this.previewFrame.setClipToOutline(true);
-        EntryList entries = PageTool.entries;
+        EnumEntries entries = PageTool.entries;
         entries.getClass();
-        IndexIterator iterator = new IndexIterator(entries, (byte) 0);
+        EnumEntriesIterator iterator = new EnumEntriesIterator(entries, (byte) 0);
         while (iterator.hasNext()) {
             PageTool pageTool = (PageTool) iterator.next();
             ImageView imageView = new ImageView(this.activity);
@@ -248,7 +253,7 @@ public final class PagePreview {
      * dismissed. append is true when continuing after an earlier part.
      */
     public final void startScroll(boolean append, boolean manual) {
-        JobHandle previewJob = this.previewJob;
+        Job previewJob = this.previewJob;
         if ((previewJob == null || !previewJob.isActive()) && !this.destroyed && !this.sheet.dismissed) {
             stopCountdown();
             View thumbnail = this.thumbnail;
@@ -282,7 +287,7 @@ public final class PagePreview {
      * Does nothing when no captured page is waiting. Crop and strokes are copied first, so edits
      * made while the render job runs do not change what gets rendered.
      */
-    public final void applyAnnotations(Transform go, ValueFilter ro) {
+    public final void applyAnnotations(Function1 go, ValueFilter ro) {
         PageMetrics pageMetricsRef = this.pendingPage;
         if (pageMetricsRef == null) {
             return;
@@ -329,9 +334,9 @@ public final class PagePreview {
         if (this.destroyed) {
             return;
         }
-        JobHandle renderJob = this.renderJob;
+        Job renderJob = this.renderJob;
         if (renderJob == null || !renderJob.isActive()) {
-            JobHandle previewJob = this.previewJob;
+            Job previewJob = this.previewJob;
             if (previewJob == null || !previewJob.isActive()) {
                 PageMetrics page = this.pendingPage;
                 if (page != null) {
@@ -342,8 +347,8 @@ public final class PagePreview {
                     // The page is cleared here and handed to a background job on the IO
                     // dispatcher.
                     this.pendingPage = null;
-                    CoroutineScope2 tabScope = TabServices.scope;
-                    SchedulerDispatcher defaultDispatcher = CoroutineContextHolder.defaultDispatcher;
+                    CoroutineScope tabScope = TabServices.scope;
+                    CoroutineDispatcher defaultDispatcher = CoroutineContextHolder.defaultDispatcher;
                     AppUtils.launch(tabScope, IoDispatchers.io, new LoadThemeAction(page, null, (byte) 11), 2);
                     this.hintView.removeCallbacks(this.hideRunnable);
                     this.hintView.setVisibility(8);
@@ -402,7 +407,7 @@ public final class PagePreview {
         return StringUtils.join(strSubstring, " (", this.activity.getString(NPFog.d(2139269489), objArr), ")", str.substring(nameEnd));
     }
 
-    public final Object decodeBitmap(PageMetrics page, SuspendBlock continuation) {
+    public final Object decodeBitmap(PageMetrics page, SuspendLambda continuation) {
         MainActivity mainActivity = this.activity;
         DisplayMetrics displayMetrics = mainActivity.getResources().getDisplayMetrics();
         // The longest screen side is passed on as the size limit for decoding.
@@ -441,8 +446,8 @@ public final class PagePreview {
         // Both jobs are handed to a job in the separate TabServices scope, which is not affected
         // by the cancel above.
         List listOf = ArrayUtils.listOf(new Frame[]{this.previewJob, this.renderJob});
-        CoroutineScope2 tabScope = TabServices.scope;
-        SchedulerDispatcher defaultDispatcher = CoroutineContextHolder.defaultDispatcher;
+        CoroutineScope tabScope = TabServices.scope;
+        CoroutineDispatcher defaultDispatcher = CoroutineContextHolder.defaultDispatcher;
         AppUtils.launch(tabScope, IoDispatchers.io, new SuspendTaskLambda(listOf, this, null, (byte) 10), 2);
     }
 
@@ -454,7 +459,7 @@ public final class PagePreview {
             scrollState.offset += f;
             return;
         }
-        JobHandle previewJob = this.previewJob;
+        Job previewJob = this.previewJob;
         if ((previewJob == null || !previewJob.isActive()) && !this.destroyed) {
             // Keep the fractional part so slow scrolling still moves the page
             float f2 = f + this.scrollRemainder;
@@ -628,7 +633,7 @@ public final class PagePreview {
     public final void showLoading() {
         this.statusText.setText(com.oh.bro.R.string.page_image_preparing);
         this.loadingBar.setIndeterminate(true);
-        JobHandle previewJob = this.previewJob;
+        Job previewJob = this.previewJob;
         // Cancel is offered only while a capture is active.
         int visibility = previewJob != null && previewJob.isActive() ? 0 : 8;
         this.cancelView.setVisibility(visibility);

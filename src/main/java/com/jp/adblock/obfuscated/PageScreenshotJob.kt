@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated
 
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
+
 import android.graphics.Rect
 import com.oh.bro.R
 import com.oh.bro.activity.MainActivity
@@ -14,9 +17,9 @@ class PageScreenshotJob(
     val outputFile: Any?,
     val callback: Any?,
     val extra: Any?,
-    continuation: tv?,
+    continuation: Continuation<*>?,
     val unlockMode: Byte
-) : xp2(2, continuation), vo0 {
+) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
 
     var started: Boolean = false
 
@@ -24,18 +27,18 @@ class PageScreenshotJob(
      * Builds a fresh copy for this completion and starts it with the same value m returns when it
      * finishes.
      */
-    override fun h(scope: Any?, completion: Any?): Any? {
-        return (l(completion as tv, scope) as PageScreenshotJob).m(i33.a)
+    override fun invoke(scope: Any?, completion: Any?): Any? {
+        return (create(completion as Continuation<*>, scope) as PageScreenshotJob).invokeSuspend(Unit)
     }
 
     /**
      * Casts each field to the concrete types of the chosen mode; a field of another type throws
      * ClassCastException here.
      */
-    override fun l(completion: tv?, value: Any?): tv {
+    override fun create(completion: Continuation<*>?, value: Any?): Continuation<*> {
         return if (this.unlockMode.toInt() == 0) {
             PageScreenshotJob(
-                    this.sourceSet as BooleanGuard,
+                    this.sourceSet as Ref.BooleanRef,
                     this.host as MainActivity,
                     this.target as FocusBox,
                     this.outputFile as FocusBox,
@@ -56,8 +59,8 @@ class PageScreenshotJob(
         }
     }
 
-    override fun m(result: Any?): Any? {
-        val unit = i33.a
+    override fun invokeSuspend(result: Any?): Any? {
+        val unit = Unit
         val suspended = zw.COROUTINE_SUSPENDED
         if (this.unlockMode.toInt() == 0) {
             if (this.started) {
@@ -77,7 +80,7 @@ class PageScreenshotJob(
             }
 
             MainActivity.showUnlockOptions(
-                    this.sourceSet as BooleanGuard,
+                    this.sourceSet as Ref.BooleanRef,
                     this.host as MainActivity,
                     this.target as FocusBox,
                     this.outputFile as FocusBox,

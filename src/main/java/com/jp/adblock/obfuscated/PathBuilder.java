@@ -9,18 +9,21 @@ import java.util.ArrayList;
  * Keeps two operation lists. pathOperations builds the outline. shadowOperations also holds
  * joining arcs at the corners, and toPath never uses it.
  */
-public final class PathBuilder {
+public class PathBuilder {
 
     public float startX;
     public float startY;
-    public float currentX;
-    public float currentY;
+    public float endX;
+    public float endY;
     public float currentAngle;
-    public float startAngle;
+    public float endAngle;
 
     public final ArrayList pathOperations = new ArrayList();
 
     public final ArrayList shadowOperations = new ArrayList();
+
+    /** The shadow operations, under the name shape outline builders read them by. */
+    public final ArrayList operations = shadowOperations;
 
     public PathBuilder() {
         // Starts at the origin facing 270 degrees.
@@ -64,8 +67,8 @@ public final class PathBuilder {
 
         // The new current point sits on the oval at the unturned end angle. Oval 0,0,100,100 at 0
         // degrees gives (100, 50).
-        currentX = ((right + left) * 0.5f) + (((right - left) / 2.0f) * ((float) Math.cos(endAngleRad)));
-        currentY = ((bottom + top) * 0.5f) + (((bottom - top) / 2.0f) * ((float) Math.sin(endAngleRad)));
+        endX = ((right + left) * 0.5f) + (((right - left) / 2.0f) * ((float) Math.cos(endAngleRad)));
+        endY = ((bottom + top) * 0.5f) + (((bottom - top) / 2.0f) * ((float) Math.sin(endAngleRad)));
     }
 
     public final void rotateTo(float newAngle) {
@@ -78,7 +81,7 @@ public final class PathBuilder {
                 return;
             }
             // A zero-size arc at the current point bridges the shadow between segments.
-            ArcPathOperation arcPathOperation = new ArcPathOperation(currentX, currentY, currentX, currentY);
+            ArcPathOperation arcPathOperation = new ArcPathOperation(endX, endY, endX, endY);
 
             arcPathOperation.startAngle = currentAngle;
             arcPathOperation.sweepAngle = angleDiff;
@@ -95,8 +98,16 @@ public final class PathBuilder {
         int size = pathOperations.size();
 
         for (int i = 0; i < size; i++) {
-            ((PathSegment) pathOperations.get(i)).applyToPath(transform, path);
+            ((PathOperation) pathOperations.get(i)).apply(transform, path);
         }
+    }
+
+    public final void turnTo(float newAngle) {
+        rotateTo(newAngle);
+    }
+
+    public final void applyTo(Matrix transform, Path path) {
+        toPath(transform, path);
     }
 
     public final void lineTo(float x, float y) {
@@ -108,9 +119,9 @@ public final class PathBuilder {
 
         pathOperations.add(operation);
 
-        // The shadow segment takes the start point before currentX and currentY move to the line
+        // The shadow segment takes the start point before endX and endY move to the line
         // end.
-        ArcAngleOperation shadowOperation = new ArcAngleOperation(operation, currentX, currentY);
+        ArcAngleOperation shadowOperation = new ArcAngleOperation(operation, endX, endY);
 
         // The shadow direction is the line's angle plus 270.
         float angleDelta = shadowOperation.getAngle() + 270.0f;
@@ -122,19 +133,19 @@ public final class PathBuilder {
 
         currentAngle = newAngle;
 
-        currentX = x;
-        currentY = y;
+        endX = x;
+        endY = y;
     }
 
     public final void reset(float startX, float startY, float startAngle, float sweepAngle) {
         this.startX = startX;
         this.startY = startY;
-        currentX = startX;
-        currentY = startY;
+        endX = startX;
+        endY = startY;
         currentAngle = startAngle;
         // The stored start angle is the end of the given sweep, kept below 360 for non-negative
         // input.
-        this.startAngle = (startAngle + sweepAngle) % 360.0f;
+        this.endAngle = (startAngle + sweepAngle) % 360.0f;
 
         pathOperations.clear();
         shadowOperations.clear();

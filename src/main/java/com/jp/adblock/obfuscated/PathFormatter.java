@@ -10,10 +10,46 @@ import android.provider.DocumentsContract;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Result;
 
 public abstract class PathFormatter {
     public static final RegexPattern EXTERNAL_STORAGE_PATTERN = new RegexPattern("^/(?:storage/emulated/\\d+|sdcard|mnt/sdcard)(?:/|$)");
     public static final RegexPattern EMPTY_PATTERN = new RegexPattern("");
+
+    public static final RegexPattern PATTERN = EXTERNAL_STORAGE_PATTERN;
+
+    // Other names callers use for the functions below.
+    public static String getDefault() {
+        return getDefaultDownloadPath();
+    }
+
+    public static String rootLabel() {
+        return getDefaultDownloadPath();
+    }
+
+    public static String defaultText() {
+        return getDefaultDownloadPath();
+    }
+
+    public static String format(String volume, List pathSegments) {
+        return joinPath(volume, pathSegments);
+    }
+
+    public static String describe(String volume, List pathSegments) {
+        return joinPath(volume, pathSegments);
+    }
+
+    public static String formatPath(Context context, String volume, List pathSegments) {
+        return resolveVolumePath(context, volume, pathSegments);
+    }
+
+    public static String formatStoragePath(Context context, String volume, List pathSegments) {
+        return resolveVolumePath(context, volume, pathSegments);
+    }
+
+    public static String formatAbsolutePath(Context context, String path) {
+        return resolvePath(context, path);
+    }
 
     public static final String getDefaultDownloadPath() {
         return joinPath(null, StringUtils.split("Download/OH/", new char[]{}, 6));
@@ -37,10 +73,10 @@ public abstract class PathFormatter {
         try {
             result = (isTree ? DocFile.fromTreeUri(context, uri) : DocFile.fromSingleUri(context, uri)).getName();
         } catch (Throwable e) {
-            result = new ErrorResult3(e);
+            result = new Result.Failure(e);
         }
 
-        String displayName = (String) (result instanceof ErrorResult3 ? null : result);
+        String displayName = (String) (result instanceof Result.Failure ? null : result);
         if (displayName != null && !StringUtils.isBlank(displayName)) {
             return displayName;
         } else {
@@ -87,10 +123,10 @@ public abstract class PathFormatter {
                     description = null;
                 }
             } catch (Throwable th) {
-                description = new ErrorResult3(th);
+                description = new Result.Failure(th);
             }
 
-            String displayName = (String) (description instanceof ErrorResult3 ? null : description);
+            String displayName = (String) (description instanceof Result.Failure ? null : description);
             if (displayName == null || StringUtils.isBlank(displayName)) {
                 resolved = volume;
             } else {
@@ -104,7 +140,7 @@ public abstract class PathFormatter {
     public static final String resolvePath(Context context, String path) {
         RegexMatchResult storageMatch = RegexPattern.matchFirst(EXTERNAL_STORAGE_PATTERN, path);
         if (storageMatch != null) {
-            String remainder = path.substring(storageMatch.getRange().last + 1);
+            String remainder = path.substring(storageMatch.getRange().getLast() + 1);
             List parts = StringUtils.split(remainder, new char[]{}, 6);
             List cleaned = new ArrayList<>();
             for (Object part : parts) {
@@ -118,7 +154,7 @@ public abstract class PathFormatter {
         RegexMatchResult volumeMatch = RegexPattern.matchFirst(EMPTY_PATTERN, path);
         if (volumeMatch != null) {
             String volume = (String) ((MatchGroups) volumeMatch.getGroupValues()).get(1);
-            String remainder = path.substring(volumeMatch.getRange().last + 1);
+            String remainder = path.substring(volumeMatch.getRange().getLast() + 1);
             List parts = StringUtils.split(remainder, new char[]{}, 6);
             List cleaned = new ArrayList<>();
             for (Object part : parts) {
@@ -210,10 +246,10 @@ public abstract class PathFormatter {
                     result = null;
                 }
             } catch (Throwable th) {
-                result = new ErrorResult3(th);
+                result = new Result.Failure(th);
             }
         }
 
-        return (String) (result instanceof ErrorResult3 ? null : result);
+        return (String) (result instanceof Result.Failure ? null : result);
     }
 }

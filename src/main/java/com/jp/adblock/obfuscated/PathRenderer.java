@@ -19,8 +19,12 @@ public abstract class PathRenderer {
 
     public final PathMeasure pathMeasure = new PathMeasure(path, false);
 
+    /** The same spec as owner, under the name drawables read it by. */
+    public final DrawableSpec spec;
+
     public PathRenderer(DrawableSpec viewCallback) {
         this.owner = viewCallback;
+        this.spec = viewCallback;
         this.matrix = new Matrix();
     }
 

@@ -25,6 +25,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.collections.IntIterator;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows a PDF as one vertical column of pages that can scroll and zoom. Page bitmaps and viewport
@@ -111,8 +114,8 @@ public final class PdfViewHost extends ZoomScrollView implements PdfViewListener
     public final Handler mainHandler;
     public final ExecutorService textExecutor;
     public float bottomSpace;
-    public Transform onError;
-    public ValueSupplier onOpened;
+    public Function1 onError;
+    public Function0 onOpened;
     public PageChangeCallback onPageChanged;
 
     public PdfViewHost(Context context) {
@@ -427,8 +430,8 @@ public final class PdfViewHost extends ZoomScrollView implements PdfViewListener
             canReuseBitmap = true;
             if (!(visibleRange instanceof Collection) || !((Collection) visibleRange).isEmpty()) {
                 Iterator iterator = visibleRange.iterator();
-                IntSpanIterator pageIterator = (IntSpanIterator) iterator;
-                while (pageIterator.hasNext) {
+                IntIterator pageIterator = (IntIterator) iterator;
+                while (pageIterator.hasNext()) {
                     int pageIndex = pageIterator.nextInt();
                     if (oversizedPages.contains(pageIndex) || failedPages.contains(pageIndex)) {
                         canReuseBitmap = false;
@@ -469,8 +472,8 @@ public final class PdfViewHost extends ZoomScrollView implements PdfViewListener
         int lastPage = pageIndexAt((viewportHeight + currentOffsetY) / currentZoom);
         IntStepSequence pageRange = new IntSpanRange(firstPage, lastPage, 1);
         ArrayList pageRectData = new ArrayList(CollectionUtils3.collectionSizeOrDefault(pageRange, 10));
-        IntSpanIterator pageIterator = (IntSpanIterator) pageRange.iterator();
-        while (pageIterator.hasNext) {
+        IntIterator pageIterator = (IntIterator) pageRange.iterator();
+        while (pageIterator.hasNext()) {
             int pageIndex = pageIterator.nextInt();
             RectF sourceRect = (RectF) pageBounds.get(pageIndex);
             RectF mappedRect = new RectF();
@@ -715,11 +718,11 @@ public final class PdfViewHost extends ZoomScrollView implements PdfViewListener
         return bottomSpace;
     }
 
-    public final Transform getOnError() {
+    public final Function1 getOnError() {
         return onError;
     }
 
-    public final ValueSupplier getOnOpened() {
+    public final Function0 getOnOpened() {
         return onOpened;
     }
 
@@ -735,11 +738,11 @@ public final class PdfViewHost extends ZoomScrollView implements PdfViewListener
         this.bottomSpace = bottomSpace;
     }
 
-    public final void setOnError(Transform onError) {
+    public final void setOnError(Function1 onError) {
         this.onError = onError;
     }
 
-    public final void setOnOpened(ValueSupplier onOpened) {
+    public final void setOnOpened(Function0 onOpened) {
         this.onOpened = onOpened;
     }
 

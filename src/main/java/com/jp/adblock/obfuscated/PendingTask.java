@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -36,7 +38,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Result;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import np.NPFog;
+import kotlin.ranges.IntProgression;
 
 // Runnable whose action is chosen by kind; first and second are its operands.
 public final class PendingTask implements Runnable {
@@ -99,7 +105,7 @@ public final class PendingTask implements Runnable {
                 AppDispatchers.launchWithContext(AppDispatchers.singleThread, new DispatchRunnable(list, app, (byte) TAB6));
 
                 MyPrefMgr.setIsFirstRun(false);
-                callback.complete();
+                callback.onComplete();
                 break;
 				
             case 1:
@@ -267,12 +273,12 @@ public final class PendingTask implements Runnable {
                         throw null;
                     }
                     Bundle result = resolver2.call(uri2, "attach", session, bundle);
-                    // tmp ends as a Boolean, null, or an ErrorResult3 wrapping the failure.
+                    // tmp ends as a Boolean, null, or an Result.Failure wrapping the failure.
                     tmp = result != null ? Boolean.valueOf(result.getBoolean("ok")) : null;
                 } catch (Throwable th2) {
-                    tmp = new ErrorResult3(th2);
+                    tmp = new Result.Failure(th2);
                 }
-                Object tmp2 = tmp instanceof ErrorResult3 ? null : tmp;
+                Object tmp2 = tmp instanceof Result.Failure ? null : tmp;
                 if (!ObjectUtils.areEqual(tmp2, Boolean.TRUE)) {
                     pageMediaActivity3.mainHandler.post(new PageMediaTask2(pageMediaActivity3, (byte) 0));
                     break;
@@ -292,12 +298,12 @@ public final class PendingTask implements Runnable {
                 break;
 
             case 10:
-                BooleanGuard booleanGuard = (BooleanGuard) this.first;
+                Ref.BooleanRef booleanGuard = (Ref.BooleanRef) this.first;
                 ActionCallback actionCallback = (ActionCallback) this.second;
                 // The flag is set before invoke, so a re-entrant or repeated run never calls the
                 // callback a second time.
-                if (!booleanGuard.handled) {
-                    booleanGuard.handled = true;
+                if (!booleanGuard.element) {
+                    booleanGuard.element = true;
                     actionCallback.invoke(null);
                     break;
                 }
@@ -355,9 +361,9 @@ public final class PendingTask implements Runnable {
                     // latest open.
                     pdfPageView2.removeCallbacks(uiTask);
                     pdfPageView2.postDelayed(uiTask, 150L);
-                    ValueSupplier valueSupplierA = pdfPageView2.onOpened;
+                    Function0 valueSupplierA = pdfPageView2.onOpened;
                     if (valueSupplierA != null) {
-                        valueSupplierA.get();
+                        valueSupplierA.invoke();
                         break;
                     }
                 }
@@ -368,7 +374,7 @@ public final class PendingTask implements Runnable {
                 Exception exc = (Exception) this.second;
                 // Errors after destroy are dropped, as is any error when onError is null.
                 if (!pdfPageView3.destroyed) {
-                    Transform transformI = pdfPageView3.onError;
+                    Function1 transformI = pdfPageView3.onError;
                     if (transformI != null) {
                         transformI.invoke(exc);
                         break;
@@ -395,7 +401,7 @@ public final class PendingTask implements Runnable {
 
             case 16:
                 StringProvider stringProvider = (StringProvider) this.first;
-                Transform transform = (Transform) this.second;
+                Function1 transform = (Function1) this.second;
                 ((CookieManager) stringProvider.primary).flush();
                 // True is reported only after the flush call returns.
                 transform.invoke(Boolean.TRUE);
@@ -458,8 +464,8 @@ public final class PendingTask implements Runnable {
 
             case 21:
                 DeferredAction action = (DeferredAction) this.first;
-                TabSitesPanel tabSitesPanel = (TabSitesPanel) this.second;
-                action.run();
+                DialogHost tabSitesPanel = (DialogHost) this.second;
+                action.invoke();
                 // The action always runs. Caches are cleared and lists refreshed only while the
                 // sheet is hidden.
                 if (!tabSitesPanel.sheetHelper.isShowing()) {

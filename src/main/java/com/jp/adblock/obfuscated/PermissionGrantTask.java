@@ -9,12 +9,13 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Grants WebView permission requests (kind 0), sets a site's JavaScript state (kind 1) or sets a
  * site's sound state (any other kind).
  */
-public final class PermissionGrantTask implements ValueSupplier {
+public final class PermissionGrantTask implements Function0 {
    public final byte kind;
    public final Object payload;
    public final Object target;
@@ -39,7 +40,7 @@ public final class PermissionGrantTask implements ValueSupplier {
    }
 
    @Override
-   public final Object call() {
+   public final Object invoke() {
       byte kind = this.kind;
       int state = 2;
       UnitResult unit = UnitResult.INSTANCE;

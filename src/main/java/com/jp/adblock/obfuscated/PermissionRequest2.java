@@ -8,7 +8,7 @@ import java.util.Set;
  */
 public final class PermissionRequest2 {
   public boolean called;
-  public final CaptureWebView webView;
+  public final TabWebView webView;
   public final String origin;
   public final String requestingOrigin;
   public final String embeddingOrigin;
@@ -18,7 +18,7 @@ public final class PermissionRequest2 {
   public final Provider denyCallback;
 
   public PermissionRequest2(
-      final CaptureWebView webView,
+      final TabWebView webView,
       final String origin,
       final String requestingOrigin,
       final String embeddingOrigin,

@@ -3,20 +3,22 @@ package com.jp.adblock.obfuscated;
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import np.NPFog;
 
 /**
  * Finishes one permission request handled through SitePermissionManager.
  */
-public final class PermissionRequestCallback implements Transform {
+public final class PermissionRequestCallback implements Function1 {
 
     public final Object expected;
     public final MainActivity activity;
     public final PermissionSetting permission;
     public final boolean showRationale;
-    public final ValueSupplier onDone;
+    public final Function0 onDone;
 
-    public PermissionRequestCallback(Object expected, MainActivity activity, PermissionSetting permission, boolean showRationale, ValueSupplier onDone) {
+    public PermissionRequestCallback(Object expected, MainActivity activity, PermissionSetting permission, boolean showRationale, Function0 onDone) {
         this.expected = expected;
         this.activity = activity;
         this.permission = permission;

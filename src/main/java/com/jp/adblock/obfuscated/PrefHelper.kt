@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import com.jp.commons.preference.MyPrefMgr
 import java.io.File
+import okhttp3.TlsVersion
 import java.io.IOException
 import java.io.InputStream
 import java.io.Serializable
@@ -57,7 +58,7 @@ open class PrefHelper : InstallResultCallback, FileResourceEncoder, InstanceFact
             val iterator = TabBarMode.modeEntries.iterator()
             var found: Any?
             do {
-                val entries = iterator as EntryIterator
+                val entries = iterator
                 if (!entries.hasNext()) {
                     found = null
                     break
@@ -72,10 +73,10 @@ open class PrefHelper : InstallResultCallback, FileResourceEncoder, InstanceFact
         }
 
         @JvmStatic
-        fun currentTabStyle(): TabStyle {
+        fun currentTabStyle(): ViewMode {
             // The stored style is re-read on every comparison; COVER_FLOW when no key matches.
-            val styles = TabStyle.styleEntries
-            val iterator = EntryIterator(styles, 0.toByte())
+            val styles = ViewMode.styleEntries
+            val iterator = EnumEntriesIterator(styles, 0.toByte())
             var found: Any?
             do {
                 if (!iterator.hasNext()) {
@@ -83,13 +84,13 @@ open class PrefHelper : InstallResultCallback, FileResourceEncoder, InstanceFact
                     break
                 }
                 found = iterator.next()
-            } while ((found as TabStyle).key != MyPrefMgr.getTabStyle())
-            val style = found as TabStyle?
-            return style ?: TabStyle.COVER_FLOW
+            } while ((found as ViewMode).key != MyPrefMgr.getTabStyle())
+            val style = found as ViewMode?
+            return style ?: ViewMode.COVER_FLOW
         }
 
         @JvmStatic
-        fun tlsVersionOf(name: String): TlsProtocolVersion? {
+        fun tlsVersionOf(name: String): TlsVersion? {
             // Switches on hashCode first, then compares the full string, since different strings
             // can share a hash. Unknown names go to illegalArgument; null is returned only if that
             // call returns.
@@ -98,21 +99,21 @@ open class PrefHelper : InstallResultCallback, FileResourceEncoder, InstanceFact
                 if (hashCode != 79923350) {
                     when (hashCode) {
                         -503070503 -> if (name == "TLSv1.1") {
-                            return TlsProtocolVersion.TLS_1_1
+                            return TlsVersion.TLS_1_1
                         }
                         -503070502 -> if (name == "TLSv1.2") {
-                            return TlsProtocolVersion.TLS_1_2
+                            return TlsVersion.TLS_1_2
                         }
                         -503070501 -> if (name == "TLSv1.3") {
-                            return TlsProtocolVersion.TLS_1_3
+                            return TlsVersion.TLS_1_3
                         }
                         else -> {}
                     }
                 } else if (name == "TLSv1") {
-                    return TlsProtocolVersion.TLS_1_0
+                    return TlsVersion.TLS_1_0
                 }
             } else if (name == "SSLv3") {
-                return TlsProtocolVersion.SSL_3_0
+                return TlsVersion.SSL_3_0
             }
             ErrorHelper.illegalArgument("Unexpected TLS version: " + name)
             return null
@@ -189,7 +190,7 @@ open class PrefHelper : InstallResultCallback, FileResourceEncoder, InstanceFact
             val list = ArrayList<Any?>()
             @Suppress("UNCHECKED_CAST")
             for (s in iterable as Iterable<String>) {
-                val iterator = EntryIterator(sections, 0.toByte())
+                val iterator = EnumEntriesIterator(sections, 0.toByte())
                 var found: Any?
                 do {
                     if (!iterator.hasNext()) {

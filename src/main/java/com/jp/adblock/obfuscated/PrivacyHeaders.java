@@ -86,7 +86,7 @@ public abstract class PrivacyHeaders {
                             if (profileProxy == null) {
                                 profile = null;
                             } else {
-                                ProfileBoundaryInterface boundary = (ProfileBoundaryInterface) BrowserUtils.createProxy(
+                                ProfileBoundaryInterface boundary = (ProfileBoundaryInterface) BrowserUtils.newProxy(
                                         ProfileBoundaryInterface.class,
                                         profileProxy);
                                 profile = new ProfileHandle(boundary);

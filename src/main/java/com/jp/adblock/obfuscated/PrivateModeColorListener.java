@@ -31,7 +31,7 @@ public final class PrivateModeColorListener implements IntConsumer {
     if (!this.checkBox.isChecked()) {
       this.checkBox.setChecked(true);
     }
-    BrowserUtils2.applyPrivateModeTint(this.firstView, this.secondView);
+    BrowserUtils2.applyPrivateModeColors(this.firstView, this.secondView);
     this.activity.refreshTheme();
   }
 }

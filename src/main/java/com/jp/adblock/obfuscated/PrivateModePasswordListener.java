@@ -34,7 +34,7 @@ public final class PrivateModePasswordListener implements TextView.OnEditorActio
         TabManager tabManager = this.menuManager.tabManager;
         MainActivity mainActivity = this.menuManager.activity;
         MainActivity context = this.menuManager.context;
-        if (BrowserUtils2.isImeSubmitAction(actionId, keyEvent)) {
+        if (BrowserUtils2.isImeActionOrEnterKey(actionId, keyEvent)) {
             EditText editText = this.passwordField;
             String string = editText.getText().toString();
             String string2 = this.confirmPasswordField.getText().toString();

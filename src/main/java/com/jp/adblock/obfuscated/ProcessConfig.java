@@ -3,6 +3,7 @@ package com.jp.adblock.obfuscated;
 import android.os.Build;
 
 import java.util.Set;
+import kotlin.Lazy;
 
 public abstract class ProcessConfig {
 
@@ -19,7 +20,7 @@ public abstract class ProcessConfig {
 
     public static final RequestBuilder lock = new RequestBuilder((byte) 12);
 
-    public static final Lazy2 defaultSetting;
+    public static final Lazy defaultSetting;
 
     public static final Set supportedSdkVersions;
 

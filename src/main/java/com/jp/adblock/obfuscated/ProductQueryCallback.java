@@ -3,11 +3,12 @@ package com.jp.adblock.obfuscated;
 import com.jp.commons.IAPHelper;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives the purchase list and hands it, with the stored request and refresh flag, to IAPHelper.
  */
-public final class ProductQueryCallback implements Transform {
+public final class ProductQueryCallback implements Function1 {
     public final BillingRequest helper;
     public final boolean forceRefresh;
 

@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
 
 /**
@@ -66,7 +68,7 @@ public final class ProxyConfigForm {
       layout.removeController = -2;
       layout.lineEndIndent = false;
       this.dialogBuilder = layout;
-      ib0 entries = ProxyBypassMode.ENTRIES;
+      EnumEntries entries = ProxyBypassMode.ENTRIES;
       ArrayList choices = new ArrayList();
       EnumEntriesIterator iterator = new EnumEntriesIterator(entries, (byte)0);
 
@@ -106,7 +108,7 @@ public final class ProxyConfigForm {
          Object[] args = new Object[]{500};
          return context.getString(NPFog.d(2139269946), args);
       } else {
-         ProxyValidationError error = settings.getCacheKey();
+         ProxyValidationError error = settings.validate();
          int branch;
          if (error == null) {
             branch = -1;
@@ -127,7 +129,7 @@ public final class ProxyConfigForm {
 
                            while(iterator.hasNext()) {
                               Object site = iterator.next();
-                              List defaultSites = ProxySettings.defaultSites;
+                              List defaultSites = ProxySettings.bypassRules;
                               if (!CommonUtils.isValidHostname((String)site)) {
                                  Object[] args = new Object[]{site};
                                  return context.getString(NPFog.d(2139269950), args);
@@ -210,7 +212,7 @@ public final class ProxyConfigForm {
          host = StringUtils.substringBefore(host, "]:").concat("]");
       }
 
-      List defaultSites = ProxySettings.defaultSites;
+      List defaultSites = ProxySettings.bypassRules;
       String normalized = CommonUtils.getNormalizedHost(host);
       String empty = "";
       // A host that cannot be normalized becomes an empty string, for validation to reject.
@@ -288,7 +290,7 @@ public final class ProxyConfigForm {
     * On SDK 37 and later, a local host without ACCESS_LOCAL_NETWORK defers the action to the
     * permission callbacks. Both the grant and deny paths are supplied.
     */
-   public final void checkLocalNetworkPermission(ProxySettings settings, ValueSupplier action) {
+   public final void checkLocalNetworkPermission(ProxySettings settings, Function0 action) {
       if (Build.VERSION.SDK_INT >= 37 && CommonUtils.isLocalAddress(settings.host)) {
          MyActivityResult activity = this.activity;
          if (!LocalNetworkSnackBars.hasLocalNetworkPermission(activity)) {
@@ -298,14 +300,14 @@ public final class ProxyConfigForm {
          }
       }
 
-      action.supply();
+      action.invoke();
    }
 
    /**
     * storedPassword must be assigned before this call, or it throws. With no saved password and an
     * empty field, the action runs from an async task instead of directly.
     */
-   public final void ensurePassword(ValueSupplier action) {
+   public final void ensurePassword(Function0 action) {
       PasswordState state = this.storedPassword;
       if (state == null) {
          ObjectUtils.throwUninitialized("storedPassword");
@@ -320,6 +322,6 @@ public final class ProxyConfigForm {
          }
       }
 
-      action.supply();
+      action.invoke();
    }
 }

@@ -24,7 +24,7 @@ public final class ProxySettings {
      * Local names plus private, link-local, shared and multicast IPv4 and IPv6 ranges, written in
      * CIDR form.
      */
-    public static final List LOCAL_BYPASS_RULES = ListUtils.listOf(new String[]{"<local>", "*.local", "10.0.0.0/8", "172.16.0.0/12", "192.168.0.0/16", "169.254.0.0/16", "100.64.0.0/10", "224.0.0.0/4", "fe80::/10", "fc00::/7", "ff00::/8"});
+    public static final List bypassRules = ListUtils.listOf(new String[]{"<local>", "*.local", "10.0.0.0/8", "172.16.0.0/12", "192.168.0.0/16", "169.254.0.0/16", "100.64.0.0/10", "224.0.0.0/4", "fe80::/10", "fc00::/7", "ff00::/8"});
 
     public ProxySettings() {
         // These defaults do not pass validate(): the empty host returns NO_HOST.

@@ -44,11 +44,11 @@ public final class ProxySummaryUpdater implements Runnable {
                     // Example: type SOCKS5, host example.org, port 1080 gives "SOCKS5 ·
                     // example.org:1080".
                     summary = scheme + " · " + CommonUtils.wrapIpv6Host(settings.host) + ":" + settings.port;
-                    ProxyScope scope = settings.scope;
+                    ProxyBypassMode scope = settings.scope;
                     // ALL_SITES adds no scope suffix.
-                    if (scope != ProxyScope.ALL_SITES) {
+                    if (scope != ProxyBypassMode.ALL_SITES) {
                         int resource;
-                        // Maps by ordinal, so this depends on the ProxyScope declaration order;
+                        // Maps by ordinal, so this depends on the ProxyBypassMode declaration order;
                         // reordering the constants changes the labels.
                         switch (scope.ordinal()) {
                             case 0:

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.Continuation
 import java.util.ArrayList
 import java.util.HashSet
 
@@ -24,8 +26,8 @@ class PruneFiltersCoroutine(
         // per launch.
         if (!started) {
             started = true
-            if (ScopeBuilders.coroutineScope(FeedFetchTask(filters, forceUpdate, null), this) === CoroutineSingletons.COROUTINE_SUSPENDED)
-                return CoroutineSingletons.COROUTINE_SUSPENDED
+            if (ScopeBuilders.coroutineScope(FeedFetchTask(filters, forceUpdate, null), this) === COROUTINE_SUSPENDED)
+                return COROUTINE_SUSPENDED
         }
 
         // retainAll returns true only when it drops a key. That means the cache is marked dirty

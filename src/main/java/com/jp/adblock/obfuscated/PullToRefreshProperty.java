@@ -5,7 +5,7 @@ import com.oh.bro.db.domain_settings.SitePrefs;
 /**
  * Property reference for SitePrefs.pullToRefresh. getValue boxes the int field.
  */
-public final class PullToRefreshProperty extends iz1 {
+public final class PullToRefreshProperty extends PropertyReference {
     public static final PullToRefreshProperty INSTANCE = new PullToRefreshProperty(SitePrefs.class, "pullToRefresh", "getPullToRefresh()I");
 
     public PullToRefreshProperty(Class cls, String name, String signature) {

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.jp.commons.MyScreen;
@@ -27,15 +28,20 @@ import com.oh.bro.R;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import kotlinx.coroutines.Job;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import np.NPFog;
 
 /**
@@ -44,8 +50,12 @@ import np.NPFog;
  */
 public final class QuickGuide {
 
-    public final HostActivity activity;
-    public final GuidePageList guidePages;
+    /** Folder of the pages' pictures, one SVG per page key. */
+    public static final String ASSET_FOLDER = "quick_guide/";
+    public static final String TIMINGS_ASSET = ASSET_FOLDER + "timings.json";
+
+    public final AppCompatActivity activity;
+    public final List guidePages;
     public final GuideDialog dialog;
 
     public final View rootView;
@@ -57,8 +67,8 @@ public final class QuickGuide {
     public final boolean isRtl;
     public final Configuration initialConfig;
 
-    public final HashMap loadedPages;
-    public Map pageMap;
+    public final HashMap<String, String> loadedPages;
+    public Map<String, GuideAnimation> pageMap;
     public final HashSet webViews;
 
     /** When set, closing the guide marks it as seen. */
@@ -76,7 +86,7 @@ public final class QuickGuide {
      * dot row. Each getClass() call throws NullPointerException if an argument is null or a view
      * is missing from the layout.
      */
-    public QuickGuide(HostActivity activity, GuidePageList guidePages) {
+    public QuickGuide(AppCompatActivity activity, List guidePages) {
         activity.getClass();
         guidePages.getClass();
         this.activity = activity;
@@ -110,7 +120,7 @@ public final class QuickGuide {
         // A copy, so later changes to the activity's configuration object leave this snapshot as
         // it was.
         this.initialConfig = new Configuration(activity.getResources().getConfiguration());
-        this.loadedPages = new HashMap();
+        this.loadedPages = new HashMap<>();
         this.webViews = new HashSet();
 
         // Starts true, so closing the guide marks it seen unless dismiss() is called with false.
@@ -229,7 +239,7 @@ public final class QuickGuide {
             // default resolution.
             boolean hasHint = false;
             for (GestureType hintGesture : step.gestures) {
-                if (LayoutHelper.resolveGesture(page.gestureState, hintGesture, this.isRtl) != LayoutHelper.resolveDefault(page.gestureState, hintGesture, this.isRtl)) {
+                if (LayoutHelper.resolveGesture(page.target, hintGesture, this.isRtl) != LayoutHelper.resolveDefault(page.target, hintGesture, this.isRtl)) {
                     hasHint = true;
                     break;
                 }
@@ -334,9 +344,9 @@ public final class QuickGuide {
         // Cancel pending work and destroy every page's WebView
         Iterator it = this.webViews.iterator();
         while (it.hasNext()) {
-            GuidePageHolder holder = (GuidePageHolder) it.next();
+            GuideSettings holder = (GuideSettings) it.next();
             WebView wv = holder.webView;
-            Cancellable cancellable = holder.cancellable;
+            Job cancellable = holder.cancellable;
             // Pending page work is cancelled before its WebView is destroyed.
             if (cancellable != null) cancellable.cancel(null);
             if (wv != null) {
@@ -352,7 +362,7 @@ public final class QuickGuide {
         this.webViews.clear();
     }
 
-    public final void show2(int i) {
+    public final void show(int i) {
         // Clamps the start page into range, e.g. 7 with 5 pages becomes 4.
         this.currentPage = InsetsControllerCompat.clamp(i, 0, this.guidePages.size() - 1);
 
@@ -459,6 +469,38 @@ public final class QuickGuide {
     }
 
     /**
+     * Reads the pages' animation timings from the asset TIMINGS_ASSET, a JSON object with one
+     * entry per page key: {"duration": seconds, "rows": [[start%, end%], ...]}. A missing or broken
+     * asset gives no timings, so the pages show without animation.
+     */
+    public final Map<String, GuideAnimation> readAnimations() {
+        HashMap<String, GuideAnimation> animations = new HashMap<>();
+        String json = readAsset(TIMINGS_ASSET);
+        if (json == null) {
+            return animations;
+        }
+        try {
+            JSONObject pages = new JSONObject(json);
+            Iterator<String> keys = pages.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                JSONObject page = pages.getJSONObject(key);
+                JSONArray rows = page.optJSONArray("rows");
+                ArrayList keyframes = new ArrayList();
+                for (int i = 0; rows != null && i < rows.length(); i++) {
+                    JSONArray row = rows.getJSONArray(i);
+                    keyframes.add(new ObjectPair(row.getDouble(0), row.getDouble(1)));
+                }
+                animations.put(key, new GuideAnimation(page.getDouble("duration"), keyframes));
+            }
+        } catch (Exception e) {
+            Log.e("QuickGuide", "Bad ".concat(TIMINGS_ASSET), e);
+            animations.clear();
+        }
+        return animations;
+    }
+
+    /**
      * The current dot fills its full width and the others are inset 5 dp on each side. At density
      * 2 a dot is 32 px wide, so an inactive one shows 12 px.
      */
@@ -480,7 +522,7 @@ public final class QuickGuide {
             child.setBackground(new InsetDrawable(gradientDrawable, i3, 0, i3, 0));
         }
         // The page number in the description is one-based.
-        Object[] objArr = {i + 1, this.guidePages.getTitle()};
+        Object[] objArr = {i + 1, this.guidePages.size()};
         String string = this.activity.getString(NPFog.d(2139269626), objArr);
         dots.setContentDescription(string);
 
@@ -503,7 +545,7 @@ public final class QuickGuide {
 
         Iterator it = this.webViews.iterator();
         while (it.hasNext()) {
-            ((GuidePageHolder) it.next()).setActive(false);
+            ((GuideSettings) it.next()).setActive(false);
         }
 
         if (this.pager.getScrollState() == 0) {

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,7 +14,7 @@ import java.util.concurrent.CancellationException;
 /**
  * Kind 0 forwards page events to a list of callbacks; kind 1 drives the quick guide.
  */
-public final class QuickGuidePageListener extends PageChangeCallback {
+public final class QuickGuidePageListener extends ViewPager2.OnPageChangeCallback {
     public final byte kind;
     public final Object target;
 
@@ -37,7 +39,7 @@ public final class QuickGuidePageListener extends PageChangeCallback {
                     // Callbacks run in list order, with the size read once before the loop.
                     for (int i = 0; i < size; i++) {
                         Object obj = arrayList.get(i);
-                        ((PageChangeCallback) obj).onPageScrolled(position, positionOffset, positionOffsetPixels);
+                        ((ViewPager2.OnPageChangeCallback) obj).onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                 } catch (ConcurrentModificationException e) {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
@@ -58,7 +60,7 @@ public final class QuickGuidePageListener extends PageChangeCallback {
                     int size = arrayList.size();
                     for (int i = 0; i < size; i++) {
                         Object obj = arrayList.get(i);
-                        ((PageChangeCallback) obj).onPageSelected(position);
+                        ((ViewPager2.OnPageChangeCallback) obj).onPageSelected(position);
                     }
                 } catch (ConcurrentModificationException e) {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);
@@ -102,7 +104,7 @@ public final class QuickGuidePageListener extends PageChangeCallback {
                     int size = arrayList.size();
                     for (int i2 = 0; i2 < size; i2++) {
                         Object obj = arrayList.get(i2);
-                        ((PageChangeCallback) obj).onPageScrollStateChanged(i);
+                        ((ViewPager2.OnPageChangeCallback) obj).onPageScrollStateChanged(i);
                     }
                 } catch (ConcurrentModificationException e) {
                     throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e);

@@ -1,17 +1,21 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import java.util.Map;
+import kotlin.Unit;
 
 /**
  * Mode 0 tries to open the session URL as a tab. Mode 1 requests the URL's first byte from the
  * owner's cache.
  */
-public final class RangeSupportCheckCoroutine extends xp2 implements vo0 {
+public final class RangeSupportCheckCoroutine extends SuspendLambda implements Function2 {
     public final byte mode;
     public final PageMediaApi owner;
     public final ImageEntry session;
 
-    public RangeSupportCheckCoroutine(PageMediaApi owner, ImageEntry session, tv continuation, byte mode) {
+    public RangeSupportCheckCoroutine(PageMediaApi owner, ImageEntry session, Continuation continuation, byte mode) {
         super(2, continuation);
         this.mode = mode;
         this.owner = owner;
@@ -19,23 +23,23 @@ public final class RangeSupportCheckCoroutine extends xp2 implements vo0 {
     }
 
     @Override
-    public final Object h(Object scope, Object completion) {
+    public final Object invoke(Object scope, Object completion) {
         byte mode = this.mode;
-        i33 unit = i33.a;
-        yw scope1 = (yw) scope;
-        tv continuation = (tv) completion;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope scope1 = (CoroutineScope) scope;
+        Continuation continuation = (Continuation) completion;
         switch (mode) {
             case 0:
                 // Both modes build a fresh instance through l and run its body with the unit
                 // value.
-                return ((RangeSupportCheckCoroutine) l(continuation, scope1)).m(unit);
+                return ((RangeSupportCheckCoroutine) create(continuation, scope1)).invokeSuspend(unit);
             default:
-                return ((RangeSupportCheckCoroutine) l(continuation, scope1)).m(unit);
+                return ((RangeSupportCheckCoroutine) create(continuation, scope1)).invokeSuspend(unit);
         }
     }
 
     @Override
-    public final tv l(tv continuation, Object scope) {
+    public final Continuation create(Continuation continuation, Object scope) {
         byte mode = this.mode;
         ImageEntry session = this.session;
         PageMediaApi owner = this.owner;
@@ -48,11 +52,11 @@ public final class RangeSupportCheckCoroutine extends xp2 implements vo0 {
     }
 
     @Override
-    public final Object m(Object scope) {
+    public final Object invokeSuspend(Object scope) {
         switch (this.mode) {
             case 0:
                 {
-                    BrowserUtils2.checkResult(scope);
+                    BrowserUtils2.throwOnFailure(scope);
                     PageMediaApi owner = this.owner;
                     ImageEntry session = this.session;
                     Map nosniffHeaders = PageMediaApi.nosniffHeaders;
@@ -82,7 +86,7 @@ public final class RangeSupportCheckCoroutine extends xp2 implements vo0 {
                     return found;
                 }
             default:
-                BrowserUtils2.checkResult(scope);
+                BrowserUtils2.throwOnFailure(scope);
                 // The range bytes=0-0 asks for a single byte, enough to see whether the server
                 // answers range requests.
                 return this.owner.cache.requestRange(this.session.url, "bytes=0-0");

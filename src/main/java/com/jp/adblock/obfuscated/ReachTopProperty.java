@@ -3,7 +3,7 @@ package com.jp.adblock.obfuscated;
 import com.oh.bro.db.domain_settings.SitePrefs;
 
 /** Property reference to {@link SitePrefs#reachTop}. */
-public final class ReachTopProperty extends iz1 {
+public final class ReachTopProperty extends PropertyReference {
     /**
      * Shared instance. The signature names the getter and its int return type.
      */
@@ -17,7 +17,7 @@ public final class ReachTopProperty extends iz1 {
      * Reads the field directly, so obj must be a SitePrefs.
      */
     @Override
-    public final Object g(Object obj) {
+    public final Object get(Object obj) {
         return ((SitePrefs) obj).reachTop;
     }
 }

@@ -1,12 +1,13 @@
 package com.jp.adblock.obfuscated;
 
 import java.io.IOException;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reads frames until the reader reports the end, then always closes the handler and the reader,
  * whatever the outcome.
  */
-public final class ReadLoopTask implements ValueSupplier {
+public final class ReadLoopTask implements Function0 {
    public final FrameHandler handler;
    public final FrameReader reader;
 
@@ -16,7 +17,7 @@ public final class ReadLoopTask implements ValueSupplier {
    }
 
    @Override
-   public final Object runReadLoop() {
+   public final Object invoke() {
       try {
          FrameHandler handler = this.handler;
          FrameReader reader = this.reader;

@@ -9,12 +9,14 @@ import com.oh.bro.R;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Two callbacks in one class, chosen by kind. Kind 0 finishes loading the feed list. Kind 1
  * applies a reader-mode check result to a tab.
  */
-public final class ReaderModeCallback implements Transform {
+public final class ReaderModeCallback implements Function1 {
 
     public final byte kind;
     public final Object target;

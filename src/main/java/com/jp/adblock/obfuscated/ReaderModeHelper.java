@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
 
+import kotlin.jvm.functions.Function1;
 import np.NPFog;
 
 import org.json.JSONException;
@@ -590,7 +591,7 @@ public class ReaderModeHelper implements ProxyAuthenticator, BackupState, TypePr
       AnalyticsLogger.launch(Preconditions2.scopeOf(activity), null, new AutoBackupCoroutine(activity, callback, null, (byte)1), 3);
    }
 
-   public static void injectReaderMode(TabWebView webView, boolean replaceMode, Transform onResult) {
+   public static void injectReaderMode(TabWebView webView, boolean replaceMode, Function1 onResult) {
       String script = loadReadabilityScript(webView);
       String readabilityJs = script;
       // Readability parses a clone, so its DOM changes never reach the live page. Title and byline
@@ -620,7 +621,7 @@ public class ReaderModeHelper implements ProxyAuthenticator, BackupState, TypePr
    }
 
    @Override
-   public final void applySwipeOverride(
+   public final void onPostMessage(
       WebView view, TypedString result, Uri url, boolean isActive, JsCallback callback
    ) {
       // Only a non-binary result of exactly "1" or "0" on an active TabWebView changes the

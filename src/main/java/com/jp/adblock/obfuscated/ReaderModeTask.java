@@ -7,14 +7,15 @@ import com.oh.bro.activity.MainActivity;
 
 import java.lang.ref.Reference;
 
+import kotlin.Unit;
 import np.NPFog;
 
 public final class ReaderModeTask implements ValueFilter {
     public final byte kind;
-    public final CaptureWebView tab;
+    public final TabWebView tab;
     public final String url;
 
-    public ReaderModeTask(CaptureWebView tab, String url, byte kind) {
+    public ReaderModeTask(TabWebView tab, String url, byte kind) {
         this.kind = kind;
         this.tab = tab;
         this.url = url;
@@ -23,9 +24,9 @@ public final class ReaderModeTask implements ValueFilter {
     @Override
     public final Object accept(Object obj) {
         byte kind = this.kind;
-        i33 unit = i33.a;
+        Unit unit = Unit.INSTANCE;
         String url = this.url;
-        CaptureWebView tab = this.tab;
+        TabWebView tab = this.tab;
         // The argument must be a Boolean; any other type throws ClassCastException.
         boolean booleanValue = ((Boolean) obj).booleanValue();
         switch (kind) {
@@ -45,7 +46,7 @@ public final class ReaderModeTask implements ValueFilter {
                 Reference reference = ReaderModeManager.currentRef;
                 // The prompt is shown only for the visible tab that is also the current reader
                 // mode tab, and only when it lives in MainActivity.
-                if ((reference != null ? (CaptureWebView) reference.get() : null) != tab) {
+                if ((reference != null ? (TabWebView) reference.get() : null) != tab) {
                     return unit;
                 }
                 Context context2 = tab.getContext();

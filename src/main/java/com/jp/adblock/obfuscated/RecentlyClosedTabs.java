@@ -1,6 +1,9 @@
 package com.jp.adblock.obfuscated;
 
 import android.content.Context;
+import android.util.JsonReader;
+import android.util.JsonToken;
+import android.util.JsonWriter;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -10,11 +13,18 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Static store of recently closed tab groups, persisted as recently_closed_tabs.json in the app
@@ -42,7 +52,7 @@ public abstract class RecentlyClosedTabs {
         }
         Context applicationContext = appContext;
         if (applicationContext == null) {
-            n12.V("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
         File file = new File(applicationContext.getFilesDir(), "recently_closed_tabs.json");
@@ -53,7 +63,7 @@ public abstract class RecentlyClosedTabs {
                     arrayList = RecentlyClosedTabs.readClosedTabs(reader);
                 }
                 catch (Throwable throwable) {
-                    ih3.h(reader, throwable);
+                    CloseableKt.closeFinally(reader, throwable);
                     throw throwable;
                 }
                 reader.close();
@@ -91,7 +101,7 @@ public abstract class RecentlyClosedTabs {
 
         Set existingUids;
         if (index < 0) {
-            existingUids = aa0.d;
+            existingUids = Collections.emptySet();
         }
         else {
             HashSet uids = new HashSet<>();
@@ -146,8 +156,8 @@ public abstract class RecentlyClosedTabs {
     /**
      * All store changes here and in saveTabs go through TabServices.singleThread.
      */
-    public static void enqueue(Transform transform) {
-        o02.E(TabServices.scope, TabServices.singleThread, new LoadThemeAction(transform, null, (byte) 14), 2);
+    public static void enqueue(Function1 transform) {
+        BuildersKt.launch$default(TabServices.scope, TabServices.singleThread, null, new LoadThemeAction(transform, null, (byte) 14), 2, null);
     }
 
     public static final void discardTab(long id) {
@@ -165,10 +175,10 @@ public abstract class RecentlyClosedTabs {
         enqueue(new GroupIdAction(id, (byte) 1));
     }
 
-    public static final void saveTabs(Context context, Transform callback) {
+    public static final void saveTabs(Context context, Function1 callback) {
         Context applicationContext = context.getApplicationContext();
         appContext = applicationContext;
-        o02.E(TabServices.scope, TabServices.singleThread, new RecentlyClosedTabsLoader(callback, null, (byte) 1), 2);
+        BuildersKt.launch$default(TabServices.scope, TabServices.singleThread, null, new RecentlyClosedTabsLoader(callback, null, (byte) 1), 2, null);
     }
 
     /**
@@ -183,9 +193,9 @@ public abstract class RecentlyClosedTabs {
             if (it.hasNext()) {
                 tabCountBefore += ((ClosedTabGroup) it.next()).tabs.size();
             } else {
-                wr.q0(list, new GroupIdAction(id, (byte) 2), true);
+                CollectionsKt.removeAll(list, new GroupIdAction(id, (byte) 2));
                 if (list.size() > 1) {
-                    vr.n0(list, new IconComparatorHolder((byte) 17));
+                    CollectionsKt.sortWith(list, new IconComparatorHolder((byte) 17));
                 }
                 // Keeps at most 25 groups, dropping from the end after sorting.
                 while (list.size() > 25) {
@@ -201,9 +211,9 @@ public abstract class RecentlyClosedTabs {
                     tabCount -= ((ClosedTabGroup) list.remove(list.size() - 1)).tabs.size();
                 }
                 if (tabCount > 100) {
-                    // Only one group is left here. It is cut down with qr.N0 and a limit of 100.
+                    // Only one group is left here. It is cut down to its first 100 tabs.
                     ClosedTabGroup firstGroup = (ClosedTabGroup) list.get(0);
-                    list.set(0, new ClosedTabGroup(firstGroup.id, firstGroup.closedAt, qr.N0(firstGroup.tabs, 100)));
+                    list.set(0, new ClosedTabGroup(firstGroup.id, firstGroup.closedAt, CollectionsKt.take(firstGroup.tabs, 100)));
                 }
                 if (list.size() != size) {
                     return true;
@@ -221,7 +231,7 @@ public abstract class RecentlyClosedTabs {
 
     /**
      * Expects a JSON array of group objects. Unknown keys are skipped. Parse errors propagate
-     * after ih3.h is called with the reader.
+     * after the reader is closed.
      */
     public static ArrayList readClosedTabs(BufferedReader bufferedReader) {
         ArrayList groups = new ArrayList<>();
@@ -229,43 +239,43 @@ public abstract class RecentlyClosedTabs {
 
         try {
             // The whole file must be one JSON array.
-            jsonReader.a();
+            jsonReader.beginArray();
 
-            while (jsonReader.u()) {
+            while (jsonReader.hasNext()) {
                 ArrayList tabs = new ArrayList<>();
-                jsonReader.d();
+                jsonReader.beginObject();
                 long closedAt = 0L;
                 long id = 0L;
 
-                while (jsonReader.u()) {
-                    String name = jsonReader.G();
+                while (jsonReader.hasNext()) {
+                    String name = jsonReader.nextName();
 
                     switch (name) {
                         case "closedAt":
-                            closedAt = jsonReader.F();
+                            closedAt = jsonReader.nextLong();
                             break;
 
                         case "tabs":
-                            jsonReader.a();
-                            while (jsonReader.u()) {
+                            jsonReader.beginArray();
+                            while (jsonReader.hasNext()) {
                                 TabRestoreData tab = readTab(jsonReader);
                                 if (tab != null) {
                                     tabs.add(tab);
                                 }
                             }
-                            jsonReader.m();
+                            jsonReader.endArray();
                             break;
 
                         case "id":
-                            id = jsonReader.F();
+                            id = jsonReader.nextLong();
                             break;
 
                         default:
-                            jsonReader.U();
+                            jsonReader.skipValue();
                     }
                 }
 
-                jsonReader.n();
+                jsonReader.endObject();
 
                 // Groups without an id or without usable tabs are dropped
                 if (id != 0L && !tabs.isEmpty()) {
@@ -273,13 +283,13 @@ public abstract class RecentlyClosedTabs {
                 }
             }
 
-            jsonReader.m();
+            jsonReader.endArray();
 
         } catch (final Throwable e) {
             try {
                 throw e;
             } finally {
-                ih3.h(jsonReader, e);
+                CloseableKt.closeFinally(jsonReader, e);
             }
         }
 
@@ -321,57 +331,57 @@ public abstract class RecentlyClosedTabs {
         boolean inDesktopMode = false;
         boolean wasCurrent = false;
 
-        jsonReader.d();
+        jsonReader.beginObject();
 
-        while (jsonReader.u()) {
-        	name = jsonReader.G();
+        while (jsonReader.hasNext()) {
+        	name = jsonReader.nextName();
 
         	// Null values keep their defaults
-        	if (jsonReader.M() == 9) {
-        		jsonReader.I();
+        	if (jsonReader.peek() == JsonToken.NULL) {
+        		jsonReader.nextNull();
         		continue;
         	}
 
             switch (name) {
                 case "uid":
-                	uid = jsonReader.K();
+                	uid = jsonReader.nextString();
                 	break;
 
                 case "url":
-                	url = jsonReader.K();
+                	url = jsonReader.nextString();
                 	break;
 
                 case "title":
-                	title = jsonReader.K();
+                	title = jsonReader.nextString();
                 	break;
 
                 case "tabColor":
                 	// Stored as a number and narrowed to int.
-                	tabColor = (int) jsonReader.F();
+                	tabColor = (int) jsonReader.nextLong();
                 	break;
 
                 case "inDesktopMode":
-                	inDesktopMode = jsonReader.A();
+                	inDesktopMode = jsonReader.nextBoolean();
                 	break;
 
                 case "wasCurrent":
-                	wasCurrent = jsonReader.A();
+                	wasCurrent = jsonReader.nextBoolean();
                 	break;
 
                 case "tabData":
-                	tabData = jsonReader.K();
+                	tabData = jsonReader.nextString();
                 	break;
 
                 case "folderId":
-                	folderId = jsonReader.K();
+                	folderId = jsonReader.nextString();
                 	break;
 
                 default:
-                    jsonReader.U();
+                    jsonReader.skipValue();
             }
         }
 
-        jsonReader.n();
+        jsonReader.endObject();
 
         final String finalUid = uid;
         // Tabs without a non-empty uid and url are dropped, and the caller discards them.
@@ -393,7 +403,7 @@ public abstract class RecentlyClosedTabs {
             String str = closedTabSnapshot.url;
             TabRestoreData tabRestoreData = null;
             if (str != null) {
-                if (!fm2.y0(str) && !str.equals("about:blank") && !str.equals("file:///android_asset/home.html") && !UrlNavigationHelper.isExcludedUrl(str)) {
+                if (!StringsKt.isBlank(str) && !str.equals("about:blank") && !str.equals("file:///android_asset/home.html") && !UrlNavigationHelper.isExcludedUrl(str)) {
                     String str2 = closedTabSnapshot.uid;
                     if (str2 == null) {
                         // Tabs without a uid get one from the same counter as group ids.
@@ -401,7 +411,7 @@ public abstract class RecentlyClosedTabs {
                     }
                     String str3 = str2;
                     Integer tabColor = closedTabSnapshot.tabColor;
-                    tabRestoreData = new TabRestoreData(str3, str, closedTabSnapshot.title, tabColor != null ? tabColor.intValue() : 0, n12.c(closedTabSnapshot.inDesktopMode, Boolean.TRUE), n12.c(closedTabSnapshot.wasCurrent, Boolean.TRUE), closedTabSnapshot.tabData, closedTabSnapshot.folderId);
+                    tabRestoreData = new TabRestoreData(str3, str, closedTabSnapshot.title, tabColor != null ? tabColor.intValue() : 0, Boolean.TRUE.equals(closedTabSnapshot.desktopMode), Boolean.TRUE.equals(closedTabSnapshot.isCurrent), closedTabSnapshot.tabData, closedTabSnapshot.folderId);
                 }
             }
             if (tabRestoreData != null) {
@@ -425,7 +435,7 @@ public abstract class RecentlyClosedTabs {
         try {
             Context context = appContext;
             if (context == null) {
-                n12.V("appContext");
+                Intrinsics.throwUninitializedPropertyAccessException("appContext");
                 throw null;
             }
             File file = new File(context.getFilesDir(), "recently_closed_tabs.json");
@@ -441,7 +451,7 @@ public abstract class RecentlyClosedTabs {
                 RecentlyClosedTabs.writeTabsJson(writer, list);
             }
             catch (Throwable throwable) {
-                ih3.h(writer, throwable);
+                CloseableKt.closeFinally(writer, throwable);
                 throw throwable;
             }
             writer.close();
@@ -466,61 +476,61 @@ public abstract class RecentlyClosedTabs {
         final JsonWriter writer = new JsonWriter(bufferedWriter);
 
         try {
-            writer.d();
+            writer.beginArray();
 
             for (final ClosedTabGroup tab : (List<ClosedTabGroup>) list) {
-                writer.h();
+                writer.beginObject();
 
-                writer.o("id");
-                writer.B(tab.id);
+                writer.name("id");
+                writer.value(tab.id);
 
-                writer.o("closedAt");
-                writer.B(tab.closedAt);
+                writer.name("closedAt");
+                writer.value(tab.closedAt);
 
-                writer.o("tabs");
-                writer.d();
+                writer.name("tabs");
+                writer.beginArray();
 
                 for (final TabRestoreData data : (List<TabRestoreData>) tab.tabs) {
-                	writer.h();
+                	writer.beginObject();
 
-                	writer.o("uid");
-                	writer.G(data.uid);
+                	writer.name("uid");
+                	writer.value(data.uid);
 
-                	writer.o("url");
-                	writer.G(data.url);
+                	writer.name("url");
+                	writer.value(data.url);
 
-                	writer.o("title");
-                	writer.G(data.title);
+                	writer.name("title");
+                	writer.value(data.title);
 
-                	writer.o("tabColor");
-                	writer.B(data.tabColor);
+                	writer.name("tabColor");
+                	writer.value(data.tabColor);
 
-                	writer.o("inDesktopMode");
-                	writer.H(data.inDesktopMode);
+                	writer.name("inDesktopMode");
+                	writer.value(data.inDesktopMode);
 
-                	writer.o("wasCurrent");
-                	writer.H(data.wasCurrent);
+                	writer.name("wasCurrent");
+                	writer.value(data.wasCurrent);
 
-                	writer.o("tabData");
-                	writer.G(data.tabData);
+                	writer.name("tabData");
+                	writer.value(data.tabData);
 
-                	writer.o("folderId");
-                	writer.G(data.folderId);
+                	writer.name("folderId");
+                	writer.value(data.folderId);
 
-                	writer.n();
+                	writer.endObject();
                 }
 
-                writer.m();
-                writer.n();
+                writer.endArray();
+                writer.endObject();
             }
 
-            writer.m();
+            writer.endArray();
 
         } catch (final Throwable e) {
             try {
                 throw e;
             } finally {
-                ih3.h(writer, e);
+                CloseableKt.closeFinally(writer, e);
             }
         }
 

@@ -78,8 +78,8 @@ public final class RecyclerDecoration extends RecyclerItemDecoration {
     /**
      * Neighbour checks pass pos - 1 and pos + 1, which can fall outside the list at either end.
      */
-    public static final String labelAt(List<CarouselItem> items, PageTree labels, int position) {
-        CarouselItem item = CollectionUtils2.getOrNull(position, items);
+    public static final String labelAt(List<TabModel> items, PageTree labels, int position) {
+        TabModel item = CollectionUtils2.getOrNull(position, items);
         return item != null ? (String) CollectionUtils2.firstOrNull(labels.labelsOf(item)) : null;
     }
 
@@ -87,7 +87,7 @@ public final class RecyclerDecoration extends RecyclerItemDecoration {
      * Only type 0 reserves space, as much as the divider's intrinsic height below each item.
      */
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, ListLayoutState listLayoutState) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State listLayoutState) {
         switch (this.decorationType) {
             case 0:
                 Drawable divider = (Drawable) this.drawableOrPaint;
@@ -103,7 +103,7 @@ public final class RecyclerDecoration extends RecyclerItemDecoration {
     }
 
     @Override
-    public void onDraw(Canvas canvas, RecyclerView parent, ListLayoutState listLayoutState) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State listLayoutState) {
         switch (this.decorationType) {
             case 0:
                 if (parent.getLayoutManager() != null && this.drawableOrPaint != null) {
@@ -143,7 +143,7 @@ public final class RecyclerDecoration extends RecyclerItemDecoration {
     }
 
     @Override
-    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, ListLayoutState listLayoutState) {
+    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State listLayoutState) {
         switch(this.decorationType) {
             case 1:
                 Paint debugPaint = (Paint) this.drawableOrPaint;
@@ -167,7 +167,7 @@ public final class RecyclerDecoration extends RecyclerItemDecoration {
                 canvas.getClass();
                 listLayoutState.getClass();
                 TabStripController2 state = (TabStripController2) this.state;
-                List<CarouselItem> items = (List) state.adapter.items;
+                List<TabModel> items = (List) state.adapter.items;
                 if (items.isEmpty()) {
                     return;
                 }
@@ -176,7 +176,7 @@ public final class RecyclerDecoration extends RecyclerItemDecoration {
                 Iterator it = items.iterator();
                 boolean hasGroups = false;
                 while (it.hasNext()) {
-                    if (((CarouselItem) it.next()).group != null) {
+                    if (((TabModel) it.next()).groupId != null) {
                         hasGroups = true;
                         break;
                     }
@@ -200,7 +200,7 @@ public final class RecyclerDecoration extends RecyclerItemDecoration {
                         CarouselDecorState rv = state.reorderHelper;
                         child.getClass();
                         rv.getClass();
-                        androidx.recyclerview.widget.o drag = rv.selectedHolder;
+                        androidx.recyclerview.widget.RecyclerView.ViewHolder drag = rv.selectedHolder;
                         View rawChild = drag != null ? (View) drag.a_2 : null;
                         // The child held by reorderHelper's selectedHolder gets no underline while
                         // it is held.

@@ -3,6 +3,7 @@ package com.jp.adblock.obfuscated;
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.regex.Matcher;
+import kotlin.ranges.IntRange;
 
 /**
  * List over a matcher's groups, where index 0 is the whole match.
@@ -24,12 +25,21 @@ public final class RegexMatchList extends BaseCollectionView {
         Matcher matcher = matchResult.matcher;
         IntRange range = ClampUtils.toRange(matcher.start(index), matcher.end(index));
         // A group that took no part in the match has start -1 and yields a null element.
-        if (range.first < 0) {
+        if (range.getFirst() < 0) {
             return null;
         }
         String group = matcher.group(index);
         Objects.requireNonNull(group);
         return new MatchGroup(group, range);
+    }
+
+    public final MatchGroup get(int index) {
+        return getElement(index);
+    }
+
+    /** The group at the index the callback passes in. */
+    public final MatchGroup getGroup(Integer index) {
+        return getElement(index.intValue());
     }
 
     @Override

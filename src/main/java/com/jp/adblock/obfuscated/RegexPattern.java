@@ -5,17 +5,23 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.text.RegexOption;
 
 /**
  * Wraps java.util.regex.Pattern; the getClass calls throw NullPointerException on a null value.
  */
 public final class RegexPattern implements Serializable {
     public final Pattern nativePattern;
+    // The same compiled pattern, under the names other callers read it by.
+    public final Pattern regex;
+    public final Pattern pattern;
 
     public RegexPattern(String str) {
         Pattern pattern = Pattern.compile(str);
         pattern.getClass();
         this.nativePattern = pattern;
+        this.regex = pattern;
+        this.pattern = pattern;
     }
 
     public RegexPattern(String str, RegexOption regexOption) {
@@ -25,6 +31,8 @@ public final class RegexPattern implements Serializable {
         Pattern pattern = Pattern.compile(str, i2);
         pattern.getClass();
         this.nativePattern = pattern;
+        this.regex = pattern;
+        this.pattern = pattern;
     }
 
     public static RegexMatchResult matchFirst(RegexPattern regexPattern, CharSequence charSequence) {
@@ -90,9 +98,9 @@ public final class RegexPattern implements Serializable {
         int length = str.length();
         StringBuilder sb = new StringBuilder(length);
         while (true) {
-            sb.append(str, i, matchFirst.range().start);
+            sb.append(str, i, matchFirst.range().getFirst());
             sb.append((CharSequence) mixedFunctionHandler.apply(matchFirst));
-            i = matchFirst.range().end + 1;
+            i = matchFirst.range().getLast() + 1;
             matchFirst = matchFirst.next();
             if (i < length) {
                 if (matchFirst != null) {
@@ -122,6 +130,8 @@ public final class RegexPattern implements Serializable {
         Pattern pattern = Pattern.compile(str, i2);
         pattern.getClass();
         this.nativePattern = pattern;
+        this.regex = pattern;
+        this.pattern = pattern;
     }
 
     /**

@@ -7,6 +7,7 @@ import android.widget.HorizontalScrollView;
 
 import com.jp.commons.MyScreen;
 import com.jp.commons.view.MyHeader;
+import kotlin.Result;
 
 /**
  * Runs one owner action chosen by kind: 0 loads text, 1 scrolls the breadcrumbs to the end, and
@@ -34,13 +35,13 @@ public final class RegionalLayoutTask implements Runnable {
                     try {
                         Context context = owner.appContext;
                         context.getClass();
-                        // Any throwable from loading is kept as an ErrorResult and then treated as
+                        // Any throwable from loading is kept as an Result.Failure and then treated as
                         // no text, so nothing is posted.
                         result = AppUtils.loadText(context);
                     } catch (Throwable t) {
-                        result = new ErrorResult(t);
+                        result = new Result.Failure(t);
                     }
-                    String text = (String) (!(result instanceof ErrorResult) ? result : fallback);
+                    String text = (String) (!(result instanceof Result.Failure) ? result : fallback);
                     if (text != null) {
                         // Only non-null text is posted, and always on the UI thread.
                         owner.activity.runOnUiThread(new DispatchRunnable(owner, text, (byte) 12));

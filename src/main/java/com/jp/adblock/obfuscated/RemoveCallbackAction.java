@@ -1,6 +1,8 @@
 package com.jp.adblock.obfuscated;
 
-public final class RemoveCallbackAction implements Completable {
+import kotlinx.coroutines.DisposableHandle;
+
+public final class RemoveCallbackAction implements DisposableHandle {
 
     public final Runnable callback;
     public final TabItem owner;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
 import np.NPFog;
 
 public final class RemoveItemsTask implements Provider {
@@ -20,7 +21,7 @@ public final class RemoveItemsTask implements Provider {
     @Override
     public final Object invoke() {
         byte kind = this.kind;
-        i33 unit = i33.a;
+        Unit unit = Unit.INSTANCE;
         ArrayList items = this.items;
         LinkAdapter owner = this.owner;
         switch (kind) {

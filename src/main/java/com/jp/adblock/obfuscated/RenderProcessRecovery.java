@@ -2,8 +2,10 @@ package com.jp.adblock.obfuscated;
 
 import android.webkit.WebView;
 import android.webkit.WebViewRenderProcess;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class RenderProcessRecovery implements ValueSupplier {
+public final class RenderProcessRecovery implements Function0 {
     public final byte kind;
     public final TabWebView webView;
     
@@ -13,10 +15,10 @@ public final class RenderProcessRecovery implements ValueSupplier {
     }
     
     @Override
-    public final Object call() {
+    public final Object invoke() {
         byte kind = this.kind;
-        // Both branches return the same i33.a value.
-        i33 result = i33.a;
+        // Both branches return the same Unit.INSTANCE value.
+        Unit result = Unit.INSTANCE;
         WebView webView = this.webView;
         switch (kind) {
             case 0:

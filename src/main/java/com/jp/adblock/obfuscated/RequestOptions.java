@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import java.util.HashMap;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,9 +28,11 @@ public abstract class RequestOptions implements Cloneable {
     public int overrideWidth = -1;
     public Transformation2 signature = Transformations.EMPTY;
     public Options options = new Options();
-    public ArrayMap transformations = new ArrayMap(0);
+    public HashMap transformations = new HashMap(0);
     public Class resourceClass = Object.class;
     public boolean transformationEnabled = true;
+    /** True while the only transformation is a plain scale (or there is none). */
+    public boolean scaleOnly = true;
 
     public static boolean isSet(int i, int i2) {
         return (i & i2) != 0;
@@ -118,7 +121,7 @@ public abstract class RequestOptions implements Cloneable {
             Options options = new Options();
             requestOptions.options = options;
             options.values.putAll(this.options.values);
-            ArrayMap arrayMap = new ArrayMap(0);
+            HashMap arrayMap = new HashMap(0);
             requestOptions.transformations = arrayMap;
             arrayMap.putAll(this.transformations);
             requestOptions.locked = false;
@@ -139,19 +142,19 @@ public abstract class RequestOptions implements Cloneable {
 
     @Override
     public int hashCode() {
-        int seed = Coroutines.combineInt(1065353216, 17);
-        int errorHash = Coroutines.combineObject(Coroutines.combineInt(this.errorId, seed), this.errorDrawable);
-        int drawableHash = Coroutines.combineObject(Coroutines.combineInt(0, Coroutines.combineObject(Coroutines.combineInt(this.placeholderId, errorHash), this.placeholderDrawable)), this.fallbackDrawable);
-        int cacheHash = Coroutines.combineInt(this.memoryCacheable ? 1 : 0, drawableHash);
-        int heightHash = Coroutines.combineInt(this.overrideHeight, cacheHash);
-        int widthHash = Coroutines.combineInt(this.overrideWidth, heightHash);
-        int flagHash = Coroutines.combineInt(0, Coroutines.combineInt(1, Coroutines.combineInt(this.transformationRequired ? 1 : 0, widthHash)));
-        return Coroutines.combineObject(Coroutines.combineObject(Coroutines.combineObject(Coroutines.combineObject(Coroutines.combineObject(Coroutines.combineObject(Coroutines.combineObject(Coroutines.combineInt(this.onlyRetrieveFromCache ? 1 : 0, flagHash), this.diskCacheStrategy), this.priority), this.options), this.transformations), this.resourceClass), this.signature), this.theme);
+        int seed = Coroutines.combineHash(1065353216, 17);
+        int errorHash = Coroutines.hashWith(Coroutines.combineHash(this.errorId, seed), this.errorDrawable);
+        int drawableHash = Coroutines.hashWith(Coroutines.combineHash(0, Coroutines.hashWith(Coroutines.combineHash(this.placeholderId, errorHash), this.placeholderDrawable)), this.fallbackDrawable);
+        int cacheHash = Coroutines.combineHash(this.memoryCacheable ? 1 : 0, drawableHash);
+        int heightHash = Coroutines.combineHash(this.overrideHeight, cacheHash);
+        int widthHash = Coroutines.combineHash(this.overrideWidth, heightHash);
+        int flagHash = Coroutines.combineHash(0, Coroutines.combineHash(1, Coroutines.combineHash(this.transformationRequired ? 1 : 0, widthHash)));
+        return Coroutines.hashWith(Coroutines.hashWith(Coroutines.hashWith(Coroutines.hashWith(Coroutines.hashWith(Coroutines.hashWith(Coroutines.hashWith(Coroutines.combineHash(this.onlyRetrieveFromCache ? 1 : 0, flagHash), this.diskCacheStrategy), this.priority), this.options), this.transformations), this.resourceClass), this.signature), this.theme);
     }
 
     public final boolean isSameOptions(RequestOptions other) {
         other.getClass();
-        return this.errorId == other.errorId && Coroutines.objectsEqual(this.errorDrawable, other.errorDrawable) && this.placeholderId == other.placeholderId && Coroutines.objectsEqual(this.placeholderDrawable, other.placeholderDrawable) && Coroutines.objectsEqual(this.fallbackDrawable, other.fallbackDrawable) && this.memoryCacheable == other.memoryCacheable && this.overrideHeight == other.overrideHeight && this.overrideWidth == other.overrideWidth && this.transformationRequired == other.transformationRequired && this.onlyRetrieveFromCache == other.onlyRetrieveFromCache && this.diskCacheStrategy.equals(other.diskCacheStrategy) && this.priority == other.priority && this.options.equals(other.options) && this.transformations.equals(other.transformations) && this.resourceClass.equals(other.resourceClass) && this.signature.equals(other.signature) && Coroutines.objectsEqual(this.theme, other.theme);
+        return this.errorId == other.errorId && Coroutines.equalsNullSafe(this.errorDrawable, other.errorDrawable) && this.placeholderId == other.placeholderId && Coroutines.equalsNullSafe(this.placeholderDrawable, other.placeholderDrawable) && Coroutines.equalsNullSafe(this.fallbackDrawable, other.fallbackDrawable) && this.memoryCacheable == other.memoryCacheable && this.overrideHeight == other.overrideHeight && this.overrideWidth == other.overrideWidth && this.transformationRequired == other.transformationRequired && this.onlyRetrieveFromCache == other.onlyRetrieveFromCache && this.diskCacheStrategy.equals(other.diskCacheStrategy) && this.priority == other.priority && this.options.equals(other.options) && this.transformations.equals(other.transformations) && this.resourceClass.equals(other.resourceClass) && this.signature.equals(other.signature) && Coroutines.equalsNullSafe(this.theme, other.theme);
     }
 
     public final RequestOptions setDefaultError() {

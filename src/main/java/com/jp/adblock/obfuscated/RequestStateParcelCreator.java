@@ -56,7 +56,7 @@ public final class RequestStateParcelCreator implements Parcelable.Creator {
       Map extrasMap = (Map)extras;
       int networkType = parcel.readInt();
       RequestBuilder2 builder = new RequestBuilder2(url, file);
-      builder.timeoutMillis = timeoutMs;
+      builder.timeout = timeoutMs;
       builder.flags = groupId;
       Iterator iterator = headers.entrySet().iterator();
 
@@ -66,10 +66,10 @@ public final class RequestStateParcelCreator implements Parcelable.Creator {
       }
 
       builder.priority = priority;
-      builder.fetch = networkConfig;
-      builder.bodyText = notificationAccessMessage;
-      builder.bodyType = notificationAccessNamespace;
-      builder.enabled = enabled;
+      builder.config = networkConfig;
+      builder.method = notificationAccessMessage;
+      builder.body = notificationAccessNamespace;
+      builder.verifyTls = enabled;
       builder.extras = new MapWrapper(MapFactory.create(extrasMap));
       // networkType becomes maxAttempts. Zero or more is accepted; a negative value goes to
       // ArgumentChecks.fail.

@@ -9,9 +9,16 @@ public final class ResourceBundle implements Closeable {
     public InstanceProvider primary;
     public InstanceProvider secondary;
     public InstanceProvider fallback;
+    public ObjectProvider coreProvider;
+    public InstanceHolder contextHolder;
+    public ObjectProvider contextProvider;
+    public ContextValueFactory derivedFactory;
+    public ObjectProvider storageProvider;
+    public ObjectProvider graphProvider;
 
     @Override
     public void close() {
-        ((Dispatcher) this.closeableHolder.get()).close();
+        // A graph built by ServiceProvider keeps its store in storageProvider.
+        ((Dispatcher) (this.closeableHolder != null ? this.closeableHolder.get() : this.storageProvider.get())).close();
     }
 }

@@ -4,5 +4,5 @@ public interface ResultCallback4 {
 	/**
 	 * Has a single abstract method, so a lambda can serve as the callback.
 	 */
-	void onResult(BottomSheet result);
+	void onResult(DialogLayout result);
 }

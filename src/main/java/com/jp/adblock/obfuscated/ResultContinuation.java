@@ -1,7 +1,7 @@
 package com.jp.adblock.obfuscated;
 
 // Continuation that stores the resumed result and re-enters BackupRestorer.restore with itself.
-public final class ResultContinuation extends ContinuationBase {
+public final class ResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public final BackupRestorer owner;
 
   public Object result;
@@ -9,7 +9,7 @@ public final class ResultContinuation extends ContinuationBase {
   // Bit 0x80000000 is set by resumeWith before re-entering the owner.
   public int state;
 
-  public ResultContinuation(BackupRestorer owner, ContinuationBase completion) {
+  public ResultContinuation(BackupRestorer owner, kotlin.coroutines.Continuation completion) {
     super(completion);
     this.owner = owner;
   }
@@ -19,7 +19,7 @@ public final class ResultContinuation extends ContinuationBase {
    * already set.
    */
   @Override
-  public final Object resumeWith(Object result) {
+  public final Object invokeSuspend(Object result) {
     this.result = result;
     state |= 0x80000000;
     return owner.restore(this);

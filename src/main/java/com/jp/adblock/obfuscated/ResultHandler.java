@@ -32,7 +32,7 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
     }
 
     @Override
-    public final String storeBackupPassword(char[] password) {
+    public final String resolveErrorMessage(char[] password) {
         Context context = this.activity;
         context.getClass();
         try {
@@ -67,7 +67,7 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
             case 1:
                 String string = this.activity.getString(NPFog.d(2139270037));
                 string.getClass();
-                AppUtils.showMessage(1, this.activity, string);
+                AnalyticsLogger.showMessage(1, this.activity, string);
                 return;
             case 2:
                 return;
@@ -76,12 +76,12 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
             case 4:
                 String string2 = this.activity.getString(NPFog.d(2139269571));
                 string2.getClass();
-                AppUtils.showMessage(2, this.activity, string2);
+                AnalyticsLogger.showMessage(2, this.activity, string2);
                 return;
             case 5:
                 String string3 = this.activity.getString(NPFog.d(2139270904));
                 string3.getClass();
-                AppUtils.showMessage(1, this.activity, string3);
+                AnalyticsLogger.showMessage(1, this.activity, string3);
                 return;
             default:
                 Assertions2.noWhenBranchMatched();
@@ -90,7 +90,7 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
         // Reached only for ordinals 0 and 3.
         String string4 = this.activity.getString(NPFog.d(2139270083));
         string4.getClass();
-        AppUtils.showMessage(4, this.activity, string4);
+        AnalyticsLogger.showMessage(4, this.activity, string4);
         // An active renewing subscription runs the follow-up task on the UI thread. A purchase is
         // launched only when the status is still unknown. A known but non-renewing status does
         // nothing more.
@@ -245,12 +245,12 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
             case 0:
                 String string = this.activity.getString(NPFog.d(2139270083));
                 string.getClass();
-                AppUtils.showMessage(4, this.activity, string);
+                AnalyticsLogger.showMessage(4, this.activity, string);
                 return;
             case 1:
                 String string2 = this.activity.getString(NPFog.d(2139270037));
                 string2.getClass();
-                AppUtils.showMessage(1, this.activity, string2);
+                AnalyticsLogger.showMessage(1, this.activity, string2);
                 return;
             case 2:
                 // Launches the purchase with no callback, unlike showSubscriptionStatus.
@@ -259,12 +259,12 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
             case 3:
                 String string3 = this.activity.getString(NPFog.d(2139270670));
                 string3.getClass();
-                AppUtils.showMessage(2, this.activity, string3);
+                AnalyticsLogger.showMessage(2, this.activity, string3);
                 return;
             case 4:
                 String string4 = this.activity.getString(NPFog.d(2139270904));
                 string4.getClass();
-                AppUtils.showMessage(1, this.activity, string4);
+                AnalyticsLogger.showMessage(1, this.activity, string4);
                 return;
             default:
                 Assertions2.noWhenBranchMatched();

@@ -19,6 +19,10 @@ public final class ResultLauncher extends ActivityResultLauncher {
         this.contract = contract;
     }
 
+    public final void launch2(Object input, me1 options) {
+        launch(input, options);
+    }
+
     @Override
     public void launch(Object obj, me1 options) {
         switch (mode) {

@@ -4,8 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.oh.bro.R;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class ResultMapper implements Transform {
+public final class ResultMapper implements Function1 {
     public final byte kind;
     public final FileViewerController controller;
 
@@ -15,7 +17,7 @@ public final class ResultMapper implements Transform {
     }
 
     @Override
-    public final Object apply(Object it) {
+    public final Object invoke(Object it) {
         byte b = this.kind;
         Unit unit = Unit.INSTANCE;
         FileViewerController controller = this.controller;

@@ -3,7 +3,7 @@ package com.jp.adblock.obfuscated;
 /**
  * {@link ResumableRunner} の中断処理を再開するための継続。
  */
-public final class ResumableCall extends Continuation2 {
+public final class ResumableCall extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ResumableRunner owner;
     public int flags;
     public String name;
@@ -13,7 +13,7 @@ public final class ResumableCall extends Continuation2 {
     public ResultHolder result;
     public byte tag;
 
-    public ResumableCall(ResumableRunner owner, Continuation2 completion) {
+    public ResumableCall(ResumableRunner owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

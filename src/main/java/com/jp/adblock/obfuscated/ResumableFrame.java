@@ -1,15 +1,17 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Holds the state of an in-progress captureWholePage call so that it can resume after suspension.
  */
-public final class ResumableFrame extends ContinuationBase {
+public final class ResumableFrame extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public final NestedLongBitSet owner;
   public Object pendingValue;
   public int suspendState;
   public MergeWindow state;
   public CaptureContext context;
-  public ByteBuffer2 buffer;
+  public Ref.ObjectRef buffer;
   public RawProcessInfo parser;
   public FirewallBackend first;
   public int flags;
@@ -32,7 +34,7 @@ public final class ResumableFrame extends ContinuationBase {
   public int depth;
   public int mode;
   public int limit;
-  public ResumableFrame(NestedLongBitSet owner, ContinuationBase completion) {
+  public ResumableFrame(NestedLongBitSet owner, kotlin.coroutines.Continuation completion) {
     super(completion);
     this.owner = owner;
   }

@@ -1,14 +1,16 @@
 package com.jp.adblock.obfuscated;
 
-public final class ResumeContinuation extends ContinuationBase {
+import kotlin.jvm.internal.Ref;
+
+public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int resultFlags;
-    public IntRef firstArg;
-    public IntRef secondArg;
+    public Ref.IntRef firstArg;
+    public Ref.IntRef secondArg;
     public Object result;
 
     public final BackupManager owner;
 
-    public ResumeContinuation(BackupManager backupManager, ContinuationBase contI) {
+    public ResumeContinuation(BackupManager backupManager, kotlin.coroutines.Continuation contI) {
         super(contI);
         this.owner = backupManager;
     }
@@ -18,7 +20,7 @@ public final class ResumeContinuation extends ContinuationBase {
      * this continuation in place of the first two arguments.
      */
     @Override
-    public final Object resume(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.resultFlags |= Integer.MIN_VALUE;
         return this.owner.restoreTabs(null, null, this);

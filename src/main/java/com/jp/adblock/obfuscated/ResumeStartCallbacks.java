@@ -2,6 +2,7 @@ package com.jp.adblock.obfuscated;
 
 import android.app.Activity;
 import android.os.Handler;
+import androidx.lifecycle.Lifecycle;
 
 // Counts resumed and started activities and dispatches the matching lifecycle events through the owner.
 public final class ResumeStartCallbacks extends ActivityCallbacksBase {
@@ -24,7 +25,7 @@ public final class ResumeStartCallbacks extends ActivityCallbacksBase {
 			if(owner.pauseSent) {
 				/** @const @type {!Registry} */
 				Registry registry = owner.registry;
-				registry.handleEvent(LifecycleEvent.ON_RESUME);
+				registry.handleEvent(Lifecycle.Event.ON_RESUME);
 				owner.pauseSent = false;
 			} else {
 				/** @const @type {Handler} */
@@ -47,7 +48,7 @@ public final class ResumeStartCallbacks extends ActivityCallbacksBase {
 		if(++(owner = this.owner).startedCount == 1 && owner.stopSent) {
 			/** @const @type {!Registry} */
 			Registry registry = owner.registry;
-			registry.handleEvent(LifecycleEvent.ON_START);
+			registry.handleEvent(Lifecycle.Event.ON_START);
 			owner.stopSent = false;
 		}
 	}

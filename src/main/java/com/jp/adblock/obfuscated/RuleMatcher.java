@@ -6,6 +6,9 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
+import kotlin.ranges.IntRange;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class RuleMatcher {
     public static final String[] ruleOptionKeys = {"e", "v", "c", "k", "w", "wv", "h", "cc"};
@@ -66,7 +69,7 @@ public final class RuleMatcher {
             patterns[i] = pattern;
         }
         this.rulePatterns = patterns;
-        this.defaultCss = new Lazy(new DispatchTask(this, (byte) 3));
+        this.defaultCss = LazyKt.lazy(new BookmarkObserver(this, (byte) 3));
     }
 
     /**

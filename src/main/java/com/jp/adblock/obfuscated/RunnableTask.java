@@ -18,7 +18,7 @@ public final class RunnableTask implements Runnable {
         CallbackHolder callbackHolder = this.holder;
         switch (b) {
             case 0:
-                callbackHolder.setStatus(Timestamp.now());
+                callbackHolder.setStatus(Timestamp.current());
                 return;
             default:
                 View view = (View) callbackHolder.root;

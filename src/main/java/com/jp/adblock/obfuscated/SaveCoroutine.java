@@ -1,23 +1,29 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.CoroutineScope;
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * One class covers three suspend blocks, chosen by variant. Variants 0 and 1 close the saver
  * unless it has stopped. Any other variant tears down the observer and scope and closes the cache.
  */
-public final class SaveCoroutine extends SuspendBlock implements GestureSettings {
+public final class SaveCoroutine extends SuspendLambda implements Function2 {
     public final byte variant;
     public final ArchiveSaver owner;
 
-    public SaveCoroutine(ArchiveSaver archiveSaver, ContinuationRef continuation, byte variant) {
+    public SaveCoroutine(ArchiveSaver archiveSaver, Continuation continuation, byte variant) {
         super(2, continuation);
         this.variant = variant;
         this.owner = archiveSaver;
     }
 
     @Override
-    public final ContinuationRef create(ContinuationRef continuation, Object value) {
+    public final Continuation create(Continuation continuation, Object value) {
         // The copy keeps this variant, so it runs the same branch. Any value other than 0 or 1
         // behaves as 2.
         switch (this.variant) {
@@ -32,16 +38,16 @@ public final class SaveCoroutine extends SuspendBlock implements GestureSettings
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        Delegates unit = Delegates.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.variant) {
             case 0:
-                ((SaveCoroutine) this.create((ContinuationRef) continuation, scope)).invokeSuspend(unit);
+                ((SaveCoroutine) this.create((Continuation) continuation, scope)).invokeSuspend(unit);
                 return unit;
             case 1:
-                ((SaveCoroutine) this.create((ContinuationRef) continuation, scope)).invokeSuspend(unit);
+                ((SaveCoroutine) this.create((Continuation) continuation, scope)).invokeSuspend(unit);
                 return unit;
             default:
-                ((SaveCoroutine) this.create((ContinuationRef) continuation, scope)).invokeSuspend(unit);
+                ((SaveCoroutine) this.create((Continuation) continuation, scope)).invokeSuspend(unit);
                 return unit;
         }
     }
@@ -57,7 +63,7 @@ public final class SaveCoroutine extends SuspendBlock implements GestureSettings
                     saver.close();
                 }
 
-                return Delegates.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 IconLoader.throwOnFailure(result);
                 saver = this.owner;
@@ -65,7 +71,7 @@ public final class SaveCoroutine extends SuspendBlock implements GestureSettings
                     saver.close();
                 }
 
-                return Delegates.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 IconLoader.throwOnFailure(result);
                 this.owner.activity.getLifecycle().removeObserver(this.owner.lifecycleObserver);
@@ -81,12 +87,12 @@ public final class SaveCoroutine extends SuspendBlock implements GestureSettings
                 // The flag is set before launching, so repeated calls close the cache only once.
                 if (!cache.closed) {
                     cache.closed = true;
-                    CoroutineScope2 scope = TabServices.scope;
-                    SchedulerDispatcher defaultDispatcher = CoroutineContextHolder.defaultDispatcher;
+                    CoroutineScope scope = TabServices.scope;
+                    CoroutineDispatcher defaultDispatcher = CoroutineContextHolder.defaultDispatcher;
                     AppUtils.launch(scope, IoDispatchers.io, new SuspendTaskLambda(pending, cache, null, (byte) 11), 2);
                 }
 
-                return Delegates.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,8 +1,9 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.DisposableHandle;
 import java.util.concurrent.ScheduledFuture;
 
-public final class ScheduledFutureHandle implements Completable {
+public final class ScheduledFutureHandle implements DisposableHandle {
   public final ScheduledFuture future;
 
   @Override

@@ -663,7 +663,7 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
     public static final Object lock = new Object();
     public static volatile SuggestionPopup fetchInstance;
     public static ScreenReceiver screenReceiver;
-    public static ScreenOffTask screenOffTask;
+    public static AppLockTask lockState;
     public static Context appContext;
     public static volatile FetchConfiguration fetchConfig;
     public static final ScreenState variantFive = new ScreenState((byte) 5);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * FileViewerController, 3 SuggestionsController, 4 TabLayoutController. A target of the wrong
  * class throws ClassCastException.
  */
-public final class ScrollCallback extends ScrollListener {
+public final class ScrollCallback extends RecyclerView.OnScrollListener {
     public final byte type;
     public final Object target;
 

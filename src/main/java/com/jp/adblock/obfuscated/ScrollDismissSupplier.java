@@ -3,12 +3,13 @@ package com.jp.adblock.obfuscated;
 import android.view.ViewParent;
 
 import com.oh.bro.view.AutoDismissScrollView;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Type selects the action: 0 and 1 delegate to the scroll view, and any other value dismisses the
  * enclosing dialog.
  */
-public final class ScrollDismissSupplier implements ValueSupplier {
+public final class ScrollDismissSupplier implements Function0 {
     public final byte type;
     public final AutoDismissScrollView scrollView;
 
@@ -18,7 +19,7 @@ public final class ScrollDismissSupplier implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (this.type) {
             case 0:
                 return AutoDismissScrollView.createPrimaryValue(this.scrollView);

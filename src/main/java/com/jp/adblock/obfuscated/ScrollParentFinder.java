@@ -2,8 +2,9 @@ package com.jp.adblock.obfuscated;
 
 import android.view.View;
 import android.view.ViewParent;
+import kotlin.jvm.functions.Function0;
 
-public final class ScrollParentFinder implements ValueSupplier {
+public final class ScrollParentFinder implements Function0 {
     public final byte kind;
     public final View view;
 
@@ -13,7 +14,7 @@ public final class ScrollParentFinder implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         byte kind = this.kind;
         View view = this.view;
         switch (kind) {

@@ -2,7 +2,7 @@ package com.jp.adblock.obfuscated;
 
 public final class ScrollSnapshot {
 
-    public androidx.recyclerview.widget.o adapter;
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder adapter;
 
     /**
      * startIndex pairs with offsetStart, and endIndex pairs with offsetEnd.

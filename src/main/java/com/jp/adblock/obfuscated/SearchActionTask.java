@@ -5,13 +5,15 @@ import android.widget.EditText;
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
 
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
+import kotlin.Unit;
 
 /**
  * mode picks the action: 0 sets up the search field, 1 guards a confirmation dialog, and any other
  * value reports whether layout has settled.
  */
-public final class SearchActionTask implements ValueSupplier {
+public final class SearchActionTask implements Function0 {
 
     public final byte mode;
     public final DialogHost target;
@@ -22,7 +24,7 @@ public final class SearchActionTask implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         byte b = this.mode;
         Unit unit = Unit.INSTANCE;
         DialogHost dialogHost = this.target;

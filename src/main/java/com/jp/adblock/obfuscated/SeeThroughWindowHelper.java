@@ -15,14 +15,14 @@ import com.oh.bro.view.SeeThroughFrameLayout;
 import java.util.List;
 
 /**
- * Undoes the see-through window state. restore does nothing unless applied is set.
+ * Undoes the see-through window state. restore does nothing unless active is set.
  */
 public final class SeeThroughWindowHelper {
     public final MainActivity activity;
-    public Drawable originalBackground;
-    public int originalFormat;
-    public boolean applied;
-    public List insets;
+    public Drawable savedBackground;
+    public int savedFormat;
+    public boolean active;
+    public List savedVisibility;
     public ColorDrawable transparentBackground;
     public final SeeThroughPreDrawListener preDrawListener;
     public boolean listening;
@@ -30,16 +30,16 @@ public final class SeeThroughWindowHelper {
     public SeeThroughWindowHelper(MainActivity activity) {
         this.activity = activity;
         // -1 means no window format has been saved yet.
-        this.originalFormat = -1;
-        this.insets = EmptyListHolder.INSTANCE;
+        this.savedFormat = -1;
+        this.savedVisibility = EmptyListHolder.INSTANCE;
         this.transparentBackground = new ColorDrawable(0);
         this.preDrawListener = new SeeThroughPreDrawListener(this, (byte) 0);
     }
 
     public final void restore() {
-        if (applied) {
+        if (active) {
             // Clearing the flag first makes repeated calls do nothing.
-            applied = false;
+            active = false;
 
             MainActivity activity = this.activity;
             FrameLayout frameLayout = activity.snackBarAnchor;
@@ -51,19 +51,19 @@ public final class SeeThroughWindowHelper {
                 if (viewTreeObserver != null)
                     viewTreeObserver.removeOnPreDrawListener(preDrawListener);
             }
-            this.insets = EmptyListHolder.INSTANCE;
+            this.savedVisibility = EmptyListHolder.INSTANCE;
             if (seeThroughFrame != null) seeThroughFrame.exitSeeThrough();
             FrameLayout anchor = activity.snackBarAnchor;
             if (anchor != null) {
                 MyScreen.setSystemBarsColor(anchor, activity.getStatusBarColor(), activity.computeThemeColor());
             }
 
-            // Put back the saved background and format. Nulling originalBackground releases the
+            // Put back the saved background and format. Nulling savedBackground releases the
             // reference to the old drawable.
             Window window = activity.getWindow();
-            window.setBackgroundDrawable(originalBackground);
-            originalBackground = null;
-            window.setFormat(originalFormat);
+            window.setBackgroundDrawable(savedBackground);
+            savedBackground = null;
+            window.setFormat(savedFormat);
 
             // Translucency is only changed on API 30 and up. A failure is logged, and the steps
             // already done stay in place.

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.functions.Function2;
+
 public final class SegmentFactory extends FunctionRef implements Function2 {
     /**
      * Arity 2 matches invoke's two arguments, the segment id and the previous segment.

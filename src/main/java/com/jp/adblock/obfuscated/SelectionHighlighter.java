@@ -3,29 +3,31 @@ package com.jp.adblock.obfuscated;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
-public final class SelectionHighlighter {
-    public final float minHeight;
-    public final float minWidth;
-    public final BookmarkObserver colorSource;
-    public final TabTheme theme;
-    public final DragCallbacks callbacks;
-    public DragMoveInfo styleProvider;
-    public float translationX;
-    public float translationY;
-    public float pivotX;
-    public float pivotY;
-    public float alpha = 1f;
-    public GradientDrawable highlight;
-    public androidx.recyclerview.widget.o selected;
-    public androidx.recyclerview.widget.o lastSelected;
-    public androidx.recyclerview.widget.o dragged;
+import kotlin.jvm.functions.Function2;
 
-    public SelectionHighlighter(float minWidth, float minHeight, BookmarkObserver colorSource, TabTheme theme, DragCallbacks callbacks) {
-        this.minWidth = minWidth;
-        this.minHeight = minHeight;
+public final class SelectionHighlighter {
+    public final float insetY;
+    public final float insetX;
+    public final BookmarkObserver colorSource;
+    public final Function2 canDrop;
+    public final AdapterCallback idProvider;
+    public DragMoveInfo pendingDrop;
+    public float startTranslationX;
+    public float startTranslationY;
+    public float targetOffsetX;
+    public float targetOffsetY;
+    public float startScale = 1f;
+    public GradientDrawable highlight;
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder targetHolder;
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder draggedHolder;
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder droppingHolder;
+
+    public SelectionHighlighter(float insetX, float insetY, BookmarkObserver colorSource, Function2 canDrop, AdapterCallback idProvider) {
+        this.insetX = insetX;
+        this.insetY = insetY;
         this.colorSource = colorSource;
-        this.theme = theme;
-        this.callbacks = callbacks;
+        this.canDrop = canDrop;
+        this.idProvider = idProvider;
     }
 
     public final void applyHighlight(View view) {
@@ -35,7 +37,7 @@ public final class SelectionHighlighter {
             this.highlight = directDrawable;
         }
 
-        int accentColor = ((Number) this.colorSource.compute()).intValue();
+        int accentColor = ((Number) this.colorSource.invoke()).intValue();
 
         float density = view.getResources().getDisplayMetrics().density;
         float cornerRadius = 12f * density;
@@ -57,28 +59,28 @@ public final class SelectionHighlighter {
         }
     }
 
-    public final void setSelectedHolder(androidx.recyclerview.widget.o holder) {
-        androidx.recyclerview.widget.o prevHolder = this.selected;
+    public final void setSelectedHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder prevHolder = this.targetHolder;
         if (prevHolder != null) {
-            View prevView = prevHolder.a_2;
+            View prevView = prevHolder.itemView;
             if (prevView != null && prevView.getForeground() == this.highlight) {
                 prevView.setForeground(null);
             }
         }
 
-        this.selected = holder;
+        this.targetHolder = holder;
 
         if (holder != null) {
-            View view = holder.a_2;
+            View view = holder.itemView;
             if (view != null) {
                 applyHighlight(view);
             }
         }
 
         if (holder == null) {
-            androidx.recyclerview.widget.o lastSelected = this.lastSelected;
-            if (lastSelected != null) {
-                View lastView = lastSelected.a_2;
+            androidx.recyclerview.widget.RecyclerView.ViewHolder draggedHolder = this.draggedHolder;
+            if (draggedHolder != null) {
+                View lastView = draggedHolder.itemView;
                 if (lastView != null) {
                     lastView.setAlpha(1f);
                 }

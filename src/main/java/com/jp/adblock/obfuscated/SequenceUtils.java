@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.sequences.Sequence;
 
 public abstract class SequenceUtils extends SequenceUtilsBase {
 	/**
@@ -98,7 +99,7 @@ public abstract class SequenceUtils extends SequenceUtilsBase {
 		}
 		Object obj = it.next();
 		if (!it.hasNext()) {
-			return AppUtils.listOf(obj);
+			return AnalyticsLogger.listOf(obj);
 		}
 		ArrayList arrayList = new ArrayList();
 		arrayList.add(obj);

@@ -70,6 +70,11 @@ public abstract class SetOps extends IconLoader {
         return result;
     }
 
+    /** The elements as a read-only set, in argument order; see setOfOrEmpty. */
+    public static Set setOf(Object... elements) {
+        return setOfOrEmpty(elements);
+    }
+
     /**
      * No elements returns the shared EMPTY, one returns a singleton, and more return a
      * LinkedHashSet in argument order.

@@ -15,11 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import np.NPFog;
 
 /**
  * Behaviour is picked by kind, and target must match it. Kind 0 takes a FileViewerController, 1 an
- * InlineAutocompleteEditText, 2 a MainActivity, 3 a PermissionSetting, 4 a Transform, 5 a char[],
+ * InlineAutocompleteEditText, 2 a MainActivity, 3 a PermissionSetting, 4 a Function1, 5 a char[],
  * 6 a List of String, and any other kind a Collator.
  */
 public final class SettingSetter implements Transform2 {
@@ -59,7 +61,7 @@ public final class SettingSetter implements Transform2 {
                     counter.postDelayed(hide, 1500L);
                 }
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 InlineAutocompleteEditText editText = (InlineAutocompleteEditText) this.target;
@@ -92,13 +94,13 @@ public final class SettingSetter implements Transform2 {
                         editText.settingAutoComplete = false;
                         editText.endBatchEdit();
                         // The listener receives the full text, accepted suggestion included.
-                        Transform listener = editText.textChangeListener;
+                        Function1 listener = editText.textChangeListener;
                         if (listener != null) {
-                            listener.transform(text.toString());
+                            listener.invoke(text.toString());
                         }
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 MainActivity activity = (MainActivity) this.target;
@@ -114,9 +116,9 @@ public final class SettingSetter implements Transform2 {
                 return label;
             }
             case 4: {
-                Transform contentBlockGetter = (Transform) this.target;
+                Function1 contentBlockGetter = (Function1) this.target;
                 Context context = (Context) o;
-                int state = ((Number) contentBlockGetter.transform(
+                int state = ((Number) contentBlockGetter.invoke(
                         (SitePrefs) o2)).intValue();
                 String label2 = context.getString(state == 1 ? R.string.state_on
                         : NPFog.d(2139270662));

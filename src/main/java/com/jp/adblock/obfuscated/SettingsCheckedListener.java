@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -109,20 +111,20 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 View view3 = (View) obj;
                 compoundButton.getClass();
                 MyPrefMgr.setPrivateModeColored(z);
-                BrowserUtils2.applyPrivateModeTint(view2, view3);
+                BrowserUtils2.applyPrivateModeColors(view2, view3);
                 activity.refreshTheme();
                 return;
             default:
-                ByteBuffer2 item = (ByteBuffer2) obj3;
+                Ref.ObjectRef item = (Ref.ObjectRef) obj3;
                 SortableItem2 skipped = (SortableItem2) obj2;
-                ChunkRef anyErrors = (ChunkRef) obj;
+                Ref.BooleanRef anyErrors = (Ref.BooleanRef) obj;
                 compoundButton.getClass();
                 // Adds or drops `skipped.code` in the skip list, saves the new list and sets the
                 // shared anyErrors flag.
-                ArrayList languages = LocaleUtils.updateSkipList((List) item.languages, skipped.code, z);
-                item.languages = languages;
+                ArrayList languages = LocaleUtils.updateSkipList((List) item.element, skipped.code, z);
+                item.element = languages;
                 MyPrefMgr.setTranslateSkipLanguages(languages);
-                anyErrors.value = true;
+                anyErrors.element = true;
                 return;
         }
     }

@@ -9,11 +9,11 @@ import com.oh.bro.activity.MainActivity;
 import java.util.ArrayList;
 
 public final class SettingsDismissListener implements DialogDismissListener {
-    public final Toasts host;
+    public final MainMenuManager host;
     public final boolean wasAdBlocked;
     public final int textScale;
 
-    public SettingsDismissListener(Toasts host, boolean wasAdBlocked, int textScale) {
+    public SettingsDismissListener(MainMenuManager host, boolean wasAdBlocked, int textScale) {
         this.host = host;
         this.wasAdBlocked = wasAdBlocked;
         this.textScale = textScale;
@@ -21,7 +21,7 @@ public final class SettingsDismissListener implements DialogDismissListener {
 
     @Override
     public final void onDismiss() {
-        Toasts toasts = this.host;
+        MainMenuManager toasts = this.host;
         TabManager tabManager = toasts.tabManager;
         MainActivity mainActivity = toasts.activity;
         boolean isAdBlocked = MyPrefMgr.isAdBlocked();
@@ -39,7 +39,7 @@ public final class SettingsDismissListener implements DialogDismissListener {
             ArrayList normalTabs = tabManager.normalTabs;
             int normalCount = normalTabs.size();
             for (int i = 0; i < normalCount; i++) {
-                CarouselItem carouselItem = (CarouselItem) normalTabs.get(i);
+                TabModel carouselItem = (TabModel) normalTabs.get(i);
                 if (carouselItem != null) {
                     WebView webView = carouselItem.webView;
                     if (webView != null) {
@@ -50,7 +50,7 @@ public final class SettingsDismissListener implements DialogDismissListener {
                     }
                 }
             }
-            CarouselItem carouselItem2 = tabManager.floatingTabController.currentTab;
+            TabModel carouselItem2 = tabManager.floatingTabController.currentTab;
             if (carouselItem2 != null) {
                 WebView webView2 = carouselItem2.webView;
                 if (webView2 != null) {
@@ -63,7 +63,7 @@ public final class SettingsDismissListener implements DialogDismissListener {
             ArrayList privateTabs = tabManager.privateTabs;
             int privateCount = privateTabs.size();
             for (int i = 0; i < privateCount; i++) {
-                CarouselItem carouselItem3 = (CarouselItem) privateTabs.get(i);
+                TabModel carouselItem3 = (TabModel) privateTabs.get(i);
                 if (carouselItem3 != null) {
                     WebView webView3 = carouselItem3.webView;
                     if (webView3 != null) {
@@ -75,7 +75,7 @@ public final class SettingsDismissListener implements DialogDismissListener {
                 }
             }
         }
-        CaptureWebView currentFocusedTab2 = tabManager.mainLayout.getCurrentFocusedTab();
+        TabWebView currentFocusedTab2 = tabManager.mainLayout.getCurrentFocusedTab();
         if (currentFocusedTab2 != null && UrlNavigationHelper.isWhitelisted(currentFocusedTab2.getUrl()) && !MyPrefMgr.isCustomHomePage()) {
             mainActivity.updateHomeOverlay(true, currentFocusedTab2);
         }

@@ -22,11 +22,11 @@ import java.util.regex.Pattern;
 import np.NPFog;
 
 public final class SettingsMenuListener implements View.OnClickListener {
-    public final BottomSheet dialog;
+    public final DialogLayout dialog;
     public final byte actionId;
-    public final Toasts menuHost;
+    public final MainMenuManager menuHost;
 
-    public SettingsMenuListener(Toasts menuHost, BottomSheet dialog, byte actionId) {
+    public SettingsMenuListener(MainMenuManager menuHost, DialogLayout dialog, byte actionId) {
         this.actionId = actionId;
         this.menuHost = menuHost;
         this.dialog = dialog;
@@ -35,12 +35,12 @@ public final class SettingsMenuListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         byte actionId = this.actionId;
-        Toasts menuHost = this.menuHost;
-        BottomSheet dialog = this.dialog;
+        MainMenuManager menuHost = this.menuHost;
+        DialogLayout dialog = this.dialog;
         switch (actionId) {
             case 0:
                 dialog.dismiss(false);
-                Toasts.showUpgradeDialog(menuHost.context);
+                MainMenuManager.showUpgradeDialog(menuHost.context);
                 return;
             case 1:
                 dialog.dismiss(false);
@@ -49,26 +49,26 @@ public final class SettingsMenuListener implements View.OnClickListener {
                 return;
             case 2:
                 dialog.dismiss(false);
-                CarouselItem contributorsTab = new CarouselItem(menuHost.context, "file:///android_asset/contributors.html", false);
+                TabModel contributorsTab = new TabModel(menuHost.context, "file:///android_asset/contributors.html", false);
                 menuHost.tabManager.openTabNoFocus(contributorsTab, true);
                 return;
             case 3:
                 dialog.dismiss(false);
-                CarouselItem licensesTab = new CarouselItem(menuHost.context, "file:///android_asset/licenses.html", false);
+                TabModel licensesTab = new TabModel(menuHost.context, "file:///android_asset/licenses.html", false);
                 menuHost.tabManager.openTabNoFocus(licensesTab, true);
                 return;
             case 4:
                 dialog.dismiss(false);
-                CarouselItem termsTab = new CarouselItem(menuHost.context, "file:///android_asset/terms.html", false);
+                TabModel termsTab = new TabModel(menuHost.context, "file:///android_asset/terms.html", false);
                 menuHost.tabManager.openTabNoFocus(termsTab, true);
                 return;
             case 5:
                 dialog.dismiss(false);
-                Toasts.showMainMenuStyleDialog(menuHost.activity);
+                MainMenuManager.showMainMenuStyleDialog(menuHost.activity);
                 return;
             case 6:
-                Toasts.dismissQuietly(dialog);
-                final Toasts toasts = this.menuHost;
+                MainMenuManager.dismissQuietly(dialog);
+                final MainMenuManager toasts = this.menuHost;
                 LayoutInflater inflater = LayoutInflater.from(toasts.context);
                 View clearDataView = inflater.inflate(R.layout.clear_data_selection, null);
                 View confirmButton = clearDataView.findViewById(NPFog.d(2140908379));
@@ -79,7 +79,7 @@ public final class SettingsMenuListener implements View.OnClickListener {
                 final CheckBox checkBox4 = (CheckBox) clearDataView.findViewById(NPFog.d(2140908381));
                 final CheckBox checkBox5 = (CheckBox) clearDataView.findViewById(NPFog.d(2140908380));
                 final CheckBox checkBox6 = (CheckBox) clearDataView.findViewById(NPFog.d(2140908369));
-                final BottomSheet bottomSheet = new BottomSheet(clearDataView);
+                final DialogLayout bottomSheet = new DialogLayout(clearDataView);
                 bottomSheet.contentHeight = -2;
                 confirmButton.setOnClickListener(new SelectionClickListener(toasts, checkBox, checkBox2, checkBox3, checkBox4, checkBox5, checkBox6, bottomSheet, (byte) 2));
                 cancelButton.setOnClickListener(new DialogClickListener(bottomSheet, (byte) 14));
@@ -99,7 +99,7 @@ public final class SettingsMenuListener implements View.OnClickListener {
             case 9:
                 dialog.dismiss(false);
                 TabManager tabManager = menuHost.tabManager;
-                CarouselItem tipsTab = new CarouselItem(menuHost.context, "https://help.example/tips-tricks", tabManager.isPrivateMode());
+                TabModel tipsTab = new TabModel(menuHost.context, "https://help.example/tips-tricks", tabManager.isPrivateMode());
                 tabManager.openTabNoFocus(tipsTab, true);
                 return;
             case 10:
@@ -107,7 +107,7 @@ public final class SettingsMenuListener implements View.OnClickListener {
                 final Context context2 = menuHost.context;
                 View aboutView = menuHost.activity.getLayoutInflater().inflate(R.layout.about, null);
                 int padding = DimensionUtils.dpToPx(5.0f);
-                BottomSheet bottomSheet2 = new BottomSheet(aboutView);
+                DialogLayout bottomSheet2 = new DialogLayout(aboutView);
                 bottomSheet2.setInterceptorCallback(new ScrollParentFinder(aboutView, (byte) 1));
                 bottomSheet2.setAnchor(padding, padding, padding);
                 bottomSheet2.contentHeight = -2;
@@ -124,7 +124,7 @@ public final class SettingsMenuListener implements View.OnClickListener {
                 String versionLabel = context2.getString(NPFog.d(2139270812)) + " " + versionName;
                 TextView textView = (TextView) aboutView.findViewById(NPFog.d(2140909523));
                 if (isPremium) {
-                    textView.setText(Coroutines.decorateText(context2, versionLabel));
+                    textView.setText(Coroutines.appendStyledLabel(context2, versionLabel));
                     textView.setContentDescription(versionLabel + " " + context2.getString(NPFog.d(2139269215)));
                 } else {
                     textView.setText(versionLabel);

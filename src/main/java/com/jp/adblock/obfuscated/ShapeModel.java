@@ -54,7 +54,7 @@ public final class ShapeModel implements StatefulShape {
         if (i2 != 0) {
             themedContext.getTheme().applyStyle(i2, true);
         }
-        return createFromTypedArray(themedContext.obtainStyledAttributes(StyleableAttrs.attrIdSet59), defaultSize);
+        return createFromTypedArray(themedContext.obtainStyledAttributes(StyleableAttrs.attrIdsSet59), defaultSize);
     }
 
     /**
@@ -209,7 +209,7 @@ public final class ShapeModel implements StatefulShape {
      * recycled before the shape attributes are read.
      */
     public static ShapeAppearanceBuilder fromAttributes(Context context, AttributeSet attributeSet, int i, int i2, CornerSizeBase defaultSize) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.attrIdSet41, i, i2);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.attrIdsSet41, i, i2);
         int resourceId = obtainStyledAttributes.getResourceId(0, 0);
         int resourceId2 = obtainStyledAttributes.getResourceId(1, 0);
         obtainStyledAttributes.recycle();
@@ -217,7 +217,7 @@ public final class ShapeModel implements StatefulShape {
         if (resourceId2 != 0) {
             themedContext.getTheme().applyStyle(resourceId2, true);
         }
-        return createFromTypedArray(themedContext.obtainStyledAttributes(StyleableAttrs.attrIdSet59), defaultSize);
+        return createFromTypedArray(themedContext.obtainStyledAttributes(StyleableAttrs.attrIdsSet59), defaultSize);
     }
 
     /**

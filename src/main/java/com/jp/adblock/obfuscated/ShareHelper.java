@@ -4,6 +4,7 @@ import com.oh.bro.activity.MainActivity;
 
 import java.util.List;
 
+import kotlin.collections.EmptyList;
 import np.NPFog;
 
 public final class ShareHelper {
@@ -36,6 +37,6 @@ public final class ShareHelper {
         String label = this.activity.getString(NPFog.d(2139269974));
         // The formatted body goes to the callback together with the activity's string label and a
         // dispatcher that refers back to this helper.
-        this.callback.dispatch(body, dispatcher, label);
+        this.callback.invoke(body, dispatcher, label);
     }
 }

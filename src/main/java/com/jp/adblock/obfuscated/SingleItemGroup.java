@@ -3,15 +3,15 @@ package com.jp.adblock.obfuscated;
 import java.util.List;
 
 public final class SingleItemGroup extends Section {
-    public final Object value;
+    public final Object item;
     public final String name;
 
-    public SingleItemGroup(Object value, String name) {
+    public SingleItemGroup(Object item, String name) {
         super();
-        // getClass throws NullPointerException for a null name, so the name is required; value may
+        // getClass throws NullPointerException for a null name, so the name is required; item may
         // be null.
         name.getClass();
-        this.value = value;
+        this.item = item;
         this.name = name;
     }
 
@@ -23,6 +23,6 @@ public final class SingleItemGroup extends Section {
     @Override
     public final List getItems() {
         // The items are always a one-element list.
-        return AppUtils.listOf(value);
+        return AnalyticsLogger.listOf(item);
     }
 }

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.webkit.WebView;
 
@@ -8,11 +10,13 @@ import com.oh.bro.R;
 import java.io.BufferedWriter;
 import java.util.Date;
 import java.util.HashMap;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Type 0 writes one link entry as JSON. Type 1 clears a site's data and reports completion.
  */
-public final class SiteDataTask implements Transform {
+public final class SiteDataTask implements Function1 {
 
     public final byte type;
     public final Object first;
@@ -20,7 +24,7 @@ public final class SiteDataTask implements Transform {
     public final Object third;
     public final Object fourth;
 
-    public SiteDataTask(ChunkRef chunkRef, BufferedWriter bufferedWriter, BackupManager backupManager, HashMap hashMap, WriteCounter writeCounter) {
+    public SiteDataTask(Ref.BooleanRef chunkRef, BufferedWriter bufferedWriter, BackupManager backupManager, HashMap hashMap, Ref.IntRef writeCounter) {
         this.type = (byte) 0;
         this.first = chunkRef;
         this.second = bufferedWriter;
@@ -47,16 +51,16 @@ public final class SiteDataTask implements Transform {
                 case 0:
                     // chunkRef and writeCounter are shared across calls, so entries form one
                     // comma-separated list.
-                    ChunkRef chunkRef = (ChunkRef) obj5;
+                    Ref.BooleanRef chunkRef = (Ref.BooleanRef) obj5;
                     BufferedWriter bufferedWriter = (BufferedWriter) obj4;
                     HashMap hashMap = (HashMap) obj3;
-                    WriteCounter writeCounter = (WriteCounter) obj2;
+                    Ref.IntRef writeCounter = (Ref.IntRef) obj2;
                     LinkItem linkItem = (LinkItem) obj;
                     // Separate every entry after the first with a comma
-                    if (!chunkRef.first) {
+                    if (!chunkRef.element) {
                         bufferedWriter.write(",");
                     } else {
-                        chunkRef.first = false;
+                        chunkRef.element = false;
                     }
                     bufferedWriter.write("{\"title\":");
                     BackupManager.writeJsonString(bufferedWriter, linkItem.title);
@@ -78,7 +82,7 @@ public final class SiteDataTask implements Transform {
                     bufferedWriter.write("}");
                     // Counts only entries written in full. A write failure propagates before this
                     // line.
-                    writeCounter.count++;
+                    writeCounter.element++;
                     return Unit.INSTANCE;
                 default:
                     WebView webView = (TabWebView) obj5;

@@ -12,6 +12,9 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import com.oh.bro.R;
 import com.oh.bro.sitenotifications.SiteNotificationDismissReceiver;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class SiteNotificationCoroutine extends SuspendLambda implements Function2 {
   public final IndexedHolder notifier;
@@ -136,7 +139,7 @@ public final class SiteNotificationCoroutine extends SuspendLambda implements Fu
         while (SiteNotifications.activeNotifications.size() >= 24
             && !SiteNotifications.activeNotifications.containsKey(notificationKey)) {
           Object oldest = CollectionUtils.first(SiteNotifications.activeNotifications.values());
-          SiteNotifications.cancel(context, (NotificationEntry) oldest);
+          SiteNotifications.cancel(context, (SiteNotificationEntry) oldest);
         }
         NotificationBuilder builder = new NotificationBuilder(context, "site:" + siteUrl);
         Notification notification = builder.notification;
@@ -195,7 +198,7 @@ public final class SiteNotificationCoroutine extends SuspendLambda implements Fu
         // slot.
         SiteNotifications.activeNotifications.remove(notificationKey);
         SiteNotifications.activeNotifications.put(notificationKey,
-            new NotificationEntry(
+            new SiteNotificationEntry(
                     notificationKey, tag, siteUrl, sourceId, reporter));
         SiteNotificationsBridge.sendReply(sourceId, reporter, "shown");
       } catch (Exception err) {

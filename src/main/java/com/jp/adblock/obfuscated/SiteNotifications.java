@@ -27,6 +27,8 @@ import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import np.NPFog;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 
 public abstract class SiteNotifications {
     public static volatile Context appContext = null;
@@ -182,11 +184,11 @@ public abstract class SiteNotifications {
             if (elapsedRealtime2 <= 0) {
                 break;
             }
-            ImageLoadFuture future = com.bumptech.glide.a.b(context).c(context).d().I(obj).K(256, 256);
+            FutureTarget<Bitmap> future = Glide.with(context).asBitmap().load(obj).submit(256, 256);
             try {
                 return (Bitmap) future.get(elapsedRealtime2, TimeUnit.MILLISECONDS);
             } catch (Exception unused2) {
-                com.bumptech.glide.a.b(context).c(context).n(future);
+                Glide.with(context).clear(future);
             }
         }
         return null;

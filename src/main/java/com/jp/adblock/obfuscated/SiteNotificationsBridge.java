@@ -28,22 +28,22 @@ import org.json.JSONObject;
 
 /**
  * Handles messages from the injected notification page script. Per-tab state is held in weak maps
- * and sets, so a discarded CaptureWebView drops out without explicit cleanup.
+ * and sets, so a discarded TabWebView drops out without explicit cleanup.
  */
 public final class SiteNotificationsBridge implements PageMessageListener {
     public static final SiteNotificationsBridge INSTANCE = new SiteNotificationsBridge();
     public static final SitePermissionManager permissionManager = SitePermissionManager.INSTANCE;
-    public static final Set<CaptureWebView> tabs = Collections.newSetFromMap(new WeakHashMap<>());
-    public static final WeakHashMap<CaptureWebView, ScriptHandle> tabSubscriptions = new WeakHashMap<>();
-    public static final WeakHashMap<CaptureWebView, List<JsCallback>> tabStateListeners = new WeakHashMap<>();
-    public static final WeakHashMap<CaptureWebView, Set<Object>> pendingRequests = new WeakHashMap<>();
-    public static final Set<CaptureWebView> askingTabs = Collections.newSetFromMap(new WeakHashMap<>());
+    public static final Set<TabWebView> tabs = Collections.newSetFromMap(new WeakHashMap<>());
+    public static final WeakHashMap<TabWebView, ScriptHandle> tabSubscriptions = new WeakHashMap<>();
+    public static final WeakHashMap<TabWebView, List<JsCallback>> tabStateListeners = new WeakHashMap<>();
+    public static final WeakHashMap<TabWebView, Set<Object>> pendingRequests = new WeakHashMap<>();
+    public static final Set<TabWebView> askingTabs = Collections.newSetFromMap(new WeakHashMap<>());
     public static volatile String pageScript;
     public static String lastState;
 
     @Override
     public final void onPostMessage(WebView view, TypedString message, Uri sourceUri, boolean isMainFrame, JsCallback reply) {
-        CaptureWebView tab;
+        TabWebView tab;
 
         // Binary messages are ignored, and text bodies over 524288 chars (512 KiB) are dropped
         // before JSON parsing.
@@ -55,8 +55,8 @@ public final class SiteNotificationsBridge implements PageMessageListener {
             return;
         }
 
-        if (view instanceof CaptureWebView) {
-            tab = (CaptureWebView) view;
+        if (view instanceof TabWebView) {
+            tab = (TabWebView) view;
         } else {
             tab = null;
         }
@@ -237,12 +237,12 @@ public final class SiteNotificationsBridge implements PageMessageListener {
                 }
             case "close":
                 int closeId = json.optInt("id");
-                Collection<NotificationRecord> values = SiteNotifications.activeNotifications.values();
-                Iterator<NotificationRecord> iterator2 = values.iterator();
-                NotificationRecord activeMatch = null;
+                Collection<SiteNotificationEntry> values = SiteNotifications.activeNotifications.values();
+                Iterator<SiteNotificationEntry> iterator2 = values.iterator();
+                SiteNotificationEntry activeMatch = null;
                 while (iterator2.hasNext()) {
-                    NotificationRecord next = iterator2.next();
-                    NotificationRecord candidate = next;
+                    SiteNotificationEntry next = iterator2.next();
+                    SiteNotificationEntry candidate = next;
                     // A match needs both the id and the same reply object, so equal ids from other
                     // pages or frames do not collide.
                     if (candidate.id == closeId && candidate.callback == reply) {
@@ -250,7 +250,7 @@ public final class SiteNotificationsBridge implements PageMessageListener {
                         break;
                     }
                 }
-                NotificationRecord activeCandidate = activeMatch;
+                SiteNotificationEntry activeCandidate = activeMatch;
                 Context closeContext = SiteNotifications.appContext;
                 if (activeCandidate != null && closeContext != null) {
                     // Cancels the shown notification and returns without a "closed" reply.
@@ -318,7 +318,7 @@ public final class SiteNotificationsBridge implements PageMessageListener {
      * Asks for POST_NOTIFICATIONS only on API 33+ from a live MainActivity. Otherwise, or if
      * launching throws, the callback gets FALSE immediately.
      */
-    public static void requestPermission(CaptureWebView tab, ResultListener callback) {
+    public static void requestPermission(TabWebView tab, ResultListener callback) {
         Context context = tab.getContext();
         MainActivity activity;
         if (context instanceof MainActivity) {
@@ -341,7 +341,7 @@ public final class SiteNotificationsBridge implements PageMessageListener {
     /**
      * Visible means not hidden, hosted by MainActivity, and that activity's current tab.
      */
-    public static boolean isTabVisible(CaptureWebView tab) {
+    public static boolean isTabVisible(TabWebView tab) {
         if (!tab.hidden) {
             Context context = tab.getContext();
             MainActivity activity;
@@ -384,19 +384,19 @@ public final class SiteNotificationsBridge implements PageMessageListener {
                 if (context != null) {
                     // Matches are gathered first so the values view is not being iterated while
                     // cancelNotification runs.
-                    ArrayList<NotificationRecord> matches = new ArrayList<>();
-                    for (NotificationRecord record : (Collection<NotificationRecord>) SiteNotifications.activeNotifications.values()) {
+                    ArrayList<SiteNotificationEntry> matches = new ArrayList<>();
+                    for (SiteNotificationEntry record : (Collection<SiteNotificationEntry>) SiteNotifications.activeNotifications.values()) {
                         if (record.origin.equals(site)) {
                             matches.add(record);
                         }
                     }
-                    for (NotificationRecord record : matches) {
+                    for (SiteNotificationEntry record : matches) {
                         SiteNotifications.cancelNotification(context, record);
                     }
                 }
             }
             // Re-inject the page script with the current state into every tab
-            for (CaptureWebView tab : (List<CaptureWebView>) CollectionUtils.toList(tabs)) {
+            for (TabWebView tab : (List<TabWebView>) CollectionUtils.toList(tabs)) {
                 String script = buildPageScript(tab.getContext());
                 if (script == null) {
                     // A null script means the asset or its markers are unusable, and later tabs
@@ -455,7 +455,7 @@ public final class SiteNotificationsBridge implements PageMessageListener {
                 try {
                     script = ReaderUtils.readText(reader);
                 } catch (Throwable t) {
-                    BrowserUtils2.closeFinally(reader, t);
+                    BrowserUtils2.closeWithSuppressed(reader, t);
                     throw t;
                 }
                 reader.close();

@@ -32,6 +32,8 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
 
 /**
@@ -65,7 +67,7 @@ public abstract class SitePermissionManager {
      * Every path ends in exactly one outcome: an immediate deny, or the request joining the queue.
      * Before the request object exists, denyCallback is called directly. The set must not be null.
      */
-    public static void requestSitePermissions(TabWebView tabWebView, String requestingUrl, Set<PermissionSetting> set, Object payload, ValueSupplier grantCallback, ValueSupplier denyCallback) {
+    public static void requestSitePermissions(TabWebView tabWebView, String requestingUrl, Set<PermissionSetting> set, Object payload, Function0 grantCallback, Function0 denyCallback) {
         String url = tabWebView.getUrl();
         String origin = getOrigin(url);
         Context context = tabWebView.getContext();
@@ -787,7 +789,7 @@ public abstract class SitePermissionManager {
      * The callback also runs immediately when another request is in progress or the permission is
      * already held. The caller cannot tell these cases from a completed request.
      */
-    public static final void requestPermission(Context context, PermissionSetting permissionSetting, ValueSupplier callback) {
+    public static final void requestPermission(Context context, PermissionSetting permissionSetting, Function0 callback) {
         MainActivity activity = context instanceof MainActivity ? (MainActivity) context : null;
         if (activity == null) {
             return;

@@ -158,7 +158,7 @@ public final class SitePrefsFunction implements ValueFilter {
                 return nightMask == 32;
 
             case 28:
-                CaptureWebView wv = (CaptureWebView) p;
+                TabWebView wv = (TabWebView) p;
 
                 // Always true; the WebView is never read.
                 return true;

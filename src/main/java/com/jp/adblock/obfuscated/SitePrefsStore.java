@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A store where site related preferences are kept.
@@ -40,7 +41,7 @@ public abstract class SitePrefsStore {
 	 * @param predicate a predicate function
 	 * @return list of sites matching the predicate
 	 */
-	public static List<String> getSitesMatching(Transform predicate) {
+	public static List<String> getSitesMatching(Function1 predicate) {
 		LinkedHashMap<String, SitePrefs> result = new LinkedHashMap<>();
 		for (Map.Entry<String, SitePrefs> entry : sitePrefs.entrySet()) {
 			// The predicate must return a Boolean; a null result fails on unboxing.

@@ -6,9 +6,11 @@ import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
 import com.oh.bro.db.domain_settings.SitePrefs;
 
+import kotlin.jvm.functions.Function1;
 import np.NPFog;
+import kotlin.Unit;
 
-public final class SitePrefsToggleAction implements Transform {
+public final class SitePrefsToggleAction implements Function1 {
     public final byte kind;
     public final SiteSettingsRenderer renderer;
     public final SitePrefs prefs;
@@ -19,8 +21,8 @@ public final class SitePrefsToggleAction implements Transform {
         this.prefs = sitePrefs;
     }
 
-    @Override // com.jp.adblock.obfuscated.Transform
-    public final Object apply(Object obj) {
+    @Override // com.jp.adblock.obfuscated.Function1
+    public final Object invoke(Object obj) {
         byte b = this.kind;
         SitePrefs sitePrefs = this.prefs;
         Unit unit3 = Unit.INSTANCE;

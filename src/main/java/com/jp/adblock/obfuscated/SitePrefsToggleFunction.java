@@ -1,12 +1,14 @@
 package com.jp.adblock.obfuscated;
 
 import com.oh.bro.db.domain_settings.SitePrefs;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a Boolean toggle onto a three-valued site setting. The value becomes 1 for on and 2 for
  * off. With useDefault, a value opposite to defaultEnabled stores 0.
  */
-public final class SitePrefsToggleFunction implements Transform {
+public final class SitePrefsToggleFunction implements Function1 {
     public final byte kind;
     public final SiteSettingsRenderer renderer;
     public final SitePrefs prefs;
@@ -22,8 +24,8 @@ public final class SitePrefsToggleFunction implements Transform {
     }
 
     @Override
-    public final Object transform(Object o) {
-        UnitValue unit;
+    public final Object invoke(Object o) {
+        Unit unit;
         // The two kinds write different SitePrefs fields. In the last copy argument, a clear bit
         // marks the supplied argument. 32639 = 0x7F7F clears bit 7, where i sits, and 32703 =
         // 0x7FBF clears bit 6, where i2 sits. All other fields keep prefs' values.
@@ -31,7 +33,7 @@ public final class SitePrefsToggleFunction implements Transform {
             default:
                 boolean bool = ((Boolean)o).booleanValue();
                 SiteSettingsRenderer renderer = this.renderer;
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
                 SitePrefs prefs = this.prefs;
                 int i = 0;
                 if (this.useDefault) {
@@ -54,7 +56,7 @@ public final class SitePrefsToggleFunction implements Transform {
             case 0:
                 boolean bool2 = ((Boolean)o).booleanValue();
                 SiteSettingsRenderer renderer2 = this.renderer;
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
                 SitePrefs prefs2 = this.prefs;
                 int i2 = 0;
                 if (this.useDefault) {

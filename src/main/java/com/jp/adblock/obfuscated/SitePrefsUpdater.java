@@ -3,12 +3,14 @@ package com.jp.adblock.obfuscated;
 import com.oh.bro.db.domain_settings.SitePrefs;
 
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Applies each PermissionSetting in rules to one host's site prefs and saves the result. isPrivate
  * selects the private or normal store.
  */
-public final class SitePrefsUpdater implements ValueSupplier {
+public final class SitePrefsUpdater implements Function0 {
 
     public final byte mode;
     public final String host;
@@ -23,7 +25,7 @@ public final class SitePrefsUpdater implements ValueSupplier {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         byte mode = this.mode;
         Unit unit = Unit.INSTANCE;
         Iterable iterable = this.rules;

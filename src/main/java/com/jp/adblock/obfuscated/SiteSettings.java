@@ -7,11 +7,13 @@ import com.oh.bro.db.domain_settings.SitePrefs;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import kotlin.jvm.functions.Function1;
+import kotlin.enums.EnumEntries;
 
 public abstract class SiteSettings {
     public static final ArrayList settingItems;
 
-    public static PendingLoad createItem(String name, int i, Transform transform) {
+    public static PendingLoad createItem(String name, int i, Function1 transform) {
         return new PendingLoad(name, i, new SitePrefsMapper(transform, (byte) 0), new SettingSetter(transform, (byte) 4));
     }
 
@@ -19,7 +21,7 @@ public abstract class SiteSettings {
         ArrayList list = settingItems;
         ArrayList arrayList = new ArrayList();
         for (Object obj : list) {
-            if (((Boolean) ((PendingLoad) obj).favicon.apply(prefs)).booleanValue()) {
+            if (((Boolean) ((PendingLoad) obj).favicon.invoke(prefs)).booleanValue()) {
                 arrayList.add(obj);
             }
         }

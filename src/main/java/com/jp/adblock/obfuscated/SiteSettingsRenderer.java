@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
@@ -22,7 +23,9 @@ import com.oh.bro.db.domain_settings.SitePrefs;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
 import np.NPFog;
+import kotlin.enums.EnumEntries;
 
 /**
  * Builds the per-site settings rows into `container`. `renderer` is the action run after every
@@ -33,7 +36,7 @@ public final class SiteSettingsRenderer {
     public final Context context;
     public final LinearLayout container;
     public final String url;
-    public final CaptureWebView webView;
+    public final TabWebView webView;
     public final boolean incognito;
     public Provider renderer;
 
@@ -41,7 +44,7 @@ public final class SiteSettingsRenderer {
      * `context.getClass()` throws NullPointerException on a null context. `webView` may be null;
      * every later use checks it.
      */
-    public SiteSettingsRenderer(Context context, String url, CaptureWebView webView, boolean incognito, LinearLayout container) {
+    public SiteSettingsRenderer(Context context, String url, TabWebView webView, boolean incognito, LinearLayout container) {
         context.getClass();
         this.context = context;
         this.container = container;
@@ -93,7 +96,7 @@ public final class SiteSettingsRenderer {
      * outlive the user's choice.
      */
     public static final void updatePermission(SiteSettingsRenderer renderer, SitePermission permission, SitePrefs prefs, int value) {
-        CaptureWebView webView = renderer.webView;
+        TabWebView webView = renderer.webView;
         Context context = renderer.context;
         if (webView != null) {
             SiteState state = (SiteState) SitePermissionManager.tabStates.get(webView);
@@ -122,11 +125,11 @@ public final class SiteSettingsRenderer {
     }
 
     /**
-     * Casts context to HostActivity, which throws ClassCastException for any other Context. The
+     * Casts context to AppCompatActivity, which throws ClassCastException for any other Context. The
      * header is inflated unattached and then added, so it takes the container's layout params.
      */
     public final void addSectionHeader(@StringRes int title) {
-        HostActivity context = (HostActivity) this.context;
+        AppCompatActivity context = (AppCompatActivity) this.context;
         LayoutInflater mInflater = context.getLayoutInflater();
 
         LinearLayout container = this.container;
@@ -140,7 +143,7 @@ public final class SiteSettingsRenderer {
      * the summary view keeps its inflated visibility, which setChangedIndicator checks later.
      */
     public final View addSettingRow(@DrawableRes int icon, String summary, @StringRes int title) {
-        HostActivity context = (HostActivity) this.context;
+        AppCompatActivity context = (AppCompatActivity) this.context;
         LayoutInflater mInflater = context.getLayoutInflater();
         View linearLayout = mInflater.inflate(R.layout.page_info_setting_row, container, false);
 
@@ -203,7 +206,7 @@ public final class SiteSettingsRenderer {
      * The checked state is captured in the accessibility delegate and the click listener at build
      * time. This stays correct only because each change rebuilds the rows.
      */
-    public final View addCheckboxRow(@DrawableRes int icon, @StringRes int title, String summary, boolean checked, boolean changed, Transform onClick) {
+    public final View addCheckboxRow(@DrawableRes int icon, @StringRes int title, String summary, boolean checked, boolean changed, Function1 onClick) {
         ImageView checkBox;
 
         View linearLayout = this.addSettingRow(icon, summary, title);
@@ -325,7 +328,7 @@ public final class SiteSettingsRenderer {
         while (iterator.hasNext()) {
             SitePermission permission = (SitePermission) iterator.next();
             SiteState state;
-            CaptureWebView webView = this.webView;
+            TabWebView webView = this.webView;
 
             // ALLOWED_ONCE permissions are always listed. Others are listed only if this tab
             // recorded a grant or denial for this exact URL, or if the permission is already
@@ -381,7 +384,7 @@ public final class SiteSettingsRenderer {
         boolean incognito = this.incognito;
         SitePrefsStore.setPrefs(url, prefs, incognito);
 
-        CaptureWebView webView = this.webView;
+        TabWebView webView = this.webView;
         if (webView != null)
         {
             // Text zoom is left alone in reader mode, and no reload is done while the reader is
@@ -542,7 +545,7 @@ public final class SiteSettingsRenderer {
             addDefaultLink(settingRow, R.string.site_setting_use_default, new UseDefaultAction(this, prefs, (byte) 2));
         }
 
-        CaptureWebView webView = this.webView;
+        TabWebView webView = this.webView;
         boolean hasWebView = webView != null;
         // An offline notice on the view turns the default for pull-to-refresh and reach-top off.
         boolean hasOfflineNotice = webView != null && webView.hasOfflineNotice;
@@ -599,7 +602,7 @@ public final class SiteSettingsRenderer {
         }
 
         LinearLayout container = this.container;
-        HostActivity context = (HostActivity) this.context;
+        AppCompatActivity context = (AppCompatActivity) this.context;
         LayoutInflater mInflater = context.getLayoutInflater();
         View divider = mInflater.inflate(R.layout.site_settings_divider, container, false);
         container.addView(divider);

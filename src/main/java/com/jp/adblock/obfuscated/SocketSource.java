@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
 import java.util.concurrent.atomic.AtomicInteger;
+import okio.Timeout;
 
 /**
  * Reads a socket through a timeout that stays entered only while a blocking call runs.
@@ -21,7 +22,7 @@ public final class SocketSource implements ej2 {
     }
 
     @Override
-    public final kv2 b() {
+    public final Timeout b() {
         return this.timeout;
     }
 

@@ -14,7 +14,7 @@ public final class SpacingItemDecoration extends RecyclerItemDecoration {
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerState state) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         rect.getClass();
         state.getClass();
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();

@@ -106,11 +106,11 @@ public final class SplitPaneController {
         // Panes are matched first, then the handle; any other child only gets bounds through the
         // pane it covers.
         if (child.equals(firstPane)) {
-            return state.first;
+            return state.firstBounds;
         } else if (child.equals(secondPane)) {
-            return state.second;
+            return state.secondBounds;
         } else if (child.equals(handle)) {
-            if (state.dividerHidden) {
+            if (state.hidden) {
                 return PaneBounds.EMPTY;
             }
             PaneBounds c = state.divider;

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,7 +26,7 @@ import java.util.List;
 
 import np.NPFog;
 
-public final class StackDragCallback extends BaseItemTouchCallback {
+public final class StackDragCallback extends ItemTouchHelper.Callback {
     public boolean skipDropAnimation;
     public boolean isDragging;
     public boolean isAtEdge;
@@ -221,8 +223,8 @@ public final class StackDragCallback extends BaseItemTouchCallback {
                 if (this.state.isHistoryMode()) {
                     if (!(droppedItem instanceof SingleItemGroup) || !(dropTarget instanceof SingleItemGroup))
                         return;
-                    CarouselItem si1 = (CarouselItem) ((SingleItemGroup) droppedItem).value;
-                    CarouselItem si2 = (CarouselItem) ((SingleItemGroup) dropTarget).value;
+                    TabModel si1 = (TabModel) ((SingleItemGroup) droppedItem).value;
+                    TabModel si2 = (TabModel) ((SingleItemGroup) dropTarget).value;
                     List list = tabManager.tabs;
                     // Place the dragged tab right after the target tab
                     if (!ObjectUtils.areEqual(si1, si2) && list.contains(si1) && list.contains(si2)) {
@@ -303,12 +305,12 @@ public final class StackDragCallback extends BaseItemTouchCallback {
                 if (dropTarget instanceof SingleItemGroup
                         && droppedItem instanceof SingleItemGroup) {
                     folder = tabManager.createTab(storageHolder.generateFolderName(), this.state.filterQuery);
-                    String folderId = ((CarouselItem) ((SingleItemGroup) dropTarget).value).folderId = folder.id;
-                    ((CarouselItem) ((SingleItemGroup) droppedItem).value).folderId = folderId;
+                    String folderId = ((TabModel) ((SingleItemGroup) dropTarget).value).folderId = folder.id;
+                    ((TabModel) ((SingleItemGroup) droppedItem).value).folderId = folderId;
                 } else if (dropTarget instanceof FolderItem) {
                     if (droppedItem instanceof SingleItemGroup) {
                         folder = ((FolderItem) dropTarget).group;
-                        ((CarouselItem) ((SingleItemGroup) droppedItem).value).folderId = folder.id;
+                        ((TabModel) ((SingleItemGroup) droppedItem).value).folderId = folder.id;
                     } else if (droppedItem instanceof FolderItem) {
                         folder = ((FolderItem) dropTarget).group;
                         ((FolderItem) droppedItem).group.parentId = folder.id;
@@ -321,7 +323,7 @@ public final class StackDragCallback extends BaseItemTouchCallback {
                 tabManager.setTabs(reordered);
 
                 if (this.state.getDisplayMode() == ViewMode.COVER_FLOW) {
-                    this.state.scrollToTab((CarouselItem) CollectionUtils.first(droppedItem.getItems()));
+                    this.state.scrollToTab((TabModel) CollectionUtils.first(droppedItem.getItems()));
                 }
                 tabHost.showTabHint(folder, dropTarget instanceof SingleItemGroup);
                 return;
@@ -338,7 +340,7 @@ public final class StackDragCallback extends BaseItemTouchCallback {
             if (this.state.isHistoryMode()) {
                 if (!(droppedItem instanceof SingleItemGroup)) return;
                 SingleItemGroup si = (SingleItemGroup) droppedItem;
-                CarouselItem draggedTab = (CarouselItem) si.value;
+                TabModel draggedTab = (TabModel) si.value;
                 if (draggedTab == null) return;
 
                 ArrayList<?> tabs = (ArrayList<?>) adapter.host;
@@ -458,7 +460,7 @@ public final class StackDragCallback extends BaseItemTouchCallback {
             }
         }
 
-        return BaseItemTouchCallback.makeMovementFlags(dragFlags, flags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, flags);
     }
 
     @Override
@@ -725,7 +727,7 @@ public final class StackDragCallback extends BaseItemTouchCallback {
                 ? (SingleItemGroup) item : null;
 
         if (singleItemGroup == null) return;
-        CarouselItem carouselItem = (CarouselItem) singleItemGroup.value;
+        TabModel carouselItem = (TabModel) singleItemGroup.value;
         this.state.tabHost.browser.removeTab(carouselItem);
     }
 

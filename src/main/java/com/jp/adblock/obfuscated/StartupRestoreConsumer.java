@@ -103,7 +103,7 @@ public final class StartupRestoreConsumer implements Consumer {
                                 fileOutputStream2.write(bytes);
                                 fileOutputStream2.getFD().sync();
                             } catch (Throwable th2) {
-                                Closeables.closeFinally(fileOutputStream2, th2);
+                                kotlin.io.CloseableKt.closeFinally(fileOutputStream2, th2);
                                 throw th2;
                             }
                             fileOutputStream2.close();

@@ -1,8 +1,11 @@
 package com.jp.adblock.obfuscated;
 
 import java.io.IOException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import okhttp3.internal.http2.ErrorCode;
 
-public final class StreamCancelTask implements ValueSupplier {
+public final class StreamCancelTask implements Function0 {
     public final FrameHandler connection;
     public final int streamId;
     public final Buffer2 frameWriter;
@@ -19,7 +22,7 @@ public final class StreamCancelTask implements ValueSupplier {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         try {
             // the calls below may throw IOException without declaring it
             if (false) {

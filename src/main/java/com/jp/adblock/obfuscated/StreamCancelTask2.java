@@ -3,6 +3,9 @@ package com.jp.adblock.obfuscated;
 import java.io.IOException;
 import java.util.List;
 
+import kotlin.Unit;
+import okhttp3.internal.http2.ErrorCode;
+
 /**
  * Deferred action on one stream of a FrameHandler. The kind picks the action; the extra, list and
  * flag constructor arguments are not kept.

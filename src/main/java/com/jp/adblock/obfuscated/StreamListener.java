@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import okhttp3.internal.http2.ErrorCode;
+
 public abstract class StreamListener {
     public static final NoOpStreamListener NOOP_LISTENER = new NoOpStreamListener();
 

@@ -1,6 +1,7 @@
 package com.jp.adblock.obfuscated;
 
 import java.io.IOException;
+import okhttp3.internal.http2.ErrorCode;
 
 /**
  * Carries the ErrorCode the stream was reset with; the message includes it too.

@@ -1,6 +1,7 @@
 package com.jp.adblock.obfuscated;
 
 import java.io.Closeable;
+import okio.Timeout;
 
 /**
  * A closeable source that exposes its own timeout; close it after use.

@@ -5,11 +5,12 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adds (kind 0) or removes (any other kind) a listener on the popup's listener group.
  */
-public final class SubscriptionTask implements ValueSupplier {
+public final class SubscriptionTask implements Function0 {
     public final byte kind;
     public final SuggestionPopup popup;
     public final ChangeListener2 listener;
@@ -21,7 +22,7 @@ public final class SubscriptionTask implements ValueSupplier {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 {

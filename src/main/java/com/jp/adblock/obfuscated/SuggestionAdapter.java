@@ -365,7 +365,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 							badge.setVisibility(0);
 						}
 						RegexPattern pattern = ProcessingState.urlPattern;
-						String displayUrl = AppUtils.normalizePath(version.url);
+						String displayUrl = AppUtils.stripLeadingSlash(version.url);
 						TextView titleView = (TextView) itemView.findViewById(R.id.suggestion_title);
 						String title = version.title;
 						// A blank title falls back to the normalised URL, which also fills the
@@ -387,7 +387,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 						itemView.getClass();
 						TabItem tab = ((TabSuggestionItem) item).tab;
 						RegexPattern pattern = ProcessingState.urlPattern;
-						String displayUrl = AppUtils.normalizePath(tab.url);
+						String displayUrl = AppUtils.stripLeadingSlash(tab.url);
 						TextView titleView = (TextView) itemView.findViewById(R.id.tab_title);
 						String title = tab.title;
 						titleView.setText(StringUtils.isBlank(title) ? displayUrl : title);
@@ -448,7 +448,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 								card.setVisibility(tab == null ? 4 : 0);
 								if (tab != null) {
 									RegexPattern pattern = ProcessingState.urlPattern;
-									String displayUrl = AppUtils.normalizePath(tab.url);
+									String displayUrl = AppUtils.stripLeadingSlash(tab.url);
 									TextView titleView = (TextView) card.findViewById(R.id.tab_title);
 									String title = tab.title;
 									titleView.setText(StringUtils.isBlank(title) ? displayUrl : title);
@@ -552,7 +552,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 									// trailing slash removed.
 									if (StringUtils.isBlank(title)) {
 										RegexPattern pattern = ProcessingState.urlPattern;
-										title = StringUtils.trimEnd(AppUtils.normalizePath(url), '/');
+										title = StringUtils.trimEnd(AppUtils.stripLeadingSlash(url), '/');
 									}
 									((TextView) tile.findViewById(NPFog.d(2140909335))).setText(title);
 									View favicon = tile.findViewById(NPFog.d(2140909334));
@@ -578,7 +578,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 								String displayUrl;
 								if (url != null) {
 									RegexPattern pattern = ProcessingState.urlPattern;
-									displayUrl = AppUtils.normalizePath(url);
+									displayUrl = AppUtils.stripLeadingSlash(url);
 								} else {
 									displayUrl = null;
 								}
@@ -633,7 +633,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 									String title = download.fileName;
 									if (StringUtils.isBlank(title)) {
 										RegexPattern pattern = ProcessingState.urlPattern;
-										title = AppUtils.normalizePath(url);
+										title = AppUtils.stripLeadingSlash(url);
 									}
 									titleView.setText(title);
 									RegexPattern pattern = ProcessingState.urlPattern;
@@ -641,7 +641,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 									// trimmed URL with " · ". If one part is blank, only the other
 									// shows; if both are blank, the text is empty.
 									String[] parts = new String[2];
-									String host = StringUtils.trimEnd(AppUtils.normalizePath(url), '/');
+									String host = StringUtils.trimEnd(AppUtils.stripLeadingSlash(url), '/');
 									TextView subtitleView = (TextView) itemView.findViewById(R.id.suggestion_subtitle);
 									parts[0] = download.details;
 									parts[1] = host;

@@ -20,14 +20,14 @@ public final class SuggestionOrderComparator implements Comparator {
 
     @Override
     public final int compare(Object obj, Object obj2) {
-        // Both arguments must be Strings and every item a CarouselItem, otherwise the casts throw.
+        // Both arguments must be Strings and every item a TabModel, otherwise the casts throw.
         String str = (String) obj;
         List list = this.items;
         Iterator it = list.iterator();
         int i = 0;
         while (true) {
             if (it.hasNext()) {
-                if (this.labelProvider.pathOfItem((CarouselItem) it.next()).contains(str)) {
+                if (this.labelProvider.pathOfItem((TabModel) it.next()).contains(str)) {
                     break;
                 }
                 i++;
@@ -45,7 +45,7 @@ public final class SuggestionOrderComparator implements Comparator {
                 i3 = -1;
                 break;
             }
-            if (this.labelProvider.pathOfItem((CarouselItem) it2.next()).contains(str2)) {
+            if (this.labelProvider.pathOfItem((TabModel) it2.next()).contains(str2)) {
                 break;
             }
             i3++;

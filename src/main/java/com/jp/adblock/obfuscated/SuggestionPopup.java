@@ -158,7 +158,7 @@ public final class SuggestionPopup {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(NPFog.d(2140907611));
         recyclerView.setLayoutManager(new LinearLayoutManager((MainActivity) host));
         recyclerView.setAdapter((SuggestionAdapter) this.suggestionState);
-        BottomSheet bottomSheet = new BottomSheet(view);
+        DialogLayout bottomSheet = new DialogLayout(view);
         bottomSheet.hiddenX = -1;
         MainActivity activity = (MainActivity) host;
         // The smaller of 480 dp in pixels and the app height. For example, if the conversion gives

@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.collections.EmptyList;
+import kotlin.ranges.IntProgression;
 
 /**
  * Suggestion list that shows the filtered items grouped by their group index.

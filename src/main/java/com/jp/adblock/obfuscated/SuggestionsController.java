@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.ClipboardManager;
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jp.commons.view.recyclerView.NpaLinearLayoutManager;
@@ -32,6 +34,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineDispatcher;
 import np.NPFog;
 
 public final class SuggestionsController {
@@ -69,7 +74,7 @@ public final class SuggestionsController {
     public static final ContextElementNode DISPATCHER;
 
     static {
-        SchedulerDispatcher defaultDispatcher = DispatcherRegistry.primary;
+        CoroutineDispatcher defaultDispatcher = DispatcherRegistry.primary;
         // Suggestion work runs on this dispatcher one task at a time, so results are produced in
         // order.
         DISPATCHER = IoDispatcher.shared.limitParallelism(1);
@@ -104,7 +109,7 @@ public final class SuggestionsController {
         }
         this.layoutManager = manager;
         this.cardEffects = new CardEffects();
-        ActivityScope scope = Preconditions2.scopeOf(this.activity);
+        CoroutineScope scope = Preconditions2.scopeOf(this.activity);
         StringProvider textProvider = new StringProvider(this);
         SuggestionList mode = this.displayMode;
         ArrayList list = mode.enabledSources();
@@ -232,7 +237,7 @@ public final class SuggestionsController {
     }
 
     public final View createChip(int iconRes, String text, String subtext, boolean selected) {
-        HostActivity activity = this.activity;
+        AppCompatActivity activity = this.activity;
         LayoutInflater inflater = LayoutInflater.from(activity);
         View chipView = inflater.inflate(R.layout.suggestion_group_chip, this.chipContainer, false);
         chipView.setSelected(selected);
@@ -345,7 +350,7 @@ public final class SuggestionsController {
         return true;
     }
 
-    public final void showUndoSnackbar(String label, ValueSupplier action) {
+    public final void showUndoSnackbar(String label, Function0 action) {
         MainActivity activity = this.activity;
         ActivityUtils.showSnackbar(activity.getSnackBarContainer(), label, R.drawable.ic_undo_tinted, activity.getString(NPFog.d(2139270884)), new ActionWrapper(action, (byte) 4), null);
     }
@@ -597,7 +602,7 @@ public final class SuggestionsController {
             }
 
             RegexPattern pattern = ProcessingState.QUERY_PATTERN;
-            ProcessingState result = AppUtils.analyzeQuery(filteredQuery);
+            ProcessingState result = AppUtils.parseProcessingState(filteredQuery);
             SuggestionsConfig config = fetcher.enabledSources;
 
             fetcher.queryState = AnalyticsLogger.launch(

@@ -1,22 +1,24 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import java.io.File;
 import java.io.InputStream;
 
-public final class SuspendContinuation2 extends ContinuationBase {
+public final class SuspendContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * These fields hold getCacheKey's locals across suspension.
      */
     public MediaRequest request;
     public String key;
     public File tempFile;
-    public ByteBuffer2 response;
+    public Ref.ObjectRef response;
     public InputStream input;
     public Object result;
     public final PageMediaCache outer;
     public int label;
 
-    public SuspendContinuation2(PageMediaCache page, ContinuationBase base) {
+    public SuspendContinuation2(PageMediaCache page, kotlin.coroutines.Continuation base) {
         super(base);
         this.outer = page;
     }

@@ -6,7 +6,7 @@ import java.io.InputStream;
 /**
  * Holds the locals of a suspended fetchMedia call across resumptions.
  */
-public final class SuspendContinuation3 extends ContinuationBase {
+public final class SuspendContinuation3 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object savedState;
     public File file;
     public InputStream inputStream;
@@ -16,7 +16,7 @@ public final class SuspendContinuation3 extends ContinuationBase {
     public int resultFlags;
     public final PageMediaCache owner;
 
-    public SuspendContinuation3(PageMediaCache owner, ContinuationBase completion) {
+    public SuspendContinuation3(PageMediaCache owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

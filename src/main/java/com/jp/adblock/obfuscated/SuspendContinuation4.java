@@ -3,18 +3,18 @@ package com.jp.adblock.obfuscated;
 /**
  * label holds the resume state between calls to owner.apply.
  */
-public final class SuspendContinuation4 extends ContinuationBase {
+public final class SuspendContinuation4 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final MultiPurposeHolder owner;
     public Object result;
 
-    public SuspendContinuation4(MultiPurposeHolder owner, ContinuationBase completion) {
+    public SuspendContinuation4(MultiPurposeHolder owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
-    @Override // com.jp.adblock.obfuscated.ContinuationBase
-    public final Object resumeWithResult(Object result) {
+    @Override
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // the sign bit marks a resumed call
         this.label |= Integer.MIN_VALUE;

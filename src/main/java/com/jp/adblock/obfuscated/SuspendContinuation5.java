@@ -1,14 +1,16 @@
 package com.jp.adblock.obfuscated;
 
-public final class SuspendContinuation5 extends Continuation2 {
+import kotlin.jvm.functions.Function1;
+
+public final class SuspendContinuation5 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public String tag;
-    public Transform context;
+    public Function1 context;
     public Object result;
     public int flags;
     public final Database owner;
 
-    public SuspendContinuation5(Database database, Continuation2 continuation2) {
+    public SuspendContinuation5(Database database, kotlin.coroutines.Continuation continuation2) {
         super(continuation2);
         this.owner = database;
     }

@@ -2,10 +2,10 @@ package com.jp.adblock.obfuscated;
 
 import java.io.IOException;
 
-public final class SuspendStateA extends ContinuationBase {
+public final class SuspendStateA extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ArchiveSaver outer;
 
-    public SuspendStateA(ArchiveSaver archiveSaver, ContinuationBase completion) {
+    public SuspendStateA(ArchiveSaver archiveSaver, kotlin.coroutines.Continuation completion) {
         super(completion);
         outer = archiveSaver;
     }

@@ -2,10 +2,10 @@ package com.jp.adblock.obfuscated;
 
 import java.util.List;
 
-public final class SuspendStateB extends ContinuationBase {
+public final class SuspendStateB extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final FileProviderConfig outer;
 
-    public SuspendStateB(FileProviderConfig providerConfig, ContinuationBase completion) {
+    public SuspendStateB(FileProviderConfig providerConfig, kotlin.coroutines.Continuation completion) {
         super(completion);
         outer = providerConfig;
     }

@@ -7,7 +7,7 @@ import java.util.List;
  * Continuation for FileProviderConfig.saveMedia. Its fields hold that call's state across
  * suspension points.
  */
-public final class SuspendStateMachine extends com.jp.adblock.obfuscated.Continuation2 {
+public final class SuspendStateMachine extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public MediaItem item;
     public List items;
@@ -20,7 +20,7 @@ public final class SuspendStateMachine extends com.jp.adblock.obfuscated.Continu
     public int flags;
     public final com.jp.adblock.obfuscated.FileProviderConfig owner;
 
-    public SuspendStateMachine(com.jp.adblock.obfuscated.FileProviderConfig fileProviderConfig, com.jp.adblock.obfuscated.Continuation2 continuation2) {
+    public SuspendStateMachine(com.jp.adblock.obfuscated.FileProviderConfig fileProviderConfig, kotlin.coroutines.Continuation continuation2) {
         super(continuation2);
         this.owner = fileProviderConfig;
     }

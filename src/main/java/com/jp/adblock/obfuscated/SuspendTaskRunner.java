@@ -1,9 +1,12 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.lifecycle.Lifecycle;
+import kotlin.coroutines.CoroutineContext;
 import android.content.Context;
 
 import androidx.core.content.FileProvider;
 
+import androidx.lifecycle.LifecycleRegistry;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.app.MyApp;
 
@@ -16,6 +19,11 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.function.Consumer;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import np.NPFog;
 
 /**
@@ -23,7 +31,7 @@ import np.NPFog;
  * invokeSuspend, and target and payload hold that branch's inputs. All three switches must agree
  * on what each label casts target and payload to, or a ClassCastException follows.
  */
-public final class SuspendTaskRunner extends SuspendBlock implements TwoArgFunction {
+public final class SuspendTaskRunner extends SuspendLambda implements Function2 {
     public final byte label;
     public final Object target;
     public Object payload;
@@ -32,7 +40,7 @@ public final class SuspendTaskRunner extends SuspendBlock implements TwoArgFunct
      * Always builds a label-18 task. Payload stays null until create fills it with the handler
      * passed in as the receiver.
      */
-    public SuspendTaskRunner(Holder holder, ValueFilter valueFilter) {
+    public SuspendTaskRunner(Continuation holder, ValueFilter valueFilter) {
         super(2, holder);
         this.label = 18;
         this.target = valueFilter;
@@ -42,13 +50,13 @@ public final class SuspendTaskRunner extends SuspendBlock implements TwoArgFunct
      * Used where payload is set afterwards from create's value argument (label 22 and the default
      * label 25).
      */
-    public SuspendTaskRunner(Object target, Holder holder, byte label) {
+    public SuspendTaskRunner(Object target, Continuation holder, byte label) {
         super(2, holder);
         this.label = label;
         this.target = target;
     }
 
-    public SuspendTaskRunner(Object target, Object payload, Holder holder, byte label) {
+    public SuspendTaskRunner(Object target, Object payload, Continuation holder, byte label) {
         super(2, holder);
         this.label = label;
         this.target = target;
@@ -58,131 +66,131 @@ public final class SuspendTaskRunner extends SuspendBlock implements TwoArgFunct
     /**
      * Each call runs a fresh copy made by create, so a run never changes this instance's fields.
      * Labels 11, 12, 13, 16, 17, 18, 19, 21, 23 and any unlisted label pass back invokeSuspend's
-     * result. The rest always return UnitValue.INSTANCE and drop it.
+     * result. The rest always return Unit.INSTANCE and drop it.
      */
     @Override
     public final Object invoke(Object receiver, Object holder) {
         switch (this.label) {
             case 0: {
-                TaskScope scope = (TaskScope) receiver;
-                ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                CoroutineScope scope = (CoroutineScope) receiver;
+                ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 1: {
-                TaskScope scope = (TaskScope) receiver;
-                ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                CoroutineScope scope = (CoroutineScope) receiver;
+                ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 2: {
-                TaskScope scope = (TaskScope) receiver;
-                ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                CoroutineScope scope = (CoroutineScope) receiver;
+                ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 3: {
-                TaskScope scope = (TaskScope) receiver;
-                ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                CoroutineScope scope = (CoroutineScope) receiver;
+                ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 4: {
-                TaskScope scope = (TaskScope) receiver;
-                ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                CoroutineScope scope = (CoroutineScope) receiver;
+                ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 5: {
-                TaskScope scope = (TaskScope) receiver;
-                ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                CoroutineScope scope = (CoroutineScope) receiver;
+                ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 6: {
-                TaskScope scope = (TaskScope) receiver;
-                ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                CoroutineScope scope = (CoroutineScope) receiver;
+                ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 7: {
-                TaskScope scope = (TaskScope) receiver;
-                ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                CoroutineScope scope = (CoroutineScope) receiver;
+                ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 8: {
-                TaskScope scope = (TaskScope) receiver;
-                ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                CoroutineScope scope = (CoroutineScope) receiver;
+                ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 9: {
-                TaskScope scope = (TaskScope) receiver;
-                ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                CoroutineScope scope = (CoroutineScope) receiver;
+                ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 10: {
-                TaskScope scope = (TaskScope) receiver;
-                ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                CoroutineScope scope = (CoroutineScope) receiver;
+                ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 11: {
-                TaskScope scope = (TaskScope) receiver;
-                return ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
+                CoroutineScope scope = (CoroutineScope) receiver;
+                return ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
             }
             case 12: {
-                TaskScope scope = (TaskScope) receiver;
-                return ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
+                CoroutineScope scope = (CoroutineScope) receiver;
+                return ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
             }
             case 13: {
-                TaskScope scope = (TaskScope) receiver;
-                return ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
+                CoroutineScope scope = (CoroutineScope) receiver;
+                return ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
             }
             case 14: {
-                TaskScope scope = (TaskScope) receiver;
-                ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                CoroutineScope scope = (CoroutineScope) receiver;
+                ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 15: {
-                TaskScope scope = (TaskScope) receiver;
-                ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                CoroutineScope scope = (CoroutineScope) receiver;
+                ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 16: {
-                TaskScope scope = (TaskScope) receiver;
-                return ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
+                CoroutineScope scope = (CoroutineScope) receiver;
+                return ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
             }
             case 17: {
-                TaskScope scope = (TaskScope) receiver;
-                return ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
+                CoroutineScope scope = (CoroutineScope) receiver;
+                return ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
             }
-            // The only label whose receiver is a ForwardingRequestHandler rather than a TaskScope.
+            // The only label whose receiver is a ForwardingRequestHandler rather than a CoroutineScope.
             case 18: {
                 ForwardingRequestHandler forwardingRequestHandler = (ForwardingRequestHandler) receiver;
-                return ((SuspendTaskRunner) create((Holder) holder, forwardingRequestHandler)).invokeSuspend(UnitValue.INSTANCE);
+                return ((SuspendTaskRunner) create((Continuation) holder, forwardingRequestHandler)).invokeSuspend(Unit.INSTANCE);
             }
             case 19: {
-                TaskScope scope = (TaskScope) receiver;
-                return ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
+                CoroutineScope scope = (CoroutineScope) receiver;
+                return ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
             }
             case 20: {
-                TaskScope scope = (TaskScope) receiver;
-                ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                CoroutineScope scope = (CoroutineScope) receiver;
+                ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 21: {
-                TaskScope scope = (TaskScope) receiver;
-                return ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
+                CoroutineScope scope = (CoroutineScope) receiver;
+                return ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
             }
             case 22: {
-                TaskScope scope = (TaskScope) receiver;
-                ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                CoroutineScope scope = (CoroutineScope) receiver;
+                ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             case 23: {
-                TaskScope scope = (TaskScope) receiver;
-                return ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
+                CoroutineScope scope = (CoroutineScope) receiver;
+                return ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
             }
             case 24: {
-                TaskScope scope = (TaskScope) receiver;
-                ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                CoroutineScope scope = (CoroutineScope) receiver;
+                ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             }
             default: {
-                TaskScope scope = (TaskScope) receiver;
-                return ((SuspendTaskRunner) create((Holder) holder, scope)).invokeSuspend(UnitValue.INSTANCE);
+                CoroutineScope scope = (CoroutineScope) receiver;
+                return ((SuspendTaskRunner) create((Continuation) holder, scope)).invokeSuspend(Unit.INSTANCE);
             }
         }
     }
@@ -193,7 +201,7 @@ public final class SuspendTaskRunner extends SuspendBlock implements TwoArgFunct
      * or handler from payload. Every other label ignores value.
      */
     @Override
-    public final Holder create(Holder holder, Object value) {
+    public final Continuation create(Continuation holder, Object value) {
         SuspendTaskRunner task;
         switch (this.label) {
             case 0:
@@ -299,7 +307,7 @@ public final class SuspendTaskRunner extends SuspendBlock implements TwoArgFunct
                 task = new SuspendTaskRunner(valueFilter, (List) this.payload, holder, (byte) 24);
                 break;
             default:
-                TwoArgFunction block = (TwoArgFunction) this.target;
+                Function2 block = (Function2) this.target;
                 // Any label outside 0 to 24 comes back as 25, which also falls to the default
                 // branches.
                 task = new SuspendTaskRunner(block, holder, (byte) 25);
@@ -317,50 +325,50 @@ public final class SuspendTaskRunner extends SuspendBlock implements TwoArgFunct
             case 0:
                 BrowserUtils2.throwOnFailure(resultValue);
                 ((Consumer) this.target).accept(this.payload);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 BrowserUtils2.throwOnFailure(resultValue);
                 ((Consumer) this.target).accept((Throwable) this.payload);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 BrowserUtils2.throwOnFailure(resultValue);
                 ((MainActivityCallback) this.target).invoke(new FailedResult((Exception) this.payload));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 BrowserUtils2.throwOnFailure(resultValue);
                 ((AdblockResultHandler) this.target).invoke((AbstractBase) this.payload);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 BrowserUtils2.throwOnFailure(resultValue);
                 ((AdblockResultHandler) this.target).invoke(new ErrorState(Objects.requireNonNull(((MainActivity) this.payload).getString(NPFog.d(2139269876)))));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 BrowserUtils2.throwOnFailure(resultValue);
                 ((MainActivityCallback) this.target).invoke((BackupOutcome) this.payload);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 BrowserUtils2.throwOnFailure(resultValue);
                 ((MainActivityCallback) this.target).invoke(new ErrorResult((Exception) this.payload));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 BrowserUtils2.throwOnFailure(resultValue);
                 ((BackupResultHandler) this.target).onBackupResult((BackupResult) this.payload);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
                 BrowserUtils2.throwOnFailure(resultValue);
                 ((BackupResultHandler) this.target).onBackupResult(new ErrorResult2((Exception) this.payload));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 BrowserUtils2.throwOnFailure(resultValue);
                 ((BackupResultHandler) this.target).onBackupResult((PickResult) this.payload);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 10:
                 BrowserUtils2.throwOnFailure(resultValue);
                 ((BackupResultHandler) this.target).onBackupResult(new PickFailure((Exception) this.payload));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 11:
                 BrowserUtils2.throwOnFailure(resultValue);
-                // A null tab manager ends this branch with null rather than UnitValue.INSTANCE,
+                // A null tab manager ends this branch with null rather than Unit.INSTANCE,
                 // and nothing is restored.
                 TabManager tabManager = ((BackupRestorer) this.target).activity.tabsManager;
                 if (tabManager == null) {
@@ -425,7 +433,7 @@ public final class SuspendTaskRunner extends SuspendBlock implements TwoArgFunct
                 TabManager.recordHistoryEntry(history, tabs, TabManager.tabAt(tabs, tabManager.normalTabIndex));
                 tabManager.scheduleNavUpdate();
                 tabManager.saveTabsIfNeeded();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
                 BrowserUtils2.throwOnFailure(resultValue);
                 TabManager folderTabManager = ((BackupRestorer) this.target).activity.tabsManager;
@@ -445,7 +453,7 @@ public final class SuspendTaskRunner extends SuspendBlock implements TwoArgFunct
                     folderTabManager.reindexTabs();
                     folderTabManager.refreshUi();
                     folderTabManager.saveTabsIfNeeded();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 // With no tab manager the folders are dropped and null is returned.
                 return null;
@@ -464,7 +472,7 @@ public final class SuspendTaskRunner extends SuspendBlock implements TwoArgFunct
                 // wrap.
                 LinkItem linkItem = new LinkItem(targetText, payloadText, (int) database.sortCounter.next(), null, 24);
                 database.insert(linkItem);
-                // Returns the inserted item rather than UnitValue.INSTANCE.
+                // Returns the inserted item rather than Unit.INSTANCE.
                 return linkItem;
             case 14:
                 // Payload is cast here before throwOnFailure runs, unlike in the other branches.
@@ -478,11 +486,11 @@ public final class SuspendTaskRunner extends SuspendBlock implements TwoArgFunct
                 } else {
                     ImageUrlChain.runFrom(urls, i, imageMenuAction);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 15:
                 BrowserUtils2.throwOnFailure(resultValue);
                 ((MainActivityCallback) this.target).invoke((Exception) this.payload);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 16:
                 BrowserUtils2.throwOnFailure(resultValue);
                 LazyValue lazy = ProxyApplier.lazyConfig;
@@ -515,41 +523,41 @@ public final class SuspendTaskRunner extends SuspendBlock implements TwoArgFunct
             case 20:
                 BrowserUtils2.throwOnFailure(resultValue);
                 ((PageMediaApi) this.target).pending.add((AppStateHolder) this.payload);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 21:
                 BrowserUtils2.throwOnFailure(resultValue);
                 // True only if the item was in pending and got removed.
                 return Boolean.valueOf(((PageMediaApi) this.target).pending.remove((ValueSource) this.payload));
             case 22:
                 BrowserUtils2.throwOnFailure(resultValue);
-                TaskScope coroutineScope = (TaskScope) this.payload;
+                CoroutineScope coroutineScope = (CoroutineScope) this.payload;
 
                 LifecycleOwnerHolder lifecycleOwnerHolder = (LifecycleOwnerHolder) this.target;
-                StateObserver stateObserver = lifecycleOwnerHolder.observer;
+                Lifecycle stateObserver = lifecycleOwnerHolder.observer;
                 // At or past INITIALIZED the observer is attached. Otherwise the scope's job, if
                 // there is one, is cancelled.
-                if (((LifecycleRegistry2) stateObserver).state.compareTo(LifecycleState.INITIALIZED) >= 0) {
-                    stateObserver.onAttach(lifecycleOwnerHolder);
+                if (((LifecycleRegistry) stateObserver).getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
+                    stateObserver.addObserver(lifecycleOwnerHolder);
                 } else {
-                    TaskJob job = (TaskJob) coroutineScope.getContext().get(ReaderModeHelper.TYPE_6);
+                    Job job = (Job) coroutineScope.getContext().get(ReaderModeHelper.TYPE_6);
                     if (job != null) {
                         job.cancel(null);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 23:
                 BrowserUtils2.throwOnFailure(resultValue);
                 return ((QuickGuide) this.target).readAsset((String) this.payload);
             case 24:
                 BrowserUtils2.throwOnFailure(resultValue);
                 ((ValueFilter) this.target).apply((List) this.payload);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             // Starts target through a new CoroutineJob2, then waits in awaitBlock for the result.
             default:
                 BrowserUtils2.throwOnFailure(resultValue);
-                TaskScope scope = (TaskScope) this.payload;
+                CoroutineScope scope = (CoroutineScope) this.payload;
                 final ReaderModeHelper readerModeHelper = ReaderModeHelper.TYPE_3;
-                ContextChain scopeContext = scope.getContext();
+                CoroutineContext scopeContext = scope.getContext();
                 Keyed element = scopeContext.get(readerModeHelper);
 
                 ContextElementNode contextElementNode = (ContextElementNode) element;
@@ -557,11 +565,11 @@ public final class SuspendTaskRunner extends SuspendBlock implements TwoArgFunct
                 Object result = contextElementNode;
                 Cancellable cancellable = BackdropParser.newCancellable();
 
-                TwoArgFunction block = (TwoArgFunction) this.target;
+                Function2 block = (Function2) this.target;
                 BackdropDownloadTask awaitTask = new BackdropDownloadTask(cancellable, block, null, (byte) 9);
                 // DefaultDispatchers.DEFAULT is added only when the context is not already it and
                 // holds no element under ReaderModeHelper.TYPE_3.
-                ContextChain eventLoopContext = BackupCrypto.withContext(EmptyContext.EMPTY, contextElementNode, true);
+                CoroutineContext eventLoopContext = BackupCrypto.withContext(EmptyContext.EMPTY, contextElementNode, true);
                 CoroutineContextHolder coroutineContextHolder = DefaultDispatchers.DEFAULT;
                 if (eventLoopContext != coroutineContextHolder && eventLoopContext.get(readerModeHelper) == null) {
                     eventLoopContext = eventLoopContext.plus(coroutineContextHolder);

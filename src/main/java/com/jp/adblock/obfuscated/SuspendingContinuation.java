@@ -1,11 +1,13 @@
 package com.jp.adblock.obfuscated;
 
-public final class SuspendingContinuation extends ContinuationBase {
+import kotlin.jvm.internal.Ref;
+
+public final class SuspendingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
-    public ByteBuffer2 scope;
+    public Ref.ObjectRef scope;
 
-    public SuspendingContinuation(Holder holder) {
+    public SuspendingContinuation(kotlin.coroutines.Continuation holder) {
         super(holder);
     }
 

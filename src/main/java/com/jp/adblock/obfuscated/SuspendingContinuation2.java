@@ -1,17 +1,21 @@
 package com.jp.adblock.obfuscated;
 
-public final class SuspendingContinuation2 extends ContinuationBase {
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowCollector;
+
+public final class SuspendingContinuation2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    // State kept across suspension points.
-   public ValueCollector collector;
+   public FlowCollector collector;
    public StateSlot slot;
-   public JobHandle job;
+   public Job job;
    public Object oldState;
    public Object newState;
    public Object result;
    public int label;
    public final StateFlowSource coordinator;
 
-   public SuspendingContinuation2(StateFlowSource coordinator, ContinuationBase completion) {
+   public SuspendingContinuation2(StateFlowSource coordinator, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.coordinator = coordinator;
    }

@@ -1,8 +1,10 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class SwipeDirectionCallback extends BaseItemTouchCallback {
+public abstract class SwipeDirectionCallback extends ItemTouchHelper.Callback {
     public final byte swipeFlags;
     public final byte dragFlags;
 
@@ -13,14 +15,14 @@ public abstract class SwipeDirectionCallback extends BaseItemTouchCallback {
     }
 
     @Override
-    public int getMovementFlags(RecyclerView recyclerView, androidx.recyclerview.widget.o viewHolder) {
-        return BaseItemTouchCallback.makeMovementFlags(this.dragFlags, getSwipeFlags(recyclerView, viewHolder));
+    public int getMovementFlags(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
+        return ItemTouchHelper.Callback.makeMovementFlags(this.dragFlags, getSwipeFlags(recyclerView, viewHolder));
     }
 
     /**
      * Override this to vary swipe directions per item; drag directions stay fixed.
      */
-    public int getSwipeFlags(RecyclerView recyclerView, androidx.recyclerview.widget.o viewHolder) {
+    public int getSwipeFlags(RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
         return this.swipeFlags;
     }
 }

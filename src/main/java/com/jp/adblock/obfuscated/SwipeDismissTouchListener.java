@@ -11,15 +11,17 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Swipe-down-to-dismiss. It serves both as a RecyclerView item touch listener and as a plain view
  * touch listener; handleTouch drives both.
  */
 public final class SwipeDismissTouchListener implements SwipeTouchCallback, View.OnTouchListener {
-   public final ValueSource canSwipe;
-   public final ValueSource onDismiss;
+   public final Function0 canSwipe;
+   public final Function0 onDismiss;
    public final byte dragSlopFactor;
-   public final ValueSource viewProvider;
+   public final Function0 viewProvider;
    public final ViewConfiguration viewConfig;
    public final int touchSlop;
    public final int longPressTimeout;
@@ -43,7 +45,7 @@ public final class SwipeDismissTouchListener implements SwipeTouchCallback, View
     * dragSlopFactor multiplies the touch slop for the downward threshold. It is stored as a byte,
     * so values above 127 wrap.
     */
-   public SwipeDismissTouchListener(Context context, ValueSource canSwipe, ValueSource viewProvider, int dragSlopFactor, ValueSource onDismiss) {
+   public SwipeDismissTouchListener(Context context, Function0 canSwipe, Function0 viewProvider, int dragSlopFactor, Function0 onDismiss) {
       this.canSwipe = canSwipe;
       this.viewProvider = viewProvider;
       this.dragSlopFactor = (byte)dragSlopFactor;
@@ -163,7 +165,7 @@ public final class SwipeDismissTouchListener implements SwipeTouchCallback, View
       int action = event.getActionMasked();
       // DOWN never intercepts; it only records the origin and whether swiping is allowed now.
       if (action == 0) {
-         this.tracking = (Boolean)this.canSwipe.get();
+         this.tracking = (Boolean)this.canSwipe.invoke();
          this.downX = event.getRawX();
          this.downY = event.getRawY();
          this.downTime = event.getEventTime();
@@ -192,7 +194,7 @@ public final class SwipeDismissTouchListener implements SwipeTouchCallback, View
                // A mostly downward move past the scaled slop starts the drag.
                if (deltaY > (float)(slop * this.dragSlopFactor) && deltaY > Math.abs(deltaX) * 2.0F) {
                   this.tracking = false;
-                  View view = (View)this.viewProvider.get();
+                  View view = (View)this.viewProvider.invoke();
                   // A view caught while snapping back resumes from its current offset, keeping the
                   // earlier rest position, so it does not jump.
                   if (view != null && view == this.settlingView) {
@@ -303,7 +305,7 @@ public final class SwipeDismissTouchListener implements SwipeTouchCallback, View
             if (Math.max(0.0F, speed) * 0.15F + offset >= threshold) {
                if (view == null) {
                   // Without a view, the dismiss callback runs at once with no animation.
-                  this.onDismiss.get();
+                  this.onDismiss.invoke();
                   return;
                }
 

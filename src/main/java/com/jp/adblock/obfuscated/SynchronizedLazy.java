@@ -2,13 +2,15 @@ package com.jp.adblock.obfuscated;
 
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 /**
  * ReaderModeHelper.TYPE_9 marks the value as not yet set.
  */
-public final class SynchronizedLazy implements Lazy2, Serializable {
+public final class SynchronizedLazy implements Lazy, Serializable {
     public static final AtomicReferenceFieldUpdater valueUpdater = AtomicReferenceFieldUpdater.newUpdater(SynchronizedLazy.class, Object.class, "e");
-    public volatile ValueSupplier initializer;
+    public volatile Function0 initializer;
     // Named "e" because valueUpdater looks this field up by that name.
     public volatile Object e;
 
@@ -19,7 +21,7 @@ public final class SynchronizedLazy implements Lazy2, Serializable {
         if (obj != uninitialized) {
             return obj;
         }
-        ValueSupplier valueSupplier = this.initializer;
+        Function0 valueSupplier = this.initializer;
         if (valueSupplier != null) {
             // The initializer can run on several threads at once. Only the first compareAndSet
             // stores its result, and losers return the value that won.
@@ -34,6 +36,11 @@ public final class SynchronizedLazy implements Lazy2, Serializable {
             } while (atomicReferenceFieldUpdater.get(this) == uninitialized);
         }
         return this.e;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return this.e != ReaderModeHelper.TYPE_9;
     }
 
     @Override

@@ -5,30 +5,32 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind selects the action: 0 opens the site popup, 1 the folder dialog, and any other value
  * deletes the group.
  */
-public final class TabAction implements ValueSupplier {
+public final class TabAction implements Function0 {
 
     public final byte kind;
-    public final TabSitesPanel owner;
+    public final DialogHost owner;
     public final ItemGroup tab;
 
-    public TabAction(TabSitesPanel owner, ItemGroup tab, byte kind) {
+    public TabAction(DialogHost owner, ItemGroup tab, byte kind) {
         this.kind = kind;
         this.owner = owner;
         this.tab = tab;
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         byte k = this.kind;
 
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ItemGroup tab = this.tab;
-        TabSitesPanel owner = this.owner;
+        DialogHost owner = this.owner;
 
         switch (k) {
             case 0:

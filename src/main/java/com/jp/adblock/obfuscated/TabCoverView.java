@@ -10,13 +10,14 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import com.oh.bro.activity.MainActivity;
+import kotlin.jvm.functions.Function1;
 
 public final class TabCoverView extends FrameLayout {
     public static final int $stable;
     public TabWebView covered;
-    public Transform stillWanted = new KeyedTransform((byte) 28);
+    public Function1 stillWanted = new KeyedTransform((byte) 28);
     public final Handler handler;
-    public Transform touchObserver;
+    public Function1 touchObserver;
     public final ViewAttachListener placer;
     public final PreDrawListener preDrawListener;
 
@@ -33,20 +34,20 @@ public final class TabCoverView extends FrameLayout {
         this.preDrawListener = new PreDrawListener(this, (byte) 1);
     }
 
-    public final Transform getStillWanted() {
+    public final Function1 getStillWanted() {
         return this.stillWanted;
 
     }
 
-    public final void setStillWanted(Transform stillWanted) {
+    public final void setStillWanted(Function1 stillWanted) {
         this.stillWanted = stillWanted;
     }
 
-    public final Transform getTouchObserver() {
+    public final Function1 getTouchObserver() {
         return this.touchObserver;
     }
 
-    public final void setTouchObserver(Transform transform) {
+    public final void setTouchObserver(Function1 transform) {
         this.touchObserver = transform;
     }
 
@@ -214,7 +215,7 @@ public final class TabCoverView extends FrameLayout {
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
         // The observer sees every event before the children do.
-        Transform observer = this.touchObserver;
+        Function1 observer = this.touchObserver;
         if (observer == null) {
             return super.dispatchTouchEvent(event);
         }

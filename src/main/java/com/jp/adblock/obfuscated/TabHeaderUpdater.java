@@ -114,7 +114,7 @@ public final class TabHeaderUpdater implements Runnable {
             TextView textView = textViewArr[index];
             CharSequence text;
             if (componentHolder != null) {
-                String label = (String) componentHolder.label;
+                String label = (String) componentHolder.primary;
                 textView.getClass();
                 title.getClass();
                 Paint paint = textView.getPaint();
@@ -122,7 +122,7 @@ public final class TabHeaderUpdater implements Runnable {
                 // With a text size of 40, the limit is at most 320, so the full label is kept. A
                 // width of 0 or less before layout never counts as compact.
                 int available = textView.getWidth() - textView.getTotalPaddingStart() - textView.getTotalPaddingEnd();
-                LabelSpan labelSpan = (LabelSpan) componentHolder.span;
+                LabelSpan labelSpan = (LabelSpan) componentHolder.lock;
                 paint.getClass();
                 int remaining = available - labelSpan.getSize(paint, label, 0, label.length(), null) - (icon != null ? icon.getIntrinsicWidth() : 0);
                 // Use the compact label when the title would not fit beside the full one
@@ -146,8 +146,8 @@ public final class TabHeaderUpdater implements Runnable {
                 // only when first needed. The span covers the label only.
                 spannableStringBuilder.setSpan(textView.getTextDirectionHeuristic()
                         .isRtl(text, label.length(), spannableStringBuilder.length() - label.length())
-                        ? compact ? (LabelSpan) ((LazyValue) componentHolder.rtlCompactSpan).getValue() : (LabelSpan) ((LazyValue) componentHolder.rtlSpan).getValue()
-                        : compact ? (LabelSpan) componentHolder.compactSpan : (LabelSpan) componentHolder.span, 0, label.length(), 33);
+                        ? compact ? (LabelSpan) ((LazyValue) componentHolder.callback).getValue() : (LabelSpan) ((LazyValue) componentHolder.owner).getValue()
+                        : compact ? (LabelSpan) componentHolder.secondary : (LabelSpan) componentHolder.lock, 0, label.length(), 33);
             } else {
                 text = title;
             }

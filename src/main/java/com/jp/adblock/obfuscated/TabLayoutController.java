@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.ActivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +26,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.jvm.internal.Ref;
 
 public final class TabLayoutController {
-    public final TabSitesPanel tabHost;
+    public final DialogHost tabHost;
     public final RecyclerView recyclerView;
     public final TabsAdapter adapter;
     public final StackDragCallback touchCallback;
@@ -37,9 +39,9 @@ public final class TabLayoutController {
     public boolean needsUpdate;
     public int pendingScrollPosition;
     public int lastWidth;
-    public final RecyclerAnimator originalItemAnimator;
+    public final RecyclerView.ItemAnimator originalItemAnimator;
 
-    public TabLayoutController(TabSitesPanel tabHost, RecyclerView recyclerView, boolean embedded) {
+    public TabLayoutController(DialogHost tabHost, RecyclerView recyclerView, boolean embedded) {
         this.tabHost = tabHost;
         this.recyclerView = recyclerView;
         this.embedded = embedded;
@@ -49,7 +51,7 @@ public final class TabLayoutController {
         this.pendingScrollPosition = -1;
         this.spacingDecoration = new IndicatorItemDecoration(this);
         recyclerView.setHasFixedSize(!embedded);
-        RecyclerAnimator itemAnimator = recyclerView.getItemAnimator();
+        RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         if (itemAnimator != null) {
             itemAnimator.changeDuration = 0;
         }
@@ -69,9 +71,9 @@ public final class TabLayoutController {
     }
 
     public final void updateBottomMargin() {
-        TabSitesPanel tabHost = this.tabHost;
+        DialogHost tabHost = this.tabHost;
         View scrollContainer = tabHost.scrollContainer;
-        BaseActivity baseActivity = tabHost.activity;
+        AppCompatActivity baseActivity = tabHost.activity;
         if (this.embedded) {
             return;
         }
@@ -84,7 +86,7 @@ public final class TabLayoutController {
     }
 
     public final void applyLayoutMode() {
-        TabSitesPanel tabHost = this.tabHost;
+        DialogHost tabHost = this.tabHost;
         MainActivity mainActivity = tabHost.activity;
         boolean embedded = this.embedded;
         ViewMode viewMode = ViewMode.COVER_FLOW;
@@ -137,18 +139,18 @@ public final class TabLayoutController {
     }
 
     public final boolean isReplaceable(Section section, Section section2) {
-        TabSitesPanel tabHost = this.tabHost;
+        DialogHost tabHost = this.tabHost;
         LabelProvider tabsIterator = tabHost.browser.getTabsIterator();
         if (section != null && section2 != null && !ObjectUtils.areEqual(section.getTitle(), section2.getTitle())) {
             if (isHistoryMode()) {
                 if (!(section instanceof SingleItemGroup) || !(section2 instanceof SingleItemGroup)) {
                     return false;
                 }
-                String title = tabHost.getTabTitle((TabModel) ((SingleItemGroup) section2).tab);
+                String title = tabHost.getTabTitle((TabModel) ((SingleItemGroup) section2).item);
                 if (title == null) {
                     return tabsIterator.pathOf(null).size() < 1;
                 }
-                if (title.equals(tabHost.getTabTitle((TabModel) ((SingleItemGroup) section).tab))) {
+                if (title.equals(tabHost.getTabTitle((TabModel) ((SingleItemGroup) section).item))) {
                     return false;
                 }
             } else if (section instanceof SingleItemGroup) {
@@ -236,7 +238,7 @@ public final class TabLayoutController {
 
     public final ViewMode getDisplayMode() {
         boolean z = this.embedded;
-        TabSitesPanel tabSitesPanel = this.tabHost;
+        DialogHost tabSitesPanel = this.tabHost;
         if (z && tabSitesPanel.layoutMode.needsFullScreen()) {
             return ViewMode.GRID;
         }
@@ -267,7 +269,7 @@ public final class TabLayoutController {
 
     public final boolean isHistoryMode() {
         if (!this.embedded) {
-            TabSitesPanel tabSitesPanel = this.tabHost;
+            DialogHost tabSitesPanel = this.tabHost;
             if (tabSitesPanel.searchText == null && tabSitesPanel.selectedKey != null) {
                 return true;
             }
@@ -276,7 +278,7 @@ public final class TabLayoutController {
     }
 
     public final void refreshTabs() {
-        TabSitesPanel tabSitesPanel = this.tabHost;
+        DialogHost tabSitesPanel = this.tabHost;
         TabManager tabManager = tabSitesPanel.browser;
         List sections = EmptyLists.EMPTY;
         boolean z = this.embedded;
@@ -338,14 +340,14 @@ public final class TabLayoutController {
                 String parent = (String) item;
                 Object counter = parentCounts.get(parent);
                 if (counter == null && !parentCounts.containsKey(parent)) {
-                    counter = new IntRef();
+                    counter = new Ref.IntRef();
                 }
-                IntRef intRef = (IntRef) counter;
+                Ref.IntRef intRef = (Ref.IntRef) counter;
                 intRef.element++;
                 parentCounts.put(parent, intRef);
             }
             for (Map.Entry entry : (Set<Map.Entry>) parentCounts.entrySet()) {
-                entry.setValue(((IntRef) entry.getValue()).element);
+                entry.setValue(((Ref.IntRef) entry.getValue()).element);
             }
             Set hostEntries = tabsByHost.entrySet();
             Iterable sortedEntries = CollectionUtils2.sortedWith(hostEntries, new ItemComparator((byte) 0));
@@ -468,7 +470,7 @@ public final class TabLayoutController {
                     Object item = matches.get(i);
                     i++;
                     TabModel tabModel = (TabModel) item;
-                    String key = (String) TabSitesPanel.TAB_KEY.invoke(tabModel);
+                    String key = (String) DialogHost.TAB_KEY.invoke(tabModel);
                     result.add(new SingleItemGroup(tabModel, key));
                 }
                 sections = result;
@@ -487,7 +489,7 @@ public final class TabLayoutController {
                 }
                 ArrayList result = new ArrayList<>(CollectionUtils4.sizeOrDefault(sections, 10));
                 for (TabModel tabModel : (List<TabModel>) sections) {
-                    String key = (String) TabSitesPanel.TAB_KEY.invoke(tabModel);
+                    String key = (String) DialogHost.TAB_KEY.invoke(tabModel);
                     result.add(new SingleItemGroup(tabModel, key));
                 }
                 sections = result;
@@ -505,10 +507,10 @@ public final class TabLayoutController {
         // each key holds everything a row shows, so the diff notices any visible change
         ArrayList arrayList7 = new ArrayList<>();
         for (Section section : (List<Section>) sections) {
-            TabSitesPanel tabSitesPanelX = ((TabLayoutController) tabsAdapter2.state).tabHost;
+            DialogHost tabSitesPanelX = ((TabLayoutController) tabsAdapter2.state).tabHost;
             String key;
             if (section instanceof SingleItemGroup) {
-                TabModel tabModel6 = (TabModel) ((SingleItemGroup) section).tab;
+                TabModel tabModel6 = (TabModel) ((SingleItemGroup) section).item;
                 String strI = tabModel6.getTitle();
                 String strK2 = tabModel6.getUrl();
                 TabWebView tabWebView = tabModel6.webView;
@@ -516,7 +518,7 @@ public final class TabLayoutController {
                 int i4 = tabModel6.progress;
                 int i5 = tabSitesPanelX.pendingValue;
                 TabManager tabManager2 = tabSitesPanelX.browser;
-                int iIdentityHashCode = System.identityHashCode(TabPreviews.previewOf(tabModel6));
+                int iIdentityHashCode = System.identityHashCode(TabPreviews.getCachedPreview(tabModel6));
                 int iIdentityHashCode2 = System.identityHashCode(tabModel6.getIcon());
                 boolean z5 = tabModel6 == currentTab;
                 String str9 = tabModel6.groupId;
@@ -578,7 +580,7 @@ public final class TabLayoutController {
                         liveView = imageView;
                     }
                     if (liveView != null) {
-                        TabPreviews.release(liveView);
+                        TabPreviews.clearPreview(liveView);
                     }
                 }
             }
@@ -622,7 +624,7 @@ public final class TabLayoutController {
     }
 
     public final AnimationHandle createTabView(int index) {
-        TabSitesPanel tabHost = this.tabHost;
+        DialogHost tabHost = this.tabHost;
         StorageHolder storageHolder = tabHost.actionHandler;
         MainActivity mainActivity = tabHost.activity;
         boolean zIsSearching = isSearching();
@@ -634,7 +636,7 @@ public final class TabLayoutController {
         boolean z = section instanceof SingleItemGroup;
         AnimationHandle animationHandle;
         if (z) {
-            TabModel tabModel = (TabModel) ((SingleItemGroup) section).tab;
+            TabModel tabModel = (TabModel) ((SingleItemGroup) section).item;
             String title = WebUtils.displayTitle(mainActivity, tabModel.getTitle(), tabModel.getUrl());
             animationHandle = new AnimationHandle(mainActivity, title == null ? "" : title);
             storageHolder.addTabItems(animationHandle, tabModel, new DownloaderFactoryRef(0, tabHost.browser, TabManager.class, "hideTabFlow", "hideTabFlow()V", 0, (byte) 14));
@@ -644,7 +646,7 @@ public final class TabLayoutController {
                 return null;
             }
             FolderItem folderItem = (FolderItem) section;
-            animationHandle = new AnimationHandle(mainActivity, TabSitesPanel.formatGroupTitle(folderItem));
+            animationHandle = new AnimationHandle(mainActivity, DialogHost.formatGroupTitle(folderItem));
             tabHost.addSiteMenuItems(animationHandle, folderItem.group, folderItem.tabs, true);
         }
         List list = EmptyLists.EMPTY;
@@ -671,14 +673,14 @@ public final class TabLayoutController {
         storageHolder2.addLayoutItems(animationHandle, before, list, string, i, string2, getDisplayMode().menuOption);
         if (z) {
             animationHandle.addSeparator();
-            storageHolder.addGroupItems(animationHandle, (TabModel) ((SingleItemGroup) section).tab, this.filterQuery);
+            storageHolder.addGroupItems(animationHandle, (TabModel) ((SingleItemGroup) section).item, this.filterQuery);
         }
         animationHandle.show();
         return animationHandle;
     }
 
     public final int getSpanCount() {
-        BaseActivity baseActivity = this.tabHost.activity;
+        AppCompatActivity baseActivity = this.tabHost.activity;
         RecyclerView recyclerView = this.recyclerView;
         int width = recyclerView.getWidth();
         Integer numValueOf = width > 0 ? Integer.valueOf(width) : null;

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.lifecycle.Lifecycle;
+
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
@@ -111,7 +113,7 @@ public final class TabManager {
 	public final View tabSwitcherContainer;
 	public final TextView titleTextView;
 	public final TextView subtitleTextView;
-	public final TabSitesPanel tabSwitcherController;
+	public final DialogHost tabSwitcherController;
 	public final TabStripController2 bottomBarController;
 	public final MyMainLayout mainLayout;
 	public final SwipeAction tabContainer;
@@ -170,7 +172,7 @@ public final class TabManager {
 		tabSwitcherContainer.setOnClickListener(new MainMenuClickListener2(this, (byte) 5));
 		titleTextView = tabSwitcherContainer.findViewById(NPFog.d(2140907873));
 		subtitleTextView = tabSwitcherContainer.findViewById(NPFog.d(2140909416));
-		tabSwitcherController = new TabSitesPanel(activity, this, tabSwitcherContainer);
+		tabSwitcherController = new DialogHost(activity, this, tabSwitcherContainer);
 		bottomBarController = new TabStripController2(activity, this, (MyBottomBar) activity.bottomBar);
 		mainLayout = new MyMainLayout(activity);
 		mainLayout.setBackgroundColor(-12303292);
@@ -314,7 +316,7 @@ public final class TabManager {
 		// is resumed, and the pending flag clears once it has run.
 		if (resumeTimersPending && (tabWebView.getContext() instanceof MainActivity)) {
 			MainActivity mainActivity = (MainActivity) tabWebView.getContext();
-			if (mainActivity.isDestroyed() || ((ActivityLifecycle) mainActivity.getLifecycle()).currentState.compareTo(LifecycleState.RESUMED) < 0) {
+			if (mainActivity.isDestroyed() || ((ActivityLifecycle) mainActivity.getLifecycle()).currentState.compareTo(Lifecycle.State.RESUMED) < 0) {
 				return;
 			}
 			tabWebView.resumeTimers();
@@ -447,17 +449,17 @@ public final class TabManager {
 			int indexOf = currentTabList.indexOf(myTabModel);
 			if (indexOf >= 0) {
 				TabStripController tabStripController = splitViewController;
-				TabPreviews.capture(myTabModel, myMainLayout, tabStripController.getTabBounds(currentFocusedTab), new TypedRunnable(this, myTabModel, (byte) 4));
+				TabPreviews.captureTabPreview(myTabModel, myMainLayout, tabStripController.getPaneForTab(currentFocusedTab), new TypedRunnable(this, myTabModel, (byte) 4));
 				int step = previous ? -1 : 1;
 				int target = indexOf + step;
 				// Skip the split partner of the current tab
-				if (target >= 0 && target < currentTabList.size() && currentTabList.get(target) == tabStripController.getSplitPartner(myTabModel)) {
+				if (target >= 0 && target < currentTabList.size() && currentTabList.get(target) == tabStripController.findPartnerTab(myTabModel)) {
 					target += step;
 				}
 				boolean hasTarget = target >= 0 && target < currentTabList.size();
 				// With the switcher open, or when the target is part of a split, the target is
 				// shown directly without the sliding animation.
-				if (hasTarget && (isSwitcherVisible() || tabStripController.getSplitPartner((TabModel) currentTabList.get(target)) != null)) {
+				if (hasTarget && (isSwitcherVisible() || tabStripController.findPartnerTab((TabModel) currentTabList.get(target)) != null)) {
 					showTab((TabModel) currentTabList.get(target), true);
 					return;
 				}
@@ -524,7 +526,7 @@ public final class TabManager {
 				TabSnapshot snapshot = floatingTab.snapshot(false);
 				if (snapshot != null) {
 					TabSnapshot floatingSnapshot = new TabSnapshot(snapshot.record.asFloating(), snapshot.stateKey);
-					int dockedIndex = floating.dockedIndex;
+					int dockedIndex = floating.currentIndex;
 					// The floating tab is stored among the normal tabs at its docked position,
 					// clamped to the snapshot count. For example, dockedIndex 5 with 3 snapshots
 					// inserts it at 3, and a negative index appends it. The position counts
@@ -599,7 +601,7 @@ public final class TabManager {
 		if (tabModel != null && tabModel == floatingTabController2.currentTab) {
 			try {
 				if (tabModel == floatingTabController2.currentTab) {
-					ObjectPair released = floatingTabController2.releaseTab();
+					ObjectPair released = floatingTabController2.releaseFloatingTab();
 					if (released != null) {
 						TabModel first = (TabModel) released.first;
 						int intValue = ((Number) released.second).intValue();
@@ -629,7 +631,7 @@ public final class TabManager {
 			if (currentFocusedTab != b) {
 				// True when switching to the split partner of the focused tab. Such a switch
 				// records no history and keeps both views laid out.
-				boolean z4 = currentFocusedTab != null && tabStripController.getSplitPartner(tabModel) == currentFocusedTab.getMyTabModel() && tabModel.webView.getParent() == myMainLayout;
+				boolean z4 = currentFocusedTab != null && tabStripController.findPartnerTab(tabModel) == currentFocusedTab.getMyTabModel() && tabModel.webView.getParent() == myMainLayout;
 				tabModel.lastShownTime = SystemClock.elapsedRealtime();
 				// pendingUrl holds a uid and is consumed on every switch. A match makes this
 				// switch a history jump instead of a push.
@@ -680,12 +682,12 @@ public final class TabManager {
 				// theme refresh are skipped.
 				if (!animationRunning) {
 					if (currentFocusedTab != null && z4) {
-						MainActivity owner = (MainActivity) tabStripController.activity;
+						MainActivity owner = (MainActivity) tabStripController.owner;
 						MainActivity.removeFindOnPageBar(currentFocusedTab, owner.bottomBar);
 						MainActivity.removeTextZoomBar(currentFocusedTab, owner.bottomBar);
 						currentFocusedTab.setCurrentVisibleTab(false);
 					}
-					tabStripController.show(tabModel);
+					tabStripController.applyTabLayout(tabModel);
 					activity.refreshTheme();
 				}
 				updateTabCounter();
@@ -702,8 +704,8 @@ public final class TabManager {
 			}
 			// The tab is already focused, so only its layout and the stored index are brought in
 			// line. A tab no longer in its list leaves the index unchanged.
-			if (!animationRunning && !tabStripController.isShowing(tabModel)) {
-				tabStripController.show(tabModel);
+			if (!animationRunning && !tabStripController.isTabInPlace(tabModel)) {
+				tabStripController.applyTabLayout(tabModel);
 			}
 			if (z3) {
 				if (!arrayList2.contains(tabModel)) {
@@ -792,7 +794,7 @@ public final class TabManager {
 			activityManager.getMemoryInfo(memoryInfo);
 			if (memoryInfo.lowMemory) {
 				countDiscardableTabs(0, null);
-				floatingTabController.trimMemory();
+				floatingTabController.onMemoryPressure();
 			} else if (memoryInfo.availMem < (memoryInfo.threshold * 3) / 2) {
 				countDiscardableTabs(1, null);
 			}
@@ -810,7 +812,7 @@ public final class TabManager {
 		// switcher is still open.
 		if (view.getVisibility() == 4) {
 			view.setVisibility(8);
-			if (!tabSwitcherController.animator.isOpen()) {
+			if (!tabSwitcherController.sheetHelper.isOpen()) {
 				TabPreviews.previewCache.clear();
 			}
 		}
@@ -910,7 +912,7 @@ public final class TabManager {
 		tabCountButton.setText(String.format(Locale.getDefault(), " %1$d / %2$d ", args));
 		TabStripController2 carouselState = bottomBarController;
 		if (carouselState != null) {
-			carouselState.refresh();
+			carouselState.refreshVisibility();
 		}
 	}
 
@@ -1022,8 +1024,8 @@ public final class TabManager {
 	}
 
 	public final void hideSwitcher(TabModel tabModel) {
-		TabSitesPanel tabSitesPanel = tabSwitcherController;
-		tabSitesPanel.animator.endAnimation();
+		DialogHost tabSitesPanel = tabSwitcherController;
+		tabSitesPanel.sheetHelper.endAnimation();
 		tabContainer.setAlpha(1.0f);
 		tabSitesPanel.clearSearch();
 		activity.bottomBar.setVisibility(0);
@@ -1031,7 +1033,7 @@ public final class TabManager {
 		View container = tabSwitcherContainer;
 		container.removeCallbacks(hideSwitcherRunnable);
 		View view = activity.closeSearchButton;
-		TabSwitcherAnimator tabSwitcherAnimator = tabSitesPanel.animator;
+		TabSwitcherAnimator tabSwitcherAnimator = tabSitesPanel.sheetHelper;
 		// A switcher that is not open is reset straight away to its hidden state.
 		if (!tabSwitcherAnimator.isOpen()) {
 			hideTabBar();
@@ -1060,28 +1062,28 @@ public final class TabManager {
 		PreviewTarget previewTarget = tabSitesPanel.findPreviewTarget(tabModel2);
 		Bitmap bitmap = null;
 		if (tabModel2 != null) {
-			bitmap = TabPreviews.getPreview(tabModel2);
+			bitmap = TabPreviews.getCachedPreview(tabModel2);
 		}
 		// True when there is no preview of the tab itself or the tab is not the current one.
 		boolean z = bitmap == null || tabModel2 != tabSitesPanel.tabManager.getCurrentTab();
 		PendingTask pendingTask = new PendingTask(hideViewTask, tabSitesPanel, (byte) 21);
 		// A half-opened switcher is finished first, so closing always starts from the shown state.
 		// In any other state the end task runs at once with no animation.
-		if (tabSwitcherAnimator.state == SheetStatus.OPENING) {
+		if (tabSwitcherAnimator.status == SheetStatus.OPENING) {
 			tabSwitcherAnimator.endAnimation();
 		}
-		if (tabSwitcherAnimator.state != SheetStatus.SHOWN) {
+		if (tabSwitcherAnimator.status != SheetStatus.SHOWN) {
 			pendingTask.run();
 			return;
 		}
-		tabSwitcherAnimator.state = SheetStatus.CLOSING;
+		tabSwitcherAnimator.status = SheetStatus.CLOSING;
 		View view2 = tabSwitcherAnimator.view;
 		TabSwitcherFrame tabSwitcherFrame = view2 instanceof TabSwitcherFrame ? (TabSwitcherFrame) view2 : null;
 		if (tabSwitcherFrame != null) {
 			// The switcher lets touches through while it closes.
 			tabSwitcherFrame.setPassesTouches(true);
 		}
-		tabSwitcherAnimator.endAction = pendingTask;
+		tabSwitcherAnimator.endCallback = pendingTask;
 		tabSwitcherAnimator.attachScrim(view);
 		if (previewTarget != null && computeTabBounds != null) {
 			// Without its own preview, the tab uses a copy of the switcher's bitmap. A recycled
@@ -1191,20 +1193,20 @@ public final class TabManager {
 	}
 
 	public final void refreshUi() {
-		TabSitesPanel tabSitesPanel = tabSwitcherController;
+		DialogHost tabSitesPanel = tabSwitcherController;
 		if (tabSitesPanel != null) {
 			tabSitesPanel.refresh();
 		}
 		TabStripController2 carouselState = bottomBarController;
 		if (carouselState != null) {
-			carouselState.refresh();
+			carouselState.refreshVisibility();
 		}
 		postNavButtonsUpdate();
 	}
 
 	public final void refreshIfNeeded(TabModel tabModel) {
 		if (tabModel != null) {
-			TabSitesPanel tabSitesPanel = tabSwitcherController;
+			DialogHost tabSitesPanel = tabSwitcherController;
 			if (tabSitesPanel != null) {
 				tabSitesPanel.refresh();
 			}
@@ -1212,7 +1214,7 @@ public final class TabManager {
 		if (tabModel != null) {
 			TabStripController2 carouselState = bottomBarController;
 			if (carouselState != null) {
-				carouselState.refresh();
+				carouselState.refreshVisibility();
 			}
 		}
 	}
@@ -1278,7 +1280,7 @@ public final class TabManager {
 			}
 			return;
 		}
-		View windowView = floating.windowView;
+		View windowView = floating.swipeHandler;
 		if (windowView != null) {
 			ViewParent viewParent = windowView.getParent();
 			ViewGroup group = viewParent instanceof ViewGroup ? (ViewGroup) viewParent : null;
@@ -1286,8 +1288,7 @@ public final class TabManager {
 				group.removeView(windowView);
 			}
 		}
-		floating.windowView = null;
-		floating.windowLayoutParams = null;
+		floating.swipeHandler = null;
 		// A repeated crash of the floating tab is reported as a failure without rebuilding it.
 		if (crashedRecently) {
 			floating.handleFailure(com.oh.bro.R.string.floating_tab_page_crashed);
@@ -1300,7 +1301,7 @@ public final class TabManager {
 			if (group != null) {
 				group.removeView(newView);
 			}
-			FloatingWindow window = floating.window;
+			FloatingTabView window = floating.container;
 			if (window != null) {
 				ViewGroup stage = window.getStage();
 				if (stage != null) {
@@ -1309,8 +1310,8 @@ public final class TabManager {
 					stage.addView(newView, 0, new FrameLayout.LayoutParams(-1, -1));
 					newView.setFloating(true);
 					newView.onResume();
-					floating.bindTab();
-					FloatingWindow window1 = floating.window;
+					floating.updateTitle();
+					FloatingTabView window1 = floating.container;
 					if (window1 != null) {
 						int progress = newView.getProgress();
 						// The progress bar starts at 0 and is advanced only while the page is
@@ -1320,7 +1321,7 @@ public final class TabManager {
 							window1.setProgress(progress);
 						}
 					}
-					floating.showNotice(com.oh.bro.R.string.floating_tab_page_reloaded);
+					floating.showToast(com.oh.bro.R.string.floating_tab_page_reloaded);
 					return;
 				}
 			}
@@ -1384,7 +1385,7 @@ public final class TabManager {
 		// one page. Other levels go through the memory check.
 		if (i == 15 || i == 80) {
 			countDiscardableTabs(0, null);
-			floatingTabController.trimMemory();
+			floatingTabController.onMemoryPressure();
 		} else if (i == 10) {
 			countDiscardableTabs(1, null);
 		} else {
@@ -1436,7 +1437,7 @@ public final class TabManager {
 			if (currentFocusedTab != null) {
 				TabModel myTabModel = currentFocusedTab.getMyTabModel();
 				// The outgoing tab's preview is captured before the new tab replaces it on screen.
-				TabPreviews.capture(myTabModel, myMainLayout, splitViewController.getTabBounds(currentFocusedTab), new TypedRunnable(this, myTabModel, (byte) 0));
+				TabPreviews.captureTabPreview(myTabModel, myMainLayout, splitViewController.getPaneForTab(currentFocusedTab), new TypedRunnable(this, myTabModel, (byte) 0));
 			}
 			showTab(tabModel, z2);
 			if (completionListener != null) {
@@ -1462,19 +1463,19 @@ public final class TabManager {
 		if (activity.isLaunchingIntent && currentTab != null && currentFocusedTab != null && currentFocusedTab.getMyTabModel() == currentTab
 				&& isPrivate == currentTab.isPrivate) {
 			TabStripController tabStripController = splitViewController;
-			boolean isSplit = tabStripController.getSplitPartner(currentTab) != null;
+			boolean isSplit = tabStripController.findPartnerTab(currentTab) != null;
 			tabModel.folderId = currentTab.folderId;
 			// The new tab is added in the background right after the current tab, with the current
 			// tab's folder.
 			addTab(tabModel, false, (isPrivate ? privateTabs : normalTabs).indexOf(currentTab) + 1, false, null, false);
-			tabStripController.split(currentTab, tabModel, !isSplit || currentTab.splitFirst, isSplit ? currentTab.splitRatio : 0.5F);
+			tabStripController.pairTabs(currentTab, tabModel, !isSplit || currentTab.splitFirst, isSplit ? currentTab.splitRatio : 0.5F);
 			showTab(tabModel, true);
 			refreshAll();
 			if (MyPrefMgr.isSplitViewHintShown()) {
 				return;
 			}
 			MyPrefMgr.setSplitViewHintShown(true);
-			((MyMainLayout) tabStripController.layout).post(new OverlayRunnable(tabStripController, (byte) 1));
+			((MyMainLayout) tabStripController.container).post(new OverlayRunnable(tabStripController, (byte) 1));
 			return;
 		}
 		addTab(tabModel, true);
@@ -1492,7 +1493,7 @@ public final class TabManager {
 			if (next < list.size()) {
 				Object nextTab = list.get(next);
 				TabModel tabModel = (TabModel) list.get(i);
-				if (nextTab == splitViewController.getSplitPartner(tabModel)) {
+				if (nextTab == splitViewController.findPartnerTab(tabModel)) {
 					return i + 2;
 				}
 			}
@@ -1502,11 +1503,11 @@ public final class TabManager {
 	}
 
 	public final RectF computeTabBounds(TabWebView tabWebView) {
-		Int2 bounds;
+		PaneBounds bounds;
 		if (tabWebView == null) {
 			bounds = null;
 		} else {
-			bounds = splitViewController.getTabBounds(tabWebView);
+			bounds = splitViewController.getPaneForTab(tabWebView);
 		}
 		View parent = (View) tabSwitcherContainer.getParent();
 		View layout = mainLayout;
@@ -1517,7 +1518,7 @@ public final class TabManager {
 		if (bounds != null) {
 			left = bounds.left;
 			top = bounds.top;
-			width = bounds.getWidth();
+			width = bounds.width();
 			// The height is cut at the layout's padded bottom. For example, with bottom 2000,
 			// height 2100 and padding 200, the height runs to 1900.
 			height = Math.min(bounds.bottom, layout.getHeight() - layout.getPaddingBottom()) - top;
@@ -1610,7 +1611,7 @@ public final class TabManager {
 		FloatingTabController floating = floatingTabController;
 		// The floating tab is never in currentTabList. Closing it is handed to its controller.
 		if (tabModel == floating.currentTab) {
-			floating.close();
+			floating.closeFloatingTab();
 			return;
 		}
 		WebView webView = tabModel.webView;
@@ -1622,7 +1623,7 @@ public final class TabManager {
 			return;
 		}
 		boolean z4 = tabModel.webView == mainLayout.getCurrentFocusedTab();
-		TabModel q = z4 ? splitViewController.getSplitPartner(tabModel) : null;
+		TabModel q = z4 ? splitViewController.findPartnerTab(tabModel) : null;
 		TabWebView tabWebView = tabModel.webView;
 		boolean z5 = (tabWebView != null && tabWebView.createdByThirdPartyIntent) && z;
 		boolean isPrivate = tabModel.isPrivate;
@@ -1633,7 +1634,7 @@ public final class TabManager {
 		// Only normal tabs closed by the user or via z go to Recently closed. Its id j lets the
 		// undo action find the entry.
 		if (!isPrivate && (z2 || z) && (wrapperRecord = tabModel.toClosedSnapshot(false)) != null) {
-			j = RecentlyClosedTabs.add(mainActivity, Collections.singletonList(wrapperRecord));
+			j = RecentlyClosedTabs.addClosedTabs(mainActivity, Collections.singletonList(wrapperRecord));
 		}
 		// The tab is removed and its stored state dropped before a new tab is shown, so the shown
 		// tab and its index come from the shortened list.
@@ -1824,14 +1825,14 @@ public final class TabManager {
 	public final void animateTabSnapshot(TabWebView tabWebView) {
 		TabModel myTabModel = tabWebView.getMyTabModel();
 		TabStripController tabStripController = splitViewController;
-		Int2 bounds = tabStripController.getTabBounds(tabWebView);
+		PaneBounds bounds = tabStripController.getPaneForTab(tabWebView);
 		TypedRunnable callback = new TypedRunnable(this, myTabModel, (byte) 1);
 		MyMainLayout myMainLayout = mainLayout;
-		TabPreviews.recapture(myTabModel, myMainLayout, bounds, callback);
-		TabWebView b = tabStripController.getSecondaryTab();
+		TabPreviews.cacheTabPreview(myTabModel, myMainLayout, bounds, callback);
+		TabWebView b = tabStripController.getActiveTab();
 		if (b != null) {
 			TabModel myTabModel2 = b.getMyTabModel();
-			TabPreviews.recapture(myTabModel2, myMainLayout, tabStripController.getTabBounds(b), new TypedRunnable(this, myTabModel2, (byte) 2));
+			TabPreviews.cacheTabPreview(myTabModel2, myMainLayout, tabStripController.getPaneForTab(b), new TypedRunnable(this, myTabModel2, (byte) 2));
 		}
 	}
 
@@ -1921,7 +1922,7 @@ public final class TabManager {
 					}
 				}
 			}
-			RecentlyClosedTabs.add(activity, arrayList2);
+			RecentlyClosedTabs.addClosedTabs(activity, arrayList2);
 		} catch (Exception e) {
 			Log.w("MyTabMgr", "Could not keep closed duplicate tabs in Recently closed", e);
 		}
@@ -2013,7 +2014,7 @@ public final class TabManager {
 	public final void destroyOnExit() {
 		// The floating tab is released and destroyed first, then the tab lists. Stored state is
 		// removed only for normal tabs.
-		ObjectPair released = floatingTabController.releaseTab();
+		ObjectPair released = floatingTabController.releaseFloatingTab();
 		if (released != null) {
 			TabModel floatingTab = (TabModel) released.first;
 			try {
@@ -2058,7 +2059,7 @@ public final class TabManager {
 		if (contains) {
 			// Choice of the next tab: the split partner if it is not being closed, then the
 			// nearest surviving tab after the current one, then the nearest before it.
-			nextTab = tabStripController.getSplitPartner(currentTab);
+			nextTab = tabStripController.findPartnerTab(currentTab);
 			if (nextTab == null || arrayList.contains(nextTab)) {
 				nextTab = null;
 			}
@@ -2078,7 +2079,7 @@ public final class TabManager {
 			TabWebView currentFocusedTab = mainLayout.getCurrentFocusedTab();
 			// The focused view is detached unless the next tab is its split partner, which stays
 			// laid out.
-			if (currentFocusedTab != null && currentFocusedTab.getMyTabModel() == currentTab && nextTab != tabStripController.getSplitPartner(currentTab)) {
+			if (currentFocusedTab != null && currentFocusedTab.getMyTabModel() == currentTab && nextTab != tabStripController.findPartnerTab(currentTab)) {
 				mainLayout.removeView(currentFocusedTab);
 			}
 		} else {
@@ -2197,7 +2198,7 @@ public final class TabManager {
 				Iterator iterator = records.iterator();
 				TabModel toShow = null;
 				while (iterator.hasNext()) {
-					RecentTabRecord record = (RecentTabRecord) iterator.next();
+					TabRestoreData record = (TabRestoreData) iterator.next();
 					// Reopened tabs go after the current normal tab in record order. The shown tab
 					// is the first record, or the last one marked current.
 					TabModel tabModel = new TabModel(mainActivity, "", false);
@@ -2220,14 +2221,14 @@ public final class TabManager {
 					// A saved color of 0 becomes -1. A folder id is kept only if that folder still
 					// exists.
 					tabModel.tabColor = color != 0 ? color : -1;
-					tabModel.pendingDesktopMode = record.desktopMode;
+					tabModel.pendingDesktopMode = record.inDesktopMode;
 					tabModel.lastAccessed = System.currentTimeMillis();
 					if (normalFolderMap.containsKey(folderId)) {
 						tabModel.folderId = folderId;
 					}
 					tabs.add(insertAt, tabModel);
 					insertAt++;
-					if (toShow == null || record.isCurrent) {
+					if (toShow == null || record.wasCurrent) {
 						toShow = tabModel;
 					}
 				}
@@ -2260,7 +2261,7 @@ public final class TabManager {
 			if (mainActivity.isLaunchingIntent && !mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
 				// While the switcher is open or a swipe is running, the check is posted again
 				// after 1000 ms. It keeps re-posting until neither holds.
-				if (!tabSwitcherController.animator.isOpen() && !animationRunning) {
+				if (!tabSwitcherController.sheetHelper.isOpen() && !animationRunning) {
 					int closed = 0;
 					try {
 						closed = closeDuplicatesIn(normalTabs, normalHistory, false);
@@ -2484,7 +2485,7 @@ public final class TabManager {
 				Log.w("MyTabMgr", "closeTabs: Could not snapshot a tab for Recently closed", e);
 			}
 		}
-		long recentId = RecentlyClosedTabs.add(activity2, recentlyClosed);
+		long recentId = RecentlyClosedTabs.addClosedTabs(activity2, recentlyClosed);
 		// The list order is copied before removal so undo can restore the original positions.
 		ArrayList originalList = new ArrayList<>(currentTabList);
 		removeTabs(filtered);
@@ -2596,11 +2597,11 @@ public final class TabManager {
 			recyclerView.setEmptyView(content.findViewById(NPFog.d(2140907872)));
 			recyclerView.addItemDecoration(new DividerDecoration(recyclerView.getContext()));
 			recyclerView.setAdapter(new HistoryListAdapter(list, back, view));
-			BottomSheet sheet = new BottomSheet(content);
+			DialogLayout sheet = new DialogLayout(content);
 			content.findViewById(NPFog.d(2140907544)).setOnClickListener(new DismissClick(sheet, (byte) 16));
 			// The array lets the offset listener and the close guard share the at-top state.
 			boolean[] atTop = {true};
-			((AppBarLayout) content.findViewById(NPFog.d(2140907806))).a(new AppBarOffsetListener(atTop, (byte) 1));
+			((AppBarLayout) content.findViewById(NPFog.d(2140907806))).addOnOffsetChangedListener(new AppBarOffsetListener(atTop, (byte) 1));
 			sheet.setOnCloseListener(new DismissGuard(atTop, recyclerView, (byte) 24));
 			sheet.show(false);
 		}
@@ -2615,7 +2616,7 @@ public final class TabManager {
 		// index of the current tab is read, so it lands right after it.
 		if (currentTab != null && currentTab != tabModel && currentFocusedTab != null && currentFocusedTab.getMyTabModel() == currentTab && (z == currentTab.isPrivate) && currentTabList2.contains(tabModel)) {
 			TabStripController tabStripController = splitViewController;
-			boolean isSplit = tabStripController.getSplitPartner(currentTab) != null;
+			boolean isSplit = tabStripController.findPartnerTab(currentTab) != null;
 			currentTabList2.remove(tabModel);
 			currentTabList2.add(currentTabList2.indexOf(currentTab) + 1, tabModel);
 			tabModel.folderId = currentTab.folderId;
@@ -2626,13 +2627,13 @@ public final class TabManager {
 			}
 			// An existing split keeps its order and ratio. A new one puts the current tab first at
 			// 0.5.
-			tabStripController.split(currentTab, tabModel, !isSplit || currentTab.splitFirst, isSplit ? currentTab.splitRatio : 0.5f);
+			tabStripController.pairTabs(currentTab, tabModel, !isSplit || currentTab.splitFirst, isSplit ? currentTab.splitRatio : 0.5f);
 			showTab(tabModel, true);
 			reindexTabs();
 			refreshAll();
 			if (!MyPrefMgr.isSplitViewHintShown()) {
 				MyPrefMgr.setSplitViewHintShown(true);
-				((MyMainLayout) tabStripController.layout).post(new OverlayRunnable(tabStripController, (byte) 1));
+				((MyMainLayout) tabStripController.container).post(new OverlayRunnable(tabStripController, (byte) 1));
 			}
 		}
 	}
@@ -2711,7 +2712,7 @@ public final class TabManager {
 			} finally {
 				suppressHistoryRecord = false;
 			}
-			TabSitesPanel tabSitesPanel = tabSwitcherController;
+			DialogHost tabSitesPanel = tabSwitcherController;
 			// A switcher search, folder view or selection that no longer contains the target is
 			// left so the target is visible.
 			if (tabSitesPanel.searchQuery != null && !tabSitesPanel.searchFilter.matches(target)) {

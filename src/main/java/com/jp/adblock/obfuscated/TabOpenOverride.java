@@ -20,7 +20,7 @@ public final class TabOpenOverride implements UnaryOperator {
         MenuItem2 menuItem = (MenuItem2) obj;
         boolean z = false;
         menuItem.getClass();
-        String string = menuItem.id;
+        String string = menuItem.key;
         switch (string) {
             case "open_in_private_tab":
                 // A private tab always gets true, whatever enabled says.
@@ -46,14 +46,14 @@ public final class TabOpenOverride implements UnaryOperator {
                 return menuItem;
         }
         return new MenuItem2(
-            menuItem.id,
+            menuItem.key,
+            menuItem.iconRes,
             menuItem.title,
-            menuItem.icon,
             new PreviewSaveCallback((byte) 5, menuItem, this.settings, z),
-            menuItem.subtitle,
-            menuItem.visibility,
-            menuItem.position,
-            menuItem.group
+            menuItem.longClickSupplier,
+            menuItem.checked,
+            menuItem.enabled,
+            menuItem.checkable
         );
     }
 }

@@ -186,7 +186,7 @@ public final class TabRestorer implements DialogButtonListener2, DismissListener
                     contextValues.put("backend_name", transportContext.name);
                     contextValues.put("priority", Integer.valueOf(PriorityMapping.toValue(transportContext.priority)));
                     contextValues.put("next_request_ms", (Integer) 0);
-                    byte[] extras = transportContext.extras;
+                    byte[] extras = transportContext.payload;
                     if (extras != null) {
                         contextValues.put("extras", Base64.encodeToString(extras, 0));
                     }
@@ -352,7 +352,7 @@ public final class TabRestorer implements DialogButtonListener2, DismissListener
     }
 
     @Override // com.jp.adblock.obfuscated.BooleanCallback
-    public final boolean onCloseModeSelected(int i) {
+    public final boolean onItemSelected(int i) {
         MainMenuManager mainMenuManager = (MainMenuManager) this.first;
         View view = (View) this.second;
         View view2 = (View) this.third;
@@ -417,8 +417,8 @@ public final class TabRestorer implements DialogButtonListener2, DismissListener
         TabManager tabManager = mainActivity.tabManager;
         // Without a tab manager, the web view is not opened in a tab.
         if (tabManager != null) {
-            CarouselItem carouselItem = new CarouselItem(mainActivity, str, true);
-            carouselItem.setWebView(tabWebView);
+            TabModel carouselItem = new TabModel(mainActivity, str, true);
+            carouselItem.attachWebView(tabWebView);
             tabManager.openTabNoFocus(carouselItem, true);
         }
     }
@@ -508,7 +508,7 @@ public final class TabRestorer implements DialogButtonListener2, DismissListener
                     editText.setSelection((str == null ? "" : str).length());
                 }
                 editText.getClass();
-                BrowserUtils2.showKeyboard(mainActivity, editText);
+                BrowserUtils2.hideKeyboardAsync(mainActivity, editText);
                 return;
             default:
                 MainActivity mainActivity2 = (MainActivity) this.first;
@@ -517,7 +517,7 @@ public final class TabRestorer implements DialogButtonListener2, DismissListener
                 CharSequence text = editText2.getText();
                 text.getClass();
                 // Focus the second field once the first one already has text
-                BrowserUtils2.showKeyboard(mainActivity2, text.length() != 0 ? editText3 : editText2);
+                BrowserUtils2.hideKeyboardAsync(mainActivity2, text.length() != 0 ? editText3 : editText2);
                 return;
         }
     }
@@ -525,7 +525,7 @@ public final class TabRestorer implements DialogButtonListener2, DismissListener
     @Override
     public final boolean onBackPressed() {
         MainMenuManager mainMenuManager = (MainMenuManager) this.first;
-        CarouselItem carouselItem = (CarouselItem) this.second;
+        TabModel carouselItem = (TabModel) this.second;
         ViewGroup viewGroup = (ViewGroup) this.third;
         MainActivity mainActivity = mainMenuManager.activity;
         FullscreenHolder holder = mainActivity.fullscreenHolder;
@@ -543,7 +543,7 @@ public final class TabRestorer implements DialogButtonListener2, DismissListener
             }
         }
         TabWebView tabWebView = carouselItem.webView;
-        if (tabWebView.readerMode) {
+        if (tabWebView.inReaderMode) {
             // The script restores the body overflow and visibility saved in the data-srm-prev
             // attributes and removes the reader mode element.
             tabWebView.evaluateJavascript("\n        (function() {\n            var el = document.getElementById('__scrollReaderMode__');\n            if (el) el.remove();\n            document.body.style.overflow = document.body.getAttribute('data-srm-prev-overflow') || '';\n            document.body.style.visibility = document.body.getAttribute('data-srm-prev-visibility') || '';\n            document.body.removeAttribute('data-srm-prev-overflow');\n            document.body.removeAttribute('data-srm-prev-visibility');\n        })();\n        ",

@@ -28,7 +28,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
+import kotlin.ranges.IntProgression;
 
 /**
  * Shared holder whose meaning of the generic fields depends on {@link #variant},
@@ -128,7 +130,7 @@ public final class TabStripController implements ValueFactory {
         this.action = valueFactory5;
     }
 
-    public TabStripController(final MainActivity mainActivity, final DialogLayout dialogLayout, final MyHeader myHeader, final ValueSupplier valueSupplier, final ValueSupplier valueSupplier2) {
+    public TabStripController(final MainActivity mainActivity, final DialogLayout dialogLayout, final MyHeader myHeader, final Function0 valueSupplier, final Function0 valueSupplier2) {
         this.variant = (byte) 5;
         mainActivity.getClass();
         this.owner = mainActivity;
@@ -588,7 +590,7 @@ public final class TabStripController implements ValueFactory {
                         view2.setLayoutParams(marginLayoutParams);
                     }
                 }
-                ScrollController scrollController = (ScrollController) ((BookmarkObserver) this.controller).compute();
+                ScrollController scrollController = (ScrollController) ((BookmarkObserver) this.controller).invoke();
                 if (scrollController != null) {
                     scrollController.update();
                 }
@@ -745,6 +747,54 @@ public final class TabStripController implements ValueFactory {
             myMainLayout.invalidate();
         }
         fadeOutLabel();
+    }
+
+    public final TabModel getSplitPartner(TabModel tabModel) {
+        return findPartnerTab(tabModel);
+    }
+
+    public final TabModel pairedTabOf(TabModel tabModel) {
+        return findPartnerTab(tabModel);
+    }
+
+    public final TabWebView getSecondaryTab() {
+        return getActiveTab();
+    }
+
+    public final boolean isInSplitView() {
+        return isSplitActive();
+    }
+
+    public final void exitSplitView() {
+        unsplitCurrentTab();
+    }
+
+    public final void showUndoSnackbar() {
+        unsplitCurrentTab();
+    }
+
+    /** Opens the focused tab's page again in a new tab beside it. */
+    public final void duplicateTab() {
+        TabManager tabManager = (TabManager) this.source;
+        TabWebView focused = tabManager.mainLayout.getCurrentFocusedTab();
+        TabModel tabModel = focused != null ? focused.getMyTabModel() : null;
+        if (tabModel != null) {
+            tabManager.openInSplitView(new TabModel((MainActivity) this.owner, tabModel.getUrl(), tabModel.isPrivate));
+        }
+    }
+
+    /** With no other tab to pair with, the focused page is shown twice, side by side. */
+    public final void splitCurrentTabsHalf() {
+        duplicateTab();
+    }
+
+    /** Lays out the focused tab again, with its split partner when it has one. */
+    public final void relayout() {
+        TabWebView focused = ((TabManager) this.source).mainLayout.getCurrentFocusedTab();
+        TabModel tabModel = focused != null ? focused.getMyTabModel() : null;
+        if (tabModel != null) {
+            applyTabLayout(tabModel);
+        }
     }
 
     public final void swapSplitPanes() {

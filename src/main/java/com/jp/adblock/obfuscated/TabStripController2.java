@@ -63,7 +63,7 @@ public final class TabStripController2 {
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setAdapter(adapter);
 
-        RecyclerItemAnimator itemAnimator = this.recyclerView.getItemAnimator();
+        RecyclerView.ItemAnimator itemAnimator = this.recyclerView.getItemAnimator();
         FadeItemAnimator fadeAnimator = null;
         if (itemAnimator instanceof FadeItemAnimator) {
             fadeAnimator = (FadeItemAnimator) itemAnimator;
@@ -281,10 +281,10 @@ public final class TabStripController2 {
 
         LinearLayoutManager lm = this.layoutManager;
         View firstVisible = lm.Y0(0, lm.w(), true, false);
-        int firstIdx = (firstVisible == null) ? -1 : androidx.recyclerview.widget.i.M(firstVisible);
+        int firstIdx = (firstVisible == null) ? -1 : androidx.recyclerview.widget.RecyclerView.LayoutManager.M(firstVisible);
 
         View lastVisible = lm.Y0(lm.w() - 1, -1, true, false);
-        int lastIdx = (lastVisible == null) ? -1 : androidx.recyclerview.widget.i.M(lastVisible);
+        int lastIdx = (lastVisible == null) ? -1 : androidx.recyclerview.widget.RecyclerView.LayoutManager.M(lastVisible);
 
         // Already fully visible
         if (firstIdx != -1 && firstIdx <= index && index <= lastIdx) return;

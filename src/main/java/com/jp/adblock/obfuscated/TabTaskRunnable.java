@@ -28,8 +28,8 @@ public final class TabTaskRunnable implements Runnable {
     public final Object extra;
 
     /**
-     * For kind 0, target must be a TabManager, payload a CaptureWebView or null, and extra the
-     * EditText. For any kind other than 0 or 1: ImageLoader, ImageView, CarouselItem.
+     * For kind 0, target must be a TabManager, payload a TabWebView or null, and extra the
+     * EditText. For any kind other than 0 or 1: ImageLoader, ImageView, TabModel.
      */
     public TabTaskRunnable(Object target, View payload, Object extra, boolean flag, byte kind) {
         this.kind = kind;
@@ -43,7 +43,7 @@ public final class TabTaskRunnable implements Runnable {
      * storeInMemory becomes flag, which run() uses only to decide whether to recycle the bitmap.
      * Where the bytes go is decided by the item's own storeInMemory.
      */
-    public TabTaskRunnable(CarouselItem item, boolean storeInMemory, Bitmap bitmap, Runnable onComplete) {
+    public TabTaskRunnable(TabModel item, boolean storeInMemory, Bitmap bitmap, Runnable onComplete) {
         this.kind = 1;
         this.target = item;
         this.flag = storeInMemory;
@@ -56,7 +56,7 @@ public final class TabTaskRunnable implements Runnable {
         switch (kind) {
             case 0:
                 TabManager manager = (TabManager) target;
-                CaptureWebView initialTab = (CaptureWebView) payload;
+                TabWebView initialTab = (TabWebView) payload;
                 EditText urlBar = (EditText) extra;
                 boolean startedFromTabList = flag;
                 // With no tab passed in, the focused tab is used; if there is none, nothing is
@@ -90,7 +90,7 @@ public final class TabTaskRunnable implements Runnable {
                 // land after the bar is rewritten.
                 suggestions.inputField.removeCallbacks(suggestions.updateRunnable);
                 SuggestionFetcher fetcher = suggestions.viewModel;
-                SaveCallback saveCallback = fetcher.queryState;
+                Cancellable saveCallback = fetcher.queryState;
                 if (saveCallback != null) {
                     saveCallback.cancel(null);
                 }
@@ -147,7 +147,7 @@ public final class TabTaskRunnable implements Runnable {
                 suggestionsController2.refreshSuggestions(true);
                 break;
             case 1:
-                CarouselItem c = (CarouselItem) target;
+                TabModel c = (TabModel) target;
                 boolean flagTrue = flag;
                 Bitmap bmpToRecycle = (Bitmap) payload;
                 Runnable callback = (Runnable) extra;
@@ -179,7 +179,7 @@ public final class TabTaskRunnable implements Runnable {
                         c.previewBytes = imageBytes;
                     } else {
                         HashMap previewCache = TabPreviews.previewCache;
-                        String cacheKey = c.getCacheKey();
+                        String cacheKey = c.key();
                         String folderPath = MyPrefMgr.getTabScreenShotsFolderPath();
                         File folder = folderPath != null && folderPath.length() > 0 ? new File(folderPath) : null;
                         // previewFile is null when no screenshots folder is set.
@@ -203,7 +203,7 @@ public final class TabTaskRunnable implements Runnable {
                 TabServices.launchWithContext(TabServices.ioDispatcher, new PreviewSaveCallback(isSuccess, c, callback));
                 return;
             default:
-                ((ImageLoader) this.target).loadIntoView((ImageView) this.payload, (CarouselItem) this.extra, this.flag);
+                ((ImageLoader) this.target).loadIntoView((ImageView) this.payload, (TabModel) this.extra, this.flag);
         }
     }
 }

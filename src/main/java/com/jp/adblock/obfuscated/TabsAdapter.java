@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Ref;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
@@ -48,7 +51,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
         this.kind = 0;
         this.host = callback;
         this.delegate = factoryRef;
-        this.items = EmptyList.EMPTY;
+        this.items = EmptyList.INSTANCE;
         this.state = "";
     }
 
@@ -64,26 +67,26 @@ public final class TabsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Kind 1: items holds CertificateInfo rows, where a null entry stands for a header row.
+     * Kind 1: items holds TabInfo rows, where a null entry stands for a header row.
      */
-    public TabsAdapter(TabSitesPanel dialog, ResultCallback resultCallback, ResultCallback resultCallback2) {
+    public TabsAdapter(DialogHost dialog, ResultCallback resultCallback, ResultCallback resultCallback2) {
         this.kind = 1;
         this.state = dialog;
         this.host = resultCallback;
         this.delegate = resultCallback2;
-        this.items = EmptyList.EMPTY;
+        this.items = EmptyList.INSTANCE;
     }
 
     /**
      * Kind 3 (and any other value, through the default branches): items mixes OptionHeader and
      * OptionEntry objects.
      */
-    public TabsAdapter(MainActivity mainActivity, FocusBox focusBox, BooleanGuard booleanGuard) {
+    public TabsAdapter(MainActivity mainActivity, FocusBox focusBox, Ref.BooleanRef booleanGuard) {
         this.kind = 3;
         this.host = mainActivity;
         this.delegate = focusBox;
         this.state = booleanGuard;
-        this.items = EmptyList.EMPTY;
+        this.items = EmptyList.INSTANCE;
     }
 
     @Override
@@ -165,8 +168,8 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                 }
                 return;
             case 1:
-                TabSitesPanel tabSitesPanel = (TabSitesPanel) this.state;
-                CertificateInfo certificateInfo = (CertificateInfo) ((List) this.items).get(position);
+                DialogHost tabSitesPanel = (DialogHost) this.state;
+                TabInfo certificateInfo = (TabInfo) ((List) this.items).get(position);
                 // A null entry is a header whose text was set when the view was created, so there
                 // is nothing to bind.
                 if (certificateInfo != null) {
@@ -184,10 +187,10 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                     findViewById2.setVisibility(equals ? 0 : 8);
                     String quantityString = tabSitesPanel.activity.getResources().getQuantityString(R.plurals.tab_count, size, Integer.valueOf(size));
                     view2.setContentDescription(new StringBuilder(certificateAuthority).append(", ").append(quantityString).toString());
-                    TabModel findPreviewTab = TabSitesPanel.findPreviewTab(certificateInfo);
+                    TabModel findPreviewTab = DialogHost.findPreviewTab(certificateInfo);
                     if (findPreviewTab != null) {
                         View findViewById3 = view2.findViewById(NPFog.d(2140909261));
-                        TabSitesPanel.loadThumbnail(tabSitesPanel, findPreviewTab, (ImageView) findViewById3);
+                        DialogHost.loadThumbnail(tabSitesPanel, findPreviewTab, (ImageView) findViewById3);
                         return;
                     }
                     return;
@@ -205,7 +208,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                 ImageView imageView4 = tabHolder.favicon;
                 TextView textView4 = tabHolder.title;
                 TabLayoutController tabLayoutController = tabHolder.controller;
-                TabSitesPanel tabSitesPanel2 = tabLayoutController.tabHost;
+                DialogHost tabSitesPanel2 = tabLayoutController.tabHost;
                 // Holders are reused, so scale and alpha are reset before binding. Otherwise
                 // values left on a reused card would show on this row.
                 tabHolder.card.setScaleX(1.0f);
@@ -265,7 +268,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                         // The audio icon accepts clicks only while the MUTE_AUDIO preference is
                         // on.
                         imageView2.setClickable(AppPrefs.getBoolean("MUTE_AUDIO"));
-                        BrowserUtils.updateAudioIcon(imageView2, BrowserUtils.audioStateOf(tab));
+                        BrowserUtils.updateAudioIcon(imageView2, BrowserUtils.getTabAudioState(tab));
                     }
                     PreviewKey previewKey = null;
                     // A stored preview exists only for snapshotId > 0. Zero or a negative id means
@@ -277,7 +280,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                     if (previewSettings.previewsDisabled) {
                         liveBitmap = null;
                     } else {
-                        liveBitmap = TabPreviews.getLiveBitmap(tab);
+                        liveBitmap = TabPreviews.getCachedPreview(tab);
                     }
                     if (imageView != null) {
                         imageView.setVisibility(0);
@@ -367,7 +370,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                     switch (tabLayoutController.getDisplayMode().ordinal()) {
                         case 0:
                         case 1:
-                            textView4.setText(TabSitesPanel.formatGroupTitle(folderItem));
+                            textView4.setText(DialogHost.formatGroupTitle(folderItem));
                             // A pending favicon load from an earlier tab is cleared so it cannot
                             // replace the folder icon.
                             Glide.with(tabSitesPanel2.activity.getApplication()).clear(imageView4);
@@ -401,7 +404,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                             tabHolder.bindGroupPreview(arrayList, false);
                             break;
                         case 4:
-                            textView4.setText(TabSitesPanel.formatGroupTitle(folderItem));
+                            textView4.setText(DialogHost.formatGroupTitle(folderItem));
                             Glide.with(tabSitesPanel2.activity.getApplication()).clear(imageView4);
                             imageView4.setImageResource(R.drawable.ic_folder_black_24dp);
                             imageView4.setVisibility(0);
@@ -503,7 +506,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                     }
                     checkBox.setChecked(checked);
                     checkBox.setEnabled(!locked);
-                    checkBox.setOnCheckedChangeListener(new SettingsCheckedListener(focusBox, sortableItem2, (BooleanGuard) this.state, (byte) 4));
+                    checkBox.setOnCheckedChangeListener(new SettingsCheckedListener(focusBox, sortableItem2, (Ref.BooleanRef) this.state, (byte) 4));
                 } else {
                     Errors.unreachable();
                 }
@@ -521,7 +524,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                 return new SearchEngineHolder(Objects.requireNonNull(LayoutInflater.from(viewGroup.getContext())
                         .inflate(i2, viewGroup, false)));
             case 1:
-                MainActivity mainActivity = ((TabSitesPanel) this.state).activity;
+                MainActivity mainActivity = ((DialogHost) this.state).activity;
                 if (i == 1) {
                     TextView textView = new TextView(mainActivity);
                     textView.setText(mainActivity.getString(NPFog.d(2139270676)));
@@ -529,7 +532,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                     textView.setTextSize(13.0f);
                     textView.setPadding(DimensionUtils.dp(8.0f), DimensionUtils.dp(14.0f), DimensionUtils.dp(8.0f), DimensionUtils.dp(6.0f));
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    textView.setLayoutParams(new CarouselLayoutParams(-1, -2));
+                    textView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                     return new SimpleViewHolder(textView);
                 }
                 View inflate2 = LayoutInflater.from(mainActivity).inflate(R.layout.item_tab_site_row, viewGroup, false);
@@ -563,7 +566,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                         return null;
                 }
 
-                TabSitesPanel tabSitesPanel = tabLayoutController.tabHost;
+                DialogHost tabSitesPanel = tabLayoutController.tabHost;
                 View inflate3 = LayoutInflater.from(tabSitesPanel.activity).inflate(layoutRes, viewGroup, false);
                 // Odd view types are folders and need the extra stub inflated.
                 if (i % 2 == 1) {
@@ -627,7 +630,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                     Preconditions2.styleText(checkBox);
                     textView2 = checkBox;
                 }
-                textView2.setLayoutParams(new CarouselLayoutParams(-1, -2));
+                textView2.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                 Preconditions2.styleRow(textView2);
                 return new SimpleViewHolder(textView2);
         }

@@ -80,7 +80,7 @@ public final class TaggedClickListener implements View.OnClickListener {
             case 0:
                 AnimationHandle handle0 = (AnimationHandle) outer;
                 Provider provider0 = (Provider) captured;
-                ((BottomSheet) handle0.sheet).dismiss(false);
+                ((DialogLayout) handle0.sheet).dismiss(false);
                 provider0.invoke();
                 return;
 
@@ -95,7 +95,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 SuggestionAdapter suggestionAdapter = (SuggestionAdapter) captured;
                 int adapterPos2 = itemHolder2.c();
                 ((ValueCallback) suggestionAdapter.callback).onReceiveValue(((List) suggestionAdapter.state).get(adapterPos2));
-                AtomicInteger openCount2 = BottomSheet.openCount;
+                AtomicInteger openCount2 = DialogLayout.openCount;
                 Context source2 = (Context) suggestionAdapter.source;
                 // Throws NullPointerException here when source is null, before the cast and the
                 // dismissal.
@@ -195,7 +195,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 return;
 
             case 8:
-                BottomSheet bottomSheet = (BottomSheet) outer;
+                DialogLayout bottomSheet = (DialogLayout) outer;
                 Provider provider8 = (Provider) captured;
                 bottomSheet.dismiss(false);
                 provider8.invoke();
@@ -243,8 +243,8 @@ public final class TaggedClickListener implements View.OnClickListener {
                         // against the config defaults, item list, hidden keys and mode.
                         IconSpec updatedSpec10 = IconSpec.copy(currentSpec10, null, SetUtils.minus(currentSpec10.keys, targetKey10), 1);
                         MenuConfig source10 = (MenuConfig) holder10.source;
-                        IconSpec mergedSpec10 = MenuSpecs.normalize(updatedSpec10, (IconSpec) source10.defaults,
-                                (ArrayList) source10.allItems, (Set) source10.hiddenKeys, source10.mode);
+                        IconSpec mergedSpec10 = MenuSpecs.normalize(updatedSpec10, (IconSpec) source10.defaultLayout,
+                                (ArrayList) source10.allItems, (Set) source10.requiredKeys, source10.style);
                         Set entryKeys10 = mergedSpec10.keys;
                         // If normalizing put the key back, it is taken out of the set again and
                         // added as a new MenuItemRef at the end of the last group.
@@ -276,7 +276,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 if (itemAdapter2.menuHolder.isAllowed(key10)) {
                     MenuConfig menuConfig10 = itemAdapter2.config;
                     menuConfig10.getClass();
-                    LinkedHashMap infoMap10 = (LinkedHashMap) menuConfig10.itemInfo;
+                    LinkedHashMap infoMap10 = (LinkedHashMap) menuConfig10.items;
                     MenuItemInfo info10 = (MenuItemInfo) infoMap10.get(key10);
                     // Falls back to the raw key when the item has no info entry.
                     String label10 = key10;
@@ -319,7 +319,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     title11 = titleText;
                 }
                 titleView.setText(title11);
-                BottomSheet bs11 = AppUtils2.createDialogForView(sheetView11, activity3);
+                DialogLayout bs11 = AppUtils2.createDialogForView(sheetView11, activity3);
                 ((AutoDismissScrollView) sheetView11).setDismissOnOverscroll(false);
                 String editLabel11 = activity3.getString(NPFog.d(2139269520));
                 editLabel11.getClass();
@@ -336,7 +336,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 ItemAdapter.addHeader(linearLayout11, adapter2, insertHeader11);
                 // One entry per section style; the entry whose style matches the group's current
                 // style is marked.
-                for (MenuGroupItemStyle styleRef11 : (List<MenuGroupItemStyle>) adapter2.config.sections) {
+                for (MenuItemType styleRef11 : (List<MenuItemType>) adapter2.config.sections) {
                     int ordinal = styleRef11.ordinal();
                     int labelRes11;
                     if (ordinal == 0) {
@@ -375,7 +375,7 @@ public final class TaggedClickListener implements View.OnClickListener {
 
             case 12:
                 MainActivity activity12 = (MainActivity) outer;
-                BottomSheet sheet12 = (BottomSheet) captured;
+                DialogLayout sheet12 = (DialogLayout) captured;
                 // The keyboard is requested before the sheet closes.
                 BrowserUtils2.showSoftKeyboard(activity12);
                 sheet12.dismiss(true);
@@ -384,7 +384,7 @@ public final class TaggedClickListener implements View.OnClickListener {
             case 13:
                 MainActivity a13 = (MainActivity) outer;
                 View.OnClickListener listener13 = (View.OnClickListener) captured;
-                AtomicInteger openCount13 = BottomSheet.openCount;
+                AtomicInteger openCount13 = DialogLayout.openCount;
                 // Open sheets are closed before the wrapped listener runs, and it receives the
                 // same view.
                 ActivityUtils.dismissSheets(a13);
@@ -394,7 +394,7 @@ public final class TaggedClickListener implements View.OnClickListener {
             case 14:
                 MainActivity a14 = (MainActivity) outer;
                 SliderBar slider = (SliderBar) captured;
-                AtomicInteger openCount14 = BottomSheet.openCount;
+                AtomicInteger openCount14 = DialogLayout.openCount;
                 ActivityUtils.dismissSheets(a14);
                 slider.getClass();
                 BookmarkFolderAdapter adapter14 = (BookmarkFolderAdapter) slider.adapter;
@@ -417,7 +417,7 @@ public final class TaggedClickListener implements View.OnClickListener {
             case 15:
                 BookmarkFolderAdapter bookmarkAdapter = (BookmarkFolderAdapter) outer;
                 View itemView = (View) captured;
-                AtomicInteger openCount15 = BottomSheet.openCount;
+                AtomicInteger openCount15 = DialogLayout.openCount;
                 ActivityUtils.dismissSheets(bookmarkAdapter.activity);
                 // Posting to the item view defers the runnable until the current click has been
                 // handled and the sheets are closed.
@@ -428,7 +428,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 BookmarkFolderAdapter folderAdapter = (BookmarkFolderAdapter) outer;
                 HashMap scrollStates = folderAdapter.folderContentsCache;
                 ItemViewHolder2 holder = (ItemViewHolder2) captured;
-                BottomSheet snack16 = folderAdapter.snackbar;
+                DialogLayout snack16 = folderAdapter.snackbar;
                 MainActivity folderActivity = folderAdapter.activity;
                 // Clicks are ignored while a snackbar is showing.
                 if (snack16 != null) return;
@@ -493,7 +493,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 }
                 // In overview mode the sheets stay open after the link loads.
                 if (!overviewMode16) {
-                    AtomicInteger openCount16 = BottomSheet.openCount;
+                    AtomicInteger openCount16 = DialogLayout.openCount;
                     ActivityUtils.dismissAll(folderActivity, false);
                 }
                 return;
@@ -525,13 +525,13 @@ public final class TaggedClickListener implements View.OnClickListener {
 
             case 18:
                 Activity activity18 = (Activity) outer;
-                BottomSheet bottomSheet2 = (BottomSheet) captured;
+                DialogLayout bottomSheet2 = (DialogLayout) captured;
                 BrowserUtils2.showSoftKeyboard(activity18);
                 bottomSheet2.dismiss(true);
                 return;
 
             case 19:
-                BottomSheet sheet19 = (BottomSheet) outer;
+                DialogLayout sheet19 = (DialogLayout) outer;
                 TabWebView tab19 = (TabWebView) captured;
                 MainMenuManager.dismissQuietly(sheet19);
                 // The tab title and URL give the file name, with ".mht" added, and it is saved as
@@ -548,7 +548,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 View root20 = manager20.activity.getLayoutInflater().inflate(R.layout.edit_custom_page_url, null);
                 EditText editInput20 = (EditText) root20.findViewById(NPFog.d(2140908515));
                 editInput20.setText(MyPrefMgr.getCustomHomePageUrl());
-                BottomSheet sheet20 = new BottomSheet(root20);
+                DialogLayout sheet20 = new DialogLayout(root20);
                 sheet20.savedHiddenX = -2;
                 sheet20.onHideListener = new InputFinalizer(manager20, editInput20, (byte) 0);
                 sheet20.onOpenListener = new ManagerCallback(manager20, (byte) 3);
@@ -569,7 +569,7 @@ public final class TaggedClickListener implements View.OnClickListener {
 
             case 22:
                 ActionRunnable4 actionRunner22 = (ActionRunnable4) outer;
-                BottomSheet sheet22 = (BottomSheet) captured;
+                DialogLayout sheet22 = (DialogLayout) captured;
                 // The action runs before the sheet is dismissed.
                 actionRunner22.run();
                 sheet22.dismiss(false);
@@ -601,7 +601,7 @@ public final class TaggedClickListener implements View.OnClickListener {
 
             case 26:
                 PendingPrompt prompt26 = (PendingPrompt) outer;
-                BottomSheet sheet26 = (BottomSheet) captured;
+                DialogLayout sheet26 = (DialogLayout) captured;
                 // resolved is set before dismiss(true) runs.
                 prompt26.resolved = true;
                 sheet26.dismiss(true);
@@ -615,7 +615,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 boolean anyGranted27 = false;
                 if (entries27 == null || !entries27.isEmpty()) {
                     Iterator iterator27 = entries27.iterator();
-                    EntryIterator entryIterator27 = (EntryIterator) iterator27;
+                    Iterator entryIterator27 = iterator27;
                     while (entryIterator27.hasNext()) {
                         SitePermission permission27 = (SitePermission) entryIterator27.next();
                         if (permission27.stateFor(value27) == 1

@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.flow.FlowCollector;
 import android.content.Context;
 import android.system.Os;
 import android.util.Log;
@@ -29,6 +30,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import org.json.JSONObject;
 
 /** @noinspection unused*/
@@ -38,7 +41,7 @@ implements DiagnosticsListener,
         StreamRewinder,
         FlingTarget,
         Marker11,
-        ValueCollector,
+        FlowCollector,
         InsetsListener,
         ToolbarInsetsListener,
         InstanceSupplier {
@@ -157,7 +160,7 @@ implements DiagnosticsListener,
         if (fitStart != null ? fitStart.booleanValue() : railView.getFitsSystemWindows()) {
             // The start edge is the right edge in RTL, so the matching side of both inset sets is
             // read.
-            boolean bl = AtomicHelper.isLayoutRtl(view);
+            boolean bl = AtomicHelper.isRtl(view);
             int start = padding.start;
             if (bl) {
                 // Takes the larger of the system and cutout inset; with cutout 24, system 0 and
@@ -207,14 +210,14 @@ implements DiagnosticsListener,
     }
 
     @Override
-    public final Object emit(Object object, ContinuationBase continuationBase) {
+    public final Object emit(Object object, kotlin.coroutines.Continuation continuationBase) {
         ((Number)object).intValue();
         FeedsHomeView feedsHomeView = (FeedsHomeView)this.delegate;
         // 0 is View.VISIBLE, so the filter reruns only while the container is shown.
         if (feedsHomeView.container.getVisibility() == 0) {
             feedsHomeView.applyFilter(true, null);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -238,7 +241,7 @@ implements DiagnosticsListener,
     @Override
     public final Object snapshot() {
         TabStripController tabs = (TabStripController) this.delegate;
-        return new TabStripState((ValueSupplier)tabs.owner, (ValueSupplier)tabs.tabManager, (ValueSupplier)tabs.container, (ValueSupplier)tabs.helper, (LazyValue)tabs.state, (LazyValue)tabs.cache, (AnimationHandle)tabs.listener);
+        return new TabStripState((Function0)tabs.owner, (Function0)tabs.tabManager, (Function0)tabs.container, (Function0)tabs.helper, (LazyValue)tabs.state, (LazyValue)tabs.cache, (AnimationHandle)tabs.listener);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import java.util.HashMap;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -147,7 +149,7 @@ public final class TaskDispatcher implements Runnable {
                 for(int i = 0; i < springs.size(); i++) {
                     SpringAnimation anim = (SpringAnimation)springs.get(i);
                     if (anim != null) {
-                        CallbackQueue queue = dispatcher.pendingQueue;
+                        HashMap queue = dispatcher.pendingQueue;
                         Long filterDelayed = (Long)queue.get(anim);
                         if (filterDelayed != null) {
                             // A spring whose delay ends in the future is skipped this frame. Once
@@ -249,7 +251,7 @@ public final class TaskDispatcher implements Runnable {
                     if (springs.size() == 0) {
                         if (Build.VERSION.SDK_INT >= 33) {
                             final ActionModeOwner handler = dispatcher.durationScaleHolder;
-                            AndroidCompat.unregisterDurationScaleListener((DurationScaleListener) handler.holder);
+                            AndroidCompat.unregisterDurationScaleListener((ValueAnimator.DurationScaleChangeListener) handler.holder);
                             handler.holder = null;
                         }
                     }
@@ -446,7 +448,7 @@ public final class TaskDispatcher implements Runnable {
             case 24: {
                 DeferredAction action = (DeferredAction) this.target;
                 int flag = MainActivity.STATE_FLAG;
-                action.perform();
+                action.invoke();
                 return;
             }
             case 25: {
@@ -470,7 +472,7 @@ public final class TaskDispatcher implements Runnable {
                 Context context = ((ContextHolder) this.target).context;
                 String string = context.getString(NPFog.d(2139270081));
                 string.getClass();
-                AppUtils.showMessage(1, context, string);
+                AnalyticsLogger.showMessage(1, context, string);
                 return;
             }
             // Every kind not listed above, including values over 28, is treated as a

@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -48,8 +51,8 @@ public final class TaskRunnable2 implements Runnable {
         switch (this.switching_field) {
             case 0:
                 View rootView = (View) ext1;
-                ByteBuffer2 report1 = (ByteBuffer2) ext2;
-                ByteBuffer2 report2 = (ByteBuffer2) ext3;
+                Ref.ObjectRef report1 = (Ref.ObjectRef) ext2;
+                Ref.ObjectRef report2 = (Ref.ObjectRef) ext3;
                 MainActivity host = (MainActivity) ext4;
                 // The countdown is updated only while the view is still attached.
                 if (rootView.isAttachedToWindow()) {
@@ -109,15 +112,15 @@ public final class TaskRunnable2 implements Runnable {
                     return;
                 }
             case 2:
-                ChunkRef state = (ChunkRef) ext1;
+                Ref.BooleanRef state = (Ref.BooleanRef) ext1;
                 SensorManager sensorManager = (SensorManager) ext2;
-                SensorCallback listener = (SensorCallback) ext3;
-                ActionCallback callback = (ActionCallback) ext4;
+                SensorListener listener = (SensorListener) ext3;
+                Function1 callback = (Function1) ext4;
                 try {
                     // The done flag makes unregistering and the false callback happen only for the
                     // first run that finds it unset.
-                    if (!state.done) {
-                        state.done = true;
+                    if (!state.element) {
+                        state.element = true;
                         sensorManager.unregisterListener(listener);
                         callback.invoke(false);
                         return;
@@ -130,7 +133,7 @@ public final class TaskRunnable2 implements Runnable {
                 ((ChangeListener2) ext1).onError((DownloadItem) ext2, (Result) ext3, (Exception) ext4);
                 return;
             case 4:
-                ((DownloadTaskBase) ext1).start((String) ext2, (String) ext3, ((WriteCounter) ext4).count, true);
+                ((DownloadTaskBase) ext1).start((String) ext2, (String) ext3, ((Ref.LongRef) ext4).element, true);
                 return;
             case 5:
                 Context context2 = (Context) ext1;
@@ -143,7 +146,7 @@ public final class TaskRunnable2 implements Runnable {
                 DownloadMeta docInfo = PageInfoHelpers.resolveDocumentInfo(context2, uri);
                 Activity activity = recyclerView.activity;
                 activity.getClass();
-                activity.runOnUiThread(new BackgroundTask2(recyclerView, str, docInfo, (byte) 16));
+                activity.runOnUiThread(new Action(recyclerView, str, docInfo, (byte) 16));
                 return;
             case 6:
                 TabWebView webView = (TabWebView) ext1;
@@ -225,7 +228,7 @@ public final class TaskRunnable2 implements Runnable {
                 context5.getClass();
                 // The tab update is launched only when saving the bytes succeeded.
                 if (ColorMath.saveIconBytes(context5, cacheUrl, updatedIcon)) {
-                    AppDispatchers.launchWithContext(AppDispatchers.ioDispatcher, new BackgroundTask2(target, updatedIcon, cacheUrl, (byte) 25));
+                    AppDispatchers.launchWithContext(AppDispatchers.ioDispatcher, new Action(target, updatedIcon, cacheUrl, (byte) 25));
                     return;
                 }
                 return;

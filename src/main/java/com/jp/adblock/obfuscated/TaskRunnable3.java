@@ -27,6 +27,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
+import kotlin.Unit;
 import np.NPFog;
 
 /**
@@ -81,7 +82,7 @@ public final class TaskRunnable3 implements Runnable {
         switch(this.kind) {
             case 0: {
                 BillingOverrideFailureHandler handler = (BillingOverrideFailureHandler) this.first;
-                Future future = (ObservableFuture) this.second;
+                Future future = (Future) this.second;
                 // A FutureValue that already holds a failure reports it without calling get().
                 if (future instanceof FutureValue) {
                     Throwable failure = ((FutureValue) future).tryGetFailure();
@@ -221,7 +222,7 @@ public final class TaskRunnable3 implements Runnable {
             }
             case 6: {
                 RecoverAnimationState animation = (RecoverAnimationState) this.second;
-                androidx.recyclerview.widget.o viewHolder = animation.viewHolder;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder = animation.viewHolder;
                 TouchHelper helper = (TouchHelper) this.first;
                 RecyclerView recyclerView = helper.recyclerView;
                 // The swipe completes only while the list is attached, the animation was not
@@ -295,7 +296,7 @@ public final class TaskRunnable3 implements Runnable {
             }
             case 8: {
                 NestedLongBitSet holder = (NestedLongBitSet) this.second;
-                CaptureWebView webView = (CaptureWebView) holder.child;
+                TabWebView webView = (TabWebView) holder.child;
                 // Each run uses a fresh request id by incrementing holder.bits. For example, bits
                 // 4 gives request 5.
                 long requestId = holder.bits += 1L;
@@ -322,7 +323,7 @@ public final class TaskRunnable3 implements Runnable {
                 // Resumes only an incomplete continuation, so one already completed or cancelled
                 // is not resumed again.
                 if (continuation.getState() instanceof IncompleteState) {
-                    continuation.resumeValue(UnitValue.INSTANCE);
+                    continuation.resumeValue(Unit.INSTANCE);
                 }
                 return;
             }
@@ -349,10 +350,10 @@ public final class TaskRunnable3 implements Runnable {
                 SearchHost host = (SearchHost) this.second;
                 TextRange range = (TextRange) this.first;
                 // A position with no bound holder, or a non-TextView item, scrolls nothing.
-                androidx.recyclerview.widget.o holder = host.findViewHolderForAdapterPosition(range.position);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = host.findViewHolderForAdapterPosition(range.position);
                 View itemView;
                 if (holder != null) {
-                    itemView = holder.a_2;
+                    itemView = holder.itemView;
                 } else {
                     itemView = null;
                 }

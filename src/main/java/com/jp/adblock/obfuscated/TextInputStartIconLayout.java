@@ -56,10 +56,10 @@ public final class TextInputStartIconLayout extends LinearLayout {
 
       View.OnLongClickListener previousListener = this.longClickListener;
       startIcon.setOnClickListener(null);
-      Coroutines.setIconOnLongClickListener(startIcon, previousListener);
+      Coroutines.updateClickability(startIcon, previousListener);
       this.longClickListener = null;
       startIcon.setOnLongClickListener(null);
-      Coroutines.setIconOnLongClickListener(startIcon, null);
+      Coroutines.updateClickability(startIcon, null);
       // The numbers below are index positions in this TypedArray, as supplied by the caller's
       // bundle.
       TypedArray a = (TypedArray) bundle.second;
@@ -182,10 +182,10 @@ public final class TextInputStartIconLayout extends LinearLayout {
          setIconVisible(false);
          View.OnLongClickListener previousListener = this.longClickListener;
          startIcon.setOnClickListener(null);
-         Coroutines.setIconOnLongClickListener(startIcon, previousListener);
+         Coroutines.updateClickability(startIcon, previousListener);
          this.longClickListener = null;
          startIcon.setOnLongClickListener(null);
-         Coroutines.setIconOnLongClickListener(startIcon, null);
+         Coroutines.updateClickability(startIcon, null);
          setIconContentDescription(null);
       }
    }
@@ -194,7 +194,7 @@ public final class TextInputStartIconLayout extends LinearLayout {
       // Compares by reference, so an equal but distinct text is still reapplied.
       if (startIcon.getContentDescription() != contentDescription) {
          startIcon.setContentDescription(contentDescription);
-         Coroutines.updateContentDescription(startIcon, contentDescription);
+         Coroutines.setTooltipIfFocusable(startIcon, contentDescription);
       }
    }
 

@@ -23,7 +23,7 @@ public final class ThemeColorUpdater implements PageMessageListener {
     public static WeakReference activityRef;
 
     @Override
-    public final void onUpdate(WebView webView, TypedString typed, Uri uri, boolean z,
+    public final void onPostMessage(WebView webView, TypedString typed, Uri uri, boolean z,
     AckSender ack) {
         // Only non-binary messages with z set, coming from a TabWebView, change the color.
         if (z && !typed.isBinary) {

@@ -63,7 +63,7 @@ public final class ThemeOptionClickListener implements View.OnClickListener {
                     // Saving needs premium; otherwise the upgrade dialog shows and the editor
                     // stays open.
                     if (!MyPrefMgr.isOkToProvidePremiumFeature()) {
-                        Toasts.showUpgradeDialog(editor.activity);
+                        MainMenuManager.showUpgradeDialog(editor.activity);
                         return;
                     }
                     if (editor.themeEdited) {

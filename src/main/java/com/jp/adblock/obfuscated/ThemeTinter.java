@@ -42,6 +42,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import kotlin.collections.IntIterator;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class ThemeTinter {
@@ -149,8 +150,8 @@ public final class ThemeTinter {
             Iterator layers = ClampUtils.until(0, layerDrawable.getNumberOfLayers()).iterator();
             ColorStateList found;
             do {
-                gz0 layerIndices = (gz0) layers;
-                if (!layerIndices.f) return null;
+                IntIterator layerIndices = (IntIterator) layers;
+                if (!layerIndices.hasNext()) return null;
                 found = extractTint(layerDrawable.getDrawable(layerIndices.nextInt()));
             } while (found == null);
             return found;

@@ -1,8 +1,10 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.DisposableHandle;
+
 /**
- * Adds a per-Throwable isRetryable check to Completable.
+ * Adds a per-Throwable isRetryable check to DisposableHandle.
  */
-public interface ThrowableFilter extends Completable {
+public interface ThrowableFilter extends DisposableHandle {
     boolean isRetryable(Throwable th);
 }

@@ -9,15 +9,15 @@ import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Backup status. activeCount counts backups in progress, and the status is rebuilt from stored
+ * Backup status. counter counts backups in progress, and the status is rebuilt from stored
  * preferences on each call.
  */
 public abstract class Timestamp {
-    public static final AtomicInteger activeCount = new AtomicInteger(0);
+    public static final AtomicInteger counter = new AtomicInteger(0);
     public static final CopyOnWriteArraySet listeners = new CopyOnWriteArraySet();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static final Marker6 currentState() {
+    public static final Marker6 current() {
         String folderUri = MyPrefMgr.getBookmarksAutoBackupFolder();
         // With auto backup off or no folder chosen, the default state wins before any timing
         // check.
@@ -26,7 +26,7 @@ public abstract class Timestamp {
         }
 
         // A running backup outranks any recorded result.
-        if (activeCount.get() > 0) {
+        if (counter.get() > 0) {
             return ReaderModeHelper.TYPE_2;
         }
 
@@ -71,7 +71,7 @@ public abstract class Timestamp {
         }
 
         // Ends one in-progress backup so currentState can move past the running state.
-        activeCount.updateAndGet(new ClampDecrementOperator());
+        counter.updateAndGet(new ClampDecrementOperator());
         notifyChanged();
     }
 

@@ -12,7 +12,7 @@ import javax.net.ssl.SSLSocket;
 public interface TlsPlatform {
 
   void configureTls(
-      SSLSocket sslSocket, String hostname, List list, TlsConfig transport)
+      SSLSocket sslSocket, String hostname, List list, TlsOptions transport)
       throws IOException, NoSuchMethodException;
 
   boolean isSupported();

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.webkit.ValueCallback;
 
 /**
@@ -8,14 +10,14 @@ import android.webkit.ValueCallback;
  */
 public final class TranslateResultCallback implements ValueCallback {
 
-    private final ChunkRef state;
+    private final Ref.BooleanRef state;
     private final TabWebView handler;
     private final PendingTask timeoutTask;
     private final ActionCallback resultCallback;
     private final String script;
 
     public TranslateResultCallback(
-            final ChunkRef state,
+            final Ref.BooleanRef state,
             final TabWebView handler,
             final PendingTask timeoutTask,
             final ActionCallback resultCallback,
@@ -32,8 +34,8 @@ public final class TranslateResultCallback implements ValueCallback {
         final String jsonStr = (String) value;
         // The shared state makes delivery happen at most once. A value that arrives after the
         // timeout, or a second value, is dropped.
-        if (state.done) return;
-        state.done = true;
+        if (state.element) return;
+        state.element = true;
         handler.removeCallbacks(timeoutTask);
         ResourceExtractor extractor = ResourceExtractor.INSTANCE;
         Object parsed;

@@ -2,6 +2,8 @@ package com.jp.adblock.obfuscated;
 
 import java.io.IOException;
 
+import okhttp3.internal.http.StatusLine;
+
 /**
  * One HTTP exchange: writing the request, reading status, headers and body, and cancelling or
  * releasing it.

@@ -1,19 +1,20 @@
 package com.jp.adblock.obfuscated;
 
 /**
- * Pairs a source class and a target class with the handler used for that pair.
+ * Pairs a source class (interfaceType) and a target class (implType) with the handler used for
+ * that pair.
  */
 public final class TypeBinding {
 
-    public final Class sourceClass;
+    public final Class interfaceType;
 
-    public final Class targetClass;
+    public final Class implType;
 
     public final TypeHandler handler;
 
-    public TypeBinding(Class sourceClass, Class targetClass, TypeHandler handler) {
-        this.sourceClass = sourceClass;
-        this.targetClass = targetClass;
+    public TypeBinding(Class interfaceType, Class implType, TypeHandler handler) {
+        this.interfaceType = interfaceType;
+        this.implType = implType;
         this.handler = handler;
     }
 }

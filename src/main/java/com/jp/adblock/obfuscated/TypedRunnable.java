@@ -3,9 +3,9 @@ package com.jp.adblock.obfuscated;
 public final class TypedRunnable implements Runnable {
    public final byte type;
    public final TabManager tabManager;
-   public final CarouselItem item;
+   public final TabModel item;
 
-   public TypedRunnable(TabManager tabManager, CarouselItem item, byte type) {
+   public TypedRunnable(TabManager tabManager, TabModel item, byte type) {
       this.type = type;
       this.tabManager = tabManager;
       this.item = item;
@@ -14,7 +14,7 @@ public final class TypedRunnable implements Runnable {
    @Override
    public final void run() {
       byte type = this.type;
-      CarouselItem item = this.item;
+      TabModel item = this.item;
       TabManager tabManager = this.tabManager;
       // Every type value, including unknown ones, runs refreshIfNeeded on the item, so the type
       // never changes the outcome.

@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.jvm.internal.Ref;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -27,6 +30,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import androidx.lifecycle.LifecycleRegistry;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
@@ -47,6 +51,7 @@ import java.util.TreeMap;
 import java.util.UUID;
 
 import np.NPFog;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Static helpers used across the app: path parsing and drawing, focus-search geometry, saved state
@@ -333,7 +338,7 @@ public abstract class UiHelpers {
     * get no mutability flag. Request code 0 with FLAG_UPDATE_CURRENT reuses and refreshes a single
     * PendingIntent for this intent.
     */
-   public static PendingIntent createMainPendingIntent(Context context) {
+   public static PendingIntent getMainPendingIntent(Context context) {
       return PendingIntent.getActivity(context, 0, new Intent(context, MainActivity.class),
               (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT);
    }
@@ -351,40 +356,40 @@ public abstract class UiHelpers {
       GestureType longPress = GestureType.LONG_PRESS;
       GuideTarget hand = GuideTarget.HAND;
       if (activeTarget == hand) {
-         GuideItem[] handItems = new GuideItem[3];
-         handItems[0] = new GuideItem(R.string.qg_tap, R.string.qg_reach_top, new GestureType[0]);
-         handItems[1] = new GuideItem(R.string.qg_long_press, R.string.qg_top_bottom, new GestureType[]{longPress});
-         handItems[2] = new GuideItem(R.string.qg_double_tap, R.string.qg_notifications, new GestureType[]{doubleTap});
+         GuideStep[] handItems = new GuideStep[3];
+         handItems[0] = new GuideStep(R.string.qg_tap, R.string.qg_reach_top, new GestureType[0]);
+         handItems[1] = new GuideStep(R.string.qg_long_press, R.string.qg_top_bottom, new GestureType[]{longPress});
+         handItems[2] = new GuideStep(R.string.qg_double_tap, R.string.qg_notifications, new GestureType[]{doubleTap});
          List handList = ArrayUtils.asList(handItems);
          pages.add(new GuideSection("hand-icon", R.string.qg_hand_icon, hand, handList));
       }
 
-      GuideItem[] addressItems = new GuideItem[5];
+      GuideStep[] addressItems = new GuideStep[5];
       // copyOf gives each item its own array instead of sharing sideways.
-      addressItems[0] = new GuideItem(R.string.qg_swipe_sideways, R.string.qg_back_forward, Arrays.copyOf(sideways, 2));
+      addressItems[0] = new GuideStep(R.string.qg_swipe_sideways, R.string.qg_back_forward, Arrays.copyOf(sideways, 2));
       GestureType swipeDown = GestureType.SWIPE_DOWN;
-      addressItems[1] = new GuideItem(R.string.qg_swipe_down, R.string.qg_shrink_toolbar, new GestureType[]{swipeDown});
-      addressItems[2] = new GuideItem(R.string.qg_double_tap, R.string.qg_reload, new GestureType[]{doubleTap});
-      addressItems[3] = new GuideItem(R.string.qg_long_press, R.string.qg_page_info, new GestureType[]{longPress});
+      addressItems[1] = new GuideStep(R.string.qg_swipe_down, R.string.qg_shrink_toolbar, new GestureType[]{swipeDown});
+      addressItems[2] = new GuideStep(R.string.qg_double_tap, R.string.qg_reload, new GestureType[]{doubleTap});
+      addressItems[3] = new GuideStep(R.string.qg_long_press, R.string.qg_page_info, new GestureType[]{longPress});
       GestureType swipeUp = GestureType.SWIPE_UP;
-      addressItems[4] = new GuideItem(R.string.qg_swipe_up, R.string.qg_home, new GestureType[]{swipeUp});
+      addressItems[4] = new GuideStep(R.string.qg_swipe_up, R.string.qg_home, new GestureType[]{swipeUp});
       List addressList = ArrayUtils.asList(addressItems);
       pages.add(new GuideSection("address-bar", R.string.address_bar, GuideTarget.ADDRESS, addressList));
 
-      GuideItem[] tabItems = new GuideItem[5];
-      tabItems[0] = new GuideItem(R.string.qg_swipe_sideways, R.string.qg_switch_tabs, Arrays.copyOf(sideways, 2));
-      tabItems[1] = new GuideItem(R.string.qg_swipe_up, R.string.close_tab, new GestureType[]{swipeUp});
-      tabItems[2] = new GuideItem(R.string.qg_swipe_down, R.string.qg_reach_top, new GestureType[]{swipeDown});
-      tabItems[3] = new GuideItem(R.string.qg_double_tap, R.string.new_tab, new GestureType[]{doubleTap});
-      tabItems[4] = new GuideItem(R.string.qg_long_press, R.string.qg_switch_private, new GestureType[]{longPress});
+      GuideStep[] tabItems = new GuideStep[5];
+      tabItems[0] = new GuideStep(R.string.qg_swipe_sideways, R.string.qg_switch_tabs, Arrays.copyOf(sideways, 2));
+      tabItems[1] = new GuideStep(R.string.qg_swipe_up, R.string.close_tab, new GestureType[]{swipeUp});
+      tabItems[2] = new GuideStep(R.string.qg_swipe_down, R.string.qg_reach_top, new GestureType[]{swipeDown});
+      tabItems[3] = new GuideStep(R.string.qg_double_tap, R.string.new_tab, new GestureType[]{doubleTap});
+      tabItems[4] = new GuideStep(R.string.qg_long_press, R.string.qg_switch_private, new GestureType[]{longPress});
       List tabList = ListUtils.listOf(tabItems);
       pages.add(new GuideSection("tab-counter", R.string.qg_tab_counter, GuideTarget.TABS, tabList));
 
-      GuideItem[] menuItems = new GuideItem[4];
-      menuItems[0] = new GuideItem(R.string.qg_swipe_up, R.string.qg_bookmarks_history, new GestureType[]{swipeUp});
-      menuItems[1] = new GuideItem(R.string.qg_long_press, R.string.settings, new GestureType[]{longPress});
-      menuItems[2] = new GuideItem(R.string.qg_swipe_sideways, R.string.qg_move_toolbar, Arrays.copyOf(sideways, 2));
-      menuItems[3] = new GuideItem(R.string.qg_swipe_down, R.string.exit, new GestureType[]{swipeDown});
+      GuideStep[] menuItems = new GuideStep[4];
+      menuItems[0] = new GuideStep(R.string.qg_swipe_up, R.string.qg_bookmarks_history, new GestureType[]{swipeUp});
+      menuItems[1] = new GuideStep(R.string.qg_long_press, R.string.settings, new GestureType[]{longPress});
+      menuItems[2] = new GuideStep(R.string.qg_swipe_sideways, R.string.qg_move_toolbar, Arrays.copyOf(sideways, 2));
+      menuItems[3] = new GuideStep(R.string.qg_swipe_down, R.string.exit, new GestureType[]{swipeDown});
       List menuList = ArrayUtils.asList(menuItems);
       pages.add(new GuideSection("menu-button", R.string.menu_button, GuideTarget.MENU, menuList));
       return ListBuilders.build(pages);
@@ -396,7 +401,7 @@ public abstract class UiHelpers {
     * ambient-on-start is set. When none of these settings is on, the listener is not called at
     * all.
     */
-   public static final void resolveDarkMode(Context context, BooleanListener listener) {
+   public static final void detectDarkMode(Context context, BooleanListener listener) {
       if (MyPrefMgr.isFollowSystemDarkMode()) {
          listener.setEnabled(MyPrefMgr.isDeviceInDarkMode());
       } else if (MyPrefMgr.isScheduledDarkModeEnabled() && isInScheduledDarkTime()) {
@@ -429,7 +434,7 @@ public abstract class UiHelpers {
             }
 
             Handler handler = new Handler(Looper.getMainLooper());
-            BooleanGuard guard = new BooleanGuard();
+            Ref.BooleanRef guard = new Ref.BooleanRef();
             SensorListener sensorListener = new SensorListener(guard, manager, handler, callback);
             // Rate 0 requests the fastest delivery. The same guard, manager and listener also go
             // to a task posted on the main looper 500 ms later.
@@ -449,7 +454,7 @@ public abstract class UiHelpers {
       return value instanceof ResultFailure ? ResultUtils.createFailure(((ResultFailure)value).exception) : value;
    }
 
-   public static PendingIntent createWidgetPendingIntent(Context context, boolean voiceSearch) {
+   public static PendingIntent getWidgetPendingIntent(Context context, boolean voiceSearch) {
       // The two actions keep the voice and plain widget intents distinct. They therefore get
       // separate PendingIntents even though both use request code 0.
       String action = voiceSearch ? "oh.intent.action.launch_from_widget_voice_search" : "oh.intent.action.launch_from_widget";
@@ -461,7 +466,12 @@ public abstract class UiHelpers {
     * Only one quick guide exists at a time, through the static field. Calls made while one is set,
     * or on a finishing or destroyed activity, do nothing.
     */
-   public static void showQuickGuide(BaseActivity activity, int page) {
+   /** True while a quick guide is open. */
+   public static boolean isGuideShowing() {
+      return quickGuide != null;
+   }
+
+   public static void showQuickGuide(AppCompatActivity activity, int page) {
       if (quickGuide == null && !activity.isFinishing() && !activity.isDestroyed()) {
          QuickGuide guide = null;
          try {
@@ -524,7 +534,7 @@ public abstract class UiHelpers {
     * Puts the inflated address view at the title's child index and hides the original title
     * instead of removing it. The title's parent must be a ViewGroup.
     */
-   public static AddressView attachAddressView(BottomSheet sheet, String address, String subtitle, boolean editable, BookmarkListener listener) {
+   public static AddressView showEditPopup(DialogLayout sheet, String address, String subtitle, boolean editable, BookmarkListener listener) {
       View contentView = sheet.getContentView();
       TextView originalTitle = (TextView)contentView.findViewById(NPFog.d(2140908084));
       ViewParent parent = originalTitle.getParent();
@@ -826,7 +836,7 @@ public abstract class UiHelpers {
     * args may be absent.
     */
    public static final SavedStateHolder createSavedStateHandle(CopyLinkedMap extras) {
-      LinkedHashMap values = extras.map;
+      LinkedHashMap values = extras.extras;
       SavedStateOwner owner = (SavedStateOwner)values.get(savedStateRegistryOwnerKey);
       Bundle restored = null;
       if (owner == null) {
@@ -913,7 +923,7 @@ public abstract class UiHelpers {
     * only once.
     */
    public static final void enableSavedStateHandles(SavedStateOwner owner) {
-      State state = ((LifecycleRegistry2)owner.getLifecycle()).state;
+      State state = ((LifecycleRegistry) owner.getLifecycle()).getCurrentState();
       if (state != State.INITIALIZED && state != State.CREATED) {
          Logger3.throwIllegalArgument("Failed to enable `SavedStateHandle` for `", owner, "`. The `Lifecycle.State` must be `INITIALIZED` or `CREATED`, but was `", state, "`. You must call `enableSavedStateHandles()` before the `Lifecycle.State` moves to `STARTED`.");
       } else {
@@ -1048,7 +1058,7 @@ public abstract class UiHelpers {
    /**
     * A random UUID followed directly by the current time in milliseconds, with no separator.
     */
-   public static final String newUniqueId() {
+   public static final String generateUniqueId() {
       return UUID.randomUUID().toString() + System.currentTimeMillis();
    }
 
@@ -1163,8 +1173,8 @@ public abstract class UiHelpers {
               : minuteOfDay >= startMinutes || minuteOfDay < endMinutes);
    }
 
-   public static final void loadPageIcon(PageInfo page, ImageView view, int tint) {
-      loadIcon(page.getUrl(), page.getFavicon(), view, tint);
+   public static final void loadIcon(PageInfo page, ImageView view, int tint) {
+      loadIconInto(page.getUrl(), page.getFavicon(), view, tint);
    }
 
    /**
@@ -1172,7 +1182,7 @@ public abstract class UiHelpers {
     * earlier favicon load cannot replace it. Other pages load the given favicon, or a model built
     * from the URL when it is null.
     */
-   public static final void loadIcon(String url, Bitmap favicon, ImageView view, int tint) {
+   public static final void loadIconInto(String url, Bitmap favicon, ImageView view, int tint) {
       Object faviconModel = favicon;
       // The application context keeps the request from being tied to an activity's lifecycle.
       RequestManager requests = com.bumptech.glide.Glide.with(view.getContext().getApplicationContext());
@@ -1195,7 +1205,7 @@ public abstract class UiHelpers {
          return;
       }
 
-      ((RequestBuilder)((RequestBuilder)requests.load(favicon == null ? IconModels.forUrl(url) : faviconModel)
+      ((com.bumptech.glide.RequestBuilder)((com.bumptech.glide.RequestBuilder)requests.load(favicon == null ? IconModels.forUrl(url) : faviconModel)
               .diskCacheStrategy(DiskCacheStrategy.b)).e()).into(view);
    }
 
@@ -1263,7 +1273,7 @@ public abstract class UiHelpers {
     * Only API 34 with a HARDWARE preferred config consults the provider; every other case answers
     * false.
     */
-   public static boolean isHardwareBitmapBlocked(BitmapFactory.Options options) {
+   public static boolean canUseHardwareBitmap(BitmapFactory.Options options) {
       if (Build.VERSION.SDK_INT == 34 && options.inPreferredConfig == Bitmap.Config.HARDWARE) {
          return (Boolean)hardwareBitmapBlocked.get();
       }

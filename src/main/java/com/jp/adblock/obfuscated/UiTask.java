@@ -17,6 +17,8 @@ import android.widget.ScrollView;
 
 import androidx.core.widget.NestedScrollView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 import com.jp.commons.MyScreen;
@@ -29,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of many small actions chosen by kind, and target holds the object that action works on.
@@ -265,15 +268,15 @@ public final class UiTask implements Runnable {
                 return;
             case 9:
                 PauseStopObserver pauseStopObserver = (PauseStopObserver) this.target;
-                LifecycleRegistry2 lifecycleRegistry2 = pauseStopObserver.lifecycle;
+                LifecycleRegistry lifecycleRegistry2 = pauseStopObserver.lifecycle;
                 // ON_PAUSE is sent only when nothing is resumed. ON_STOP follows only after a
                 // pause with nothing started, so stop never precedes pause.
                 if (pauseStopObserver.resumedCount == 0) {
                     pauseStopObserver.paused = true;
-                    lifecycleRegistry2.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
+                    lifecycleRegistry2.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
                 if (pauseStopObserver.startedCount == 0 && pauseStopObserver.paused) {
-                    lifecycleRegistry2.handleLifecycleEvent(LifecycleEvent.ON_STOP);
+                    lifecycleRegistry2.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                     pauseStopObserver.stopped = true;
                     return;
                 }
@@ -332,7 +335,7 @@ public final class UiTask implements Runnable {
                     // Otherwise the current scroll is clamped into the range, so an already
                     // visible target does not move.
                     int i12 = i9 - i10;
-                    int iIntValue = ((Number) ((ValueSupplier) downloadTask.topOffset).get()).intValue();
+                    int iIntValue = ((Number) ((Function0) downloadTask.topOffset).invoke()).intValue();
                     int i13 = i7 - iIntValue;
                     if (i12 > i13) {
                         i12 = i13;
@@ -431,7 +434,7 @@ public final class UiTask implements Runnable {
             case 22:
                 TabSwitcherAnimator tabSwitcherAnimator = (TabSwitcherAnimator) this.target;
                 // The animation starts only while opening with nothing pending.
-                if (tabSwitcherAnimator.status == SheetStatus.OPENING && tabSwitcherAnimator.pending == null) {
+                if (tabSwitcherAnimator.status == SheetStatus.OPENING && tabSwitcherAnimator.pendingAnimator == null) {
                     tabSwitcherAnimator.start();
                     return;
                 }

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.jvm.internal.Ref;
+
 import android.os.Handler;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,9 +18,11 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
+import kotlin.Unit;
 
-public final class UiTask2 implements ValueSupplier {
+public final class UiTask2 implements Function0 {
   public final byte kind;
 
   public final Object activity;
@@ -52,7 +56,7 @@ public final class UiTask2 implements ValueSupplier {
    * Runs the action picked by kind; kind values outside 0 to 5 fall to the default branch.
    */
   @Override
-  public final Object get() {
+  public final Object invoke() {
     byte mode = kind;
     int result = 0;
     Unit unit = Unit.INSTANCE;
@@ -124,12 +128,12 @@ public final class UiTask2 implements ValueSupplier {
         // Loads the items, applies each one to the adapter and posts the outcome on the handler.
         SuggestionPopup stubPopup = (SuggestionPopup) viewValue;
         Handler mainHandler = (Handler) stubPopup.chipsView;
-        ValueSupplier source = (ValueSupplier) payloadValue;
+        Function0 source = (Function0) payloadValue;
         MessageListener onSuccess = (MessageListener) activityValue;
         MessageListener onFailure = (MessageListener) containerValue;
 
         try {
-          List currentList = (List) source.get();
+          List currentList = (List) source.invoke();
           Iterator itemIterator = currentList.iterator();
           while (itemIterator.hasNext()) {
             DownloadItem item = (DownloadItem) itemIterator.next();
@@ -238,7 +242,7 @@ public final class UiTask2 implements ValueSupplier {
       case 0: {
         // Removes the feed with this URL from the saved list and rebuilds the dialog content.
         String feedUrl = ((FeedSource) payloadValue).url;
-        BooleanGuard removeLock = (BooleanGuard) viewValue;
+        Ref.BooleanRef removeLock = (Ref.BooleanRef) viewValue;
         LinearLayout dialogContent = (LinearLayout) containerValue;
         MainActivity mainActivity = (MainActivity) activityValue;
         ArrayList feeds = ClampUtils.loadFeeds();
@@ -255,7 +259,7 @@ public final class UiTask2 implements ValueSupplier {
         // The cache is invalidated only after the trimmed list is saved.
         FeedCache.invalidate(feedUrl);
         // Set before the list is rebuilt, so the rebuilt rows see it.
-        removeLock.done = true;
+        removeLock.element = true;
         Preconditions2.populateFeedList(dialogContent, mainActivity, removeLock);
         return unit;
       }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.jp.adblock.service.AdFiltersUpdater;
 
-public final class UpdateContinuation extends ContinuationBase {
+public final class UpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Context context;
     public ProgressTab progressTab;
     public Object result;
     public int label;
     public final AdFiltersUpdater updater;
 
-    public UpdateContinuation(final AdFiltersUpdater updater, final Holder completion) {
+    public UpdateContinuation(final AdFiltersUpdater updater, final kotlin.coroutines.Continuation completion) {
         super(completion);
         this.updater = updater;
     }

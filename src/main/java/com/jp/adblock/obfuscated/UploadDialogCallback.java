@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.CoroutineScope;
 import android.content.Context;
 import android.net.Uri;
 
@@ -72,7 +73,7 @@ public final class UploadDialogCallback implements BooleanCallback, DialogButton
         Context applicationContext = mainActivity.getApplicationContext();
         long currentTimeMillis = System.currentTimeMillis();
         Set<String> backdropFiles = MyPrefMgr.getBackdropFiles();
-        ActivityScope scope = Preconditions2.lifecycleScope(mainActivity);
+        CoroutineScope scope = Preconditions2.lifecycleScope(mainActivity);
         CoroutineContextHolder coroutineContextHolder = DefaultDispatchers.instance;
         // Cleanup runs on the io dispatcher, using the time and the set of backdrop files taken at
         // dismissal.

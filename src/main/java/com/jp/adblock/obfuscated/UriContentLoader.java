@@ -11,12 +11,17 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+
+import kotlin.coroutines.Continuation;
 import java.util.Objects;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Mode 0 returns the content's size in bytes; any other mode reads it as text split into pieces.
  */
-public final class UriContentLoader extends SuspendTask implements TwoArgFunction {
+public final class UriContentLoader extends SuspendLambda implements Function2 {
 
   public final byte camera;
   public final FileDownloader context;

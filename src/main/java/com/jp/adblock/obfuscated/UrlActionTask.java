@@ -68,7 +68,7 @@ public final class UrlActionTask implements Runnable {
                     return;
                 } else {
                     TabManager tabManager = mainMenuManager.tabManager;
-                    tabManager.openTabNoFocus(new CarouselItem(mainMenuManager.context, str, tabManager.isPrivateMode()), true);
+                    tabManager.openTabNoFocus(new TabModel(mainMenuManager.context, str, tabManager.isPrivateMode()), true);
                     return;
                 }
             case 3:
@@ -82,7 +82,7 @@ public final class UrlActionTask implements Runnable {
                     return;
                 } else {
                     TabManager tabManager2 = mainMenuManager.tabManager;
-                    tabManager2.openTabNoFocus(new CarouselItem(mainMenuManager.context, str2, tabManager2.isPrivateMode()), true);
+                    tabManager2.openTabNoFocus(new TabModel(mainMenuManager.context, str2, tabManager2.isPrivateMode()), true);
                     return;
                 }
             default:
@@ -92,7 +92,7 @@ public final class UrlActionTask implements Runnable {
                     // posted to the UI thread. Any exception is shown through the application
                     // context.
                     String resolved = ImageUrlResolver.resolve(mainMenuManager.context, str);
-                    activity.runOnUiThread(new BackgroundTask2(tabWebView, str, resolved, (byte) 20));
+                    activity.runOnUiThread(new Action(tabWebView, str, resolved, (byte) 20));
                     return;
                 } catch (Exception e) {
                     AppUtils.showError(activity.getApplication(), e.toString());

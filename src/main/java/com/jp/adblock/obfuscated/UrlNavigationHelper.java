@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -54,7 +55,7 @@ public abstract class UrlNavigationHelper {
          if (useExternalAppIfPossible) {
             Pattern webScheme = LinkPatterns.webScheme;
             Context viewContext = webView.getContext();
-            Context hostContext = (BaseActivity) viewContext;
+            Context hostContext = (AppCompatActivity) viewContext;
             Intent intent;
             try {
                // Flag 1 is Intent.URI_INTENT_SCHEME, so "intent:" URLs are parsed into the intent

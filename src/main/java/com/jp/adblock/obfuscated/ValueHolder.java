@@ -4,6 +4,8 @@ import android.os.Build;
 
 import java.io.Serializable;
 
+import kotlin.jvm.functions.Function1;
+
 public final class ValueHolder {
     public final long timestamp;
     /**
@@ -18,10 +20,19 @@ public final class ValueHolder {
         this.value = botOutput;
     }
 
-    public ValueHolder(String str, ValueFilter valueFilter, long j) {
+    /**
+     * A response body: key is its content type, value writes it to a stream and timestamp is its
+     * length.
+     */
+    public ValueHolder(String str, Function1 valueFilter, long j) {
         this.key = str;
         this.value = valueFilter;
         this.timestamp = j;
+    }
+
+    /** An empty holder whose value is filled in later. */
+    public ValueHolder() {
+        this.timestamp = 0L;
     }
 
     public ValueHolder(byte[] bArr, long j) {

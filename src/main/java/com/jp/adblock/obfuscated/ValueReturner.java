@@ -1,9 +1,12 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
- * The kind is fixed at construction and selects what every getValue call does.
+ * The kind is fixed at construction and selects what every invoke call does.
  */
-public final class ValueReturner implements ValueSupplier {
+public final class ValueReturner implements Function0 {
 	public final byte kind;
 	public final DialogLayout dialogLayout;
 
@@ -14,7 +17,7 @@ public final class ValueReturner implements ValueSupplier {
 
 	// Kind 0 returns the content view; any other kind dismisses the dialog
 	@Override
-	public final Object getValue() {
+	public final Object invoke() {
 		switch (this.kind) {
 			case 0:
 				return this.dialogLayout.contentView;

@@ -5,5 +5,5 @@ package com.jp.adblock.obfuscated;
  */
 public interface ValueSource extends Frame {
     Object getValue();
-    Object resolve(ContinuationBase continuation);
+    Object resolve(kotlin.coroutines.Continuation continuation);
 }

@@ -50,12 +50,12 @@ public final class ValueTransformer implements ValueFilter {
             case 3:
                 Map.Entry entry = (Map.Entry) obj;
                 entry.getClass();
-                objValueOf = ((ValuePair) entry.getValue()).second;
+                objValueOf = ((ObjectPair) entry.getValue()).second;
                 break;
             case 4:
                 Map.Entry entry2 = (Map.Entry) obj;
                 entry2.getClass();
-                objValueOf = ((ValuePair) entry2.getValue()).first;
+                objValueOf = ((ObjectPair) entry2.getValue()).first;
                 break;
             case 5:
                 objValueOf = (Drawable) obj;

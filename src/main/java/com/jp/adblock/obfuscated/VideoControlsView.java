@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.PendingIntent;
 import android.app.PictureInPictureParams;
 import android.app.RemoteAction;
@@ -27,6 +28,7 @@ import com.oh.bro.R;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.enums.EnumEntries;
 import np.NPFog;
 
 /**
@@ -39,7 +41,7 @@ public final class VideoControlsView extends FrameLayout {
 
     public static final long[] HOLD_DURATIONS_MS = {150, 300, 600, 1200};
 
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
     public final WebView webView;
     public final boolean videoGesturesEnabled = MyPrefMgr.isVideoGestures();
     public boolean gestureActive;
@@ -92,7 +94,7 @@ public final class VideoControlsView extends FrameLayout {
     public final DelayedAction hideSeekRunnable = new DelayedAction(this, (byte) 0);
     public final PipControlReceiver pipControlReceiver = new PipControlReceiver(this, (byte) 1);
 
-    public VideoControlsView(BaseActivity activity, WebView webView) {
+    public VideoControlsView(AppCompatActivity activity, WebView webView) {
         super(activity);
         this.activity = activity;
         this.webView = webView;
@@ -171,9 +173,9 @@ public final class VideoControlsView extends FrameLayout {
 
     public static final void cycleAspect(VideoControlsView controls) {
         VideoAspect current = controls.aspect;
-        EnumEntryList entries = VideoAspect.ASPECTS;
+        EnumEntries entries = VideoAspect.ASPECTS;
         // Steps to the next entry and wraps from the last back to the first.
-        controls.setAspect((VideoAspect) entries.get((current.ordinal() + 1) % entries.getSize()));
+        controls.setAspect((VideoAspect) entries.get((current.ordinal() + 1) % entries.size()));
         controls.showControls();
     }
 

@@ -2,7 +2,9 @@ package com.jp.adblock.obfuscated;
 
 import android.view.View;
 
-public final class ViewAttachListener3 implements AttachStateCallback {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ViewAttachListener3 implements RecyclerView.OnChildAttachStateChangeListener {
 
     /**
      * Applies the shadow each time the view is attached. Detaching only checks the view for null.

@@ -46,7 +46,7 @@ public final class ViewHierarchyListener implements ViewGroup.OnHierarchyChangeL
                     if (view2.getId() == -1) {
                         view2.setId(View.generateViewId());
                     }
-                    ChipCheckGroup checkGroup = chipGroup.k;
+                    ChipSelectionState checkGroup = chipGroup.k;
                     Chip chip = (Chip) view2;
                     checkGroup.chipsById.put(chip.getId(), chip);
                     // A chip that is already checked when added goes through check(), so the
@@ -91,7 +91,7 @@ public final class ViewHierarchyListener implements ViewGroup.OnHierarchyChangeL
             case 0:
                 ChipGroup chipGroup = (ChipGroup) callback;
                 if (view == chipGroup && (view2 instanceof Chip)) {
-                    ChipCheckGroup checkGroup = chipGroup.k;
+                    ChipSelectionState checkGroup = chipGroup.k;
                     Chip chip = (Chip) view2;
                     checkGroup.getClass();
                     // The chip's listener is detached before its id leaves both the map and the

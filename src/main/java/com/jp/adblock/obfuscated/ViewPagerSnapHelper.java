@@ -15,7 +15,7 @@ public final class ViewPagerSnapHelper extends CenterSnapHelper {
     }
 
     @Override
-    public final View findSnapView(androidx.recyclerview.widget.i layoutManager) {
+    public final View findSnapView(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager) {
         Object current = this.pager.q.e;
         return super.findSnapView(layoutManager);
     }

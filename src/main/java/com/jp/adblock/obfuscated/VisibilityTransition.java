@@ -4,12 +4,14 @@ import android.view.View;
 import android.view.animation.PathInterpolator;
 
 import com.oh.bro.globals.tab.TabSwitcherFrame;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback that receives a Boolean. Mode 0 finishes hiding the tab switcher and any other mode
- * shows it. The result is always i33.a.
+ * shows it. The result is always Unit.INSTANCE.
  */
-public final class VisibilityTransition implements Transform {
+public final class VisibilityTransition implements Function1 {
     public final byte mode;
     public final TabSwitcherAnimator host;
 
@@ -71,6 +73,6 @@ public final class VisibilityTransition implements Transform {
                 tabSwitcherAnimator.showSwitcher();
                 break;
         }
-        return i33.a;
+        return Unit.INSTANCE;
     }
 }

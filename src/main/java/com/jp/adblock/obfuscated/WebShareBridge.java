@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.lifecycle.Lifecycle;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +21,7 @@ import np.NPFog;
 import org.json.JSONObject;
 
 /**
- * Handles "print" and "share:<id>:<json>" messages from a CaptureWebView hosted in MainActivity;
+ * Handles "print" and "share:<id>:<json>" messages from a TabWebView hosted in MainActivity;
  * anything else gets no reply.
  */
 public final class WebShareBridge implements PageMessageListener {
@@ -31,7 +33,7 @@ public final class WebShareBridge implements PageMessageListener {
     public static final ScreenReceiver shareReceiver = new ScreenReceiver((byte) 1);
 
     @Override
-    public final void handleCommand(WebView webView, TypedString msg, Uri uri, boolean fromMainFrame, JsCallback callback) {
+    public final void onPostMessage(WebView webView, TypedString msg, Uri uri, boolean fromMainFrame, JsCallback callback) {
         webView.getClass();
         uri.getClass();
         callback.getClass();
@@ -42,9 +44,9 @@ public final class WebShareBridge implements PageMessageListener {
 
         String s = msg.getStringValue();
         if (s != null) {
-            CaptureWebView captureWebView = null;
-            if (webView instanceof CaptureWebView) {
-                captureWebView = (CaptureWebView) webView;
+            TabWebView captureWebView = null;
+            if (webView instanceof TabWebView) {
+                captureWebView = (TabWebView) webView;
             }
 
             // Any other WebView or host context is dropped with no reply.
@@ -65,7 +67,7 @@ public final class WebShareBridge implements PageMessageListener {
 
             // Only a visible page of a resumed activity may print or share
             boolean isAttached = captureWebView.isAttachedToWindow() && captureWebView.isShown()
-                    && ((LifecycleTracker) mainActivity.getLifecycle()).currentState.compareTo(LifecycleState.RESUMED) >= 0;
+                    && ((LifecycleTracker) mainActivity.getLifecycle()).currentState.compareTo(Lifecycle.State.RESUMED) >= 0;
 
             PrintState printState;
 

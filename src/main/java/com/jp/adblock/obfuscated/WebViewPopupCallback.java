@@ -32,7 +32,7 @@ public final class WebViewPopupCallback implements ConfirmCallback, CancelCallba
       FrameLayout container = this.owner.activity.webViewContainer;
       if (container == null) return;
 
-      CaptureWebView capture = new CarouselItem(this.owner.context, null, tabManager.isPrivateMode()).buildWebView();
+      TabWebView capture = new TabModel(this.owner.context, null, tabManager.isPrivateMode()).getOrCreateWebView();
 
       container.addView(capture, 1, 1);
 

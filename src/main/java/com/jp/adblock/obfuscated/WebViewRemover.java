@@ -55,7 +55,7 @@ public final class WebViewRemover implements Consumer {
                }
             }
 
-            menu.tabManager.selectTab(tab, selectTab, -1, selectTab, null, true);
+            menu.tabManager.addTab(tab, selectTab, -1, selectTab, null, true);
             // Dismisses without animation.
             view.hideAnimRes = R.anim.no_anim;
             view.dismiss(false);

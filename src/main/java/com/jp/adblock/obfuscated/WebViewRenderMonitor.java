@@ -12,8 +12,8 @@ import android.webkit.WebViewRenderProcessClient;
 public final class WebViewRenderMonitor extends WebViewRenderProcessClient {
     @Override
     public final void onRenderProcessUnresponsive(WebView view, WebViewRenderProcess renderer) {
-        // Only CaptureWebView tabs are tracked, and other WebViews are ignored.
-        CaptureWebView webView = view instanceof CaptureWebView ? (CaptureWebView) view : null;
+        // Only TabWebView tabs are tracked, and other WebViews are ignored.
+        TabWebView webView = view instanceof TabWebView ? (TabWebView) view : null;
         if (webView == null) return;
         // The renderer is recorded before the prompt is shown.
         ReloadPromptHelper.prompted.put(webView, renderer);
@@ -22,7 +22,7 @@ public final class WebViewRenderMonitor extends WebViewRenderProcessClient {
 
     @Override
     public final void onRenderProcessResponsive(WebView view, WebViewRenderProcess renderer) {
-        CaptureWebView webView = view instanceof CaptureWebView ? (CaptureWebView) view : null;
+        TabWebView webView = view instanceof TabWebView ? (TabWebView) view : null;
         if (webView == null) return;
         // A responsive renderer clears the tab from both the prompted and dismissed records.
         ReloadPromptHelper.prompted.remove(webView);

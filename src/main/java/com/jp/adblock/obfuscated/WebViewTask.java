@@ -8,10 +8,10 @@ public final class WebViewTask implements Runnable {
 
 	public final byte type;
 
-	public final CaptureWebView webView;
+	public final TabWebView webView;
 	public final String url;
 
-	public WebViewTask(CaptureWebView webView, String url, byte type) {
+	public WebViewTask(TabWebView webView, String url, byte type) {
 		this.type = type;
 		this.webView = webView;
 		this.url = url;
@@ -20,7 +20,7 @@ public final class WebViewTask implements Runnable {
 	/**
 	 * Always uses type 0; `manager` is not stored.
 	 */
-	public WebViewTask(MainMenuManager manager, CaptureWebView webView, String url) {
+	public WebViewTask(MainMenuManager manager, TabWebView webView, String url) {
 		this.type = 0;
 		this.webView = webView;
 		this.url = url;
@@ -33,7 +33,7 @@ public final class WebViewTask implements Runnable {
 		{
 			case 0:
 			{
-				CaptureWebView webView = this.webView;
+				TabWebView webView = this.webView;
 				DownloadHandler listener = webView.getMyDownloadListener();
 				String userAgent = webView.getSettings().getUserAgentString();
 				// Uses the view's user agent, passes null for the two middle arguments and -1 as
@@ -43,14 +43,14 @@ public final class WebViewTask implements Runnable {
 			}
 			case 1:
 			{
-				CaptureWebView webView = this.webView;
+				TabWebView webView = this.webView;
 				String url = this.url;
 				UrlUtils.loadUrlIfAttached(webView, url);
 				return;
 			}
 			default:
 			{
-				CaptureWebView webView2 = this.webView;
+				TabWebView webView2 = this.webView;
 				String url = this.url;
 				// Cleared before the checks, so the task is dropped even when injection is
 				// skipped.

@@ -15,7 +15,7 @@ import com.jp.adblock.obfuscated.FileIoException
 import com.jp.adblock.obfuscated.FilterInfo
 import com.jp.adblock.obfuscated.FilterListStatus
 import com.jp.adblock.obfuscated.HeaderConfig
-import com.jp.adblock.obfuscated.HttpClient
+import okhttp3.OkHttpClient
 import com.jp.adblock.obfuscated.HttpRequest
 import com.jp.adblock.obfuscated.LimitedInputStream
 import com.jp.adblock.obfuscated.LockBase
@@ -27,7 +27,6 @@ import com.jp.adblock.obfuscated.RequestBuilder
 import com.jp.adblock.obfuscated.RequestFactory
 import com.jp.adblock.obfuscated.RuleParseResult
 import com.jp.adblock.obfuscated.RuleReader
-import com.jp.adblock.obfuscated.Transform
 import com.jp.adblock.obfuscated.UpdateResult
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -74,7 +73,7 @@ object AdFiltersUpdater {
     @JvmStatic
     var proxyLoginGuard: RequestFactory? = null
 
-    private val okHttpClient: HttpClient = HttpClient(ClientBuilder().apply {
+    private val okHttpClient: OkHttpClient = ClientBuilder().apply {
         // Looks the authenticator up on every challenge, so a later replacement takes effect.
         authenticator { route, response -> AdFiltersUpdater.proxyAuthenticator.authenticate(route, response) }
         networkInterceptors.add(ProxyLoginGuardHolder(4.toByte()))
@@ -82,7 +81,7 @@ object AdFiltersUpdater {
         followRedirects = true
         followSslRedirects = true
         interceptors.add(HeaderConfig().apply { level = LogLevel2.HEADERS })
-    })
+    }.build()
 
     // Serializes every operation that rewrites the per-list rule files.
     private val updateLock: LockBase = CoroutineMutex()
@@ -278,13 +277,13 @@ object AdFiltersUpdater {
      * were written; returns null when no list was stored.
      */
     @Throws(FileIoException::class)
-    private fun writeRuleText(file: File, i1: FilterInfo, ro: Transform): RuleParseResult? {
+    private fun writeRuleText(file: File, i1: FilterInfo, ro: (Any?) -> Any?): RuleParseResult? {
         val listFile = AppStorage.listFile(file, i1)
         val tmpFile = File(file, listFile.name + TEMP_SUFFIX)
         var out: RuleParseResult? = null
         try {
             BufferedWriter(OutputStreamWriter(FileOutputStream(tmpFile), Charsets.UTF_8), 8192).use {
-                out = ro.transform(it) as RuleParseResult?
+                out = ro(it) as RuleParseResult?
             }
         } catch (k: FileIoException) {
             throw k

@@ -1,5 +1,8 @@
 package com.jp.commons.activity;
 
+import com.jp.adblock.obfuscated.BookmarkObserver;
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -7,13 +10,14 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.jp.adblock.obfuscated.BooleanCallback;
 import com.jp.adblock.obfuscated.ActivityResultContract;
 import com.jp.adblock.obfuscated.RoleResultCallback;
 import com.jp.adblock.obfuscated.MapFactory;
 import com.jp.adblock.obfuscated.RecentLoadTimes;
 import com.jp.adblock.obfuscated.PermissionLauncher;
-import com.jp.adblock.obfuscated.Unit;
+import kotlin.Unit;
 import com.jp.adblock.obfuscated.ColorMath;
 import com.jp.adblock.obfuscated.ResultLauncher;
 import com.jp.adblock.obfuscated.ObjectUtils;
@@ -21,14 +25,9 @@ import com.jp.adblock.obfuscated.MultiActionListener;
 import com.jp.adblock.obfuscated.AppUtils;
 import com.jp.adblock.obfuscated.PermissionRequest;
 import com.jp.adblock.obfuscated.PermissionResultCallback;
-import com.jp.adblock.obfuscated.Transform;
-import com.jp.adblock.obfuscated.Lazy2;
-import com.jp.adblock.obfuscated.ByteBuffer2;
 import com.jp.adblock.obfuscated.TaggedActionDispatcher;
 import com.jp.adblock.obfuscated.ThemeTinter;
 import com.jp.adblock.obfuscated.ReflectiveViewFactory;
-import com.jp.adblock.obfuscated.HostActivity;
-import com.jp.adblock.obfuscated.DispatchTask;
 import com.jp.adblock.obfuscated.LazyMode;
 
 import java.util.Collection;
@@ -37,13 +36,15 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Activity base that serializes permission prompts: requests are queued and at most one system
  * dialog is in flight at a time. It also keeps the base context and installs a tinting view
  * factory.
  */
-public abstract class MyActivityResult extends HostActivity {
+public abstract class MyActivityResult extends AppCompatActivity {
 
     @NonNull
     private final RecentLoadTimes permissionAsks;
@@ -58,7 +59,7 @@ public abstract class MyActivityResult extends HostActivity {
     private Context primaryBaseActivity;
 
     @NonNull
-    private final Lazy2 themeRefresherDelegate;
+    private final Lazy themeRefresherDelegate;
 
     public MyActivityResult() {
         this.permissionAsks = new RecentLoadTimes();
@@ -70,7 +71,7 @@ public abstract class MyActivityResult extends HostActivity {
             new TaggedActionDispatcher(this, (byte) 22)
         );
 
-        DispatchTask initializer = new DispatchTask(this, (byte) 13);
+        BookmarkObserver initializer = new BookmarkObserver(this, (byte) 13);
         // The theme refresher is built on the first getThemeRefresher() call, not here.
         this.themeRefresherDelegate = AppUtils.createCodec(LazyMode.NONE, initializer);
     }
@@ -88,7 +89,7 @@ public abstract class MyActivityResult extends HostActivity {
         dispatchPermissionsResult(activity, result);
     }
 
-    public static void onLaunchForResult(ByteBuffer2 holder, BooleanCallback callback, Object result) {
+    public static void onLaunchForResult(Ref.ObjectRef holder, BooleanCallback callback, Object result) {
         deliverLaunchResult(holder, callback, result);
     }
 
@@ -115,22 +116,22 @@ public abstract class MyActivityResult extends HostActivity {
         contract.getClass();
         callback.getClass();
 
-        final ByteBuffer2 holder = new ByteBuffer2();
+        final Ref.ObjectRef holder = new Ref.ObjectRef();
         final ResultLauncher launcher = this.getActivityResultRegistry().register(
             "launchForResult#" + UUID.randomUUID(),
             contract,
             new MultiActionListener(holder, callback, (byte) 16)
         );
 
-        // Stored before launch because the result callback reads holder.launcher to unregister it.
-        holder.launcher = launcher;
+        // Stored before launch because the result callback reads holder.element to unregister it.
+        holder.element = launcher;
 
         // If launch throws, the registration is removed so the unique key does not linger, and the
         // exception is rethrown.
         try {
             launcher.launch2(input, null);
         } catch (final RuntimeException e) {
-            final Object activityResultLauncher = holder.launcher;
+            final Object activityResultLauncher = holder.element;
             if (activityResultLauncher != null) {
                 ((PermissionLauncher) activityResultLauncher).unregister();
             } else {
@@ -181,7 +182,7 @@ public abstract class MyActivityResult extends HostActivity {
 
     public final void requestPermissions(
             @NonNull final String[] permissions,
-            @NonNull final Transform callback
+            @NonNull final Function1 callback
     ) {
 
         permissions.getClass();
@@ -207,7 +208,7 @@ public abstract class MyActivityResult extends HostActivity {
         while (this.permissionAskInFlight == null && !this.permissionAsks.isEmpty()) {
             final PermissionRequest permissionRequest = (PermissionRequest) this.permissionAsks.removeFirst();
             final String[] permissions = permissionRequest.permissions;
-            final Transform callback = permissionRequest.callback;
+            final Function1 callback = permissionRequest.callback;
             int capacity = MapFactory.mapCapacity(permissions.length);
             // Insertion order follows the permissions array, with a minimum capacity of 16. A
             // duplicate permission collapses into one entry.
@@ -249,8 +250,8 @@ public abstract class MyActivityResult extends HostActivity {
         }
     }
 
-    private static final void deliverLaunchResult(ByteBuffer2 holder, BooleanCallback callback, Object result) {
-        final Object activityResultLauncher = holder.launcher;
+    private static final void deliverLaunchResult(Ref.ObjectRef holder, BooleanCallback callback, Object result) {
+        final Object activityResultLauncher = holder.element;
         if (activityResultLauncher == null) {
             ObjectUtils.throwUninitialized("launcher");
             throw null;
@@ -270,7 +271,7 @@ public abstract class MyActivityResult extends HostActivity {
         final PermissionRequest permissionAskInFlight = activity.permissionAskInFlight;
         activity.permissionAskInFlight = null;
         if (permissionAskInFlight != null) {
-            final Transform callback = permissionAskInFlight.callback;
+            final Function1 callback = permissionAskInFlight.callback;
             String[] permissions = permissionAskInFlight.permissions;
             int capacity = MapFactory.mapCapacity(permissions.length);
             LinkedHashMap enriched = new LinkedHashMap(capacity < 16 ? 16 : capacity);

@@ -5,13 +5,13 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.MobileAds
-import com.jp.adblock.obfuscated.By
-import com.jp.adblock.obfuscated.D0
-import com.jp.adblock.obfuscated.G0
-import com.jp.adblock.obfuscated.H0
-import com.jp.adblock.obfuscated.Im
-import com.jp.adblock.obfuscated.w0
+import com.google.android.gms.ads.RequestConfiguration
 import java.lang.ref.WeakReference
 
 /**
@@ -36,7 +36,7 @@ object AdManager {
      * Held weakly, so this singleton never keeps the view alive by itself. A collected view reads
      * as null, and attach then fails even if isAdPreloaded is still true.
      */
-    private var currentAdViewRef: WeakReference<H0>? = null
+    private var currentAdViewRef: WeakReference<AdView>? = null
 
     private fun getAdUnitIdBasedOnBuild(prodAdUnitId: String?): String? {
         return if (BuildConfig.BUILD_TYPE.equals(
@@ -62,23 +62,24 @@ object AdManager {
         Log.d(TAG, "Initializing Google Ads SDK...")
 
         try {
-            MobileAds.a(appContext) { initializationStatus ->
+            MobileAds.initialize(appContext) { initializationStatus ->
                 try {
-                    val statusMap = initializationStatus.a()
+                    val statusMap = initializationStatus.adapterStatusMap
                     for (adapterClass in statusMap.keys) {
                         val status = statusMap[adapterClass]
                         val description = status?.description
-                        val latency = status?.a()
+                        val latency = status?.latency
                         Log.d(TAG, "Adapter: $adapterClass, Status: $description, Latency: $latency")
                     }
 
                     // Applied only after the adapter statuses are reported. If building or
                     // applying it throws, the manager stays uninitialized and the callback gets
                     // false.
-                    val requestConfiguration = By.a().c(-1).d(-1)
-                        .b("G")
-                        .a()
-                    MobileAds.b(requestConfiguration)
+                    val requestConfiguration = RequestConfiguration.Builder()
+                        .setTagForChildDirectedTreatment(-1).setTagForUnderAgeOfConsent(-1)
+                        .setMaxAdContentRating("G")
+                        .build()
+                    MobileAds.setRequestConfiguration(requestConfiguration)
 
                     isInitialized = true
                     Log.d(TAG, "Google Ads SDK initialized successfully")
@@ -128,8 +129,8 @@ object AdManager {
                 // onAdLoaded.
                 isAdPreloaded = false
 
-                val adView = H0(app).apply {
-                    setAdSize(G0.i)
+                val adView = AdView(app).apply {
+                    setAdSize(AdSize.BANNER)
                     setAdUnitId(actualAdUnitId)
                 }
 
@@ -137,14 +138,14 @@ object AdManager {
                 // this view.
                 currentAdViewRef = WeakReference(adView)
 
-                adView.setAdListener(object : w0() {
+                adView.setAdListener(object : AdListener() {
                     override fun onAdLoaded() {
                         // Runs from a later callback, so it locks AdManager by name, because
                         // `this` here is the listener.
                         synchronized(AdManager) {
                             try {
                                 Log.d(TAG, "Banner ad preloaded successfully")
-                                adView.c() // Pause immediately since we're just preloading
+                                adView.pause() // Pause immediately since we're just preloading
                                 isAdPreloaded = true
                                 callback(true)
                             } catch (e: Exception) {
@@ -156,10 +157,10 @@ object AdManager {
                         }
                     }
 
-                    override fun onAdFailedToLoad(loadAdError: Im) {
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         synchronized(AdManager) {
                             try {
-                                Log.e(TAG, "Banner ad preload failed - ${loadAdError.c()}")
+                                Log.e(TAG, "Banner ad preload failed - ${loadAdError.message}")
                                 // Clears the reference and the flag, so a later preload starts
                                 // fresh.
                                 cleanupCurrentAd()
@@ -175,8 +176,8 @@ object AdManager {
 
                 // The request goes out last, after the listener is in place, so no load result can
                 // arrive unobserved.
-                val adRequest = D0.a().k()
-                adView.b(adRequest)
+                val adRequest = AdRequest.Builder().build()
+                adView.loadAd(adRequest)
 
             } catch (e: Exception) {
                 Log.e(TAG, "Error preloading banner ad", e)
@@ -222,7 +223,7 @@ object AdManager {
                         // The container is made visible here and set to GONE again in
                         // detachBannerAd.
                         container.visibility = View.VISIBLE
-                        adView.d()
+                        adView.resume()
 
                         Log.d(TAG, "Banner ad displayed in container successfully")
                         callback?.invoke(true)
@@ -251,7 +252,7 @@ object AdManager {
             val adView = currentAdViewRef?.get()
             if (adView != null) {
                 try {
-                    adView.c()
+                    adView.pause()
 
                     val adContainer = adView.parent as? ViewGroup
                     adContainer?.apply {
@@ -280,7 +281,7 @@ object AdManager {
                 val adView = currentAdViewRef?.get()
                 adView?.let {
                     try {
-                        it.c()
+                        it.pause()
                         (it.parent as? ViewGroup)?.removeView(it)
                     } catch (e: Exception) {
                         Log.w(TAG, "Error removing ad view from parent", e)
@@ -301,7 +302,7 @@ object AdManager {
     fun onPauseActivity() {
         synchronized(this) {
             try {
-                currentAdViewRef?.get()?.c()
+                currentAdViewRef?.get()?.pause()
                 Log.d(TAG, "Ads paused")
             } catch (e: Exception) {
                 Log.e(TAG, "Error pausing ads", e)
@@ -315,7 +316,7 @@ object AdManager {
                 // Acts only when the view has a parent, so a view that is preloaded but unattached
                 // is left as it was.
                 if (isAdShowing()) {
-                    currentAdViewRef?.get()?.d()
+                    currentAdViewRef?.get()?.resume()
                     Log.d(TAG, "Ads resumed")
                 }
             } catch (e: Exception) {
@@ -333,7 +334,7 @@ object AdManager {
             currentAdViewRef?.get()?.let { adView ->
                 try {
                     (adView.parent as? ViewGroup)?.removeView(adView)
-                    adView.a()
+                    adView.destroy()
                 } catch (e: Exception) {
                     Log.w(TAG, "Error destroying ad view", e)
                 }

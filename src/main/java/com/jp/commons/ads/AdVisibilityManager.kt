@@ -7,11 +7,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import com.jp.adblock.obfuscated.H0
+import com.google.android.gms.ads.AdView
 
 /**
- * Calls c() on H0 children when the container stops being fully on screen, and d() when it becomes
- * fully on screen again.
+ * Calls pause() on AdView children when the container stops being fully on screen, and resume()
+ * when it becomes fully on screen again.
  */
 class AdVisibilityManager(
     private val activity: Activity,
@@ -104,11 +104,11 @@ class AdVisibilityManager(
     }
 
     private fun pauseAd() {
-        // Only direct children of type H0 are reached.
-        forEachChild(adContainer) { (it as? H0)?.c() }
+        // Only direct children of type AdView are reached.
+        forEachChild(adContainer) { (it as? AdView)?.pause() }
     }
 
     private fun resumeAd() {
-        forEachChild(adContainer) { (it as? H0)?.d() }
+        forEachChild(adContainer) { (it as? AdView)?.resume() }
     }
 }

@@ -4,10 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.util.Log
-import com.jp.adblock.obfuscated.ConsentForm
-import com.jp.adblock.obfuscated.ConsentInformation
-import com.jp.adblock.obfuscated.ConsentPlatform
-import com.jp.adblock.obfuscated.ConsentRequestParameters
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
+import com.google.android.ump.ConsentRequestParameters
 import java.util.concurrent.atomic.AtomicBoolean
 
 object ConsentManager {
@@ -31,8 +31,8 @@ object ConsentManager {
         }
 
         try {
-            // Use ConsentPlatform.getConsentInformation() to get cached consent info if available
-            consentInfo = ConsentPlatform.getConsentInformation(context.applicationContext)
+            // Use UserMessagingPlatform.getConsentInformation() to get cached consent info if available
+            consentInfo = UserMessagingPlatform.getConsentInformation(context.applicationContext)
             Log.d(TAG, "Consent info loaded from cache")
             callback(true)
         } catch (e: Exception) {
@@ -78,7 +78,7 @@ object ConsentManager {
         // public callers ensure first.
         if (consentInfo?.isConsentFormAvailable() == true) {
             try {
-                ConsentPlatform.loadConsentForm(
+                UserMessagingPlatform.loadConsentForm(
                     activity,
                     { form ->
                         consentForm = form
@@ -208,7 +208,7 @@ object ConsentManager {
             }
 
             try {
-                ConsentPlatform.showPrivacyOptionsForm(activity) { formError ->
+                UserMessagingPlatform.showPrivacyOptionsForm(activity) { formError ->
                     if (formError != null) {
                         Log.w(TAG, "Privacy options unavailable: ${formError.message}")
                         // If the privacy options form fails, the full consent form opens instead,

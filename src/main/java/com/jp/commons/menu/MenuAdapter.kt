@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.i
+import androidx.recyclerview.widget.ItemTouchHelper
 import com.jp.adblock.obfuscated.J1
 import com.jp.commons.R
 import com.jp.commons.databinding.ItemActivatableGirdMenuBinding
@@ -30,7 +30,7 @@ class MenuAdapter(
 
     inner class MenuItemVH(
         val binding: ItemActivatableGirdMenuBinding
-    ): RecyclerView.G(binding.root) {
+    ): RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener {
                 val item = dataSet[bindingAdapterPosition]
@@ -74,18 +74,18 @@ class MenuAdapter(
 
     override fun getMovementFlags(
         recyclerView: RecyclerView,
-        viewHolder: RecyclerView.G
+        viewHolder: RecyclerView.ViewHolder
     ): Int {
         // up | down | start | end
         val dragFlags = 51
         // 2 is the drag action state
-        return i.e.makeFlag(2, dragFlags)
+        return ItemTouchHelper.Callback.makeFlag(2, dragFlags)
     }
 
     override fun onChildDraw(
         c: Canvas,
         recyclerView: RecyclerView,
-        viewHolder: RecyclerView.G,
+        viewHolder: RecyclerView.ViewHolder,
         dX: Float,
         dY: Float,
         actionState: Int,
@@ -98,7 +98,7 @@ class MenuAdapter(
         return MenuItemVH(ItemActivatableGirdMenuBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.G, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val holder = holder as MenuItemVH
 
         val item = dataSet[position]
@@ -117,14 +117,14 @@ class MenuAdapter(
 
         holder.binding.icon.setImageDrawable(icon)
         holder.binding.label.setText(text)
-        holder.binding.icon.background = if (item.isActivated) selectedMenuBg else  emptyBg
+        holder.binding.icon.background = if (item.isTicked) selectedMenuBg else  emptyBg
 
         // Holders are recycled, so alpha is reset before every bind, or a dimmed disabled row
         // would dim later rows too.
         holder.binding.root.alpha = 1.0f
         if (!item.isEnabled) {
             holder.binding.root.alpha = .4f
-        } else if (item.isActivated) {
+        } else if (item.isTicked) {
             holder.binding.icon.setColorFilter(currentThemeColor)
         } else {
             holder.binding.icon.clearColorFilter()
@@ -138,8 +138,8 @@ class MenuAdapter(
 
     override fun onMove(
         recyclerView: RecyclerView,
-        viewHolder: RecyclerView.G,
-        target: RecyclerView.G
+        viewHolder: RecyclerView.ViewHolder,
+        target: RecyclerView.ViewHolder
     ): Boolean {
 
         val fromPosition = viewHolder.bindingAdapterPosition
@@ -155,7 +155,7 @@ class MenuAdapter(
         return true
     }
 
-    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.G) {
+    override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         // Reports the order once the drag is released rather than after each swap, and hands over
         // the adapter's own list, which later drags keep changing.
         onMenuOrderChangedListener.onMenuOrderChanged(dataSet)

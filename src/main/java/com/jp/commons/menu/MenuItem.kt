@@ -8,6 +8,6 @@ data class MenuItem(
     var iconRes: Int,
     var stringRes: Int,
     var pos: Int = Int.MAX_VALUE,
-    val isActivated: Boolean = false,
+    val isTicked: Boolean = false,
     var isEnabled: Boolean = true,
 )

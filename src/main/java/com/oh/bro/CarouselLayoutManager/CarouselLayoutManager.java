@@ -8,14 +8,9 @@ import android.os.Parcelable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e;
-import androidx.recyclerview.widget.i;
-import androidx.recyclerview.widget.k;
-import androidx.recyclerview.widget.o;
 
 import com.jp.adblock.obfuscated.BackupCrypto;
 import com.jp.adblock.obfuscated.CarouselItem;
-import com.jp.adblock.obfuscated.CarouselLayoutParams;
 import com.jp.adblock.obfuscated.CarouselSmoothScroller;
 import com.jp.adblock.obfuscated.ChildLayoutState;
 import com.jp.adblock.obfuscated.ClampUtils;
@@ -24,9 +19,7 @@ import com.jp.adblock.obfuscated.CollectionErrors;
 import com.jp.adblock.obfuscated.ItemTransform;
 import com.jp.adblock.obfuscated.Preconditions;
 import com.jp.adblock.obfuscated.ReaderModeHelper;
-import com.jp.adblock.obfuscated.RecyclerState;
 import com.jp.adblock.obfuscated.SavedState;
-import com.jp.adblock.obfuscated.ScrollVectorProvider;
 import com.jp.commons.preference.MyPrefMgr;
 
 import java.lang.ref.WeakReference;
@@ -36,7 +29,7 @@ import java.util.Iterator;
 /**
  * Carousel layout manager for RecyclerView.
  **/
-public class CarouselLayoutManager extends i implements ScrollVectorProvider {
+public class CarouselLayoutManager extends RecyclerView.LayoutManager implements RecyclerView.SmoothScroller.ScrollVectorProvider {
 	public final ChildLayoutState layoutState;
 	public final ArrayList recycledItems = new ArrayList<>();
 	public SavedState pendingSavedState;
@@ -58,19 +51,19 @@ public class CarouselLayoutManager extends i implements ScrollVectorProvider {
 	}
 
 	@Override
-	public final void m0(k recycler, RecyclerState state, int widthSpec, int heightSpec) {
+	public final void m0(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 		// Forces k0 to measure item 0 again.
 		needsLayoutUpdate = true;
 		super.m0(recycler, state, widthSpec, heightSpec);
 	}
 
 	@Override
-	public final CarouselLayoutParams s() {
-		return new CarouselLayoutParams(-2, -2);
+	public final RecyclerView.LayoutParams s() {
+		return new RecyclerView.LayoutParams(-2, -2);
 	}
 
 	@Override
-	public final void k0(k recycler, RecyclerState state) {
+	public final void k0(RecyclerView.Recycler recycler, RecyclerView.State state) {
 		if (state.getItemCount() == 0) {
 			s0(recycler);
 			Iterator iterator = recycledItems.iterator();
@@ -125,7 +118,7 @@ public class CarouselLayoutManager extends i implements ScrollVectorProvider {
 		layoutItems(recycler, state);
 	}
 
-	public final int getScrollOffset(int position, RecyclerState state) {
+	public final int getScrollOffset(int position, RecyclerView.State state) {
 		int pos;
 		// Positions past the end map to the last item; position 3 with width 200 gives 600.
 		if (position >= state.getItemCount()) {
@@ -145,7 +138,7 @@ public class CarouselLayoutManager extends i implements ScrollVectorProvider {
 		return 0;
 	}
 
-	public final void layoutItems(k recycler, RecyclerState state) {
+	public final void layoutItems(RecyclerView.Recycler recycler, RecyclerView.State state) {
 		final int childScrollSize = getItemSize(false);
 		// This is the position in item units, e.g. scroll offset 450 with width 200 gives 2.25.
 		// The zero check uses the previous pass's itemCount, which is only updated inside the next
@@ -204,7 +197,7 @@ public class CarouselLayoutManager extends i implements ScrollVectorProvider {
 		q(recycler);
 		for (final Iterator iterator = new ArrayList(
 				recycler.d).iterator(); iterator.hasNext(); ) {
-			o itemViewHolder = (o) iterator.next();
+			RecyclerView.ViewHolder itemViewHolder = (RecyclerView.ViewHolder) iterator.next();
 			int position = itemViewHolder.c();
 			boolean found = false;
 			CarouselItem[] carouselItems = layoutState.items;
@@ -295,9 +288,9 @@ public class CarouselLayoutManager extends i implements ScrollVectorProvider {
 	}
 
 	@Override
-	public final void I0(RecyclerView recyclerView, RecyclerState state, int adapterPosition) {
+	public final void I0(RecyclerView recyclerView, RecyclerView.State state, int adapterPosition) {
 		final Context context = recyclerView.getContext();
-		final e smoothScroller = new CarouselSmoothScroller(this, context, (byte) 1);
+		final RecyclerView.SmoothScroller smoothScroller = new CarouselSmoothScroller(this, context, (byte) 1);
 		smoothScroller.a = adapterPosition;
 		J0(smoothScroller);
 	}
@@ -349,7 +342,7 @@ public class CarouselLayoutManager extends i implements ScrollVectorProvider {
 	}
 
 	@Override
-	public final int x0(int dx, k recycler, RecyclerState state) {
+	public final int x0(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
 		if (null == cachedItemWidth || null == cachedItemHeight || w() == 0 || 0 == dx) {
 			return 0;
 		}

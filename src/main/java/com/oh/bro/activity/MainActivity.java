@@ -1,5 +1,7 @@
 package com.oh.bro.activity;
 
+import androidx.lifecycle.Lifecycle;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -38,10 +40,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i;
 
 import com.google.android.gms.activity;
 import com.google.android.material.appbar.AppBarLayout;
@@ -73,7 +75,7 @@ import com.jp.adblock.obfuscated.BoundObserver;
 import com.jp.adblock.obfuscated.BrowserUtils;
 import com.jp.adblock.obfuscated.BrowserUtils2;
 import com.jp.adblock.obfuscated.CancellableJob;
-import com.jp.adblock.obfuscated.CaptureWebView;
+import com.jp.adblock.obfuscated.TabWebView;
 import com.jp.adblock.obfuscated.Checks;
 import com.jp.adblock.obfuscated.ClampUtils;
 import com.jp.adblock.obfuscated.ClickHandler;
@@ -83,8 +85,6 @@ import com.jp.adblock.obfuscated.ColorMath;
 import com.jp.adblock.obfuscated.ColorUtils;
 import com.jp.adblock.obfuscated.ConfigSupplier;
 import com.jp.adblock.obfuscated.ContentInsets;
-import com.jp.adblock.obfuscated.CoordinatorBehavior;
-import com.jp.adblock.obfuscated.CoordinatorParams;
 import com.jp.adblock.obfuscated.CoroutineDispatchers;
 import com.jp.adblock.obfuscated.CoroutineHelpers;
 import com.jp.adblock.obfuscated.CutoutPolicyApi30;
@@ -138,9 +138,7 @@ import com.jp.adblock.obfuscated.JsCallback;
 import com.jp.adblock.obfuscated.LayoutChangeDispatcher;
 import com.jp.adblock.obfuscated.LazyMode;
 import com.jp.adblock.obfuscated.LazyValue;
-import com.jp.adblock.obfuscated.LifecycleRegistry2;
 import com.jp.adblock.obfuscated.LifecycleScope;
-import com.jp.adblock.obfuscated.LifecycleState;
 import com.jp.adblock.obfuscated.ListUtils;
 import com.jp.adblock.obfuscated.LocalNetworkSnackBars;
 import com.jp.adblock.obfuscated.LongClickHandler;
@@ -197,7 +195,6 @@ import com.jp.adblock.obfuscated.SitePermissionRequest;
 import com.jp.adblock.obfuscated.SiteNotificationsBridge;
 import com.jp.adblock.obfuscated.SitePrefsStore;
 import com.jp.adblock.obfuscated.SpacingItemDecoration;
-import com.jp.adblock.obfuscated.SpanLookup;
 import com.jp.adblock.obfuscated.SpeedDialResultHandler;
 import com.jp.adblock.obfuscated.SpeedDialTransformer;
 import com.jp.adblock.obfuscated.StartupCoroutine;
@@ -237,7 +234,6 @@ import com.jp.adblock.obfuscated.UrlBarButtons;
 import com.jp.adblock.obfuscated.UrlBarVisibilityListener;
 import com.jp.adblock.obfuscated.UrlNavigationHelper;
 import com.jp.adblock.obfuscated.UrlTextWatcher;
-import com.jp.adblock.obfuscated.ValueSupplier;
 import com.jp.adblock.obfuscated.ViewCallbackRunnable;
 import com.jp.adblock.obfuscated.ViewHierarchyListener;
 import com.jp.adblock.obfuscated.ViewTreeUtils;
@@ -280,6 +276,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
 
 public final class MainActivity extends MyActivityResult {
@@ -465,7 +462,7 @@ public final class MainActivity extends MyActivityResult {
      * global reader scale. Otherwise the site's prefs store the zoom, or -1 when it equals the
      * global scale, under the tab's incognito flag. Returns false when no bar is shown.
      */
-    public static boolean removeTextZoomBar(CaptureWebView webView, ViewGroup parentView) {
+    public static boolean removeTextZoomBar(TabWebView webView, ViewGroup parentView) {
         ViewGroup textZoomBar = (ViewGroup) parentView.findViewById(NPFog.d(2140909413));
         if (textZoomBar != null) {
             parentView.removeView(textZoomBar);
@@ -541,7 +538,7 @@ public final class MainActivity extends MyActivityResult {
                             if (!hasTrial && !hasIntro) {
                                 TimePeriod billingPeriod = BillingPeriods.parse(period);
                                 if (billingPeriod != null) {
-                                    int count = billingPeriod.count;
+                                    int count = billingPeriod.amount;
                                     int ordinal = billingPeriod.unit.ordinal();
                                     if (ordinal != 0) {
                                         if (ordinal != 1) {
@@ -663,7 +660,7 @@ public final class MainActivity extends MyActivityResult {
             if (!TextUtils.isEmpty(url)) {
                 long currentTimeMillis = System.currentTimeMillis();
                 boolean sameUrl = Checks.areEqual(url, lastIntentUrl);
-                CaptureWebView originTab = null;
+                TabWebView originTab = null;
                 // the same url delivered twice within a second is handled once
                 if (sameUrl && currentTimeMillis - lastIntentTime < 1000L) {
                     // Clearing the activity intent matters because openTab passes getIntent() back
@@ -695,7 +692,7 @@ public final class MainActivity extends MyActivityResult {
                 setIntent(null);
                 View editText = this.urlEditText;
                 if (editText != null && editText.getVisibility() == 0) {
-                    BrowserUtils2.hideKeyboard(this);
+                    BrowserUtils2.showSoftKeyboard(this);
                     hideSuggestions();
                 }
                 int originHash;
@@ -720,7 +717,7 @@ public final class MainActivity extends MyActivityResult {
                     while (index < size) {
                         Object o = tabs.get(index);
                         index++;
-                        CaptureWebView webView = ((TabModel) o).webView;
+                        TabWebView webView = ((TabModel) o).webView;
                         if (webView != null && webView.hashCode() == originHash) {
                             originTab = webView;
                             break;
@@ -807,7 +804,7 @@ public final class MainActivity extends MyActivityResult {
                 TabModel tab = new TabModel(this, normalized, false);
                 tab.createWebView();
                 boolean fromWidget = Checks.areEqual(intent.getAction(), "oh.intent.action.open_url_from_widget");
-                CaptureWebView webView = tab.webView;
+                TabWebView webView = tab.webView;
                 // Only tabs not opened from the app's own widget are flagged as created by a
                 // third-party intent.
                 webView.setCreatedByThirdPartyIntent(!fromWidget);
@@ -819,7 +816,7 @@ public final class MainActivity extends MyActivityResult {
                     if (existing != null) {
                         existing.createWebView();
                         if (!fromWidget) {
-                            CaptureWebView existingView = existing.webView;
+                            TabWebView existingView = existing.webView;
                             existingView.setCreatedByThirdPartyIntent(true);
                         }
                         this.tabsManager.exitTabSwitcher();
@@ -846,7 +843,7 @@ public final class MainActivity extends MyActivityResult {
      * True only when the tab is under the cover and both the bookmarks header and its adapter are
      * showing.
      */
-    public final boolean isBookmarksShownFor(CaptureWebView tab) {
+    public final boolean isBookmarksShownFor(TabWebView tab) {
         if (tab != null && isTabCovered(tab)) {
             SectionHeaderAdapter holder = (SectionHeaderAdapter) sectionHolders.get(HomeSection.BOOKMARKS);
             if (holder != null && holder.visible) {
@@ -865,13 +862,13 @@ public final class MainActivity extends MyActivityResult {
      * without checking its URL. Last is the split view's secondary tab, if whitelisted and
      * different from a non-null current.
      */
-    public final CaptureWebView findHomeTab(boolean includeCurrent, CaptureWebView current) {
+    public final TabWebView findHomeTab(boolean includeCurrent, TabWebView current) {
         if (MyPrefMgr.isCustomHomePage()) {
             return null;
         }
         MainMenuManager menu = mainMenu;
         if (menu != null) {
-            CaptureWebView quickViewTab = menu.getQuickViewTab();
+            TabWebView quickViewTab = menu.getQuickViewTab();
             if (quickViewTab != null) {
                 if (!UrlNavigationHelper.isWhitelisted(quickViewTab.getUrl())) {
                     quickViewTab = null;
@@ -881,7 +878,7 @@ public final class MainActivity extends MyActivityResult {
                 }
             }
         }
-        CaptureWebView candidate;
+        TabWebView candidate;
         if (current != null && includeCurrent) {
             candidate = current;
         } else {
@@ -892,7 +889,7 @@ public final class MainActivity extends MyActivityResult {
             if (manager != null) {
                 TabStripController splitView = manager.splitViewController;
                 if (splitView != null) {
-                    CaptureWebView secondary = splitView.getSecondaryTab();
+                    TabWebView secondary = splitView.getSecondaryTab();
                     if (secondary != null && current != null && secondary != current
                             && UrlNavigationHelper.isWhitelisted(secondary.getUrl())) {
                         return secondary;
@@ -938,8 +935,8 @@ public final class MainActivity extends MyActivityResult {
                     }
                     firstPosition = Math.min(firstPosition, childAdapterPosition);
                     lastPosition = Math.max(lastPosition, childAdapterPosition);
-                    top = Math.min(top, i.G(childAt));
-                    bottom = Math.max(bottom, i.A(childAt));
+                    top = Math.min(top, RecyclerView.LayoutManager.G(childAt));
+                    bottom = Math.max(bottom, RecyclerView.LayoutManager.A(childAt));
                 }
                 // only measurable while every item is laid out
                 if (firstPosition == 0 && lastPosition == --itemCount) {
@@ -975,7 +972,7 @@ public final class MainActivity extends MyActivityResult {
      */
     public final boolean canShowUi(boolean allowEmptyUrlBar) {
         if (!isFinishing() && !isDestroyed() && !appLock.isLocked()
-                && ((LifecycleRegistry2) getLifecycle()).state.compareTo(LifecycleState.RESUMED) >= 0
+                && ((LifecycleRegistry) getLifecycle()).getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0
                 && !isInPictureInPictureMode() && this.isInitialized && !isRestoringTabs) {
             boolean emptyUrlBar;
             // allowEmptyUrlBar only matters while isLoadPending is set, which showTab does and
@@ -1058,7 +1055,7 @@ public final class MainActivity extends MyActivityResult {
     /**
      * The tab must be attached as well as covered, so a detached tab is never reported as covered.
      */
-    public final boolean isTabCovered(CaptureWebView tab) {
+    public final boolean isTabCovered(TabWebView tab) {
         TabCoverView cover = coverView;
         if (cover != null) {
             if (cover.getCovered() == tab && tab.isAttachedToWindow()) {
@@ -1076,7 +1073,7 @@ public final class MainActivity extends MyActivityResult {
     public final boolean isCurrentTabVisible() {
         TabManager manager = this.tabsManager;
         if (manager != null) {
-            CaptureWebView currentFocusedTab = manager.mainLayout.getCurrentFocusedTab();
+            TabWebView currentFocusedTab = manager.mainLayout.getCurrentFocusedTab();
             if (currentFocusedTab != null && !currentFocusedTab.incognito && !currentFocusedTab.inReaderMode
                     && UrlNavigationHelper.isWhitelisted(currentFocusedTab.getUrl()) && isTabCovered(currentFocusedTab)) {
                 boolean visible;
@@ -1140,7 +1137,7 @@ public final class MainActivity extends MyActivityResult {
      * Opens the tab switcher unless the activity is finishing or a dialog is open. isLoadPending
      * lets canShowUi(true) ignore an empty url bar.
      */
-    public final void showTab(CaptureWebView tab) {
+    public final void showTab(TabWebView tab) {
         if (!isFinishing() && !isDestroyed()) {
             if (DialogLayout.openCount.get() <= 0) {
                 isLoadPending = true;
@@ -1156,7 +1153,7 @@ public final class MainActivity extends MyActivityResult {
      * Prints the tab through the system print service. Any failure, including a missing service,
      * shows the error as a toast and still runs onDone, so a caller's completion always happens.
      */
-    public final void printPage(CaptureWebView tab, PrintDoneTask onDone) {
+    public final void printPage(TabWebView tab, PrintDoneTask onDone) {
         try {
             Context primaryBaseActivity = getPrimaryBaseActivity();
             Object systemService;
@@ -1173,7 +1170,7 @@ public final class MainActivity extends MyActivityResult {
                     new PrintAttributes.Builder().build());
             return;
         } catch (Exception e) {
-            BrowserUtils2.toast(this, e.toString(), 0, 12).show();
+            BrowserUtils2.makeErrorToastText(this, e.toString(), 0, 12).show();
             if (onDone != null) {
                 onDone.run();
             }
@@ -1187,8 +1184,8 @@ public final class MainActivity extends MyActivityResult {
      */
     public final void refreshHomeCover() {
         TabManager manager = this.tabsManager;
-        CaptureWebView none = null;
-        CaptureWebView currentFocusedTab;
+        TabWebView none = null;
+        TabWebView currentFocusedTab;
         if (manager != null) {
             currentFocusedTab = manager.mainLayout.getCurrentFocusedTab();
         } else {
@@ -1275,7 +1272,7 @@ public final class MainActivity extends MyActivityResult {
         HomeBackdropTinter tinter = homeBackdropTinter;
         if (tinter != null) {
             Backdrop homeBackdrop = isPrivateMode() && MyPrefMgr.isPrivateModeColored() ? null
-                    : ClampUtils.useTempBackdrop ? ClampUtils.tempBackdrop : MyPrefMgr.getHomeBackdrop();
+                    : ClampUtils.homeBackdropChanged ? ClampUtils.homeBackdropValue : MyPrefMgr.getHomeBackdrop();
             boolean inDarkMode = MyPrefMgr.isInDarkMode();
             tinter.backdrop = homeBackdrop;
             tinter.darkMode = inDarkMode;
@@ -1451,7 +1448,7 @@ public final class MainActivity extends MyActivityResult {
         current.revealCurrentTab(false);
     }
 
-    public final void updateHomeOverlay(boolean onHomePage, CaptureWebView tab) {
+    public final void updateHomeOverlay(boolean onHomePage, TabWebView tab) {
         View main = this.mainLayout;
         main.post(new PreviewSaveCallback(this, onHomePage, tab, (byte) 2));
     }
@@ -1469,7 +1466,7 @@ public final class MainActivity extends MyActivityResult {
             BrowserUtils2.toastRes(this, com.oh.bro.R.string.no_activity_found).show();
             return;
         } catch (Exception e) {
-            BrowserUtils2.toastText(12, this, e.toString()).show();
+            BrowserUtils2.makeErrorToastText(this, e.toString(), 0, 12).show();
             return;
         }
     }
@@ -1803,9 +1800,9 @@ public final class MainActivity extends MyActivityResult {
      */
     public final void submitUrlFromInput() {
         try {
-            BrowserUtils2.hideKeyboard(this);
+            BrowserUtils2.showSoftKeyboard(this);
             getSuggestionsPopup().setVisibility(8);
-            CaptureWebView currentTab = getCurrentTab();
+            TabWebView currentTab = getCurrentTab();
             InlineAutocompleteEditText editText = this.urlEditText;
             String searchText = editText.getText().toString();
             int end = searchText.length() - 1;
@@ -1927,14 +1924,14 @@ public final class MainActivity extends MyActivityResult {
      * Runs action at once when any normal or private tab exists; otherwise it runs after a new
      * home tab is ready.
      */
-    public final void ensureTabThen(ValueSupplier action) {
+    public final void ensureTabThen(Function0 action) {
         TabManager manager = this.tabsManager;
         if (manager == null) {
             return;
         }
         int size = manager.normalTabs.size();
         if (manager.privateTabs.size() + size > 0) {
-            action.get();
+            action.invoke();
             return;
         }
         manager.addTabThen(new TabModel(this, TabManager.getHomePageUrl(), false), new TabReadyCallback(action, (byte) 19));
@@ -1948,13 +1945,13 @@ public final class MainActivity extends MyActivityResult {
         if (appBar != null) {
             ViewGroup.LayoutParams layoutParams = appBar.getLayoutParams();
             OffsetBehavior behavior = null;
-            CoordinatorParams params;
-            if (layoutParams instanceof CoordinatorParams) {
-                params = (CoordinatorParams) layoutParams;
+            CoordinatorLayout.LayoutParams params;
+            if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
+                params = (CoordinatorLayout.LayoutParams) layoutParams;
             } else {
                 params = null;
             }
-            CoordinatorBehavior attached;
+            CoordinatorLayout.Behavior attached;
             if (params != null) {
                 attached = params.behavior;
             } else {
@@ -2057,7 +2054,7 @@ public final class MainActivity extends MyActivityResult {
                 // The step is read before dismissing so the guide resumes where it was.
                 int step = quickGuide.step;
                 quickGuide.dismiss(false);
-                UiHelpers.showGuide(this, step);
+                UiHelpers.showQuickGuide(this, step);
             }
         }
         refreshBottomBar(this);
@@ -2240,7 +2237,7 @@ public final class MainActivity extends MyActivityResult {
             }
             // Without startup data the error is shown and the activity finishes, and nothing below
             // runs.
-            if (ClampUtils.startupData != null) {
+            if (ClampUtils.bookmarkStore != null) {
                 this.tabsManager = new TabManager(this);
                 ObservableEvent purchaseEvents = PurchaseEvents.events;
                 MainActivityCallback purchaseCallback = new MainActivityCallback(this, (byte) 3);
@@ -2248,7 +2245,7 @@ public final class MainActivity extends MyActivityResult {
                 ObservableEvent.assertMainThread("observe");
                 // Observing is skipped once the lifecycle is destroyed. Registering the same
                 // observer under a different lifecycle is an illegal state.
-                if (((LifecycleRegistry2) getLifecycle()).state != LifecycleState.DESTROYED) {
+                if (((LifecycleRegistry) getLifecycle()).getCurrentState() != Lifecycle.State.DESTROYED) {
                     BoundObserver bound = new BoundObserver(purchaseEvents, this, observer);
                     ObserverEntry existing = (ObserverEntry) purchaseEvents.observers.putIfAbsent(observer, bound);
                     if (existing != null) {
@@ -2326,7 +2323,7 @@ public final class MainActivity extends MyActivityResult {
                         .getDimensionPixelSize(com.oh.bro.R.dimen.padding_home_page_recyclerview);
                 Context context = grid.getContext();
                 GridLayoutManager manager = new NpaGridLayoutManager(context, 4);
-                SpanLookup spanLookup = new ItemTypeProvider(spanResolver);
+                GridLayoutManager.SpanSizeLookup spanLookup = new ItemTypeProvider(spanResolver);
                 spanLookup.cacheSpanIndices = true;
                 spanLookup.cacheSpanGroupIndices = true;
                 manager.mSpanSizeLookup = spanLookup;
@@ -2363,7 +2360,7 @@ public final class MainActivity extends MyActivityResult {
                 ShadowStyler styler = new ShadowStyler(surfaces, recyclers);
                 HomeBackdropTinter tinter = new HomeBackdropTinter(layout, themeRefresher, styler);
                 Backdrop homeBackdrop = isPrivateMode() && MyPrefMgr.isPrivateModeColored() ? null
-                        : ClampUtils.useTempBackdrop ? ClampUtils.tempBackdrop : MyPrefMgr.getHomeBackdrop();
+                        : ClampUtils.homeBackdropChanged ? ClampUtils.homeBackdropValue : MyPrefMgr.getHomeBackdrop();
                 boolean inDarkMode = MyPrefMgr.isInDarkMode();
                 tinter.backdrop = homeBackdrop;
                 tinter.darkMode = inDarkMode;
@@ -2549,7 +2546,7 @@ public final class MainActivity extends MyActivityResult {
         // first, so the weak map isn't changed while it is being iterated.
         ArrayList ownTabs = new ArrayList<>();
         for (Object o : tabs) {
-            if (((CaptureWebView) o).getContext() == this) {
+            if (((TabWebView) o).getContext() == this) {
                 ownTabs.add(o);
             }
         }
@@ -2558,14 +2555,14 @@ public final class MainActivity extends MyActivityResult {
         while (ownIndex < ownCount) {
             Object o = ownTabs.get(ownIndex);
             ownIndex++;
-            tabStates.remove((CaptureWebView) o);
+            tabStates.remove((TabWebView) o);
         }
         MainMenuManager menu = mainMenu;
         if (menu != null) {
             BillingConnection connection = BillingClients.get();
             PurchaseListener purchaseListener = menu.purchaseListener;
             synchronized (connection.lock) {
-                ((BackgroundWorker) connection.queue).enqueue(new SubscriptionTask(connection, purchaseListener, (byte) 1));
+                ((BackgroundWorker) connection.queue).post(new SubscriptionTask(connection, purchaseListener, (byte) 1));
             }
         }
         ObjectBundle listener = this.prefsListener;
@@ -2773,8 +2770,8 @@ public final class MainActivity extends MyActivityResult {
                 bar.postDelayed(new MainActivityTask(this, (byte) 4), 1500L);
             }
         }
-        if (!LocalNetworkSnackBars.pending.isEmpty() && LocalNetworkSnackBars.canShow(this)) {
-            LocalNetworkSnackBars.showPending();
+        if (!LocalNetworkSnackBars.pendingUrls.isEmpty() && LocalNetworkSnackBars.hasLocalNetworkPermission(this)) {
+            LocalNetworkSnackBars.reloadPendingPages();
         }
         if (!SiteNotificationsBridge.pending.isEmpty()) {
             if (!Checks.areEqual(SiteNotificationsBridge.currentState().toString(), SiteNotificationsBridge.lastState)) {
@@ -2815,7 +2812,7 @@ public final class MainActivity extends MyActivityResult {
             GlobalState.paused = false;
             Iterator iterator = CollectionUtils.toList(GlobalState.tabs).iterator();
             while (iterator.hasNext()) {
-                GlobalState.refresh((CaptureWebView) iterator.next());
+                GlobalState.refresh((TabWebView) iterator.next());
             }
         }
         appLock.checkLock();
@@ -2848,10 +2845,10 @@ public final class MainActivity extends MyActivityResult {
         GlobalState.pendingPause = null;
         // A pause is sent to every player. A single send that doesn't throw is enough to delay the
         // save.
-        for (CaptureWebView tab : (List<CaptureWebView>) CollectionUtils.toList(GlobalState.tabs)) {
+        for (TabWebView tab : (List<TabWebView>) CollectionUtils.toList(GlobalState.tabs)) {
             SessionState session = (SessionState) GlobalState.sessions.get(tab);
             if (session != null) {
-                Iterable players = session.players.values();
+                Iterable players = session.params.values();
                 if (players != null) {
                     for (JsCallback player : (Iterable<JsCallback>) players) {
                         try {
@@ -2891,7 +2888,7 @@ public final class MainActivity extends MyActivityResult {
         super.onWindowFocusChanged(hasFocus);
         appLock.onWindowFocusChanged(hasFocus);
         TabManager manager = this.tabsManager;
-        CaptureWebView currentFocusedTab = manager.mainLayout.getCurrentFocusedTab();
+        TabWebView currentFocusedTab = manager.mainLayout.getCurrentFocusedTab();
         // Without a focused tab, nothing beyond the lock update happens.
         if (currentFocusedTab != null) {
             MainActivityRunnable privacyTimeout = privacyTimeoutRunnable;
@@ -2956,7 +2953,7 @@ public final class MainActivity extends MyActivityResult {
     public final void hideSearchBar() {
         // Any exception silently stops the remaining steps.
         try {
-            BrowserUtils2.hideKeyboard(this);
+            BrowserUtils2.showSoftKeyboard(this);
             getSuggestionsPopup().setVisibility(8);
             MyInlinerEditText editText = this.urlEditText;
             editText.setVisibility(8);
@@ -2971,11 +2968,11 @@ public final class MainActivity extends MyActivityResult {
      * A popup tab held in popupTabHolder takes precedence over the focused tab. Returns null
      * before the tab manager exists.
      */
-    public final CaptureWebView getCurrentTab() {
+    public final TabWebView getCurrentTab() {
         ObjectBundle popupHolder = (ObjectBundle) popupTabHolder.second;
-        CaptureWebView popupTab;
+        TabWebView popupTab;
         if (popupHolder != null) {
-            popupTab = (CaptureWebView) popupHolder.first;
+            popupTab = (TabWebView) popupHolder.first;
         } else {
             popupTab = null;
         }
@@ -2992,10 +2989,10 @@ public final class MainActivity extends MyActivityResult {
     /**
      * The tab under the home cover wins over the focused tab.
      */
-    public final CaptureWebView getVisibleTab() {
+    public final TabWebView getVisibleTab() {
         TabCoverView cover = coverView;
         if (cover != null) {
-            CaptureWebView covered = cover.getCovered();
+            TabWebView covered = cover.getCovered();
             if (covered != null) {
                 return covered;
             }
@@ -3119,7 +3116,7 @@ public final class MainActivity extends MyActivityResult {
             return privateColor.intValue();
         }
         TabManager manager = this.tabsManager;
-        CaptureWebView currentFocusedTab;
+        TabWebView currentFocusedTab;
         if (manager != null) {
             currentFocusedTab = manager.mainLayout.getCurrentFocusedTab();
         } else {

@@ -50,7 +50,6 @@ import com.jp.adblock.obfuscated.ReadabilityConfig;
 import com.jp.adblock.obfuscated.ReadabilityScripts;
 import com.jp.adblock.obfuscated.RecentSearches;
 import com.jp.adblock.obfuscated.RefreshTask;
-import com.jp.adblock.obfuscated.SchedulerDispatcher;
 import com.jp.adblock.obfuscated.ScreenState;
 import com.jp.adblock.obfuscated.SortOrder;
 import com.jp.adblock.obfuscated.StringExtensionsKt;
@@ -70,6 +69,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Process entry point. onCreate returns at once in the ":phoenix" process, sets up only
@@ -93,7 +93,7 @@ public final class MyApp extends Application {
     public final void updateLocales(final Configuration config) {
         LocaleList lcList;
         if (Build.VERSION.SDK_INT >= 33) {
-            lcList = AndroidCompat.getApplicationLocales(AndroidCompat.toLocaleManager(getSystemService(AndroidCompat.localeManagerClass())));
+            lcList = AndroidCompat.getSystemLocales(AndroidCompat.castLocaleManager(getSystemService(AndroidCompat.localeManagerClass())));
         } else {
             lcList = config.getLocales();
         }
@@ -285,13 +285,13 @@ public final class MyApp extends Application {
         // days since the last update triggers it, while exactly 30 does not.
         if (BackupCrypto.daysBetween(MyPrefMgr.getReadabilityJsLastUpdated(), System.currentTimeMillis()) > 30L) {
             final GlobalAppScope scope = GlobalAppScope.INSTANCE;
-            final SchedulerDispatcher defaultDispatcher = DefaultDispatchers.defaultDispatcher;
+            final CoroutineDispatcher defaultDispatcher = DefaultDispatchers.defaultDispatcher;
             AnalyticsLogger.launch(scope, IoDispatcher.INSTANCE, new LoadThemeAction(this, null, (byte) 13), 2);
         }
         final LazyValue readabilityScripts = ReadabilityScripts.lazyScripts;
         final Context applicationContext2 = this.getApplicationContext();
         final GlobalAppScope scope = GlobalAppScope.INSTANCE;
-        final SchedulerDispatcher defaultDispatcher = DefaultDispatchers.defaultDispatcher;
+        final CoroutineDispatcher defaultDispatcher = DefaultDispatchers.defaultDispatcher;
         AnalyticsLogger.launch(scope, IoDispatcher.INSTANCE, new RefreshTask(applicationContext2, null, (byte) 3), 2);
         CookiePopupRules.scheduleRulesUpdate(this);
     }

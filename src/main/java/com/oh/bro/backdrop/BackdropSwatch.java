@@ -1,5 +1,6 @@
 package com.oh.bro.backdrop;
 
+import com.jp.adblock.obfuscated.BookmarkObserver;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,14 +17,13 @@ import com.jp.adblock.obfuscated.BackdropGradient;
 import com.jp.adblock.obfuscated.CacheDrawable;
 import com.jp.adblock.obfuscated.ColorBackdrop;
 import com.jp.adblock.obfuscated.ColorCache;
-import com.jp.adblock.obfuscated.DispatchTask;
-import com.jp.adblock.obfuscated.Lazy2;
 import com.jp.adblock.obfuscated.LazyMode;
 import com.jp.adblock.obfuscated.ObjectUtils;
 import com.jp.adblock.obfuscated.ThemeTinter;
 import com.oh.bro.R;
 
 import java.util.Arrays;
+import kotlin.Lazy;
 
 public final class BackdropSwatch extends View {
     /**
@@ -41,7 +41,7 @@ public final class BackdropSwatch extends View {
     /**
      * The checker paint is built on first use and only needed for translucent backdrops.
      */
-    public final Lazy2 checkerPaint = AppUtils.createCodec(LazyMode.NONE, new DispatchTask(this, (byte) 0));
+    public final Lazy checkerPaint = AppUtils.createCodec(LazyMode.NONE, new BookmarkObserver(this, (byte) 0));
 
     public BackdropSwatch(Context context) {
         this(context, null);

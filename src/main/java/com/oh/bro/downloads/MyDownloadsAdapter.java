@@ -1,5 +1,6 @@
 package com.oh.bro.downloads;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jp.adblock.obfuscated.AppCompatActivityContext;
 import com.jp.adblock.obfuscated.DownloadStatus;
 import com.jp.adblock.obfuscated.ExternalFilesDirs;
 import com.jp.adblock.obfuscated.MediaFile;
@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Lists downloads newest first. The context must be a MainActivity that is also an
- * AppCompatActivityContext, because the click handlers and update() cast it to both.
+ * AppCompatActivity, because the click handlers and update() cast it to both.
  */
 public class MyDownloadsAdapter extends RecyclerView.Adapter {
 
@@ -209,7 +209,7 @@ public class MyDownloadsAdapter extends RecyclerView.Adapter {
                                         // Only the positive button shares; any other result from
                                         // the dialog leads to the delete confirmation.
                                         if (which == DialogInterface.BUTTON_POSITIVE) {
-                                            MyFileUtils.shareUriFile((AppCompatActivityContext) mCtx, download.getFileUri());
+                                            MyFileUtils.shareUriFile((AppCompatActivity) mCtx, download.getFileUri());
                                         } else {
 
                                             View deleteConfirmView = LayoutInflater.from(mCtx).inflate(

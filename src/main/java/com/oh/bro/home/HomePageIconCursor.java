@@ -17,10 +17,10 @@ public final class HomePageIconCursor extends Cursor<HomePageIcon> {
 	}
 
 	private static final HomePageIcon_.HomePageIconIdGetter idProperty = HomePageIcon_.__ID_GETTER;
-	private static final int urlProperty = HomePageIcon_.url.c;
-	private static final int titleProperty = HomePageIcon_.title.c;
-	private static final int createdProperty = HomePageIcon_.created.c;
-	private static final int base64IconStringProperty = HomePageIcon_.base64IconString.c;
+	private static final int urlProperty = HomePageIcon_.url.id;
+	private static final int titleProperty = HomePageIcon_.title.id;
+	private static final int createdProperty = HomePageIcon_.created.id;
+	private static final int base64IconStringProperty = HomePageIcon_.base64IconString.id;
 
 	public HomePageIconCursor(Transaction tx, long cursor, BoxStore boxStore) {
 		super(tx, cursor, HomePageIcon_.__INSTANCE, boxStore);

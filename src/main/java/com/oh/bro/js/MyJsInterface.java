@@ -1,9 +1,9 @@
 package com.oh.bro.js;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import com.jp.adblock.obfuscated.AppCompatActivityContext;
 import com.oh.bro.R;
 import com.oh.bro.utils.ToastyFromNonUiThread;
 import com.oh.bro.view.tab.MyTab;
@@ -30,7 +30,7 @@ public class MyJsInterface {
     public void blobResult(String url, long contentLength, String mimeType) {
         // Only data: URLs start a download; null, empty or other URLs show a failure toast.
         if(!TextUtils.isEmpty(url) && url.startsWith("data")){
-            ((AppCompatActivityContext) mMyTab.getContext()).runOnUiThread(() -> {
+            ((AppCompatActivity) mMyTab.getContext()).runOnUiThread(() -> {
                 mMyTab.getMyDownloadListener().onDownloadStart(url, "", null, null, contentLength, mimeType, false);
             });
         }else {

@@ -27,11 +27,11 @@ import com.jp.adblock.obfuscated.MultiGestureListener;
 import com.jp.adblock.obfuscated.Preconditions2;
 import com.jp.adblock.obfuscated.ScrollIndicatorState;
 import com.jp.adblock.obfuscated.Stroke;
-import com.jp.adblock.obfuscated.ValueSupplier;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shows page bitmaps scaled to the view width. Over them it draws a movable crop rectangle,
@@ -69,7 +69,7 @@ public final class PageImageView extends View {
     public final ArrayList strokePaints = new ArrayList();
 
     @Nullable
-    public ValueSupplier onChanged;
+    public Function0 onChanged;
 
     public final int padding = DimensionUtils.dpToPx(24f);
     public final int edgeTouchSlop = DimensionUtils.dpToPx(20f);
@@ -845,11 +845,11 @@ public final class PageImageView extends View {
     }
 
     @Nullable
-    public ValueSupplier getOnChanged() {
+    public Function0 getOnChanged() {
         return onChanged;
     }
 
-    public void setOnChanged(@Nullable ValueSupplier onChanged) {
+    public void setOnChanged(@Nullable Function0 onChanged) {
         this.onChanged = onChanged;
     }
 

@@ -28,6 +28,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.jp.adblock.obfuscated.StartupExecutorConfig;
 import com.jp.adblock.obfuscated.WindowInsetsUtils;
 import com.jp.adblock.obfuscated.PageMediaTask;
@@ -40,7 +41,8 @@ import com.jp.adblock.obfuscated.ClampUtils;
 import com.jp.adblock.obfuscated.LongClickBlocker;
 import com.jp.adblock.obfuscated.BrowserUtils2;
 import com.jp.adblock.obfuscated.PageMediaTask2;
-import com.jp.adblock.obfuscated.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.jp.adblock.obfuscated.PageMediaSupplier;
 import com.jp.adblock.obfuscated.DarkeningSettings;
 import com.jp.adblock.obfuscated.InsetsControllerLegacy;
@@ -64,7 +66,6 @@ import com.jp.adblock.obfuscated.MediaRangeOpener;
 import com.jp.adblock.obfuscated.CollectionUtils2;
 import com.jp.adblock.obfuscated.FirstDrawListener;
 import com.jp.adblock.obfuscated.ArrayUtils;
-import com.jp.adblock.obfuscated.Transform;
 import com.jp.adblock.obfuscated.BackPressAction;
 import com.jp.adblock.obfuscated.BoundaryCompat;
 import com.jp.adblock.obfuscated.ProxyHolder;
@@ -72,12 +73,10 @@ import com.jp.adblock.obfuscated.ActionCallback;
 import com.jp.adblock.obfuscated.FeatureFlags;
 import com.jp.adblock.obfuscated.OffsetAnimatorListener;
 import com.jp.adblock.obfuscated.MenuItemClickListener2;
-import com.jp.adblock.obfuscated.HostActivity;
-import com.jp.adblock.obfuscated.ErrorResult3;
 import com.jp.adblock.obfuscated.AppLockDownloadUtilsKt;
 import com.jp.adblock.obfuscated.Action;
 import com.jp.adblock.obfuscated.PreviewTask;
-import com.jp.adblock.obfuscated.Charsets;
+import kotlin.text.Charsets;
 import com.oh.bro.R;
 
 import java.io.ByteArrayInputStream;
@@ -95,6 +94,8 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.Result;
+import kotlin.jvm.functions.Function1;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,15 +104,15 @@ import org.json.JSONObject;
  * Hosts the page-media sheet. It shows a placeholder, then a WebView whose requests are answered
  * from a content provider keyed by the session.
  */
-public final class PageMediaActivity extends HostActivity {
+public final class PageMediaActivity extends AppCompatActivity {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final Lazy lazyMain = new Lazy(new PageMediaSupplier(this, (byte) 0));
+    public final Lazy lazyMain = LazyKt.lazy(new PageMediaSupplier(this, (byte) 0));
     public FrameLayout rootLayout;
     public String session;
     public boolean locked;
     public boolean webViewRequested;
-    public final Lazy baseEnv = new Lazy(new PageMediaSupplier(this, (byte) 1));
+    public final Lazy baseEnv = LazyKt.lazy(new PageMediaSupplier(this, (byte) 1));
     public volatile JSONObject insets = new JSONObject();
     public View customView;
     public WebChromeClient.CustomViewCallback customViewCallback;
@@ -284,11 +285,11 @@ public final class PageMediaActivity extends HostActivity {
         try {
             result = getContentResolver().openFileDescriptor(answerUri, "r");
         } catch (Throwable error) {
-            result = new ErrorResult3(error);
+            result = new Result.Failure(error);
         }
         // A provider that throws while opening is treated like one that returned no descriptor.
         // Both make this method return null, which callers turn into a 502.
-        ParcelFileDescriptor file = (ParcelFileDescriptor) (result instanceof ErrorResult3
+        ParcelFileDescriptor file = (ParcelFileDescriptor) (result instanceof Result.Failure
             ? null
             : result);
         if (file == null) {
@@ -365,7 +366,7 @@ public final class PageMediaActivity extends HostActivity {
         }
     }
 
-    public final void onBridgeMessage(String name, Transform payload) {
+    public final void onBridgeMessage(String name, Function1 payload) {
         if (name.equals("focus")) {
             String id = (String) payload.invoke("id");
             // An empty id clears focus the same way a missing one does.

@@ -44,7 +44,7 @@ public final class PageMediaProvider extends ContentProvider {
       // A null arg, or an id with no registry entry, leaves connection null. "attach" then answers
       // ok=false and "close" does nothing.
       PageMediaApi connection = arg != null
-            ? (PageMediaApi) ConcurrentRegistry.INSTANCE.get(arg)
+            ? (PageMediaApi) ConcurrentRegistry.registry.get(arg)
             : null;
 
       Bundle result = null;
@@ -125,7 +125,7 @@ public final class PageMediaProvider extends ContentProvider {
       // missing one becomes "".
       String pageId = (String) CollectionUtils2.firstOrNull(uri.getPathSegments());
       PageMediaApi connection = pageId != null
-            ? (PageMediaApi) ConcurrentRegistry.INSTANCE.get(pageId)
+            ? (PageMediaApi) ConcurrentRegistry.registry.get(pageId)
             : null;
 
       ParcelFileDescriptor[] pipe;

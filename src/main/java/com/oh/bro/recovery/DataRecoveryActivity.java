@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.jp.adblock.obfuscated.AppLockGate;
 import com.jp.adblock.obfuscated.BackPressAction;
 import com.jp.adblock.obfuscated.CollectionUtils3;
 import com.jp.adblock.obfuscated.ConfigSupplier;
 import com.jp.adblock.obfuscated.DataRecoveryClickListener;
 import com.jp.adblock.obfuscated.ExitBackPressCallback;
-import com.jp.adblock.obfuscated.HostActivity;
 import com.jp.adblock.obfuscated.ResultContract;
 import com.jp.adblock.obfuscated.ResultLauncher;
 import com.jp.adblock.obfuscated.RoleResultCallback;
@@ -27,7 +27,7 @@ import np.NPFog;
  * Recovery screen: shows the cause passed in the intent, a status row
  * with a progress indicator, and three action buttons.
  */
-public final class DataRecoveryActivity extends HostActivity {
+public final class DataRecoveryActivity extends AppCompatActivity {
 
    public TextView causeView;
    public View statusRow;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jp.adblock.obfuscated.ActiveSiteNotification;
+import com.jp.adblock.obfuscated.SiteNotificationEntry;
 import com.jp.adblock.obfuscated.ObjectUtils;
 import com.jp.adblock.obfuscated.SiteNotifications;
 import com.jp.adblock.obfuscated.SiteNotificationsBridge;
@@ -28,9 +28,9 @@ public final class SiteNotificationDismissReceiver
       if (key != null) {
          // The record is removed before replying. A repeated dismissal for the same key finds no
          // record and sends no second "closed" reply.
-         var record = (ActiveSiteNotification) SiteNotifications.active.remove(key);
+         var record = (SiteNotificationEntry) SiteNotifications.activeNotifications.remove(key);
          if (record != null) {
-            SiteNotificationsBridge.reply(record.owner, record.callback, "closed");
+            SiteNotificationsBridge.sendReply(record.id, record.callback, "closed");
          }
       }
    }

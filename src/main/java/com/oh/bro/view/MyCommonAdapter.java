@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.bumptech.glide.Glide;
 import com.jp.adblock.obfuscated.SnackBarFactory;
-import com.jp.adblock.obfuscated.RequestListener;
-import com.jp.adblock.obfuscated.GlideException;
-import com.jp.adblock.obfuscated.DataSource;
-import com.jp.adblock.obfuscated.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 import com.jp.commons.MyColors;
 import com.jp.commons.async.Async;
 import com.jp.commons.utils.MyClipboardUtils;

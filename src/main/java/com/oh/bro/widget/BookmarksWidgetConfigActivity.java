@@ -6,18 +6,18 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import com.jp.adblock.obfuscated.ActiveRegistry;
 import com.jp.adblock.obfuscated.ActivityDelegate;
 import com.jp.adblock.obfuscated.AnalyticsLogger;
 import com.jp.adblock.obfuscated.BackgroundTask;
-import com.jp.adblock.obfuscated.HostActivity;
 import com.jp.adblock.obfuscated.ObjectUtils;
 import com.jp.adblock.obfuscated.PageInfoHelpers;
 import com.jp.adblock.obfuscated.Preconditions2;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class BookmarksWidgetConfigActivity extends HostActivity {
+public final class BookmarksWidgetConfigActivity extends AppCompatActivity {
 
 	public int appWidgetId;
 

@@ -1,6 +1,6 @@
 package com.oh.bro.data.objectbox;
 
-import com.jp.adblock.obfuscated.EmptyBase2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Date;
 
@@ -38,7 +38,7 @@ public final class BookmarkEntity {
 
     // Each set bit in defaultsMask replaces the matching argument with its default value.
     public BookmarkEntity(long id, String title, String url, Date created, int position, int type, String uid,
-            String parentUid, int defaultsMask, EmptyBase2 marker) {
+            String parentUid, int defaultsMask, DefaultConstructorMarker marker) {
         // Bits 1 to 0x80 follow the argument order id, title, url, created, position, type, uid,
         // parentUid. For example, mask 0x41 gives id 0 and uid null and keeps the rest.
         this((defaultsMask & 1) != 0 ? 0L : id, (defaultsMask & 2) != 0 ? null : title,

@@ -1,15 +1,15 @@
 package com.oh.bro.data.objectbox;
 
-import com.jp.adblock.obfuscated.EntityCursorFactory;
-import com.jp.adblock.obfuscated.EntityDescriptor;
-import com.jp.adblock.obfuscated.EntityProperty;
-import com.jp.adblock.obfuscated.MarkerInterface7;
-import com.jp.adblock.obfuscated.NoOpListener;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+
 
 import java.util.Date;
 
 @SuppressWarnings("all")
-public final class BookmarkEntity_ implements EntityDescriptor {
+public final class BookmarkEntity_ implements EntityInfo<BookmarkEntity> {
 
     /**
      * __ENTITY_NAME is an alias of this name, so both change together.
@@ -26,9 +26,9 @@ public final class BookmarkEntity_ implements EntityDescriptor {
      * Creating the nested Factory does not initialise BookmarkEntityCursor, whose static offsets
      * read this class's properties.
      */
-    public static final EntityCursorFactory __CURSOR_FACTORY = new BookmarkEntityCursor.Factory();
+    public static final CursorFactory<BookmarkEntity> __CURSOR_FACTORY = new BookmarkEntityCursor.Factory();
 
-    static final NoOpListener __ID_GETTER = new NoOpListener();
+    static final IdGetter<BookmarkEntity> __ID_GETTER = BookmarkEntity::getId;
 
     public static final BookmarkEntity_ __INSTANCE = new BookmarkEntity_();
 
@@ -36,27 +36,27 @@ public final class BookmarkEntity_ implements EntityDescriptor {
      * The number passed to each property becomes its property id. Here the ids are 6, 1, 2, 4, 8,
      * 9, 10 and 11 and are not consecutive.
      */
-    public static final EntityProperty id = new EntityProperty(6);
+    public static final Property<BookmarkEntity> id = new Property<>(__INSTANCE, 0, 6, long.class, "id", true, "id");
 
-    public static final EntityProperty title = new EntityProperty(1, String.class, "title", "title");
+    public static final Property<BookmarkEntity> title = new Property<>(__INSTANCE, 1, 1, String.class, "title", false, "title");
 
-    public static final EntityProperty url = new EntityProperty(2, String.class, "url", "url");
+    public static final Property<BookmarkEntity> url = new Property<>(__INSTANCE, 2, 2, String.class, "url", false, "url");
 
-    public static final EntityProperty created = new EntityProperty(4, Date.class, "created", "created");
+    public static final Property<BookmarkEntity> created = new Property<>(__INSTANCE, 3, 4, Date.class, "created", false, "created");
 
-    public static final EntityProperty position = new EntityProperty(8, int.class, "position", "position");
+    public static final Property<BookmarkEntity> position = new Property<>(__INSTANCE, 4, 8, int.class, "position", false, "position");
 
-    public static final EntityProperty type = new EntityProperty(9, int.class, "type", "type");
+    public static final Property<BookmarkEntity> type = new Property<>(__INSTANCE, 5, 9, int.class, "type", false, "type");
 
-    public static final EntityProperty uid = new EntityProperty(10, String.class, "uid", "uid");
+    public static final Property<BookmarkEntity> uid = new Property<>(__INSTANCE, 6, 10, String.class, "uid", false, "uid");
 
-    public static final EntityProperty parentUid = new EntityProperty(11, String.class, "parentUid", "parentUid");
+    public static final Property<BookmarkEntity> parentUid = new Property<>(__INSTANCE, 7, 11, String.class, "parentUid", false, "parentUid");
 
     /**
      * Static fields initialise in textual order, so this array must come after the properties or
      * it would hold nulls.
      */
-    public static final EntityProperty[] __ALL_PROPERTIES = new EntityProperty[] {
+    public static final Property<BookmarkEntity>[] __ALL_PROPERTIES = new Property[] {
             id,
             title,
             url,
@@ -70,14 +70,14 @@ public final class BookmarkEntity_ implements EntityDescriptor {
     /**
      * The id property is also the first entry of __ALL_PROPERTIES.
      */
-    public static final EntityProperty __ID_PROPERTY = id;
+    public static final Property<BookmarkEntity> __ID_PROPERTY = id;
 
     @Override
-    public EntityProperty[] getAllProperties() {
+    public Property<BookmarkEntity>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public EntityProperty getIdProperty() {
+    public Property<BookmarkEntity> getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -100,12 +100,12 @@ public final class BookmarkEntity_ implements EntityDescriptor {
     }
 
     @Override
-    public EntityCursorFactory getCursorFactory() {
+    public CursorFactory<BookmarkEntity> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public MarkerInterface7 getIdGetter() {
+    public IdGetter<BookmarkEntity> getIdGetter() {
         return __ID_GETTER;
     }
 }

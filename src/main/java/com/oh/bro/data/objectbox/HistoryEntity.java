@@ -1,6 +1,6 @@
 package com.oh.bro.data.objectbox;
 
-import com.jp.adblock.obfuscated.EmptyBase2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Date;
 
@@ -25,7 +25,7 @@ public final class HistoryEntity {
 
     // Each set bit in defaultsMask replaces the matching argument with its default value.
     public HistoryEntity(long id, String title, String url, Date created, double frecency, int defaultsMask,
-            EmptyBase2 marker) {
+            DefaultConstructorMarker marker) {
         // Bits 1 to 0x10 follow the argument order id, title, url, created, frecency. For example,
         // mask 0x18 gives created null and frecency 0.0.
         this((defaultsMask & 1) != 0 ? 0L : id, (defaultsMask & 2) != 0 ? null : title,

@@ -1,11 +1,11 @@
 package com.oh.bro.data.objectbox;
 
-import com.jp.adblock.obfuscated.EmptyMarkerImpl;
-import com.jp.adblock.obfuscated.EntityCursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import java.util.Date;
 
@@ -14,26 +14,26 @@ import java.util.Date;
  */
 public final class HistoryEntityCursor extends Cursor<HistoryEntity> {
 
-    public static final EmptyMarkerImpl idGetter = HistoryEntity_.__ID_GETTER;
+    public static final IdGetter<HistoryEntity> idGetter = HistoryEntity_.__ID_GETTER;
 
-    public static final byte titleOffset = HistoryEntity_.title.propertyId;
-    public static final byte urlOffset = HistoryEntity_.url.propertyId;
-    public static final byte createdOffset = HistoryEntity_.created.propertyId;
-    public static final byte frecencyOffset = HistoryEntity_.frecency.propertyId;
+    public static final int titleOffset = HistoryEntity_.title.id;
+    public static final int urlOffset = HistoryEntity_.url.id;
+    public static final int createdOffset = HistoryEntity_.created.id;
+    public static final int frecencyOffset = HistoryEntity_.frecency.id;
 
     public HistoryEntityCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, HistoryEntity_.__INSTANCE, boxStore);
     }
 
     @Override
-    public final long getId(Object obj0) {
+    public final long getId(HistoryEntity obj0) {
         HistoryEntity obj = (HistoryEntity) obj0;
         idGetter.getClass();
         return obj.getId();
     }
 
     @Override
-    public final long put(Object obj0) {
+    public final long put(HistoryEntity obj0) {
         HistoryEntity entity = (HistoryEntity) obj0;
 
         String title = entity.getTitle();
@@ -61,7 +61,7 @@ public final class HistoryEntityCursor extends Cursor<HistoryEntity> {
      * Supplied to the store through HistoryEntity_.__CURSOR_FACTORY to create cursors for this
      * entity.
      */
-    static final class Factory implements EntityCursorFactory {
+    static final class Factory implements CursorFactory<HistoryEntity> {
         public Factory() {}
 
         @Override

@@ -1,15 +1,15 @@
 package com.oh.bro.data.objectbox;
 
-import com.jp.adblock.obfuscated.EmptyMarkerImpl;
-import com.jp.adblock.obfuscated.EntityCursorFactory;
-import com.jp.adblock.obfuscated.EntityDescriptor;
-import com.jp.adblock.obfuscated.EntityProperty;
-import com.jp.adblock.obfuscated.MarkerInterface7;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+
 
 import java.util.Date;
 
 @SuppressWarnings("all")
-public final class HistoryEntity_ implements EntityDescriptor {
+public final class HistoryEntity_ implements EntityInfo<HistoryEntity> {
 
     public static final String __DB_NAME = "HistoryEntity";
 
@@ -22,30 +22,30 @@ public final class HistoryEntity_ implements EntityDescriptor {
 
     public static final Class<HistoryEntity> __ENTITY_CLASS = HistoryEntity.class;
 
-    public static final EntityCursorFactory __CURSOR_FACTORY = new HistoryEntityCursor.Factory();
+    public static final CursorFactory<HistoryEntity> __CURSOR_FACTORY = new HistoryEntityCursor.Factory();
 
-    static final EmptyMarkerImpl __ID_GETTER = new EmptyMarkerImpl();
+    static final IdGetter<HistoryEntity> __ID_GETTER = HistoryEntity::getId;
 
     public static final HistoryEntity_ __INSTANCE = new HistoryEntity_();
 
     /**
      * Property ids run 1 to 5 in field order. HistoryEntityCursor copies them into its offsets.
      */
-    public static final EntityProperty id = new EntityProperty(1);
+    public static final Property<HistoryEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-    public static final EntityProperty title = new EntityProperty(2, String.class, "title", "title");
+    public static final Property<HistoryEntity> title = new Property<>(__INSTANCE, 1, 2, String.class, "title", false, "title");
 
-    public static final EntityProperty url = new EntityProperty(3, String.class, "url", "url");
+    public static final Property<HistoryEntity> url = new Property<>(__INSTANCE, 2, 3, String.class, "url", false, "url");
 
-    public static final EntityProperty created = new EntityProperty(4, Date.class, "created", "created");
+    public static final Property<HistoryEntity> created = new Property<>(__INSTANCE, 3, 4, Date.class, "created", false, "created");
 
-    public static final EntityProperty frecency = new EntityProperty(5, double.class, "frecency", "frecency");
+    public static final Property<HistoryEntity> frecency = new Property<>(__INSTANCE, 4, 5, double.class, "frecency", false, "frecency");
 
     /**
      * Static fields initialise in textual order, so this array must follow the properties or it
      * would hold nulls.
      */
-    public static final EntityProperty[] __ALL_PROPERTIES = new EntityProperty[] {
+    public static final Property<HistoryEntity>[] __ALL_PROPERTIES = new Property[] {
             id,
             title,
             url,
@@ -53,14 +53,14 @@ public final class HistoryEntity_ implements EntityDescriptor {
             frecency
     };
 
-    public static final EntityProperty __ID_PROPERTY = id;
+    public static final Property<HistoryEntity> __ID_PROPERTY = id;
 
     @Override
-    public EntityProperty[] getAllProperties() {
+    public Property<HistoryEntity>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public EntityProperty getIdProperty() {
+    public Property<HistoryEntity> getIdProperty() {
         return __ID_PROPERTY;
     }
 
@@ -83,12 +83,12 @@ public final class HistoryEntity_ implements EntityDescriptor {
     }
 
     @Override
-    public EntityCursorFactory getCursorFactory() {
+    public CursorFactory<HistoryEntity> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public MarkerInterface7 getIdGetter() {
+    public IdGetter<HistoryEntity> getIdGetter() {
         return __ID_GETTER;
     }
 }

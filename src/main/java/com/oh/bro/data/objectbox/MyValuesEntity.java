@@ -1,6 +1,6 @@
 package com.oh.bro.data.objectbox;
 
-import com.jp.adblock.obfuscated.t00;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Stored as entity 14. The cursor writes the id it gets back from the store into the entity.
@@ -24,7 +24,7 @@ public final class MyValuesEntity {
 
   // Arguments whose bit is set in $mask take their default value.
   public MyValuesEntity(final long id, final int valueId, final String myValue, int $mask,
-      final t00 $constructor) {
+      final DefaultConstructorMarker $constructor) {
     this((($mask & 1) != 0) ? 0L : id, (($mask & 2) != 0) ? 0 : valueId,
         (($mask & 4) != 0) ? null : myValue);
   }

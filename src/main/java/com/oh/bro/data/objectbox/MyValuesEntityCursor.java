@@ -1,25 +1,25 @@
 package com.oh.bro.data.objectbox;
 
-import com.jp.adblock.obfuscated.MyValuesEntityIdGetter;
-import com.jp.adblock.obfuscated.sx;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 public final class MyValuesEntityCursor extends Cursor<MyValuesEntity> {
-  public static final MyValuesEntityIdGetter idGetter = MyValuesEntity_.__ID_GETTER;
+  public static final IdGetter<MyValuesEntity> idGetter = MyValuesEntity_.__ID_GETTER;
 
-  public static final byte valueIdOffset = MyValuesEntity_.valueId.d;
+  public static final int valueIdOffset = MyValuesEntity_.valueId.id;
 
-  public static final byte myValueOffset = MyValuesEntity_.myValue.d;
+  public static final int myValueOffset = MyValuesEntity_.myValue.id;
 
   public MyValuesEntityCursor(Transaction tx, long cursor, BoxStore boxStore) {
     super(tx, cursor, MyValuesEntity_.__INSTANCE, boxStore);
   }
 
   @Override
-  public final long a(SiteSettingEntity entity) {
+  public final long getId(MyValuesEntity entity) {
     MyValuesEntity myValuesEntity = (MyValuesEntity) (Object) entity;
     // getClass() throws NullPointerException if idGetter is null. The id itself is read straight
     // from the entity.
@@ -28,24 +28,24 @@ public final class MyValuesEntityCursor extends Cursor<MyValuesEntity> {
   }
 
   @Override
-  public final long d(Object o) {
+  public final long put(MyValuesEntity o) {
     MyValuesEntity entity = (MyValuesEntity) o;
     String myValue = entity.getMyValue();
     // A null myValue passes offset 0 instead of the property offset, so no string is sent for it.
-    byte myValueId = myValue != null ? myValueOffset : (byte) 0;
+    int myValueId = myValue != null ? myValueOffset : 0;
     long id = entity.getId();
     long valueId = entity.getValueId();
     // Everything fits in one call, so this call carries the id and flag 3. Flag 3 combines the 1
     // and 2 that SiteSettingEntityCursor puts on its first and last calls. The int valueId travels
     // in a long slot.
-    long newId = Cursor.collect313311(e, id, 3, myValueId, myValue, 0, null, 0, null, 0, null,
+    long newId = Cursor.collect313311(cursor, id, 3, myValueId, myValue, 0, null, 0, null, 0, null,
         valueIdOffset, valueId, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);
     // The entity keeps the id the store returned.
     entity.setId(newId);
     return newId;
   }
 
-  static final class Factory implements sx {
+  static final class Factory implements CursorFactory<MyValuesEntity> {
     public Factory() {}
 
     @Override

@@ -1,12 +1,12 @@
 package com.oh.bro.data.objectbox;
 
-import com.jp.adblock.obfuscated.MyValuesEntityIdGetter;
-import com.jp.adblock.obfuscated.dz1;
-import com.jp.adblock.obfuscated.gb0;
-import com.jp.adblock.obfuscated.sx;
-import com.jp.adblock.obfuscated.wx0;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
-public final class MyValuesEntity_ implements gb0 {
+
+public final class MyValuesEntity_ implements EntityInfo<MyValuesEntity> {
   public static final String __DB_NAME = "MyValuesEntity";
 
   /**
@@ -19,21 +19,21 @@ public final class MyValuesEntity_ implements gb0 {
 
   public static final Class<MyValuesEntity> __ENTITY_CLASS = MyValuesEntity.class;
 
-  public static final sx __CURSOR_FACTORY = new MyValuesEntityCursor.Factory();
+  public static final CursorFactory<MyValuesEntity> __CURSOR_FACTORY = new MyValuesEntityCursor.Factory();
 
-  static final MyValuesEntityIdGetter __ID_GETTER = new MyValuesEntityIdGetter();
+  static final IdGetter<MyValuesEntity> __ID_GETTER = MyValuesEntity::getId;
 
   public static final MyValuesEntity_ __INSTANCE = new MyValuesEntity_();
 
-  public static final dz1 id = new dz1(1);
+  public static final Property<MyValuesEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-  public static final dz1 valueId = new dz1(4, int.class, "valueId", "valueId");
+  public static final Property<MyValuesEntity> valueId = new Property<>(__INSTANCE, 1, 4, int.class, "valueId", false, "valueId");
 
-  public static final dz1 myValue = new dz1(3, String.class, "myValue", "myValue");
+  public static final Property<MyValuesEntity> myValue = new Property<>(__INSTANCE, 2, 3, String.class, "myValue", false, "myValue");
 
-  public static final dz1[] __ALL_PROPERTIES;
+  public static final Property<MyValuesEntity>[] __ALL_PROPERTIES;
 
-  public static final dz1 __ID_PROPERTY = id;
+  public static final Property<MyValuesEntity> __ID_PROPERTY = id;
 
   @Override
   public String getDbName() {
@@ -56,27 +56,27 @@ public final class MyValuesEntity_ implements gb0 {
   }
 
   @Override
-  public dz1[] getAllProperties() {
+  public Property<MyValuesEntity>[] getAllProperties() {
     return __ALL_PROPERTIES;
   }
 
-  public dz1 getIdProperty() {
+  public Property<MyValuesEntity> getIdProperty() {
     return __ID_PROPERTY;
   }
 
   @Override
-  public sx getCursorFactory() {
+  public CursorFactory<MyValuesEntity> getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 
   @Override
-  public wx0 getIdGetter() {
+  public IdGetter<MyValuesEntity> getIdGetter() {
     return __ID_GETTER;
   }
 
   static {
     // The static block runs after the property fields above, so all three are set by now. The
     // array order is id, valueId, myValue, not id order.
-    __ALL_PROPERTIES = new dz1[]{id, valueId, myValue};
+    __ALL_PROPERTIES = new Property[]{id, valueId, myValue};
   }
 }

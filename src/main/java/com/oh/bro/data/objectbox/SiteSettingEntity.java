@@ -1,6 +1,6 @@
 package com.oh.bro.data.objectbox;
 
-import com.jp.adblock.obfuscated.t00;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Stored as entity 22. The two constructors default zoom differently: the full one stores zoom as
@@ -66,7 +66,7 @@ public final class SiteSettingEntity {
       final int desktopSite, final boolean readerMode, final int javascript, final int images,
       final int pullToRefresh, final int reachTop, final int minimizedToolbar,
       final int cookiePopups, final int camera, final int microphone, final int location,
-      final int notifications, final int sound, int $mask, final t00 $constructor) {
+      final int notifications, final int sound, int $mask, final DefaultConstructorMarker $constructor) {
     // Bit n covers the nth argument, starting with id at bit 0: site is 2, zoom 4, through sound
     // at 65536. The char literal before notifications has code 0x8000 (32768), which is bit 15.
     // Only zoom has a default other than 0, false or null: -1.

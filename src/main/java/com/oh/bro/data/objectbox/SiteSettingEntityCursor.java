@@ -1,56 +1,56 @@
 package com.oh.bro.data.objectbox;
 
-import com.jp.adblock.obfuscated.DefaultCallback;
-import com.jp.adblock.obfuscated.sx;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * The offsets below are read from SiteSettingEntity_ once, when this class initializes.
  */
 public final class SiteSettingEntityCursor extends Cursor<SiteSettingEntity> {
-  public static final DefaultCallback idGetter = SiteSettingEntity_.__ID_GETTER;
+  public static final IdGetter<SiteSettingEntity> idGetter = SiteSettingEntity_.__ID_GETTER;
 
-  public static final byte siteOffset = SiteSettingEntity_.site.d;
+  public static final int siteOffset = SiteSettingEntity_.site.id;
 
-  public static final byte zoomOffset = SiteSettingEntity_.zoom.d;
+  public static final int zoomOffset = SiteSettingEntity_.zoom.id;
 
-  public static final byte allowAdsOffset = SiteSettingEntity_.allowAds.d;
+  public static final int allowAdsOffset = SiteSettingEntity_.allowAds.id;
 
-  public static final byte desktopSiteOffset = SiteSettingEntity_.desktopSite.d;
+  public static final int desktopSiteOffset = SiteSettingEntity_.desktopSite.id;
 
-  public static final byte readerModeOffset = SiteSettingEntity_.readerMode.d;
+  public static final int readerModeOffset = SiteSettingEntity_.readerMode.id;
 
-  public static final byte javascriptOffset = SiteSettingEntity_.javascript.d;
+  public static final int javascriptOffset = SiteSettingEntity_.javascript.id;
 
-  public static final byte imagesOffset = SiteSettingEntity_.images.d;
+  public static final int imagesOffset = SiteSettingEntity_.images.id;
 
-  public static final byte pullToRefreshOffset = SiteSettingEntity_.pullToRefresh.d;
+  public static final int pullToRefreshOffset = SiteSettingEntity_.pullToRefresh.id;
 
-  public static final byte reachTopOffset = SiteSettingEntity_.reachTop.d;
+  public static final int reachTopOffset = SiteSettingEntity_.reachTop.id;
 
-  public static final byte minimizedToolbarOffset = SiteSettingEntity_.minimizedToolbar.d;
+  public static final int minimizedToolbarOffset = SiteSettingEntity_.minimizedToolbar.id;
 
-  public static final byte cookiePopupsOffset = SiteSettingEntity_.cookiePopups.d;
+  public static final int cookiePopupsOffset = SiteSettingEntity_.cookiePopups.id;
 
-  public static final byte cameraOffset = SiteSettingEntity_.camera.d;
+  public static final int cameraOffset = SiteSettingEntity_.camera.id;
 
-  public static final byte microphoneOffset = SiteSettingEntity_.microphone.d;
+  public static final int microphoneOffset = SiteSettingEntity_.microphone.id;
 
-  public static final byte locationOffset = SiteSettingEntity_.location.d;
+  public static final int locationOffset = SiteSettingEntity_.location.id;
 
-  public static final byte notificationsOffset = SiteSettingEntity_.notifications.d;
+  public static final int notificationsOffset = SiteSettingEntity_.notifications.id;
 
-  public static final byte soundOffset = SiteSettingEntity_.sound.d;
+  public static final int soundOffset = SiteSettingEntity_.sound.id;
 
   public SiteSettingEntityCursor(Transaction tx, long cursor, BoxStore boxStore) {
     super(tx, cursor, SiteSettingEntity_.__INSTANCE, boxStore);
   }
 
   @Override
-  public final long a(SiteSettingEntity entity) {
+  public final long getId(SiteSettingEntity entity) {
     // getClass() throws NullPointerException if idGetter is null. The id comes straight from the
     // entity.
     idGetter.getClass();
@@ -58,12 +58,12 @@ public final class SiteSettingEntityCursor extends Cursor<SiteSettingEntity> {
   }
 
   @Override
-  public final long d(Object o) {
+  public final long put(SiteSettingEntity o) {
     SiteSettingEntity entity = (SiteSettingEntity) o;
     // The properties are written in several native calls; the last one returns the stored id.
     String site = entity.getSite();
     // A null site passes offset 0, so no string is sent for it.
-    byte siteId = site != null ? siteOffset : (byte) 0;
+    int siteId = site != null ? siteOffset : 0;
     long zoom = entity.getZoom();
     long desktopSite = entity.getDesktopSite();
     long javascript = entity.getJavascript();
@@ -73,7 +73,7 @@ public final class SiteSettingEntityCursor extends Cursor<SiteSettingEntity> {
     // The first call carries flag 1 and id 0. It has three long slots and three int slots, so
     // zoom, desktopSite and javascript are widened to long, while images, pullToRefresh and
     // reachTop stay int.
-    Cursor.collect313311(e, 0L, 1, siteId, site, 0, null, 0, null, 0, null, zoomOffset, zoom,
+    Cursor.collect313311(cursor, 0L, 1, siteId, site, 0, null, 0, null, 0, null, zoomOffset, zoom,
         desktopSiteOffset, desktopSite, javascriptOffset, javascript, imagesOffset, images,
         pullToRefreshOffset, pullToRefresh, reachTopOffset, reachTop, 0, 0.0F, 0, 0.0);
     long minimizedToolbar = entity.getMinimizedToolbar();
@@ -84,7 +84,7 @@ public final class SiteSettingEntityCursor extends Cursor<SiteSettingEntity> {
     int notifications = entity.getNotifications();
     // The middle call carries flag 0 and id 0 and only adds six more values. Moving a property
     // between calls needs a free slot of the matching kind.
-    Cursor.collect313311(e, 0L, 0, 0, null, 0, null, 0, null, 0, null, minimizedToolbarOffset,
+    Cursor.collect313311(cursor, 0L, 0, 0, null, 0, null, 0, null, 0, null, minimizedToolbarOffset,
         minimizedToolbar, cookiePopupsOffset, cookiePopups, cameraOffset, camera, microphoneOffset,
         microphone, locationOffset, location, notificationsOffset, notifications, 0, 0.0F, 0, 0.0);
     long id = entity.getId();
@@ -93,13 +93,13 @@ public final class SiteSettingEntityCursor extends Cursor<SiteSettingEntity> {
     long readerMode = entity.getReaderMode() ? 1L : 0L;
     // Only this final call carries the real id and flag 2, and its result is the stored id.
     // Booleans are sent as 1L or 0L, and the fourth long slot stays empty.
-    long newId = Cursor.collect004000(e, id, 2, soundOffset, sound, allowAdsOffset, allowAds,
+    long newId = Cursor.collect004000(cursor, id, 2, soundOffset, sound, allowAdsOffset, allowAds,
         readerModeOffset, readerMode, 0, 0L);
     entity.setId(newId);
     return newId;
   }
 
-  static final class Factory implements sx {
+  static final class Factory implements CursorFactory<SiteSettingEntity> {
     public Factory() {}
 
     @Override

@@ -1,12 +1,12 @@
 package com.oh.bro.data.objectbox;
 
-import com.jp.adblock.obfuscated.DefaultCallback;
-import com.jp.adblock.obfuscated.dz1;
-import com.jp.adblock.obfuscated.gb0;
-import com.jp.adblock.obfuscated.sx;
-import com.jp.adblock.obfuscated.wx0;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
-public final class SiteSettingEntity_ implements gb0 {
+
+public final class SiteSettingEntity_ implements EntityInfo<SiteSettingEntity> {
   public static final String __DB_NAME = "SiteSettingEntity";
 
   /**
@@ -19,9 +19,9 @@ public final class SiteSettingEntity_ implements gb0 {
 
   public static final Class<SiteSettingEntity> __ENTITY_CLASS = SiteSettingEntity.class;
 
-  public static final sx __CURSOR_FACTORY = new SiteSettingEntityCursor.Factory();
+  public static final CursorFactory<SiteSettingEntity> __CURSOR_FACTORY = new SiteSettingEntityCursor.Factory();
 
-  static final DefaultCallback __ID_GETTER = new DefaultCallback();
+  static final IdGetter<SiteSettingEntity> __ID_GETTER = SiteSettingEntity::getId;
 
   public static final SiteSettingEntity_ __INSTANCE = new SiteSettingEntity_();
 
@@ -29,43 +29,43 @@ public final class SiteSettingEntity_ implements gb0 {
    * Each id here must match the property id in MyObjectBox.buildEntitySiteSettingEntity. Ids run 1
    * to 19, with 7 and 10 absent in both places.
    */
-  public static final dz1 id = new dz1(1);
+  public static final Property<SiteSettingEntity> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-  public static final dz1 site = new dz1(2, String.class, "site", "site");
+  public static final Property<SiteSettingEntity> site = new Property<>(__INSTANCE, 1, 2, String.class, "site", false, "site");
 
-  public static final dz1 zoom = new dz1(3, int.class, "zoom", "zoom");
+  public static final Property<SiteSettingEntity> zoom = new Property<>(__INSTANCE, 2, 3, int.class, "zoom", false, "zoom");
 
-  public static final dz1 allowAds = new dz1(4, boolean.class, "allowAds", "allowAds");
+  public static final Property<SiteSettingEntity> allowAds = new Property<>(__INSTANCE, 3, 4, boolean.class, "allowAds", false, "allowAds");
 
-  public static final dz1 desktopSite = new dz1(5, int.class, "desktopSite", "desktopSite");
+  public static final Property<SiteSettingEntity> desktopSite = new Property<>(__INSTANCE, 4, 5, int.class, "desktopSite", false, "desktopSite");
 
-  public static final dz1 readerMode = new dz1(6, boolean.class, "readerMode", "readerMode");
+  public static final Property<SiteSettingEntity> readerMode = new Property<>(__INSTANCE, 5, 6, boolean.class, "readerMode", false, "readerMode");
 
-  public static final dz1 javascript = new dz1(8, int.class, "javascript", "javascript");
+  public static final Property<SiteSettingEntity> javascript = new Property<>(__INSTANCE, 6, 8, int.class, "javascript", false, "javascript");
 
-  public static final dz1 images = new dz1(9, int.class, "images", "images");
+  public static final Property<SiteSettingEntity> images = new Property<>(__INSTANCE, 7, 9, int.class, "images", false, "images");
 
-  public static final dz1 pullToRefresh = new dz1(11, int.class, "pullToRefresh", "pullToRefresh");
+  public static final Property<SiteSettingEntity> pullToRefresh = new Property<>(__INSTANCE, 8, 11, int.class, "pullToRefresh", false, "pullToRefresh");
 
-  public static final dz1 reachTop = new dz1(12, int.class, "reachTop", "reachTop");
+  public static final Property<SiteSettingEntity> reachTop = new Property<>(__INSTANCE, 9, 12, int.class, "reachTop", false, "reachTop");
 
-  public static final dz1 minimizedToolbar = new dz1(13, int.class, "minimizedToolbar", "minimizedToolbar");
+  public static final Property<SiteSettingEntity> minimizedToolbar = new Property<>(__INSTANCE, 10, 13, int.class, "minimizedToolbar", false, "minimizedToolbar");
 
-  public static final dz1 cookiePopups = new dz1(14, int.class, "cookiePopups", "cookiePopups");
+  public static final Property<SiteSettingEntity> cookiePopups = new Property<>(__INSTANCE, 11, 14, int.class, "cookiePopups", false, "cookiePopups");
 
-  public static final dz1 camera = new dz1(15, int.class, "camera", "camera");
+  public static final Property<SiteSettingEntity> camera = new Property<>(__INSTANCE, 12, 15, int.class, "camera", false, "camera");
 
-  public static final dz1 microphone = new dz1(16, int.class, "microphone", "microphone");
+  public static final Property<SiteSettingEntity> microphone = new Property<>(__INSTANCE, 13, 16, int.class, "microphone", false, "microphone");
 
-  public static final dz1 location = new dz1(17, int.class, "location", "location");
+  public static final Property<SiteSettingEntity> location = new Property<>(__INSTANCE, 14, 17, int.class, "location", false, "location");
 
-  public static final dz1 notifications = new dz1(18, int.class, "notifications", "notifications");
+  public static final Property<SiteSettingEntity> notifications = new Property<>(__INSTANCE, 15, 18, int.class, "notifications", false, "notifications");
 
-  public static final dz1 sound = new dz1(19, int.class, "sound", "sound");
+  public static final Property<SiteSettingEntity> sound = new Property<>(__INSTANCE, 16, 19, int.class, "sound", false, "sound");
 
-  public static final dz1[] __ALL_PROPERTIES;
+  public static final Property<SiteSettingEntity>[] __ALL_PROPERTIES;
 
-  public static final dz1 __ID_PROPERTY = id;
+  public static final Property<SiteSettingEntity> __ID_PROPERTY = id;
 
   @Override
   public String getDbName() {
@@ -87,28 +87,28 @@ public final class SiteSettingEntity_ implements gb0 {
   }
 
   @Override
-  public dz1[] getAllProperties() {
+  public Property<SiteSettingEntity>[] getAllProperties() {
     return __ALL_PROPERTIES;
   }
 
-  public dz1 getIdProperty() {
+  public Property<SiteSettingEntity> getIdProperty() {
     return __ID_PROPERTY;
   }
 
   @Override
-  public sx getCursorFactory() {
+  public CursorFactory<SiteSettingEntity> getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 
   @Override
-  public wx0 getIdGetter() {
+  public IdGetter<SiteSettingEntity> getIdGetter() {
     return __ID_GETTER;
   }
 
   static {
     // Listed in id order. The static block runs after the fields above, so none of these is null
     // here.
-    __ALL_PROPERTIES = new dz1[]{id, site, zoom, allowAds, desktopSite, readerMode, javascript, images, pullToRefresh, reachTop, minimizedToolbar, cookiePopups,
+    __ALL_PROPERTIES = new Property[]{id, site, zoom, allowAds, desktopSite, readerMode, javascript, images, pullToRefresh, reachTop, minimizedToolbar, cookiePopups,
         camera, microphone, location, notifications, sound};
   }
 }

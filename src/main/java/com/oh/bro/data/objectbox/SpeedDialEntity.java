@@ -1,6 +1,6 @@
 package com.oh.bro.data.objectbox;
 
-import com.jp.adblock.obfuscated.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Date;
 
@@ -28,7 +28,7 @@ public final class SpeedDialEntity {
     }
 
     // Each set bit of mask replaces the matching argument with its default value.
-    public SpeedDialEntity(long id, String url, String title, Date created, int position, int mask, ConstructorMarker marker) {
+    public SpeedDialEntity(long id, String url, String title, Date created, int position, int mask, DefaultConstructorMarker marker) {
         // Bit 1 defaults id, 2 url, 4 title, 8 created, 16 position; for example, mask 6 clears
         // url and title only.
         this((mask & 1) != 0 ? 0L : id, (mask & 2) != 0 ? null : url, (mask & 4) != 0 ? null : title, (mask & 8) != 0 ? null : created, (mask & 16) != 0 ? 0 : position);
@@ -76,6 +76,6 @@ public final class SpeedDialEntity {
 
     public SpeedDialEntity() {
         // Mask 31 sets all five bits, giving id 0, a null url, title and created, and position 0.
-        this(0L, (String) null, (String) null, (Date) null, 0, 31, (ConstructorMarker) null);
+        this(0L, (String) null, (String) null, (Date) null, 0, 31, (DefaultConstructorMarker) null);
     }
 }

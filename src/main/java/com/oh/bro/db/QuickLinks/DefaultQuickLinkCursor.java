@@ -15,7 +15,7 @@ public final class DefaultQuickLinkCursor extends Cursor<DefaultQuickLink> {
 	}
 
 	private static final DefaultQuickLink_.DefaultQuickLinkIdGetter idProperty = DefaultQuickLink_.__ID_GETTER;
-	private static final int urlProperty = DefaultQuickLink_.url.c;
+	private static final int urlProperty = DefaultQuickLink_.url.id;
 
 	public DefaultQuickLinkCursor(Transaction tx, long cursor, BoxStore boxStore) {
 		super(tx, cursor, DefaultQuickLink_.__INSTANCE, boxStore);

@@ -115,7 +115,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
         Application app = mainActivity.getApplication();
         Glide.with(app)
                 .load(FaviconUtils.getCachedIconForUrl(app, bookmark.getUrl()))
-                .h(R.drawable.ic_bookmark_balanced_color)
+                .placeholder(R.drawable.ic_bookmark_balanced_color)
                 .into(itemViewHolder.bookmarkIcon);
     }
 

@@ -1,11 +1,11 @@
 package com.oh.bro.db.bookmarks;
 
-import com.jp.adblock.obfuscated.BookmarkIdGetter;
-import com.jp.adblock.obfuscated.EntityCursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import java.util.Date;
 
@@ -13,7 +13,7 @@ import java.util.Date;
  * Writes Bookmark fields into the ObjectBox store using the property ids from Bookmark_.
  */
 public final class BookmarkCursor extends Cursor<Bookmark> {
-    public static final BookmarkIdGetter idGetter = Bookmark_.__ID_GETTER;
+    public static final IdGetter<Bookmark> idGetter = Bookmark_.__ID_GETTER;
     public static final int urlIndex = Bookmark_.url.id;
     public static final int typeIndex = Bookmark_.type.id;
     public static final int uidIndex = Bookmark_.uid.id;
@@ -27,7 +27,7 @@ public final class BookmarkCursor extends Cursor<Bookmark> {
     }
 
     @Override
-    public final long getId(Object object) {
+    public final long getId(Bookmark object) {
         Bookmark entity = (Bookmark) object;
         // Throws NullPointerException if idGetter is null. The id itself comes straight from the
         // entity.
@@ -36,7 +36,7 @@ public final class BookmarkCursor extends Cursor<Bookmark> {
     }
 
     @Override
-    public final long put(Object object) {
+    public final long put(Bookmark object) {
         Bookmark entity = (Bookmark) object;
         String url = entity.getUrl();
         // A property id of 0 makes the collect call skip that value, so null strings are left
@@ -67,7 +67,7 @@ public final class BookmarkCursor extends Cursor<Bookmark> {
         return id;
     }
 
-    public static final class Factory implements EntityCursorFactory {
+    public static final class Factory implements CursorFactory<Bookmark> {
         public Factory() {
         }
 

@@ -10,12 +10,12 @@ import io.objectbox.Transaction;
  */
 public final class DomainSettingsCursor extends Cursor<DomainSettings> {
     private static final DomainSettingsInfo.IdGetter idGetter = DomainSettingsInfo.idGetter;
-    private static final int fullDomainNameId = DomainSettingsInfo.fullDomainName.c;
-    private static final int zoomId = DomainSettingsInfo.zoom.c;
-    private static final int rememberLoginId = DomainSettingsInfo.rememberLogin.c;
-    private static final int cookieId = DomainSettingsInfo.cookie.c;
+    private static final int fullDomainNameId = DomainSettingsInfo.fullDomainName.id;
+    private static final int zoomId = DomainSettingsInfo.zoom.id;
+    private static final int rememberLoginId = DomainSettingsInfo.rememberLogin.id;
+    private static final int cookieId = DomainSettingsInfo.cookie.id;
 
-    static final class Factory implements com.oh.bro.db.domain_settings.CursorFactory<DomainSettings> {
+    static final class Factory implements io.objectbox.internal.CursorFactory<DomainSettings> {
         @Override
         public Cursor<DomainSettings> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new DomainSettingsCursor(tx, cursorHandle, boxStoreForEntities);

@@ -2,7 +2,7 @@ package com.oh.bro.db.domain_settings;
 
 import com.jp.adblock.obfuscated.StringBuilderUtils;
 import com.jp.adblock.obfuscated.BitUtils;
-import com.jp.adblock.obfuscated.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.jp.adblock.obfuscated.FlagUtils;
 
 public final class SitePrefs {
@@ -70,7 +70,7 @@ public final class SitePrefs {
     }
 
     // Each set bit of mask replaces the matching argument with its default value.
-    public SitePrefs(int zoom, boolean allowAds, int desktopSite, boolean readerMode, int javascript, int images, int pullToRefresh, int reachTop, int minimizedToolbar, int cookiePopups, int camera, int microphone, int location, int notifications, int sound, int mask, ConstructorMarker marker) {
+    public SitePrefs(int zoom, boolean allowAds, int desktopSite, boolean readerMode, int javascript, int images, int pullToRefresh, int reachTop, int minimizedToolbar, int cookiePopups, int camera, int microphone, int location, int notifications, int sound, int mask, DefaultConstructorMarker marker) {
         // Bit 1 is zoom, 2 allowAds, 4 desktopSite, and each later field doubles up to 16384 for
         // sound.
         this((mask & 1) != 0 ? DEFAULT_ZOOM : zoom, (mask & 2) != 0 ? false : allowAds, (mask & 4) != 0 ? 0 : desktopSite, (mask & 8) != 0 ? false : readerMode, (mask & 16) != 0 ? 0 : javascript, (mask & 32) != 0 ? 0 : images, (mask & 64) != 0 ? 0 : pullToRefresh, (mask & 128) != 0 ? 0 : reachTop, (mask & 256) != 0 ? 0 : minimizedToolbar, (mask & 512) != 0 ? 0 : cookiePopups, (mask & 1024) != 0 ? 0 : camera, (mask & 2048) != 0 ? 0 : microphone, (mask & 4096) != 0 ? 0 : location, (mask & 8192) != 0 ? 0 : notifications, (mask & 16384) != 0 ? 0 : sound);

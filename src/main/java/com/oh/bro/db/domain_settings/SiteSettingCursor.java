@@ -1,14 +1,14 @@
 package com.oh.bro.db.domain_settings;
 
-import com.jp.adblock.obfuscated.EntityCursorFactory;
-import com.jp.adblock.obfuscated.SiteSettingIdGetter;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 public final class SiteSettingCursor extends Cursor<SiteSetting> {
-    public static final SiteSettingIdGetter idGetter = SiteSetting_.__ID_GETTER;
+    public static final IdGetter<SiteSetting> idGetter = SiteSetting_.__ID_GETTER;
     public static final int siteIndex = SiteSetting_.site.id;
     public static final int zoomIndex = SiteSetting_.zoom.id;
     public static final int allowAdsIndex = SiteSetting_.allowAds.id;
@@ -18,7 +18,7 @@ public final class SiteSettingCursor extends Cursor<SiteSetting> {
     }
 
     @Override
-    public final long getId(Object object) {
+    public final long getId(SiteSetting object) {
         SiteSetting entity = (SiteSetting) object;
         // Throws NullPointerException if idGetter is null. The id comes from the entity.
         idGetter.getClass();
@@ -26,7 +26,7 @@ public final class SiteSettingCursor extends Cursor<SiteSetting> {
     }
 
     @Override
-    public final long put(Object object) {
+    public final long put(SiteSetting object) {
         SiteSetting entity = (SiteSetting) object;
         String site = entity.getSite();
         // 0 tells the collect call to skip a null site.
@@ -46,7 +46,7 @@ public final class SiteSettingCursor extends Cursor<SiteSetting> {
         return id;
     }
 
-    public static final class Factory implements EntityCursorFactory {
+    public static final class Factory implements CursorFactory<SiteSetting> {
         public Factory() {
         }
 

@@ -1,39 +1,39 @@
 package com.oh.bro.db.domain_settings;
 
-import com.jp.adblock.obfuscated.EntityCursorFactory;
-import com.jp.adblock.obfuscated.EntityDefinition;
-import com.jp.adblock.obfuscated.EntityIdGetter;
-import com.jp.adblock.obfuscated.EntityProperty;
-import com.jp.adblock.obfuscated.SiteSettingIdGetter;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+
 
 /**
  * Schema description of SiteSetting. Here property ids run 1 to 4 in field order.
  */
-public final class SiteSetting_ implements EntityDefinition {
+public final class SiteSetting_ implements EntityInfo<SiteSetting> {
     public static final String __DB_NAME = "SiteSetting";
     public static final int __ENTITY_ID = 22;
     public static final String __ENTITY_NAME = "SiteSetting";
     public static final Class<SiteSetting> __ENTITY_CLASS = SiteSetting.class;
-    public static final EntityCursorFactory __CURSOR_FACTORY = new SiteSettingCursor.Factory();
-    static final SiteSettingIdGetter __ID_GETTER = new SiteSettingIdGetter();
+    public static final CursorFactory<SiteSetting> __CURSOR_FACTORY = new SiteSettingCursor.Factory();
+    static final IdGetter<SiteSetting> __ID_GETTER = SiteSetting::getId;
     /**
      * Must precede the property fields, whose initializers pass __INSTANCE. Declared below them,
      * it would still be null when read.
      */
     public static final SiteSetting_ __INSTANCE = new SiteSetting_();
-    public static final EntityProperty id = new EntityProperty(__INSTANCE, 1);
-    public static final EntityProperty site = new EntityProperty(__INSTANCE, 2, String.class, "site", "site");
-    public static final EntityProperty zoom = new EntityProperty(__INSTANCE, 3, int.class, "zoom", "zoom");
-    public static final EntityProperty allowAds = new EntityProperty(__INSTANCE, 4, boolean.class, "allowAds", "allowAds");
+    public static final Property<SiteSetting> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<SiteSetting> site = new Property<>(__INSTANCE, 1, 2, String.class, "site", false, "site");
+    public static final Property<SiteSetting> zoom = new Property<>(__INSTANCE, 2, 3, int.class, "zoom", false, "zoom");
+    public static final Property<SiteSetting> allowAds = new Property<>(__INSTANCE, 3, 4, boolean.class, "allowAds", false, "allowAds");
 
     /**
      * Must follow the property fields, or the array would hold nulls.
      */
-    public static final EntityProperty[] __ALL_PROPERTIES = new EntityProperty[]{id, site, zoom, allowAds};
-    public static final EntityProperty __ID_PROPERTY = id;
+    public static final Property<SiteSetting>[] __ALL_PROPERTIES = new Property[]{id, site, zoom, allowAds};
+    public static final Property<SiteSetting> __ID_PROPERTY = id;
 
     @Override
-    public EntityProperty[] getAllProperties() {
+    public Property<SiteSetting>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
@@ -58,17 +58,17 @@ public final class SiteSetting_ implements EntityDefinition {
     }
 
     @Override
-    public EntityCursorFactory getCursorFactory() {
+    public CursorFactory<SiteSetting> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
 
     @Override
-    public EntityIdGetter getIdGetter() {
+    public IdGetter<SiteSetting> getIdGetter() {
         return __ID_GETTER;
     }
 
-    public EntityProperty getIdProperty() {
+    public Property<SiteSetting> getIdProperty() {
         return __ID_PROPERTY;
     }
 }

@@ -1,11 +1,11 @@
 package com.oh.bro.db.history;
 
-import com.jp.adblock.obfuscated.HistoryIdGetter;
-import com.jp.adblock.obfuscated.is;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import java.util.Date;
 
@@ -14,19 +14,19 @@ import java.util.Date;
  * so History_ is always initialized before any write uses them.
  */
 public final class HistoryCursor extends Cursor<History> {
-    public static final HistoryIdGetter idGetter = History_.__ID_GETTER;
-    public final static int urlIndex = History_.url.e;
-    public final static int titleIndex = History_.title.e;
-    public final static int createdIndex = History_.created.e;
+    public static final IdGetter<History> idGetter = History_.__ID_GETTER;
+    public final static int urlIndex = History_.url.id;
+    public final static int titleIndex = History_.title.id;
+    public final static int createdIndex = History_.created.id;
 
     public HistoryCursor(final Transaction tx, final long cursor, final BoxStore boxStore) {
         super(tx, cursor, History_.__INSTANCE, boxStore);
     }
 
     @Override
-    public final long a(final Object obj) {
+    public final long getId(final History obj) {
         final History history = (History)obj;
-        final HistoryIdGetter idGetter = HistoryCursor.idGetter;
+        final IdGetter<History> idGetter = HistoryCursor.idGetter;
         // getClass() throws NullPointerException if the id getter is null. The id itself is read
         // straight from the entity.
         idGetter.getClass();
@@ -34,7 +34,7 @@ public final class HistoryCursor extends Cursor<History> {
     }
 
     @Override
-    public final long e(final Object obj) {
+    public final long put(final History obj) {
         final History history = (History)obj;
         final String url = history.getUrl();
         final int n = (url != null) ? HistoryCursor.urlIndex : 0;
@@ -47,14 +47,14 @@ public final class HistoryCursor extends Cursor<History> {
         // never dereferenced.
         final long getTime = (n3 != 0) ? created.getTime() : 0;
         // Writes all properties in one native call; a property index of 0 means "not set".
-        final long longCollect313311 = Cursor.collect313311(this.e, id, 3, n, url, n2, title, 0, null, 0, null, n3, getTime, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0);
+        final long longCollect313311 = Cursor.collect313311(this.cursor, id, 3, n, url, n2, title, 0, null, 0, null, n3, getTime, 0, 0L, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0);
         // The id returned by the write is stored on the entity, so an entity created with id 0
         // ends up holding its assigned id.
         history.setId(longCollect313311);
         return longCollect313311;
     }
 
-    public static final class Factory implements is
+    public static final class Factory implements CursorFactory<History>
     {
         @Override
         public Cursor<History> createCursor(final Transaction transaction, final long n, final BoxStore boxStore) {

@@ -1,10 +1,10 @@
 package com.oh.bro.db.history;
 
-import com.jp.adblock.obfuscated.HistoryIdGetter;
-import com.jp.adblock.obfuscated.al0;
-import com.jp.adblock.obfuscated.is;
-import com.jp.adblock.obfuscated.v30;
-import com.jp.adblock.obfuscated.yf1;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+
 
 import java.util.Date;
 
@@ -12,47 +12,47 @@ import java.util.Date;
  * Static model of the History entity: names, entity id 2, the property list and the cursor
  * factory.
  */
-public final class History_ implements v30
+public final class History_ implements EntityInfo<History>
 {
     public static final String __DB_NAME = "History";
     public static final int __ENTITY_ID = 2;
     public static final String __ENTITY_NAME = "History";
     public static final Class<History> __ENTITY_CLASS;
-    public static final is __CURSOR_FACTORY;
-    static final HistoryIdGetter __ID_GETTER;
+    public static final CursorFactory<History> __CURSOR_FACTORY;
+    static final IdGetter<History> __ID_GETTER;
     public static final History_ __INSTANCE;
-    public static final yf1 id;
-    public static final yf1 url;
-    public static final yf1 title;
-    public static final yf1 created;
-    public static final yf1[] __ALL_PROPERTIES;
-    public static final yf1 __ID_PROPERTY;
+    public static final Property<History> id;
+    public static final Property<History> url;
+    public static final Property<History> title;
+    public static final Property<History> created;
+    public static final Property<History>[] __ALL_PROPERTIES;
+    public static final Property<History> __ID_PROPERTY;
 
     static {
         __ENTITY_CLASS = History.class;
         __CURSOR_FACTORY = new HistoryCursor.Factory();
-        __ID_GETTER = new HistoryIdGetter();
+        __ID_GETTER = History::getId;
         // __INSTANCE must be created before the properties below, because each property is built
         // from it.
         __INSTANCE = new History_();
-        id = new yf1(History_.__INSTANCE, 1);
+        id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
         // The numbers here do not follow declaration order (url 3, title 2). Keep each value tied
         // to its property, not to its position.
-        url = new yf1(History_.__INSTANCE, 3, String.class, "url", "url");
-        title = new yf1(History_.__INSTANCE, 2, String.class, "title", "title");
-        created = new yf1(History_.__INSTANCE, 4, Date.class, "created", "created");
-        __ALL_PROPERTIES = new yf1[] { History_.id, History_.url, History_.title, History_.created };
+        url = new Property<>(__INSTANCE, 1, 3, String.class, "url", false, "url");
+        title = new Property<>(__INSTANCE, 2, 2, String.class, "title", false, "title");
+        created = new Property<>(__INSTANCE, 3, 4, Date.class, "created", false, "created");
+        __ALL_PROPERTIES = new Property[] { History_.id, History_.url, History_.title, History_.created };
         // __ID_PROPERTY must stay the same object as id, which is also first in __ALL_PROPERTIES.
         __ID_PROPERTY = History_.id;
     }
 
     @Override
-    public yf1[] getAllProperties() {
+    public Property<History>[] getAllProperties() {
         return History_.__ALL_PROPERTIES;
     }
     
     @Override
-    public is getCursorFactory() {
+    public CursorFactory<History> getCursorFactory() {
         return History_.__CURSOR_FACTORY;
     }
     
@@ -78,11 +78,11 @@ public final class History_ implements v30
     }
     
     @Override
-    public al0 getIdGetter() {
+    public IdGetter<History> getIdGetter() {
         return History_.__ID_GETTER;
     }
     
-    public yf1 getIdProperty() {
+    public Property<History> getIdProperty() {
         return History_.__ID_PROPERTY;
     }
 }

@@ -1,5 +1,6 @@
 package com.oh.bro.db.import_export_bookmarks;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
@@ -11,7 +12,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.jp.adblock.obfuscated.AppCompatActivityContext;
 import com.jp.adblock.obfuscated.SnackBarFactory;
 import com.jp.commons.async.Async;
 import com.jp.commons.utils.Utils;
@@ -142,14 +142,14 @@ public class MyBookmarksExporter {
     /**
      * Asks for a new text/html document named after the bookmarks string plus ".html".
      */
-    public static void initiateBookmarksExport(@NonNull AppCompatActivityContext activity, int requestCode) {
+    public static void initiateBookmarksExport(@NonNull AppCompatActivity activity, int requestCode) {
         MyUrlUtils.safeLaunchActivityForResult(activity, MyIntentUtils.getCreateDocumentIntent(
                 "text/html",
                 activity.getString(R.string.bookmarks).concat(".html"))
                 , requestCode);
     }
 
-    public static void initiateBookmarksImport(@NonNull final AppCompatActivityContext activity, int requestCode) {
+    public static void initiateBookmarksImport(@NonNull final AppCompatActivity activity, int requestCode) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         Intent chooser = Intent.createChooser(intent
                 .addCategory(Intent.CATEGORY_OPENABLE)

@@ -1,36 +1,36 @@
 package com.oh.bro.db.my_values;
 
-import com.jp.adblock.obfuscated.MyValuesIdGetter;
-import com.jp.adblock.obfuscated.al0;
-import com.jp.adblock.obfuscated.is;
-import com.jp.adblock.obfuscated.v30;
-import com.jp.adblock.obfuscated.yf1;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+
 
 /**
  * Static model of the MyValues entity with entity id 14 and three properties.
  */
-public final class MyValues_ implements v30
+public final class MyValues_ implements EntityInfo<MyValues>
 {
     public static final String __DB_NAME = "MyValues";
     public static final int __ENTITY_ID = 14;
     public static final String __ENTITY_NAME = "MyValues";
     public static final Class<MyValues> __ENTITY_CLASS;
-    public static final is __CURSOR_FACTORY;
-    static final MyValuesIdGetter __ID_GETTER;
+    public static final CursorFactory<MyValues> __CURSOR_FACTORY;
+    static final IdGetter<MyValues> __ID_GETTER;
     public static final MyValues_ __INSTANCE;
-    public static final yf1 id;
-    public static final yf1 valueId;
-    public static final yf1 myValue;
-    public static final yf1[] __ALL_PROPERTIES;
-    public static final yf1 __ID_PROPERTY;
+    public static final Property<MyValues> id;
+    public static final Property<MyValues> valueId;
+    public static final Property<MyValues> myValue;
+    public static final Property<MyValues>[] __ALL_PROPERTIES;
+    public static final Property<MyValues> __ID_PROPERTY;
     
     @Override
-    public yf1[] getAllProperties() {
+    public Property<MyValues>[] getAllProperties() {
         return MyValues_.__ALL_PROPERTIES;
     }
     
     @Override
-    public is getCursorFactory() {
+    public CursorFactory<MyValues> getCursorFactory() {
         return MyValues_.__CURSOR_FACTORY;
     }
     
@@ -55,11 +55,11 @@ public final class MyValues_ implements v30
     }
     
     @Override
-    public al0 getIdGetter() {
+    public IdGetter<MyValues> getIdGetter() {
         return MyValues_.__ID_GETTER;
     }
     
-    public yf1 getIdProperty() {
+    public Property<MyValues> getIdProperty() {
         return MyValues_.__ID_PROPERTY;
     }
     
@@ -68,14 +68,14 @@ public final class MyValues_ implements v30
         // these fields.
         __ENTITY_CLASS = MyValues.class;
         __CURSOR_FACTORY = new MyValuesCursor.Factory();
-        __ID_GETTER = new MyValuesIdGetter();
+        __ID_GETTER = MyValues::getId;
         // __INSTANCE must exist before the properties that are built from it.
         __INSTANCE = new MyValues_();
-        id = new yf1(MyValues_.__INSTANCE, 1);
+        id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
         // Integer.TYPE is the primitive int class, matching the int field.
-        valueId = new yf1(MyValues_.__INSTANCE, 4, Integer.TYPE, "valueId", "valueId");
-        myValue = new yf1(MyValues_.__INSTANCE, 3, String.class, "myValue", "myValue");
-        __ALL_PROPERTIES = new yf1[] { MyValues_.id, MyValues_.valueId, MyValues_.myValue };
+        valueId = new Property<>(__INSTANCE, 1, 4, int.class, "valueId", false, "valueId");
+        myValue = new Property<>(__INSTANCE, 2, 3, String.class, "myValue", false, "myValue");
+        __ALL_PROPERTIES = new Property[] { MyValues_.id, MyValues_.valueId, MyValues_.myValue };
         __ID_PROPERTY = MyValues_.id;
     }
 }

@@ -17,9 +17,9 @@ public final class RecentsCursor extends Cursor<Recents> {
 	}
 
 	private static final Recents_.RecentsIdGetter idProperty = Recents_.__ID_GETTER;
-	private static final int urlProperty = Recents_.url.c;
-	private static final int titleProperty = Recents_.title.c;
-	private static final int createdProperty = Recents_.created.c;
+	private static final int urlProperty = Recents_.url.id;
+	private static final int titleProperty = Recents_.title.id;
+	private static final int createdProperty = Recents_.created.id;
 
 	public RecentsCursor(Transaction tx, long cursor, BoxStore boxStore) {
 		super(tx, cursor, Recents_.__INSTANCE, boxStore);

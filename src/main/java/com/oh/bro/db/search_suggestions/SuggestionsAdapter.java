@@ -156,7 +156,7 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAdapter.
 
                 RequestBuilder builder = (RequestBuilder) Glide.with(application)
                         .load(snapshot)
-                        .h(R.drawable.empty);
+                        .placeholder(R.drawable.empty);
 
                 builder.into(faviconImg);
             } else {

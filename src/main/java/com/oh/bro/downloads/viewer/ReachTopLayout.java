@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 
 import com.jp.adblock.obfuscated.ClampUtils;
 import com.jp.adblock.obfuscated.OffsetAnimatorListener;
-import com.jp.adblock.obfuscated.Transform;
 import com.jp.commons.preference.MyPrefMgr;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lets the first child be dragged down by its translationY, within 0 to 65% of this layout's
@@ -29,7 +29,7 @@ public final class ReachTopLayout extends FrameLayout {
     public final int touchSlop;
     public boolean reachTopEnabled = true;
     public VelocityTracker velocityTracker;
-    public Transform offsetListener;
+    public Function1 offsetListener;
 
     // Helper to get the content view
     private View getContent() {
@@ -72,7 +72,7 @@ public final class ReachTopLayout extends FrameLayout {
     public static void onOffsetAnimationUpdate(ReachTopLayout layout, ValueAnimator animator) {
         // Reports the content's live translationY rather than the animator's fraction, so the
         // listener sees the same values that setOffset sends.
-        Transform listener = layout.offsetListener;
+        Function1 listener = layout.offsetListener;
         if (listener != null) {
             listener.invoke(layout.getOffset());
         }
@@ -208,6 +208,6 @@ public final class ReachTopLayout extends FrameLayout {
     public boolean getReachTopEnabled(){return this.reachTopEnabled;}
     public void setReachTopEnabled(boolean reachTopEnabled){this.reachTopEnabled = reachTopEnabled;}
 
-    public void setOnOffsetChanged(Transform offsetListener) {this.offsetListener = offsetListener;}
-    public Transform getOnOffsetChanged() {return offsetListener;}
+    public void setOnOffsetChanged(Function1 offsetListener) {this.offsetListener = offsetListener;}
+    public Function1 getOnOffsetChanged() {return offsetListener;}
 }

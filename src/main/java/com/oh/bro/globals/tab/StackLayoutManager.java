@@ -3,15 +3,10 @@ package com.oh.bro.globals.tab;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i;
-import androidx.recyclerview.widget.k;
-import androidx.recyclerview.widget.o;
 
-import com.jp.adblock.obfuscated.CarouselLayoutParams;
 import com.jp.adblock.obfuscated.CallbackDispatcher;
 import com.jp.adblock.obfuscated.ClampUtils;
 import com.jp.adblock.obfuscated.CollectionUtils2;
-import com.jp.adblock.obfuscated.ListLayoutState;
 import com.jp.adblock.obfuscated.Preconditions2;
 
 import java.util.ArrayList;
@@ -21,7 +16,7 @@ import java.util.List;
  * Stacks items vertically. scrollOffset is in px and uses itemStride per item, so item p is at its
  * resting position when scrollOffset equals p * itemStride.
  */
-public final class StackLayoutManager extends i {
+public final class StackLayoutManager extends RecyclerView.LayoutManager {
     public final int baseSize;
     public final int sideInsetA;
     public final int sideInsetB;
@@ -69,7 +64,7 @@ public final class StackLayoutManager extends i {
     @Override
     public void I0(
             final RecyclerView recyclerView,
-            final ListLayoutState state,
+            final RecyclerView.State state,
             final int position
     ) {
         // Scrolls by the target offset minus the current one. For example, position 3 with stride
@@ -83,8 +78,8 @@ public final class StackLayoutManager extends i {
     @Override
     public int z0(
             final int dy,
-            final k recycler,
-            final ListLayoutState state
+            final RecyclerView.Recycler recycler,
+            final RecyclerView.State state
     ) {
         if (w() == 0 || dy == 0) {
             return 0;
@@ -107,7 +102,7 @@ public final class StackLayoutManager extends i {
     }
 
     @Override
-    public void k0(final k recycler, final ListLayoutState state) {
+    public void k0(final RecyclerView.Recycler recycler, final RecyclerView.State state) {
         // With no items the offset resets, so a later non-empty layout starts at the top.
         if (state.getItemCount() == 0) {
             s0(recycler);
@@ -149,7 +144,7 @@ public final class StackLayoutManager extends i {
         layoutItems(recycler, state);
     }
 
-    public void layoutItems(final k recycler, final ListLayoutState state) {
+    public void layoutItems(final RecyclerView.Recycler recycler, final RecyclerView.State state) {
         final int totalItems = state.getItemCount();
         // min keeps the start within the last item when the offset points past it.
         int startIndex = Math.min(totalItems - 1, scrollOffset / itemStride);
@@ -183,7 +178,7 @@ public final class StackLayoutManager extends i {
 
         for (int childIndex = w() - 1; childIndex > -1; childIndex--) {
             final View child = v(childIndex);
-            if (child != null && !activePositions.contains(i.M(child))) {
+            if (child != null && !activePositions.contains(RecyclerView.LayoutManager.M(child))) {
                 u0(child, recycler);
             }
         }
@@ -200,9 +195,9 @@ public final class StackLayoutManager extends i {
                 b(itemView, stackDepth - 1, false);
                 U(itemView);
                 
-                final int width = i.E(itemView);
-                final int height = i.D(itemView);
-                i.T(itemView, J(), yPos, J() + width, yPos + height);
+                final int width = RecyclerView.LayoutManager.E(itemView);
+                final int height = RecyclerView.LayoutManager.D(itemView);
+                RecyclerView.LayoutManager.T(itemView, J(), yPos, J() + width, yPos + height);
             } else {
                 if (itemView.getTop() != yPos) {
                     // Already-attached views are only shifted by the difference in top.
@@ -248,9 +243,9 @@ public final class StackLayoutManager extends i {
         }
 
         // Recycle whatever is left in the scrap after layout
-        final List<o> remainingScrap = recycler.d;
+        final List<RecyclerView.ViewHolder> remainingScrap = recycler.d;
 
-        for (final o holder : (List<o>) CollectionUtils2.toList(remainingScrap)) {
+        for (final RecyclerView.ViewHolder holder : (List<RecyclerView.ViewHolder>) CollectionUtils2.toList(remainingScrap)) {
             u0(holder.itemView, recycler);
         }
     }
@@ -300,23 +295,23 @@ public final class StackLayoutManager extends i {
     }
 
     @Override
-    public CarouselLayoutParams s() {
+    public RecyclerView.LayoutParams s() {
         // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT.
-        return new CarouselLayoutParams(-1, -2);
+        return new RecyclerView.LayoutParams(-1, -2);
     }
 
     @Override
-    public int n(final ListLayoutState state) {
+    public int n(final RecyclerView.State state) {
         return o;
     }
 
     @Override
-    public int o(final ListLayoutState state) {
+    public int o(final RecyclerView.State state) {
         return scrollOffset;
     }
 
     @Override
-    public int p(final ListLayoutState state) {
+    public int p(final RecyclerView.State state) {
         // Matches the clamp in z0, with o plus the maximum scrollOffset.
         return o + Math.max(0, (H() - 1) * itemStride);
     }

@@ -1,11 +1,11 @@
 package com.oh.bro.home.speed_dial;
 
-import com.jp.adblock.obfuscated.SpeedDialIdGetter;
-import com.jp.adblock.obfuscated.is;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import java.util.Date;
 
@@ -15,7 +15,7 @@ import java.util.Date;
  */
 public final class SpeedDialCursor extends Cursor<SpeedDial> {
 
-    public final static SpeedDialIdGetter idGetter;
+    public final static IdGetter<SpeedDial> idGetter;
     public final static int urlIndex;
     public final static int titleIndex;
     public final static int createdIndex;
@@ -26,7 +26,7 @@ public final class SpeedDialCursor extends Cursor<SpeedDial> {
     }
 
     @Override
-    public final long a(final Object entity) {
+    public final long getId(final SpeedDial entity) {
         final SpeedDial speedDial = (SpeedDial) entity;
         // getClass() throws NullPointerException if the id getter is null. The id comes from the
         // entity.
@@ -35,7 +35,7 @@ public final class SpeedDialCursor extends Cursor<SpeedDial> {
     }
 
     @Override
-    public final long e(final Object o) {
+    public final long put(final SpeedDial o) {
         final SpeedDial speedDial = (SpeedDial) o;
         final String url = speedDial.getUrl();
         final int n = (url != null) ? SpeedDialCursor.urlIndex : 0;
@@ -51,7 +51,7 @@ public final class SpeedDialCursor extends Cursor<SpeedDial> {
         // absent.
         final int position = speedDial.getPosition();
         // Writes all properties in one native call; a property index of 0 means "not set".
-        final long longCollect313311 = Cursor.collect313311(this.e, id, 3, n, url, n2, title, 0, null, 0, null, n3, getTime, SpeedDialCursor.positionIndex, position, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0);
+        final long longCollect313311 = Cursor.collect313311(this.cursor, id, 3, n, url, n2, title, 0, null, 0, null, n3, getTime, SpeedDialCursor.positionIndex, position, 0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0);
         // Stores the id returned by the write on the entity, so a new dial keeps its assigned id.
         speedDial.setId(longCollect313311);
         return longCollect313311;
@@ -65,7 +65,7 @@ public final class SpeedDialCursor extends Cursor<SpeedDial> {
         positionIndex = SpeedDial_.position.e;
     }
 
-    public static final class Factory implements is
+    public static final class Factory implements CursorFactory<SpeedDial>
     {
         @Override
         public Cursor<SpeedDial> createCursor(final Transaction transaction, final long n, final BoxStore boxStore) {

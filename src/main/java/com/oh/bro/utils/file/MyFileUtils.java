@@ -1,5 +1,6 @@
 package com.oh.bro.utils.file;
 
+import androidx.appcompat.app.AppCompatActivity;
 import static android.app.Activity.RESULT_OK;
 
 import android.app.Application;
@@ -25,7 +26,6 @@ import com.jp.adblock.obfuscated.SnackBarFactory;
 import com.jp.adblock.obfuscated.ExternalFilesDirs;
 import com.jp.adblock.obfuscated.StorageDocumentFile;
 import com.jp.adblock.obfuscated.MediaFile;
-import com.jp.adblock.obfuscated.AppCompatActivityContext;
 import com.jp.commons.activity.MyActivityResult;
 import com.jp.commons.async.Async;
 import com.jp.commons.utils.MyBase64Utils;
@@ -433,7 +433,7 @@ public class MyFileUtils {
         );
     }
 
-    public static boolean shareUriFile(AppCompatActivityContext context, Uri uri) {
+    public static boolean shareUriFile(AppCompatActivity context, Uri uri) {
         try {
             String mimeType = context.getContentResolver().getType(uri);
             mimeType = TextUtils.isEmpty(mimeType) ? "*/*" : mimeType;

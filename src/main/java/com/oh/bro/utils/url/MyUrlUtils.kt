@@ -1,5 +1,6 @@
 package com.oh.bro.utils.url
 
+import androidx.appcompat.app.AppCompatActivity
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -18,7 +19,6 @@ import android.webkit.URLUtil
 import android.webkit.WebView
 import android.widget.Toast
 
-import com.jp.adblock.obfuscated.AppCompatActivityContext
 import com.jp.adblock.obfuscated.SnackBarFactory
 import com.jp.commons.async.Async
 import com.jp.commons.models.AppInfo
@@ -66,7 +66,7 @@ object MyUrlUtils {
      */
     @JvmStatic
     fun createShortcut(
-        activity: AppCompatActivityContext,
+        activity: AppCompatActivity,
         title: String?,
         url: String?,
         icon: Bitmap?
@@ -300,7 +300,7 @@ object MyUrlUtils {
     @SuppressLint("QueryPermissionsNeeded")
     @JvmStatic
     fun safeLaunchActivityForResult(
-        activity: AppCompatActivityContext,
+        activity: AppCompatActivity,
         intent: Intent,
         requestCode: Int
     ) {

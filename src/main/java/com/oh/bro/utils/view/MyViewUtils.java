@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -106,9 +106,9 @@ public final class MyViewUtils {
 	 * @param touchHelper
 	 * 		The touch helper to rebind
 	 */
-	public static void removeTouchHelperFromCurrentRv(Context context, i touchHelper) {
+	public static void removeTouchHelperFromCurrentRv(Context context, ItemTouchHelper touchHelper) {
 		try {
-			touchHelper.k(new RecyclerView(context));
+			touchHelper.attachToRecyclerView(new RecyclerView(context));
 		} catch (Exception ignored) {
 		}
 	}
@@ -134,11 +134,11 @@ public final class MyViewUtils {
 		// The params are changed in place, so setting them again makes the view apply them.
 		ct.setLayoutParams(lp);
 
-		CoordinatorLayout.f endlp = (CoordinatorLayout.f) appBar.getLayoutParams();
+		CoordinatorLayout.LayoutParams endlp = (CoordinatorLayout.LayoutParams) appBar.getLayoutParams();
 		if (enable) {
-			endlp.n(new AppBarLayout.Behavior());
+			endlp.setBehavior(new AppBarLayout.Behavior());
 		} else {
-			endlp.n(null);
+			endlp.setBehavior(null);
 		}
 		// Without a behavior, the app bar no longer reacts to scrolling in the CoordinatorLayout.
 		appBar.setLayoutParams(endlp);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jp.adblock.obfuscated.AdBlockWebViewClient;
-import com.jp.adblock.obfuscated.CaptureWebView;
+import com.jp.adblock.obfuscated.TabWebView;
 import com.jp.adblock.obfuscated.MultiActionListener;
 import com.jp.adblock.obfuscated.ObjectUtils;
 import com.jp.adblock.obfuscated.PageLoadStartListener;
@@ -109,7 +109,7 @@ public class MyMainLayout extends MyBaseLayout {
                 h.drawPaneText(canvas, secondBounds, h.pendingSubtitle, overlayAlpha, edgeMode && !rightSide, edgeMode && rightSide);
 
                 gripPaint.setAlpha(overlayAlpha);
-                h.drawHandleGrip(canvas, splitState.handleBounds, splitState.handleGripVisible, true);
+                h.drawHandleGrip(canvas, splitState.divider, splitState.handleGripVisible, true);
                 // Both paints belong to dragHelper2 and are reused on later frames, so their alpha
                 // must go back to 255 before returning.
                 gripPaint.setAlpha(255);
@@ -117,7 +117,7 @@ public class MyMainLayout extends MyBaseLayout {
                 return;
             }
 
-            h.drawHandleGrip(canvas, layoutState.handleBounds, layoutState.handleGripVisible, h.handle.isPressed());
+            h.drawHandleGrip(canvas, layoutState.divider, layoutState.handleGripVisible, h.handle.isPressed());
             h.drawEmptyPaneHint(canvas, h.firstPane, layoutState.firstBounds);
             h.drawEmptyPaneHint(canvas, h.secondPane, layoutState.secondBounds);
 
@@ -158,17 +158,17 @@ public class MyMainLayout extends MyBaseLayout {
 
     /**
      * Returns the active pane only while it is still a direct child. Otherwise it returns the
-     * first CaptureWebView child, or null if there is none.
+     * first TabWebView child, or null if there is none.
      */
-    public CaptureWebView getCurrentFocusedTab() {
-        CaptureWebView currentTab = null;
-        final CaptureWebView activeCandidate = dragHelper2.activePane;
+    public TabWebView getCurrentFocusedTab() {
+        TabWebView currentTab = null;
+        final TabWebView activeCandidate = dragHelper2.activePane;
         if (activeCandidate != null && activeCandidate.getParent() == this) {
             currentTab = activeCandidate;
         } else {
             for (int i = 0; i < getChildCount(); i++) {
-                if (getChildAt(i) instanceof CaptureWebView) {
-                    currentTab = (CaptureWebView) getChildAt(i);
+                if (getChildAt(i) instanceof TabWebView) {
+                    currentTab = (TabWebView) getChildAt(i);
                     break;
                 }
             }

@@ -18,8 +18,8 @@ import com.jp.adblock.obfuscated.Errors;
 import com.jp.adblock.obfuscated.FileUtils;
 import com.jp.adblock.obfuscated.HsvColor;
 import com.jp.adblock.obfuscated.SliderChannel;
-import com.jp.adblock.obfuscated.Transform;
 import com.oh.bro.R;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A horizontal slider for the lightness or alpha channel of an HsvColor. value is kept in [0, 1]
@@ -42,7 +42,7 @@ public final class ColorSliderView extends View {
     public float touchDownY;
     public final int touchSlop;
     public boolean dragging;
-    public Transform onValueChange;
+    public Function1 onValueChange;
 
     private final int getTrackWidth() {
         // The track is the width less one handle radius at each end. The floor of 1 keeps
@@ -61,7 +61,7 @@ public final class ColorSliderView extends View {
         }
 
         this.value = newValue;
-        Transform listener = this.onValueChange;
+        Function1 listener = this.onValueChange;
         if (listener != null) {
             listener.invoke(newValue);
         }
@@ -76,11 +76,11 @@ public final class ColorSliderView extends View {
         this.channel = value;
     }
 
-    public final Transform getOnValueChange$app() {
+    public final Function1 getOnValueChange$app() {
         return this.onValueChange;
     }
 
-    public final void setOnValueChange$app(Transform value) {
+    public final void setOnValueChange$app(Function1 value) {
         this.onValueChange = value;
     }
 

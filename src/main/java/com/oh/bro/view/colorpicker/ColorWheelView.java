@@ -13,15 +13,15 @@ import com.jp.adblock.obfuscated.BackdropParser;
 import com.jp.adblock.obfuscated.BrowserUtils;
 import com.jp.adblock.obfuscated.CollectionGuards;
 import com.jp.adblock.obfuscated.CollectionUtils2;
-import com.jp.adblock.obfuscated.EmptyList;
 import com.jp.adblock.obfuscated.FileUtils;
-import com.jp.adblock.obfuscated.Function2;
+import kotlin.jvm.functions.Function2;
 import com.jp.adblock.obfuscated.HsvColor;
 import com.jp.adblock.obfuscated.WheelSwatch;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 /**
  * A round palette of swatches at fixed hues and saturations. The current brightness and alpha tint

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.jp.adblock.obfuscated.StringUtils;
 import com.jp.adblock.obfuscated.ObjectBundle;
 import com.jp.adblock.obfuscated.LocalPagesUtils;
-import com.jp.adblock.obfuscated.Charsets;
+import kotlin.text.Charsets;
 
 import java.io.FileNotFoundException;
 import java.security.MessageDigest;
@@ -68,8 +68,8 @@ public final class LocalPageProvider extends ContentProvider {
 		String content = catalog.readContent(context, uriStr);
 
 		// Refuse the entry unless its stored value matches the current one (constant-time compare).
-		byte[] actualBytes = content.getBytes(Charsets.CHARSET);
-		byte[] expectedBytes = ((String) triple.first).getBytes(Charsets.CHARSET);
+		byte[] actualBytes = content.getBytes(Charsets.UTF_8);
+		byte[] expectedBytes = ((String) triple.first).getBytes(Charsets.UTF_8);
 		// MessageDigest.isEqual takes time independent of where the arrays first differ; arrays of
 		// different lengths give false.
 		boolean matched = MessageDigest.isEqual(actualBytes, expectedBytes);

@@ -1,5 +1,6 @@
 package com.oh.bro.view.tab;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
@@ -24,7 +25,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 
 import com.jp.adblock.obfuscated.SnackBarFactory;
-import com.jp.adblock.obfuscated.AppCompatActivityContext;
 import com.jp.commons.MyScreen;
 import com.jp.commons.preference.MyPrefMgr;
 import com.jp.commons.utils.ScreenUtils;
@@ -61,18 +61,18 @@ class MyWebChromeClient extends WebChromeClient {
     private WebChromeClient.CustomViewCallback mCustomViewCallback;
     private View mCustomView;
     private FrameLayout mFullScreenContainer;
-    private WeakReference<AppCompatActivityContext> mActivity;
+    private WeakReference<AppCompatActivity> mActivity;
     private String lastUsedUrlForCacheIcon = "";
 
     MyWebChromeClient(Context context, @NonNull MyTab webView) {
         mCtx = context;
         myTab = webView;
 
-        // The context must be a MainActivity that is also an AppCompatActivityContext, or
+        // The context must be a MainActivity that is also an AppCompatActivity, or
         // construction fails with a ClassCastException.
         mainActivity = (MainActivity) mCtx;
         myTabMgr = mainActivity.myTabMgr;
-        mActivity = new WeakReference<>((AppCompatActivityContext) mCtx);
+        mActivity = new WeakReference<>((AppCompatActivity) mCtx);
     }
 
     @NonNull
@@ -170,7 +170,7 @@ class MyWebChromeClient extends WebChromeClient {
             return;
         }
         mainActivity.setFullScreenRequestedByWebPage(false);
-        MyScreen.keepOnTheScreen((AppCompatActivityContext) mCtx, false);
+        MyScreen.keepOnTheScreen((AppCompatActivity) mCtx, false);
         myTab.setVisibility(View.VISIBLE);
         if (mFullScreenContainer != null) {
             ViewGroup parent = (ViewGroup) mFullScreenContainer.getParent();
@@ -281,7 +281,7 @@ class MyWebChromeClient extends WebChromeClient {
         mainActivity.outerFrame.addView(mFullScreenContainer, COVER_SCREEN_GRAVITY_CENTER);
         mFullScreenContainer.addView(mCustomView, COVER_SCREEN_GRAVITY_CENTER);
 
-        MyScreen.keepOnTheScreen((AppCompatActivityContext) mCtx, true);
+        MyScreen.keepOnTheScreen((AppCompatActivity) mCtx, true);
         MyScreen.setFullScreen(mCtx, true);
         // INVISIBLE keeps the tab's layout in place, so nothing reflows when the video exits.
         myTab.setVisibility(View.INVISIBLE);

@@ -6,18 +6,18 @@ import android.widget.Filter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.jp.adblock.obfuscated.Transform;
 import com.jp.adblock.obfuscated.DragSwipeCallback;
 import com.jp.adblock.obfuscated.BookmarkFolderInfo;
 
 import java.util.HashMap;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapter contract for a page that supports selection mode, search mode, filtering and folder
  * navigation.
  */
 public abstract class BaseOnePagerAdapter extends DragSwipeCallback {
-    private Transform selectionModeListener;
+    private Function1 selectionModeListener;
 
     public abstract boolean isInSelectionMode();
 
@@ -31,11 +31,11 @@ public abstract class BaseOnePagerAdapter extends DragSwipeCallback {
 
     public abstract void setFolderListener(@Nullable FolderListener folderListener);
 
-    public final Transform getSelectionModeListener() {
+    public final Function1 getSelectionModeListener() {
         return this.selectionModeListener;
     }
 
-    public final void setSelectionModeListener(Transform selectionModeListener) {
+    public final void setSelectionModeListener(Function1 selectionModeListener) {
         this.selectionModeListener = selectionModeListener;
     }
 
@@ -44,7 +44,7 @@ public abstract class BaseOnePagerAdapter extends DragSwipeCallback {
      * set.
      */
     public final void notifySelectionModeChanged(boolean isInSelectionMode) {
-        Transform selectionModeListener = this.selectionModeListener;
+        Function1 selectionModeListener = this.selectionModeListener;
         if (selectionModeListener != null) {
             selectionModeListener.invoke(Boolean.valueOf(isInSelectionMode));
         }

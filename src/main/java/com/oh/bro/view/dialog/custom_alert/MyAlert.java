@@ -19,8 +19,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jp.adblock.obfuscated.DrawableUtils;
-import com.jp.adblock.obfuscated.LifecycleOwner;
-import com.jp.adblock.obfuscated.PauseResumeObserver;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import com.jp.adblock.obfuscated.SnackBarFactory;
 import com.jp.commons.MyScreen;
 import com.jp.commons.eventbus.Subscription;
@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * An overlay alert added as a child of MainActivity.outerFrame. It dims the frame behind, animates
  * in and out, and pauses and resumes its WebViews with the activity lifecycle.
  */
-public class MyAlert extends FrameLayout implements PauseResumeObserver {
+public class MyAlert extends FrameLayout implements DefaultLifecycleObserver {
 
     /**
      * Shared across all alerts. It goes up on every show() call and down once per dismiss.

@@ -18,13 +18,13 @@ import com.jp.adblock.obfuscated.GestureTouchListener2;
 import com.jp.adblock.obfuscated.PreviewSaveCallback;
 import com.jp.adblock.obfuscated.Preconditions2;
 import com.jp.adblock.obfuscated.TaggedClickListener;
-import com.jp.adblock.obfuscated.ValueSupplier;
 import com.jp.adblock.obfuscated.ViewAnimationAction;
 import com.jp.adblock.obfuscated.AppUtils;
 import com.jp.commons.MyScreen;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
 
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
 
 /**
@@ -99,7 +99,7 @@ public final class SnackBar extends FrameLayout {
 	public void showAction(
 		String actionText,
 		String cancelDesc,
-		ValueSupplier action) {
+		Function0 action) {
 
 		Button cancelBtn = findViewById(NPFog.d(2140907895));
 		if(cancelBtn == null)return;

@@ -1,0 +1,8 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * Receives the result an activity-result launch or a dialog hands back.
+ */
+public interface BooleanCallback {
+    void onResult(Object result);
+}

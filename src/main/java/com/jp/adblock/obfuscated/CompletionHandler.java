@@ -1,0 +1,8 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * Supplies the value a finished step produced.
+ */
+public interface CompletionHandler {
+    Object get();
+}

@@ -1,0 +1,37 @@
+package com.jp.adblock.obfuscated;
+
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Acts on the recently closed groups by group id. Kind 2 tests one ClosedTabGroup for the id;
+ * kinds 1 (the group was reopened) and 3 (its close was undone) remove that group from the list
+ * of groups and answer whether the list changed.
+ */
+public final class GroupIdAction implements Function1 {
+    public final long id;
+    public final byte kind;
+
+    public GroupIdAction(long id, byte kind) {
+        this.id = id;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        if (kind == 2) {
+            return ((ClosedTabGroup) arg).id == id;
+        }
+        boolean removed = false;
+        Iterator it = ((List) arg).iterator();
+        while (it.hasNext()) {
+            if (((ClosedTabGroup) it.next()).id == id) {
+                it.remove();
+                removed = true;
+            }
+        }
+        return removed;
+    }
+}

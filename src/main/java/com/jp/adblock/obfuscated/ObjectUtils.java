@@ -1,0 +1,85 @@
+package com.jp.adblock.obfuscated;
+
+import kotlin.UninitializedPropertyAccessException;
+
+/**
+ * Null-safe equality and comparison helpers, and the failure thrown when a late-initialised
+ * property is read before it was set.
+ */
+public final class ObjectUtils {
+    /** The locale and language list last worked out, kept until the locale changes. */
+    public static nv1 cachedLocales;
+
+    private ObjectUtils() {
+    }
+
+    /** True when both are null or a.equals(b). */
+    public static boolean areEqual(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    public static boolean equal(Object a, Object b) {
+        return areEqual(a, b);
+    }
+
+    public static boolean equals(Object a, Object b) {
+        return areEqual(a, b);
+    }
+
+    public static boolean equalsNullable(Object a, Object b) {
+        return areEqual(a, b);
+    }
+
+    public static boolean equalsSafe(Object a, Object b) {
+        return areEqual(a, b);
+    }
+
+    public static boolean isEqual(Object a, Object b) {
+        return areEqual(a, b);
+    }
+
+    public static boolean nullSafeEquals(Object a, Object b) {
+        return areEqual(a, b);
+    }
+
+    public static boolean equalTo(Object a, Object b) {
+        return areEqual(a, b);
+    }
+
+    /** Negative, zero or positive as a is below, equal to or above b. */
+    public static int compare(int a, int b) {
+        return Integer.compare(a, b);
+    }
+
+    /**
+     * Throws because the named late-initialised property was read before it was set.
+     */
+    public static void throwUninitializedPropertyAccessException(String propertyName) {
+        throw new UninitializedPropertyAccessException(
+                "lateinit property " + propertyName + " has not been initialized");
+    }
+
+    public static void throwUninitializedProperty(String propertyName) {
+        throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void throwUninitialized(String propertyName) {
+        throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void missing(String propertyName) {
+        throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void fail(String propertyName) {
+        throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void requireNonNull(String propertyName) {
+        throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void throwIfNull(String propertyName) {
+        throwUninitializedPropertyAccessException(propertyName);
+    }
+}

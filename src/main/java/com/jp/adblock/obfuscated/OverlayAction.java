@@ -1,0 +1,15 @@
+package com.jp.adblock.obfuscated;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * The drop targets shown while the floating tab is dragged: return it to the tab list, or
+ * close it.
+ */
+public enum OverlayAction {
+    TO_TABS,
+    CLOSE;
+
+    public static final EnumEntries<OverlayAction> ENTRIES = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,287 @@
+package com.jp.adblock.obfuscated;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.activity.MainActivity;
+
+/**
+ * The WebView of one browser tab. It holds the tab's page state that the clients, menus and tab
+ * manager read and set: visibility, split and floating placement, reader and overview modes,
+ * desktop mode, theme color and the host of the previous page. Its own WebViewClient,
+ * WebChromeClient and download listener are created with it.
+ */
+@SuppressLint("ViewConstructor")
+public class TabWebView extends WebView {
+
+    public final MainActivity activity;
+    /** The activity, as the holder of the menu manager for the long-press menu. */
+    public final MainActivity callbacks;
+    public final boolean incognito;
+    public final boolean isPrivate;
+    public final boolean privateMode;
+    public final AdBlockWebViewClient myWebViewClient;
+    public final BrowserChromeClient chromeClient;
+    private final DownloadHandler myDownloadListener;
+    private TabModel myTabModel;
+
+    public boolean currentVisibleTab;
+    public boolean inSplitPane;
+    public boolean floating;
+    public boolean inOverviewMode;
+    public boolean inReaderMode;
+    public boolean createdByThirdPartyIntent;
+    /** True while the page itself scrolls on vertical swipes, so pull-to-refresh stays off. */
+    public boolean pageHandlesVerticalSwipes;
+    /** Set when a scroll ran past the page's top; read by the pull-to-refresh layout. */
+    public boolean overScrolled;
+    /** True while the window holding this view is not visible. */
+    public boolean hidden;
+    /** True when the main frame's last load was a POST, so it is not offered for reader mode. */
+    public boolean mainFramePost;
+    public boolean hasOfflineNotice;
+    /** Set once the desktop-mode redirect was done, so it is not repeated. */
+    public boolean skipDesktopRedirect;
+    public long lastKeyTime;
+    public long lastUserTouchTime;
+    /** The URL whose user agent was last chosen for this tab. */
+    public String userAgentOverride;
+    /** The viewport script last applied in desktop mode, and the width in dp it was made for. */
+    public String sizeScript;
+    public float lastDensity;
+    public MarkerInterface onProgressChangeListener;
+
+    private String oldHost;
+    private String previousHost;
+    private String autoReaderUrl;
+    /** The desktop-mode choice the tab had before a per-site setting took over, or null. */
+    private Boolean desktopBeforeSite;
+    private int themeColor;
+    private Runnable onNextUserScroll;
+
+    public TabWebView(Context context, TabModel tabModel) {
+        super(context);
+        this.activity = (MainActivity) context;
+        this.callbacks = activity;
+        this.myTabModel = tabModel;
+        this.incognito = tabModel.isPrivate;
+        this.isPrivate = incognito;
+        this.privateMode = incognito;
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setSupportMultipleWindows(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setDisplayZoomControls(false);
+        settings.setTextZoom(MyPrefMgr.getGlobalTextScale());
+        myWebViewClient = new AdBlockWebViewClient(context);
+        setWebViewClient(myWebViewClient);
+        chromeClient = new BrowserChromeClient(context, this);
+        setWebChromeClient(chromeClient);
+        myDownloadListener = new DownloadHandler(this);
+        setDownloadListener(myDownloadListener);
+        setOnLongClickListener(new LongClickHandler(this, (byte) 3));
+        if (incognito) {
+            CookieManager.getInstance().setAcceptThirdPartyCookies(this, false);
+        }
+    }
+
+    public final TabModel getMyTabModel() {
+        return myTabModel;
+    }
+
+    public final void setMyTabModel(TabModel tabModel) {
+        this.myTabModel = tabModel;
+    }
+
+    public final DownloadHandler getMyDownloadListener() {
+        return myDownloadListener;
+    }
+
+    /** Private tabs share the app's one cookie store; the answer is the store this tab uses. */
+    public final CookieManager getCookieManagerForThisTab() {
+        return CookieManager.getInstance();
+    }
+
+    public final void setCurrentVisibleTab(boolean visible) {
+        this.currentVisibleTab = visible;
+    }
+
+    public final void setInSplitPane(boolean inSplitPane) {
+        this.inSplitPane = inSplitPane;
+    }
+
+    public final void setFloating(boolean floating) {
+        this.floating = floating;
+    }
+
+    public final void setIsInOverViewMode(boolean inOverviewMode) {
+        this.inOverviewMode = inOverviewMode;
+    }
+
+    public final void setInReaderMode(boolean inReaderMode) {
+        this.inReaderMode = inReaderMode;
+    }
+
+    public final void setCreatedByThirdPartyIntent(boolean created) {
+        this.createdByThirdPartyIntent = created;
+    }
+
+    public final void setOnProgressChangeListener(MarkerInterface listener) {
+        this.onProgressChangeListener = listener;
+    }
+
+    public final void setPageHandlesVerticalSwipes(boolean handles) {
+        this.pageHandlesVerticalSwipes = handles;
+    }
+
+    public final String getAutoReaderUrl() {
+        return autoReaderUrl;
+    }
+
+    public final void setAutoReaderUrl(String url) {
+        this.autoReaderUrl = url;
+    }
+
+    public final String getOldHost() {
+        return oldHost;
+    }
+
+    /** Remembers the host of the page now loading; the one before it is kept for comparison. */
+    public final void setOldHost(String host) {
+        this.previousHost = this.oldHost;
+        this.oldHost = host;
+    }
+
+    /** True when the page now shown is on the same host as the page before it. */
+    public final boolean isSameHostAsPrevious() {
+        return oldHost != null && oldHost.equals(previousHost);
+    }
+
+    public final Boolean getDesktopBeforeSite() {
+        return desktopBeforeSite;
+    }
+
+    public final void setDesktopBeforeSite(boolean desktop) {
+        this.desktopBeforeSite = desktop;
+    }
+
+    public final boolean isDesktopUserAgent() {
+        String ua = getSettings().getUserAgentString();
+        return ua != null && ua.equals(MyPrefMgr.getDesktopUa());
+    }
+
+    public final int getThemeColor() {
+        return themeColor;
+    }
+
+    public final void setThemeColor(int color) {
+        this.themeColor = color;
+    }
+
+    public final void setOnNextUserScroll(Runnable action) {
+        this.onNextUserScroll = action;
+    }
+
+    public final boolean isSecure() {
+        String url = getUrl();
+        return url != null && "https".equals(Uri.parse(url).getScheme()) && !hasCertificateError();
+    }
+
+    /** True for a page loaded over plain http, or over https with a certificate error. */
+    public final boolean isInsecure() {
+        String url = getUrl();
+        return url != null && ("http".equals(Uri.parse(url).getScheme()) || hasCertificateError());
+    }
+
+    public final boolean hasCertificateError() {
+        String url = getUrl();
+        String host = url != null ? Uri.parse(url).getHost() : null;
+        // An error is still waiting for the user's answer, or the user went on past one.
+        return myWebViewClient.sslErrorPending || (host != null && AdBlockWebViewClient.trustedSslHosts.contains(host));
+    }
+
+    public final boolean isShowingCustomView() {
+        return chromeClient.customView != null;
+    }
+
+    public final void hideCustomView() {
+        chromeClient.onHideCustomView();
+    }
+
+    public final boolean isInFullscreenVideo() {
+        return chromeClient.customView != null && !chromeClient.customViewShown;
+    }
+
+    public final void exitFullscreenVideo() {
+        chromeClient.onHideCustomView();
+    }
+
+    /** True while text is selected in the page, which shows as an action mode on the activity. */
+    public final boolean hasSelection() {
+        return activity.actionMode != null;
+    }
+
+    public final void clearSelection() {
+        if (activity.actionMode != null) {
+            activity.actionMode.finish();
+        }
+        clearFocus();
+    }
+
+    /** The height of the page's content in pixels. */
+    public final int getActualHeightOfPage() {
+        return (int) (getContentHeight() * getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastUserTouchTime = System.currentTimeMillis();
+            overScrolled = false;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        lastKeyTime = SystemClock.elapsedRealtime();
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
+        super.onScrollChanged(left, top, oldLeft, oldTop);
+        Runnable action = onNextUserScroll;
+        if (action != null && top != oldTop) {
+            onNextUserScroll = null;
+            action.run();
+        }
+    }
+
+    @Override
+    protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
+        super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
+        if (clampedY && scrollY == 0) {
+            overScrolled = true;
+        }
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        hidden = visibility != View.VISIBLE;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for AndroidX AppCompat's AppCompatSpinner (androidx.appcompat:appcompat), which no
+// registry here serves.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Spinner;
+
+/** A Spinner; the platform's own Spinner already does what AppCompat backports. */
+public class AppCompatSpinner extends Spinner {
+    public AppCompatSpinner(Context context) {
+        super(context);
+    }
+
+    public AppCompatSpinner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AppCompatSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,147 @@
+// Stand-in for AndroidX RecyclerView's GridLayoutManager (androidx.recyclerview:recyclerview), which
+// no registry here serves.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * Lays items out in rows of spanCount equal spans; an item takes as many spans as its
+ * SpanSizeLookup gives, and one that does not fit in what is left of a row starts the next row.
+ */
+public class GridLayoutManager extends LinearLayoutManager {
+    int spanCount;
+    public SpanSizeLookup mSpanSizeLookup = new DefaultSpanSizeLookup();
+    /** The first position of each row, for the items of the current layout. */
+    private final ArrayList<Integer> rowStarts = new ArrayList<>();
+    private int rowsFor = -1;
+
+    public GridLayoutManager(Context context, int spanCount) {
+        this(context, spanCount, VERTICAL, false);
+    }
+
+    public GridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+        setSpanCount(spanCount);
+    }
+
+    public void setSpanCount(int spanCount) {
+        if (spanCount < 1) {
+            throw new IllegalArgumentException("Span count should be at least 1. Provided " + spanCount);
+        }
+        if (spanCount != this.spanCount) {
+            this.spanCount = spanCount;
+            rowsFor = -1;
+            w0();
+        }
+    }
+
+    public int getSpanCount() {
+        return spanCount;
+    }
+
+    public void setSpanSizeLookup(SpanSizeLookup lookup) {
+        mSpanSizeLookup = lookup;
+        rowsFor = -1;
+    }
+
+    private int spanSize(int position) {
+        return Math.max(1, Math.min(spanCount, mSpanSizeLookup.getSpanSize(position)));
+    }
+
+    @Override
+    void onItemsChanged(int itemCount) {
+        rowsFor = -1;
+        buildRows(itemCount);
+    }
+
+    private void buildRows(int itemCount) {
+        if (rowsFor == itemCount) {
+            return;
+        }
+        rowStarts.clear();
+        int used = spanCount;
+        for (int position = 0; position < itemCount; position++) {
+            int size = spanSize(position);
+            if (used + size > spanCount) {
+                rowStarts.add(position);
+                used = 0;
+            }
+            used += size;
+        }
+        rowsFor = itemCount;
+    }
+
+    private int rowIndexOf(int position) {
+        int low = 0;
+        int high = rowStarts.size() - 1;
+        while (low < high) {
+            int mid = (low + high + 1) >>> 1;
+            if (rowStarts.get(mid) <= position) {
+                low = mid;
+            } else {
+                high = mid - 1;
+            }
+        }
+        return low;
+    }
+
+    @Override
+    int rowStart(int position) {
+        buildRows(H());
+        return rowStarts.isEmpty() ? position : rowStarts.get(rowIndexOf(position));
+    }
+
+    @Override
+    int rowEnd(int rowStart, int itemCount) {
+        buildRows(itemCount);
+        int index = rowIndexOf(rowStart);
+        return index + 1 < rowStarts.size() ? rowStarts.get(index + 1) : itemCount;
+    }
+
+    @Override
+    int[] measureInRow(View child, int position, int rowStart, int itemCount) {
+        int total = p == VERTICAL ? n - K() - J() : o - I() - L();
+        int spanIndex = 0;
+        for (int i = rowStart; i < position; i++) {
+            spanIndex += spanSize(i);
+        }
+        int from = total * spanIndex / spanCount;
+        int to = total * (spanIndex + spanSize(position)) / spanCount;
+        if (p == VERTICAL) {
+            measureChildInSize(child, 0, 0, to - from, -1);
+        } else {
+            measureChildInSize(child, 0, 0, -1, to - from);
+        }
+        return new int[] {from, p == VERTICAL
+                ? E(child) + marginsH(child) : D(child) + marginsV(child)};
+    }
+
+    private static int marginsH(View child) {
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
+        return lp.leftMargin + lp.rightMargin;
+    }
+
+    private static int marginsV(View child) {
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
+        return lp.topMargin + lp.bottomMargin;
+    }
+
+    /** How many spans each item takes. */
+    public abstract static class SpanSizeLookup {
+        public boolean cacheSpanIndices;
+        public boolean cacheSpanGroupIndices;
+
+        public abstract int getSpanSize(int position);
+    }
+
+    /** Gives every item one span. */
+    public static final class DefaultSpanSizeLookup extends SpanSizeLookup {
+        @Override
+        public int getSpanSize(int position) {
+            return 1;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Material Components (com.google.android.material:material), which no registry here
+// serves: the members this program calls.
+package com.google.android.material.tabs;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.HorizontalScrollView;
+
+/**
+ * A horizontally scrolling row of tabs.
+ */
+public class TabLayout extends HorizontalScrollView {
+    public TabLayout(Context context) {
+        super(context);
+    }
+
+    public TabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

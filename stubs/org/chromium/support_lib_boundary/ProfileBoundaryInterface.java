@@ -1,0 +1,23 @@
+// Stand-in for the WebView support library boundary interfaces (org.chromium.support_lib_boundary,
+// shipped with androidx.webkit), which no registry here serves. The WebView provider implements
+// them; without one, callers check the feature first and nothing reaches these methods.
+package org.chromium.support_lib_boundary;
+
+import android.webkit.CookieManager;
+
+import java.util.Set;
+
+/**
+ * One browsing profile: its name, cookies and the extra headers sent to matching origins.
+ */
+public interface ProfileBoundaryInterface {
+    String getName();
+
+    CookieManager getCookieManager();
+
+    /** Sends the header with every request to an origin matching one of the rules. */
+    void addOriginMatchedHeader(String name, String value, Set<String> originRules);
+
+    /** Stops sending the header to the given origins, or to all of them when originRules is null. */
+    void clearOriginMatchedHeader(String name, Set<String> originRules);
+}

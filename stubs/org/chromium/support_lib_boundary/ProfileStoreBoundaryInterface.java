@@ -1,0 +1,20 @@
+// Stand-in for the WebView support library boundary interfaces (org.chromium.support_lib_boundary,
+// shipped with androidx.webkit), which no registry here serves. The WebView provider implements
+// them; without one, callers check the feature first and nothing reaches these methods.
+package org.chromium.support_lib_boundary;
+
+import java.lang.reflect.InvocationHandler;
+import java.util.List;
+
+/**
+ * The provider's named browsing profiles.
+ */
+public interface ProfileStoreBoundaryInterface {
+    InvocationHandler getOrCreateProfile(String name);
+
+    InvocationHandler getProfile(String name);
+
+    List<String> getAllProfileNames();
+
+    boolean deleteProfile(String name);
+}

@@ -1,0 +1,19 @@
+// Stand-in for the WebView support library boundary interfaces (org.chromium.support_lib_boundary,
+// shipped with androidx.webkit), which no registry here serves. The WebView provider implements
+// them; without one, callers check the feature first and nothing reaches these methods.
+package org.chromium.support_lib_boundary;
+
+import java.lang.reflect.InvocationHandler;
+
+/**
+ * The WebView provider's per-WebView extensions.
+ */
+public interface WebViewProviderBoundaryInterface {
+    /** Adds a script run at document start in frames whose origin matches a rule; returns its handler. */
+    InvocationHandler addDocumentStartJavaScript(String script, String[] allowedOriginRules);
+
+    /** Exposes a JavaScript object that posts messages to the listener from matching origins. */
+    void addWebMessageListener(String jsObjectName, String[] allowedOriginRules, InvocationHandler listener);
+
+    void removeWebMessageListener(String jsObjectName);
+}
