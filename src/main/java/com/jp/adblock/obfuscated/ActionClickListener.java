@@ -272,7 +272,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 objArr[0] = domain;
                 TextView tvBlocked = (TextView) this.third;
-                StringProvider uiProvider = (StringProvider) this.fourth;
+                StorageHolder uiProvider = (StorageHolder) this.fourth;
                 String normalizedDomain = (String) this.sixth;
                 TabWebView tab = (TabWebView) this.fifth;
                 AdapterRefresher adapterRefresher = (AdapterRefresher) this.seventh;

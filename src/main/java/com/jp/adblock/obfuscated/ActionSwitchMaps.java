@@ -14,7 +14,7 @@ public abstract class ActionSwitchMaps {
         // Sized from values(), so every ordinal is a valid index. The trigger entries use the
         // fixed indices 3, 2, 0 and 1, so reordering ActionTrigger moves the case numbers to other
         // constants.
-        int[] triggerMap = new int[ActionTrigger.values().length];
+        int[] triggerMap = new int[GestureType.values().length];
         try {
             // Each store has its own try, so a NoSuchFieldError on one entry skips only that entry
             // and the rest of the table is still filled.

@@ -525,7 +525,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
         // The background-tab script runs only for tabs not visible, not in a split pane and not
         // floating.
         if (!tabWeb.currentVisibleTab && !tabWeb.inSplitPane && !tabWeb.floating) {
-            tabWeb.evaluateJavascript(ViewportScripts.backgroundTabScript, null);
+            tabWeb.evaluateJavascript(ViewportScripts.pauseMediaScript, null);
         }
 
         BrowserUiHost ui = this.browserUi;

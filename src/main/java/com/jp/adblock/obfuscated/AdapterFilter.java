@@ -192,7 +192,7 @@ public final class AdapterFilter extends Filter {
          return;
       }
       case 3: {
-         PickerController picker = (PickerController)this.owner;
+         DownloadListAdapter picker = (DownloadListAdapter)this.owner;
          String filter = empty;
          if (constraint != null) {
             String value = constraint.toString();

@@ -308,7 +308,7 @@ public abstract class AtomicHelper {
             parsedUrl = urlBuilder.build();
         } catch (IllegalArgumentException unused) {
         }
-        StringProvider webProvider = null;
+        StorageHolder webProvider = null;
         if (parsedUrl != null) {
             CookieManager cookieManagerForThisTab;
             // A tab with its own cookie manager uses its profile's web storage. This throws if a
@@ -324,9 +324,9 @@ public abstract class AtomicHelper {
                 } else {
                     webStorage = null;
                 }
-                webProvider = webStorage != null ? new StringProvider(cookieManagerForThisTab, webStorage) : null;
+                webProvider = webStorage != null ? new StorageHolder(cookieManagerForThisTab, webStorage) : null;
             } else if (!isPrivate) {
-                webProvider = new StringProvider(Objects.requireNonNull(CookieManager.getInstance()), Objects.requireNonNull(WebStorage.getInstance()));
+                webProvider = new StorageHolder(Objects.requireNonNull(CookieManager.getInstance()), Objects.requireNonNull(WebStorage.getInstance()));
             } else {
                 CookieManager privateCookieManager = AnalyticsLogger.getPrivateCookieManager();
                 if (privateCookieManager != null) {
@@ -340,7 +340,7 @@ public abstract class AtomicHelper {
                     } else {
                         webStorage = null;
                     }
-                    webProvider = webStorage != null ? new StringProvider(privateCookieManager, webStorage) : null;
+                    webProvider = webStorage != null ? new StorageHolder(privateCookieManager, webStorage) : null;
                 } else {
                     webProvider = null;
                 }
@@ -505,7 +505,7 @@ public abstract class AtomicHelper {
     public static final TransformablePath transformPath(TransformablePath path, Matrix matrix) {
         path.getClass();
         final float[] fArr = new float[2];
-        StringProvider matrixMapper = new StringProvider(fArr, matrix, (byte) 3);
+        StorageHolder matrixMapper = new StorageHolder(fArr, matrix, (byte) 3);
         long endPosition = AppUtils.mapPoint(PointPacker.pack(path.startX, path.startY), matrixMapper);
         GuidePageList listBuilder = AnalyticsLogger.createListBuilder();
         List features = path.segments;
@@ -660,7 +660,7 @@ public abstract class AtomicHelper {
         padding.end = originalEnd;
         padding.bottom = originalBottom;
 
-        StringProvider listener = new StringProvider(callbacks,padding, (byte) 16);
+        StorageHolder listener = new StorageHolder(callbacks,padding, (byte) 16);
 
         WindowInsetsUtils.setInsetsListener(itemView, listener);
 
@@ -1062,7 +1062,7 @@ public abstract class AtomicHelper {
         popup.enterAnim = R.anim.show_slide_from_bottom;
         popup.exitAnim = R.anim.hide_slide_to_bottom;
         popup.setMargins(offset, 0, offset);
-        popup.onDismiss = new MainActivityCallbacks(mainActivity, (byte) 1);
+        popup.onDismiss = new ResultHandler(mainActivity, (byte) 1);
         MyHeader header = view.findViewById(NPFog.d(2140908537));
         final DialogLayout currentPopup = popup;
         header.setOnClickListener(new DialogCloseListener(currentPopup, (byte) 4));

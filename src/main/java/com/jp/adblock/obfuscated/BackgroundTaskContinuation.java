@@ -573,7 +573,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 List frequent;
                 try {
                     suggestionsConfig.getClass();
-                    frequent = StringProvider.loadFrequent();
+                    frequent = StorageHolder.frequentSites();
                 } catch (CancellationException e4) {
                     throw e4;
                 } catch (Exception unused2) {

@@ -639,7 +639,7 @@ object BackupManager {
         }
     }
 
-    private fun restoreHistory(items: IterableHolder<HistoryEntry>) {
+    private fun restoreHistory(items: kotlin.sequences.Sequence<HistoryEntry>) {
         val batch = mutableListOf<HistoryEntry>()
         val toMerge = mutableListOf<HistoryEntry>()
         try {

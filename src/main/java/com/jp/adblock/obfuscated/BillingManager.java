@@ -23,7 +23,7 @@ public abstract class BillingManager {
    public static boolean clientReady = false;
    public static boolean connecting;
    public static ContinuationContext stateListener;
-   public static MainActivityCallbacks statusListener;
+   public static ResultHandler statusListener;
    public static boolean refreshing;
    public static boolean restorePending;
    public static String lastPurchaseToken;
@@ -198,7 +198,7 @@ public abstract class BillingManager {
    public static void notifyStatus(SubscriptionResult status) {
       // Any status report also ends the refresh.
       cancelRefresh();
-      MainActivityCallbacks callbacks = statusListener;
+      ResultHandler callbacks = statusListener;
       if(callbacks != null) {
          callbacks.showSubscriptionMessage(status);
       }
@@ -287,7 +287,7 @@ public abstract class BillingManager {
             }
 
             if(isNew) {
-               MainActivityCallbacks callbacks = statusListener;
+               ResultHandler callbacks = statusListener;
                if(callbacks != null) {
                   callbacks.showSubscriptionMessage(SubscriptionResult.NEW_SUBSCRIPTION_SUCCESS);
                }

@@ -369,7 +369,7 @@ public final class BookmarkObserver implements Provider {
                             all.getClass();
                             list = MapUtils.toList(MapUtils.transform(new LineReader(all, (byte) 1), new MixedFunctionHandler((byte) 13)));
                         } else {
-                            list = StringProvider.loadFavorites(database, Integer.MAX_VALUE);
+                            list = StorageHolder.loadFavorites(database, Integer.MAX_VALUE);
                         }
                         count = list.size();
                     } catch (CancellationException e5) {

@@ -142,7 +142,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 		final TabModel tabModel = new TabModel(this.context, null, isPrivate);
 		tabModel.setOpener(this.webView);
 
-		final TabWebView newWebView = tabModel.getWebView();
+		final TabWebView newWebView = tabModel.getOrCreateWebView();
 		final MainMenuManager menuManager = this.activity.tabHelper;
 		// A page in overview mode gets its popup as an overview tab; otherwise the popup opens as
 		// a normal tab without taking focus.

@@ -13,8 +13,8 @@ public final class BrowserContextWrapper extends ContextWrapper {
     public final byte mode;
     public final ArrayPool controller;
     public final ConnectivityManagerProvider lazyProvider;
-    public final AdFilterLoader memoryCache;
-    public final AdFilterLoader diskCache;
+    public final AppLogger memoryCache;
+    public final AppLogger diskCache;
     public final List interceptors;
     public final MapBase config;
     public final ResourceResolver resolver;
@@ -26,7 +26,7 @@ public final class BrowserContextWrapper extends ContextWrapper {
      */
     public static final DefaultOptions sentinel = new DefaultOptions();
 
-    public BrowserContextWrapper(Context context, ArrayPool arrayPool, Exchange exchange, AdFilterLoader adFilterLoader, AdFilterLoader adFilterLoader2, MapBase mapBase, List list, ResourceResolver resourceResolver, TaggedHolder taggedHolder) {
+    public BrowserContextWrapper(Context context, ArrayPool arrayPool, Exchange exchange, AppLogger adFilterLoader, AppLogger adFilterLoader2, MapBase mapBase, List list, ResourceResolver resourceResolver, TaggedHolder taggedHolder) {
         super(context.getApplicationContext());
         this.controller = arrayPool;
         this.memoryCache = adFilterLoader;

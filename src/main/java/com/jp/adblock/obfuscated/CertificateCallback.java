@@ -30,7 +30,7 @@ public final class CertificateCallback implements Function1 {
                 // getClass() acts as a null check, throwing before the dialog is dismissed.
                 certificateInfo.getClass();
                 dialogLayout.dismiss(false);
-                dialogHost.setSelectedKey(certificateInfo.key);
+                dialogHost.selectSite(certificateInfo.key);
                 return unit;
             default:
                 certificateInfo.getClass();

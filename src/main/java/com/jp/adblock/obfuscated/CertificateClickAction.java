@@ -188,7 +188,7 @@ public final class CertificateClickAction implements View.OnClickListener {
                 // A secure value of true clears the selection. Otherwise this entry's key becomes
                 // selected.
                 String newKey = z ? null : certInfo.key;
-                this$0.setSelectedKey(newKey);
+                this$0.selectSite(newKey);
                 return;
             }
         }

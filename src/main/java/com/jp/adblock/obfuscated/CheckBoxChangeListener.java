@@ -22,7 +22,7 @@ public final class CheckBoxChangeListener implements CompoundButton.OnCheckedCha
     public final Object arg2;
     public final Object arg3;
 
-    public CheckBoxChangeListener(MainActivity mainActivity, MainActivityCallbacks mainActivityCallbacks, ActionRunnable4 actionRunnable4, CheckBox checkBox, DispatchRunnable dispatchRunnable) {
+    public CheckBoxChangeListener(MainActivity mainActivity, ResultHandler mainActivityCallbacks, ActionRunnable4 actionRunnable4, CheckBox checkBox, DispatchRunnable dispatchRunnable) {
         this.mode = (byte) 0;
         this.activity = mainActivity;
         this.arg1 = mainActivityCallbacks;
@@ -48,7 +48,7 @@ public final class CheckBoxChangeListener implements CompoundButton.OnCheckedCha
         Object obj3 = this.arg1;
         switch (b) {
             case 0:
-                MainActivityCallbacks mainActivityCallbacks = (MainActivityCallbacks) obj3;
+                ResultHandler mainActivityCallbacks = (ResultHandler) obj3;
                 ActionRunnable4 actionRunnable4 = (ActionRunnable4) obj2;
                 DispatchRunnable dispatchRunnable = (DispatchRunnable) obj;
                 compoundButton.getClass();

@@ -12,7 +12,7 @@ public final class ConfirmActionListener implements DialogButtonListener2 {
     }
 
     @Override
-    public final void onButtonClicked(int i) {
+    public final void onButtonClick(int i) {
         Toasts toasts = this.host;
         if (i == -1) {
             toasts.showPrivateModePasswordDialog(this.positiveCode, null);

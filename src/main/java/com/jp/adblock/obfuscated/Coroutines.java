@@ -901,17 +901,17 @@ public abstract class Coroutines implements LifecycleEventObserver {
             }
             case 20: {
                 if (tabManager.isSwitcherVisible()) {
-                    TabStripController tabStrip = tabManager.tabSwitcher;
+                    TabStripController tabStrip = tabManager.splitViewController;
                     TabWebView activeTab = tabStrip.getActiveTab();
                     if (activeTab != null) {
                         TabModel myTabModel = activeTab.getMyTabModel();
                         if (myTabModel != null) {
-                            SplitLayoutState state = ((SplitPaneController) tabStrip.helper).layoutState;
+                            SplitLayoutState state = ((SplitPaneController) tabStrip.controller).layoutState;
                             // Panes are swapped only when no split layout is active.
                             if (state == null || state.hidden) {
                                 tabStrip.swapSplitPanes();
                             }
-                            ((TabManager) tabStrip.tabManager).showTab(myTabModel, false);
+                            ((TabManager) tabStrip.source).showTab(myTabModel, false);
                         }
                     }
                     return;

@@ -5,13 +5,13 @@ import java.util.Iterator;
 /**
  * A drop or take view over another sequence; the elements are never copied.
  */
-public final class CountedSequence implements IterableHolder, DropTakeSequence {
+public final class CountedSequence implements kotlin.sequences.Sequence, DropTakeSequence {
     public final int count;
-    public final IterableHolder source;
+    public final kotlin.sequences.Sequence source;
     public final byte kind;
 
     // kind 0 skips the first count elements, kind 1 keeps only the first count elements
-    public CountedSequence(IterableHolder source, int count, byte kind) {
+    public CountedSequence(kotlin.sequences.Sequence source, int count, byte kind) {
         this.kind = kind;
         this.source = source;
         this.count = count;
@@ -30,9 +30,9 @@ public final class CountedSequence implements IterableHolder, DropTakeSequence {
     }
 
     @Override
-    public final IterableHolder take(int i) {
+    public final kotlin.sequences.Sequence take(int i) {
         byte b = this.kind;
-        IterableHolder sequence = this.source;
+        kotlin.sequences.Sequence sequence = this.source;
         int i2 = this.count;
         switch (b) {
             case 0:
@@ -46,9 +46,9 @@ public final class CountedSequence implements IterableHolder, DropTakeSequence {
     }
 
     @Override
-    public final IterableHolder drop(int i) {
+    public final kotlin.sequences.Sequence drop(int i) {
         byte b = this.kind;
-        IterableHolder sequence = this.source;
+        kotlin.sequences.Sequence sequence = this.source;
         int i2 = this.count;
         switch (b) {
             case 0:

@@ -50,22 +50,22 @@ public final class DelegatingContentObserver extends ContentObserver {
                 break;
             }
             case 1: {
-                PickerController self1 = (PickerController) target;
+                DownloadListAdapter self1 = (DownloadListAdapter) target;
                 TaskDispatcher refresh = self1.refresh;
                 MainActivity activity = self1.activity;
                 activity.getClass();
                 // Once the activity is finishing, the pending refresh is cancelled and the
                 // observer unregisters itself once.
                 if (activity.isFinishing() || activity.isDestroyed()) {
-                    PickerController.handler.removeCallbacks(refresh);
+                    DownloadListAdapter.handler.removeCallbacks(refresh);
                     if (self1.observing) {
                         activity.getContentResolver().unregisterContentObserver(self1.observer);
                         self1.observing = false;
                     }
                 } else {
-                    PickerController.handler.removeCallbacks(refresh);
+                    DownloadListAdapter.handler.removeCallbacks(refresh);
                     // Bursts of changes produce a single refresh one second after the last change.
-                    PickerController.handler.postDelayed(refresh, 1000L);
+                    DownloadListAdapter.handler.postDelayed(refresh, 1000L);
                 }
                 break;
             }

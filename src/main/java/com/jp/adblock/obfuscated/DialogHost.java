@@ -56,7 +56,7 @@ public final class DialogHost {
     public final View searchIcon;
     public final TextView titleText;
     public final LinearLayout chipRow;
-    public final StringProvider actionHandler;
+    public final StorageHolder actionHandler;
     public final View defaultIcon;
     public final HorizontalScrollView chipScroll;
     public ViewMode layoutMode;
@@ -122,7 +122,7 @@ public final class DialogHost {
         scrollPending = true;
         ViewMode.DEFAULT.getClass();
         layoutMode = PrefHelper.currentTabStyle();
-        actionHandler = new StringProvider(a, b, (byte) 11);
+        actionHandler = new StorageHolder(a, b, (byte) 11);
         View findViewById14 = c.findViewById(NPFog.d(2140909376));
         findViewById14.getClass();
         tabAdapter = new TabLayoutController(this, (RecyclerView) findViewById14, false);
@@ -177,7 +177,7 @@ public final class DialogHost {
     }
 
     public static String formatGroupTitle(FolderItem folderItem) {
-        return new StringBuilder().append(folderItem.group.name).append("  \u00b7  ").append(folderItem.items.size()).toString();
+        return new StringBuilder().append(folderItem.group.name).append("  \u00b7  ").append(folderItem.tabs.size()).toString();
     }
 
     public static void loadThumbnail(DialogHost manager, TabModel iconTab, ImageView iconView) {
@@ -305,7 +305,7 @@ public final class DialogHost {
 
     public final void addSiteMenuItems(AnimationHandle menu, TabInfo site) {
         TabManager browser = this.browser;
-        PageTree sortedSites = browser.getTabsIterator();
+        LabelProvider sortedSites = browser.getTabsIterator();
         List siteTabs = site.tabs;
         HashSet allDirectlyInFolder = new HashSet();
         Iterator it = siteTabs.iterator();
@@ -332,7 +332,7 @@ public final class DialogHost {
         String directParent = (String) singleOrNull;
         Object allInDirectParent = null;
         if (directParent != null) {
-            List list = browser.tabs;
+            List list = browser.currentTabList;
             list.getClass();
             List allInDirectParentList = sortedSites.filterByPath(directParent, list);
             allInDirectParent = allInDirectParentList.size() == siteTabs.size();
@@ -361,7 +361,7 @@ public final class DialogHost {
             String message = activity.getString(NPFog.d(2139270056), formatArgs);
             int iconRes = R.drawable.ic_edit_for_snackbar;
             String actionText = activity.getString(NPFog.d(2139269520));
-            StringProvider action = new StringProvider(this, group, (byte) 12);
+            StorageHolder action = new StorageHolder(this, group, (byte) 12);
             ClampUtils.showSnackbar(snackBarContainer, message, iconRes, actionText, action, null);
             return;
         }
@@ -386,7 +386,7 @@ public final class DialogHost {
         MainActivity context = activity;
         int resColor = context.getThemeColor();
         TabManager manager = this.browser;
-        int tabCount = manager.tabs.size();
+        int tabCount = manager.currentTabList.size();
         TabModel currentTab = manager.getCurrentTab();
         String currentSwitchKey = null;
         if (currentTab != null) {
@@ -862,8 +862,8 @@ public final class DialogHost {
         String groupKey = search.filterQuery;
         if (groupKey != null) {
             TabManager browser = this.browser;
-            PageTree tree = browser.getTabsIterator();
-            List tabs = browser.tabs;
+            LabelProvider tree = browser.getTabsIterator();
+            List tabs = browser.currentTabList;
             tabs.getClass();
             if (!tree.filterByPath(groupKey, tabs).isEmpty()) {
                 if (search.touchCallback.dragged != null) {
@@ -1015,7 +1015,7 @@ public final class DialogHost {
         ItemGroup activeGroup = getOpenGroup();
         if (activeGroup == null)
             return;
-        List tabs = this.browser.tabs;
+        List tabs = this.browser.currentTabList;
         tabs.getClass();
         int tabCount = this.browser.getTabsIterator().filterByPath(activeGroup.key, tabs).size();
         Object[] formatArgs2 = new Object[]{tabCount};

@@ -8,6 +8,9 @@ import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.jp.commons.MyScreen;
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
@@ -25,7 +28,7 @@ import kotlin.jvm.functions.Function0;
  * Overlay dialog hosted on MainActivity's snackBarAnchor. It pauses its WebViews while the
  * activity is stopped.
  */
-public final class DialogLayout extends FrameLayout implements LifecycleCallbacks {
+public final class DialogLayout extends FrameLayout implements DefaultLifecycleObserver {
     /**
      * Weak keys, so listed dialogs can still be garbage-collected.
      */
@@ -54,7 +57,7 @@ public final class DialogLayout extends FrameLayout implements LifecycleCallback
     public OpenListener onOpenListener = null;
     public ErrorHandler onBackKeyListener = null;
     public CancelListener onShowListener = null;
-    public ActionCallback2 onDismissListener = null;
+    public DialogDismissListener onDismissListener = null;
     public ResultCallback4 onHideListener = null;
     public int showAnimRes = R.anim.show_slide_from_bottom;
     public SwipeDismissTouchListener touchInterceptor = null;
@@ -105,12 +108,12 @@ public final class DialogLayout extends FrameLayout implements LifecycleCallback
     }
 
     @Override
-    public final void onLifecycleStart(LifecycleHost lifecycleHost) {
+    public final void onStart(LifecycleOwner lifecycleOwner) {
         setWebViewsPaused(false);
     }
 
     @Override
-    public final void onLifecycleStop(LifecycleHost lifecycleHost) {
+    public final void onStop(LifecycleOwner lifecycleOwner) {
         setWebViewsPaused(true);
     }
 

@@ -438,7 +438,7 @@ public final class DispatchRunnable2 implements Runnable {
                     activity.launchForResult(
                             new IntentResultContract((byte) 5),
                             intent,
-                            new MainActivityCallbacks(activity, (byte) 2));
+                            new ResultHandler(activity, (byte) 2));
                 } catch (ActivityNotFoundException e) {
                     final String error = activity.getString(NPFog.d(2139269295));
                     BrowserUtils2.makeWarningToast(12, activity, error).show();

@@ -192,7 +192,7 @@ public final class DispatchingAction implements Function1 {
                 candidates[0] = (String) primary;
                 ParsedUrl pageUrl = (ParsedUrl) secondary;
                 String host = (String) tertiary;
-                StringProvider stores = (StringProvider) activity;
+                StorageHolder stores = (StorageHolder) activity;
                 CookieManager cookieManager = (CookieManager) stores.primary;
                 Function1 callback = (Function1) view;
                 Iterable origins = (List) object;

@@ -6,15 +6,15 @@ package com.jp.adblock.obfuscated;
  */
 public final class DoctypeToken extends FrameState {
    public boolean forceQuirksFlag;
-   public final StringProvider name = new StringProvider((byte)13, false);
+   public final StorageHolder name = new StorageHolder((byte)13, false);
    public String publicId = null;
-   public final StringProvider pubSysKey = new StringProvider((byte)13, false);
-   public final StringProvider systemId = new StringProvider((byte)13, false);
-   public final StringProvider forceQuirks;
+   public final StorageHolder pubSysKey = new StorageHolder((byte)13, false);
+   public final StorageHolder systemId = new StorageHolder((byte)13, false);
+   public final StorageHolder forceQuirks;
 
    public DoctypeToken() {
       super(1);
-      this.forceQuirks = new StringProvider((byte)13, false);
+      this.forceQuirks = new StorageHolder((byte)13, false);
       this.forceQuirksFlag = false;
    }
 

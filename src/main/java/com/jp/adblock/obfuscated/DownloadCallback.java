@@ -50,7 +50,7 @@ public final class DownloadCallback implements DialogButtonListener2 {
     }
 
     @Override
-    public final void onClick(int which) {
+    public final void onButtonClick(int which) {
         DownloadHandler handler = this.handler;
         Context context = handler.context;
         String url = this.url;

@@ -4,7 +4,7 @@ package com.jp.adblock.obfuscated;
  * A sequence that can skip or cut its items without wrapping itself in another sequence.
  */
 public interface DropTakeSequence {
-    IterableHolder take(int count);
+    kotlin.sequences.Sequence take(int count);
 
-    IterableHolder drop(int count);
+    kotlin.sequences.Sequence drop(int count);
 }

@@ -30,7 +30,7 @@ public final class EditTextSubmitAction implements ErrorHandler, ActionCallback2
     }
 
     @Override
-    public final boolean runAndConsume() {
+    public final boolean onBackPressed() {
         AtomicHelper.saveCustomFilters(this.host, this.callback, this.input, this.text,
                 this.persist, this.activity, this.resultHandler, true);
         // Returning true marks the action as consumed.

@@ -20,7 +20,7 @@ public final class EncodingWriter extends OutputSink2 {
                 // When timeCheck is set, the low 16 bits of the DOS time move to the upper half;
                 // 0x12345678 gives 0x56780000.
                 long fixedTimeFragment = inputParams.timeCheck ? (AdFilterStore.toDosTime(inputParams.modifiedTime) & 0xffffL) << 16 : 0L;
-                StringProvider encoder = new StringProvider(data, fixedTimeFragment);
+                StorageHolder encoder = new StorageHolder(data, fixedTimeFragment);
                 byte[] bArr = (byte[]) encoder.secondary;
                 // The encoder's header bytes are written to the stream before any entry data.
                 stream.write(bArr);

@@ -143,7 +143,7 @@ public final class ExportCallback implements
             // container's stage. With no tab, no WebView, or a WebView hosted elsewhere, it only
             // sets progress to 100 and does not reload.
             case 13:
-                FloatingTabController floatingTabController = ((FloatingTabView) this.target).controller;
+                FloatingTabController floatingTabController = ((FloatingTabView) this.target).listener;
                 floatingTabController.getClass();
                 try {
                     TabModel carouselItem = floatingTabController.currentTab;
@@ -247,7 +247,7 @@ public final class ExportCallback implements
     }
 
     @Override
-    public final boolean clearText() {
+    public final boolean onBackPressed() {
         EditText input;
         switch (this.tag) {
             case 1:

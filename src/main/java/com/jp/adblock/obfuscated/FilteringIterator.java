@@ -10,7 +10,7 @@ public final class FilteringIterator implements Iterator, ResettableIterator {
 
     public final byte mode;
     public Object nextValue;
-    public final IterableHolder source;
+    public final kotlin.sequences.Sequence source;
     public final Iterator sourceIterator;
     public int state;
 

@@ -59,6 +59,8 @@ public final class FloatingTabController {
     public TabBounds videoBounds;
     public float[] savedTransform;
     public boolean focused;
+    /** Set when a touch started outside the focused floating tab; it unfocuses if the touch also ends outside. */
+    public boolean pendingCollapse;
 
     public final HashSet suspendReasons;
     public int requestCount;
@@ -159,7 +161,7 @@ public final class FloatingTabController {
 
             TabBounds bounds = container.bounds;
             if (bounds != null) {
-                container.applyBounds(bounds);
+                container.setBounds(bounds);
             }
 
             long[] durations = VideoControlsView.HOLD_DURATIONS_MS;
@@ -237,7 +239,7 @@ public final class FloatingTabController {
 
         FloatingTabBounds savedBounds = null;
         // Saved bounds are applied only when no floating window exists yet.
-        if (container.getFloatingWindow() == null) {
+        if (container.bounds == null) {
             // Saved bounds are "x,y,width[,scale]"; anything malformed is ignored
             String floatingTabBounds = MyPrefMgr.getFloatingTabBounds();
             if (floatingTabBounds != null) {
@@ -353,7 +355,7 @@ public final class FloatingTabController {
             if (!removeTab && webView != null) {
                 try {
                     if (sendBackCommand) {
-                        String script = ViewportScripts.encodedScriptD;
+                        String script = ViewportScripts.pauseMediaScript;
                         webView.evaluateJavascript(script, null);
                     }
 
@@ -648,7 +650,7 @@ public final class FloatingTabController {
                 WebView webView = closedTab.webView;
                 if (webView != null) {
                     try {
-                        String script = ViewportScripts.encodedScriptD;
+                        String script = ViewportScripts.pauseMediaScript;
                         webView.evaluateJavascript(script, null);
                         webView.onPause();
                     } catch (RuntimeException ignored) {
@@ -1018,6 +1020,19 @@ public final class FloatingTabController {
         this.swipeHandler = null;
     }
 
+    /** Floats the tab, or returns it to the tab list when it is the floating tab already. */
+    public final void toggleFloating(TabModel tabModel) {
+        if (tabModel == null) {
+            return;
+        }
+        if (tabModel == currentTab) {
+            pauseCurrentTab(false, true);
+            tabManager.saveTabsIfNeeded();
+            return;
+        }
+        requestFloat(tabModel);
+    }
+
     public final void requestFloat(TabModel tabModel) {
         TabModel currentTab = this.currentTab;
         MainActivity activity = this.activity;
@@ -1124,7 +1139,7 @@ public final class FloatingTabController {
                 WebView webView = currentTab.webView;
                 if (webView != null) {
                     try {
-                        String script = ViewportScripts.encodedScriptD;
+                        String script = ViewportScripts.pauseMediaScript;
                         webView.evaluateJavascript(script, null);
                     } catch (RuntimeException ignored) {
                     }

@@ -9,13 +9,13 @@ import android.content.Context;
 public final class FloatingTabController2 {
    public final Context context;
    public final RequestSpec repository;
-   public final StringProvider scheduler;
+   public final StorageHolder scheduler;
    public final FilterChannel enabledChannel;
    public final FilterChannel disabledChannel;
    public boolean active;
    public ImmutableHashSet config;
 
-   public FloatingTabController2(Context context, RequestSpec repository, StringProvider scheduler) {
+   public FloatingTabController2(Context context, RequestSpec repository, StorageHolder scheduler) {
       int size = ImmutableHashSet.DEFAULT_SIZE;
       this.config = TabStyleDefaults.DEFAULT;
       this.context = context;

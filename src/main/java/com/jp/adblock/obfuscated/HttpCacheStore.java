@@ -117,7 +117,7 @@ public final class HttpCacheStore implements Closeable {
      * returned as is. The open response is registered in the map below until removeCached or
      * close.
      */
-    public final DownloadResponse fetch(RequestBuilder downloadUrls, AdFilterLoader okHttpClient) {
+    public final DownloadResponse fetch(RequestBuilder downloadUrls, AppLogger okHttpClient) {
         String packageName = (String)downloadUrls.url;
         LazyValue delegate = (LazyValue) this.lock;
         delegate.getValue();

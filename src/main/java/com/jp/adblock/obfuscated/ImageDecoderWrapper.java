@@ -81,7 +81,7 @@ public final class ImageDecoderWrapper implements Converter {
                     PooledStreamWrapper wrapper = reused == null ? new PooledStreamWrapper() : reused;
                     wrapper.stream = recyclableStream;
                     GuardedStream guardedStream = new GuardedStream(wrapper);
-                    StringProvider stringProvider = new StringProvider(recyclableStream, wrapper, (byte) 9);
+                    StorageHolder stringProvider = new StorageHolder(recyclableStream, wrapper, (byte) 9);
                     DecodedResource decoded;
                     try {
                         DecoderPipeline decoderPipeline = (DecoderPipeline) obj2;

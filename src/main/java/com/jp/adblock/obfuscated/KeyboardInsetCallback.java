@@ -44,7 +44,7 @@ public final class KeyboardInsetCallback extends ListAdapterBase {
     }
 
     @Override
-    public StringProvider onProgress(InsetsAnimationWrapper anim, StringProvider bounds) {
+    public StorageHolder onProgress(InsetsAnimationWrapper anim, StorageHolder bounds) {
         view.getLocationOnScreen(locationBuf);
         int endY = locationBuf[1];
         // The view is translated back by the distance layout moved it, so it starts where it was.

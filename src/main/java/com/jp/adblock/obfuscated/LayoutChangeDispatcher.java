@@ -64,9 +64,9 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
          int areaHeight = tabView.getAreaHeight();
          // This compares against the last area seen, not the old bounds, so the task is posted
          // once for each new area size even when the view's own bounds are unchanged.
-         if (areaWidth != tabView.savedX || areaHeight != tabView.savedY) {
-            tabView.savedX = areaWidth;
-            tabView.savedY = areaHeight;
+         if (areaWidth != tabView.lastAreaWidth || areaHeight != tabView.lastAreaHeight) {
+            tabView.lastAreaWidth = areaWidth;
+            tabView.lastAreaHeight = areaHeight;
             tabView.post(new TaskDispatcher(tabView, (byte)17));
          }
          break;

@@ -6,11 +6,13 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * A lazy value whose initializer runs once, under a lock, on the first getValue(); every thread
- * then sees the same value. ReaderModeHelper.TYPE_9 marks the value as not yet set.
+ * then sees the same value.
  */
 public final class LazyValue implements Lazy, Serializable {
+    private static final Object UNINITIALIZED = new Object();
+
     private Function0 initializer;
-    private volatile Object value = ReaderModeHelper.TYPE_9;
+    private volatile Object value = UNINITIALIZED;
     private final Object lock = this;
 
     public LazyValue(Function0 initializer) {
@@ -20,12 +22,12 @@ public final class LazyValue implements Lazy, Serializable {
     @Override
     public final Object getValue() {
         Object current = this.value;
-        if (current != ReaderModeHelper.TYPE_9) {
+        if (current != UNINITIALIZED) {
             return current;
         }
         synchronized (this.lock) {
             current = this.value;
-            if (current == ReaderModeHelper.TYPE_9) {
+            if (current == UNINITIALIZED) {
                 current = this.initializer.invoke();
                 this.value = current;
                 // The initializer is dropped after success and never runs again.
@@ -37,7 +39,7 @@ public final class LazyValue implements Lazy, Serializable {
 
     @Override
     public final boolean isInitialized() {
-        return this.value != ReaderModeHelper.TYPE_9;
+        return this.value != UNINITIALIZED;
     }
 
     @Override

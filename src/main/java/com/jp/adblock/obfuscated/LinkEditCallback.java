@@ -45,7 +45,7 @@ public final class LinkEditCallback implements DialogButtonListener2, TextPairLi
    }
 
    @Override
-   public final void onDelete(int which) {
+   public final void onButtonClick(int which) {
       BookmarkFolderAdapter adapter = this.adapter;
       // Read before any change so undo targets the folder open at delete time.
       String folderUid = adapter.currentFolderUid;

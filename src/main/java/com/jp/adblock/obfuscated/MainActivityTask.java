@@ -246,7 +246,7 @@ public final class MainActivityTask implements Runnable {
             if (!MyPrefMgr.isFreeBlockingNoticeDone()) {
                MyPrefMgr.setFreeBlockingNoticeDone(true);
                if (!MyPrefMgr.isAdBlocked() && !MyPrefMgr.isPaidPremium()) {
-                  NoticeDialogs.createDialog(activity, activity.getString(NPFog.d(2139269202)), R.drawable.ic_shield_check_outline, activity.getString(NPFog.d(2139270887)), 0, activity.getString(R.string.later), new MainActivityCallbacks(activity, (byte)8)).show(false);
+                  NoticeDialogs.createDialog(activity, activity.getString(NPFog.d(2139269202)), R.drawable.ic_shield_check_outline, activity.getString(NPFog.d(2139270887)), 0, activity.getString(R.string.later), new ResultHandler(activity, (byte)8)).show(false);
                   break notices;
                }
             }
@@ -259,7 +259,7 @@ public final class MainActivityTask implements Runnable {
                // The new date is stored before the dialog opens.
                if (TimeSpans.daysBetween(lastShown, now) > 4L) {
                   prefs.setBuyReminderLastShowedDate(now);
-                  NoticeDialogs.createDialog(activity, activity.getString(NPFog.d(2139270909)), R.drawable.ic_play_store, activity.getString(NPFog.d(2139269185)), R.drawable.ic_arrow_forward_black_24dp, activity.getString(R.string.later), new MainActivityCallbacks(activity, (byte)7)).show(false);
+                  NoticeDialogs.createDialog(activity, activity.getString(NPFog.d(2139270909)), R.drawable.ic_play_store, activity.getString(NPFog.d(2139269185)), R.drawable.ic_arrow_forward_black_24dp, activity.getString(R.string.later), new ResultHandler(activity, (byte)7)).show(false);
                }
             }
 
@@ -368,7 +368,7 @@ public final class MainActivityTask implements Runnable {
       }
       case 16:
          if (!activity.isFinishing() && !activity.isDestroyed()) {
-            NoticeDialogs.createDialog(activity, activity.getString(NPFog.d(2139269819)), R.drawable.ic_play_store, activity.getString(NPFog.d(2139269818)), R.drawable.ic_arrow_forward_black_24dp, activity.getString(R.string.later), new MainActivityCallbacks(activity, (byte)9)).show(false);
+            NoticeDialogs.createDialog(activity, activity.getString(NPFog.d(2139269819)), R.drawable.ic_play_store, activity.getString(NPFog.d(2139269818)), R.drawable.ic_arrow_forward_black_24dp, activity.getString(R.string.later), new ResultHandler(activity, (byte)9)).show(false);
          }
          break;
       case 17:

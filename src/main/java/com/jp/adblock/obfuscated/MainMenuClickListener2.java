@@ -92,7 +92,7 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
                 menu.endSection();
                 EnumEntries entries = ViewMode.entries;
                 entries.getClass();
-                IndexedIterator modes = new IndexedIterator(entries, (byte) 0);
+                EnumEntriesIterator modes = new EnumEntriesIterator(entries, (byte) 0);
                 while (modes.hasNext()) {
                     ViewMode mode = (ViewMode) modes.next();
                     mode.getClass();

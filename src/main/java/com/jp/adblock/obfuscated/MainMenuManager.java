@@ -86,7 +86,7 @@ public final class MainMenuManager {
     public final MainActivity activity;
     public final TabManager tabManager;
     public boolean isFreeVersion;
-    public final PickerController helper;
+    public final DownloadListAdapter helper;
     public final ActionModeOwner menuItemFactory;
     public DialogLayout passwordDialog;
 
@@ -118,7 +118,7 @@ public final class MainMenuManager {
         this.isFreeVersion = IntentHelper.isDefaultBrowser(activity);
         this.menuItemFactory = new ActionModeOwner(activity, (byte) 17);
         MyApp app = (MyApp) activity.getApplication();
-        this.helper = new PickerController(activity);
+        this.helper = new DownloadListAdapter(activity);
         SuggestionPopup fetch = ScreenState.getFetchInstance();
         fetch.observeResults(new ActionListener(this, (byte) 0));
         fetch.addListener(suggestionListener);
@@ -144,7 +144,7 @@ public final class MainMenuManager {
             AppUtils2.createDialog(ctx, ctx.getString(NPFog.d(2139269814)), R.drawable.ic_play_store,
                     ctx.getString(NPFog.d(2139269769)), R.drawable.ic_arrow_forward_black_24dp,
                     ctx.getString(NPFog.d(2139269127)),
-                    new MainActivityCallbacks(paneActivity, (byte) 12)).show(false);
+                    new ResultHandler(paneActivity, (byte) 12)).show(false);
         } else {
             IAPHelper.launchPurchaseFlow(paneActivity, ProductIds.PRIMARY);
         }
@@ -1198,7 +1198,7 @@ public final class MainMenuManager {
         // Runs once now so the password button matches the current state before any click.
         dispatchRunnable.run();
         ActionRunnable4 q = new ActionRunnable4(dispatchRunnable, readerHelper, paneActivity, enableAutoBackupCheckBox2, autoBackupLayout2, backupRestoreState, backupNowButton);
-        MainActivityCallbacks onToastClickListener = new MainActivityCallbacks(paneActivity, (byte) 0);
+        ResultHandler onToastClickListener = new ResultHandler(paneActivity, (byte) 0);
         encryptPasswordButton.setOnClickListener(new DispatchingClickListener(paneActivity, onToastClickListener, q, (byte) 1));
         WindowFlagSetter windowFlagSetter = new WindowFlagSetter(paneActivity, onToastClickListener, q, encryptBackupCheckBox, dispatchRunnable);
         encryptBackupCheckBox.setTag(windowFlagSetter);
@@ -1435,7 +1435,7 @@ public final class MainMenuManager {
             pickerItemNames.add(paneActivity.getString(((Number) ((ObjectPair) spinnerItemNamesIterator.next()).second).intValue()));
         }
         AppLockDownloadUtilsKt.setupSpinnerWithListener(statusBarPicker,
-                pickerItemNames, selectedPickerItemPosition, false, new MainActivityCallbacks(paneActivity, (byte) 17));
+                pickerItemNames, selectedPickerItemPosition, false, new ResultHandler(paneActivity, (byte) 17));
         SettingsListenerHolder colorDialogListener = new SettingsListenerHolder(this, (byte) 1);
         CheckBox enablePrivateModeColor = (CheckBox) content.findViewById(NPFog.d(2140907919));
         View privateModeToolbarButtonColor = content.findViewById(NPFog.d(2140907915));
@@ -1764,10 +1764,10 @@ public final class MainMenuManager {
                 }
                 if (tv.inOverviewMode) {
                     ActivityUtils.closeDialogs(this.activity);
-                    this.tabManager.floatingTabs.openFloating(tv, url);
+                    this.tabManager.floatingTabController.openInFloating(tv, url);
                     return;
                 }
-                this.tabManager.floatingTabs.toggleFloating(tv.getMyTabModel());
+                this.tabManager.floatingTabController.toggleFloating(tv.getMyTabModel());
                 return;
             case "save_as.image":
                 this.activity.rootLayout.post(new SaveAsTask(this, tv, url, (byte) 1));
@@ -1992,7 +1992,7 @@ public final class MainMenuManager {
             case "no_images": {
                 MyPrefMgr.setAllowImages(!MyPrefMgr.isAllowImages());
                 TabManager manager = this.tabManager;
-                TabModel floatingTab = manager.floatingTabs.currentTab;
+                TabModel floatingTab = manager.floatingTabController.currentTab;
                 if (floatingTab != null) {
                     TabWebView floatingWebView = floatingTab.webView;
                     if (floatingWebView != null) {

@@ -44,7 +44,7 @@ public final class MapEntryUpdater implements Function0 {
                     }
                     found = iterator.next();
                     candidate = (ItemGroup) found;
-                } while (!ObjectUtils.areEqual(candidate.name, groupName) || candidate.parent != null);
+                } while (!ObjectUtils.areEqual(candidate.name, groupName) || candidate.parentId != null);
                 ItemGroup existing = (ItemGroup) found;
                 ItemGroup group;
                 if (existing == null) {

@@ -37,7 +37,7 @@ public final class MatchSequence implements Sequence {
 
             @Override
             public boolean hasNext() {
-                if (state < 0 && state != -1 || state == 0) {
+                if (state == -2 || state == 0) {
                     advance();
                 }
                 return state == 1;

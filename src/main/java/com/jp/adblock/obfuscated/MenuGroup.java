@@ -1,6 +1,7 @@
 package com.jp.adblock.obfuscated;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public final class MenuGroup implements Marker12 {
@@ -14,7 +15,7 @@ public final class MenuGroup implements Marker12 {
      * "".
      */
     public MenuGroup(String str, MenuItemType menuItemType, List list, int i) {
-        this(str, "", (i & 4) != 0 ? MenuItemType.LIST : menuItemType, (i & 8) != 0 ? EmptyListSingleton.INSTANCE : list);
+        this(str, "", (i & 4) != 0 ? MenuItemType.LIST : menuItemType, (i & 8) != 0 ? Collections.emptyList() : list);
     }
 
     public MenuGroup(String key, String title, MenuItemType style, List children) {
@@ -61,7 +62,7 @@ public final class MenuGroup implements Marker12 {
             }
         }
 
-        ArrayList destination = new ArrayList(CollectionUtils4.collectionSizeOrDefault(items, 10));
+        ArrayList destination = new ArrayList(items.size());
 
         for (Object item : items) {
             destination.add(((MenuItem4) item).key);
@@ -75,7 +76,7 @@ public final class MenuGroup implements Marker12 {
      * groups hash alike.
      */
     public int hashCode() {
-        int topTrimHash = BitUtils.addHashCode(this.key.hashCode() * 31, this.title, 31);
+        int topTrimHash = (this.key.hashCode() * 31 + this.title.hashCode()) * 31;
 
         int bottomTrimHash = (this.style.hashCode() + topTrimHash) * 31;
 

@@ -6,13 +6,17 @@ import com.oh.bro.R;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class MenuItemsProvider {
 
     // Keys of the menu items that act as on/off switches.
     public static final Set TOGGLE_ITEM_KEYS;
 
     static {
-        SetFactory.setOfOrEmpty(new String[]{
+        SetsKt.setOf(new String[]{
                 "add_to_bookmark",
                 "add_to_speed_dial",
                 "bookmarks",
@@ -21,7 +25,7 @@ public abstract class MenuItemsProvider {
                 "new_private_tab"
         });
 
-        TOGGLE_ITEM_KEYS = SetFactory.setOfOrEmpty(new String[]{
+        TOGGLE_ITEM_KEYS = SetsKt.setOf(new String[]{
                 "auto_rotate",
                 "dark_mode",
                 "reader_mode",
@@ -40,7 +44,7 @@ public abstract class MenuItemsProvider {
         // Items that need a real page are passed !state.isInternalPage. no_images is on when
         // images are not allowed. allowAds is a nullable Boolean. With null, both allow_ads flags
         // are false. With FALSE, the first is false and the second true. With TRUE, both are true.
-        List list = ListFactory.listOf(new MenuItem3[]{
+        List list = CollectionsKt.listOf(new MenuItem3[]{
 
                 new MenuItem3("refresh_stop", R.drawable.ic_refresh_black_24dp, R.string.refresh, false, false, 24),
 
@@ -72,7 +76,7 @@ public abstract class MenuItemsProvider {
 
                 new MenuItem3("zoom", R.drawable.ic_zoom_in_black_24dp, R.string.zoom, false, false, 24),
 
-                new MenuItem3("allow_ads", R.drawable.ic_shield_check_outline, R.string.always_allow_ads, Equality.areEqual(state.allowAds, Boolean.TRUE), state.allowAds != null),
+                new MenuItem3("allow_ads", R.drawable.ic_shield_check_outline, R.string.always_allow_ads, Intrinsics.areEqual(state.allowAds, Boolean.TRUE), state.allowAds != null),
 
                 new MenuItem3("find_on_page", R.drawable.ic_find_in_page_black_24dp, R.string.find_on_page, false, false, 24),
 

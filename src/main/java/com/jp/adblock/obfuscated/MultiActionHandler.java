@@ -105,7 +105,7 @@ public final class MultiActionHandler implements ActivityResultListener, DialogB
     }
 
     @Override
-    public final void onButtonClicked(int i) {
+    public final void onButtonClick(int i) {
         byte mode = this.mode;
         KeyEvent.Callback callback = this.context;
         Object arg2 = this.arg2;

@@ -41,7 +41,7 @@ class MultiDispatcher(
             else -> { val dispatcher = target as MultiDispatcher; Handler(Looper.getMainLooper()).post(DownloadDone(dispatcher, task, 28)) }
         }
     }
-    override fun onApplyInsets(view: View, insetsHolder: WindowInsetsHolder): WindowInsetsHolder {
+    override fun onApplyWindowInsets(view: View, insetsHolder: WindowInsetsHolder): WindowInsetsHolder {
         when (kind) {
         6.toByte() -> {
             val holder = target as ViewHolder
@@ -109,7 +109,7 @@ class MultiDispatcher(
         }
         }
     }
-    override fun handleBack(): Boolean {
+    override fun onBackPressed(): Boolean {
         val popup = target as SuggestionPopup
         return when {
             // Back is consumed only while more than one entry is stacked. At the root it is left

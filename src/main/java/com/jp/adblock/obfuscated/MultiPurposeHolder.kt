@@ -670,7 +670,7 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
                 (primary as ClickHandler2).updateReadState(secondary as ArrayList<*>, false)
             }
             19 -> {
-                AppUtils.openUriExternally((primary as PickerController).context, secondary as Uri)
+                AppUtils.openUriExternally((primary as DownloadListAdapter).context, secondary as Uri)
             }
             20 -> {
                 AppUtils.openUriExternally((primary as TabWebView).activity, secondary as Uri)

@@ -177,7 +177,7 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
 
     public ObjectBundle(String label) {
         kind = 20;
-        StringProvider holder = new StringProvider((byte) 21, false);
+        StorageHolder holder = new StorageHolder((byte) 21, false);
         // second and third start as the same node.
         third = holder;
         second = holder;
@@ -449,7 +449,7 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
             case 11:
                 Context context = (Context) ((ContextHolder) inner).context;
                 Dispatcher dispatcher = (Dispatcher) ((InstanceProvider) second).get();
-                Object loader = ((AdFilterLoader) third).get();
+                Object loader = ((AppLogger) third).get();
                 return new AnimationHandle((byte) 28, context, dispatcher, (EventStore) loader, false);
             default:
                 CreationExtrasKey extrasKey = new CreationExtrasKey((byte) 1);
@@ -553,13 +553,13 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
         StringBuilder sb = new StringBuilder(32);
         sb.append((String) first);
         sb.append('{');
-        StringProvider node = (StringProvider) second;
+        StorageHolder node = (StorageHolder) second;
         String separator = "";
         // The node in second is a head whose own value is never printed; the loop steps past it
         // before reading. With label "Foo" and nodes holding 1 and an int array {2, 3}, the result
         // is "Foo{1, [2, 3]}".
         while (true) {
-            node = (StringProvider) node.secondary;
+            node = (StorageHolder) node.secondary;
             if (node == null) {
                 return sb.append('}').toString();
             }

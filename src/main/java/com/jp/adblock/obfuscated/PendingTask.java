@@ -400,7 +400,7 @@ public final class PendingTask implements Runnable {
                 break;
 
             case 16:
-                StringProvider stringProvider = (StringProvider) this.first;
+                StorageHolder stringProvider = (StorageHolder) this.first;
                 Function1 transform = (Function1) this.second;
                 ((CookieManager) stringProvider.primary).flush();
                 // True is reported only after the flush call returns.

@@ -60,7 +60,7 @@ public final class PermissionRequestCallback implements Function1 {
                         message,
                         R.drawable.ic_outline_settings_24,
                         title,
-                        new MainActivityCallbacks(activityRef, (byte) 16)
+                        new ResultHandler(activityRef, (byte) 16)
                 ).show(false);
             }
         }

@@ -13,7 +13,7 @@ public class Platform {
      * creation fails, and returns a default Platform otherwise.
      */
     public static Platform findPlatform() {
-        Object context = BoxStore.o();
+        Object context = BoxStore.getContext();
         if (context != null) {
             ReflectiveOperationException androidPlatformError = null;
             try {

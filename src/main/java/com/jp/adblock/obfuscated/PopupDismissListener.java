@@ -10,7 +10,7 @@ public final class PopupDismissListener implements DialogDismissListener, ErrorH
    }
 
    @Override
-   public boolean dismissIfShowing() {
+   public boolean onBackPressed() {
       PopupWindow popup = this.host.popupWindow;
       if (popup != null) {
          PopupWindow showing = popup;
@@ -41,7 +41,7 @@ public final class PopupDismissListener implements DialogDismissListener, ErrorH
     * before the helper is released.
     */
    @Override
-   public void onError(int code) {
+   public void onButtonClick(int code) {
       LayoutHelper.logger.report(ResponseHeaders.DEFAULT);
       PopupMenuHelper menuHelper = this.host;
       menuHelper.dismissAction.run();

@@ -23,11 +23,11 @@ import kotlin.jvm.functions.Function1;
 /**
  * Small static helpers shared across the app: number rounding, argument checks, character and
  * string helpers, layout child moves, field compare-and-set, app lock PIN hashing and font file
- * mapping.
+ * mapping. It is also the base of a few small state and factory classes.
  */
-public final class Preconditions2 {
+public class Preconditions2 {
 
-    private Preconditions2() {
+    protected Preconditions2() {
     }
 
     /**

@@ -78,9 +78,9 @@ public final class RecyclerDecoration extends RecyclerItemDecoration {
     /**
      * Neighbour checks pass pos - 1 and pos + 1, which can fall outside the list at either end.
      */
-    public static final String labelAt(List<TabModel> items, PageTree labels, int position) {
+    public static final String labelAt(List<TabModel> items, LabelProvider labels, int position) {
         TabModel item = CollectionUtils2.getOrNull(position, items);
-        return item != null ? (String) CollectionUtils2.firstOrNull(labels.labelsOf(item)) : null;
+        return item != null ? (String) CollectionUtils2.firstOrNull(labels.pathOfItem(item)) : null;
     }
 
     /**
@@ -176,7 +176,7 @@ public final class RecyclerDecoration extends RecyclerItemDecoration {
                 Iterator it = items.iterator();
                 boolean hasGroups = false;
                 while (it.hasNext()) {
-                    if (((TabModel) it.next()).groupId != null) {
+                    if (((TabModel) it.next()).folderId != null) {
                         hasGroups = true;
                         break;
                     }
@@ -186,7 +186,7 @@ public final class RecyclerDecoration extends RecyclerItemDecoration {
                     return;
                 }
 
-                PageTree labels = state.tabs.getTree();
+                LabelProvider labels = state.tabs.getTree();
                 // An alpha of 153 out of 255 is about 60% opacity.
                 paint.setColor(ColorUtils.withAlpha(state.tabCount, 153));
                 float gap = DimensionUtils.dpToPx(8.0F);

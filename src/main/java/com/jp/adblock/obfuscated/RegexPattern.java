@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.RegexOption;
 
 /**
@@ -25,7 +26,7 @@ public final class RegexPattern implements Serializable {
     }
 
     public RegexPattern(String str, RegexOption regexOption) {
-        int i = regexOption.value;
+        int i = regexOption.getValue();
         // 2 is CASE_INSENSITIVE; it is combined with UNICODE_CASE (64)
         int i2 = (i & 2) != 0 ? i | 64 : i;
         Pattern pattern = Pattern.compile(str, i2);
@@ -56,6 +57,10 @@ public final class RegexPattern implements Serializable {
         return null;
     }
 
+    public final RegexMatchResult matchAt(int i, String str) {
+        return matchPrefix(i, str);
+    }
+
     public final RegexMatchResult matchEntire(CharSequence charSequence) {
         Matcher matcher = this.nativePattern.matcher(charSequence);
         matcher.getClass();
@@ -84,7 +89,7 @@ public final class RegexPattern implements Serializable {
     /**
      * Replaces each match with the handler's result; input without any match comes back unchanged.
      */
-    public final String replaceWith(String str, MixedFunctionHandler mixedFunctionHandler) {
+    public final String replaceWith(String str, Function1 mixedFunctionHandler) {
         Matcher matcher = this.nativePattern.matcher(str);
         matcher.getClass();
         RegexMatchResult matchFirst = null;
@@ -99,7 +104,7 @@ public final class RegexPattern implements Serializable {
         StringBuilder sb = new StringBuilder(length);
         while (true) {
             sb.append(str, i, matchFirst.range().getFirst());
-            sb.append((CharSequence) mixedFunctionHandler.apply(matchFirst));
+            sb.append((CharSequence) mixedFunctionHandler.invoke(matchFirst));
             i = matchFirst.range().getLast() + 1;
             matchFirst = matchFirst.next();
             if (i < length) {
@@ -123,7 +128,7 @@ public final class RegexPattern implements Serializable {
         int i = 0;
         Iterator it = set.iterator();
         while (it.hasNext()) {
-            i |= ((RegexOption) it.next()).value;
+            i |= ((RegexOption) it.next()).getValue();
         }
         // The same case rule as the single-option constructor, applied to the combined flags.
         int i2 = (i & 2) != 0 ? i | 64 : i;

@@ -34,7 +34,6 @@ public final class RequestStateParcelCreator implements Parcelable.Creator {
       mapper.getClass();
       Map headers = (Map)mapper;
       int priorityValue = parcel.readInt();
-      Priority.Companion.getClass();
       Priority priority = PriorityConverter.fromValue(priorityValue);
       int networkValue = parcel.readInt();
       FetchNamespaceConfig.Companion.getClass();

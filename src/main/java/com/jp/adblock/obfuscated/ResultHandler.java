@@ -31,6 +31,14 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
         this.activity = mainActivity;
     }
 
+    /**
+     * Types 0 and 1 without an activity take the download service's replies to pause and
+     * remove requests.
+     */
+    public ResultHandler(byte b) {
+        this(null, b);
+    }
+
     @Override
     public final String resolveErrorMessage(char[] password) {
         Context context = this.activity;
@@ -137,6 +145,13 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
                 }
                 return;
             }
+            case 0:
+            case 1:
+                // Without an activity the handler answers the download service. The downloads
+                // list follows the change through its own listener, so the reply needs no work.
+                if (mainActivity == null) {
+                    return;
+                }
             default: {
                 Uri pickedUri = (Uri) obj;
                 if (pickedUri != null) {
@@ -238,6 +253,10 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
                 this.activity.postDelayedRefresh(b);
                 return;
         }
+    }
+
+    public final void showSubscriptionMessage(SubscriptionResult subscriptionResult) {
+        showSubscriptionResult(subscriptionResult);
     }
 
     public final void showSubscriptionResult(SubscriptionResult subscriptionResult) {

@@ -42,7 +42,7 @@ public final class SearchEngineChoiceListener implements DialogInterface.OnClick
             if (checkedRadioButtonId <= list.size()) {
                 String searchFormat = ((SearchEngine) list.get(checkedRadioButtonId - 1)).url;
                 String productId = ProductIds.PREMIUM;
-                MainActivityCallbacks billingStatusListener = new MainActivityCallbacks(mainActivity, (byte) 10);
+                ResultHandler billingStatusListener = new ResultHandler(mainActivity, (byte) 10);
                 Handler handler = BillingManager.mainHandler;
                 productId.getClass();
                 // the billing flow is only started on the main thread

@@ -26,7 +26,7 @@ public final class SettingsDismissListener implements DialogDismissListener {
         MainActivity mainActivity = toasts.activity;
         boolean isAdBlocked = MyPrefMgr.isAdBlocked();
         if (this.wasAdBlocked != isAdBlocked) {
-            AdFilterLoader.scheduleAdFilterUpdate(mainActivity.getApplicationContext());
+            AppLogger.scheduleAdFilterUpdate(mainActivity.getApplicationContext());
         }
         int globalTextScale = MyPrefMgr.getGlobalTextScale();
         if (this.textScale != globalTextScale) {

@@ -80,7 +80,7 @@ public final class SettingsMenuListener implements View.OnClickListener {
                 final CheckBox checkBox5 = (CheckBox) clearDataView.findViewById(NPFog.d(2140908380));
                 final CheckBox checkBox6 = (CheckBox) clearDataView.findViewById(NPFog.d(2140908369));
                 final DialogLayout bottomSheet = new DialogLayout(clearDataView);
-                bottomSheet.contentHeight = -2;
+                bottomSheet.savedHiddenX = -2;
                 confirmButton.setOnClickListener(new SelectionClickListener(toasts, checkBox, checkBox2, checkBox3, checkBox4, checkBox5, checkBox6, bottomSheet, (byte) 2));
                 cancelButton.setOnClickListener(new DialogClickListener(bottomSheet, (byte) 14));
                 bottomSheet.show(false);
@@ -110,7 +110,7 @@ public final class SettingsMenuListener implements View.OnClickListener {
                 DialogLayout bottomSheet2 = new DialogLayout(aboutView);
                 bottomSheet2.setInterceptorCallback(new ScrollParentFinder(aboutView, (byte) 1));
                 bottomSheet2.setAnchor(padding, padding, padding);
-                bottomSheet2.contentHeight = -2;
+                bottomSheet2.savedHiddenX = -2;
                 String str = "";
                 String versionName = "";
                 try {
@@ -192,7 +192,7 @@ public final class SettingsMenuListener implements View.OnClickListener {
                 Context context4 = menuHost.context;
                 dialog.dismiss(false);
                 if (MyPrefMgr.isBought()) {
-                    menuHost.activity.manageSubscription();
+                    menuHost.activity.openSubscriptionManagement();
                 } else {
                     Preconditions2.createDialog(context4, null, R.drawable.ic_play_store, context4.getString(NPFog.d(2139270738)), R.drawable.ic_arrow_forward_black_24dp, context4.getString(NPFog.d(2139269127)), new ActionListener(menuHost, (byte) 2)).show(false);
                 }

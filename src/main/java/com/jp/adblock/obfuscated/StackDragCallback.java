@@ -225,7 +225,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                         return;
                     TabModel si1 = (TabModel) ((SingleItemGroup) droppedItem).value;
                     TabModel si2 = (TabModel) ((SingleItemGroup) dropTarget).value;
-                    List list = tabManager.tabs;
+                    List list = tabManager.currentTabList;
                     // Place the dragged tab right after the target tab
                     if (!ObjectUtils.areEqual(si1, si2) && list.contains(si1) && list.contains(si2)) {
                         ArrayList withoutDragged = new ArrayList<>();
@@ -298,7 +298,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                 newOrder.add(targetIdx + 1, droppedItem.getTitle());
 
                 LabelProvider iterator1 = tabManager.getTabsIterator();
-                List list = tabManager.tabs;
+                List list = tabManager.currentTabList;
 
                 List reordered = iterator1.reorder(list, this.state.filterQuery, newOrder);
 
@@ -335,7 +335,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
         }
 
         if (draggingMoved && droppedItem != null) {
-            List tabsList = tabManager.tabs;
+            List tabsList = tabManager.currentTabList;
             List newOrder;
             if (this.state.isHistoryMode()) {
                 if (!(droppedItem instanceof SingleItemGroup)) return;

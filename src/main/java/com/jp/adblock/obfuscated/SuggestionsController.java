@@ -110,7 +110,7 @@ public final class SuggestionsController {
         this.layoutManager = manager;
         this.cardEffects = new CardEffects();
         CoroutineScope scope = Preconditions2.scopeOf(this.activity);
-        StringProvider textProvider = new StringProvider(this);
+        StorageHolder textProvider = new StorageHolder(this);
         SuggestionList mode = this.displayMode;
         ArrayList list = mode.enabledSources();
         SuggestionsConfig config = new SuggestionsConfig(list, 4094);
@@ -554,7 +554,7 @@ public final class SuggestionsController {
         if (this.displayMode.isEnabled(MenuKind.DOWNLOADS)) {
             try {
                 MainMenuManager menuManager2 = this.activity.tabHelper;
-                PickerController helper = null;
+                DownloadListAdapter helper = null;
                 if (menuManager2 != null) {
                     helper = menuManager2.helper;
                 }

@@ -105,17 +105,17 @@ public final class SwipeAction extends Stoppable {
             // Whether the touch started on the split divider
             boolean draggingHandle = false;
             if (tabManager != null) {
-                SplitTouchHelper controller = tabManager.splitTouch;
+                TabStripController controller = tabManager.splitViewController;
                 float rawX = motionEvent.getRawX();
                 float rawY = motionEvent.getRawY();
 
-                int[] offsetBuf = (int[]) controller.screenLocation;
+                int[] offsetBuf = (int[]) controller.items;
                 boolean onHandle = false;
                 if (controller.isSplitActive()) {
-                    ((MyMainLayout) controller.mainLayout).getLocationOnScreen(offsetBuf);
+                    ((MyMainLayout) controller.container).getLocationOnScreen(offsetBuf);
                     float locX = rawX - offsetBuf[0];
                     float locY = rawY - offsetBuf[1];
-                    onHandle = ((SplitPaneView) controller.splitView).isOnDivider(locX, locY);
+                    onHandle = ((SplitPaneController) controller.controller).isTouchOnHandle(locX, locY);
                 }
                 draggingHandle = onHandle;
             }
@@ -123,34 +123,34 @@ public final class SwipeAction extends Stoppable {
 
             // Focus the split pane that was touched
             if (tabManager != null) {
-                SplitTouchHelper controller2 = tabManager.splitTouch;
+                TabStripController controller2 = tabManager.splitViewController;
                 if (controller2 != null) {
                     float x = motionEvent.getRawX();
                     float y = motionEvent.getRawY();
-                    SplitPaneView splitPane = (SplitPaneView) controller2.splitView;
-                    int[] loc = (int[]) controller2.screenLocation;
+                    SplitPaneController splitPane = (SplitPaneController) controller2.controller;
+                    int[] loc = (int[]) controller2.items;
                     if (controller2.isSplitActive()) {
-                        controller2.refresh();
-                        ((MyMainLayout) controller2.mainLayout).getLocationOnScreen(loc);
+                        controller2.fadeOutLabel();
+                        ((MyMainLayout) controller2.container).getLocationOnScreen(loc);
                         float localX = x - loc[0];
                         float localY = y - loc[1];
-                        SplitLayout layout = splitPane.layout;
-                        TabView hitView;
+                        SplitLayoutState layout = splitPane.layoutState;
+                        TabWebView hitView;
 
                         hitTest: {
-                            if (layout != null && splitPane.hasTwoPanes() && !splitPane.isOnDivider(localX, localY)) {
-                                PaneBounds first = layout.first;
+                            if (layout != null && splitPane.isSplit() && !splitPane.isTouchOnHandle(localX, localY)) {
+                                PaneBounds first = layout.firstBounds;
                                 int pointX = (int) localX;
                                 int pointY = (int) localY;
                                 if (pointX < first.right && first.left <= pointX
                                         && pointY < first.bottom && first.top <= pointY) {
-                                    hitView = splitPane.firstTab;
+                                    hitView = splitPane.firstPane;
                                     break hitTest;
                                 }
-                                PaneBounds second = layout.second;
+                                PaneBounds second = layout.secondBounds;
                                 if (pointX < second.right && second.left <= pointX
                                         && pointY < second.bottom && second.top <= pointY) {
-                                    hitView = splitPane.secondTab;
+                                    hitView = splitPane.secondPane;
                                 } else {
                                     hitView = null;
                                 }
@@ -159,8 +159,8 @@ public final class SwipeAction extends Stoppable {
                             }
                         }
 
-                        if (hitView != null && hitView != splitPane.focusedTab) {
-                            ((TabManager) controller2.owner).focusTab(hitView.getMyTabModel(), false);
+                        if (hitView != null && hitView != splitPane.activePane) {
+                            ((TabManager) controller2.source).showTab(hitView.getMyTabModel(), false);
                         }
                     }
                 }
@@ -172,7 +172,7 @@ public final class SwipeAction extends Stoppable {
         // Call swipe action if not already handled
         if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP && !swipeHandled) {
             TabManager tm = activity.tabManager;
-            TabView focusedView = tm != null ? tm.tabsContainer.getCurrentFocusedTab() : null;
+            TabWebView focusedView = tm != null ? tm.mainLayout.getCurrentFocusedTab() : null;
             if (focusedView != null && activity.canAutoHideToolbar(focusedView)) {
                 handleTouchRelease(motionEvent);
             }
@@ -189,28 +189,28 @@ public final class SwipeAction extends Stoppable {
             if (action == MotionEvent.ACTION_UP) handleTouchRelease(motionEvent);
             TabManager tm = activity.tabManager;
             if (tm != null) {
-                TabView focusedTab = tm.tabsContainer.getCurrentFocusedTab();
+                TabWebView focusedTab = tm.mainLayout.getCurrentFocusedTab();
                 if (focusedTab != null) {
                     int pullToRefresh = SitePrefsStore.forTab(focusedTab).pullToRefresh;
-                    if (SitePrefsCompanion.isEnabled(pullToRefresh, !focusedTab.defaultsDisabled)) {
+                    if (SitePrefsCompanion.isEnabled(pullToRefresh, !focusedTab.pageHandlesVerticalSwipes)) {
                         if (tm.isSplitScreen()) {
-                            if (focusedTab.pullAllowed && super.onInterceptTouchEvent(motionEvent)) {
+                            if (focusedTab.overScrolled && super.onInterceptTouchEvent(motionEvent)) {
                                 return true;
                             }
                         } else {
                             checkPull: {
                                 if (MyPrefMgr.isSwipeToReachPageTop()) {
                                     int reachTop = SitePrefsStore.forTab(focusedTab).reachTop;
-                                    if (SitePrefsCompanion.isEnabled(reachTop, !focusedTab.defaultsDisabled)) {
+                                    if (SitePrefsCompanion.isEnabled(reachTop, !focusedTab.pageHandlesVerticalSwipes)) {
                                         break checkPull;
                                     }
                                 }
-                                if (focusedTab.pullAllowed) {
+                                if (focusedTab.overScrolled) {
                                     return super.onInterceptTouchEvent(motionEvent);
                                 }
                             }
                             if (touchDownY < focusedTab.getY() || (int) focusedTab.getY()
-                                    >= focusedTab.getHeight() * 65 / 100 && focusedTab.pullAllowed) {
+                                    >= focusedTab.getHeight() * 65 / 100 && focusedTab.overScrolled) {
                                 return super.onInterceptTouchEvent(motionEvent);
                             }
                         }
@@ -223,9 +223,9 @@ public final class SwipeAction extends Stoppable {
         touchDownX = (int) motionEvent.getX();
         touchDownY = (int) motionEvent.getY();
         TabManager tm = activity.tabManager;
-        TabView focusedTab = tm != null ? tm.tabsContainer.getCurrentFocusedTab() : null;
+        TabWebView focusedTab = tm != null ? tm.mainLayout.getCurrentFocusedTab() : null;
         if (focusedTab != null) {
-            focusedTab.pullAllowed = false;
+            focusedTab.overScrolled = false;
         }
 
         // Remember the original progress offsets once
@@ -286,7 +286,7 @@ public final class SwipeAction extends Stoppable {
     public final boolean isMinimizedToolbarActive() {
         if (MyPrefMgr.isMinimizedToolbarAvailable()) {
             TabManager tm = activity.tabManager;
-            TabView focused = tm != null ? tm.tabsContainer.getCurrentFocusedTab() : null;
+            TabWebView focused = tm != null ? tm.mainLayout.getCurrentFocusedTab() : null;
             int minimizeFlags = focused != null ? SitePrefsStore.forTab(focused).minimizedToolbar : 0;
             boolean bl = MyPrefMgr.isStayMinimizedToolbarMode();
             return SitePrefsCompanion.isEnabled(minimizeFlags, bl);

@@ -65,8 +65,8 @@ public final class TabAction implements Function0 {
                 }
 
                 for (TabModel t : (List<TabModel>) browser.currentTabList) {
-                    if (tab.id.equals(t.groupId)) {
-                        t.groupId = tab.parentId;
+                    if (tab.id.equals(t.folderId)) {
+                        t.folderId = tab.parentId;
                     }
                 }
 

@@ -521,7 +521,7 @@ public final class TabLayoutController {
                 int iIdentityHashCode = System.identityHashCode(TabPreviews.getCachedPreview(tabModel6));
                 int iIdentityHashCode2 = System.identityHashCode(tabModel6.getIcon());
                 boolean z5 = tabModel6 == currentTab;
-                String str9 = tabModel6.groupId;
+                String str9 = tabModel6.folderId;
                 ItemGroup itemGroup;
                 String groupTitle;
                 if (str9 != null && (itemGroup = (ItemGroup) ((LinkedHashMap) tabManager2.getGroupMap()).get(str9)) != null) {

@@ -33,6 +33,7 @@ import com.jp.commons.MyScreen;
 import com.jp.commons.preference.MyPrefMgr;
 import com.jp.commons.view.recyclerView.NoItemsRecyclerView;
 import com.oh.bro.activity.MainActivity;
+import com.oh.bro.forwardBackward.ForwardBackwardAdapter;
 import com.oh.bro.globals.tab.TabSwitcherFrame;
 import com.oh.bro.view.MyD.MyMainLayout;
 import com.oh.bro.view.MyEditText.MyInlinerEditText;
@@ -897,9 +898,9 @@ public final class TabManager {
 		}
 	}
 
-	public final PageTree getTabsIterator() {
+	public final LabelProvider getTabsIterator() {
 		Map activeTabMap = getActiveTabMap();
-		return new PageTree(activeTabMap, new ValueTransformer((byte) 17));
+		return new LabelProvider(activeTabMap, new ValueTransformer((byte) 17));
 	}
 
 	public final synchronized void updateTabCounter() {
@@ -1027,7 +1028,7 @@ public final class TabManager {
 		DialogHost tabSitesPanel = tabSwitcherController;
 		tabSitesPanel.sheetHelper.endAnimation();
 		tabContainer.setAlpha(1.0f);
-		tabSitesPanel.clearSearch();
+		tabSitesPanel.closeSearch();
 		activity.bottomBar.setVisibility(0);
 		titleTextView.setVisibility(8);
 		View container = tabSwitcherContainer;
@@ -1180,10 +1181,10 @@ public final class TabManager {
 		// afterwards.
 		TabModel normalCurrentTab = getNormalCurrentTab();
 		TabModel privateCurrentTab = getPrivateCurrentTab();
-		PageTree iterator = new PageTree(normalFolderMap, new ValueTransformer((byte) 17));
-		replaceContents(normalTabs, iterator.sort(normalTabs));
-		iterator = new PageTree(privateFolderMap, new ValueTransformer((byte) 17));
-		replaceContents(privateTabs, iterator.sort(privateTabs));
+		LabelProvider iterator = new LabelProvider(normalFolderMap, new ValueTransformer((byte) 17));
+		replaceContents(normalTabs, iterator.buildTrie(normalTabs));
+		iterator = new LabelProvider(privateFolderMap, new ValueTransformer((byte) 17));
+		replaceContents(privateTabs, iterator.buildTrie(privateTabs));
 		if (normalCurrentTab != null) {
 			normalTabIndex = normalTabs.indexOf(normalCurrentTab);
 		}
@@ -1454,6 +1455,148 @@ public final class TabManager {
 			}
 		}
 		saveTabsIfNeeded();
+	}
+
+	/** Adds the tab behind the current one; with offer set, a snackbar offers to switch to it. */
+	public final void openTabNoFocus(TabModel tabModel, boolean offer) {
+		addTab(tabModel, false, -1, offer, null, false);
+	}
+
+	/** Adds the tab and shows it, then tells onAdded. */
+	public final void addTabThen(TabModel tabModel, CompletionListener onAdded) {
+		addTab(tabModel, onAdded);
+	}
+
+	public final void selectTab(TabModel tabModel, boolean z) {
+		showTab(tabModel, z);
+	}
+
+	/** Shows the current tab again, for example after the home page was loaded into it. */
+	public final void revealCurrentTab(boolean z) {
+		TabModel currentTab = getCurrentTab();
+		if (currentTab != null) {
+			showTab(currentTab, z);
+		}
+	}
+
+	public final void openTabSwitcher(boolean z, TabWebView tabWebView) {
+		Coroutines.performToolbarAction(activity, AccessResult.TAB_SWITCHER, null);
+	}
+
+	public final void exitTabSwitcher() {
+		hideSwitcher(null);
+	}
+
+	public final void switchToAdjacentTab(boolean previous) {
+		swipeToAdjacentTab(previous);
+	}
+
+	public final void showHistoryDialog(boolean back, TabWebView tabWebView) {
+		showHistoryList(back, tabWebView);
+	}
+
+	/** The open tab with this uid, normal or private, or null. */
+	public final TabModel findTab(String uid) {
+		TabModel tabModel = findTabByKey(uid, normalTabs);
+		return tabModel != null ? tabModel : findTabByKey(uid, privateTabs);
+	}
+
+	public static TabModel findTabById(String uid, ArrayList list) {
+		return findTabByKey(uid, list);
+	}
+
+	public final TabModel findTabIgnoreCase(String url) {
+		return findTabByUrlIgnoreCase(url);
+	}
+
+	public final boolean isCurrentTab(TabModel tabModel) {
+		return tabModel != null && tabModel == getCurrentTab();
+	}
+
+	public final boolean isShowingPrivateTabs() {
+		return isPrivateMode();
+	}
+
+	public final boolean isSplitScreen() {
+		return splitViewController.isSplitActive();
+	}
+
+	/** The page a new tab opens on. */
+	public static String newTabUrl() {
+		return getHomePageUrl();
+	}
+
+	public final void trimMemory(int level) {
+		onTrimMemory(level);
+	}
+
+	public final void updateTabCount() {
+		updateTabCounter();
+	}
+
+	/** To call after the tab lists were changed directly: folders are regrouped and the UI redrawn. */
+	public final void notifyTabsChanged() {
+		reindexTabs();
+		refreshUi();
+	}
+
+	public final int insertionIndex(ArrayList list, int i) {
+		return insertionIndexAfter(list, i);
+	}
+
+	public final void scheduleNavUpdate() {
+		postNavButtonsUpdate();
+	}
+
+	public final void updateActionBar(TabWebView tabWebView) {
+		updateToolbarText(tabWebView);
+	}
+
+	public final void handleBackLongPress(boolean back, TabWebView tabWebView) {
+		showHistoryList(back, tabWebView);
+	}
+
+	public final void collectExtraTabs(ArrayList arrayList) {
+		addFloatingTabIfMissing(arrayList);
+	}
+
+	/** Clears the data the clear-on-exit settings name, closing the tabs first when closeTabs is set. */
+	public final TaskHandle clearBrowsingData(boolean clearHistory, boolean clearCache, boolean clearCookies,
+			boolean clearCompletedDownloads, boolean clearAllDownloads, boolean closeTabs, Runnable onDone, Consumer onError) {
+		return runExitCleanup(closeTabs, clearHistory, clearCache, clearCookies, clearCompletedDownloads, clearAllDownloads, onDone, onError);
+	}
+
+	public final void exit() {
+		closeOnExit();
+	}
+
+	public final void saveSessionIfNeeded() {
+		saveTabsIfNeeded();
+	}
+
+	/** Ends the save in progress, starting the one queued behind it. */
+	public final void flushPendingSave() {
+		onSaveFinished();
+	}
+
+	public final void backupSessionFile(File file, String reason, boolean move) {
+		keepSessionCopy(file, reason, move);
+	}
+
+	public final void cleanOldSessionFiles(boolean all) {
+		deleteOldSessionCopies(all);
+	}
+
+	public final LabelProvider getTree() {
+		return getTabsIterator();
+	}
+
+	public final LabelProvider getLabelProvider() {
+		return getTabsIterator();
+	}
+
+	public final Map getGroupMap() {
+		return getActiveTabMap();
 	}
 
 	public final void openInSplitView(TabModel tabModel) {
@@ -2596,7 +2739,7 @@ public final class TabManager {
 			NoItemsRecyclerView recyclerView = (NoItemsRecyclerView) content.findViewById(NPFog.d(2140909122));
 			recyclerView.setEmptyView(content.findViewById(NPFog.d(2140907872)));
 			recyclerView.addItemDecoration(new DividerDecoration(recyclerView.getContext()));
-			recyclerView.setAdapter(new HistoryListAdapter(list, back, view));
+			recyclerView.setAdapter(new ForwardBackwardAdapter(list, back, view));
 			DialogLayout sheet = new DialogLayout(content);
 			content.findViewById(NPFog.d(2140907544)).setOnClickListener(new DismissClick(sheet, (byte) 16));
 			// The array lets the offset listener and the close guard share the at-top state.
@@ -2715,10 +2858,10 @@ public final class TabManager {
 			DialogHost tabSitesPanel = tabSwitcherController;
 			// A switcher search, folder view or selection that no longer contains the target is
 			// left so the target is visible.
-			if (tabSitesPanel.searchQuery != null && !tabSitesPanel.searchFilter.matches(target)) {
-				tabSitesPanel.clearSearch();
+			if (tabSitesPanel.searchText != null && !tabSitesPanel.searchFilter.matches(target)) {
+				tabSitesPanel.closeSearch();
 			}
-			if (tabSitesPanel.searchQuery == null && tabSitesPanel.currentFolderId != null) {
+			if (tabSitesPanel.searchText == null && tabSitesPanel.currentFolderId != null) {
 				FolderInfo folder = tabSitesPanel.getCurrentFolder();
 				if (folder != null) {
 					List tabs = folder.tabs;

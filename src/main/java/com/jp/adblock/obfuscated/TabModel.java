@@ -31,8 +31,8 @@ public final class TabModel {
     public TabWebView webView;
     public Bitmap icon;
     public int progress = 100;
+    /** The id of the folder (tab group) the tab is in, null for none. */
     public String folderId;
-    public String groupId;
     /** The uid of the tab this one shares a split view with, null when not split. */
     public String parentId;
     public TabModel parentTab;

@@ -303,7 +303,7 @@ public final class TabRestorer implements DialogButtonListener2, DismissListener
     }
 
     @Override // com.jp.adblock.obfuscated.DialogButtonListener2
-    public final void onDialogButtonClicked(int i) {
+    public final void onButtonClick(int i) {
         switch (this.variant) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.first;

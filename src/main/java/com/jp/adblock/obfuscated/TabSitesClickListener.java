@@ -37,7 +37,7 @@ public final class TabSitesClickListener implements View.OnClickListener {
         DialogHost host = this.host;
         switch (type) {
             case 0:
-                host.setSelectedKey(null);
+                host.selectSite(null);
                 return;
             case 1:
                 {
@@ -101,7 +101,7 @@ public final class TabSitesClickListener implements View.OnClickListener {
                     ItemGroup group = host.getSelectedSite();
                     TabManager tabs = host.browser;
                     if (group != null) {
-                        AnimationHandle anim = new AnimationHandle(host.activity, group.label);
+                        AnimationHandle anim = new AnimationHandle(host.activity, group.title);
                         LabelProvider labels = tabs.getLabelProvider();
                         List list = tabs.currentTabList;
                         list.getClass();
@@ -112,7 +112,7 @@ public final class TabSitesClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                host.clearSearch();
+                host.closeSearch();
                 return;
         }
     }

@@ -10,7 +10,7 @@ import java.io.IOException;
 
 /**
  * The per-tab files that hold the web view state of normal tabs, one file named by the tab's
- * uid in the app's private "tab_states" folder.
+ * uid in the "tab_states" folder of the app's files that are not backed up.
  */
 public final class TabStateFiles {
     /** The folder, known once any file was read or written; used to delete without a context. */
@@ -20,7 +20,7 @@ public final class TabStateFiles {
     }
 
     static File folder(Context context) {
-        File dir = new File(context.getApplicationContext().getFilesDir(), "tab_states");
+        File dir = new File(context.getApplicationContext().getNoBackupFilesDir(), "tab_states");
         folder = dir;
         return dir;
     }

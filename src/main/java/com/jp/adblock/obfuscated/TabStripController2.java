@@ -22,7 +22,7 @@ public final class TabStripController2 {
 
     public final MainActivity activity;
     public final TabManager tabs;
-    public final StringProvider tabHelper;
+    public final StorageHolder tabHelper;
     public final TabStripAdapter adapter;
 
     public final MyBottomBar bottomBar;
@@ -51,7 +51,7 @@ public final class TabStripController2 {
         this.recyclerView = (RecyclerView) recyclerView;
 
         View addButton = this.container.findViewById(NPFog.d(2140909227));
-        this.tabHelper = new StringProvider(activity, tabs, (byte) 11);
+        this.tabHelper = new StorageHolder(activity, tabs, (byte) 11);
         TabStripAdapter adapter = new TabStripAdapter(this);
         this.adapter = adapter;
         this.reorderHelper = new CarouselDecorState(this);
@@ -222,7 +222,7 @@ public final class TabStripController2 {
 
                 TabStripController2 controller = (TabStripController2) adapter.controller;
                 boolean audioFlag = BrowserUtils.getTabAudioState(t);
-                Object folderId = t.groupId;
+                Object folderId = t.folderId;
                 boolean splitFlag = controller.tabs.splitViewController.getSplitPartner(t) != null;
 
                 String fp = title
@@ -301,7 +301,7 @@ public final class TabStripController2 {
         }
 
         Object style = AnimationHandle.defaultStyle;
-        StringProvider tabHelper = this.tabHelper;
+        StorageHolder tabHelper = this.tabHelper;
         String tabTitle = WebUtils.getTabTitle(
                 (MainActivity) tabHelper.primary,
                 item.getTitle(),

@@ -442,7 +442,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                     tabHolder.itemView.invalidate();
                 }
                 // The split icon is shown only for a single tab that has a split-screen partner.
-                boolean inSplitView = section instanceof SingleItemGroup && tabSitesPanel2.browser.splitScreen.partnerOf((TabModel) ((SingleItemGroup) section).item) != null;
+                boolean inSplitView = section instanceof SingleItemGroup && tabSitesPanel2.browser.splitViewController.findPartnerTab((TabModel) ((SingleItemGroup) section).item) != null;
                 Drawable splitIcon = inSplitView ? CertificateViews.getDrawable(tabSitesPanel2.activity, R.drawable.ic_split_view) : null;
                 // mutate() stops the bounds and tint below from changing the drawable shared with
                 // other rows.

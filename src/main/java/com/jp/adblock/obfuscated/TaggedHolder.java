@@ -187,7 +187,7 @@ implements DiagnosticsListener,
     }
 
     @Override
-    public final WindowInsetsHolder onApplyInsets(View view, WindowInsetsHolder windowInsetsHolder) {
+    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder windowInsetsHolder) {
         FloatingToolbarLayout toolbarLayout = (FloatingToolbarLayout) this.delegate;
         // With all four flags false, no inset is stored and the insets pass through unchanged.
         if (!(toolbarLayout.d || toolbarLayout.f || toolbarLayout.e || toolbarLayout.g)) {

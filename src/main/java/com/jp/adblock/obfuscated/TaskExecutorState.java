@@ -6,11 +6,11 @@ import java.util.concurrent.Executor;
  * Pairs an executor with its callbacks; each instance has its own lock.
  */
 public final class TaskExecutorState {
-    public final StringProvider callbacks;
+    public final StorageHolder callbacks;
     public final Executor executor;
     public final Object lock = new Object();
 
-    public TaskExecutorState(Executor executor, StringProvider stringProvider) {
+    public TaskExecutorState(Executor executor, StorageHolder stringProvider) {
         this.executor = executor;
         this.callbacks = stringProvider;
     }

@@ -20,7 +20,7 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                StringProvider stringProvider = (StringProvider) this.payload;
+                StorageHolder stringProvider = (StorageHolder) this.payload;
                 try {
                     ((uj) stringProvider.secondary).G.b();
                     return;

@@ -258,7 +258,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 extras.values.put("KEY_DOWNLOAD_FILE_NAME", name);
                 state2.extras = extras;
-                AppUtils3.getFetchInstance().enqueue(state2, false, new MainActivityCallbacks(mainActivity, (byte) 15));
+                AppUtils3.getFetchInstance().enqueue(state2, false, new ResultHandler(mainActivity, (byte) 15));
                 return;
         }
     }

@@ -9,7 +9,7 @@ import java.util.Iterator;
  * One iterable for several kinds, chosen by type; root and direction mean something different for
  * each type.
  */
-public final class TreeIterable implements IterableHolder {
+public final class TreeIterable implements kotlin.sequences.Sequence {
     public final byte type;
     public final Object root;
     public final Object direction;

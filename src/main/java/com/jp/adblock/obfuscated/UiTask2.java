@@ -265,14 +265,14 @@ public final class UiTask2 implements Function0 {
       }
       default: {
         // Opens the dialog with a generated name; ArchiveCallback handles the input.
-        StringProvider provider = (StringProvider) payloadValue;
+        StorageHolder provider = (StorageHolder) payloadValue;
         String initialName = (String) viewValue;
         List parentChildren = (List) containerValue;
-        PageTree callback = (PageTree) activityValue;
+        LabelProvider callback = (LabelProvider) activityValue;
         AtomicInteger openCount = DialogLayout.openCount;
         MainActivity mainActivity = (MainActivity) provider.primary;
         ClampUtils.showConfirmDialog(mainActivity, mainActivity.getString(NPFog.d(2139270057)),
-            provider.generateFolderName(),
+            provider.nextFolderName(),
             new ArchiveCallback(initialName, provider, parentChildren, callback));
         return unit;
       }

@@ -76,7 +76,7 @@ public final class UrlActionTask implements Runnable {
                 ClampUtils.dismissAllDialogs(mainActivity3);
                 // url is percent-encoded before it is appended, so its reserved characters cannot
                 // break the combined URL.
-                String str2 = ViewportScripts.encodedScriptB + Uri.encode(str);
+                String str2 = ViewportScripts.lensUploadUrl + Uri.encode(str);
                 if (tabWebView.inOverviewMode) {
                     mainMenuManager.openTabInOverview(null, str2, false);
                     return;

@@ -119,8 +119,8 @@ public final class ValueTransformer implements ValueFilter {
                 objValueOf = MyPrefMgr.formatMigratedColor((Integer) obj);
                 break;
             case 17:
-                String str3 = ((TabModel) obj).title;
-                // A null or empty title maps to null.
+                String str3 = ((TabModel) obj).folderId;
+                // A null or empty folder id maps to null.
                 if (TextUtils.isEmpty(str3)) {
                     str3 = null;
                 }
@@ -189,7 +189,7 @@ public final class ValueTransformer implements ValueFilter {
                 // Always throws, after the null check, with code 0.
                 throw new TransformUnsupportedException(i);
             case 26:
-                IterableHolder iterableHolder = (IterableHolder) obj;
+                kotlin.sequences.Sequence iterableHolder = (kotlin.sequences.Sequence) obj;
                 iterableHolder.getClass();
                 objValueOf = iterableHolder.iterator();
                 break;

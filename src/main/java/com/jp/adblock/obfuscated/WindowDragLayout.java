@@ -45,9 +45,9 @@ public final class WindowDragLayout extends LinearLayout {
     public final void recordDownPosition(MotionEvent motionEvent) {
         this.downX = motionEvent.getRawX();
         this.downY = motionEvent.getRawY();
-        TabBounds window = this.host.getWindowBounds();
+        TabBounds window = this.host.getBounds();
         this.initialWindowX = window != null ? window.x : 0;
-        TabBounds window2 = this.host.getWindowBounds();
+        TabBounds window2 = this.host.getBounds();
         this.initialWindowY = window2 != null ? window2.y : 0;
         this.dragging = false;
     }
@@ -116,7 +116,7 @@ public final class WindowDragLayout extends LinearLayout {
                         startDrag();
                     }
                     if (this.dragging) {
-                        TabBounds window = this.host.getWindowBounds();
+                        TabBounds window = this.host.getBounds();
                         if (window != null) {
                             int width = window.width;
                             int height = window.height;
@@ -177,7 +177,7 @@ public final class WindowDragLayout extends LinearLayout {
                     if (motionEvent.getActionMasked() == 3) {
                         controller.handleSwipe(Float.NaN, Float.NaN);
                     }
-                    TabBounds window2 = this.host.getWindowBounds();
+                    TabBounds window2 = this.host.getBounds();
                     if (window2 != null) {
                         this.host.setBounds(CommonUtils.clampRectToBounds(window2, this.host.getAreaWidth(), this.host.getAreaHeight(), FloatingTabView.limitsOf(this.host)));
                     }

@@ -1426,7 +1426,7 @@ public final class MainActivity extends MyActivityResult {
                         currentIndex = normalTabs.indexOf(current);
                     }
                     normalTabs.add(manager.insertionIndex(normalTabs, currentIndex), homeTab);
-                    manager.lastIndex = currentIndex;
+                    manager.normalTabIndex = currentIndex;
                     manager.notifyTabsChanged();
                     manager.saveTabs();
                     manager.updateTabCount();
@@ -1597,7 +1597,7 @@ public final class MainActivity extends MyActivityResult {
         if (manager != null) {
             FloatingTabController floating = manager.floatingTabController;
             if (floating != null) {
-                boolean expanded = floating.expanded;
+                boolean expanded = floating.focused;
                 // pendingCollapse records whether the gesture began outside the floating tab. The
                 // tab collapses on ACTION_UP only if the gesture also ends outside; ACTION_CANCEL
                 // drops it.
@@ -1612,13 +1612,13 @@ public final class MainActivity extends MyActivityResult {
                                 floating.pendingCollapse = false;
                             }
                         } else {
-                            if (floating.pendingCollapse && !floating.containsPoint(event.getRawX(), event.getRawY())) {
-                                floating.collapse(false);
+                            if (floating.pendingCollapse && !floating.isTouchInside(event.getRawX(), event.getRawY())) {
+                                floating.updateFocus(false);
                             }
                             floating.pendingCollapse = false;
                         }
                     } else {
-                        if (!floating.containsPoint(event.getRawX(), event.getRawY())) {
+                        if (!floating.isTouchInside(event.getRawX(), event.getRawY())) {
                             float rawX = event.getRawX();
                             MainActivity owner = floating.activity;
                             Window window = owner.getWindow();
@@ -2713,9 +2713,9 @@ public final class MainActivity extends MyActivityResult {
         if (floatingManager != null) {
             FloatingTabController floating = floatingManager.floatingTabController;
             if (floating != null) {
-                LinkedHashSet pendingTabs = floating.pendingTabs;
+                LinkedHashSet pendingTabs = floating.pendingMessages;
                 try {
-                    TabModel tab = floating.tab;
+                    TabModel tab = floating.currentTab;
                     if (tab != null) {
                         WebView webView = tab.webView;
                         if (webView != null) {
@@ -2773,9 +2773,9 @@ public final class MainActivity extends MyActivityResult {
         if (!LocalNetworkSnackBars.pendingUrls.isEmpty() && LocalNetworkSnackBars.hasLocalNetworkPermission(this)) {
             LocalNetworkSnackBars.reloadPendingPages();
         }
-        if (!SiteNotificationsBridge.pending.isEmpty()) {
-            if (!Checks.areEqual(SiteNotificationsBridge.currentState().toString(), SiteNotificationsBridge.lastState)) {
-                SiteNotificationsBridge.sync();
+        if (!SiteNotificationsBridge.tabs.isEmpty()) {
+            if (!Checks.areEqual(SiteNotificationsBridge.buildState().toString(), SiteNotificationsBridge.lastState)) {
+                SiteNotificationsBridge.syncNotifications();
             }
         }
         if (!NetworkStateTracker.listeners.isEmpty()) {

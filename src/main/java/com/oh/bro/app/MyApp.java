@@ -8,7 +8,7 @@ import android.os.LocaleList;
 import android.webkit.WebView;
 
 import com.jp.adblock.AdBlockController;
-import com.jp.adblock.obfuscated.AdFilterLoader;
+import com.jp.adblock.obfuscated.AppLogger;
 import com.jp.adblock.obfuscated.AndroidCompat;
 import com.jp.adblock.obfuscated.AnalyticsLogger;
 import com.jp.adblock.obfuscated.AppDispatchers;
@@ -77,7 +77,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
  * process.
  */
 public final class MyApp extends Application {
-    public static final AdFilterLoader filterStore = new AdFilterLoader((byte) 6);
+    public static final AppLogger filterStore = new AppLogger((byte) 6);
     public static Locale currentLocale;
     public static volatile List<Locale> supportedLocales;
     public static final BackupScope signalHolder;
@@ -124,12 +124,12 @@ public final class MyApp extends Application {
         }
         // Active lists are read before and after the locale update. Filters are reloaded and an
         // update is scheduled only when the two lists differ.
-        final ArrayList<String> lists = AdFilterLoader.getActiveLists(this);
+        final ArrayList<String> lists = AppLogger.getActiveLists(this);
         this.updateLocales(newConfig);
-        final ArrayList<String> activeLists = AdFilterLoader.getActiveLists(this);
+        final ArrayList<String> activeLists = AppLogger.getActiveLists(this);
         if (!activeLists.equals(lists)) {
             AdBlockController.INSTANCE.initAndLoad(this, activeLists);
-            AdFilterLoader.scheduleAdFilterUpdate(this);
+            AppLogger.scheduleAdFilterUpdate(this);
         }
     }
 
@@ -278,8 +278,8 @@ public final class MyApp extends Application {
         // The failure callback is set before initAndLoad so that a failure in the first load
         // reaches it.
         instance.setOnLoadFailed(new DatabaseOpener(this, (byte) 0));
-        instance.initAndLoad(this, AdFilterLoader.getActiveLists(this));
-        AdFilterLoader.scheduleAdFilterUpdate(this);
+        instance.initAndLoad(this, AppLogger.getActiveLists(this));
+        AppLogger.scheduleAdFilterUpdate(this);
         final LazyValue readabilityConfig = ReadabilityConfig.lazyConfig;
         // The readability script is refreshed when more than 30 days have passed. For example, 31
         // days since the last update triggers it, while exactly 30 does not.

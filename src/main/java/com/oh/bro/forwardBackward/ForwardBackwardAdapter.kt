@@ -77,7 +77,7 @@ class ForwardBackwardAdapter(webBackForwardList: WebBackForwardList, isBackwardH
                 val ctx = itemView.context as MainActivity
                 // A null webView given to the adapter falls back to the tab visible at tap time.
                 // With neither, the tap does nothing.
-                val webView = webView ?: ctx.myTabMgr!!.currentVisibleTab
+                val webView = webView ?: ctx.tabsManager?.mainLayout?.currentFocusedTab
                 if (webView != null) {
                     // The URL is read back from the row's text and filtered before loading. Back
                     // is then pressed on the activity.

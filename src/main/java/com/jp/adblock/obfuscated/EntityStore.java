@@ -1,0 +1,194 @@
+package com.jp.adblock.obfuscated;
+
+import com.oh.bro.data.objectbox.BookmarkEntity;
+import com.oh.bro.data.objectbox.BookmarkEntity_;
+import com.oh.bro.data.objectbox.HistoryEntity;
+import com.oh.bro.data.objectbox.HistoryEntity_;
+import com.oh.bro.data.objectbox.MyValuesEntity;
+import com.oh.bro.data.objectbox.SiteSettingEntity;
+import com.oh.bro.data.objectbox.SpeedDialEntity;
+import com.oh.bro.data.objectbox.SpeedDialEntity_;
+
+import io.objectbox.Box;
+import io.objectbox.BoxStore;
+import io.objectbox.Property;
+import io.objectbox.query.Query;
+import io.objectbox.query.QueryBuilder;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * A repository over one entity box of the app's ObjectBox store, picked by kind: 0 bookmarks
+ * (read and written as PersistentLink), 1 history (HistoryEntity), 2 speed dials (LinkItem),
+ * 3 site settings (SiteSettingEntity) and 4 stored values (MyValuesEntity).
+ */
+public class EntityStore {
+    public static final int BOOKMARKS = 0;
+    public static final int HISTORY = 1;
+    public static final int SPEED_DIALS = 2;
+    public static final int SITE_SETTINGS = 3;
+    public static final int MY_VALUES = 4;
+
+    public final int kind;
+    public final BoxStore store;
+    public final BoxStore boxStore;
+    public final BoxStore db;
+    public final Box box;
+    public final Box table;
+
+    public EntityStore(BoxStore store, int kind) {
+        this.kind = kind;
+        this.store = store;
+        this.boxStore = store;
+        this.db = store;
+        this.box = store.boxFor(entityClass(kind));
+        this.table = this.box;
+    }
+
+    public static Class<?> entityClass(int kind) {
+        switch (kind) {
+            case BOOKMARKS:
+                return BookmarkEntity.class;
+            case HISTORY:
+                return HistoryEntity.class;
+            case SPEED_DIALS:
+                return SpeedDialEntity.class;
+            case SITE_SETTINGS:
+                return SiteSettingEntity.class;
+            default:
+                return MyValuesEntity.class;
+        }
+    }
+
+    /** The url property of the kinds that have one, or null. */
+    public final Property urlProperty() {
+        switch (kind) {
+            case BOOKMARKS:
+                return BookmarkEntity_.url;
+            case HISTORY:
+                return HistoryEntity_.url;
+            case SPEED_DIALS:
+                return SpeedDialEntity_.url;
+            default:
+                return null;
+        }
+    }
+
+    /** Maps a stored entity to the object the app works with. */
+    public final Object toModel(Object entity) {
+        switch (kind) {
+            case BOOKMARKS:
+                return toLink((BookmarkEntity) entity);
+            case SPEED_DIALS:
+                SpeedDialEntity dial = (SpeedDialEntity) entity;
+                return new LinkItem(dial.getId(), dial.getTitle(), dial.getUrl(), dial.getCreated(), dial.getPosition());
+            default:
+                return entity;
+        }
+    }
+
+    /** Maps an app object back to the entity stored for it. */
+    public final Object toEntity(Object model) {
+        switch (kind) {
+            case BOOKMARKS:
+                if (model instanceof BookmarkEntity) {
+                    return model;
+                }
+                return toEntity((PersistentLink) model);
+            case SPEED_DIALS:
+                if (model instanceof SpeedDialEntity) {
+                    return model;
+                }
+                LinkItem item = (LinkItem) model;
+                return new SpeedDialEntity(item.id, item.url, item.title, item.created, item.position);
+            default:
+                return model;
+        }
+    }
+
+    public static PersistentLink toLink(BookmarkEntity entity) {
+        return new PersistentLink(entity.getId(), entity.getTitle(), entity.getUrl(), entity.getCreated(),
+                entity.getType(), entity.getPosition(), entity.getParentUid(), entity.getUid());
+    }
+
+    public static BookmarkEntity toEntity(PersistentLink link) {
+        return new BookmarkEntity(link.id, link.title, link.url, link.created, link.position, link.state,
+                link.getUuid(), link.getParentId());
+    }
+
+    /** Every stored row of this kind, mapped to app objects. */
+    public List getAll() {
+        List entities = box.getAll();
+        ArrayList result = new ArrayList(entities.size());
+        for (Object entity : entities) {
+            result.add(toModel(entity));
+        }
+        return result;
+    }
+
+    /** Stores the given app objects in one transaction and copies the assigned ids back. */
+    public void putAll(Collection items) {
+        ArrayList entities = new ArrayList(items.size());
+        for (Object item : items) {
+            entities.add(toEntity(item));
+        }
+        box.put(entities);
+        int i = 0;
+        for (Object item : items) {
+            copyId(item, entities.get(i++));
+        }
+    }
+
+    /** Stores one app object and returns its id. */
+    public long insert(Object item) {
+        Object entity = toEntity(item);
+        long id = box.put(entity);
+        copyId(item, entity);
+        return id;
+    }
+
+    private static void copyId(Object item, Object entity) {
+        if (item == entity) {
+            return;
+        }
+        if (item instanceof PersistentLink) {
+            ((PersistentLink) item).id = ((BookmarkEntity) entity).getId();
+        } else if (item instanceof LinkItem) {
+            ((LinkItem) item).id = ((SpeedDialEntity) entity).getId();
+        }
+    }
+
+    public boolean delete(long id) {
+        return box.remove(id);
+    }
+
+    public long count() {
+        return box.count();
+    }
+
+    /** Whether a row of this kind has exactly this url. */
+    public boolean containsUrl(String url) {
+        Property property = urlProperty();
+        if (property == null) {
+            return false;
+        }
+        Query query = box.query().equal(property, url, QueryBuilder.StringOrder.CASE_SENSITIVE).build();
+        try {
+            return query.count() > 0;
+        } finally {
+            query.close();
+        }
+    }
+
+    /** Every bookmark and folder of the same store, as PersistentLink. */
+    public ArrayList<PersistentLink> getAllBookmarks() {
+        List<BookmarkEntity> entities = store.boxFor(BookmarkEntity.class).getAll();
+        ArrayList<PersistentLink> links = new ArrayList<>(entities.size());
+        for (BookmarkEntity entity : entities) {
+            links.add(toLink(entity));
+        }
+        return links;
+    }
+}
