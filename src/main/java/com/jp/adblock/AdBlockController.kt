@@ -513,13 +513,11 @@ object AdBlockController {
             }
             val begin = i
             while (i < lower.length && isTokenChar(lower[i])) i++
-            val before = if (begin == 0) null else lower[begin - 1]
-            val after = if (i == lower.length) null else lower[i]
             // A run cut by a wildcard, or at an unanchored edge, may be part of a longer token.
-            val startOk = if (before == null) false else before != '*' && !(begin == 1 && before == '|') || begin == 2 && lower.startsWith("||")
-            val fixedStart = before != null && before != '*' || begin == 2 && lower.startsWith("||") || begin == 1 && before == '|'
-            val fixedEnd = after != null && after != '*' && after != '|' || after == '|' && i == lower.length - 1
-            if ((startOk || fixedStart) && fixedEnd && i - begin >= 2) {
+            val fixedStart = if (begin == 0) false else lower[begin - 1] != '*' &&
+                (lower[begin - 1] != '|' || begin == 1 || begin == 2 && lower.startsWith("||"))
+            val fixedEnd = if (i == lower.length) false else lower[i] != '*' && (lower[i] != '|' || i == lower.length - 1)
+            if (fixedStart && fixedEnd && i - begin >= 2) {
                 val token = lower.substring(begin, i)
                 if (best == null || token.length > best.length) best = token
             }

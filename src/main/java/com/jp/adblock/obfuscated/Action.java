@@ -424,9 +424,9 @@ public final class Action implements Runnable {
                     if (dlTask == null) continue;
                     if (AppLockDownloadUtilsKt.indexOfTaskId(dlTask.id, list) < 0) continue;
                     DownloadItem inList = (DownloadItem) list.get(AppLockDownloadUtilsKt.indexOfTaskId(dlTask.id, list));
-                    Object existingKey = inList.meta.getExtra("KEY_DOWNLOAD_FILE_NAME");
+                    Object existingKey = inList.extras.getString("KEY_DOWNLOAD_FILE_NAME");
                     if (ObjectUtils.equal(intent2, existingKey)) continue;
-                    adapter22.renameItem(inList, inList.path, intent2, null, null);
+                    adapter22.renameItem(inList, inList.file, intent2, null, null);
                 }
                 break;
             }
@@ -555,14 +555,14 @@ public final class Action implements Runnable {
             case 16: {
                 DownloadListAdapter adapter24 = (DownloadListAdapter) this.first;
                 String uriKey = (String) this.second;
-                ResolvedFileName resolvedName = (ResolvedFileName) this.third;
+                DownloadMeta resolvedName = (DownloadMeta) this.third;
                 // Waiting callbacks are removed in both branches. When no name was resolved, the
                 // key is recorded as missing and those callbacks are never called.
-                Iterable callbacks = (List) adapter24.pendingFetches.remove(uriKey);
+                Iterable callbacks = (List) adapter24.mediaWaiters.remove(uriKey);
                 if (resolvedName == null) {
-                    adapter24.missingNames.add(uriKey);
+                    adapter24.missingKeys.add(uriKey);
                 } else {
-                    adapter24.resolvedNames.put(uriKey, resolvedName);
+                    adapter24.metaCache.put(uriKey, resolvedName);
                     if (callbacks != null) {
                         for (Object callback : callbacks) {
                             ((ValueFunction) callback).apply(resolvedName);
@@ -773,7 +773,7 @@ public final class Action implements Runnable {
                 DownloadSession session = null;
                 try {
                     // Failure to rename the thread is ignored. It does not affect the download.
-                    Thread.currentThread().setName(task.name + "-" + task.id);
+                    Thread.currentThread().setName(task.namespace + "-" + task.id);
                 } catch (Exception ignore) {
                 }
 
@@ -864,7 +864,7 @@ public final class Action implements Runnable {
                         new IllegalArgumentException(msg);
                     } else {
                         EventData config2 = ((ConfiguredBackend) transportConfig).decorate(data);
-                        transportScheduler.executor.execute(new TaskDispatcher3(transportScheduler, transportContext, config2, (byte) 1));
+                        transportScheduler.executor.execute(new TabRestorer(transportScheduler, transportContext, config2, (byte) 1));
                     }
                 } catch (Exception r) {
                     logger.warning("Error scheduling event " + r.getMessage());

@@ -163,7 +163,7 @@ public final class ActionRunnable4 implements Runnable {
             DownloadItem[] items = (DownloadItem[])sixth;
             // Unlike kind 1, a null context throws here, outside the try.
             context.getClass();
-            Uri uri = UriUtils.toUri(item.path);
+            Uri uri = UriUtils.toUri(item.file);
 
             Object result;
             try {

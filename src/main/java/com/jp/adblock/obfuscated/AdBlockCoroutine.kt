@@ -8,7 +8,7 @@ class AdBlockCoroutine(
     @JvmField val initialImport: InitialImport,
     @JvmField val containerUuid: Boolean,
     @JvmField val enabled: Boolean,
-    @JvmField val onLoaded: ValueFilter,
+    @JvmField val onLoaded: Function1<Any?, Any?>,
     completion: Continuation<*>?,
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     // Set once the block has been handed to the dispatcher; a later resume returns its result.

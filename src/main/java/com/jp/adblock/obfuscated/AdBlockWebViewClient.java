@@ -382,7 +382,10 @@ public final class AdBlockWebViewClient extends WebViewClient {
                 return;
             }
 
-            webView.evaluateJavascript(ViewportScripts.viewportScript(widthDp), null);
+            String script = ViewportScripts.viewportScript(widthDp);
+            webView.evaluateJavascript(script, null);
+            tab.sizeScript = script;
+            tab.lastDensity = widthDp;
         }
 
     }
@@ -584,6 +587,8 @@ public final class AdBlockWebViewClient extends WebViewClient {
             ((PageStartListener) listeners.next()).onPageStart();
         }
         TabWebView tab = (TabWebView) view;
+        // A new document needs the desktop viewport script again.
+        tab.sizeScript = null;
         TranslateOffer.dismissIfShownFor(tab);
         LocalNetworkSnackBars.pendingUrls.remove(tab);
         LocalNetworkSnackBars.lastUrls.remove(tab);
@@ -781,7 +786,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
         }
 
         tab.setOldHost(newHost);
-        tab.getMyTabModel().lastAccessTime = System.currentTimeMillis();
+        tab.getMyTabModel().lastAccessed = System.currentTimeMillis();
         if (tab.inOverviewMode) {
             this.mainActivity.refreshHomeTab();
         } else if (tab.currentVisibleTab) {
@@ -1045,7 +1050,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
 
             DialogLayout dialog = new DialogLayout(inflate);
             dialog.savedHiddenX = -2;
-            dialog.onHideListener = new TaskDispatcher3(activity, usernameField, passwordField, (byte) 14);
+            dialog.onHideListener = new TabRestorer(activity, usernameField, passwordField, (byte) 14);
             dialog.onShowListener = new Logger3((byte) 2);
             CustomProxyManager.credentials = dialog;
             CustomProxyManager.credentialsOwner = new WeakReference<>(activity);
@@ -1100,7 +1105,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
         DialogLayout dialog = new DialogLayout(inflate);
         dialog.savedHiddenX = -2;
         dialog.onHideListener = new MultiActionListener(this, usernameField, (byte) 27);
-        dialog.onShowListener = new TaggedActionDispatcher(handler, (byte) 28);
+        dialog.onShowListener = new ExportCallback(handler, (byte) 28);
 
         View passwordView = inflate.findViewById(R.id.http_auth_password_edittext);
         passwordView.getClass();

@@ -34,6 +34,11 @@ public final class AdapterFilter extends Filter {
       this.owner = adapter;
    }
 
+   public AdapterFilter(DownloadListAdapter adapter, byte kind) {
+      this.kind = kind;
+      this.owner = adapter;
+   }
+
    @Override
    public final CharSequence convertResultToString(Object resultValue) {
       // Only kind 0 converts cursor rows. Other kinds keep the default conversion.

@@ -9,9 +9,10 @@ import com.oh.bro.activity.MainActivity;
 
 import kotlin.Unit;
 import np.NPFog;
+import kotlin.jvm.functions.Function1;
 
 /** Dismisses the sheet and reports a success or error state as a toast. */
-public final class AdblockResultHandler implements ValueFilter {
+public final class AdblockResultHandler implements Function1 {
     public final DialogLayout sheet;
     public final CheckBox checkBox;
     public final LinearLayout lineaLayout;

@@ -129,7 +129,7 @@ public abstract class AppBarDragBehavior extends OffsetBehavior {
                     overScroller = new OverScroller(view.getContext());
                     this.scroller = overScroller;
                 }
-                overScroller.fling(0, getLayoutOffset(), 0, Math.round(yVelocity), 0, 0, totalScrollRange, 0);
+                overScroller.fling(0, getTopAndBottomOffset(), 0, Math.round(yVelocity), 0, 0, totalScrollRange, 0);
                 // Post a per-frame runnable only while the scroller still has distance to cover.
                 // Otherwise run the else branch at once.
                 if (this.scroller.computeScrollOffset()) {

@@ -3,6 +3,7 @@ package com.jp.adblock.obfuscated;
 import android.graphics.Rect;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowInsets;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -13,7 +14,7 @@ import com.google.android.material.search.SearchBar;
  * Lays a scrolling child out below the AppBarLayout found for it, shifted up by computeOffset as
  * that offset grows.
  */
-public abstract class AppBarScrollingBehavior extends HeaderBehavior {
+public abstract class AppBarScrollingBehavior extends OffsetBehavior {
     public int overlapRange;
     public final Rect parentRect = new Rect();
     public final Rect childRect = new Rect();
@@ -37,10 +38,10 @@ public abstract class AppBarScrollingBehavior extends HeaderBehavior {
             int size = View.MeasureSpec.getSize(i3);
             if (size > 0) {
                 if (appBarLayout.getFitsSystemWindows()) {
-                    WindowInsetsHolder lastWindowInsets = coordinatorLayout.getLastWindowInsets();
+                    WindowInsets lastWindowInsets = coordinatorLayout.getRootWindowInsets();
                     if (lastWindowInsets != null) {
-                        int topInset = lastWindowInsets.getTopInset();
-                        size += lastWindowInsets.getBottomInset() + topInset;
+                        int topInset = lastWindowInsets.getSystemWindowInsetTop();
+                        size += lastWindowInsets.getSystemWindowInsetBottom() + topInset;
                     }
                 }
             } else {
@@ -78,10 +79,10 @@ public abstract class AppBarScrollingBehavior extends HeaderBehavior {
             int height = ((coordinatorLayout.getHeight() + appBarLayout.getBottom()) - coordinatorLayout.getPaddingBottom()) - params.bottomMargin;
             Rect rect = this.parentRect;
             rect.set(paddingLeft, bottom, width, height);
-            WindowInsetsHolder lastWindowInsets = coordinatorLayout.getLastWindowInsets();
+            WindowInsets lastWindowInsets = coordinatorLayout.getRootWindowInsets();
             if (lastWindowInsets != null && coordinatorLayout.getFitsSystemWindows() && !view.getFitsSystemWindows()) {
-                rect.left = lastWindowInsets.getLeftInset() + rect.left;
-                rect.right -= lastWindowInsets.getRightInset();
+                rect.left = lastWindowInsets.getSystemWindowInsetLeft() + rect.left;
+                rect.right -= lastWindowInsets.getSystemWindowInsetRight();
             }
             int i3 = params.gravity;
             if (i3 == 0) {

@@ -383,9 +383,9 @@ public abstract class AtomicHelper {
         }
         int padding = DimensionUtils.dpToPx(5.0f);
         final DialogLayout dialogLayout = new DialogLayout(inflate);
-        dialogLayout.enterAnim = R.anim.show_slide_from_bottom;
-        dialogLayout.exitAnim = R.anim.hide_slide_to_bottom;
-        dialogLayout.setMargins(padding, 0, padding);
+        dialogLayout.showAnimRes = R.anim.show_slide_from_bottom;
+        dialogLayout.hideAnimRes = R.anim.hide_slide_to_bottom;
+        dialogLayout.setAnchor(padding, 0, padding);
         inflate.findViewById(NPFog.d(2140908537)).setOnClickListener(new DialogCloseListener(dialogLayout, (byte) 15));
         dialogLayout.show(false);
         return dialogLayout;
@@ -1059,10 +1059,10 @@ public abstract class AtomicHelper {
         syncColorViews(wheel, colorState, hueSlider, alphaSlider, swatchPreview, isSyncingText, editTextHex, false);
         int offset = DimensionUtils.dpToPx(5.0f);
         final DialogLayout popup = new DialogLayout(view);
-        popup.enterAnim = R.anim.show_slide_from_bottom;
-        popup.exitAnim = R.anim.hide_slide_to_bottom;
-        popup.setMargins(offset, 0, offset);
-        popup.onDismiss = new ResultHandler(mainActivity, (byte) 1);
+        popup.showAnimRes = R.anim.show_slide_from_bottom;
+        popup.hideAnimRes = R.anim.hide_slide_to_bottom;
+        popup.setAnchor(offset, 0, offset);
+        popup.onDismissListener = new ResultHandler(mainActivity, (byte) 1);
         MyHeader header = view.findViewById(NPFog.d(2140908537));
         final DialogLayout currentPopup = popup;
         header.setOnClickListener(new DialogCloseListener(currentPopup, (byte) 4));

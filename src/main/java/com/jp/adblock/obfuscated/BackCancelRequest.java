@@ -7,7 +7,7 @@ public final class BackCancelRequest extends DispatchedRequest {
      * Each instance registers with its own new dispatcher as soon as it is constructed.
      */
     public BackCancelRequest(BackCallbackRegistry dr) {
-        RequestDispatcher requestDispatcher = new RequestDispatcher(new TaggedActionDispatcher(dr, (byte)29));
+        RequestDispatcher requestDispatcher = new RequestDispatcher(new ExportCallback(dr, (byte)29));
         this.dispatcher = requestDispatcher;
         this.dispatcher.register(this);
     }

@@ -474,7 +474,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                         if (downloadItem.status == DownloadStatus.COMPLETED && !hashMap.containsKey(downloadItem.id)) {
                             PrefHelper prefHelper = PageMediaState.prefs;
                             Context context3 = (Context) this.secondary;
-                            Uri uri = CertificateViews.toUri(downloadItem.fileUri);
+                            Uri uri = CertificateViews.toUri(downloadItem.file);
                             Object result;
                             try {
                                 boolean exists;

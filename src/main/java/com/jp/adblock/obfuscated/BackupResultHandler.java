@@ -11,12 +11,13 @@ import com.oh.bro.activity.MainActivity;
 
 import kotlin.Unit;
 import np.NPFog;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles backup results for the settings screen. The cast in apply depends on variant, so a
  * handler built with the wrong variant throws ClassCastException on its first result.
  */
-public final class BackupResultHandler implements ValueFilter {
+public final class BackupResultHandler implements Function1 {
     // 0 handles a PickResult, any other value a SetupResult
     public final byte variant;
     public final CheckBox checkBox;
@@ -35,7 +36,7 @@ public final class BackupResultHandler implements ValueFilter {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.variant) {
             case 0:
                 PickResult it = (PickResult) obj;

@@ -8,12 +8,13 @@ import android.provider.DocumentsContract;
 import android.util.Log;
 
 import com.oh.bro.activity.MainActivity;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kind 0 finds or creates the backup file under a document tree. Any other kind refreshes this
  * provider's home screen widgets.
  */
-public final class BackupWidgetTask extends SuspendLambda implements ValueFilter {
+public final class BackupWidgetTask extends SuspendLambda implements Function1 {
     public final byte kind;
     public final Object receiver;
     public final Object argument;
@@ -26,7 +27,7 @@ public final class BackupWidgetTask extends SuspendLambda implements ValueFilter
     }
 
     @Override
-    public final Object create(Object obj) {
+    public final Object invoke(Object obj) {
         VoidResult unit = VoidResult.INSTANCE;
         TaskContinuation continuation = (TaskContinuation) obj;
         switch (kind) {

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Static billing state shared by the app; the connection, purchase and status calls below read and
@@ -169,7 +170,7 @@ public abstract class BillingManager {
       Iterator iterator = snapshot.iterator();
 
       while(iterator.hasNext()) {
-         ValueFilter callback = (ValueFilter)iterator.next();
+         Function1 callback = (Function1)iterator.next();
 
          try {
             Boolean result = Boolean.valueOf(connected);
@@ -184,7 +185,7 @@ public abstract class BillingManager {
    /**
     * The global listener is told before the caller's callback.
     */
-   public static void notifyState(SubscriptionState state, ValueFilter callback) {
+   public static void notifyState(SubscriptionState state, Function1 callback) {
       ContinuationContext listener = stateListener;
       if(listener != null) {
          listener.invoke(state);
@@ -388,7 +389,7 @@ public abstract class BillingManager {
     * Queries subscription purchases; without a client, support or a working call, UNKNOWN is
     * reported.
     */
-   public static void queryPurchases(String productId, ValueFilter callback) {
+   public static void queryPurchases(String productId, Function1 callback) {
       BillingApi client = billingClient;
       SubscriptionState unknown = SubscriptionState.UNKNOWN;
       if(client != null) {
@@ -485,7 +486,7 @@ public abstract class BillingManager {
     * Runs the callback with true at once if connected; otherwise queues it until the connection
     * result, or the 15 s timeout, reports.
     */
-   public static void ensureConnected(final Activity activity, final ValueFilter callback) {
+   public static void ensureConnected(final Activity activity, final Function1 callback) {
       BillingApi client = billingClient;
       boolean needsClient;
       if(client == null) {

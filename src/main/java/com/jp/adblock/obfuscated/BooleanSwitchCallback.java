@@ -2,8 +2,9 @@ package com.jp.adblock.obfuscated;
 
 import kotlin.jvm.internal.Ref;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class BooleanSwitchCallback implements ValueFilter {
+public final class BooleanSwitchCallback implements Function1 {
 
     public final byte mode;
     public final FeedSource key;
@@ -20,7 +21,7 @@ public final class BooleanSwitchCallback implements ValueFilter {
      * null obj throws NullPointerException when unboxed.
      */
     @Override
-    public final Object filter(Object obj) {
+    public final Object invoke(Object obj) {
         byte mode = this.mode;
         Unit unit = Unit.INSTANCE;
         Ref.BooleanRef holder = this.holder;

@@ -278,7 +278,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 		// Both failure paths clear the field before answering, so the callback is answered once
 		// and later checks see no pending request.
 		try {
-			act.launchForResult(new RoleResultCallback((byte) 5), (Intent) launch.intent, new TaskDispatcher3(this, filePathCallback, launch, (byte) 13));
+			act.launchForResult(new RoleResultCallback((byte) 5), (Intent) launch.intent, new TabRestorer(this, filePathCallback, launch, (byte) 13));
 		} catch (ActivityNotFoundException ex) {
 			BrowserUtils2.makeErrorToastFromRes(act, R.string.no_activity_found, 12).show();
 			launch.handleResult(null, 0);
@@ -357,7 +357,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 		// Location for the origin is asked through the same site-permission prompt as other
 		// permissions.
 		SitePermissionManager.requestSitePermissions(
-			webView, origin, BrowserUtils2.singletonSet(SitePermission.LOCATION),
+			webView, origin, BrowserUtils2.singletonSet(PermissionSetting.LOCATION),
 			callback, new PermissionPromptCallback(callback, origin, (byte) 0),
 			new PermissionPromptCallback(callback, origin, (byte) 1));
 	}
@@ -531,9 +531,9 @@ public final class BrowserChromeClient extends WebChromeClient {
 	@Override
 	public void onPermissionRequest(PermissionRequest request) {
 		request.getClass();
-		// Each resource id WebView asks for is matched to a SitePermission by resourceName; ids
+		// Each resource id WebView asks for is matched to a PermissionSetting by resourceName; ids
 		// with no match are dropped.
-		EnumSet<SitePermission> siteReq = (EnumSet<SitePermission>) EnumSet.noneOf(SitePermission.class);
+		EnumSet<PermissionSetting> siteReq = (EnumSet<PermissionSetting>) EnumSet.noneOf(PermissionSetting.class);
 		siteReq.getClass();
 		String[] androidResources = request.getResources();
 		androidResources.getClass();
@@ -544,18 +544,18 @@ public final class BrowserChromeClient extends WebChromeClient {
 			if ("android.webkit.resource.PROTECTED_MEDIA_ID".equals(resourceId)) {
 				protectedMedia = true;
 			}
-			Codec codec = SitePermission.codec;
+			Codec codec = PermissionSetting.codec;
 			resourceId.getClass();
 			codec.getClass();
-			Iterable entries = SitePermission.entries;
+			Iterable entries = PermissionSetting.entries;
 			Iterator iter = entries.iterator();
-			SitePermission found = null;
+			PermissionSetting found = null;
 			while (true) {
 				Iterator it = iter;
 				if (!it.hasNext()) break;
 				Object entry = it.next();
-				if (ObjectUtils.areEqual(((SitePermission) entry).resourceName, resourceId)) {
-					found = (SitePermission) entry;
+				if (ObjectUtils.areEqual(((PermissionSetting) entry).resourceName, resourceId)) {
+					found = (PermissionSetting) entry;
 					break;
 				}
 			}
@@ -603,6 +603,11 @@ public final class BrowserChromeClient extends WebChromeClient {
 		view.getClass();
 		super.onProgressChanged(view, newProgress);
 		TabWebView tab = (TabWebView) view;
+		// The tab switcher reads the progress from the tab's model.
+		TabModel tabModel = tab.getMyTabModel();
+		if (tabModel != null) {
+			tabModel.progress = newProgress;
+		}
 
 		MarkerInterface tabListener = tab.onProgressChangeListener;
 
@@ -839,7 +844,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 		}
 		this.filePathCallback = filePathCallback;
 
-		SitePermission permission = SitePermission.CAMERA;
+		PermissionSetting permission = PermissionSetting.CAMERA;
 		MainActivity activity = this.activity;
 		boolean granted = permission.hasPermission(activity);
 

@@ -287,11 +287,11 @@ public abstract class BrowserUtils implements FabListener {
         ((TextView) inflate.findViewById(NPFog.d(2140907749))).setText(text);
         int padding = DimensionUtils.toPixels(5.0f);
         DialogLayout dialog = new DialogLayout(inflate);
-        dialog.width = DimensionUtils.toPixels(280.0f);
-        dialog.height = -2;
+        dialog.hiddenX = DimensionUtils.toPixels(280.0f);
+        dialog.savedHiddenX = -2;
         dialog.setAnchor(padding, padding, padding);
-        dialog.animatedIn = false;
-        dialog.animatedOut = false;
+        dialog.animateShow = false;
+        dialog.animateHide = false;
         dialog.showAnimRes = R.anim.show_slide_from_bottom;
         dialog.hideAnimRes = R.anim.hide_slide_to_bottom;
         dialog.show(false);
@@ -399,15 +399,15 @@ public abstract class BrowserUtils implements FabListener {
      * parts are dropped before joining with " · ".
      */
     public static final String describeSizeProgress(Context context, DownloadItem item) {
-        long received = item.receivedBytes;
+        long received = item.writtenBytes;
         String text = formatByteSize(context, received < 0L ? 0L : received);
         long total = item.totalBytes;
         if (total > 0L) {
             text = StrUtils.concat(text, " / ", formatByteSize(context, total));
-        } else if (item.receivedBytes <= 0L) {
+        } else if (item.writtenBytes <= 0L) {
             text = "";
         }
-        if (item.state == DownloadState.FAILED) {
+        if (item.status == DownloadStatus.FAILED) {
             Iterable parts = ListUtils.listOf(new String[]{text, context.getString(NPFog.d(2139270037))});
             ArrayList nonEmpty = new ArrayList<>();
             for (Object part : parts) {
@@ -705,7 +705,7 @@ public abstract class BrowserUtils implements FabListener {
     public static final String describeSize(Context context, DownloadItem item) {
         long size = item.totalBytes;
         if (size <= 0L) {
-            size = item.receivedBytes;
+            size = item.writtenBytes;
         }
         Iterable parts = ListUtils.listOf(new String[]{size > 0L ? formatByteSize(context, size) : "", context.getString(NPFog.d(2139269986))});
         ArrayList nonEmpty = new ArrayList<>();
@@ -771,7 +771,7 @@ public abstract class BrowserUtils implements FabListener {
                             if (value != null && StringUtils.isBlank(value)) {
                                 value = null;
                             }
-                            child = value != null ? new MenuEntry(value) : null;
+                            child = value != null ? new MenuItem4(value) : null;
                         }
                         if (child != null) {
                             children.add(child);
@@ -814,9 +814,9 @@ public abstract class BrowserUtils implements FabListener {
         }
         jsonObj.addProperty("style", node.style.styleName);
         JsonArrayElement jsonArray = new JsonArrayElement();
-        for (MenuNode child : (List<MenuNode>) node.children) {
-            if (child instanceof MenuEntry) {
-                String str2 = ((MenuEntry) child).value;
+        for (Marker12 child : (List<Marker12>) node.children) {
+            if (child instanceof MenuItem4) {
+                String str2 = ((MenuItem4) child).key;
                 JsonElement jsonElement = str2 == null ? JsonNull.INSTANCE : new JsonPrimitive(str2);
                 jsonArray.elements.add(jsonElement);
             } else if (child instanceof MenuGroup) {
@@ -907,7 +907,7 @@ public abstract class BrowserUtils implements FabListener {
     public static final String describeStatus(Context context, DownloadItem item) {
         String sizeText = describeSizeProgress(context, item);
         String progressText;
-        if (item.state != DownloadState.DOWNLOADING) {
+        if (item.status != DownloadStatus.DOWNLOADING) {
             progressText = "";
         } else {
             long speed = item.bytesPerSecond;
@@ -1382,10 +1382,10 @@ public abstract class BrowserUtils implements FabListener {
     }
 
     public static final String formatPercent(DownloadItem item) {
-        if (item.totalBytes > 0L && item.progressPercent() >= 0) {
+        if (item.totalBytes > 0L && item.getPercent() >= 0) {
             // The percent formatter multiplies by 100, so 42 is passed as 0.42 to give "42%". An
             // unknown total or a negative percent gives "".
-            return NumberFormat.getPercentInstance().format(item.progressPercent() / 100.0);
+            return NumberFormat.getPercentInstance().format(item.getPercent() / 100.0);
         }
         return "";
     }

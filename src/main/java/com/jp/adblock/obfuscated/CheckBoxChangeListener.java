@@ -63,7 +63,7 @@ public final class CheckBoxChangeListener implements CompoundButton.OnCheckedCha
                 String string = mainActivity.getString(NPFog.d(2139269984));
                 String string2 = mainActivity.getString(NPFog.d(2139270886));
                 String string3 = mainActivity.getString(android.R.string.cancel);
-                TaskDispatcher3 taskDispatcher3 = new TaskDispatcher3(mainActivity, dispatchRunnable, checkBox, (byte) 0);
+                TabRestorer taskDispatcher3 = new TabRestorer(mainActivity, dispatchRunnable, checkBox, (byte) 0);
                 MessageDialogs.create(mainActivity, string, 0, string2, 0, string3, taskDispatcher3,
                         new CheckBoxRevertListener(checkBox, (byte) 1)).show(false);
                 return;

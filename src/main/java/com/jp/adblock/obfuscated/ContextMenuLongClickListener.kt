@@ -234,7 +234,7 @@ class ContextMenuLongClickListener(
                                     // The adapter keeps the popup so its dismiss listener (type 1
                                     // for folders, type 0 for links) can act on it.
                                     adapter.popup = popup
-                                    popup.onDismiss = PopupDismissListener(adapter, 1.toByte())
+                                    popup.onDismissListener = PopupDismissListener(adapter, 1.toByte())
                                     popup.show(false)
                                     return handled
                                 }
@@ -273,7 +273,7 @@ class ContextMenuLongClickListener(
                                 )
                                 popup.show(false)
                                 adapter.popup = popup
-                                popup.onDismiss = PopupDismissListener(adapter, 0.toByte())
+                                popup.onDismissListener = PopupDismissListener(adapter, 0.toByte())
                                 return handled
                             }
                         }

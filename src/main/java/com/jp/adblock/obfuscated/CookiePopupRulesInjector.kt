@@ -20,10 +20,10 @@ class CookiePopupRulesInjector(
         val rulesMessage = try {
             // Without stored rules, or with no cookie rule in them, nothing is sent to the page.
             val cookieRules = CookiePopups.loadCookieRules(context) ?: return
-            val cookieRule = cookieRules.cookieRule ?: return
+            val cookieRule = cookieRules.matcher ?: return
             val domain = Uri.parse(url).host
             // URLs without a host and whitelisted domains get no rules for this frame.
-            if (domain == null || cookieRules.isWhitelisted(domain)) return
+            if (domain == null || cookieRules.matchesHost(domain)) return
             // The CSS rules are narrowed to this frame, so subframes do not get the top frame's
             // rules.
             val filteredCookieRule = cookieRule.filterCss(frameId, isTopFrame)

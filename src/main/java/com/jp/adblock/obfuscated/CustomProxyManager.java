@@ -16,6 +16,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import org.chromium.support_lib_boundary.ProxyControllerBoundaryInterface;
+import kotlin.jvm.functions.Function1;
 
 // Applies a user-configured proxy to WebView through the PROXY_OVERRIDE feature
 // and holds queued loads until the proxy change has finished.
@@ -100,7 +101,7 @@ public abstract class CustomProxyManager {
   // Applies the given proxy, or clears the override when it is null; onDone is notified when done
   public static final void applyProxy(
       final Context context, final ProxySettings referenced, String committedName,
-      ValueFilter onDone) {
+      Function1 onDone) {
     // The proxy controller is looked up once and cached in settings.controller.
     ProxyOverrideController settings = DeviceInfo.DEFAULT_VALUE;
     // A null name leaves the name, the holding flag and the latch as they are.
@@ -126,7 +127,7 @@ public abstract class CustomProxyManager {
       // Nothing to apply or clear: finish right away
       finishLoad(i);
       if (onDone != null) {
-        onDone.extractText(Boolean.TRUE);
+        onDone.invoke(Boolean.TRUE);
       }
       return;
     }

@@ -12,9 +12,11 @@ import com.oh.bro.widget.BookmarksWidget;
 
 import io.objectbox.BoxStore;
 import io.objectbox.BoxStoreBuilder;
+import io.objectbox.reactive.SubscriptionBuilder;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -97,12 +99,13 @@ public final class DatabaseOpener implements Function0 {
             BookmarkObserver task = new BookmarkObserver(app, (byte)2);
             BoxStore boxStore = repository.boxStore;
             // Throws if the store is already closed; the catch below then only logs it.
-            boxStore.checkOpen();
-            EntityClassPublisher publisher = boxStore.objectClassPublisher;
-            StoreSubscriptionBuilder subscription = new StoreSubscriptionBuilder(publisher, BookmarkEntity.class);
+            if (boxStore.isClosed()) {
+                throw new IllegalStateException("Store is closed");
+            }
+            SubscriptionBuilder<Class<BookmarkEntity>> subscription = boxStore.subscribe(BookmarkEntity.class);
             // Only later changes reach the widget, with no delivery of the current state on
             // subscribe.
-            subscription.onlyChanges = true;
+            subscription.onlyChanges();
             subscription.observer(new DataObserverAdapter(task, (byte)1));
          } catch (Exception widgetError) {
             Log.e("Database-open", "Bookmarks widget failed to observe the bookmarks", widgetError);

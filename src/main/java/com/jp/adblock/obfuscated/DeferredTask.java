@@ -3,6 +3,7 @@ package com.jp.adblock.obfuscated;
 import com.jp.commons.IAPHelper;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One Runnable for two jobs, chosen by the constructor through kind. The fields are reused, and
@@ -30,13 +31,13 @@ public final class DeferredTask implements Runnable {
     }
 
     /**
-     * Kind 1: owner holds the ValueFilter that receives the result, and mode holds the attempt.
+     * Kind 1: owner holds the Function1 that receives the result, and mode holds the attempt.
      */
     public DeferredTask(String key,
                         BillingResponseCode result,
                         int attempt,
                         Provider callback,
-                        ValueFilter subject) {
+                        Function1 subject) {
         this.kind = 1;
         this.primary = key;
         this.secondary = result;
@@ -52,7 +53,7 @@ public final class DeferredTask implements Runnable {
                     (String) primary, ((BillingResponseCode) secondary).code, mode, (Provider) callback);
             // A null result is not forwarded to the filter.
             if (granted != null) {
-                ((ValueFilter) this.owner).accept(granted);
+                ((Function1) this.owner).invoke(granted);
             }
             return;
         }

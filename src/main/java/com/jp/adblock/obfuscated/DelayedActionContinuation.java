@@ -9,12 +9,13 @@ import android.view.Choreographer;
 import com.jp.commons.IAPHelper;
 import com.oh.bro.activity.MainActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The mode picks the behaviour, and the types of receiver and argument depend on it. Every branch
  * returns Unit.
  */
-public final class DelayedActionContinuation implements ValueFilter {
+public final class DelayedActionContinuation implements Function1 {
 
     public final byte mode;
     public final Object argument;
@@ -46,7 +47,7 @@ public final class DelayedActionContinuation implements ValueFilter {
                 // Modes 0, 3, 4 and the default unbox result, so a null result throws
                 // NullPointerException.
                 boolean enabled = (Boolean) result;
-                ValueFilter callback = (ValueFilter)this.receiver;
+                Function1 callback = (Function1)this.receiver;
                 // When disabled, the callback gets null and no product query is made.
                 if (!enabled) {
                     callback.invoke(null);

@@ -239,7 +239,7 @@ public final class DispatchRunnable implements Runnable {
                 ((ListConsumer2) this.first).onResult((Result) this.second);
                 return;
             case 18:
-                TaskDispatcher3 taskDispatcher3 = (TaskDispatcher3) this.first;
+                TabRestorer taskDispatcher3 = (TabRestorer) this.first;
                 ArrayList arrayList3 = (ArrayList) this.second;
                 // Each DownloadItem is copied into a new RequestBuilder2 that keeps the pair's
                 // second value; the headers2 entries go into a new map.
@@ -249,24 +249,24 @@ public final class DispatchRunnable implements Runnable {
                 while (it6.hasNext()) {
                     ObjectPair objectPair = (ObjectPair) it6.next();
                     DownloadItem downloadItem = (DownloadItem) objectPair.first;
-                    RequestBuilder2 requestBuilder2 = new RequestBuilder2(downloadItem.url, downloadItem.fileName);
-                    requestBuilder2.timeout = downloadItem.timeout;
+                    RequestBuilder2 requestBuilder2 = new RequestBuilder2(downloadItem.url, downloadItem.file);
+                    requestBuilder2.timeout = downloadItem.identifier;
                     requestBuilder2.headers.putAll(downloadItem.headers);
-                    FetchNamespaceConfig fetchNamespaceConfig = downloadItem.config;
+                    FetchNamespaceConfig fetchNamespaceConfig = downloadItem.networkType;
                     fetchNamespaceConfig.getClass();
                     requestBuilder2.config = fetchNamespaceConfig;
                     Priority priority = downloadItem.priority;
                     priority.getClass();
                     requestBuilder2.priority = priority;
-                    Body body = downloadItem.body;
+                    Body body = downloadItem.enqueueAction;
                     body.getClass();
                     requestBuilder2.body = body;
-                    requestBuilder2.method = downloadItem.method;
-                    requestBuilder2.verifyTls = downloadItem.verifyTls;
-                    Headers headers = downloadItem.headers2;
-                    headers.getClass();
-                    requestBuilder2.headerMap = new Headers(MapFactory.copyOf(headers.entries));
-                    int i3 = downloadItem.attempts;
+                    requestBuilder2.method = downloadItem.tag;
+                    requestBuilder2.verifyTls = downloadItem.downloadOnEnqueue;
+                    DownloadExtras extras = downloadItem.extras;
+                    extras.getClass();
+                    requestBuilder2.extras = new DownloadExtras(MapFactory.copyOf(extras.values));
+                    int i3 = downloadItem.autoRetryMaxAttempts;
                     // A negative attempt count fails and returns, so onItemsUpdated is not called
                     // for any item in the list.
                     if (i3 < 0) {
@@ -309,14 +309,14 @@ public final class DispatchRunnable implements Runnable {
                 ((Errors) this.first).onResult((ArrayList) this.second);
                 return;
             case 27:
-                ((TaskDispatcher3) this.first).onItemsUpdated((DownloadItem) this.second);
+                ((TabRestorer) this.first).onItemsUpdated((DownloadItem) this.second);
                 return;
             case 28:
                 ((BookmarkListener) this.first).onResult((Result) this.second);
                 return;
             // Reached by every kind not listed, including values above 28.
             default:
-                ((TaggedActionDispatcher) this.first).submitList((ArrayList) this.second);
+                ((ExportCallback) this.first).submitList((ArrayList) this.second);
                 return;
         }
     }

@@ -355,7 +355,7 @@ public final class DispatchingAction implements Function1 {
                         permissionIndex++;
                         // Each permission's state is recorded before the grant check below reads
                         // isGranted.
-                        SitePermissionManager.setState(mainActivity, (SitePermission) permission);
+                        SitePermissionManager.setState(mainActivity, (PermissionSetting) permission);
                     }
                     ArrayList missing = new ArrayList<>();
                     int checkCount = permissions.size();
@@ -363,7 +363,7 @@ public final class DispatchingAction implements Function1 {
                     while (checkIndex < checkCount) {
                         Object permission = permissions.get(checkIndex);
                         checkIndex++;
-                        if (!((SitePermission) permission).isGranted(mainActivity)) {
+                        if (!((PermissionSetting) permission).isGranted(mainActivity)) {
                             missing.add(permission);
                         }
                     }
@@ -383,7 +383,7 @@ public final class DispatchingAction implements Function1 {
                                         if (!iterator.hasNext()) {
                                             break check;
                                         }
-                                    } while (!missing.contains((SitePermission) iterator.next()));
+                                    } while (!missing.contains((PermissionSetting) iterator.next()));
                                     break deny;
                                 }
                             }
@@ -402,7 +402,7 @@ public final class DispatchingAction implements Function1 {
                     while (missingIndex < missingCount) {
                         Object item = missing.get(missingIndex);
                         missingIndex++;
-                        SitePermission permission = (SitePermission) item;
+                        PermissionSetting permission = (PermissionSetting) item;
                         // Blocked means missing, marked TRUE in requested, and with no rationale
                         // to be shown.
                         if (Checks.areEqual(requested.get(permission), Boolean.TRUE) && !SitePermissionManager.shouldShowRationale(mainActivity, permission)) {
@@ -416,7 +416,7 @@ public final class DispatchingAction implements Function1 {
                         while (index < blockedCount) {
                             Object item = blocked.get(index);
                             index++;
-                            SitePermission permission = (SitePermission) item;
+                            PermissionSetting permission = (PermissionSetting) item;
                             // Set.add returns false for a key already present. Each
                             // "off|origin|name" notice is therefore offered at most once while the
                             // key stays in shownNotices.

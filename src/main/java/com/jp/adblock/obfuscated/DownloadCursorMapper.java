@@ -3,13 +3,14 @@ package com.jp.adblock.obfuscated;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns the rows of a prepared query into DownloadItem lists. query2 is the SQL text and query1
  * supplies the bound arguments. Kind 0 reads query1 as numbers and every other kind reads it as
  * DownloadStatus values.
  */
-public final class DownloadCursorMapper implements ValueFilter {
+public final class DownloadCursorMapper implements Function1 {
     public final byte kind;
     public final List query1;
     public final String query2;
@@ -20,8 +21,8 @@ public final class DownloadCursorMapper implements ValueFilter {
         this.query1 = list;
     }
 
-    @Override // com.jp.adblock.obfuscated.ValueFilter
-    public final Object apply(Object obj) {
+    @Override 
+    public final Object invoke(Object obj) {
         try {
             switch (this.kind) {
                 case 0: {
@@ -80,8 +81,8 @@ public final class DownloadCursorMapper implements ValueFilter {
                             // as integer codes and mapped back through lookup helpers.
                             downloadInfo.priority = Codec.priorityFromValue(i2);
                             downloadInfo.headers = ReaderModeHelper.jsonToLinkedMap(prepare.getText(columnIndexOrThrow7));
-                            downloadInfo.downloaded = prepare.getLong(columnIndexOrThrow8);
-                            downloadInfo.total = prepare.getLong(columnIndexOrThrow9);
+                            downloadInfo.writtenBytes = prepare.getLong(columnIndexOrThrow8);
+                            downloadInfo.totalBytes = prepare.getLong(columnIndexOrThrow9);
                             int i3 = (int) prepare.getLong(columnIndexOrThrow10);
                             downloadInfo.status = Codec.statusFromValue(i3);
                             int i4 = (int) prepare.getLong(columnIndexOrThrow11);
@@ -161,8 +162,8 @@ public final class DownloadCursorMapper implements ValueFilter {
                             int i2 = (int) prepare.getLong(columnIndexOrThrow6);
                             downloadInfo.priority = Codec.priorityFromValue(i2);
                             downloadInfo.headers = ReaderModeHelper.jsonToLinkedMap(prepare.getText(columnIndexOrThrow7));
-                            downloadInfo.downloaded = prepare.getLong(columnIndexOrThrow8);
-                            downloadInfo.total = prepare.getLong(columnIndexOrThrow9);
+                            downloadInfo.writtenBytes = prepare.getLong(columnIndexOrThrow8);
+                            downloadInfo.totalBytes = prepare.getLong(columnIndexOrThrow9);
                             int i3 = (int) prepare.getLong(columnIndexOrThrow10);
                             downloadInfo.status = Codec.statusFromValue(i3);
                             int i4 = (int) prepare.getLong(columnIndexOrThrow11);

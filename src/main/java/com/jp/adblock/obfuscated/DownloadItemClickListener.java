@@ -83,7 +83,7 @@ public final class DownloadItemClickListener implements View.OnClickListener {
                         showEditPopup.showThumbnail = true;
                         AppUtils3.loadThumbnail(showEditPopup.card, showEditPopup.thumbnail, downloadItem2, showEditPopup.label);
                     }
-                    showEditPopup.setFileName(downloadItem2.fileName);
+                    showEditPopup.setFileName(downloadItem2.file);
                     if (downloadItem2.status == completed) {
                         DownloadCardCallback downloadCardCallback = new DownloadCardCallback(downloadListAdapter, showEditPopup, (byte) 10);
                         // missingKeys remembers urls that resolved to nothing, so they are never

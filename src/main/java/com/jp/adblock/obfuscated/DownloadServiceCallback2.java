@@ -78,7 +78,7 @@ public final class DownloadServiceCallback2 implements ListConsumer2 {
                 Iterator it2 = items.iterator();
                 while (it2.hasNext()) {
                     Object next = it2.next();
-                    if (new Date(((DownloadItem) obj2).timestamp).after(new Date(((DownloadItem) next).timestamp))) {
+                    if (new Date(((DownloadItem) obj2).created).after(new Date(((DownloadItem) next).created))) {
                         obj2 = next;
                     }
                 }

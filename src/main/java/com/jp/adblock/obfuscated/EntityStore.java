@@ -96,7 +96,7 @@ public class EntityStore {
                 if (model instanceof BookmarkEntity) {
                     return model;
                 }
-                return toEntity((PersistentLink) model);
+                return toBookmarkEntity((PersistentLink) model);
             case SPEED_DIALS:
                 if (model instanceof SpeedDialEntity) {
                     return model;
@@ -113,7 +113,7 @@ public class EntityStore {
                 entity.getType(), entity.getPosition(), entity.getParentUid(), entity.getUid());
     }
 
-    public static BookmarkEntity toEntity(PersistentLink link) {
+    public static BookmarkEntity toBookmarkEntity(PersistentLink link) {
         return new BookmarkEntity(link.id, link.title, link.url, link.created, link.position, link.state,
                 link.getUuid(), link.getParentId());
     }

@@ -13,7 +13,7 @@ public abstract class FetchDefaults {
 
     public static final Result defaultNotifyMode = Result.NONE;
 
-    public static final DownloadState defaultRetry = DownloadState.NONE;
+    public static final DownloadStatus defaultRetry = DownloadStatus.NONE;
 
     public static final SortOrder defaultSortOrder = SortOrder.ASC;
 

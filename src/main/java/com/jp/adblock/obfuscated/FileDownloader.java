@@ -180,8 +180,8 @@ public final class FileDownloader {
         dialogLayout.hiddenX = -1;
         dialogLayout.savedHiddenX = -1;
         dialogLayout.animateHide = false;
-        dialogLayout.backKeyListener = new PictureSwitchListener(this);
-        dialogLayout.openListener = new PictureSwitchListener(this);
+        dialogLayout.onBackKeyListener = new PictureSwitchListener(this);
+        dialogLayout.onOpenListener = new PictureSwitchListener(this);
         this.bottomSheet = dialogLayout;
         this.showRunnable = new HideCounterRunnable(this, (byte) 0);
 

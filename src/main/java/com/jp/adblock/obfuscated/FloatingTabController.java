@@ -167,7 +167,7 @@ public final class FloatingTabController {
             long[] durations = VideoControlsView.HOLD_DURATIONS_MS;
             TabModel currentTab = this.currentTab;
             String url = currentTab != null ? currentTab.getUrl() : null;
-            float minimum = MinimumSizeRules.resolve(MinimumSizeRules.forUrl(url), MinimumSizeRules.defaultRule);
+            boolean minimum = MinimumSizeRules.resolve(MinimumSizeRules.forUrl(url), MinimumSizeRules.defaultRule);
             container.setStrictMinimum(minimum);
         } else {
             // The layout has no size yet: try again once it has been laid out
@@ -428,7 +428,7 @@ public final class FloatingTabController {
 
                     while (index < size) {
                         TabModel candidate = normalTabs.get(index++);
-                        if (candidate.lastUsed > bestTab.lastUsed) {
+                        if (candidate.lastShownTime > bestTab.lastShownTime) {
                             bestTab = candidate;
                         }
                     }
@@ -863,7 +863,7 @@ public final class FloatingTabController {
                 long[] durations = VideoControlsView.HOLD_DURATIONS_MS;
                 TabModel tabModel = this.currentTab;
                 String url = tabModel != null ? tabModel.getUrl() : null;
-                float minimum = MinimumSizeRules.resolve(MinimumSizeRules.forUrl(url), MinimumSizeRules.defaultRule);
+                boolean minimum = MinimumSizeRules.resolve(MinimumSizeRules.forUrl(url), MinimumSizeRules.defaultRule);
                 currentContainer.setStrictMinimum(minimum);
             }
         }

@@ -60,12 +60,12 @@ public final class ImageStyle extends Backdrop {
   /**
    * Both colors are made opaque. color's alpha is then scaled by opacity, clamped to 0..100.
    * Example: opacity 40 gives alpha round(255 * 40 / 100) = 102, passed with opaque bgColor to
-   * ColorUtils.drawBottomTrack.
+   * ColorUtils.compositeColors.
    */
   public static int blendColor(int opacity, int bgColor, int color) {
     int argb = color | 0xff000000;
     int alpha = Color.alpha(argb);
-    return ColorUtils.drawBottomTrack(ColorUtils.setAlpha(argb, Math.round((alpha * ClampUtils.clamp(opacity, 0, 100)) / 100.0f)), bgColor | 0xff000000);
+    return ColorUtils.compositeColors(ColorUtils.setAlpha(argb, Math.round((alpha * ClampUtils.clamp(opacity, 0, 100)) / 100.0f)), bgColor | 0xff000000);
   }
 
   @Override

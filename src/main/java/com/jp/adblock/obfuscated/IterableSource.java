@@ -2,6 +2,7 @@ package com.jp.adblock.obfuscated;
 
 import java.util.Iterator;
 import kotlin.sequences.Sequence;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A flattening sequence: each element of elements is mapped by mapper, turned into an iterator by
@@ -9,10 +10,10 @@ import kotlin.sequences.Sequence;
  */
 public final class IterableSource implements Sequence {
     public final Sequence elements;
-    public final ValueFilter mapper;
-    public final ValueFilter toIterator;
+    public final Function1 mapper;
+    public final Function1 toIterator;
 
-    public IterableSource(Sequence elements, ValueFilter mapper, ValueFilter toIterator) {
+    public IterableSource(Sequence elements, Function1 mapper, Function1 toIterator) {
         this.elements = elements;
         this.mapper = mapper;
         this.toIterator = toIterator;

@@ -5,19 +5,20 @@ import kotlin.jvm.internal.Ref;
 import java.io.BufferedWriter;
 import java.util.Date;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Writes one item as a JSON object to the shared writer. An id of 0 writes a ScheduledItem, and
  * any other id writes a PersistentLink.
  */
-public final class JsonItemWriter implements ValueFilter {
+public final class JsonItemWriter implements Function1 {
     public final byte id;
     public final Ref.IntRef count;
     public final Ref.BooleanRef isFirst;
     public final BufferedWriter writer;
 
     @Override
-    public final Object apply(Object value) {
+    public final Object invoke(Object value) {
         try {
             switch (this.id) {
                 case 0:

@@ -141,12 +141,12 @@ public final class LongClickHandler implements View.OnLongClickListener {
                             View menuView = Preconditions2.createLinkMenuView(mainActivity2, linkUrl, title, null, null, null, null, tabWebView, arrayList, DefaultAction.INSTANCE, null);
                             DialogLayout bottomSheet = new DialogLayout(menuView);
                             // 300 dp is converted to pixels, e.g. 900 px at density 3.
-                            bottomSheet.hiddenOffset = DeviceInfo.dpToPx(300.0f);
-                            bottomSheet.savedOffset = -1;
+                            bottomSheet.hiddenX = DeviceInfo.dpToPx(300.0f);
+                            bottomSheet.savedHiddenX = -1;
                             // The gesture listener is attached only when the device is not a phone
                             // in portrait.
                             if (!BrowserUtils.isPhonePortrait(mainMenuManager.context)) {
-                                bottomSheet.gestureListener = new GestureListener(BrowserUtils.gestureConfig);
+                                bottomSheet.insets = new GestureListener(BrowserUtils.gestureConfig);
                             }
                             menuView.findViewById(NPFog.d(2140908537)).setOnClickListener(new DismissListener(bottomSheet, (byte) 12));
                             bottomSheet.show(true);

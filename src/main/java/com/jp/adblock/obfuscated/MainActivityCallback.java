@@ -12,12 +12,13 @@ import java.util.List;
 
 import np.NPFog;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One callback class serves several MainActivity results, and kind picks the case. res must have
  * the type that the case casts to, or a ClassCastException is thrown.
  */
-public final class MainActivityCallback implements ValueFilter {
+public final class MainActivityCallback implements Function1 {
 
     public final byte kind;
     public final MainActivity activity;

@@ -469,7 +469,7 @@ public final class MainMenuManager {
         tabColumn.setCardBackgroundColor(allowTapOutsideToClose ? 0 : this.context.getColor(NPFog.d(2140580275)));
         tabColumn.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
         OverviewRefreshLayout refreshLayout = new OverviewRefreshLayout(this.context, tab.webView);
-        refreshLayout.setOnRefreshListener(new TaggedActionDispatcher(tab, (byte) 24));
+        refreshLayout.setOnRefreshListener(new ExportCallback(tab, (byte) 24));
         // Inserted at index 0, so the refresh layout is drawn beneath the controls inflated into
         // the page.
         overviewPage.addView(refreshLayout, 0);
@@ -491,7 +491,7 @@ public final class MainMenuManager {
         popup.onShowListener = new HideOverviewListener(this, attachToActivity);
         popup.onDismissListener = new OpenOverviewListener(this, tab,
                 suppressLifecycleCallbacks, isFirstOverviewTab, finishOverviewFlag);
-        popup.onOpenListener = new TaskDispatcher3(this, tab, overviewPage, (byte) 9);
+        popup.onOpenListener = new TabRestorer(this, tab, overviewPage, (byte) 9);
         ImageButton closeButton = (ImageButton) overviewPage.findViewById(NPFog.d(2140907967));
         closeButton.setOnClickListener(new BackupConfirmListener(closeButton, tab, popup,
                 finishOverviewFlag, (byte) 4));
@@ -658,7 +658,7 @@ public final class MainMenuManager {
                             myHeader.setOnClickListener(new DismissListener(popup, (byte) 11));
                             popup.hiddenX = DimensionUtils.dp(372.0F);
                             popup.addShowAction(new ImageMenuAction(mgr, outerLayout2, (byte) 22));
-                            popup.onOpenListener = new TaggedActionDispatcher(mgr, (byte) 23);
+                            popup.onOpenListener = new ExportCallback(mgr, (byte) 23);
                             popup.onShowListener = new SlotListener(h, mgr, (byte) 2);
                             popup.onDismissListener = new SlotListener(h, mgr, (byte) 3);
                             addBackupStatusPill(popup, myHeader);
@@ -688,7 +688,7 @@ public final class MainMenuManager {
                 // is the order the rows are built in.
                 LinkedHashMap views = new LinkedHashMap(MapUtils.capacityFor(items.size()));
                 for (Map.Entry entry : (Set<Map.Entry>) items.entrySet()) {
-                    views.put(entry.getKey(), MenuItems.createMenuItem(activity, (MenuEntry) entry.getValue(), onItemAction, onItemAction1));
+                    views.put(entry.getKey(), MenuItems.createMenuItem(activity, (MenuItem3) entry.getValue(), onItemAction, onItemAction1));
                 }
                 preview.buildMenu(iconSpec, views, firstRow, secondRow);
                 ObjectBundle splitItems = MenuItems.splitItems(items, iconSpec);
@@ -708,8 +708,8 @@ public final class MainMenuManager {
                 popup.hiddenX = DimensionUtils.dp(320.0F);
                 popup.savedHiddenX = -1;
                 popup.setAnchor(anchorPadding, anchorPadding, anchorPadding);
-                popup.openAnim = R.anim.anim_list_style_overflow_menu_show;
-                popup.onOpenListener = new TaggedActionDispatcher(mgr, (byte) 23);
+                popup.showAnimRes = R.anim.anim_list_style_overflow_menu_show;
+                popup.onOpenListener = new ExportCallback(mgr, (byte) 23);
                 popup.onShowListener = new SlotListener(f, mgr, (byte) 0);
                 popup.onDismissListener = new SlotListener(f, mgr, (byte) 1);
                 // Filled before show, so item actions created above can dismiss this popup.
@@ -755,7 +755,7 @@ public final class MainMenuManager {
         ScrollView settingsScrollView = (ScrollView) content.findViewById(scrollViewId);
         MinHeightUpdater viewList = new MinHeightUpdater(a11y, searchBarView, searchInput, searchClearView,
                 searchResultsGroup, searchEmptyView, scrollerView, settingsScrollView);
-        popup.onOpenListener = new TaggedActionDispatcher(viewList, (byte) 25);
+        popup.onOpenListener = new ExportCallback(viewList, (byte) 25);
         boolean desktopSite = MyPrefMgr.isAlwaysRequestDesktopSite();
         SettingsCheckListener desktopSiteListener = new SettingsCheckListener(this, (byte) 6);
         CheckBox desktopSiteCheckBox = (CheckBox) content.findViewById(NPFog.d(2140908081));
@@ -996,7 +996,7 @@ public final class MainMenuManager {
                         ctx.getString(NPFog.d(2139269961)),
                         ctx.getString(NPFog.d(2139269958))}),
                 tabsCloseMode.ordinal(),
-                new TaskDispatcher3(this, closingTabsOptionsLayout, autoCloseSessionTabsEnabledLayout, (byte) 11));
+                new TabRestorer(this, closingTabsOptionsLayout, autoCloseSessionTabsEnabledLayout, (byte) 11));
         boolean enableNavigationArrowsValue = MyPrefMgr.isShowNavigationArrows();
         SettingsCheckListener enableNavigationArrowsListener = new SettingsCheckListener(this, (byte) 3);
         CheckBox enableNavigationArrowsCheckBox = (CheckBox) content.findViewById(NPFog.d(2140909093));
@@ -1863,7 +1863,7 @@ public final class MainMenuManager {
                             if (otherTitle == null) {
                                 otherTitle = "";
                             }
-                            binding.addButton(splitView.getPaneForTab(otherTab) != null ? R.drawable.ic_split_view : R.drawable.ic_globe_material, otherTitle,
+                            binding.addButton(splitView.findPartnerTab(otherTab) != null ? R.drawable.ic_split_view : R.drawable.ic_globe_material, otherTitle,
                                     new SaveTask(splitView, otherTab, focusedTab, (byte) 14));
                         }
                         ((DialogLayout) binding.second).show(false);
@@ -2123,7 +2123,7 @@ public final class MainMenuManager {
                 }
                 WebSettings settings = tv.getSettings();
                 boolean desktop = !isDesktop;
-                DesktopModeHelper.apply(settings, desktop, tv.getUrl());
+                WebSettingsHelper.applyDesktopMode(settings, desktop, tv.getUrl());
                 tv.getMyTabModel().desktopSite = desktop;
                 String redirectUrl;
                 // A redirect target is looked up only when switching to desktop and the tab has
@@ -2393,9 +2393,9 @@ public final class MainMenuManager {
         if (TextUtils.isEmpty(tabUrl)) {
             int gap = DimensionUtils.dp(5.0F);
             popup = new DialogLayout(contextMenuView);
-            DialogLayout.prepare(popup);
-            popup.openAnim = R.anim.show_slide_from_bottom;
-            popup.closeAnim = R.anim.hide_slide_to_bottom;
+            DialogLayout.setupTouchHandler(popup);
+            popup.showAnimRes = R.anim.show_slide_from_bottom;
+            popup.hideAnimRes = R.anim.hide_slide_to_bottom;
             popup.savedHiddenX = -2;
             popup.setAnchor(gap, gap, gap);
             popup.show(false);

@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Holds a string map of extra values kept with a request or a tab's state.
  */
-public final class MapWrapper implements Serializable {
+public class MapWrapper implements Serializable {
     public final Map map;
 
     public MapWrapper(Map map) {

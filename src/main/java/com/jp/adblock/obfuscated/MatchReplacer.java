@@ -13,9 +13,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.jvm.functions.Function1;
 
 // One class for many small functions; the kind picks which one runs.
-public final class MatchReplacer implements ValueFilter {
+public final class MatchReplacer implements Function1 {
     /**
      * Chooses which branch of invoke runs; any value not listed there falls to the default branch,
      * which expects a DownloadItem.

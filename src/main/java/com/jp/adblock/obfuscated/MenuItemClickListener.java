@@ -34,7 +34,7 @@ public final class MenuItemClickListener implements View.OnClickListener
             // instead of acting here.
             case 0:
                 MainMenuStyle style = it.menuStyle;
-                AppUtils2.createSimpleDialog(it.context, it.context.getString(NPFog.d(2139269163), it.context.getString(style.titleRes)), R.drawable.ic_undo_black_24dp, it.context.getString(NPFog.d(2139269533)), new TaggedActionDispatcher(it, (byte) 21)).show(false);
+                AppUtils2.createSimpleDialog(it.context, it.context.getString(NPFog.d(2139269163), it.context.getString(style.titleRes)), R.drawable.ic_undo_black_24dp, it.context.getString(NPFog.d(2139269533)), new ExportCallback(it, (byte) 21)).show(false);
                 return;
             case 1:
                 MultiPurposeHolder data = it.sectionHolder;

@@ -2,6 +2,8 @@ package com.jp.adblock.obfuscated;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Menu search result.
  */
@@ -9,7 +11,7 @@ public final class MenuSearchResult {
     /**
      * Shared empty result with no shown and no hidden entries.
      */
-    public static final MenuSearchResult EMPTY = new MenuSearchResult(EmptyListSingleton.INSTANCE, EmptyListSingleton.INSTANCE);
+    public static final MenuSearchResult EMPTY = new MenuSearchResult(CollectionsKt.emptyList(), CollectionsKt.emptyList());
     public final List shown;
     public final List hidden;
 

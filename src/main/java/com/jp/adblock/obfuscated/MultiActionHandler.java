@@ -142,7 +142,7 @@ public final class MultiActionHandler implements ActivityResultListener, DialogB
                 Context context = downloadListAdapter.context;
                 if (i == -1) {
                     context.getClass();
-                    Uri uri = AppUtils.toUri(downloadItemArr[0].fileUri);
+                    Uri uri = AppUtils.toUri(downloadItemArr[0].file);
                     try {
                         String type = context.getContentResolver().getType(uri);
                         if (TextUtils.isEmpty(type)) {
@@ -167,7 +167,7 @@ public final class MultiActionHandler implements ActivityResultListener, DialogB
                     }
                 }
                 View inflate = LayoutInflater.from(context).inflate(R.layout.download_delete_confirm, null);
-                String a = downloadItemArr[0].metadata.getString("KEY_DOWNLOAD_FILE_NAME");
+                String a = downloadItemArr[0].extras.getString("KEY_DOWNLOAD_FILE_NAME");
                 String q = StringBuilderUtils.concat(a, "\n\n", str);
                 SpannableString spannableString = new SpannableString(q);
                 spannableString.setSpan(new RelativeSizeSpan(0.8f), a.length(), q.length(), 33);

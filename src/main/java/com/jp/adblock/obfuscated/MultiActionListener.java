@@ -194,7 +194,7 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
         BookmarkObserver dispatchTask = (BookmarkObserver) this.first;
         Result it = (Result) obj;
         it.getClass();
-        Log.w("MyDownloadsAdapter", "Couldn't record the renamed file of " + downloadItem.fileName + ": " + it);
+        Log.w("MyDownloadsAdapter", "Couldn't record the renamed file of " + downloadItem.file + ": " + it);
         // The task is optional. When it is present, it still runs after the failure is logged.
         if (dispatchTask != null) {
             dispatchTask.invoke();

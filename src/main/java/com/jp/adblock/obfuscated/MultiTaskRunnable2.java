@@ -13,6 +13,7 @@ import com.oh.bro.activity.MainActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 // Runs one of several deferred tasks, chosen by kind.
 public final class MultiTaskRunnable2 implements Runnable {
@@ -97,12 +98,12 @@ public final class MultiTaskRunnable2 implements Runnable {
 
             case 2:
                 IAPHelper iapHelper = IAPHelper.INSTANCE;
-                ValueFilter task1 = iapHelper.once((ValueFilter) second);
+                Function1 task1 = iapHelper.once((Function1) second);
                 iapHelper.withBillingClient((Activity) third, new DelayedActionContinuation(task1, (String) first, (byte) 0));
                 break;
 
             case 3:
-                ((ValueFilter)second).accept(((BillingResponse)third).responseCode == 0 ? (List) first : null);
+                ((Function1)second).invoke(((BillingResponse)third).responseCode == 0 ? (List) first : null);
                 break;
 
             case 4:

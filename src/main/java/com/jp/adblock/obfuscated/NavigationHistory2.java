@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * URL history with a cursor; index -1 means empty. Entries are capped at 100 by dropping the
@@ -65,7 +66,7 @@ public final class NavigationHistory2 {
      * The cursor follows the current entry. If it is removed, the cursor moves to the nearest kept
      * entry before it, else 0. Example: [a, b, c], index 1, b removed gives [a, c], index 0.
      */
-    public final void filter(ValueFilter valueFilter) {
+    public final void filter(Function1 valueFilter) {
         ArrayList arrayList = this.entries;
         if (arrayList.isEmpty()) {
             return;
@@ -81,7 +82,7 @@ public final class NavigationHistory2 {
                 throw null;
             }
             String str = (String) obj;
-            if (((Boolean) valueFilter.test(str)).booleanValue()) {
+            if (((Boolean) valueFilter.invoke(str)).booleanValue()) {
                 arrayList2.add(str);
             }
             if (i == this.index) {

@@ -3,12 +3,13 @@ package com.jp.adblock.obfuscated;
 import com.jp.commons.IAPHelper;
 import okhttp3.Call;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
- * The variant fixes the continuation's type: 0 expects CoroutineJob2, 1 ValueFilter, anything else
+ * The variant fixes the continuation's type: 0 expects CoroutineJob2, 1 Function1, anything else
  * Call. A mismatched pair throws ClassCastException.
  */
-public final class OfferCallback implements ValueFilter {
+public final class OfferCallback implements Function1 {
     public final byte variant;
     public final Object continuation;
 
@@ -18,7 +19,7 @@ public final class OfferCallback implements ValueFilter {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         OfferInfo offerInfo;
         Unit unit = Unit.INSTANCE;
         Object continuation = this.continuation;
@@ -49,7 +50,7 @@ public final class OfferCallback implements ValueFilter {
                 } else {
                     offerInfo = null;
                 }
-                ((ValueFilter) continuation).apply(offerInfo);
+                ((Function1) continuation).invoke(offerInfo);
                 return unit;
             default:
                 ((Call) continuation).cancel();

@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function0;
 import np.NPFog;
 
 public final class PageLoader {
-    public final TaggedActionDispatcher callback;
+    public final ExportCallback callback;
     public final LinearLayout crumbContainer;
     public final HorizontalScrollView crumbScroll;
     public String currentDir;
@@ -45,7 +45,7 @@ public final class PageLoader {
     public final View resultsView;
 
 
-    public PageLoader(MainActivity activity, List pathItems, boolean showSearch, TaggedActionDispatcher callback) {
+    public PageLoader(MainActivity activity, List pathItems, boolean showSearch, ExportCallback callback) {
         // This fails fast with a NullPointerException if pathItems is null.
         pathItems.getClass();
         this.activity = activity;
@@ -106,7 +106,7 @@ public final class PageLoader {
         dialog.showAnimRes = R.anim.show_slide_from_bottom;
         dialog.hideAnimRes = R.anim.hide_slide_to_bottom;
         dialog.setAnchor(DimensionUtils.dpToPx(5.0F), 0, DimensionUtils.dpToPx(5.0F));
-        dialog.onBackKeyListener = new TaggedActionDispatcher(this, (byte) 9);
+        dialog.onBackKeyListener = new ExportCallback(this, (byte) 9);
         this.sheet = dialog;
 
         this.pathItems = pathItems;

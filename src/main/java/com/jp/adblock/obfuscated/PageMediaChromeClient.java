@@ -88,7 +88,7 @@ public final class PageMediaChromeClient extends WebChromeClient {
         View decorView = pageMediaActivity.getWindow().getDecorView();
         ProxyHolder proxyHolder = new ProxyHolder(decorView);
         int localInteger = Build.VERSION.SDK_INT;
-        ActivityUtils controller;
+        InsetsControllerCompat controller;
         if (localInteger >= 35) {
             controller = new InsetsControllerApi35(window, proxyHolder);
         } else if (localInteger >= 30) {

@@ -67,8 +67,8 @@ public final class PermissionRequest2 {
       }
 
       // Media capture must be able to start without a user gesture
-      if (permissions.contains(SitePermission.CAMERA)
-          || permissions.contains(SitePermission.MICROPHONE)) {
+      if (permissions.contains(PermissionSetting.CAMERA)
+          || permissions.contains(PermissionSetting.MICROPHONE)) {
         try {
           // The settings change happens before the grant callback runs.
           if (webView.getSettings().getMediaPlaybackRequiresUserGesture()) {

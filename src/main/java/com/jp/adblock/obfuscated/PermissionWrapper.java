@@ -1,9 +1,9 @@
 package com.jp.adblock.obfuscated;
 
 public final class PermissionWrapper implements SiteKeyInterface {
-  public final SitePermission permission;
+  public final PermissionSetting permission;
 
-  public PermissionWrapper(SitePermission permission) {
+  public PermissionWrapper(PermissionSetting permission) {
     this.permission = permission;
   }
 

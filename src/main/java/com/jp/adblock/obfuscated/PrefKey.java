@@ -137,8 +137,6 @@ public enum PrefKey {
     SUBSCRIPTION_ACTIVE("subscription_active", false, true),
     SUBSCRIPTION_RENEWING("subscription_renewing", false, true),
     PURCHASE_LAST_VERIFIED("purchase_last_verified", false, true),
-    UNLOCK_NOT_OWNED_SINCE("unlock_not_owned_since", false, true),
-    SUBSCRIPTION_NOT_ACTIVE_SINCE("subscription_not_active_since", false, true),
     BUY_REMINDER_LAST_SHOWED_DATE("buy_reminder_last_showed_date", false, false),
     RATING_USE_DAYS("rating_use_days", false, false),
     RATING_LAST_USE_DAY("rating_last_use_day", false, false),

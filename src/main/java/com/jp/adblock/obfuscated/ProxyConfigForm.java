@@ -65,7 +65,7 @@ public final class ProxyConfigForm {
       this.sitesField = (EditText)this.rootView.findViewById(NPFog.d(2140908340));
       this.errorText = (TextView)this.rootView.findViewById(NPFog.d(2140908341));
       DialogLayout layout = new DialogLayout(this.rootView);
-      layout.removeController = -2;
+      layout.savedHiddenX = -2;
       layout.lineEndIndent = false;
       this.dialogBuilder = layout;
       EnumEntries entries = ProxyBypassMode.ENTRIES;

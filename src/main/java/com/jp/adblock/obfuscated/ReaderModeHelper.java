@@ -364,7 +364,7 @@ public class ReaderModeHelper implements ProxyAuthenticator, BackupState, TypePr
     * Every value is read with getString, so numbers and booleans arrive as text. Keys keep the
     * order that keys() yields.
     */
-   public static MapWrapper jsonToWrapper(String jsonText) throws JSONException {
+   public static DownloadExtras jsonToWrapper(String jsonText) throws JSONException {
       Map result = new LinkedHashMap();
       JSONObject json = new JSONObject(jsonText);
       Iterator<String> keys = json.keys();
@@ -374,7 +374,7 @@ public class ReaderModeHelper implements ProxyAuthenticator, BackupState, TypePr
          result.put(key, json.getString(key));
       }
 
-      return new MapWrapper(result);
+      return new DownloadExtras(result);
    }
 
    /**
@@ -768,36 +768,36 @@ public class ReaderModeHelper implements ProxyAuthenticator, BackupState, TypePr
    public final void writeRecord(RecordStatement statement, Object obj) {
       DownloadItem item = (DownloadItem)obj;
       statement.write(1, item.id);
-      statement.writeText(2, item.url);
-      statement.writeText(3, item.filePath);
-      statement.writeText(4, item.fileName);
-      statement.write(5, item.mimeType);
-      DownloadPriority priority = item.priority;
+      statement.writeText(2, item.namespace);
+      statement.writeText(3, item.url);
+      statement.writeText(4, item.file);
+      statement.write(5, item.group);
+      Priority priority = item.priority;
       statement.write(6, priority.value);
       statement.writeText(7, mapToJson(item.headers));
-      statement.write(8, item.status);
-      statement.write(9, item.bytesDownloaded);
-      ItemKind kind = item.kind;
-      statement.write(10, kind.value);
+      statement.write(8, item.writtenBytes);
+      statement.write(9, item.totalBytes);
+      DownloadStatus status = item.status;
+      statement.write(10, status.value);
       Result error = item.error;
       statement.write(11, error.value);
-      QueuePriority queuePriority = item.queuePriority;
-      statement.write(12, queuePriority.value);
-      statement.write(13, item.progress);
-      String errorMessage = item.errorMessage;
-      if (errorMessage == null) {
+      FetchNamespaceConfig networkType = item.networkType;
+      statement.write(12, networkType.value);
+      statement.write(13, item.created);
+      String tag = item.tag;
+      if (tag == null) {
          statement.writeNull();
       } else {
-         statement.writeText(14, errorMessage);
+         statement.writeText(14, tag);
       }
 
-      BodyState body = item.body;
-      statement.write(15, body.value);
-      statement.write(16, item.createdTime);
-      statement.write(17, (long)(item.completed ? 1 : 0));
+      Body enqueueAction = item.enqueueAction;
+      statement.write(15, enqueueAction.value);
+      statement.write(16, item.identifier);
+      statement.write(17, (long)(item.downloadOnEnqueue ? 1 : 0));
       statement.writeText(18, wrapperToJson(item.extras));
-      statement.write(19, item.lastModified);
-      statement.write(20, item.retries);
+      statement.write(19, item.autoRetryMaxAttempts);
+      statement.write(20, item.autoRetryAttempts);
    }
 
    @Override

@@ -9,8 +9,9 @@ import java.lang.ref.Reference;
 
 import kotlin.Unit;
 import np.NPFog;
+import kotlin.jvm.functions.Function1;
 
-public final class ReaderModeTask implements ValueFilter {
+public final class ReaderModeTask implements Function1 {
     public final byte kind;
     public final TabWebView tab;
     public final String url;
@@ -22,7 +23,7 @@ public final class ReaderModeTask implements ValueFilter {
     }
 
     @Override
-    public final Object accept(Object obj) {
+    public final Object invoke(Object obj) {
         byte kind = this.kind;
         Unit unit = Unit.INSTANCE;
         String url = this.url;

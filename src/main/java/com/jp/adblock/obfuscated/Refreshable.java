@@ -43,7 +43,7 @@ public class Refreshable implements Provider {
                 ((SiteSettingsRenderer) owner).addSiteSettingsRow((PageInfoDialog) arg);
                 return;
             case 1: {
-                Object page = new PermissionWrapper((SitePermission) arg);
+                Object page = new PermissionWrapper((PermissionSetting) arg);
                 ((ButtonsUpdater) owner).pushPage((Permission) page);
                 return;
             }

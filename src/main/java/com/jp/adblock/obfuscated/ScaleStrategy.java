@@ -10,7 +10,7 @@ public final class ScaleStrategy {
     public static final ScaleStrategy outside;
     public static final ScaleStrategy exact;
     public static final ScaleStrategy DEFAULT_STRATEGY;
-    public static final LoadOption OPTION;
+    public static final Option OPTION;
     public final byte kind;
 
     static {
@@ -28,7 +28,7 @@ public final class ScaleStrategy {
         exact = scaleStrategy4;
         ScaleStrategy scaleStrategy5 = outside;
         DEFAULT_STRATEGY = scaleStrategy5;
-        OPTION = LoadOption.of(scaleStrategy5, "com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy");
+        OPTION = Option.of(scaleStrategy5, "com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy");
     }
 
     public ScaleStrategy(byte kind) {

@@ -5,13 +5,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.sequences.Sequence;
+import kotlin.jvm.functions.Function1;
 
 public abstract class SequenceUtils extends SequenceUtilsBase {
 	/**
 	 * Returns an empty sequence if the given value is null, otherwise a sequence
 	 * built from the value and the given function.
 	 */
-	public static Sequence wrapNullable(Serializable resources, ValueFilter resId) {
+	public static Sequence wrapNullable(Serializable resources, Function1 resId) {
 		// A null value gives the shared empty sequence, so this method never returns null.
 		if (resources == null) {
 			return EmptySequence.INSTANCE;
@@ -50,7 +51,7 @@ public abstract class SequenceUtils extends SequenceUtilsBase {
 	/**
 	 * Maps the sequence with the given function and wraps the result.
 	 */
-	public static LocaleFilter transform(Sequence sequence, ValueFilter color) {
+	public static LocaleFilter transform(Sequence sequence, Function1 color) {
 		MappedSequence ms = new MappedSequence(sequence, color);
 		ValueTransformer transformer = new ValueTransformer((byte)28);
 		return new LocaleFilter(ms, false, transformer);

@@ -31,8 +31,8 @@ public final class SiteNotificationTask implements Provider {
                 ArrayList arrayList = new ArrayList();
                 for (Object item : all) {
                     DownloadItem downloadItem = (DownloadItem) item;
-                    if (downloadItem.state.ordinal() != 0 && downloadItem.state.ordinal() != 4 && downloadItem.state.ordinal() != 6) {
-                        downloadItem.state = DownloadState.CANCELLED;
+                    if (downloadItem.status.ordinal() != 0 && downloadItem.status.ordinal() != 4 && downloadItem.status.ordinal() != 6) {
+                        downloadItem.status = DownloadStatus.CANCELLED;
                         downloadItem.notifyWith(FetchDefaults.defaultNotifyMode);
                         arrayList.add(downloadItem);
                     }

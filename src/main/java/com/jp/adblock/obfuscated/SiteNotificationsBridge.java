@@ -101,7 +101,7 @@ public final class SiteNotificationsBridge implements PageMessageListener {
                             WhenErrors.noBranchMatched();
                             return;
                         }
-                        SitePermission setting = SitePermissionManager.notificationSetting;
+                        PermissionSetting setting = SitePermissionManager.notificationSetting;
                         if (!setting.isEnabled()) {
                             sendPermissionResult(askId, reply, "denied");
                             return;

@@ -4,12 +4,13 @@ import android.content.res.Resources;
 import android.webkit.MimeTypeMap;
 
 import com.oh.bro.db.domain_settings.SitePrefs;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serves many small functions, chosen by kind. p must match the type that case casts to,
  * or a ClassCastException is thrown.
  */
-public final class SitePrefsFunction implements ValueFilter {
+public final class SitePrefsFunction implements Function1 {
     public final byte kind;
 
     public SitePrefsFunction(byte kind) {
@@ -17,7 +18,7 @@ public final class SitePrefsFunction implements ValueFilter {
     }
 
     @Override
-    public final Object apply(Object p) {
+    public final Object invoke(Object p) {
         switch (this.kind) {
             case 0:
                 String extension = (String) p;

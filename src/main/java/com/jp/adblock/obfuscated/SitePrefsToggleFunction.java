@@ -50,7 +50,7 @@ public final class SitePrefsToggleFunction implements Function1 {
                 } else {
                     i = 1;
                 }
-                SitePrefs newPrefs = SitePrefs.copy(prefs, 0, false, 0, false, 0, 0, 0, i, 0, 0, 0, 0, 0, 0, 0, 32639);
+                SitePrefs newPrefs = SitePrefs.copy$default(prefs, 0, false, 0, false, 0, 0, 0, i, 0, 0, 0, 0, 0, 0, 0, 32639);
                 renderer.applySettings(newPrefs, false);
                 break;
             case 0:
@@ -73,7 +73,7 @@ public final class SitePrefsToggleFunction implements Function1 {
                 } else {
                     i2 = 1;
                 }
-                SitePrefs newPrefs2 = SitePrefs.copy(prefs2, 0, false, 0, false, 0, 0, i2, 0, 0, 0, 0, 0, 0, 0, 0, 32703);
+                SitePrefs newPrefs2 = SitePrefs.copy$default(prefs2, 0, false, 0, false, 0, 0, i2, 0, 0, 0, 0, 0, 0, 0, 0, 32703);
                 renderer2.applySettings(newPrefs2, false);
                 break;
         }

@@ -95,7 +95,7 @@ public final class SiteSettingsRenderer {
      * Drops this permission from the tab's pending set before saving, so a pending prompt does not
      * outlive the user's choice.
      */
-    public static final void updatePermission(SiteSettingsRenderer renderer, SitePermission permission, SitePrefs prefs, int value) {
+    public static final void updatePermission(SiteSettingsRenderer renderer, PermissionSetting permission, SitePrefs prefs, int value) {
         TabWebView webView = renderer.webView;
         Context context = renderer.context;
         if (webView != null) {
@@ -164,7 +164,7 @@ public final class SiteSettingsRenderer {
      * choosing the description. A non-zero stored value means a site override, so a remove link is
      * offered.
      */
-    public final void addPermissionRow(SitePrefs prefs, SitePermission permission) {
+    public final void addPermissionRow(SitePrefs prefs, PermissionSetting permission) {
         PermissionDecision state =
             SitePermissionManager.getPermissionState(webView, url, permission);
         boolean checked =
@@ -238,7 +238,7 @@ public final class SiteSettingsRenderer {
         String url = this.url;
         CookieRules rules = CookiePopups.cachedRules;
         if (rules != null) {
-            if (rules.ruleSet == null) {
+            if (rules.matcher == null) {
                 return ctx.getString(NPFog.d(2139269906));
             }
             String host = Uri.parse(url).getHost();
@@ -322,11 +322,11 @@ public final class SiteSettingsRenderer {
         String settingsUrl = this.url;
         SitePrefs prefs = SitePrefsStore.getPrefs(settingsUrl, incognito);
 
-        EnumEntries permissions = SitePermission.ENTRIES;
+        EnumEntries permissions = PermissionSetting.ENTRIES;
         permissions.getClass();
         EnumEntriesIterator iterator = new EnumEntriesIterator(permissions, (byte) 0);
         while (iterator.hasNext()) {
-            SitePermission permission = (SitePermission) iterator.next();
+            PermissionSetting permission = (PermissionSetting) iterator.next();
             SiteState state;
             TabWebView webView = this.webView;
 
@@ -451,12 +451,12 @@ public final class SiteSettingsRenderer {
 
         addSectionHeader(R.string.site_settings_group_permissions);
 
-        EnumEntries permissions = SitePermission.ENTRIES;
+        EnumEntries permissions = PermissionSetting.ENTRIES;
 
         permissions.getClass();
         EnumEntriesIterator iterator = new EnumEntriesIterator(permissions, (byte) 0);
         while (iterator.hasNext()) {
-            SitePermission permission = (SitePermission) iterator.next();
+            PermissionSetting permission = (PermissionSetting) iterator.next();
             addPermissionRow(prefs, permission);
         }
 

@@ -158,7 +158,7 @@ public final class SuggestionsController {
             // The size falls back to the downloaded byte count and is clamped at 0. For example,
             // total 0 and downloaded -1 give 0.
             if (bytes <= 0L) {
-                bytes = item.downloadedBytes;
+                bytes = item.writtenBytes;
                 if (bytes < 0L) {
                     bytes = 0L;
                 }
@@ -194,8 +194,8 @@ public final class SuggestionsController {
         }
 
         String sourceUrl = item.url;
-        String fileUri = AppUtils.toUri(item.filePath).toString();
-        long downloadSize = item.size;
+        String fileUri = AppUtils.toUri(item.file).toString();
+        long downloadSize = item.totalBytes;
         return new DownloadSuggestion(downloadId, displayName, sourceUrl, fileUri, inProgress, downloadSize, metaText);
     }
 

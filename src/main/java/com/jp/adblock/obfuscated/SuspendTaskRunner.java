@@ -25,6 +25,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import np.NPFog;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serves many unrelated tasks. The label picks the branch in invoke, create and
@@ -40,7 +41,7 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
      * Always builds a label-18 task. Payload stays null until create fills it with the handler
      * passed in as the receiver.
      */
-    public SuspendTaskRunner(Continuation holder, ValueFilter valueFilter) {
+    public SuspendTaskRunner(Continuation holder, Function1 valueFilter) {
         super(2, holder);
         this.label = 18;
         this.target = valueFilter;
@@ -278,7 +279,7 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 break;
             case 18:
                 // This constructor sets the label to 18 by itself.
-                task = new SuspendTaskRunner(holder, (ValueFilter) this.target);
+                task = new SuspendTaskRunner(holder, (Function1) this.target);
                 task.payload = value;
                 break;
             case 19:
@@ -303,7 +304,7 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 task = new SuspendTaskRunner(quickGuide, (String) this.payload, holder, (byte) 23);
                 break;
             case 24:
-                ValueFilter valueFilter = (ValueFilter) this.target;
+                Function1 valueFilter = (Function1) this.target;
                 task = new SuspendTaskRunner(valueFilter, (List) this.payload, holder, (byte) 24);
                 break;
             default:
@@ -506,7 +507,7 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 BrowserUtils2.throwOnFailure(resultValue);
                 // The handler read here was stored as payload by create, from invoke's receiver.
                 EntityDataContainer.Metadata metadata = ((ForwardingBase) ((ForwardingRequestHandler) this.payload)).getContext();
-                return ((ValueFilter) this.target).apply(metadata);
+                return ((Function1) this.target).invoke(metadata);
             case 19:
                 BrowserUtils2.throwOnFailure(resultValue);
                 FileViewerController fileViewerController = (FileViewerController) this.target;
@@ -550,7 +551,7 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 return ((QuickGuide) this.target).readAsset((String) this.payload);
             case 24:
                 BrowserUtils2.throwOnFailure(resultValue);
-                ((ValueFilter) this.target).apply((List) this.payload);
+                ((Function1) this.target).invoke((List) this.payload);
                 return Unit.INSTANCE;
             // Starts target through a new CoroutineJob2, then waits in awaitBlock for the result.
             default:

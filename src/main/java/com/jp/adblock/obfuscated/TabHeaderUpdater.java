@@ -71,18 +71,18 @@ public final class TabHeaderUpdater implements Runnable {
         String displayUrl = url == null ? "" : url;
         boolean isHome = displayUrl.equalsIgnoreCase("file://" + MyPrefMgr.getHomeHtmlPath());
         String title = SearchEngines.parseQuery(displayUrl);
-        Exchange localPageParms = LocalPagesUtils.find(context, displayUrl);
+        LocalPageEntry localPageParms = LocalPagesUtils.find(context, displayUrl);
         // Title precedence is the home string, then a local page (a formatted display URL, or its
         // own title), then the parsed query, then the display URL.
         if (isHome) {
             title = context.getString(NPFog.d(2139269547));
         } else if (localPageParms != null) {
-            String pageUrl = (String) localPageParms.call;
+            String pageUrl = localPageParms.primaryUrl;
             if (pageUrl != null) {
                 Object[] formatArgs = {UrlUtils.getDisplayUrl(pageUrl)};
                 title = context.getString(NPFog.d(2139269466), formatArgs);
             } else {
-                title = (String) localPageParms.title;
+                title = localPageParms.title;
             }
         } else if (title == null) {
             title = UrlUtils.getDisplayUrl(displayUrl);

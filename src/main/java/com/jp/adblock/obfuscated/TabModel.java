@@ -8,8 +8,6 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.WebView;
 
-import com.jp.commons.preference.MyPrefMgr;
-
 import java.util.UUID;
 
 /**
@@ -40,10 +38,9 @@ public final class TabModel {
     public int tabColor = -1;
     /** The page's theme color, kept while the tab has no web view. */
     public int themeColor;
-    public int fallbackThemeColor;
+    /** When the tab was last opened or loaded a page, for finding stale duplicates. */
     public long lastAccessed = System.currentTimeMillis();
-    public long lastAccessTime;
-    public long lastUsed;
+    /** When the tab was last shown (elapsed realtime). */
     public long lastShownTime;
     public long lastCrashTime;
     public int closedIndex = -1;
@@ -251,7 +248,7 @@ public final class TabModel {
         TabWebView view = new TabWebView(context, this);
         webView = view;
         if (pendingDesktopMode) {
-            view.getSettings().setUserAgentString(MyPrefMgr.getDesktopUa());
+            WebSettingsHelper.applyDesktopMode(view.getSettings(), true, url);
             pendingDesktopMode = false;
         }
         byte[] state = restoredState != null ? restoredState : savedState;

@@ -484,7 +484,7 @@ public final class TabRestorer implements DialogButtonListener2, DismissListener
                     // When the replacement carries a different id, the key entry for the new item
                     // is removed from keyMap.
                     if (i != downloadItem2.id) {
-                        downloadListAdapter.keyMap.remove(downloadItem2.key);
+                        downloadListAdapter.keyMap.remove(downloadItem2.id);
                     }
                     downloadListAdapter.refresh();
                 }

@@ -255,7 +255,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                     // no web view, fallbackThemeColor is used.
                     if (tabLayoutController.getDisplayMode() == ViewMode.COVER_FLOW) {
                         TabWebView webView = tab.webView;
-                        if (MyScreen.isTooLight(webView != null ? webView.getThemeColor() : tab.fallbackThemeColor)) {
+                        if (MyScreen.isTooLight(webView != null ? webView.getThemeColor() : tab.themeColor)) {
                             iconColor = -16777216;
                         } else {
                             iconColor = -1;
@@ -329,7 +329,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                         if (webView != null) {
                             themeColor = webView.getThemeColor();
                         } else {
-                            themeColor = tab.fallbackThemeColor;
+                            themeColor = tab.themeColor;
                         }
                         tabHolder.card.setCardBackgroundColor(themeColor);
                         // This uses the same contrast rule as the icon colour: black text on light

@@ -39,6 +39,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.enums.EnumEntries;
 import np.NPFog;
 
 // Click listener that runs one of several actions, selected by tag,
@@ -104,7 +105,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 return;
 
             case 3:
-                ClickHandler2 clickHandler2 = (ClickHandler2) outer;
+                FeedsHomeView clickHandler2 = (FeedsHomeView) outer;
                 FeedFilter feedFilter = (FeedFilter) captured;
                 FeedFilter.Companion.getClass();
                 // Picking the filter already in use does nothing, so no pref write, list reload or
@@ -114,7 +115,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     MyPrefMgr.setFeedFilter(feedFilter.kind);
                     // The stored scroll position is dropped so the newly filtered list is not
                     // restored to the old offset.
-                    ClickHandler2.scrollState = null;
+                    FeedsHomeView.scrollState = null;
                     clickHandler2.applyFilter(false, new UpdateCallback(clickHandler2, (byte) 1));
                     MainActivity a65 = clickHandler2.activity;
                     ConcurrentHashMap regFeeds = ActiveRegistry.registry;
@@ -538,7 +539,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 // "multipart/related".
                 String fileName19 = FileNameUtils.buildFileName(tab19.getTitle(), tab19.getUrl(), ".mht");
                 MainActivity activity4 = tab19.activity;
-                TaggedActionDispatcher cb19 = new TaggedActionDispatcher(tab19, (byte) 26);
+                ExportCallback cb19 = new ExportCallback(tab19, (byte) 26);
                 AnalyticsLogger.saveAs(activity4, "multipart/related", fileName19, EmptyExtras.EMPTY, cb19);
                 return;
 
@@ -610,14 +611,14 @@ public final class TaggedClickListener implements View.OnClickListener {
             case 27:
                 SiteSettingsRenderer renderer27 = (SiteSettingsRenderer) outer;
                 SitePrefs value27 = (SitePrefs) captured;
-                PermissionEntries entries27 = SitePermission.entries;
+                EnumEntries entries27 = PermissionSetting.entries;
                 // True when a permission in state 1 is granted for this site
                 boolean anyGranted27 = false;
                 if (entries27 == null || !entries27.isEmpty()) {
                     Iterator iterator27 = entries27.iterator();
                     Iterator entryIterator27 = iterator27;
                     while (entryIterator27.hasNext()) {
-                        SitePermission permission27 = (SitePermission) entryIterator27.next();
+                        PermissionSetting permission27 = (PermissionSetting) entryIterator27.next();
                         if (permission27.stateFor(value27) == 1
                                 && SitePermissionChecker.isGranted(renderer27.context, renderer27.host, permission27)) {
                             anyGranted27 = true;

@@ -475,7 +475,10 @@ public final class TaskDispatcher implements Runnable {
                 AnalyticsLogger.showMessage(1, context, string);
                 return;
             }
-            // Every kind not listed above, including values over 28, is treated as a
+            case 29:
+                ((DownloadListAdapter) this.target).syncFileNames();
+                return;
+            // Every kind not listed above, including values over 29, is treated as a
             // StatusUpdater.
             default:
                 ((StatusUpdater) this.target).update();

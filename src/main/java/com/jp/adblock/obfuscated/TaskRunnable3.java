@@ -29,6 +29,7 @@ import java.util.concurrent.Future;
 
 import kotlin.Unit;
 import np.NPFog;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runnable whose behaviour is selected by kind. first and second hold kind-specific operands that
@@ -217,7 +218,7 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 5: {
-                ((ValueFilter) this.second).deliver(((BillingOutcome) this.first).responseCode);
+                ((Function1) this.second).invoke(((BillingOutcome) this.first).responseCode);
                 return;
             }
             case 6: {

@@ -75,11 +75,11 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     LanguageSearchWatcher watcher = new LanguageSearchWatcher(adapter, searchText, recyclerView, emptyView, searchState, allLanguages, activity);
                     searchText.addTextChangedListener(watcher);
                     searchText.setOnEditorActionListener(new EditorActionHandler(activity, (byte) 5));
-                    BottomDialog dialog = new BottomDialog(dialogView);
-                    dialog.layoutHeight = -2;
+                    DialogLayout dialog = new DialogLayout(dialogView);
+                    dialog.savedHiddenX = -2;
                     // The dismiss handler gets the same closed and changed holders the adapter and
                     // task use.
-                    dialog.onDismiss = new DialogCloseAction(closed, activity, changed, callback, (byte) 5);
+                    dialog.onDismissListener = new DialogCloseAction(closed, activity, changed, callback, (byte) 5);
                     // The dialog is shown before loading starts, so the list fills in while it is
                     // already visible.
                     dialog.show(false);

@@ -16,14 +16,14 @@ public final class ToolbarClickListener2 implements ViewFilter {
         switch (this.kind) {
             case 0:
                 view.getClass();
-                TabStripController tabStripController = this.handleView.owner.tabStripController;
+                TabStripController tabStripController = this.handleView.owner.activityRef;
                 if (tabStripController != null) {
                     tabStripController.swapSplitPanes();
                 }
                 return true;
             default:
                 view.getClass();
-                TabStripController tabStripController2 = this.handleView.owner.tabStripController;
+                TabStripController tabStripController2 = this.handleView.owner.activityRef;
                 if (tabStripController2 != null) {
                     tabStripController2.showUndoSnackbar();
                 }

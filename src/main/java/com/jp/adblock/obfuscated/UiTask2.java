@@ -206,12 +206,12 @@ public final class UiTask2 implements Function0 {
             DownloadItem downloadItem = (DownloadItem) ((ObjectPair) entry).first;
             // Cases are ItemState ordinals, so reordering that enum changes which branch runs;
             // other states are left unchanged.
-            switch (downloadItem.state.ordinal()) {
+            switch (downloadItem.status.ordinal()) {
               // Adds a copy marked ADDED, then replaces the original.
               case 1: {
                 DownloadItem copy = new DownloadItem();
                 BackupCrypto.copyItem(downloadItem, copy);
-                copy.state = ItemState.ADDED;
+                copy.status = DownloadStatus.ADDED;
                 adapter.addItem(copy);
                 downloadItem.toString();
                 adapter.replaceItem(downloadItem, false);

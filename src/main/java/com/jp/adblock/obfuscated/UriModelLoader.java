@@ -21,7 +21,7 @@ public final class UriModelLoader implements ResourceLoader {
    }
 
    @Override
-   public final LoadResult decode(Object model, int width, int height, LoadOptions options) {
+   public final LoadResult decode(Object model, int width, int height, Options options) {
       byte mode = this.mode;
       ResourceLoader delegate = this.delegate;
       switch(mode) {

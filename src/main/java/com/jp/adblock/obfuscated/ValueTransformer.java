@@ -11,12 +11,13 @@ import com.oh.bro.data.objectbox.HistoryEntity;
 import com.oh.bro.data.objectbox.SpeedDialEntity;
 
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
 /**
- * A single ValueFilter whose behaviour is fixed by kind at construction; any kind above 28 reads
+ * A single Function1 whose behaviour is fixed by kind at construction; any kind above 28 reads
  * PermissionSetting.value.
  */
-public final class ValueTransformer implements ValueFilter {
+public final class ValueTransformer implements Function1 {
     public final byte kind;
 
     public ValueTransformer(byte kind) {
@@ -31,8 +32,8 @@ public final class ValueTransformer implements ValueFilter {
     }
 
     // The kind chosen at construction selects which transformation is applied
-    @Override // com.jp.adblock.obfuscated.ValueFilter
-    public final Object apply(Object obj) {
+    @Override 
+    public final Object invoke(Object obj) {
         byte b = this.kind;
         Object objValueOf = null;
         int i = 0;

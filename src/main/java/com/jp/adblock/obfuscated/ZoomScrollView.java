@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.OverScroller;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Zoomable, scrollable view. View = content * zoom - offset, and a negative offset centers content
@@ -33,7 +34,7 @@ public abstract class ZoomScrollView extends View {
     public ValueAnimator settleAnimator;
     public boolean gestureActive;
     public Provider onTap;
-    public ValueFilter onScrolled;
+    public Function1 onScrolled;
     public GestureSettings onTapAt;
 
     public ZoomScrollView(Context context) {
@@ -151,9 +152,9 @@ public abstract class ZoomScrollView extends View {
 
         this.offsetY = clampY;
         if (clampY != oldY) {
-            ValueFilter listener = this.onScrolled;
+            Function1 listener = this.onScrolled;
             if (listener != null) {
-                listener.apply(clampY - oldY);
+                listener.invoke(clampY - oldY);
             }
         }
 
@@ -361,11 +362,11 @@ public abstract class ZoomScrollView extends View {
         }
     }
 
-    public final ValueFilter getOnScrolled() {
+    public final Function1 getOnScrolled() {
         return this.onScrolled;
     }
 
-    public final void setOnScrolled(ValueFilter onScrolled) {
+    public final void setOnScrolled(Function1 onScrolled) {
         this.onScrolled = onScrolled;
     }
 

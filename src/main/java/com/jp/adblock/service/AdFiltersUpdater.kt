@@ -7,7 +7,6 @@ import com.jp.adblock.obfuscated.AppStorage
 import com.jp.adblock.obfuscated.BackgroundTaskCoroutine
 import com.jp.adblock.obfuscated.ByteSource
 import com.jp.adblock.obfuscated.ClientBuilder
-import com.jp.adblock.obfuscated.CoroutineMutex
 import com.jp.adblock.obfuscated.Coroutines
 import com.jp.adblock.obfuscated.DownloadCardCallback
 import com.jp.adblock.obfuscated.EmptyContext
@@ -18,7 +17,6 @@ import com.jp.adblock.obfuscated.HeaderConfig
 import okhttp3.OkHttpClient
 import com.jp.adblock.obfuscated.HttpRequest
 import com.jp.adblock.obfuscated.LimitedInputStream
-import com.jp.adblock.obfuscated.LockBase
 import com.jp.adblock.obfuscated.LogLevel2
 import com.jp.adblock.obfuscated.ProxyAuthenticator
 import com.jp.adblock.obfuscated.ProxyLoginGuardHolder
@@ -38,6 +36,7 @@ import java.io.OutputStreamWriter
 import java.io.StringReader
 import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Downloads the enabled filter lists and decodes them into per-list rule files in
@@ -84,7 +83,7 @@ object AdFiltersUpdater {
     }.build()
 
     // Serializes every operation that rewrites the per-list rule files.
-    private val updateLock: LockBase = CoroutineMutex()
+    private val updateLock: Mutex = Mutex()
 
     private val ADGUARD_IOS_LIST = Regex("https://filters\\.adtidy\\.org/ios/filters/(\\d+)\\.txt")
     private val FILTER_FILE_REGEX = Regex("r_(\\d+)")

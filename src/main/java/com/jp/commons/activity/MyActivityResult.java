@@ -25,7 +25,7 @@ import com.jp.adblock.obfuscated.MultiActionListener;
 import com.jp.adblock.obfuscated.AppUtils;
 import com.jp.adblock.obfuscated.PermissionRequest;
 import com.jp.adblock.obfuscated.PermissionResultCallback;
-import com.jp.adblock.obfuscated.TaggedActionDispatcher;
+import com.jp.adblock.obfuscated.ExportCallback;
 import com.jp.adblock.obfuscated.ThemeTinter;
 import com.jp.adblock.obfuscated.ReflectiveViewFactory;
 import com.jp.adblock.obfuscated.LazyMode;
@@ -68,7 +68,7 @@ public abstract class MyActivityResult extends AppCompatActivity {
         // registerForActivityResult before the activity is started.
         this.permissionsLauncher = this.registerForActivityResult(
             new RoleResultCallback((byte) 3),
-            new TaggedActionDispatcher(this, (byte) 22)
+            new ExportCallback(this, (byte) 22)
         );
 
         BookmarkObserver initializer = new BookmarkObserver(this, (byte) 13);

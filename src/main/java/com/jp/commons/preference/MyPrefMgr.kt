@@ -551,6 +551,46 @@ object MyPrefMgr {
         isPaidPremium() &&
             System.currentTimeMillis() - long(PrefKey.PURCHASE_LAST_VERIFIED, 0L) > PURCHASE_VERIFY_INTERVAL_MS
 
+    /**
+     * Stores what billing reports about the one-time purchase (OWNED, OWNED_UNSETTLED, NOT_OWNED or
+     * UNKNOWN, by name); UNKNOWN changes nothing.
+     */
+    @JvmStatic
+    fun applyPurchaseOwnership(status: Enum<*>) {
+        val now = System.currentTimeMillis()
+        when (status.name) {
+            "OWNED", "OWNED_UNSETTLED" -> {
+                put(PrefKey.UNLOCKED_VERSION, true)
+                put(PrefKey.PURCHASE_LAST_VERIFIED, now)
+            }
+            "NOT_OWNED" -> {
+                put(PrefKey.UNLOCKED_VERSION, false)
+                put(PrefKey.PURCHASE_LAST_VERIFIED, now)
+            }
+        }
+    }
+
+    /**
+     * Stores what billing reports about the subscription (ACTIVE, ACTIVE_CANCELLED, NOT_ACTIVE or
+     * UNKNOWN, by name); UNKNOWN changes nothing.
+     */
+    @JvmStatic
+    fun applySubscriptionStatus(state: Enum<*>) {
+        val now = System.currentTimeMillis()
+        when (state.name) {
+            "ACTIVE", "ACTIVE_CANCELLED" -> {
+                put(PrefKey.SUBSCRIPTION_ACTIVE, true)
+                put(PrefKey.SUBSCRIPTION_RENEWING, state.name == "ACTIVE")
+                put(PrefKey.PURCHASE_LAST_VERIFIED, now)
+            }
+            "NOT_ACTIVE" -> {
+                put(PrefKey.SUBSCRIPTION_RENEWING, false)
+                put(PrefKey.SUBSCRIPTION_ACTIVE, false)
+                put(PrefKey.PURCHASE_LAST_VERIFIED, now)
+            }
+        }
+    }
+
     @JvmStatic fun getBuyReminderLastShowedDate(): Long = long(PrefKey.BUY_REMINDER_LAST_SHOWED_DATE, 0L)
     @JvmStatic fun setBuyReminderLastShowedDate(value: Long) = put(PrefKey.BUY_REMINDER_LAST_SHOWED_DATE, value)
 

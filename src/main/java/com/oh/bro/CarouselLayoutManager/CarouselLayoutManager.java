@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jp.adblock.obfuscated.BackupCrypto;
+import com.jp.adblock.obfuscated.DimensionUtils;
 import com.jp.adblock.obfuscated.CarouselItem;
 import com.jp.adblock.obfuscated.CarouselSmoothScroller;
 import com.jp.adblock.obfuscated.ChildLayoutState;
@@ -384,5 +384,5 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager implements
 	}
 
 	public static final int maxVisibleItems = (MyPrefMgr.getUsableHeightForCarousal() /
-			BackupCrypto.dpToPx(230.0F)) * 3;
+			DimensionUtils.dpToPx(230.0F)) * 3;
 }

@@ -2117,7 +2117,7 @@ public final class MainActivity extends MyActivityResult {
         }
         insetsApplier.run();
         Window window = getWindow();
-        cutoutPolicy.applyCutoutMode(window);
+        cutoutPolicy.enableCutoutMode(window);
         super.onCreate(bundle);
         // The back callback is registered with this activity as owner, so it follows this
         // activity's lifecycle.

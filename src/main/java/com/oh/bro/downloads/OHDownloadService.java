@@ -21,7 +21,7 @@ import com.jp.adblock.obfuscated.DownloadStatus;
 import com.jp.adblock.obfuscated.DownloaderCall;
 import com.jp.adblock.obfuscated.DownloaderProvider;
 import com.jp.adblock.obfuscated.DownloaderTask;
-import com.jp.adblock.obfuscated.EnqueuePolicy;
+import com.jp.adblock.obfuscated.Body;
 import com.jp.adblock.obfuscated.ExtraParams;
 import com.jp.adblock.obfuscated.IdTask;
 import com.jp.adblock.obfuscated.ListTask;
@@ -80,7 +80,7 @@ public final class OHDownloadService extends Service {
         String cookieStore = intent.getStringExtra("KEY_DOWNLOAD_COOKIE_STORE");
         String referer = intent.getStringExtra("KEY_DOWNLOAD_REFERER");
         RequestBuilder2 requestBuilder2 = new RequestBuilder2(downloadUrl, saveDirUri.toString());
-        requestBuilder2.conflictMode = EnqueuePolicy.UPDATE_ACCORDINGLY;
+        requestBuilder2.conflictMode = Body.UPDATE_ACCORDINGLY;
         // The request itself is always marked resumable. The caller's supports-resume flag is
         // carried separately in the extras.
         requestBuilder2.resumable = true;

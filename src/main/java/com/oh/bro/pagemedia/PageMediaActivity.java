@@ -55,6 +55,7 @@ import com.jp.adblock.obfuscated.NumberParser2;
 import com.jp.adblock.obfuscated.PageMediaChromeClient;
 import com.jp.adblock.obfuscated.ObjectUtils;
 import com.jp.adblock.obfuscated.InsetsControllerApi35;
+import com.jp.adblock.obfuscated.InsetsControllerCompat;
 import com.jp.adblock.obfuscated.StringExtensionsKt;
 import com.jp.adblock.obfuscated.ModalWebViewClient;
 import com.jp.adblock.obfuscated.ObjectPair;
@@ -715,13 +716,13 @@ public final class PageMediaActivity extends AppCompatActivity {
         Window window = getWindow();
         View decor = getWindow().getDecorView();
         // The controller is picked by API level: 35 and up, 30 to 34, and older.
-        ClampUtils insetsController = Build.VERSION.SDK_INT >= 35
+        InsetsControllerCompat insetsController = Build.VERSION.SDK_INT >= 35
             ? new InsetsControllerApi35(window, new ProxyHolder(decor))
             : Build.VERSION.SDK_INT >= 30
                 ? new InsetsControllerApi30(window, new ProxyHolder(decor))
                 : new InsetsControllerLegacy(window, new ProxyHolder(decor));
-        insetsController.setLightStatusBars(fullBleed);
-        insetsController.setLightNavigationBars(fullBleed);
+        insetsController.setAppearanceLightStatusBars(fullBleed);
+        insetsController.setAppearanceLightNavigationBars(fullBleed);
     }
 
     public static final Set bridgeActions = SetOps.setOfOrEmpty(new String[] {

@@ -40,7 +40,7 @@ import com.oh.bro.db.Db;
 import com.oh.bro.db.bookmarks.Bookmark;
 import com.oh.bro.db.bookmarks.MyBookmarkUtils;
 import com.oh.bro.favicon.FaviconUtils;
-import com.oh.bro.globals.menu.MyMenu;
+import com.jp.adblock.obfuscated.MainMenuManager;
 import com.oh.bro.providers.TouchLocationProvider;
 import com.oh.bro.utils.url.MyUrlUtils;
 import com.oh.bro.utils.view.MyViewUtils;
@@ -546,8 +546,8 @@ public class MyCommonAdapter extends BaseOnePagerAdapter {
                 MyBaseContextMenuView.ShowEditButton showEditButton = new MyBaseContextMenuView.ShowEditButton() {
                     @Override
                     public void onClick(View clickedView) {
-                        MyMenu.showEditTitleAndUrl(ma, l.getTitle(),
-                                l.getUrl(), (newTitle, newUrl) -> {
+                        MainMenuManager.showEditLinkDialog(ma, l.getTitle(),
+                                l.getUrl(), null, (newTitle, newUrl) -> {
                                     l.setTitle(newTitle);
                                     l.setUrl(newUrl);
                                     notifyItemChanged(position);

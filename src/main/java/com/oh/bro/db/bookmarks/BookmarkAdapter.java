@@ -20,7 +20,7 @@ import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.db.Db;
 import com.oh.bro.favicon.FaviconUtils;
-import com.oh.bro.globals.menu.MyMenu;
+import com.jp.adblock.obfuscated.MainMenuManager;
 import com.oh.bro.providers.TouchLocationProvider;
 import com.oh.bro.utils.diff_utils.MyDiffCallbackForBookmarksAdapter;
 import com.oh.bro.utils.url.MyUrlUtils;
@@ -159,7 +159,7 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
         MyBaseContextMenuView.ShowEditButton showEditButton = new MyBaseContextMenuView.ShowEditButton() {
             @Override
             public void onClick(View v) {
-                MyMenu.showEditTitleAndUrl(mainActivity, bookmark.getTitle(), bookmark.getUrl(), (title, url) -> {
+                MainMenuManager.showEditLinkDialog(mainActivity, bookmark.getTitle(), bookmark.getUrl(), null, (title, url) -> {
                     bookmark.setTitle(title);
                     bookmark.setUrl(url);
                     // The row is updated first, and the database write then runs on the io

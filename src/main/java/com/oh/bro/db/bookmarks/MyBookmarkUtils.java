@@ -5,6 +5,8 @@ import static com.oh.bro.db.bookmarks.BookmarkType.FOLDER;
 
 import android.content.Context;
 
+import com.oh.bro.data.objectbox.BookmarkEntity;
+
 import androidx.annotation.NonNull;
 
 import com.oh.bro.R;
@@ -25,10 +27,10 @@ public class MyBookmarkUtils {
      * Collects the bookmarks under the given parent; each direct subfolder
      * is replaced by all of its descendants.
      */
-    public static List<Bookmark> getAllBookmarksRecursively(@NonNull final String parentUid, @NonNull final List<Bookmark> bookmarks) {
+    public static List<BookmarkEntity> getAllBookmarksRecursively(@NonNull final String parentUid, @NonNull final List<BookmarkEntity> bookmarks) {
 
-        final List<Bookmark> out = new ArrayList<>();
-        for (Bookmark bookmark : bookmarks) {
+        final List<BookmarkEntity> out = new ArrayList<>();
+        for (BookmarkEntity bookmark : bookmarks) {
             // Direct folders are not returned themselves, only their contents. For example, folder
             // F holding B and subfolder G holding C yields B, G and C.
             if (bookmark.getParentUid().equals(parentUid)) {
@@ -45,12 +47,12 @@ public class MyBookmarkUtils {
      * Recursively collects all descendants of the given parent, folders included.
      */
     @NonNull
-    public static List<Bookmark> getAllChildren(@NonNull final String parentUid, @NonNull final List<Bookmark> bookmarks) {
+    public static List<BookmarkEntity> getAllChildren(@NonNull final String parentUid, @NonNull final List<BookmarkEntity> bookmarks) {
 
         // Parent links must form a tree. A folder that is its own ancestor makes this recurse
         // without end.
-        final List<Bookmark> out = new ArrayList<>();
-        for (Bookmark bookmark : bookmarks) {
+        final List<BookmarkEntity> out = new ArrayList<>();
+        for (BookmarkEntity bookmark : bookmarks) {
             if (bookmark.getParentUid().equals(parentUid)) {
                 out.add(bookmark);
                 if (FOLDER == bookmark.getType())
@@ -62,10 +64,10 @@ public class MyBookmarkUtils {
     }
 
     @NonNull
-    public static List<Bookmark> getDirectChildren(@NonNull final String parentUid, @NonNull final List<Bookmark> bookmarks) {
+    public static List<BookmarkEntity> getDirectChildren(@NonNull final String parentUid, @NonNull final List<BookmarkEntity> bookmarks) {
 
-        final List<Bookmark> out = new ArrayList<>();
-        for (Bookmark bookmark : bookmarks) {
+        final List<BookmarkEntity> out = new ArrayList<>();
+        for (BookmarkEntity bookmark : bookmarks) {
             if (bookmark.getParentUid().equals(parentUid))
                 out.add(bookmark);
         }
@@ -73,11 +75,11 @@ public class MyBookmarkUtils {
     }
 
     @NonNull
-    public static String getFolderInfo(final Context c, String uid, List<Bookmark> bookmarks) {
+    public static String getFolderInfo(final Context c, String uid, List<BookmarkEntity> bookmarks) {
 
         final int totalBookmarks = getTotalBookmarksCountInsideFolder(uid, bookmarks);
         int totalFolders = 0;
-        for (Bookmark bookmark : bookmarks) {
+        for (BookmarkEntity bookmark : bookmarks) {
             // Folders are counted only one level down, while bookmarks are counted at every depth.
             // For example, one direct folder holding three bookmarks gives "1 folder, 3
             // bookmarks".
@@ -92,9 +94,9 @@ public class MyBookmarkUtils {
                         .concat(c.getString(1 == totalBookmarks ? R.string.bookmark : R.string.bookmarks)));
     }
 
-    private static int getTotalBookmarksCountInsideFolder(final String parentUid, final List<Bookmark> bookmarks) {
+    private static int getTotalBookmarksCountInsideFolder(final String parentUid, final List<BookmarkEntity> bookmarks) {
         int count = 0;
-        for (Bookmark i : bookmarks) {
+        for (BookmarkEntity i : bookmarks) {
             if (i.getParentUid().equals(parentUid)) {
                 // Items of any other type are not counted.
                 if (FOLDER == i.getType())
@@ -106,11 +108,11 @@ public class MyBookmarkUtils {
         return count;
     }
 
-    public static void sortBookmarks(final List<Bookmark> bookmarks) {
+    public static void sortBookmarks(final List<BookmarkEntity> bookmarks) {
         sortBookmarks(bookmarks, false);
     }
 
-    public static void sortBookmarks(final List<Bookmark> bookmarks, final boolean reverse) {
+    public static void sortBookmarks(final List<BookmarkEntity> bookmarks, final boolean reverse) {
         // Sorts in place by String.compareTo, which is case-sensitive, so "Z" sorts before "a".
         Collections.sort(bookmarks, (bookmark1Model, bookmark2Model) -> {
             final String string1 = bookmark1Model.getTitle();

@@ -3,7 +3,7 @@ package com.oh.bro.db.bookmarks.netscape
 import android.content.Context
 import android.net.Uri
 import com.oh.bro.R
-import com.oh.bro.db.bookmarks.Bookmark
+import com.oh.bro.data.objectbox.BookmarkEntity
 import com.oh.bro.utils.ToastyFromNonUiThread
 import java.io.BufferedWriter
 import java.io.FileWriter
@@ -12,7 +12,7 @@ class BookmarkHtmlExportTask(
     val context: Context,
     private val dest: Uri,
     private val folderUid: String,
-    val bookmarks: List<Bookmark>,
+    val bookmarks: List<BookmarkEntity>,
     val showSuccessToast: Boolean,
 ) {
     fun startWrite() {

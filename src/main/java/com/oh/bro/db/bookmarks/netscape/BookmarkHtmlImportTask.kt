@@ -5,7 +5,7 @@ import android.net.Uri
 import com.jp.commons.async.Async
 import com.oh.bro.R
 import com.oh.bro.db.Db
-import com.oh.bro.db.bookmarks.Bookmark
+import com.oh.bro.data.objectbox.BookmarkEntity
 import com.oh.bro.utils.ToastyFromNonUiThread
 import kotlinx.coroutines.launch
 
@@ -13,19 +13,24 @@ class BookmarkHtmlImportTask(private val app: Application, private val htmlFileU
     fun loadInBackground() {
         // Runs on its own single-thread dispatcher, so the call returns immediately.
         Async.scope.launch(Async.newSingleThreadDispatcher()) {
-            try {
-                val bookmarks = ArrayList<Bookmark>()
-                val parser = NetscapeBookmarkParser(
-                    app, "0", bookmarks
-                )
-                parser.parse(htmlFileUri)
-                // Reached only after the whole file parses; any parse exception skips the save and
-                // shows the error instead.
-                Db.bookmarkBox.put(bookmarks)
-                ToastyFromNonUiThread.success(app, "${bookmarks.size} ${app.getString(R.string.bookmarksImported)}")
-            } catch (e: Exception) {
-                ToastyFromNonUiThread.error(app, e.toString())
-            }
+            importBookmarks()
+        }
+    }
+
+    /** Parses the file and stores its bookmarks and folders on the calling thread. */
+    fun importBookmarks() {
+        try {
+            val bookmarks = ArrayList<BookmarkEntity>()
+            val parser = NetscapeBookmarkParser(
+                app, "0", bookmarks
+            )
+            parser.parse(htmlFileUri)
+            // Reached only after the whole file parses; any parse exception skips the save and
+            // shows the error instead.
+            Db.bookmarkBox.put(bookmarks)
+            ToastyFromNonUiThread.success(app, "${bookmarks.size} ${app.getString(R.string.bookmarksImported)}")
+        } catch (e: Exception) {
+            ToastyFromNonUiThread.error(app, e.toString())
         }
     }
 

@@ -1,11 +1,11 @@
 package com.oh.bro.db.bookmarks.netscape
 
-import com.oh.bro.db.bookmarks.Bookmark
+import com.oh.bro.data.objectbox.BookmarkEntity
 import com.oh.bro.db.bookmarks.MyBookmarkUtils
 import java.io.BufferedWriter
 import java.io.Writer
 
-class NetscapeBookmarkCreator(private val parentFolderUid: String, val bookmarks: List<Bookmark>) {
+class NetscapeBookmarkCreator(private val parentFolderUid: String, val bookmarks: List<BookmarkEntity>) {
 
     private var hierarchy = 0
 

@@ -30,7 +30,7 @@ import com.jp.commons.utils.MyThemeUtils;
 import com.jp.commons.utils.ScreenUtils;
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
-import com.oh.bro.globals.menu.MyMenu;
+import com.jp.adblock.obfuscated.MainMenuManager;
 import com.oh.bro.utils.view.MyViewUtils;
 
 import java.util.List;
@@ -538,7 +538,7 @@ public class MyAlert extends FrameLayout implements DefaultLifecycleObserver {
 
                     findViewById(R.id.buy_button_everywhere).setOnClickListener(v -> {
                         dismiss(true);
-                        MyMenu.showBuyFullVersion(v.getContext());
+                        MainMenuManager.showUpgradeDialog(v.getContext());
                     });
                 }
             }

@@ -1,0 +1,30 @@
+package com.jp.adblock.obfuscated;
+
+import io.objectbox.BoxStore;
+
+/**
+ * The opened ObjectBox store with one repository per entity: bookmarks, history, speed dials,
+ * site settings and stored values.
+ */
+public final class BookmarkStore {
+    public final BoxStore boxStore;
+    public final BookmarkRepository bookmarks;
+    public final HistoryStore history;
+    public final HistoryDatabase speedDials;
+    public final EntityStore siteSettings;
+    public final EntityStore myValues;
+
+    public BookmarkStore(BoxStore boxStore) {
+        this.boxStore = boxStore;
+        this.bookmarks = new BookmarkRepository(boxStore);
+        this.history = new HistoryStore(boxStore);
+        this.speedDials = new HistoryDatabase(boxStore, EntityStore.SPEED_DIALS);
+        this.siteSettings = new EntityStore(boxStore, EntityStore.SITE_SETTINGS);
+        this.myValues = new EntityStore(boxStore, EntityStore.MY_VALUES);
+    }
+
+    /** Removes every row of every entity. */
+    public void clearAll() {
+        boxStore.removeAllObjects();
+    }
+}

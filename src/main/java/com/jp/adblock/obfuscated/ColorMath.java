@@ -1,0 +1,36 @@
+package com.jp.adblock.obfuscated;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+
+/** Color helpers for theming: darkening, layering a scrim over a color, color state lists. */
+public final class ColorMath {
+
+    private ColorMath() {
+    }
+
+    /** Darkens the color's RGB by amount: 0 leaves it, 1 gives black. Alpha is kept. */
+    public static int scale(int color, float amount) {
+        float keep = 1.0f - Math.max(0.0f, Math.min(1.0f, amount));
+        return Color.argb(Color.alpha(color), Math.round(Color.red(color) * keep),
+                Math.round(Color.green(color) * keep), Math.round(Color.blue(color) * keep));
+    }
+
+    /** The color seen when overlay is drawn over base. */
+    public static int compositeOver(int base, int overlay) {
+        return ColorUtils.compositeColors(overlay, base);
+    }
+
+    public static int blend(int base, int overlay) {
+        return compositeOver(base, overlay);
+    }
+
+    public static ColorStateList getColorStateList(Context context, int resId) {
+        return context.getColorStateList(resId);
+    }
+
+    public static ColorStateList loadColorStateList(Context context, int resId) {
+        return getColorStateList(context, resId);
+    }
+}

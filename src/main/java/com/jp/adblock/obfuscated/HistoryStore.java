@@ -1,0 +1,65 @@
+package com.jp.adblock.obfuscated;
+
+import com.oh.bro.data.objectbox.HistoryEntity;
+import com.oh.bro.data.objectbox.HistoryEntity_;
+
+import io.objectbox.BoxStore;
+import io.objectbox.query.QueryBuilder;
+
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+/** The history repository: visits as HistoryEntity rows, searched by words. */
+public class HistoryStore extends HistoryDatabase {
+
+    public HistoryStore(BoxStore store) {
+        super(store, HISTORY);
+    }
+
+    /** A query on rows whose url or title holds every one of the words, ignoring case. */
+    public final QueryBuilder<HistoryEntity> queryFor(Collection<?> words) {
+        QueryBuilder<HistoryEntity> builder = historyBox.query();
+        for (Object word : words) {
+            String text = String.valueOf(word);
+            if (text.isEmpty()) {
+                continue;
+            }
+            builder.apply(HistoryEntity_.url.contains(text, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                    .or(HistoryEntity_.title.contains(text, QueryBuilder.StringOrder.CASE_INSENSITIVE)));
+        }
+        return builder;
+    }
+
+    /** Writes a batch of rows in one transaction; rows with id 0 are added as new visits. */
+    public final void putBatch(Collection<HistoryEntity> rows) {
+        historyBox.put(rows);
+    }
+
+    /**
+     * Records a visit: the row with this url gets the new title and time and a higher score, or a
+     * new row is added.
+     */
+    public final void recordVisit(String url, String title) {
+        List<HistoryEntity> rows = historyBox.query()
+                .equal(HistoryEntity_.url, url, QueryBuilder.StringOrder.CASE_SENSITIVE)
+                .build()
+                .find();
+        HistoryEntity row = rows.isEmpty() ? new HistoryEntity(0L, title, url, new Date(), 0.0) : rows.get(0);
+        if (title != null && !title.isEmpty()) {
+            row.setTitle(title);
+        }
+        row.setCreated(new Date());
+        row.setFrecency(row.getFrecency() + 1.0);
+        historyBox.put(row);
+    }
+
+    /** Removes the rows visited at or after since; 0 clears the whole history. */
+    public final void deleteSince(long since) {
+        if (since <= 0L) {
+            historyBox.removeAll();
+            return;
+        }
+        historyBox.query().greaterOrEqual(HistoryEntity_.created, since).build().remove();
+    }
+}

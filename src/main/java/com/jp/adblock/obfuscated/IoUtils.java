@@ -1,0 +1,22 @@
+package com.jp.adblock.obfuscated;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+/** Small stream helpers. */
+public final class IoUtils {
+    private IoUtils() {
+    }
+
+    /** Closes the stream if there is one, ignoring a failure to close. */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+            // Nothing more can be done with a stream that fails to close.
+        }
+    }
+}
