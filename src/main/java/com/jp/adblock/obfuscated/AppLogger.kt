@@ -144,8 +144,8 @@ open class AppLogger : ValueProvider, MenuCallback, KeyDigestUpdater, MediaSourc
             AdBlockController.awaitLoaded()
             // The failures are counted after `awaitLoaded`, so the count reflects the finished
             // load.
-            val failedFilters = AdFilterStore.failedLists(context).size
-            AdFilterStore.filterStatuses(context)
+            val failedFilters = AdFilterStore.getNonStaleUrls(context).size
+            AdFilterStore.getUnannouncedProblems(context)
             if (failedFilters > 0) {
                 withContext(Dispatchers.Main) {
                     FilterStatusNotifier.showFailedLists(context, failedFilters)
@@ -410,27 +410,27 @@ open class AppLogger : ValueProvider, MenuCallback, KeyDigestUpdater, MediaSourc
         }
 
         @JvmStatic
-        fun getActiveLists(context: Context): List<FilterList> {
+        fun getActiveLists(context: Context): List<FilterInfo> {
             val sources = getFilterSources(context)
             // Lists in category 6 are dropped while rejecting cookie popups is off.
             return if (!MyPrefMgr.isRejectCookiePopups()) sources else sources.filter { list -> list.category != 6 }
         }
 
         @JvmStatic
-        fun getFilterSources(context: Context): List<FilterList> {
+        fun getFilterSources(context: Context): List<FilterInfo> {
             val fromResources = MyApp.appLocales
             // A failure here leaves out only the regional lists; the built-in lists still load.
-            val regional: Iterable<FilterList> = try {
-                RegionalFilterSources.forLocales(context, fromResources)
+            val regional: Iterable<FilterInfo> = try {
+                RegionalFilterSources.getSourcesForLocales(context, fromResources)
             } catch (e: Throwable) {
                 Log.e("AbpFilterSources", "Leaving out the regional lists", e)
                 emptyList()
             }
             val mergedStandard = CollectionUtils.builtInLists + regional
-            var custom: Iterable<FilterList> = emptyList()
+            var custom: Iterable<FilterInfo> = emptyList()
             try {
                 // Custom lists are resolved against the standard ones; on failure they stay empty.
-                custom = CollectionUtils.resolveCustom(AdFilterStore.customLists(context), mergedStandard)
+                custom = CollectionUtils.resolveCustom(AdFilterStore.getUrls(context), mergedStandard)
             } catch (e: Throwable) {
                 Log.e("AbpFilterSources", "Leaving out the custom lists", e)
             }
@@ -479,7 +479,7 @@ open class AppLogger : ValueProvider, MenuCallback, KeyDigestUpdater, MediaSourc
                 return
             }
 
-            val statuses = AdFilterStore.filterStatuses(context).values
+            val statuses = AdFilterStore.getUnannouncedProblems(context).values
             val staleStatus = FilterListStatus.STALE
             val freshCount = statuses.count { it != staleStatus }
             val staleCount = statuses.count { it == staleStatus }

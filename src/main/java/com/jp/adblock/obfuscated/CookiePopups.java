@@ -53,8 +53,8 @@ public final class CookiePopups implements PageMessageListener {
    }
 
    // Returns the node's value when it holds a boolean, otherwise null.
-   public static Boolean booleanValue(JsonNode node) {
-      if (!(node instanceof JsonValueNode) || !(((JsonValueNode) node).value instanceof Boolean)) {
+   public static Boolean booleanValue(JsonElement node) {
+      if (!(node instanceof JsonPrimitive) || !(((JsonPrimitive) node).value instanceof Boolean)) {
          node = null;
       }
       if (node != null) {
@@ -301,11 +301,11 @@ public final class CookiePopups implements PageMessageListener {
       if (capture != null && !message.isBinary) {
          String json = message.getStringValue();
          if (json != null && json.length() <= 65536) {
-            JsonObjectNode obj;
+            JsonObject obj;
             try {
-               JsonNode parsed = ActivityUtils.parseJson(new StringReader(json));
-               if (parsed instanceof JsonObjectNode) {
-                  obj = (JsonObjectNode) parsed;
+               JsonElement parsed = ActivityUtils.parseJson(new StringReader(json));
+               if (parsed instanceof JsonObject) {
+                  obj = (JsonObject) parsed;
                } else {
                   obj = null;
                }
@@ -317,10 +317,10 @@ public final class CookiePopups implements PageMessageListener {
                return;
             }
 
-            JsonNode typeNode = obj.get("type");
+            JsonElement typeNode = obj.get("type");
             String type;
             if (typeNode != null) {
-               if (!(typeNode instanceof JsonValueNode) || !(((JsonValueNode) typeNode).value instanceof String)) {
+               if (!(typeNode instanceof JsonPrimitive) || !(((JsonPrimitive) typeNode).value instanceof String)) {
                   typeNode = null;
                }
                if (typeNode != null) {
@@ -336,10 +336,10 @@ public final class CookiePopups implements PageMessageListener {
                return;
             }
 
-            JsonNode urlNode = obj.get("url");
+            JsonElement urlNode = obj.get("url");
             String msgUrl;
             if (urlNode != null) {
-               if (!(urlNode instanceof JsonValueNode) || !(((JsonValueNode) urlNode).value instanceof String)) {
+               if (!(urlNode instanceof JsonPrimitive) || !(((JsonPrimitive) urlNode).value instanceof String)) {
                   urlNode = null;
                }
                if (urlNode != null) {
@@ -361,7 +361,7 @@ public final class CookiePopups implements PageMessageListener {
             switch (type.hashCode()) {
                case -261522536:
                   if (type.equals("optOutResult")) {
-                     JsonNode result = obj.get("result");
+                     JsonElement result = obj.get("result");
                      // Only a JSON boolean true counts. A string "true" or the number 1 does not.
                      if (result != null && ObjectUtils.nullSafeEquals(booleanValue(result), Boolean.TRUE)) {
                         setPopupState(capture, ConsentState.REJECTED);
@@ -438,7 +438,7 @@ public final class CookiePopups implements PageMessageListener {
 
                   // A true isCosmetic is recorded as HIDDEN. A missing or non-boolean flag, or
                   // false, is recorded as REJECTED.
-                  JsonNode isCosmetic = obj.get("isCosmetic");
+                  JsonElement isCosmetic = obj.get("isCosmetic");
                   boolean cosmetic = isCosmetic != null && ObjectUtils.nullSafeEquals(booleanValue(isCosmetic), Boolean.TRUE);
                   setPopupState(capture, cosmetic ? ConsentState.HIDDEN : ConsentState.REJECTED);
                   break;

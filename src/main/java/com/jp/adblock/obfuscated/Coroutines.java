@@ -754,7 +754,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
                         && SystemClock.uptimeMillis() - tabManager.lastActivityTime < 1000L
                         && tabManager.hiddenTab == focusedTab2.getMyTabModel()
                         && tabManager.currentTabList == (tabManager.isPrivateMode() ? privateTabs : normalTabs)
-                        && !switcher.tabAdapter.locked;
+                        && !switcher.tabAdapter.needsUpdate;
                 tabManager.hiddenTab = null;
                 tabSwitcherView.findViewById(NPFog.d(2140907918))
                         .setVisibility(MyPrefMgr.getPrivateModePasswordHash() == -1 ? 8 : 0);

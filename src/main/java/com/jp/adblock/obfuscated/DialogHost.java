@@ -847,12 +847,12 @@ public final class DialogHost {
         TabLayoutController controller = this.tabAdapter;
         if (visibility == 8) {
             // Hidden: refresh once shown again
-            controller.scrollPending = true;
-            search.scrollPending = true;
+            controller.needsUpdate = true;
+            search.needsUpdate = true;
             return;
         }
         if (controller.touchCallback.dragged != null) {
-            controller.scrollPending = true;
+            controller.needsUpdate = true;
         } else {
             controller.refreshTabs();
         }
@@ -867,7 +867,7 @@ public final class DialogHost {
             tabs.getClass();
             if (!tree.filterByPath(groupKey, tabs).isEmpty()) {
                 if (search.touchCallback.dragged != null) {
-                    search.scrollPending = true;
+                    search.needsUpdate = true;
                 } else {
                     search.refreshTabs();
                 }

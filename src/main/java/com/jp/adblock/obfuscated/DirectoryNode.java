@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Abstract FileNode subtype that adds nothing beyond the constructor.
  */
-public abstract class DirectoryNode extends FileNode {
+public abstract class DirectoryNode extends FileSource {
     public DirectoryNode(File file) {
         super(file);
     }

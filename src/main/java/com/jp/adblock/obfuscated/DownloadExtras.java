@@ -30,4 +30,10 @@ public class DownloadExtras extends MapWrapper {
         String value = getString(key);
         return value == null ? defaultValue : value;
     }
+
+    /** The extra under key read as a boolean ("true" in any case), or defaultValue when absent. */
+    public final boolean getBoolean(String key, boolean defaultValue) {
+        String value = getString(key);
+        return value == null ? defaultValue : Boolean.parseBoolean(value);
+    }
 }

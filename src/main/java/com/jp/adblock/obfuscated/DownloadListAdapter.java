@@ -120,7 +120,7 @@ public final class DownloadListAdapter extends RecyclerView.Adapter implements F
      * Records that a download's file was renamed: the download now points at newFile and is
      * named newName. callback hears of the changed download.
      */
-    public final void renameItem(DownloadItem item, String newFile, String newName, DownloadCardCallback callback, BookmarkObserver onFailure) {
+    public final void renameItem(DownloadItem item, String newFile, String newName, Object callback, BookmarkObserver onFailure) {
         DownloadItem renamed = item.copy();
         renamed.file = newFile;
         renamed.extras.values.put("KEY_DOWNLOAD_FILE_NAME", newName);

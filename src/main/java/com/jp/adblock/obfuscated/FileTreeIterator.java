@@ -1,6 +1,7 @@
 package com.jp.adblock.obfuscated;
 
 import java.io.File;
+import kotlin.io.FileWalkDirection;
 import java.util.ArrayDeque;
 import java.util.Objects;
 
@@ -59,7 +60,7 @@ public final class FileTreeIterator extends StatefulIterator {
      * Direction ordinal 0 and 1 choose the node kind. Any other ordinal throws.
      */
     public final DirectoryNode createNode(File file) {
-        WalkDirection direction = (WalkDirection) options.direction;
+        FileWalkDirection direction = (FileWalkDirection) options.direction;
         int ordinal = direction.ordinal();
         if (ordinal == 0) {
             return new ChildFileIterator(Objects.requireNonNull(file));

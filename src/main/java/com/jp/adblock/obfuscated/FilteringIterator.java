@@ -2,11 +2,13 @@ package com.jp.adblock.obfuscated;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * Mode 0 skips elements by predicate; mode 1 stops at the first rejected one. state is -1 when
  * unknown, 0 when exhausted, and 1 when nextValue holds the next element.
  */
-public final class FilteringIterator implements Iterator, ResettableIterator {
+public final class FilteringIterator implements Iterator, KMappedMarker {
 
     public final byte mode;
     public Object nextValue;
@@ -53,7 +55,7 @@ public final class FilteringIterator implements Iterator, ResettableIterator {
         Iterator it = this.sourceIterator;
         if (it.hasNext()) {
             Object next = it.next();
-            if (((Boolean) ((ValueTransformer) ((TreeIterable) this.source).direction).apply(next)).booleanValue()) {
+            if (((Boolean) ((ValueTransformer) ((TreeIterable) this.source).direction).invoke(next)).booleanValue()) {
                 this.state = 1;
                 this.nextValue = next;
                 return;

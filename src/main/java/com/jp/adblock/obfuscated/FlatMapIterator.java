@@ -2,11 +2,13 @@ package com.jp.adblock.obfuscated;
 
 import java.util.Iterator;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * state 0 means unknown, 1 means an element is ready in current, and 2 means exhausted. Once state
  * is 2, hasNext never queries the source again.
  */
-public final class FlatMapIterator implements Iterator, ResettableIterator {
+public final class FlatMapIterator implements Iterator, KMappedMarker {
     public Iterator current;
     public final Iterator sourceIterator;
     public byte state;
@@ -28,7 +30,7 @@ public final class FlatMapIterator implements Iterator, ResettableIterator {
             IterableSource source = this.source;
             // Each element is mapped, then turned into an iterator. Empty iterators are skipped,
             // so state 1 always points at a non-empty current.
-            Iterator it = (Iterator) source.toIterator.apply(source.mapper.apply(next));
+            Iterator it = (Iterator) source.toIterator.invoke(source.mapper.invoke(next));
             if (it.hasNext()) {
                 this.current = it;
                 this.state = 1;

@@ -10,24 +10,24 @@ import com.oh.bro.activity.MainActivity;
 import com.oh.bro.view.dialog.mySnackBar.SnackBar;
 
 public final class GestureTouchListener2 implements View.OnTouchListener {
-    public ViewGroup container;
-    public byte mode;
+    public Object container;
+    public byte type;
     public final GestureDetector detector;
 
     public GestureTouchListener2(Context context) {
         context.getClass();
-        this.detector = new GestureDetector(context, new MultiGestureListener(this, (byte) 4));
+        this.detector = new GestureDetector(context, new GestureDetectorListener(this, (byte) 4));
     }
 
     public GestureTouchListener2(SwipeAction swipeAction, MainActivity mainActivity) {
         this(mainActivity);
-        this.mode = (byte) 0;
+        this.type = (byte) 0;
         this.container = swipeAction;
     }
 
     public GestureTouchListener2(SnackBar snackBar, Context context) {
         this(context);
-        this.mode = (byte) 1;
+        this.type = (byte) 1;
         this.container = snackBar;
         context.getClass();
     }

@@ -41,7 +41,7 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
                 TabModel tabEntity = new TabModel(tabManager.activity, homePageUrl, privateTab);
                 if (privateTab == tabManager.isPrivateMode()) {
                     DialogHost tabSwitcherController = tabManager.tabSwitcherController;
-                    tabEntity.url = tabSwitcherController.isPanelOpen() ? tabSwitcherController.searchAdapter.query : null;
+                    tabEntity.url = tabSwitcherController.isPanelOpen() ? tabSwitcherController.searchText : null;
                 }
                 tabManager.openTabNoFocus(tabEntity, true);
                 return;

@@ -48,18 +48,18 @@ public final class MapEntryUpdater implements Function0 {
                 ItemGroup existing = (ItemGroup) found;
                 ItemGroup group;
                 if (existing == null) {
-                    group = manager.createTab(groupName, null);
+                    group = manager.createFolder(groupName, null);
                 } else {
                     group = existing;
                 }
-                List items = tr.entries;
+                List items = tr.tabs;
                 manager.setFolderForTabs(group.id, items);
                 // The second argument is true only when the group was just created.
                 ts.showTabHint(group, existing == null);
                 return unit;
             }
             default:
-                ts.browser.closeTabs(tr.entries);
+                ts.browser.closeTabs(tr.tabs);
                 return unit;
         }
     }

@@ -470,8 +470,8 @@ public final class PendingTask implements Runnable {
                 // sheet is hidden.
                 if (!tabSitesPanel.sheetHelper.isShowing()) {
                     TabPreviews.previewCache.clear();
-                    tabSitesPanel.tabAdapter.refresh();
-                    tabSitesPanel.searchAdapter.refresh();
+                    tabSitesPanel.tabAdapter.refreshTabs();
+                    tabSitesPanel.searchAdapter.refreshTabs();
                     break;
                 }
                 break;

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 
 /** Maps user locales onto AdGuard's regional filter registry. */
 public abstract class RegionalFilterSources {
@@ -291,14 +292,14 @@ public abstract class RegionalFilterSources {
     }
 
     /** Fetches AdGuard's filter index, keeps the language-specific filters and saves them as the registry. */
-    public static boolean refreshRegistry(Context context, MixedFunctionHandler handler) {
+    public static boolean refreshRegistry(Context context, Function1 handler) {
         // Returns true only when a usable index was both saved and cached. Null text from the
         // handler leaves everything unchanged.
-        String text = (String) handler.apply("https://filters.adtidy.org/ios/filters.json");
+        String text = (String) handler.invoke("https://filters.adtidy.org/ios/filters.json");
         if (text != null) {
             ArrayList regional;
             try {
-                JsonObjectNode root = ClampUtils.parseReader(new StringReader(text)).asObject();
+                JsonObject root = ClampUtils.parseReader(new StringReader(text)).asObject();
                 JsonArrayElement groups = root.getArray("groups");
                 Integer languageGroupId;
                 if (groups != null) {
@@ -310,12 +311,12 @@ public abstract class RegionalFilterSources {
                     while (groupsIndex < groupsSize) {
                         Object o = groupElements.get(groupsIndex);
                         groupsIndex++;
-                        groupObjects.add(((JsonValue) o).asObject());
+                        groupObjects.add(((JsonElement) o).asObject());
                     }
                     int groupObjectsSize = groupObjects.size();
                     int groupObjectsIndex = 0;
                     Object item;
-                    JsonValue groupName;
+                    JsonElement groupName;
                     // Picks the first group named "Language-specific". A missing groups array,
                     // group or groupId leaves the id null.
                     do {
@@ -325,11 +326,11 @@ public abstract class RegionalFilterSources {
                         }
                         item = groupObjects.get(groupObjectsIndex);
                         groupObjectsIndex++;
-                        groupName = ((JsonObjectNode) item).get("groupName");
+                        groupName = ((JsonObject) item).get("groupName");
                     } while (!ObjectUtils.areEqual(groupName != null ? groupName.asString() : null, "Language-specific"));
-                    JsonObjectNode group = (JsonObjectNode) item;
+                    JsonObject group = (JsonObject) item;
                     if (group != null) {
-                        JsonValue groupIdElement = group.get("groupId");
+                        JsonElement groupIdElement = group.get("groupId");
                         if (groupIdElement != null) {
                             languageGroupId = groupIdElement.asInt();
                         } else {
@@ -351,7 +352,7 @@ public abstract class RegionalFilterSources {
                     while (filterElementsIndex < filterElementsSize) {
                         Object o = filterElements.get(filterElementsIndex);
                         filterElementsIndex++;
-                        filterObjects.add(((JsonValue) o).asObject());
+                        filterObjects.add(((JsonElement) o).asObject());
                     }
                     ArrayList filtered = new ArrayList<>();
                     int filterObjectsSize = filterObjects.size();
@@ -359,10 +360,10 @@ public abstract class RegionalFilterSources {
                     while (filterObjectsIndex < filterObjectsSize) {
                         Object o = filterObjects.get(filterObjectsIndex);
                         filterObjectsIndex++;
-                        JsonObjectNode group = (JsonObjectNode) o;
-                        JsonValue groupId = group.get("groupId");
+                        JsonObject group = (JsonObject) o;
+                        JsonElement groupId = group.get("groupId");
                         if (ObjectUtils.areEqual(groupId != null ? Integer.valueOf(groupId.asInt()) : null, languageGroupId)) {
-                            JsonValue deprecated = group.get("deprecated");
+                            JsonElement deprecated = group.get("deprecated");
                             // Filters marked deprecated are skipped.
                             if (deprecated != null && deprecated.asBoolean()) {
                                 continue;
@@ -376,12 +377,12 @@ public abstract class RegionalFilterSources {
                     while (filteredIndex < filteredSize) {
                         Object o = filtered.get(filteredIndex);
                         filteredIndex++;
-                        JsonObjectNode filter = (JsonObjectNode) o;
-                        JsonValue idElement = filter.get("filterId");
+                        JsonObject filter = (JsonObject) o;
+                        JsonElement idElement = filter.get("filterId");
                         RequestSpec2 spec;
                         if (idElement != null) {
                             int filterId = idElement.asInt();
-                            JsonValue urlElement = filter.get("downloadUrl");
+                            JsonElement urlElement = filter.get("downloadUrl");
                             if (urlElement != null) {
                                 String downloadUrl = urlElement.asString();
                                 if (downloadUrl != null) {
@@ -402,12 +403,12 @@ public abstract class RegionalFilterSources {
                                             while (langIndex < langSize) {
                                                 Object langItem = langElements.get(langIndex);
                                                 langIndex++;
-                                                langs.add(((JsonValue) langItem).asString());
+                                                langs.add(((JsonElement) langItem).asString());
                                             }
                                         } else {
                                             langList = DefaultSettings.INSTANCE;
                                         }
-                                        JsonValue nameElement = filter.get("name");
+                                        JsonElement nameElement = filter.get("name");
                                         String name;
                                         // Example: filter 224 without a name becomes "AdGuard
                                         // filter 224".

@@ -127,8 +127,8 @@ public final class RuleMatcher {
         if (!specific) {
             JsonArrayElement matched = new JsonArrayElement();
             IntRange range = this.frameRange;
-            int i = range.first;
-            int last = range.last;
+            int i = range.getFirst();
+            int last = range.getLast();
             if (i <= last) {
                 // Breaking on i == last before incrementing keeps last equal to Integer.MAX_VALUE
                 // from overflowing.
@@ -147,8 +147,8 @@ public final class RuleMatcher {
         }
         ArrayList<JsonElement> matched = new ArrayList<>();
         IntRange range = this.specificRange;
-        int i = range.first;
-        int last = range.last;
+        int i = range.getFirst();
+        int last = range.getLast();
         if (i <= last) {
             while (true) {
                 if (ruleMatches(i, url, true)) {

@@ -3,6 +3,7 @@ package com.jp.adblock.obfuscated;
 import android.view.ViewParent;
 
 import com.oh.bro.view.AutoDismissScrollView;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**

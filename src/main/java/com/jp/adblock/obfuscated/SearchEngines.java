@@ -13,6 +13,13 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 /**
  * Built-in and user-saved search engines. Resolves a stored selection to a search URL template in
  * which "%s" marks where the query goes.
@@ -46,7 +53,7 @@ public abstract class SearchEngines {
     static {
         // Sized for every entry up front, with a floor of 16, so the map does not rehash while it
         // is being filled.
-        int capacity = MapCapacityUtils.mapCapacity(CollectionUtils4.collectionSizeOrDefault(searchEngines, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(searchEngines, 10));
         LinkedHashMap linkedHasMap0 = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for (Iterator iterator0 = searchEngines.iterator(); iterator0.hasNext(); ) {
             Object object0 = iterator0.next();
@@ -98,10 +105,10 @@ public abstract class SearchEngines {
                         s2 = "";
                     }
 
-                    if (StringPrefixUtils.startsWith(url, se.url, false)) {
+                    if (StringsKt.startsWith(url, se.url, false)) {
                         // The path must equal the engine's path or lie below it. For example,
                         // "/search/x" matches "/search", but "/searchx" does not.
-                        if ((!s.equals(s2)) && (!StringPrefixUtils.startsWith(s, s2 + "/", false))) {
+                        if ((!s.equals(s2)) && (!StringsKt.startsWith(s, s2 + "/", false))) {
                             continue;
                         }
 
@@ -172,16 +179,16 @@ public abstract class SearchEngines {
      * Reads the stored JSON array of {name, url} objects. Any parse error or missing field gives
      * an empty list, never a partial one.
      */
-    public static final List loadCustomEngines() {
+    public static final List<CustomSearchEngine> loadCustomEngines() {
         try {
             String customSearchEnginesJson = MyPrefMgr.INSTANCE.getCustomSearchEnginesJson();
             JSONArray array = new JSONArray(customSearchEnginesJson);
-            Iterable range = ClampUtils.until(0, array.length());
-            ArrayList engines = new ArrayList(CollectionUtils4.collectionSizeOrDefault(range, 10));
+            Iterable range = RangesKt.until(0, array.length());
+            ArrayList engines = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
             Iterator iterator0 = range.iterator();
 
             while (iterator0.hasNext()) {
-                int index = ((IntSequenceIterator) iterator0).nextInt();
+                int index = ((IntIterator) iterator0).nextInt();
                 JSONObject obj = array.getJSONObject(index);
                 String name = obj.getString("name");
                 name.getClass();
@@ -193,7 +200,7 @@ public abstract class SearchEngines {
 
             return engines;
         } catch (Exception exception) {
-            return EmptyListSingleton.INSTANCE;
+            return (List) EmptyList.INSTANCE;
         }
     }
 
@@ -202,7 +209,7 @@ public abstract class SearchEngines {
      */
     public static final ArrayList getEngineNames() {
         Iterable itBuiltin = searchEngines;
-        ArrayList builtinNames = new ArrayList(CollectionUtils4.collectionSizeOrDefault(itBuiltin, 10));
+        ArrayList builtinNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(itBuiltin, 10));
         Iterator iterator0 = itBuiltin.iterator();
 
         while (iterator0.hasNext()) {
@@ -211,7 +218,7 @@ public abstract class SearchEngines {
         }
 
         Iterable itCustom = loadCustomEngines();
-        ArrayList customNames = new ArrayList(CollectionUtils4.collectionSizeOrDefault(itCustom, 10));
+        ArrayList customNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(itCustom, 10));
         Iterator customIterator = itCustom.iterator();
 
         while (customIterator.hasNext()) {
@@ -271,6 +278,11 @@ public abstract class SearchEngines {
         }
 
         return false;
+    }
+
+    /** Whether the name is a built-in engine's; the editor rejects such names for saved engines. */
+    public static boolean isBuiltInName(String name) {
+        return isKnownEngine(name);
     }
 
     /** Trims the URL and prefixes "https://" when it has no scheme. */
@@ -338,8 +350,8 @@ public abstract class SearchEngines {
     /** Returns an http(s) search URL containing "%s", or null if the URL has no host. */
     public static final String buildSearchTemplate(String baseUrl) {
         String base = normalizeUrl(baseUrl);
-        boolean valid = StringPrefixUtils.startsWith(base, "http://", true)
-                || StringPrefixUtils.startsWith(base, "https://", true);
+        boolean valid = StringsKt.startsWith(base, "http://", true)
+                || StringsKt.startsWith(base, "https://", true);
         String returnValue;
 
         if (!valid) {
@@ -368,7 +380,7 @@ public abstract class SearchEngines {
     /**
      * Replaces the stored JSON with the given list, in order. Any failure is rethrown unchanged.
      */
-    public static void saveCustomEngines(ArrayList customs) {
+    public static void saveCustomEngines(List customs) {
         try {
             JSONArray array = new JSONArray();
             Iterator iterator0 = customs.iterator();

@@ -269,7 +269,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                             }
                         }
 
-                        ItemGroup newFolder = tabManager.createTab(name, null);
+                        ItemGroup newFolder = tabManager.createFolder(name, null);
                         si2.folderId = newFolder.id;
                         folder = newFolder;
                     } else {
@@ -304,7 +304,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
 
                 if (dropTarget instanceof SingleItemGroup
                         && droppedItem instanceof SingleItemGroup) {
-                    folder = tabManager.createTab(storageHolder.generateFolderName(), this.state.filterQuery);
+                    folder = tabManager.createFolder(storageHolder.generateFolderName(), this.state.filterQuery);
                     String folderId = ((TabModel) ((SingleItemGroup) dropTarget).value).folderId = folder.id;
                     ((TabModel) ((SingleItemGroup) droppedItem).value).folderId = folderId;
                 } else if (dropTarget instanceof FolderItem) {

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
 
+import kotlin.io.FileWalkDirection;
+
 /**
  * One iterable for several kinds, chosen by type; root and direction mean something different for
  * each type.
@@ -18,7 +20,7 @@ public final class TreeIterable implements kotlin.sequences.Sequence {
         this.type = (byte) 0;
         this.root = topFolder;
         // Bottom-up order yields a folder's contents before the folder itself.
-        this.direction = WalkDirection.BOTTOM_UP;
+        this.direction = FileWalkDirection.BOTTOM_UP;
     }
 
     public TreeIterable(Object obj, Object obj2, byte b) {

@@ -179,7 +179,7 @@ object AdFiltersUpdater {
             shown && System.currentTimeMillis() - listFile.lastModified() > STALE_AFTER_MS -> FilterListStatus.STALE
             else -> return // a cached copy is kept: leave the card as it is
         }
-        AdFilterStore.setListStatus(context, DownloadCardCallback(status, i1.url, 1.toByte()))
+        AdFilterStore.updateStatus(context, DownloadCardCallback(status, i1.url, 1.toByte()))
     }
 
     // Tries the uBlock-format mirror of an AdGuard iOS list first and falls back to the
@@ -306,7 +306,7 @@ object AdFiltersUpdater {
         try {
             val set = HashSet<String>()
             // Trimmed lines; "!#" lines are always kept, other rules only once.
-            val input = AdFilterStore.customRules(g)
+            val input = AdFilterStore.readCustomRules(g)
                 .lineSequence()
                 .map { it.trim() }
                 .filter { it.startsWith("!#") || set.add(it) }
@@ -406,7 +406,7 @@ object AdFiltersUpdater {
         val list = AppStorage.filterDir(context)
         // With showRegional on, nothing is excluded.
         val casualtyEntries = if (showRegional) emptySet() else {
-            AdFilterStore.listStatuses(context)
+            AdFilterStore.readStatusMap(context)
                 .filterValues { it == FilterListStatus.TOO_BIG }
                 .keys
         }
@@ -415,7 +415,7 @@ object AdFiltersUpdater {
             it.url.isNotEmpty() &&
                 !AppStorage.listFile(list, it).exists() &&
                 (it.id < 1_000_000_000 ||
-                    AdFilterStore.statusKey(it.url) !in casualtyEntries)
+                    AdFilterStore.normalizeUrl(it.url) !in casualtyEntries)
         }
     }
 

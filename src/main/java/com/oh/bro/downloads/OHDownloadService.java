@@ -4,12 +4,14 @@ import android.app.ForegroundServiceStartNotAllowedException;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
+import android.text.format.Formatter;
 
 import com.jp.adblock.obfuscated.AnalyticsLogger;
 import com.jp.adblock.obfuscated.ArrayUtils;
@@ -26,6 +28,7 @@ import com.jp.adblock.obfuscated.ExtraParams;
 import com.jp.adblock.obfuscated.IdTask;
 import com.jp.adblock.obfuscated.ListTask;
 import com.jp.adblock.obfuscated.ListenerTask;
+import com.jp.adblock.obfuscated.MediaFile;
 import com.jp.adblock.obfuscated.MapFactory;
 import com.jp.adblock.obfuscated.NotificationAction;
 import com.jp.adblock.obfuscated.NotificationBuilder;
@@ -59,6 +62,19 @@ public final class OHDownloadService extends Service {
     public ChangeListener2 notificationListener;
     
     public int lastStartFlags;
+
+    /**
+     * How far a download got, for its row: "3.2 MB / 10 MB  32%", or only the bytes received
+     * while the total size is unknown.
+     */
+    public static String getDownloadProgressString(Context context, MediaFile download) {
+        String downloaded = Formatter.formatFileSize(context, Math.max(download.getDownloaded(), 0L));
+        if (download.getTotal() <= 0L) {
+            return downloaded;
+        }
+        String total = Formatter.formatFileSize(context, download.getTotal());
+        return downloaded + " / " + total + "  " + Math.max(download.getProgress(), 0) + "%";
+    }
     
     public void startNewDownload(Intent intent) {
         String downloadUrl = intent.getStringExtra("KEY_DOWNLOAD_URL");
