@@ -3,34 +3,82 @@
 package androidx.documentfile.provider;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
-/** A single document behind a content URI, such as one the user picked. */
-public class DocumentFile {
-    private final Context context;
-    private final Uri uri;
+/**
+ * A file or folder seen through the storage access framework: a single document behind a content
+ * URI, a document inside a tree the user granted, or a plain file.
+ */
+public abstract class DocumentFile {
+    private final DocumentFile parent;
 
-    private DocumentFile(Context context, Uri uri) {
-        this.context = context;
-        this.uri = uri;
+    protected DocumentFile(DocumentFile parent) {
+        this.parent = parent;
     }
 
+    /** A single document, such as one the user picked. */
     public static DocumentFile fromSingleUri(Context context, Uri singleUri) {
-        return new DocumentFile(context, singleUri);
+        return new SingleDocumentFile(null, context, singleUri);
     }
 
-    /** The document's display name, or null when the provider gives none. */
-    public String getName() {
-        try (Cursor c = context.getContentResolver().query(uri,
-                new String[] {DocumentsContract.Document.COLUMN_DISPLAY_NAME}, null, null, null)) {
-            if (c != null && c.moveToFirst() && !c.isNull(0)) {
-                return c.getString(0);
+    /** The folder at the root of (or named by) a tree URI the user granted. */
+    public static DocumentFile fromTreeUri(Context context, Uri treeUri) {
+        String documentId = DocumentsContract.getTreeDocumentId(treeUri);
+        if (DocumentsContract.isDocumentUri(context, treeUri)) {
+            documentId = DocumentsContract.getDocumentId(treeUri);
+        }
+        if (documentId == null) {
+            throw new IllegalArgumentException("Could not get document ID from Uri: " + treeUri);
+        }
+        Uri documentUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, documentId);
+        if (documentUri == null) {
+            throw new NullPointerException("Failed to build documentUri from a tree: " + treeUri);
+        }
+        return new TreeDocumentFile(null, context, documentUri);
+    }
+
+    public abstract DocumentFile createFile(String mimeType, String displayName);
+
+    public abstract DocumentFile createDirectory(String displayName);
+
+    public abstract Uri getUri();
+
+    public abstract String getName();
+
+    public abstract String getType();
+
+    public DocumentFile getParentFile() {
+        return parent;
+    }
+
+    public abstract boolean isDirectory();
+
+    public abstract boolean isFile();
+
+    public abstract long lastModified();
+
+    public abstract long length();
+
+    public abstract boolean canRead();
+
+    public abstract boolean canWrite();
+
+    public abstract boolean delete();
+
+    public abstract boolean exists();
+
+    public abstract DocumentFile[] listFiles();
+
+    /** The first direct child with this display name, or null. */
+    public DocumentFile findFile(String displayName) {
+        for (DocumentFile doc : listFiles()) {
+            if (displayName.equals(doc.getName())) {
+                return doc;
             }
-        } catch (Exception e) {
-            return null;
         }
         return null;
     }
+
+    public abstract boolean renameTo(String displayName);
 }

@@ -23,6 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import java.util.regex.Pattern
 import java.util.regex.PatternSyntaxException
+import kotlin.coroutines.Continuation
 
 /**
  * The ad blocker's engine. It loads the rule files of the enabled filter lists (written by
@@ -68,7 +69,7 @@ object AdBlockController {
         val appContext = context.applicationContext ?: context
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                load(appContext, withinMemoryBudget(appContext, lists), requestId)
+                load(appContext, withinMemoryBudget(appContext, lists), requestId, null)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {
@@ -120,23 +121,25 @@ object AdBlockController {
         return kept
     }
 
-    /** Reads the enabled lists' rule files and puts their rules in use, unless a newer load started. */
-    suspend fun load(context: Context, lists: List<*>, requestId: Int) {
-        val set = withContext(Dispatchers.IO) {
-            val dir = AppStorage.filterDir(context)
-            val builder = FilterSet()
-            for (item in lists) {
-                val info = item as? FilterInfo ?: continue
-                if (!info.enabled) continue
-                val file = AppStorage.listFile(dir, info)
-                if (file.isFile) builder.addFile(file)
-            }
-            builder
+    /**
+     * Reads the enabled lists' rule files and puts their rules in use, unless a newer load
+     * started. Runs on the calling thread, which must be a background one, and never suspends, so
+     * it returns Unit to the loading coroutine that passes itself as continuation.
+     */
+    fun load(context: Context, lists: List<*>, requestId: Int, continuation: Continuation<*>?): Any {
+        val dir = AppStorage.filterDir(context)
+        val set = FilterSet()
+        for (item in lists) {
+            val info = item as? FilterInfo ?: continue
+            if (!info.enabled) continue
+            val file = AppStorage.listFile(dir, info)
+            if (file.isFile) set.addFile(file)
         }
         if (requestId == requestIds.get()) {
             filters = set
             Log.i(TAG, "Loaded ${set.networkRuleCount} network and ${set.hidingRuleCount} element-hiding rules")
         }
+        return Unit
     }
 
     /** Reports a failed load to the failure callback, when it was the latest load. */
@@ -235,7 +238,8 @@ object AdBlockController {
         private var invalid = false
 
         fun matches(url: String, docHost: String?, type: Int, isThirdParty: Boolean): Boolean {
-            if (types and type == 0) return false
+            // Element-hiding exceptions have no type; they are matched against the page alone.
+            if (types and type == 0 && !(type == TYPE_DOCUMENT && (elemHide || genericHide))) return false
             if (thirdParty != null && thirdParty != isThirdParty) return false
             if (includeDomains.isNotEmpty() && (docHost == null || includeDomains.none { domainMatches(docHost, it) })) return false
             if (docHost != null && excludeDomains.any { domainMatches(docHost, it) }) return false
@@ -367,7 +371,7 @@ object AdBlockController {
         }
 
         private fun pageHidingOff(pageUrl: String, host: String, generic: Boolean): Boolean =
-            pageExceptions.any { (it.elemHide || generic && it.genericHide) && it.matches(pageUrl, host, TYPE_DOCUMENT or TYPES_DEFAULT, false) }
+            pageExceptions.any { (it.elemHide || generic && it.genericHide) && it.matches(pageUrl, host, TYPE_DOCUMENT, false) }
 
         fun pageCss(pageUrl: String, host: String, includeGeneric: Boolean): String? {
             if (pageHidingOff(pageUrl, host, false)) return null

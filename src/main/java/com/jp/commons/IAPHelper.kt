@@ -12,27 +12,26 @@ import com.jp.adblock.obfuscated.BillingConnectionListener
 import com.jp.adblock.obfuscated.BillingGateway
 import com.jp.adblock.obfuscated.BillingGatewayBuilder
 import com.jp.adblock.obfuscated.BillingGatewayImpl
-import com.jp.adblock.obfuscated.BillingOutcome
-import com.jp.adblock.obfuscated.BillingStateCallback
+import com.jp.adblock.obfuscated.BillingResponseCode
 import com.jp.adblock.obfuscated.EmptyImmutableList
 import com.jp.adblock.obfuscated.FlowOptions
 import com.jp.adblock.obfuscated.FlowOutcome
 import com.jp.adblock.obfuscated.FlowState
 import com.jp.adblock.obfuscated.HostUiTask
-import com.jp.adblock.obfuscated.OwnershipState
+import com.jp.adblock.obfuscated.ItemList
+import com.jp.adblock.obfuscated.PurchaseStatus
 import com.jp.adblock.obfuscated.ParamsBuilder
 import com.jp.adblock.obfuscated.PendingPurchasesOptions
-import com.jp.adblock.obfuscated.ProductInfo
+import com.jp.adblock.obfuscated.ProductDetails
 import com.jp.adblock.obfuscated.ProductParams
-import com.jp.adblock.obfuscated.ProductQueryParams
-import com.jp.adblock.obfuscated.ProductQueryResult
+import com.jp.adblock.obfuscated.ProductListState
 import com.jp.adblock.obfuscated.ProductSpecBuilder
 import com.jp.adblock.obfuscated.PurchaseListenerImpl
-import com.jp.adblock.obfuscated.PurchaseOffer
+import com.jp.adblock.obfuscated.ProductOffer
 import com.jp.adblock.obfuscated.PurchaseRecord
 import com.jp.adblock.obfuscated.PurchaseResult
 import com.jp.adblock.obfuscated.PurchaseResultCode
-import com.jp.adblock.obfuscated.PurchaseStatus
+import com.jp.adblock.obfuscated.OwnershipState
 import com.jp.adblock.obfuscated.PurchasesQueryCallback
 import com.jp.adblock.obfuscated.PurchasesQueryTask
 import com.jp.adblock.obfuscated.PurchasesUpdatedCallback
@@ -68,7 +67,7 @@ object IAPHelper {
     var hasClientConnected = false
 
     @JvmField
-    var iapListener: BillingConnectionListener? = null
+    var iapListener: PurchaseListenerImpl? = null
 
     @JvmField
     var iapListenerOwner: WeakReference<Activity>? = null
@@ -82,7 +81,7 @@ object IAPHelper {
     /** Ownership observer, told the pass's ownership state on restore and settle. */
     @VisibleForTesting
     @JvmStatic
-    var ownershipSink: ((PurchaseStatus) -> Unit)? = null
+    var ownershipSink: ((OwnershipState) -> Unit)? = null
 
     private val pendingReadyCallbacks = ArrayList<(Boolean) -> Unit>()
 
@@ -155,7 +154,7 @@ object IAPHelper {
     fun setup(
         activity: Activity,
         unlockProdID: String,
-        listener: BillingConnectionListener,
+        listener: PurchaseListenerImpl,
         verify: Boolean = true,
         consumableProdIDs: Collection<String> = emptyList(),
     ) {
@@ -213,7 +212,7 @@ object IAPHelper {
 
     /** Connect billing, then look up the product's details for price display. */
     @JvmStatic
-    fun fetchOfferPricing(activity: Activity, productId: String, onResult: (ProductInfo?) -> Unit) {
+    fun fetchOfferPricing(activity: Activity, productId: String, onResult: (ProductDetails?) -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             // once ensures onResult fires at most once.
             val callback = once(onResult)
@@ -261,7 +260,7 @@ object IAPHelper {
                     if (flow.consumable) {
                         onHeldConsumableBeforeLaunch(activity, flow, held)
                     } else {
-                        settle(held, OwnershipState.SILENT)
+                        settle(held, PurchaseStatus.SILENT)
                         finishFlow(flow, FlowOutcome.RESTORED)
                     }
                 } else {
@@ -306,7 +305,7 @@ object IAPHelper {
                 endFlow()
                 return@queryProduct
             }
-            val result: BillingOutcome? = try {
+            val result: BillingResponseCode? = try {
                 val client = billingClient
                 if (client != null) {
                     val builder = ParamsBuilder(8.toByte(), false)
@@ -343,7 +342,7 @@ object IAPHelper {
         }
     }
 
-    private fun buildProductDetailsParams(details: ProductInfo): ProductParams? {
+    private fun buildProductDetailsParams(details: ProductDetails): ProductParams? {
         val builder = ParamsBuilder(9.toByte(), false)
         builder.payload = details
         details.oneTimeOffer?.offerToken?.let { builder.extra = it }
@@ -391,7 +390,7 @@ object IAPHelper {
                         finishFlow(flow, null)
                         return@queryInApp
                     }
-                    settle(purchase, OwnershipState.SILENT)
+                    settle(purchase, PurchaseStatus.SILENT)
                     // SUCCESS when reached from an OK update, RESTORED when reached from a
                     // response of 7.
                     finishFlow(flow, if (!alreadyOwned) FlowOutcome.SUCCESS else FlowOutcome.RESTORED)
@@ -404,7 +403,7 @@ object IAPHelper {
                 // The store said it is owned but no purchase was listed. The pass is then reported
                 // as owned but unacknowledged.
                 if (!flow.consumable) {
-                    ownershipSink?.invoke(PurchaseStatus.OWNED_UNSETTLED)
+                    ownershipSink?.invoke(OwnershipState.OWNED_UNSETTLED)
                     finishFlow(flow, FlowOutcome.RESTORED)
                 } else {
                     finishFlow(flow, FlowOutcome.ALREADY_OWNED)
@@ -431,29 +430,29 @@ object IAPHelper {
         val productId = unlockProdID
         queryInApp { purchases ->
             if (purchases == null) {
-                ownershipSink?.invoke(PurchaseStatus.UNKNOWN)
+                ownershipSink?.invoke(OwnershipState.UNKNOWN)
                 return@queryInApp
             }
             val owned = purchases.firstOrNull { hasProduct(it, productId) }
             ownershipSink?.invoke(
                 when {
                     // An empty unlockProdID reports UNKNOWN. hasProduct never matches an empty ID.
-                    productId.isEmpty() -> PurchaseStatus.UNKNOWN
-                    owned == null -> PurchaseStatus.NOT_OWNED
+                    productId.isEmpty() -> OwnershipState.UNKNOWN
+                    owned == null -> OwnershipState.NOT_OWNED
                     owned.purchaseState == 1 ->
-                        if (owned.isAcknowledged) PurchaseStatus.OWNED else PurchaseStatus.OWNED_UNSETTLED
-                    else -> PurchaseStatus.UNKNOWN
+                        if (owned.isAcknowledged) OwnershipState.OWNED else OwnershipState.OWNED_UNSETTLED
+                    else -> OwnershipState.UNKNOWN
                 }
             )
             // Held consumables are consumed silently. Held pass purchases are settled and reported
             // as already purchased when in state 1.
             for (p in purchases) {
                 if (isConsumable(p)) {
-                    settle(p, OwnershipState.SILENT)
+                    settle(p, PurchaseStatus.SILENT)
                     continue
                 }
                 if (hasProduct(p, productId)) {
-                    settle(p, OwnershipState.SILENT)
+                    settle(p, PurchaseStatus.SILENT)
                     if (p.purchaseState == 1) {
                         iapListener?.let { (it as PurchaseListenerImpl).onPurchaseResult(PurchaseResult.ALREADY_PURCHASED) }
                     }
@@ -466,14 +465,14 @@ object IAPHelper {
      * Settle one purchase. Consumable → deliver (FLOW/BACKGROUND), then consume;
      * pass → report ownership, ack if unsettled, announce a background success once.
      */
-    private fun settle(p: PurchaseRecord, c: OwnershipState) {
+    private fun settle(p: PurchaseRecord, c: PurchaseStatus) {
         if (isConsumable(p)) {
             // A consumable is delivered or consumed only in state 1. SILENT consumes it without
             // delivering.
             if (p.purchaseState != 1) return
             when (c) {
-                OwnershipState.FLOW, OwnershipState.BACKGROUND -> deliverConsumable(p)
-                OwnershipState.SILENT -> {}
+                PurchaseStatus.FLOW, PurchaseStatus.BACKGROUND -> deliverConsumable(p)
+                PurchaseStatus.SILENT -> {}
             }
             consume(p) { }
             return
@@ -482,27 +481,27 @@ object IAPHelper {
         when (p.purchaseState) {
             // State 2 is reported as pending only for background updates. Flows report their own
             // pending outcome.
-            2 -> if (c == OwnershipState.BACKGROUND) {
+            2 -> if (c == PurchaseStatus.BACKGROUND) {
                 iapListener?.let { (it as PurchaseListenerImpl).onPurchaseResult(PurchaseResult.PENDING) }
             }
             1 -> {
                 val settled = p.isAcknowledged || settledTokens.contains(p.purchaseToken)
-                ownershipSink?.invoke(if (settled) PurchaseStatus.OWNED else PurchaseStatus.OWNED_UNSETTLED)
+                ownershipSink?.invoke(if (settled) OwnershipState.OWNED else OwnershipState.OWNED_UNSETTLED)
                 // A flow's own purchase is announced by the flow; mark it so it isn't announced again.
                 val announce = when (c) {
-                    OwnershipState.FLOW -> {
+                    PurchaseStatus.FLOW -> {
                         announcedTokens.add(p.purchaseToken)
                         false
                     }
                     // BACKGROUND announces an unacknowledged token only the first time, because
                     // add returns false for a token already marked. FLOW marks the token so a
                     // later background update stays quiet.
-                    OwnershipState.BACKGROUND -> !p.isAcknowledged && announcedTokens.add(p.purchaseToken)
-                    OwnershipState.SILENT -> false
+                    PurchaseStatus.BACKGROUND -> !p.isAcknowledged && announcedTokens.add(p.purchaseToken)
+                    PurchaseStatus.SILENT -> false
                 }
                 // Acknowledging only unsettled purchases keeps a restart from acknowledging twice.
                 // Success then upgrades the observer to OWNED.
-                if (!settled) acknowledge(p, onSettled = { ownershipSink?.invoke(PurchaseStatus.OWNED) })
+                if (!settled) acknowledge(p, onSettled = { ownershipSink?.invoke(OwnershipState.OWNED) })
                 if (announce) {
                     iapListener?.let { (it as PurchaseListenerImpl).onPurchaseResult(PurchaseResult.NEW_PURCHASE_SUCCESS) }
                 }
@@ -720,7 +719,7 @@ object IAPHelper {
                 // A new client starts as not connected, so callers wait for its connection.
                 hasClientConnected = false
             }
-            billingClient!!.startConnection(BillingStateCallback(billingClient, 0.toByte()))
+            billingClient!!.startConnection(BillingConnectionListener(billingClient, 0.toByte()))
         } catch (_: Exception) {
             // A connect that fails to start must still answer every pending callback.
             isConnecting = false
@@ -753,7 +752,7 @@ object IAPHelper {
     }
 
     /** Original price of [offer] formatted in its currency, or null. */
-    fun formatOriginalPrice(offer: PurchaseOffer): String? {
+    fun formatOriginalPrice(offer: ProductOffer): String? {
         // For example, 1_990_000 micros → 1.99 in the offer's currency. An unknown currency code
         // throws and yields null.
         val micros = offer.originalPriceMicros ?: return null
@@ -833,28 +832,28 @@ object IAPHelper {
     }
 
     /** Details of the in-app product [id], or null. */
-    fun queryProduct(id: String, onResult: (ProductInfo?) -> Unit) {
+    fun queryProduct(id: String, onResult: (ProductDetails?) -> Unit) {
         val callback = once(onResult)
         val client = billingClient ?: run {
             callback(null)
             return
         }
         try {
-            val params = ProductQueryParams()
+            val params = ProductListState()
             val spec = ProductSpecBuilder()
             spec.productId = id
             spec.productType = "inapp"
             params.setProducts(listOf(spec.build()))
-            if (params.products == null) {
+            if (params.productsResult == null) {
                 throw IllegalArgumentException("Product list must be set to a non empty list.")
             }
-            fun deliver(result: BillingOutcome, productResult: ProductQueryResult) {
+            fun deliver(result: BillingResponseCode, productResult: ItemList) {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     callback(
                         if (result.responseCode == 0) {
                             // A non-zero response or a product missing from the result yields
                             // null.
-                            productResult.productList.orEmpty().firstOrNull { it.productId.equals(id, ignoreCase = true) }
+                            productResult.items.orEmpty().filterIsInstance<ProductDetails>().firstOrNull { it.productId.equals(id, ignoreCase = true) }
                         } else {
                             null
                         }
@@ -863,7 +862,7 @@ object IAPHelper {
                 }
                 mainHandler.post { deliver(result, productResult) }
             }
-            client.queryProductDetailsAsync(ProductQueryParams(params)) { result, productResult ->
+            client.queryProductDetailsAsync(ProductListState(params)) { result, productResult ->
                 deliver(result, productResult)
             }
         } catch (e: Exception) {
@@ -871,7 +870,7 @@ object IAPHelper {
         }
     }
 
-    internal fun onPurchasesUpdated(result: BillingOutcome, purchases: List<PurchaseRecord>?) {
+    internal fun onPurchasesUpdated(result: BillingResponseCode, purchases: List<PurchaseRecord>?) {
         val all = purchases ?: emptyList()
         val ours = all.filter { isOurs(it) }
         val flow = inFlight
@@ -882,7 +881,7 @@ object IAPHelper {
         // as a background purchase.
         val flowPurchase = if (flow != null) ours.firstOrNull { hasProduct(it, flow.productId) } else null
         for (p in ours) {
-            settle(p, if (p === flowPurchase) OwnershipState.FLOW else OwnershipState.BACKGROUND)
+            settle(p, if (p === flowPurchase) PurchaseStatus.FLOW else PurchaseStatus.BACKGROUND)
         }
         // If the update carried our purchases but not the flow's product, the flow keeps waiting
         // for its own result or the watchdog.
@@ -931,7 +930,7 @@ object IAPHelper {
     }
 
     /** Cheapest offer without rental or preorder terms. */
-    internal fun selectBuyOffer(details: ProductInfo): PurchaseOffer? =
+    internal fun selectBuyOffer(details: ProductDetails): ProductOffer? =
         details.offers.orEmpty()
             .filter { it.preorderDetails == null && it.rentalDetails == null }
             .minByOrNull { it.priceMicros }

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 
@@ -369,8 +371,8 @@ public final class Action implements Runnable {
                     String code = AdFilterStore.readCustomRules(act);
                     SequenceSource source = new SequenceSource(code, (byte) 6);
                     MappedSequence mapped = new MappedSequence(source, new LambdaFunction((byte) 8));
-                    FilteredSequence filtered = new FilteredSequence(mapped, true, new LambdaFunction((byte) 9));
-                    FilteredIterator rules = new FilteredIterator(filtered);
+                    FilteredIterable filtered = new FilteredIterable(mapped, true, new LambdaFunction((byte) 9));
+                    FilteringIterator rules = new FilteringIterator(filtered);
                     // Collect the distinct custom rules, keeping their order
                     Set set;
                     // The distinct rules are counted in first-seen order. The empty and
@@ -646,7 +648,7 @@ public final class Action implements Runnable {
                 Uri treeUri = (Uri) this.third;
                 String jpName = (String) this.second;
                 Context actx = a18.context;
-                DownloadFile docFile = DocumentFileCompat.fromSingleUri(((MainActivity) actx).getApplication(), treeUri);
+                DocumentFile docFile = DocumentFile.fromSingleUri(((MainActivity) actx).getApplication(), treeUri);
                 long uriSize = AppUtils2.getUriSize(actx, treeUri);
                 TabState jpState = new TabState();
                 jpState.title = "";
@@ -654,13 +656,13 @@ public final class Action implements Runnable {
                 jpState.url = uriString2;
                 jpState.timestamp = System.currentTimeMillis();
                 jpState.size = uriSize;
-                String filename2 = docFile.getFileName();
+                String filename2 = docFile.getName();
                 DownloadMetadata jpMeta = new DownloadMetadata();
                 // A null or empty file name from the document falls back to the name passed in.
                 String downloadFileName = (filename2 == null || filename2.length() == 0) ? jpName : filename2;
                 jpMeta.extras.put("KEY_DOWNLOAD_FILE_NAME", downloadFileName);
                 jpState.metadata = jpMeta;
-                AppUtils3.getFetchInstance().save(jpState, true, new DownloadCallback(a18, (byte) 1));
+                ScreenState.getFetchInstance().save(jpState, true, new DownloadCallback(a18, (byte) 1));
                 break;
             }
             case 13: {

@@ -248,6 +248,11 @@ public final class ActionDispatcher implements TaskCallback, ActionCallback2, Di
 
     @Override
     public final void onDismiss() {
+        // Type 1 is a permission prompt's dismiss listener, whose work is in onDone
+        if (this.type == 1) {
+            onDone();
+            return;
+        }
         ExpandableView expandableView = (ExpandableView) this.first;
         Function0 valueSupplier = (Function0) this.second;
         // Collapses and refreshes the view before calling the supplier, whose result is ignored.

@@ -12,11 +12,11 @@ import com.oh.bro.downloads.OHDownloadService;
 import java.util.List;
 
 public final class ActionListener
-    implements MessageListener, EditListener, DialogDismissListener, CompletionListener, EventCallback, SettingsListener {
+    implements MessageListener, EditListener, DialogDismissListener, CompletionListener, EventCallback, SettingsListener, Token {
 
   public final byte kind;
-  public final Toasts host;
-  public ActionListener(Toasts toasts, byte kind) {
+  public final MainMenuManager host;
+  public ActionListener(MainMenuManager toasts, byte kind) {
     this.kind = kind;
     this.host = toasts;
   }
@@ -65,7 +65,7 @@ public final class ActionListener
   @Override
   public void onDialogClick(int i) {
 
-    Toasts host = this.host;
+    MainMenuManager host = this.host;
 
     switch (kind) {
       case 1:
@@ -78,7 +78,7 @@ public final class ActionListener
       case 2:
         // Any button other than positive opens subscription management.
         if (i == DialogInterface.BUTTON_POSITIVE) {
-          Toasts.showUpgradeDialog(host.context);
+          MainMenuManager.showUpgradeDialog(host.context);
         } else {
           host.activity.openSubscriptionManagement();
         }
@@ -96,7 +96,7 @@ public final class ActionListener
 
   @Override
   public boolean onItemSelected(int i) {
-    Toasts host = this.host;
+    MainMenuManager host = this.host;
 
     // i indexes TabBarMode.values(); an out-of-range value throws
     // ArrayIndexOutOfBoundsException.

@@ -157,9 +157,9 @@ public final class ActionRunnable2 implements Provider {
 
           SharedUri payload =
               new SharedUri(contentUri,
-                  AppUtils3.resolveMimeType(host.title, mime));
+                  ScreenState.resolveMimeType(host.title, mime));
 
-          AppUtils3.shareFiles(context, AppUtils.listOf(payload));
+          ScreenState.shareFiles(context, AppUtils.listOf(payload));
           return unit;
         }
 

@@ -36,7 +36,7 @@ public final class ActionTask implements Provider {
 				boolean usePacScript = host.usePacCheckBox.isChecked();
 				if(usePacScript) {
 					if(!MyPrefMgr.isOkToProvidePremiumFeature()) {
-						Toasts.showUpgradeDialog(host.activity);
+						MainMenuManager.showUpgradeDialog(host.activity);
 						return VoidResult.INSTANCE;
 					}
 					error = host.getValidationMessage(proxy);

@@ -97,7 +97,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
      * isBinary is set.
      */
     public volatile TypedString pageAdBlockState;
-    public final BrowserUiHost browserUi;
+    public final TabManager browserUi;
 
     /**
      * Loosens the page's viewport tag so pinch zoom works: user-scalable=no or 0 becomes yes, and
@@ -277,7 +277,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
             this.certificateHost = host;
             TabWebView tab = (TabWebView) webView;
             if (tab.currentVisibleTab) {
-                BrowserUiHost ui = this.browserUi;
+                TabManager ui = this.browserUi;
                 if (ui != null) {
                     ui.updateToolbar(tab);
                 }
@@ -290,7 +290,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
         webView.getClass();
         super.doUpdateVisitedHistory(webView, name, visible);
         if (webView instanceof TabWebView) {
-            BrowserUiHost ui = this.browserUi;
+            TabManager ui = this.browserUi;
             if (ui != null) {
                 TabStripController2 bottomBar = ui.bottomBarController;
                 if (bottomBar != null) {
@@ -464,7 +464,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
             if (tabWeb.inOverviewMode) {
                 isShown = tabWeb.isAttachedToWindow();
             } else {
-                BrowserUiHost ui = activity.tabsManager;
+                TabManager ui = activity.tabsManager;
                 isShown = ui != null && ui.tabsHolder.getCurrentFocusedTab() == tabWeb
                         && ui.tabsOverview.getVisibility() != View.VISIBLE;
             }
@@ -531,7 +531,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
             tabWeb.evaluateJavascript(ViewportScripts.pauseMediaScript, null);
         }
 
-        BrowserUiHost ui = this.browserUi;
+        TabManager ui = this.browserUi;
         ui.getClass();
         ui.saveTabsIfNeeded();
         // Element-hiding CSS is injected here only when document-start scripts are unavailable. An
@@ -777,7 +777,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
             ThemeColorUpdater.applyThemeColor(tab, -1);
         }
 
-        BrowserUiHost ui;
+        TabManager ui;
         if (tab.currentVisibleTab) {
             ui = this.browserUi;
             ui.getClass();
@@ -930,7 +930,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
                         Context applicationContext = tabContext.getApplicationContext();
                         ConnectivityManager connectivity = applicationContext.getSystemService(ConnectivityManager.class);
                         if (connectivity != null) {
-                            ReconnectCallback callback = new ReconnectCallback();
+                            NetworkStateCallback callback = new NetworkStateCallback();
                             try {
                                 connectivity.registerDefaultNetworkCallback(callback, (Handler) NetworkStateTracker.networkHandler.getValue());
                                 NetworkStateTracker.networkCallback = callback;
@@ -947,7 +947,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
             this.lastErrorUrl = request.getUrl().toString();
 
             if (tab.currentVisibleTab) {
-                BrowserUiHost ui = this.browserUi;
+                TabManager ui = this.browserUi;
                 if (ui != null) {
                     ui.updateToolbar(tab);
                 }
@@ -1041,7 +1041,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
                 }
             }
 
-            BrowserUiHost ui = activity.tabsManager;
+            TabManager ui = activity.tabsManager;
             if (ui != null && ui.isPrivateMode()) {
                 // These IME flags are added only in private mode.
                 usernameField.setImeOptions(usernameField.getImeOptions() | 16777216);
@@ -1095,7 +1095,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
         usernameField.setWebDomain(webDomain);
         passwordField.setWebDomain(usernameField.getWebDomain());
 
-        BrowserUiHost ui = this.browserUi;
+        TabManager ui = this.browserUi;
         ui.getClass();
         if (ui.isPrivateMode()) {
             usernameField.setImeOptions(usernameField.getImeOptions() | 16777216);
@@ -1232,7 +1232,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
 
         try {
             if (webView instanceof TabWebView) {
-                BrowserUiHost ui = this.mainActivity.tabsManager;
+                TabManager ui = this.mainActivity.tabsManager;
                 if (ui != null) {
                     ui.onTabPageChanged((TabWebView) webView);
                 }

@@ -12,7 +12,7 @@ import java.util.concurrent.CountDownLatch
  * Variant 0 loads ad filters and always releases its latch. Variant 1 fetches text in the
  * background and delivers it only if the request is still current.
  */
-class AdFilterLoadCoroutine : SuspendLambda, CoroutineFunction {
+class AdFilterLoadCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
     @JvmField
     var resumed = false
 
@@ -50,7 +50,7 @@ class AdFilterLoadCoroutine : SuspendLambda, CoroutineFunction {
 
     override fun invoke(value: Any?, completion: Any?): Any? {
         val variant = this.variant
-        val unit = Unit.INSTANCE
+        val unit = Unit
         when (variant.toInt()) {
             0 -> {
                 val scope = value as CoroutineScope?
@@ -81,11 +81,11 @@ class AdFilterLoadCoroutine : SuspendLambda, CoroutineFunction {
 
     override fun invokeSuspend(result: Any?): Any? {
         val variant = this.variant
-        val unit: Any? = Unit.INSTANCE
+        val unit: Any? = Unit
         val loadRequestId = this.loadRequestId
         val tertiary = this.tertiary
         val secondary = this.secondary
-        val marker = CoroutineMarker.COROUTINE_SUSPENDED
+        val marker = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         val primary = this.primary
         when (variant.toInt()) {
             0 -> {
@@ -108,7 +108,7 @@ class AdFilterLoadCoroutine : SuspendLambda, CoroutineFunction {
                 } else {
                     CommonUtils.throwOnFailure(result)
                     try {
-                        val controller = AdBlockController.INSTANCE
+                        val controller = AdBlockController
                         val context = primary as Context
                         // The list is first cut to what withinMemoryBudget allows.
                         val list = controller.withinMemoryBudget(context, secondary as List<*>)
@@ -128,7 +128,7 @@ class AdFilterLoadCoroutine : SuspendLambda, CoroutineFunction {
                 if (failure != null) {
                     try {
                         Log.e("AdBlockController", "Failed to load ad filters", failure)
-                        AdBlockController.INSTANCE.failed(loadRequestId)
+                        AdBlockController.failed(loadRequestId)
                     } catch (e: Throwable) {
                         error = e
                     }

@@ -66,8 +66,12 @@ import java.util.zip.CRC32;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 import kotlin.collections.IntIterator;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
 import np.NPFog;
+import kotlin.Result;
+import kotlin.ranges.IntRange;
+import okhttp3.Protocol;
 import okhttp3.internal.http.StatusLine;
 
 // Stores the custom ad filter lists (URLs, rules, list statuses) and holds
@@ -501,9 +505,9 @@ public abstract class AdFilterStore {
                 try {
                     parsed = Uri.parse(uriString);
                 } catch (Throwable e) {
-                    parsed = new CaughtFailure(e);
+                    parsed = new Result.Failure(e);
                 }
-                Uri parsedUri = (Uri) (parsed instanceof CaughtFailure ? null : parsed);
+                Uri parsedUri = (Uri) (parsed instanceof Result.Failure ? null : parsed);
                 if (parsedUri != null) {
                     // file: URIs keep the device name
                     if (!"file".equals(parsedUri.getScheme())) {
@@ -804,7 +808,7 @@ public abstract class AdFilterStore {
      * Copies the items of {@code source} whose indices fall in {@code range}
      * into a new array; indices past the end are skipped.
      */
-    public static ItemArray slice(ItemArray source, IntSpan range) {
+    public static JsonArrayElement slice(JsonArrayElement source, IntRange range) {
         int count;
         // A range that is not a Collection is counted by iterating it. The count only sizes the
         // result, and a count past Integer.MAX_VALUE is reported instead of wrapping.
@@ -825,12 +829,12 @@ public abstract class AdFilterStore {
         } else {
             count = ((Collection) (Object) range).size();
         }
-        ItemArray result = new ItemArray(count);
-        int index = range.first;
-        int last = range.last;
+        JsonArrayElement result = new JsonArrayElement(count);
+        int index = range.getFirst();
+        int last = range.getLast();
         if (index <= last) {
             while (true) {
-                if (index < source.items.size()) {
+                if (index < source.elements.size()) {
                     result.add(source.get(index));
                 }
                 // Testing for last before incrementing lets a range ending at Integer.MAX_VALUE
@@ -898,10 +902,10 @@ public abstract class AdFilterStore {
         return append.toString();
     }
 
-    public static boolean needsMeasure(SizeBehaviour a1, SizeBehaviour a2, SizeBehaviour a3, SizeBehaviour a4) {
-        SizeBehaviour matchParent = SizeBehaviour.MATCH_PARENT;
-        SizeBehaviour wrapContent = SizeBehaviour.WRAP_CONTENT;
-        SizeBehaviour fixed = SizeBehaviour.FIXED;
+    public static boolean needsMeasure(DimensionBehaviour a1, DimensionBehaviour a2, DimensionBehaviour a3, DimensionBehaviour a4) {
+        DimensionBehaviour matchParent = DimensionBehaviour.MATCH_PARENT;
+        DimensionBehaviour wrapContent = DimensionBehaviour.WRAP_CONTENT;
+        DimensionBehaviour fixed = DimensionBehaviour.FIXED;
         if (a3 == fixed || a3 == wrapContent || (a3 == matchParent && a1 != wrapContent)) return true;
         return a4 == fixed || a4 == wrapContent || (a4 == matchParent && a2 != wrapContent);
     }
@@ -914,18 +918,18 @@ public abstract class AdFilterStore {
 
     public static StatusLine parseStatusLine(String line) throws ProtocolException {
         final int status;
-        final HttpProtocol protocol;
+        final Protocol protocol;
         if (StringsJVM.startsWith(line, "HTTP/1.", false)) {
             // Only a single minor digit followed by a space is accepted. "HTTP/1.1 200" passes,
             // while "HTTP/1.10 200" and a bare "HTTP/1.1" throw.
             if (line.length() >= 9 && line.charAt(8) == ' ') {
                 switch (line.charAt(7) - '0') {
                     case 0:
-                        protocol = HttpProtocol.HTTP_1_0;
+                        protocol = Protocol.HTTP_1_0;
                         status = 9;
                         break;
                     case 1:
-                        protocol = HttpProtocol.HTTP_1_1;
+                        protocol = Protocol.HTTP_1_1;
                         status = 9;
                         break;
                     default:
@@ -936,10 +940,10 @@ public abstract class AdFilterStore {
             }
         } else if (StringsJVM.startsWith(line, "ICY ", false)) {
             status = 4;
-            protocol = HttpProtocol.HTTP_1_0;
+            protocol = Protocol.HTTP_1_0;
         } else if (StringsJVM.startsWith(line, "SOURCETABLE ", false)) {
             status = 12;
-            protocol = HttpProtocol.HTTP_1_1;
+            protocol = Protocol.HTTP_1_1;
         } else {
             throw new ProtocolException("Unexpected status line: ".concat(line));
         }
@@ -1106,25 +1110,25 @@ public abstract class AdFilterStore {
         }
     }
 
-    public static final void restoreThreadContext(JobContext context, Object oldState) {
+    public static final void restoreThreadContext(CoroutineContext context, Object oldState) {
         // Counterpart of updateThreadContext: oldState must be the value that call returned.
         if (oldState == noThreadElements) {
             return;
         }
-        if (!(oldState instanceof ThreadStates)) {
+        if (!(oldState instanceof CollectorState)) {
             Object element = context.fold(null, tagThirteen);
-            ((ThreadElement) element).restore(oldState);
+            ((ContinuationMarker) element).restore(oldState);
             return;
         }
-        ThreadStates states = (ThreadStates) oldState;
-        ThreadElement[] elements = states.elements;
+        CollectorState states = (CollectorState) oldState;
+        ContinuationMarker[] elements = states.frames;
         // Restore in reverse order of update
         for (int i = elements.length - 1; i >= 0; i--) {
-            elements[i].restore(states.values[i]);
+            elements[i].restore(states.buffer[i]);
         }
     }
 
-    public static final Object updateThreadContext(JobContext context, Object countOrElement) {
+    public static final Object updateThreadContext(CoroutineContext context, Object countOrElement) {
         Integer zero = 0;
         // A null argument means the elements have not been counted yet.
         if (countOrElement == null) {
@@ -1137,9 +1141,9 @@ public abstract class AdFilterStore {
             return noThreadElements;
         }
         if (countOrElement instanceof Integer) {
-            return context.fold(new ThreadStates(context, ((Number) countOrElement).intValue()), tagFourteen);
+            return context.fold(new CollectorState(context, ((Number) countOrElement).intValue()), tagFourteen);
         }
-        return ((ThreadElement) countOrElement).update();
+        return ((ContinuationMarker) countOrElement).captureState();
     }
 
     public static final Object unbox(Object value) {
@@ -1336,7 +1340,7 @@ public abstract class AdFilterStore {
                 }
                 id++;
             }
-            list.add(new FilterListItem(id, 1016, url, url));
+            list.add(new FilterInfo(id, 1016, url, url));
         }
         Boolean cached = hasCustomFilters;
         boolean hasRules;
@@ -1353,7 +1357,7 @@ public abstract class AdFilterStore {
         }
         // The custom filters item goes first, with the fixed id 90, which the CRC-based ids never
         // produce.
-        return CollectionUtils2.plus(KotlinHelpers.listOf(new FilterListItem(90, 1018, null, "Custom filters")), list);
+        return CollectionUtils2.plus(KotlinHelpers.listOf(new FilterInfo(90, 1018, null, "Custom filters")), list);
     }
 
     /**

@@ -61,13 +61,13 @@ public final class AppLockGate {
         this.actionProvider = actionProvider;
 
         AppLockLifecycleObserver observer = new AppLockLifecycleObserver(this);
-        activity.getLifecycle().a(observer);
+        activity.getLifecycle().addObserver(observer);
     }
 
     /** Starts device screen-lock or biometric authentication for the overlay. */
     public final void showAuthPrompt() {
         // Does nothing unless the overlay is shown.
-        if (!isShowing()) return;
+        if (!isLocked()) return;
         Object[] args = new Object[1];
         AppCompatActivity host = activity;
         args[0] = host.getString(R.string.app_label);
@@ -104,7 +104,7 @@ public final class AppLockGate {
      */
     public final boolean onBackPressed() {
         // Without an overlay, back is left to the host. While locked, back is always consumed.
-        if (!isShowing()) return false;
+        if (!isLocked()) return false;
         AppCompatActivity host = activity;
         View erasePanel = host.findViewById(R.id.app_lock_erase_panel);
         if (erasePanel != null && erasePanel.getVisibility() == View.VISIBLE) {
@@ -118,18 +118,18 @@ public final class AppLockGate {
     /**
      * A non-null overlay is the single test for the lock being shown.
      */
-    public final boolean isShowing() {
+    public final boolean isLocked() {
         return overlay != null;
     }
 
-    public final void checkLockTimeout() {
+    public final void checkLock() {
         boolean showLock = true;
         if (Build.VERSION.SDK_INT >= 33) {
             // On API 33+, recents screenshots stay disabled for as long as app lock is enabled.
             AndroidCompat.setRecentsScreenshotEnabled(activity, !ScreenState.isAppLockEnabled());
         }
         // Screen-lock mode without a secure device lock cannot authenticate: drop the lock.
-        if (isShowing() && ScreenState.isAppLockEnabled() && MyPrefMgr.isAppLockScreenLock() && !AppLockDownloadUtilsKt.isDeviceSecure(activity)) {
+        if (isLocked() && ScreenState.isAppLockEnabled() && MyPrefMgr.isAppLockScreenLock() && !AppLockDownloadUtilsKt.isDeviceSecure(activity)) {
             ScreenState.appLockUnlocked = true;
             ScreenState.unlockTime = SystemClock.elapsedRealtime();
             ScreenState.lastUnlockRealtime = 0L;
@@ -138,7 +138,7 @@ public final class AppLockGate {
             MyPrefMgr.setAppLockBlockedUntil(0L);
             unlock();
             return;
-        } else if (!isShowing()) {
+        } else if (!isLocked()) {
             // elapsedRealtime keeps counting during sleep and ignores wall-clock changes, so the
             // timeout cannot be skewed by a clock change.
             long now = SystemClock.elapsedRealtime();
@@ -198,7 +198,7 @@ public final class AppLockGate {
     /**
      * When configChanged is true, nothing is recorded apart from clearing backgrounded.
      */
-    public final void onStop(boolean configChanged) {
+    public final void onStopped(boolean configChanged) {
         PowerManager powerManager = activity.getSystemService(PowerManager.class);
         boolean isScreenOff = (powerManager != null) && !powerManager.isInteractive();
 
@@ -226,8 +226,8 @@ public final class AppLockGate {
     }
 
     // Handles a focus change of the host window.
-    public final void onFocusChanged(boolean hasFocus) {
-        if (hasFocus && isShowing()) {
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        if (hasFocus && isLocked()) {
             long screenLockMode = 0;
             if (ScreenState.isAppLockEnabled()) {
                 screenLockMode = MyPrefMgr.isAppLockScreenLock() ? 1 : 0;
@@ -246,7 +246,7 @@ public final class AppLockGate {
 
         // focusRequested limits the auth prompt to one start per showLock, on the first focus
         // gain.
-        if (hasFocus && isShowing() && !focusRequested) {
+        if (hasFocus && isLocked() && !focusRequested) {
             focusRequested = true;
             showAuthPrompt();
         }
@@ -332,7 +332,7 @@ public final class AppLockGate {
         // If the window already has focus, no focus change will arrive. Trigger it directly so the
         // prompt still starts.
         if (host.hasWindowFocus()) {
-            onFocusChanged(true);
+            onWindowFocusChanged(true);
         }
     }
 
@@ -361,7 +361,7 @@ public final class AppLockGate {
             if (pad == null) return;
 
             // A null parse result leaves storedPin null.
-            ChildLayoutState credential = RuleConfigHelper.parsePin(MyPrefMgr.getAppLockPin());
+            ChildLayoutState credential = Preconditions2.parsePin(MyPrefMgr.getAppLockPin());
             Integer associatedUserId = credential != null ? Integer.valueOf(credential.value) : null;
 
             TextView titleView = pad.titleView;

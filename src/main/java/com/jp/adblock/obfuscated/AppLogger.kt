@@ -430,7 +430,7 @@ open class AppLogger : ValueProvider, MenuCallback, KeyDigestUpdater, MediaSourc
             var custom: Iterable<FilterInfo> = emptyList()
             try {
                 // Custom lists are resolved against the standard ones; on failure they stay empty.
-                custom = CollectionUtils.resolveCustom(AdFilterStore.getUrls(context), mergedStandard)
+                custom = CollectionUtils.resolveCustom(AdFilterStore.buildFilterListItems(context), mergedStandard)
             } catch (e: Throwable) {
                 Log.e("AbpFilterSources", "Leaving out the custom lists", e)
             }

@@ -960,7 +960,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final Object delayCoroutine(long j, ContinuationRef continuation) {
+    public static final Object delayCoroutine(long j, kotlin.coroutines.Continuation continuation) {
         if (j > 0L) {
             PendingContinuation pending = new PendingContinuation(1, LocaleUtils.intercepted(continuation));
             pending.initCancellability();

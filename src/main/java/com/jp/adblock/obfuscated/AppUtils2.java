@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.documentfile.provider.DocumentFile;
+import androidx.documentfile.provider.SingleDocumentFile;
+
 import androidx.lifecycle.Lifecycle;
 import kotlin.jvm.internal.Ref;
 
@@ -140,7 +143,7 @@ public abstract class AppUtils2 {
         String mimeType = typeResult instanceof Result.Failure ? null : (String) typeResult;
         Object nameResult;
         try {
-            nameResult = u40.e(context, uri).getName();
+            nameResult = DocumentFile.fromSingleUri(context, uri).getName();
         } catch (Throwable e) {
             nameResult = new Result.Failure(e);
         }
@@ -162,7 +165,7 @@ public abstract class AppUtils2 {
                 }
             }
 
-            FileKind manager = FileKindDetector.detectFileType(tempName, mimeType);
+            FileKind manager = FileTypeDetector.detectFileType(tempName, mimeType);
 
             if (manager != null) {
                 FileDownloader downloader = new FileDownloader(context, manager, tempName, mimeType, null);
@@ -620,7 +623,7 @@ public abstract class AppUtils2 {
         // Fall back to the provider's "_size" column
         Object queryResult;
         try {
-            DownloadFile file = u40.e(context, uri);
+            SingleDocumentFile file = new SingleDocumentFile(null, context, uri);
             queryResult = BrowserUtils2.queryLongColumn(file.context, file.uri, "_size", 0L);
         } catch (Throwable e) {
             queryResult = new Result.Failure(e);
@@ -1105,7 +1108,7 @@ public abstract class AppUtils2 {
         LineReader source = new LineReader(lines, (byte) 1);
         MixedFunctionHandler predicate = new MixedFunctionHandler((byte) 4);
         // At most 5000 entries are kept
-        return (String[]) yc2.R(yc2.Q(new FilteredSequence(source, true, predicate), 5000)).toArray(new String[0]);
+        return (String[]) yc2.R(yc2.Q(new FilteredIterable(source, true, predicate), 5000)).toArray(new String[0]);
     }
 
     public static final Class wrapPrimitiveClass(ClassHolder wrapperClass) {

@@ -1021,7 +1021,7 @@ public abstract class AtomicHelper {
             ContinuationResumer onFailure = new ContinuationResumer(tabListAdapter, (byte) 1);
             dataFetcher.getClass();
             str.getClass();
-            TaskExecutor executor = AppDispatchers.io;
+            java.util.concurrent.Executor executor = AppDispatchers.io;
             CoroutineJob2 job = AppDispatchers.runWithCallbacks(executor, executor, new TabRestoreAction(str, dataFetcher, (byte) 4), onSuccess, onFailure);
             tabListAdapter.invokeOnCancellation(new OfferCallback(job, (byte) 0));
         } catch (Exception e) {

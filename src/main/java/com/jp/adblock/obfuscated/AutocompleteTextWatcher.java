@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import com.oh.bro.view.InlineAutocompleteEditText;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * Drives inline autocomplete. It tracks the typed length between edits and offers a suggestion
@@ -63,7 +64,7 @@ public final class AutocompleteTextWatcher implements TextWatcher {
             AutocompleteResult autocompleteResult = editText.getAutocompleteResult();
             if (autocompleteResult != null) {
                 // A suggestion that no longer starts with the typed text is dropped.
-                if (!StringExtensionsKt.startsWith(autocompleteResult.text, substring, false)) {
+                if (!StringsKt.startsWith(autocompleteResult.text, substring, false)) {
                     autocompleteResult = null;
                 }
 

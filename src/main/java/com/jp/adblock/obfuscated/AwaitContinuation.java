@@ -5,7 +5,7 @@ import kotlinx.coroutines.CancellableContinuation;
 public final class AwaitContinuation extends CancellableContinuation {
     public final Cancellable future;
 
-    public AwaitContinuation(Holder holder, Cancellable future) {
+    public AwaitContinuation(kotlin.coroutines.Continuation holder, Cancellable future) {
         super(1, holder);
         this.future = future;
     }

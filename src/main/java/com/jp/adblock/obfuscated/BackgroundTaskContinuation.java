@@ -60,7 +60,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
     /**
      * Used by body 12 only. captured stays null until create stores the coroutine scope in it.
      */
-    public BackgroundTaskContinuation(PageMediaCache pageMediaCache, String path, Holder holder) {
+    public BackgroundTaskContinuation(PageMediaCache pageMediaCache, String path, kotlin.coroutines.Continuation holder) {
         super(2, holder);
         this.classId = 12;
         this.primary = pageMediaCache;
@@ -71,7 +71,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
      * The three objects are kept in order as captured, primary and secondary. Callers must pass
      * them in the order the chosen body casts them.
      */
-    public BackgroundTaskContinuation(Object obj, Object obj2, Object obj3, Holder holder, byte b) {
+    public BackgroundTaskContinuation(Object obj, Object obj2, Object obj3, kotlin.coroutines.Continuation holder, byte b) {
         super(2, holder);
         this.classId = b;
         this.captured = obj;
@@ -83,7 +83,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
      * Body 1 stores the failure consumer in primary and the success consumer in secondary, the
      * reverse of the parameter order.
      */
-    public BackgroundTaskContinuation(Object obj, Consumer onSuccess, Consumer onFailure, Holder holder) {
+    public BackgroundTaskContinuation(Object obj, Consumer onSuccess, Consumer onFailure, kotlin.coroutines.Continuation holder) {
         super(2, holder);
         this.classId = 1;
         this.captured = obj;
@@ -101,86 +101,86 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
         switch (this.classId) {
             case 0:
                 CoroutineScope coroutineScope = (CoroutineScope) obj;
-                Holder holder = (Holder) obj2;
+                kotlin.coroutines.Continuation holder = (kotlin.coroutines.Continuation) obj2;
                 BackgroundTaskContinuation backgroundTaskContinuation = (BackgroundTaskContinuation) create(holder, coroutineScope);
                 Unit unit2 = Unit.INSTANCE;
                 backgroundTaskContinuation.invokeSuspend(unit2);
                 return unit2;
             case 1:
                 CoroutineScope coroutineScope2 = (CoroutineScope) obj;
-                Holder holder2 = (Holder) obj2;
+                kotlin.coroutines.Continuation holder2 = (kotlin.coroutines.Continuation) obj2;
                 BackgroundTaskContinuation backgroundTaskContinuation2 = (BackgroundTaskContinuation) create(holder2, coroutineScope2);
                 Unit unit3 = Unit.INSTANCE;
                 backgroundTaskContinuation2.invokeSuspend(unit3);
                 return unit3;
             case 2:
                 CoroutineScope coroutineScope3 = (CoroutineScope) obj;
-                Holder holder3 = (Holder) obj2;
+                kotlin.coroutines.Continuation holder3 = (kotlin.coroutines.Continuation) obj2;
                 BackgroundTaskContinuation backgroundTaskContinuation3 = (BackgroundTaskContinuation) create(holder3, coroutineScope3);
                 Unit unit4 = Unit.INSTANCE;
                 backgroundTaskContinuation3.invokeSuspend(unit4);
                 return unit4;
             case 3:
                 CoroutineScope coroutineScope4 = (CoroutineScope) obj;
-                Holder holder4 = (Holder) obj2;
+                kotlin.coroutines.Continuation holder4 = (kotlin.coroutines.Continuation) obj2;
                 BackgroundTaskContinuation backgroundTaskContinuation4 = (BackgroundTaskContinuation) create(holder4, coroutineScope4);
                 Unit unit5 = Unit.INSTANCE;
                 backgroundTaskContinuation4.invokeSuspend(unit5);
                 return unit5;
             case 4:
                 CoroutineScope coroutineScope5 = (CoroutineScope) obj;
-                Holder holder5 = (Holder) obj2;
+                kotlin.coroutines.Continuation holder5 = (kotlin.coroutines.Continuation) obj2;
                 return ((BackgroundTaskContinuation) create(holder5, coroutineScope5)).invokeSuspend(unit);
             case 5:
                 CoroutineScope coroutineScope6 = (CoroutineScope) obj;
-                Holder holder6 = (Holder) obj2;
+                kotlin.coroutines.Continuation holder6 = (kotlin.coroutines.Continuation) obj2;
                 BackgroundTaskContinuation backgroundTaskContinuation5 = (BackgroundTaskContinuation) create(holder6, coroutineScope6);
                 Unit unit6 = Unit.INSTANCE;
                 backgroundTaskContinuation5.invokeSuspend(unit6);
                 return unit6;
             case 6:
                 CoroutineScope coroutineScope7 = (CoroutineScope) obj;
-                Holder holder7 = (Holder) obj2;
+                kotlin.coroutines.Continuation holder7 = (kotlin.coroutines.Continuation) obj2;
                 BackgroundTaskContinuation backgroundTaskContinuation6 = (BackgroundTaskContinuation) create(holder7, coroutineScope7);
                 Unit unit8 = Unit.INSTANCE;
                 backgroundTaskContinuation6.invokeSuspend(unit8);
                 return unit8;
             case 7:
                 CoroutineScope coroutineScope8 = (CoroutineScope) obj;
-                Holder holder8 = (Holder) obj2;
+                kotlin.coroutines.Continuation holder8 = (kotlin.coroutines.Continuation) obj2;
                 BackgroundTaskContinuation backgroundTaskContinuation7 = (BackgroundTaskContinuation) create(holder8, coroutineScope8);
                 Unit unit9 = Unit.INSTANCE;
                 backgroundTaskContinuation7.invokeSuspend(unit9);
                 return unit9;
             case 8:
                 CoroutineScope coroutineScope9 = (CoroutineScope) obj;
-                Holder holder9 = (Holder) obj2;
+                kotlin.coroutines.Continuation holder9 = (kotlin.coroutines.Continuation) obj2;
                 return ((BackgroundTaskContinuation) create(holder9, coroutineScope9)).invokeSuspend(unit);
             case 9:
                 CoroutineScope coroutineScope10 = (CoroutineScope) obj;
-                Holder holder10 = (Holder) obj2;
+                kotlin.coroutines.Continuation holder10 = (kotlin.coroutines.Continuation) obj2;
                 return ((BackgroundTaskContinuation) create(holder10, coroutineScope10)).invokeSuspend(unit);
             case 10:
                 CoroutineScope coroutineScope11 = (CoroutineScope) obj;
-                Holder holder11 = (Holder) obj2;
+                kotlin.coroutines.Continuation holder11 = (kotlin.coroutines.Continuation) obj2;
                 return ((BackgroundTaskContinuation) create(holder11, coroutineScope11)).invokeSuspend(unit);
             case 11:
                 CoroutineScope coroutineScope12 = (CoroutineScope) obj;
-                Holder holder12 = (Holder) obj2;
+                kotlin.coroutines.Continuation holder12 = (kotlin.coroutines.Continuation) obj2;
                 BackgroundTaskContinuation backgroundTaskContinuation8 = (BackgroundTaskContinuation) create(holder12, coroutineScope12);
                 Unit unit10 = Unit.INSTANCE;
                 backgroundTaskContinuation8.invokeSuspend(unit10);
                 return unit10;
             case 12:
                 CoroutineScope coroutineScope13 = (CoroutineScope) obj;
-                Holder holder13 = (Holder) obj2;
+                kotlin.coroutines.Continuation holder13 = (kotlin.coroutines.Continuation) obj2;
                 BackgroundTaskContinuation backgroundTaskContinuation9 = (BackgroundTaskContinuation) create(holder13, coroutineScope13);
                 Unit unit11 = Unit.INSTANCE;
                 backgroundTaskContinuation9.invokeSuspend(unit11);
                 return unit11;
             default:
                 CoroutineScope coroutineScope14 = (CoroutineScope) obj;
-                Holder holder14 = (Holder) obj2;
+                kotlin.coroutines.Continuation holder14 = (kotlin.coroutines.Continuation) obj2;
                 return ((BackgroundTaskContinuation) create(holder14, coroutineScope14)).invokeSuspend(unit);
         }
     }
@@ -190,7 +190,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
      * is used only by body 12, which keeps it as captured. Any classId above 12 is rebuilt as 13.
      */
     @Override
-    public final Holder create(Holder holder, Object obj) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation holder, Object obj) {
         Object obj4 = this.secondary;
         Object obj5 = this.primary;
         switch (this.classId) {

@@ -40,13 +40,13 @@ public abstract class BackupStatusBadge {
         final Context context = view.getContext();
         backupStatusBadgeDrawable.color = context.getColor(
                 level == BackupAlertLevel.ERROR ? R.color.backup_status_error : NPFog.d(2140580465));
-        final int size = BackupCrypto.dpToPx(9f);
-        final int edgeOffset = BackupCrypto.dpToPx(
+        final int size = DimensionUtils.dpToPx(9f);
+        final int edgeOffset = DimensionUtils.dpToPx(
                 view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? -7f : 7f);
         // The offset is mirrored for right-to-left layouts. The dot's top edge, not its center,
         // sits at centerY.
         final int centerX = view.getWidth() / 2 + edgeOffset;
-        final int centerY = view.getHeight() / 2 - BackupCrypto.dpToPx(12f);
+        final int centerY = view.getHeight() / 2 - DimensionUtils.dpToPx(12f);
         backupStatusBadgeDrawable.setBounds(centerX - size / 2, centerY, centerX + size / 2, centerY + size);
         view.getOverlay().add(backupStatusBadgeDrawable);
     }

@@ -1,5 +1,9 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.documentfile.provider.TreeDocumentFile;
+
+import androidx.documentfile.provider.DocumentFile;
+
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -60,7 +64,7 @@ public final class BackupWidgetTask extends SuspendLambda implements Function1 {
 
                 // uri is a document tree chosen by the user, resolved with the application
                 // context.
-                TreeDownloadFile folder = DownloadFile.fromTree(context.getApplicationContext(), uri);
+                TreeDocumentFile folder = (TreeDocumentFile) DocumentFile.fromTreeUri(context.getApplicationContext(), uri);
 
                 // This stays null on every failure path, and each failure is logged.
                 Uri h = null;
@@ -69,7 +73,7 @@ public final class BackupWidgetTask extends SuspendLambda implements Function1 {
                 } else {
                     // An existing folder named "OH" or "oh" is reused only if it is a directory.
                     // Otherwise "OH" is created.
-                    DownloadFile directory = folder.findFile("OH");
+                    DocumentFile directory = folder.findFile("OH");
                     if (directory == null || !directory.isDirectory()) {
                         directory = folder.findFile("oh");
                         if (directory == null || !directory.isDirectory()) {
@@ -85,7 +89,7 @@ public final class BackupWidgetTask extends SuspendLambda implements Function1 {
                                 // Treated as a failure to create the folder
                             }
                             if (created != null) {
-                                directory = new TreeDownloadFile(folderContext, created);
+                                directory = new TreeDocumentFile(folderContext, created);
                             } else {
                                 directory = null;
                             }
@@ -97,7 +101,7 @@ public final class BackupWidgetTask extends SuspendLambda implements Function1 {
                     } else {
                         JsonFormat format = BackupEntries.json;
                         String backupFileName = BackupNames.backupFileName;
-                        DownloadFile file = directory.findFile(backupFileName);
+                        DocumentFile file = directory.findFile(backupFileName);
                         // An existing entry is reused only if it is a file. Otherwise a new one is
                         // created with the same name.
                         if (file != null) {
@@ -105,10 +109,10 @@ public final class BackupWidgetTask extends SuspendLambda implements Function1 {
                                 file = null;
                             }
                             if (file == null) {
-                                file = directory.createFile(backupFileName);
+                                file = directory.createFile("application/octet-stream", backupFileName);
                             }
                         } else {
-                            file = directory.createFile(backupFileName);
+                            file = directory.createFile("application/octet-stream", backupFileName);
                         }
                         if (file == null) {
                             Log.e("MainActivity", "Cannot create backup file");

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated
 
+import androidx.documentfile.provider.DocumentFile
+
 import android.content.Context
 import android.net.Uri
 import android.util.Log
@@ -43,9 +45,9 @@ internal class BackupWriter(
                 val versionCode = packageInfo.getLongVersionCode()
                 // The target is resolved only for an early permission check. If resolving throws,
                 // the write goes ahead and opening the output stream decides instead.
-                val targetDocument: u40? = try {
+                val targetDocument: DocumentFile? = try {
                     if ("file" != uri.scheme) {
-                        u40.e(appContext, uri)
+                        DocumentFile.fromSingleUri(appContext, uri)
                     } else {
                         uri.path?.let { RawFileDocument(File(it)) }
                     }
@@ -56,7 +58,7 @@ internal class BackupWriter(
 
                 // Fails early only when both checks on the resolved document say so. A null
                 // document skips this step.
-                if (targetDocument != null && targetDocument.c() && !targetDocument.a()) {
+                if (targetDocument != null && targetDocument.exists() && !targetDocument.canWrite()) {
                     Log.e("BackupManager", "Cannot write to target URI - permission denied or invalid")
                     return FailureResult(
                         message = appContext.getString(R.string.backup_error_no_access),

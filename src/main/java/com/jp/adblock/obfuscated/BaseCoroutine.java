@@ -8,7 +8,7 @@ import kotlin.coroutines.CoroutineContext;
 /**
  * Coroutine that is both a job and its own scope. Its context is the incoming context plus itself.
  */
-public abstract class BaseCoroutine extends Cancellable implements Holder, CoroutineScope {
+public abstract class BaseCoroutine extends Cancellable implements Holder, kotlin.coroutines.Continuation, CoroutineScope {
     public final CoroutineContext context;
 
     public BaseCoroutine(CoroutineContext context, boolean active) {
@@ -44,6 +44,12 @@ public abstract class BaseCoroutine extends Cancellable implements Holder, Corou
             return;
         }
         afterResume(state);
+    }
+
+    /** Resumes with a result as kotlin passes it: the value itself or a Result.Failure. */
+    @Override
+    public final void resumeWith(Object result) {
+        accept(result);
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.jp.commons.IAPHelper;
  */
 public final class BillingConnectionListener implements BillingCallback {
   public final byte type;
-  public final BillingClientHandle client;
+  public final BillingGateway client;
 
-  public BillingConnectionListener(BillingClientHandle client, byte type) {
+  public BillingConnectionListener(BillingGateway client, byte type) {
     this.type = type;
     this.client = client;
   }

@@ -28,7 +28,7 @@ public abstract class BillingManager {
    public static boolean refreshing;
    public static boolean restorePending;
    public static String lastPurchaseToken;
-   public static BillingApi billingClient;
+   public static BillingGateway billingClient;
    public static final ArrayList pendingCallbacks = new ArrayList();
    public static final LinkedHashSet pendingSkus;
    public static final LinkedHashSet skippedSkus;
@@ -74,7 +74,7 @@ public abstract class BillingManager {
          }
 
          if(proceed) {
-            BillingApi client = billingClient;
+            BillingGateway client = billingClient;
             if(client == null) {
                // With no client, the token is dropped from pendingSkus so that a later call can
                // send it again.
@@ -83,7 +83,7 @@ public abstract class BillingManager {
                AcknowledgeTask task = new AcknowledgeTask(token, attempt, purchase, (byte)1);
 
                try {
-                  FetchConfigHolder params = new FetchConfigHolder((byte)1);
+                  RequestSpec params = new RequestSpec((byte)1);
                   params.purchaseToken = token;
                   MultiDispatcher listener = new MultiDispatcher(task, (byte)5);
                   client.acknowledgePurchase(params, listener);
@@ -133,7 +133,7 @@ public abstract class BillingManager {
     */
    public static boolean isFeatureSupported(String feature) {
       try {
-         BillingApi client = billingClient;
+         BillingGateway client = billingClient;
          return client != null && client.isFeatureSupported(feature).responseCode != -2;
       } catch (Exception e) {
          // A failed check counts as supported
@@ -358,14 +358,14 @@ public abstract class BillingManager {
    public static void querySkuDetails(String productId, ProductQueryCallback callback) {
       Ref.BooleanRef guard = new Ref.BooleanRef();
       ProductListCallback listener = new ProductListCallback(guard, callback, (byte)1);
-      BillingApi client = billingClient;
+      BillingGateway client = billingClient;
       EmptyItems emptyList = EmptyItems.INSTANCE;
       // With no client, or when the query throws, the listener gets null and an empty list.
       if(client == null) {
          listener.onProductsResult(null, emptyList);
       } else {
          ProductListState params = new ProductListState();
-         QueryParamsBuilder builder = new QueryParamsBuilder();
+         ProductSpecBuilder builder = new ProductSpecBuilder();
          builder.productId = productId;
          builder.productType = "subs";
          params.setProducts(AnalyticsLogger.listOf(builder.build()));
@@ -374,7 +374,7 @@ public abstract class BillingManager {
 
             try {
                ActionDispatcher dispatcher = new ActionDispatcher(listener, productId, (byte)3);
-               client.queryProductDetails(query, dispatcher);
+               client.queryProductDetailsAsync(query, dispatcher);
             } catch (Exception e) {
                listener.onProductsResult(null, emptyList);
             }
@@ -390,7 +390,7 @@ public abstract class BillingManager {
     * reported.
     */
    public static void queryPurchases(String productId, Function1 callback) {
-      BillingApi client = billingClient;
+      BillingGateway client = billingClient;
       SubscriptionState unknown = SubscriptionState.UNKNOWN;
       if(client != null) {
          boolean supported = isFeatureSupported("subscriptions");
@@ -400,16 +400,16 @@ public abstract class BillingManager {
 
             try {
                ActionDispatcher dispatcher = new ActionDispatcher(responseCallback, productId, (byte)4);
-               BillingApiImpl impl = (BillingApiImpl)client;
-               QueryTask task = new QueryTask(impl, dispatcher, "subs");
+               BillingGatewayImpl impl = (BillingGatewayImpl)client;
+               PurchasesQueryTask task = new PurchasesQueryTask(impl, dispatcher, "subs");
                // Gives up after 30 s and runs the timeout task.
                long timeout = 30000L;
-               TaskRunnable3 onTimeout = new TaskRunnable3(impl, dispatcher, (byte)17);
+               TimeoutTask onTimeout = new TimeoutTask(impl, dispatcher, (byte)17);
                // If the task cannot be scheduled, a connection error with an empty list is
                // delivered at once.
-               if(BillingApiImpl.executeAsync(task, timeout, onTimeout, impl.getHandler(), impl.getExecutor()) == null) {
-                  BillingResponseCode error = impl.connectionErrorResult();
-                  impl.logFailure(25, 9, error);
+               if(BillingGatewayImpl.submit(task, timeout, onTimeout, impl.callbackHandler(), impl.executorService()) == null) {
+                  BillingResponseCode error = impl.submitFailureResult();
+                  impl.logBillingEvent(25, 9, error);
                   ListCursor cursor = ListConstants.EMPTY_CURSOR;
                   dispatcher.onPurchasesResponse(error, FixedList.EMPTY);
                }
@@ -428,7 +428,7 @@ public abstract class BillingManager {
    /**
     * Turns product offers into SubOffer values; a null offer list gives an empty result.
     */
-   public static ArrayList mapProducts(SubscriptionProduct product) {
+   public static ArrayList mapProducts(ProductDetails product) {
       Iterable offers = product.offers;
       if(offers == null) {
          offers = EmptyItems.INSTANCE;
@@ -439,7 +439,7 @@ public abstract class BillingManager {
       Iterator offerIterator = offers.iterator();
 
       while(offerIterator.hasNext()) {
-         OfferDetails offer = (OfferDetails)offerIterator.next();
+         ProductOffer offer = (ProductOffer)offerIterator.next();
          String basePlanId = offer.basePlanId;
          basePlanId.getClass();
          String offerId = offer.offerId;
@@ -487,7 +487,7 @@ public abstract class BillingManager {
     * result, or the 15 s timeout, reports.
     */
    public static void ensureConnected(final Activity activity, final Function1 callback) {
-      BillingApi client = billingClient;
+      BillingGateway client = billingClient;
       boolean needsClient;
       if(client == null) {
          needsClient = true;
@@ -545,7 +545,7 @@ public abstract class BillingManager {
             context.getClass();
             ClientConfig config = new ClientConfig((byte)1);
             Object created = factory.apply(context, config);
-            client = (BillingApi)created;
+            client = (BillingGateway)created;
             billingClient = client;
             // A new client is not ready until its connection listener says so.
             clientReady = false;

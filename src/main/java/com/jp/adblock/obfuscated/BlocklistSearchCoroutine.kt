@@ -29,7 +29,7 @@ class BlocklistSearchCoroutine(
     val activity: MainActivity,
     completion: Continuation<Unit>?,
 ) : SuspendLambda(2, completion),
-    Function2<CoroutineScope3, Continuation<Unit>?, Any?> {
+    Function2<kotlinx.coroutines.CoroutineScope, Continuation<Unit>?, Any?> {
 
     var started = false
 
@@ -37,7 +37,7 @@ class BlocklistSearchCoroutine(
      * Each call goes through create, so every launch runs on a fresh instance whose started flag
      * is false.
      */
-    override fun invoke(p1: CoroutineScope3, p2: Continuation<Unit>?): Any? =
+    override fun invoke(p1: kotlinx.coroutines.CoroutineScope, p2: Continuation<Unit>?): Any? =
         (create(p2, p1) as BlocklistSearchCoroutine).invokeSuspend(Unit)
 
     override fun create(completion: Continuation<*>?, value: Any?): Continuation<Unit> =

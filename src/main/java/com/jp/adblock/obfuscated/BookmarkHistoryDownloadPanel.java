@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
+
 import com.google.android.material.appbar.AppBarLayout;
 import com.jp.commons.MyScreen;
 import com.jp.commons.preference.MyPrefMgr;
@@ -100,13 +102,13 @@ public final class BookmarkHistoryDownloadPanel {
         layoutBottomSheet.findViewById(NPFog.d(2140907776)).setOnClickListener(new PanelClickListener(this, (byte) 0));
         layoutBottomSheet.findViewById(NPFog.d(2140907777)).setOnClickListener(new PanelClickListener(this, (byte) 1));
 
-        BookmarksAdapter bookmarksAdapter = paramMainActivity.bookmarksAdapter;
+        LinkAdapter bookmarksAdapter = paramMainActivity.bookmarksAdapter;
         bookmarksAdapter.getClass();
         // Plain assignment, so the adapter holds the section listener of the most recently built
         // panel only.
         bookmarksAdapter.sectionListener = new PanelSectionListener(this);
         this.recyclerView.setEmptyView(localView.findViewById(NPFog.d(2140907803)));
-        this.recyclerView.addItemDecoration(new ListDivider(recyclerView.getContext()));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
 
         this.backButton.setOnClickListener(new PanelClickListener(this, (byte) 2));
         localView.findViewById(NPFog.d(2140907807)).setOnClickListener(new PanelClickListener(this, (byte) 3));

@@ -159,7 +159,7 @@ public final class ButtonsUpdater {
         ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.Glide.with(this.activity.getApplicationContext()).load(FaviconCache.getFaviconInfo(str)).diskCacheStrategy(CacheStrategy.DEFAULT)).applyPresetOptions()).applyBaseOptions()).into(imageView);
     }
 
-    public final View addNavRow(int iconRes, String title, String summary, Provider provider) {
+    public final View addNavRow(int iconRes, String title, String summary, kotlin.jvm.functions.Function0 provider) {
         LayoutInflater layoutInflater = this.activity.getLayoutInflater();
         layoutInflater.getClass();
         ViewGroup viewGroup = this.contentLayout;
@@ -476,7 +476,7 @@ public final class ButtonsUpdater {
         this.titleText.setText(str);
     }
 
-    public final void show(final Permission permission, final Provider provider) {
+    public final void show(final Permission permission, final kotlin.jvm.functions.Function0 provider) {
         ImageButton imageButton = this.backButton;
         MenuItemClickListener2 listener = new MenuItemClickListener2(this, (byte) 28);
         imageButton.setOnClickListener(listener);
@@ -498,7 +498,7 @@ public final class ButtonsUpdater {
         dialogLayout.show(false);
     }
 
-    public final void addSelectableRows(Permission permission, int i, int i2, Function1 transform, GestureSettings gestureSettings) {
+    public final void addSelectableRows(Permission permission, int i, int i2, Function1 transform, kotlin.jvm.functions.Function2 gestureSettings) {
         List<String> sites = computeSites(permission, transform);
         // A populated list gets the explanatory note as its header, and an empty one gets the
         // empty-state text.

@@ -47,7 +47,7 @@ public final class CallbackAdapter implements MessageListener, DownloadTaskBase 
     }
 
     @Override
-    public void onSuccess(final String text, final String fileName, final long contentLength, final boolean isImage) {
+    public void startDownload(final String text, final String fileName, final long contentLength, final boolean isImage) {
         if (!(sink.stateObject() instanceof Marker13)) {
             return;
         }

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 public final class CenterScrollOnLayout implements View.OnLayoutChangeListener {
 
     public final int position;
-    public final CarouselState host;
+    public final TabStripController2 host;
 
-    public CenterScrollOnLayout(CarouselState carouselState, int i) {
+    public CenterScrollOnLayout(TabStripController2 carouselState, int i) {
         this.host = carouselState;
         this.position = i;
     }
@@ -22,7 +22,7 @@ public final class CenterScrollOnLayout implements View.OnLayoutChangeListener {
     public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
         view.getClass();
         view.removeOnLayoutChangeListener(this);
-        CarouselState carouselState = this.host;
+        TabStripController2 carouselState = this.host;
         // Offset is half of width minus computeScrollOffset(true), clamped at 0, e.g. 1000 and 400
         // give 300.
         carouselState.layoutManager.l1(this.position, Math.max(0, (carouselState.recyclerView.getWidth() - carouselState.computeScrollOffset(true)) / 2));

@@ -36,7 +36,7 @@ public final class ClickHandler implements View.OnClickListener {
                 suggestionsController.showUndoSnackbar(string, new SuggestionsAction(suggestionsController, all, (byte) 0));
                 return;
             case 1:
-                CarouselState carouselState = (CarouselState) this.target;
+                TabStripController2 carouselState = (TabStripController2) this.target;
                 // Opens the home page without focusing it, in the same private mode as the current
                 // tabs.
                 carouselState.tabs.openTabNoFocus(new TabModel(carouselState.activity, TabManager.getHomePageUrl(), carouselState.tabs.isPrivateMode()), true);

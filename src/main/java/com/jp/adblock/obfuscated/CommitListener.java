@@ -6,21 +6,21 @@ package com.jp.adblock.obfuscated;
  */
 public final class CommitListener {
     public final byte kind;
-    public final Toasts owner;
+    public final MainMenuManager owner;
     public final DialogLayout[] handlers;
     public final TabWebView target;
 
     /**
      * The int parameter is ignored.
      */
-    public CommitListener(Toasts owner, DialogLayout[] handlers, TabWebView target, int unused, byte kind) {
+    public CommitListener(MainMenuManager owner, DialogLayout[] handlers, TabWebView target, int unused, byte kind) {
         this.kind = kind;
         this.owner = owner;
         this.handlers = handlers;
         this.target = target;
     }
 
-    public CommitListener(Toasts owner, DialogLayout[] handlers, TabWebView target, byte kind) {
+    public CommitListener(MainMenuManager owner, DialogLayout[] handlers, TabWebView target, byte kind) {
         this.kind = kind;
         this.owner = owner;
         this.handlers = handlers;

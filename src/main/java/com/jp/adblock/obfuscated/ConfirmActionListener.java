@@ -1,11 +1,11 @@
 package com.jp.adblock.obfuscated;
 
 public final class ConfirmActionListener implements DialogButtonListener2 {
-    public final Toasts host;
+    public final MainMenuManager host;
     public final byte positiveCode;
     public final int negativeCode;
 
-    public ConfirmActionListener(Toasts toasts, int i, int i2) {
+    public ConfirmActionListener(MainMenuManager toasts, int i, int i2) {
         this.host = toasts;
         this.positiveCode = (byte) i;
         this.negativeCode = i2;
@@ -13,7 +13,7 @@ public final class ConfirmActionListener implements DialogButtonListener2 {
 
     @Override
     public final void onButtonClick(int i) {
-        Toasts toasts = this.host;
+        MainMenuManager toasts = this.host;
         if (i == -1) {
             toasts.showPrivateModePasswordDialog(this.positiveCode, null);
             return;

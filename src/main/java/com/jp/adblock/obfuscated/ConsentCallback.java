@@ -5,10 +5,10 @@ import kotlin.jvm.functions.Function1;
 
 public final class ConsentCallback implements Function1 {
     public final byte kind;
-    public final AckSender settings;
+    public final JsCallback settings;
     public final int requestType;
 
-    public ConsentCallback(AckSender permissions, int i, byte b) {
+    public ConsentCallback(JsCallback permissions, int i, byte b) {
         this.kind = b;
         this.settings = permissions;
         this.requestType = i;

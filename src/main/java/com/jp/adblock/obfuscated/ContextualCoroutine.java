@@ -15,7 +15,7 @@ public final class ContextualCoroutine extends SuspendLambda implements Function
     public final Object second;
     public final Object third;
 
-    public ContextualCoroutine(Object first, Object second, Object third, ContinuationRef completion, byte kind) {
+    public ContextualCoroutine(Object first, Object second, Object third, kotlin.coroutines.Continuation completion, byte kind) {
         super(1, completion);
         this.kind = kind;
         this.first = first;
@@ -35,13 +35,13 @@ public final class ContextualCoroutine extends SuspendLambda implements Function
         switch (kind) {
             case 0:
                 {
-                    ContinuationRef completion = (ContinuationRef) o;
+                    kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) o;
                     new ContextualCoroutine((ActiveRegistry) first, (Context) second, (int[]) third, completion, (byte) 0).invokeSuspend(unit);
                     return unit;
                 }
             default:
                 {
-                    ContinuationRef completion = (ContinuationRef) o;
+                    kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) o;
                     return new ContextualCoroutine((ResourceProvider) first, (String) second, (Function1) third, completion, (byte) 1).invokeSuspend(unit);
                 }
         }

@@ -13,7 +13,7 @@ import okhttp3.OkHttpClient;
 
 public abstract class CookiePopupRules {
     /** Lazily created HTTP client. */
-    public static final SynchronizedLazyValue rulesLoader = new SynchronizedLazyValue(new LazyInitializer((byte) 1));
+    public static final LazyValue rulesLoader = new LazyValue(new LazyInitializer((byte) 1));
     /** Stops two overlapping updates from each downloading and writing the file. */
     public static final AtomicBoolean updateInProgress = new AtomicBoolean(false);
 

@@ -71,6 +71,7 @@ import java.util.stream.Stream;
 
 import kotlin.collections.IntIterator;
 import np.NPFog;
+import kotlin.ranges.IntRange;
 
 /**
  * Holds shared static helpers and is also the base type for the curves built by createSpline.
@@ -151,7 +152,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
         boolean secureMode = (activity.getWindow().getAttributes().flags & 8192) != 0 || MyPrefMgr.isSecureScreen();
         Intent intent = new Intent(activity, PageMediaActivity.class).putExtra("session", mediaCache.cache.sessionId)
                 .putExtra("secure", secureMode).putExtra("private", mediaCache.isPrivate)
-                .putExtra("lock", AppUtils3.isAppLockEnabled()).putExtra("site", mediaCache.site);
+                .putExtra("lock", ScreenState.isAppLockEnabled()).putExtra("site", mediaCache.site);
         intent.getClass();
         SparseIntArray colorAttrs = ThemeTinter.COLOR_ATTRS;
         ThemeTinter tinter = Codec.themeTinterOf(activity);
@@ -305,10 +306,10 @@ public abstract class Coroutines implements LifecycleEventObserver {
     }
 
     /**
-     * Maps by enum ordinal, so reordering or inserting DownloadError constants silently changes
+     * Maps by enum ordinal, so reordering or inserting Result constants silently changes
      * these messages. Unlisted ordinals get the generic message.
      */
-    public static final int getDownloadFailureMessage(DownloadError error) {
+    public static final int getDownloadFailureMessage(Result error) {
         error.getClass();
         switch (error.ordinal()) {
             case 2:
@@ -1931,7 +1932,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
             Preconditions.reportInvalid("FloatMapping - Progress outside of range: ".concat(FloatList.describe(floatList, 31)));
             return;
         }
-        IntSpan indices = ClampUtils.until(1, floatList.size);
+        IntRange indices = ClampUtils.until(1, floatList.size);
         if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
             Iterator iterator = indices.iterator();
             while (true) {

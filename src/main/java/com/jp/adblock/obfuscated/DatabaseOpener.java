@@ -94,7 +94,7 @@ public final class DatabaseOpener implements Function0 {
          Database.readyLatch.countDown();
 
          try {
-            int folderNone = BookmarksWidget.FOLDER_NONE;
+            int folderNone = BookmarksWidget.INITIAL_STATE;
             BookmarkRepository repository = Database.bookmarkRepository();
             BookmarkObserver task = new BookmarkObserver(app, (byte)2);
             BoxStore boxStore = repository.boxStore;

@@ -27,7 +27,7 @@ public final class DeferredAction implements Function0 {
         this.value = i;
     }
 
-    public DeferredAction(MyLink myLink, BookmarkFolderAdapter bookmarkFolderAdapter, String str, int i) {
+    public DeferredAction(MyLink myLink, LinkAdapter bookmarkFolderAdapter, String str, int i) {
         this.kind = 0;
         this.owner = myLink;
         this.target = bookmarkFolderAdapter;
@@ -46,7 +46,7 @@ public final class DeferredAction implements Function0 {
         switch (b) {
             case 0:
                 MyLink bookmark = (MyLink) obj3;
-                BookmarkFolderAdapter adapter = (BookmarkFolderAdapter) obj2;
+                LinkAdapter adapter = (LinkAdapter) obj2;
                 String folderUid = (String) obj;
                 try {
                     BrowserUtils2.postLinkAction(bookmark);

@@ -9,7 +9,7 @@ class DelayedAction2(
     @JvmField val owner: ArchiveSaver,
     completion: Continuation<Any?>?,
     @JvmField val kind: Byte,
-) : SuspendLambda(2, completion), BinaryFunction {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     /**
      * Set before suspending, so resuming after the delay goes straight to the post-delay step.
      */

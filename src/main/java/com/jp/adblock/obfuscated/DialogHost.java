@@ -204,7 +204,7 @@ public final class DialogHost {
             backgroundColor = accentColor;
         }
         GradientDrawable chipBg = new GradientDrawable();
-        chipBg.setCornerRadius(BackupCrypto.dpToPx(16.0f));
+        chipBg.setCornerRadius(DimensionUtils.dpToPx(16.0f));
         chipBg.setColor(backgroundColor);
         ColorStateList rc = ColorStateList.valueOf(0x33808080);
         itemView.setBackground(new RippleDrawable(rc, chipBg, null));
@@ -276,7 +276,7 @@ public final class DialogHost {
         GradientDrawable dotBg = new GradientDrawable();
         dotBg.setShape(GradientDrawable.OVAL);
         dotBg.setColor(dotColor);
-        dotBg.setStroke(BackupCrypto.dpToPx(1.0f), backgroundColor);
+        dotBg.setStroke(DimensionUtils.dpToPx(1.0f), backgroundColor);
         dot.setBackground(dotBg);
         return itemView;
     }
@@ -745,7 +745,7 @@ public final class DialogHost {
             OverlayHideAction hideAction = new OverlayHideAction(this, (byte) 0);
             if (animate) {
                 this.backdrop.animate().alpha(0.0F).setDuration(180L).start();
-                panel.animate().alpha(0.0F).scaleX(0.92F).scaleY(0.92F).translationY(BackupCrypto.dpToPx(24.0F)).setDuration(180L)
+                panel.animate().alpha(0.0F).scaleX(0.92F).scaleY(0.92F).translationY(DimensionUtils.dpToPx(24.0F)).setDuration(180L)
                         .withEndAction(hideAction).start();
             } else {
                 hideAction.run();
@@ -782,7 +782,7 @@ public final class DialogHost {
                         holderView = holder.itemView;
                     }
                     if (holderView != null && (controller.getDisplayMode() == ViewMode.STACK
-                            ? holderView.getTop() >= 0 && holderView.getTop() <= recycler.getHeight() - BackupCrypto.dpToPx(96.0F)
+                            ? holderView.getTop() >= 0 && holderView.getTop() <= recycler.getHeight() - DimensionUtils.dpToPx(96.0F)
                             : holderView.getTop() >= 0 && holderView.getBottom() <= recycler.getHeight())) {
                         return;
                     }
@@ -887,7 +887,7 @@ public final class DialogHost {
         controller.applyLayoutMode();
         controller.refreshTabs();
         updateGroupTitle();
-        int maxHeight = BackupCrypto.dpToPx(440.0f);
+        int maxHeight = DimensionUtils.dpToPx(440.0f);
         View root = this.root;
         int relativeHeight = (int) (root.getHeight() * 0.62f);
         Integer relative = relativeHeight;
@@ -925,7 +925,7 @@ public final class DialogHost {
         panel.setAlpha(0.0f);
         panel.setScaleX(0.92f);
         panel.setScaleY(0.92f);
-        panel.setTranslationY(BackupCrypto.dpToPx(24.0f));
+        panel.setTranslationY(DimensionUtils.dpToPx(24.0f));
         panel.animate().alpha(1.0f).scaleX(1.0f).scaleY(1.0f).translationY(0.0f).setDuration(180L).start();
     }
 

@@ -156,7 +156,7 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
             case 17: {
-                BookmarkFolderAdapter adapter = (BookmarkFolderAdapter) first;
+                LinkAdapter adapter = (LinkAdapter) first;
                 Map<RecyclerView, Parcelable> savedScrollPositions = (Map<RecyclerView, Parcelable>) second;
                 for (Object attached : adapter.findAttachedRecyclerViews()) {
                     RecyclerView recyclerView = (RecyclerView) attached;
@@ -514,7 +514,7 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
             case 18: {
-                BookmarkFolderAdapter adapter = (BookmarkFolderAdapter) first;
+                LinkAdapter adapter = (LinkAdapter) first;
                 List newList = (List) second;
                 // The diff must be computed against the old items before they are replaced on the
                 // next line.

@@ -69,7 +69,7 @@ public final class DispatchingAction implements Function1 {
                 // The checkPin ordinal decides the outcome. 0 runs the action. 1 sets a label on
                 // the pad and refreshes the lockout countdown. 2 only refreshes the countdown. Any
                 // other value makes invoke return null instead of Unit.
-                int ordinal = AppUtils3.checkPin(pin).ordinal();
+                int ordinal = ScreenState.checkPin(pin).ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal == 2) {
@@ -147,9 +147,9 @@ public final class DispatchingAction implements Function1 {
                         // Setting a PIN counts as unlocking now. The failed-attempt count and the
                         // block time are reset so the new PIN starts without an earlier lockout.
                         MyPrefMgr.setAppLockScreenLock(false);
-                        AppUtils3.appLockUnlocked = true;
-                        AppUtils3.unlockTime = SystemClock.elapsedRealtime();
-                        AppUtils3.lastUnlockRealtime = 0L;
+                        ScreenState.appLockUnlocked = true;
+                        ScreenState.unlockTime = SystemClock.elapsedRealtime();
+                        ScreenState.lastUnlockRealtime = 0L;
                         MyPrefMgr.setAppLockFailedAttempts(0);
                         MyPrefMgr.setAppLockBlockedUntil(0L);
                         // The sheet is dismissed before onDone runs.

@@ -337,7 +337,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 MainActivity activity = menuHelper.activity;
                 CheckboxResultCallback onSuccess = new CheckboxResultCallback(menuHelper, box, button, (byte) 0);
                 CheckboxResultCallback onFailure = new CheckboxResultCallback(menuHelper, box, button, (byte) 1);
-                TaskExecutor executor = AsyncRunner.DEFAULT;
+                java.util.concurrent.Executor executor = AsyncRunner.DEFAULT;
                 AsyncRunner.run(executor, executor, new ActivityTask(activity, (byte) 3), onSuccess, onFailure);
                 return;
             }

@@ -5,6 +5,7 @@ import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -12,9 +13,12 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public abstract class DownloadFileNames {
 
-    public static final DownloadLogTag HEADER_PARSER = new DownloadLogTag(new ConfigSupplier((byte) 19));
+    public static final Lazy HEADER_PARSER = LazyKt.lazy(new ConfigSupplier((byte) 19));
 
     /**
      * Picks a file name from the Content-Disposition header, a suggested name, the URL and the MIME type.
@@ -38,7 +42,7 @@ public abstract class DownloadFileNames {
                 }
                 String rawKey = StringUtils.trim(contentDisposition.substring(i, end)).toString();
                 Locale locale = Locale.ROOT;
-                String key = StringBuilderUtils.lowercase(locale, rawKey, locale);
+                String key = StringHelper.toLowerCase(locale, rawKey, locale);
                 // A segment without '=', such as "attachment", is a bare token and adds no pair.
                 if (end < length && contentDisposition.charAt(end) != ';') {
                     String value;
@@ -106,13 +110,13 @@ public abstract class DownloadFileNames {
                         // charset'language'percent-encoded value
                         List parts = StringUtils.split(StringUtils.trimChar(StringUtils.trim(paramValue).toString(), '\"'), new char[]{'\''}, 2);
                         if (parts.size() != 3) {
-                            decodedSuggestedFilename = DownloadUtils.percentDecode(paramValue);
+                            decodedSuggestedFilename = DownloadUtils.percentDecodeToString(paramValue);
                         } else {
                             Object charsetForName;
                             try {
                                 CharSequence charsetName = (CharSequence) parts.get(0);
                                 // A blank charset means "UTF-8". An unknown or illegal charset
-                                // name falls back to yo.a instead of failing.
+                                // name falls back to StandardCharsets.UTF_8 instead of failing.
                                 if (StringUtils.isBlank(charsetName)) {
                                     charsetName = "UTF-8";
                                 }
@@ -125,9 +129,9 @@ public abstract class DownloadFileNames {
                             }
                             Charset charset = (Charset) charsetForName;
                             if (charset == null) {
-                                charset = yo.a;
+                                charset = StandardCharsets.UTF_8;
                             }
-                            byte[] bytes = DownloadUtils.percentDecodeBytes((String) parts.get(2));
+                            byte[] bytes = DownloadUtils.percentDecode((String) parts.get(2));
                             // Bad percent escapes leave filename* unset, so a plain filename, if
                             // any, is used instead.
                             if (bytes == null) {
@@ -135,7 +139,7 @@ public abstract class DownloadFileNames {
                             } else {
                                 Object decoded;
                                 try {
-                                    decoded = DownloadUtils.decodeStrict(bytes, charset);
+                                    decoded = DownloadUtils.decodeBytes(bytes, charset);
                                 } catch (Throwable th2) {
                                     decoded = new kotlin.Result.Failure(th2);
                                 }
@@ -144,9 +148,9 @@ public abstract class DownloadFileNames {
                                 }
                                 decodedSuggestedFilename = (String) decoded;
                                 if (decodedSuggestedFilename == null) {
-                                    // If strict decoding fails, the bytes are read with yo.f, so a
+                                    // If strict decoding fails, the bytes are read with StandardCharsets.ISO_8859_1, so a
                                     // decoded byte array always yields some name.
-                                    decodedSuggestedFilename = new String(bytes, yo.f);
+                                    decodedSuggestedFilename = new String(bytes, StandardCharsets.ISO_8859_1);
                                 }
                             }
                         }
@@ -177,7 +181,7 @@ public abstract class DownloadFileNames {
                     if (plainFilenameValue == null) {
                         Pattern percentPattern = Pattern.compile("%[0-9A-Fa-f]{2}");
                         if (percentPattern.matcher(paramValue).find()) {
-                            plainFilenameValue = DownloadUtils.percentDecode(paramValue);
+                            plainFilenameValue = DownloadUtils.percentDecodeToString(paramValue);
                             if (plainFilenameValue != null) {
                                 continue;
                             }
@@ -202,10 +206,10 @@ public abstract class DownloadFileNames {
                                             break singleByteText;
                                         }
                                     }
-                                    byte[] rawBytes = paramValue.getBytes(yo.f);
+                                    byte[] rawBytes = paramValue.getBytes(StandardCharsets.ISO_8859_1);
                                     Object redecoded;
                                     try {
-                                        redecoded = DownloadUtils.decodeStrict(rawBytes, yo.a);
+                                        redecoded = DownloadUtils.decodeBytes(rawBytes, StandardCharsets.UTF_8);
                                     } catch (Throwable th4) {
                                         redecoded = new kotlin.Result.Failure(th4);
                                     }
@@ -260,11 +264,11 @@ public abstract class DownloadFileNames {
         String urlName;
         if (url != null) {
             Locale locale2 = Locale.ROOT;
-            String lowerUrl = StringBuilderUtils.lowercase(locale2, url, locale2);
+            String lowerUrl = StringHelper.toLowerCase(locale2, url, locale2);
             String urlFilename;
             // data:, blob: and javascript: URLs never give a name. The match is case-insensitive
             // because the check runs on the lowercased URL.
-            if (!StringExtensionsKt.startsWith(lowerUrl, "data:", false) && !StringExtensionsKt.startsWith(lowerUrl, "blob:", false) && !StringExtensionsKt.startsWith(lowerUrl, "javascript:", false)) {
+            if (!kotlin.text.StringsKt.startsWith(lowerUrl, "data:", false) && !kotlin.text.StringsKt.startsWith(lowerUrl, "blob:", false) && !kotlin.text.StringsKt.startsWith(lowerUrl, "javascript:", false)) {
                 String path = StringUtils.substringBefore(StringUtils.substringBefore(url, '#'), '?');
                 int schemeEnd = StringUtils.indexOf(path, "://", 0, false, 6);
                 if (schemeEnd >= 0) {
@@ -279,7 +283,7 @@ public abstract class DownloadFileNames {
                 urlFilename = StringUtils.substringAfterLast(path, '/', path);
                 if (urlFilename.length() != 0) {
                     // If percent-decoding fails, the raw segment is kept.
-                    String decodedUrlFilename = DownloadUtils.percentDecode(urlFilename);
+                    String decodedUrlFilename = DownloadUtils.percentDecodeToString(urlFilename);
                     if (decodedUrlFilename != null) {
                         urlFilename = decodedUrlFilename;
                     }
@@ -320,7 +324,7 @@ public abstract class DownloadFileNames {
         String normalizedMimeType;
         if (mimeType != null && (baseMimeType = StringUtils.trim(StringUtils.substringBefore(mimeType, ';')).toString()) != null) {
             Locale locale3 = Locale.ROOT;
-            normalizedMimeType = StringBuilderUtils.lowercase(locale3, baseMimeType, locale3);
+            normalizedMimeType = StringHelper.toLowerCase(locale3, baseMimeType, locale3);
         } else {
             normalizedMimeType = null;
         }
@@ -329,7 +333,7 @@ public abstract class DownloadFileNames {
         if (normalizedMimeType == null || normalizedMimeType.length() == 0 || binaryMimeTypes.contains(normalizedMimeType) || !StringUtils.containsChar(normalizedMimeType, '/')) {
             normalizedMimeType = null;
         }
-        String currentExtension = DownloadUtils.extensionOf(fileName);
+        String currentExtension = DownloadUtils.getFileExtension(fileName);
         String mimeExtension;
         if (normalizedMimeType != null) {
             String extension;
@@ -343,7 +347,7 @@ public abstract class DownloadFileNames {
             }
             if (extension != null) {
                 Locale locale4 = Locale.ROOT;
-                mimeExtension = StringBuilderUtils.lowercase(locale4, extension, locale4);
+                mimeExtension = StringHelper.toLowerCase(locale4, extension, locale4);
             } else {
                 mimeExtension = null;
             }
@@ -356,7 +360,7 @@ public abstract class DownloadFileNames {
         // becomes "x.html".
         if (mimeExtension != null && mimeExtension.length() != 0) {
             if (currentExtension == null) {
-                fileName = StringBuilderUtils.concat(fileName, ".", mimeExtension);
+                fileName = fileName + "." + mimeExtension;
             } else if (z) {
                 Set scriptExtensions = DownloadUtils.scriptExtensions;
                 Locale locale5 = Locale.ROOT;
@@ -371,10 +375,10 @@ public abstract class DownloadFileNames {
             }
         }
         // keep the name within 240 bytes, cutting the base name and keeping the extension
-        byte[] nameBytes = fileName.getBytes(yo.a);
-        // The limit is measured in bytes of yo.a, not chars, so multi-byte names are cut earlier.
+        byte[] nameBytes = fileName.getBytes(StandardCharsets.UTF_8);
+        // The limit is measured in bytes of StandardCharsets.UTF_8, not chars, so multi-byte names are cut earlier.
         if (nameBytes.length > 240) {
-            String extension2 = DownloadUtils.extensionOf(fileName);
+            String extension2 = DownloadUtils.getFileExtension(fileName);
             if (extension2 != null) {
                 extensionSuffix = ".".concat(extension2);
             }
@@ -382,7 +386,7 @@ public abstract class DownloadFileNames {
             // Drops one char per pass. A 250-byte ASCII "name.pdf" keeps 236 base bytes plus
             // ".pdf". The extension itself is never cut.
             while (baseName.length() > 0) {
-                byte[] candidateBytes = baseName.concat(extensionSuffix).getBytes(yo.a);
+                byte[] candidateBytes = baseName.concat(extensionSuffix).getBytes(StandardCharsets.UTF_8);
                 if (candidateBytes.length <= 240) {
                     break;
                 }
@@ -393,7 +397,7 @@ public abstract class DownloadFileNames {
                 }
             }
             // Trailing whitespace left by the cut is removed before the extension is added back.
-            return StringConcat.join(StringUtils.trimEnd(baseName).toString(), extensionSuffix);
+            return StringUtils.trimEnd(baseName).toString() + extensionSuffix;
         }
         return fileName;
     }
@@ -416,7 +420,7 @@ public abstract class DownloadFileNames {
             String attachmentOrGeneratedFilename = guessFileName(null, str3, null, str4);
             // The size is the decoded payload length when parsing succeeded, otherwise the
             // caller's j.
-            downloadTaskBase.onFileResolved(attachmentOrGeneratedFilename, MimeUtils.resolveMimeType(attachmentOrGeneratedFilename, str4), dataUrl != null ? ((byte[]) dataUrl.data).length : j, false);
+            downloadTaskBase.startDownload(attachmentOrGeneratedFilename, MimeUtils.resolveMimeType(attachmentOrGeneratedFilename, str4), dataUrl != null ? ((byte[]) dataUrl.data).length : j, false);
             return;
         }
         AnalyticsLogger.launch(AppDispatchers.scope, AppDispatchers.singleThread, new DownloadFilenameResolver(str, str2, j, url, headers, str3, context, downloadTaskBase, null), 2);

@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.documentfile.provider.DocumentFile;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -90,7 +91,7 @@ public final class DownloadHandler implements DownloadListener {
             if (closeEmptyTab) {
                 restoreTabIfEmpty();
             }
-        } else if (StringExtensionsKt.startsWith(url, "blob", false)) {
+        } else if (kotlin.text.StringsKt.startsWith(url, "blob", false)) {
             String guessedName = DownloadFileNames.guessFileName(null, fileName, null, mimeType);
             Pattern pattern = ImageUrlResolver.pattern;
             // An empty or null MIME type becomes application/octet-stream before it is refined
@@ -165,11 +166,11 @@ public final class DownloadHandler implements DownloadListener {
         if ("content".equals(uri.getScheme())) {
             String authority = uri.getAuthority();
             // URIs already served by the local pages authority are not wrapped again.
-            if (authority == null || !StringExtensionsKt.endsWith(authority, ".localPages", false)) {
+            if (authority == null || !kotlin.text.StringsKt.endsWith(authority, ".localPages", false)) {
                 Context context = captureWebView.getContext();
                 Object nameResult;
                 try {
-                    nameResult = u40.fromUri(context, uri).getName();
+                    nameResult = DocumentFile.fromSingleUri(context, uri).getName();
                 } catch (Throwable th) {
                     nameResult = new Result.Failure(th);
                 }
@@ -190,7 +191,7 @@ public final class DownloadHandler implements DownloadListener {
                 }
             }
         }
-        if (StringExtensionsKt.startsWith(url, "blob", false)) {
+        if (kotlin.text.StringsKt.startsWith(url, "blob", false)) {
             ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) BlobDownloadBridge.downloads.get(captureWebView);
             if (concurrentHashMap != null) {
                 blobFileName = (String) concurrentHashMap.get(url);

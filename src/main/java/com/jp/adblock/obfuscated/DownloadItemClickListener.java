@@ -51,7 +51,7 @@ public final class DownloadItemClickListener implements View.OnClickListener {
                     if (downloadItem.status == completed) {
                         MainActivity mainActivity = downloadListAdapter.activity;
                         mainActivity.getClass();
-                        if (AppUtils2.openUriExternally(mainActivity, CertificateViews.toUri(downloadItem.url))) {
+                        if (AppUtils2.openUriExternally(mainActivity, CertificateViews.toUri(downloadItem.file))) {
                             ClampUtils.dismissAllDialogs(mainActivity);
                         }
                         return;
@@ -70,18 +70,18 @@ public final class DownloadItemClickListener implements View.OnClickListener {
                     MainActivity mainActivity2 = downloadListAdapter.activity;
                     DownloadItem downloadItem2 = downloadItemArr[0];
                     mainActivity2.getClass();
-                    String fileName = downloadItem2.headers.getValue("KEY_DOWNLOAD_FILE_NAME");
+                    String fileName = downloadItem2.extras.getString("KEY_DOWNLOAD_FILE_NAME");
                     String describeSize = downloadItem2.status == completed ? BrowserUtils.describeSize(mainActivity2, downloadItem2) : BrowserUtils.describeTransfer(mainActivity2, downloadItem2);
                     DialogLayout createDialog = AppUtils2.createDialog(mainActivity2, fileName, R.drawable.ic_share_black_24dp, mainActivity2.getString(NPFog.d(2139270724)), R.drawable.ic_delete_24dp, mainActivity2.getString(NPFog.d(2139270108)), new MultiActionHandler(downloadListAdapter, downloadItemArr, describeSize, mainActivity2));
                     Context context = mainActivity2;
                     createDialog.setAnchor(0, 0, 0);
                     // The open action is offered only for completed items whose Uri is media or a
                     // document.
-                    boolean canOpen = downloadItem2.status == completed && DeviceInfo.isMediaOrDocumentUri(context, CertificateViews.toUri(downloadItem2.url));
+                    boolean canOpen = downloadItem2.status == completed && DeviceInfo.isMediaOrDocumentUri(context, CertificateViews.toUri(downloadItem2.file));
                     DownloadHeader showEditPopup = UiHelpers.showEditPopup(createDialog, fileName, describeSize, canOpen, canOpen ? new MultiActionListener(downloadListAdapter, downloadItemArr, (byte) 18) : null);
                     if (downloadItem2.status == completed) {
                         showEditPopup.showThumbnail = true;
-                        AppUtils3.loadThumbnail(showEditPopup.card, showEditPopup.thumbnail, downloadItem2, showEditPopup.label);
+                        ScreenState.loadThumbnail(showEditPopup.card, showEditPopup.thumbnail, downloadItem2, showEditPopup.label);
                     }
                     showEditPopup.setFileName(downloadItem2.file);
                     if (downloadItem2.status == completed) {
@@ -89,14 +89,14 @@ public final class DownloadItemClickListener implements View.OnClickListener {
                         // missingKeys remembers urls that resolved to nothing, so they are never
                         // looked up again. metaCache holds the ones that did resolve.
                         HashMap hashMap = downloadListAdapter.metaCache;
-                        String str = downloadItem2.url;
+                        String str = downloadItem2.file;
                         HashSet hashSet = downloadListAdapter.missingKeys;
                         if (!hashSet.contains(str)) {
                             DownloadMeta downloadMeta = (DownloadMeta) hashMap.get(str);
                             if (downloadMeta == null) {
                                 // Media store entries are resolved in the background; waiters are queued per url
-                                if (ObjectUtils.areEqual(CertificateViews.toUri(downloadItem2.url).getAuthority(), "media")) {
-                                    Uri uri = CertificateViews.toUri(downloadItem2.url);
+                                if (ObjectUtils.areEqual(CertificateViews.toUri(downloadItem2.file).getAuthority(), "media")) {
+                                    Uri uri = CertificateViews.toUri(downloadItem2.file);
                                     HashMap hashMap2 = downloadListAdapter.mediaWaiters;
                                     List list = (List) hashMap2.get(str);
                                     // An existing list means a lookup for this url is already
@@ -112,7 +112,7 @@ public final class DownloadItemClickListener implements View.OnClickListener {
                                 } else {
                                     // Non-media Uris are resolved synchronously on the calling
                                     // thread.
-                                    downloadMeta = AtomicHelper.resolveDocumentInfo(context, CertificateViews.toUri(downloadItem2.url));
+                                    downloadMeta = AtomicHelper.resolveDocumentInfo(context, CertificateViews.toUri(downloadItem2.file));
                                     if (downloadMeta == null) {
                                         hashSet.add(str);
                                     } else {
@@ -144,7 +144,7 @@ public final class DownloadItemClickListener implements View.OnClickListener {
                     // The button is disabled, dimmed to 0.4 alpha, and a runnable is posted for
                     // 2000 ms later.
                     if (!hashMap3.containsKey(downloadItem3.id)) {
-                        String str2 = (String) downloadItem3.headers.values.get("KEY_DOWNLOAD_SUPPORTS_RESUME");
+                        String str2 = (String) downloadItem3.extras.values.get("KEY_DOWNLOAD_SUPPORTS_RESUME");
                         // A missing resume header counts as not resumable.
                         boolean parseBoolean = str2 != null ? Boolean.parseBoolean(str2) : false;
                         int i3 = downloadItem3.id;

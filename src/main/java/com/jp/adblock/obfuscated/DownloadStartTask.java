@@ -41,7 +41,7 @@ public final class DownloadStartTask implements Function0 {
         Uri uri = (Uri) this.source.element;
         boolean flag = this.info.enabled;
         LinkedHashMap headers = this.headers;
-        AppLockDownloadUtilsKt.startDownload(activity, path, uri, this.fileName, flag, headers, null);
+        Closeables.startDownloadService(activity, path, uri, this.fileName, flag, headers, null);
         return Unit.INSTANCE;
     }
 }

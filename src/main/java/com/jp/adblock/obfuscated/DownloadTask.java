@@ -40,7 +40,7 @@ public final class DownloadTask implements DownloadTaskBase {
         viewGroup.addOnAttachStateChangeListener(new ViewAttachListener(this, (byte) 7));
     }
 
-    public DownloadTask(UriHolder holder, String url, String userAgent, LinkedHashMap headers, boolean external) {
+    public DownloadTask(DownloadHandler holder, String url, String userAgent, LinkedHashMap headers, boolean external) {
         this.lock = holder;
         this.source = url;
         this.result = userAgent;
@@ -70,7 +70,7 @@ public final class DownloadTask implements DownloadTaskBase {
 
     @Override
     public final void startDownload(String str, String str2, long j, boolean z) {
-        UriHolder lock = (UriHolder) this.lock;
+        DownloadHandler lock = (DownloadHandler) this.lock;
         String str3 = (String) this.source;
         String userAgent = (String) this.result;
         LinkedHashMap headers = (LinkedHashMap) this.payload;
@@ -96,7 +96,7 @@ public final class DownloadTask implements DownloadTaskBase {
         // The Open button needs a detected file type, an "http"-prefixed (any case) or data URL,
         // and at most 104857600 bytes (100 × 1024 × 1024). A negative size also passes.
         if (FileTypeDetector.detectFileType(str, str2) != null) {
-            if (StringExtensionsKt.startsWith(str3, "http", true) || URLUtil.isDataUrl(str3)) {
+            if (kotlin.text.StringsKt.startsWith(str3, "http", true) || URLUtil.isDataUrl(str3)) {
                 // Up to 100 MiB
                 if (j <= 104857600L) {
                     String string = context.getString(NPFog.d(2139269443));
@@ -123,7 +123,7 @@ public final class DownloadTask implements DownloadTaskBase {
         AppDispatchers.launchWithContext(AppDispatchers.singleThread, new DispatchRunnable(loader, appContext, (byte) 10));
         focusBox2.value = loader;
         ((DownloadHeader) focusBox.value).setUrl(str3);
-        dialog.setElevation(BackupCrypto.dpToPx(32f));
+        dialog.setElevation(DimensionUtils.dpToPx(32f));
         dialog.show(false);
     }
 
@@ -146,6 +146,13 @@ public final class DownloadTask implements DownloadTaskBase {
      * Returns quietly if not done. Otherwise it always throws: "failure" when payload holds an
      * exception, else "result" with the stored Boolean.
      */
+    /** A task completes once: throws when it already holds its result. */
+    public final void ensureNotComplete() {
+        if (this.done) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
+
     public final void getResult() {
         if (!this.done) return;
         synchronized (this.lock) {

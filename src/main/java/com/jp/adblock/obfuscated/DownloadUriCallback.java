@@ -79,7 +79,7 @@ public final class DownloadUriCallback implements ViewHolderCallback {
 
                     int initialFlags = OHDownloadService.INITIAL_FLAGS;
 
-                    AppLockDownloadUtilsKt.startDownloadService(
+                    Closeables.startDownloadService(
                             activity, url, uri, filename, forceSave, downloadHeaders, contentDisposition
                     );
 

@@ -6,6 +6,7 @@ import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
+import java.nio.charset.StandardCharsets;
 import java.util.Set;
 import java.util.regex.Pattern;
 import kotlin.Result;
@@ -36,7 +37,7 @@ public final class DownloadUtils {
 
     /**
      * Returns null when a '%' is not followed by two hex digits. Every other character is written
-     * as its bytes in yo.a. Example: "a%20b" gives the bytes 'a', 0x20, 'b'.
+     * as its bytes in StandardCharsets.UTF_8. Example: "a%20b" gives the bytes 'a', 0x20, 'b'.
      */
     public static final byte[] percentDecode(String s) {
         ByteArrayOutputStream result = new ByteArrayOutputStream(s.length());
@@ -46,7 +47,7 @@ public final class DownloadUtils {
                 // i + 2 must be a valid index, so a '%' in either of the last two positions fails.
                 if (i + 2 < s.length()) {
                     String hex = s.substring(i + 1, i + 3);
-                    Integer b = NumberParser2.parseIntOrNull(16, hex);
+                    Integer b = kotlin.text.StringsKt.toIntOrNull(hex, 16);
                     if (b != null) {
                         result.write(b.intValue());
                         i += 3;
@@ -55,7 +56,7 @@ public final class DownloadUtils {
                 }
                 return null;
             } else {
-                byte[] utf8 = String.valueOf(c).getBytes(yo.a);
+                byte[] utf8 = String.valueOf(c).getBytes(StandardCharsets.UTF_8);
                 result.write(utf8, 0, utf8.length);
                 i++;
             }
@@ -64,7 +65,7 @@ public final class DownloadUtils {
     }
 
     /**
-     * Returns null if percent decoding fails or if the bytes are malformed or unmappable in yo.a.
+     * Returns null if percent decoding fails or if the bytes are malformed or unmappable in StandardCharsets.UTF_8.
      */
     public static final String percentDecodeToString(String s) {
         byte[] bytes = percentDecode(s);
@@ -73,7 +74,7 @@ public final class DownloadUtils {
         }
         Object safeResult;
         try {
-            safeResult = decodeBytes(bytes, yo.a);
+            safeResult = decodeBytes(bytes, StandardCharsets.UTF_8);
         } catch (Throwable th) {
             safeResult = new Result.Failure(th);
         }

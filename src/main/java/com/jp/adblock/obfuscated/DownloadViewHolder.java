@@ -49,4 +49,9 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder {
         findViewById8.getClass();
         this.cardView = (CardView) findViewById8;
     }
+
+    /** The row's position in the adapter, or -1 while it has none. */
+    public final int getItemPosition() {
+        return getAdapterPosition();
+    }
 }

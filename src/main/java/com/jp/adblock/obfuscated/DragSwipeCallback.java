@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
@@ -34,8 +35,8 @@ public abstract class DragSwipeCallback extends RecyclerView.Adapter {
         recyclerView.getClass();
 
         DragSwipeTouchCallback touchCallback = new DragSwipeTouchCallback(this);
-        ItemDragHelper ith = new ItemDragHelper(touchCallback);
-        ith.attach(recyclerView);
+        ItemTouchHelper ith = new ItemTouchHelper(touchCallback);
+        ith.attachToRecyclerView(recyclerView);
 
         recyclerViewItemTouchHelperHashMap.put(recyclerView, ith);
     }
@@ -53,12 +54,12 @@ public abstract class DragSwipeCallback extends RecyclerView.Adapter {
         Context context = recyclerView.getContext();
         context.getClass();
 
-        ItemDragHelper ith = recyclerViewItemTouchHelperHashMap.get(recyclerView);
+        ItemTouchHelper ith = recyclerViewItemTouchHelperHashMap.get(recyclerView);
 
         // Move the helper over to an empty RecyclerView.
         if(ith != null) {
             try {
-                ith.attach(new RecyclerView(context));
+                ith.attachToRecyclerView(new RecyclerView(context));
 
             } catch (Exception ignored) { }
         }
@@ -140,7 +141,7 @@ public abstract class DragSwipeCallback extends RecyclerView.Adapter {
     @Override
     public abstract RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position);
 
-    protected HashMap<RecyclerView, ItemDragHelper> recyclerViewItemTouchHelperHashMap; // Maps a RecyclerView to its drag helper.
+    protected HashMap<RecyclerView, ItemTouchHelper> recyclerViewItemTouchHelperHashMap = new HashMap<>(); // Maps a RecyclerView to its drag helper.
 
     // Whether to enable long press dragging.
     public abstract boolean isLongPressDragEnabled();

@@ -21,7 +21,7 @@ public final class FileCleaner implements Runnable {
         File file = this.file;
         switch (b) {
             case (byte) 0:
-                ObjectUtils2.deleteRecursive(file);
+                kotlin.io.FilesKt.deleteRecursively(file);
                 return;
             case (byte) 1:
                 // Failures are swallowed, so a cleanup error never propagates to whatever runs
@@ -33,7 +33,7 @@ public final class FileCleaner implements Runnable {
                     return;
                 }
             default:
-                AppUtils3 appUtils3 = AppUtils3.INSTANCE;
+                ScreenState appUtils3 = ScreenState.INSTANCE;
                 // Separate try blocks mean a failure on shared_files still lets the image folder
                 // be trimmed.
                 try {

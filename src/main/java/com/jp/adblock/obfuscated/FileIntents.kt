@@ -278,7 +278,7 @@ abstract class FileIntents {
         }
 
         @Suppress("unused")
-        suspend fun delay(timeMillis: Long, block: GestureSettings): Any? {
+        suspend fun delay(timeMillis: Long, block: Function2<Any?, Any?, Any?>): Any? {
             // A non-positive delay returns null at once without suspending.
             if (timeMillis <= 0L) return null
             val ref = FocusBox()
@@ -405,7 +405,7 @@ abstract class FileIntents {
         }
 
         @Suppress("unused")
-        fun executeSuspend(block: GestureSettings, continuation: ResumableFrame): Any? {
+        fun executeSuspend(block: Function2<Any?, Any?, Any?>, continuation: ResumableFrame): Any? {
             val wrapper = ContinuationWrapper(continuation, Objects.requireNonNull(continuation.context))
             return CertificateViews.resumeSafely(wrapper, true, wrapper, block)
         }

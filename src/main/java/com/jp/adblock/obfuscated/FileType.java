@@ -44,6 +44,6 @@ public enum FileType {
     public static final Set WEB_EXTENSIONS =
             SetOps.setOfOrEmpty(new String[]{"html", "htm", "mht", "mhtml", "xhtml"});
 
-    public static final AppUtils3 tag = new AppUtils3((byte) 21);
+    public static final ScreenState tag = ScreenState.INSTANCE;
 
 }

@@ -38,13 +38,13 @@ if (mimeLower == null) {
 if (mimeLower.equals("application/pdf")) {
                 return FileKind.PDF;
             }
-if (StringExtensionsKt.startsWith(mimeLower, "image/", false) && !StringExtensionsKt.startsWith(mimeLower, "image/svg", false)) {
+if (kotlin.text.StringsKt.startsWith(mimeLower, "image/", false) && !kotlin.text.StringsKt.startsWith(mimeLower, "image/svg", false)) {
                 return FileKind.IMAGE;
             }
 if (mimeLower.equals("text/html")) {
                 return null;
             }
-if (!StringExtensionsKt.startsWith(mimeLower, "text/", false) && !FileKind.TEXT_MIME_TYPES.contains(mimeLower)) {
+if (!kotlin.text.StringsKt.startsWith(mimeLower, "text/", false) && !FileKind.TEXT_MIME_TYPES.contains(mimeLower)) {
                 return null;
             }
 return FileKind.TEXT;

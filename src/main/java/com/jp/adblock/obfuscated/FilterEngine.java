@@ -185,10 +185,10 @@ public final class FilterEngine {
             // dispatched after the lock is released.
             synchronized (task.lock) {
                 task.ensureNotComplete();
-                task.complete = true;
+                task.done = true;
                 task.result = null;
             }
-            ((FilterEngine) task.listeners).dispatchPending(task);
+            ((FilterEngine) task.source).dispatchPending(task);
         } catch (Throwable th) {
             // Any failure, checked or not, reaches the caller unwrapped. The throw keyword only
             // makes this catch block end abruptly.

@@ -22,7 +22,8 @@ public final class FilterInfo {
     public FilterInfo(int id, int category, String url, String title) {
         this.id = id;
         this.category = category;
-        this.url = url;
+        // The custom filters item has no download address
+        this.url = url == null ? "" : url;
         this.title = title;
     }
 

@@ -21,7 +21,7 @@ public final class FilterStatusCoroutine extends SuspendLambda implements Functi
   public final int staleCount;
 
   public FilterStatusCoroutine(
-      Object source, int failedCount, int staleCount, Holder completion, byte kind) {
+      Object source, int failedCount, int staleCount, kotlin.coroutines.Continuation completion, byte kind) {
     super(2, completion);
     this.kind = kind;
     this.source = source;
@@ -34,7 +34,7 @@ public final class FilterStatusCoroutine extends SuspendLambda implements Functi
     byte scopeType = kind;
     Unit unit = Unit.INSTANCE;
     CoroutineScope coroutineScope = (CoroutineScope) p1;
-    Holder continuation = (Holder) p2;
+    kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) p2;
 
     switch (scopeType) {
       // Kind 0 only shows a toast, so its result is dropped and Unit returned; kind 1 returns the
@@ -48,7 +48,7 @@ public final class FilterStatusCoroutine extends SuspendLambda implements Functi
   }
 
   @Override
-  public final Holder create(Holder completion, Object p2) {
+  public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation completion, Object p2) {
     byte scopeType = kind;
     Object value = source;
 

@@ -16,13 +16,14 @@ import kotlin.jvm.functions.Function0;
 import kotlin.ranges.IntRange;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Keeps the ranked frequently visited pages in preferences, as a JSON array plus url and title
  * lists in the same order.
  */
 public abstract class  FrequentlyVisitedCache {
-    public static final ContextElementNode scheduler = AppDispatchers.singleThread.limited(1);
+    public static final CoroutineDispatcher scheduler = AppDispatchers.singleThread.limited(1);
     public static final LinkedHashMap cache = new LinkedHashMap<>();
     public static boolean stale = true;
     public static HistoryWatcher historyQuery;

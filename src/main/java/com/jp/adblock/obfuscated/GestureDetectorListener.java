@@ -416,12 +416,12 @@ public final class GestureDetectorListener extends GestureDetector.SimpleOnGestu
             // Taps are handled only when fling is disabled. onTapAt gets the first chance, and
             // true from it means onTap is skipped.
             if (!zoomView.isFlingEnabled()) {
-               GestureSettings onTapAt = zoomView.getOnTapAt();
+               kotlin.jvm.functions.Function2 onTapAt = zoomView.getOnTapAt();
                if (onTapAt != null ? (Boolean)onTapAt.invoke(e.getX(), e.getY()) : false) {
                   return true;
                }
 
-               Provider onTap = zoomView.getOnTap();
+               kotlin.jvm.functions.Function0 onTap = zoomView.getOnTap();
                if (onTap != null) {
                   onTap.invoke();
                }

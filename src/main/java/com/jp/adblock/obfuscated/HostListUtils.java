@@ -222,7 +222,7 @@ public abstract class HostListUtils {
         }
         ParsedUrl parsedUrl = null;
         try {
-            ParsedUrlBuilder builder = new ParsedUrlBuilder((byte) 0);
+            UrlBuilder builder = new UrlBuilder((byte) 0);
             builder.parse(null, str);
             parsedUrl = builder.build();
         } catch (IllegalArgumentException e) {

@@ -15,7 +15,7 @@ import np.NPFog
  * arguments per variant: 0 saves an image, 1 writes a capture to a stream, 2 runs scans, and any
  * other value repeats a block on a lifecycle.
  */
-class ImageSaveCoroutine : SuspendLambda, CoroutineFunction {
+class ImageSaveCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
     @JvmField
     var resumed = false
 
@@ -42,7 +42,7 @@ class ImageSaveCoroutine : SuspendLambda, CoroutineFunction {
      * Lifecycle body (variant 3): secondary is the lifecycle, tertiary the scope, quaternary the
      * block to repeat.
      */
-    constructor(lifecycle: ObservableLifecycle?, scope: CoroutineScope?, block: CoroutineFunction?, continuation: Continuation<*>?) : super(2, continuation) {
+    constructor(lifecycle: ObservableLifecycle?, scope: CoroutineScope?, block: Function2<Any?, Any?, Any?>?, continuation: Continuation<*>?) : super(2, continuation) {
         variant = 3
         secondary = lifecycle
         tertiary = scope
@@ -108,7 +108,7 @@ class ImageSaveCoroutine : SuspendLambda, CoroutineFunction {
                 coroutine.state = value
                 return coroutine
             }
-            else -> return ImageSaveCoroutine(secondary as ObservableLifecycle?, tertiary as CoroutineScope?, quaternary as CoroutineFunction?, continuation)
+            else -> return ImageSaveCoroutine(secondary as ObservableLifecycle?, tertiary as CoroutineScope?, quaternary as Function2<Any?, Any?, Any?>?, continuation)
         }
     }
 
@@ -121,7 +121,7 @@ class ImageSaveCoroutine : SuspendLambda, CoroutineFunction {
         var unit: Any? = Unit.INSTANCE
         val quaternary = this.quaternary
         val tertiary = this.tertiary
-        var marker: Any? = CoroutineMarker.COROUTINE_SUSPENDED
+        var marker: Any? = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         val secondary = this.secondary
         when (variant.toInt()) {
             0 -> {
@@ -291,7 +291,7 @@ class ImageSaveCoroutine : SuspendLambda, CoroutineFunction {
                         try {
                             val phase = LifecyclePhase.CREATED
                             val scope = tertiary as CoroutineScope?
-                            val block = quaternary as CoroutineFunction?
+                            val block = quaternary as Function2<Any?, Any?, Any?>?
                             state = jobRef
                             primary = observerRef
                             this.resumed = true

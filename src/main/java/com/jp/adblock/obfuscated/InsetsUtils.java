@@ -124,7 +124,7 @@ public abstract class InsetsUtils {
       controller.addOnControllableInsetsChangedListener(listener);
    }
 
-   public static void addCompatInsetsListener(WindowInsetsController controller, CompatInsetsListener listener) {
+   public static void addCompatInsetsListener(WindowInsetsController controller, WindowInsetsController.OnControllableInsetsChangedListener listener) {
       controller.addOnControllableInsetsChangedListener(listener);
    }
 

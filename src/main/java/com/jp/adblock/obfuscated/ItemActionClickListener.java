@@ -6,10 +6,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ItemActionClickListener implements View.OnClickListener {
     public final byte mode;
-    public final BookmarkFolderAdapter host;
+    public final LinkAdapter host;
     public final PersistentLink item;
 
-    public ItemActionClickListener(BookmarkFolderAdapter bookmarkFolderAdapter, PersistentLink persistentLink, byte b) {
+    public ItemActionClickListener(LinkAdapter bookmarkFolderAdapter, PersistentLink persistentLink, byte b) {
         this.mode = b;
         this.host = bookmarkFolderAdapter;
         this.item = persistentLink;
@@ -19,7 +19,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         byte b = this.mode;
         PersistentLink persistentLink = this.item;
-        BookmarkFolderAdapter bookmarkFolderAdapter = this.host;
+        LinkAdapter bookmarkFolderAdapter = this.host;
         switch (b) {
             case 0:
                 bookmarkFolderAdapter.showMoveDialog(persistentLink, false);

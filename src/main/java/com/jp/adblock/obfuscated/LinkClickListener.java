@@ -14,9 +14,9 @@ import np.NPFog;
  */
 public final class LinkClickListener implements View.OnClickListener {
     public final byte kind;
-    public final Toasts toasts;
+    public final MainMenuManager toasts;
 
-    public LinkClickListener(Toasts toasts, byte kind) {
+    public LinkClickListener(MainMenuManager toasts, byte kind) {
         this.kind = kind;
         this.toasts = toasts;
     }
@@ -24,7 +24,7 @@ public final class LinkClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         byte kind = this.kind;
-        Toasts toasts = this.toasts;
+        MainMenuManager toasts = this.toasts;
         // Kinds 4, 5 and 6 show the same dialog. Any value outside 0 to 6 falls through to the
         // private-mode security dialog.
         switch (kind) {

@@ -15,18 +15,18 @@ import np.NPFog;
  * argument order differs.
  */
 public final class LinkEditCallback implements DialogButtonListener2, TextPairListener {
-   public final BookmarkFolderAdapter adapter;
+   public final LinkAdapter adapter;
    public final MyLink link;
    public final int position;
 
-   public LinkEditCallback(BookmarkFolderAdapter adapter, MyLink link, int position) {
+   public LinkEditCallback(LinkAdapter adapter, MyLink link, int position) {
       super();
       this.adapter = adapter;
       this.link = link;
       this.position = position;
    }
 
-   public LinkEditCallback(MyLink link, BookmarkFolderAdapter adapter, int position) {
+   public LinkEditCallback(MyLink link, LinkAdapter adapter, int position) {
       super();
       this.link = link;
       this.adapter = adapter;
@@ -38,7 +38,7 @@ public final class LinkEditCallback implements DialogButtonListener2, TextPairLi
       MyLink link = this.link;
       link.setTitle(title);
       link.setUrl(url);
-      BookmarkFolderAdapter adapter = this.adapter;
+      LinkAdapter adapter = this.adapter;
       adapter.notifyItemChanged(this.position);
       BrowserUtils2.postLinkAction(link);
       BrowserUtils2.makeSuccessToastRes(adapter.activity, R.string.saved).show();
@@ -46,7 +46,7 @@ public final class LinkEditCallback implements DialogButtonListener2, TextPairLi
 
    @Override
    public final void onButtonClick(int which) {
-      BookmarkFolderAdapter adapter = this.adapter;
+      LinkAdapter adapter = this.adapter;
       // Read before any change so undo targets the folder open at delete time.
       String folderUid = adapter.currentFolderUid;
       ArrayList items = adapter.items;

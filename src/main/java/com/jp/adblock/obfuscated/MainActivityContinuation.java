@@ -13,7 +13,7 @@ public final class MainActivityContinuation extends kotlin.coroutines.jvm.intern
     public SuspendLambda continuation;
     public String name;
 
-    public MainActivityContinuation(Holder continuation) {
+    public MainActivityContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -123,7 +123,7 @@ public final class MatchReplacer implements Function1 {
                         list = ListUtils.listOf(colors[0]);
                     }
                 } else {
-                    list = EmptyListHolder.INSTANCE;
+                    list = kotlin.collections.EmptyList.INSTANCE;
                 }
                 return BackdropGradient.copy(gradient, new MatchGroups(list), 0, false, 0, 14);
             }

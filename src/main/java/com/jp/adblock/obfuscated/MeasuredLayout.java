@@ -80,7 +80,7 @@ public abstract class MeasuredLayout extends WidgetGroupBase {
      * The measurer is taken from the parent when none is set. The single request object is reused,
      * so its results are copied out before any other call can overwrite them.
      */
-    public final void layoutChild(LayoutWidget child, SizeBehaviour horizontalBehavior, int width, SizeBehaviour verticalBehavior, int height) {
+    public final void layoutChild(LayoutWidget child, DimensionBehaviour horizontalBehavior, int width, DimensionBehaviour verticalBehavior, int height) {
         while (this.layoutStrategy == null && this.parent != null) {
             this.layoutStrategy = ((LayoutContainer) this.parent).measurer;
         }

@@ -1,6 +1,9 @@
 package com.jp.adblock.obfuscated;
 
+import android.net.Uri;
+
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Decides whether blocking applies to a request, skipping exempt hosts and
@@ -29,17 +32,54 @@ public abstract class MediaDomainFilter {
     });
 
     /**
+     * Pages whose media is never offered for saving, and the hosts that serve their streams.
+     */
+    public static final List blockedHosts = CollectionUtils2.listOf(new String[]{
+            "youtube.com", "youtu.be", "youtube-nocookie.com"
+    });
+    public static final List requestExemptDomains = CollectionUtils2.listOf(new String[]{
+            "youtube.com", "youtube-nocookie.com", "googlevideo.com"
+    });
+
+    /** The lower-case host of url, or null when it has none or cannot be parsed. */
+    public static String hostOf(String url) {
+        if (url == null || url.length() == 0) {
+            return null;
+        }
+        try {
+            String host = Uri.parse(url).getHost();
+            return host == null ? null : host.toLowerCase(Locale.ROOT);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Whether host is one of the domains or below one; a null host matches nothing. */
+    public static boolean matches(String host, List domains) {
+        if (host == null) {
+            return false;
+        }
+        for (Object domain : domains) {
+            String name = (String) domain;
+            if (host.equals(name) || host.endsWith("." + name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Returns whether blocking should be applied to the given request.
      */
     public static boolean shouldApplyBlocking(String url, ImageType type, String mainUrl) {
         // Both hosts are taken up front. A match on either one is enough to skip blocking in the
         // checks below.
-        String mainHost = DomainMatcher.hostOf(mainUrl);
-        String currentHost = DomainMatcher.hostOf(url);
+        String mainHost = hostOf(mainUrl);
+        String currentHost = hostOf(url);
 
         // 1. Exempt page or request hosts are skipped
-        if (DomainMatcher.matchesAny(mainHost, DomainMatcher.pageExemptDomains)
-                || DomainMatcher.matchesAny(currentHost, DomainMatcher.requestExemptDomains)) {
+        if (matches(mainHost, blockedHosts)
+                || matches(currentHost, requestExemptDomains)) {
             return false;
         }
 
@@ -47,7 +87,7 @@ public abstract class MediaDomainFilter {
         if (type == ImageType.VIDEO || type == ImageType.AUDIO) {
             // A media host on either the page or the request side is enough, so a media request
             // from a listed page is let through whatever its own host is.
-            if (DomainMatcher.matchesAny(mainHost, mediaDomains) || DomainMatcher.matchesAny(currentHost, mediaDomains)) {
+            if (matches(mainHost, mediaDomains) || matches(currentHost, mediaDomains)) {
                 return false;
             }
         }

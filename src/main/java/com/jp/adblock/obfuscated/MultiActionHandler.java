@@ -80,7 +80,7 @@ public final class MultiActionHandler implements ActivityResultListener, DialogB
         DispatchRunnable2 dispatchRunnable2 = (DispatchRunnable2) this.arg2;
         str.getClass();
         mainActivity.getClass();
-        BookmarkFolderAdapter bookmarkFolderAdapter = mainActivity.bookmarksAdapter;
+        LinkAdapter bookmarkFolderAdapter = mainActivity.bookmarksAdapter;
         ArrayList allLinks;
         ArrayList list;
         if (bookmarkFolderAdapter != null && (allLinks = bookmarkFolderAdapter.allLinks) != null) {

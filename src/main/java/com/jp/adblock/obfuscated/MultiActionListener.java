@@ -42,7 +42,7 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
     /**
      * Stores the link in first and the activity in second.
      */
-    public MultiActionListener(byte kind, AppUtils3 appUtils3, MyLink myLink, MainActivity mainActivity) {
+    public MultiActionListener(byte kind, ScreenState appUtils3, MyLink myLink, MainActivity mainActivity) {
         this.kind = kind;
         this.first = myLink;
         this.second = mainActivity;

@@ -82,4 +82,13 @@ public final class ObjectUtils {
     public static void throwIfNull(String propertyName) {
         throwUninitializedPropertyAccessException(propertyName);
     }
+
+    /** Opens the data recovery screen, showing the error that stopped startup as its cause. */
+    public static void reportFatal(android.content.Context context, Throwable error) {
+        android.content.Intent intent = new android.content.Intent()
+                .setClassName(context, "com.oh.bro.recovery.DataRecoveryActivity")
+                .putExtra("cause", String.valueOf(error))
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
 }

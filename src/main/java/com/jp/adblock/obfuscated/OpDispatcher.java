@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.jp.commons.IAPHelper;
 import com.oh.bro.db.domain_settings.SitePrefs;
+import kotlin.coroutines.ContinuationInterceptor;
 
 /**
  * Each instance handles one two-argument operation, chosen by the opcode fixed at construction.
@@ -41,7 +42,7 @@ public final class OpDispatcher implements Function2 {
         CoroutineContext minusKey = acc.minusKey(element.getKey());
         if (minusKey == EmptyContext.EMPTY) return element;
         else {
-          ContextElementNode element0 = (ContextElementNode) minusKey.get(ReaderModeHelper.key);
+          ContinuationInterceptor element0 = (ContinuationInterceptor) minusKey.get(ReaderModeHelper.key);
           if (element0 == null) return new js(element, minusKey);
           else {
             CoroutineContext minusKey0 = minusKey.minusKey(ReaderModeHelper.key);

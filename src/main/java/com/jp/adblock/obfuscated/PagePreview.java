@@ -201,7 +201,7 @@ public final class PagePreview {
         this.hideRunnable = new ToolbarAnimationRunnable(this, (byte) 1);
         this.gestureDetector = new GestureDetector(this.activity, new GestureDetectorListener(this, (byte) 5));
         this.hideToolsRunnable = new ScrollRunnable(this, (byte) 15);
-        this.sheet.setElevation(BackupCrypto.dpToPx(32.0f));
+        this.sheet.setElevation(DimensionUtils.dpToPx(32.0f));
         this.sheet.closeOnTouch = false;
         this.cancelView.setOnClickListener(new ClickListener(this, (byte) 0));
         this.stopButton.setOnClickListener(new ClickListener(this, (byte) 1));
@@ -215,8 +215,8 @@ public final class PagePreview {
         this.nextButton.setOnClickListener(new ClickListener(this, (byte) 8));
         this.pageImage.setOnChanged(new BookmarkObserver(this, (byte) 18));
         // Each swatch is drawn at 26dp, centred in a 48dp touch target.
-        int toolSize = BackupCrypto.dpToPx(48.0f);
-        int swatchSize = BackupCrypto.dpToPx(26.0f);
+        int toolSize = DimensionUtils.dpToPx(48.0f);
+        int swatchSize = DimensionUtils.dpToPx(26.0f);
         this.previewFrame.setClipToOutline(true);
         EnumEntries entries = PageTool.entries;
         entries.getClass();
@@ -227,14 +227,14 @@ public final class PagePreview {
             GradientDrawable gradientDrawable = new GradientDrawable();
             // Square tools get a rounded box. setShape(1) is GradientDrawable.OVAL.
             if (pageTool.square) {
-                gradientDrawable.setCornerRadius(BackupCrypto.dpToPx(4.0f));
+                gradientDrawable.setCornerRadius(DimensionUtils.dpToPx(4.0f));
             } else {
                 gradientDrawable.setShape(1);
             }
             // Alpha is forced to opaque, so the swatch shows the full colour even when the tool
             // colour carries transparency.
             gradientDrawable.setColor(pageTool.color | 0xFF000000);
-            gradientDrawable.setStroke(BackupCrypto.dpToPx(1.0f), 855638016);
+            gradientDrawable.setStroke(DimensionUtils.dpToPx(1.0f), 855638016);
             gradientDrawable.setSize(swatchSize, swatchSize);
             imageView.setImageDrawable(gradientDrawable);
             imageView.setScaleType(ImageView.ScaleType.CENTER);
@@ -482,7 +482,7 @@ public final class PagePreview {
         PageImageView pageImageView = this.pageImage;
         pageImageView.setPenColor(color);
         pageImageView.setPenBox(pageTool.square);
-        pageImageView.setPenWidth(BackupCrypto.dpToPx(pageTool.width));
+        pageImageView.setPenWidth(DimensionUtils.dpToPx(pageTool.width));
         ViewGroup palette = this.colorPalette;
         int childCount = palette.getChildCount();
         // Relies on the constructor having added one swatch per entry in order, so child index i
@@ -526,7 +526,7 @@ public final class PagePreview {
         this.progressContainer.setVisibility(8);
         // Reserves a 56dp bar plus the bar margin above and below it (the shift doubles it). For
         // example, at density 2 with a 16px margin this gives 112 + 32 = 144px.
-        this.pageImage.setBottomSpace(BackupCrypto.dpToPx(56.0f) + (this.activity.getResources().getDimensionPixelSize(com.oh.bro.R.dimen.viewer_bar_margin) << 1));
+        this.pageImage.setBottomSpace(DimensionUtils.dpToPx(56.0f) + (this.activity.getResources().getDimensionPixelSize(com.oh.bro.R.dimen.viewer_bar_margin) << 1));
         PageImageView imageView = this.pageImage;
         int width = page.width;
         int height = page.height;

@@ -85,7 +85,7 @@ public abstract class PathFormatter {
     }
 
     public static String resolveVolumePath(Context context, String volume, List pathSegments) {
-        Iterable emptyVolumes = EmptyListHolder.INSTANCE;
+        Iterable emptyVolumes = kotlin.collections.EmptyList.INSTANCE;
         ArrayList segments = CollectionUtils2.plus(pathSegments, emptyVolumes);
         String resolved = null;
 

@@ -154,7 +154,7 @@ public final class PendingTask implements Runnable {
                             titleView.setText(activity.getString(NPFog.d(2139269238)));
                             recyclerView.setAdapter(new HistoryAdapter(activity));
                         } else {
-                            BookmarkFolderAdapter bookmarkAdapter = activity.bookmarksAdapter;
+                            LinkAdapter bookmarkAdapter = activity.bookmarksAdapter;
                             recyclerView.setAdapter(bookmarkAdapter);
                         }
                         break;
@@ -163,7 +163,7 @@ public final class PendingTask implements Runnable {
                             titleView.setText(activity.getString(NPFog.d(2139269612)));
                             recyclerView.setAdapter(new RecentlyClosedAdapter(activity));
                         } else {
-                            BookmarkFolderAdapter bookmarkAdapter2 = activity.bookmarksAdapter;
+                            LinkAdapter bookmarkAdapter2 = activity.bookmarksAdapter;
                             recyclerView.setAdapter(bookmarkAdapter2);
                         }
                         break;
@@ -175,12 +175,12 @@ public final class PendingTask implements Runnable {
                             // toolbar.
                             sortButton.setVisibility(View.INVISIBLE);
                         } else {
-                            BookmarkFolderAdapter bookmarkAdapter3 = activity.bookmarksAdapter;
+                            LinkAdapter bookmarkAdapter3 = activity.bookmarksAdapter;
                             recyclerView.setAdapter(bookmarkAdapter3);
                         }
                         break;
                     default:
-                        BookmarkFolderAdapter bookmarkAdapter4 = activity.bookmarksAdapter;
+                        LinkAdapter bookmarkAdapter4 = activity.bookmarksAdapter;
                         recyclerView.setAdapter(bookmarkAdapter4);
                         break;
                 }

@@ -14,8 +14,8 @@ public final class PermissionRequest2 {
   public final String embeddingOrigin;
   public final Set permissions;
   public final Object resource;
-  public final Provider grantCallback;
-  public final Provider denyCallback;
+  public final kotlin.jvm.functions.Function0 grantCallback;
+  public final kotlin.jvm.functions.Function0 denyCallback;
 
   public PermissionRequest2(
       final TabWebView webView,
@@ -24,8 +24,8 @@ public final class PermissionRequest2 {
       final String embeddingOrigin,
       final Set permissions,
       final Object resource,
-      final Provider grantCallback,
-      final Provider denyCallback) {
+      final kotlin.jvm.functions.Function0 grantCallback,
+      final kotlin.jvm.functions.Function0 denyCallback) {
     super();
     this.webView = webView;
     this.origin = origin;
@@ -54,7 +54,7 @@ public final class PermissionRequest2 {
     if (!called) {
       this.called = true;
 
-      SiteState siteState = (SiteState) SitePermissionManager.tabStates.get(webView);
+      SitePermissionRecord siteState = SitePermissionManager.tabStates.get(webView);
       if (siteState != null) {
         // Granted permissions are recorded only when the tab's stored state belongs to this same
         // origin. State for another origin is left untouched.

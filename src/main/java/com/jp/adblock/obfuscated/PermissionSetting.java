@@ -43,6 +43,8 @@ public enum PermissionSetting {
     public final String[] permissions;
     /** The name of the SitePrefs field that holds this permission's state. */
     public final String value;
+    /** Whether a site may be allowed this permission for one page only. */
+    public final boolean oneTimeOnly;
     /** Whether sites may ask for this permission at all; when off, asking sites are blocked. */
     private volatile boolean askAllowed = true;
 
@@ -56,6 +58,8 @@ public enum PermissionSetting {
         this.resourceName = resourceName;
         this.permissions = permissions;
         this.value = name().toLowerCase(java.util.Locale.ROOT);
+        // A notification permission outlives the page, so it can't be allowed once.
+        this.oneTimeOnly = !"NOTIFICATIONS".equals(name());
     }
 
     /** This permission's state in the prefs of one site. */
@@ -73,6 +77,10 @@ public enum PermissionSetting {
     }
 
     public final int stateOf(SitePrefs prefs) {
+        return getValue(prefs);
+    }
+
+    public final int getState(SitePrefs prefs) {
         return getValue(prefs);
     }
 
@@ -138,6 +146,10 @@ public enum PermissionSetting {
     }
 
     public final boolean isEnabled() {
+        return askAllowed;
+    }
+
+    public final boolean isAskable() {
         return askAllowed;
     }
 

@@ -2,7 +2,7 @@ package com.jp.adblock.obfuscated;
 
 import java.net.SocketTimeoutException;
 
-public final class PingTimeout extends AsyncTimeout {
+public final class PingTimeout extends okio.AsyncTimeout {
 
   public final FrameStream connection;
 

@@ -329,7 +329,7 @@ open class PrefHelper : InstallResultCallback, FileResourceEncoder, InstanceFact
         }
         var result = frame.result
         val label = frame.label
-        val marker = CoroutineMarker.COROUTINE_SUSPENDED
+        val marker = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         var currentContext = context
         var currentSet = set
         // Label 0 starts, 1 resumes after the timed block, 2 resumes after the background task and

@@ -10,11 +10,11 @@ class PruneFiltersCoroutine(
     val forceUpdate: Boolean,
     completion: Continuation<Unit>?,
 ) : SuspendLambda(2, completion),
-    Function2<CoroutineScope3, Continuation<Unit>?, Any?> {
+    Function2<kotlinx.coroutines.CoroutineScope, Continuation<Unit>?, Any?> {
 
     var started = false
 
-    override fun invoke(p1: CoroutineScope3, p2: Continuation<Unit>?): Any? =
+    override fun invoke(p1: kotlinx.coroutines.CoroutineScope, p2: Continuation<Unit>?): Any? =
         (create(p2, p1) as PruneFiltersCoroutine).invokeSuspend(Unit)
 
     override fun create(completion: Continuation<*>?, value: Any?): Continuation<Unit> =

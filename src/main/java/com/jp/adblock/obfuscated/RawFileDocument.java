@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -11,19 +13,20 @@ import java.util.ArrayList;
 /**
  * Document backed directly by a java.io.File.
  */
-public final class RawFileDocument extends u40 {
+public final class RawFileDocument extends DocumentFile {
 
-    public final File file;
+    public File file;
 
     public RawFileDocument(File file) {
+        super(null);
         this.file = file;
     }
 
-    // Creates a child file, adding the extension known for "application/octet-stream"
+    // Creates a child file, adding the extension known for mimeType
     @Override
-    public final u40 b(String displayName) {
-        // The extension is added only when MimeTypeMap knows one for "application/octet-stream".
-        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType("application/octet-stream");
+    public final DocumentFile createFile(String mimeType, String displayName) {
+        // The extension is added only when MimeTypeMap knows one for mimeType.
+        String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
         if (extension != null) {
             displayName = displayName + "." + extension;
         }
@@ -41,37 +44,37 @@ public final class RawFileDocument extends u40 {
     }
 
     @Override
-    public final Uri h() {
+    public final Uri getUri() {
         return Uri.fromFile(file);
     }
 
     @Override
-    public final String g() {
+    public final String getName() {
         return file.getName();
     }
 
     @Override
-    public final boolean i() {
+    public final boolean isDirectory() {
         return file.isDirectory();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean isFile() {
         return file.isFile();
     }
 
     @Override
-    public final boolean c() {
+    public final boolean exists() {
         return file.exists();
     }
 
     @Override
-    public final boolean a() {
+    public final boolean canWrite() {
         return file.canWrite();
     }
 
     @Override
-    public final u40[] k() {
+    public final DocumentFile[] listFiles() {
         ArrayList results = new ArrayList();
         // listFiles returns null for a non-directory or on an I/O error; both give an empty array.
         File[] files = file.listFiles();
@@ -80,6 +83,81 @@ public final class RawFileDocument extends u40 {
                 results.add(new RawFileDocument(f));
             }
         }
-        return (u40[]) results.toArray(new u40[0]);
+        return (DocumentFile[]) results.toArray(new DocumentFile[0]);
+    }
+
+    @Override
+    public final DocumentFile createDirectory(String displayName) {
+        File child = new File(file, displayName);
+        if (child.isDirectory() || child.mkdir()) {
+            return new RawFileDocument(child);
+        }
+        return null;
+    }
+
+    /** The type told by the extension; null for a folder, octet-stream when unknown. */
+    @Override
+    public final String getType() {
+        if (file.isDirectory()) {
+            return null;
+        }
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        if (dot >= 0) {
+            String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase());
+            if (mime != null) {
+                return mime;
+            }
+        }
+        return "application/octet-stream";
+    }
+
+    @Override
+    public final long lastModified() {
+        return file.lastModified();
+    }
+
+    @Override
+    public final long length() {
+        return file.length();
+    }
+
+    @Override
+    public final boolean canRead() {
+        return file.canRead();
+    }
+
+    /** Deletes the file, or the folder with everything in it. */
+    @Override
+    public final boolean delete() {
+        deleteContents(file);
+        return file.delete();
+    }
+
+    private static boolean deleteContents(File dir) {
+        File[] files = dir.listFiles();
+        boolean success = true;
+        if (files != null) {
+            for (File child : files) {
+                if (child.isDirectory()) {
+                    success &= deleteContents(child);
+                }
+                if (!child.delete()) {
+                    Log.w("DocumentFile", "Failed to delete " + child);
+                    success = false;
+                }
+            }
+        }
+        return success;
+    }
+
+    @Override
+    public final boolean renameTo(String displayName) {
+        File target = new File(file.getParentFile(), displayName);
+        if (file.renameTo(target)) {
+            file = target;
+            return true;
+        }
+        return false;
     }
 }

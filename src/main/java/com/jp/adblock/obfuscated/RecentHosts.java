@@ -57,7 +57,7 @@ public final class RecentHosts {
 
             while (iterator.hasNext()) {
                 String host = (String) iterator.next();
-                if (StringPrefixUtils.startsWith(host, prefix, false)) {
+                if (StringUtils.startsWith(host, prefix, false)) {
                     return host;
                 }
             }

@@ -70,7 +70,7 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
         }
     }
 
-    public static void loadThumbnail(CardView container, ImageView imageView, ImageTagHolder item, String fileName) {
+    public static void loadThumbnail(CardView container, ImageView imageView, DownloadItem item, String fileName) {
         container.getClass();
         imageView.getClass();
         fileName.getClass();
@@ -91,8 +91,8 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
         container.setContentPadding(0, 0, 0, 0);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageRequestOptions request = (ImageRequestBuilder) pvRequest.newRequest()
-                .load(CertificateViews.toLoadModel(item.location))
-                .signature(new SignatureKey(item.id + ":" + item.lastModified));
+                .load(CertificateViews.toLoadModel(item.file))
+                .signature(new SignatureKey(item.id + ":" + item.created));
         ((ImageRequestBuilder) request.transform(new FitTransform()))
                 .listener(new ThumbnailListener(imageView, item, container, padding, category))
                 .into(imageView);
@@ -578,7 +578,7 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
             List<Uri> uris = new ArrayList(CollectionUtils3.collectionSizeOrDefault(items, 10));
 
             for (Object item : items) {
-                uris.add(((SharedFile)item).uri);
+                uris.add(((SharedUri) item).uri);
             }
 
             if (uris.size() == 1) {
@@ -591,7 +591,7 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
             List mimes = new ArrayList(CollectionUtils3.collectionSizeOrDefault(items, 10));
 
             for (Object item : items) {
-                mimes.add(((SharedFile)item).mimeType);
+                mimes.add(((SharedUri) item).mimeType);
             }
 
             List mimesLower = new ArrayList(CollectionUtils3.collectionSizeOrDefault(mimes, 10));
@@ -627,7 +627,7 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
             List<String> allMimes = new ArrayList(CollectionUtils3.collectionSizeOrDefault(items, 10));
 
             for (Object item : items) {
-                allMimes.add(((SharedFile)item).mimeType);
+                allMimes.add(((SharedUri) item).mimeType);
             }
 
             String[] array = (String[]) CollectionUtils.toList(new LinkedHashSet<>(allMimes)).toArray(new String[0]);
@@ -658,6 +658,7 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
 
     public static ScreenState instance;
     public static final int[] retryDelays = new int[]{0, 1, 5, 30};
+    public static final ScreenState INSTANCE = new ScreenState((byte) 21);
     public static final ScreenState variantTwo = new ScreenState((byte) 2);
     public static final ScreenState variantThree = new ScreenState((byte) 3);
     public static final Object lock = new Object();

@@ -35,7 +35,7 @@ public final class SearchEngineChoiceListener implements DialogInterface.OnClick
         MainActivity mainActivity = this.activity;
         // The reserved id shows the premium prompt instead of choosing an engine.
         if (checkedRadioButtonId == noSelectionId) {
-            Toasts.showPremiumPrompt(mainActivity, mainActivity);
+            MainMenuManager.showPremiumPrompt(mainActivity, mainActivity);
         } else if (checkedRadioButtonId >= 1) {
             List list = this.engines;
             // Ids outside 1..engines.size() do nothing. For example, id 3 picks engines.get(2).

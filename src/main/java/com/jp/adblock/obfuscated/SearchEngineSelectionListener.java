@@ -14,9 +14,9 @@ public final class SearchEngineSelectionListener implements AdapterView.OnItemSe
     public final Spinner engineSpinner;
     public final View customView;
     public final Spinner secondSpinner;
-    public final Toasts host;
+    public final MainMenuManager host;
 
-    public SearchEngineSelectionListener(Toasts toasts, ArrayList arrayList, String str, Spinner spinner, View view, Spinner spinner2) {
+    public SearchEngineSelectionListener(MainMenuManager toasts, ArrayList arrayList, String str, Spinner spinner, View view, Spinner spinner2) {
         this.host = toasts;
         this.engines = arrayList;
         this.initialEngine = str;

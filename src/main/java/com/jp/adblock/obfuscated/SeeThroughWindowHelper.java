@@ -31,7 +31,7 @@ public final class SeeThroughWindowHelper {
         this.activity = activity;
         // -1 means no window format has been saved yet.
         this.savedFormat = -1;
-        this.savedVisibility = EmptyListHolder.INSTANCE;
+        this.savedVisibility = kotlin.collections.EmptyList.INSTANCE;
         this.transparentBackground = new ColorDrawable(0);
         this.preDrawListener = new SeeThroughPreDrawListener(this, (byte) 0);
     }
@@ -51,7 +51,7 @@ public final class SeeThroughWindowHelper {
                 if (viewTreeObserver != null)
                     viewTreeObserver.removeOnPreDrawListener(preDrawListener);
             }
-            this.savedVisibility = EmptyListHolder.INSTANCE;
+            this.savedVisibility = kotlin.collections.EmptyList.INSTANCE;
             if (seeThroughFrame != null) seeThroughFrame.exitSeeThrough();
             FrameLayout anchor = activity.snackBarAnchor;
             if (anchor != null) {

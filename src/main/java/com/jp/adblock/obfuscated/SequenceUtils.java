@@ -51,10 +51,10 @@ public abstract class SequenceUtils extends SequenceUtilsBase {
 	/**
 	 * Maps the sequence with the given function and wraps the result.
 	 */
-	public static LocaleFilter transform(Sequence sequence, Function1 color) {
+	public static FilteredIterable transform(Sequence sequence, Function1 color) {
 		MappedSequence ms = new MappedSequence(sequence, color);
 		ValueTransformer transformer = new ValueTransformer((byte)28);
-		return new LocaleFilter(ms, false, transformer);
+		return new FilteredIterable(ms, false, transformer);
 	}
 
 	/**

@@ -24,7 +24,7 @@ import np.NPFog;
  * InlineAutocompleteEditText, 2 a MainActivity, 3 a PermissionSetting, 4 a Function1, 5 a char[],
  * 6 a List of String, and any other kind a Collator.
  */
-public final class SettingSetter implements Transform2 {
+public final class SettingSetter implements kotlin.jvm.functions.Function2 {
     public final byte kind;
     public final Object target;
 
@@ -94,9 +94,9 @@ public final class SettingSetter implements Transform2 {
                         editText.settingAutoComplete = false;
                         editText.endBatchEdit();
                         // The listener receives the full text, accepted suggestion included.
-                        Function1 listener = editText.textChangeListener;
+                        kotlin.jvm.functions.Function2 listener = editText.textChangeListener;
                         if (listener != null) {
-                            listener.invoke(text.toString());
+                            listener.invoke(text.toString(), text.toString());
                         }
                     }
                 }

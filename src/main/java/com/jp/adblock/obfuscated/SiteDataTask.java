@@ -91,7 +91,7 @@ public final class SiteDataTask implements Function1 {
                     if (!((Boolean) obj).booleanValue() && webView != null) {
                         obj4.getClass();
                         String host = null;
-                        WebUrl url_Parse = null;
+                        ParsedUrl url_Parse = null;
                         try {
                             UrlBuilder urlBuilder = new UrlBuilder((byte) 0);
                             // An unparsable site string leaves url_Parse null, so no host is found

@@ -63,7 +63,7 @@ public final class SiteNotificationCoroutine extends SuspendLambda implements Fu
       boolean isUpdate,
       boolean sticky,
       String tag,
-      Holder completion) {
+      kotlin.coroutines.Continuation completion) {
     super(2, completion);
     this.notifier = notifier;
     this.tab = tab;
@@ -86,14 +86,14 @@ public final class SiteNotificationCoroutine extends SuspendLambda implements Fu
   public final Object invoke(Object p1, Object p2) {
     CoroutineScope coroutineScope = (CoroutineScope) p1;
     SiteNotificationCoroutine coroutine =
-        (SiteNotificationCoroutine) create((Holder) p2, coroutineScope);
+        (SiteNotificationCoroutine) create((kotlin.coroutines.Continuation) p2, coroutineScope);
     Unit unit = Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;
   }
 
   @Override
-  public final Holder create(Holder continuation, Object p2) {
+  public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation, Object p2) {
     return new SiteNotificationCoroutine(
         notifier,
         tab,

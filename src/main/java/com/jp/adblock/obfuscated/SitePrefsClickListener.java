@@ -40,6 +40,6 @@ public final class SitePrefsClickListener implements View.OnClickListener {
         PermissionSetting permissionSetting = this.prefsMapper;
         // The permission is written before the update, so the buttons reflect the stored value.
         SitePrefsStore.setPrefs(str, permissionSetting.computePermission(prefs, 0), false);
-        ButtonsUpdater.update(this.modeGroup, this.allowButton, this.blockButton, this.firstPanel, this.secondPanel, permissionSetting, this.buttonUpdater, str, this.siteState, 0);
+        ButtonsUpdater.bindRadioGroup(this.modeGroup, this.allowButton, this.blockButton, this.firstPanel, this.secondPanel, permissionSetting, this.buttonUpdater, str, this.siteState, 0);
     }
 }

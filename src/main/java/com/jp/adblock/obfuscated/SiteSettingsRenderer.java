@@ -38,7 +38,7 @@ public final class SiteSettingsRenderer {
     public final String url;
     public final TabWebView webView;
     public final boolean incognito;
-    public Provider renderer;
+    public kotlin.jvm.functions.Function0 renderer;
 
     /**
      * `context.getClass()` throws NullPointerException on a null context. `webView` may be null;
@@ -99,7 +99,7 @@ public final class SiteSettingsRenderer {
         TabWebView webView = renderer.webView;
         Context context = renderer.context;
         if (webView != null) {
-            SiteState state = (SiteState) SitePermissionManager.tabStates.get(webView);
+            SitePermissionRecord state = SitePermissionManager.tabStates.get(webView);
             if (state != null) {
                 state.pending.remove(permission);
             }
@@ -110,7 +110,7 @@ public final class SiteSettingsRenderer {
         // The new value is stored first. The system request only follows for value 1 when the OS
         // has not granted it, and its callback re-renders the rows.
         if (value == 1 && !permission.isGrantedBySystem(context)) {
-            SitePermissionManager.requestSystemPermission(context, permission, new RerenderCallback(renderer, (byte) 25));
+            SitePermissionManager.requestPermission(context, permission, new RerenderCallback(renderer, (byte) 25));
         }
     }
 
@@ -120,7 +120,7 @@ public final class SiteSettingsRenderer {
      */
     public static final void updateTextZoom(SiteSettingsRenderer renderer, SitePrefs prefs, int zoom) {
         // A zoom equal to the global text scale is stored as -1, i.e. "use default"
-        renderer.applySettings(SitePrefs.copyWithDefaults(prefs, zoom == MyPrefMgr.getGlobalTextScale() ? -1 : zoom, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0,
+        renderer.applySettings(SitePrefs.copy$default(prefs, zoom == MyPrefMgr.getGlobalTextScale() ? -1 : zoom, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0,
                 0, 0, 0, 32766), false);
     }
 
@@ -302,7 +302,7 @@ public final class SiteSettingsRenderer {
     /**
      * Always marks the row changed, because this link only exists when a site override exists.
      */
-    public static void addDefaultLink(View row, @StringRes int title, Provider onClick) {
+    public static void addDefaultLink(View row, @StringRes int title, kotlin.jvm.functions.Function0 onClick) {
         setChangedIndicator(row, true);
         TextView option = (TextView) row.findViewById(NPFog.d(2140909269));
         option.setText(title);
@@ -327,7 +327,7 @@ public final class SiteSettingsRenderer {
         EnumEntriesIterator iterator = new EnumEntriesIterator(permissions, (byte) 0);
         while (iterator.hasNext()) {
             PermissionSetting permission = (PermissionSetting) iterator.next();
-            SiteState state;
+            SitePermissionRecord state;
             TabWebView webView = this.webView;
 
             // ALLOWED_ONCE permissions are always listed. Others are listed only if this tab
@@ -336,8 +336,8 @@ public final class SiteSettingsRenderer {
             if (SitePermissionManager.getPermissionState(webView, settingsUrl, permission) != PermissionDecision.ALLOWED_ONCE) {
                 boolean mightBeChanged =
                         webView != null
-                        && (state = (SiteState) SitePermissionManager.tabStates.get(webView)) != null
-                        && ObjectUtils.areEqual(state.url, settingsUrl)
+                        && (state = SitePermissionManager.tabStates.get(webView)) != null
+                        && ObjectUtils.areEqual(state.origin, settingsUrl)
                         && (state.granted.contains(permission)
                         || state.denied.contains(permission));
                 boolean alreadyGranted =

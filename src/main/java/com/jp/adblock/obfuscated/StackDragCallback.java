@@ -62,7 +62,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
         return (float) itemView.getTop()
                 + itemView.getTranslationY()
                 + (float) (view != null
-                ? view.getTop() : 0) + BackupCrypto.dpToPx(22.0F);
+                ? view.getTop() : 0) + DimensionUtils.dpToPx(22.0F);
     }
 
     @Override
@@ -485,7 +485,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
             if (Float.isNaN(lastY)) return 0;
 
             // Auto-scroll only while the finger is near the top or bottom edge
-            int scrollThreshold = BackupCrypto.dpToPx(56.0F);
+            int scrollThreshold = DimensionUtils.dpToPx(56.0F);
             if (lastY < scrollThreshold) {
                 int deficit = (int) (lastY - scrollThreshold);
                 return super.getOutOfBoundsScroll(recyclerView, viewSize, deficit, actualPos, drawingTime);
@@ -536,7 +536,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                     this.isDragging = true;
                     AnimationHandle currentAnimationJob = this.animationHandle;
                     if (currentAnimationJob != null) {
-                        ((Dismissible) currentAnimationJob.dismissible).dismiss(false);
+                        currentAnimationJob.dialog.dismiss(false);
                     }
                     this.animationHandle = null;
                     if (embedded) {

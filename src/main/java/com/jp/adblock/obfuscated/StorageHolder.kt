@@ -347,7 +347,7 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
      */
     suspend fun suggestions(query: String): List<*> {
         val lookup = SuggestionProvider.LOOKUP
-        val key = MyPrefMgr.suggestionsProviderFor((this.secondary as SuggestionSource).providerKey)
+        val key = MyPrefMgr.suggestionsProviderFor((this.secondary as SuggestionsController).updating)
         val fallback = this.primary as SuggestionProvider
         val provider = lookup.find(key, fallback)
         var list: List<*>? = null

@@ -621,12 +621,12 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 									ThumbnailLoader loader = com.bumptech.glide.a.d(icon.getContext().getApplicationContext());
 									loader.getClass();
 									loader.clear(new ViewClearTarget(icon));
-									AppUtils3 tag = FileType.tag;
+									ScreenState tag = FileType.tag;
 									String fileName = download.fileName;
 									String url = download.url;
 									String mime = MimeUtils.getMimeType(fileName);
 									tag.getClass();
-									icon.setImageResource(AppUtils3.guessFileCategory(fileName, mime).iconRes);
+									icon.setImageResource(ScreenState.guessFileCategory(fileName, mime).iconRes);
 									icon.setImageTintList(getThemeIconTint(icon));
 									((ImageView) itemView.findViewById(R.id.suggestion_badge)).setVisibility(8);
 									TextView titleView = (TextView) itemView.findViewById(R.id.suggestion_title);

@@ -94,7 +94,7 @@ class SuggestionFetcher(
             return
         }
         if (SuggestionProvider.resolve(
-                MyPrefMgr.suggestionsProviderFor(providerConfig.app.context),
+                MyPrefMgr.suggestionsProviderFor((providerConfig.secondary as SuggestionsController).updating),
                 providerConfig.defaultProvider
             ) == null
         ) {
@@ -102,7 +102,7 @@ class SuggestionFetcher(
             return
         }
         val provider = SuggestionProvider.resolve(
-            MyPrefMgr.suggestionsProviderFor(providerConfig.app.context),
+            MyPrefMgr.suggestionsProviderFor((providerConfig.secondary as SuggestionsController).updating),
             providerConfig.defaultProvider
         )
         val cached = if (provider != null) {
@@ -149,7 +149,7 @@ class SuggestionFetcher(
         val text = request.query.trim().toString()
         val webEnabled = if (config.sources.contains(MenuKind.WEB)) {
             SuggestionProvider.resolve(
-                MyPrefMgr.suggestionsProviderFor(providerConfig.app.context),
+                MyPrefMgr.suggestionsProviderFor((providerConfig.secondary as SuggestionsController).updating),
                 providerConfig.defaultProvider
             ) != null
         } else {
@@ -159,7 +159,7 @@ class SuggestionFetcher(
         callerScope.coroutineContext.ensureActive()
         val cached: List<String>? = if (webEnabled) {
             val provider = SuggestionProvider.resolve(
-                MyPrefMgr.suggestionsProviderFor(providerConfig.app.context),
+                MyPrefMgr.suggestionsProviderFor((providerConfig.secondary as SuggestionsController).updating),
                 providerConfig.defaultProvider
             )
             if (provider != null) {

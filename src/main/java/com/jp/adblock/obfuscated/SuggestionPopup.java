@@ -163,7 +163,7 @@ public final class SuggestionPopup {
         MainActivity activity = (MainActivity) host;
         // The smaller of 480 dp in pixels and the app height. For example, if the conversion gives
         // 960 px and the app is 800 px tall, the value is 800.
-        bottomSheet.savedHiddenX = Math.min(BackupCrypto.dpToPx(480.0f), MyScreen.getAppHeight(activity));
+        bottomSheet.savedHiddenX = Math.min(DimensionUtils.dpToPx(480.0f), MyScreen.getAppHeight(activity));
         bottomSheet.onBackKeyListener = new ExportCallback(this, (byte) 0x1);
         this.popupWindow = bottomSheet;
         view.findViewById(NPFog.d(2140907609)).setOnClickListener(new BookmarkFolderClickListener(this, (byte) 0x0));
@@ -276,7 +276,7 @@ public final class SuggestionPopup {
         }
     }
 
-    public final void requestSuggestions(Provider queryProvider, MessageListener onSuccess, MessageListener onFailure) {
+    public final void requestSuggestions(kotlin.jvm.functions.Function0 queryProvider, MessageListener onSuccess, MessageListener onFailure) {
         synchronized (this.titleView) {
             ((BackgroundWorker) executor).post(new UiTask2(queryProvider, this, onFailure, onSuccess, (byte) 0x3));
         }

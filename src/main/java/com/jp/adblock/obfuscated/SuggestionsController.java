@@ -71,7 +71,7 @@ public final class SuggestionsController {
     public final RecyclerView recyclerView;
 
     public final ViewGroup container;
-    public static final ContextElementNode DISPATCHER;
+    public static final CoroutineDispatcher DISPATCHER;
 
     static {
         CoroutineDispatcher defaultDispatcher = DispatcherRegistry.primary;
@@ -115,7 +115,7 @@ public final class SuggestionsController {
         ArrayList list = mode.enabledSources();
         SuggestionsConfig config = new SuggestionsConfig(list, 4094);
         ContinuationContext showRef = new ContinuationContext(1, this, SuggestionsController.class, "show", "show(Lcom/oh/bro/suggestions/SuggestionsState;)V", 0, (byte) 8);
-        ContextElementNode dispatcher = DISPATCHER;
+        CoroutineDispatcher dispatcher = DISPATCHER;
         this.viewModel = new SuggestionFetcher(scope, dispatcher, textProvider, config, showRef);
         this.updateRunnable = new ControllerTask(this, (byte) 0);
         ListItemAnimator dragSettings = new ListItemAnimator();

@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import np.NPFog;
 import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.ContinuationInterceptor;
 
 /**
  * One class serves many unrelated tasks. The label picks the branch in invoke, create and
@@ -514,13 +515,13 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 final MainActivity mainActivity = fileViewerController.activity;
                 // Copies the file into the shared files directory under a unique name derived from
                 // the title. The returned URI points at the copy, not at the given file.
-                File file = AppUtils3.copyToUniqueFile(AppUtils3.createSharedFilesDir(mainActivity), (File) this.payload, fileViewerController.title);
+                File file = ScreenState.copyToUniqueFile(ScreenState.createShareDir(mainActivity), (File) this.payload, fileViewerController.title);
 
                 // The authority must match a FileProvider declared in the app manifest, and the
                 // copy must lie under one of its configured paths, or getUriForFile throws
                 // IllegalArgumentException. The mime type is resolved from the copy's name
                 // together with the controller's mimeType.
-                return new UriMimePair(FileProvider.getUriForFile(mainActivity, "com.oh.bro.fileProvider", file), AppUtils3.resolveMimeType(file.getName(), fileViewerController.mimeType));
+                return new SharedUri(FileProvider.getUriForFile(mainActivity, "com.oh.bro.fileProvider", file), ScreenState.resolveMimeType(file.getName(), fileViewerController.mimeType));
             case 20:
                 BrowserUtils2.throwOnFailure(resultValue);
                 ((PageMediaApi) this.target).pending.add((AppStateHolder) this.payload);
@@ -561,7 +562,7 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 CoroutineContext scopeContext = scope.getContext();
                 Keyed element = scopeContext.get(readerModeHelper);
 
-                ContextElementNode contextElementNode = (ContextElementNode) element;
+                ContinuationInterceptor contextElementNode = (ContinuationInterceptor) element;
 
                 Object result = contextElementNode;
                 Cancellable cancellable = BackdropParser.newCancellable();

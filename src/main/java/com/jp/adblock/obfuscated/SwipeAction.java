@@ -100,7 +100,7 @@ public final class SwipeAction extends Stoppable {
         if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             swipeHandled = false;
 
-            TabManager tabManager = activity.tabManager;
+            TabManager tabManager = activity.tabsManager;
 
             // Whether the touch started on the split divider
             boolean draggingHandle = false;
@@ -171,7 +171,7 @@ public final class SwipeAction extends Stoppable {
 
         // Call swipe action if not already handled
         if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP && !swipeHandled) {
-            TabManager tm = activity.tabManager;
+            TabManager tm = activity.tabsManager;
             TabWebView focusedView = tm != null ? tm.mainLayout.getCurrentFocusedTab() : null;
             if (focusedView != null && activity.canAutoHideToolbar(focusedView)) {
                 handleTouchRelease(motionEvent);
@@ -187,7 +187,7 @@ public final class SwipeAction extends Stoppable {
         int action = motionEvent.getActionMasked();
         if (action != MotionEvent.ACTION_DOWN) {
             if (action == MotionEvent.ACTION_UP) handleTouchRelease(motionEvent);
-            TabManager tm = activity.tabManager;
+            TabManager tm = activity.tabsManager;
             if (tm != null) {
                 TabWebView focusedTab = tm.mainLayout.getCurrentFocusedTab();
                 if (focusedTab != null) {
@@ -222,7 +222,7 @@ public final class SwipeAction extends Stoppable {
 
         touchDownX = (int) motionEvent.getX();
         touchDownY = (int) motionEvent.getY();
-        TabManager tm = activity.tabManager;
+        TabManager tm = activity.tabsManager;
         TabWebView focusedTab = tm != null ? tm.mainLayout.getCurrentFocusedTab() : null;
         if (focusedTab != null) {
             focusedTab.overScrolled = false;
@@ -233,16 +233,16 @@ public final class SwipeAction extends Stoppable {
             progressStartOffset = getProgressViewStartOffset();
             progressEndOffset = getProgressViewEndOffset();
         }
-        int topOffset = (focusedTab != null && (tm = activity.tabManager) != null && tm.isSplitScreen()) ?
+        int topOffset = (focusedTab != null && (tm = activity.tabsManager) != null && tm.isSplitScreen()) ?
                 Math.max(0, focusedTab.getTop()) : 0;
 
         if (topOffset != lastTopOffset && !this.refreshing) {
             lastTopOffset = topOffset;
             int rawStart = progressStartOffset + topOffset;
             int rawEnd = progressEndOffset + topOffset;
-            this.spinnerStartOffset = rawStart;
-            this.spinnerEndOffset = rawEnd;
-            this.customSpinnerOffset = true;
+            this.startOffset = rawStart;
+            this.endOffset = rawEnd;
+            this.customStart = true;
             this.resetSpinner();
             this.refreshing = false;
         }
@@ -285,7 +285,7 @@ public final class SwipeAction extends Stoppable {
 
     public final boolean isMinimizedToolbarActive() {
         if (MyPrefMgr.isMinimizedToolbarAvailable()) {
-            TabManager tm = activity.tabManager;
+            TabManager tm = activity.tabsManager;
             TabWebView focused = tm != null ? tm.mainLayout.getCurrentFocusedTab() : null;
             int minimizeFlags = focused != null ? SitePrefsStore.forTab(focused).minimizedToolbar : 0;
             boolean bl = MyPrefMgr.isStayMinimizedToolbarMode();

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
  * Swipe-down-to-dismiss. It serves both as a RecyclerView item touch listener and as a plain view
  * touch listener; handleTouch drives both.
  */
-public final class SwipeDismissTouchListener implements SwipeTouchCallback, View.OnTouchListener {
+public final class SwipeDismissTouchListener implements RecyclerView.OnItemTouchListener, View.OnTouchListener {
    public final Function0 canSwipe;
    public final Function0 onDismiss;
    public final byte dragSlopFactor;

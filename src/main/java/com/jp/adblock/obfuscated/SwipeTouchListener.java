@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Forwards RecyclerView touch events to ItemSwipeHelper. An activePointerId of -1 means no pointer
  * is tracked.
  */
-public final class SwipeTouchListener implements SwipeTouchCallback {
+public final class SwipeTouchListener implements RecyclerView.OnItemTouchListener {
    public final ItemSwipeHelper helper;
 
    public SwipeTouchListener(ItemSwipeHelper helper) {

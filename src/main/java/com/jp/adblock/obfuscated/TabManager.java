@@ -2738,10 +2738,10 @@ public final class TabManager {
 			View content = LayoutInflater.from(mainActivity).inflate(NPFog.d(2140711427), null);
 			NoItemsRecyclerView recyclerView = (NoItemsRecyclerView) content.findViewById(NPFog.d(2140909122));
 			recyclerView.setEmptyView(content.findViewById(NPFog.d(2140907872)));
-			recyclerView.addItemDecoration(new DividerDecoration(recyclerView.getContext()));
+			recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(recyclerView.getContext(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL));
 			recyclerView.setAdapter(new ForwardBackwardAdapter(list, back, view));
 			DialogLayout sheet = new DialogLayout(content);
-			content.findViewById(NPFog.d(2140907544)).setOnClickListener(new DismissClick(sheet, (byte) 16));
+			content.findViewById(NPFog.d(2140907544)).setOnClickListener(new DialogCloseListener(sheet, (byte) 16));
 			// The array lets the offset listener and the close guard share the at-top state.
 			boolean[] atTop = {true};
 			((AppBarLayout) content.findViewById(NPFog.d(2140907806))).addOnOffsetChangedListener(new AppBarOffsetListener(atTop, (byte) 1));

@@ -13,17 +13,17 @@ import java.util.ArrayList;
 public final class TabOpenTask implements DialogButtonListener2 {
     public final byte kind;
     public final int count;
-    public final BookmarkFolderAdapter host;
+    public final LinkAdapter host;
     public final ArrayList items;
 
-    public TabOpenTask(int count, ArrayList items, BookmarkFolderAdapter host) {
+    public TabOpenTask(int count, ArrayList items, LinkAdapter host) {
         this.kind = 1;
         this.count = count;
         this.items = items;
         this.host = host;
     }
 
-    public TabOpenTask(BookmarkFolderAdapter adapter, int i2, ArrayList arrayList, byte b2) {
+    public TabOpenTask(LinkAdapter adapter, int i2, ArrayList arrayList, byte b2) {
         this.kind = b2;
         this.host = adapter;
         this.count = i2;
@@ -35,7 +35,7 @@ public final class TabOpenTask implements DialogButtonListener2 {
         int kind = this.kind;
         ArrayList bookmarks = this.items;
         int count = this.count;
-        BookmarkFolderAdapter adapter = this.host;
+        LinkAdapter adapter = this.host;
         switch (kind) {
             case 0:
                 MainActivity mainActivity = adapter.activity;
@@ -59,7 +59,7 @@ public final class TabOpenTask implements DialogButtonListener2 {
                     String url = ((PersistentLink)bookmarks.get(k)).url;
                     // Only this mode skips null or empty URLs; the others pass the url as it is.
                     if (url != null && url.length() != 0) {
-                        Toasts manager2 = adapter.activity.tabHelper;
+                        MainMenuManager manager2 = adapter.activity.tabHelper;
                         if (manager2 != null) {
                             manager2.openTabInOverview(null, url, false);
                         }

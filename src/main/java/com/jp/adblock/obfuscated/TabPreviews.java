@@ -143,7 +143,7 @@ public abstract class TabPreviews {
         }
 
         // previews are scaled down to at most 222dp wide, keeping the aspect ratio
-        float maxWidth = BackupCrypto.dpToPx(222.0f);
+        float maxWidth = DimensionUtils.dpToPx(222.0f);
         float scale = Math.min(1.0f, maxWidth / (float) width);
 
         // max(1, …) keeps very thin areas from reaching createBitmap with a zero size.

@@ -25,7 +25,7 @@ import java.util.Objects;
  */
 public final class TabStripAdapter extends RecyclerView.Adapter {
     public static final Object LOCK = new Object();
-    // 0 = grid items of a MainActivity, 1 = tab bar items of a CarouselState
+    // 0 = grid items of a MainActivity, 1 = tab bar items of a TabStripController2
     public final byte kind;
     public Object data;
     public Object items;
@@ -46,10 +46,10 @@ public final class TabStripAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Tab bar mode: data is the CarouselState, and items and list both start as the same w90.d
+     * Tab bar mode: data is the TabStripController2, and items and list both start as the same w90.d
      * instance.
      */
-    public TabStripAdapter(CarouselState carouselState) {
+    public TabStripAdapter(TabStripController2 carouselState) {
         this.kind = 1;
         this.data = carouselState;
         w90 emptyList = w90.d;
@@ -123,7 +123,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter {
                 view.setScaleX(1.0f);
                 view.setScaleY(1.0f);
                 ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
-                CarouselState carouselState = tabBarHolder.state;
+                TabStripController2 carouselState = tabBarHolder.state;
                 int computeScrollOffset = carouselState.computeScrollOffset(z);
                 // Layout params are reassigned only when the width really changes, which avoids a
                 // needless layout request.
@@ -196,7 +196,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter {
                 return gridItemHolder;
             default:
                 viewGroup.getClass();
-                CarouselState carouselState = (CarouselState) this.data;
+                TabStripController2 carouselState = (TabStripController2) this.data;
                 View tabView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tab_bar, viewGroup, false);
                 TabBarHolder tabBarHolder = new TabBarHolder(carouselState, Objects.requireNonNull(tabView));
                 // The byte picks the listener's branch. The mute icon gets ClickHandler kind 2,

@@ -80,8 +80,8 @@ public final class TaggedClickListener implements View.OnClickListener {
         switch (tag) {
             case 0:
                 AnimationHandle handle0 = (AnimationHandle) outer;
-                Provider provider0 = (Provider) captured;
-                ((DialogLayout) handle0.sheet).dismiss(false);
+                kotlin.jvm.functions.Function0 provider0 = (kotlin.jvm.functions.Function0) captured;
+                handle0.dialog.dismiss(false);
                 provider0.invoke();
                 return;
 
@@ -112,7 +112,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 // widget job happens.
                 if (feedFilter != ReaderModeHelper.currentFeedFilter()) {
                     feedFilter.getClass();
-                    MyPrefMgr.setFeedFilter(feedFilter.kind);
+                    MyPrefMgr.setFeedFilter(feedFilter.value);
                     // The stored scroll position is dropped so the newly filtered list is not
                     // restored to the old offset.
                     FeedsHomeView.scrollState = null;
@@ -197,7 +197,7 @@ public final class TaggedClickListener implements View.OnClickListener {
 
             case 8:
                 DialogLayout bottomSheet = (DialogLayout) outer;
-                Provider provider8 = (Provider) captured;
+                kotlin.jvm.functions.Function0 provider8 = (kotlin.jvm.functions.Function0) captured;
                 bottomSheet.dismiss(false);
                 provider8.invoke();
                 return;
@@ -398,7 +398,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 AtomicInteger openCount14 = DialogLayout.openCount;
                 ActivityUtils.dismissSheets(a14);
                 slider.getClass();
-                BookmarkFolderAdapter adapter14 = (BookmarkFolderAdapter) slider.adapter;
+                LinkAdapter adapter14 = (LinkAdapter) slider.adapter;
                 MainActivity folderActivity14 = adapter14.activity;
                 MyLink link14 = (MyLink) slider.link;
                 String title14 = link14.getTitle();
@@ -416,7 +416,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 return;
 
             case 15:
-                BookmarkFolderAdapter bookmarkAdapter = (BookmarkFolderAdapter) outer;
+                LinkAdapter bookmarkAdapter = (LinkAdapter) outer;
                 View itemView = (View) captured;
                 AtomicInteger openCount15 = DialogLayout.openCount;
                 ActivityUtils.dismissSheets(bookmarkAdapter.activity);
@@ -426,7 +426,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 return;
 
             case 16:
-                BookmarkFolderAdapter folderAdapter = (BookmarkFolderAdapter) outer;
+                LinkAdapter folderAdapter = (LinkAdapter) outer;
                 HashMap scrollStates = folderAdapter.folderContentsCache;
                 ItemViewHolder2 holder = (ItemViewHolder2) captured;
                 DialogLayout snack16 = folderAdapter.snackbar;
@@ -577,7 +577,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 return;
 
             case 23:
-                ((PagePreview) outer).selectTool((ToolSpec) captured);
+                ((PagePreview) outer).selectTool((PageTool) captured);
                 return;
 
             case 24:
@@ -644,7 +644,7 @@ public final class TaggedClickListener implements View.OnClickListener {
 
             default:
                 SnackBar snackBarOuter = (SnackBar) outer;
-                Provider snackBarCaptured = (Provider) captured;
+                kotlin.jvm.functions.Function0 snackBarCaptured = (kotlin.jvm.functions.Function0) captured;
                 // A snackbar that is already dismissed ignores the click, so the provider runs at
                 // most once through this path.
                 if (!snackBarOuter.dismissed) {

@@ -235,7 +235,7 @@ implements DiagnosticsListener,
 
     @Override
     public final void openDownloads() {
-        new BookmarkHistoryDownloadPanel((MainActivity)((UriHolder)this.delegate).context, "DOWNLOADS");
+        new BookmarkHistoryDownloadPanel((MainActivity)((DownloadHandler)this.delegate).context, "DOWNLOADS");
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
@@ -133,7 +135,7 @@ public final class TaskRunnable2 implements Runnable {
                 ((ChangeListener2) ext1).onError((DownloadItem) ext2, (Result) ext3, (Exception) ext4);
                 return;
             case 4:
-                ((DownloadTaskBase) ext1).start((String) ext2, (String) ext3, ((Ref.LongRef) ext4).element, true);
+                ((DownloadTaskBase) ext1).startDownload((String) ext2, (String) ext3, ((Ref.LongRef) ext4).element, true);
                 return;
             case 5:
                 Context context2 = (Context) ext1;
@@ -241,7 +243,7 @@ public final class TaskRunnable2 implements Runnable {
                 // The file is queued as a download with its name taken from destinationUrl, its
                 // URL from the URI string, and its size from the URI. KEY_DOWNLOAD_FILE_NAME gets
                 // the resolved file name, or "" when that is null.
-                DownloadFile file = UriFileResolver.resolve(application, fileUri2);
+                DocumentFile file = DocumentFile.fromSingleUri(application, fileUri2);
                 TabState state2 = new TabState();
                 destinationUrl.getClass();
                 state2.fileName = destinationUrl;
@@ -252,13 +254,13 @@ public final class TaskRunnable2 implements Runnable {
                 application.getClass();
                 state2.size = AppUtils2.getUriSize(application, fileUri2);
                 DownloadExtras extras = new DownloadExtras();
-                String fileNameValue = file.getFileName();
+                String fileNameValue = file.getName();
                 if (fileNameValue != null) {
                     name = fileNameValue;
                 }
                 extras.values.put("KEY_DOWNLOAD_FILE_NAME", name);
                 state2.extras = extras;
-                AppUtils3.getFetchInstance().enqueue(state2, false, new ResultHandler(mainActivity, (byte) 15));
+                ScreenState.getFetchInstance().enqueue(state2, false, new ResultHandler(mainActivity, (byte) 15));
                 return;
         }
     }

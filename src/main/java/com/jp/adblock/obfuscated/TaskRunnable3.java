@@ -389,7 +389,7 @@ public final class TaskRunnable3 implements Runnable {
                     // rect is converted into scroll-view coordinates so it can be compared with
                     // the scroll offsets.
                     scrollView.offsetDescendantRectToMyCoords(target, rect);
-                    int margin = BackupCrypto.dpToPx(12.0F);
+                    int margin = DimensionUtils.dpToPx(12.0F);
                     int scrollY = scrollView.getScrollY();
                     int visibleTop = Closeables.getScrollTopOffset(scrollView) + scrollY;
                     int scrollY1 = scrollView.getScrollY();
@@ -399,7 +399,7 @@ public final class TaskRunnable3 implements Runnable {
                     if (rect.top - margin < visibleTop || rect.bottom + margin > visibleBottom) {
                         // Non-section targets keep 56 dp of space above them, and sections keep 12
                         // dp. The scroll position is clamped at 0.
-                        int topMargin = !isSection ? BackupCrypto.dpToPx(56.0F) : margin;
+                        int topMargin = !isSection ? DimensionUtils.dpToPx(56.0F) : margin;
                         int scrollTo = rect.top - Closeables.getScrollTopOffset(scrollView) - topMargin;
                         scrollView.smoothScrollTo(0, scrollTo < 0 ? 0 : scrollTo);
                     }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 public final class TextViewUpdater implements Runnable {
 
     public final byte kind;
-    public final Toasts owner;
+    public final MainMenuManager owner;
     public final TextView view;
 
-    public TextViewUpdater(Toasts toasts, TextView textView, byte kind) {
+    public TextViewUpdater(MainMenuManager toasts, TextView textView, byte kind) {
         this.kind = kind;
         this.owner = toasts;
         this.view = textView;
@@ -21,7 +21,7 @@ public final class TextViewUpdater implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         TextView textView = this.view;
-        Toasts toasts = this.owner;
+        MainMenuManager toasts = this.owner;
         switch (this.kind) {
             case 0:
                 textView.setText(FileUtils.getSuggestionLayoutLabel(toasts.activity));

@@ -24,7 +24,7 @@ public final class ThemeColorUpdater implements PageMessageListener {
 
     @Override
     public final void onPostMessage(WebView webView, TypedString typed, Uri uri, boolean z,
-    AckSender ack) {
+    JsCallback ack) {
         // Only non-binary messages with z set, coming from a TabWebView, change the color.
         if (z && !typed.isBinary) {
             TabWebView myBrowser = null;

@@ -8,15 +8,15 @@ import java.util.logging.Level;
 /**
  * Closing the socket on timeout makes any read or write blocked on it fail.
  */
-public final class TimeoutSocketCloser extends AsyncTimeout {
+public final class TimeoutSocketCloser extends okio.AsyncTimeout {
     public final Socket socket;
 
     public TimeoutSocketCloser(Socket socket) {
         this.socket = socket;
     }
 
-    @Override // com.jp.adblock.obfuscated.AsyncTimeout
-    public final void onTimeout() {
+    @Override
+    public final void timedOut() {
         Socket socket = this.socket;
         try {
             socket.close();

@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 /**
  * Deferred step picked by kind:
  * 2 takes a popup window's capture WebView out of the container it was briefly added to, once
- * the popup message has been sent; 22 resets the tab switcher's progress view after its fade.
+ * the popup message has been sent; 17 answers a timed-out billing purchases query; 22 resets
+ * the tab switcher's progress view after its fade.
  */
 public final class TimeoutTask implements Runnable {
     public final byte kind;
@@ -30,6 +31,11 @@ public final class TimeoutTask implements Runnable {
                 }
                 return;
             }
+            case 17:
+                // A purchases query that timed out answers with the timeout and no purchases.
+                ((ListConsumer) this.target).accept(new BillingResponseCode(BillingResponseCode.SERVICE_TIMEOUT,
+                        "Timeout communicating with service."), EmptyImmutableList.INSTANCE);
+                return;
             case 22:
                 TabSwitcherAnimator.resetProgressView((ProgressRevealView) this.target);
                 return;

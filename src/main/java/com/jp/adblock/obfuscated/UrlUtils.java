@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -50,11 +52,11 @@ public abstract class UrlUtils {
     }
 
     public static final String getFileName(Context context, Uri uri) {
-        DocumentInfo documentFile = DownloadFile.fromUri(context, uri);
+        DocumentFile documentFile = DocumentFile.fromSingleUri(context, uri);
         // Falls back from the document name to the last path segment, then to "Unknown".
         String docFileName = documentFile.getName();
         if (TextUtils.isEmpty(docFileName)) {
-            docFileName = documentFile.uri.getLastPathSegment();
+            docFileName = documentFile.getUri().getLastPathSegment();
         }
         if (TextUtils.isEmpty(docFileName)) {
             return "Unknown";

@@ -82,7 +82,7 @@ public final class VideoControlsView extends FrameLayout {
     public int lastTapDirection;
     public int volumeLevel = -1;
     public final int touchSlop;
-    public final int edgeSize = BackupCrypto.dp(40.0f);
+    public final int edgeSize = DimensionUtils.dp(40.0f);
     public final AudioManager audioManager;
     public float savedBrightness = -1.0f;
     public int savedOrientation = -1;
@@ -504,7 +504,7 @@ public final class VideoControlsView extends FrameLayout {
         evaluateScript(StringUtils.concat("(", FIT_SCRIPT, ")(", aspect.scriptValue, ")"), new Notifier(this, aspect, (byte) 17));
         String label = aspect.labelRes != 0 ? getContext().getString(aspect.labelRes) : aspect.label;
         hidePills();
-        FilterIterator filterIterator = new FilterIterator(new LocaleFilter(new StringSource(this.aspectPill, (byte) 7), true, ItemPredicate.INSTANCE));
+        FilteringIterator filterIterator = new FilteringIterator(new FilteredIterable(new StringSource(this.aspectPill, (byte) 7), true, ItemPredicate.INSTANCE));
         TextView text = filterIterator.hasNext() ? (TextView) filterIterator.next() : null;
         if (text != null) {
             text.setText(label);
@@ -579,22 +579,22 @@ public final class VideoControlsView extends FrameLayout {
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(0);
         linearLayout.setGravity(16);
-        float radius = BackupCrypto.dp(20.0f);
+        float radius = DimensionUtils.dp(20.0f);
         GradientDrawable background = new GradientDrawable();
         background.setColor(TRANSPARENT_COLOR);
         background.setCornerRadius(radius);
         linearLayout.setBackground(background);
-        linearLayout.setPadding(BackupCrypto.dp(14.0f), BackupCrypto.dp(6.0f), BackupCrypto.dp(14.0f), BackupCrypto.dp(6.0f));
+        linearLayout.setPadding(DimensionUtils.dp(14.0f), DimensionUtils.dp(6.0f), DimensionUtils.dp(14.0f), DimensionUtils.dp(6.0f));
         linearLayout.setVisibility(8);
         // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, because the pills are transient feedback.
         linearLayout.setImportantForAccessibility(2);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(BackupCrypto.dp(22.0f), BackupCrypto.dp(22.0f));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DimensionUtils.dp(22.0f), DimensionUtils.dp(22.0f));
         if (iconLeft) {
             linearLayout.addView(imageView, layoutParams);
-            textView.setPadding(BackupCrypto.dp(6.0f), 0, 0, 0);
+            textView.setPadding(DimensionUtils.dp(6.0f), 0, 0, 0);
             linearLayout.addView(textView);
         } else {
-            textView.setPadding(0, 0, BackupCrypto.dp(6.0f), 0);
+            textView.setPadding(0, 0, DimensionUtils.dp(6.0f), 0);
             linearLayout.addView(textView);
             linearLayout.addView(imageView, layoutParams);
         }
@@ -607,12 +607,12 @@ public final class VideoControlsView extends FrameLayout {
         return linearLayout;
     }
 
-    public final ImageView createButton(int icon, int contentDescription, Provider onClick) {
-        int size = BackupCrypto.dp(44.0f);
+    public final ImageView createButton(int icon, int contentDescription, kotlin.jvm.functions.Function0 onClick) {
+        int size = DimensionUtils.dp(44.0f);
         ImageView imageView = new ImageView(getContext());
         imageView.setImageResource(icon);
         imageView.setContentDescription(imageView.getContext().getString(contentDescription));
-        int padding = BackupCrypto.dp(10.0f);
+        int padding = DimensionUtils.dp(10.0f);
         imageView.setPadding(padding, padding, padding, padding);
         GradientDrawable background = new GradientDrawable();
         background.setShape(1);
@@ -622,8 +622,8 @@ public final class VideoControlsView extends FrameLayout {
         imageView.setOnClickListener(new ActionClickListener3(onClick, (byte) 9));
         LinearLayout linearLayout = this.buttonColumn;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(size, size);
-        layoutParams.topMargin = BackupCrypto.dp(6.0f);
-        layoutParams.bottomMargin = BackupCrypto.dp(6.0f);
+        layoutParams.topMargin = DimensionUtils.dp(6.0f);
+        layoutParams.bottomMargin = DimensionUtils.dp(6.0f);
         linearLayout.addView(imageView, layoutParams);
         return imageView;
     }
@@ -750,10 +750,10 @@ public final class VideoControlsView extends FrameLayout {
                     "w.addEventListener('resize',s.change)}\n" +
                     "if(m!==undefined)s.m=m;try{return s.apply()}catch(e){try{return s.no()}catch(x){return 'no'}}}";
 
-    public static final int PILL_MARGIN = BackupCrypto.dp(24.0f);
-    public static final int CONTROL_MARGIN = BackupCrypto.dp(16.0f);
-    public static final int BAR_WIDTH = BackupCrypto.dp(48.0f);
-    public static final int PILL_TOP_MARGIN = BackupCrypto.dp(24.0f);
+    public static final int PILL_MARGIN = DimensionUtils.dp(24.0f);
+    public static final int CONTROL_MARGIN = DimensionUtils.dp(16.0f);
+    public static final int BAR_WIDTH = DimensionUtils.dp(48.0f);
+    public static final int PILL_TOP_MARGIN = DimensionUtils.dp(24.0f);
 
     /**
      * 0x80000000 is black at half alpha, used behind pills and buttons.

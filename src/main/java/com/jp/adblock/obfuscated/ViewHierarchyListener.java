@@ -73,7 +73,7 @@ public final class ViewHierarchyListener implements ViewGroup.OnHierarchyChangeL
                 // tabsManager and its controller may still be null. The bottom bar is refreshed
                 // either way.
                 if (tabManager != null) {
-                    CarouselState carouselState = tabManager.bottomBarController;
+                    TabStripController2 carouselState = tabManager.bottomBarController;
                     if (carouselState != null) {
                         carouselState.applyVisibility();
                     }
@@ -113,7 +113,7 @@ public final class ViewHierarchyListener implements ViewGroup.OnHierarchyChangeL
                 MainActivity mainActivity = (MainActivity) callback;
                 TabManager tabManager = mainActivity.tabsManager;
                 if (tabManager != null) {
-                    CarouselState carouselState = tabManager.bottomBarController;
+                    TabStripController2 carouselState = tabManager.bottomBarController;
                     if (carouselState != null) {
                         carouselState.applyVisibility();
                     }

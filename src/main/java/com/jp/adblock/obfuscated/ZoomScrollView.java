@@ -33,9 +33,9 @@ public abstract class ZoomScrollView extends View {
     public byte gestureMode;
     public ValueAnimator settleAnimator;
     public boolean gestureActive;
-    public Provider onTap;
+    public kotlin.jvm.functions.Function0 onTap;
     public Function1 onScrolled;
-    public GestureSettings onTapAt;
+    public kotlin.jvm.functions.Function2 onTapAt;
 
     public ZoomScrollView(Context context) {
         super(context, null);
@@ -374,19 +374,19 @@ public abstract class ZoomScrollView extends View {
         return this.pagedHorizontally;
     }
 
-    public final Provider getOnTap() {
+    public final kotlin.jvm.functions.Function0 getOnTap() {
         return this.onTap;
     }
 
-    public final void setOnTap(Provider onTap) {
+    public final void setOnTap(kotlin.jvm.functions.Function0 onTap) {
         this.onTap = onTap;
     }
 
-    public final GestureSettings getOnTapAt() {
+    public final kotlin.jvm.functions.Function2 getOnTapAt() {
         return this.onTapAt;
     }
 
-    public final void setOnTapAt(GestureSettings onTapAt) {
+    public final void setOnTapAt(kotlin.jvm.functions.Function2 onTapAt) {
         this.onTapAt = onTapAt;
     }
 }

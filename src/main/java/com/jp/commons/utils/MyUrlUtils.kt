@@ -11,7 +11,7 @@ import android.util.Patterns
 import android.webkit.URLUtil
 import android.webkit.WebView
 
-import com.jp.adblock.obfuscated.DocumentFile
+import androidx.documentfile.provider.DocumentFile
 import com.jp.adblock.obfuscated.SnackBarFactory
 import com.jp.commons.R
 import com.jp.commons.async.Async
@@ -116,7 +116,7 @@ object MyUrlUtils {
                 for (activity in activities) {
                     val appModal = AppModal()
                     appModal.appName = activity.activityInfo.applicationInfo.loadLabel(pm).toString()
-                    appModal.setPackageId(activity.activityInfo.packageName)
+                    appModal.packageId = activity.activityInfo.packageName
                     appModal.appIcon = activity.activityInfo.applicationInfo.loadIcon(pm)
                     appList.add(appModal)
                 }

@@ -9,13 +9,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jp.adblock.obfuscated.DimensionUtils;
+import com.jp.adblock.obfuscated.BitUtils;
 import com.jp.adblock.obfuscated.CarouselItem;
 import com.jp.adblock.obfuscated.CarouselSmoothScroller;
 import com.jp.adblock.obfuscated.ChildLayoutState;
 import com.jp.adblock.obfuscated.ClampUtils;
 import com.jp.adblock.obfuscated.ClickListener;
-import com.jp.adblock.obfuscated.CollectionErrors;
+import com.jp.adblock.obfuscated.DimensionUtils;
 import com.jp.adblock.obfuscated.ItemTransform;
 import com.jp.adblock.obfuscated.Preconditions;
 import com.jp.adblock.obfuscated.ReaderModeHelper;
@@ -68,7 +68,7 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager implements
 			s0(recycler);
 			Iterator iterator = recycledItems.iterator();
 			if (iterator.hasNext()) {
-				throw CollectionErrors.fromIterator(iterator);
+				throw BitUtils.errorForNext(iterator);
 			}
 			return;
 		}

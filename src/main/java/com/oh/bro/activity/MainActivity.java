@@ -99,7 +99,6 @@ import com.jp.adblock.obfuscated.DialogFactory;
 import com.jp.adblock.obfuscated.DialogLayout;
 import com.jp.adblock.obfuscated.DialogParams;
 import com.jp.adblock.obfuscated.DisplayStyle;
-import com.jp.adblock.obfuscated.EmptyListHolder;
 import com.jp.adblock.obfuscated.EmptyMapHolder;
 import com.jp.adblock.obfuscated.EmptySectionAdapter;
 import com.jp.adblock.obfuscated.EntityStore;
@@ -218,7 +217,6 @@ import com.jp.adblock.obfuscated.TabStripController;
 import com.jp.adblock.obfuscated.TaggedHolder;
 import com.jp.adblock.obfuscated.TaggedListener;
 import com.jp.adblock.obfuscated.TaskDispatcher;
-import com.jp.adblock.obfuscated.TaskExecutor;
 import com.jp.adblock.obfuscated.TaskHandle;
 import com.jp.adblock.obfuscated.ThemeChangeListener;
 import com.jp.adblock.obfuscated.ThemeColors;
@@ -2152,7 +2150,7 @@ public final class MainActivity extends MyActivityResult {
         // stay paired.
         Tracing.beginSection("MainActivity.onCreate:preContentView");
         UiHelpers.whenReady(this, new Errors((byte) 16));
-        TaskExecutor io = AppDispatchers.io;
+        java.util.concurrent.Executor io = AppDispatchers.io;
         AppDispatchers.execute(io, new MainActivityTask(this, (byte) 19));
         File cacheDir = getCacheDir();
         AppDispatchers.execute(io, new FileCleaner(cacheDir, (byte) 1));
@@ -2522,7 +2520,7 @@ public final class MainActivity extends MyActivityResult {
         // Every queued, prompting and active site permission request is gathered first. The
         // manager is then reset to idle, and only after that is each request cancelled.
         WeakHashMap tabStates = SitePermissionManager.tabStates;
-        List emptyList = EmptyListHolder.INSTANCE;
+        List emptyList = kotlin.collections.EmptyList.INSTANCE;
         PermissionQueue pendingRequests = SitePermissionManager.pendingRequests;
         List queued = CollectionUtils.toList(pendingRequests);
         PendingPrompt prompt = SitePermissionManager.pendingPrompt;

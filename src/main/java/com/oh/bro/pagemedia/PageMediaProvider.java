@@ -17,7 +17,6 @@ import com.jp.adblock.obfuscated.BackgroundTaskCoroutine;
 import com.jp.adblock.obfuscated.BinderDeathHandler;
 import com.jp.adblock.obfuscated.CollectionUtils2;
 import com.jp.adblock.obfuscated.ConcurrentRegistry;
-import com.jp.adblock.obfuscated.ContextElementNode;
 import com.jp.adblock.obfuscated.DefaultDispatchers;
 import com.jp.adblock.obfuscated.IoDispatcher;
 import com.jp.adblock.obfuscated.JsonResponseWriter;
@@ -28,6 +27,7 @@ import com.jp.adblock.obfuscated.SaveCoroutine;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Objects;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /** Lets this app attach to and close a page's media session, and read its media through a pipe. */
 public final class PageMediaProvider extends ContentProvider {
@@ -149,7 +149,7 @@ public final class PageMediaProvider extends ContentProvider {
                (String) CollectionUtils2.getOrNull(1, uri.getPathSegments());
          String kind = segment == null ? "" : segment;
          // Pictures run on the page's own dispatcher, everything else on the shared one.
-         ContextElementNode runOn = kind.equals("pic")
+         CoroutineDispatcher runOn = kind.equals("pic")
                ? connection.dispatcher
                : DefaultDispatchers.dispatcher;
          AnalyticsLogger.launch(AppDispatchers.INSTANCE, runOn,

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.oh.bro.R;
-import com.oh.bro.view.gesture.SwipeTouchListener;
+import com.oh.bro.view.gesture.MySwipeGesture;
 
 import lib.common.core.ScreenUtils;
 import lib.common.core.callbacks.snackbar.ActionCallback;
@@ -65,7 +65,7 @@ public class SnackBar extends LinearLayout {
             });
         }
 
-        setOnTouchListener(new SwipeTouchListener(getContext()) {
+        setOnTouchListener(new MySwipeGesture(getContext()) {
             @Override
             public void onSwipeLeft() {
                 SnackBar.this.animate().cancel();

@@ -6,12 +6,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jp.adblock.obfuscated.AdapterObserver;
 import com.jp.adblock.obfuscated.EmptyViewObserver;
 
 public final class NoItemsRecyclerView extends RecyclerView
 {
-	private final AdapterObserver observer = new EmptyViewObserver(this, (byte) 2);
+	private final AdapterDataObserver observer = new EmptyViewObserver(this, (byte) 2);
 	private View mEmptyView;
 
 	public NoItemsRecyclerView(Context context) {
@@ -52,7 +51,7 @@ public final class NoItemsRecyclerView extends RecyclerView
 		initEmptyView();
 	}
 
-	public final AdapterObserver getObserver() {
+	public final AdapterDataObserver getObserver() {
 		return observer;
 	}
 

@@ -3,7 +3,7 @@ package com.oh.bro.db.domain_settings;
 import com.jp.adblock.obfuscated.StringBuilderUtils;
 import com.jp.adblock.obfuscated.BitUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import com.jp.adblock.obfuscated.FlagUtils;
+import com.jp.adblock.obfuscated.SitePrefsCompanion;
 
 public final class SitePrefs {
 
@@ -19,7 +19,7 @@ public final class SitePrefs {
     public final static int ON = 1;
     public final static int OFF = 2;
 
-    public static final FlagUtils Companion = new FlagUtils();
+    public static final SitePrefsCompanion Companion = new SitePrefsCompanion();
 
     /**
      * Mask 32767 is bits 1 to 16384, so all fifteen fields default: zoom -1, both booleans false,

@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 
 import com.jp.adblock.obfuscated.SnackBarFactory;
 import com.jp.adblock.obfuscated.ExternalFilesDirs;
-import com.jp.adblock.obfuscated.StorageDocumentFile;
+import androidx.documentfile.provider.DocumentFile;
 import com.jp.adblock.obfuscated.MediaFile;
 import com.jp.commons.activity.MyActivityResult;
 import com.jp.commons.async.Async;
@@ -218,7 +218,7 @@ public class MyFileUtils {
      */
     public static String getMimeTypeOfUri(Application application, Uri uri) {
         try {
-            StorageDocumentFile documentFile = StorageDocumentFile.fromSingleUri(application, uri);
+            DocumentFile documentFile = DocumentFile.fromSingleUri(application, uri);
             if (documentFile != null) {
                 return documentFile.getType();
             }
@@ -251,8 +251,8 @@ public class MyFileUtils {
         // if that fails the URI passed in is returned unchanged.
         if (MyFileUtils.isDownloadsDocument(uri)) {
             try {
-                StorageDocumentFile documentFile = StorageDocumentFile.fromTreeUri(context, uri);
-                StorageDocumentFile file = documentFile.findFile(MyFileUtils.OH_FOLDER_NAME_CAPS);
+                DocumentFile documentFile = DocumentFile.fromTreeUri(context, uri);
+                DocumentFile file = documentFile.findFile(MyFileUtils.OH_FOLDER_NAME_CAPS);
                 if (file == null || !file.isDirectory()) {
                     documentFile = documentFile.createDirectory(MyFileUtils.OH_FOLDER_NAME_CAPS);
                     uri = documentFile.getUri();
@@ -262,7 +262,7 @@ public class MyFileUtils {
             } catch (Exception ignored) {
             }
         } else {
-            uri = StorageDocumentFile.fromTreeUri(context, uri).getUri();
+            uri = DocumentFile.fromTreeUri(context, uri).getUri();
         }
         return uri;
     }

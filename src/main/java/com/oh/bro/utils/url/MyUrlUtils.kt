@@ -19,11 +19,11 @@ import android.webkit.URLUtil
 import android.webkit.WebView
 import android.widget.Toast
 
+import com.jp.adblock.obfuscated.SearchEngines
 import com.jp.adblock.obfuscated.SnackBarFactory
 import com.jp.commons.async.Async
 import com.jp.commons.models.AppInfo
 import com.jp.commons.preference.MyPrefMgr
-import com.jp.commons.searchEngine.SearchEngines
 import com.jp.commons.utils.ScreenUtils
 import com.jp.commons.utils.WebViewUtils
 import com.oh.bro.R
@@ -420,10 +420,10 @@ object MyUrlUtils {
                 URLUtil.guessUrl(temp)
             } else if (canBeSearch) {
                 // Search term
-                val url = SearchEngines.getEngineUrl(MyPrefMgr.getSearchEngine())
-                // "%s" is appended to the engine url and replaced by the encoded query. "cats and
+                val url = SearchEngines.getSearchUrl(MyPrefMgr.getSearchEngine())
+                // "%s" in the engine url is replaced by the encoded query. "cats and
                 // dogs" has spaces, so it always lands here when canBeSearch is set.
-                URLUtil.composeSearchUrl(temp, "$url$QUERY_PLACE_HOLDER", QUERY_PLACE_HOLDER)
+                URLUtil.composeSearchUrl(temp, url, QUERY_PLACE_HOLDER)
             } else
                 string
         } catch (ignored: Exception) {

@@ -17,7 +17,7 @@ object LoaderDialogUtils {
         val view = LayoutInflater.from(activity)
                 .inflate(R.layout.loader_dialog, null)
 
-        view.findViewById<TextView>(R.id.loader_message)
+        view.findViewById<TextView>(R.id.loader_message)!!
                 .text = message
 
         val m = ScreenUtils.toPx(5f)

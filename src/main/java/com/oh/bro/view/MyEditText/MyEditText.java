@@ -9,8 +9,6 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.jp.adblock.obfuscated.DownloadListenerTask;
-import com.jp.adblock.obfuscated.MyEditTextVisibilityChangeListener;
 import com.oh.bro.activity.MainActivity;
 
 /**
@@ -56,11 +54,10 @@ public class MyEditText extends EditText {
 
     @Override
     public void setVisibility(int visibility) {
-        // The listener runs only after the new visibility is applied. The cast means any listener
-        // that is not a DownloadListenerTask throws ClassCastException.
+        // The listener runs only after the new visibility is applied.
         super.setVisibility(visibility);
         if(visibilityChangeListener != null) {
-            ((DownloadListenerTask) this.visibilityChangeListener).onVisibilityChanged(visibility);
+            this.visibilityChangeListener.onVisibilityChange(visibility);
         }
     }
 }

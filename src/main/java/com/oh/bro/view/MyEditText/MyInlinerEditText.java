@@ -8,8 +8,6 @@ import android.view.inputmethod.InputConnection;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.jp.adblock.obfuscated.DownloadListenerTask;
-import com.jp.adblock.obfuscated.MyEditTextVisibilityChangeListener;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.view.InlineAutocompleteEditText;
 
@@ -57,11 +55,10 @@ public class MyInlinerEditText extends InlineAutocompleteEditText {
 
     @Override
     public void setVisibility(int visibility) {
-        // The view's visibility is already changed when the listener hears of it. The listener
-        // must be a DownloadListenerTask or the cast throws.
+        // The view's visibility is already changed when the listener hears of it.
         super.setVisibility(visibility);
         if(visibilityChangeListener != null) {
-            ((DownloadListenerTask) this.visibilityChangeListener).onVisibilityChanged(visibility);
+            this.visibilityChangeListener.onVisibilityChange(visibility);
         }
     }
 }

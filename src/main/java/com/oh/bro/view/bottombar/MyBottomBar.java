@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.jp.adblock.obfuscated.BottomBarViewListener;
-import com.jp.adblock.obfuscated.ViewAddRemoveListener;
 import com.oh.bro.R;
 
 import np.NPFog;
@@ -115,7 +113,7 @@ public class MyBottomBar extends FrameLayout
         super.onViewAdded(view);
         // Only additions notify the host; removals do not.
         if(viewAddRemoveListener != null)
-            ((BottomBarViewListener)viewAddRemoveListener).host.onBottomBarChanged();
+            viewAddRemoveListener.onViewAddedOrRemoved(true, view);
     }
 
     @Override
@@ -124,11 +122,11 @@ public class MyBottomBar extends FrameLayout
         super.onViewRemoved(view);
     }
 
-    public final void setOnViewAddRemoveListener(ViewAddRemoveListener listener)
+    public final void setOnViewAddRemoveListener(OnViewAddRemoveListener listener)
     {
         viewAddRemoveListener = listener;
     }
 
-    public ViewAddRemoveListener viewAddRemoveListener;
+    public OnViewAddRemoveListener viewAddRemoveListener;
     public View tabBar;
 }

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 
 import androidx.cardview.widget.CardView;
 
-import com.jp.adblock.obfuscated.DragCallback;
 import com.jp.adblock.obfuscated.DragHelper;
 
 /**
@@ -21,7 +20,7 @@ public class MyBaseLayout extends CardView {
     public final DragHelper getDragHelper() {
         DragHelper h = dragHelper;
         if (h != null) return h;
-        DragCallback callback = new DragCallback(this);
+        DragHelper.Callback callback = new MyBaseLayoutHelper(this);
         DragHelper h2 = new DragHelper(getContext(), this, callback);
         dragHelper = h2;
         return h2;

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.jp.adblock.obfuscated.ViewDragHelper;
+import com.jp.adblock.obfuscated.DragHelper;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.view.MyD.MyMainLayout;
 import com.oh.bro.view.tab.MyTab;
 
 @SuppressWarnings("FieldCanBeLocal")
-final class MyBaseLayoutHelper extends ViewDragHelper.Callback {
+final class MyBaseLayoutHelper extends DragHelper.Callback {
 
     private static final int FRICTION = 5;
     private final MyBaseLayout myBaseLayout;
@@ -52,7 +52,7 @@ final class MyBaseLayoutHelper extends ViewDragHelper.Callback {
         int verticalOpenTarget = myBaseLayout.getMeasuredHeight() * 65 / 100;
         if (top < 0) top = 0;
         else if (top > verticalOpenTarget) top = verticalOpenTarget;
-        myBaseLayout.mDragHelper.smoothSlideViewTo(releasedChild, releasedChild.getLeft(), top);
+        myBaseLayout.getDragHelper().smoothSlideTo(releasedChild, releasedChild.getLeft(), top);
         myBaseLayout.invalidate();
     }
 

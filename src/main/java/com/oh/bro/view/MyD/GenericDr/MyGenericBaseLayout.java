@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import com.jp.adblock.obfuscated.DragCallback;
 import com.jp.adblock.obfuscated.DragHelper;
 
 /**
@@ -20,7 +19,7 @@ public class MyGenericBaseLayout extends FrameLayout {
     public final DragHelper getDragHelper() {
         DragHelper h = dragHelper;
         if (h != null) return h;
-        DragCallback callback = new DragCallback(this);
+        DragHelper.Callback callback = new MyGenericBaseLayoutHelper(this);
         DragHelper h2 = new DragHelper(getContext(), this, callback);
         dragHelper = h2;
         return h2;

@@ -6,12 +6,12 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jp.adblock.obfuscated.ViewDragHelper;
+import com.jp.adblock.obfuscated.DragHelper;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.view.MyD.MyMainLayout;
 
 @SuppressWarnings("FieldCanBeLocal")
-final class MyGenericBaseLayoutHelper extends ViewDragHelper.Callback {
+final class MyGenericBaseLayoutHelper extends DragHelper.Callback {
 
     private static final int FRICTION = 5;
     private final MyGenericBaseLayout myGenericBaseLayout;
@@ -49,7 +49,7 @@ final class MyGenericBaseLayoutHelper extends ViewDragHelper.Callback {
         int verticalOpenTarget = myGenericBaseLayout.getMeasuredHeight() * 65 / 100;
         if (top < 0) top = 0;
         else if (top > verticalOpenTarget) top = verticalOpenTarget;
-        myGenericBaseLayout.mDragHelper.smoothSlideViewTo(releasedChild, releasedChild.getLeft(), top);
+        myGenericBaseLayout.getDragHelper().smoothSlideTo(releasedChild, releasedChild.getLeft(), top);
         myGenericBaseLayout.invalidate();
     }
 

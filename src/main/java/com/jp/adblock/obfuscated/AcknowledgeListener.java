@@ -1,0 +1,8 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * Receives the result of acknowledging a purchase.
+ */
+public interface AcknowledgeListener {
+    void onAcknowledgePurchaseResponse(BillingResponseCode result);
+}

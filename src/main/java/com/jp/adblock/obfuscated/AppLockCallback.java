@@ -1,0 +1,8 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * Told when the user passed the app lock.
+ */
+public interface AppLockCallback {
+    void onUnlock();
+}

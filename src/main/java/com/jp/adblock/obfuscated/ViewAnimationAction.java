@@ -1,0 +1,39 @@
+package com.jp.adblock.obfuscated;
+
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.oh.bro.view.dialog.mySnackBar.SnackBar;
+
+/**
+ * Step of a snack bar's life, picked by kind: 1 is the auto-dismiss (hides it without a cancel
+ * event), 2 ends the hide animation by taking the bar out of its parent.
+ */
+public final class ViewAnimationAction implements Runnable {
+    public final byte kind;
+    public final SnackBar snackBar;
+
+    public ViewAnimationAction(SnackBar snackBar, byte kind) {
+        this.kind = kind;
+        this.snackBar = snackBar;
+    }
+
+    @Override
+    public final void run() {
+        SnackBar bar = this.snackBar;
+        switch (this.kind) {
+            case 1:
+                bar.dismiss(false);
+                return;
+            case 2: {
+                ViewParent parent = bar.getParent();
+                if (parent instanceof ViewGroup) {
+                    ((ViewGroup) parent).removeView(bar);
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}
