@@ -52,6 +52,7 @@ public class RequestBuilder<T> {
     private Drawable placeholder;
     private int errorId;
     private Drawable error;
+    private Drawable fallback;
     private RequestListener<T> listener;
     private int overrideWidth;
     private int overrideHeight;
@@ -87,6 +88,16 @@ public class RequestBuilder<T> {
     public RequestBuilder<T> error(Drawable drawable) {
         this.error = drawable;
         return this;
+    }
+
+    /** Shown instead of loading when the model is null. */
+    public RequestBuilder<T> fallback(Drawable drawable) {
+        this.fallback = drawable;
+        return this;
+    }
+
+    public RequestBuilder<T> addListener(RequestListener<T> listener) {
+        return listener(listener);
     }
 
     public RequestBuilder<T> listener(RequestListener<T> listener) {
@@ -149,7 +160,9 @@ public class RequestBuilder<T> {
 
     /** Starts the load off the main thread; get() on the result waits for it. */
     public FutureTarget<T> submit(int width, int height) {
-        LoadFuture<T> future = new LoadFuture<>(() -> loadResource(width, height));
+        int loadWidth = overrideWidth != 0 ? overrideWidth : width;
+        int loadHeight = overrideHeight != 0 ? overrideHeight : height;
+        LoadFuture<T> future = new LoadFuture<>(() -> loadResource(loadWidth, loadHeight));
         manager.glide.executor.execute(future);
         return future;
     }
@@ -171,6 +184,10 @@ public class RequestBuilder<T> {
         }
         Context context = manager.context;
         if (model == null) {
+            if (fallback != null) {
+                target.onLoadFailed(fallback);
+                return;
+            }
             fail(target, new GlideException("Received null model"));
             return;
         }

@@ -318,6 +318,8 @@ object AdBlockController {
 
         private fun addHiding(domains: String, selector: String) {
             if (selector.isEmpty() || selector.startsWith("+js(") || selector.startsWith("^") || isProcedural(selector)) return
+            // A brace would end the generated rule and let a list inject its own styles.
+            if (selector.contains('{') || selector.contains('}')) return
             val (include, exclude) = splitDomains(domains, ',')
             val rule = HidingRule(selector, include, exclude)
             hidingRuleCount++

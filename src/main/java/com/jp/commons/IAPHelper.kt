@@ -165,7 +165,7 @@ object IAPHelper {
             this.consumableProdIDs.clear()
             // Empty IDs are dropped because hasProduct never matches them.
             this.consumableProdIDs.addAll(consumableProdIDs.filter { it.isNotEmpty() })
-            if (verify) withBillingClient(activity) { }
+            if (verify) withBillingClient(activity) { ready -> if (ready) restorePass() }
             return
         }
         // Calls from other threads are re-posted to the main thread with the same arguments.
@@ -419,7 +419,7 @@ object IAPHelper {
     fun verifyOwnership(activity: Activity) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             if (unlockProdID.isEmpty()) return
-            withBillingClient(activity) { }
+            withBillingClient(activity) { ready -> if (ready) restorePass() }
             return
         }
         mainHandler.post { verifyOwnership(activity) }

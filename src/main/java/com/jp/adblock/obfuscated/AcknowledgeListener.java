@@ -4,5 +4,5 @@ package com.jp.adblock.obfuscated;
  * Receives the result of acknowledging a purchase.
  */
 public interface AcknowledgeListener {
-    void onAcknowledgePurchaseResponse(BillingResponseCode result);
+    void onResponse(BillingResponseCode result);
 }

@@ -356,7 +356,7 @@ public final class Action implements Runnable {
                 TabWebView tab2 = (TabWebView) this.first;
                 String filename = (String) this.second;
                 String mimeType = (String) this.third;
-                tab2.getMyDownloadListener().onDownloadStart(filename, tab2.getSettings().getUserAgentString(), null, mimeType, -1L, null, false);
+                tab2.getMyDownloadListener().startDownload(filename, tab2.getSettings().getUserAgentString(), null, mimeType, -1L, null, false);
                 break;
             }
             case 19: {

@@ -39,7 +39,7 @@ public final class ActionDispatcher implements TaskCallback, ActionCallback2, Di
         purchases.getClass();
         if (ObjectUtils.equal(Looper.myLooper(), Looper.getMainLooper())) {
             // A non-zero code reports UNKNOWN and leaves lastPurchaseToken as it was.
-            if (billingResult.code != 0) {
+            if (billingResult.responseCode != 0) {
                 callback.setState(SubscriptionState.UNKNOWN);
                 return;
             }
@@ -53,7 +53,7 @@ public final class ActionDispatcher implements TaskCallback, ActionCallback2, Di
                 next = iterator.next();
                 PurchaseRecord it = (PurchaseRecord) next;
                 // Takes the first purchase in state 1, not suspended, that covers the sku.
-                if (it.getState() == 1 && !it.json.optBoolean("suspended") && BillingManager.containsSku(it, sku)) {
+                if (it.getPurchaseState() == 1 && !it.json.optBoolean("suspended") && BillingManager.containsSku(it, sku)) {
                     break;
                 }
             }
@@ -64,7 +64,7 @@ public final class ActionDispatcher implements TaskCallback, ActionCallback2, Di
                 callback.setState(SubscriptionState.NOT_ACTIVE);
                 return;
             }
-            BillingManager.lastPurchaseToken = purchaseRecord.getToken();
+            BillingManager.lastPurchaseToken = purchaseRecord.getPurchaseToken();
             // The state is reported without waiting for the acknowledgement.
             if (!purchaseRecord.isAcknowledged()) {
                 BillingManager.acknowledge(purchaseRecord, 0);
@@ -195,13 +195,13 @@ public final class ActionDispatcher implements TaskCallback, ActionCallback2, Di
     }
 
     @Override
-    public final void onLoaded(BillingResponseCode billingResult, ItemList productList) {
+    public final void onProductDetailsResponse(BillingResponseCode billingResult, ItemList productList) {
         ProductCallback callback = (ProductCallback) this.first;
         String sku = (String) this.second;
         billingResult.getClass();
 
         if (ObjectUtils.equal(Looper.myLooper(), Looper.getMainLooper())) {
-            int code = billingResult.code;
+            int code = billingResult.responseCode;
             Object result = null;
             EmptyList empty = EmptyList.INSTANCE;
             if (code != 0) {

@@ -108,7 +108,7 @@ public final class ActionRunnable2 implements Provider {
             mime = "*/*";
           }
 
-          String targetName = ImageUrlResolver.buildFileName(filename, mime);
+          String targetName = MimeUtils.buildFileName(filename, mime);
 
           MainActivity context = host.activity;
 

@@ -247,7 +247,7 @@ public abstract class AdFilterStore {
             // -- Read file and turn its lines into pairs ----------------------
             String content = readFileOrEmpty(getCustomFilterFile(context, "status.txt"));
 
-            MappedSequence pairs = SequenceOps.transform(
+            FilteredIterable pairs = SequenceUtils.transform(
                     new LineReader(content, (byte) 6),
                     new MixedFunctionHandler((byte) 5));
             LinkedHashMap linkedHashMap = new LinkedHashMap();
@@ -513,14 +513,14 @@ public abstract class AdFilterStore {
                     if (!"file".equals(parsedUri.getScheme())) {
                         String str2 = parsedUri.getAuthority();
                         if (str2 != null) {
-                            if (StringsJVM.startsWith(str2, "com.google.android.apps.docs", false)) {
+                            if (StringUtils.startsWith(str2, "com.google.android.apps.docs", false)) {
                                 providerNameId = R.string.backup_provider_google_drive;
-                            } else if (StringsJVM.startsWith(str2, "com.dropbox.", false)) {
+                            } else if (StringUtils.startsWith(str2, "com.dropbox.", false)) {
                                 providerNameId = R.string.backup_provider_dropbox;
-                            } else if (StringsJVM.startsWith(str2, "com.microsoft.skydrive", false)) {
+                            } else if (StringUtils.startsWith(str2, "com.microsoft.skydrive", false)) {
                                 providerNameId = R.string.backup_provider_onedrive;
                             } else if (!str2.equals("com.android.externalstorage.documents")
-                                    && !StringsJVM.startsWith(str2, "com.android.providers.", false)) {
+                                    && !StringUtils.startsWith(str2, "com.android.providers.", false)) {
                                 providerNameId = null;
                             }
                         } else {
@@ -653,11 +653,11 @@ public abstract class AdFilterStore {
                     lowerCase.getClass();
 
                     String host;
-                    if (StringsJVM.startsWith(lowerCase, "https://", false)) {
+                    if (StringUtils.startsWith(lowerCase, "https://", false)) {
                         // The prefix is matched on the lowercased copy, but the rest is taken from
                         // the original text, so its case is kept.
                         host = trimmed.substring(8);
-                    } else if (StringsJVM.startsWith(lowerCase, "http://", false)) {
+                    } else if (StringUtils.startsWith(lowerCase, "http://", false)) {
                         host = trimmed.substring(7);
                     } else {
                         host = null;
@@ -919,7 +919,7 @@ public abstract class AdFilterStore {
     public static StatusLine parseStatusLine(String line) throws ProtocolException {
         final int status;
         final Protocol protocol;
-        if (StringsJVM.startsWith(line, "HTTP/1.", false)) {
+        if (StringUtils.startsWith(line, "HTTP/1.", false)) {
             // Only a single minor digit followed by a space is accepted. "HTTP/1.1 200" passes,
             // while "HTTP/1.10 200" and a bare "HTTP/1.1" throw.
             if (line.length() >= 9 && line.charAt(8) == ' ') {
@@ -938,10 +938,10 @@ public abstract class AdFilterStore {
             } else {
                 throw new ProtocolException("Unexpected status line: ".concat(line));
             }
-        } else if (StringsJVM.startsWith(line, "ICY ", false)) {
+        } else if (StringUtils.startsWith(line, "ICY ", false)) {
             status = 4;
             protocol = Protocol.HTTP_1_0;
-        } else if (StringsJVM.startsWith(line, "SOURCETABLE ", false)) {
+        } else if (StringUtils.startsWith(line, "SOURCETABLE ", false)) {
             status = 12;
             protocol = Protocol.HTTP_1_1;
         } else {
@@ -1074,7 +1074,7 @@ public abstract class AdFilterStore {
      * Reads up to {@code length} bytes into the buffer at {@code offset};
      * returns -1 when the stream ended before anything was read.
      */
-    public static int readInto(InputStream stream, byte[] buffer, int offset, int length) {
+    public static int readIntoRange(InputStream stream, byte[] buffer, int offset, int length) {
         try {
             if (offset < 0) {
                 Checks.fail("Negative offset");
@@ -1210,7 +1210,7 @@ public abstract class AdFilterStore {
      * Builds the emoji font configuration from the first system app that
      * provides the emoji font, or returns null when there is none.
      */
-    public static EmojiFontConfig createEmojiConfig(Context context) {
+    public static EmojiFontConfig lookupEmojiFont(Context context) {
         PackageManager packageManager = context.getPackageManager();
         ObjectChecks.requireNonNull(packageManager, "Package manager required to locate emoji font provider");
         Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
@@ -1419,7 +1419,7 @@ public abstract class AdFilterStore {
      * Adds the widget and everything connected to it in the given orientation
      * to a group, merging or creating groups as needed.
      */
-    public static WidgetCluster findDependents(LayoutWidget widget, int orientation, ArrayList groups, WidgetCluster group) {
+    public static DependencyGroup assignGroupId(LayoutWidget widget, int orientation, ArrayList groups, DependencyGroup group) {
         int groupId;
         if (orientation == 0) {
             groupId = widget.horizontalGroup;
@@ -1433,7 +1433,7 @@ public abstract class AdFilterStore {
                 return group;
             }
             for (int i = 0; i < groups.size(); i++) {
-                WidgetCluster candidate = (WidgetCluster) groups.get(i);
+                DependencyGroup candidate = (DependencyGroup) groups.get(i);
                 if (candidate.id == groupId) {
                     if (group != null) {
                         // The widget already belongs to another group, so the current group is
@@ -1475,7 +1475,7 @@ public abstract class AdFilterStore {
                 }
                 if (helperGroupId != -1) {
                     for (int j = 0; j < groups.size(); j++) {
-                        WidgetCluster candidate = (WidgetCluster) groups.get(j);
+                        DependencyGroup candidate = (DependencyGroup) groups.get(j);
                         if (candidate.id == helperGroupId) {
                             group = candidate;
                             break;
@@ -1484,12 +1484,12 @@ public abstract class AdFilterStore {
                 }
             }
             if (group == null) {
-                group = new WidgetCluster();
+                group = new DependencyGroup();
                 group.widgets = new ArrayList<>();
                 group.results = null;
                 group.targetId = -1;
                 // Group ids come from a shared counter and are not reused.
-                group.id = WidgetCluster.count++;
+                group.id = DependencyGroup.count++;
                 group.orientation = (byte) orientation;
             }
             groups.add(group);
@@ -1503,20 +1503,20 @@ public abstract class AdFilterStore {
             GuideWidget guide = (GuideWidget) widget;
             // A guide links widgets in the other orientation, so its anchor is followed with 1 for
             // 0 and 0 for 1.
-            guide.anchor.findDependents(guide.orientation == 0 ? 1 : 0, group, groups);
+            guide.anchor.collectDependents(guide.orientation == 0 ? 1 : 0, group, groups);
         }
         int id = group.id;
         if (orientation == 0) {
             widget.horizontalGroup = id;
-            widget.left.findDependents(orientation, group, groups);
-            widget.right.findDependents(orientation, group, groups);
+            widget.left.collectDependents(orientation, group, groups);
+            widget.right.collectDependents(orientation, group, groups);
         } else {
             widget.verticalGroup = id;
-            widget.top.findDependents(orientation, group, groups);
-            widget.baseline.findDependents(orientation, group, groups);
-            widget.bottom.findDependents(orientation, group, groups);
+            widget.top.collectDependents(orientation, group, groups);
+            widget.baseline.collectDependents(orientation, group, groups);
+            widget.bottom.collectDependents(orientation, group, groups);
         }
-        widget.center.findDependents(orientation, group, groups);
+        widget.center.collectDependents(orientation, group, groups);
         return group;
     }
 
@@ -1526,7 +1526,7 @@ public abstract class AdFilterStore {
             return method;
         }
         // AES-encrypted entries keep the real method in the extra record
-        AesExtraRecord aesRecord = header.aesExtraData;
+        AesExtraDataRecord aesRecord = header.aesExtraDataRecord;
         if (aesRecord != null) {
             return aesRecord.compressionMethod;
         }
@@ -1549,7 +1549,7 @@ public abstract class AdFilterStore {
         return view.getContentDescription();
     }
 
-    public static final boolean isOnline(Context context) {
+    public static final boolean hasInternet(Context context) {
         context.getClass();
         Object systemService = context.getSystemService("connectivity");
         systemService.getClass();

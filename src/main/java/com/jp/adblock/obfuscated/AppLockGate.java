@@ -361,8 +361,8 @@ public final class AppLockGate {
             if (pad == null) return;
 
             // A null parse result leaves storedPin null.
-            ChildLayoutState credential = Preconditions2.parsePin(MyPrefMgr.getAppLockPin());
-            Integer associatedUserId = credential != null ? Integer.valueOf(credential.value) : null;
+            PinCredential credential = PinCredential.parse(MyPrefMgr.getAppLockPin());
+            Integer associatedUserId = credential != null ? Integer.valueOf(credential.length) : null;
 
             TextView titleView = pad.titleView;
             titleView.setText(R.string.enter_pin);

@@ -149,7 +149,7 @@ public abstract class AppUtils2 {
         }
         String filename = nameResult instanceof Result.Failure ? null : (String) nameResult;
         if (MyPrefMgr.isOpenFilesInApp()) {
-            LazyValue client = FileDownloader.client;
+            LazyValue client = FileDownloader.REQUEST_OPTIONS;
 
             String tempName;
             label29: {
@@ -169,7 +169,7 @@ public abstract class AppUtils2 {
 
             if (manager != null) {
                 FileDownloader downloader = new FileDownloader(context, manager, tempName, mimeType, null);
-                downloader.dialog.show(false);
+                downloader.bottomSheet.show(false);
                 downloader.openUri(uri);
                 return false;
             }
@@ -1069,7 +1069,7 @@ public abstract class AppUtils2 {
             return null;
         }
 
-        CookieRuleEngine engine = new CookieRuleEngine(compactRuleList);
+        RuleMatcher engine = new RuleMatcher(compactRuleList);
         JsonArrayElement rules = engine.rulesNode;
         if (rules.elements.size() < 500) {
             c.h(StringBuilderUtils.concatInt(rules.elements.size(), "only ", " rules"));

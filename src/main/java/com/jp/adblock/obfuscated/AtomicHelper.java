@@ -157,13 +157,13 @@ public abstract class AtomicHelper {
             // dismissed below.
             if (!ObjectUtils.areEqual(StringUtils.trim(obj).toString(), StringUtils.trim(str).toString())) {
                 if (serviceConnected) {
-                    ObjectTriple parseResult = CustomFilterHelper.parseFilterLists(obj);
-                    String msg = (String) parseResult.third;
+                    ActionModeOwner parseResult = AdFilterStore.parseUrlList(obj);
+                    String msg = parseResult.invalidLine;
                     String string = null;
                     if (msg != null) {
                         Object[] fmt = {msg};
                         string = autoBackupManager.getString(R.string.custom_filter_lists_invalid, fmt);
-                    } else if (((List) parseResult.second).size() > 20) {
+                    } else if (parseResult.list.size() > 20) {
                         Object[] fmtAlt = {Integer.valueOf(20)};
                         string = autoBackupManager.getString(NPFog.d(2139269901), fmtAlt);
                     }
@@ -176,11 +176,11 @@ public abstract class AtomicHelper {
                 applicationContext.getClass();
                 try {
                     if (serviceConnected) {
-                        CustomFilterHelper.saveFilterLists(applicationContext, obj);
+                        AdFilterStore.saveUrls(applicationContext, obj);
                     } else {
-                        CustomFilterHelper.writeRules(CustomFilterHelper.getFilterFile(applicationContext, "rules.txt"), CustomFilterHelper.normalizeRules(obj));
+                        AdFilterStore.writeFileAtomically(AdFilterStore.getCustomFilterFile(applicationContext, "rules.txt"), AdFilterStore.truncateBody(obj));
                         // Clears the cached rules so the next read picks up the file just written.
-                        CustomFilterHelper.cachedRules = null;
+                        AdFilterStore.hasCustomFilters = null;
                     }
                 } catch (IOException e) {
                     Log.e("MyApp", "Failed to save custom ad filters", e);
@@ -230,7 +230,7 @@ public abstract class AtomicHelper {
         final View inflate = layoutInflater.inflate(NPFog.d(2140711583), null);
         ImageButton imageButton = (ImageButton) inflate.findViewById(NPFog.d(2140907817));
         if (bitmap == null) {
-            bitmap = CustomFilterHelper.getDefaultFavicon(context);
+            bitmap = AdFilterStore.loadPlaceholderBitmap(context);
         }
         imageButton.setImageBitmap(bitmap);
         imageButton.setTag(AnalyticsLogger.listOf("ignoreTint"));

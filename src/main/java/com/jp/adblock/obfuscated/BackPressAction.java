@@ -269,7 +269,7 @@ public final class BackPressAction extends ToggleContainer {
             // tab closing, exit prompt.
             MainActivity mainActivity = (MainActivity)owner;
             int scrollOffset = MainActivity.scrollOffsetOverride;
-            if (!mainActivity.appVisibility.handleBack() && !mainActivity.isResumed && !mainActivity.isInitialized) {
+            if (!mainActivity.appLock.onBackPressed() && !mainActivity.isResumed && !mainActivity.isInitialized) {
                ActionMode actionMode = mainActivity.actionMode;
                if (actionMode != null) {
                   actionMode.finish();

@@ -154,7 +154,7 @@ class BackupRestorer2(val backupUri: Uri,
                                                 // This is cleared before the reload is launched, and
                                                 // the reload is not awaited.
                                                 AdFilterStore.hasCustomFilters = null
-                                                o02.E(AppScope.scope, e10.f, CustomFilterReloadCoroutine(appCtx, true, true, null), 2)
+                                                o02.E(AppScope.scope, e10.f, FilterReloadTask(appCtx, true, true, null), 2)
                                             }
                                         } catch (e: Exception) {
                                             Log.w("BackupManager", "Failed to restore custom ad filters, continuing", e)

@@ -113,7 +113,7 @@ public final class BackupTask extends SuspendLambda implements Function2 {
             case 2:
                 return new BackupTask((JsCallback) this.owner, (String) first, (TabWebView) second, (String) third, p2, (byte) 2);
             case 3:
-                return new BackupTask((FileViewerController) this.owner, (String) first, (String) second, (String) third, p2, (byte) 3);
+                return new BackupTask((FileDownloader) this.owner, (String) first, (String) second, (String) third, p2, (byte) 3);
             case 4:
                 BackupTask task = new BackupTask((PageMediaApi) first, (BackupTarget) second, (String) third, p2);
                 task.owner = value;
@@ -201,11 +201,11 @@ public final class BackupTask extends SuspendLambda implements Function2 {
             }
             case 3: {
                 BrowserUtils2.throwOnFailure($result);
-                FileViewerController fileViewerController = (FileViewerController) this.owner;
+                FileDownloader fileViewerController = (FileDownloader) this.owner;
                 String str = (String) this.first;
                 String str2 = (String) this.second;
                 String str3 = (String) this.third;
-                LazyValue lazy = FileViewerController.REQUEST_OPTIONS;
+                LazyValue lazy = FileDownloader.REQUEST_OPTIONS;
                 DownloadCache downloadCache = DownloadCache.INSTANCE;
                 Context context = fileViewerController.activity;
                 File outputDir;
@@ -247,9 +247,9 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                         requestBuilder.D("Cookie", str3);
                     }
                     i62 requestHttpRequest = new i62(requestBuilder);
-                    tq1 httpClient = (tq1) FileViewerController.REQUEST_OPTIONS.getValue();
+                    tq1 httpClient = (tq1) FileDownloader.REQUEST_OPTIONS.getValue();
                     httpClient.getClass();
-                    r72 response = (fileViewerController.call = new x22(httpClient, requestHttpRequest)).d();
+                    r72 response = (fileViewerController.pendingCall = new x22(httpClient, requestHttpRequest)).d();
                     try {
                         if (!response.s) {
                             throw new IOException("HTTP " + response.g);
@@ -314,7 +314,7 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                 BackupTarget backupTarget = (BackupTarget) this.second;
                 String str5 = (String) this.third;
                 try {
-                    LazyValue lazy2 = FileViewerController.REQUEST_OPTIONS;
+                    LazyValue lazy2 = FileDownloader.REQUEST_OPTIONS;
                     MainActivity mainActivity2 = pageMediaApi.activity;
                     File file3 = backupTarget.file;
                     mainActivity2.getClass();

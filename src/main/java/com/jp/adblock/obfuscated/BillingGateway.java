@@ -25,4 +25,10 @@ public abstract class BillingGateway {
     public abstract void acknowledgePurchase(RequestSpec params, AcknowledgeListener listener);
 
     public abstract void consumeAsync(RequestSpec params, ConsumeListener listener);
+
+    /**
+     * Shows the store's pending in-app messages of the categories in params (such as a declined
+     * subscription payment) over the activity; the listener hears of what the user did.
+     */
+    public abstract BillingResponseCode showInAppMessages(Activity activity, Object params, Object listener);
 }

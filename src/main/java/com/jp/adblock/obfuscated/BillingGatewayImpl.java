@@ -229,7 +229,7 @@ public final class BillingGatewayImpl extends BillingGateway {
         } else {
             result = new BillingResponseCode(BillingResponseCode.ITEM_NOT_OWNED, "Item is not owned by the user.");
         }
-        handler.post(() -> listener.onAcknowledgePurchaseResponse(result));
+        handler.post(() -> listener.onResponse(result));
     }
 
     @Override
@@ -244,6 +244,15 @@ public final class BillingGatewayImpl extends BillingGateway {
             result = new BillingResponseCode(BillingResponseCode.ITEM_NOT_OWNED, "Item is not owned by the user.");
         }
         handler.post(() -> listener.onConsumeResponse(result, token));
+    }
+
+    /** The stand-in store has no in-app messages, so none is shown and the listener is not told. */
+    @Override
+    public BillingResponseCode showInAppMessages(Activity activity, Object params, Object listener) {
+        if (!isReady()) {
+            return new BillingResponseCode(BillingResponseCode.SERVICE_DISCONNECTED, "Service connection is disconnected.");
+        }
+        return new BillingResponseCode(BillingResponseCode.OK, "");
     }
 
     /** Tells the listener the held purchases of the product type; run on the executor. */

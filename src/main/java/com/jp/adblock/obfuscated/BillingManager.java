@@ -97,6 +97,23 @@ public abstract class BillingManager {
    }
 
    /**
+    * Ends the billing connection and drops the client, so the next request connects anew; callbacks
+    * still waiting for the connection get false.
+    */
+   public static void disconnect() {
+      cancelRefresh();
+      mainHandler.removeCallbacks(timeoutTask);
+      BillingGateway client = billingClient;
+      billingClient = null;
+      clientReady = false;
+      connecting = false;
+      notifyCallbacks(false);
+      if(client != null) {
+         client.endConnection();
+      }
+   }
+
+   /**
     * Ends a refresh and stops any scheduled poll.
     */
    public static void cancelRefresh() {
@@ -355,14 +372,14 @@ public abstract class BillingManager {
       }
    }
 
-   public static void querySkuDetails(String productId, ProductQueryCallback callback) {
+   public static void querySkuDetails(String productId, ProductCallback callback) {
       Ref.BooleanRef guard = new Ref.BooleanRef();
       ProductListCallback listener = new ProductListCallback(guard, callback, (byte)1);
       BillingGateway client = billingClient;
       EmptyItems emptyList = EmptyItems.INSTANCE;
       // With no client, or when the query throws, the listener gets null and an empty list.
       if(client == null) {
-         listener.onProductsResult(null, emptyList);
+         listener.onResult(null, emptyList);
       } else {
          ProductListState params = new ProductListState();
          ProductSpecBuilder builder = new ProductSpecBuilder();
@@ -376,7 +393,7 @@ public abstract class BillingManager {
                ActionDispatcher dispatcher = new ActionDispatcher(listener, productId, (byte)3);
                client.queryProductDetailsAsync(query, dispatcher);
             } catch (Exception e) {
-               listener.onProductsResult(null, emptyList);
+               listener.onResult(null, emptyList);
             }
          } else {
             // Reached when setProducts left no product list; the query is not sent.
@@ -411,7 +428,7 @@ public abstract class BillingManager {
                   BillingResponseCode error = impl.submitFailureResult();
                   impl.logBillingEvent(25, 9, error);
                   ListCursor cursor = ListConstants.EMPTY_CURSOR;
-                  dispatcher.onPurchasesResponse(error, FixedList.EMPTY);
+                  dispatcher.accept(error, EmptyImmutableList.INSTANCE);
                }
                return;
             } catch (Exception e) {
@@ -434,7 +451,7 @@ public abstract class BillingManager {
          offers = EmptyItems.INSTANCE;
       }
 
-      int capacity = CollectionUtils4.sizeOrDefault(offers, 10);
+      int capacity = CollectionUtils3.collectionSizeOrDefault(offers, 10);
       ArrayList result = new ArrayList(capacity);
       Iterator offerIterator = offers.iterator();
 
@@ -446,7 +463,7 @@ public abstract class BillingManager {
          String offerToken = offer.offerToken;
          offerToken.getClass();
          ArrayList phases = offer.pricing.phases;
-         int phaseCapacity = CollectionUtils4.sizeOrDefault(phases, 10);
+         int phaseCapacity = CollectionUtils3.collectionSizeOrDefault(phases, 10);
          ArrayList mappedPhases = new ArrayList(phaseCapacity);
          Iterator phaseIterator = phases.iterator();
 
@@ -544,7 +561,7 @@ public abstract class BillingManager {
             Context context = activity.getApplicationContext();
             context.getClass();
             ClientConfig config = new ClientConfig((byte)1);
-            Object created = factory.apply(context, config);
+            Object created = factory.invoke(context, config);
             client = (BillingGateway)created;
             billingClient = client;
             // A new client is not ready until its connection listener says so.

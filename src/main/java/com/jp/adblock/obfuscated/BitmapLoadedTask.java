@@ -7,13 +7,13 @@ public final class BitmapLoadedTask implements Runnable {
     /**
      * Runs after a page render and uses the result only if the view is still current.
      */
-    public final PdfPageView view;
+    public final PdfViewHost view;
     public final int index;
     public final int generation;
     public final Bitmap bmp;
     public final boolean isOversized;
 
-    public BitmapLoadedTask(final PdfPageView pdfPageView, final int pageIndex, final int generation, final Bitmap bitmap, final boolean oversized) {
+    public BitmapLoadedTask(final PdfViewHost pdfPageView, final int pageIndex, final int generation, final Bitmap bitmap, final boolean oversized) {
         this.view = pdfPageView;
         this.index = pageIndex;
         this.generation = generation;

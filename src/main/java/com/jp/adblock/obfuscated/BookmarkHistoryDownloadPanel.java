@@ -94,7 +94,7 @@ public final class BookmarkHistoryDownloadPanel {
         containerView.getClass();
         this.container = (LinearLayout) containerView;
 
-        this.container.addOnLayoutChangeListener(new PanelLayoutListener(this, (byte) 9));
+        this.container.addOnLayoutChangeListener(new LayoutChangeDispatcher(this, (byte) 9));
 
         View layoutBottomSheet = localView.findViewById(NPFog.d(2140907779));
         layoutBottomSheet.getClass();
@@ -123,17 +123,17 @@ public final class BookmarkHistoryDownloadPanel {
 
         final Context paramContext = Objects.requireNonNull(recyclerView.getContext());
 
-        SwipeAction recyclerSwipeAction = new SwipeAction(recyclerView, (byte) 27);
+        ViewSwipeAction recyclerSwipeAction = new ViewSwipeAction(recyclerView, (byte) 27);
 
-		this.recyclerView.addOnItemTouchListener(new SwipeTouchListener(paramContext, swipeHandler, recyclerSwipeAction, 2, new RunnableReference(0, itemSwipeRunnable, Runnable.class, "run", "run()V", 0, (byte) 12)));
+		this.recyclerView.addOnItemTouchListener(new SwipeDismissTouchListener(paramContext, swipeHandler, recyclerSwipeAction, 2, new RunnableReference(0, itemSwipeRunnable, Runnable.class, "run", "run()V", 0, (byte) 12)));
 
         // This is the same view set as the recycler's empty view above, so swipes still work when
         // the list shows no items.
         View emptyView = localView.findViewById(NPFog.d(2140907803));
         emptyView.getClass();
         emptyView
-                .setOnTouchListener(new SwipeTouchListener(Objects.requireNonNull(emptyView.getContext()),
-                        new SwipeAction(toolbarController, (byte) 17),
+                .setOnTouchListener(new SwipeDismissTouchListener(Objects.requireNonNull(emptyView.getContext()),
+                        new SwipeHandler(toolbarController, this, (byte) 17),
                         new ViewSwipeAction(emptyView, (byte) 2),
                         2,
                         new RunnableReference(0, new PanelRunnable(this, (byte) 5), Runnable.class, "run", "run()V", 0, (byte) 13)));

@@ -14,7 +14,7 @@ import java.util.List;
  * The bookmarks repository: bookmarks (state 0) and folders (state 1) as PersistentLink, linked
  * to their folder by parent uid ("0" is the top level).
  */
-public class BookmarkRepository extends EntityStore {
+public class BookmarkRepository extends EntityStore<BookmarkEntity, PersistentLink> {
 
     public BookmarkRepository(BoxStore store) {
         super(store, BOOKMARKS);
@@ -22,7 +22,7 @@ public class BookmarkRepository extends EntityStore {
 
     /** The direct children of a folder, ordered by position, then by creation. */
     public final List<PersistentLink> children(String parentUid) {
-        Query<BookmarkEntity> query = ((io.objectbox.Box<BookmarkEntity>) box).query()
+        Query<BookmarkEntity> query = box.query()
                 .equal(BookmarkEntity_.parentUid, parentUid, QueryBuilder.StringOrder.CASE_SENSITIVE)
                 .order(BookmarkEntity_.position)
                 .order(BookmarkEntity_.created)

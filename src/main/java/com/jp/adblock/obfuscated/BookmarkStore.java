@@ -1,5 +1,9 @@
 package com.jp.adblock.obfuscated;
 
+import com.oh.bro.data.objectbox.MyValuesEntity;
+import com.oh.bro.data.objectbox.SiteSettingEntity;
+import com.oh.bro.data.objectbox.SpeedDialEntity;
+
 import io.objectbox.BoxStore;
 
 /**
@@ -10,17 +14,17 @@ public final class BookmarkStore {
     public final BoxStore boxStore;
     public final BookmarkRepository bookmarks;
     public final HistoryStore history;
-    public final HistoryDatabase speedDials;
-    public final EntityStore siteSettings;
-    public final EntityStore myValues;
+    public final HistoryDatabase<SpeedDialEntity, LinkItem> speedDials;
+    public final EntityStore<SiteSettingEntity, SiteSettingEntity> siteSettings;
+    public final EntityStore<MyValuesEntity, MyValuesEntity> myValues;
 
     public BookmarkStore(BoxStore boxStore) {
         this.boxStore = boxStore;
         this.bookmarks = new BookmarkRepository(boxStore);
         this.history = new HistoryStore(boxStore);
-        this.speedDials = new HistoryDatabase(boxStore, EntityStore.SPEED_DIALS);
-        this.siteSettings = new EntityStore(boxStore, EntityStore.SITE_SETTINGS);
-        this.myValues = new EntityStore(boxStore, EntityStore.MY_VALUES);
+        this.speedDials = new HistoryDatabase<>(boxStore, EntityStore.SPEED_DIALS);
+        this.siteSettings = new EntityStore<>(boxStore, EntityStore.SITE_SETTINGS);
+        this.myValues = new EntityStore<>(boxStore, EntityStore.MY_VALUES);
     }
 
     /** Removes every row of every entity. */

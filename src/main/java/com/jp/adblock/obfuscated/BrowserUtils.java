@@ -1053,7 +1053,7 @@ public abstract class BrowserUtils implements FabListener {
                 entryName = null;
             }
         }
-        String fileName = DownloadFileNames.extractDownloadQuery(contentDisposition, entryName,
+        String fileName = DownloadFileNames.guessFileName(contentDisposition, entryName,
                 sourceUrl == null || TextMatch.startsWith(sourceUrl, "data:", true) ? null : sourceUrl, mimeType);
         if (type == ImageType.IMAGE) {
             Set imageTypes = ImageMimeTypes.IMAGE_TYPES;

@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import kotlin.jvm.internal.Ref;
 
 import android.text.TextUtils;
@@ -156,7 +157,7 @@ public final class ButtonsUpdater {
     }
 
     public final void loadFavicon(ImageView imageView, String str) {
-        ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) com.bumptech.glide.Glide.with(this.activity.getApplicationContext()).load(FaviconCache.getFaviconInfo(str)).diskCacheStrategy(CacheStrategy.DEFAULT)).applyPresetOptions()).applyBaseOptions()).into(imageView);
+        com.bumptech.glide.Glide.with(this.activity.getApplicationContext()).load(FaviconCache.getFaviconInfo(str)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).dontAnimate().centerCrop().into(imageView);
     }
 
     public final View addNavRow(int iconRes, String title, String summary, kotlin.jvm.functions.Function0 provider) {

@@ -114,7 +114,7 @@ public abstract class Closeables {
             if (ordinal != 3) {
                if (ordinal == 4) {
                   AnalyticsLogger.logDownloadEvent(context, downloadId, downloadFileName,
-                          FileNameUtils.describeSizeMetadata(context, item),
+                          BrowserUtils.describeSize(context, item),
                           CertificateViews.toUri(item.url));
                   ((OHDownloadService) context).resumeDownloads();
                   return;
@@ -136,7 +136,7 @@ public abstract class Closeables {
                             .putExtra("KEY_DOWNLOAD_ID", downloadId),
                     201326592);
 
-            String statusDescription = FileNameUtils.describeStatus(context, item);
+            String statusDescription = BrowserUtils.describeSizeProgress(context, item);
 
             cp1 builder = new cp1(context, BitUtils.concat(context.getPackageName(), ".downloads"));
             builder.t.icon = R.drawable.ic_oh_notification;
@@ -186,8 +186,8 @@ public abstract class Closeables {
               201326592);
 
       long totalBytes = item.totalBytes;
-      String progressText = FileNameUtils.describeProgress(context, item);
-      String subText = FileNameUtils.describeSubText(item);
+      String progressText = BrowserUtils.describeStatus(context, item);
+      String subText = BrowserUtils.formatPercent(item);
 
       int percent;
       // An unknown total size (zero or less) or a negative percent shows as 0, and 0 is drawn as
@@ -269,8 +269,8 @@ public abstract class Closeables {
       // The action is created with the holder before the pad exists. The pad is stored into it
       // right after construction, before the dialog is shown.
       pad.element = pinPad;
-      ChildLayoutState savedPin = Preconditions2.parsePin(MyPrefMgr.getAppLockPin());
-      Integer expectedPin = savedPin != null ? Integer.valueOf(savedPin.value) : null;
+      PinCredential savedPin = PinCredential.parse(MyPrefMgr.getAppLockPin());
+      Integer expectedPin = savedPin != null ? Integer.valueOf(savedPin.length) : null;
 
       pinPad.title.setText(R.string.current_pin);
       pinPad.expectedPin = expectedPin;

@@ -17,7 +17,7 @@ public abstract class CssColors {
      * Alpha is scaled to 0..1 with three decimals, so 0x80FF0000 gives rgba(255,0,0,0.502).
      * Locale.ROOT keeps the decimal point a dot in every locale.
      */
-    public static String toRgba(int i) {
+    public static String toCss(int i) {
         int red = Color.red(i);
         int green = Color.green(i);
         int blue = Color.blue(i);

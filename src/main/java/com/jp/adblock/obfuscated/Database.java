@@ -1,5 +1,9 @@
 package com.jp.adblock.obfuscated;
 
+import com.oh.bro.data.objectbox.MyValuesEntity;
+import com.oh.bro.data.objectbox.SiteSettingEntity;
+import com.oh.bro.data.objectbox.SpeedDialEntity;
+
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -60,31 +64,31 @@ public final class Database {
         return requireStore().history;
     }
 
-    public static HistoryDatabase speedDials() {
+    public static HistoryDatabase<SpeedDialEntity, LinkItem> speedDials() {
         return requireStore().speedDials;
     }
 
-    public static HistoryDatabase speedDial() {
+    public static HistoryDatabase<SpeedDialEntity, LinkItem> speedDial() {
         return requireStore().speedDials;
     }
 
-    public static HistoryDatabase open() {
+    public static HistoryDatabase<SpeedDialEntity, LinkItem> open() {
         return requireStore().speedDials;
     }
 
-    public static HistoryDatabase getInstance() {
+    public static HistoryDatabase<SpeedDialEntity, LinkItem> getInstance() {
         return requireStore().speedDials;
     }
 
-    public static EntityStore siteSettings() {
+    public static EntityStore<SiteSettingEntity, SiteSettingEntity> siteSettings() {
         return requireStore().siteSettings;
     }
 
-    public static EntityStore siteSettingStore() {
+    public static EntityStore<SiteSettingEntity, SiteSettingEntity> siteSettingStore() {
         return requireStore().siteSettings;
     }
 
-    public static EntityStore myValues() {
+    public static EntityStore<MyValuesEntity, MyValuesEntity> myValues() {
         return requireStore().myValues;
     }
 }

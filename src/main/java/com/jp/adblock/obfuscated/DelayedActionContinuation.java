@@ -68,19 +68,19 @@ public final class DelayedActionContinuation implements Function1 {
                 return unit;
             case 3: {
                 boolean supported = (Boolean) result;
-                SubscriptionQuery query = (SubscriptionQuery)this.receiver;
+                OfferFlow query = (OfferFlow)this.receiver;
                 // The query needs both a true result and the "subscriptions" feature. Otherwise
                 // the subscription UI is shown on the UI thread.
                 if (supported && BillingManager.isFeatureSupported("subscriptions")) {
                     BillingManager.querySkuDetails((String)this.argument, new SkuDetailsCallback(query));
                 } else {
-                    MainActivity activity = (MainActivity)query.activity;
-                    Ref.BooleanRef guard = (Ref.BooleanRef)query.guard;
-                    FocusBox firstBox = (FocusBox)query.firstBox;
-                    Counter counter = (Counter)query.counter;
-                    FocusBox secondBox = (FocusBox)query.secondBox;
-                    FocusBox thirdBox = (FocusBox)query.thirdBox;
-                    DialogLayout dialogLayout = (DialogLayout)query.dialogLayout;
+                    MainActivity activity = query.activity;
+                    Ref.BooleanRef guard = query.guard;
+                    Ref.ObjectRef firstBox = query.firstBox;
+                    IntHolder counter = query.counter;
+                    Ref.ObjectRef secondBox = query.secondBox;
+                    Ref.ObjectRef thirdBox = query.thirdBox;
+                    DialogLayout dialogLayout = query.dialogLayout;
                     activity.runOnUiThread(new SubscriptionUiTask(guard, firstBox, null, counter, activity, secondBox, thirdBox, dialogLayout, (byte)0));
                 }
 

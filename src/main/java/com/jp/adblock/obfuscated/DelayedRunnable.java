@@ -37,7 +37,7 @@ public final class DelayedRunnable implements Runnable {
                 ((Runnable) this.owner).run();
                 return;
             case 1:
-                ((FileViewerController) this.owner).setProgress(this.value);
+                ((FileDownloader) this.owner).showProgress(this.value);
                 return;
             case 2:
                 ((MaxHeightRecyclerView) this.owner).setMaxHeightPx(this.value);

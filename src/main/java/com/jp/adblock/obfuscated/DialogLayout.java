@@ -54,7 +54,7 @@ public final class DialogLayout extends FrameLayout implements DefaultLifecycleO
     public MultiActionListener backKeyRegistration;
     public boolean closeOnTouch = true;
     public int hideAnimRes = R.anim.hide_slide_to_bottom;
-    public OpenListener onOpenListener = null;
+    public ErrorHandler onOpenListener = null;
     public ErrorHandler onBackKeyListener = null;
     public CancelListener onShowListener = null;
     public DialogDismissListener onDismissListener = null;

@@ -44,7 +44,6 @@ public final class DismissAnimationListener implements Animation.AnimationListen
         DialogLayout dialog = this.dialog;
         dialog.contentView.clearAnimation();
         this.anchor.removeView(dialog);
-        DialogLayout.instances.remove(dialog);
         DialogDismissListener listener = dialog.onDismissListener;
         if (listener != null) {
             listener.onDismiss();

@@ -86,7 +86,7 @@ public final class DispatchRunnable2 implements Runnable {
     public final void run() {
         switch (initId) {
             case 0: {
-                FileViewerController controller = (FileViewerController) first;
+                FileDownloader controller = (FileDownloader) first;
                 EditText editText = (EditText) second;
                 BrowserUtils2.hideKeyboardAsync(controller.activity, editText);
                 break;

@@ -447,7 +447,7 @@ public final class DispatchingAction implements Function1 {
                 View listContainer = (MaxHeightFrameLayout) tertiary;
                 RecyclerView recyclerView = (RecyclerView) activity;
                 String filter = (String) object;
-                HostListCache cache = HostListUtils.cache;
+                Logger2 cache = HostListUtils.cache;
                 ObjectPair result = HostListUtils.filterAndSort(filter, tabSitesPanel.tabGroups);
                 List groups = (List) result.first;
                 List others = (List) result.second;

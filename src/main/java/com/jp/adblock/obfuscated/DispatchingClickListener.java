@@ -203,7 +203,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 8: {
                 TabMenuHelper menuHelper = (TabMenuHelper) payload1;
                 FilterType filterType = (FilterType) payload2;
-                FiltersCallback callback = (FiltersCallback) payload3;
+                Action callback = (Action) payload3;
                 if (menuHelper.canProceed(null)) {
                     MainActivity activity = menuHelper.activity;
                     View editorView = LayoutInflater.from(activity).inflate(R.layout.custom_ad_filters_editor, null);
@@ -220,8 +220,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     if (isLists) {
                         View infoView = editorView.findViewById(NPFog.d(2140908293));
                         TextView infoText = (TextView) infoView;
-                        ArrayList builtInLists = FilterStorage.getBuiltInFilterLists(activity);
-                        ArrayList subscribedLists = FilterStorage.getSubscribedFilterLists(activity);
+                        ArrayList builtInLists = AdFilterStore.getNonStaleUrls(activity);
+                        ArrayList subscribedLists = AdFilterStore.getStaleUrls(activity);
                         // The info panel appears only when built-in or subscribed lists exist.
                         // Each non-empty group becomes one section, and sections are separated by
                         // a blank line.
@@ -230,20 +230,20 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             if (!builtInLists.isEmpty()) {
                                 sections.add(CollectionHelpers.joinToString(builtInLists, "\n",
                                         StringHelpers.concat(activity.getString(NPFog.d(2139269903)), "\n"), null,
-                                        new ListLineFormatter(activity, (byte) 0), 28));
+                                        new FilterStatusFormatter(activity, (byte) 0), 28));
                             }
                             if (!subscribedLists.isEmpty()) {
                                 sections.add(CollectionHelpers.joinToString(subscribedLists, "\n",
                                         StringHelpers.concat(activity.getString(NPFog.d(2139269900)), "\n"), null,
-                                        new ListLineFormatter(activity, (byte) 1), 28));
+                                        new FilterStatusFormatter(activity, (byte) 1), 28));
                             }
                             infoText.setText(CollectionHelpers.joinToString(sections, "\n\n", null, null, null, 62));
                             infoText.setMovementMethod(ScrollingMovementMethod.getInstance());
                             infoText.setVisibility(0);
                         }
                     }
-                    String original = isLists ? FilterStorage.readText(FilterStorage.getFile(activity, "urls.txt"))
-                            : FilterStorage.readCustomFilters(activity);
+                    String original = isLists ? AdFilterStore.readFileOrEmpty(AdFilterStore.getCustomFilterFile(activity, "urls.txt"))
+                            : AdFilterStore.readCustomRules(activity);
                     editText.setText(original);
                     // Puts the cursor after the loaded text.
                     editText.setSelection(editText.length());

@@ -30,7 +30,7 @@ public final class DownloadCursorMapper implements Function1 {
                     // Fails with NullPointerException on a null database before any statement is
                     // prepared.
                     db.getClass();
-                    PreparedStatement prepare = db.prepare(this.query2);
+                    Resource prepare = db.prepare(this.query2);
                     ArrayList arrayList;
                     try {
                         // Bind the ids as query arguments, starting at index 1
@@ -86,9 +86,9 @@ public final class DownloadCursorMapper implements Function1 {
                             int i3 = (int) prepare.getLong(columnIndexOrThrow10);
                             downloadInfo.status = Codec.statusFromValue(i3);
                             int i4 = (int) prepare.getLong(columnIndexOrThrow11);
-                            downloadInfo.error = ReaderModeHelper.errorFromCode(i4);
+                            downloadInfo.error = ReaderModeHelper.errorForCode(i4);
                             int i5 = (int) prepare.getLong(columnIndexOrThrow12);
-                            downloadInfo.networkType = PrefHelper.networkTypeFromValue(i5);
+                            downloadInfo.networkType = FetchNamespaceConfig.toNetworkType(i5);
                             downloadInfo.created = prepare.getLong(columnIndexOrThrow13);
                             // Only _tag is checked for SQL NULL; the other text columns are passed
                             // to their setters and parsers as read.
@@ -117,7 +117,7 @@ public final class DownloadCursorMapper implements Function1 {
                 default: {
                     SqlStatementParser db = (SqlStatementParser) obj;
                     db.getClass();
-                    PreparedStatement prepare = db.prepare(this.query2);
+                    Resource prepare = db.prepare(this.query2);
                     ArrayList arrayList;
                     try {
                         // Bind the status values as query arguments, starting at index 1
@@ -167,9 +167,9 @@ public final class DownloadCursorMapper implements Function1 {
                             int i3 = (int) prepare.getLong(columnIndexOrThrow10);
                             downloadInfo.status = Codec.statusFromValue(i3);
                             int i4 = (int) prepare.getLong(columnIndexOrThrow11);
-                            downloadInfo.error = ReaderModeHelper.errorFromCode(i4);
+                            downloadInfo.error = ReaderModeHelper.errorForCode(i4);
                             int i5 = (int) prepare.getLong(columnIndexOrThrow12);
-                            downloadInfo.networkType = PrefHelper.networkTypeFromValue(i5);
+                            downloadInfo.networkType = FetchNamespaceConfig.toNetworkType(i5);
                             downloadInfo.created = prepare.getLong(columnIndexOrThrow13);
                             if (prepare.isNull(columnIndexOrThrow14)) {
                                 downloadInfo.tag = null;

@@ -15,6 +15,8 @@ import java.util.regex.Pattern;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Works out the file name and MIME type of a download. When the caller knows too little,
@@ -76,7 +78,7 @@ public final class DownloadFilenameResolver extends SuspendLambda implements Fun
                 && (mime == null || mime.length() == 0 || length <= 0L)
                 && URLUtil.isNetworkUrl(url)) {
             try {
-                RequestBuilder builder = new RequestBuilder((byte) 14);
+                Request.Builder builder = new Request.Builder();
                 builder.url(url);
                 // Asks for an uncompressed body so Content-Length gives the raw size of the
                 // download.
@@ -87,18 +89,18 @@ public final class DownloadFilenameResolver extends SuspendLambda implements Fun
                     builder.header((String) entry.getKey(), (String) entry.getValue());
                 }
                 OkHttpClient client = (OkHttpClient) DownloadFileNames.HEADER_PARSER.getValue();
-                HttpRequest request = new HttpRequest(builder);
-                BufferPool response = new ByteSource(client, request).execute();
+                Request request = builder.build();
+                Response response = client.newCall(request).execute();
                 try {
                     // An unsuccessful response leaves disposition, type, length and URL unchanged.
-                    if (response.successful) {
-                        disposition = BufferPool.header(response, "Content-Disposition");
-                        mime = BufferPool.header(response, "Content-Type");
-                        String lengthHeader = BufferPool.header(response, "Content-Length");
+                    if (response.isSuccessful()) {
+                        disposition = response.header("Content-Disposition");
+                        mime = response.header("Content-Type");
+                        String lengthHeader = response.header("Content-Length");
                         Long parsed;
                         long newLength;
                         // A missing or non-numeric Content-Length keeps the caller's length.
-                        if (lengthHeader != null && (parsed = NumberParser2.toLongOrNull(10, lengthHeader)) != null) {
+                        if (lengthHeader != null && (parsed = kotlin.text.StringsKt.toLongOrNull(lengthHeader, 10)) != null) {
                             newLength = parsed;
                         } else {
                             newLength = size.element;
@@ -106,7 +108,7 @@ public final class DownloadFilenameResolver extends SuspendLambda implements Fun
                         size.element = newLength;
                         // The file is named from the URL of the request that produced this
                         // response.
-                        finalUrl = response.request.url.value;
+                        finalUrl = response.request().url().toString();
                     }
                 } catch (Throwable t) {
                     // On error the response is closed with the throwable attached and the

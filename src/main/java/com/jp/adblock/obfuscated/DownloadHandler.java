@@ -93,13 +93,13 @@ public final class DownloadHandler implements DownloadListener {
             }
         } else if (kotlin.text.StringsKt.startsWith(url, "blob", false)) {
             String guessedName = DownloadFileNames.guessFileName(null, fileName, null, mimeType);
-            Pattern pattern = ImageUrlResolver.pattern;
+            Pattern pattern = MimeUtils.TYPE_PATTERN;
             // An empty or null MIME type becomes application/octet-stream before it is refined
             // from the guessed file name.
             if (mimeType == null || mimeType.length() == 0) {
                 mimeType = "application/octet-stream";
             }
-            mimeType = ImageUrlResolver.resolveMimeType(guessedName, mimeType);
+            mimeType = MimeUtils.resolveMimeType(guessedName, mimeType);
             if (closeEmptyTab) {
                 restoreTabIfEmpty();
             }
@@ -177,8 +177,8 @@ public final class DownloadHandler implements DownloadListener {
                 // A failure while reading the name counts as having no name.
                 String name = (String) (nameResult instanceof Result.Failure ? null : nameResult);
                 if (name != null) {
-                    ImageResourceSpec.INSTANCE.getClass();
-                    if (ScreenState.guessFileCategory(name, null) == ImageResourceSpec.WEB_PAGE) {
+                    FileType.tag.getClass();
+                    if (ScreenState.guessFileCategory(name, null) == FileType.WEB_PAGE) {
                         // Web pages opened from a content URI are shown through the local pages provider
                         Uri.Builder builder = new Uri.Builder().scheme("content").authority(context.getPackageName() + ".localPages").appendPath(LocalPagesUtils.encodePath(context, url));
                         byte[] bytes = url.getBytes(CharsetConstants.UTF_8);

@@ -27,14 +27,14 @@ public final class DownloadServiceCallback implements MessageListener {
                     DownloadStatus status = item.status;
                     // Once the item is neither queued nor downloading, run the kind 4 step on the downloader queue.
                     if (status != DownloadStatus.QUEUED && status != DownloadStatus.DOWNLOADING) {
-                        Downloader downloader = service.downloader;
+                        SuggestionPopup downloader = service.downloader;
                         downloader.getClass();
                         // The follow-up callback is kind 4, so the result of the posted step is
                         // handled in the default branch below.
                         DownloadServiceCallback next = new DownloadServiceCallback(service, startId, (byte) 4);
-                        // Posting happens under downloader.lock, as in the default branch.
-                        synchronized (downloader.lock) {
-                            ((TaskQueue) downloader.taskQueue).post(new DownloaderIdAction(downloader, startId, next, (byte) 3));
+                        // Posting happens under downloader.titleView, as in the default branch.
+                        synchronized (downloader.titleView) {
+                            ((BackgroundWorker) downloader.executor).post(new IdTask(downloader, startId, next, (byte) 3));
                         }
                     }
                 }
@@ -56,7 +56,7 @@ public final class DownloadServiceCallback implements MessageListener {
                 return;
             }
             case 3: {
-                OperationResult result = (OperationResult) value;
+                Result result = (Result) value;
                 // The result is not inspected; any outcome stops the service for this start id.
                 service.stopSelf(startId);
                 return;
@@ -67,16 +67,16 @@ public final class DownloadServiceCallback implements MessageListener {
                 if (item != null) {
                     DownloadStatus status = item.status;
                     DownloadStatus paused = DownloadStatus.PAUSED;
-                    Downloader downloader = service.downloader;
+                    SuggestionPopup downloader = service.downloader;
                     if (status == paused) {
                         downloader.getClass();
-                        downloader.applyToIds(IntLists.singleton(startId), new DownloaderCallback((byte) 29));
+                        downloader.requestItems(AnalyticsLogger.singletonList(startId), new Preconditions((byte) 29));
                     } else {
                         downloader.getClass();
-                        List ids = IntLists.singleton(startId);
+                        List ids = AnalyticsLogger.singletonList(startId);
                         ResultHandler handler = new ResultHandler((byte) 0);
-                        synchronized (downloader.lock) {
-                            ((TaskQueue) downloader.taskQueue).post(new DownloaderListAction(downloader, ids, handler, (byte) 9));
+                        synchronized (downloader.titleView) {
+                            ((BackgroundWorker) downloader.executor).post(new ListTask(ids, downloader, handler, (byte) 9));
                         }
                     }
                 }

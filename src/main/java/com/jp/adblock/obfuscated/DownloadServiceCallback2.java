@@ -29,7 +29,7 @@ public final class DownloadServiceCallback2 implements ListConsumer2 {
         OHDownloadService oHDownloadService = this.service;
         switch (b) {
             case 0:
-                DownloadEvent event = (DownloadEvent) obj;
+                RequestBuilder2 event = (RequestBuilder2) obj;
                 int i = OHDownloadService.INITIAL_FLAGS;
                 // Each call starts a new thread. Nothing limits how many run at once.
                 new Thread(new UiTask(oHDownloadService, (byte) 4)).start();
@@ -86,7 +86,7 @@ public final class DownloadServiceCallback2 implements ListConsumer2 {
                 ObjectUtils.openUri(oHDownloadService, AppUtils.toUri(((DownloadItem) obj2).url));
                 SuggestionPopup downloadTaskFactory2 = oHDownloadService.downloader;
                 downloadTaskFactory2.getClass();
-                List relatedPages = AnalyticsLogger.findRelatedIds(((DownloadItem) obj2).id);
+                List relatedPages = AnalyticsLogger.singletonList(((DownloadItem) obj2).id);
                 Preconditions errorCallback = new Preconditions((byte) 28);
                 downloadTaskFactory2.requestSuggestions(new MatchIterator(downloadTaskFactory2, relatedPages, (byte) 10), errorCallback, null);
                 return;

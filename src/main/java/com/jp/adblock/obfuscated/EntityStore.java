@@ -22,9 +22,11 @@ import java.util.List;
 /**
  * A repository over one entity box of the app's ObjectBox store, picked by kind: 0 bookmarks
  * (read and written as PersistentLink), 1 history (HistoryEntity), 2 speed dials (LinkItem),
- * 3 site settings (SiteSettingEntity) and 4 stored values (MyValuesEntity).
+ * 3 site settings (SiteSettingEntity) and 4 stored values (MyValuesEntity). E is the entity class,
+ * M the class the app reads and writes.
  */
-public class EntityStore {
+@SuppressWarnings("unchecked")
+public class EntityStore<E, M> {
     public static final int BOOKMARKS = 0;
     public static final int HISTORY = 1;
     public static final int SPEED_DIALS = 2;
@@ -35,15 +37,15 @@ public class EntityStore {
     public final BoxStore store;
     public final BoxStore boxStore;
     public final BoxStore db;
-    public final Box box;
-    public final Box table;
+    public final Box<E> box;
+    public final Box<E> table;
 
     public EntityStore(BoxStore store, int kind) {
         this.kind = kind;
         this.store = store;
         this.boxStore = store;
         this.db = store;
-        this.box = store.boxFor(entityClass(kind));
+        this.box = (Box<E>) store.boxFor(entityClass(kind));
         this.table = this.box;
     }
 
@@ -77,7 +79,11 @@ public class EntityStore {
     }
 
     /** Maps a stored entity to the object the app works with. */
-    public final Object toModel(Object entity) {
+    public final M toModel(E entity) {
+        return (M) toModelObject(entity);
+    }
+
+    private Object toModelObject(Object entity) {
         switch (kind) {
             case BOOKMARKS:
                 return toLink((BookmarkEntity) entity);
@@ -90,7 +96,11 @@ public class EntityStore {
     }
 
     /** Maps an app object back to the entity stored for it. */
-    public final Object toEntity(Object model) {
+    public final E toEntity(M model) {
+        return (E) toEntityObject(model);
+    }
+
+    private Object toEntityObject(Object model) {
         switch (kind) {
             case BOOKMARKS:
                 if (model instanceof BookmarkEntity) {
@@ -119,31 +129,31 @@ public class EntityStore {
     }
 
     /** Every stored row of this kind, mapped to app objects. */
-    public List getAll() {
-        List entities = box.getAll();
-        ArrayList result = new ArrayList(entities.size());
-        for (Object entity : entities) {
+    public List<M> getAll() {
+        List<E> entities = box.getAll();
+        ArrayList<M> result = new ArrayList<>(entities.size());
+        for (E entity : entities) {
             result.add(toModel(entity));
         }
         return result;
     }
 
     /** Stores the given app objects in one transaction and copies the assigned ids back. */
-    public void putAll(Collection items) {
-        ArrayList entities = new ArrayList(items.size());
-        for (Object item : items) {
+    public void putAll(Collection<? extends M> items) {
+        ArrayList<E> entities = new ArrayList<>(items.size());
+        for (M item : items) {
             entities.add(toEntity(item));
         }
         box.put(entities);
         int i = 0;
-        for (Object item : items) {
+        for (M item : items) {
             copyId(item, entities.get(i++));
         }
     }
 
     /** Stores one app object and returns its id. */
-    public long insert(Object item) {
-        Object entity = toEntity(item);
+    public long insert(M item) {
+        E entity = toEntity(item);
         long id = box.put(entity);
         copyId(item, entity);
         return id;
@@ -170,11 +180,11 @@ public class EntityStore {
 
     /** Whether a row of this kind has exactly this url. */
     public boolean containsUrl(String url) {
-        Property property = urlProperty();
+        Property<E> property = (Property<E>) urlProperty();
         if (property == null) {
             return false;
         }
-        Query query = box.query().equal(property, url, QueryBuilder.StringOrder.CASE_SENSITIVE).build();
+        Query<E> query = box.query().equal(property, url, QueryBuilder.StringOrder.CASE_SENSITIVE).build();
         try {
             return query.count() > 0;
         } finally {

@@ -3,6 +3,10 @@ package com.jp.adblock.obfuscated;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Map;
@@ -49,7 +53,7 @@ public abstract class FaviconLoader {
             faviconUrl = "?";
         }
         ImageKey favIconInfo = new ImageKey(faviconUrl, intValue);
-        ImageRequestManager requestManager = com.bumptech.glide.a.d(imageView.getContext().getApplicationContext());
+        RequestManager requestManager = Glide.with(imageView.getContext().getApplicationContext());
         try {
             // Any failure resolving the engine URL, or a URL with no host, leaves faviconUrl null
             // and it is passed on as null.
@@ -68,7 +72,7 @@ public abstract class FaviconLoader {
         } catch (Exception unused) {
             faviconUrl = null;
         }
-        DiskCachePolicy diskCacheStrategy = DiskCachePolicy.DEFAULT;
-        ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) ((ImageRequestBuilder) requestManager.load(FaviconService.getFaviconInfo(faviconUrl)).cachePolicy(diskCacheStrategy)).placeholder(favIconInfo)).error(favIconInfo)).fallback(favIconInfo)).into(imageView);
+        DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
+        requestManager.load(FaviconCache.getFaviconInfo(faviconUrl)).diskCacheStrategy(diskCacheStrategy).placeholder(favIconInfo).error(favIconInfo).fallback(favIconInfo).into(imageView);
     }
 }

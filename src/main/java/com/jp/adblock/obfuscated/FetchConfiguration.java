@@ -10,11 +10,11 @@ public final class FetchConfiguration {
     public final Context appContext;
     public final HttpCacheStore httpDownloader;
     public final FetchNamespaceConfig networkType;
-    public final EasingFunction logger;
+    public final FetchConfigHolder logger;
     public final ActionModeOwner storageResolver;
     public final SortOrder prioritySort;
 
-    public FetchConfiguration(Context context, HttpCacheStore httpDownloader, FetchNamespaceConfig networkType, EasingFunction logger, ActionModeOwner storageResolver, SortOrder prioritySort) {
+    public FetchConfiguration(Context context, HttpCacheStore httpDownloader, FetchNamespaceConfig networkType, FetchConfigHolder logger, ActionModeOwner storageResolver, SortOrder prioritySort) {
         this.appContext = context;
         this.httpDownloader = httpDownloader;
         this.networkType = networkType;

@@ -22,10 +22,9 @@ public abstract class FetchDefaults {
     public static final FetchConfigHolder defaultFetchConfig;
 
     static {
-        new FetchOptions();
         // The default config is built once, when the class loads, and is tagged fetch2.
         FetchConfigHolder fetchConfig = new FetchConfigHolder((byte) 6);
-        fetchConfig.tag = "fetch2";
+        fetchConfig.namespace = "fetch2";
         defaultFetchConfig = fetchConfig;
     }
 }

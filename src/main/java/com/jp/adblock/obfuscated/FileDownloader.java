@@ -2,6 +2,7 @@ package com.jp.adblock.obfuscated;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.util.DisplayMetrics;
@@ -30,7 +31,7 @@ import np.NPFog;
 public final class FileDownloader {
    
     /**
-     * Ordinal 0 opens a PdfPageView, 1 an AnimatedImageView, 2 a coroutine task. Any other ordinal
+     * Ordinal 0 opens a PdfViewHost, 1 an AnimatedImageView, 2 a coroutine task. Any other ordinal
      * goes to noMatchingBranch.
      */
     public final FileKind viewerType;
@@ -59,14 +60,14 @@ public final class FileDownloader {
     public float dragOffset;
     public int pageCount;
     public PageRenderer renderer;
-    public CoroutineJob2 loadJob;
+    public Job loadJob;
     public volatile File renderedFile;
     public AnimatedImageView imageView;
-    public PdfPageView pdfView;
+    public PdfViewHost pdfView;
     public Uri imageUri;
     public Uri contentUri;
     public LoadListener pageProvider;
-    public CoroutineJob2 openJob;
+    public Job openJob;
     public boolean loaded;
     /**
      * True while search is open. setBarVisible is ignored while this is set.
@@ -82,8 +83,8 @@ public final class FileDownloader {
      */
     public int currentPage;
     public boolean barVisible;
-    public CoroutineJob2 scaleJob;
-    public volatile ByteSource pendingCall;
+    public Job scaleJob;
+    public volatile okhttp3.Call pendingCall;
     public final HideCounterRunnable hideRunnable;
     public static final LazyValue REQUEST_OPTIONS = new LazyValue(new ConfigSupplier((byte) 6));
     public final HideCounterRunnable showRunnable;
@@ -99,7 +100,7 @@ public final class FileDownloader {
         ReachTopLayout container = reachTopLayout;
         AppCompatActivity hostActivity = activity;
         if (ordinal == 0) {
-            PdfPageView pdfPageView = new PdfPageView(hostActivity);
+            PdfViewHost pdfPageView = new PdfViewHost(hostActivity);
             pdfView = pdfPageView;
             pdfPageView.setOnOpened(new ViewerCallback(this, pdfPageView, (byte) 13));
             pdfPageView.setOnError(new ResultMapper(this, (byte) 1));
@@ -282,10 +283,10 @@ public final class FileDownloader {
         Size targetSize = new Size(scaledWidth, scaledHeight);
         int targetWidth = targetSize.getWidth();
         int targetHeight = targetSize.getHeight();
-        CompletableJobImpl previousJob = this.scaleJob;
+        Job previousJob = this.scaleJob;
         // Only one decode runs at a time. The earlier job is cancelled first.
         if (previousJob != null) {
-            previousJob.cancel(null);
+            previousJob.cancel((java.util.concurrent.CancellationException) null);
         }
         ImageLoader2 loadTask = new ImageLoader2(this, content, targetWidth, targetHeight, view, null);
 

@@ -1,6 +1,7 @@
 package com.jp.adblock.obfuscated;
 
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 
 public abstract class FileNameUtils {
     /**
@@ -18,7 +19,7 @@ public abstract class FileNameUtils {
         String name;
         String uriResult = "";
         // A title containing "://" is treated as a URL, so the name is built from the URL instead.
-        if (pageTitle != null && !StringExtensions.isBlank(pageTitle) && !StringExtensions.contains(pageTitle, "://", false)) {
+        if (pageTitle != null && !kotlin.text.StringsKt.isBlank(pageTitle) && !kotlin.text.StringsKt.contains(pageTitle, "://", false)) {
             sanitized = sanitizeAndTruncate(pageTitle);
         } else {
             sanitized = "";
@@ -29,15 +30,15 @@ public abstract class FileNameUtils {
                 parsed = new URI(str);
             } catch (Throwable th) {
                 // A URL that fails to parse leaves uriResult empty, which ends as "page".
-                parsed = new FailureResult(th);
+                parsed = new kotlin.Result.Failure(th);
             }
             String sequence = null;
-            URI uri = (URI) (parsed instanceof FailureResult ? null : parsed);
+            URI uri = (URI) (parsed instanceof kotlin.Result.Failure ? null : parsed);
             if (uri != null) {
                 String host = uri.getHost();
                 String hostName;
                 if (host != null) {
-                    hostName = StringExtensions.removePrefix(host, "www.");
+                    hostName = kotlin.text.StringsKt.removePrefix(host, "www.");
                 } else {
                     hostName = null;
                 }
@@ -46,17 +47,17 @@ public abstract class FileNameUtils {
                 }
                 String path = uri.getPath();
                 if (path != null) {
-                    String trimmedPath = StringExtensions.trimEnd(path, '/');
+                    String trimmedPath = kotlin.text.StringsKt.trimEnd(path, '/');
                     if (trimmedPath != null) {
                         // A path with no '/' keeps the whole trimmed path.
-                        sequence = StringExtensions.substringAfterLast(trimmedPath, '/', trimmedPath);
+                        sequence = kotlin.text.StringsKt.substringAfterLast(trimmedPath, '/', trimmedPath);
                     }
                 }
                 if (sequence != null) {
                     uriResult = sequence;
                 }
                 // With no host the result starts with a space, which sanitizing trims.
-                uriResult = TextConcat.concat(hostName, " ", uriResult);
+                uriResult = hostName + " " + uriResult;
             }
             sanitized = sanitizeAndTruncate(uriResult);
         }
@@ -75,7 +76,7 @@ public abstract class FileNameUtils {
      */
     public static String sanitizeAndTruncate(String text) {
         String replaced = illegalCharsPattern.replaceAllText(text, " ");
-        String obj = StringExtensions.trim(whitespacePattern.replaceAllText(replaced, " "), ' ', '.');
+        String obj = kotlin.text.StringsKt.trim(whitespacePattern.replaceAllText(replaced, " "), ' ', '.');
         int i = 0;
         int usedBytes = 0;
         int codePoint;
@@ -83,7 +84,7 @@ public abstract class FileNameUtils {
             codePoint = obj.codePointAt(i);
             char[] chars = Character.toChars(codePoint);
             chars.getClass();
-            byte[] bytes = new String(chars).getBytes(TextCharsets.DEFAULT);
+            byte[] bytes = new String(chars).getBytes(StandardCharsets.UTF_8);
             bytes.getClass();
             usedBytes += bytes.length;
             // Stops before the code point that would pass 200 bytes, so no character is split. For
@@ -94,7 +95,7 @@ public abstract class FileNameUtils {
             }
         }
         // Trimmed again because the cut can leave trailing spaces or dots.
-        return StringExtensions.trimEnd(obj.substring(0, i), ' ', '.');
+        return kotlin.text.StringsKt.trimEnd(obj.substring(0, i), ' ', '.');
     }
 
 }

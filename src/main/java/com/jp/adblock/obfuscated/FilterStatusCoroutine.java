@@ -99,7 +99,7 @@ public final class FilterStatusCoroutine extends SuspendLambda implements Functi
         synchronized (cleaner) {
           File imageDir = new File(context.getCacheDir(), "page_image");
           imageDir.mkdirs();
-          cleaner.cleanup(imageDir);
+          cleaner.clearDirectory(imageDir);
           File temp = new File(imageDir, UUID.randomUUID().toString());
           PageMetrics metrics = new PageMetrics(temp, failedCount);
           TempFileCleaner.retainedFiles.add(temp);

@@ -15,7 +15,7 @@ import java.util.List;
  * The entity repository the home page and history screens read: history rows for kind 1, and
  * for speed dials the counter that hands out the next free position.
  */
-public class HistoryDatabase extends EntityStore {
+public class HistoryDatabase<E, M> extends EntityStore<E, M> {
     /** The history box of the same store, whatever this repository's own kind. */
     public final Box<HistoryEntity> historyBox;
     public final PositionCounter sequence;
@@ -52,9 +52,9 @@ public class HistoryDatabase extends EntityStore {
 
     /** Hands out positions after the highest one stored, for rows added at the end of a list. */
     public static final class PositionCounter {
-        private final EntityStore repository;
+        private final EntityStore<?, ?> repository;
 
-        PositionCounter(EntityStore repository) {
+        PositionCounter(EntityStore<?, ?> repository) {
             this.repository = repository;
         }
 
@@ -62,7 +62,7 @@ public class HistoryDatabase extends EntityStore {
             if (repository.kind != SPEED_DIALS) {
                 return repository.count();
             }
-            Query query = repository.box.query().build();
+            Query query = ((Box) repository.box).query().build();
             try {
                 long max = query.property(SpeedDialEntity_.position).max();
                 return repository.count() == 0L ? 0L : max + 1L;

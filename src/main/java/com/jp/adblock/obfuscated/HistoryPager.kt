@@ -2,7 +2,7 @@ package com.jp.adblock.obfuscated
 
 import com.oh.bro.data.objectbox.HistoryEntity
 
-class HistoryPager(private val store: HistoryDatabase) {
+class HistoryPager(private val store: HistoryDatabase<*, *>) {
 
     /** Reads the whole history in pages of 2000 rows and yields every row mapped for display. */
     fun pages() = sequence {

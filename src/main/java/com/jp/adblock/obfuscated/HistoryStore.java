@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 /** The history repository: visits as HistoryEntity rows, searched by words. */
-public class HistoryStore extends HistoryDatabase {
+public class HistoryStore extends HistoryDatabase<HistoryEntity, HistoryEntity> {
 
     public HistoryStore(BoxStore store) {
         super(store, HISTORY);

@@ -1,7 +1,7 @@
 package com.jp.adblock.obfuscated;
 
 /**
- * Runs on the UI thread to tell a screen helper a billing outcome, picked by kind: 7 tells it how
+ * Runs on the UI thread to tell the main menu a billing outcome, picked by kind: 7 tells it how
  * a consumable purchase ended and how many units were bought.
  */
 public final class HostUiTask implements Runnable {

@@ -37,7 +37,7 @@ public final class IapCleanupTask implements Runnable {
                     IAPHelper.consumableListener = null;
                     IAPHelper.consumableListenerOwner = null;
                 }
-                InFlightPurchase inFlightPurchase = IAPHelper.inFlight;
+                FlowState inFlightPurchase = IAPHelper.inFlight;
                 if ((inFlightPurchase != null ? (Activity) inFlightPurchase.activityRef.get() : null) == activity) {
                     IAPHelper.INSTANCE.endFlow();
                     return;

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
 import android.app.Application;
@@ -569,8 +571,8 @@ implements SelectionModeListener {
                 }
                 icon.clearColorFilter();
                 FaviconLoader2.enqueue(application, link.getUrl(), false);
-                ((ImageRequestBuilder) com.bumptech.glide.a.b(application).c(application)
-                        .o(FaviconService.getFaviconInfo(link.getUrl())).d(DiskCachePolicy.DEFAULT))
+                Glide.with(application)
+                        .load(FaviconCache.getFaviconInfo(link.getUrl())).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .addListener(new FaviconLoadListener(viewHolder, this)).into(icon);
             }
             subtitle.setTextColor(activity.getThemeRefresher().getColorInfo().textColor);

@@ -57,12 +57,12 @@ public final class MainActivityErrorHandler implements Consumer {
                 }
             default:
                 Throwable th2 = (Throwable) obj;
-                AppLockGate appLockGate = this.activity.appVisibility;
+                AppLockGate appLockGate = this.activity.appLock;
                 MainActivity mainActivity2 = this.activity;
                 MainActivityTask mainActivityTask2 = new MainActivityTask(mainActivity2, (byte) 9);
                 // Task kind 9 runs at once unless the lock gate is showing; then it is queued in
                 // deferredActions.
-                if (!appLockGate.isShowing()) {
+                if (!appLockGate.isLocked()) {
                     mainActivityTask2.run();
                     return;
                 } else {

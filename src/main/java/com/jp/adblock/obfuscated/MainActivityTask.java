@@ -375,7 +375,7 @@ public final class MainActivityTask implements Runnable {
          activity.refreshUi();
          break;
       case 18: {
-         AppLockCoordinator appLock = activity.appVisibility;
+         AppLockGate appLock = activity.appLock;
          MainActivityTask task = new MainActivityTask(activity, (byte)10);
          // While the app is locked, case 10 is queued to run after unlocking instead of now.
          if (!appLock.isLocked()) {

@@ -169,7 +169,7 @@ public final class MainMenuManager {
      * period is returned as it is, or "" if null.
      */
     public static String formatDuration(int multiplier, Context ctx, String rawPeriod) {
-        TimePeriod tp = PeriodParser.parse(rawPeriod);
+        TimePeriod tp = BillingPeriods.parse(rawPeriod);
         if (tp != null) {
             if (multiplier <= 1) {
                 multiplier = 1;
@@ -200,7 +200,7 @@ public final class MainMenuManager {
      * period (or "") and the price.
      */
     public static String formatPrice(Context ctx, String formattedPrice, String rawPeriod) {
-        TimePeriod tp = PeriodParser.parse(rawPeriod);
+        TimePeriod tp = BillingPeriods.parse(rawPeriod);
         if (tp == null) {
             return ctx.getString(NPFog.d(2139270668),
                     rawPeriod == null ? "" : rawPeriod, formattedPrice);
@@ -570,9 +570,9 @@ public final class MainMenuManager {
         MainActivity ctx = this.context;
         boolean is24HourFormat = android.text.format.DateFormat.is24HourFormat(ctx);
         TimePickerDialog dialog = new TimePickerDialog(ctx, listener, hour, minute, is24HourFormat);
-        // Added to DialogLayout.openDialogs before show, so this platform dialog is listed with
+        // Added to DialogLayout.instances before show, so this platform dialog is listed with
         // the app's own popups.
-        DialogLayout.openDialogs.add(dialog);
+        DialogLayout.instances.add(dialog);
         dialog.show();
     }
 
@@ -591,7 +591,7 @@ public final class MainMenuManager {
         popup.onShowListener = new DialogCancelListener(this, nameView, (byte) 1);
         popup.onDismissListener = new ActionListener(this, (byte) 5);
         ImageButton saveButton = (ImageButton) engineEditor.findViewById(NPFog.d(2140909171));
-        saveButton.setOnClickListener(new SaveSearchEngineListener(this, nameView, urlView,
+        saveButton.setOnClickListener(new ActionClickListener(this, nameView, urlView,
                 searchEngine, popup, mainSpinner, shortcutLayout, privateSpinner));
         urlView.setOnEditorActionListener(new EnterKeyClickListener(saveButton, (byte) 2));
         popup.show(false);
@@ -847,7 +847,7 @@ public final class MainMenuManager {
         // 1. An unparsable key gives indexOf(null) = -1, which also lands on 0.
         AppLockDownloadUtilsKt.setupSpinnerWithListener(suggestionsProvider2,
                 CollectionUtils2.concat(AnalyticsLogger.singletonList(suggestionsProvider2.getContext().getString(NPFog.d(2139269555))), searchEngines),
-                privateSearchEngineSelection + 1, true, new SearchEngineSelectionListener(searchEngines, (byte) 0));
+                privateSearchEngineSelection + 1, true, new PrivateOptionSelector(searchEngines, (byte) 0));
         TextView currentSessionName = (TextView) content.findViewById(NPFog.d(2140909242));
         currentSessionName.setText(FileIntents.getSessionName(paneActivity));
         content.findViewById(NPFog.d(2140909247)).setOnClickListener(new TextActionListener(this, currentSessionName, (byte) 0));
@@ -1503,7 +1503,7 @@ public final class MainMenuManager {
             // leading entry.
             AppLockDownloadUtilsKt.setupSpinnerWithListener(privatePicker,
                     CollectionUtils2.concat(AnalyticsLogger.singletonList(privatePicker.getContext().getString(NPFog.d(2139269555))), privateEngineNames),
-                    selectedIndex + 1, true, new SearchEngineSelectionListener(privateEngineNames, (byte) 1));
+                    selectedIndex + 1, true, new PrivateOptionSelector(privateEngineNames, (byte) 1));
         }
         // A copy, so the "add custom" entry appended below never reaches the shared engine list.
         // That entry is always last.
@@ -1521,7 +1521,7 @@ public final class MainMenuManager {
         int selectionPosition = Math.max(0, searchEngines.indexOf(MyPrefMgr.getSearchEngine()));
         mainPicker.setSelection(selectionPosition, false);
         updateSearchEngineShortcuts(mainPicker, shortcutLayout, privatePicker);
-        mainPicker.setOnItemSelectedListener(new SearchEnginePickerListener(this, searchEngines, string, mainPicker, shortcutLayout, privatePicker));
+        mainPicker.setOnItemSelectedListener(new SearchEngineSelectionListener(this, searchEngines, string, mainPicker, shortcutLayout, privatePicker));
     }
 
     /**

@@ -29,7 +29,7 @@ public final class MainThreadAction implements Runnable {
                 new ActionDispatcher(callback, sku, (byte) 4).accept(billingResult, (List) data);
                 return;
             default:
-                new ActionDispatcher(callback, sku, (byte) 3).onLoaded(billingResult, (ItemList) data);
+                new ActionDispatcher(callback, sku, (byte) 3).onProductDetailsResponse(billingResult, (ItemList) data);
                 return;
         }
     }

@@ -75,7 +75,7 @@ public final class MatchReplacer implements Function1 {
                 downloadItem.writtenBytes = statement.getLong(writtenBytesColumn);
                 downloadItem.totalBytes = statement.getLong(totalBytesColumn);
                 downloadItem.status = Codec.toStatus((int) statement.getLong(statusColumn));
-                downloadItem.error = ReaderModeHelper.toError((int) statement.getLong(errorColumn));
+                downloadItem.error = ReaderModeHelper.errorForCode((int) statement.getLong(errorColumn));
                 downloadItem.networkType = FetchNamespaceConfig.toNetworkType((int) statement.getLong(networkTypeColumn));
                 downloadItem.created = statement.getLong(createdColumn);
                 // Only _tag is checked for NULL; every other text column is read directly.
@@ -288,7 +288,7 @@ public final class MatchReplacer implements Function1 {
                         downloadItem.writtenBytes = statement.getLong(writtenBytesColumn);
                         downloadItem.totalBytes = statement.getLong(totalBytesColumn);
                         downloadItem.status = Codec.toStatus((int) statement.getLong(statusColumn));
-                        downloadItem.error = ReaderModeHelper.toError((int) statement.getLong(errorColumn));
+                        downloadItem.error = ReaderModeHelper.errorForCode((int) statement.getLong(errorColumn));
                         downloadItem.networkType = FetchNamespaceConfig.toNetworkType((int) statement.getLong(networkTypeColumn));
                         downloadItem.created = statement.getLong(createdColumn);
                         downloadItem.tag = statement.isNull(tagColumn) ? null : statement.getText(tagColumn);
@@ -345,7 +345,7 @@ public final class MatchReplacer implements Function1 {
                         downloadItem.writtenBytes = statement.getLong(writtenBytesColumn);
                         downloadItem.totalBytes = statement.getLong(totalBytesColumn);
                         downloadItem.status = Codec.toStatus((int) statement.getLong(statusColumn));
-                        downloadItem.error = ReaderModeHelper.toError((int) statement.getLong(errorColumn));
+                        downloadItem.error = ReaderModeHelper.errorForCode((int) statement.getLong(errorColumn));
                         downloadItem.networkType = FetchNamespaceConfig.toNetworkType((int) statement.getLong(networkTypeColumn));
                         downloadItem.created = statement.getLong(createdColumn);
                         downloadItem.tag = statement.isNull(tagColumn) ? null : statement.getText(tagColumn);
@@ -400,7 +400,7 @@ public final class MatchReplacer implements Function1 {
                         downloadItem.writtenBytes = statement.getLong(writtenBytesColumn);
                         downloadItem.totalBytes = statement.getLong(totalBytesColumn);
                         downloadItem.status = Codec.toStatus((int) statement.getLong(statusColumn));
-                        downloadItem.error = ReaderModeHelper.toError((int) statement.getLong(errorColumn));
+                        downloadItem.error = ReaderModeHelper.errorForCode((int) statement.getLong(errorColumn));
                         downloadItem.networkType = FetchNamespaceConfig.toNetworkType((int) statement.getLong(networkTypeColumn));
                         downloadItem.created = statement.getLong(createdColumn);
                         downloadItem.tag = statement.isNull(tagColumn) ? null : statement.getText(tagColumn);

@@ -132,6 +132,23 @@ public final class MimeUtils {
         }
     }
 
+    /**
+     * fileName with the extension of mimeType added, unless the name already ends in an extension
+     * of that type or the type has none.
+     */
+    public static String buildFileName(String fileName, String mimeType) {
+        String type = baseType(mimeType);
+        String extension = type == null ? null : MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
+        if (extension == null) {
+            return fileName;
+        }
+        String current = getMimeType(fileName);
+        if (type.equals(current) || fileName.toLowerCase(Locale.ROOT).endsWith("." + extension)) {
+            return fileName;
+        }
+        return fileName + "." + extension;
+    }
+
     /** The type without parameters, trimmed and lower case; null for null or blank. */
     private static String baseType(String mimeType) {
         if (mimeType == null) {

@@ -9,12 +9,12 @@ import android.widget.FrameLayout
 class MultiDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Byte,
-) : MessageListener, EditListener, ErrorHandler, ResultSupplier, DismissListener, BooleanCallback, InsetsListener, ValueObserver, ActionCallback {
+) : MessageListener, EditListener, ErrorHandler, ResultSupplier, DismissListener, BooleanCallback, InsetsListener, ValueObserver, ActionCallback, AcknowledgeListener {
     /**
      * On the main thread the response is handled directly. Otherwise it is posted there.
      */
     override fun onResponse(response: BillingResponseCode) { val handler = target as ResponseHandler; when {
-        Looper.myLooper() == Looper.getMainLooper() -> handler.handleResponse(response.value)
+        Looper.myLooper() == Looper.getMainLooper() -> handler.handleResponse(response.responseCode)
         else -> { MainThread.mainHandler.post(TaskRunnable3(handler, response, 12)) }
     } }
     override fun execute(): Any? = when (kind) {

@@ -86,7 +86,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 2: {
-                PdfPageView pdfView = (PdfPageView) this.target;
+                PdfViewHost pdfView = (PdfViewHost) this.target;
                 int searchId = this.number;
                 String query = (String) this.argument;
                 Uri uri = (Uri) this.detail;

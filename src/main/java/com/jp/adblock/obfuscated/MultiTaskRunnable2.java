@@ -132,14 +132,14 @@ public final class MultiTaskRunnable2 implements Runnable {
 
             case 6:
                 ContinuationContext listener = BillingManager.stateListener;
-                BillingManager.ensureConnected((MainActivity) second, new DelayedActionContinuation((PurchaseFlowCallback) third, (String) first, (byte) 3));
+                BillingManager.ensureConnected((MainActivity) second, new DelayedActionContinuation((OfferFlow) third, (String) first, (byte) 3));
                 break;
 
             case 7:
                 // The product id is stored in shared state before the connection is made.
                 String productId = BillingManager.currentProductId = (String) second;
                 Activity activity1 = (Activity) third;
-                BillingManager.ensureConnected(activity1, new DelayedActionContinuation((ProductCallback) first, productId, (byte) 4));
+                BillingManager.ensureConnected(activity1, new DelayedActionContinuation((MainActivityCallback) first, productId, (byte) 4));
                 break;
 
             case 8:

@@ -358,7 +358,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter {
                     Iterator matchIterator = matches.iterator();
                     while (matchIterator.hasNext()) {
                         int matchIndex = ((Number) matchIterator.next()).intValue();
-                        int start = ((TextRange) ((SuggestionRecyclerView) viewer).filteredItems.get(matchIndex)).start;
+                        int start = ((TextMatch) ((SuggestionRecyclerView) viewer).filteredItems.get(matchIndex)).start;
                         // A highlight covers highlightedIndex characters from the match start. For
                         // example, start 10 and length 4 cover characters 10 to 13. The selected
                         // match gets a different colour from the others.

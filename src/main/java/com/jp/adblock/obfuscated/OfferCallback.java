@@ -41,7 +41,7 @@ public final class OfferCallback implements Function1 {
                     String str = offer.offerToken;
                     IAPHelper iAPHelper = IAPHelper.INSTANCE;
                     String price = iAPHelper.formatOriginalPrice(offer);
-                    TaggedHolder taggedHolder = offer.detailHolder;
+                    TaggedHolder taggedHolder = (TaggedHolder) offer.detailHolder;
                     if (taggedHolder != null) {
                         // The integer stays null when the offer has no detailHolder.
                         num = (Integer) taggedHolder.delegate;

@@ -113,13 +113,13 @@ public final class OpDispatcher implements Function2 {
       }
       case 11: {
         Context context = (Context) p1;
-        RequestSpec request = (RequestSpec) p2;
+        PurchasesUpdatedCallback request = (PurchasesUpdatedCallback) p2;
         context.getClass();
         request.getClass();
-        PageLoaderBuilder builder = new PageLoaderBuilder(context);
-        builder.request = request;
-        builder.options = new LoaderOptions(true);
-        builder.enabled = true;
+        BillingGatewayBuilder builder = new BillingGatewayBuilder(context);
+        builder.listener = request;
+        builder.pendingPurchases = new PendingPurchasesOptions(true);
+        builder.autoReconnect = true;
         return builder.build();
       }
       case 12: {

@@ -8,6 +8,8 @@ import android.os.Build
 import android.os.IBinder
 import android.text.format.Formatter
 import android.util.TypedValue
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.oh.bro.R
 import com.oh.bro.activity.MainActivity
 import kotlinx.coroutines.CoroutineDispatcher
@@ -681,14 +683,13 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
                 produced = ValueHolder(detected, FileCopier(file, 0), file.length())
             } else {
                 // Too large, animated or otherwise unsuitable: re-encode a scaled still as WebP
-                val futureTarget = com.bumptech.glide.a.d(context.applicationContext).d()
-                    .J(file)
-                    .d(u30.b)
-                    .u(true)
-                    .h(k00.PREFER_ARGB_8888)
-                    .s(j60.g, j60.b)
-                    .m(target, target)
-                    .K(Int.MIN_VALUE, Int.MIN_VALUE)
+                val futureTarget = Glide.with(context.applicationContext).asBitmap()
+                    .load(file)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .fitCenter()
+                    .override(target, target)
+                    .submit(Int.MIN_VALUE, Int.MIN_VALUE)
                 var converted: ValueHolder? = null
                 try {
                     // Blocks this coroutine's thread for up to 30 s while the scaled bitmap is
@@ -708,7 +709,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
                 } finally {
                     // The request is cleared on every path, including timeout and out-of-memory,
                     // so its bitmap is released.
-                    com.bumptech.glide.a.d(context.applicationContext).n(futureTarget)
+                    Glide.with(context.applicationContext).clear(futureTarget)
                 }
                 produced = converted
             }

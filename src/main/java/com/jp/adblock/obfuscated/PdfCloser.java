@@ -9,9 +9,9 @@ import android.os.ParcelFileDescriptor;
  */
 public final class PdfCloser implements Runnable {
     public final byte warm;
-    public final PdfPageView session;
+    public final PdfViewHost session;
 
-    public PdfCloser(PdfPageView pdfView, byte warm) {
+    public PdfCloser(PdfViewHost pdfView, byte warm) {
         this.warm = warm;
         session = pdfView;
     }
@@ -19,7 +19,7 @@ public final class PdfCloser implements Runnable {
     @Override
     public final void run() {
         byte warm = this.warm;
-        PdfPageView pdfView = this.session;
+        PdfViewHost pdfView = this.session;
         switch (warm) {
             case 0:
                 // The renderer is closed before its descriptor. Any exception is swallowed; if the
@@ -29,7 +29,7 @@ public final class PdfCloser implements Runnable {
                     if (renderer != null) {
                         renderer.close();
                     }
-                    ParcelFileDescriptor descriptor = pdfView.ZERO;
+                    ParcelFileDescriptor descriptor = pdfView.fileDescriptor;
                     if (descriptor != null) {
                         descriptor.close();
                     }

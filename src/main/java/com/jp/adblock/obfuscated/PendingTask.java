@@ -312,7 +312,7 @@ public final class PendingTask implements Runnable {
             case 11:
                 // Kind 11 reads every page size and posts either the list (kind 12) or the
                 // exception (kind 13) to the view's main handler.
-                PdfPageView pdfPageView = (PdfPageView) this.first;
+                PdfViewHost pdfPageView = (PdfViewHost) this.first;
                 Handler handler = pdfPageView.mainHandler;
                 Uri uri3 = (Uri) this.second;
                 try {
@@ -349,7 +349,7 @@ public final class PendingTask implements Runnable {
                 }
 
             case 12:
-                PdfPageView pdfPageView2 = (PdfPageView) this.first;
+                PdfViewHost pdfPageView2 = (PdfViewHost) this.first;
                 ArrayList arrayList = (ArrayList) this.second;
                 // Results that arrive after the view is destroyed are dropped.
                 if (!pdfPageView2.destroyed) {
@@ -370,7 +370,7 @@ public final class PendingTask implements Runnable {
                 break;
 
             case 13:
-                PdfPageView pdfPageView3 = (PdfPageView) this.first;
+                PdfViewHost pdfPageView3 = (PdfViewHost) this.first;
                 Exception exc = (Exception) this.second;
                 // Errors after destroy are dropped, as is any error when onError is null.
                 if (!pdfPageView3.destroyed) {

@@ -66,7 +66,7 @@ public final class ProductActionTask implements Runnable {
                     set.add(2);
                     TypedEntryList typedEntryList = new TypedEntryList(set);
                     try {
-                        PlayBillingClient client = BillingManager.billingClient;
+                        BillingGateway client = BillingManager.billingClient;
                         if (client != null) {
                             client.showInAppMessages(activity, typedEntryList, new FetchConfigHolder(productId, (byte) 8));
                             return;

@@ -16,7 +16,8 @@ public final class ProductOffer {
     public Long originalPriceMicros;
     public Object preorderDetails;
     public Object rentalDetails;
-    public TaggedHolder detailHolder;
+    /** The discount shown for the offer; its delegate holds the percentage. */
+    public Object detailHolder;
 
     public ProductOffer(String offerToken) {
         this.offerToken = offerToken;

@@ -37,7 +37,7 @@ public final class RequestStateParcelCreator implements Parcelable.Creator {
       Priority priority = PriorityConverter.fromValue(priorityValue);
       int networkValue = parcel.readInt();
       FetchNamespaceConfig.Companion.getClass();
-      FetchNamespaceConfig networkConfig = PrefHelper.networkTypeFromValue(networkValue);
+      FetchNamespaceConfig networkConfig = FetchNamespaceConfig.toNetworkType(networkValue);
       String notificationAccessMessage = parcel.readString();
       int bodyValue = parcel.readInt();
       Body.Companion.getClass();

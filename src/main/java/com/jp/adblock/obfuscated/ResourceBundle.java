@@ -10,7 +10,7 @@ public final class ResourceBundle implements Closeable {
     public InstanceProvider secondary;
     public InstanceProvider fallback;
     public ObjectProvider coreProvider;
-    public InstanceHolder contextHolder;
+    public ContextHolder contextHolder;
     public ObjectProvider contextProvider;
     public ContextValueFactory derivedFactory;
     public ObjectProvider storageProvider;

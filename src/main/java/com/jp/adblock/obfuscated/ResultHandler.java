@@ -21,7 +21,7 @@ import np.NPFog;
  * One listener object serves many callback interfaces; `type` picks the behaviour in onResult,
  * onButtonClick and setEnabled, and the constructor never checks it.
  */
-public final class ResultHandler implements ActivityResultListener, DialogDismissListener, BooleanCallback, BooleanListener, DialogButtonListener2, MarkerInterface4, ListConsumer2, SettingsListener {
+public final class ResultHandler implements ActivityResultListener, DialogDismissListener, BooleanCallback, BooleanListener, DialogButtonListener2, MarkerInterface4, ListConsumer2, SettingsListener, PurchaseListenerImpl {
 
     public final byte type;
     public final MainActivity activity;
@@ -62,6 +62,11 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
             Log.e("BackupPassword", "Couldn't store the backup password", e);
         }
         return context.getString(NPFog.d(2139269862));
+    }
+
+    @Override
+    public final void onPurchaseResult(PurchaseResult purchaseResult) {
+        showSubscriptionStatus(purchaseResult);
     }
 
     /**

@@ -9,9 +9,9 @@ import kotlin.Unit;
 
 public final class ResultMapper implements Function1 {
     public final byte kind;
-    public final FileViewerController controller;
+    public final FileDownloader controller;
 
-    public ResultMapper(FileViewerController fileViewerController, byte b) {
+    public ResultMapper(FileDownloader fileViewerController, byte b) {
         this.kind = b;
         this.controller = fileViewerController;
     }
@@ -20,7 +20,7 @@ public final class ResultMapper implements Function1 {
     public final Object invoke(Object it) {
         byte b = this.kind;
         Unit unit = Unit.INSTANCE;
-        FileViewerController controller = this.controller;
+        FileDownloader controller = this.controller;
         switch (b) {
             case 0:
                 if ((Float) it > 0.0f) {

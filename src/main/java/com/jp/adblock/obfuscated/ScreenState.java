@@ -51,7 +51,7 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
                 return mimeType;
             }
         }
-        if ((guessedType = ImageUrlResolver.guessMimeType(fileName)) != null) {
+        if ((guessedType = MimeUtils.guessMimeType(fileName)) != null) {
             Locale locale = Locale.ROOT;
             return StringBuilderUtils.toLowerCase(locale, guessedType, locale);
         }
@@ -74,14 +74,14 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
         container.getClass();
         imageView.getClass();
         fileName.getClass();
-        ImageResourceSpec category = ScreenState.guessFileCategory(fileName, ImageUrlResolver.guessMimeType(fileName));
+        FileType category = ScreenState.guessFileCategory(fileName, MimeUtils.guessMimeType(fileName));
         container.setVisibility(View.VISIBLE);
         container.setClipToOutline(true);
         int padding = container.getResources().getDimensionPixelSize(R.dimen.download_icon_padding);
-        ImageOptions pvRequest = com.bumptech.glide.Glide.with(imageView);
+        com.bumptech.glide.RequestManager pvRequest = com.bumptech.glide.Glide.with(imageView);
         pvRequest.getClass();
         imageView.setTag(Integer.valueOf(item.id));
-        if (!category.hasThumbnail || item.status != DownloadStatus.COMPLETED) {
+        if (!category.previewable || item.status != DownloadStatus.COMPLETED) {
             pvRequest.clear(new ViewClearTarget(imageView));
             container.setContentPadding(padding, padding, padding, padding);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -90,10 +90,10 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
         }
         container.setContentPadding(0, 0, 0, 0);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageRequestOptions request = (ImageRequestBuilder) pvRequest.newRequest()
+        com.bumptech.glide.RequestBuilder request = pvRequest.asDrawable()
                 .load(CertificateViews.toLoadModel(item.file))
                 .signature(new SignatureKey(item.id + ":" + item.created));
-        ((ImageRequestBuilder) request.transform(new FitTransform()))
+        request.transform(new FitTransform())
                 .listener(new ThumbnailListener(imageView, item, container, padding, category))
                 .into(imageView);
     }
@@ -110,7 +110,7 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
         if (ActivityUtils.coerceIn(MyPrefMgr.getAppLockBlockedUntil() - nowMs, 0L, 900_000L) > 0) {
             return PinCheckResult.WAIT;
         }
-        ChildLayoutState q = Preconditions2.parseStoredPin(MyPrefMgr.getAppLockPin());
+        PinCredential q = PinCredential.parse(MyPrefMgr.getAppLockPin());
         boolean ok;
         if (q == null || pin.length() != q.length || !Preconditions2.isValidPin(pin)) {
             ok = false;
@@ -292,7 +292,7 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
                 TabStripController modules = FetchModules.getModules(config);
                 FetchConfiguration moduleConfig = (FetchConfiguration) modules.fetchConfiguration;
                 Objects.requireNonNull(moduleConfig);
-                instance = new SuggestionPopup(moduleConfig, (BackgroundWorker) modules.worker, (Handler) modules.handler, (PrefsSnapshot) modules.prefsSnapshot, moduleConfig.namespace, (SuggestionPopup) modules.fetchInstance, (HttpCacheStore) modules.cacheStore);
+                instance = new SuggestionPopup(moduleConfig, (BackgroundWorker) modules.worker, (Handler) modules.handler, (PrefsSnapshot) modules.prefsSnapshot, moduleConfig.logger, (SuggestionPopup) modules.fetchInstance, (HttpCacheStore) modules.cacheStore);
                 fetchInstance = instance;
             }
 
@@ -440,129 +440,129 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
         }
     }
 
-    public static ImageResourceSpec guessFileCategory(String fileName, String mimeType) {
+    public static FileType guessFileCategory(String fileName, String mimeType) {
         Locale locale = Locale.ROOT;
         String e = fileName != null ? StringSearch.substringAfterLast(fileName, '.', "").toLowerCase(locale) : null;
         if (e != null) e.getClass(); else e = "";
 
         if (e.equals("apk")) {
-            return ImageResourceSpec.APK;
+            return FileType.APK;
         } else if (e.equals("apks")) {
-            return ImageResourceSpec.APK;
+            return FileType.APK;
         } else if (e.equals("xapk")) {
-            return ImageResourceSpec.APK;
+            return FileType.APK;
         } else {
             if (e.equals("pdf")) {
-                return ImageResourceSpec.PDF;
+                return FileType.PDF;
             } else {
-                if (ImageResourceSpec.archiveExtensions.contains(e)) {
-                    return ImageResourceSpec.ARCHIVE;
+                if (FileType.ARCHIVE_EXTENSIONS.contains(e)) {
+                    return FileType.ARCHIVE;
                 } else {
-                    Set webPages = ImageResourceSpec.webPageExtensions;
+                    Set webPages = FileType.WEB_EXTENSIONS;
                     if (webPages.contains(e)) {
-                        return ImageResourceSpec.WEB_PAGE;
+                        return FileType.WEB_PAGE;
                     } else {
                         Locale mimeLocale = Locale.ROOT;
                         String m = mimeType != null ? mimeType.toLowerCase(mimeLocale) : null;
                         if (m != null) m.getClass(); else m = "";
 
                         if (StringSearch2.startsWith(m, "image/", false)) {
-                            return ImageResourceSpec.IMAGE;
+                            return FileType.IMAGE;
                         } else if (StringSearch2.startsWith(m, "video/", false)) {
-                            return ImageResourceSpec.VIDEO;
+                            return FileType.VIDEO;
                         } else if (StringSearch2.startsWith(m, "audio/", false)) {
-                            return ImageResourceSpec.AUDIO;
+                            return FileType.AUDIO;
                         } else if (m.equals("application/pdf")) {
-                            return ImageResourceSpec.PDF;
+                            return FileType.PDF;
                         } else if (m.equals("application/vnd.android.package-archive")) {
-                            return ImageResourceSpec.APK;
+                            return FileType.APK;
                         } else if (StringSearch2.startsWith(m, "text/html", false)) {
-                            return ImageResourceSpec.WEB_PAGE;
+                            return FileType.WEB_PAGE;
                         } else if (m.equals("application/xhtml+xml")) {
-                            return ImageResourceSpec.WEB_PAGE;
+                            return FileType.WEB_PAGE;
                         } else if (m.equals("multipart/related")) {
-                            return ImageResourceSpec.WEB_PAGE;
+                            return FileType.WEB_PAGE;
                         } else if (m.equals("application/x-mimearchive")) {
-                            return ImageResourceSpec.WEB_PAGE;
+                            return FileType.WEB_PAGE;
                         } else {
                             if (!StringSearch2.startsWith(m, "text/", false)) {
-                                Set documents = ImageResourceSpec.documentExtensions;
+                                Set documents = FileType.DOCUMENT_EXTENSIONS;
                                 if (!documents.contains(e)) {
                                     if (e.equals("jpg")) {
-                                        return ImageResourceSpec.IMAGE;
+                                        return FileType.IMAGE;
                                     } else if (e.equals("jpeg")) {
-                                        return ImageResourceSpec.IMAGE;
+                                        return FileType.IMAGE;
                                     } else if (e.equals("png")) {
-                                        return ImageResourceSpec.IMAGE;
+                                        return FileType.IMAGE;
                                     } else if (e.equals("gif")) {
-                                        return ImageResourceSpec.IMAGE;
+                                        return FileType.IMAGE;
                                     } else if (e.equals("webp")) {
-                                        return ImageResourceSpec.IMAGE;
+                                        return FileType.IMAGE;
                                     } else if (e.equals("bmp")) {
-                                        return ImageResourceSpec.IMAGE;
+                                        return FileType.IMAGE;
                                     } else if (e.equals("heic")) {
-                                        return ImageResourceSpec.IMAGE;
+                                        return FileType.IMAGE;
                                     } else if (e.equals("heif")) {
-                                        return ImageResourceSpec.IMAGE;
+                                        return FileType.IMAGE;
                                     } else if (e.equals("avif")) {
-                                        return ImageResourceSpec.IMAGE;
+                                        return FileType.IMAGE;
                                     } else if (e.equals("svg")) {
-                                        return ImageResourceSpec.IMAGE;
+                                        return FileType.IMAGE;
                                     } else if (e.equals("ico")) {
-                                        return ImageResourceSpec.IMAGE;
+                                        return FileType.IMAGE;
                                     } else if (e.equals("mp4")) {
-                                        return ImageResourceSpec.VIDEO;
+                                        return FileType.VIDEO;
                                     } else if (e.equals("mkv")) {
-                                        return ImageResourceSpec.VIDEO;
+                                        return FileType.VIDEO;
                                     } else if (e.equals("webm")) {
-                                        return ImageResourceSpec.VIDEO;
+                                        return FileType.VIDEO;
                                     } else if (e.equals("3gp")) {
-                                        return ImageResourceSpec.VIDEO;
+                                        return FileType.VIDEO;
                                     } else if (e.equals("mov")) {
-                                        return ImageResourceSpec.VIDEO;
+                                        return FileType.VIDEO;
                                     } else if (e.equals("avi")) {
-                                        return ImageResourceSpec.VIDEO;
+                                        return FileType.VIDEO;
                                     } else if (e.equals("m4v")) {
-                                        return ImageResourceSpec.VIDEO;
+                                        return FileType.VIDEO;
                                     } else if (e.equals("ts")) {
-                                        return ImageResourceSpec.VIDEO;
+                                        return FileType.VIDEO;
                                     } else if (e.equals("flv")) {
-                                        return ImageResourceSpec.VIDEO;
+                                        return FileType.VIDEO;
                                     } else if (e.equals("wmv")) {
-                                        return ImageResourceSpec.VIDEO;
+                                        return FileType.VIDEO;
                                     } else if (e.equals("mp3")) {
-                                        return ImageResourceSpec.AUDIO;
+                                        return FileType.AUDIO;
                                     } else if (e.equals("m4a")) {
-                                        return ImageResourceSpec.AUDIO;
+                                        return FileType.AUDIO;
                                     } else if (e.equals("aac")) {
-                                        return ImageResourceSpec.AUDIO;
+                                        return FileType.AUDIO;
                                     } else if (e.equals("ogg")) {
-                                        return ImageResourceSpec.AUDIO;
+                                        return FileType.AUDIO;
                                     } else if (e.equals("oga")) {
-                                        return ImageResourceSpec.AUDIO;
+                                        return FileType.AUDIO;
                                     } else if (e.equals("opus")) {
-                                        return ImageResourceSpec.AUDIO;
+                                        return FileType.AUDIO;
                                     } else if (e.equals("wav")) {
-                                        return ImageResourceSpec.AUDIO;
+                                        return FileType.AUDIO;
                                     } else if (e.equals("flac")) {
-                                        return ImageResourceSpec.AUDIO;
+                                        return FileType.AUDIO;
                                     } else if (e.equals("amr")) {
-                                        return ImageResourceSpec.AUDIO;
+                                        return FileType.AUDIO;
                                     } else if (e.equals("mid")) {
-                                        return ImageResourceSpec.AUDIO;
+                                        return FileType.AUDIO;
                                     } else if (e.equals("midi")) {
-                                        return ImageResourceSpec.AUDIO;
+                                        return FileType.AUDIO;
                                     } else if (e.equals("wma")) {
-                                        return ImageResourceSpec.AUDIO;
+                                        return FileType.AUDIO;
                                     } else if (documents.contains(e)) {
-                                        return ImageResourceSpec.DOCUMENT;
+                                        return FileType.DOCUMENT;
                                     } else {
-                                        return ImageResourceSpec.OTHER;
+                                        return FileType.OTHER;
                                     }
                                 }
                             }
 
-                            return ImageResourceSpec.DOCUMENT;
+                            return FileType.DOCUMENT;
                         }
                     }
                 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Type picks both the target class and the reaction: 0 PageProgressDrawer, 1 FeedsHomeView, 2
- * FileViewerController, 3 SuggestionsController, 4 TabLayoutController. A target of the wrong
+ * FileDownloader, 3 SuggestionsController, 4 TabLayoutController. A target of the wrong
  * class throws ClassCastException.
  */
 public final class ScrollCallback extends RecyclerView.OnScrollListener {
@@ -85,7 +85,7 @@ public final class ScrollCallback extends RecyclerView.OnScrollListener {
             }
             return;
          case 2:
-            ((FileViewerController) this.target).onContentScrolled2(i2);
+            ((FileDownloader) this.target).onContentScrolled(i2);
             return;
          case 3:
             ((SuggestionsController) this.target).loadMoreIfNeeded();

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * A callback over a set of known keys, picked by kind. Kind 1 edits a status map in place,
  * keeping only the entries whose key is in the set (the lists the user still has). Any other kind
- * is a predicate telling whether a value is in the set.
+ * (kind 2: the uids of the tabs being saved) is a predicate telling whether a value is in the set.
  */
 public final class SeenRulePredicate implements Function1 {
     public final Set keys;

@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import com.jp.commons.utils.MyClipboardUtils
 
-class SelectionActionModeCallback(val action: PdfPageView) : ActionMode.Callback2() {
+class SelectionActionModeCallback(val action: PdfViewHost) : ActionMode.Callback2() {
 
     override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
         val itemId = item.itemId

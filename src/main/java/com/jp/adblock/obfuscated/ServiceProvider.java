@@ -183,19 +183,19 @@ public final class ServiceProvider implements Resolver2, ObjectFactory, Completi
         }
         ResourceBundle resourceBundle = new ResourceBundle();
         resourceBundle.coreProvider = Memoizer.memoize(IconLoader.byteTagCodec);
-        InstanceHolder contextHolder = new InstanceHolder(context);
+        ContextHolder contextHolder = new ContextHolder(context);
         resourceBundle.contextHolder = contextHolder;
         ContextValueFactory baseFactory = new ContextValueFactory(contextHolder, (byte) 0);
         resourceBundle.contextProvider = Memoizer.memoize(new MultiPurposeHolder(contextHolder, baseFactory, (byte) 16));
         // Re-read from the field, so this is the same holder created above.
-        InstanceHolder holder = resourceBundle.contextHolder;
+        ContextHolder holder = resourceBundle.contextHolder;
         resourceBundle.derivedFactory = new ContextValueFactory(holder, (byte) 2);
         ObjectProvider cachedValueProvider = Memoizer.memoize(new ContextValueFactory(holder, (byte) 1));
         ContextValueFactory derivedFactory = resourceBundle.derivedFactory;
         ObjectProvider storageProvider = Memoizer.memoize(new StorageHolder(derivedFactory, cachedValueProvider, (byte) 1));
         resourceBundle.storageProvider = storageProvider;
         ColorUtils colorUtils = new ColorUtils((byte) 17);
-        InstanceHolder holder2 = resourceBundle.contextHolder;
+        ContextHolder holder2 = resourceBundle.contextHolder;
         ObjectBundle storageBundle = new ObjectBundle(holder2, storageProvider, colorUtils, (byte) 11);
         ObjectProvider coreProvider = resourceBundle.coreProvider;
         ObjectProvider contextProvider = resourceBundle.contextProvider;

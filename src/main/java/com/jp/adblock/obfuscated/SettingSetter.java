@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 import np.NPFog;
 
 /**
- * Behaviour is picked by kind, and target must match it. Kind 0 takes a FileViewerController, 1 an
+ * Behaviour is picked by kind, and target must match it. Kind 0 takes a FileDownloader, 1 an
  * InlineAutocompleteEditText, 2 a MainActivity, 3 a PermissionSetting, 4 a Function1, 5 a char[],
  * 6 a List of String, and any other kind a Collator.
  */
@@ -37,7 +37,7 @@ public final class SettingSetter implements kotlin.jvm.functions.Function2 {
     public final Object invoke(Object o, Object o2) {
         switch (this.kind) {
             case 0: {
-                FileViewerController controller = (FileViewerController) this.target;
+                FileDownloader controller = (FileDownloader) this.target;
                 int pageIndex = ((Number) o).intValue();
                 int pageCount = ((Number) o2).intValue();
 

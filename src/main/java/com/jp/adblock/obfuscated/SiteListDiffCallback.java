@@ -5,7 +5,7 @@ import com.jp.commons.view.drag_adapter.common.MyLink;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SiteListDiffCallback extends DimensionUtils {
+public final class SiteListDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
     public final byte mode;
     public final List newItems;
     public final ArrayList oldItems;
@@ -24,7 +24,7 @@ public final class SiteListDiffCallback extends DimensionUtils {
         this.newItems = list;
     }
 
-    @Override // com.jp.adblock.obfuscated.DimensionUtils
+    @Override // androidx.recyclerview.widget.DiffUtil.Callback
     public final boolean areContentsTheSame(int i, int i2) {
         switch (this.mode) {
             case 0:
@@ -40,7 +40,7 @@ public final class SiteListDiffCallback extends DimensionUtils {
         }
     }
 
-    @Override // com.jp.adblock.obfuscated.DimensionUtils
+    @Override // androidx.recyclerview.widget.DiffUtil.Callback
     public final boolean areItemsTheSame(int i, int i2) {
         switch (this.mode) {
             case 0:
@@ -50,7 +50,7 @@ public final class SiteListDiffCallback extends DimensionUtils {
         }
     }
 
-    @Override // com.jp.adblock.obfuscated.DimensionUtils
+    @Override // androidx.recyclerview.widget.DiffUtil.Callback
     public final int getNewListSize() {
         int size;
         switch (this.mode) {
@@ -64,7 +64,7 @@ public final class SiteListDiffCallback extends DimensionUtils {
         return size;
     }
 
-    @Override // com.jp.adblock.obfuscated.DimensionUtils
+    @Override // androidx.recyclerview.widget.DiffUtil.Callback
     public final int getOldListSize() {
         int size;
         switch (this.mode) {

@@ -277,7 +277,7 @@ public abstract class SitePermissionManager {
             TabManager tabManager = mainActivity.tabsManager;
             attachedToWindow = tabManager != null && tabManager.mainLayout.getCurrentFocusedTab() == tabWebView && tabManager.tabSwitcherContainer.getVisibility() != 0;
         }
-        return attachedToWindow && !mainActivity.appVisibility.isShowing();
+        return attachedToWindow && !mainActivity.appLock.isLocked();
     }
 
     /**

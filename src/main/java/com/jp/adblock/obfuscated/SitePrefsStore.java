@@ -48,7 +48,7 @@ public abstract class SitePrefsStore {
 			if ((Boolean) predicate.invoke(entry.getValue()))
 				result.put(entry.getKey(), entry.getValue());
 		}
-		return CollectionHelpers.toList(result.keySet());
+		return CollectionUtils2.toList(result.keySet());
 	}
 
 	/**
@@ -82,9 +82,9 @@ public abstract class SitePrefsStore {
 		if (!oldPrefs.equals(preferences)) {
 			Iterator iterator = SitePrefsListeners.listeners.iterator();
 			while (iterator.hasNext()) {
-				SitePrefsListener listener = (SitePrefsListener) iterator.next();
+				SitePrefsChangeListener listener = (SitePrefsChangeListener) iterator.next();
 				try {
-					listener.onPrefsChanged(origin, oldPrefs, preferences, session);
+					listener.onSitePrefsChanged(origin, oldPrefs, preferences, session);
 				} catch (RuntimeException e) {
 					// a failing listener must not keep the others from being notified
 				}

@@ -146,10 +146,10 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
     /**
      * GOOGLE is the fallback passed to the provider lookup in suggestions.
      */
-    constructor(source: SuggestionSource) {
+    constructor(source: SuggestionsController) {
         this.kind = 10.toByte()
         this.secondary = source
-        this.primary = SuggestionProvider.GOOGLE
+        this.primary = SearchProvider.GOOGLE
     }
 
     constructor(first: Any?, second: Any?, kind: Byte) {
@@ -346,15 +346,15 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
      * the default locale.
      */
     suspend fun suggestions(query: String): List<*> {
-        val lookup = SuggestionProvider.LOOKUP
         val key = MyPrefMgr.suggestionsProviderFor((this.secondary as SuggestionsController).updating)
-        val fallback = this.primary as SuggestionProvider
-        val provider = lookup.find(key, fallback)
+        val fallback = this.primary as SearchProvider
+        val provider = SearchProviderRegistry.parse(key, fallback)
         var list: List<*>? = null
         if (provider != null) {
-            val fetcher = (this.secondary as SuggestionSource).fetcher
+            val fetcher = (this.secondary as SuggestionsController).suggestionCache
             val language = Locale.getDefault().language
-            list = fetcher.fetch(provider, query, language) as List<*>?
+            // The request blocks, so it runs on the IO threads.
+            list = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { fetcher.fetch(provider, query, language) } as List<*>?
         }
         if (list == null) {
             return EmptyItemList.INSTANCE

@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.text.format.DateUtils;
@@ -96,9 +99,9 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 		// Removes any tint left by an earlier bind. Search and download rows share this view type
 		// and tint the same icon view, which would otherwise colour the favicon.
 		icon.setImageTintList(null);
-		((ImageRequest) ((ImageRequest) ((ImageRequest) com.bumptech.glide.a.d(icon.getContext().getApplicationContext())
-				.load(FaviconCache.getFaviconInfo(url)).diskCacheStrategy(CacheStrategy.NONE)).dontAnimate())
-				.centerCrop()).into(icon);
+		Glide.with(icon.getContext().getApplicationContext())
+				.load(FaviconCache.getFaviconInfo(url)).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate()
+				.centerCrop().into(icon);
 	}
 
 	public static void loadTabIcon(ImageView icon, TabItem item) {
@@ -142,7 +145,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 			// The thumbnail view is hidden and cleared before the preview loads, so a recycled row
 			// does not keep the previous tab's thumbnail.
 			thumbnailViewWithLoader.setVisibility(8);
-			ThumbnailLoader loader = com.bumptech.glide.a.d(thumbnailViewWithLoader.getContext().getApplicationContext());
+			RequestManager loader = Glide.with(thumbnailViewWithLoader.getContext().getApplicationContext());
 			loader.getClass();
 			loader.clear(new ViewClearTarget(thumbnailViewWithLoader));
 			previewView.setVisibility(0);
@@ -406,7 +409,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 							itemView.getClass();
 							SearchSuggestionItem searchItem = (SearchSuggestionItem) item;
 							ImageView icon = (ImageView) itemView.findViewById(R.id.suggestion_icon);
-							ThumbnailLoader loader = com.bumptech.glide.a.d(icon.getContext().getApplicationContext());
+							RequestManager loader = Glide.with(icon.getContext().getApplicationContext());
 							loader.getClass();
 							loader.clear(new ViewClearTarget(icon));
 							SearchSuggestion suggestion = searchItem.suggestion;
@@ -618,7 +621,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 									itemView.getClass();
 									DownloadEntry download = ((DownloadSuggestionItem) item).download;
 									ImageView icon = (ImageView) itemView.findViewById(R.id.suggestion_icon);
-									ThumbnailLoader loader = com.bumptech.glide.a.d(icon.getContext().getApplicationContext());
+									RequestManager loader = Glide.with(icon.getContext().getApplicationContext());
 									loader.getClass();
 									loader.clear(new ViewClearTarget(icon));
 									ScreenState tag = FileType.tag;

@@ -93,20 +93,20 @@ class SuggestionFetcher(
             resultSink.post(buildResult(text, kind, request, counts, emptyList()))
             return
         }
-        if (SuggestionProvider.resolve(
+        if (SearchProviderRegistry.parse(
                 MyPrefMgr.suggestionsProviderFor((providerConfig.secondary as SuggestionsController).updating),
-                providerConfig.defaultProvider
+                providerConfig.primary as SearchProvider
             ) == null
         ) {
             resultSink.post(buildResult(text, kind, request, counts, emptyList()))
             return
         }
-        val provider = SuggestionProvider.resolve(
+        val provider = SearchProviderRegistry.parse(
             MyPrefMgr.suggestionsProviderFor((providerConfig.secondary as SuggestionsController).updating),
-            providerConfig.defaultProvider
+            providerConfig.primary as SearchProvider
         )
         val cached = if (provider != null) {
-            providerConfig.app.suggestionCache.get(provider, text, Locale.getDefault().language)
+            (providerConfig.secondary as SuggestionsController).suggestionCache.get(provider, text, Locale.getDefault().language)
         } else {
             null
         }
@@ -125,7 +125,7 @@ class SuggestionFetcher(
         // Wait briefly before querying the provider.
         delay(120)
         val remote = try {
-            providerConfig.fetchSuggestions(text)
+            providerConfig.suggestions(text) as List<String>
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -148,9 +148,9 @@ class SuggestionFetcher(
     ) {
         val text = request.query.trim().toString()
         val webEnabled = if (config.sources.contains(MenuKind.WEB)) {
-            SuggestionProvider.resolve(
+            SearchProviderRegistry.parse(
                 MyPrefMgr.suggestionsProviderFor((providerConfig.secondary as SuggestionsController).updating),
-                providerConfig.defaultProvider
+                providerConfig.primary as SearchProvider
             ) != null
         } else {
             false
@@ -158,12 +158,12 @@ class SuggestionFetcher(
         val local = withContext(dispatcher, sl1(config, this, request, matcher, text, null))
         callerScope.coroutineContext.ensureActive()
         val cached: List<String>? = if (webEnabled) {
-            val provider = SuggestionProvider.resolve(
+            val provider = SearchProviderRegistry.parse(
                 MyPrefMgr.suggestionsProviderFor((providerConfig.secondary as SuggestionsController).updating),
-                providerConfig.defaultProvider
+                providerConfig.primary as SearchProvider
             )
             if (provider != null) {
-                providerConfig.app.suggestionCache.get(provider, text, Locale.getDefault().language)
+                (providerConfig.secondary as SuggestionsController).suggestionCache.get(provider, text, Locale.getDefault().language)
             } else {
                 null
             }
@@ -195,7 +195,7 @@ class SuggestionFetcher(
         var postEmpty = allEmpty
         val remote: List<String>
         if (allEmpty) {
-            val deferred = callerScope.async { providerConfig.fetchSuggestions(text) }
+            val deferred = callerScope.async { providerConfig.suggestions(text) as List<String> }
             // If the provider takes over 500 ms, the held-back empty result is posted so the list
             // does not stay stale, and the fetch keeps running. The fetch runs in callerScope, so
             // the timeout does not cancel it.
@@ -206,7 +206,7 @@ class SuggestionFetcher(
             }
         } else {
             remote = try {
-                providerConfig.fetchSuggestions(text)
+                providerConfig.suggestions(text) as List<String>
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

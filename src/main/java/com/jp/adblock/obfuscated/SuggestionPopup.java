@@ -78,7 +78,7 @@ public final class SuggestionPopup {
      * Here titleView is a plain Object used as the lock around every post to backgroundWorker.
      * Three arguments are null-checked up front.
      */
-    public SuggestionPopup(FetchConfiguration fetchProgress, BackgroundWorker backgroundWorker, Handler handler, PrefsSnapshot prefsSnapshot, EasingFunction easingFunction, SuggestionPopup parent, HttpCacheStore httpCacheStore) {
+    public SuggestionPopup(FetchConfiguration fetchProgress, BackgroundWorker backgroundWorker, Handler handler, PrefsSnapshot prefsSnapshot, FetchConfigHolder easingFunction, SuggestionPopup parent, HttpCacheStore httpCacheStore) {
         fetchProgress.getClass();
         prefsSnapshot.getClass();
         easingFunction.getClass();

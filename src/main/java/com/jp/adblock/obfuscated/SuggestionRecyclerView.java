@@ -114,7 +114,7 @@ public final class SuggestionRecyclerView extends RecyclerView implements LoadLi
             final Object index = iterator.next();
             // Sections keep the order in which each group first appears, and indices within a
             // group keep their filtered order.
-            final Integer group = ((TextHighlight) filtered.get(((Number) index).intValue())).group;
+            final Integer group = ((TextMatch) filtered.get(((Number) index).intValue())).group;
             List entry = sections.get(group);
             if (entry == null) {
                 entry = new ArrayList<>();
@@ -138,11 +138,11 @@ public final class SuggestionRecyclerView extends RecyclerView implements LoadLi
     @Override
     public void onProgress(final int pos) {
         // An out-of-range pos, including -1, is ignored.
-        final TextHighlight item = (TextHighlight) ListExtensions.getOrNull(pos, filteredItems);
+        final TextMatch item = (TextMatch) ListExtensions.getOrNull(pos, filteredItems);
         if (item == null) return;
 
         final int group = item.group;
-        final TextHighlight previous = (TextHighlight) ListExtensions.getOrNull(selectedIndex, filteredItems);
+        final TextMatch previous = (TextMatch) ListExtensions.getOrNull(selectedIndex, filteredItems);
         selectedIndex = pos;
 
         // Rebind only the two items whose selection state changed.

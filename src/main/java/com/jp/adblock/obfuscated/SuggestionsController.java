@@ -58,6 +58,8 @@ public final class SuggestionsController {
     public long lastClipTimestamp;
     public BookmarkObserver suggestionJob;
     public final MyInlinerEditText inputField;
+    /** Web suggestions fetched lately, shown again at once for a repeated query. */
+    public final SuggestionCache suggestionCache = new SuggestionCache();
     public volatile boolean updating;
     public ResourceRequest2 lastState;
     public boolean suppressAutocomplete;

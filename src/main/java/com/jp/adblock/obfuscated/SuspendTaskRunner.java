@@ -284,7 +284,7 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 task.payload = value;
                 break;
             case 19:
-                FileViewerController fileViewerController = (FileViewerController) this.target;
+                FileDownloader fileViewerController = (FileDownloader) this.target;
                 task = new SuspendTaskRunner(fileViewerController, (File) this.payload, holder, (byte) 19);
                 break;
             case 20:
@@ -511,7 +511,7 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 return ((Function1) this.target).invoke(metadata);
             case 19:
                 BrowserUtils2.throwOnFailure(resultValue);
-                FileViewerController fileViewerController = (FileViewerController) this.target;
+                FileDownloader fileViewerController = (FileDownloader) this.target;
                 final MainActivity mainActivity = fileViewerController.activity;
                 // Copies the file into the shared files directory under a unique name derived from
                 // the title. The returned URI points at the copy, not at the given file.

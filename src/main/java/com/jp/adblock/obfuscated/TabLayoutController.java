@@ -293,7 +293,7 @@ public final class TabLayoutController {
                 if (UrlNavigationHelper.isInternalUrl(url)) {
                     url = null;
                 }
-                String host = HostListUtils.hostOf(url);
+                String host = HostListUtils.getTitleForUrl(url);
                 if (host != null) {
                     Object hostTabs = tabsByHost.get(host);
                     if (hostTabs == null) {
@@ -355,14 +355,14 @@ public final class TabLayoutController {
             for (Map.Entry entry : (Iterable<Map.Entry>) sortedEntries) {
                 String host = (String) entry.getKey();
                 List hostTabs = (List) entry.getValue();
-                String label = HostListUtils.labelFor(host);
+                String label = HostListUtils.toDisplayDomain(host);
                 String parent = (String) parentDomains.get(host);
                 Integer count;
                 // a parent domain is only used as label when no other host shares it
                 if (parent == null || (count = (Integer) parentCounts.get(parent)) == null || count.intValue() != 1) {
                     parent = null;
                 }
-                String groupLabel = parent != null ? HostListUtils.labelFor(parent) : label;
+                String groupLabel = parent != null ? HostListUtils.toDisplayDomain(parent) : label;
                 tabGroups.add(new TabInfo(host, label, groupLabel, hostTabs));
             }
             tabSitesPanel.tabGroups = tabGroups;
@@ -380,7 +380,7 @@ public final class TabLayoutController {
                 playing = sections;
             }
             tabSitesPanel.playingTabs = playing;
-            boolean showGroups = HostListUtils.shouldShowGroups(tabSitesPanel.tabGroups);
+            boolean showGroups = HostListUtils.containsFolder(tabSitesPanel.tabGroups);
             checkSelection:
             {
                 if (ObjectUtils.areEqual(tabSitesPanel.selectedKey, "\u0000playing")) {

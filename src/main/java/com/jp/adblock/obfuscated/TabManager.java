@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import com.google.gson.Strictness;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import androidx.lifecycle.Lifecycle;
 
 import android.app.ActivityManager;
@@ -276,7 +279,7 @@ public final class TabManager {
 		return result;
 	}
 
-	public static UidFilter uidFilter(ArrayList snapshots) {
+	public static SeenRulePredicate uidFilter(ArrayList snapshots) {
 		HashSet uids = new HashSet<>(snapshots.size());
 		int size = snapshots.size();
 		int i = 0;
@@ -289,7 +292,7 @@ public final class TabManager {
 				uids.add(uid);
 			}
 		}
-		return new UidFilter(uids, (byte) 2);
+		return new SeenRulePredicate(uids, (byte) 2);
 	}
 
 	public static boolean isBlankTab(TabModel tabModel) {
@@ -1848,7 +1851,7 @@ public final class TabManager {
 		saveTabsIfNeeded();
 	}
 
-	public final Bundle readTabBundle(TabJsonReader jsonReader, boolean z, boolean z2) {
+	public final Bundle readTabBundle(JsonReader jsonReader, boolean z, boolean z2) {
 		jsonReader.beginObject();
 		long j = 0;
 		float f = 0.5f;
@@ -1868,7 +1871,7 @@ public final class TabManager {
 			String G = jsonReader.nextName();
 			// A null value is consumed and the field keeps its default: 0 color and time, 0.5
 			// split ratio, false flags, null strings.
-			if (jsonReader.peek() == 9) {
+			if (jsonReader.peek() == JsonToken.NULL) {
 				jsonReader.nextNull();
 			} else {
 				switch (G) {
@@ -1979,7 +1982,7 @@ public final class TabManager {
 		}
 	}
 
-	public final int readTabsArray(TabBundleConsumer consumer, TabJsonReader jsonReader, boolean isPrivate, boolean skipTabData) throws IOException {
+	public final int readTabsArray(TabBundleConsumer consumer, JsonReader jsonReader, boolean isPrivate, boolean skipTabData) throws IOException {
 		jsonReader.beginArray();
 		int i = 0;
 		int i2 = 0;
@@ -1994,11 +1997,11 @@ public final class TabManager {
 				}
 			} catch (Exception tabData) {
 				// Skip the broken tab only if the reader can move past it
-				String path = jsonReader.getPath(false);
+				String path = jsonReader.getPath();
 				boolean advanced = false;
 				try {
 					jsonReader.skipValue();
-					advanced = !path.equals(jsonReader.getPath(false));
+					advanced = !path.equals(jsonReader.getPath());
 				} catch (Exception unused) {
 				}
 				if (!advanced) {
@@ -2432,9 +2435,9 @@ public final class TabManager {
 		// handed to the consumer before a failure are not taken back, so counts may be nonzero
 		// even on 1 or 2.
 		try {
-			try (TabJsonReader reader = new TabJsonReader(new BufferedReader(new FileReader(file)))) {
+			try (JsonReader reader = new JsonReader(new BufferedReader(new FileReader(file)))) {
 				// parseMode is set before the first token is read.
-				reader.parseMode = 1;
+				reader.setStrictness(Strictness.LENIENT);
 				reader.beginObject();
 				while (reader.hasNext()) {
 					String name = reader.nextName();

@@ -109,7 +109,7 @@ public abstract class TabPreviews {
         }
         view.setTag(R.id.tab_preview_live, null);
 
-        ImageRequestManager requestManager = com.bumptech.glide.a.d(view.getContext().getApplicationContext());
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(view.getContext().getApplicationContext());
         requestManager.getClass();
         requestManager.clear(new PreviewClearTarget(view));
     }
@@ -208,12 +208,12 @@ public abstract class TabPreviews {
             view.setScaleType(ImageView.ScaleType.MATRIX);
         }
 
-        ImageRequestManager requestManager = com.bumptech.glide.a.d(view.getContext().getApplicationContext());
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(view.getContext().getApplicationContext());
         requestManager.getClass();
 
         RequestOptions baseOptions = ((PreviewRequest) requestManager.load(model)
                 .downsample(BitmapFormat.PREFER_RGB_565))
-                .diskCacheStrategy(CacheStrategy.DEFAULT);
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
 
         baseOptions.getClass();
         PreviewRequest requestOptions = (PreviewRequest) baseOptions;
@@ -237,7 +237,7 @@ public abstract class TabPreviews {
                 // from a fresh load.
                 RequestOptions options = ((PreviewRequest) ((PreviewRequest) requestManager.load(shownTabPreview)
                         .downsample(BitmapFormat.PREFER_RGB_565))
-                        .diskCacheStrategy(CacheStrategy.DEFAULT))
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC))
                         .onlyRetrieveFromCache();
 
                 options.getClass();

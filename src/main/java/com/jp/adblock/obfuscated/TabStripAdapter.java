@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -97,7 +99,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter {
                 TextView textView = gridItemHolder.titleView;
                 MainActivity mainActivity = (MainActivity) this.host;
                 textView.setText(UrlUtils.getTabTitle(mainActivity, (String) ((HashMap) this.data).get(str), str));
-                ((ImageRequest) ((ImageRequest) com.bumptech.glide.a.d(mainActivity.getApplication()).o(FaviconService.getFaviconUrl(str)).d(CacheStrategy.DEFAULT)).applyDefaults()).into(gridItemHolder.iconView);
+                Glide.with(mainActivity.getApplication()).load(FaviconCache.getFaviconInfo(str)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).dontAnimate().into(gridItemHolder.iconView);
                 textView.setTextColor(mainActivity.getThemeRefresher().getCurrentTheme().textColor);
                 break;
             default:

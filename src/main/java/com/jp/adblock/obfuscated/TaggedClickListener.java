@@ -87,7 +87,7 @@ public final class TaggedClickListener implements View.OnClickListener {
 
             case 1:
                 MainActivity sourceActivity = (MainActivity) outer;
-                FileViewerController controller = (FileViewerController) captured;
+                FileDownloader controller = (FileDownloader) captured;
                 PinPromptHelper.showPinPrompt(sourceActivity, new PromptCallback(sourceActivity, controller, (byte) 2));
                 return;
 

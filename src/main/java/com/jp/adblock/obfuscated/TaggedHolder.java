@@ -124,6 +124,16 @@ implements DiagnosticsListener,
         this.delegate = object;
     }
 
+    /** A pair of values, e.g. a listener list and the listener added to it (tag 9). */
+    public Object first;
+    public Object second;
+
+    public TaggedHolder(Object first, Object second, byte by) {
+        this.type = by;
+        this.first = first;
+        this.second = second;
+    }
+
     /**
      * Delegate becomes the percentage as an Integer, or null when the key is absent.
      */

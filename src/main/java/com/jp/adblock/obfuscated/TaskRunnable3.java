@@ -349,9 +349,9 @@ public final class TaskRunnable3 implements Runnable {
             }
             case 14: {
                 SearchHost host = (SearchHost) this.second;
-                TextRange range = (TextRange) this.first;
+                TextMatch range = (TextMatch) this.first;
                 // A position with no bound holder, or a non-TextView item, scrolls nothing.
-                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = host.findViewHolderForAdapterPosition(range.position);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = host.findViewHolderForAdapterPosition(range.group);
                 View itemView;
                 if (holder != null) {
                     itemView = holder.itemView;
@@ -371,7 +371,7 @@ public final class TaskRunnable3 implements Runnable {
                         // px.
                         int contentTop = textView.getPaddingTop() + top;
                         // Bring the matched line to a third of the list height
-                        host.scrollBy(0, layout.getLineTop(layout.getLineForOffset(range.offset)) + contentTop - host.getHeight() / 3);
+                        host.scrollBy(0, layout.getLineTop(layout.getLineForOffset(range.start)) + contentTop - host.getHeight() / 3);
                     }
                 }
                 return;

@@ -83,7 +83,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     // The dialog is shown before loading starts, so the list fills in while it is
                     // already visible.
                     dialog.show(false);
-                    AppLogger filterLoader = MyApp.adFilterLoader;
+                    AppLogger filterLoader = MyApp.filterStore;
                     Iterable systemLocales = MyApp.locales;
                     // The capacity hint is the locale count, or 10 when it is unknown. Codes keep
                     // locale order, with duplicates; en-US and en-GB both add "en".

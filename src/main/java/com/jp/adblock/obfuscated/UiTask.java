@@ -282,20 +282,20 @@ public final class UiTask implements Runnable {
                 }
                 return;
             case 10:
-                ((com.bumptech.glide.a) this.target).d.m();
+                ((com.bumptech.glide.Glide) this.target).clearMemory();
                 return;
             case 11:
                 DownloadTask downloadTask = (DownloadTask) this.target;
                 // done is cleared before the checks, so the early returns also leave it false.
                 downloadTask.done = false;
-                ViewGroup viewGroup = (ViewGroup) downloadTask.scrollContainer;
-                View view = (View) downloadTask.targetView;
+                ViewGroup viewGroup = (ViewGroup) downloadTask.lock;
+                View view = (View) downloadTask.source;
                 // Nothing happens while the view is detached or the container has not been laid
                 // out.
                 if (view.isAttachedToWindow() && viewGroup.getHeight() != 0) {
                     View viewFindClickableView = null;
                     int i7 = downloadTask.toLocalRect(view).top;
-                    ViewGroup viewGroup2 = (ViewGroup) downloadTask.footerGroup;
+                    ViewGroup viewGroup2 = (ViewGroup) downloadTask.result;
                     // Find the first visible leaf or clickable view of the footer
                     if (viewGroup2.getVisibility() == 0) {
                         int childCount = viewGroup2.getChildCount();
@@ -335,7 +335,7 @@ public final class UiTask implements Runnable {
                     // Otherwise the current scroll is clamped into the range, so an already
                     // visible target does not move.
                     int i12 = i9 - i10;
-                    int iIntValue = ((Number) ((Function0) downloadTask.topOffset).invoke()).intValue();
+                    int iIntValue = ((Number) ((Function0) downloadTask.payload).invoke()).intValue();
                     int i13 = i7 - iIntValue;
                     if (i12 > i13) {
                         i12 = i13;

@@ -91,7 +91,7 @@ public final class UrlActionTask implements Runnable {
                     // resolve runs on the thread executing this task, and only its result is
                     // posted to the UI thread. Any exception is shown through the application
                     // context.
-                    String resolved = ImageUrlResolver.resolve(mainMenuManager.context, str);
+                    String resolved = MimeUtils.resolveMimeType(mainMenuManager.context, str);
                     activity.runOnUiThread(new Action(tabWebView, str, resolved, (byte) 20));
                     return;
                 } catch (Exception e) {

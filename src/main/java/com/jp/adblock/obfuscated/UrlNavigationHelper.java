@@ -266,7 +266,7 @@ public abstract class UrlNavigationHelper {
             return url;
          }
 
-         List engines = SearchEngines.engines;
+         List engines = SearchEngines.searchEngines;
          // Everything else becomes a search: the trimmed text replaces "%s" in the chosen engine's
          // URL.
          return URLUtil.composeSearchUrl(trimmed, SearchEngines.getSearchUrl(MyPrefMgr.searchEngineFor(tertiary)), "%s");

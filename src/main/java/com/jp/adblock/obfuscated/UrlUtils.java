@@ -126,9 +126,9 @@ public abstract class UrlUtils {
                 context.startActivity(intent);
                 return true;
             }
-            ToastUtils.makeWarningToastFromRes(context, R.string.no_activity_found).show();
+            BrowserUtils2.makeWarningToastFromRes(context, R.string.no_activity_found).show();
         } catch (Exception e) {
-            ToastUtils.makeWarningToast(12, context, e.toString()).show();
+            BrowserUtils2.makeWarningToast(12, context, e.toString()).show();
         }
         return false;
     }

@@ -627,7 +627,7 @@ public final class MainActivity extends MyActivityResult {
                         params.negativeButtonText = context.getText(com.oh.bro.R.string.cancel);
                         Dialog dialog = builder.create();
                         dialog.show();
-                        DialogLayout.openDialogs.add(dialog);
+                        DialogLayout.instances.add(dialog);
                     }
                 }
             }
@@ -2792,7 +2792,7 @@ public final class MainActivity extends MyActivityResult {
         // from the store.
         if (isAwaitingSubscriptionReturn) {
             isAwaitingSubscriptionReturn = false;
-            BillingManager.launchSubscription(this, ProductIds.subscriptionId, null);
+            BillingManager.launchPurchase(this, ProductIds.subscriptionId, null);
         }
     }
 

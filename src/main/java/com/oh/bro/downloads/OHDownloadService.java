@@ -19,9 +19,11 @@ import com.jp.adblock.obfuscated.BackgroundWorker;
 import com.jp.adblock.obfuscated.ChangeListener2;
 import com.jp.adblock.obfuscated.CompletionCallback;
 import com.jp.adblock.obfuscated.DownloadExtras;
+import com.jp.adblock.obfuscated.DownloadServiceCallback;
+import com.jp.adblock.obfuscated.DownloadServiceCallback2;
 import com.jp.adblock.obfuscated.DownloadStatus;
 import com.jp.adblock.obfuscated.DownloaderCall;
-import com.jp.adblock.obfuscated.DownloaderProvider;
+import com.jp.adblock.obfuscated.ScreenState;
 import com.jp.adblock.obfuscated.DownloaderTask;
 import com.jp.adblock.obfuscated.Body;
 import com.jp.adblock.obfuscated.ExtraParams;
@@ -32,11 +34,9 @@ import com.jp.adblock.obfuscated.MediaFile;
 import com.jp.adblock.obfuscated.MapFactory;
 import com.jp.adblock.obfuscated.NotificationAction;
 import com.jp.adblock.obfuscated.NotificationBuilder;
+import com.jp.adblock.obfuscated.Preconditions;
 import com.jp.adblock.obfuscated.RequestBuilder2;
 import com.jp.adblock.obfuscated.ResultHandler;
-import com.jp.adblock.obfuscated.ServiceCallback;
-import com.jp.adblock.obfuscated.ServiceListener;
-import com.jp.adblock.obfuscated.SimpleCallback;
 import com.jp.adblock.obfuscated.SiteNotificationTask;
 import com.jp.adblock.obfuscated.StringHelper;
 import com.jp.adblock.obfuscated.StringSearch;
@@ -118,8 +118,8 @@ public final class OHDownloadService extends Service {
         if (!TextUtils.isEmpty(referer)) {
             requestBuilder2.addHeader("Referer", referer);
         }
-        ServiceListener onResult = new ServiceListener(this, (byte) 0);
-        ServiceListener onFailure = new ServiceListener(this, (byte) 1);
+        DownloadServiceCallback2 onResult = new DownloadServiceCallback2(this, (byte) 0);
+        DownloadServiceCallback2 onFailure = new DownloadServiceCallback2(this, (byte) 1);
         List requests = AnalyticsLogger.singletonList(requestBuilder2);
         CompletionCallback callback = new CompletionCallback(downloader, onFailure, onResult, (byte) 3);
         synchronized (downloader.titleView) {
@@ -130,7 +130,7 @@ public final class OHDownloadService extends Service {
     public void resumeDownloads() {
         // lastStartFlags holds the most recent startId from onStartCommand, not the flags.
         int startId = lastStartFlags;
-        ServiceCallback callback = new ServiceCallback(this, startId, (byte) 1);
+        DownloadServiceCallback callback = new DownloadServiceCallback(this, startId, (byte) 1);
         synchronized (downloader.titleView) {
             ((BackgroundWorker) downloader.executor).post(new DownloaderCall(downloader, callback, (byte) 11));
         }
@@ -145,7 +145,7 @@ public final class OHDownloadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        downloader = DownloaderProvider.getInstance();
+        downloader = ScreenState.getFetchInstance();
         ChangeListener2 r1 = new ChangeListener2(this, (byte) 2);
         notificationListener = r1;
         downloader.addListener(r1);
@@ -210,7 +210,7 @@ public final class OHDownloadService extends Service {
             case "KEY_ACTION_RESUME_OR_RETRY": {
                 // A missing id extra reads as 0.
                 int downloadId = intent.getIntExtra("KEY_DOWNLOAD_ID", 0);
-                ServiceCallback callback = new ServiceCallback(this, downloadId, (byte) 0);
+                DownloadServiceCallback callback = new DownloadServiceCallback(this, downloadId, (byte) 0);
                 synchronized (downloader.titleView) {
                     ((BackgroundWorker) downloader.executor).post(new IdTask(downloader, downloadId, callback, (byte) 2));
                 }
@@ -228,7 +228,7 @@ public final class OHDownloadService extends Service {
             case "KEY_ACTION_REMOVE_DOWNLOAD": {
                 int downloadId = intent.getIntExtra("KEY_DOWNLOAD_ID", 0);
                 List ids = AnalyticsLogger.singletonList(downloadId);
-                SimpleCallback callback = new SimpleCallback((byte) 28);
+                Preconditions callback = new Preconditions((byte) 28);
                 // Removal goes through runWithCallbacks rather than being posted under the
                 // titleView lock.
                 downloader.runWithCallbacks(new DownloaderCall(downloader, ids, (byte) 10), callback, null);
@@ -236,8 +236,8 @@ public final class OHDownloadService extends Service {
             }
             case "KEY_ACTION_EXIT_DOWNLOAD_SERVICE": {
                 int lastStartId = lastStartFlags;
-                ServiceCallback onDone = new ServiceCallback(this, lastStartId, (byte) 2);
-                ServiceCallback onFailure = new ServiceCallback(this, lastStartId, (byte) 3);
+                DownloadServiceCallback onDone = new DownloadServiceCallback(this, lastStartId, (byte) 2);
+                DownloadServiceCallback onFailure = new DownloadServiceCallback(this, lastStartId, (byte) 3);
                 SiteNotificationTask task = new SiteNotificationTask(downloader, (byte) 0);
                 synchronized (downloader.titleView) {
                     ((BackgroundWorker) downloader.executor).post(new DownloaderTask(task, downloader, onFailure, onDone, (byte) 2));
@@ -247,7 +247,7 @@ public final class OHDownloadService extends Service {
             case "KEY_ACTION_RESUME_INTERRUPTED": {
                 // Downloads counted as interrupted are those still marked QUEUED or DOWNLOADING.
                 List statuses = ArrayUtils.toList(new DownloadStatus[]{DownloadStatus.QUEUED, DownloadStatus.DOWNLOADING});
-                ServiceListener listener = new ServiceListener(this, (byte) 2);
+                DownloadServiceCallback2 listener = new DownloadServiceCallback2(this, (byte) 2);
                 synchronized (downloader.titleView) {
                     ((BackgroundWorker) downloader.executor).post(new ListTask(downloader, statuses, listener, (byte) 6));
                 }

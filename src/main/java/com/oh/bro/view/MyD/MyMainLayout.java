@@ -46,7 +46,7 @@ public class MyMainLayout extends MyBaseLayout {
                 return;
             }
 
-            final View currentTab = activity.tabsManager.tabs.getCurrentFocusedTab();
+            final View currentTab = activity.tabsManager.mainLayout.getCurrentFocusedTab();
 
             if (currentTab != null) {
                 getDragHelper().smoothSlideTo(currentTab, currentTab.getLeft(), 0);
@@ -148,7 +148,7 @@ public class MyMainLayout extends MyBaseLayout {
             return;
         }
 
-        final View currentTab = activity.tabsManager.tabs.getCurrentFocusedTab();
+        final View currentTab = activity.tabsManager.mainLayout.getCurrentFocusedTab();
 
         if (currentTab != null) {
             getDragHelper().smoothSlideTo(currentTab, currentTab.getLeft(), collapsed ? 65 * getMeasuredHeight() / 100 : 0);
