@@ -10,7 +10,7 @@ class BitmapRowExporter(
     private val top: Int,
     private val bottom: Int,
     private val height: Int,
-    private val writer: BmpRowWriter,
+    private val writer: PageMetrics,
 ) {
     suspend fun export() {
         // Blocks are capped at 256 rows, so a 1000-px-wide bitmap uses a 256,000-int pixel array

@@ -22,6 +22,7 @@ public abstract class FetchDefaults {
     public static final FetchConfigHolder defaultFetchConfig;
 
     static {
+        new FetchOptions();
         // The default config is built once, when the class loads, and is tagged fetch2.
         FetchConfigHolder fetchConfig = new FetchConfigHolder((byte) 6);
         fetchConfig.namespace = "fetch2";

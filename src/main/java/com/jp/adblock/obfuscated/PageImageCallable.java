@@ -31,7 +31,7 @@ public final class PageImageCallable implements Callable {
         if (pair != null && !ObjectUtils.areEqual(pair.first, pageUrl)) {
             pair = null;
         }
-        ClosableResource cbz = (ClosableResource) (pair != null ? pair.second : null);
+        PdfDocumentHolder cbz = (PdfDocumentHolder) (pair != null ? pair.second : null);
         if (cbz != null) {
             Object result;
             try {

@@ -37,7 +37,7 @@ public final class PageMediaTask2 implements Runnable {
                 // Closes the pending reply's holder if there is one. Then reply is cleared so the
                 // same holder is not closed twice.
                 if (objectPair != null) {
-                    ClosableResource holder = (ClosableResource) objectPair.second;
+                    PdfDocumentHolder holder = (PdfDocumentHolder) objectPair.second;
                     if (holder != null) {
                         holder.close();
                     }
@@ -52,7 +52,7 @@ public final class PageMediaTask2 implements Runnable {
                 // Same cleanup as action 2.
                 ObjectPair objectPair2 = activity.reply;
                 if (objectPair2 != null) {
-                    ClosableResource holder2 = (ClosableResource) objectPair2.second;
+                    PdfDocumentHolder holder2 = (PdfDocumentHolder) objectPair2.second;
                     if (holder2 != null) {
                         holder2.close();
                     }

@@ -28,6 +28,8 @@ import java.util.concurrent.Executors;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 /**
  * Shows a PDF as one vertical column of pages that can scroll and zoom. Page bitmaps and viewport
@@ -419,10 +421,10 @@ public final class PdfViewHost extends ZoomScrollView implements PdfViewListener
         if (destroyed || busy || pageBounds.isEmpty() || getWidth() == 0 || getHeight() == 0) {
             return;
         }
-        Object emptyRange = IntSpanRange.EMPTY;
+        Object emptyRange = IntRange.Companion.getEMPTY();
         int firstVisiblePage = pageIndexAt(getOffsetY() / getZoom());
         int lastVisiblePage = pageIndexAt((getOffsetY() + getHeight()) / getZoom());
-        IntStepSequence visibleRange = new IntSpanRange(firstVisiblePage, lastVisiblePage, 1);
+        IntProgression visibleRange = new IntRange(firstVisiblePage, lastVisiblePage);
         // At low zoom the page bitmaps suffice unless a visible page was downscaled or failed.
         boolean canReuseBitmap = false;
         // The small tolerance treats zoom within 1% of 1.0 as unzoomed.
@@ -470,7 +472,7 @@ public final class PdfViewHost extends ZoomScrollView implements PdfViewListener
         int viewportHeight = getHeight();
         int firstPage = pageIndexAt(currentOffsetY / currentZoom);
         int lastPage = pageIndexAt((viewportHeight + currentOffsetY) / currentZoom);
-        IntStepSequence pageRange = new IntSpanRange(firstPage, lastPage, 1);
+        IntProgression pageRange = new IntRange(firstPage, lastPage);
         ArrayList pageRectData = new ArrayList(CollectionUtils3.collectionSizeOrDefault(pageRange, 10));
         IntIterator pageIterator = (IntIterator) pageRange.iterator();
         while (pageIterator.hasNext()) {

@@ -175,7 +175,7 @@ public final class PreviewTask implements Runnable {
             }
             // Every kind not listed above lands here.
             default: {
-                WebViewRef webViewRef = (WebViewRef) first;
+                StartupExecutorConfig webViewRef = (StartupExecutorConfig) first;
                 MultiActionListener multiActionListener = (MultiActionListener) second;
                 Context context = (Context) third;
                 // loads the WebView provider before it is used

@@ -27,7 +27,7 @@ public final class TempFileCleaner {
      * Closes the writer before dropping its file from the set, so a later clearDirectory may
      * delete it.
      */
-    public final synchronized void release(BmpRowWriter bmpRowWriter) {
+    public final synchronized void release(PageMetrics bmpRowWriter) {
         bmpRowWriter.getClass();
         bmpRowWriter.close();
         retainedFiles.remove(bmpRowWriter.file);

@@ -771,7 +771,7 @@ public final class MainActivity extends MyActivityResult {
                                         window.setFormat(-3);
                                         window.setBackgroundDrawable(helper.transparentBackground = new ColorDrawable(0));
                                         View snackBars = owner.findViewById(com.oh.bro.R.id.snack_bar_container);
-                                        layout.setExcludedView(new ViewWrapper(snackBars, (byte) 23));
+                                        layout.makeSeeThrough(new ViewWrapper(snackBars, (byte) 23));
                                         List views = ListUtils.filterNotNull(new View[]{
                                                 owner.findViewById(com.oh.bro.R.id.tab_flow),
                                                 owner.findViewById(com.oh.bro.R.id.searchSuggestion), owner.urlEditText});

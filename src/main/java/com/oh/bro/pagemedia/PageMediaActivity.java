@@ -1,5 +1,9 @@
 package com.oh.bro.pagemedia;
 
+import com.jp.adblock.obfuscated.AtomicHelper;
+import com.jp.adblock.obfuscated.StringSearch2;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
 import android.animation.ValueAnimator;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -32,7 +36,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jp.adblock.obfuscated.StartupExecutorConfig;
 import com.jp.adblock.obfuscated.WindowInsetsUtils;
 import com.jp.adblock.obfuscated.PageMediaTask;
-import com.jp.adblock.obfuscated.PageInfoHelpers;
 import com.jp.adblock.obfuscated.MapFactory;
 import com.jp.adblock.obfuscated.StringUtils;
 import com.jp.adblock.obfuscated.RecentLoadTimes;
@@ -44,7 +47,6 @@ import com.jp.adblock.obfuscated.PageMediaTask2;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import com.jp.adblock.obfuscated.PageMediaSupplier;
-import com.jp.adblock.obfuscated.DarkeningSettings;
 import com.jp.adblock.obfuscated.InsetsControllerLegacy;
 import com.jp.adblock.obfuscated.PendingTask;
 import com.jp.adblock.obfuscated.PageImageCallable;
@@ -56,7 +58,6 @@ import com.jp.adblock.obfuscated.PageMediaChromeClient;
 import com.jp.adblock.obfuscated.ObjectUtils;
 import com.jp.adblock.obfuscated.InsetsControllerApi35;
 import com.jp.adblock.obfuscated.InsetsControllerCompat;
-import com.jp.adblock.obfuscated.StringExtensionsKt;
 import com.jp.adblock.obfuscated.ModalWebViewClient;
 import com.jp.adblock.obfuscated.ObjectPair;
 import com.jp.adblock.obfuscated.MultiActionListener;
@@ -71,7 +72,6 @@ import com.jp.adblock.obfuscated.BackPressAction;
 import com.jp.adblock.obfuscated.BoundaryCompat;
 import com.jp.adblock.obfuscated.ProxyHolder;
 import com.jp.adblock.obfuscated.ActionCallback;
-import com.jp.adblock.obfuscated.FeatureFlags;
 import com.jp.adblock.obfuscated.OffsetAnimatorListener;
 import com.jp.adblock.obfuscated.MenuItemClickListener2;
 import com.jp.adblock.obfuscated.AppLockDownloadUtilsKt;
@@ -162,7 +162,7 @@ public final class PageMediaActivity extends AppCompatActivity {
             if (path.length() == 0 || StringUtils.contains(path, '/')) {
                 return errorResponse(404);
             }
-            Uri.Builder builder = PageInfoHelpers.buildPageMediaUri(this, session).buildUpon()
+            Uri.Builder builder = AtomicHelper.buildPageMediaUri(this, session).buildUpon()
                 .appendPath(path);
             for (String name : requestUri.getQueryParameterNames()) {
                 for (String value : requestUri.getQueryParameters(name)) {
@@ -196,7 +196,7 @@ public final class PageMediaActivity extends AppCompatActivity {
                     String headerName = (String) iterator.next();
                     // Content-Length is not forwarded. The body actually served may be a byte
                     // range or a replacement stream, so the provider's length need not match it.
-                    if (!StringExtensionsKt.equalsIgnoreCase(headerName, "Content-Length")) {
+                    if (!StringSearch2.equalsIgnoreCase(headerName, "Content-Length")) {
                         responseHeaders.put(headerName, headerSource.getString(headerName));
                     }
                 }
@@ -227,7 +227,7 @@ public final class PageMediaActivity extends AppCompatActivity {
                 Iterator iterator2 = requestHeaders.entrySet().iterator();
                 while (iterator2.hasNext()) {
                     Map.Entry entry = (Map.Entry) iterator2.next();
-                    if (StringExtensionsKt.equalsIgnoreCase((String) entry.getKey(), "Range")) {
+                    if (StringSearch2.equalsIgnoreCase((String) entry.getKey(), "Range")) {
                         rangeHeader = (String) entry.getValue();
                         break;
                     }
@@ -411,8 +411,8 @@ public final class PageMediaActivity extends AppCompatActivity {
         settings.setCacheMode(2);
         // Follows the system font scale. For example, fontScale 1.3 gives a text zoom of 130.
         settings.setTextZoom((int) (getResources().getConfiguration().fontScale * 100.0F));
-        if (FeatureFlags.isFeatureSupported("ALGORITHMIC_DARKENING")) {
-            DarkeningSettings.setAlgorithmicDarkeningAllowed(web.getSettings(), false);
+        if (WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING")) {
+            WebSettingsCompat.setAlgorithmicDarkeningAllowed(web.getSettings(), false);
         }
         web.setRendererPriorityPolicy(2, true);
         web.setBackgroundColor(0);
@@ -420,7 +420,7 @@ public final class PageMediaActivity extends AppCompatActivity {
         web.setOverScrollMode(2);
         web.setOnLongClickListener(new LongClickBlocker());
         web.setHapticFeedbackEnabled(true);
-        if (FeatureFlags.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
+        if (WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
             try {
                 // The listener is exposed only to the appassets origin that index.html is loaded
                 // from. If registration fails, the WebView simply runs without it.
@@ -611,7 +611,7 @@ public final class PageMediaActivity extends AppCompatActivity {
 
         new Thread(new PendingTask(this, new Binder(), (byte) 8)).start();
         // notifyForDescendants is false, so only changes to the exact session URI are observed.
-        getContentResolver().registerContentObserver(PageInfoHelpers.buildPageMediaUri(this, session), false, contentObserver);
+        getContentResolver().registerContentObserver(AtomicHelper.buildPageMediaUri(this, session), false, contentObserver);
         getOnBackPressedDispatcher().addCallback(this, new BackPressAction(new ActionCallback(this, (byte) 17), (byte) 3));
 
         PageMediaTask2 loadWebView = new PageMediaTask2(this, (byte) 1);
@@ -758,7 +758,7 @@ public final class PageMediaActivity extends AppCompatActivity {
         }
         return new WebResourceResponse(
             mime,
-            StringExtensionsKt.startsWith(mime, "text/", false) || StringExtensionsKt.endsWith(mime, "json", false)
+            StringSearch2.startsWith(mime, "text/", false) || StringSearch2.endsWith(mime, "json", false)
                 ? "utf-8"
                 : null,
             status,

@@ -8,12 +8,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.jp.adblock.obfuscated.ActionCallback;
 
 import java.util.Collection;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
 
 /**
  * In see-through mode, selected children are not drawn and an overlay color replaces the
@@ -56,7 +56,7 @@ public final class SeeThroughFrameLayout extends FrameLayout {
      * later are still drawn. The set compares by identity. Calls made while the mode is active are
      * ignored.
      */
-    public final void makeSeeThrough(ActionCallback keepVisible) {
+    public final void makeSeeThrough(Function1 keepVisible) {
         if (this.hiddenViews == null) {
             Set views = Collections.newSetFromMap(new IdentityHashMap<>());
             int i = 0;
