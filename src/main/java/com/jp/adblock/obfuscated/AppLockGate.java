@@ -79,11 +79,11 @@ public final class AppLockGate {
         // Screen-lock mode wins over biometric. If neither applies, authSignal stays null and only
         // the PIN pad is usable.
         if (ScreenState.isAppLockEnabled() && MyPrefMgr.isAppLockScreenLock()) {
-            signal = AppLockDownloadUtilsKt.authenticateScreenLock(host, title, callback);
+            signal = Closeables.authenticateScreenLock(host, title, callback);
         } else if (ScreenState.isAppLockEnabled() && (!ScreenState.isAppLockEnabled() || !MyPrefMgr.isAppLockScreenLock())
-                && MyPrefMgr.isAppLockBiometric() && AppLockDownloadUtilsKt.canUseBiometrics(host)) {
+                && MyPrefMgr.isAppLockBiometric() && Closeables.canUseBiometrics(host)) {
             String subtitle = host.getString(NPFog.d(2139269692));
-            signal = AppLockDownloadUtilsKt.authenticateBiometric(host, title, subtitle, callback);
+            signal = Closeables.authenticateBiometric(host, title, subtitle, callback);
         }
         authSignal = signal;
     }
@@ -129,7 +129,7 @@ public final class AppLockGate {
             AndroidCompat.setRecentsScreenshotEnabled(activity, !ScreenState.isAppLockEnabled());
         }
         // Screen-lock mode without a secure device lock cannot authenticate: drop the lock.
-        if (isLocked() && ScreenState.isAppLockEnabled() && MyPrefMgr.isAppLockScreenLock() && !AppLockDownloadUtilsKt.isDeviceSecure(activity)) {
+        if (isLocked() && ScreenState.isAppLockEnabled() && MyPrefMgr.isAppLockScreenLock() && !Closeables.isDeviceSecure(activity)) {
             ScreenState.appLockUnlocked = true;
             ScreenState.unlockTime = SystemClock.elapsedRealtime();
             ScreenState.lastUnlockRealtime = 0L;
@@ -163,7 +163,7 @@ public final class AppLockGate {
                 }
 
                 // Screen-lock mode on a device with no secure lock never shows the lock here.
-                if (!ScreenState.isAppLockEnabled() || !MyPrefMgr.isAppLockScreenLock() || AppLockDownloadUtilsKt.isDeviceSecure(activity)) {
+                if (!ScreenState.isAppLockEnabled() || !MyPrefMgr.isAppLockScreenLock() || Closeables.isDeviceSecure(activity)) {
                     // If the app is not unlocked, showLock stays true and the lock is shown.
                     if (ScreenState.appLockUnlocked) {
                         long last = ScreenState.lastUnlockRealtime;
@@ -216,7 +216,7 @@ public final class AppLockGate {
                     ScreenState.lastUnlockRealtime = now;
                     // The flag is set when backgrounded was set or biometric auth was running. It
                     // raises the minimum timeout to 5 minutes.
-                    ScreenState.flag = !(flag || AppLockDownloadUtilsKt.biometricAuthActive) ? false : true;
+                    ScreenState.flag = !(flag || Closeables.biometricAuthActive) ? false : true;
                 }
             }
         }
@@ -375,7 +375,7 @@ public final class AppLockGate {
             boolean showBiometric = ScreenState.isAppLockEnabled() &&
                     (!ScreenState.isAppLockEnabled() || !MyPrefMgr.isAppLockScreenLock()) &&
                     MyPrefMgr.isAppLockBiometric() &&
-                    AppLockDownloadUtilsKt.canUseBiometrics(activity);
+                    Closeables.canUseBiometrics(activity);
 
             // The biometric action is null when biometrics do not apply.
             GateTask promptBiometric = showBiometric ? new GateTask(this, (byte) 3) : null;

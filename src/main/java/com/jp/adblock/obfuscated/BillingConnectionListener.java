@@ -25,7 +25,7 @@ public final class BillingConnectionListener implements BillingCallback {
       case 0:
         // Billing state is only touched on the main thread. Results that arrive on other threads
         // are posted to the main handler.
-        if (IntrinsicsJvm.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (ObjectUtils.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
           // A result from a client that has since been replaced is ignored.
           if (IAPHelper.billingClient == client) {
             // Only response code 0 counts as connected. Any other code still ends connecting and
@@ -46,7 +46,7 @@ public final class BillingConnectionListener implements BillingCallback {
 
         return;
       default:
-        if (IntrinsicsJvm.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (ObjectUtils.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
           if (BillingManager.billingClient == client) {
             boolean connected = result.responseCode == 0;
 

@@ -135,7 +135,7 @@ public abstract class BillingManager {
 
             while(iterator.hasNext()) {
                String product = (String)iterator.next();
-               if(StringExtensionsKt.equalsIgnoreCase(product, productId)) {
+               if(StringUtils.equalsIgnoreCase(product, productId)) {
                   return true;
                }
             }
@@ -225,7 +225,7 @@ public abstract class BillingManager {
 
    public static void processPurchases(BillingResponseCode result, List purchases) {
       result.getClass();
-      EmptyItems emptyList = EmptyItems.INSTANCE;
+      EmptyImmutableList emptyList = EmptyImmutableList.INSTANCE;
       // A null purchase list is treated as empty.
       if(purchases == null) {
          purchases = emptyList;
@@ -376,7 +376,7 @@ public abstract class BillingManager {
       Ref.BooleanRef guard = new Ref.BooleanRef();
       ProductListCallback listener = new ProductListCallback(guard, callback, (byte)1);
       BillingGateway client = billingClient;
-      EmptyItems emptyList = EmptyItems.INSTANCE;
+      EmptyImmutableList emptyList = EmptyImmutableList.INSTANCE;
       // With no client, or when the query throws, the listener gets null and an empty list.
       if(client == null) {
          listener.onResult(null, emptyList);
@@ -448,7 +448,7 @@ public abstract class BillingManager {
    public static ArrayList mapProducts(ProductDetails product) {
       Iterable offers = product.offers;
       if(offers == null) {
-         offers = EmptyItems.INSTANCE;
+         offers = EmptyImmutableList.INSTANCE;
       }
 
       int capacity = CollectionUtils3.collectionSizeOrDefault(offers, 10);

@@ -34,7 +34,7 @@ public final class BitmapLoadedTask implements Runnable {
                 view.failedPages.add(index);
             }
             if (view.oversizedPages.contains(index)) {
-                view.requestRender();
+                view.onSettled();
             }
         } else if (bmp != null) {
             bmp.recycle();

@@ -60,7 +60,7 @@ public final class DispatchRunnable implements Runnable {
                 string.getClass();
                 String string2 = activity.getString(NPFog.d(2139269692));
                 string2.getClass();
-                AppLockDownloadUtilsKt.authenticateBiometric(activity, string, string2, new MenuActionCallback(action, (byte) 1));
+                Closeables.authenticateBiometric(activity, string, string2, new MenuActionCallback(action, (byte) 1));
                 return;
             case 2:
                 String str = (String) this.first;

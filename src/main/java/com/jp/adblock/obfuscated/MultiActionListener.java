@@ -214,10 +214,10 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
                 if (i == -1) {
                     String string = activity.getString(NPFog.d(2139269683));
                     string.getClass();
-                    AppLockDownloadUtilsKt.authenticateScreenLock(activity, string, new PostAction(valueSupplier, (byte) 1));
+                    Closeables.authenticateScreenLock(activity, string, new PostAction(valueSupplier, (byte) 1));
                     return;
                 } else {
-                    AppLockDownloadUtilsKt.showNewPinPrompt(activity, new PinSetupAction(activity, valueSupplier, (byte) 1));
+                    Closeables.showNewPinPrompt(activity, new PinSetupAction(activity, valueSupplier, (byte) 1));
                     return;
                 }
             // The default label sits before cases 15, 19, 20, 23 and 26. It only handles kinds not
@@ -227,8 +227,8 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
                 ResetSettingsAction resetSettingsAction = (ResetSettingsAction) obj;
                 // The shared flag is set before the job starts, so repeated clicks launch only one
                 // job. It is not cleared here.
-                if (!AppLockDownloadUtilsKt.screenLockPending) {
-                    AppLockDownloadUtilsKt.screenLockPending = true;
+                if (!Closeables.screenLockPending) {
+                    Closeables.screenLockPending = true;
                     boolean prefServer = MyPrefMgr.isUseEnglish();
                     AnalyticsLogger.launch(Preconditions2.lifecycleScope(activity2), null, new ResetAllSettingsJob(activity2, resetSettingsAction, prefServer, null, (byte) 3), 3);
                     return;
@@ -309,7 +309,7 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
         MainActivity mainActivity = (MainActivity) this.second;
         Ref.ObjectRef byteBuffer2 = (Ref.ObjectRef) this.first;
         // Always returns false. The crumb action runs only after the PIN prompt.
-        AppLockDownloadUtilsKt.showPinPrompt(mainActivity, new CrumbClickListener(i, mainActivity, byteBuffer2, (byte) 0));
+        Closeables.showPinPrompt(mainActivity, new CrumbClickListener(i, mainActivity, byteBuffer2, (byte) 0));
         return false;
     }
 

@@ -136,7 +136,7 @@ public abstract class TranslateOffer {
         // Mapping for Chinese: the Hant script gives zh-TW, and any other script gives zh-CN.
         // Without a script, TW, HK and MO give zh-TW and all other regions give zh-CN. For
         // example, zh-Hans-HK becomes zh-CN and zh-HK becomes zh-TW.
-        if (IntrinsicsJvm.areEqual(language, "zh")) {
+        if (ObjectUtils.areEqual(language, "zh")) {
             // Chinese needs the script or region specific code
             if (StringExtensionsKt.equalsIgnoreCase(locale.getScript(), "Hant")) {
                 language = "zh-TW";
@@ -165,7 +165,7 @@ public abstract class TranslateOffer {
                 final String scheme = uri.getScheme();
                 final String lowerScheme = scheme != null
                     ? StringHelper.toLowerCase(Locale.ROOT, scheme, Locale.ROOT) : null;
-                if ((IntrinsicsJvm.areEqual(lowerScheme, "http") || IntrinsicsJvm.areEqual(lowerScheme, "https"))
+                if ((ObjectUtils.areEqual(lowerScheme, "http") || ObjectUtils.areEqual(lowerScheme, "https"))
                         && uri.getRawUserInfo() == null && uri.getPort() == -1) {
                     final String rawHost = uri.getHost();
                     if (rawHost != null) {
@@ -209,7 +209,7 @@ public abstract class TranslateOffer {
                                     builder.append(language);
                                     // The proxy URL is always https, so an http origin is recorded
                                     // as a parameter.
-                                    if (IntrinsicsJvm.areEqual(lowerScheme, "http")) {
+                                    if (ObjectUtils.areEqual(lowerScheme, "http")) {
                                         builder.append("&_x_tr_sch=http");
                                     }
                                     final String query = builder.toString();
