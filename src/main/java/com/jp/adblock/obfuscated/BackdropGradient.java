@@ -53,7 +53,7 @@ public final class BackdropGradient extends Backdrop {
     public final String serialize() {
         StringBuilder sb = new StringBuilder("1;g;");
         sb.append(this.angle).append(';').append(this.radial ? 'r' : 'l').append(';')
-                .append(ClampUtils.clamp(this.opacity, 0, 100));
+                .append(Math.max(0, Math.min(100, this.opacity)));
         for (int color : this.colors) {
             sb.append(';').append(BackdropParser.formatColor(color));
         }
@@ -125,7 +125,7 @@ public final class BackdropGradient extends Backdrop {
 
     @Override
     public final Backdrop tint(int base) {
-        int opacity = ClampUtils.clamp(this.opacity, 0, 100);
+        int opacity = Math.max(0, Math.min(100, this.opacity));
         boolean opaque = opacity == 100;
         for (int color : this.colors) {
             opaque &= Color.alpha(color) == 255;

@@ -53,7 +53,7 @@ public abstract class BackdropParser {
                     }
                     int angle = Integer.parseInt(parts[2]);
                     boolean radial = "r".equals(parts[3]);
-                    int opacity = ClampUtils.clamp(Integer.parseInt(parts[4]), 0, 100);
+                    int opacity = Math.max(0, Math.min(100, Integer.parseInt(parts[4])));
                     List colors = new ArrayList();
                     for (int i = 5; i < parts.length; i++) {
                         Integer color = parseColor(parts[i]);
@@ -76,7 +76,7 @@ public abstract class BackdropParser {
                         return null;
                     }
                     return new ImageStyle(parts[2], average, lightest, darkest, Integer.parseInt(parts[6]),
-                            ClampUtils.clamp(Integer.parseInt(parts[7]), 0, 100), 0, topStrip);
+                            Math.max(0, Math.min(100, Integer.parseInt(parts[7]))), 0, topStrip);
                 }
                 default:
                     return null;

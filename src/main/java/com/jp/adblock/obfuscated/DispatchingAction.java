@@ -73,7 +73,7 @@ public final class DispatchingAction implements Function1 {
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal == 2) {
-                            AppLockDownloadUtilsKt.updateLockoutCountdown(countdownBox, padBox, mainActivity, anchor);
+                            Closeables.updateLockoutCountdown(countdownBox, padBox, mainActivity, anchor);
                         } else {
                             ControlFlow.noWhenBranchMatched();
                             unit = null;
@@ -89,7 +89,7 @@ public final class DispatchingAction implements Function1 {
                         AnimatedBar bar = (AnimatedBar) pad;
                         String message = mainActivity.getString(NPFog.d(2139270837));
                         bar.setLabel(message);
-                        AppLockDownloadUtilsKt.updateLockoutCountdown(countdownBox, padBox, mainActivity, anchor);
+                        Closeables.updateLockoutCountdown(countdownBox, padBox, mainActivity, anchor);
                     }
                 } else {
                     action.invoke();

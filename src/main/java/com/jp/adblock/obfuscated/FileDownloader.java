@@ -112,9 +112,9 @@ public final class FileDownloader {
             pdfPageView.setBackgroundColor(-11381159);
             container.addView(pdfPageView);
             // The uri is set before the load task is queued on the view's executor.
-            pdfPageView.uri = content;
+            pdfPageView.documentUri = content;
             UriLoadTask loadTask = new UriLoadTask(pdfPageView, content, (byte) 11);
-            pdfPageView.executor.execute(loadTask);
+            pdfPageView.renderExecutor.execute(loadTask);
         } else if (ordinal == 1) {
             AnimatedImageView imageView = new AnimatedImageView(hostActivity);
             // Reach-top handling is turned off for images.

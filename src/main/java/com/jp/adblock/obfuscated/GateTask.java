@@ -1,5 +1,9 @@
 package com.jp.adblock.obfuscated;
 
+import android.os.SystemClock;
+
+import com.jp.commons.preference.MyPrefMgr;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -41,12 +45,17 @@ public final class GateTask implements Runnable, Function0, AppLockCallback {
         return Unit.INSTANCE;
     }
 
-    /** The prompt was passed: the app counts as unlocked from now, and the overlay goes. */
+    /**
+     * The prompt was passed: the app counts as unlocked from now, failed PIN attempts and their
+     * lockout are cleared, and the overlay goes.
+     */
     @Override
     public void onUnlock() {
         ScreenState.appLockUnlocked = true;
-        ScreenState.unlockTime = android.os.SystemClock.elapsedRealtime();
+        ScreenState.unlockTime = SystemClock.elapsedRealtime();
         ScreenState.lastUnlockRealtime = 0L;
+        MyPrefMgr.setAppLockFailedAttempts(0);
+        MyPrefMgr.setAppLockBlockedUntil(0L);
         gate.authSignal = null;
         gate.unlock();
     }

@@ -115,7 +115,7 @@ public final class MultiTaskRunnable implements Runnable {
                         int batchesPosted = 0;
                         while (pageIndex < pageCount) {
                             // Stop when a newer search has started or the view was released
-                            if (searchId != pdfView.searchId || pdfView.released) {
+                            if (searchId != pdfView.requestId || pdfView.destroyed) {
                                 return;
                             }
                             // All pages together yield at most 10000 matches.
@@ -149,7 +149,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 // while the UI thread reads the posted list.
                                 ArrayList batch = new ArrayList<>(pending);
                                 pending.clear();
-                                pdfView.uiHandler.post(new UiRunnable(searchId, pdfView, batch, callback, (byte) 4));
+                                pdfView.mainHandler.post(new UiRunnable(searchId, pdfView, batch, callback, (byte) 4));
                                 batchesPosted = 1;
                             }
                             pageIndex++;
@@ -162,7 +162,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // was not superseded or aborted for a null descriptor ends with one last post.
                     ArrayList batch = new ArrayList<>(pending);
                     pending.clear();
-                    pdfView.uiHandler.post(new UiRunnable(searchId, pdfView, batch, callback, (byte) 4));
+                    pdfView.mainHandler.post(new UiRunnable(searchId, pdfView, batch, callback, (byte) 4));
                 }
                 return;
             }

@@ -354,9 +354,9 @@ public final class PendingTask implements Runnable {
                 // Results that arrive after the view is destroyed are dropped.
                 if (!pdfPageView2.destroyed) {
                     pdfPageView2.pageSizes = arrayList;
-                    pdfPageView2.computeLayout(pdfPageView2.getWidth(), pdfPageView2.getHeight());
-                    pdfPageView2.applyScroll(pdfPageView2.savedScrollX, pdfPageView2.savedScrollY);
-                    UiTask uiTask = pdfPageView2.renderTask;
+                    pdfPageView2.onViewSized(pdfPageView2.getWidth(), pdfPageView2.getHeight());
+                    pdfPageView2.setOffsetClamped(pdfPageView2.getOffsetX(), pdfPageView2.getOffsetY());
+                    UiTask uiTask = pdfPageView2.settleRunnable;
                     // Cancelling first leaves one pending render, which then runs 150 ms after the
                     // latest open.
                     pdfPageView2.removeCallbacks(uiTask);

@@ -17,7 +17,7 @@ public final class ScrollAwareRefreshLayout extends Stoppable {
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         motionEvent.getClass();
         int actionMasked = motionEvent.getActionMasked();
-        AlertDialogSettingHolderBinding alertDialogSettingHolderBinding = this.tabView.listener;
+        FloatingTabController alertDialogSettingHolderBinding = this.tabView.listener;
         if (actionMasked == 0) {
             TabWebView fullscreenVideoTab = alertDialogSettingHolderBinding.getFullscreenVideoTab();
             if (fullscreenVideoTab != null) {

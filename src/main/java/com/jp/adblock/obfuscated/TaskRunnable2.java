@@ -58,7 +58,7 @@ public final class TaskRunnable2 implements Runnable {
                 MainActivity host = (MainActivity) ext4;
                 // The countdown is updated only while the view is still attached.
                 if (rootView.isAttachedToWindow()) {
-                    AppLockDownloadUtilsKt.updateLockoutCountdown(report1, report2, host, rootView);
+                    Closeables.updateLockoutCountdown(report1, report2, host, rootView);
                     return;
                 }
                 return;

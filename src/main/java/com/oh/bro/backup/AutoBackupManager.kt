@@ -241,9 +241,7 @@ object AutoBackupManager {
             
             // Create backup options
             val backupOptions = SimpleBackupRestoreManager.BackupOptions(
-                includedItems = selectedItems,
-                backupLocation = fileResult.fileUri.toString(),
-                autoBackupEnabled = false // Manual backup doesn't enable auto backup
+                selectedItems = selectedItems
             )
 
             val success = performInitialBackup(activity, fileResult.fileUri, backupOptions)
@@ -375,16 +373,14 @@ object AutoBackupManager {
             }
 
             val success = performInitialBackup(activity, fileResult.fileUri, SimpleBackupRestoreManager.BackupOptions(
-                includedItems = selectedItems,
-                backupLocation = fileResult.fileUri.toString(),
-                autoBackupEnabled = true
+                selectedItems = selectedItems
             ))
             
             // Preferences change only after the initial backup succeeds. On failure or
             // cancellation the previous auto-backup state stays as it was.
             if (success) {
                 // Save settings
-                MyPrefMgr.setBackupOnUpdate(selectedItems)
+                MyPrefMgr.setAutoBackupSelectedItems(selectedItems.map { it.name }.toSet())
                 MyPrefMgr.setAutoBackupData(true)
                 
                 // Reset auto backup date to trigger immediate first backup
@@ -415,8 +411,7 @@ object AutoBackupManager {
             // false, so callers only see success or failure and never the cause.
             return@withContext try {
                 // Use SimpleBackupRestoreManager for initial backup
-                val result = com.oh.bro.backup.SimpleBackupRestoreManager.performBackup(activity, fileUri, backupOptions)
-                result.success
+                com.oh.bro.backup.SimpleBackupRestoreManager.instance.createSelectiveBackup(activity, fileUri, backupOptions)
             } catch (e: Exception) {
                 Log.e("AutoBackupManager", "Initial backup failed", e)
                 false
@@ -434,7 +429,7 @@ object AutoBackupManager {
             try {
                 BackupDataSelectionDialog.showForAutoBackupConfig(
                     activity,
-                    preSelectedItems,
+                    preSelectedItems ?: emptySet(),
                     object : BackupDataSelectionCallback {
                         override fun onBackupDataSelected(selectedDataTypes: Set<SimpleBackupRestoreManager.BackupItemType>) {
                             if (continuation.isActive) {
@@ -471,7 +466,7 @@ object AutoBackupManager {
             try {
                 // Get backup settings
                 val backupLocationUri = MyPrefMgr.getBookmarksAutoBackupFolder()
-                val selectedItems = MyPrefMgr.getBackupOnUpdate()
+                val selectedItems = savedBackupItems()
                 
                 // The location is checked before the items, so if both are missing, the location
                 // error is the one reported.
@@ -488,19 +483,17 @@ object AutoBackupManager {
                 
                 // Create backup options
                 val backupOptions = SimpleBackupRestoreManager.BackupOptions(
-                    includedItems = selectedItems,
-                    backupLocation = backupLocationUri,
-                    autoBackupEnabled = true
+                    selectedItems = selectedItems
                 )
                 
                 // Perform backup using SimpleBackupRestoreManager
-                val backupResult = com.oh.bro.backup.SimpleBackupRestoreManager.performBackup(activity, fileUri, backupOptions)
+                val backupResult = com.oh.bro.backup.SimpleBackupRestoreManager.instance.createSelectiveBackup(activity, fileUri, backupOptions)
                 
-                if (backupResult.success) {
+                if (backupResult) {
                     return@withContext BackupNowResult.Success
                 } else {
                     // A failed result without an error message falls back to "Backup failed".
-                    return@withContext BackupNowResult.Error(backupResult.error ?: "Backup failed")
+                    return@withContext BackupNowResult.Error("Backup failed")
                 }
                 
             } catch (e: Exception) {
@@ -519,7 +512,7 @@ object AutoBackupManager {
     suspend fun editBackupOptions(activity: MainActivity): BackupOptionsEditResult = withContext(Dispatchers.Main) {
             try {
                 // Get current backup settings
-                val currentItems = MyPrefMgr.getBackupOnUpdate()
+                val currentItems = savedBackupItems()
                 
                 // The dialog opens with the currently saved items, which may be null if none have
                 // been stored yet.
@@ -531,7 +524,7 @@ object AutoBackupManager {
                 }
                 
                             // Save the selected items
-            MyPrefMgr.setBackupOnUpdate(selectedItems)
+            MyPrefMgr.setAutoBackupSelectedItems(selectedItems.map { it.name }.toSet())
                 
                 return@withContext BackupOptionsEditResult.Success(selectedItems)
                     
@@ -700,6 +693,15 @@ object AutoBackupManager {
         }
     }
     
+    /**
+     * The item selection of the automatic backup, kept by name in MyPrefMgr where the automatic
+     * run reads it. Names of no known type are dropped.
+     */
+    private fun savedBackupItems(): Set<SimpleBackupRestoreManager.BackupItemType> =
+        MyPrefMgr.getAutoBackupSelectedItems().mapNotNull { name ->
+            SimpleBackupRestoreManager.BackupItemType.entries.firstOrNull { it.name == name }
+        }.toSet()
+
     /**
      * Disables auto backup.
      *
