@@ -220,7 +220,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             tilSearchUrl.dismiss(false);
                             MyPrefMgr.setSearchEngine(name);
                             BrowserUtils2.makeSuccessToastRes(context, R.string.done).show();
-                            menuManager.updateSearchEngineSpinners(spin, layout, spinnerTts);
+                            menuManager.setupSearchEnginePickers(spin, layout, spinnerTts);
                             return;
                         }
                     }

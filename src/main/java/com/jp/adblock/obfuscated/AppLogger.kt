@@ -418,7 +418,7 @@ open class AppLogger : ValueProvider, MenuCallback, KeyDigestUpdater, MediaSourc
 
         @JvmStatic
         fun getFilterSources(context: Context): List<FilterInfo> {
-            val fromResources = MyApp.appLocales
+            val fromResources = MyApp.supportedLocales
             // A failure here leaves out only the regional lists; the built-in lists still load.
             val regional: Iterable<FilterInfo> = try {
                 RegionalFilterSources.getSourcesForLocales(context, fromResources)

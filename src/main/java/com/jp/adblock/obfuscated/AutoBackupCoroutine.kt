@@ -221,9 +221,9 @@ class AutoBackupCoroutine(private val activity: MainActivity) {
             )
 
             if (fileUri != null) {
-                PickSuccess(fileUri)
+                PickedSuccess(fileUri)
             } else {
-                PickCanceled
+                PickCancelled.INSTANCE
             }
         } catch (e: Exception) {
             Log.e("AutoBackupManager", "Failed to select backup file", e)

@@ -100,7 +100,7 @@ class AutoBackupCoroutine2(
                 return ErrorResult(e)
             }
             // Null and empty selections both cancel without opening the file picker.
-            if (items == null || items.isEmpty()) return CancelledResult
+            if (items == null || items.isEmpty()) return DefaultInstance2.INSTANCE
             // Step 2: Show file picker
             val picked: Any?
             try {
@@ -147,9 +147,9 @@ class AutoBackupCoroutine2(
             if (backupDone === zw.COROUTINE_SUSPENDED) return backupDone
             return finishManualBackup(uri, backupDone)
         }
-        if (pickResult is PickCancelled) return CancelledResult
+        if (pickResult is PickCancelled) return DefaultInstance2.INSTANCE
         // A null pick result matches none of the three types and throws here.
-        if (pickResult !is PickFailed) throw xs()
+        if (pickResult !is PickFailure) throw xs()
         return ErrorResult(pickResult.error)
     }
 
@@ -228,11 +228,11 @@ class AutoBackupCoroutine2(
             }
             // A null selection cancels but leaves the auto backup setting as it was; an empty one
             // turns it off.
-            if (items == null) return CancelledResult2
+            if (items == null) return DefaultResult.INSTANCE
             if (items.isEmpty()) {
                 // User selected nothing - disable auto backup
                 MyPrefMgr.setAutoBackupData(false)
-                return CancelledResult2
+                return DefaultResult.INSTANCE
             }
             // User selected items - save them
             try {
@@ -293,9 +293,9 @@ class AutoBackupCoroutine2(
         // Cancelling the picker turns auto backup off although the item names were already saved.
         if (pickResult is PickCancelled) {
             MyPrefMgr.setAutoBackupData(false)
-            return CancelledResult2
+            return DefaultResult.INSTANCE
         }
-        if (pickResult !is PickFailed) throw xs()
+        if (pickResult !is PickFailure) throw xs()
         MyPrefMgr.setAutoBackupData(false)
         return ErrorResult2(pickResult.error)
     }
@@ -313,7 +313,7 @@ class AutoBackupCoroutine2(
                 // Enabled only after the folder is stored; a throw anywhere in this block leaves
                 // it disabled.
                 MyPrefMgr.setAutoBackupData(true)
-                return UriResult2(uri)
+                return SetupSuccess(uri)
             } catch (e: Exception) {
                 Log.e("AutoBackupManager", "Failed to save backup preferences", e)
                 MyPrefMgr.setAutoBackupData(false)

@@ -8,6 +8,11 @@ package com.jp.adblock.obfuscated;
  */
 public abstract class Backdrop {
 
+    /** A color as stored: "#AARRGGBB". */
+    public static String formatColor(int color) {
+        return String.format("#%08X", color);
+    }
+
     /** The stored form, "1;kind;..." with the fields of the kind. */
     public abstract String serialize();
 

@@ -28,6 +28,7 @@ import java.util.Locale;
 
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import np.NPFog;
 
 /**
@@ -302,7 +303,7 @@ public final class BackdropEditor implements ThemeListener {
      */
     public static boolean isSameGradient(BackdropGradient backdropGradient, BackdropGradient backdropGradient2) {
         return backdropGradient != null && backdropGradient2 != null &&
-                BackdropGradient.copy$default(backdropGradient, null, 0, false, 100, 7).equals(BackdropGradient.copy$default(backdropGradient2, null, 0, false, 100, 7)
+                BackdropGradient.copy(backdropGradient, null, 0, false, 100, 7).equals(BackdropGradient.copy(backdropGradient2, null, 0, false, 100, 7)
         );
     }
 
@@ -437,7 +438,7 @@ public final class BackdropEditor implements ThemeListener {
 
         if (gradient != null) {
             boolean isRadial = gradient.radial;
-            int[] gradientColors = gradient.stops;
+            int[] gradientColors = gradient.colors;
             View endPoint = this.gradientEndpoints.getChildAt(0);
             // An empty stops array is rejected before any element is read.
             if (gradientColors.length == 0) {
@@ -463,7 +464,7 @@ public final class BackdropEditor implements ThemeListener {
             this.angleRow.setVisibility(isRadial ? 8 : 0);
             this.gradientPreview.setCornerRadiusPx(8.0f * this.density);
             // The preview always shows full opacity, whatever the gradient's own opacity is.
-            this.gradientPreview.setBackdrop(BackdropGradient.copy$default(gradient, null, 0, false, 100, 7));
+            this.gradientPreview.setBackdrop(BackdropGradient.copy(gradient, null, 0, false, 100, 7));
 
             // The bar works in 5° steps while the label shows the stored angle. An angle of 93
             // puts the bar at 18 (90°) but the label still reads 93°.
@@ -492,7 +493,7 @@ public final class BackdropEditor implements ThemeListener {
         Backdrop current3 = getCurrentBackdrop();
         ImageStyle tintGradientBlend = current3 instanceof ImageStyle ? (ImageStyle) current3 : null;
         // Same as the gradient preview: the image preview is drawn at opacity 100.
-        ImageStyle nextGradient = tintGradientBlend != null ? ImageStyle.copy$default(tintGradientBlend, 0, 0, 0, 0, 100, 0, 0, 223) : null;
+        ImageStyle nextGradient = tintGradientBlend != null ? ImageStyle.copy(tintGradientBlend, 0, 0, 0, 0, 100, 0, 0, 223) : null;
         this.imagePreview.setBackdrop(nextGradient);
 
         Backdrop current4 = getCurrentBackdrop();
@@ -715,7 +716,7 @@ public final class BackdropEditor implements ThemeListener {
         Backdrop backdrop = getCurrentBackdrop();
         ImageStyle imageStyle = backdrop instanceof ImageStyle ? (ImageStyle) backdrop : null;
         if (imageStyle != null && imageStyle.blur != blur) {
-            setBackdrop2(ImageStyle.copy$default(imageStyle, 0, 0, 0, blur, 0, 0, 0, 239));
+            setBackdrop2(ImageStyle.copy(imageStyle, 0, 0, 0, blur, 0, 0, 0, 239));
         }
     }
 
@@ -738,11 +739,11 @@ public final class BackdropEditor implements ThemeListener {
             return;
         }
         if (backdrop instanceof BackdropGradient) {
-            setBackdrop2(BackdropGradient.copy$default((BackdropGradient) backdrop, null, 0, false, opacity, 7));
+            setBackdrop2(BackdropGradient.copy((BackdropGradient) backdrop, null, 0, false, opacity, 7));
             return;
         }
         if (backdrop instanceof ImageStyle) {
-            setBackdrop2(ImageStyle.copy$default((ImageStyle) backdrop, 0, 0, 0, 0, opacity, 0, 0, 223));
+            setBackdrop2(ImageStyle.copy((ImageStyle) backdrop, 0, 0, 0, 0, opacity, 0, 0, 223));
         } else if (backdrop != null) {
             Errors.fail();
         }
@@ -843,20 +844,20 @@ public final class BackdropEditor implements ThemeListener {
      * selected, the preset is stored at full opacity, its swatch is redrawn and gradientsDirty is
      * set.
      */
-    public final void applyPickedColor(GradientTransform transform) {
+    public final void applyPickedColor(Function1 transform) {
         Backdrop backdrop = getCurrentBackdrop();
         BackdropGradient backdropGradient = backdrop instanceof BackdropGradient ? (BackdropGradient) backdrop : null;
         if (backdropGradient == null) {
             return;
         }
-        BackdropGradient gradient = (BackdropGradient) transform.apply(backdropGradient);
+        BackdropGradient gradient = (BackdropGradient) transform.invoke(backdropGradient);
         if (ObjectUtils.equal(gradient, backdropGradient)) {
             return;
         }
         // Keep the edited preset in sync with the swatch list.
         if (this.selectedGradientIndex != null) {
             int index = this.selectedGradientIndex.intValue();
-            this.gradientValues.set(index, BackdropGradient.copy$default(gradient, null, 0, false, 100, 7));
+            this.gradientValues.set(index, BackdropGradient.copy(gradient, null, 0, false, 100, 7));
             this.gradientsDirty = true;
             View childAt = this.gradientSwatches.getChildAt(index);
             ViewGroup viewGroup = childAt instanceof ViewGroup ? (ViewGroup) childAt : null;

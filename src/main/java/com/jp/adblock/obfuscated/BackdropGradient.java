@@ -55,7 +55,7 @@ public final class BackdropGradient extends Backdrop {
         sb.append(this.angle).append(';').append(this.radial ? 'r' : 'l').append(';')
                 .append(Math.max(0, Math.min(100, this.opacity)));
         for (int color : this.colors) {
-            sb.append(';').append(BackdropParser.formatColor(color));
+            sb.append(';').append(formatColor(color));
         }
         return sb.toString();
     }

@@ -16,7 +16,7 @@ import java.util.List;
 public abstract class BackdropParser {
 
     public static String formatColor(int color) {
-        return String.format("#%08X", color);
+        return Backdrop.formatColor(color);
     }
 
     /** Parses "#AARRGGBB" or "#RRGGBB" (made opaque); null when the text is no color. */

@@ -59,17 +59,17 @@ object BackupImporter {
 
         // When no target is picked, the backup aborts before anything is written.
         val uri = pickUri()
-            ?: return BackupAbort(activity.getString(NPFog.d(2139269833)), true)
+            ?: return FailureResult(activity.getString(NPFog.d(2139269833)), true)
 
         val backupEntries = ServiceLocator.backupEntries()
         val result = AppUtils.withContext(
             IoDispatchers.io,
-            BackupWriter(backupEntries, activity, uri, entries, BackupFilesHolder(activity, entries, null, 10.toByte()), null),
+            BackupWriter(backupEntries, activity, uri, entries, BackdropDownloadTask(activity, entries, null, 10.toByte()), null),
         ) as BackupResult
 
-        // The checksum is recorded only for a BackupData result, never after a failed or aborted
+        // The checksum is recorded only for a DefaultInstance result, never after a failed or aborted
         // write.
-        if (result is BackupData) {
+        if (result is DefaultInstance) {
             MyPrefMgr.setLastBackupChecksum(checksum)
         }
         return result

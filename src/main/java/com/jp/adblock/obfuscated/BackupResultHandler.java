@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * handler built with the wrong variant throws ClassCastException on its first result.
  */
 public final class BackupResultHandler implements Function1 {
-    // 0 handles a PickResult, any other value a SetupResult
+    // 0 handles a PickResult, any other value an OperationResult
     public final byte variant;
     public final CheckBox checkBox;
     public final LinearLayout layout;
@@ -33,6 +33,11 @@ public final class BackupResultHandler implements Function1 {
         this.textView = textView;
         this.button = button;
         this.activity = mainActivity;
+    }
+
+    /** Handles one result of the settings screen's backup flow, as invoke does. */
+    public final void onBackupResult(Object result) {
+        invoke(result);
     }
 
     @Override
@@ -58,7 +63,7 @@ public final class BackupResultHandler implements Function1 {
                 }
                 return unit;
             default:
-                SetupResult it2 = (SetupResult) obj;
+                OperationResult it2 = (OperationResult) obj;
                 Unit unit2 = Unit.INSTANCE;
                 if (it2 instanceof SetupSuccess) {
                     Coroutines.refreshAutoBackupUi(this.checkBox, this.layout, this.textView, this.button);
@@ -77,9 +82,9 @@ public final class BackupResultHandler implements Function1 {
                     String errorText2 = mainActivity3.getString(R.string.backup_failed);
                     BrowserUtils2.makeErrorToastText(mainActivity3, errorText2, 0, 12).show();
                 } else {
-                    // Any other SetupResult goes to Contexts.unhandledCase. If that call returns,
+                    // Any other OperationResult goes to Errors.noWhenBranchMatched. If that call returns,
                     // the handler returns null instead of Unit.INSTANCE.
-                    Contexts.unhandledCase();
+                    Errors.noWhenBranchMatched();
                     unit2 = null;
                 }
                 return unit2;

@@ -25,7 +25,7 @@ class BackupRunCoroutine(
         }
 
         // Starts as a failure so a thrown run still reports failure and returns false.
-        var importResult: BackupOutcome = FailureResult(null, false)
+        var importResult: BackupResult = FailureResult(null, false)
 
         try {
             importResult = if (writeAfterExport) {

@@ -52,7 +52,7 @@ public abstract class BackupStatusBadge {
     }
 
     private static BackupAlertLevel getCurrentBackupAlertLevel() {
-        final HealthState status = BackupStatusManager.getStatus();
+        final BackupState status = BackupStatusManager.getStatus();
         // A failed status or the NullAction status means ERROR. A stale status means WARNING when
         // its last success time is unknown (≤ 0) or older than 3 days (259,200,000 ms).
         if (status instanceof FailedResult || status.equals(NullAction.instance)) {

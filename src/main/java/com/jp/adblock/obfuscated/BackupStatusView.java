@@ -113,7 +113,7 @@ public final class BackupStatusView {
    * Maps each status kind to a badge colour and message; a null colour shows the progress spinner
    * instead of the badge. Any other status goes to Assertions2.unreachable().
    */
-  public final void setStatus(HealthState status) {
+  public final void setStatus(BackupState status) {
     Context context = (MainActivity) activity;
     int color ;
 

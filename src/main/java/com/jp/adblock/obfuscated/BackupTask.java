@@ -182,7 +182,7 @@ public final class BackupTask extends SuspendLambda implements Function2 {
             case 1: {
                 BrowserUtils2.throwOnFailure($result);
                 BackupImporter backupImporter = BackupImporter.INSTANCE;
-                BackupImporter.confirmRestore((MainActivity) this.owner, (Uri) this.first, ((BackupData) this.second).files, (char[]) this.third);
+                BackupImporter.confirmRestore((MainActivity) this.owner, (Uri) this.first, ((BackupData) this.second).entries, (char[]) this.third);
                 return Unit.INSTANCE;
             }
             case 2: {

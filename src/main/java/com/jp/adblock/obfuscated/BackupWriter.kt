@@ -34,10 +34,7 @@ internal class BackupWriter(
             val sealedPasswordState: CharArray? = when (val state = BackupManager.getSealedPasswordState(appContext)) {
                 NoBackupPassword -> null
                 is BackupPassword -> state.chars
-                BackupPasswordUnavailable -> return FailureResult(
-                    message = appContext.getString(NPFog.d(2139269878)),
-                    permissionDenied = false
-                )
+                BackupPasswordUnavailable -> return FailureResult(appContext.getString(NPFog.d(2139269878)), false)
             }
             var tempFile: File? = null
             try {
@@ -60,16 +57,13 @@ internal class BackupWriter(
                 // document skips this step.
                 if (targetDocument != null && targetDocument.exists() && !targetDocument.canWrite()) {
                     Log.e("BackupManager", "Cannot write to target URI - permission denied or invalid")
-                    return FailureResult(
-                        message = appContext.getString(R.string.backup_error_no_access),
-                        permissionDenied = true
-                    )
+                    return FailureResult(appContext.getString(R.string.backup_error_no_access), true)
                 }
 
                 val cacheDir = appContext.getCacheDir()
                 if (cacheDir == null || !cacheDir.canWrite()) {
                     Log.e("BackupManager", "Cache directory not writable")
-                    return FailureResult(message = null, permissionDenied = false)
+                    return FailureResult(null, false)
                 }
 
                 // Staging in the cache means a failed run never leaves a partial archive at the
@@ -141,7 +135,7 @@ internal class BackupWriter(
 
                 if (!backupFile.exists() || backupFile.length() == 0L) {
                     Log.e("BackupManager", "Temp file creation failed or empty")
-                    return FailureResult(message = null, permissionDenied = false)
+                    return FailureResult(null, false)
                 }
 
                 // Reads the encrypted archive back to make sure it holds every written entry
@@ -154,7 +148,7 @@ internal class BackupWriter(
                     // written. Any other result fails the backup.
                     if (check != VerifiedArchive(writtenEntries)) {
                         Log.e("BackupManager", "Encrypted backup failed its read-back check: $check")
-                        return FailureResult(message = null, permissionDenied = false)
+                        return FailureResult(null, false)
                     }
                 }
 
@@ -162,15 +156,12 @@ internal class BackupWriter(
                     val output = appContext.contentResolver.openOutputStream(uri, "wt")
                     if (output == null) {
                         Log.e("BackupManager", "Failed to open output stream - URI may have expired or be invalid")
-                        return FailureResult(
-                            message = appContext.getString(NPFog.d(2139269833)),
-                            permissionDenied = true
-                        )
+                        return FailureResult(appContext.getString(NPFog.d(2139269833)), true)
                     }
                     output.use { input.copyTo(it, 65536) }
                 }
                 System.currentTimeMillis()
-                BackupResultSuccess
+                DefaultInstance.INSTANCE
             } catch (e: Exception) {
                 Log.e("BackupManager", "Backup failed", e)
                 BackupEntries.errorResult(appContext, e)

@@ -725,8 +725,8 @@ public abstract class BrowserUtils implements FabListener {
     public static Uri insertDownload(Context context, String filename, String mimeHint, boolean pending, List list) {
         ContentValues cv = new ContentValues();
         cv.put("_display_name", filename);
-        cv.put("mime_type", resolveMimeType(filename, mimeHint, new StringFunctions((byte) 0)));
-        cv.put("relative_path", "Download/OH/".concat(CollectionUtils.joinToString$default(list, "", null, null, new StringFunctions((byte) 1), 30)));
+        cv.put("mime_type", resolveMimeType(filename, mimeHint, new SitePrefsFunction((byte) 0)));
+        cv.put("relative_path", "Download/OH/".concat(CollectionUtils.joinToString$default(list, "", null, null, new SitePrefsFunction((byte) 1), 30)));
         if (pending) {
             cv.put("is_pending", Integer.valueOf(1));
         }
@@ -1007,7 +1007,7 @@ public abstract class BrowserUtils implements FabListener {
      * has no extension. An unmapped extension gives application/octet-stream even when a hint is
      * present.
      */
-    public static String resolveMimeType(String filename, String mimeHint, StringFunction mimeForExtension) {
+    public static String resolveMimeType(String filename, String mimeHint, kotlin.jvm.functions.Function1 mimeForExtension) {
         String extension = StringUtils.substringAfterLast(filename, '.', "");
         String hintType = null;
         if (extension.length() <= 0 || StringUtils.lastIndexOf(filename, '.', 0, 6) <= 0) {
@@ -1037,7 +1037,7 @@ public abstract class BrowserUtils implements FabListener {
 
     public static String buildFileName(ImageEntry entry, String sourceUrl, String mimeType, String contentDisposition) {
         ImageType type = entry.type;
-        String entryName = entry.fileName;
+        String entryName = entry.name;
         // The base name falls back in order to the entry name, the first 60 chars of the URL, a
         // name for the media type, and finally "file". An entry without a URL passes null.
         if (entryName.length() == 0) {

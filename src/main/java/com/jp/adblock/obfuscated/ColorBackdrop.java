@@ -14,7 +14,7 @@ public final class ColorBackdrop extends Backdrop {
 
     @Override
     public final String serialize() {
-        return "1;c;" + BackdropParser.formatColor(this.color);
+        return "1;c;" + formatColor(this.color);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.jp.adblock.obfuscated;
 
-public final class DefaultInstance implements Marker6 {
+public final class DefaultInstance implements BackupResult {
     /**
      * Shared instance with no fields.
      */

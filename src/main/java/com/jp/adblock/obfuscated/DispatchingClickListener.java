@@ -300,7 +300,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (group != null) {
                     MainActivity.attachTabView(tab, group);
                 } else {
-                    activity.getOnBackPressedDispatcher().c();
+                    activity.getOnBackPressedDispatcher().onBackPressed();
                 }
                 return;
             }

@@ -1,6 +1,6 @@
 package com.jp.adblock.obfuscated;
 
-public final class FailureResult implements Marker6 {
+public final class FailureResult implements BackupResult {
 
     public final String reason;
     public final boolean locationLost;

@@ -10,6 +10,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -92,7 +93,7 @@ public final class FeedCache {
                             if (items == null) {
                                 items = new JSONArray();
                             }
-                            fz0 range = ClampUtils.until(0, items.length());
+                            IntRange range = ClampUtils.until(0, items.length());
                             ArrayList list =
                                     new ArrayList(
                                             CollectionUtils4.sizeOrDefault(range, 10));

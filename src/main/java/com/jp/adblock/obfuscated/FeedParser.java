@@ -4,6 +4,7 @@ import android.text.Html;
 import android.util.Xml;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -13,6 +14,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.text.RegexOption;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -27,7 +30,7 @@ public abstract class FeedParser {
 		return false;
 	}
 
-	public static ArrayList parseFeed(FeedSource2 input, String feedUrl, String defaultSource) {
+	public static ArrayList parseFeed(InputStream input, String feedUrl, String defaultSource) {
 		try {
 			XmlPullParser parser = Xml.newPullParser();
 			// Namespace processing is off, so prefixed tags such as "content:encoded" and

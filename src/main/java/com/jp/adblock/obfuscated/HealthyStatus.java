@@ -4,7 +4,7 @@ package com.jp.adblock.obfuscated;
  * Value type: two instances are equal exactly when their time fields match, and hashCode uses the
  * same field.
  */
-public final class HealthyStatus implements HealthState {
+public final class HealthyStatus implements BackupState {
     public final long time;
 
     public HealthyStatus(long time) {

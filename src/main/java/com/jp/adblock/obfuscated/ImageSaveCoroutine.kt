@@ -1,6 +1,7 @@
 package com.jp.adblock.obfuscated
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import androidx.appcompat.app.AppCompatActivity
 import kotlin.coroutines.Continuation
 import android.content.Context
@@ -331,7 +332,7 @@ class ImageSaveCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
                 // Cleanup runs on every exit past registration: the running job is cancelled and
                 // the observer removed, then any error is rethrown.
-                val activeJob = jobRef.value as CancellableJob?
+                val activeJob = jobRef.value as Job?
                 if (activeJob != null) {
                     activeJob.cancel(null)
                 }

@@ -60,7 +60,7 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 4:
-                tabManager.activity.getOnBackPressedDispatcher().c();
+                tabManager.activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 5:
                 tabManager.hideSwitcher(null);

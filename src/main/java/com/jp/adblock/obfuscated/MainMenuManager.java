@@ -820,7 +820,7 @@ public final class MainMenuManager {
         ArrayList searchEngines = new ArrayList();
         // "-" is kept at index 0 as the "no provider" entry. A null parse selects it below.
         searchEngines.add("-");
-        ProviderEntries providerEntries = SearchProvider.entries;
+        List providerEntries = SearchProvider.entries;
         EnumEntriesIterator iterator = new EnumEntriesIterator(providerEntries, (byte) 0);
         while (iterator.hasNext()) {
             searchEngines.add(((SearchProvider) iterator.next()).displayName);
@@ -1032,7 +1032,7 @@ public final class MainMenuManager {
         autoOpenAppsCheckBox.setTag(autoOpenAppsEnabledListener);
         autoOpenAppsCheckBox.setOnCheckedChangeListener(autoOpenAppsEnabledListener);
         CheckBox preferEnglish = (CheckBox) content.findViewById(NPFog.d(2140909525));
-        Locale locale = MyApp.systemLocale;
+        Locale locale = MyApp.currentLocale;
         TextView selectLanguageTextView = (TextView) content.findViewById(NPFog.d(2140909361));
         ObjectUtils.updateLanguageText(selectLanguageTextView, paneActivity);
         content.findViewById(NPFog.d(2140909360)).setOnClickListener(new ToolbarClickListener((byte) 1, selectLanguageTextView, paneActivity));
@@ -2222,11 +2222,11 @@ public final class MainMenuManager {
                         return;
                     }
                     SystemClock.elapsedRealtime();
-                    PageMediaSession session = new PageMediaSession(activity, tv);
+                    PageMediaApi session = new PageMediaApi(activity, tv);
                     // The session is registered by its id before the UI opens, so the UI can look
                     // it up.
-                    ConcurrentRegistry.registry.put(session.info.id, session);
-                    UiUtils.showPageMedia(activity, session);
+                    ConcurrentRegistry.registry.put(session.cache.sessionId, session);
+                    Coroutines.openMediaActivity(activity, session);
                     return;
                 }
                 break;

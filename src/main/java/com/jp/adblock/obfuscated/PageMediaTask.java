@@ -23,6 +23,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.Result;
 import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -177,7 +178,7 @@ public final class PageMediaTask implements Callable {
                     // Pages are read under the holder's lock. Each page is closed before the next
                     // opens, since PdfRenderer allows one open page at a time.
                     synchronized (pdfDocumentHolder) {
-                        fz0 pageRange = ClampUtils.rangeUntil(0, pdfDocumentHolder.renderer.getPageCount());
+                        IntRange pageRange = ClampUtils.rangeUntil(0, pdfDocumentHolder.renderer.getPageCount());
                         pageSizes = new ArrayList(CollectionUtils3.sizeOrDefault(pageRange, 10));
                         Iterator pageIterator = pageRange.iterator();
                         while (((IntIterator) pageIterator).hasNext()) {

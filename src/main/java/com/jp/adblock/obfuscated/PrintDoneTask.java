@@ -22,7 +22,7 @@ public final class PrintDoneTask implements Runnable {
         }
 
         // Record when the print job reported done.
-        timing.finishedAt = SystemClock.elapsedRealtime();
-        log.send("printDone");
+        timing.lastAttempt = SystemClock.elapsedRealtime();
+        log.postMessage("printDone");
     }
 }

@@ -54,7 +54,7 @@ public final class SuggestionRecyclerView extends RecyclerView implements LoadLi
         super(context);
         this.showHeaders = showHeaders;
         // With a single thread, filter tasks run one at a time in the order they were submitted.
-        worker = Executors.newSingleThreadExecutor(new WorkerThreadFactory((byte) 7));
+        worker = Executors.newSingleThreadExecutor(new NamedThreadFactory2((byte) 7));
 
         setLayoutManager(new LinearLayoutManager(context));
         setItemAnimator(null);

@@ -160,7 +160,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 String targetUrl5 = UrlNavigationHelper.normalizeUrl(urlBarHolder.urlInput.getText().toString(), false, incognito5);
                 int flags5 = WebUtils.NO_FLAGS;
                 webView2.loadUrl(targetUrl5);
-                activity2.getOnBackPressedDispatcher().c();
+                activity2.getOnBackPressedDispatcher().onBackPressed();
                 return;
 
             case 6:

@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Enabled state for a container of ToggleItem entries in items; listeners starts empty and
  * thread-safe to iterate.
  */
-public abstract class ToggleContainer {
+public abstract class ToggleContainer extends androidx.activity.OnBackPressedCallback {
 
     public boolean enabled;
     public final CopyOnWriteArrayList listeners;
@@ -19,6 +19,23 @@ public abstract class ToggleContainer {
     }
 
     public void onStart() {
+    }
+
+    /** The dispatcher reads the container's own flag. */
+    @Override
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    @Override
+    public void setEnabled(boolean z) {
+        setEnabledRecursive(z);
+    }
+
+    /** A back press reaches onStop, the callback every container handles. */
+    @Override
+    public void handleOnBackPressed() {
+        onStop();
     }
 
     public void onStop() {

@@ -13,6 +13,7 @@ import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.app.MyApp;
 
+import kotlin.jvm.internal.Ref;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -57,8 +58,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     // these values after onClick returns.
                     ObjectHolder skipLanguages = new ObjectHolder();
                     skipLanguages.value = CollectionUtils.toList(MyPrefMgr.getTranslateSkipLanguages());
-                    RefHolder changed = new RefHolder();
-                    RefHolder closed = new RefHolder();
+                    Ref.BooleanRef changed = new Ref.BooleanRef();
+                    Ref.BooleanRef closed = new Ref.BooleanRef();
                     ObjectHolder searchState = new ObjectHolder();
                     ObjectHolder allLanguages = new ObjectHolder();
                     // Empty placeholder until LoadLanguagesTask supplies the full list.
@@ -84,7 +85,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     // already visible.
                     dialog.show(false);
                     AppLogger filterLoader = MyApp.filterStore;
-                    Iterable systemLocales = MyApp.locales;
+                    Iterable systemLocales = MyApp.supportedLocales;
                     // The capacity hint is the locale count, or 10 when it is unknown. Codes keep
                     // locale order, with duplicates; en-US and en-GB both add "en".
                     ArrayList languageCodes = new ArrayList<>(IterableUtils.sizeOrDefault(systemLocales, 10));

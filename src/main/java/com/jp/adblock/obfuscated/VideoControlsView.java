@@ -1,6 +1,8 @@
 package com.jp.adblock.obfuscated;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.PictureInPictureModeChangedInfo;
+import kotlin.ranges.RangesKt;
 import android.app.PendingIntent;
 import android.app.PictureInPictureParams;
 import android.app.RemoteAction;
@@ -137,7 +139,7 @@ public final class VideoControlsView extends FrameLayout {
         // Follows the fullscreen element through up to four nested same-origin iframes. It replies
         // 'pending' when nothing is fullscreen yet, 'none' when no video is found, and otherwise
         // 'video <videoWidth> <videoHeight>'.
-        evaluateScript("(function(){var f=(function(){var d=document,f;for(var i=0;i<4;i++){f=d.fullscreenElement||d.webkitFullscreenElement;if(!f)return i?d.documentElement:null;if(f.tagName!=='IFRAME')return f;try{d=f.contentDocument}catch(e){d=null}if(!d)return null}return null})();if(!f)return(document.fullscreenElement||document.webkitFullscreenElement)?'none':'pending';var v=f.tagName==='VIDEO'?f:f.querySelector('video');return v?'video '+v.videoWidth+' '+v.videoHeight:'none'})()", new VideoProbeCallback(this, 0));
+        evaluateScript(PROBE_SCRIPT, new VideoProbeCallback(this, 0));
     }
 
     @Override
@@ -188,10 +190,10 @@ public final class VideoControlsView extends FrameLayout {
         controls.showControls();
     }
 
-    public static final void onPipModeChanged(VideoControlsView controls, PipModeChange change) {
+    public static final void onPipModeChanged(VideoControlsView controls, PictureInPictureModeChangedInfo change) {
         PipControlReceiver receiver = controls.pipControlReceiver;
         Context activity = controls.activity;
-        boolean inPip = controls.inPip = change.isInPipMode;
+        boolean inPip = controls.inPip = change.isInPictureInPictureMode();
         if (inPip) {
             // A 2x hold in progress is ended first so that the raised playback rate does not stay
             // in picture-in-picture.
@@ -225,7 +227,7 @@ public final class VideoControlsView extends FrameLayout {
             }
             // Called with false, this clears window.__scrollPipKeepFs and removes the
             // 'nofullscreen' token it had added to the video.
-            controls.evaluateScript("(function(on){var h=window.__scrollPipKeepFs;if(!on){window.__scrollPipKeepFs=null;try{if(h)h.controlsList.remove('nofullscreen')}catch(e){}return}var f=(function(){var d=document,f;for(var i=0;i<4;i++){f=d.fullscreenElement||d.webkitFullscreenElement;if(!f)return i?d.documentElement:null;if(f.tagName!=='IFRAME')return f;try{d=f.contentDocument}catch(e){d=null}if(!d)return null}return null})();if(!f||f.tagName!=='VIDEO'||!f.controlsList||f.controlsList.contains('nofullscreen'))return;f.controlsList.add('nofullscreen');window.__scrollPipKeepFs=f})(false)", null);
+            controls.evaluateScript(KEEP_FULLSCREEN_SCRIPT + "(false)", null);
             // During a transition the aspect and controls are not restored.
             if (!controls.transitioning) {
                 VideoAspect videoAspect = controls.aspect;
@@ -426,7 +428,7 @@ public final class VideoControlsView extends FrameLayout {
         postDelayed(this.hideAspectRunnable, 0L);
     }
 
-    public final void evaluateScript(String script, ScriptCallback callback) {
+    public final void evaluateScript(String script, kotlin.jvm.functions.Function1 callback) {
         try {
             this.webView.evaluateJavascript(script, new ValueCallbackBridge(this, callback, (byte) 7));
         } catch (Exception e) {
@@ -441,7 +443,7 @@ public final class VideoControlsView extends FrameLayout {
         }
         // The fraction is clamped and scaled to whole steps. With a maximum of 15 and a level of
         // 0.4, the target is step 6. The stream is only touched when the step changes.
-        int target = Preconditions2.roundToInt(ActivityUtils.clamp(level, 0.0f, 1.0f) * maxVolume);
+        int target = Preconditions2.roundToInt(RangesKt.coerceIn(level, 0.0f, 1.0f) * maxVolume);
         if (target != this.volumeLevel) {
             try {
                 audioManager.setStreamVolume(3, target, 0);
@@ -460,7 +462,7 @@ public final class VideoControlsView extends FrameLayout {
         View view = (View) bar.fill;
         // The fill height is the clamped fraction of the bar's maximum height, while the label
         // shows the unclamped percentage.
-        view.getLayoutParams().height = Preconditions2.roundToInt(ActivityUtils.clamp(fraction, 0.0f, 1.0f) * bar.maxHeight);
+        view.getLayoutParams().height = Preconditions2.roundToInt(RangesKt.coerceIn(fraction, 0.0f, 1.0f) * bar.maxHeight);
         view.requestLayout();
         ((TextView) bar.label).setText(Preconditions2.roundToInt(100 * fraction) + "%");
         ((LinearLayout) bar.container).setVisibility(0);
@@ -469,7 +471,7 @@ public final class VideoControlsView extends FrameLayout {
     private final void setBrightness(float level) {
         // The lower bound of 0.01 keeps a full downward swipe from driving the window to 0. Any
         // value of 0 or more is a window override rather than the system level.
-        float clamped = ActivityUtils.clamp(level, 0.01f, 1.0f);
+        float clamped = RangesKt.coerceIn(level, 0.01f, 1.0f);
         WindowManager.LayoutParams attributes = this.activity.getWindow().getAttributes();
         attributes.screenBrightness = clamped;
         this.activity.getWindow().setAttributes(attributes);
@@ -643,10 +645,10 @@ public final class VideoControlsView extends FrameLayout {
         // and return false.
         List source = StringSearch.split(ratioString, new char[]{' '}, 6);
         String widthText = (String) CollectionUtils.getOrNull(1, source);
-        Integer wholeNumber = widthText != null ? IntParser.parseOrNull(10, widthText) : null;
+        Integer wholeNumber = widthText != null ? NumberParser2.parseIntOrNull(10, widthText) : null;
         int intValue = wholeNumber != null ? wholeNumber.intValue() : 0;
         String heightText = (String) CollectionUtils.getOrNull(2, source);
-        Integer wholeNumber2 = heightText != null ? IntParser.parseOrNull(10, heightText) : null;
+        Integer wholeNumber2 = heightText != null ? NumberParser2.parseIntOrNull(10, heightText) : null;
         int intValue2 = wholeNumber2 != null ? wholeNumber2.intValue() : 0;
         if (intValue <= 0 || intValue2 <= 0) {
             return false;
@@ -695,6 +697,13 @@ public final class VideoControlsView extends FrameLayout {
         view.setAlpha(1.0f);
         view.setVisibility(0);
     }
+
+    // Called with true, marks the fullscreen video so that picture-in-picture keeps it
+    // fullscreen; called with false, removes that mark.
+    public static final String KEEP_FULLSCREEN_SCRIPT = "(function(on){var h=window.__scrollPipKeepFs;if(!on){window.__scrollPipKeepFs=null;try{if(h)h.controlsList.remove('nofullscreen')}catch(e){}return}var f=(function(){var d=document,f;for(var i=0;i<4;i++){f=d.fullscreenElement||d.webkitFullscreenElement;if(!f)return i?d.documentElement:null;if(f.tagName!=='IFRAME')return f;try{d=f.contentDocument}catch(e){d=null}if(!d)return null}return null})();if(!f||f.tagName!=='VIDEO'||!f.controlsList||f.controlsList.contains('nofullscreen'))return;f.controlsList.add('nofullscreen');window.__scrollPipKeepFs=f})";
+
+    // Finds the fullscreen video and answers its size (see setupOverlay).
+    public static final String PROBE_SCRIPT = "(function(){var f=(function(){var d=document,f;for(var i=0;i<4;i++){f=d.fullscreenElement||d.webkitFullscreenElement;if(!f)return i?d.documentElement:null;if(f.tagName!=='IFRAME')return f;try{d=f.contentDocument}catch(e){d=null}if(!d)return null}return null})();if(!f)return(document.fullscreenElement||document.webkitFullscreenElement)?'none':'pending';var v=f.tagName==='VIDEO'?f:f.querySelector('video');return v?'video '+v.videoWidth+' '+v.videoHeight:'none'})()";
 
     // Applies the aspect mode ('fit', 'stretch', 'zoom' or a numeric ratio) to the fullscreen video.
     public static final String FIT_SCRIPT =

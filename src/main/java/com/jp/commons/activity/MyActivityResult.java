@@ -16,10 +16,9 @@ import com.jp.adblock.obfuscated.ActivityResultContract;
 import com.jp.adblock.obfuscated.RoleResultCallback;
 import com.jp.adblock.obfuscated.MapFactory;
 import com.jp.adblock.obfuscated.RecentLoadTimes;
-import com.jp.adblock.obfuscated.PermissionLauncher;
 import kotlin.Unit;
 import com.jp.adblock.obfuscated.ColorMath;
-import com.jp.adblock.obfuscated.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jp.adblock.obfuscated.ObjectUtils;
 import com.jp.adblock.obfuscated.MultiActionListener;
 import com.jp.adblock.obfuscated.AppUtils;
@@ -50,7 +49,7 @@ public abstract class MyActivityResult extends AppCompatActivity {
     private final RecentLoadTimes permissionAsks;
 
     @NonNull
-    private final PermissionLauncher permissionsLauncher;
+    private final ActivityResultLauncher permissionsLauncher;
 
     @Nullable
     private PermissionRequest permissionAskInFlight;
@@ -117,7 +116,7 @@ public abstract class MyActivityResult extends AppCompatActivity {
         callback.getClass();
 
         final Ref.ObjectRef holder = new Ref.ObjectRef();
-        final ResultLauncher launcher = this.getActivityResultRegistry().register(
+        final ActivityResultLauncher launcher = this.getActivityResultRegistry().register(
             "launchForResult#" + UUID.randomUUID(),
             contract,
             new MultiActionListener(holder, callback, (byte) 16)
@@ -129,11 +128,11 @@ public abstract class MyActivityResult extends AppCompatActivity {
         // If launch throws, the registration is removed so the unique key does not linger, and the
         // exception is rethrown.
         try {
-            launcher.launch2(input, null);
+            launcher.launch(input, null);
         } catch (final RuntimeException e) {
             final Object activityResultLauncher = holder.element;
             if (activityResultLauncher != null) {
-                ((PermissionLauncher) activityResultLauncher).unregister();
+                ((ActivityResultLauncher) activityResultLauncher).unregister();
             } else {
                 ObjectUtils.throwUninitialized("launcher");
                 throw null;
@@ -257,7 +256,7 @@ public abstract class MyActivityResult extends AppCompatActivity {
             throw null;
         }
 
-        ((PermissionLauncher) activityResultLauncher).unregister();
+        ((ActivityResultLauncher) activityResultLauncher).unregister();
         callback.onResult(result);
     }
 

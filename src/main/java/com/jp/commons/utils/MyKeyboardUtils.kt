@@ -18,7 +18,7 @@ object MyKeyboardUtils {
                 activity.getMainLooper()
             ).post {
                 // Grab the window token from the root view of the activity's content
-                val view = activity.findViewById<View>(android.R.id.content).rootView
+                val view = activity.findViewById<View>(android.R.id.content)!!.rootView
 
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0)
             }

@@ -182,7 +182,7 @@ import com.jp.adblock.obfuscated.RecentSearches;
 import com.jp.adblock.obfuscated.RecyclerPoolLimiter;
 import com.jp.adblock.obfuscated.RequestStatus;
 import com.jp.adblock.obfuscated.ResultContract;
-import com.jp.adblock.obfuscated.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jp.adblock.obfuscated.RootInsets;
 import com.jp.adblock.obfuscated.SectionHeaderAdapter;
 import com.jp.adblock.obfuscated.SeeThroughWindowHelper;
@@ -339,9 +339,9 @@ public final class MainActivity extends MyActivityResult {
     public boolean isPaused;
     public boolean hasInitializedTabs;
     public boolean isInitialized;
-    public final ResultLauncher voiceSearchLauncher = registerForActivityResult(new ResultContract((byte) 5),
+    public final ActivityResultLauncher voiceSearchLauncher = registerForActivityResult(new ResultContract((byte) 5),
             new ActivityCallback(this, (byte) 5));
-    public final ResultLauncher activityLauncher = registerForActivityResult(new ResultContract((byte) 1),
+    public final ActivityResultLauncher activityLauncher = registerForActivityResult(new ResultContract((byte) 1),
             new ActivityCallback(this, (byte) 6));
     public final ObjectBundle popupTabHolder = new ObjectBundle(this, (byte) 7);
     public final ThemeChangeListener themeListener = new ThemeChangeListener(this, (byte) 1);
@@ -1452,7 +1452,7 @@ public final class MainActivity extends MyActivityResult {
     }
 
     public final void startVoiceSearch() {
-        ResultLauncher launcher = this.voiceSearchLauncher;
+        ActivityResultLauncher launcher = this.voiceSearchLauncher;
         try {
             Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
             intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");

@@ -33,6 +33,7 @@ import com.jp.adblock.obfuscated.FetchConfiguration;
 import com.jp.adblock.obfuscated.FetchDefaults;
 import com.jp.adblock.obfuscated.FetchNamespaceConfig;
 import com.jp.adblock.obfuscated.FileCleaner;
+import com.jp.adblock.obfuscated.FilterInfo;
 import com.jp.adblock.obfuscated.GlobalAppScope;
 import com.jp.adblock.obfuscated.HttpCacheStore;
 import com.jp.adblock.obfuscated.InsetsUtils;
@@ -53,7 +54,6 @@ import com.jp.adblock.obfuscated.RefreshTask;
 import com.jp.adblock.obfuscated.ScreenState;
 import com.jp.adblock.obfuscated.SortOrder;
 import com.jp.adblock.obfuscated.StringExtensionsKt;
-import com.jp.adblock.obfuscated.TabSource;
 import com.jp.adblock.obfuscated.TaskDispatcher;
 import com.jp.adblock.obfuscated.WeakRefList;
 import com.jp.adblock.service.AdFiltersUpdater;
@@ -68,8 +68,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Deferred;
 
 /**
  * Process entry point. onCreate returns at once in the ":phoenix" process, sets up only
@@ -85,6 +87,10 @@ public final class MyApp extends Application {
     public static final AtomicBoolean fetchReady;
     public static final AtomicBoolean adBlockReady;
     public static AppStateHolder appStateHolder;
+    /** The running filter load started by AppLogger.getOrCreateInstance, or null. */
+    public static volatile Deferred filterLoadJob;
+    /** Set once the default-network callback is registered in this process. */
+    public static final AtomicBoolean networkCallbackRegistered = new AtomicBoolean(false);
 
     /**
      * Reads per-app locales from the locale manager on API 33 and up, and from the configuration
@@ -124,9 +130,9 @@ public final class MyApp extends Application {
         }
         // Active lists are read before and after the locale update. Filters are reloaded and an
         // update is scheduled only when the two lists differ.
-        final ArrayList<String> lists = AppLogger.getActiveLists(this);
+        final List<FilterInfo> lists = AppLogger.getActiveLists(this);
         this.updateLocales(newConfig);
-        final ArrayList<String> activeLists = AppLogger.getActiveLists(this);
+        final List<FilterInfo> activeLists = AppLogger.getActiveLists(this);
         if (!activeLists.equals(lists)) {
             AdBlockController.INSTANCE.initAndLoad(this, activeLists);
             AppLogger.scheduleAdFilterUpdate(this);
@@ -234,7 +240,7 @@ public final class MyApp extends Application {
             // The fetch configuration is published under ScreenState.lock.
             ScreenState.fetchConfig = fetchConfiguration;
         }
-        final TabSource singleThread = AppDispatchers.singleThread;
+        final Executor singleThread = AppDispatchers.singleThread;
         // All three cleanups share the single-thread dispatcher, so they run one after another off
         // the main thread.
         AppDispatchers.launchWithContext(singleThread, new CacheCleanupTask(this, (byte) 1));

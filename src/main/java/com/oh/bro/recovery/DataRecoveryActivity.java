@@ -14,10 +14,10 @@ import com.jp.adblock.obfuscated.ConfigSupplier;
 import com.jp.adblock.obfuscated.DataRecoveryClickListener;
 import com.jp.adblock.obfuscated.ExitBackPressCallback;
 import com.jp.adblock.obfuscated.ResultContract;
-import com.jp.adblock.obfuscated.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.jp.adblock.obfuscated.RoleResultCallback;
 import com.jp.adblock.obfuscated.TaggedActionDispatcher;
-import com.jp.adblock.obfuscated.ViewInsets;
+import com.jp.adblock.obfuscated.WindowInsetsUtils;
 
 import java.util.List;
 
@@ -42,14 +42,14 @@ public final class DataRecoveryActivity extends AppCompatActivity {
    public final AppLockGate stateController =
          new AppLockGate(this, new ConfigSupplier((byte) 2));
    public final BackPressAction backCallback = new BackPressAction(this, (byte) 0);
-   public final ResultLauncher resultLauncher =
+   public final ActivityResultLauncher resultLauncher =
          registerForActivityResult(new ResultContract((byte) 0), new RoleResultCallback(this, (byte) 7));
 
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(NPFog.d(2140711499));
-      ViewInsets.setInsetsListener(findViewById(NPFog.d(2140909144)),
+      WindowInsetsUtils.setInsetsListener(findViewById(NPFog.d(2140909144)),
             new TaggedActionDispatcher((byte) 22));
 
       causeView =

@@ -13,7 +13,7 @@ import com.jp.adblock.obfuscated.CollectionUtils4;
 import com.jp.adblock.obfuscated.Codec;
 import com.jp.adblock.obfuscated.ColorUtils;
 import com.jp.adblock.obfuscated.FloatOps;
-import com.jp.adblock.obfuscated.LayoutStyle;
+import com.jp.adblock.obfuscated.SuggestionMode;
 import com.oh.bro.R;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import np.NPFog;
  * Draws a rounded pill (fill + stroke) at the bottom and stacks
  * placeholder content above it:
  *   - small dot-and-bar rows and header titles for the default layouts
- *   - when [LayoutStyle#CHIPS] is selected, a row of label chips
+ *   - when [SuggestionMode#CHIPS] is selected, a row of label chips
  *     followed by placeholder rows
  *
  * The view takes the full given width and is 96 dp tall where allowed.
@@ -48,7 +48,7 @@ public final class SuggestionLayoutPreview extends View {
    private final int backgroundColor;
    private final int pillColor;
 
-   LayoutStyle layoutStyle = LayoutStyle.TOP_RESULTS;
+   SuggestionMode layoutStyle = SuggestionMode.TOP_RESULTS;
 
    private final ArrayList<String> chipLabels;
 
@@ -105,11 +105,11 @@ public final class SuggestionLayoutPreview extends View {
       setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
    }
 
-   public LayoutStyle getLayout() {
+   public SuggestionMode getLayout() {
       return layoutStyle;
    }
 
-   public void setLayout(LayoutStyle value) {
+   public void setLayout(SuggestionMode value) {
       // Only a redraw is needed, because onMeasure does not depend on the style.
       if (layoutStyle == value) return;
       layoutStyle = value;
@@ -148,7 +148,7 @@ public final class SuggestionLayoutPreview extends View {
       // cursor is the bottom y of the next item. Each helper returns the new bottom, or the same
       // value when the item does not fit.
       float cursor = pillTop - chipPad;
-      if (layoutStyle == LayoutStyle.CHIPS) {
+      if (layoutStyle == SuggestionMode.CHIPS) {
          float chipHeight = 13f * density;
          float gap = 3f * density;
 
