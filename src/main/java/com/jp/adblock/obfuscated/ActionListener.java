@@ -115,10 +115,10 @@ public final class ActionListener
   public void onDismiss() {
     switch (kind) {
       case 3:
-        IconLoader.showSoftKeyboard(host.activity);
+        BrowserUtils2.showSoftKeyboard(host.activity);
         return;
       default:
-        IconLoader.showSoftKeyboard(host.activity);
+        BrowserUtils2.showSoftKeyboard(host.activity);
         return;
     }
   }

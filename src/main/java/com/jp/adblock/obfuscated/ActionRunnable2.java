@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.Job;
+
 import android.content.ContentResolver;
 import android.net.Uri;
 import android.view.View;
@@ -123,7 +125,7 @@ public final class ActionRunnable2 implements Provider {
       case 2:
         MainActivity context = host.activity;
 
-        Cancellable loadJob = host.loadJob;
+        Job loadJob = host.loadJob;
         // An active load job makes repeated taps do nothing.
         if (loadJob != null && loadJob.isActive()) {
           return unit;

@@ -1212,7 +1212,7 @@ public abstract class AdFilterStore {
      */
     public static EmojiFontConfig lookupEmojiFont(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        ObjectChecks.requireNonNull(packageManager, "Package manager required to locate emoji font provider");
+        Checks.requireNonNull(packageManager, "Package manager required to locate emoji font provider");
         Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
         Iterator<ResolveInfo> iterator = packageManager.queryIntentContentProviders(intent, 0).iterator();
         ProviderInfo info;

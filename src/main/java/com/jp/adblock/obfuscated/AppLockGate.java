@@ -259,7 +259,7 @@ public final class AppLockGate {
         // Clear any text-input focus before showing the lock overlay.
         View focused = host.getCurrentFocus();
         if (focused != null) {
-            IconLoader.hideKeyboard(host);
+            BrowserUtils2.hideKeyboard(host);
             focused.clearFocus();
         }
         try {

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import okhttp3.CipherSuite;
+
 import kotlin.LazyThreadSafetyMode;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.CoroutineContext;
@@ -1362,7 +1364,7 @@ public abstract class AppUtils {
         String cipherSuite = session.getCipherSuite();
         if (cipherSuite != null) {
             if (!cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") && !cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
-                CipherSuiteInfo suite = CipherSuiteInfo.registry.forName(cipherSuite);
+                CipherSuite suite = CipherSuite.forJavaName(cipherSuite);
                 String protocol = session.getProtocol();
                 if (protocol != null) {
                     if (!"NONE".equals(protocol)) {

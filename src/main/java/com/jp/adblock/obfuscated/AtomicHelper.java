@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.Job;
+
 import androidx.appcompat.app.AppCompatActivity;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.internal.Ref;
@@ -136,8 +138,8 @@ public abstract class AtomicHelper {
         // The dereference throws NullPointerException at once for a null context.
         context.getClass();
         Context applicationContext = context.getApplicationContext();
-        CoroutineJob2 coroutineJob2 = AnalyticsLogger.launch(CoroutineScopeHolder.INSTANCE, null, new SuspendTaskLambda(applicationContext, cls, null, (byte) 7), 3);
-        Frame prevJob = (Frame) ActiveRegistry.jobs.put(cls, coroutineJob2);
+        Job coroutineJob2 = AnalyticsLogger.launch(CoroutineScopeHolder.INSTANCE, null, new SuspendTaskLambda(applicationContext, cls, null, (byte) 7), 3);
+        Job prevJob = (Job) ActiveRegistry.jobs.put(cls, coroutineJob2);
         if (prevJob != null) {
             prevJob.cancel(null);
         }

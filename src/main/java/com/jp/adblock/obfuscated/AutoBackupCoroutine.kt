@@ -190,7 +190,7 @@ class AutoBackupCoroutine(private val activity: MainActivity) {
                 } else {
                     val folderUri = Uri.parse(backupFolder)
                     val backupSelection = BackupSelection(selectedItems)
-                    // Passing true makes the run bump BackupStatusManager's active count and
+                    // Passing true makes the run bump Timestamp's active count and
                     // report its outcome. The run itself happens on the IO dispatcher.
                     val success = withContext(Dispatchers.IO) {
                         BackupRunCoroutine(

@@ -24,6 +24,6 @@ public final class AwaitContinuation extends CancellableContinuation {
                 return cause;
             }
         }
-        return state instanceof CompletedFailure ? ((CompletedFailure) state).cause : parent.getCancellationException();
+        return state instanceof FailureState ? ((FailureState) state).cause : parent.getCancellationException();
     }
 }

@@ -73,7 +73,7 @@ public abstract class BackdropManager {
 					}
 				} catch (Throwable warning) {
 					// Closes the stream while keeping the original error as the one thrown.
-					IconLoader.closeWithSuppressed(out, warning);
+					BrowserUtils2.closeWithSuppressed(out, warning);
 					throw warning;
 				}
 				out.close();
@@ -101,9 +101,9 @@ public abstract class BackdropManager {
 				File tmp = new File(file.getParentFile(), name + ".tmp");
 				FileOutputStream fos = new FileOutputStream(tmp);
 				try {
-					DeviceInfo.copyStream(body, fos, 8192);
+					CommonUtils.copyStream(body, fos, 8192);
 				} catch (Throwable warning) {
-					IconLoader.closeWithSuppressed(fos, warning);
+					BrowserUtils2.closeWithSuppressed(fos, warning);
 					throw warning;
 				}
 				fos.close();

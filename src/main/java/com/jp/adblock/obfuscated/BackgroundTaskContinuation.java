@@ -553,7 +553,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 try {
                     // A read failure is logged as a warning, and the listener then receives null
                     // instead of an error.
-                    snapshot = DeviceInfo.readFile(new File(path));
+                    snapshot = CommonUtils.readFile(new File(path));
                 } catch (Throwable th5) {
                     snapshot = new Result.Failure(th5);
                 }

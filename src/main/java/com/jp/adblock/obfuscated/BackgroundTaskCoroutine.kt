@@ -155,7 +155,7 @@ class BackgroundTaskCoroutine private constructor(
 
                 // A zero id after the insert means no snackbar is shown.
                 if (link.id != 0L) {
-                    val anchorView: ViewGroup = activity.snackbarContainer()
+                    val anchorView: ViewGroup = activity.getSnackBarContainer()
                     val folderId = fourthArg as String
                     var message = activity.getString(NPFog.d(2139269766))
 
@@ -185,10 +185,10 @@ class BackgroundTaskCoroutine private constructor(
                 val speedDialItem = withContext(
                     AppDispatchers.database,
                     InsertTask(thirdArg as String, fourthArg as String, 13)
-                ) as SpeedDialItem
+                ) as LinkItem
 
                 if (speedDialItem.id != 0L) {
-                    val anchorView: ViewGroup = activity.snackbarContainer()
+                    val anchorView: ViewGroup = activity.getSnackBarContainer()
                     val message = activity.getString(NPFog.d(2139269649))
                     val action = activity.getString(R.string.edit)
 

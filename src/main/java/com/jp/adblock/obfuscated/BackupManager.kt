@@ -105,13 +105,13 @@ object BackupManager {
             var totalBytes = 0L
             for (url in urls) {
                 if (hashByUrl.containsKey(url)) continue
-                val file = FaviconService.iconFile(appCtx, url) ?: continue
+                val file = FaviconCache.findIconFile(appCtx, url) ?: continue
                 // The hash is cached per file path so a file shared by several URLs is read once.
                 // A path is only recorded once its blob is kept or already present.
                 var hash = pathToHash[file.path]
                 if (hash == null) {
                     val data = AtomicHelper.readIcon(file, 96) ?: continue
-                    hash = FaviconService.hash(data).take(32)
+                    hash = FaviconCache.sha256Hex(data).take(32)
                     if (hash !in blobs) {
                         // Hitting a cap skips this icon instead of ending the loop, so a later,
                         // smaller icon can still fit. With 8,300,000 bytes gathered, a
@@ -441,7 +441,7 @@ object BackupManager {
     // ---- Restore helpers ----
 
     suspend fun restoreTabs(activity: MainActivity, r: JsonReader) {
-        val tabManager = activity.tabManager ?: return
+        val tabManager = activity.tabsManager ?: return
         val tabs = mutableListOf<Pair2<TabModel, Boolean>>()
         var skipped = 0
         try {

@@ -1,26 +1,28 @@
 package com.jp.adblock.obfuscated;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Backup header. Format and version are always "oh_backup" and "2.0", whatever the caller passes.
  */
 public final class BackupManifest {
 
-    @dd2("app")
+    @SerializedName("app")
     private final String app;
 
-    @dd2("appVersionCode")
+    @SerializedName("appVersionCode")
     private final long appVersionCode;
 
-    @dd2("appVersionName")
+    @SerializedName("appVersionName")
     private final String appVersionName;
 
-    @dd2("format")
+    @SerializedName("format")
     private final String format;
 
-    @dd2("timestamp")
+    @SerializedName("timestamp")
     private final long timestamp;
 
-    @dd2("version")
+    @SerializedName("version")
     private final String version;
 
     public BackupManifest() {

@@ -20,8 +20,8 @@ class BackupRunCoroutine(
         // The count bump here and the onBackupFinished call in finally are both gated on the same
         // flag, so they always pair.
         if (writeAfterExport) {
-            BackupStatusManager.activeCount.incrementAndGet()
-            BackupStatusManager.updateStatus()
+            Timestamp.counter.incrementAndGet()
+            Timestamp.notifyChanged()
         }
 
         // Starts as a failure so a thrown run still reports failure and returns false.
@@ -59,7 +59,7 @@ class BackupRunCoroutine(
         } finally {
             // Report the final outcome (or the initial failure) once the run ends
             if (writeAfterExport) {
-                BackupStatusManager.onBackupFinished(importResult)
+                Timestamp.update(importResult)
             }
         }
         return importResult is DefaultInstance

@@ -16,29 +16,29 @@ import np.NPFog;
  * Shows a small dot in a view's overlay when backups need attention.
  */
 public abstract class BackupStatusBadge {
-    public static WeakReference<View> backupStatusBadgeView = new WeakReference<>(null);
+    public static WeakReference<View> anchor = new WeakReference<>(null);
     /**
      * One drawable is shared by every view, so each update moves it and recolors it.
      */
-    public static final BackupBadgeDrawable backupStatusBadgeDrawable = new BackupBadgeDrawable();
-    public static boolean deferredBackupStatusBadgeUpdate;
+    public static final BackupBadgeDrawable drawable = new BackupBadgeDrawable();
+    public static boolean listening;
 
-    public static void updateBackupStatusBadge(View view) {
+    public static void update(View view) {
         final BackupAlertLevel level = MyPrefMgr.isShowBackupStatusInMenu()
                 ? getCurrentBackupAlertLevel() : BackupAlertLevel.NONE;
         final ViewOverlay overlay = view.getOverlay();
         // Removing it first avoids adding it twice, and clears it when the level is NONE.
-        overlay.remove(backupStatusBadgeDrawable);
+        overlay.remove(drawable);
         if (level == BackupAlertLevel.NONE) return;
         // With zero width the dot cannot be placed, so it waits for a layout pass.
         if (view.getWidth() == 0) {
             if (!view.isLaidOut() || view.isLayoutRequested()) view.addOnLayoutChangeListener(new BadgeLayoutListener());
-            else if (backupStatusBadgeView.get() == view) updateBackupStatusBadge(view);
+            else if (anchor.get() == view) update(view);
             return;
         }
 
         final Context context = view.getContext();
-        backupStatusBadgeDrawable.color = context.getColor(
+        drawable.color = context.getColor(
                 level == BackupAlertLevel.ERROR ? R.color.backup_status_error : NPFog.d(2140580465));
         final int size = DimensionUtils.dpToPx(9f);
         final int edgeOffset = DimensionUtils.dpToPx(
@@ -47,12 +47,12 @@ public abstract class BackupStatusBadge {
         // sits at centerY.
         final int centerX = view.getWidth() / 2 + edgeOffset;
         final int centerY = view.getHeight() / 2 - DimensionUtils.dpToPx(12f);
-        backupStatusBadgeDrawable.setBounds(centerX - size / 2, centerY, centerX + size / 2, centerY + size);
-        view.getOverlay().add(backupStatusBadgeDrawable);
+        drawable.setBounds(centerX - size / 2, centerY, centerX + size / 2, centerY + size);
+        view.getOverlay().add(drawable);
     }
 
     private static BackupAlertLevel getCurrentBackupAlertLevel() {
-        final BackupState status = BackupStatusManager.getStatus();
+        final BackupState status = (BackupState) Timestamp.current();
         // A failed status or the NullAction status means ERROR. A stale status means WARNING when
         // its last success time is unknown (≤ 0) or older than 3 days (259,200,000 ms).
         if (status instanceof FailedResult || status.equals(NullAction.instance)) {

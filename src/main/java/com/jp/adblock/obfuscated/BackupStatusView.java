@@ -96,7 +96,7 @@ public final class BackupStatusView {
     this.secondaryHandler = new StatusViewAction(this, (byte) 1);
     ((View) root).setOnClickListener(new DispatchClickListener(this, (byte) 2));
     // Applied last, once every view field is assigned, because showMessage reads all of them.
-    setStatus(BackupStatusManager.currentStatus());
+    setStatus((BackupState) Timestamp.current());
   }
 
   // Shares one instance on the main thread; other threads get their own.

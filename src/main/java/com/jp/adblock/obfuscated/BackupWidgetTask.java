@@ -57,7 +57,7 @@ public final class BackupWidgetTask extends SuspendLambda implements Function1 {
     public final Object invokeSuspend(Object obj) {
         switch (kind) {
             case 0: {
-                IconLoader.checkResult(obj);
+                BrowserUtils2.throwOnFailure(obj);
                 BackupImporter importer = BackupImporter.INSTANCE;
                 Context context = (MainActivity) receiver;
                 Uri uri = (Uri) argument;
@@ -124,7 +124,7 @@ public final class BackupWidgetTask extends SuspendLambda implements Function1 {
                 return h;
             }
             default: {
-                IconLoader.checkResult(obj);
+                BrowserUtils2.throwOnFailure(obj);
                 ActiveRegistry registry = (ActiveRegistry) receiver;
                 Context context = (Context) argument;
                 // The runtime class is used, so the ids belong to the concrete widget provider.

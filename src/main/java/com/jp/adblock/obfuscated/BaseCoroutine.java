@@ -77,7 +77,7 @@ public abstract class BaseCoroutine extends Cancellable implements Holder, kotli
                     th = ((CoroutineDispatchException) th).cause;
                 }
                 // The failure completes this coroutine before it is rethrown to the caller.
-                accept(IconLoader.toFailure(th));
+                accept(BrowserUtils2.toFailure(th));
                 throw sneakyThrow(th);
             }
         } else if (ordinal == 1) {
@@ -98,7 +98,7 @@ public abstract class BaseCoroutine extends Cancellable implements Holder, kotli
                     CustomFilterHelper.dispatchResult(fVar, P);
                 }
             } catch (Throwable th) {
-                a = IconLoader.toFailure(th instanceof CoroutineDispatchException ? ((CoroutineDispatchException) th).cause : th);
+                a = BrowserUtils2.toFailure(th instanceof CoroutineDispatchException ? ((CoroutineDispatchException) th).cause : th);
             }
 
             // A block that suspended completes later through its continuation, so only an

@@ -201,7 +201,7 @@ public abstract class BrowserUtils implements FabListener {
         } catch (Exception e) {
         }
         if (!supported) {
-            IconLoader.makeErrorToastFromRes(activity, R.string.custom_proxy_apply_failed, 12).show();
+            BrowserUtils2.makeErrorToastFromRes(activity, R.string.custom_proxy_apply_failed, 12).show();
             return;
         }
         ProxyConfigForm dialogUi = new ProxyConfigForm(activity, onSaved);

@@ -430,6 +430,20 @@ public abstract class BrowserUtils2 {
       }
    }
 
+   /** Hides the soft keyboard of the activity's focused view, if any. */
+   public static final void hideKeyboard(Activity activity) {
+      View focused = activity.getCurrentFocus();
+      if (focused != null) {
+         ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(focused.getWindowToken(), 0);
+      }
+   }
+
+   /** Whether an editor action submits: Done, Go, Search or Send, or Enter pressed down. */
+   public static final boolean isImeSubmitAction(int actionId, KeyEvent event) {
+      return actionId == 6 || actionId == 2 || actionId == 3 || actionId == 4
+              || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN);
+   }
+
    public static final void showSoftKeyboard(Activity activity) {
       activity.getClass();
       try {

@@ -62,6 +62,14 @@ public final class Checks {
         return value;
     }
 
+    /** Throws NullPointerException with message when value is null. */
+    public static Object requireNonNull(Object value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
+    }
+
     /** What Kotlin throws when a lateinit property is read before it is set. */
     public static void throwUninitialized(String propertyName) {
         throw new UninitializedPropertyAccessException("lateinit property " + propertyName + " has not been initialized");

@@ -31,8 +31,8 @@ class CleanupCoroutine(
                 RecentlyClosedTabs.removeTab(activity, recordId)
                 // Favicon cleanup is skipped when no application is set. It is queued on the
                 // executor and not awaited.
-                FaviconService.application?.let { application ->
-                    FaviconService.executor.execute(
+                FaviconCache.application?.let { application ->
+                    FaviconCache.executor.execute(
                         FaviconCleaner(application, recordId)
                     )
                 }

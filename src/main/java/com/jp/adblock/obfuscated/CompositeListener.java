@@ -77,7 +77,7 @@ public final class CompositeListener implements InsetsListener, LoaderFactory, M
 
    @Override
    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets, RelativePadding initialPadding) {
-      InsetsImpl impl = insets.impl;
+      WindowInsetsBase impl = insets.impl;
       ContentInsets systemInsets = impl.getInsets(519);
       ContentInsets gestureInsets = impl.getInsets(32);
       BottomSheetBehavior behavior = (BottomSheetBehavior) this.delegate;

@@ -3,7 +3,7 @@ package com.jp.adblock.obfuscated;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ConsentCallback implements Function1 {
+public final class ConsentCallback implements Function1, ResultListener {
     public final byte kind;
     public final JsCallback settings;
     public final int requestType;
@@ -26,5 +26,10 @@ public final class ConsentCallback implements Function1 {
                 SiteNotificationsBridge.sendPermissionResult(this.requestType, this.settings, (Boolean)obj ? "granted" : "default");
                 return Unit.INSTANCE;
         }
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        invoke(result);
     }
 }

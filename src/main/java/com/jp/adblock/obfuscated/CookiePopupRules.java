@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.concurrent.atomic.AtomicBoolean;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.OkHttpClient;
 
 public abstract class CookiePopupRules {
@@ -45,11 +47,11 @@ public abstract class CookiePopupRules {
         HttpRequest request = new HttpRequest(builder);
         OkHttpClient client = (OkHttpClient) rulesLoader.getValue();
         ByteSource call = new ByteSource(client, request);
-        BufferPool resp = call.execute();
+        Response resp = call.execute();
         JsonObject root = null;
         try {
-            if (resp.isSuccessful) {
-                ResponseBody body = resp.body;
+            if (resp.isSuccessful()) {
+                ResponseBody body = resp.body();
                 // A body declaring more than 16,777,216 bytes (16 MiB) is skipped, leaving root
                 // null.
                 if (body.contentLength() <= 16777216L) {

@@ -78,7 +78,7 @@ public final class CookiePopups implements PageMessageListener {
          try {
             snapshotTime = Long.parseLong(StringSearch.trim(ScopeFactory.readText(reader)).toString());
          } catch (Throwable t) {
-            IconLoader.closeWithSuppressed(reader, t);
+            BrowserUtils2.closeWithSuppressed(reader, t);
             throw t;
          }
 
@@ -117,7 +117,7 @@ public final class CookiePopups implements PageMessageListener {
                try {
                   rules = Preconditions2.parseRuleConfig(ActivityUtils.parseJson(reader).asObject());
                } catch (Throwable t) {
-                  IconLoader.closeWithSuppressed(reader, t);
+                  BrowserUtils2.closeWithSuppressed(reader, t);
                   throw t;
                }
 
@@ -149,7 +149,7 @@ public final class CookiePopups implements PageMessageListener {
             try {
                bundled = Preconditions2.parseRuleConfig(ActivityUtils.parseJson(reader).asObject());
             } catch (Throwable t) {
-               IconLoader.closeWithSuppressed(reader, t);
+               BrowserUtils2.closeWithSuppressed(reader, t);
                throw t;
             }
 
@@ -249,7 +249,7 @@ public final class CookiePopups implements PageMessageListener {
                      try {
                         script = ScopeFactory.readText(reader);
                      } catch (Throwable t) {
-                        IconLoader.closeWithSuppressed(reader, t);
+                        BrowserUtils2.closeWithSuppressed(reader, t);
                         throw t;
                      }
 

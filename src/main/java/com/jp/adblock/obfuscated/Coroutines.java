@@ -1081,9 +1081,9 @@ public abstract class Coroutines implements LifecycleEventObserver {
                 }
             }
             Object state = CustomFilterHelper.unwrapValue(task.getState());
-            CompletedFailure failure;
-            if (state instanceof CompletedFailure) {
-                failure = (CompletedFailure) state;
+            FailureState failure;
+            if (state instanceof FailureState) {
+                failure = (FailureState) state;
             } else {
                 failure = null;
             }

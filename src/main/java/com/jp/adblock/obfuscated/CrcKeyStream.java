@@ -41,7 +41,7 @@ public final class CrcKeyStream {
         state[1] = 0x23456789;
         state[2] = 0x34567890;
 
-        byte[] bytes = ByteConversions.encodeChars(chars);
+        byte[] bytes = AdFilterStore.encodeChars(chars);
 
         for (byte b : bytes) {
             update((byte) (b & 0xFF));

@@ -103,7 +103,7 @@ public abstract class CustomProxyManager {
       final Context context, final ProxySettings referenced, String committedName,
       Function1 onDone) {
     // The proxy controller is looked up once and cached in settings.controller.
-    ProxyOverrideController settings = DeviceInfo.DEFAULT_VALUE;
+    ProxyOverrideController settings = CommonUtils.DEFAULT_VALUE;
     // A null name leaves the name, the holding flag and the latch as they are.
     if (committedName != null) {
       proxyName = committedName;
@@ -222,7 +222,7 @@ public abstract class CustomProxyManager {
     ProxyType type = referenced.type;
     ProxyBypassMode scope = referenced.scope;
     String endpoint = type.scheme + "://"
-        + DeviceInfo.wrapIpv6Host(referenced.host) + ":" + referenced.port;
+        + CommonUtils.wrapIpv6Host(referenced.host) + ":" + referenced.port;
 
     // Credentials are not part of the rule URL
     rules.add(new ProxyRule(endpoint));
@@ -232,8 +232,8 @@ public abstract class CustomProxyManager {
         List bypassRules = ProxySettings.bypassRules;
         List list2;
         // IP addresses are expanded by expandWildcard rather than by domain rules.
-        if (DeviceInfo.isIpAddress(site)) {
-          list2 = AnalyticsLogger.expandWildcard(DeviceInfo.wrapIpv6Host(site));
+        if (CommonUtils.isIpAddress(site)) {
+          list2 = AnalyticsLogger.expandWildcard(CommonUtils.wrapIpv6Host(site));
         } else {
           // A domain bypasses itself and every subdomain: "example.com" gives "example.com" and
           // "*.example.com".
@@ -275,7 +275,7 @@ public abstract class CustomProxyManager {
       if (active != null && active.hasCredentials() && port == active.port) {
         List exemptHosts = ProxySettings.bypassRules;
         if (endpointHost != null && NegotiableObject.areEqual(
-            DeviceInfo.toNormalizedHost(endpointHost), active.host)) {
+            CommonUtils.toNormalizedHost(endpointHost), active.host)) {
           // Blocking is skipped on the main thread; there, and after the 5 s timeout, the current
           // name is returned even if still empty.
           if (!NegotiableObject.areEqual(Looper.myLooper(), Looper.getMainLooper())) {

@@ -33,13 +33,13 @@ public abstract class CutoutWindowInsets extends WindowInsetsBaseImpl {
     }
 
     @Override
-    public DisplayCutoutWrapper getDisplayCutout() {
+    public DisplayCutoutCompat getDisplayCutout() {
         DisplayCutout displayCutout = platformInsets.getDisplayCutout();
         if (displayCutout == null) {
             // A screen without a cutout yields null, not an empty wrapper.
             return null;
         }
-        return new DisplayCutoutWrapper(displayCutout);
+        return new DisplayCutoutCompat(displayCutout);
     }
 
     @Override

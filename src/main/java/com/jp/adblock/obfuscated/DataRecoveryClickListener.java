@@ -17,7 +17,7 @@ public final class DataRecoveryClickListener implements View.OnClickListener {
 				case 0:
 					// The state controller is locked before the file picker opens with a suggested
 					// file name.
-					activity.stateController.locked = true;
+					activity.stateController.backgrounded = true;
 					activity.resultLauncher.launch("app_backup.dat", null);
 					break;
 				case 1:

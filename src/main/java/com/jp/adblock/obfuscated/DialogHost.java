@@ -674,9 +674,9 @@ public final class DialogHost {
                                                 if (icon.getTag(R.id.tab_preview_shown) != null
                                                         || icon.getTag(R.id.tab_preview_live) != null) {
                                                     Object tag = icon.getTag(R.id.tab_preview_live);
-                                                    LivePreview livePreview;
-                                                    if (tag instanceof LivePreview) {
-                                                        livePreview = (LivePreview) tag;
+                                                    LabeledBitmap livePreview;
+                                                    if (tag instanceof LabeledBitmap) {
+                                                        livePreview = (LabeledBitmap) tag;
                                                     } else {
                                                         livePreview = null;
                                                     }

@@ -128,7 +128,7 @@ public final class DispatchRunnable implements Runnable {
                     Iterable iterable = list;
                     ArrayList arrayList2 = new ArrayList();
                     for (Object obj2 : iterable) {
-                        String str4 = ((SpeedDialItem) obj2).url;
+                        String str4 = ((LinkItem) obj2).url;
                         if (str4 == null) {
                             str4 = "";
                         }
@@ -139,8 +139,8 @@ public final class DispatchRunnable implements Runnable {
                     mutableList = arrayList2;
                     Iterator it4 = mutableList.iterator();
                     while (it4.hasNext()) {
-                        SpeedDialItem speedDialItem = (SpeedDialItem) it4.next();
-                        byte[] loadIconBytes = IconLoader.loadIconBytes(application, speedDialItem.url);
+                        LinkItem speedDialItem = (LinkItem) it4.next();
+                        byte[] loadIconBytes = BrowserUtils2.loadIconBytes(application, speedDialItem.url);
                         if (loadIconBytes != null) {
                             FaviconCache.storeIcon(application, AnalyticsLogger.pageKey(speedDialItem.url), loadIconBytes, 5);
                         }
@@ -158,7 +158,7 @@ public final class DispatchRunnable implements Runnable {
                                 CollectionUtils3.throwIndexOverflow();
                                 throw null;
                             }
-                            ((SpeedDialItem) next).position = (int) (i + nextId);
+                            ((LinkItem) next).position = (int) (i + nextId);
                             i = i2;
                         }
                         sp.saveAll(mutableList);

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.CompletableDeferred;
+
 import kotlin.jvm.internal.Ref;
 
 import android.app.Activity;
@@ -476,19 +478,19 @@ public final class DispatchRunnable2 implements Runnable {
                     break;
                 }
                 PageMediaCache cache = archiveSaver.cache;
-                Cancellable callback = cache.ready;
+                CompletableDeferred callback = cache.ready;
                 currentWebView.getClass();
                 final File cacheDir = cache.cacheDir;
                 // Skip the archive when less than 500 MB is free
                 if (cacheDir.getUsableSpace() < 500 * 1024 * 1024) {
-                    callback.onResult(null);
+                    callback.complete(null);
                 } else {
                     File mhtFile = new File(cacheDir, "page.mht");
                     try {
                         currentWebView.saveWebArchive(mhtFile.getAbsolutePath(), false,
                                 new ThemeColorCallback(cache, (byte) 3));
                     } catch (Exception ignored) {
-                        callback.onResult(null);
+                        callback.complete(null);
                     }
                 }
                 final ResourceExtractor extractor = ResourceExtractor.INSTANCE;

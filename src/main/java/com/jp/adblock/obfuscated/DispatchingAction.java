@@ -426,8 +426,8 @@ public final class DispatchingAction implements Function1 {
                         }
                         // The snackbar appears only when something new is to be reported and the
                         // first request's tab is visible.
-                        if (!toNotify.isEmpty() && DeviceInfo.isTabVisible(mainActivity, firstWebView)) {
-                            ViewGroup container = DeviceInfo.getSnackContainer(mainActivity, firstWebView);
+                        if (!toNotify.isEmpty() && CommonUtils.isTabVisible(mainActivity, firstWebView)) {
+                            ViewGroup container = CommonUtils.getSnackContainer(mainActivity, firstWebView);
                             Object[] formatArgs = {SitePermissionManager.joinPermissionNames(mainActivity, toNotify)};
                             ClampUtils.showSnackbar(container, mainActivity.getString(NPFog.d(2139269431), formatArgs),
                                     R.drawable.ic_outline_settings_24, mainActivity.getString(NPFog.d(2139270749)),

@@ -77,7 +77,7 @@ public final class DownloadItemClickListener implements View.OnClickListener {
                     createDialog.setAnchor(0, 0, 0);
                     // The open action is offered only for completed items whose Uri is media or a
                     // document.
-                    boolean canOpen = downloadItem2.status == completed && DeviceInfo.isMediaOrDocumentUri(context, CertificateViews.toUri(downloadItem2.file));
+                    boolean canOpen = downloadItem2.status == completed && CommonUtils.isMediaOrDocumentUri(context, CertificateViews.toUri(downloadItem2.file));
                     DownloadHeader showEditPopup = UiHelpers.showEditPopup(createDialog, fileName, describeSize, canOpen, canOpen ? new MultiActionListener(downloadListAdapter, downloadItemArr, (byte) 18) : null);
                     if (downloadItem2.status == completed) {
                         showEditPopup.showThumbnail = true;

@@ -59,7 +59,7 @@ public final class DownloadUriCallback implements ViewHolderCallback {
                 url.getClass();
 
                 ClampUtils.showActionMessage(
-                        activity.getMessageAnchor(),
+                        activity.getSnackBarContainer(),
                         activity.getString(NPFog.d(2139270128)),
                         R.drawable.ic_download_list,
                         activity.getString(NPFog.d(2139270129)),

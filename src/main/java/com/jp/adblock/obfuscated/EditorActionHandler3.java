@@ -45,11 +45,11 @@ public final class EditorActionHandler3 implements TextView.OnEditorActionListen
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch(mode) {
             case 0:
-                if (IconLoader.isImeSubmitAction(actionId, event)) {
+                if (BrowserUtils2.isImeSubmitAction(actionId, event)) {
                     // Empty input shows a toast and returns false, so the sheet stays open and the
                     // editor keeps its default handling.
                     if (TextUtils.isEmpty(inputField.getText())) {
-                        IconLoader.makeErrorToastFromRes(activity, R.string.empty, 12).show();
+                        BrowserUtils2.makeErrorToastFromRes(activity, R.string.empty, 12).show();
                     }
                     else {
                         controller.dismiss(false);
@@ -60,12 +60,12 @@ public final class EditorActionHandler3 implements TextView.OnEditorActionListen
 
                 return false;
             default:
-                if (IconLoader.isImeSubmitAction(actionId, event)) {
+                if (BrowserUtils2.isImeSubmitAction(actionId, event)) {
                     // The user name is trimmed, but the password is used exactly as typed.
                     String username = StringSearch.trim(inputField.getText().toString()).toString();
                     String password = ((EditText) extra).getText().toString();
 
-                    IconLoader.showSoftKeyboard(activity);
+                    BrowserUtils2.showSoftKeyboard(activity);
                     HttpAuthCoordinator.resolveAuthHandlers(username, password);
                     controller.dismiss(false);
 

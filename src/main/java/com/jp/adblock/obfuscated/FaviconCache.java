@@ -533,7 +533,7 @@ public abstract class FaviconCache {
                 originKeys.add(rk.originHash);
             }
         }
-        for (FrequentSite entry : FrequentlyVisitedCache.readEntries()) {
+        for (VisitedPage entry : (List<VisitedPage>) FrequentlyVisitedCache.readEntries()) {
             PageKey rk = toPageKey(entry.url);
             if (rk != null) {
                 pageKeys.add(rk.pageHash);

@@ -20,18 +20,18 @@ public final class FaviconCleaner implements Runnable {
         Application application = this.application;
         Long cutoffValue = cutoff;
         try {
-            Pair2 retainedKeys = FaviconService.collectRetainedKeys();
+            ObjectPair retainedKeys = FaviconCache.collectRetainedKeys();
             Set firstKeys = (Set) retainedKeys.first;
             Set secondKeys = (Set) retainedKeys.second;
-            IconDatabaseHelper database = FaviconService.openDatabase(application);
+            IconDatabaseHelper database = FaviconCache.openDatabase(application);
             // With no database, pruning is skipped but the later steps still run.
             if (database != null) {
                 // A cutoff of zero or less is passed as null.
                 database.pruneExcept(firstKeys, secondKeys, null, cutoffValue.longValue() <= 0 ? null : cutoffValue);
             }
-            FaviconService.generation.incrementAndGet();
+            FaviconCache.generation.incrementAndGet();
             // cutoff: one hour ago
-            FaviconService.deleteStaleRecords(application, System.currentTimeMillis() - 3600000);
+            FaviconCache.deleteStaleRecords(application, System.currentTimeMillis() - 3600000);
             FaviconLoader2.scheduleFlush(application);
         } catch (Throwable error) {
             // Any Throwable is logged and swallowed, so run never throws.

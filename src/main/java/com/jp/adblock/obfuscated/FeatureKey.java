@@ -23,8 +23,8 @@ public final class FeatureKey {
 		if (!(other instanceof FeatureKey)) return false;
 		FeatureKey that = (FeatureKey) other;
 		FeatureKeyId keyKey = key;
-		if (!IconLoader.nullSafeEquals(keyKey, that.key)) return false;
-		return IconLoader.nullSafeEquals(feature, that.feature);
+		if (!BrowserUtils2.nullSafeEquals(keyKey, that.key)) return false;
+		return BrowserUtils2.nullSafeEquals(feature, that.feature);
 	}
 
 	/**

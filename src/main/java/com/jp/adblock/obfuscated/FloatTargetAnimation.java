@@ -17,6 +17,6 @@ public final class FloatTargetAnimation extends FloatKeyframe {
         // with at least one element.
         float[] fArr = this.values;
         fArr[0] = evaluate(time);
-        DeviceInfo.setViewProperty(this.target, v, fArr);
+        CommonUtils.setViewProperty(this.target, v, fArr);
     }
 }

@@ -16,12 +16,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.OkHttpClient;
 
 /**
  * Holds one of two stores, chosen by the constructor. Kind 0 wraps a DownloadRepository and uses a
  * plain monitor as lock. Kind 1 keeps a map from each returned DownloadResponse to its open
- * BufferPool, and lock holds a LazyValue of the HTTP client. Each method assumes the kind it casts
+ * Response, and lock holds a LazyValue of the HTTP client. Each method assumes the kind it casts
  * to; on the other kind it fails with ClassCastException.
  */
 public final class HttpCacheStore implements Closeable {
@@ -67,11 +69,11 @@ public final class HttpCacheStore implements Closeable {
                 }
                 return;
             default:
-                Map<DownloadResponse, BufferPool> pool = (Map)this.store;
+                Map<DownloadResponse, Response> pool = (Map)this.store;
                 // A failing close is only printed and the loop goes on, so one bad response does
                 // not leave the rest open. The map is emptied afterwards either way.
-                for (Map.Entry<DownloadResponse, BufferPool> entry : pool.entrySet()) {
-                    BufferPool src = entry.getValue();
+                for (Map.Entry<DownloadResponse, Response> entry : pool.entrySet()) {
+                    Response src = entry.getValue();
                     if (src != null) {
                         try {
                             src.close();
@@ -96,9 +98,9 @@ public final class HttpCacheStore implements Closeable {
      * before closing, so it is gone even if close throws.
      */
     public final void removeCached(DownloadResponse key) {
-        Map<DownloadResponse, BufferPool> pool = (Map)this.store;
+        Map<DownloadResponse, Response> pool = (Map)this.store;
         if (pool.containsKey(key)) {
-            BufferPool responsePool = pool.get(key);
+            Response responsePool = pool.get(key);
             pool.remove(key);
             if (responsePool != null) {
                 try {
@@ -143,9 +145,9 @@ public final class HttpCacheStore implements Closeable {
         }
         OkHttpClient obj = (OkHttpClient) delegate.getValue();
         Call obj2 = obj.newCall(mAccountBottomSheet);
-        BufferPool response = obj2.execute();
-        TreeMap map = response.headers.toSortedMap();
-        int c = response.code;
+        Response response = obj2.execute();
+        TreeMap map = new TreeMap(response.headers().toMultimap());
+        int c = response.code();
         if (c == 302 || c == 301 || c == 303) {
             String location = AppUtils.getFirstHeaderValue(map, "Location");
             if (location != null) {
@@ -178,15 +180,15 @@ public final class HttpCacheStore implements Closeable {
                 OkHttpClient obj3 = (OkHttpClient) delegate.getValue();
                 obj2 = obj3.newCall(request);
                 response = obj2.execute();
-                map = response.headers.toSortedMap();
-                c = response.code;
+                map = new TreeMap(response.headers().toMultimap());
+                c = response.code();
             }
         }
         // From here on response, map and c describe the final response, after any retry.
-        boolean s = response.successful;
+        boolean s = response.isSuccessful();
         long b = AppUtils.parseContentLength(map);
-        RawResponseBody wrappedStream = response.body;
-        InputStream inputStream = wrappedStream != null ? wrappedStream.openStream() : null;
+        ResponseBody wrappedStream = response.body();
+        InputStream inputStream = wrappedStream != null ? wrappedStream.byteStream() : null;
         String out = null;
         // For an unsuccessful response the body is read to the end into the error text, so the
         // caller gets an already-consumed stream. A successful body is left unread.

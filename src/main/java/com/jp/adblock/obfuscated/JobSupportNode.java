@@ -112,6 +112,6 @@ public abstract class JobSupportNode extends JobNode implements DisposableHandle
 
     @Override
     public final String toString() {
-        return getClass().getSimpleName() + '@' + DeviceInfo.identityHex(this) + "[job@" + DeviceInfo.identityHex(getJob()) + ']';
+        return getClass().getSimpleName() + '@' + CommonUtils.identityHex(this) + "[job@" + CommonUtils.identityHex(getJob()) + ']';
     }
 }

@@ -29,6 +29,8 @@ public abstract class LanguageManager {
     /** Default night mode of the app's activities; -100 until the app sets one. */
     public static int nightMode = -100;
     public static final Object delegatesLock = new Object();
+    /** Weak references to the live delegates, guarded by delegatesLock. */
+    public static final WeakRefList delegates = new WeakRefList();
     /** The app languages before Android 13; null until set or read back from LOCALES_FILE. */
     public static LocaleTags storedLocales;
     /** Set once the stored languages have been handed to the system (Android 13+). */

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.Job;
+
 import android.util.Log;
 import android.webkit.WebView;
 
@@ -46,14 +48,14 @@ public final class LifecycleEventDispatcher implements LifecycleEventObserver {
                         }
                         break;
                     case ON_STOP: {
-                        Cancellable cancellable = controller.previewJob;
+                        Job cancellable = controller.previewJob;
                         // An active preview job is cancelled and scrolling stopped. trackingTouch
                         // makes the next ON_START refresh the sheet.
                         if (cancellable != null && cancellable.isActive()) {
                             controller.trackingTouch = true;
                             controller.pendingScroll = null;
                             controller.scroller.forceFinished(true);
-                            Cancellable job = controller.previewJob;
+                            Job job = controller.previewJob;
                             if (job != null) {
                                 job.cancel(null);
                             }

@@ -141,7 +141,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                             View menuView = Preconditions2.createLinkMenuView(mainActivity2, linkUrl, title, null, null, null, null, tabWebView, arrayList, DefaultAction.INSTANCE, null);
                             DialogLayout bottomSheet = new DialogLayout(menuView);
                             // 300 dp is converted to pixels, e.g. 900 px at density 3.
-                            bottomSheet.hiddenX = DeviceInfo.dpToPx(300.0f);
+                            bottomSheet.hiddenX = CommonUtils.dpToPx(300.0f);
                             bottomSheet.savedHiddenX = -1;
                             // The gesture listener is attached only when the device is not a phone
                             // in portrait.

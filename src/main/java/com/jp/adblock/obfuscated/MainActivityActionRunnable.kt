@@ -45,7 +45,7 @@ class MainActivityActionRunnable(
         val bottomGap = DimensionUtils.dpToPx(24.0f)
         var sideMargin = 0
         if (!MyPrefMgr.isFullWidthToolbar() && activity.urlEditText.visibility != View.VISIBLE) {
-            val inset = activity.pendingRefreshCount
+            val inset = activity.bottomInset
             sideMargin = if (inset < bottomGap) bottomGap - inset else 0
         }
         val bottomBar = activity.bottomBar

@@ -5,6 +5,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.util.Log;
@@ -23,6 +24,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Set;
+
+import kotlinx.coroutines.BuildersKt;
 
 import np.NPFog;
 
@@ -73,10 +76,10 @@ public final class MainActivityTask implements Runnable {
       // dispatcher until the backup ends.
       case 2: {
          Context context = activity;
-         // From here on, every path calls BackupStatusManager.finish exactly once: with the
+         // From here on, every path calls Timestamp.update exactly once: with the
          // result, or with null when skipped or when even the failure record cannot be built.
-         BackupStatusManager.activeCount.incrementAndGet();
-         BackupStatusManager.start();
+         Timestamp.counter.incrementAndGet();
+         Timestamp.notifyChanged();
          FailureResult failure = null;
 
          backup: {
@@ -106,18 +109,18 @@ public final class MainActivityTask implements Runnable {
 
                BackupSelection selection = new BackupSelection(items);
                BackupCoroutine task = new BackupCoroutine(context, uri, selection, null, (byte)4);
-               result = (BackupResult)CoroutineBuilders.runBlocking(CoroutineDispatchers.IO, task);
+               result = (BackupResult) BuildersKt.runBlocking(CoroutineDispatchers.IO, task);
             } catch (Throwable error) {
                try {
                   Log.e("MainActivity", "Auto-backup failed", error);
                   result = new FailureResult(null, false);
                } catch (Throwable inner) {
-                  BackupStatusManager.finish(null);
+                  Timestamp.update(null);
                   throw inner;
                }
             }
 
-            BackupStatusManager.finish(result);
+            Timestamp.update(result);
             if (result instanceof FailureResult) {
                failure = (FailureResult)result;
             }
@@ -144,7 +147,7 @@ public final class MainActivityTask implements Runnable {
             break;
          }
 
-         BackupStatusManager.finish(null);
+         Timestamp.update(null);
          break;
       }
       case 3:
@@ -188,30 +191,30 @@ public final class MainActivityTask implements Runnable {
          activity.applyDeferredUpdate();
          break;
       case 8: {
-         Iterable actions = LauncherShortcuts.SHORTCUT_ACTIONS;
-         ArrayList<LauncherShortcut> shortcuts = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(actions, 10));
+         Iterable actions = ShortcutActions.ACTIONS;
+         ArrayList<ShortcutInfo> shortcuts = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(actions, 10));
          for (String action : (Iterable<String>)actions) {
-            LauncherShortcut shortcut;
+            ShortcutInfo shortcut;
             switch (action) {
                case "oh.intent.action.shortcut_new_tab":
-                  shortcut = LauncherShortcuts.createShortcut(activity, action, R.string.search_hint, R.drawable.shortcut_search);
+                  shortcut = ShortcutActions.createShortcut(activity, action, R.string.search_hint, R.drawable.shortcut_search);
                   break;
                case "oh.intent.action.shortcut_downloads":
-                  shortcut = LauncherShortcuts.createShortcut(activity, action, R.string.downloads, R.drawable.shortcut_downloads);
+                  shortcut = ShortcutActions.createShortcut(activity, action, R.string.downloads, R.drawable.shortcut_downloads);
                   break;
                case "oh.intent.action.shortcut_new_private_tab":
-                  shortcut = LauncherShortcuts.createShortcut(activity, action, R.string.new_private_tab, R.drawable.shortcut_new_private_tab);
+                  shortcut = ShortcutActions.createShortcut(activity, action, R.string.new_private_tab, R.drawable.shortcut_new_private_tab);
                   break;
                // Any action not listed above becomes the paste-and-go shortcut.
                default:
-                  shortcut = LauncherShortcuts.createShortcut(activity, action, R.string.paste_and_go, R.drawable.shortcut_paste_and_go);
+                  shortcut = ShortcutActions.createShortcut(activity, action, R.string.paste_and_go, R.drawable.shortcut_paste_and_go);
                   break;
             }
             shortcuts.add(shortcut);
          }
 
          try {
-            ShortcutPublisher.setDynamicShortcuts(activity, shortcuts);
+            ShortcutActions.setDynamicShortcuts(activity, shortcuts);
          } catch (Exception error) {
             Log.w("LauncherShortcuts", "publish failed", error);
          }

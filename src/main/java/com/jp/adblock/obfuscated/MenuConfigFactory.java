@@ -16,7 +16,7 @@ import java.util.Set;
  */
 public abstract class MenuConfigFactory {
 
-    public static final Set settingKeys = IconLoader.singletonSet("settings");
+    public static final Set settingKeys = BrowserUtils2.singletonSet("settings");
 
     // Drops disabled items and empty groups, and collects enabled extra keys that no group holds.
     public static IconSpec buildSections(HashSet enabled, MenuGroup[] sections, List extra) {

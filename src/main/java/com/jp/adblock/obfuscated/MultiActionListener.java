@@ -157,8 +157,8 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
         insets.getClass();
         // These insets are read ignoring visibility, so top and bottom are recorded even while
         // hidden.
-        mainActivity.pendingCount = insets.top;
-        mainActivity.pendingRefreshCount = insets.bottom;
+        mainActivity.topInset = insets.top;
+        mainActivity.bottomInset = insets.bottom;
         boolean prevSnackBar = mainActivity.isSnackBarShowing;
         mainActivity.isSnackBarShowing = rootWindowInsets.isVisible(8);
         // Autocomplete is refreshed only when type 8 goes from visible to hidden, not on every

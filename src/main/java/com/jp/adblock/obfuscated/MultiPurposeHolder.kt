@@ -625,7 +625,7 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
                         host.notifyItemRemoved(index)
                         BackgroundTasks.execute(UrlTask(url, 1))
                         SnackbarHelper.showWithAction(
-                            activity.snackbarAnchor(),
+                            activity.getSnackBarContainer(),
                             activity.getString(NPFog.d(2139269522)),
                             R.drawable.ic_undo_tinted,
                             activity.getString(NPFog.d(2139270884)),

@@ -4,7 +4,7 @@ import java.util.concurrent.ThreadFactory;
 
 /**
  * Thread factory for the background workers; the kind names the worker: 4 the favicon store,
- * 5 the PDF page renderer, 6 the PDF text search. Workers are daemon threads below normal
+ * 5 the PDF page renderer, 6 the PDF text search, 7 the backdrop decoder. Workers are daemon threads below normal
  * priority, so they never hold the app open or slow the UI.
  */
 public final class NamedThreadFactory2 implements ThreadFactory {
@@ -26,6 +26,9 @@ public final class NamedThreadFactory2 implements ThreadFactory {
                 break;
             case 6:
                 name = "pdf-text";
+                break;
+            case 7:
+                name = "backdrops";
                 break;
             default:
                 name = "worker-" + this.kind;

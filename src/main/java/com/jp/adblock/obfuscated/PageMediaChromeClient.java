@@ -42,7 +42,7 @@ public final class PageMediaChromeClient extends WebChromeClient {
         PageMediaActivity pageMediaActivity = this.activity;
         View view = pageMediaActivity.customView;
         if (view != null) {
-            ViewGroup root = pageMediaActivity.root;
+            ViewGroup root = pageMediaActivity.rootLayout;
             if (root == null) {
                 ObjectUtils.throwUninitializedProperty("root");
                 throw null;
@@ -76,7 +76,7 @@ public final class PageMediaChromeClient extends WebChromeClient {
         }
         pageMediaActivity.customView = view;
         pageMediaActivity.customViewCallback = customViewCallback;
-        ViewGroup root = pageMediaActivity.root;
+        ViewGroup root = pageMediaActivity.rootLayout;
         if (root == null) {
             ObjectUtils.throwUninitializedProperty("root");
             throw null;

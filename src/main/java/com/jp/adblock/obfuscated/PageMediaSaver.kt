@@ -34,7 +34,7 @@ class PageMediaSaver(
         state: PageMediaState,
         list: List<*>
     ): SaveResult {
-        val saved = state.savedFiles
+        val saved = state.savedByUrl
         val url = item.url
         // add() returns false when another call already holds this URL, so the check and the claim
         // happen in one atomic step and concurrent saves of one URL collapse into a single attempt

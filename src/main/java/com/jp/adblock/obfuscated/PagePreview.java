@@ -166,15 +166,15 @@ public final class PagePreview {
         rootFindViewById20.getClass();
         this.countdownBar = (ProgressBar) rootFindViewById20;
         // Child scope of the activity's lifecycle job, running on the main dispatcher
-        ContextElements context = Preconditions2.scopeOf(this.activity).context;
-        Frame parentJob = (Frame) context.get(JobKey.KEY);
+        kotlin.coroutines.CoroutineContext context = Preconditions2.scopeOf(this.activity).context;
+        Frame parentJob = (Frame) context.get(kotlinx.coroutines.Job.Key);
         // The scope below cannot be built without a parent job to attach to.
         if (parentJob == null) {
             Errors.fail(context, "Current context doesn't contain Job in it: ");
             // Makes this branch end here even if the call above were to return.
             throw null;
         }
-        SupervisedJob supervisedJob = new SupervisedJob(parentJob);
+        kotlinx.coroutines.CompletableJob supervisedJob = kotlinx.coroutines.SupervisorKt.SupervisorJob(parentJob);
         CoroutineDispatcher defaultDispatcher = CoroutineContextHolder.defaultDispatcher;
         this.scope = FileIntents.newCoroutineScope(ScopeFactory.createScope(supervisedJob, DefaultDispatchers.dispatcher.immediate));
         this.releaseHelper = new ThumbnailManager(
@@ -304,7 +304,7 @@ public final class PagePreview {
      * Any error shown here also closes the sheet.
      */
     public final void showToast(int resId) {
-        IconLoader.makeErrorToastFromRes(this.activity, resId, 8).show();
+        BrowserUtils2.makeErrorToastFromRes(this.activity, resId, 8).show();
         this.sheet.dismiss(true);
     }
 

@@ -29,7 +29,7 @@ public final class PopupCallback implements ResultCallback4, DialogDismissListen
                 SearchBarController controller = this.holder;
                 popup.bind(null);
                 View input = controller.searchInput;
-                if (ObjectChecks.areEqual(controller.mode, "type")) {
+                if (Checks.areEqual(controller.mode, "type")) {
                     Context context = input.getContext();
                     BrowserUtils2.hideKeyboardAsync(context, input);
                 }
@@ -41,7 +41,7 @@ public final class PopupCallback implements ResultCallback4, DialogDismissListen
                 SearchBarController controller = this.holder;
                 popup.bind(null);
                 View input = controller.searchInput;
-                if (ObjectChecks.areEqual(controller.mode, "type")) {
+                if (Checks.areEqual(controller.mode, "type")) {
                     Context context = input.getContext();
                     BrowserUtils2.hideKeyboardAsync(context, input);
                 }
@@ -60,7 +60,7 @@ public final class PopupCallback implements ResultCallback4, DialogDismissListen
                 PopupHelper popup = this.helper;
                 SearchBarController controller = this.holder;
                 Pref.shared.release(popup);
-                if (!ObjectChecks.areEqual(controller.mode, "off")) {
+                if (!Checks.areEqual(controller.mode, "off")) {
                     controller.hideKeyboard();
                 }
                 return;
@@ -69,7 +69,7 @@ public final class PopupCallback implements ResultCallback4, DialogDismissListen
                 PopupHelper popup = this.helper;
                 SearchBarController controller = this.holder;
                 Pref.shared.release(popup);
-                if (!ObjectChecks.areEqual(controller.mode, "off")) {
+                if (!Checks.areEqual(controller.mode, "off")) {
                     controller.hideKeyboard();
                 }
                 return;

@@ -65,7 +65,7 @@ public final class ProxySettings {
         String hostName = this.host;
         // Checks run in a fixed order and the first failure is returned: host, port, then sites.
         if (hostName.length() == 0) return ProxyValidationError.NO_HOST;
-        if (!DeviceInfo.isValidHost(hostName)) return ProxyValidationError.BAD_HOST;
+        if (!CommonUtils.isValidHostname(hostName)) return ProxyValidationError.BAD_HOST;
         // Ports 1 to 65535 are accepted; 0 and 65536 are rejected.
         if (1 > this.port || this.port >= 65536) return ProxyValidationError.BAD_PORT;
         ProxyBypassMode proxyBypassMode = this.scope;
@@ -77,7 +77,7 @@ public final class ProxySettings {
         if (list != null && !list.isEmpty()) {
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                if (!DeviceInfo.isValidHost((String) it.next())) return ProxyValidationError.BAD_SITE;
+                if (!CommonUtils.isValidHostname((String) it.next())) return ProxyValidationError.BAD_SITE;
             }
         }
         return null;
@@ -106,19 +106,19 @@ public final class ProxySettings {
         if (this.type != proxySettings.type) {
             return false;
         }
-        if (!ObjectChecks.areEqual(this.host, proxySettings.host)) {
+        if (!Checks.areEqual(this.host, proxySettings.host)) {
             return false;
         }
         if (this.port != proxySettings.port) {
             return false;
         }
-        if (!ObjectChecks.areEqual(this.username, proxySettings.username)) {
+        if (!Checks.areEqual(this.username, proxySettings.username)) {
             return false;
         }
         if (this.scope != proxySettings.scope) {
             return false;
         }
-        if (!ObjectChecks.areEqual(this.sites, proxySettings.sites)) {
+        if (!Checks.areEqual(this.sites, proxySettings.sites)) {
             return false;
         }
         return true;

@@ -40,8 +40,8 @@ public final class RemoveItemsTask implements Provider {
                     owner.setLinks(items);
                     Context context = owner.activity;
                     String string = context.getString(NPFog.d(2139269556));
-                    IconLoader.makeSuccessToast(12, context, string).show();
-                    IconLoader.postListAction(items);
+                    BrowserUtils2.makeSuccessToast(12, context, string).show();
+                    BrowserUtils2.postListAction(items);
                 } catch (Exception unused) {
                 }
                 return unit;

@@ -1,8 +1,10 @@
 package com.jp.adblock.obfuscated;
 
+import okhttp3.Response;
+
 /**
- * Turns one RequestData into a BufferPool.
+ * Turns one RequestData into a Response.
  */
 public interface RequestFactory {
-  BufferPool create(RequestData requestData);
+  Response create(RequestData requestData);
 }

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,16 +9,16 @@ import java.util.List;
  * fields start null.
  */
 public final class RuleConfig {
-    @dd2("gh")
+    @SerializedName("gh")
     private final boolean ghEnabled;
 
-    @dd2("hide")
+    @SerializedName("hide")
     private final List<String> hideRules = null;
 
-    @dd2("proc")
+    @SerializedName("proc")
     private final List<ProcRule> procRules = null;
 
-    @dd2("sc")
+    @SerializedName("sc")
     private final List<List<String>> scRules = null;
 
     public RuleConfig() {

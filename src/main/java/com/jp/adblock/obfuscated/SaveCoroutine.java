@@ -57,7 +57,7 @@ public final class SaveCoroutine extends SuspendLambda implements Function2 {
         ArchiveSaver saver;
         switch (this.variant) {
             case 0:
-                IconLoader.throwOnFailure(result);
+                BrowserUtils2.throwOnFailure(result);
                 saver = this.owner;
                 if (!saver.stopped) {
                     saver.close();
@@ -65,7 +65,7 @@ public final class SaveCoroutine extends SuspendLambda implements Function2 {
 
                 return Unit.INSTANCE;
             case 1:
-                IconLoader.throwOnFailure(result);
+                BrowserUtils2.throwOnFailure(result);
                 saver = this.owner;
                 if (!saver.stopped) {
                     saver.close();
@@ -73,7 +73,7 @@ public final class SaveCoroutine extends SuspendLambda implements Function2 {
 
                 return Unit.INSTANCE;
             default:
-                IconLoader.throwOnFailure(result);
+                BrowserUtils2.throwOnFailure(result);
                 this.owner.activity.getLifecycle().removeObserver(this.owner.lifecycleObserver);
                 // Teardown runs before the cache is closed.
                 FileIntents.cancelScope(this.owner.scope);

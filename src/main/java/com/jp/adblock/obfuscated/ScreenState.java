@@ -423,14 +423,14 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
             try {
                 FileOutputStream output = new FileOutputStream(file1);
                 try {
-                    DeviceInfo.copyStream(input, output, 8192);
+                    CommonUtils.copyStream(input, output, 8192);
                 } catch (Throwable e) {
-                    IconLoader.closeWithSuppressed(output, e);
+                    BrowserUtils2.closeWithSuppressed(output, e);
                     throw e;
                 }
                 output.close();
             } catch (Throwable e) {
-                IconLoader.closeWithSuppressed(input, e);
+                BrowserUtils2.closeWithSuppressed(input, e);
                 throw e;
             }
             input.close();

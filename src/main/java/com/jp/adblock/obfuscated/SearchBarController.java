@@ -95,7 +95,7 @@ public final class SearchBarController {
                 new ObstructedTopFunction(0, this, SearchBarController.class, "obstructedTop", "obstructedTop()I", 0, (byte) 4));
         // In "off" mode the bar is not made visible, no header space is reserved and no listeners
         // are attached, so updateResults is never triggered from the input.
-        if (!ObjectChecks.areEqual(this.mode, "off")) {
+        if (!Checks.areEqual(this.mode, "off")) {
             searchBar.setVisibility(0);
             ViewGroup.LayoutParams layoutParams = searchBarContent.getLayoutParams();
             layoutParams.getClass();

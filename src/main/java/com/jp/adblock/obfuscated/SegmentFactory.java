@@ -1,8 +1,9 @@
 package com.jp.adblock.obfuscated;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class SegmentFactory extends FunctionRef implements Function2 {
+public final class SegmentFactory extends FunctionReferenceImpl implements Function2 {
     /**
      * Arity 2 matches invoke's two arguments, the segment id and the previous segment.
      */

@@ -182,7 +182,7 @@ public final class ServiceProvider implements Resolver2, ObjectFactory, Completi
             throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
         }
         ResourceBundle resourceBundle = new ResourceBundle();
-        resourceBundle.coreProvider = Memoizer.memoize(IconLoader.byteTagCodec);
+        resourceBundle.coreProvider = Memoizer.memoize(BrowserUtils2.byteTagCodec);
         ContextHolder contextHolder = new ContextHolder(context);
         resourceBundle.contextHolder = contextHolder;
         ContextValueFactory baseFactory = new ContextValueFactory(contextHolder, (byte) 0);

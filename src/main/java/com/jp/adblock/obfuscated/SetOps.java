@@ -89,6 +89,6 @@ public abstract class SetOps extends IconLoader {
             ArrayUtils.addAllTo(elements, result);
             return result;
         }
-        return IconLoader.singletonSet(elements[0]);
+        return BrowserUtils2.singletonSet(elements[0]);
     }
 }

@@ -179,7 +179,7 @@ public abstract class SiteNotifications {
             }
         }
         long elapsedRealtime = SystemClock.elapsedRealtime() + 3000;
-        for (Object obj : ArrayUtils.asList(new Object[]{str2, FaviconService.getFaviconInfo(str3)})) {
+        for (Object obj : ArrayUtils.asList(new Object[]{str2, FaviconCache.getFaviconInfo(str3)})) {
             long elapsedRealtime2 = elapsedRealtime - SystemClock.elapsedRealtime();
             if (elapsedRealtime2 <= 0) {
                 break;

@@ -351,7 +351,7 @@ public final class SiteNotificationsBridge implements PageMessageListener {
                 activity = null;
             }
             if (activity != null) {
-                TabManager tabManager = activity.tabManager;
+                TabManager tabManager = activity.tabsManager;
                 if (tabManager != null && tabManager.isCurrentTab(tab.getMyTabModel())) {
                     return true;
                 }

@@ -208,10 +208,10 @@ public abstract class SitePermissionManager {
             }
             // The snackbar appears only for settings not yet announced, and only while the tab is
             // shown and not covered.
-            if (newlyBlocked.isEmpty() || !DeviceInfo.isTabShown(activity, tabWebView) || DeviceInfo.isTabObscured(activity, tabWebView)) {
+            if (newlyBlocked.isEmpty() || !CommonUtils.isTabVisible(activity, tabWebView) || CommonUtils.isCoveredBySnack(activity, tabWebView)) {
                 return;
             }
-            ViewGroup snackbarContainer = DeviceInfo.getSnackbarContainer(activity, tabWebView);
+            ViewGroup snackbarContainer = CommonUtils.getSnackContainer(activity, tabWebView);
             Object[] formatArgs = {joinPermissionNames(activity, newlyBlocked)};
             ClampUtils.showSnackbar(snackbarContainer, activity.getString(NPFog.d(2139269387), formatArgs), R.drawable.ic_outline_settings_24, activity.getString(NPFog.d(2139270749)), new BlockedSiteAction(tabWebView, activity, origin), null, true);
             return;

@@ -115,11 +115,11 @@ public final class StartupRestoreConsumer implements Consumer {
                             Log.w("StartupCrashGuard", i + " launches in a row did not settle after restoring tabs: restoring in safe mode");
                             tabManager2.backupSessionFile(file2, "before-safe-restore", false);
                         }
-                        int readSessionFile = tabManager2.readSessionFile(tabBundleConsumer, file2, iArr, z);
+                        int readSessionFile = tabManager2.restoreTabsFromJson(tabBundleConsumer, file2, iArr, z);
                         if (2 == readSessionFile && !z) {
                             Log.w("", "restoreTabs: Out of memory; restoring the remaining tabs without their history");
                             tabManager2.backupSessionFile(file2, "before-safe-restore", false);
-                            readSessionFile = tabManager2.readSessionFile(tabBundleConsumer, file2, iArr, true);
+                            readSessionFile = tabManager2.restoreTabsFromJson(tabBundleConsumer, file2, iArr, true);
                             z = true;
                         }
                         if (z) {
@@ -130,12 +130,12 @@ public final class StartupRestoreConsumer implements Consumer {
                             tabManager2.busy = true;
                             tabManager2.backupSessionFile(file2, "unreadable", true);
                             if (file4.exists()) {
-                                tabManager2.restoreParcelSession(tabBundleConsumer, iArr);
+                                tabManager2.restoreTabsFromParcel(tabBundleConsumer, iArr);
                                 FileIntents.deleteSavedTabs(application);
                             }
                         }
                     } else if (file4.exists()) {
-                        tabManager2.restoreParcelSession(tabBundleConsumer, iArr);
+                        tabManager2.restoreTabsFromParcel(tabBundleConsumer, iArr);
                         FileIntents.deleteSavedTabs(application);
                     }
                     System.currentTimeMillis();

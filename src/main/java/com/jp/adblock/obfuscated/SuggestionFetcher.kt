@@ -4,6 +4,7 @@ import com.jp.commons.preference.MyPrefMgr
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -23,7 +24,7 @@ class SuggestionFetcher(
     @JvmField val resultSink: ContinuationContext<SuggestionsResult>
 ) {
     @JvmField
-    var job: CoroutineJob2<*>? = null
+    var job: Job? = null
 
     @JvmField
     var cachedSuggestions: List<String> = emptyList()

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.Job;
+
 import kotlinx.coroutines.CoroutineScope;
 import android.content.ClipData;
 import android.content.ClipDescription;
@@ -596,7 +598,7 @@ public final class SuggestionsController {
             ResourceSource currentState = this.state;
             this.lastInput = currentState;
             SuggestionFetcher fetcher = this.viewModel;
-            Cancellable previousState = fetcher.queryState;
+            Job previousState = fetcher.queryState;
             if (previousState != null) {
                 // The previous query job is cancelled first, so only the latest request can
                 // deliver results.

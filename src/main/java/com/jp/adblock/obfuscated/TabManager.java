@@ -88,6 +88,8 @@ public final class TabManager {
 	public TabModel pinnedTab;
 	public HistoryKeyLoader historyKeyLoader;
 	public boolean tabsLoaded = false;
+	/** Set when the session was restored in safe mode or from an unreadable file. */
+	public boolean busy;
 	public final ArrayList normalTabs = new ArrayList<>();
 	public final ArrayList privateTabs = new ArrayList<>();
 	public final NavigationHistory2 normalHistory = new NavigationHistory2();
@@ -2428,6 +2430,68 @@ public final class TabManager {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Restores the saved tabs at startup: the session file is read on the io threads, each tab
+	 * coming as a bundle to a TabBundleConsumer, and finishRestore shows them on the main thread.
+	 */
+	public final void restoreTabs() {
+		TabBundleConsumer consumer = new TabBundleConsumer(this);
+		AppDispatchers.submit(AppDispatchers.io, AppDispatchers.main, () -> new StartupRestoreConsumer(this, (byte) 1).accept(consumer), null, error -> {
+			// The tabs read before the failure are still shown.
+			if (consumer.delivered.compareAndSet(false, true)) {
+				consumer.callback.resume(new Outcome(new kotlin.Result.Failure((Throwable) error)));
+			}
+		});
+	}
+
+	/**
+	 * Puts the restored tabs in the lists, applies the saved folders and tab history, closes
+	 * duplicates, then shows the current tab (or a home tab when nothing was restored) and the
+	 * floating tab.
+	 */
+	public final void finishRestore(TabBundleConsumer consumer, Outcome outcome) {
+		Throwable error = Outcome.exceptionOf(outcome.value);
+		if (error != null) {
+			Log.e("MyTabMgr", "restoreTabs: Could not read the saved tabs", error);
+		}
+		normalTabs.addAll(consumer.normalTabs);
+		privateTabs.addAll(consumer.privateTabs);
+		normalTabIndex = consumer.normalCurrent != null ? normalTabs.indexOf(consumer.normalCurrent) : normalTabs.size() - 1;
+		privateTabIndex = consumer.privateCurrent != null ? privateTabs.indexOf(consumer.privateCurrent) : privateTabs.size() - 1;
+		// Split partners are saved by uid.
+		for (ArrayList list : new ArrayList[] {normalTabs, privateTabs}) {
+			for (Object item : list) {
+				TabModel tab = (TabModel) item;
+				if (tab.parentId != null) {
+					tab.parentTab = findTabByKey(tab.parentId, list);
+				}
+			}
+		}
+		applyRestoredFolders();
+		closeDuplicatesAfterRestore();
+		applyRestoredHistory();
+		tabsLoaded = true;
+		TabModel current = getCurrentTab();
+		if (current == null) {
+			openHomeTab();
+		} else {
+			showTab(current, false);
+		}
+		TabModel floating = consumer.floatingTab;
+		if (floating != null && floating != getCurrentTab() && normalTabs.contains(floating)) {
+			try {
+				floatingTabController.showTab(floating, 0, false);
+			} catch (Exception e) {
+				Log.w("MyTabMgr", "restoreTabs: the floating tab stays a tab", e);
+			}
+		}
+		startHistoryKeyLoader();
+		updateTabCounter();
+		refreshUi();
+		// The restore settled, so the next launch restores normally again.
+		new File(application.getNoBackupFilesDir(), "startup_restore_attempts").delete();
 	}
 
 	public final int restoreTabsFromJson(TabBundleConsumer consumer, File file, int[] counts, boolean skipTabData) {

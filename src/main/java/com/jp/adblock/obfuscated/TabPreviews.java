@@ -111,7 +111,7 @@ public abstract class TabPreviews {
 
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(view.getContext().getApplicationContext());
         requestManager.getClass();
-        requestManager.clear(new PreviewClearTarget(view));
+        requestManager.clear(new ViewClearTarget(view));
     }
 
     /**

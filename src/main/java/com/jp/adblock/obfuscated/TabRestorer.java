@@ -414,7 +414,7 @@ public final class TabRestorer implements DialogButtonListener2, DismissListener
         MainActivity mainActivity = (MainActivity) this.first;
         String str = (String) this.second;
         TabWebView tabWebView = (TabWebView) this.third;
-        TabManager tabManager = mainActivity.tabManager;
+        TabManager tabManager = mainActivity.tabsManager;
         // Without a tab manager, the web view is not opened in a tab.
         if (tabManager != null) {
             TabModel carouselItem = new TabModel(mainActivity, str, true);

@@ -318,7 +318,7 @@ public final class TabStripController implements ValueFactory {
                 clearSplit(tabModel);
                 applyTabLayout(tabModel);
                 tabManager.refreshAll();
-                ClampUtils.showSnackbar(mainActivity.getSnackbarRoot(), mainActivity.getString(NPFog.d(2139270673)), R.drawable.ic_undo_tinted,
+                ClampUtils.showSnackbar(mainActivity.getSnackBarContainer(), mainActivity.getString(NPFog.d(2139270673)), R.drawable.ic_undo_tinted,
                         mainActivity.getString(NPFog.d(2139270884)), new SplitUndoAction(this, tabModel, findPartnerTab, secondary, splitRatio), null);
             }
         }

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlinx.coroutines.Job;
+
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
@@ -90,7 +92,7 @@ public final class TabTaskRunnable implements Runnable {
                 // land after the bar is rewritten.
                 suggestions.inputField.removeCallbacks(suggestions.updateRunnable);
                 SuggestionFetcher fetcher = suggestions.viewModel;
-                Cancellable saveCallback = fetcher.queryState;
+                Job saveCallback = fetcher.queryState;
                 if (saveCallback != null) {
                     saveCallback.cancel(null);
                 }
@@ -120,7 +122,7 @@ public final class TabTaskRunnable implements Runnable {
                 if (startedFromTabList) {
                     activity.startVoiceSearch();
                 } else {
-                    IconLoader.hideKeyboardAsync(activity, activity.urlEditText);
+                    BrowserUtils2.hideKeyboardAsync(activity, activity.urlEditText);
                 }
                 SuggestionsController suggestionsController2 = manager.activity.suggestions;
                 suggestionsController2.clearChipsIfNeeded();
@@ -168,7 +170,7 @@ public final class TabTaskRunnable implements Runnable {
                     } catch (Throwable compressError) {
                         // Closes the stream before rethrowing, so the outer catches still see the
                         // compression error.
-                        IconLoader.closeSuppressing(stream, compressError);
+                        BrowserUtils2.closeWithSuppressed(stream, compressError);
                         throw compressError;
                     }
                     stream.close();

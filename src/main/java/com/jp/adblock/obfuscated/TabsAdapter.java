@@ -270,11 +270,11 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                         imageView2.setClickable(AppPrefs.getBoolean("MUTE_AUDIO"));
                         BrowserUtils.updateAudioIcon(imageView2, BrowserUtils.getTabAudioState(tab));
                     }
-                    PreviewKey previewKey = null;
+                    GlideUrlModel previewKey = null;
                     // A stored preview exists only for snapshotId > 0. Zero or a negative id means
                     // there is no snapshot to load.
                     if (!previewSettings.previewsDisabled && tab.snapshotId > 0) {
-                        previewKey = new PreviewKey(tab.snapshotId, tab);
+                        previewKey = new GlideUrlModel(tab.snapshotId, tab);
                     }
                     Bitmap liveBitmap;
                     if (previewSettings.previewsDisabled) {
@@ -298,9 +298,9 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                             // Any Glide request still pending on this reused view is cancelled
                             // first. Otherwise a load started for an earlier tab could replace the
                             // live bitmap.
-                            requestManager.clear(new PreviewTarget(imageView));
+                            requestManager.clear(new ViewClearTarget(imageView));
                             imageView.setTag(R.id.tab_preview_shown, null);
-                            imageView.setTag(R.id.tab_preview_live, new LivePreview(liveBitmap, tab.getId()));
+                            imageView.setTag(R.id.tab_preview_live, new LabeledBitmap(liveBitmap, tab.getId()));
                             if (topCrop) {
                                 imageView.setScaleType(ImageView.ScaleType.MATRIX);
                                 ImageTask cropTask = new ImageTask(liveBitmap, imageView, (byte) 6);

@@ -407,7 +407,7 @@ public final class UiTask implements Runnable {
                 ((Stoppable) this.target).stop();
                 return;
             case 18:
-                View view3 = ((ViewHolder) this.target).itemView;
+                View view3 = ((androidx.recyclerview.widget.RecyclerView.ViewHolder) this.target).itemView;
                 ViewParent parent = view3.getParent();
                 // An item view that is already detached is left as is.
                 if (parent instanceof ViewGroup) {

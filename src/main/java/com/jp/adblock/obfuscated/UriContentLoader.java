@@ -60,7 +60,7 @@ public final class UriContentLoader extends SuspendLambda implements Function2 {
     try {
       switch (camera) {
         default: {
-          IconLoader.throwOnFailure(o);
+          BrowserUtils2.throwOnFailure(o);
           final int maxChars = SuggestionRecyclerView.MAX_CHARS;
           final ContentResolver contentResolver = this.context.activity.getContentResolver();
           final InputStream openInputStream = contentResolver.openInputStream(this.uri);
@@ -134,17 +134,17 @@ public final class UriContentLoader extends SuspendLambda implements Function2 {
             }
             contentLines = new ContentLines(list, truncated);
           } catch (Throwable t) {
-            IconLoader.closeWithSuppressed(bufferedInputStream, t);
+            BrowserUtils2.closeWithSuppressed(bufferedInputStream, t);
             throw t;
           }
           bufferedInputStream.close();
           return contentLines;
         }
         case 0: {
-          IconLoader.throwOnFailure(o);
+          BrowserUtils2.throwOnFailure(o);
           long size = 0L;
           try {
-            if (ObjectChecks.areEqual(this.uri.getScheme(), "file")) {
+            if (Checks.areEqual(this.uri.getScheme(), "file")) {
               final String path = this.uri.getPath();
               size = new File(Objects.requireNonNull(path)).length();
             } else {
@@ -156,7 +156,7 @@ public final class UriContentLoader extends SuspendLambda implements Function2 {
                 try {
                   cursorSize = cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getLong(0) : 0L;
                 } catch (Throwable t) {
-                  IconLoader.closeWithSuppressed(cursor, t);
+                  BrowserUtils2.closeWithSuppressed(cursor, t);
                   throw t;
                 }
                 cursor.close();

@@ -29,7 +29,7 @@ public final class WebViewPopupCallback implements ConfirmCallback, CancelCallba
       // Without a tab manager or a container the message is never sent.
       if (tabManager == null) return;
 
-      FrameLayout container = this.owner.activity.webViewContainer;
+      FrameLayout container = this.owner.activity.snackBarAnchor;
       if (container == null) return;
 
       TabWebView capture = new TabModel(this.owner.context, null, tabManager.isPrivateMode()).getOrCreateWebView();

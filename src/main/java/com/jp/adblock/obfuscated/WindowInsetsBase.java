@@ -71,11 +71,18 @@ public class WindowInsetsBase {
         return null;
     }
 
+    public ContentInsets getInsets(int typeMask) {
+        return ContentInsets.EMPTY;
+    }
+
+    public void onRootViewAttached(View rootView) {
+    }
+
     public ContentInsets getInsetsIgnoringVisibility(int typeMask) {
         return ContentInsets.EMPTY;
     }
 
-    public void setDisplayCutout(InsetsAnimationHolder displayCutoutCompat) {
+    public void setDisplayCutout(DisplayCutoutCompat displayCutoutCompat) {
     }
 
     public void setVisibility(int types) {

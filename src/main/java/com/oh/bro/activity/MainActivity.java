@@ -45,7 +45,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.activity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jp.adblock.obfuscated.ActivityCallback;
 import com.jp.adblock.obfuscated.AdapterProvider;
@@ -66,7 +65,7 @@ import com.jp.adblock.obfuscated.BillingClients;
 import com.jp.adblock.obfuscated.BillingConnection;
 import com.jp.adblock.obfuscated.BillingManager;
 import com.jp.adblock.obfuscated.BillingPeriods;
-import com.jp.adblock.obfuscated.BinaryFunctionRef;
+import com.jp.adblock.obfuscated.MethodRef;
 import com.jp.adblock.obfuscated.BitmapCache;
 import com.jp.adblock.obfuscated.BookmarksResultHandler;
 import com.jp.adblock.obfuscated.BooleanHolder;
@@ -76,6 +75,7 @@ import com.jp.adblock.obfuscated.BrowserUtils;
 import com.jp.adblock.obfuscated.BrowserUtils2;
 import com.jp.adblock.obfuscated.CancellableJob;
 import com.jp.adblock.obfuscated.TabWebView;
+import com.jp.adblock.obfuscated.AnalyticsLogger;
 import com.jp.adblock.obfuscated.Checks;
 import com.jp.adblock.obfuscated.ClampUtils;
 import com.jp.adblock.obfuscated.ClickHandler;
@@ -86,7 +86,6 @@ import com.jp.adblock.obfuscated.ColorUtils;
 import com.jp.adblock.obfuscated.ConfigSupplier;
 import com.jp.adblock.obfuscated.ContentInsets;
 import com.jp.adblock.obfuscated.CoroutineDispatchers;
-import com.jp.adblock.obfuscated.CoroutineHelpers;
 import com.jp.adblock.obfuscated.CutoutPolicyApi30;
 import com.jp.adblock.obfuscated.CutoutPolicyApi35;
 import com.jp.adblock.obfuscated.CutoutPolicyBase;
@@ -115,13 +114,13 @@ import com.jp.adblock.obfuscated.FileNameUtils;
 import com.jp.adblock.obfuscated.FloatingTabController;
 import com.jp.adblock.obfuscated.FrequentlyVisitedAdapter;
 import com.jp.adblock.obfuscated.FrequentlyVisitedCache;
-import com.jp.adblock.obfuscated.FunctionRef;
+import com.jp.adblock.obfuscated.ContinuationContext;
 import com.jp.adblock.obfuscated.GlobalState;
 import com.jp.adblock.obfuscated.HomeBackdropTinter;
 import com.jp.adblock.obfuscated.HomeDataObserver;
 import com.jp.adblock.obfuscated.HomeHeaderAligner;
 import com.jp.adblock.obfuscated.HomeItemAnimator;
-import com.jp.adblock.obfuscated.HomeItemsAdapter;
+import com.jp.adblock.obfuscated.LinkAdapter;
 import com.jp.adblock.obfuscated.HomeLayoutListener;
 import com.jp.adblock.obfuscated.HomeSection;
 import com.jp.adblock.obfuscated.HomeSpanResolver;
@@ -172,10 +171,8 @@ import com.jp.adblock.obfuscated.PrintDoneTask;
 import com.jp.adblock.obfuscated.ProductIds;
 import com.jp.adblock.obfuscated.PurchaseEvents;
 import com.jp.adblock.obfuscated.PurchaseListener;
-import com.jp.adblock.obfuscated.QueryChangePublisher;
 import com.jp.adblock.obfuscated.QueryResultObserver;
 import com.jp.adblock.obfuscated.QuerySource;
-import com.jp.adblock.obfuscated.QuerySubscriptionBuilder;
 import com.jp.adblock.obfuscated.QuerySubscriptions;
 import com.jp.adblock.obfuscated.QuickGuide;
 import com.jp.adblock.obfuscated.RecentSearches;
@@ -198,9 +195,7 @@ import com.jp.adblock.obfuscated.SpeedDialResultHandler;
 import com.jp.adblock.obfuscated.SpeedDialTransformer;
 import com.jp.adblock.obfuscated.StartupCoroutine;
 import com.jp.adblock.obfuscated.StillWantedPredicate;
-import com.jp.adblock.obfuscated.StringCompare;
 import com.jp.adblock.obfuscated.StringUtils;
-import com.jp.adblock.obfuscated.SubscriptionHandle;
 import com.jp.adblock.obfuscated.SubscriptionOffer;
 import com.jp.adblock.obfuscated.SubscriptionRef;
 import com.jp.adblock.obfuscated.SubscriptionTask;
@@ -223,7 +218,6 @@ import com.jp.adblock.obfuscated.ThemeColors;
 import com.jp.adblock.obfuscated.ThemePalette;
 import com.jp.adblock.obfuscated.ThemeTinter;
 import com.jp.adblock.obfuscated.TimePeriod;
-import com.jp.adblock.obfuscated.Tracing;
 import com.jp.adblock.obfuscated.Translucency;
 import com.jp.adblock.obfuscated.UiHelpers;
 import com.jp.adblock.obfuscated.UiTask;
@@ -259,6 +253,8 @@ import com.oh.bro.widget.FeedsWidget;
 
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
+import io.objectbox.reactive.DataSubscription;
+import io.objectbox.reactive.SubscriptionBuilder;
 
 import java.io.File;
 import java.lang.ref.Reference;
@@ -288,7 +284,7 @@ public final class MainActivity extends MyActivityResult {
     public FrequentlyVisitedAdapter frequentlyVisitedAdapter;
     public ViewGroup homePageView;
     public TabCoverView coverView;
-    public HomeItemsAdapter bookmarksAdapter;
+    public LinkAdapter bookmarksAdapter;
     public RecyclerView bookmarksList;
     public RecyclerView homeRecycler;
     public ObjectBundle homeHeaderHolder;
@@ -307,7 +303,7 @@ public final class MainActivity extends MyActivityResult {
     public long lastIntentTime;
     public View homeLogoView;
     public AppBarLayout appBarLayout;
-    public FrameLayout mainLayout;
+    public FrameLayout snackBarAnchor;
     public FeedsSection feedsSection;
     public TabManager tabsManager;
     public View darkModeOverlay;
@@ -327,7 +323,7 @@ public final class MainActivity extends MyActivityResult {
     public ViewGroup suggestionsPopup;
     public ActionMode actionMode;
     public boolean isFreshLaunch;
-    public HomeItemsAdapter speedDialAdapter;
+    public LinkAdapter speedDialAdapter;
     public boolean isLoadPending;
     public boolean isSearchActive;
     public boolean hasPendingFlush;
@@ -358,6 +354,8 @@ public final class MainActivity extends MyActivityResult {
     public final LazyValue seeThroughHelper;
     public final AppLockGate appLock;
     public boolean isStopped;
+    /** Whether the soft keyboard (window insets type 8) is showing; kept by the insets listener. */
+    public boolean isSnackBarShowing;
     public final AdapterSyncer adapterSyncer;
     public final MainActivityTask refreshRunnable;
     public final MainActivityTask flushRunnable;
@@ -651,9 +649,9 @@ public final class MainActivity extends MyActivityResult {
     public final boolean handleIntent(Intent intent) {
         int index = 0;
         if (intent != null && intent.getAction() != null
-                && !StringCompare.matches(intent.getAction(), "android.intent.action.MAIN")
-                && !StringCompare.matches(intent.getAction(), "oh.intent.action.launch_from_widget")
-                && !StringCompare.matches(intent.getAction(), "oh.intent.action.launch_from_widget_voice_search")) {
+                && !Checks.areEqual(intent.getAction(), "android.intent.action.MAIN")
+                && !Checks.areEqual(intent.getAction(), "oh.intent.action.launch_from_widget")
+                && !Checks.areEqual(intent.getAction(), "oh.intent.action.launch_from_widget_voice_search")) {
             String url = IntentHelper.getSharedText(intent);
             if (!TextUtils.isEmpty(url)) {
                 long currentTimeMillis = System.currentTimeMillis();
@@ -683,7 +681,7 @@ public final class MainActivity extends MyActivityResult {
                     if ((Boolean) (feedItem instanceof FailureResult ? fallback : feedItem)) {
                         FeedReadTracker tracker = FeedReadTracker.INSTANCE;
                         tracker.init(this);
-                        tracker.markRead(CoroutineHelpers.setOf(url));
+                        tracker.markRead(java.util.Collections.singleton(url));
                         PageInfoHelpers.updateWidget(this, FeedsWidget.class);
                     }
                 }
@@ -742,7 +740,7 @@ public final class MainActivity extends MyActivityResult {
                             SeeThroughWindowHelper helper = getSeeThroughHelper();
                             MainActivity owner = helper.activity;
                             if (!helper.active) {
-                                FrameLayout main = owner.mainLayout;
+                                FrameLayout main = owner.snackBarAnchor;
                                 SeeThroughFrameLayout layout;
                                 if (main instanceof SeeThroughFrameLayout) {
                                     layout = (SeeThroughFrameLayout) main;
@@ -794,7 +792,7 @@ public final class MainActivity extends MyActivityResult {
                         }
                         MainMenuManager menu = mainMenu;
                         menu.openQuickView(null, url, true);
-                        applyTheme();
+                        refreshTheme();
                         return true;
                     }
                 }
@@ -845,7 +843,7 @@ public final class MainActivity extends MyActivityResult {
         if (tab != null && isTabCovered(tab)) {
             SectionHeaderAdapter holder = (SectionHeaderAdapter) sectionHolders.get(HomeSection.BOOKMARKS);
             if (holder != null && holder.visible) {
-                HomeItemsAdapter adapter = bookmarksAdapter;
+                LinkAdapter adapter = bookmarksAdapter;
                 if (adapter != null && adapter.isShowing()) {
                     return true;
                 }
@@ -1023,8 +1021,8 @@ public final class MainActivity extends MyActivityResult {
                             Errors.noWhenBranchMatched();
                             return false;
                         }
-                        HomeItemsAdapter bookmarks = bookmarksAdapter;
-                        if (bookmarks == null || bookmarks.items.size() <= 0 && "0".equals(bookmarks.folderId)) {
+                        LinkAdapter bookmarks = bookmarksAdapter;
+                        if (bookmarks == null || bookmarks.items.size() <= 0 && "0".equals(bookmarks.currentFolderUid)) {
                             return false;
                         }
                     } else {
@@ -1034,7 +1032,7 @@ public final class MainActivity extends MyActivityResult {
                         }
                     }
                 } else {
-                    HomeItemsAdapter speedDials = this.speedDialAdapter;
+                    LinkAdapter speedDials = this.speedDialAdapter;
                     if ((speedDials != null ? speedDials.items.size() : 0) <= 0) {
                         return false;
                     }
@@ -1048,6 +1046,36 @@ public final class MainActivity extends MyActivityResult {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Whether the raw screen point lies on the shown home page but on none of its list items (home
+     * sections and bookmarks), so a long press there means the empty page.
+     */
+    public final boolean isHomeEmptyAt(float rawX, float rawY) {
+        View homePage = homePageView;
+        if (homePage == null || !homePage.isShown() || !isInsideOnScreen(homePage, rawX, rawY)) {
+            return false;
+        }
+        for (RecyclerView list : new RecyclerView[]{homeRecycler, bookmarksList}) {
+            if (list == null || !list.isShown()) {
+                continue;
+            }
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View child = list.getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && isInsideOnScreen(child, rawX, rawY)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static boolean isInsideOnScreen(View view, float rawX, float rawY) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return rawX >= location[0] && rawX < location[0] + view.getWidth()
+                && rawY >= location[1] && rawY < location[1] + view.getHeight();
     }
 
     /**
@@ -1109,7 +1137,7 @@ public final class MainActivity extends MyActivityResult {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse(deepLink)));
             } catch (Exception fallbackException) {
                 String message = getString(com.oh.bro.R.string.try_after_some_time);
-                CoroutineHelpers.toast(1, this, message);
+                AnalyticsLogger.showToast(1, this, message);
             }
             return;
         }
@@ -1264,7 +1292,7 @@ public final class MainActivity extends MyActivityResult {
      * Re-applies theme colors everywhere. The theme refresher is updated first because the tinter,
      * tab strip and private button below read its palette.
      */
-    public final void applyTheme() {
+    public final void refreshTheme() {
         int themeColor = computeThemeColor();
         getThemeRefresher().apply(themeColor, ThemeColors.getThemeBackdrop(isPrivateMode()), MyPrefMgr.isInDarkMode());
         HomeBackdropTinter tinter = homeBackdropTinter;
@@ -1277,7 +1305,7 @@ public final class MainActivity extends MyActivityResult {
             tinter.apply(tinter.themeRefresher.palette());
         }
         if (this.isInitialized) {
-            FrameLayout main = this.mainLayout;
+            FrameLayout main = this.snackBarAnchor;
             MyScreen.setSystemBarsColor(main, getStatusBarColor(), computeThemeColor());
         }
         FrameLayout bar = this.bottomBar;
@@ -1314,11 +1342,11 @@ public final class MainActivity extends MyActivityResult {
             ThemePalette palette = manager.activity.getThemeRefresher().palette();
             privateButton.setColorFilter(privateMode ? palette.privateIconColor : palette.iconColor);
         }
-        HomeItemsAdapter speedDials = this.speedDialAdapter;
+        LinkAdapter speedDials = this.speedDialAdapter;
         if (speedDials != null) {
             speedDials.refreshTheme();
         }
-        HomeItemsAdapter bookmarks = bookmarksAdapter;
+        LinkAdapter bookmarks = bookmarksAdapter;
         if (bookmarks != null) {
             bookmarks.refreshTheme();
         }
@@ -1447,7 +1475,7 @@ public final class MainActivity extends MyActivityResult {
     }
 
     public final void updateHomeOverlay(boolean onHomePage, TabWebView tab) {
-        View main = this.mainLayout;
+        View main = this.snackBarAnchor;
         main.post(new PreviewSaveCallback(this, onHomePage, tab, (byte) 2));
     }
 
@@ -2059,7 +2087,7 @@ public final class MainActivity extends MyActivityResult {
         TabManager manager = this.tabsManager;
         manager.mainLayout.relayout();
         UiHelpers.whenReady(this, new ActivityCallback(this, (byte) 4));
-        applyTheme();
+        refreshTheme();
     }
 
     @Override
@@ -2148,7 +2176,7 @@ public final class MainActivity extends MyActivityResult {
                 && !getIntent().getBooleanExtra("com.oh.bro.extra.APP_RESTART", false);
         // This trace section is closed by Trace.endSection below on the same thread; the two must
         // stay paired.
-        Tracing.beginSection("MainActivity.onCreate:preContentView");
+        Trace.beginSection("MainActivity.onCreate:preContentView");
         UiHelpers.whenReady(this, new Errors((byte) 16));
         java.util.concurrent.Executor io = AppDispatchers.io;
         AppDispatchers.execute(io, new MainActivityTask(this, (byte) 19));
@@ -2177,22 +2205,22 @@ public final class MainActivity extends MyActivityResult {
         long currentTimeMillis = System.currentTimeMillis();
         Set<String> backdropFiles = MyPrefMgr.getBackdropFiles();
         LifecycleScope scope = ViewUtils.lifecycleScope(this);
-        CoroutineHelpers.launch(scope, CoroutineDispatchers.io,
+        AnalyticsLogger.launch(scope, CoroutineDispatchers.io,
                 new BackdropCleanupTask(applicationContext, backdropFiles, currentTimeMillis, null), 2);
         setContentView(NPFog.d(2140711496));
         appLock.checkLock();
         MyPrefMgr mgr = MyPrefMgr.INSTANCE;
-        IAPHelper.setOwnershipSink(new FunctionRef(1, mgr, MyPrefMgr.class, "applyPurchaseOwnership",
+        IAPHelper.setOwnershipSink(new ContinuationContext(1, mgr, MyPrefMgr.class, "applyPurchaseOwnership",
                 "applyPurchaseOwnership(Lcom/jp/commons/OwnershipStatus;)V", 0, (byte) 4));
-        BillingManager.stateListener = new FunctionRef(1, mgr, MyPrefMgr.class, "applySubscriptionStatus",
+        BillingManager.stateListener = new ContinuationContext(1, mgr, MyPrefMgr.class, "applySubscriptionStatus",
                 "applySubscriptionStatus(Lcom/jp/commons/SubscriptionStatus;)V", 0, (byte) 5);
-        CoroutineHelpers.launch(ViewUtils.lifecycleScope(this), null, new StartupCoroutine(this, null, (byte) 2), 3);
-        CoroutineHelpers.launch(ViewUtils.lifecycleScope(this), null, new StartupCoroutine(this, null, (byte) 3), 3);
-        this.mainLayout = (FrameLayout) findViewById(NPFog.d(2140907832));
+        AnalyticsLogger.launch(ViewUtils.lifecycleScope(this), null, new StartupCoroutine(this, null, (byte) 2), 3);
+        AnalyticsLogger.launch(ViewUtils.lifecycleScope(this), null, new StartupCoroutine(this, null, (byte) 3), 3);
+        this.snackBarAnchor = (FrameLayout) findViewById(NPFog.d(2140907832));
         darkModeOverlay = findViewById(NPFog.d(2140908510));
         pipOverlay = findViewById(NPFog.d(2140907527));
         MyScreen.setFullScreen(this, false);
-        FrameLayout main = this.mainLayout;
+        FrameLayout main = this.snackBarAnchor;
         if (main != null) {
             MultiActionListener insetsListener = new MultiActionListener(this, main, (byte) 12);
             WindowInsetsUtils.setInsetsListener(main, insetsListener);
@@ -2265,7 +2293,7 @@ public final class MainActivity extends MyActivityResult {
                 cover.setStillWanted(new StillWantedPredicate((byte) 12));
                 coverView = cover;
                 this.appBarLayout = (AppBarLayout) homePageView.findViewById(NPFog.d(2140907533));
-                this.speedDialAdapter = new HomeItemsAdapter(this, com.oh.bro.R.layout.item_grid_style, DisplayStyle.GRID_STYLE);
+                this.speedDialAdapter = new LinkAdapter(this, com.oh.bro.R.layout.item_grid_style, DisplayStyle.GRID_STYLE);
                 frequentlyVisitedAdapter = new FrequentlyVisitedAdapter(this);
                 RecyclerView list = (RecyclerView) homePageView.findViewById(NPFog.d(2140907619));
                 bookmarksList = list;
@@ -2276,7 +2304,7 @@ public final class MainActivity extends MyActivityResult {
                 if (listForLayout != null) {
                     listForLayout.setLayoutManager(new LinearLayoutManager(this));
                 }
-                HomeItemsAdapter bookmarks = bookmarksAdapter = new HomeItemsAdapter(this, com.oh.bro.R.layout.item_bookmark,
+                LinkAdapter bookmarks = bookmarksAdapter = new LinkAdapter(this, com.oh.bro.R.layout.item_bookmark,
                         DisplayStyle.LIST_STYLE);
                 RecyclerView listForAdapter = bookmarksList;
                 if (listForAdapter != null) {
@@ -2288,12 +2316,12 @@ public final class MainActivity extends MyActivityResult {
                     bottomSpacer.setAdapter(new EmptySectionAdapter());
                 }
                 ViewGroup touchRoot = homePageView;
-                BinaryFunctionRef emptyCheck = new BinaryFunctionRef(2, this, MainActivity.class, "isHomeEmptyAt",
+                MethodRef emptyCheck = new MethodRef(2, this, MainActivity.class, "isHomeEmptyAt",
                         "isHomeEmptyAt(FF)Z", 0, (byte) 0);
                 MainActivityAction longPressAction = new MainActivityAction(this, (byte) 4);
                 LongPressController longPressController = new LongPressController(this, touchRoot, emptyCheck,
                         longPressAction);
-                coverView.setTouchObserver(new FunctionRef(1, longPressController, LongPressController.class, "onTouch",
+                coverView.setTouchObserver(new ContinuationContext(1, longPressController, LongPressController.class, "onTouch",
                         "onTouch(Landroid/view/MotionEvent;)V", 0, (byte) 6));
                 LongClickHandler longClickHandler = new LongClickHandler(this, (byte) 1);
                 View spacer = (MyHeader) homePageView.findViewById(NPFog.d(2140907554));
@@ -2413,8 +2441,8 @@ public final class MainActivity extends MyActivityResult {
                 if (recyclerForRows != null) {
                     recyclerForRows.addOnLayoutChangeListener(new HomeLayoutListener(this, (byte) 2));
                 }
-                HomeItemsAdapter bookmarkItems = bookmarksAdapter;
-                HomeItemsAdapter speedDialItems = this.speedDialAdapter;
+                LinkAdapter bookmarkItems = bookmarksAdapter;
+                LinkAdapter speedDialItems = this.speedDialAdapter;
                 MainActivityAction bookmarksLoaded = new MainActivityAction(this, (byte) 1);
                 // Each query subscription joins QuerySubscriptions.active, which onDestroy cancels
                 // and clears.
@@ -2426,13 +2454,11 @@ public final class MainActivity extends MyActivityResult {
                 bookmarkBuilder.order(BookmarkEntity_.position, 0);
                 bookmarkBuilder.order(BookmarkEntity_.created, 1);
                 Query bookmarkQuery = bookmarkBuilder.build();
-                bookmarkQuery.d();
-                QueryChangePublisher bookmarkPublisher = bookmarkQuery.f;
-                QuerySubscriptionBuilder bookmarkSubscription = new QuerySubscriptionBuilder(bookmarkPublisher, null);
+                SubscriptionBuilder bookmarkSubscription = bookmarkQuery.subscribe();
                 bookmarkSubscription.transform(new Errors((byte) 27));
                 bookmarkSubscription.on(MainThreadScheduler.get());
                 bookmarkSubscription.onError(new Errors((byte) 28));
-                SubscriptionHandle bookmarkHandle = bookmarkSubscription.observer(
+                DataSubscription bookmarkHandle = bookmarkSubscription.observer(
                         new QueryResultObserver(bookmarksHandler, (byte) 0));
                 subscriptions.add(new SubscriptionRef(bookmarkHandle));
                 EntityStore speedDialStore = Database.speedDials();
@@ -2440,25 +2466,21 @@ public final class MainActivity extends MyActivityResult {
                 QueryBuilder speedDialBuilder = speedDialStore.box.query();
                 speedDialBuilder.order(SpeedDialEntity_.position, 0);
                 Query speedDialQuery = speedDialBuilder.build();
-                speedDialQuery.d();
-                QueryChangePublisher speedDialPublisher = speedDialQuery.f;
-                QuerySubscriptionBuilder speedDialSubscription = new QuerySubscriptionBuilder(speedDialPublisher, null);
+                SubscriptionBuilder speedDialSubscription = speedDialQuery.subscribe();
                 speedDialSubscription.transform(new SpeedDialTransformer((byte) 0));
                 speedDialSubscription.on(MainThreadScheduler.get());
                 speedDialSubscription.onError(new Errors((byte) 28));
-                SubscriptionHandle speedDialHandle = speedDialSubscription.observer(
+                DataSubscription speedDialHandle = speedDialSubscription.observer(
                         new QueryResultObserver(speedDialHandler, (byte) 4));
                 subscriptions.add(new SubscriptionRef(speedDialHandle));
                 FeedsResultHandler feedsHandler = new FeedsResultHandler((byte) 14);
                 TaggedHolder feedsStore = Database.feeds();
                 Query feedsQuery = ((QuerySource) feedsStore.value).query().build();
-                feedsQuery.d();
-                QueryChangePublisher feedsPublisher = feedsQuery.f;
-                QuerySubscriptionBuilder feedsSubscription = new QuerySubscriptionBuilder(feedsPublisher, null);
+                SubscriptionBuilder feedsSubscription = feedsQuery.subscribe();
                 feedsSubscription.transform(new Errors(feedsStore, (byte) 29));
                 feedsSubscription.on(MainThreadScheduler.get());
                 feedsSubscription.onError(new Errors((byte) 28));
-                SubscriptionHandle feedsHandle = feedsSubscription.observer(new QueryResultObserver(feedsHandler, (byte) 3));
+                DataSubscription feedsHandle = feedsSubscription.observer(new QueryResultObserver(feedsHandler, (byte) 3));
                 subscriptions.add(new SubscriptionRef(feedsHandle));
                 AppDispatchers.execute(AppDispatchers.lowPriority, new BackupNotifyRunnable((byte) 3));
                 MainActivityCallback urlBarCallback = new MainActivityCallback(this, (byte) 4);
@@ -2726,7 +2748,7 @@ public final class MainActivity extends MyActivityResult {
                 if (!pendingTabs.isEmpty()) {
                     List pending = CollectionUtils.toList(pendingTabs);
                     pendingTabs.clear();
-                    View main = floating.activity.mainLayout;
+                    View main = floating.activity.snackBarAnchor;
                     if (main != null) {
                         main.post(new ViewCallbackRunnable(pending, floating, (byte) 2));
                     }
@@ -2891,7 +2913,7 @@ public final class MainActivity extends MyActivityResult {
         if (currentFocusedTab != null) {
             MainActivityRunnable privacyTimeout = privacyTimeoutRunnable;
             if (hasFocus) {
-                View main = this.mainLayout;
+                View main = this.snackBarAnchor;
                 main.removeCallbacks(privacyTimeout);
                 if (currentFocusedTab.isShowingCustomView() || MyPrefMgr.isInFullScreenMode()) {
                     MyScreen.setFullScreen(this, true);
@@ -2899,7 +2921,7 @@ public final class MainActivity extends MyActivityResult {
             } else {
                 TabManager privateCheck = this.tabsManager;
                 if (privateCheck.isPrivateMode()) {
-                    View main = this.mainLayout;
+                    View main = this.snackBarAnchor;
                     // Losing focus in private mode starts a 60-second timer, which regaining focus
                     // cancels.
                     main.postDelayed(privacyTimeout, 60000L);

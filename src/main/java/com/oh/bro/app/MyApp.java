@@ -125,7 +125,7 @@ public final class MyApp extends Application {
         try {
             // 48 masks the night bits of uiMode and 32 is the night-yes value. Any exception is
             // swallowed so a configuration change cannot crash the app.
-            MyPrefMgr.setDeviceInDarkMode((Build.VERSION.SDK_INT >= 30) ? InsetsUtils.isNightMode(newConfig) : (newConfig.uiMode & 48) == 32);
+            MyPrefMgr.setDeviceInDarkMode((Build.VERSION.SDK_INT >= 30) ? InsetsUtils.isNightModeActive(newConfig) : (newConfig.uiMode & 48) == 32);
         } catch (final Exception e) {
         }
         // Active lists are read before and after the locale update. Filters are reloaded and an
@@ -251,7 +251,7 @@ public final class MyApp extends Application {
         // The previous handler is handed to CrashLogHandler rather than dropped.
         Thread.setDefaultUncaughtExceptionHandler(new CrashLogHandler(this, defaultUncaughtExceptionHandler));
         final Configuration configuration4 = this.getResources().getConfiguration();
-        MyPrefMgr.setDeviceInDarkMode((Build.VERSION.SDK_INT >= 30) ? InsetsUtils.isNightMode(configuration4) : ((configuration4.uiMode & 48) == 32));
+        MyPrefMgr.setDeviceInDarkMode((Build.VERSION.SDK_INT >= 30) ? InsetsUtils.isNightModeActive(configuration4) : ((configuration4.uiMode & 48) == 32));
         if (MyPrefMgr.isCustomProxyOn()) {
             final List<String> bypassRules = ProxySettings.bypassRules;
             final ProxySettings parseBlockList = CommonUtils.parseBlockList(MyPrefMgr.getCustomProxy());

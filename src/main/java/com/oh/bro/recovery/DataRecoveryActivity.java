@@ -28,6 +28,8 @@ import np.NPFog;
  * with a progress indicator, and three action buttons.
  */
 public final class DataRecoveryActivity extends AppCompatActivity {
+   /** Flags that start the main screen in a fresh task (NEW_TASK | CLEAR_TASK). */
+   public static final int defaultFlags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
 
    public TextView causeView;
    public View statusRow;
@@ -69,7 +71,7 @@ public final class DataRecoveryActivity extends AppCompatActivity {
       getOnBackPressedDispatcher().addCallback(this, backCallback);
       getOnBackPressedDispatcher().addCallback(this, exitCallback);
       // The lock timeout is checked here and again in every onStart.
-      stateController.checkLockTimeout();
+      stateController.checkLock();
 
       showCause(getIntent());
 
@@ -111,7 +113,7 @@ public final class DataRecoveryActivity extends AppCompatActivity {
    @Override
    public void onStart() {
       super.onStart();
-      stateController.checkLockTimeout();
+      stateController.checkLock();
    }
 
    @Override
@@ -119,12 +121,12 @@ public final class DataRecoveryActivity extends AppCompatActivity {
       super.onStop();
       // Passes whether this stop comes from a configuration change, so the gate can tell a
       // rotation from leaving the screen.
-      stateController.onStop(isChangingConfigurations());
+      stateController.onStopped(isChangingConfigurations());
    }
 
    @Override
    public void onWindowFocusChanged(boolean hasFocus) {
       super.onWindowFocusChanged(hasFocus);
-      stateController.onFocusChanged(hasFocus);
+      stateController.onWindowFocusChanged(hasFocus);
    }
 }

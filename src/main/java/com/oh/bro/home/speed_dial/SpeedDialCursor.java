@@ -59,10 +59,10 @@ public final class SpeedDialCursor extends Cursor<SpeedDial> {
 
     static {
         idGetter = SpeedDial_.__ID_GETTER;
-        urlIndex = SpeedDial_.url.e;
-        titleIndex = SpeedDial_.title.e;
-        createdIndex = SpeedDial_.created.e;
-        positionIndex = SpeedDial_.position.e;
+        urlIndex = SpeedDial_.url.id;
+        titleIndex = SpeedDial_.title.id;
+        createdIndex = SpeedDial_.created.id;
+        positionIndex = SpeedDial_.position.id;
     }
 
     public static final class Factory implements CursorFactory<SpeedDial>

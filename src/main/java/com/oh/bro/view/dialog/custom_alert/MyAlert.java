@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.jp.adblock.obfuscated.DrawableUtils;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import com.jp.adblock.obfuscated.SnackBarFactory;
@@ -496,7 +495,7 @@ public class MyAlert extends FrameLayout implements DefaultLifecycleObserver {
         // A 16 dp elevation is only a default. An elevation the caller set before show is kept.
         if (getElevation() == 0f) setElevation(ScreenUtils.toPx(16));
 
-        setBackground(DrawableUtils.getDrawable(mainActivity, R.drawable.transition_bg_color_change));
+        setBackground(mainActivity.getDrawable(R.drawable.transition_bg_color_change));
         // A click on this full-frame container counts as a touch outside the content, and it
         // dismisses as a cancel.
         setOnClickListener(view -> {
