@@ -465,8 +465,8 @@ public final class AdBlockWebViewClient extends WebViewClient {
                 isShown = tabWeb.isAttachedToWindow();
             } else {
                 TabManager ui = activity.tabsManager;
-                isShown = ui != null && ui.tabsHolder.getCurrentFocusedTab() == tabWeb
-                        && ui.tabsOverview.getVisibility() != View.VISIBLE;
+                isShown = ui != null && ui.mainLayout.getCurrentFocusedTab() == tabWeb
+                        && !ui.isSwitcherVisible();
             }
 
             if (isShown && (StringExtensionsKt.startsWith(name, "http://", false)

@@ -36,7 +36,7 @@ import android.widget.TextView;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
-import com.oh.bro.backup.SimpleBackupRestoreManager$BackupItemType;
+import com.oh.bro.backup.SimpleBackupRestoreManager.BackupItemType;
 import com.oh.bro.view.EllipsizingTextView;
 
 import java.io.FileInputStream;
@@ -456,14 +456,14 @@ public abstract class AppUtils2 {
         List filtered = new ArrayList();
 
         for (Object element : allTypes) {
-            SimpleBackupRestoreManager$BackupItemType it = (SimpleBackupRestoreManager$BackupItemType) element;
+            SimpleBackupRestoreManager.BackupItemType it = (SimpleBackupRestoreManager.BackupItemType) element;
             if (availableTypes.contains(it)) filtered.add(element);
         }
 
         Iterator typeIterator = filtered.iterator();
 
         while (typeIterator.hasNext()) {
-            SimpleBackupRestoreManager$BackupItemType type = (SimpleBackupRestoreManager$BackupItemType) typeIterator.next();
+            SimpleBackupRestoreManager.BackupItemType type = (SimpleBackupRestoreManager.BackupItemType) typeIterator.next();
             CheckBox checkBox = new CheckBox(activity);
             String name;
 

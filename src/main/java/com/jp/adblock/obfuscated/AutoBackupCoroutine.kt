@@ -178,7 +178,7 @@ class AutoBackupCoroutine(private val activity: MainActivity) {
             if (backupFolder.isNullOrEmpty()) {
                 PerformError(activity.getString(R.string.backup_failed))
             } else {
-                val parseResult = BackdropParser.parse(
+                val parseResult = BackupSelection.parse(
                     MyPrefMgr.getAutoBackupSelectedItems()
                 )
                 val selectedItems = parseResult.items

@@ -131,7 +131,7 @@ class AutoBackupCoroutine2(
             // Step 3: Backup to chosen file with selected items
             val backupDone: Any?
             try {
-                val selection = BackupItemSelection(items)
+                val selection = BackupSelection(items)
                 pendingItems = null
                 backupUri = uri
                 label = 3
@@ -280,7 +280,7 @@ class AutoBackupCoroutine2(
         }
         if (pickResult is PickedSuccess) {
             val uri = pickResult.uri
-            val selection = BackupItemSelection(items)
+            val selection = BackupSelection(items)
             pendingItems = null
             backupUri = uri
             label = 3

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.jp.commons.preference.MyPrefMgr;
-import com.oh.bro.backup.SimpleBackupRestoreManager$BackupItemType;
+import com.oh.bro.backup.SimpleBackupRestoreManager.BackupItemType;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -23,6 +23,8 @@ import java.util.TreeMap;
 import np.NPFog;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 
 /**
  * Builds and reads the entries of a backup archive. It chooses which preferences and backdrop
@@ -34,7 +36,7 @@ public final class BackupEntries {
     public static final Lazy json = LazyKt.lazy(new LazySource((byte) 12));
 
     public final JsonCodec gson;
-    public final BackupScope fileWriter;
+    public final Mutex mutex;
 
     /**
      * The codec gets custom adapters so PrefValue wrappers and Date fields can be read back from
@@ -45,7 +47,7 @@ public final class BackupEntries {
         gsonBuilder.registerAdapter(PrefValue.class, new SettingValueParser());
         gsonBuilder.registerAdapter(Date.class, new DateDeserializer());
         this.gson = new JsonCodec(gsonBuilder);
-        this.fileWriter = new BackupScope();
+        this.mutex = MutexKt.Mutex(false);
     }
 
     /**
@@ -406,18 +408,18 @@ public final class BackupEntries {
             BackupManager backupManager = BackupManager.INSTANCE;
             switch (input) {
                 case "history.json":
-                    return BrowserUtils2.singletonSet(SimpleBackupRestoreManager$BackupItemType.HISTORY);
+                    return BrowserUtils2.singletonSet(SimpleBackupRestoreManager.BackupItemType.HISTORY);
                 case "tabs.json":
-                    return BrowserUtils2.singletonSet(SimpleBackupRestoreManager$BackupItemType.TABS);
+                    return BrowserUtils2.singletonSet(SimpleBackupRestoreManager.BackupItemType.TABS);
                 case "site_settings.json":
-                    return BrowserUtils2.singletonSet(SimpleBackupRestoreManager$BackupItemType.SITE_SETTINGS);
+                    return BrowserUtils2.singletonSet(SimpleBackupRestoreManager.BackupItemType.SITE_SETTINGS);
                 case "frequent_pages.json":
                     // Frequent pages are restored together with history.
-                    return BrowserUtils2.singletonSet(SimpleBackupRestoreManager$BackupItemType.HISTORY);
+                    return BrowserUtils2.singletonSet(SimpleBackupRestoreManager.BackupItemType.HISTORY);
                 case "bookmarks.json":
-                    return BrowserUtils2.singletonSet(SimpleBackupRestoreManager$BackupItemType.BOOKMARKS);
+                    return BrowserUtils2.singletonSet(SimpleBackupRestoreManager.BackupItemType.BOOKMARKS);
                 case "speed_dials.json":
-                    return BrowserUtils2.singletonSet(SimpleBackupRestoreManager$BackupItemType.SPEED_DIALS);
+                    return BrowserUtils2.singletonSet(SimpleBackupRestoreManager.BackupItemType.SPEED_DIALS);
                 case "database/data.mdb":
                     // The database file belongs to every type in restorableTypes rather than to
                     // just one.

@@ -62,7 +62,7 @@ object BackupManager {
     val uuidPattern = "[0-9a-f]{32}".toRegex()
 
     suspend fun writeBackup(out: EncryptedZipOutputStream, context: Context, selection: BackupSelection, includesPrefs: Boolean, includesDatabase: Boolean, includesTabs: Boolean) {
-        val types = selection.types
+        val types = selection.items
 
         // ---- Bookmarks ----
         if (includesPrefs && types.contains(BackupItemType.BOOKMARKS)) {

@@ -28,9 +28,9 @@ internal class BackupRestorer(
     private val backupData: BackupSelection,
 ) {
     private val includeSpeedDials: Boolean =
-        backupData.selectedTypes.contains(BackupItemType.SPEED_DIALS)
+        backupData.items.contains(BackupItemType.SPEED_DIALS)
     private val includeHistory: Boolean =
-        backupData.selectedTypes.contains(BackupItemType.HISTORY)
+        backupData.items.contains(BackupItemType.HISTORY)
 
     /** pageUrl -> icon file key. */
     private val iconKeysByPage: HashMap<String, String> = HashMap()
@@ -59,7 +59,7 @@ internal class BackupRestorer(
         when (name) {
             "database/data.mdb" -> {
                 // Skips copying the database when no selected type could be restored from it.
-                if (backupData.selectedTypes.none { BackupManager.restorableTypes.contains(it) }) return
+                if (backupData.items.none { BackupManager.restorableTypes.contains(it) }) return
                 try {
                     backupDatabaseFile = BackupManager.copyDatabaseToCache(activity, file)
                 } catch (e: Exception) {
@@ -71,7 +71,7 @@ internal class BackupRestorer(
                 // Marked even when bookmarks are not selected. The JSON file's presence alone
                 // keeps the database file from restoring this type.
                 restoredTypes.add(BackupItemType.BOOKMARKS)
-                if (backupData.selectedTypes.contains(BackupItemType.BOOKMARKS)) {
+                if (backupData.items.contains(BackupItemType.BOOKMARKS)) {
                     try {
                         BackupManager.gson().fromJson(reader, Array<BookmarkRecord>::class.java)
                             ?.map { it.toBookmark() }
@@ -108,7 +108,7 @@ internal class BackupRestorer(
 
             "history.json" -> {
                 restoredTypes.add(BackupItemType.HISTORY)
-                if (backupData.selectedTypes.contains(BackupItemType.HISTORY)) {
+                if (backupData.items.contains(BackupItemType.HISTORY)) {
                     try {
                         // Streamed: entries are read lazily from the array as the sequence
                         // is consumed.
@@ -160,7 +160,7 @@ internal class BackupRestorer(
 
             "site_settings.json" -> {
                 restoredTypes.add(BackupItemType.SITE_SETTINGS)
-                if (backupData.selectedTypes.contains(BackupItemType.SITE_SETTINGS)) {
+                if (backupData.items.contains(BackupItemType.SITE_SETTINGS)) {
                     try {
                         // One unreadable object is skipped with a warning rather than aborting the
                         // whole file. With duplicate sites, toMap keeps the last entry.
@@ -224,7 +224,7 @@ internal class BackupRestorer(
             }
 
             "tabs.json" -> {
-                if (backupData.selectedTypes.contains(BackupItemType.TABS))
+                if (backupData.items.contains(BackupItemType.TABS))
                     try {
                         // Tabs and tab folders are applied as soon as their file is read. Tab
                         // history is only kept and applied later in restore.
@@ -235,7 +235,7 @@ internal class BackupRestorer(
             }
 
             "tab_folders.json" -> {
-                if (backupData.selectedTypes.contains(BackupItemType.TABS))
+                if (backupData.items.contains(BackupItemType.TABS))
                     try {
                         val folders = JsonUtils.readBookmarks(JsonReader(reader))
                         withContext(Dispatchers.Main) {
@@ -251,7 +251,7 @@ internal class BackupRestorer(
             }
 
             "tab_history.json" -> {
-                if (backupData.selectedTypes.contains(BackupItemType.TABS)) {
+                if (backupData.items.contains(BackupItemType.TABS)) {
                     try {
                         tabHistory = BackupStorage.readTabHistory(JsonReader(reader))
                     } catch (e: Exception) {
@@ -302,7 +302,7 @@ internal class BackupRestorer(
             try {
                 // Example: with BOOKMARKS and HISTORY selected and bookmarks.json present, the
                 // database file restores only HISTORY.
-                BackupManager.restoreDatabase(it, backupData.selectedTypes - restoredTypes)
+                BackupManager.restoreDatabase(it, backupData.items - restoredTypes)
             } catch (e: Exception) {
                 Log.w("BackupManager", "Failed to restore from the backup's database file, continuing", e)
             } finally {
@@ -331,7 +331,7 @@ internal class BackupRestorer(
         // BookmarkObserver.register.
         if (includeHistory) BookmarkObserver.register { RecentSites.restore(frequentPages) }
 
-        if (backupData.selectedTypes.contains(BackupItemType.BOOKMARKS)) {
+        if (backupData.items.contains(BackupItemType.BOOKMARKS)) {
             val application = activity.application
             try {
                 // Queues an icon fetch for every stored bookmark that is not active, not only

@@ -6,6 +6,7 @@ import android.content.Context
 import android.net.Uri
 import android.util.Log
 import com.oh.bro.R
+import com.oh.bro.backup.SimpleBackupRestoreManager.BackupItemType
 import kotlinx.coroutines.sync.withLock
 import np.NPFog
 import java.io.BufferedInputStream
@@ -90,7 +91,7 @@ internal class BackupWriter(
                     )
                     val manifestJson = manager.json.toJson(manifest)
                     BackupEntries.writeTextEntry(zipOut, "manifest.json", manifestJson)
-                    val prefsToBackup = BackupEntries.getPreferencesToBackup(backupData.preferences)
+                    val prefsToBackup = BackupEntries.getPreferencesToBackup(backupData.items)
                     if (prefsToBackup.isNotEmpty()) {
                         val prefsJson = manager.json.toJson(prefsToBackup)
                         BackupEntries.writeTextEntry(zipOut, "preferences.json", prefsJson)
@@ -98,7 +99,7 @@ internal class BackupWriter(
 
                     // Custom filters are backed up only under the PREFERENCES scope. If both
                     // sources are null or blank, no entry is written.
-                    val customAdFilters = if (backupData.preferences.contains(BackupPreferenceScope.PREFERENCES)) {
+                    val customAdFilters = if (backupData.items.contains(BackupItemType.PREFERENCES)) {
                         val filters = CustomAdFilters(
                             ad_filter_urls = Custom_adblockAdd_adfilter.readFileOrEmpty(
                                 Custom_adblockAdd_adfilter.getCustomFilterFile(appContext, "urls.txt")
@@ -121,7 +122,7 @@ internal class BackupWriter(
 
                     // Each backdrop goes in as backdrops/<type>. Types with no backdrop file are
                     // skipped.
-                    for (backupItemType in BackupEntries.getBackupItemTypes(backupData.preferences)) {
+                    for (backupItemType in BackupEntries.getBackdropFileNames(backupData.items)) {
                         val backdropFile = BackdropManager.backdropFile(appContext, backupItemType)
                         if (backdropFile != null && backdropFile.isFile()) {
                             zipOut.putNextEntry("backdrops/$backupItemType")

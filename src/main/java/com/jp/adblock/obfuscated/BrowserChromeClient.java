@@ -113,7 +113,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 	 */
 	public final boolean handleJsDialog(TabWebView tab, JsResult result) {
 		final MainActivity activity = this.activity;
-		final MainMenuManager menuManager = activity.tabHelper;
+		final MainMenuManager menuManager = activity.mainMenu;
 
 		if (!activity.appVisibility.isInBackground()) {
 			if (tab.currentVisibleTab || tab.inSplitPane || tab.floating) {
@@ -143,7 +143,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 		tabModel.setOpener(this.webView);
 
 		final TabWebView newWebView = tabModel.getOrCreateWebView();
-		final MainMenuManager menuManager = this.activity.tabHelper;
+		final MainMenuManager menuManager = this.activity.mainMenu;
 		// A page in overview mode gets its popup as an overview tab; otherwise the popup opens as
 		// a normal tab without taking focus.
 		if (this.webView.inOverviewMode && menuManager != null) {
@@ -305,7 +305,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 	public void onCloseWindow(WebView window) {
 		window.getClass();
 		super.onCloseWindow(window);
-		MainMenuManager tabManager = activity.tabHelper;
+		MainMenuManager tabManager = activity.mainMenu;
 		if (tabManager != null) {
 			// If an entry is registered for this window, it runs instead of the tab being removed.
 			Object tooltip = tabManager.tabIconViews.get((TabWebView) window);

@@ -704,7 +704,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
         MainActivity owner = tabManager.activity;
         ToolbarContainer toolbar = tabManager.toolbar;
         MyMainLayout mainLayout = tabManager.mainLayout;
-        MainMenuManager tabHelper = activity.tabHelper;
+        MainMenuManager tabHelper = activity.mainMenu;
         if (tabHelper == null) {
             return;
         }
@@ -841,7 +841,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
                     tabManager.setPrivateMode(false);
                     return;
                 }
-                owner.tabHelper.scheduleAction(-4, new TabManagerCallback(tabManager, (byte) 3));
+                owner.mainMenu.scheduleAction(-4, new TabManagerCallback(tabManager, (byte) 3));
                 return;
             case 14:
                 tabHelper.handleAction(null, "new_private_tab");
@@ -1104,7 +1104,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
     public static boolean handleQuickAction(MainActivity activity, AccessResult action, GestureType gestureType, ObjectBundle objectBundle) {
         TabWebView webView = (TabWebView) objectBundle.first;
         QuickLookTabContainer view = (QuickLookTabContainer) objectBundle.second;
-        MainMenuManager tabHelper = activity.tabHelper;
+        MainMenuManager tabHelper = activity.mainMenu;
         if (tabHelper == null) {
             return true;
         }
@@ -1133,7 +1133,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
                 ((UiTask) objectBundle.third).run();
                 return true;
             case 15:
-                activity.currentTabHolder.showAnchored(objectBundle, null);
+                activity.popupTabHolder.showAnchored(objectBundle, null);
                 return true;
             case 16:
                 if (activity.tabsManager != null) {

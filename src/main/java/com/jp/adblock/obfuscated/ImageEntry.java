@@ -29,6 +29,11 @@ public final class ImageEntry {
         this.poster = poster;
     }
 
+    /** Whether the item's data is written into its address (a data: URI) rather than fetched. */
+    public final boolean isInline() {
+        return url != null && url.regionMatches(true, 0, "data:", 0, 5);
+    }
+
     /** Whether the item has an address to fetch it from. */
     public final boolean hasUrl() {
         return url != null && url.length() != 0;

@@ -50,7 +50,7 @@ internal suspend fun restoreHistoryItem(
 @SuppressLint("NotifyDataSetChanged")
 internal suspend fun serveMediaCheck(
     archive: ArchiveSaver,
-    entry: FileItem,
+    entry: ImageEntry,
     position: Int,
 ) {
     val name = entry.url
@@ -69,7 +69,7 @@ internal suspend fun serveMediaCheck(
 
 internal suspend fun loadIndexedMedia(
     position: Int,
-    entries: List<FileItem>,
+    entries: List<ImageEntry>,
     archive: ArchiveSaver,
 ): Pair<Int, MediaLoadResult>? {
     val entry = entries.getOrNull(position) ?: return null

@@ -61,9 +61,9 @@ public final class MainActivityAction implements Function0 {
                 if (currentFocusedTab != null
                         && UrlNavigationHelper.isWhitelisted(currentFocusedTab.getUrl())) {
                     if (MyPrefMgr.isShowBookmarksInHomePage()) {
-                        HomePanel panel = (HomePanel) activity.sectionHolders
-                                .get(HomePanelType.BOOKMARKS);
-                        if (panel == null || !panel.showing) {
+                        SectionHeaderAdapter panel = (SectionHeaderAdapter) activity.sectionHolders
+                                .get(HomeSection.BOOKMARKS);
+                        if (panel == null || !panel.visible) {
                             activity.updateHomeOverlay(true, currentFocusedTab);
                         }
                     }

@@ -92,7 +92,7 @@ public final class MainActivityTask implements Runnable {
                }
 
                Uri uri = Uri.parse(folder);
-               Set items = SetConversions.toMutableSet(BackupItemSelection.parse(MyPrefMgr.getAutoBackupSelectedItems()).items);
+               Set items = SetConversions.toMutableSet(BackupSelection.parse(MyPrefMgr.getAutoBackupSelectedItems()).items);
                // Data that is wiped on exit is not worth backing up
                if (MyPrefMgr.isCloseTabsWhenExit()) {
                   items.remove(SimpleBackupRestoreManager.BackupItemType.TABS);

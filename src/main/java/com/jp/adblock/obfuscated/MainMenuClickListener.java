@@ -75,7 +75,7 @@ switch (this.type) {
         return;
     }
     default: {
-        ObjectBundle tab = (ObjectBundle) this.activity.currentTabHolder.value;
+        ObjectBundle tab = (ObjectBundle) this.activity.popupTabHolder.second;
         // Only a tab with a web view gets its suggestions hidden; otherwise the search bar is
         // hidden.
         if ((tab != null ? (TabWebView) tab.webView : null) != null) {

@@ -75,7 +75,7 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
                     imageButton.setActivated(false);
                     imageButton.setColorFilter(mainActivity.getThemeRefresher().getCurrent().color);
                 } else {
-                    mainActivity.tabHelper.postAction(-4, new TabManagerTask(tabManager, (byte) 1));
+                    mainActivity.mainMenu.postAction(-4, new TabManagerTask(tabManager, (byte) 1));
                 }
                 tabManager.subtitleTextView.setVisibility((tabManager.privateTabs.size() <= 0 || tabManager.isPrivateMode()) ? 8 : 0);
                 tabManager.scheduleNavUpdate();

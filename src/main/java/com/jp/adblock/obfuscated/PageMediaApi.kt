@@ -46,12 +46,12 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
     val responder: PageMediaSaver
     val scope: CoroutineScope
     val dispatcher: CoroutineDispatcher
-    val pending: ArrayList<FileItem>
+    val pending: ArrayList<ImageEntry>
     val version: AtomicInteger
     val isPrivate: Boolean
     val site: String
     @Volatile
-    var items: List<FileItem>
+    var items: List<ImageEntry>
     @Volatile
     var scanning: Boolean
     @Volatile
@@ -66,7 +66,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
     var uiState: String
     @Volatile
     var closed: Boolean = false
-    var deathLink: Pair<IBinder, IBinder.DeathRecipient>? = null
+    var deathLink: ObjectPair? = null
     var dirty: Boolean = false
     @Volatile
     var stopped: Boolean = false
@@ -118,39 +118,39 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
     /**
      * Unknown actions get 404.
      */
-    suspend fun handle(action: String, uri: Uri, response: ResponseSink) {
+    suspend fun handle(action: String, uri: Uri, response: JsonResponseWriter) {
         when (action) {
             "folder" -> {
                 this.folder = parsePathSegments(uri)
                 this.notifyChange()
-                response.sendJson(JSONObject())
+                response.writeJson(JSONObject())
             }
             "folders" -> {
                 val result = JSONObject()
                 // A listing failure yields an empty list rather than an error.
                 val names = runCatching { AppUtils.listFolders(this.context, parsePathSegments(uri)) }
                     .getOrDefault(emptyList())
-                response.sendJson(result.put("names", JSONArray(names)))
+                response.writeJson(result.put("names", JSONArray(names)))
             }
             "openWith" -> {
                 val result = JSONObject()
                 val item = findItem(uri)
                 if (item == null) {
-                    response.sendError(404)
+                    response.finishWithStatus(404)
                     return
                 }
-                response.sendJson(result.put("ok", openWith(item)))
+                response.writeJson(result.put("ok", openWith(item)))
             }
             "ui" -> {
                 // Stored UI state is capped at 65536 characters.
                 this.uiState = (uri.getQueryParameter("s") ?: "").take(65536)
-                response.sendJson(JSONObject())
+                response.writeJson(JSONObject())
             }
             "pic" -> servePicture(uri, response)
             "file" -> {
                 val item = findItem(uri)
                 if (item == null) {
-                    response.sendError(404)
+                    response.finishWithStatus(404)
                     return
                 }
                 serveFile(item, response)
@@ -158,12 +158,12 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
             "save" -> {
                 // Out-of-range ids are dropped silently.
                 val selected = parseIds(uri).mapNotNullTo(ArrayList()) { this.items.getOrNull(it) }
-                response.sendJson(saveMedia(selected))
+                response.writeJson(saveMedia(selected))
             }
             "media" -> {
                 val item = findItem(uri)
                 if (item == null) {
-                    response.sendError(404)
+                    response.finishWithStatus(404)
                     return
                 }
                 if (uri.getQueryParameter("info") == "1") {
@@ -180,21 +180,21 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
                     null
                 }
                 // "made" is null when the name is rejected or folder creation fails.
-                response.sendJson(JSONObject().put("made", made ?: JSONObject.NULL))
+                response.writeJson(JSONObject().put("made", made ?: JSONObject.NULL))
             }
             "quick" -> {
                 val item = findItem(uri)
                 if (item == null) {
-                    response.sendError(404)
+                    response.finishWithStatus(404)
                     return
                 }
                 val result = JSONObject()
                 val ok: Boolean = withContext(Dispatchers.Main, ItemTask(this, item, null, 0))
-                response.sendJson(result.put("ok", ok))
+                response.writeJson(result.put("ok", ok))
             }
             "share" -> {
                 val selected = parseIds(uri).mapNotNullTo(ArrayList()) { this.items.getOrNull(it) }
-                response.sendJson(shareMedia(selected))
+                response.writeJson(shareMedia(selected))
             }
             "state" -> {
                 // Read items once, so every index in this response refers to the same list even if
@@ -208,11 +208,11 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
                     // Items reported as not being media are hidden from the list
                     if (!this.notifiedIds.contains(index)) {
                         val meta = this.cache.metaByUrl[item.url]
-                        val entry = JSONObject().put("i", index).put("k", item.kind.name)
+                        val entry = JSONObject().put("i", index).put("k", item.type.name)
                             .put("n", displayName(item, meta)).put("m", summary(item, meta))
                             .put("l", item.label.take(300))
                         val label = item.label.take(300)
-                        val description = item.description
+                        val description = item.name
                         val fileName: String = if (item.isInline()) {
                             ""
                         } else {
@@ -224,7 +224,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
                             runCatching { URLDecoder.decode(tail.replace("+", "%2B"), "UTF-8") }.getOrDefault(tail)
                         }
                         entry.put("s", listOf(label, description, fileName).joinToString("\n"))
-                        val icon = when (item.kind.ordinal) {
+                        val icon = when (item.type.ordinal) {
                             0 -> "ic_file_image"
                             1 -> "ic_file_video"
                             2 -> "ic_file_audio"
@@ -237,20 +237,20 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
                             else -> throw NoWhenBranchMatchedException()
                         }
                         entry.put("ic", icon)
-                        val kind = item.kind
+                        val kind = item.type
                         // && binds tighter than ||, so images always get a preview and videos only
                         // when they have a poster.
-                        entry.put("p", kind == MediaKind.IMAGE || kind == MediaKind.VIDEO && item.posterUrl != null)
+                        entry.put("p", kind == ImageType.IMAGE || kind == ImageType.VIDEO && item.poster != null)
                             .put("w", item.width).put("h", item.height)
                         val state = this.pageMedia
                         entry.put("sv", state.savedByUrl.containsKey(item.url)).put("d", item.isInline())
                         array.put(entry.put("why", this.reasons[index] ?: JSONObject.NULL))
                     }
                 }
-                response.sendJson(json.put("items", array))
+                response.writeJson(json.put("items", array))
             }
-            "details" -> response.sendJson(buildDetails(parseIds(uri)))
-            else -> response.sendError(404)
+            "details" -> response.writeJson(buildDetails(parseIds(uri)))
+            else -> response.finishWithStatus(404)
         }
     }
 
@@ -281,8 +281,8 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
         synchronized(this) {
             val dl = this.deathLink
             if (dl != null) {
-                val binder: IBinder = dl.first
-                val recipient: IBinder.DeathRecipient = dl.second
+                val binder: IBinder = dl.first as IBinder
+                val recipient: IBinder.DeathRecipient = dl.second as IBinder.DeathRecipient
                 try {
                     binder.unlinkToDeath(recipient, 0)
                 } catch (e: Throwable) {
@@ -297,7 +297,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
     suspend fun buildDetails(idxs: List<Int>): JSONObject {
         // Indices from CollectTask are looked up in this same snapshot, not in items, which may
         // have been replaced during the wait.
-        val snapshot: List<FileItem> = this.items
+        val snapshot: List<ImageEntry> = this.items
         val payload: JSONObject = JSONObject()
         val entries: List<Pair<Int, FileMeta>?>? =
             withTimeoutOrNull(20000L, CollectTask(idxs, snapshot, this, null, 5))
@@ -313,18 +313,18 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
     }
 
     @Throws(IOException::class)
-    suspend fun serveFile(item: FileItem, response: ResponseSink) {
+    suspend fun serveFile(item: ImageEntry, response: JsonResponseWriter) {
         // Downloads are capped at 100 MiB (104857600 = 100 × 1024 × 1024); null from the download
         // becomes 404.
         val file = this.cache.download(item.url, MAX_DOWNLOAD_BYTES)
         if (file == null) {
-            response.sendError(404)
+            response.finishWithStatus(404)
             return
         }
         val name = displayName(item, this.cache.metaByUrl[item.url])
         val mime = MediaNames.guessMimeType(name, file.contentType)
         // The name is URI-encoded so any characters fit in a header value.
-        response.start(200, mime, file.size, mapOf("X-File-Name" to Uri.encode(name)))
+        response.writeResponseHead(200, mime, file.size, mapOf("X-File-Name" to Uri.encode(name)))
         val out = response.output
         FileInputStream(file.file).use {
             it.copyTo(out, 65536)
@@ -334,14 +334,14 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
     /**
      * Returns null for a missing, non-numeric or out-of-range id.
      */
-    fun findItem(uri: Uri): FileItem? {
+    fun findItem(uri: Uri): ImageEntry? {
         val idStr = uri.getQueryParameter("id") ?: return null
         val index = idStr.toIntOrNull() ?: return null
         return this.items.getOrNull(index)
     }
 
     @Throws(IOException::class)
-    suspend fun serveMedia(item: FileItem, rangeHeader: String?, response: ResponseSink) {
+    suspend fun serveMedia(item: ImageEntry, rangeHeader: String?, response: JsonResponseWriter) {
         // A cached copy is served with range support. Inline items are downloaded whole; other
         // uncached items are proxied upstream.
         var local: LocalFile? = this.cache.cachedFile(item.url)
@@ -355,7 +355,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
             val plan = ItemsHelper.parseRange(length, rangeHeader)
             // No usable range means the whole file with 200, still advertising byte ranges.
             if (plan == null) {
-                response.start(200, mime, length, mapOf("Accept-Ranges" to "bytes"))
+                response.writeResponseHead(200, mime, length, mapOf("Accept-Ranges" to "bytes"))
                 val out = response.output
                 FileInputStream(file).use {
                     it.copyTo(out, 65536)
@@ -367,7 +367,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
             // Range ends are inclusive: bytes=100-199 gives len 100 and "Content-Range: bytes
             // 100-199/<length>".
             val len = endVal - start + 1L
-            response.start(
+            response.writeResponseHead(
                 206, mime, len,
                 mapOf("Accept-Ranges" to "bytes", "Content-Range" to "bytes " + start + "-" + endVal + "/" + length)
             )
@@ -383,7 +383,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
         val slice: ProxiedResponse? = withContext(Dispatchers.IO, ProxyRequestTask(this, item, rangeHeader, null, 9))
         // A missing upstream response becomes 502; an upstream error status is passed on as is.
         if (slice == null) {
-            response.sendError(502)
+            response.finishWithStatus(502)
             return
         }
         slice.use { sl ->
@@ -392,7 +392,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
             val code = remote.code
             val body = remote.body
             if (!success) {
-                response.sendError(code)
+                response.finishWithStatus(code)
                 return
             }
             val fwd = LinkedHashMap<String, String>()
@@ -422,7 +422,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
                 fwd["Accept-Ranges"] = "bytes"
                 fwd["Content-Range"] = "bytes " + skip + "-" + endVal + "/" + total
                 val len = endVal - skip + 1L
-                response.start(206, mime, len, fwd)
+                response.writeResponseHead(206, mime, len, fwd)
                 val sink = response.output
                 body.byteStream().use { input ->
                     while (true) {
@@ -448,7 +448,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
             }
             // Passed through with upstream's status and forwarded headers; total may be -1 when
             // the length is unknown.
-            response.start(httpCode, mime, total, fwd)
+            response.writeResponseHead(httpCode, mime, total, fwd)
             val sink = response.output
             body.byteStream().use { input ->
                 input.copyTo(sink, 65536)
@@ -456,19 +456,19 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
         }
     }
 
-    suspend fun serveMediaHead(item: FileItem, response: ResponseSink) {
+    suspend fun serveMediaHead(item: ImageEntry, response: JsonResponseWriter) {
         var local: LocalFile? = this.cache.cachedFile(item.url)
         if (local == null && item.isInline()) {
             local = this.cache.download(item.url, MAX_DOWNLOAD_BYTES)
         }
         if (local != null) {
             val mime = MediaNames.guessMimeType(displayName(item, null), local.contentType)
-            response.start(200, mime, local.file.length(), emptyMap())
+            response.writeResponseHead(200, mime, local.file.length(), emptyMap())
             return
         }
         val slice: ProxiedResponse? = withContext(Dispatchers.IO, ItemTask(this, item, null, 1))
         if (slice == null) {
-            response.sendError(502)
+            response.finishWithStatus(502)
             return
         }
         slice.use { sl ->
@@ -476,7 +476,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
             val success = remote.isSuccessful
             val code = remote.code
             if (!success) {
-                response.sendError(code)
+                response.finishWithStatus(code)
             } else {
                 // Always answers 200 with the full size, even when upstream answered 206.
                 val total = if (code == 206) {
@@ -486,7 +486,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
                 } else {
                     remote.body.contentLength()
                 }
-                response.start(200, mimeType(item, remote), total, emptyMap())
+                response.writeResponseHead(200, mimeType(item, remote), total, emptyMap())
             }
         }
     }
@@ -495,7 +495,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
      * Joined with " · ", e.g. "4.2 MB · MP4 · 1:02:05". Parts without data are left out, and
      * extensions over 5 characters are dropped.
      */
-    fun summary(item: FileItem, meta: FileMeta?): String {
+    fun summary(item: ImageEntry, meta: FileMeta?): String {
         var sizeStr: String? = null
         val bytes = meta?.size?.takeIf { it > 0L }
         if (bytes != null) sizeStr = Formatter.formatShortFileSize(this.activity, bytes)
@@ -503,7 +503,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
         val extStr = ext.takeIf { it.isNotEmpty() && it.length <= 5 }
         val extNorm = extStr?.uppercase(Locale.ROOT)
         var duration: String? = null
-        val seconds = item.durationSeconds.takeIf { it > 0 }
+        val seconds = item.duration.takeIf { it > 0 }
         if (seconds != null) {
             // e.g. 3725 s gives "1:02:05", while 65 s gives "1:05" because the hour field is left
             // out below one hour.
@@ -575,26 +575,26 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
         this.notifyChange()
     }
 
-    suspend fun openWith(item: FileItem): Boolean {
+    suspend fun openWith(item: ImageEntry): Boolean {
         val local = this.cache.download(item.url, MAX_DOWNLOAD_BYTES) ?: return false
         val name = displayName(item, this.cache.metaByUrl[item.url])
         return withContext(Dispatchers.Main, OpenWithTask(this, local, name, null))
     }
 
     @Throws(IOException::class)
-    suspend fun servePicture(uri: Uri, response: ResponseSink) {
+    suspend fun servePicture(uri: Uri, response: JsonResponseWriter) {
         val item = findItem(uri)
         if (item == null) {
-            response.sendError(404)
+            response.finishWithStatus(404)
             return
         }
 
         val poster = uri.getQueryParameter("poster") == "1"
         val requestedUrl: String
         if (poster) {
-            val posterUrl = item.posterUrl
+            val posterUrl = item.poster
             if (posterUrl == null) {
-                response.sendError(404)
+                response.finishWithStatus(404)
                 return
             }
             requestedUrl = posterUrl
@@ -613,7 +613,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
         val cached = cache.thumbnailFile(variantKey)?.takeIf { it.isFile && it.length() > 0L }
         if (cached != null) {
             val typeFile = File(cached.path + ".type").takeIf { it.isFile }
-            response.start(200, typeFile?.readText() ?: "image/webp", cached.length(), nosniffHeaders)
+            response.writeResponseHead(200, typeFile?.readText() ?: "image/webp", cached.length(), nosniffHeaders)
             val out = response.output
             FileInputStream(cached).use { input -> input.copyTo(out, 8192) }
             return
@@ -630,7 +630,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
         if (local == null) {
             // Poster failures are not reported, since they say nothing about the item itself.
             if (!poster) reportUnavailable(itemId, requestedUrl, null)
-            response.sendError(404)
+            response.finishWithStatus(404)
             return
         }
 
@@ -719,7 +719,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
             // Poster failures are not reported against the item. Otherwise the reason is
             // "too_large" above 12 MiB, else "format".
             if (!poster) reportUnavailable(itemId, requestedUrl, if (local.size > MAX_IMAGE_BYTES) "too_large" else "format")
-            response.sendError(415)
+            response.finishWithStatus(415)
             return
         }
 
@@ -740,11 +740,11 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
                 }
             }
         }
-        response.start(200, contentType, produced.timestamp, nosniffHeaders)
+        response.writeResponseHead(200, contentType, produced.timestamp, nosniffHeaders)
         data(response.output)
     }
 
-    suspend fun saveMedia(rawIdxs: ArrayList<FileItem>): JSONObject {
+    suspend fun saveMedia(rawIdxs: ArrayList<ImageEntry>): JSONObject {
         if (rawIdxs.isEmpty()) {
             return JSONObject()
         }
@@ -805,7 +805,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
     }
 
     @Throws(JSONException::class)
-    suspend fun shareMedia(list: ArrayList<FileItem>): JSONObject {
+    suspend fun shareMedia(list: ArrayList<ImageEntry>): JSONObject {
         if (list.isEmpty()) {
             return JSONObject()
         }
@@ -854,7 +854,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
             return raw.filterTo(ArrayList()) { !it.isBlank() && it != "." && it != ".." && !it.contains('/') }
         }
 
-        fun mimeType(item: FileItem, resp: Response): String {
+        fun mimeType(item: ImageEntry, resp: Response): String {
             val contentType = resp.header("Content-Type")
             val cleaned = contentType?.substringBefore(';')?.trim()
                 ?.takeIf { it.isNotEmpty() && it != "application/octet-stream" }
@@ -877,7 +877,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
          * A known file name wins. Otherwise the name is guessed from the meta's final URL when
          * present, else the item URL.
          */
-        fun displayName(item: FileItem, meta: FileMeta?): String {
+        fun displayName(item: ImageEntry, meta: FileMeta?): String {
             meta?.fileName?.let { return it }
             val base = meta?.finalUrl ?: item.url
             return MediaNames.guessFileName(item, base, meta?.contentType, meta?.disposition)

@@ -277,7 +277,7 @@ class PageMediaCache(tk: TabWebView) {
 			val accept = if (fromSnapshot != null) {
 				(if (Build.VERSION.SDK_INT >= 31) "image/avif," else "")
 					.plus("image/webp,image/apng,image/svg+xml,image/*,*/*;q=0.8")
-			} else if (MediaExtensions.kindOf(MediaExtensions.extensionOf(url)) == MediaKind.IMAGE) {
+			} else if (MediaExtensions.kindOf(MediaExtensions.extensionOf(url)) == ImageType.IMAGE) {
 				AcceptHeaders.IMAGE
 			} else null
 			val downloaded = try {
@@ -414,7 +414,7 @@ class PageMediaCache(tk: TabWebView) {
 	 */
 	fun headInfo(url: String): FileMeta? {
 		if (stopped) return null
-		val accept = if (MediaExtensions.kindOf(MediaExtensions.extensionOf(url)) == MediaKind.IMAGE) AcceptHeaders.IMAGE else null
+		val accept = if (MediaExtensions.kindOf(MediaExtensions.extensionOf(url)) == ImageType.IMAGE) AcceptHeaders.IMAGE else null
 		val request = buildRequest(url, accept).newBuilder()
 			.head()
 			.header("Accept-Encoding", "identity")
@@ -515,7 +515,7 @@ class PageMediaCache(tk: TabWebView) {
 			if (type == "text/html" || type == "application/xhtml+xml") {
 				val kind = MediaExtensions.kindOf(MediaExtensions.extensionOf(url))
 				// An extension of kind OTHER does not count as media.
-				if (kind != null && kind != MediaKind.OTHER) return true
+				if (kind != null && kind != ImageType.OTHER) return true
 			}
 			return false
 		}

@@ -30,7 +30,7 @@ class PageMediaSaver(
     var notificationsChecked = false
 
     suspend fun saveIfAbsent(
-        item: FileItem,
+        item: ImageEntry,
         state: PageMediaState,
         list: List<*>
     ): SaveResult {
@@ -61,7 +61,7 @@ class PageMediaSaver(
     }
 
     suspend fun saveResource(
-        item: FileItem,
+        item: ImageEntry,
         list: List<*>
     ): SaveResult {
         val type = item.type
@@ -100,7 +100,7 @@ class PageMediaSaver(
     }
 
     suspend fun saveMedia(
-        item: FileItem,
+        item: ImageEntry,
         list: List<*>
     ): SaveResult {
         val url = item.url

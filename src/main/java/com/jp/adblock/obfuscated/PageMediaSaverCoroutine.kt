@@ -12,7 +12,7 @@ import java.util.concurrent.CancellationException
 class PageMediaSaverCoroutine(
     @JvmField val mutex: tc2,
     @JvmField val saver: PageMediaSaver,
-    @JvmField val input: FileItem,
+    @JvmField val input: ImageEntry,
     @JvmField val output: PageMediaState,
     @JvmField val throwable: List<Any>,
     completion: Continuation<*>?,
@@ -25,7 +25,7 @@ class PageMediaSaverCoroutine(
     var pending: Any? = null
 
     @JvmField
-    var pendingInput: FileItem? = null
+    var pendingInput: ImageEntry? = null
 
     @JvmField
     var pendingOutput: PageMediaState? = null
@@ -49,7 +49,7 @@ class PageMediaSaverCoroutine(
         val suspended = zw.COROUTINE_SUSPENDED
         var result = o
         val lock: tc2
-        val item: FileItem
+        val item: ImageEntry
         var target: PageMediaSaver? = null
         lateinit var state: PageMediaState
         lateinit var items: List<Any>
@@ -76,7 +76,7 @@ class PageMediaSaverCoroutine(
             1 -> {
                 items = pendingList as List<Any>
                 state = pendingOutput as PageMediaState
-                item = pendingInput as FileItem
+                item = pendingInput as ImageEntry
                 target = pending as PageMediaSaver
                 lock = heldMutex as tc2
                 ih3.R(result)
@@ -84,7 +84,7 @@ class PageMediaSaverCoroutine(
             // Resumed after the save. target stays null here, so result is taken as the
             // SaveResult.
             2 -> {
-                item = pending as FileItem
+                item = pending as ImageEntry
                 lock = heldMutex as tc2
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

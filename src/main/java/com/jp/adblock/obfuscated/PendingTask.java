@@ -170,7 +170,7 @@ public final class PendingTask implements Runnable {
                     case -195667765:
                         if (itemType.equals("DOWNLOADS")) {
                             titleView.setText(activity.getString(NPFog.d(2139270129)));
-                            recyclerView.setAdapter(activity.tabHelper.downloadListAdapter);
+                            recyclerView.setAdapter(activity.mainMenu.downloadListAdapter);
                             // INVISIBLE hides sort for downloads but keeps its space in the
                             // toolbar.
                             sortButton.setVisibility(View.INVISIBLE);
@@ -288,7 +288,7 @@ public final class PendingTask implements Runnable {
             case 9:
                 PageMediaSaver pageMediaSaver = (PageMediaSaver) this.first;
                 DownloadItem downloadItem = (DownloadItem) this.second;
-                MainMenuManager manager = pageMediaSaver.activity.tabHelper;
+                MainMenuManager manager = pageMediaSaver.activity.mainMenu;
                 if (manager != null) {
                     DownloadListAdapter adapter = manager.downloadListAdapter;
                     if (adapter != null) {

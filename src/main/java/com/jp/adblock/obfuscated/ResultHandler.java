@@ -315,7 +315,7 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
         // The update is dropped when the menu manager or its adapter does not exist yet.
         DownloadItem downloadItem = (DownloadItem) obj;
         downloadItem.getClass();
-        MainMenuManager tabHelper = this.activity.tabHelper;
+        MainMenuManager tabHelper = this.activity.mainMenu;
         if (tabHelper != null) {
             DownloadListAdapter downloadListAdapter = tabHelper.helper;
             if (downloadListAdapter != null) {

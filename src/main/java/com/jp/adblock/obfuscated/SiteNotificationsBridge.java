@@ -144,7 +144,7 @@ public final class SiteNotificationsBridge implements PageMessageListener {
                     }
                     // Same single-prompt guard as the other ask path.
                     askingTabs.add(tab);
-                    requestPermission(tab, new SiteNotificationsBridgeCallback(reply, askId, (byte) 0));
+                    requestPermission(tab, new ConsentCallback(reply, askId, (byte) 0));
                     return;
                 }
             case "show":

@@ -338,7 +338,7 @@ public final class SuggestionsController {
     public final void openDownload(DownloadSuggestion item) {
         MainActivity activity = this.activity;
         activity.hideSearchBar();
-        MainMenuManager menuManager = activity.tabHelper;
+        MainMenuManager menuManager = activity.mainMenu;
         if (menuManager != null) {
             menuManager.openLibrary("DOWNLOADS");
         }
@@ -369,7 +369,7 @@ public final class SuggestionsController {
 
     public final void openTab(String url) {
         MainActivity activity = this.activity;
-        ObjectBundle holder = activity.currentTabHolder;
+        ObjectBundle holder = activity.popupTabHolder;
         MainActivity host = (MainActivity) holder.first;
         ObjectBundle tab = (ObjectBundle) holder.second;
         // Either way, only an existing tab with the exact URL is selected. No tab is opened when
@@ -385,7 +385,7 @@ public final class SuggestionsController {
             }
         } else {
             host.hideSuggestions();
-            MainMenuManager helper = host.tabHelper;
+            MainMenuManager helper = host.mainMenu;
             if (helper != null) {
                 helper.dismissOverviewCallbacks();
             }
@@ -557,7 +557,7 @@ public final class SuggestionsController {
 
         if (this.displayMode.isEnabled(MenuKind.DOWNLOADS)) {
             try {
-                MainMenuManager menuManager2 = this.activity.tabHelper;
+                MainMenuManager menuManager2 = this.activity.mainMenu;
                 DownloadListAdapter helper = null;
                 if (menuManager2 != null) {
                     helper = menuManager2.helper;

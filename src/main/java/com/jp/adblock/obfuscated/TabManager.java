@@ -1557,6 +1557,15 @@ public final class TabManager {
 		updateToolbarText(tabWebView);
 	}
 
+	public final void updateToolbar(TabWebView tabWebView) {
+		updateToolbarText(tabWebView);
+	}
+
+	/** The page of a tab went away with its renderer: the tab is recovered. */
+	public final void onTabPageChanged(TabWebView tabWebView) {
+		recoverCrashedTab(tabWebView);
+	}
+
 	public final void handleBackLongPress(boolean back, TabWebView tabWebView) {
 		showHistoryList(back, tabWebView);
 	}

@@ -59,7 +59,7 @@ public final class TabOpenTask implements DialogButtonListener2 {
                     String url = ((PersistentLink)bookmarks.get(k)).url;
                     // Only this mode skips null or empty URLs; the others pass the url as it is.
                     if (url != null && url.length() != 0) {
-                        MainMenuManager manager2 = adapter.activity.tabHelper;
+                        MainMenuManager manager2 = adapter.activity.mainMenu;
                         if (manager2 != null) {
                             manager2.openTabInOverview(null, url, false);
                         }

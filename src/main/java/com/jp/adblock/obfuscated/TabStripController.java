@@ -220,6 +220,32 @@ public final class TabStripController implements ValueFactory {
         return true;
     }
 
+    /**
+     * Takes the adapter out, reporting its items as removed at their global positions. Returns
+     * false when the adapter was not added.
+     */
+    public final boolean removeAdapter(RecyclerView.Adapter hVar) {
+        int index = indexOfAdapter(hVar);
+        if (index == -1) {
+            return false;
+        }
+        List list = (List) this.items;
+        AdapterWrapper adapterWrapper = (AdapterWrapper) list.get(index);
+        int position = getPositionOf(adapterWrapper);
+        list.remove(index);
+        ((AdapterProvider) this.owner).notifyItemRangeRemoved(position, adapterWrapper.count);
+        for (WeakReference weakReference : (List<WeakReference>) this.container) {
+            RecyclerView recyclerView = (RecyclerView) weakReference.get();
+            if (recyclerView != null) {
+                hVar.onDetachedFromRecyclerView(recyclerView);
+            }
+        }
+        // Stops the wrapper listening to the adapter's changes.
+        adapterWrapper.dispose();
+        updateStateRestorationPolicy();
+        return true;
+    }
+
     public final void showTab(TabWebView tabWebView) {
         // A view can have only one parent, so it is detached from any other parent before being
         // added here at full width and height (-1, -1).

@@ -73,7 +73,6 @@ import com.jp.adblock.obfuscated.BottomBarRunnable;
 import com.jp.adblock.obfuscated.BoundObserver;
 import com.jp.adblock.obfuscated.BrowserUtils;
 import com.jp.adblock.obfuscated.BrowserUtils2;
-import com.jp.adblock.obfuscated.CancellableJob;
 import com.jp.adblock.obfuscated.TabWebView;
 import com.jp.adblock.obfuscated.AnalyticsLogger;
 import com.jp.adblock.obfuscated.Checks;
@@ -212,13 +211,11 @@ import com.jp.adblock.obfuscated.TabStripController;
 import com.jp.adblock.obfuscated.TaggedHolder;
 import com.jp.adblock.obfuscated.TaggedListener;
 import com.jp.adblock.obfuscated.TaskDispatcher;
-import com.jp.adblock.obfuscated.TaskHandle;
 import com.jp.adblock.obfuscated.ThemeChangeListener;
 import com.jp.adblock.obfuscated.ThemeColors;
 import com.jp.adblock.obfuscated.ThemePalette;
 import com.jp.adblock.obfuscated.ThemeTinter;
 import com.jp.adblock.obfuscated.TimePeriod;
-import com.jp.adblock.obfuscated.Translucency;
 import com.jp.adblock.obfuscated.UiHelpers;
 import com.jp.adblock.obfuscated.UiTask;
 import com.jp.adblock.obfuscated.UnlockChoiceListener;
@@ -490,7 +487,7 @@ public final class MainActivity extends MyActivityResult {
         if (!handled.value) {
             handled.value = true;
             activity.isUnlockPending = false;
-            CancellableJob job = (CancellableJob) loadJob.value;
+            Job job = (Job) loadJob.value;
             if (job != null) {
                 job.cancel(null);
             }
@@ -753,7 +750,7 @@ public final class MainActivity extends MyActivityResult {
                                 if (layout != null && Build.VERSION.SDK_INT >= 30) {
                                     boolean translucent;
                                     try {
-                                        translucent = Translucency.convertToTranslucent(owner, true);
+                                        translucent = owner.setTranslucent(true);
                                     } catch (RuntimeException e) {
                                         Log.w("SeeThroughWindow", "Couldn't make the window translucent", e);
                                         translucent = false;
@@ -1374,7 +1371,7 @@ public final class MainActivity extends MyActivityResult {
             TabManager manager = this.tabsManager;
             MainActivityTask onDone = new MainActivityTask(this, (byte) 11);
             MainActivityErrorHandler onError = new MainActivityErrorHandler(this, (byte) 0);
-            TaskHandle handle;
+            Job handle;
             synchronized (manager) {
                 handle = AppDispatchers.submit(AppDispatchers.io, AppDispatchers.main,
                         new TabRestoreTask(manager, this, tab, (byte) 1), onDone, onError);
@@ -2204,7 +2201,7 @@ public final class MainActivity extends MyActivityResult {
         Context applicationContext = getApplicationContext();
         long currentTimeMillis = System.currentTimeMillis();
         Set<String> backdropFiles = MyPrefMgr.getBackdropFiles();
-        LifecycleScope scope = ViewUtils.lifecycleScope(this);
+        LifecycleScope scope = LifecycleScope.of(this);
         AnalyticsLogger.launch(scope, CoroutineDispatchers.io,
                 new BackdropCleanupTask(applicationContext, backdropFiles, currentTimeMillis, null), 2);
         setContentView(NPFog.d(2140711496));
@@ -2214,8 +2211,8 @@ public final class MainActivity extends MyActivityResult {
                 "applyPurchaseOwnership(Lcom/jp/commons/OwnershipStatus;)V", 0, (byte) 4));
         BillingManager.stateListener = new ContinuationContext(1, mgr, MyPrefMgr.class, "applySubscriptionStatus",
                 "applySubscriptionStatus(Lcom/jp/commons/SubscriptionStatus;)V", 0, (byte) 5);
-        AnalyticsLogger.launch(ViewUtils.lifecycleScope(this), null, new StartupCoroutine(this, null, (byte) 2), 3);
-        AnalyticsLogger.launch(ViewUtils.lifecycleScope(this), null, new StartupCoroutine(this, null, (byte) 3), 3);
+        AnalyticsLogger.launch(LifecycleScope.of(this), null, new StartupCoroutine(this, null, (byte) 2), 3);
+        AnalyticsLogger.launch(LifecycleScope.of(this), null, new StartupCoroutine(this, null, (byte) 3), 3);
         this.snackBarAnchor = (FrameLayout) findViewById(NPFog.d(2140907832));
         darkModeOverlay = findViewById(NPFog.d(2140908510));
         pipOverlay = findViewById(NPFog.d(2140907527));
@@ -2611,12 +2608,12 @@ public final class MainActivity extends MyActivityResult {
         List jobList = (new List[]{jobs})[0];
         Iterator iterator = (jobList != null ? jobList : emptyList).iterator();
         while (iterator.hasNext()) {
-            CancellableJob job = (new CancellableJob[]{(CancellableJob) iterator.next()})[0];
+            Job job = (new Job[]{(Job) iterator.next()})[0];
             if (job != null) {
                 job.cancel(null);
             }
         }
-        CancellableJob extraJob = (new CancellableJob[]{null})[0];
+        Job extraJob = (new Job[]{null})[0];
         if (extraJob != null) {
             extraJob.cancel(null);
         }

@@ -17,7 +17,6 @@ import com.jp.adblock.obfuscated.AuthenticatorStub;
 import com.jp.adblock.obfuscated.BackdropDownloadTask;
 import com.jp.adblock.obfuscated.BackgroundTaskThread;
 import com.jp.adblock.obfuscated.BackupCrypto;
-import com.jp.adblock.obfuscated.BackupScope;
 import com.jp.adblock.obfuscated.CacheCleanupTask;
 import com.jp.adblock.obfuscated.CardBinder;
 import com.jp.adblock.obfuscated.CommonUtils;
@@ -82,7 +81,7 @@ public final class MyApp extends Application {
     public static final AppLogger filterStore = new AppLogger((byte) 6);
     public static Locale currentLocale;
     public static volatile List<Locale> supportedLocales;
-    public static final BackupScope signalHolder;
+    public static final kotlinx.coroutines.sync.Mutex signalHolder;
     public boolean isPhoenixProcess;
     public static final AtomicBoolean fetchReady;
     public static final AtomicBoolean adBlockReady;
@@ -307,7 +306,7 @@ public final class MyApp extends Application {
         Locale currentLocale2 = Locale.getDefault();
         MyApp.currentLocale = currentLocale2;
         supportedLocales = AnalyticsLogger.listOf(Locale.getDefault());
-        signalHolder = new BackupScope();
+        signalHolder = kotlinx.coroutines.sync.MutexKt.Mutex(false);
         // Both flags start false.
         fetchReady = new AtomicBoolean(false);
         adBlockReady = new AtomicBoolean(false);

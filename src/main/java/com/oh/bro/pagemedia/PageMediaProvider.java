@@ -142,7 +142,7 @@ public final class PageMediaProvider extends ContentProvider {
       // status 410 instead of throwing.
       if (connection == null) {
          stream.finishWithStatus(410);
-      } else if (connection.released) {
+      } else if (connection.closed) {
          stream.finishWithStatus(410);
       } else {
          String segment =

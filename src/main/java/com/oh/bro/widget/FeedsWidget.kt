@@ -13,7 +13,8 @@ import com.jp.adblock.obfuscated.BottomSheetSnapshot
 import com.jp.adblock.obfuscated.ClampUtils
 import com.jp.adblock.obfuscated.FeedCache
 import com.jp.adblock.obfuscated.FeedFilter
-import com.jp.adblock.obfuscated.FeedsRepository
+import com.jp.adblock.obfuscated.FeedItem
+import com.jp.adblock.obfuscated.FeedReadTracker
 import com.jp.adblock.obfuscated.GlideAppModule
 import com.jp.adblock.obfuscated.PruneFiltersCoroutine
 import com.jp.adblock.obfuscated.ReaderModeHelper
@@ -34,13 +35,14 @@ class FeedsWidget : ActiveRegistry() {
 
     override fun createRemoteViews(context: Context, appWidgetId: Int): RemoteViews {
         FeedCache.load(context.cacheDir)
-        FeedsRepository.init(context)
+        FeedReadTracker.INSTANCE.init(context)
 
         val all = ClampUtils.loadItems()
-        val gathered = FeedCache.gatherItems(all)
+        @Suppress("UNCHECKED_CAST")
+        val gathered = FeedCache.gatherItems(all) as List<FeedItem>
         val canFilter = ReaderModeHelper.currentFeedFilter() == FeedFilter.UNREAD
         // Blocked URLs are dropped only under the unread filter; at most 40 rows are shown.
-        val itemsToShow = (if (canFilter) gathered.filter { !FeedsRepository.isBlocked(it.url) } else gathered).take(40)
+        val itemsToShow = (if (canFilter) gathered.filter { !FeedReadTracker.INSTANCE.isRead(it.link) } else gathered).take(40)
 
         /*
         * Build Snapshot
@@ -49,22 +51,22 @@ class FeedsWidget : ActiveRegistry() {
         val snapshot = BottomSheetSnapshot().apply { pending = true }
         for (item in itemsToShow) {
             // Derived from the URL, so the same item keeps its id across rebuilds.
-            val stableId = item.url.hashCode().toLong() // url hash serves as stable identity
+            val stableId = item.link.hashCode().toLong() // url hash serves as stable identity
             val row = RemoteViews(context.packageName, R.layout.widget_feed_item)
             row.setTextViewText(R.id.widget_row_title, item.title)
 
-            val subtitleParts = arrayListOf(item.feedTitle)
+            val subtitleParts = arrayListOf(item.source)
             // A null source, or one equal to the feed title, adds no label.
-            val sourceLabel = item.source?.takeIf { it != item.feedTitle }
+            val sourceLabel = item.via?.takeIf { it != item.source }
             if (sourceLabel != null) subtitleParts.add(context.getString(R.string.feed_via, sourceLabel))
             // A zero or negative time is treated as unknown and no date is shown.
-            if (item.publishedAt > 0L) subtitleParts.add(
-                DateUtils.formatSameDayTime(item.publishedAt, System.currentTimeMillis(), DateFormat.MEDIUM, DateFormat.SHORT).toString()
+            if (item.published > 0L) subtitleParts.add(
+                DateUtils.formatSameDayTime(item.published, System.currentTimeMillis(), DateFormat.MEDIUM, DateFormat.SHORT).toString()
             )
             row.setTextViewText(R.id.widget_row_subtitle, subtitleParts.joinToString(" · "))
 
             // Fill-in intent: merges with the collection template PendingIntent.
-            val fillIn = Intent("oh.intent.action.open_url_from_widget", Uri.parse(item.url))
+            val fillIn = Intent("oh.intent.action.open_url_from_widget", Uri.parse(item.link))
                 .putExtra("oh.extra.feed_item", true)
             row.setOnClickFillInIntent(R.id.widget_row, fillIn)
 
@@ -123,7 +125,7 @@ class FeedsWidget : ActiveRegistry() {
      */
     suspend fun updateWidgets(context: Context, force: Boolean) {
         FeedCache.load(context.cacheDir)
-        FeedsRepository.init(context)
+        FeedReadTracker.INSTANCE.init(context)
         val allItems = ClampUtils.loadItems()
         val cn = ComponentName(context, FeedsWidget::class.java)
         val widgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(cn)
