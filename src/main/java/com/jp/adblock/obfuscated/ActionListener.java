@@ -33,7 +33,7 @@ public final class ActionListener
   public void onDownloadsChanged(Object obj) {
     List<DownloadItem> items = (List<DownloadItem>) obj;
 
-    host.helper.setItems(items);
+    host.downloadListAdapter.setItems(items);
 
     boolean hasInProgress;
     {

@@ -366,7 +366,7 @@ public final class AppLockGate {
 
             TextView titleView = pad.titleView;
             titleView.setText(R.string.enter_pin);
-            pad.storedPin = associatedUserId;
+            pad.expectedLength = associatedUserId;
             pad.setMessage(null, false);
             // Typed digits are discarded on every refresh.
             pad.enteredDigits.setLength(0);

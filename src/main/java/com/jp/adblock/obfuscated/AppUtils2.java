@@ -439,7 +439,7 @@ public abstract class AppUtils2 {
             rootLayout.addView(statusView);
         }
 
-        LazyValue backupJson = BackupHelper.json;
+        LazyValue backupJson = BackupEntries.json;
         BackupManager manager = BackupManager.INSTANCE;
         View topDivider = new View(activity);
         Preconditions2.styleDivider(topDivider);

@@ -215,7 +215,7 @@ class AutoBackupCoroutine(private val activity: MainActivity) {
 
     suspend fun selectBackupFile(): PickResult =
         try {
-            val fileUri = BackupHelper.pickBackupFile(
+            val fileUri = BackupEntries.pickBackupFile(
                 activity,
                 BackupManager.backupFileName
             )

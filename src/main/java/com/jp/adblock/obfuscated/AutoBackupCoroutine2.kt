@@ -88,7 +88,7 @@ class AutoBackupCoroutine2(
                     // Set before the call so a suspended dialog resumes into the else branch with
                     // the chosen set.
                     label = 1
-                    selected = Coroutines.showManualBackupItemsDialog(activity, selectedItems, this)
+                    selected = Coroutines.runManualBackup(activity, selectedItems, this)
                     if (selected === suspended) return suspended
                 } else {
                     ih3.R(result)
@@ -214,7 +214,7 @@ class AutoBackupCoroutine2(
                 val selected: Any?
                 if (state == 0) {
                     label = 1
-                    selected = Coroutines.showAutoBackupItemsDialog(activity, selectedItems, this)
+                    selected = Coroutines.runAutoBackup(activity, selectedItems, this)
                     if (selected === suspended) return suspended
                 } else {
                     ih3.R(result)

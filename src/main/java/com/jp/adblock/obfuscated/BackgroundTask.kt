@@ -107,16 +107,16 @@ class BackgroundTask(
     private suspend fun refreshFeedSource(source: FeedSource) {
         // One lock object per feed URL: refreshes of the same feed run one after another, while
         // different feeds proceed independently.
-        val feedLock = FeedRepository.locks.getOrPut(source.url) { Any() }
+        val feedLock = FeedCache.locks.getOrPut(source.url) { Any() }
         // The refresh check, fetch and cache update all run under the lock, so a waiting caller's
         // shouldRefresh sees the result of the call before it.
         synchronized(feedLock) {
             val now = System.currentTimeMillis()
-            if (!FeedRepository.shouldRefresh(now, source.url, started)) return
-            val cached = FeedRepository.cache[source.url]
+            if (!FeedCache.canFetch(now, source.url, started)) return
+            val cached = FeedCache.feeds[source.url] as FeedCacheEntry?
             try {
-                val response = FeedRepository.client
-                    .newCall(FeedRepository.buildRequest(source.url, cached))
+                val response = FeedCache.getClient()
+                    .newCall(FeedCache.buildRequest(source.url, cached))
                     .execute()
 
                 response.use {
@@ -126,7 +126,7 @@ class BackgroundTask(
                         // delay.
                         response.code == 304 &&
                             cached != null -> {
-                            FeedRepository.markSuccess(now, source.url)
+                            FeedCache.recordAttempt(now, source.url)
                         }
 
                         response.isSuccessful -> {
@@ -134,31 +134,31 @@ class BackgroundTask(
                             when {
                                 // Bodies over 3 MiB are skipped for six hours.
                                 body.contentLength() > 3145728L -> {
-                                    FeedRepository.markFailure(source.url, now, 21600000L)
+                                    FeedCache.recordFailure(source.url, now, 21600000L)
                                 }
 
                                 else -> {
                                     val items = body.byteStream().use { stream ->
-                                        FeedParser.parse(FeedInputStream(stream), source.url, source.name)
+                                        FeedParser.parseFeed(stream, source.url, source.title)
                                     }
 
                                     items.let { feed ->
                                         when {
                                             // A feed that parses to no items is recorded as a
                                             // failure with no retry delay.
-                                            feed.isEmpty() -> FeedRepository.markFailure(source.url, now, null)
+                                            feed.isEmpty() -> FeedCache.recordFailure(source.url, now, null)
                                             else -> {
                                                 // Keeps at most the first 20 items, along with the
                                                 // validators for the next conditional request.
-                                                val fresh = CachedFeed(
+                                                val fresh = FeedCacheEntry(
                                                     feed.take(20),
                                                     now,
                                                     response.header("ETag"),
                                                     response.header("Last-Modified"),
                                                 )
                                                 fresh.let { t ->
-                                                    FeedRepository.cache[source.url] = t
-                                                    FeedRepository.markSuccess(now, source.url)
+                                                    FeedCache.feeds[source.url] = t
+                                                    FeedCache.recordAttempt(now, source.url)
                                                 }
                                             }
                                         }
@@ -177,14 +177,14 @@ class BackgroundTask(
                                     ?.let { retryHeader ->
                                         retryHeader.trim().toLongOrNull()
                                             ?.let { it * 1000L }
-                                            ?: FeedParser.parseHttpDate(retryHeader)
+                                            ?: FeedParser.parseDate(retryHeader)
                                                 .takeIf { parsed -> parsed > now }
                                                 ?.let { parsed -> parsed - now }
                                     }
 
                                 else -> null
                             }
-                            FeedRepository.markFailure(source.url, now, retryAfterMs)
+                            FeedCache.recordFailure(source.url, now, retryAfterMs)
                         }
                     }
                 }
@@ -197,7 +197,7 @@ class BackgroundTask(
                     is NoRouteToHostException -> Unit
 
                     else -> {
-                        FeedRepository.markFailure(source.url, now, null)
+                        FeedCache.recordFailure(source.url, now, null)
                     }
                 }
             }

@@ -20,7 +20,7 @@ public final class BackgroundTaskThread extends Thread {
      */
     @Override
     public void run() {
-        // Nothing is caught here, so anything call() throws ends this thread uncaught.
-        task.call();
+        // Nothing is caught here, so anything invoke() throws ends this thread uncaught.
+        task.invoke();
     }
 }

@@ -50,7 +50,7 @@ internal suspend fun setupAutoBackupWithCallback(activity: MainActivity, options
 
 // Encrypted archives go through the password restore; anything else is checked and the outcome shown
 internal suspend fun importBackupFlow(activity: MainActivity, uri: Uri) {
-    val backupHelper = BackupHelper.getInstance()
+    val backupHelper = BackupEntries.getInstance()
     val format = backupHelper.detectFormat(activity, uri)
     // Encrypted archives return here without the item check or the result dialog.
     if (format == BackupFormat.ENCRYPTED_ZIP) {
@@ -89,7 +89,7 @@ internal fun backupUriCheck(mainActivity: Context, uri: Uri): Boolean {
 
 
 // Lists the items found in the backup; without any, the format decides whether it can be imported
-internal suspend fun loadBackupItemTypes(context: Context, uri: Uri, helper: BackupHelper): BackupImportCheck = withContext(Dispatchers.IO) {
+internal suspend fun loadBackupItemTypes(context: Context, uri: Uri, helper: BackupEntries): BackupImportCheck = withContext(Dispatchers.IO) {
     val result: Set<*> = withContext(Dispatchers.IO) { helper.getBackupItemTypes(context, uri) }
     if (result.isNotEmpty()) return@withContext BackupImportItems(result)
 

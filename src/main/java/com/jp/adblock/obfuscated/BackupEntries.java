@@ -93,7 +93,7 @@ public final class BackupEntries {
     }
 
     public static Object importBackupFromUri(Context context, Uri input, SuspendLambda continuation) {
-        CoroutineContextHolder iO = DefaultDispatchers.IO;
+        kotlinx.coroutines.CoroutineDispatcher iO = DefaultDispatchers.IO;
         // The import runs in ImportBackupTask under the IO scope options. The caller's
         // continuation is passed through, so the return value is whatever withContext gives back,
         // not a finished result.

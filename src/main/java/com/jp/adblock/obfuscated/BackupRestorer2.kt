@@ -13,7 +13,7 @@ import java.io.InputStreamReader
 class BackupRestorer2(val backupUri: Uri,
                       continuation: Continuation<*>?,
                       val options: BackupOptions,
-                      val helper: BackupHelper,
+                      val helper: BackupEntries,
                       val activity: MainActivity,
                       val password: CharArray?) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
 
@@ -129,7 +129,7 @@ class BackupRestorer2(val backupUri: Uri,
                                             val map = helper.json.b(reader, a33<Map<*, *>>(Map::class.java)) as? Map<*, *>
 
                                             if (map != null) {
-                                                BackupHelper.restorePreferences(map, keysToRestore)
+                                                BackupEntries.restorePreferences(map, keysToRestore)
                                             }
                                         } catch (e: Exception) {
                                             Log.w("BackupManager", "Failed to restore preferences, continuing", e)

@@ -119,7 +119,7 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                 task.owner = value;
                 return task;
             case 5:
-                return new BackupTask((Context) this.owner, (Uri) first, (BackupHelper) second, (char[]) third, p2, (byte) 5);
+                return new BackupTask((Context) this.owner, (Uri) first, (BackupEntries) second, (char[]) third, p2, (byte) 5);
             default:
                 return new BackupTask((Locale) this.owner, (String) second, (List) third, (ArrayList) first, p2);
         }
@@ -352,7 +352,7 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                         ArrayList itemTypesList = new ArrayList();
                         Iterator it = list2.iterator();
                         while (it.hasNext()) {
-                            wr.p0(itemTypesList, BackupHelper.getBackupItemTypes((String) it.next()));
+                            wr.p0(itemTypesList, BackupEntries.getBackupItemTypes((String) it.next()));
                         }
                         Set itemTypes = qr.U0(itemTypesList);
                         restoreEmpty = new BackupData(itemTypes);

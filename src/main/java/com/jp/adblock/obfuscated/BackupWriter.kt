@@ -165,7 +165,7 @@ internal class BackupWriter(
                 DefaultInstance.INSTANCE
             } catch (e: Exception) {
                 Log.e("BackupManager", "Backup failed", e)
-                BackupEntries.errorResult(appContext, e)
+                BackupEntries.toBackupError(appContext, e)
             } finally {
                 // This also runs for the early returns inside the lock. Zeroing the password chars
                 // keeps them from lingering in memory.

@@ -13,7 +13,7 @@ public final class BinderDeathHandler implements IBinder.DeathRecipient {
     @Override
     public final void binderDied() {
         CoroutineScope coroutineScope2 = AppDispatchers.scope;
-        CoroutineContextHolder coroutineContextHolder = DefaultDispatchers.DEFAULT;
+        kotlinx.coroutines.CoroutineDispatcher coroutineContextHolder = DefaultDispatchers.DEFAULT;
         AnalyticsLogger.launch(coroutineScope2, IoDispatcher.INSTANCE, new SaveCoroutine(this.provider, null, (byte) 1), 2);
     }
 }

@@ -817,7 +817,7 @@ public abstract class BrowserUtils implements FabListener {
         for (Marker12 child : (List<Marker12>) node.children) {
             if (child instanceof MenuItem4) {
                 String str2 = ((MenuItem4) child).key;
-                JsonElement jsonElement = str2 == null ? JsonNull.INSTANCE : new JsonPrimitive(str2);
+                JsonElement jsonElement = str2 == null ? EmptyValue.INSTANCE : new JsonPrimitive(str2);
                 jsonArray.elements.add(jsonElement);
             } else if (child instanceof MenuGroup) {
                 jsonArray.add(serializeTreeNode((MenuGroup) child));

@@ -75,7 +75,7 @@ public final class CheckBoxChangeListener implements CompoundButton.OnCheckedCha
                 MainActivity mainActivity3 = this.activity;
                 CheckBox checkBox2 = this.checkBox;
                 if (z) {
-                    JsonFormat jsonFormat = BackupHelper.json;
+                    JsonFormat jsonFormat = BackupEntries.json;
                     List list = BackupManager.allTypes;
                     LinkedHashSet linkedHashSet = new LinkedHashSet(list);
                     BackupResultHandler backupResultHandler = new BackupResultHandler(checkBox2, linearLayout, textView2, button2, mainActivity3, (byte) 1);

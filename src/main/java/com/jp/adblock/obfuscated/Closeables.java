@@ -272,10 +272,10 @@ public abstract class Closeables {
       PinCredential savedPin = PinCredential.parse(MyPrefMgr.getAppLockPin());
       Integer expectedPin = savedPin != null ? Integer.valueOf(savedPin.length) : null;
 
-      pinPad.title.setText(R.string.current_pin);
-      pinPad.expectedPin = expectedPin;
-      pinPad.showMessage(null, false);
-      pinPad.input.setLength(0);
+      pinPad.titleView.setText(R.string.current_pin);
+      pinPad.expectedLength = expectedPin;
+      pinPad.setMessage(null, false);
+      pinPad.enteredDigits.setLength(0);
       pinPad.refresh();
       // The effective rule is that biometric unlock is offered only when screen lock is supported,
       // screen-lock mode is off, the biometric preference is on and canUseBiometrics passes.
@@ -288,7 +288,7 @@ public abstract class Closeables {
          }
 
          AnimatedBar biometricPad = (AnimatedBar) padValue;
-         biometricPad.onBiometricClick = new DispatchRunnable(activity, action, (byte) 1);
+         biometricPad.biometricAction = new DispatchRunnable(activity, action, (byte) 1);
          biometricPad.biometricButton.setOnClickListener(new PinPadClickListener(biometricPad, (byte) 2));
          biometricPad.refresh();
       }
@@ -316,18 +316,18 @@ public abstract class Closeables {
       }
 
       AnimatedBar view = (AnimatedBar) padValue;
-      boolean unlocked = view.unlocked;
+      boolean unlocked = view.inputEnabled;
       boolean justUnlocked;
       if (remaining <= 0L) {
          justUnlocked = true;
       } else {
          justUnlocked = false;
       }
-      view.unlocked = justUnlocked;
+      view.inputEnabled = justUnlocked;
 
       // The control stays dimmed to 0.38 alpha while the lock time runs and returns to full
       // opacity once it reaches zero.
-      view.root.findViewById(NPFog.d(2140907925)).setAlpha(justUnlocked ? 1.0F : 0.38F);
+      view.rootView.findViewById(NPFog.d(2140907925)).setAlpha(justUnlocked ? 1.0F : 0.38F);
 
       if (remaining <= 0L) {
          // The message is cleared only on the call where the lock ends, so a pad that was already
@@ -339,7 +339,7 @@ public abstract class Closeables {
                throw null;
             }
 
-            ((AnimatedBar) current).showMessage(null, false);
+            ((AnimatedBar) current).setMessage(null, false);
             return;
          }
          return;
@@ -355,7 +355,7 @@ public abstract class Closeables {
       // Seconds are rounded up, so 1 ms left still shows one second and the text never reads zero
       // while input is blocked. For example, 61001 ms shows as 62 seconds.
       Object[] args = {DateUtils.formatElapsedTime((remaining + 999L) / 1000L)};
-      blockedPad.showMessage(context.getString(NPFog.d(2139269681), args), true);
+      blockedPad.setMessage(context.getString(NPFog.d(2139269681), args), true);
       TaskRunnable2 tick = new TaskRunnable2(root, countdown, pad, context, (byte) 0);
       // This method reschedules itself every second until the lock time reaches zero. The handle
       // is kept so the next call can cancel it.
@@ -640,10 +640,10 @@ public abstract class Closeables {
       pad.element = pinPad;
 
       String message = activity.getString(NPFog.d(2139269680));
-      pinPad.title.setText(R.string.new_pin);
-      pinPad.expectedPin = null;
-      pinPad.showMessage(message, false);
-      pinPad.input.setLength(0);
+      pinPad.titleView.setText(R.string.new_pin);
+      pinPad.expectedLength = null;
+      pinPad.setMessage(message, false);
+      pinPad.enteredDigits.setLength(0);
       pinPad.refresh();
       pinDialog.show(false);
    }

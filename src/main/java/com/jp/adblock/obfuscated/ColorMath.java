@@ -33,4 +33,22 @@ public final class ColorMath {
     public static ColorStateList loadColorStateList(Context context, int resId) {
         return getColorStateList(context, resId);
     }
+
+    /**
+     * With false the window draws behind the status and navigation bars and the content handles
+     * the insets; with true it stays inside them.
+     */
+    @SuppressWarnings("deprecation")
+    public static void setDecorFitsSystemWindows(android.view.Window window, boolean fits) {
+        if (android.os.Build.VERSION.SDK_INT >= 30) {
+            window.setDecorFitsSystemWindows(fits);
+            return;
+        }
+        android.view.View decor = window.getDecorView();
+        int layoutFlags = android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | android.view.View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(fits ? flags & ~layoutFlags : flags | layoutFlags);
+    }
 }

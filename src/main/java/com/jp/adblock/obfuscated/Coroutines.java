@@ -1037,7 +1037,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
             if (interceptor == null) {
                 eventLoop = EventLoopHolder.current();
                 newContext = DimensionUtils.combine(emptyContext, context.plus(eventLoop), true);
-                CoroutineContextHolder coroutineDispatcher = DefaultDispatchers.DEFAULT;
+                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = DefaultDispatchers.DEFAULT;
                 // A default dispatcher is added only when the combined context has no interceptor,
                 // so one passed in is never replaced.
                 if (newContext != coroutineDispatcher && newContext.get(interceptorKey) == null) {
@@ -1046,7 +1046,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
             } else {
                 eventLoop = (EventLoop) EventLoopHolder.LOOP.get();
                 newContext = DimensionUtils.combine(emptyContext, context, true);
-                CoroutineContextHolder coroutineDispatcher2 = DefaultDispatchers.DEFAULT;
+                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher2 = DefaultDispatchers.DEFAULT;
                 if (newContext != coroutineDispatcher2 && newContext.get(interceptorKey) == null) {
                     newContext = newContext.plus(coroutineDispatcher2);
                 }
@@ -1277,7 +1277,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
      * Shows the backup dialog and suspends until its callback resumes the continuation. If showing
      * the dialog throws, an active continuation is cancelled instead of being left pending.
      */
-    public static Object runAutoBackup(MainActivity activity, Set set, AutoBackupContinuation continuation) {
+    public static Object runAutoBackup(MainActivity activity, Set set, kotlin.coroutines.Continuation continuation) {
         ResumableContinuation cancellableContinuation = new ResumableContinuation(1, ColorMath.intercepted(continuation));
         cancellableContinuation.initCancellability();
         try {
@@ -1286,7 +1286,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
             set.getClass();
             String string = activity.getString(NPFog.d(2139270737));
             string.getClass();
-            LazyValue json = BackupHelper.json;
+            LazyValue json = BackupEntries.json;
             AppUtils2.showBackupDialog(activity, string, CollectionUtils2.toSet(BackupManager.allTypes), set, BackupType.AUTO_BACKUP, autoBackupCoroutine2);
             cancellableContinuation.invokeOnCancellation(BackupResumeHandlers.AUTO);
         } catch (Exception e) {
@@ -1301,7 +1301,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
         return new DispatchersHolder(null);
     }
 
-    public static Object runManualBackup(MainActivity activity, LinkedHashSet linkedHashSet, ManualBackupContinuation continuation) {
+    public static Object runManualBackup(MainActivity activity, LinkedHashSet linkedHashSet, kotlin.coroutines.Continuation continuation) {
         ResumableContinuation cancellableContinuation = new ResumableContinuation(1, ColorMath.intercepted(continuation));
         cancellableContinuation.initCancellability();
         try {
@@ -1309,7 +1309,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
             activity.getClass();
             String string = activity.getString(NPFog.d(2139270737));
             string.getClass();
-            LazyValue json = BackupHelper.json;
+            LazyValue json = BackupEntries.json;
             AppUtils2.showBackupDialog(activity, string, CollectionUtils2.toSet(BackupManager.allTypes), linkedHashSet, BackupType.MANUAL_BACKUP, autoBackupCoroutine22);
             cancellableContinuation.invokeOnCancellation(BackupResumeHandlers.MANUAL);
         } catch (Exception e) {

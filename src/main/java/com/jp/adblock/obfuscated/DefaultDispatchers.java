@@ -11,6 +11,9 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 public final class DefaultDispatchers {
     public static final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
     public static final CoroutineDispatcher DEFAULT = defaultDispatcher;
+    public static final CoroutineDispatcher context = defaultDispatcher;
+    public static final CoroutineDispatcher instance = defaultDispatcher;
+    public static final CoroutineDispatcher HOLDER = defaultDispatcher;
     public static final CoroutineDispatcher IO = Dispatchers.getIO();
     public static final MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
 

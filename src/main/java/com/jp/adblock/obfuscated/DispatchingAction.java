@@ -88,7 +88,7 @@ public final class DispatchingAction implements Function1 {
                         }
                         AnimatedBar bar = (AnimatedBar) pad;
                         String message = mainActivity.getString(NPFog.d(2139270837));
-                        bar.setLabel(message);
+                        bar.setMessage(message, true);
                         Closeables.updateLockoutCountdown(countdownBox, padBox, mainActivity, anchor);
                     }
                 } else {
@@ -120,9 +120,9 @@ public final class DispatchingAction implements Function1 {
                     // The confirmation pad is given the first PIN's length. The buffer is emptied
                     // so the second entry starts blank.
                     bar.expectedLength = length;
-                    bar.setColor(null, false);
-                    bar.buffer.setLength(0);
-                    bar.clear();
+                    bar.setMessage(null, false);
+                    bar.enteredDigits.setLength(0);
+                    bar.refresh();
                 } else if (firstPin.equals(pin)) {
                     // Validity is checked only after both entries match. An invalid PIN goes to
                     // Assertions.fail and returns null instead of Unit.
@@ -171,9 +171,9 @@ public final class DispatchingAction implements Function1 {
                     bar.titleView.setText(R.string.new_pin);
                     // A null expected length lets the restarted first entry take any length.
                     bar.expectedLength = null;
-                    bar.setColor(null, false);
-                    bar.buffer.setLength(0);
-                    bar.clear();
+                    bar.setMessage(null, false);
+                    bar.enteredDigits.setLength(0);
+                    bar.refresh();
                     Object pad2 = padBox.value;
                     if (pad2 == null) {
                         Checks.throwUninitialized("pad");
@@ -181,7 +181,7 @@ public final class DispatchingAction implements Function1 {
                     }
                     AnimatedBar bar2 = (AnimatedBar) pad2;
                     String message = context.getString(NPFog.d(2139269408));
-                    bar2.setLabel(message);
+                    bar2.setMessage(message, true);
                 }
                 return unit;
             }

@@ -1,6 +1,6 @@
 package com.jp.adblock.obfuscated;
 
-public final class EmptyValue extends ValueEntry {
+public final class EmptyValue extends JsonElement {
 
     public static final EmptyValue INSTANCE = new EmptyValue();
 

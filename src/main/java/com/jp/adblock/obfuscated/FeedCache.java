@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
+import okhttp3.OkHttpClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -27,6 +28,8 @@ public final class FeedCache {
     public static final ConcurrentHashMap feeds = new ConcurrentHashMap();
     public static final ConcurrentHashMap failures = new ConcurrentHashMap();
     public static final ConcurrentHashMap pending = new ConcurrentHashMap();
+    /** One lock object per feed url, so refreshes of one feed run one after another. */
+    public static final ConcurrentHashMap locks = new ConcurrentHashMap();
     public static final LazyValue dispatcher;
 
     static {
@@ -62,7 +65,7 @@ public final class FeedCache {
         failures.remove(feedUrl);
         dirty = true;
         CoroutineScopeHolder scope = CoroutineScopeHolder.shared;
-        CoroutineContextHolder coroutineDispatcher = DefaultDispatchers.context;
+        kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = DefaultDispatchers.DEFAULT;
         AnalyticsLogger.launchCoroutine(
                 scope,
                 e10.f,
@@ -226,6 +229,11 @@ public final class FeedCache {
         failures.put(
                 feedUrl, new FailureState(timeNow, 0, 0L));
         dirty = true;
+    }
+
+    /** The http client feeds are fetched with: the app's client for small page fetches. */
+    public static OkHttpClient getClient() {
+        return (OkHttpClient) FaviconLoader2.httpClient.getValue();
     }
 
     /**

@@ -77,7 +77,7 @@ public final class GestureCallback implements Function1 {
                     } else if (ordinal == 1) {
                         String string = taskQueue.context.getString(NPFog.d(2139270837));
                         string.getClass();
-                        animatedBar.showMessage(string);
+                        animatedBar.setMessage(string, true);
                         taskQueue.resetInput();
                     } else if (ordinal != 2) {
                         Errors.noBranchMatched();
@@ -222,7 +222,7 @@ public final class GestureCallback implements Function1 {
                 }
                 return null;
             case 17:
-                BackRequest it6 = (BackRequest) obj;
+                androidx.activity.OnBackPressedCallback it6 = (androidx.activity.OnBackPressedCallback) obj;
                 Set set2 = PageMediaActivity.bridgeActions;
                 it6.getClass();
                 PageMediaActivity _this = (PageMediaActivity) this.target;

@@ -41,7 +41,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
 		this.gestureDetector = gestureDetector;
 		{
 			view.setOnTouchListener(this);
-			view.setOnClickListener(new ActionClickListener2(this, (byte)4));
+			view.setOnClickListener(new ClickHandler(this, (byte)4));
 			view.setOnLongClickListener(new LongClickHandler(this, (byte)6));
 			AccessibilityUtils.setAccessibilityHook(view, new AccessibilityHook(this, (byte)6));
 		}

@@ -79,9 +79,9 @@ public final class IconDatabaseHelper extends SQLiteOpenHelper {
      */
     public final String findOriginIcon(String page, String origin, boolean z) throws IOException {
         SQLiteDatabase readableDatabase = getReadableDatabase();
-        NestedLongBitSet pageEntry = getPageEntry(page);
+        IconRecord pageEntry = getPageEntry(page);
         if (pageEntry != null) {
-            return (String) pageEntry.child;
+            return pageEntry.icon;
         }
         Cursor cursor = readableDatabase.rawQuery("SELECT icon, kind FROM origins WHERE origin = ?", new String[]{origin});
         boolean isFixed = false;
@@ -139,15 +139,15 @@ public final class IconDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Returns null for an unknown page; otherwise the entry holds the updated time and the icon.
      */
-    public final NestedLongBitSet getPageEntry(String page) throws IOException {
+    public final IconRecord getPageEntry(String page) throws IOException {
         SQLiteDatabase readableDatabase = getReadableDatabase();
         Cursor rawQuery = readableDatabase.rawQuery("SELECT icon, updated FROM pages WHERE page = ?", new String[]{page});
-        NestedLongBitSet entry;
+        IconRecord entry;
         try {
             if (rawQuery.moveToFirst()) {
                 String icon = rawQuery.getString(0);
                 long updated = rawQuery.getLong(1);
-                entry = new NestedLongBitSet(updated, icon);
+                entry = new IconRecord(updated, icon);
             } else {
                 entry = null;
             }

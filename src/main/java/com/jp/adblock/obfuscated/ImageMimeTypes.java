@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.Result;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
@@ -50,7 +51,7 @@ public final class ImageMimeTypes {
     public static boolean isNotDecodableImage(String str) {
         int i = Build.VERSION.SDK_INT;
         String strNormalizeMimeType = normalizeMimeType(str);
-        if (strNormalizeMimeType == null || !StringMatching.startsWith(strNormalizeMimeType, "image/", false)) {
+        if (strNormalizeMimeType == null || !StringUtils.startsWith(strNormalizeMimeType, "image/", false)) {
             return true;
         }
         Set set = IMAGE_MIME_TYPES;
@@ -61,7 +62,7 @@ public final class ImageMimeTypes {
         String str2;
         // Drops parameters after ';', trims and lowercases with Locale.ROOT, so "Image/PNG; q=1"
         // gives "image/png". Returns null when nothing remains.
-        if (str != null && (str2 = StringSlicing.trim(StringSlicing.substringBefore(str, ';')).toString()) != null) {
+        if (str != null && (str2 = StringUtils.trim(StringUtils.substringBefore(str, ';')).toString()) != null) {
             String lowerCase = StringBuilderUtils.toLowerCase(Locale.ROOT, str2, Locale.ROOT);
             if (lowerCase.length() != 0) {
                 return lowerCase;
@@ -82,9 +83,9 @@ public final class ImageMimeTypes {
             // dropped.
             result = (options.outWidth <= 0 || options.outHeight <= 0) ? null : str;
         } catch (Throwable th) {
-            result = new FailureResult(th);
+            result = new Result.Failure(th);
         }
-        String mimeType = (String) (result instanceof FailureResult ? null : result);
+        String mimeType = (String) (result instanceof Result.Failure ? null : result);
         if (mimeType != null) {
             return normalizeMimeType(mimeType);
         }

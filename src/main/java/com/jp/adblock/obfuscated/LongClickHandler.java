@@ -160,8 +160,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 AnimatedBar animatedBar = (AnimatedBar) obj;
                 // Empties the accumulated text and then resets the bar. This press is always
                 // consumed.
-                animatedBar.buffer.setLength(0);
-                animatedBar.reset();
+                animatedBar.enteredDigits.setLength(0);
+                animatedBar.refresh();
                 return true;
             }
             case (byte) 5:

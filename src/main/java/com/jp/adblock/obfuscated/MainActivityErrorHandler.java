@@ -24,12 +24,12 @@ public final class MainActivityErrorHandler implements Consumer {
                 Throwable th = (Throwable) obj;
                 int i = MainActivity.scrollOffsetOverride;
                 Log.e("MA", "restoreTabs failed", th);
-                this.activity.isLoadingUrl = false;
+                this.activity.isRestoringTabs = false;
                 // Removing callbacks before posting leaves one pending hide task, due 10,000 ms
-                // later. With no bottom bar neither call runs, but isHideBarPending is still set.
-                MainActivityTask mainActivityTask = this.activity.hideBarRunnable;
+                // later. With no bottom bar neither call runs, but hasPendingFlush is still set.
+                MainActivityTask mainActivityTask = this.activity.flushRunnable;
                 MainActivity mainActivity = this.activity;
-                mainActivity.isHideBarPending = true;
+                mainActivity.hasPendingFlush = true;
                 View view = mainActivity.bottomBar;
                 if (view != null) {
                     view.removeCallbacks(mainActivityTask);

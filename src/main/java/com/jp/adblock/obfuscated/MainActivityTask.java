@@ -185,10 +185,10 @@ public final class MainActivityTask implements Runnable {
          }
          break;
       case 6:
-         activity.refreshPrivacySection();
+         activity.refreshSections();
          break;
       case 7:
-         activity.applyDeferredUpdate();
+         activity.flushPendingState();
          break;
       case 8: {
          Iterable actions = ShortcutActions.ACTIONS;
@@ -221,7 +221,7 @@ public final class MainActivityTask implements Runnable {
          break;
       }
       case 9:
-         activity.homeInitialPaintDone = true;
+         activity.homeLaidOut = true;
          // homeShortcutsHandled is one-shot. If a shortcut already opened a tab, the flag is
          // cleared instead of opening another blank tab.
          if (activity.homeShortcutsHandled) {
@@ -231,7 +231,7 @@ public final class MainActivityTask implements Runnable {
          }
          break;
       case 10:
-         activity.homeInitialPaintDone = true;
+         activity.homeLaidOut = true;
          if (!activity.homeShortcutsHandled) {
             activity.openTab(null);
          } else {
@@ -274,9 +274,9 @@ public final class MainActivityTask implements Runnable {
          }
 
          Intent intent = activity.getIntent();
-         activity.tabsManager.container.post(new IntentHandlingTask((byte)3, activity, intent, true));
+         activity.tabsManager.container.post(new PreviewSaveCallback((byte) 3, activity, intent, true));
          if (QuickGuide.isPending()) {
-            View rootView = activity.rootView;
+            View rootView = activity.bottomBar;
             if (rootView != null) {
                // The quick guide waits 1.5 s so the restored tabs and intent handling settle
                // first.
@@ -284,9 +284,9 @@ public final class MainActivityTask implements Runnable {
             }
          }
 
-         View rootView = activity.rootView;
+         View rootView = activity.bottomBar;
          rootView.post(new MainActivityTask(activity, (byte)17));
-         activity.startupPending = false;
+         activity.isRestoringTabs = false;
          TabManager tabsManager = activity.tabsManager;
          tabsManager.tabStrip.setReady(true);
          // The save works on a snapshot of the tab list. The states are built here on the calling
@@ -303,15 +303,15 @@ public final class MainActivityTask implements Runnable {
          }
 
          BackgroundWork.run(BackgroundWork.executor, new TabStateSaveTask(states, tabs, onSaved, (byte)1));
-         MainActivityTask idleTask = activity.idleTask;
-         activity.idleTaskScheduled = true;
-         if (activity.rootView != null) {
+         MainActivityTask idleTask = activity.flushRunnable;
+         activity.hasPendingFlush = true;
+         if (activity.bottomBar != null) {
             // Removing first keeps at most one idle task queued, which runs 10 s later.
-            activity.rootView.removeCallbacks(idleTask);
+            activity.bottomBar.removeCallbacks(idleTask);
          }
 
-         if (activity.rootView != null) {
-            activity.rootView.postDelayed(idleTask, 10000L);
+         if (activity.bottomBar != null) {
+            activity.bottomBar.postDelayed(idleTask, 10000L);
          }
          break;
       }
@@ -356,14 +356,9 @@ public final class MainActivityTask implements Runnable {
             if (appBarBehavior != null) {
                int target = activity.computeHomeScrollOffset(appBarBehavior.getTopAndBottomOffset());
                if (target != appBarBehavior.getTopAndBottomOffset()) {
-                  OffsetHelper offsetHelper = appBarBehavior.offsetHelper;
-                  // Before the behavior has a helper, the offset is stored as pending instead of
-                  // being applied.
-                  if (offsetHelper != null) {
-                     offsetHelper.setTopAndBottomOffset(target);
-                  } else {
-                     appBarBehavior.pendingOffset = target;
-                  }
+                  // Before the behavior has laid the bar out, the offset is stored as pending
+                  // instead of being applied.
+                  appBarBehavior.setTopAndBottomOffset(target);
                }
             }
          }

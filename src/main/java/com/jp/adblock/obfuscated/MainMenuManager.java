@@ -79,16 +79,16 @@ import org.json.JSONObject;
 public final class MainMenuManager {
 
     // Script text is stored reversed and turned around at load time.
-    public static final String FILE_NAME_SCRIPT = new StringBuilder("'()}''nruter}})e(gol.elosnoc{)e(hctac}tluser nruter)tluser(fi;)sknil.tnemucoDtnetnoc.]j[semarFi(emaNeliFteg=tluser{yrt{)++j;tnuoCsemarFIlatot<j;0=j rav(rof;htgnel.semarFi=tnuoCsemarFIlatot rav;)tnemucod(semarFsrucer}}})e(gol.elosnoc{)e(hctac})tnemucoDtnetnoc.]i[semarf(semarFsrucer{yrt;)]i[semarf(hsup.semarFi{)++i;htgnel.semarf<i;0=i rav(rof;)'emarfi'(emaNgaTyBstnemelEteg.xtc=semarf rav{)xtc(semarFsrucer noitcnuf;][=semarFi rav;tluser nruter)tluser(fi;)sknil.tnemucod(emaNeliFteg=tluser;''=tluser rav}''nruter;daolnwod.]i[sknil nruter)lru===ferh.]i[sknil(fi)++i;tnuoCskniLlatot<i;0=i rav(rof;htgnel.sknil=tnuoCskniLlatot rav{)sknil(emaNeliFteg noitcnuf{)lru(noitcnuf(:tpircsavaj")
+    public static final String helperSource = new StringBuilder("'()}''nruter}})e(gol.elosnoc{)e(hctac}tluser nruter)tluser(fi;)sknil.tnemucoDtnetnoc.]j[semarFi(emaNeliFteg=tluser{yrt{)++j;tnuoCsemarFIlatot<j;0=j rav(rof;htgnel.semarFi=tnuoCsemarFIlatot rav;)tnemucod(semarFsrucer}}})e(gol.elosnoc{)e(hctac})tnemucoDtnetnoc.]i[semarf(semarFsrucer{yrt;)]i[semarf(hsup.semarFi{)++i;htgnel.semarf<i;0=i rav(rof;)'emarfi'(emaNgaTyBstnemelEteg.xtc=semarf rav{)xtc(semarFsrucer noitcnuf;][=semarFi rav;tluser nruter)tluser(fi;)sknil.tnemucod(emaNeliFteg=tluser;''=tluser rav}''nruter;daolnwod.]i[sknil nruter)lru===ferh.]i[sknil(fi)++i;tnuoCskniLlatot<i;0=i rav(rof;htgnel.sknil=tnuoCskniLlatot rav{)sknil(emaNeliFteg noitcnuf{)lru(noitcnuf(:tpircsavaj")
             .reverse().toString();
 
     public final MainActivity context;
     public final MainActivity activity;
     public final TabManager tabManager;
-    public boolean isFreeVersion;
-    public final DownloadListAdapter helper;
+    public boolean isDefaultBrowser;
+    public final DownloadListAdapter downloadListAdapter;
     public final ActionModeOwner menuItemFactory;
-    public DialogLayout passwordDialog;
+    public DialogLayout menuDialog;
 
     /**
      * Static, so one query is shared by every tab and every instance of this class. It seeds each
@@ -105,7 +105,7 @@ public final class MainMenuManager {
     public final ArrayList overviewTabs = new ArrayList();
     /**
      * Both maps are keyed by the tab's TabWebView instance. addOverviewTab fills them, and
-     * notifyOverviewTabs reads tabDismissCallbacks with the same key.
+     * dismissOverviewCallbacks reads tabDismissCallbacks with the same key.
      */
     public final WeakHashMap tabIconViews = new WeakHashMap();
     public final WeakHashMap tabDismissCallbacks = new WeakHashMap();
@@ -115,10 +115,10 @@ public final class MainMenuManager {
         this.context = activity;
         this.activity = activity;
         this.tabManager = activity.tabsManager;
-        this.isFreeVersion = IntentHelper.isDefaultBrowser(activity);
+        this.isDefaultBrowser = IntentHelper.isDefaultBrowser(activity);
         this.menuItemFactory = new ActionModeOwner(activity, (byte) 17);
         MyApp app = (MyApp) activity.getApplication();
-        this.helper = new DownloadListAdapter(activity);
+        this.downloadListAdapter = new DownloadListAdapter(activity);
         SuggestionPopup fetch = ScreenState.getFetchInstance();
         fetch.observeResults(new ActionListener(this, (byte) 0));
         fetch.addListener(suggestionListener);
@@ -199,7 +199,7 @@ public final class MainMenuManager {
      * plural. A period that does not parse falls back to a generic string built from the raw
      * period (or "") and the price.
      */
-    public static String formatPrice(Context ctx, String formattedPrice, String rawPeriod) {
+    public static String formatPriceWithPeriod(Context ctx, String formattedPrice, String rawPeriod) {
         TimePeriod tp = BillingPeriods.parse(rawPeriod);
         if (tp == null) {
             return ctx.getString(NPFog.d(2139270668),
@@ -547,7 +547,7 @@ public final class MainMenuManager {
         } else {
             currentTabView.setVisibility(View.GONE);
         }
-        BadgeUpdater globalTabCountListener = new BadgeUpdater(currentTabView, (byte) 0);
+        PrefChangeListener globalTabCountListener = new PrefChangeListener(currentTabView, (byte) 0);
         currentTabView.addOnAttachStateChangeListener(new ViewAttachListener2(globalTabCountListener, currentTabView, (byte) 1));
         overviewPage.findViewById(NPFog.d(2140907963)).setOnClickListener(
                 new OverviewClickListener(this, tab, (byte) 0));
@@ -1457,7 +1457,7 @@ public final class MainMenuManager {
         // dismissal.
         popup.onDismissListener = new SettingsDismissListener(this, enableAdBlocked, globalTextScale);
         View resetSessionView = content.findViewById(NPFog.d(2140909056));
-        if (!isFreeVersion) {
+        if (!isDefaultBrowser) {
             resetSessionView.setVisibility(View.VISIBLE);
             content.findViewById(NPFog.d(2140909057)).setVisibility(View.VISIBLE);
             resetSessionView.setOnClickListener(new SettingsMenuListener(this, popup, (byte) 11));
@@ -1589,7 +1589,7 @@ public final class MainMenuManager {
                 isMediaAvailable, showingPrivateTabs);
     }
 
-    public final void notifyOverviewTabs() {
+    public final void dismissOverviewCallbacks() {
         ArrayList tabs = this.overviewTabs;
         // Walks from the end, so the next entry is not skipped if a dismiss callback removes the
         // current tab from overviewTabs during the loop.
@@ -1601,6 +1601,30 @@ public final class MainMenuManager {
                 // when it filled tabDismissCallbacks. A tab with no entry is skipped silently.
                 dismissCallback.accept(Boolean.FALSE);
             }
+        }
+    }
+
+    /**
+     * Tells the user how a tip (consumable) purchase ended, with the same messages the premium
+     * purchase shows. units is how many were bought; it is 0 for every outcome but success.
+     */
+    public final void onConsumableResult(PurchaseResultCode code, int units) {
+        MainActivity activity = this.activity;
+        switch (code) {
+            case PURCHASE_SUCCESS:
+                if (units > 0) {
+                    AnalyticsLogger.showMessage(1, activity, activity.getString(NPFog.d(2139270083)));
+                }
+                return;
+            case PENDING:
+                AnalyticsLogger.showMessage(1, activity, activity.getString(NPFog.d(2139269571)));
+                return;
+            case ALREADY_OWNED:
+            case TRY_AFTER_SOMETIME:
+                AnalyticsLogger.showMessage(1, activity, activity.getString(NPFog.d(2139270904)));
+                return;
+            default:
+                AnalyticsLogger.showMessage(1, activity, activity.getString(NPFog.d(2139270037)));
         }
     }
 
@@ -1924,11 +1948,11 @@ public final class MainMenuManager {
             }
             case "share": {
                 MainActivity shareActivity = this.context;
-                ResolvedLink resolved = ShareLinks.resolve(shareActivity, url);
+                LocalPageEntry resolved = LocalPagesUtils.findPage(shareActivity, url);
                 // The preferred URL from ShareLinks wins, then its fallback URL. When both are
                 // null, or nothing resolves, the page URL is shared unchanged.
                 if (resolved != null) {
-                    String preferred = (String) resolved.preferredUrl;
+                    String preferred = (String) resolved.primaryUrl;
                     if (preferred == null) {
                         preferred = (String) resolved.fallbackUrl;
                     }
@@ -2277,7 +2301,7 @@ public final class MainMenuManager {
      * The dialog is shown first. The capture task is posted to the saver's container, so it runs
      * after the current UI work is done.
      */
-    public final void saveAsImage(TabWebView tv, String extension) {
+    public final void saveScreenshot(TabWebView tv, String extension) {
         String fileName = FileNames.build(tv.getTitle(), extension, ".png");
         MainActivity activity = this.activity;
         ScreenshotSaver saver = new ScreenshotSaver(tv, activity, fileName);
@@ -2437,9 +2461,9 @@ public final class MainMenuManager {
     }
 
     public final void showPrivateModePasswordDialog(int mode, CompletionListener callback) {
-        // passwordDialog is null before the first call. The NullPointerException from dismissing
+        // menuDialog is null before the first call. The NullPointerException from dismissing
         // null is swallowed by dismissQuietly, as is any failure to dismiss an older dialog.
-        dismissQuietly(passwordDialog);
+        dismissQuietly(menuDialog);
         View content = activity.getLayoutInflater().inflate(NPFog.d(2140711557), null);
         TextView messageView = (TextView) content.findViewById(NPFog.d(2140907934));
         EditText oldPasswordInput = (EditText) content.findViewById(NPFog.d(2140907881));
@@ -2487,7 +2511,7 @@ public final class MainMenuManager {
         popup.savedHiddenX = -2;
         popup.onShowListener = new DialogCancelListener(this, focusInput, (byte) 2);
         // Kept so the next call can dismiss this dialog before showing a new one.
-        passwordDialog = popup;
+        menuDialog = popup;
         popup.show(false);
     }
 

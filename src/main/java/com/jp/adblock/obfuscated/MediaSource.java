@@ -34,7 +34,7 @@ public final class MediaSource {
     if (other instanceof MediaSource) {
       MediaSource o = (MediaSource) other;
       if (!this.type.equals(o.type)) return false;
-      if (!n12.c(this.url, o.url)) return false;
+      if (!ObjectUtils.areEqual(this.url, o.url)) return false;
       if (!this.label.equals(o.label)) return false;
       if (!this.name.equals(o.name)) return false;
       if (this.width != o.width) return false;

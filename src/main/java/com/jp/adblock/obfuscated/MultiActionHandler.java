@@ -54,7 +54,7 @@ public final class MultiActionHandler implements ActivityResultListener, DialogB
     public final String resolveErrorMessage(char[] cArr) {
         FocusBox focusBox = (FocusBox) this.host;
         Context mainActivity = (MainActivity) this.context;
-        RestoreCoroutine restoreCoroutine = new RestoreCoroutine((BackupHelper) this.arg1, mainActivity, (Uri) this.arg2, cArr, null, (byte) 3);
+        RestoreCoroutine restoreCoroutine = new RestoreCoroutine((BackupEntries) this.arg1, mainActivity, (Uri) this.arg2, cArr, null, (byte) 3);
         BackupResult backupResult = (BackupResult) Coroutines.runBlocking(EmptyContext.EMPTY, restoreCoroutine);
         if (backupResult instanceof BackupData) {
             char[] copyOf = Arrays.copyOf(cArr, cArr.length);

@@ -132,7 +132,7 @@ public final class MultiTaskRunnable implements Runnable {
                                         // A page with more matches than the cap allows stops
                                         // adding at 10000 and leaves the page.
                                         if (matchCount < 10000) {
-                                            pending.add(new PdfSearchMatch(pageIndex, Objects.requireNonNull(PdfApiCompat.getBounds(bounds))));
+                                            pending.add(new IndexedList(pageIndex, Objects.requireNonNull(PdfApiCompat.getBounds(bounds))));
                                             matchCount = nextCount;
                                             continue;
                                         }

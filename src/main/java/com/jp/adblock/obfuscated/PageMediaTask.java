@@ -135,14 +135,14 @@ public final class PageMediaTask implements Callable {
                                     try {
                                         kotlin.io.ByteStreamsKt.copyTo(autoCloseInputStream, fileOutputStream, 8192);
                                     } catch (Throwable copyError) {
-                                        BrowserUtilsKt.closeWithException(fileOutputStream, copyError);
+                                        kotlin.io.CloseableKt.closeFinally(fileOutputStream, copyError);
                                         throw copyError;
                                     }
                                     fileOutputStream.close();
                                     written = true;
                                 }
                             } catch (Throwable readError) {
-                                BrowserUtilsKt.closeWithException(autoCloseInputStream, readError);
+                                kotlin.io.CloseableKt.closeFinally(autoCloseInputStream, readError);
                                 throw readError;
                             }
                             autoCloseInputStream.close();
@@ -188,10 +188,10 @@ public final class PageMediaTask implements Callable {
                             try {
                                 pageSize = new ObjectPair(pageOpenPage.getWidth(), pageOpenPage.getHeight());
                             } catch (Throwable pageError) {
-                                AutoCloseableUtils.closeWithException(pageOpenPage, pageError);
+                                kotlin.jdk7.AutoCloseableKt.closeFinally(pageOpenPage, pageError);
                                 throw pageError;
                             }
-                            AutoCloseableUtils.closeWithException(pageOpenPage, null);
+                            kotlin.jdk7.AutoCloseableKt.closeFinally(pageOpenPage, null);
                             pageSizes.add(pageSize);
                         }
                     }

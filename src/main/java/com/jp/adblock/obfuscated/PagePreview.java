@@ -175,7 +175,7 @@ public final class PagePreview {
             throw null;
         }
         kotlinx.coroutines.CompletableJob supervisedJob = kotlinx.coroutines.SupervisorKt.SupervisorJob(parentJob);
-        CoroutineDispatcher defaultDispatcher = CoroutineContextHolder.defaultDispatcher;
+        CoroutineDispatcher defaultDispatcher = DefaultDispatchers.defaultDispatcher;
         this.scope = FileIntents.newCoroutineScope(ScopeFactory.createScope(supervisedJob, DefaultDispatchers.dispatcher.immediate));
         this.releaseHelper = new ThumbnailManager(
                 this.activity,
@@ -348,7 +348,7 @@ public final class PagePreview {
                     // dispatcher.
                     this.pendingPage = null;
                     CoroutineScope tabScope = TabServices.scope;
-                    CoroutineDispatcher defaultDispatcher = CoroutineContextHolder.defaultDispatcher;
+                    CoroutineDispatcher defaultDispatcher = DefaultDispatchers.defaultDispatcher;
                     AppUtils.launch(tabScope, IoDispatchers.io, new LoadThemeAction(page, null, (byte) 11), 2);
                     this.hintView.removeCallbacks(this.hideRunnable);
                     this.hintView.setVisibility(8);
@@ -425,7 +425,7 @@ public final class PagePreview {
         long budget = Math.min(Math.min(runtime.maxMemory() / 8L, 50331648L), systemBudget);
         // The floor also covers availMem below threshold, where systemBudget turns negative.
         long memoryBudget = budget < 4194304L ? 4194304L : budget;
-        return AppUtils.withContext(CoroutineContextHolder.defaultDispatcher, new BitmapDecodeTask(page, maxSide, memoryBudget, null), continuation);
+        return AppUtils.withContext(DefaultDispatchers.defaultDispatcher, new BitmapDecodeTask(page, maxSide, memoryBudget, null), continuation);
     }
 
     /**
@@ -447,7 +447,7 @@ public final class PagePreview {
         // by the cancel above.
         List listOf = ArrayUtils.listOf(new Frame[]{this.previewJob, this.renderJob});
         CoroutineScope tabScope = TabServices.scope;
-        CoroutineDispatcher defaultDispatcher = CoroutineContextHolder.defaultDispatcher;
+        CoroutineDispatcher defaultDispatcher = DefaultDispatchers.defaultDispatcher;
         AppUtils.launch(tabScope, IoDispatchers.io, new SuspendTaskLambda(listOf, this, null, (byte) 10), 2);
     }
 

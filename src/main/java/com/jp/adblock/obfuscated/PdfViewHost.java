@@ -69,7 +69,7 @@ public final class PdfViewHost extends ZoomScrollView implements PdfViewListener
      * Both start as the same shared empty list. selectionRects is only ever replaced with a new
      * list, never changed in place.
      */
-    public List pageSizes = selectionRects = EmptyItemList.EMPTY;
+    public List pageSizes = selectionRects = java.util.Collections.emptyList();
     /**
      * One rect per page in unzoomed content coordinates, rebuilt by onViewSized. The order and
      * count match pageSizes.
@@ -669,7 +669,7 @@ public final class PdfViewHost extends ZoomScrollView implements PdfViewListener
                 Object textContent = textIterator.next();
                 // Rects from every text content are merged into one list.
                 List splitLines = PdfTextSearch.splitLines(PdfTextSearch.toPageText(textContent));
-                CollectionsExt.addAllInto(selectionRects, splitLines);
+                selectionRects.addAll(splitLines);
             }
             this.selectionRects = selectionRects;
             invalidate();
@@ -693,7 +693,7 @@ public final class PdfViewHost extends ZoomScrollView implements PdfViewListener
         selectedPage = -1;
         selectionPoint = null;
         selectedText = "";
-        selectionRects = EmptyItemList.EMPTY;
+        selectionRects = java.util.Collections.emptyList();
         queuedSelection = null;
         ActionMode currentActionMode = actionMode;
         if (currentActionMode != null) {

@@ -387,8 +387,8 @@ public final class PendingTask implements Runnable {
                 String str = (String) this.second;
                 // Forwards only if the text is still the posted value. A newer edit makes this run
                 // a no-op.
-                if (animatedBar.currentText.toString().equals(str)) {
-                    animatedBar.textCallback.invoke(str);
+                if (animatedBar.enteredDigits.toString().equals(str)) {
+                    animatedBar.listener.invoke(str);
                     break;
                 }
                 break;

@@ -34,12 +34,12 @@ public final class PinPadClickListener implements View.OnClickListener {
             digits = pad.enteredDigits;
             // Submission needs the pad complete, nothing pending and at least 4 digits. Otherwise
             // the click is ignored.
-            if (pad.complete && pad.pending == null && digits.length() >= 4) {
-               pad.listener.onComplete(digits.toString());
+            if (pad.inputEnabled && pad.pending == null && digits.length() >= 4) {
+               pad.listener.invoke(digits.toString());
             }
             break;
          default:
-            Runnable action = pad.extraAction;
+            Runnable action = pad.biometricAction;
             if (action != null) {
                action.run();
             }

@@ -88,7 +88,7 @@ public final class SaveCoroutine extends SuspendLambda implements Function2 {
                 if (!cache.closed) {
                     cache.closed = true;
                     CoroutineScope scope = TabServices.scope;
-                    CoroutineDispatcher defaultDispatcher = CoroutineContextHolder.defaultDispatcher;
+                    CoroutineDispatcher defaultDispatcher = DefaultDispatchers.defaultDispatcher;
                     AppUtils.launch(scope, IoDispatchers.io, new SuspendTaskLambda(pending, cache, null, (byte) 11), 2);
                 }
 

@@ -16,7 +16,7 @@ public final class ScopeHolder implements CoroutineScope {
     static {
         instance = new ScopeHolder();
         Dispatchers dispatcher = Coroutines.create();
-        CoroutineContextHolder contextHolder = DefaultDispatchers.HOLDER;
+        kotlinx.coroutines.CoroutineDispatcher contextHolder = DefaultDispatchers.DEFAULT;
         CoroutineContext baseScope = GlideAppModule.combine(dispatcher, CoroutineDispatcher.DEFAULT);
         DefaultSupplierFactory factory = DefaultSupplierFactory.INSTANCE;
         scope = baseScope.plus(new ScopeFactoryImpl(factory, (byte) 0));

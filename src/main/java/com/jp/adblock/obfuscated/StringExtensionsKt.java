@@ -11,12 +11,14 @@ public final class StringExtensionsKt {
     private StringExtensionsKt() {
     }
 
+    /** False for a null text. */
     public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
-        return StringsKt.startsWith(text, prefix, ignoreCase);
+        return text != null && StringsKt.startsWith(text, prefix, ignoreCase);
     }
 
+    /** False for a null text (such as an unknown process name). */
     public static boolean endsWith(String text, String suffix, boolean ignoreCase) {
-        return StringsKt.endsWith(text, suffix, ignoreCase);
+        return text != null && StringsKt.endsWith(text, suffix, ignoreCase);
     }
 
     public static String replace(String text, String oldValue, String newValue, boolean ignoreCase) {

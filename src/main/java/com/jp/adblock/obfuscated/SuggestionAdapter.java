@@ -322,7 +322,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 						reduce.setVisibility(0);
 						reduce.setText(R.string.clear);
 						reduce.setContentDescription(null);
-						reduce.setOnClickListener(new ActionClickListener2(this, (byte) 0));
+						reduce.setOnClickListener(new ClickHandler(this, (byte) 0));
 					} else if (count > 0) {
 						reduce.setVisibility(0);
 						Context context = reduce.getContext();

@@ -572,7 +572,7 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 // DefaultDispatchers.DEFAULT is added only when the context is not already it and
                 // holds no element under ReaderModeHelper.TYPE_3.
                 CoroutineContext eventLoopContext = BackupCrypto.withContext(EmptyContext.EMPTY, contextElementNode, true);
-                CoroutineContextHolder coroutineContextHolder = DefaultDispatchers.DEFAULT;
+                kotlinx.coroutines.CoroutineDispatcher coroutineContextHolder = DefaultDispatchers.DEFAULT;
                 if (eventLoopContext != coroutineContextHolder && eventLoopContext.get(readerModeHelper) == null) {
                     eventLoopContext = eventLoopContext.plus(coroutineContextHolder);
                 }

@@ -11,8 +11,7 @@ import java.util.function.Consumer;
 /**
  * Callbacks taking one value, picked by kind: 1 reports a floating tab that could not be restored,
  * 2 lets the page media screen go on once the tab it opened is dismissed, 4 reports a failed save
- * of the tabs and data, 5 closes the settings popup through its header, 7 ends the startup wait
- * when the first-run files could not be made.
+ * of the tabs and data, 5 closes the settings popup through its header.
  */
 public final class TabDismissAction implements Consumer {
     public final Object target;
@@ -53,12 +52,6 @@ public final class TabDismissAction implements Consumer {
                 // The header's click listener dismisses the popup.
                 ((MyHeader) target).performClick();
                 break;
-            case 7: {
-                TabManager tabManager = (TabManager) target;
-                Log.e("MyTabMgr", "restoreTabs: first-run setup failed", (Throwable) value);
-                tabManager.countDown();
-                break;
-            }
             default:
                 throw new IllegalStateException("Unknown TabDismissAction kind " + kind);
         }

@@ -78,7 +78,7 @@ public final class TabStripController2 {
         new PagerSnapper(this.reorderHelper).attachTo(this.recyclerView);
         this.recyclerView.addItemDecoration(new RecyclerDecoration(this));
         this.recyclerView.addOnLayoutChangeListener(new LayoutChangeDispatcher(this, (byte) 11));
-        addButton.setOnClickListener(new ActionClickListener2(this, (byte) 1));
+        addButton.setOnClickListener(new ClickHandler(this, (byte) 1));
         this.tabCount = activity.getThemeColor();
     }
 

@@ -602,7 +602,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                 tabHolder.closeButton.setOnClickListener(closeListener);
                 ImageView imageView = tabHolder.audioButton;
                 if (imageView != null) {
-                    imageView.setOnClickListener(new ActionClickListener2(tabHolder, (byte) 3));
+                    imageView.setOnClickListener(new ClickHandler(tabHolder, (byte) 3));
                 }
                 if (viewMode == ViewMode.COVER_FLOW) {
                     ImageView imageView2 = tabHolder.favicon;

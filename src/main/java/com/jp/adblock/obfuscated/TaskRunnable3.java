@@ -230,7 +230,7 @@ public final class TaskRunnable3 implements Runnable {
                 // overridden, and viewHolder.b() is not -1. Otherwise nothing happens and nothing
                 // is reposted.
                 if (recyclerView != null && recyclerView.isAttachedToWindow() && !animation.overridden && viewHolder.b() != -1) {
-                    ListItemAnimator itemAnimator = helper.recyclerView.getItemAnimator();
+                    RecyclerView.ItemAnimator itemAnimator = helper.recyclerView.getItemAnimator();
                     // A running item animator also defers to the repost below.
                     if (itemAnimator == null || !itemAnimator.isRunning()) {
                         ArrayList recoverAnimations = helper.recoverAnimations;

@@ -8,5 +8,5 @@ import android.graphics.Bitmap;
 public interface ThumbnailCallback {
     void onFailed();
 
-    void onThumbnail(Bitmap bitmap, ThumbnailInfo thumbnailInfo);
+    void onThumbnail(Bitmap bitmap, ThumbnailSink thumbnailSink);
 }

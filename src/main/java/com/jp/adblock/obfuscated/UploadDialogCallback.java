@@ -74,7 +74,7 @@ public final class UploadDialogCallback implements BooleanCallback, DialogButton
         long currentTimeMillis = System.currentTimeMillis();
         Set<String> backdropFiles = MyPrefMgr.getBackdropFiles();
         CoroutineScope scope = Preconditions2.lifecycleScope(mainActivity);
-        CoroutineContextHolder coroutineContextHolder = DefaultDispatchers.instance;
+        kotlinx.coroutines.CoroutineDispatcher coroutineContextHolder = DefaultDispatchers.DEFAULT;
         // Cleanup runs on the io dispatcher, using the time and the set of backdrop files taken at
         // dismissal.
         AnalyticsLogger.launch(scope, BackgroundDispatcher.io, new BackdropFilesCleanupTask(applicationContext, backdropFiles, currentTimeMillis, null), 2);

@@ -58,7 +58,7 @@ import com.jp.adblock.obfuscated.Backdrop;
 import com.jp.adblock.obfuscated.BackgroundWorker;
 import com.jp.adblock.obfuscated.BackupNotifyRunnable;
 import com.jp.adblock.obfuscated.BackupStatusBadge;
-import com.jp.adblock.obfuscated.BadgeListeners;
+import com.jp.adblock.obfuscated.Timestamp;
 import com.jp.adblock.obfuscated.BarStyle;
 import com.jp.adblock.obfuscated.BarStyleResolver;
 import com.jp.adblock.obfuscated.BillingClients;
@@ -69,7 +69,6 @@ import com.jp.adblock.obfuscated.MethodRef;
 import com.jp.adblock.obfuscated.BitmapCache;
 import com.jp.adblock.obfuscated.BookmarksResultHandler;
 import com.jp.adblock.obfuscated.BooleanHolder;
-import com.jp.adblock.obfuscated.BottomBarRunnable;
 import com.jp.adblock.obfuscated.BoundObserver;
 import com.jp.adblock.obfuscated.BrowserUtils;
 import com.jp.adblock.obfuscated.BrowserUtils2;
@@ -157,7 +156,6 @@ import com.jp.adblock.obfuscated.ObjectPair;
 import com.jp.adblock.obfuscated.ObservableEvent;
 import com.jp.adblock.obfuscated.ObserverEntry;
 import com.jp.adblock.obfuscated.OffsetBehavior;
-import com.jp.adblock.obfuscated.OffsetHelper;
 import com.jp.adblock.obfuscated.PageInfoHelpers;
 import com.jp.adblock.obfuscated.PendingPrompt;
 import com.jp.adblock.obfuscated.PermissionQueue;
@@ -209,7 +207,7 @@ import com.jp.adblock.obfuscated.TabRestoreTask;
 import com.jp.adblock.obfuscated.TabStrip;
 import com.jp.adblock.obfuscated.TabStripController;
 import com.jp.adblock.obfuscated.TaggedHolder;
-import com.jp.adblock.obfuscated.TaggedListener;
+import com.jp.adblock.obfuscated.BookmarkObserver;
 import com.jp.adblock.obfuscated.TaskDispatcher;
 import com.jp.adblock.obfuscated.ThemeChangeListener;
 import com.jp.adblock.obfuscated.ThemeColors;
@@ -252,6 +250,7 @@ import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 import io.objectbox.reactive.DataSubscription;
 import io.objectbox.reactive.SubscriptionBuilder;
+import kotlinx.coroutines.Job;
 
 import java.io.File;
 import java.lang.ref.Reference;
@@ -788,7 +787,7 @@ public final class MainActivity extends MyActivityResult {
                             }
                         }
                         MainMenuManager menu = mainMenu;
-                        menu.openQuickView(null, url, true);
+                        menu.openTabInOverview(null, url, true);
                         refreshTheme();
                         return true;
                     }
@@ -861,7 +860,7 @@ public final class MainActivity extends MyActivityResult {
         }
         MainMenuManager menu = mainMenu;
         if (menu != null) {
-            TabWebView quickViewTab = menu.getQuickViewTab();
+            TabWebView quickViewTab = menu.getPreviousTab();
             if (quickViewTab != null) {
                 if (!UrlNavigationHelper.isWhitelisted(quickViewTab.getUrl())) {
                     quickViewTab = null;
@@ -1985,16 +1984,17 @@ public final class MainActivity extends MyActivityResult {
             }
             if (behavior != null) {
                 int target = computeHomeScrollOffset(scrollOffsetOverride);
-                if (behavior.getOffset() != target) {
-                    OffsetHelper helper = behavior.offsetHelper;
-                    if (helper != null) {
-                        helper.setOffset(target);
-                        return;
-                    }
-                    behavior.pendingOffset = target;
+                if (behavior.getTopAndBottomOffset() != target) {
+                    // Before the first layout the behavior keeps the offset as pending.
+                    behavior.setTopAndBottomOffset(target);
                 }
             }
         }
+    }
+
+    /** Marks startup done once the saved tabs are restored and shown (read by isInitialized checks). */
+    public final void onTabsRestored() {
+        isInitialized = true;
     }
 
     public final void initTabsOnce() {
@@ -2243,7 +2243,7 @@ public final class MainActivity extends MyActivityResult {
         ImageButton tabSwitcherButton = (ImageButton) findViewById(NPFog.d(2140908143));
         ObjectHolder urlBarButtonsRef = new ObjectHolder();
         MyInlinerEditText editText = this.urlEditText;
-        TaggedListener buttonsListener = new TaggedListener(urlBarButtonsRef, (byte) 11);
+        BookmarkObserver buttonsListener = new BookmarkObserver(urlBarButtonsRef, (byte) 11);
         TabStripController tabStripController = new TabStripController(this, editText, tabSwitcherButton, buttonsListener);
         boolean interrupted = false;
         // The main thread waits here until the database is ready. An interrupt doesn't end the
@@ -2489,7 +2489,7 @@ public final class MainActivity extends MyActivityResult {
                 getThemeRefresher().addListener(this.themeListener);
                 TextView watchedText = this.urlEditText;
                 watchedText.addTextChangedListener(new UrlTextWatcher(this, (byte) 3));
-                getSuggestions().selectionListener = new TaggedListener(tabStripController, (byte) 12);
+                getSuggestions().selectionListener = new BookmarkObserver(tabStripController, (byte) 12);
                 MyInlinerEditText buttonsInput = this.urlEditText;
                 View clearButtonView = findViewById(NPFog.d(2140908443));
                 ImageButton clearButton = (ImageButton) clearButtonView;
@@ -2773,7 +2773,7 @@ public final class MainActivity extends MyActivityResult {
             if (!BackupStatusBadge.listening) {
                 BackupStatusBadge.listening = true;
                 BackupNotifyRunnable badgeListener = new BackupNotifyRunnable((byte) 9);
-                BadgeListeners.listeners.add(badgeListener);
+                Timestamp.listeners.add(badgeListener);
             }
             BackupStatusBadge.update(overflowButton);
         }
@@ -2848,7 +2848,7 @@ public final class MainActivity extends MyActivityResult {
         // The see-through window stays while quick view tabs remain.
         if (getSeeThroughHelper().active) {
             MainMenuManager menu = mainMenu;
-            if (menu == null || menu.quickViewTabs.isEmpty()) {
+            if (menu == null || menu.overviewTabs.isEmpty()) {
                 getSeeThroughHelper().restore();
             }
         }

@@ -5,15 +5,15 @@ import android.net.Uri
 import android.os.Build
 import android.util.Base64
 import android.util.Log
-import com.jp.adblock.obfuscated.Sg as Gson
-import com.jp.adblock.obfuscated.Tg as GsonBuilder
-import com.jp.adblock.obfuscated.aj as JsonDeserializationContext
-import com.jp.adblock.obfuscated.bj as JsonDeserializer
-import com.jp.adblock.obfuscated.cj as JsonElement
-import com.jp.adblock.obfuscated.jj as JsonReader
-import com.jp.adblock.obfuscated.lj as JsonSerializationContext
-import com.jp.adblock.obfuscated.mj as JsonSerializer
-import com.jp.adblock.obfuscated.oj as JsonToken
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.stream.JsonReader
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
+import com.google.gson.stream.JsonToken
 import com.jp.commons.preference.MyPrefMgr
 import com.oh.bro.activity.MainActivity
 import com.oh.bro.db.Db
@@ -145,12 +145,12 @@ class SimpleBackupRestoreManager private constructor() {
 
   private val gson: Gson =
       GsonBuilder()
-          .d(
+          .registerTypeAdapter(
               PreferenceValue::class.java,
               PreferenceValueSerializer()
           )
-          .d(Date::class.java, DateDeserializer())
-          .b()
+          .registerTypeAdapter(Date::class.java, DateDeserializer())
+          .create()
 
   /**
    * A single lock is shared by createSelectiveBackup and restoreSelectiveBackup, so a backup and a
@@ -259,7 +259,7 @@ class SimpleBackupRestoreManager private constructor() {
               // The manifest must stay the first entry. detectBackupFormat recognises the new
               // format by this entry name, and restoreFromZip handles entries in archive order, so
               // the format check runs before any data section is applied.
-              writeZipEntry(zipOut, MANIFEST_FILENAME, gson.s(manifest))
+              writeZipEntry(zipOut, MANIFEST_FILENAME, gson.toJson(manifest))
 
               // Write selected data types
               if (options.selectedItems.contains(BackupItemType.PREFERENCES)) {
@@ -270,7 +270,7 @@ class SimpleBackupRestoreManager private constructor() {
                         ?.mapValues { wrapPreferenceValue(it.value) }
                 // An empty or missing preferences map writes no entry.
                 if (!preferences.isNullOrEmpty()) {
-                  writeZipEntry(zipOut, PREFERENCES_FILENAME, gson.s(preferences))
+                  writeZipEntry(zipOut, PREFERENCES_FILENAME, gson.toJson(preferences))
                 }
               }
 
@@ -477,11 +477,11 @@ class SimpleBackupRestoreManager private constructor() {
       withContext(Dispatchers.IO) {
         // Reads a string value, consuming a JSON null as well
         fun nextStringOrNull(reader: JsonReader): String? =
-            if (reader.H1() != JsonToken.NULL) reader.F1() else { reader.S1(); null }
+            if (reader.peek() != JsonToken.NULL) reader.nextString() else { reader.skipValue(); null }
 
         // Reads a timestamp value, consuming a JSON null as well
         fun nextDateOrNull(reader: JsonReader): Date? =
-            if (reader.H1() != JsonToken.NULL) Date(reader.A1()) else { reader.S1(); null }
+            if (reader.peek() != JsonToken.NULL) Date(reader.nextLong()) else { reader.skipValue(); null }
 
         try {
           val inputStream =
@@ -500,15 +500,15 @@ class SimpleBackupRestoreManager private constructor() {
                   MANIFEST_FILENAME -> {
                     var format: String? = null
                     var version: String? = null
-                    reader.d0()
-                    while (reader.t1()) {
-                      when (reader.B1()) {
+                    reader.beginObject()
+                    while (reader.hasNext()) {
+                      when (reader.nextName()) {
                         "format" -> format = nextStringOrNull(reader)
                         "version" -> version = nextStringOrNull(reader)
-                        else -> reader.S1()
+                        else -> reader.skipValue()
                       }
                     }
-                    reader.o1()
+                    reader.endObject()
 
                     // Any format value other than "oh_backup", including a missing one, aborts the
                     // whole restore with false.
@@ -530,48 +530,48 @@ class SimpleBackupRestoreManager private constructor() {
                       if (options.selectedItems.contains(BackupItemType.PREFERENCES)) {
                         // Numbers are read as Double and arrays as List, as restorePreferencesFromMap expects
                         val prefsMap = LinkedHashMap<String, Any?>()
-                        reader.d0()
-                        while (reader.t1()) {
-                          val key = reader.B1()
+                        reader.beginObject()
+                        while (reader.hasNext()) {
+                          val key = reader.nextName()
                           val prefEntry = LinkedHashMap<String, Any?>()
-                          reader.d0()
-                          while (reader.t1()) {
-                            val name = reader.B1()
+                          reader.beginObject()
+                          while (reader.hasNext()) {
+                            val name = reader.nextName()
                             prefEntry[name] =
-                                when (reader.H1()) {
-                                  JsonToken.BOOLEAN -> reader.x1()
+                                when (reader.peek()) {
+                                  JsonToken.BOOLEAN -> reader.nextBoolean()
                                   // Every number is stored as a Double. restorePreferencesFromMap
                                   // casts to Double and then narrows, for example 3 becomes 3.0
                                   // and then the Int 3.
-                                  JsonToken.NUMBER -> reader.F1().toDouble()
-                                  JsonToken.STRING -> reader.F1()
+                                  JsonToken.NUMBER -> reader.nextString().toDouble()
+                                  JsonToken.STRING -> reader.nextString()
                                   // Arrays are read as strings only, which matches the "stringset"
                                   // type written for Set preferences.
                                   JsonToken.BEGIN_ARRAY -> {
                                     val items = mutableListOf<String>()
-                                    reader.Y()
-                                    while (reader.t1()) items.add(reader.F1())
-                                    reader.l1()
+                                    reader.beginArray()
+                                    while (reader.hasNext()) items.add(reader.nextString())
+                                    reader.endArray()
                                     items
                                   }
                                   else -> {
-                                    reader.S1()
+                                    reader.skipValue()
                                     null
                                   }
                                 }
                           }
-                          reader.o1()
+                          reader.endObject()
                           prefsMap[key] = prefEntry
                         }
-                        reader.o1()
+                        reader.endObject()
                         restorePreferencesFromMap(prefsMap)
                       }
                   BOOKMARKS_FILENAME ->
                       if (options.selectedItems.contains(BackupItemType.BOOKMARKS)) {
                         val bookmarks = mutableListOf<Bookmark>()
                         try {
-                          reader.Y()
-                          while (reader.t1()) {
+                          reader.beginArray()
+                          while (reader.hasNext()) {
                             var title: String? = null
                             var url: String? = null
                             var parentUid: String? = null
@@ -580,20 +580,20 @@ class SimpleBackupRestoreManager private constructor() {
                             var position = 0
                             var created: Date? = null
 
-                            reader.d0()
-                            while (reader.t1()) {
-                              when (reader.B1()) {
+                            reader.beginObject()
+                            while (reader.hasNext()) {
+                              when (reader.nextName()) {
                                 "title" -> title = nextStringOrNull(reader)
                                 "url" -> url = nextStringOrNull(reader)
                                 "parentUid" -> parentUid = nextStringOrNull(reader)
                                 "uid" -> uid = nextStringOrNull(reader)
-                                "type" -> type = reader.z1()
-                                "position" -> position = reader.z1()
+                                "type" -> type = reader.nextInt()
+                                "position" -> position = reader.nextInt()
                                 "created" -> created = nextDateOrNull(reader)
-                                else -> reader.S1()
+                                else -> reader.skipValue()
                               }
                             }
-                            reader.o1()
+                            reader.endObject()
 
                             // Entries without a url or parentUid are dropped. type is 0 when the
                             // field is missing, so those entries pass the type >= 0 check.
@@ -611,7 +611,7 @@ class SimpleBackupRestoreManager private constructor() {
                               )
                             }
                           }
-                          reader.l1()
+                          reader.endArray()
 
                           // All bookmarks are inserted in one call once the whole array has been
                           // read. A parse error anywhere in the array logs and skips the entire
@@ -629,24 +629,24 @@ class SimpleBackupRestoreManager private constructor() {
                       if (options.selectedItems.contains(BackupItemType.SPEED_DIALS)) {
                         val speedDials = mutableListOf<SpeedDial>()
                         try {
-                          reader.Y()
-                          while (reader.t1()) {
+                          reader.beginArray()
+                          while (reader.hasNext()) {
                             var title: String? = null
                             var url: String? = null
                             var position = 0
                             var created: Date? = null
 
-                            reader.d0()
-                            while (reader.t1()) {
-                              when (reader.B1()) {
+                            reader.beginObject()
+                            while (reader.hasNext()) {
+                              when (reader.nextName()) {
                                 "title" -> title = nextStringOrNull(reader)
                                 "url" -> url = nextStringOrNull(reader)
-                                "position" -> position = reader.z1()
+                                "position" -> position = reader.nextInt()
                                 "created" -> created = nextDateOrNull(reader)
-                                else -> reader.S1()
+                                else -> reader.skipValue()
                               }
                             }
-                            reader.o1()
+                            reader.endObject()
 
                             if (!url.isNullOrBlank()) {
                               speedDials.add(SpeedDial().apply {
@@ -657,7 +657,7 @@ class SimpleBackupRestoreManager private constructor() {
                               })
                             }
                           }
-                          reader.l1()
+                          reader.endArray()
                           restoreSpeedDials(speedDials)
                         } catch (e: Exception) {
                           Log.e(TAG, "Error during streaming speed dials restore", e)
@@ -667,22 +667,22 @@ class SimpleBackupRestoreManager private constructor() {
                       if (options.selectedItems.contains(BackupItemType.SITE_SETTINGS)) {
                         val items = mutableListOf<SiteSetting>()
                         try {
-                          reader.Y()
-                          while (reader.t1()) {
+                          reader.beginArray()
+                          while (reader.hasNext()) {
                             // A missing or null site stays blank, and such entries are dropped
                             // below. A null zoom becomes 0.
                             var site = ""
                             var zoom = 0
 
-                            reader.d0()
-                            while (reader.t1()) {
-                              when (reader.B1()) {
+                            reader.beginObject()
+                            while (reader.hasNext()) {
+                              when (reader.nextName()) {
                                 "site" -> site = nextStringOrNull(reader) ?: ""
-                                "zoom" -> zoom = if (reader.H1() != JsonToken.NULL) reader.z1() else { reader.S1(); 0 }
-                                else -> reader.S1()
+                                "zoom" -> zoom = if (reader.peek() != JsonToken.NULL) reader.nextInt() else { reader.skipValue(); 0 }
+                                else -> reader.skipValue()
                               }
                             }
-                            reader.o1()
+                            reader.endObject()
 
                             if (site.isNotBlank()) {
                               items.add(SiteSetting().apply {
@@ -692,7 +692,7 @@ class SimpleBackupRestoreManager private constructor() {
                               })
                             }
                           }
-                          reader.l1()
+                          reader.endArray()
                           restoreSiteSettings(items)
                         } catch (e: Exception) {
                           Log.e(TAG, "Error during streaming site settings restore", e)
@@ -1060,9 +1060,9 @@ class SimpleBackupRestoreManager private constructor() {
 
       Log.d(TAG, "Built lookup map with ${lookupMap.size} existing history items")
 
-      reader.Y()
+      reader.beginArray()
 
-      while (reader.t1()) {
+      while (reader.hasNext()) {
         val item = parseHistoryItem(reader)
         val url = item?.url
         // Both a failed parse and a blank url count as skipped.
@@ -1099,7 +1099,7 @@ class SimpleBackupRestoreManager private constructor() {
         }
       }
 
-      reader.l1()
+      reader.endArray()
 
       // Commit remaining items
       if (toInsert.isNotEmpty() || toUpdate.isNotEmpty()) {
@@ -1127,26 +1127,26 @@ class SimpleBackupRestoreManager private constructor() {
    */
   private fun parseHistoryItem(reader: JsonReader): History? {
     return try {
-      reader.d0()
+      reader.beginObject()
 
       var url: String? = null
       var title: String? = null
       var created: Date? = null
 
-        while (reader.t1()) {
-          when (reader.B1()) {
+        while (reader.hasNext()) {
+          when (reader.nextName()) {
             "url" -> {
-              url = if (reader.H1() != JsonToken.NULL) reader.F1() else null.also { reader.S1() }
+              url = if (reader.peek() != JsonToken.NULL) reader.nextString() else null.also { reader.skipValue() }
             }
             "title" -> {
-              title = if (reader.H1() != JsonToken.NULL) reader.F1() else null.also { reader.S1() }
+              title = if (reader.peek() != JsonToken.NULL) reader.nextString() else null.also { reader.skipValue() }
             }
             "created" -> {
-              created = when (reader.H1()) {
-                JsonToken.NUMBER -> Date(reader.A1())
+              created = when (reader.peek()) {
+                JsonToken.NUMBER -> Date(reader.nextLong())
                 JsonToken.STRING -> {
                   try {
-                    val createdStr = reader.F1()
+                    val createdStr = reader.nextString()
                     // A string date uses the pattern "MMM d, yyyy h:mm:ss a" in the US locale.
                     // Text that does not match gives a null date.
                     java.text.SimpleDateFormat("MMM d, yyyy h:mm:ss a", java.util.Locale.US).parse(createdStr)
@@ -1155,16 +1155,16 @@ class SimpleBackupRestoreManager private constructor() {
                   }
                 }
                 else -> {
-                  reader.S1()
+                  reader.skipValue()
                   null
                 }
               }
             }
-            else -> reader.S1()
+            else -> reader.skipValue()
           }
         }
 
-        reader.o1()
+        reader.endObject()
         // A url that is present but blank still yields an item here; restoreHistoryStreaming drops
         // it.
         if (url != null) {
@@ -1181,7 +1181,7 @@ class SimpleBackupRestoreManager private constructor() {
       Log.w(TAG, "Failed to parse history item", e)
       try {
         // Skip to next object even on error to prevent stream corruption
-        reader.S1()
+        reader.skipValue()
       } catch (skipError: Exception) {
         // Best effort recovery
       }
@@ -1239,9 +1239,9 @@ class SimpleBackupRestoreManager private constructor() {
        var skippedCount = 0
        
        try {
-           reader.Y()
+           reader.beginArray()
            
-           while (reader.t1()) {
+           while (reader.hasNext()) {
                val tabItem = parseTabItem(reader)
                
                // Tabs are matched on uid against tabAlreadyRestored. An item that failed to parse
@@ -1276,7 +1276,7 @@ class SimpleBackupRestoreManager private constructor() {
                    }
                }
            }
-           reader.l1()
+           reader.endArray()
            
            // This runs on the main thread. Without a current tab it falls back to the first tab in
            // the list, which may have been open before the restore.
@@ -1347,20 +1347,20 @@ class SimpleBackupRestoreManager private constructor() {
         typeOfT: Type?,
         context: JsonDeserializationContext?
     ): PreferenceValue? {
-      if (json == null || !json.n()) return null
+      if (json == null || !json.isJsonObject) return null
 
-      val obj = json.h()
-      val typeElement = obj.r("type") ?: return null
-      val type = typeElement.k() ?: return null
+      val obj = json.asJsonObject
+      val typeElement = obj.get("type") ?: return null
+      val type = typeElement.asString ?: return null
 
       val value: Any? = when (type) {
-        "boolean" -> obj.r("value")?.a()
-        "int" -> obj.r("value")?.d()
-        "long" -> obj.r("value")?.j()
-        "float" -> obj.r("value")?.c()
-        "string" -> obj.r("value")?.k()
-        "stringset" -> obj.r("value")?.e()?.map { it.k() }?.toSet()
-        else -> obj.r("value")?.k()
+        "boolean" -> obj.get("value")?.asBoolean
+        "int" -> obj.get("value")?.asInt
+        "long" -> obj.get("value")?.asLong
+        "float" -> obj.get("value")?.asFloat
+        "string" -> obj.get("value")?.asString
+        "stringset" -> obj.get("value")?.asJsonArray?.map { it.asString }?.toSet()
+        else -> obj.get("value")?.asString
       }
 
       return PreferenceValue(type, value)
@@ -1375,7 +1375,7 @@ class SimpleBackupRestoreManager private constructor() {
         typeOfSrc: Type?,
         context: JsonSerializationContext?
     ): JsonElement? {
-      return context?.a(
+      return context?.serialize(
           mapOf("type" to src?.type, "value" to src?.value)
       )
     }
@@ -1387,7 +1387,7 @@ class SimpleBackupRestoreManager private constructor() {
   private fun parseTabItem(reader: JsonReader): Tab? {
     // Fields that are missing stay null, and restoreTabsStreaming supplies the defaults.
     return try {
-      reader.d0()
+      reader.beginObject()
       
       var url: String? = null
       var title: String? = null
@@ -1398,25 +1398,25 @@ class SimpleBackupRestoreManager private constructor() {
       var inDesktopMode: Boolean? = null
       var tabData: String? = null
 
-      while (reader.t1()) {
-        when (reader.B1()) {
-            "url" -> url = if (reader.H1() != JsonToken.NULL) reader.F1() else { reader.S1(); null }
-            "title" -> title = if (reader.H1() != JsonToken.NULL) reader.F1() else { reader.S1(); null }
-            "tabColor" -> tabColor = if (reader.H1() != JsonToken.NULL) reader.z1() else { reader.S1(); null }
-            "lastModified" -> lastModified = if (reader.H1() != JsonToken.NULL) reader.A1() else { reader.S1(); null }
-            "uid" -> uid = if (reader.H1() != JsonToken.NULL) reader.F1() else { reader.S1(); null }
-            "isCurrentTab" -> isCurrentTab = if (reader.H1() != JsonToken.NULL) reader.x1() else { reader.S1(); null }
-            "inDesktopMode" -> inDesktopMode = if (reader.H1() != JsonToken.NULL) reader.x1() else { reader.S1(); null }
-            "tabData" -> tabData = if (reader.H1() != JsonToken.NULL) reader.F1() else { reader.S1(); null }
-            else -> reader.S1()
+      while (reader.hasNext()) {
+        when (reader.nextName()) {
+            "url" -> url = if (reader.peek() != JsonToken.NULL) reader.nextString() else { reader.skipValue(); null }
+            "title" -> title = if (reader.peek() != JsonToken.NULL) reader.nextString() else { reader.skipValue(); null }
+            "tabColor" -> tabColor = if (reader.peek() != JsonToken.NULL) reader.nextInt() else { reader.skipValue(); null }
+            "lastModified" -> lastModified = if (reader.peek() != JsonToken.NULL) reader.nextLong() else { reader.skipValue(); null }
+            "uid" -> uid = if (reader.peek() != JsonToken.NULL) reader.nextString() else { reader.skipValue(); null }
+            "isCurrentTab" -> isCurrentTab = if (reader.peek() != JsonToken.NULL) reader.nextBoolean() else { reader.skipValue(); null }
+            "inDesktopMode" -> inDesktopMode = if (reader.peek() != JsonToken.NULL) reader.nextBoolean() else { reader.skipValue(); null }
+            "tabData" -> tabData = if (reader.peek() != JsonToken.NULL) reader.nextString() else { reader.skipValue(); null }
+            else -> reader.skipValue()
         }
       }
-      reader.o1()
+      reader.endObject()
 
       Tab(url, title, tabColor, lastModified, uid, isCurrentTab, inDesktopMode, tabData)
     } catch (e: Exception) {
       Log.w(TAG, "Failed to parse tab item", e)
-      try { reader.S1() } catch (e2: Exception) {}
+      try { reader.skipValue() } catch (e2: Exception) {}
       null
     }
   }
@@ -1431,15 +1431,15 @@ class SimpleBackupRestoreManager private constructor() {
         context: JsonDeserializationContext?
     ): Date? {
       // A timestamp is tried first, then the string pattern. If both fail, the result is null.
-      if (json == null || json.m()) return null
+      if (json == null || json.isJsonNull) return null
 
       return try {
         // Try to deserialize as timestamp (Long)
-        Date(json.j())
+        Date(json.asLong)
       } catch (e: Exception) {
         try {
           // Try to deserialize as date string in "MMM d, yyyy h:mm:ss a" format
-          val dateStr = json.k()
+          val dateStr = json.asString
           java.text.SimpleDateFormat("MMM d, yyyy h:mm:ss a", java.util.Locale.US).parse(dateStr)
         } catch (e: Exception) {
           // If both fail, return null

@@ -31,6 +31,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 /** Lets this app attach to and close a page's media session, and read its media through a pipe. */
 public final class PageMediaProvider extends ContentProvider {
+   /** Mode the provider's answers are opened with: they are read only. */
+   public static final int defaultFlags = ParcelFileDescriptor.MODE_READ_ONLY;
 
    @Override
    public Bundle call(String method, String arg,
