@@ -35,7 +35,7 @@ public final class CertificateCallback implements Function1 {
             default:
                 certificateInfo.getClass();
                 dialogLayout.dismiss(false);
-                dialogHost.showGroupMenu(certificateInfo);
+                dialogHost.showSiteMenu(certificateInfo);
                 return unit;
         }
     }

@@ -563,4 +563,15 @@ public class CommonUtils {
     public static void setTooltipText(View view, CharSequence text) {
         view.setTooltipText(text);
     }
+
+    /** Whether the tab is shown: not hidden and the activity's current tab. */
+    public static boolean isTabVisible(com.oh.bro.activity.MainActivity activity, TabWebView tab) {
+        TabManager tabManager = activity.tabsManager;
+        return !tab.hidden && tabManager != null && tabManager.isCurrentTab(tab.getMyTabModel());
+    }
+
+    /** Whether the bottom of the screen, where a snackbar for the tab shows, is covered now. */
+    public static boolean isCoveredBySnack(com.oh.bro.activity.MainActivity activity, TabWebView tab) {
+        return activity.isSnackBarShowing;
+    }
 }

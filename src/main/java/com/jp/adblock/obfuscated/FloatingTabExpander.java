@@ -4,8 +4,9 @@ import android.util.Log;
 
 import com.oh.bro.R;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class FloatingTabExpander implements go0 {
+public final class FloatingTabExpander implements Function0 {
     public final byte action;
     public final FloatingTabView host;
 
@@ -15,7 +16,7 @@ public final class FloatingTabExpander implements go0 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         byte action = this.action;
         Unit unit = Unit.INSTANCE;
         FloatingTabView floatingTabView = this.host;

@@ -11,8 +11,9 @@ import kotlin.jvm.functions.Function1;
 /**
  * Orderings, sort keys and filters used across the app, picked by kind.
  * As a Comparator: 1 colors by luminance, darkest first; 8 diff diagonals by x, then y;
- * 9 feed items newest first; 16 goal variables by index; 17 closed tab groups newest first;
- * 21 files oldest first; 22 values in natural order; 25 subscription offers cheapest first;
+ * 9 feed items newest first; 17 closed tab groups newest first; 21 files oldest first;
+ * 16 (solver goal variables, ordered by index) and 22 values in their natural order;
+ * 25 subscription offers cheapest first;
  * 29 folders by name, ignoring case.
  * As a Function1: 2 a bookmark's creation date; 23 whether a tab can be paired in split view
  * (not already the second half of one); 27 a scored pair's score; 28 a download's id.
@@ -37,8 +38,6 @@ public final class IconComparatorHolder implements Comparator, Function1 {
             }
             case 9:
                 return Long.compare(((FeedItem) b).published, ((FeedItem) a).published);
-            case 16:
-                return Integer.compare(((GoalVariable) a).index, ((GoalVariable) b).index);
             case 17:
                 return Long.compare(((ClosedTabGroup) b).closedAt, ((ClosedTabGroup) a).closedAt);
             case 21:

@@ -2356,7 +2356,7 @@ public final class MainMenuManager {
                 MainActivity mainActivity = this.context;
                 folderLabel = StorageUtils.getFolderPath(mainActivity, folderUri);
                 if (folderLabel == null) {
-                    TreeDocument doc = DocumentFiles.fromTree(mainActivity, folderUri);
+                    TreeDocumentFile doc = (TreeDocumentFile) DocumentFile.fromTreeUri(mainActivity, folderUri);
                     folderLabel = doc.getName();
                     if (TextUtils.isEmpty(folderLabel)) {
                         folderLabel = doc.uri.getLastPathSegment();

@@ -575,7 +575,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 										.setOnClickListener(new AnswerClickListener(this, answer, (byte) 1));
 							} else if (item instanceof CopiedLinkItem) {
 								itemView.getClass();
-								CopiedLink link = ((CopiedLinkItem) item).item;
+								LinkEntry link = ((CopiedLinkItem) item).item;
 								TextView urlView = (TextView) itemView.findViewById(NPFog.d(2140908393));
 								String url = link.url;
 								String displayUrl;

@@ -34,7 +34,7 @@ public final class TabAction implements Function0 {
 
         switch (k) {
             case 0:
-                owner.showSitePopup(tab, null);
+                owner.showGroupOverlay(tab, null);
                 return unit;
 
             case 1:

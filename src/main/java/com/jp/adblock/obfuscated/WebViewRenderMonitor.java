@@ -27,6 +27,6 @@ public final class WebViewRenderMonitor extends WebViewRenderProcessClient {
         // A responsive renderer clears the tab from both the prompted and dismissed records.
         ReloadPromptHelper.prompted.remove(webView);
         ReloadPromptHelper.dismissed.remove(webView);
-        ReloadPromptHelper.snackbarHelper.onResponsive(webView);
+        ReloadPromptHelper.snackbarHelper.clearFor(webView);
     }
 }

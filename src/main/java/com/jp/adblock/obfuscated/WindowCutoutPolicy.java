@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.Window;
 
 public abstract class WindowCutoutPolicy {
-    public abstract void apply(WindowInsets2 windowInsets, WindowInsets2 windowInsets2, Window window, View view, boolean z, boolean z2);
+    public abstract void apply(BarStyle statusBarStyle, BarStyle navigationBarStyle, Window window, View view, boolean statusBarIsDark, boolean navigationBarIsDark);
 
     public void enableCutoutMode(Window window) {
         window.getClass();

@@ -81,7 +81,7 @@ public final class WindowDragLayout extends LinearLayout {
             controller.swipeHandler = overlay;
             viewGroup.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
         }
-        overlay.fadeTo(1.0f);
+        overlay.animateProgress(1.0f);
     }
 
     @Override // android.view.ViewGroup

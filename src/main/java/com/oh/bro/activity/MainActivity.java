@@ -45,6 +45,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.activity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jp.adblock.obfuscated.ActivityCallback;
 import com.jp.adblock.obfuscated.AdapterProvider;
