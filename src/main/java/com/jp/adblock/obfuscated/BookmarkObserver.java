@@ -298,7 +298,7 @@ public final class BookmarkObserver implements Provider {
                 case 14:
                     return ((LinkAdapter) obj).activity.getThemeRefresher().getState().value;
                 case 15:
-                    AddressView addressView = (AddressView) obj;
+                    DownloadHeader addressView = (DownloadHeader) obj;
                     addressView.actionView.setEnabled(true);
                     return Unit.INSTANCE;
                 case 16:

@@ -75,6 +75,13 @@ public final class CompositeListener implements InsetsListener, LoaderFactory, M
       return this.busy;
    }
 
+   /** Without a recorded padding the view's current padding is the starting point. */
+   @Override
+   public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets) {
+      return onApplyWindowInsets(view, insets, new RelativePadding(view.getPaddingStart(), view.getPaddingTop(),
+              view.getPaddingEnd(), view.getPaddingBottom()));
+   }
+
    @Override
    public final WindowInsetsHolder onApplyWindowInsets(View view, WindowInsetsHolder insets, RelativePadding initialPadding) {
       WindowInsetsBase impl = insets.impl;

@@ -196,7 +196,7 @@ public final class CookiePopups implements PageMessageListener {
     * back through a web message listener.
     */
    public static final boolean isSupported() {
-      return WebViewFeatures.isEnabled("WEB_MESSAGE_LISTENER") && WebViewFeatures.isEnabled("DOCUMENT_START_SCRIPT");
+      return FeatureFlags.isEnabled("WEB_MESSAGE_LISTENER") && FeatureFlags.isEnabled("DOCUMENT_START_SCRIPT");
    }
 
    /**

@@ -149,13 +149,13 @@ public abstract class CustomProxyManager {
     try {
       // An unsupported WebView ends in the catch block, which turns the custom proxy preference
       // off.
-      if (!WebViewFeatures.isSupported("PROXY_OVERRIDE")) {
+      if (!FeatureFlags.isSupported("PROXY_OVERRIDE")) {
         throw new UnsupportedOperationException("Proxy override not supported");
       }
       final Executor executor = context.getMainExecutor();
       if (referenced == null) {
-        if (!WebViewFeatures.featureHelper.isAvailable()) {
-          throw WebViewFeatures.unsupportedException();
+        if (!FeatureFlags.glueSupport.isAvailable()) {
+          throw FeatureFlags.unsupportedException();
         }
         ProxyControllerBoundaryInterface controller =
             (ProxyControllerBoundaryInterface) settings.controller;
@@ -187,14 +187,14 @@ public abstract class CustomProxyManager {
       // failure here is only logged.
       if (proxyApplied) {
         try {
-          if (!WebViewFeatures.isSupported("PROXY_OVERRIDE")) {
+          if (!FeatureFlags.isSupported("PROXY_OVERRIDE")) {
             throw new UnsupportedOperationException("Proxy override not supported");
           }
           Executor executor2 = context.getMainExecutor();
           BackupNotifyRunnable clearDone =
               new BackupNotifyRunnable((byte) 10);
-          if (!WebViewFeatures.featureHelper.isAvailable()) {
-            throw WebViewFeatures.unsupportedException();
+          if (!FeatureFlags.glueSupport.isAvailable()) {
+            throw FeatureFlags.unsupportedException();
           }
           ProxyControllerBoundaryInterface controller =
               (ProxyControllerBoundaryInterface) settings.controller;

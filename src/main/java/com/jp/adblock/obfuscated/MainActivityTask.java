@@ -172,7 +172,7 @@ public final class MainActivityTask implements Runnable {
          break;
       case 4:
          // Counts the automatic open before showing, so the count includes this one.
-         if (QuickGuide.isPending() && QuickGuide.dialog == null && activity.canShowOverlay(true) && QuickGuide.isPending() && QuickGuide.dialog == null) {
+         if (QuickGuide.isPending() && QuickGuide.dialog == null && activity.canShowUi(true) && QuickGuide.isPending() && QuickGuide.dialog == null) {
             MyPrefMgr.setQuickGuideAutoOpens(MyPrefMgr.getQuickGuideAutoOpens() + 1);
             QuickGuide.show(activity, 0);
          }
@@ -222,20 +222,20 @@ public final class MainActivityTask implements Runnable {
       }
       case 9:
          activity.homeLaidOut = true;
-         // homeShortcutsHandled is one-shot. If a shortcut already opened a tab, the flag is
-         // cleared instead of opening another blank tab.
-         if (activity.homeShortcutsHandled) {
-            activity.homeShortcutsHandled = false;
+         // isOnTheFlyOpen is one-shot. If an incoming intent already opened a tab on the fly,
+         // the flag is cleared instead of opening another blank tab.
+         if (activity.isOnTheFlyOpen) {
+            activity.isOnTheFlyOpen = false;
          } else {
             activity.openTab(null);
          }
          break;
       case 10:
          activity.homeLaidOut = true;
-         if (!activity.homeShortcutsHandled) {
+         if (!activity.isOnTheFlyOpen) {
             activity.openTab(null);
          } else {
-            activity.homeShortcutsHandled = false;
+            activity.isOnTheFlyOpen = false;
          }
          break;
       case 11: {
@@ -370,7 +370,7 @@ public final class MainActivityTask implements Runnable {
          }
          break;
       case 17:
-         activity.refreshUi();
+         activity.tabsManager.refreshUi();
          break;
       case 18: {
          AppLockGate appLock = activity.appLock;

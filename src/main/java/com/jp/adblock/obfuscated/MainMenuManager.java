@@ -38,6 +38,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.documentfile.provider.TreeDocumentFile;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jp.commons.IAPHelper;

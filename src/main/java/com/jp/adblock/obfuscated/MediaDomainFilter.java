@@ -2,6 +2,7 @@ package com.jp.adblock.obfuscated;
 
 import android.net.Uri;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -32,14 +33,11 @@ public abstract class MediaDomainFilter {
     });
 
     /**
-     * Pages whose media is never offered for saving, and the hosts that serve their streams.
+     * Page hosts whose media is never offered for saving and where blocking is skipped, and
+     * request hosts where blocking is skipped. The code names no host for either.
      */
-    public static final List blockedHosts = CollectionUtils2.listOf(new String[]{
-            "youtube.com", "youtu.be", "youtube-nocookie.com"
-    });
-    public static final List requestExemptDomains = CollectionUtils2.listOf(new String[]{
-            "youtube.com", "youtube-nocookie.com", "googlevideo.com"
-    });
+    public static final List blockedHosts = Collections.emptyList();
+    public static final List requestExemptDomains = Collections.emptyList();
 
     /** The lower-case host of url, or null when it has none or cannot be parsed. */
     public static String hostOf(String url) {

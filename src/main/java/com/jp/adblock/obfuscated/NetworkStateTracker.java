@@ -16,6 +16,7 @@ import java.util.WeakHashMap;
 
 import kotlin.Lazy;
 import np.NPFog;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Tracks tabs held back while offline. pendingTabs maps each tab to the URL it should reload. Weak
@@ -28,7 +29,7 @@ public abstract class NetworkStateTracker {
     public static final WeakHashMap<TabWebView, String> pendingTabs = new WeakHashMap();
     public static final WeakHashMap<TabWebView, String> tabUrls = new WeakHashMap();
     public static final RequestBuilder banner = new RequestBuilder((byte) 12);
-    public static final Lazy handler = AppUtils.createCodec(LazyMode.NONE, new ConfigSupplier((byte) 27));
+    public static final Lazy handler = AppUtils.createCodec(LazyThreadSafetyMode.NONE, new ConfigSupplier((byte) 27));
     public static final BackupNotifyRunnable retryRunnable = new BackupNotifyRunnable((byte) 13);
     public static final Set<Integer> ignoredErrorCodes = SetOps.setOfOrEmpty(new Integer[]{-2, -6, -8, -7, -1});
     // The same objects under the names other callers use.

@@ -3,10 +3,7 @@ package com.jp.adblock.obfuscated;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-/**
- * The drop targets shown while the floating tab is dragged: return it to the tab list, or
- * close it.
- */
+/** The drop targets shown while a floating tab is dragged: back to the tabs, or close it. */
 public enum OverlayAction {
     TO_TABS,
     CLOSE;

@@ -47,7 +47,7 @@ public final class PersistentLink implements MyLink {
             str = null;
         }
         if (str == null) {
-            str = UiHelpers.generateUniqueId();
+            str = UidGenerator.newUid();
             this.uuid = str;
         }
         return str;

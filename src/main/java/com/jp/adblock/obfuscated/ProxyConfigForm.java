@@ -80,7 +80,7 @@ public final class ProxyConfigForm {
             ProxySettings defaults = CustomProxyManager.defaultSettings;
             boolean supported = false;
             try {
-               supported = WebViewFeatures.isEnabled("PROXY_OVERRIDE_REVERSE_BYPASS");
+               supported = FeatureFlags.isEnabled("PROXY_OVERRIDE_REVERSE_BYPASS");
             } catch (Exception e) {
                // Treated as unsupported.
             }

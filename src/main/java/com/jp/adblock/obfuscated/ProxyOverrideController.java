@@ -30,7 +30,7 @@ public final class ProxyOverrideController {
         for (int i = 0; i < bypass.size(); i++) {
             bypassArray[i] = (String) bypass.get(i);
         }
-        if (reverseBypass && !WebViewFeatures.isSupported("PROXY_OVERRIDE_REVERSE_BYPASS")) {
+        if (reverseBypass && !FeatureFlags.isSupported("PROXY_OVERRIDE_REVERSE_BYPASS")) {
             throw new UnsupportedOperationException("Reverse bypass not supported");
         }
         ProxyControllerBoundaryInterface proxyController = (ProxyControllerBoundaryInterface) controller;

@@ -161,7 +161,7 @@ public final class QuickGuide {
         // Follows the system font scale, e.g. a fontScale of 1.3 gives a text zoom of 130.
         settings.setTextZoom((int) (this.activity.getResources().getConfiguration().fontScale * 100.0f));
         webView.setWebViewClient(new ModalWebViewClient(this, (byte) 1));
-        if (WebViewFeatures.isSupported("ALGORITHMIC_DARKENING")) {
+        if (FeatureFlags.isSupported("ALGORITHMIC_DARKENING")) {
             k93.b(webView.getSettings(), false);
         }
         webView.setBackgroundColor(activity.getColor(NPFog.d(2140580224)));

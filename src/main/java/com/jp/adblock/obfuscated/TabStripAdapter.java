@@ -176,7 +176,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter {
                 imageView2.setColorFilter(carouselState.tabCount);
                 GlobalState globalState = GlobalState.INSTANCE;
                 // The mute icon only takes clicks when the MUTE_AUDIO feature is enabled.
-                imageView.setClickable(WebViewFeatures.isEnabled("MUTE_AUDIO"));
+                imageView.setClickable(FeatureFlags.isEnabled("MUTE_AUDIO"));
                 BrowserUtils.updateAudioIcon(imageView, BrowserUtils.getTabAudioState(tabModel));
                 UiHelpers.loadIcon(tabModel, tabBarHolder.faviconView, carouselState.tabCount);
                 itemView.setSelected(z);

@@ -504,8 +504,8 @@ implements DiagnosticsListener,
 
     public static TaggedHolder getInstance() {
         // The feature check runs on every call, before the cached instance is used.
-        if (!WebViewFeatures.PROFILE.isSupported()) {
-            throw WebViewFeatures.unsupportedOperation();
+        if (!FeatureFlags.PROFILE.isSupported()) {
+            throw FeatureFlags.unsupportedOperation();
         }
         TaggedHolder taggedHolder = sInstance;
         TaggedHolder taggedHolder2 = taggedHolder;

@@ -534,7 +534,7 @@ public abstract class UiHelpers {
     * Puts the inflated address view at the title's child index and hides the original title
     * instead of removing it. The title's parent must be a ViewGroup.
     */
-   public static AddressView showEditPopup(DialogLayout sheet, String address, String subtitle, boolean editable, BookmarkListener listener) {
+   public static DownloadHeader showEditPopup(DialogLayout sheet, String address, String subtitle, boolean editable, BookmarkListener listener) {
       View contentView = sheet.getContentView();
       TextView originalTitle = (TextView)contentView.findViewById(NPFog.d(2140908084));
       ViewParent parent = originalTitle.getParent();
@@ -549,7 +549,7 @@ public abstract class UiHelpers {
       LinearLayout actions = (LinearLayout)inflated.findViewById(NPFog.d(2140908535));
       CardView card = (CardView)inflated.findViewById(NPFog.d(2140908491));
       ImageView icon = (ImageView)inflated.findViewById(NPFog.d(2140908490));
-      AddressView addressView = new AddressView(sheet, input, subtitleView, actions, card, icon, address, listener);
+      DownloadHeader addressView = new DownloadHeader(sheet, input, subtitleView, actions, card, icon, address, listener);
       input.setHorizontallyScrolling(false);
       input.setMaxLines(4);
       addressView.applyValue(addressView.initialValue);

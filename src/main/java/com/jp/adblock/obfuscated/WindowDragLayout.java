@@ -139,7 +139,7 @@ public final class WindowDragLayout extends LinearLayout {
                             float rawX = motionEvent.getRawX();
                             float rawY = motionEvent.getRawY();
                             FloatingOverlayView overlay = controller.swipeHandler;
-                            ButtonInfo hit = overlay != null ? overlay.findButtonAt(rawX, rawY) : null;
+                            OverlayAction hit = overlay != null ? overlay.findButtonAt(rawX, rawY) : null;
                             // The haptic tick fires only when entering a button, and the overlay
                             // redraws only when the hovered button changes.
                             if (overlay != null && hit != overlay.hovered) {

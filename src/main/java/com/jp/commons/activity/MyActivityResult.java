@@ -27,7 +27,7 @@ import com.jp.adblock.obfuscated.PermissionResultCallback;
 import com.jp.adblock.obfuscated.ExportCallback;
 import com.jp.adblock.obfuscated.ThemeTinter;
 import com.jp.adblock.obfuscated.ReflectiveViewFactory;
-import com.jp.adblock.obfuscated.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -72,7 +72,7 @@ public abstract class MyActivityResult extends AppCompatActivity {
 
         BookmarkObserver initializer = new BookmarkObserver(this, (byte) 13);
         // The theme refresher is built on the first getThemeRefresher() call, not here.
-        this.themeRefresherDelegate = AppUtils.createCodec(LazyMode.NONE, initializer);
+        this.themeRefresherDelegate = AppUtils.createCodec(LazyThreadSafetyMode.NONE, initializer);
     }
 
     // Entry points used by the generated callback classes.

@@ -7,8 +7,11 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.speech.SpeechRecognizer
 import android.webkit.WebSettings
+import com.jp.adblock.obfuscated.DownloadManagerInfo
 import com.jp.adblock.obfuscated.PrefKey
 import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -469,6 +472,23 @@ object MyPrefMgr {
     /** Tree URI of the chosen download folder; null or empty when none was picked. */
     @JvmStatic fun getCustomDownloadFolderLocation(): String? = string(PrefKey.CUSTOM_DOWNLOAD_FOLDER, null)
     @JvmStatic fun setCustomDownloadFolderLocation(value: String?) = put(PrefKey.CUSTOM_DOWNLOAD_FOLDER, value)
+
+    /**
+     * The external app chosen to take downloads, kept as JSON of its label, package and activity
+     * class (its icon is not stored); null when downloads stay in the app.
+     */
+    @JvmStatic fun getDownloadManagerInfo(): DownloadManagerInfo? {
+        val json = string(PrefKey.DOWNLOAD_MANAGER_INFO, null) ?: return null
+        return try {
+            val o = JSONObject(json)
+            DownloadManagerInfo(o.optString("label"), o.getString("packageName"), o.getString("className"), null, o.optBoolean("viaShare"))
+        } catch (e: JSONException) {
+            null
+        }
+    }
+
+    @JvmStatic fun setDownloadManagerInfo(info: DownloadManagerInfo?) = put(PrefKey.DOWNLOAD_MANAGER_INFO,
+        info?.let { JSONObject().put("label", it.label).put("packageName", it.packageName).put("className", it.className).put("viaShare", it.viaShare).toString() })
 
     // Proxy
 

@@ -133,7 +133,7 @@ import com.jp.adblock.obfuscated.IntentHelper;
 import com.jp.adblock.obfuscated.ItemTypeProvider;
 import com.jp.adblock.obfuscated.JsCallback;
 import com.jp.adblock.obfuscated.LayoutChangeDispatcher;
-import com.jp.adblock.obfuscated.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 import com.jp.adblock.obfuscated.LazyValue;
 import com.jp.adblock.obfuscated.LifecycleScope;
 import com.jp.adblock.obfuscated.ListUtils;
@@ -331,7 +331,7 @@ public final class MainActivity extends MyActivityResult {
     public long lastActionTime;
     public boolean isPaused;
     public boolean hasInitializedTabs;
-    public boolean isInitialized;
+    public boolean isLaunchingIntent;
     public final ActivityResultLauncher voiceSearchLauncher = registerForActivityResult(new ResultContract((byte) 5),
             new ActivityCallback(this, (byte) 5));
     public final ActivityResultLauncher activityLauncher = registerForActivityResult(new ResultContract((byte) 1),
@@ -361,7 +361,7 @@ public final class MainActivity extends MyActivityResult {
 
     public MainActivity() {
         MainActivityAction seeThroughFactory = new MainActivityAction(this, (byte) 2);
-        seeThroughHelper = Platform.lazy(LazyMode.NONE, seeThroughFactory);
+        seeThroughHelper = Platform.lazy(LazyThreadSafetyMode.NONE, seeThroughFactory);
         appLock = new AppLockGate(this, new MainActivityAction(this, (byte) 3));
         // Starts true so an intent arriving before the first onResume is treated as a cold start.
         isStopped = true;
@@ -804,7 +804,7 @@ public final class MainActivity extends MyActivityResult {
                 // Before initialization the new tab goes through openTab and is carried into the
                 // tab restore. Afterwards an existing tab with the same URL is reused and the
                 // freshly built tab is dropped.
-                if (isInitialized) {
+                if (isLaunchingIntent) {
                     TabModel existing = this.tabsManager.findTabByUrl(tab.getUrl());
                     if (existing != null) {
                         existing.createWebView();
@@ -966,7 +966,7 @@ public final class MainActivity extends MyActivityResult {
     public final boolean canShowUi(boolean allowEmptyUrlBar) {
         if (!isFinishing() && !isDestroyed() && !appLock.isLocked()
                 && ((LifecycleRegistry) getLifecycle()).getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0
-                && !isInPictureInPictureMode() && this.isInitialized && !isRestoringTabs) {
+                && !isInPictureInPictureMode() && this.isLaunchingIntent && !isRestoringTabs) {
             boolean emptyUrlBar;
             // allowEmptyUrlBar only matters while isLoadPending is set, which showTab does and
             // onStop undoes. Then a visible but empty url bar, and the close button, stop
@@ -1301,7 +1301,7 @@ public final class MainActivity extends MyActivityResult {
             tinter.darkMode = inDarkMode;
             tinter.apply(tinter.themeRefresher.palette());
         }
-        if (this.isInitialized) {
+        if (this.isLaunchingIntent) {
             FrameLayout main = this.snackBarAnchor;
             MyScreen.setSystemBarsColor(main, getStatusBarColor(), computeThemeColor());
         }
@@ -1360,7 +1360,7 @@ public final class MainActivity extends MyActivityResult {
      * jobs so onDestroy cancels it.
      */
     public final void openTab(TabModel tab) {
-        if (!handleIntent(getIntent()) && !isInitialized) {
+        if (!handleIntent(getIntent()) && !isLaunchingIntent) {
             if (isRestoringTabs) {
                 return;
             }
@@ -1993,9 +1993,9 @@ public final class MainActivity extends MyActivityResult {
         }
     }
 
-    /** Marks startup done once the saved tabs are restored and shown (read by isInitialized checks). */
+    /** Marks startup done once the saved tabs are restored and shown (read by isLaunchingIntent checks). */
     public final void onTabsRestored() {
-        isInitialized = true;
+        isLaunchingIntent = true;
     }
 
     public final void initTabsOnce() {
@@ -2782,7 +2782,7 @@ public final class MainActivity extends MyActivityResult {
         if (listener != null) {
             listener.refresh();
         }
-        if (isInitialized && UiHelpers.isGuideShowing()) {
+        if (isLaunchingIntent && UiHelpers.isGuideShowing()) {
             View bar = this.bottomBar;
             if (bar != null) {
                 bar.postDelayed(new MainActivityTask(this, (byte) 4), 1500L);

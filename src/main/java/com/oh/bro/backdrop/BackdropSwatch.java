@@ -17,7 +17,7 @@ import com.jp.adblock.obfuscated.BackdropGradient;
 import com.jp.adblock.obfuscated.CacheDrawable;
 import com.jp.adblock.obfuscated.ColorBackdrop;
 import com.jp.adblock.obfuscated.ColorCache;
-import com.jp.adblock.obfuscated.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 import com.jp.adblock.obfuscated.ObjectUtils;
 import com.jp.adblock.obfuscated.ThemeTinter;
 import com.oh.bro.R;
@@ -41,7 +41,7 @@ public final class BackdropSwatch extends View {
     /**
      * The checker paint is built on first use and only needed for translucent backdrops.
      */
-    public final Lazy checkerPaint = AppUtils.createCodec(LazyMode.NONE, new BookmarkObserver(this, (byte) 0));
+    public final Lazy checkerPaint = AppUtils.createCodec(LazyThreadSafetyMode.NONE, new BookmarkObserver(this, (byte) 0));
 
     public BackdropSwatch(Context context) {
         this(context, null);
