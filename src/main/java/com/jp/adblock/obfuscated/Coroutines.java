@@ -830,7 +830,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
                 // nothing.
                 if (!restorePending && activity.isLaunchingIntent) {
                     restorePending = true;
-                    RecentlyClosedTabs.saveTabs(activity, new ActivityCallback(activity, (byte) 8));
+                    RecentlyClosedTabs.saveTabs(activity, new MainActivityCallback(activity, (byte) 8));
                 }
                 return;
             case 12:

@@ -39,10 +39,10 @@ public final class EditorActionHandler2 implements TextView.OnEditorActionListen
             default:
             // Unknown kinds share this branch.
             case 1:
-                ExpandableView the = (ExpandableView)this.target;
+                ButtonsUpdater the = (ButtonsUpdater) this.target;
                 ArrayList strings = (ArrayList) this.items;
-                the.beforeSubmit();
-                String text = ClampUtils.textOf(the.inputField.getText());
+                the.hideKeyboard();
+                String text = ClampUtils.textOf(the.searchField.getText());
                 ArrayList<Object> list = new ArrayList<>();
                 int i = strings.size();
                 int i2 = 0;
@@ -60,7 +60,7 @@ public final class EditorActionHandler2 implements TextView.OnEditorActionListen
                 ObjectPair pair = (ObjectPair) obj;
                 if (pair != null) {
                     String onSelect = (String) pair.second;
-                    the.select(new SiteKey(onSelect));
+                    the.pushPage(new SiteKey(onSelect));
                 }
                 // The action is consumed even when nothing matched.
                 handled = true;

@@ -1,15 +1,63 @@
 package com.jp.adblock.obfuscated;
 
+import android.util.Log;
+
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.objectbox.reactive.DataTransformer;
+import io.objectbox.reactive.ErrorObserver;
 import kotlin.NoWhenBranchMatchedException;
 
 /**
- * Throw helpers shared by the app's code: each method throws the exception its name gives and
- * never returns, so callers end the branch right after the call.
+ * Throw helpers shared by the app's code: each static method throws the exception its name gives
+ * and never returns, so callers end the branch right after the call. An instance is one of the
+ * home page's query callbacks, by kind: 27 turns the bookmark entities of a query result into
+ * bookmark links, 28 logs a failed query.
  */
-public final class Errors {
+public final class Errors implements DataTransformer, ErrorObserver {
+    public final byte kind;
+    public final Object owner;
 
     private Errors() {
+        this(null, (byte) 0);
+    }
+
+    public Errors(byte kind) {
+        this(null, kind);
+    }
+
+    public Errors(Object owner, byte kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object transform(Object source) {
+        switch (kind) {
+            case 27: {
+                // Runs on the subscription's thread, off the main thread.
+                List entities = (List) source;
+                EntityStore bookmarks = Database.bookmarks();
+                ArrayList links = new ArrayList(entities.size());
+                for (Object entity : entities) {
+                    links.add(bookmarks.toModel(entity));
+                }
+                return links;
+            }
+            default:
+                // The feeds query (kind 29) is not mapped here yet: its result passes on as it is.
+                return source;
+        }
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        switch (kind) {
+            default:
+                Log.e("MainActivity", "home page query failed", error);
+        }
     }
 
     /** Throws IllegalStateException with message, like Kotlin's error(). */

@@ -388,6 +388,24 @@ implements SelectionModeListener {
         handler.post(refresh);
     }
 
+    /** True when this adapter has items and one of its list views is on screen. */
+    public final boolean isShowing() {
+        if (items.isEmpty()) {
+            return false;
+        }
+        for (Object view : findAttachedRecyclerViews()) {
+            if (((RecyclerView) view).isShown()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Binds every item again, so the rows pick up the new theme colours. */
+    public final void refreshTheme() {
+        notifyItemRangeChanged(0, getItemCount());
+    }
+
     @Override
     public final boolean isInSelectionMode() {
         return selectionMode;

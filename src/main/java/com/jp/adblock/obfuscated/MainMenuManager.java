@@ -2306,10 +2306,10 @@ public final class MainMenuManager {
     public final void saveScreenshot(TabWebView tv, String extension) {
         String fileName = FileNames.build(tv.getTitle(), extension, ".png");
         MainActivity activity = this.activity;
-        ScreenshotSaver saver = new ScreenshotSaver(tv, activity, fileName);
-        saver.dialog.show(false);
+        PagePreview saver = new PagePreview(tv, activity, fileName);
+        saver.sheet.show(false);
         ScreenshotTask task = new ScreenshotTask(saver, (byte) 4);
-        saver.container.post(task);
+        saver.root.post(task);
     }
 
     public final void toggleAutoRotate() {

@@ -28,7 +28,7 @@ public final class NavigationHistory2 {
 
     public final void restoreState(HistoryRef historyRef) {
         historyRef.getClass();
-        List<String> list = (List) historyRef.list;
+        List<String> list = (List) historyRef.urls;
         String str = (String) CollectionUtils2.get(historyRef.index, list);
         // An empty saved URL counts as no current URL.
         String str2 = (str == null || str.length() <= 0) ? null : str;

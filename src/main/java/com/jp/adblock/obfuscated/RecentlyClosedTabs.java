@@ -178,7 +178,21 @@ public abstract class RecentlyClosedTabs {
     public static final void saveTabs(Context context, Function1 callback) {
         Context applicationContext = context.getApplicationContext();
         appContext = applicationContext;
-        BuildersKt.launch$default(TabServices.scope, TabServices.singleThread, null, new RecentlyClosedTabsLoader(callback, null, (byte) 1), 2, null);
+        // The loader reads and trims the groups on the store thread, then hands them to the
+        // callback on the main thread.
+        RecentlyClosedTabsLoader loader = new RecentlyClosedTabsLoader(new ValueFilter() {
+            @Override
+            public void refresh() {
+                saveTabs(applicationContext, callback);
+            }
+
+            @Override
+            public void setClosedTabs(List closedTabs) {
+                callback.invoke(closedTabs);
+            }
+        });
+        BuildersKt.launch$default(TabServices.scope, TabServices.singleThread, null,
+                (kotlin.jvm.functions.Function2) (scope, continuation) -> loader.load((kotlin.coroutines.Continuation) continuation), 2, null);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.jp.adblock.obfuscated
 
 import android.util.Log
 
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class RecentlyClosedTabsLoader(private val repository: ValueFilter) {
@@ -26,7 +27,7 @@ class RecentlyClosedTabsLoader(private val repository: ValueFilter) {
             Log.e("RecentlyClosedTabs", "getAll failed", e)
             emptyList()
         }
-        withContext(AppDispatchers.main) {
+        withContext(AppDispatchers.main.asCoroutineDispatcher()) {
             repository.setClosedTabs(closedTabs)
         }
     }

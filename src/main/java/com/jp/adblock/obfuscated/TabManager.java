@@ -2570,15 +2570,15 @@ public final class TabManager {
 				String normalLast;
 				// The restored history references are read here, before applyRestoredHistory
 				// clears them. Their current entry names the tab to keep among duplicates.
-				if (normalRef != null && (index = normalRef.index) >= 0 && index < ((List) normalRef.entries).size()) {
-					normalLast = (String) ((List) normalRef.entries).get(normalRef.index);
+				if (normalRef != null && (index = normalRef.index) >= 0 && index < ((List) normalRef.urls).size()) {
+					normalLast = (String) ((List) normalRef.urls).get(normalRef.index);
 				} else {
 					normalLast = null;
 				}
 				if (privateRef != null) {
 					int index1 = privateRef.index;
-					if (index1 >= 0 && index1 < ((List) privateRef.entries).size()) {
-						privateLast = (String) ((List) privateRef.entries).get(privateRef.index);
+					if (index1 >= 0 && index1 < ((List) privateRef.urls).size()) {
+						privateLast = (String) ((List) privateRef.urls).get(privateRef.index);
 					}
 				}
 				int closedNormal = closeDuplicatesOnRestore(normalTabs, normalCurrent, normalLast);

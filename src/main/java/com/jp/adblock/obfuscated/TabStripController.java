@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.Adapter.StateRestorationPolicy;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.jp.commons.view.MyHeader;

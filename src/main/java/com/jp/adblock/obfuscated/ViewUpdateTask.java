@@ -1,11 +1,11 @@
 package com.jp.adblock.obfuscated;
 
 public final class ViewUpdateTask implements Runnable {
-    public final ExpandableView view;
+    public final ButtonsUpdater view;
     public final byte action;
     public final int value;
 
-    public ViewUpdateTask(ExpandableView expandableView, int i, byte b) {
+    public ViewUpdateTask(ButtonsUpdater expandableView, int i, byte b) {
         this.action = b;
         this.view = expandableView;
         this.value = i;
@@ -15,7 +15,7 @@ public final class ViewUpdateTask implements Runnable {
     public final void run() {
         byte b = this.action;
         int i = this.value;
-        ExpandableView expandableView = this.view;
+        ButtonsUpdater expandableView = this.view;
         // Action 0 scrolls the scroll view to y = value. Any other action sets value as the max
         // height.
         switch (b) {
@@ -23,7 +23,7 @@ public final class ViewUpdateTask implements Runnable {
                 expandableView.scrollView.scrollTo(0, i);
                 break;
             default:
-                expandableView.maxHeightView.setMaxHeight(i);
+                expandableView.maxHeightLayout.setMaxHeight(i);
                 break;
         }
     }

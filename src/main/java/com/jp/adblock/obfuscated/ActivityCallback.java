@@ -1,0 +1,53 @@
+package com.jp.adblock.obfuscated;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import com.oh.bro.activity.MainActivity;
+import com.oh.bro.view.MyEditText.MyInlinerEditText;
+
+import java.util.ArrayList;
+
+/**
+ * The main activity's result callbacks, by kind. Kind 5 receives the voice search result: the
+ * best match of the recognizer goes into the url bar and is loaded like typed text.
+ */
+public final class ActivityCallback implements ActivityResultCallback {
+    public final MainActivity activity;
+    public final byte kind;
+
+    public ActivityCallback(MainActivity activity, byte kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        switch (kind) {
+            case 5: {
+                ActivityResultData data = (ActivityResultData) result;
+                Intent intent = data.data;
+                // -1 is Activity.RESULT_OK; a cancelled recognizer leaves the url bar as it is.
+                if (data.resultCode != -1 || intent == null) {
+                    return;
+                }
+                ArrayList matches = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
+                if (matches == null || matches.isEmpty()) {
+                    return;
+                }
+                String spoken = (String) matches.get(0);
+                MyInlinerEditText urlBar = activity.urlEditText;
+                if (TextUtils.isEmpty(spoken) || urlBar == null) {
+                    return;
+                }
+                urlBar.setText(spoken);
+                activity.submitUrlFromInput();
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}
