@@ -126,7 +126,7 @@ public abstract class FaviconCache {
         // migration reads from it.
         if (prefs.getBoolean("migrated_v1", false)) {
             // The migration is done; the legacy directory is dead weight.
-            FileIO.deleteRecursively(FileUtils.getFaviconCacheDir((Application) Objects.requireNonNull(context.getApplicationContext())));
+            kotlin.io.FilesKt.deleteRecursively(FileUtils.getFaviconCacheDir((Application) Objects.requireNonNull(context.getApplicationContext())));
         }
     }
 
@@ -212,8 +212,8 @@ public abstract class FaviconCache {
                 String name = f.getName();
 
                 // Only .png files are considered; the hash is the name without that suffix.
-                if (StringChecks.endsWith(name, ".png", false)) {
-                    String hash = StringExtensions.removeSuffix(name, ".png");
+                if (StringSearch2.endsWith(name, ".png", false)) {
+                    String hash = StringUtils.removeSuffix(name, ".png");
                     if (!liveHashes.contains(hash)) {
                         // Leave recently written files alone.
                         if (f.lastModified() < cutoff) {
@@ -286,7 +286,7 @@ public abstract class FaviconCache {
      * Host key for hit counts.
      */
     public static String getHost(String url) {
-        String trimmed = StringExtensions.trim(url).toString();
+        String trimmed = StringUtils.trim(url).toString();
         ParsedUrl uri = null;
         try {
             UrlBuilder builder = new UrlBuilder((byte) 0);
@@ -304,7 +304,7 @@ public abstract class FaviconCache {
      */
     public static PageKey toPageKey(String url) {
         if (url != null) {
-            String trimmed = StringExtensions.trim(url).toString();
+            String trimmed = StringUtils.trim(url).toString();
             if (trimmed != null) {
                 ParsedUrl uri = null;
                 try {
@@ -324,8 +324,8 @@ public abstract class FaviconCache {
                     // Root means path "/" and no query.
                     boolean isRoot = uri.getPath().equals("/") && uri.getQuery() == null;
                     // Each hash keeps its first 32 hex digits, that is 16 bytes of the digest.
-                    String pHash = StringExtensions.take(32, sha256Hex(pageUrl.getBytes(AppCharsets.DEFAULT)));
-                    String oHash = StringExtensions.take(32, sha256Hex(origin.getBytes(AppCharsets.DEFAULT)));
+                    String pHash = StringUtils.take(32, sha256Hex(pageUrl.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                    String oHash = StringUtils.take(32, sha256Hex(origin.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
                     return new PageKey(pHash, oHash, isRoot);
                 }
             }
@@ -386,9 +386,9 @@ public abstract class FaviconCache {
             if (url == null) {
                 continue;
             }
-            byte[] bytesurl = url.getBytes(AppCharsets.DEFAULT);
+            byte[] bytesurl = url.getBytes(java.nio.charset.StandardCharsets.UTF_8);
             // Legacy speed-dial files are named by a hash of the URL, not of the image.
-            String hash = StringExtensions.take(32, sha256Hex(bytesurl)) + ".png";
+            String hash = StringUtils.take(32, sha256Hex(bytesurl)) + ".png";
             File oldFile = new File(oldSpeedDial, hash);
             byte[] image = PageInfoHelpers.readScaledIcon(oldFile, ICON_DIMENSION);
             if (image != null) {
@@ -415,10 +415,10 @@ public abstract class FaviconCache {
         }
 
         // Old caches are deleted only after every icon has been copied.
-        FileIO.deleteRecursively(oldSpeedDial);
-        FileIO.deleteRecursively(oldTouchIcons);
-        FileIO.deleteRecursively(new File(context.getCacheDir(), "touchicons"));
-        FileIO.deleteRecursively(new File(context.getCacheDir(), "favicon_misses"));
+        kotlin.io.FilesKt.deleteRecursively(oldSpeedDial);
+        kotlin.io.FilesKt.deleteRecursively(oldTouchIcons);
+        kotlin.io.FilesKt.deleteRecursively(new File(context.getCacheDir(), "touchicons"));
+        kotlin.io.FilesKt.deleteRecursively(new File(context.getCacheDir(), "favicon_misses"));
 
         // The flag is written after the deletions; an interruption before this point makes the
         // next call repeat the run.
@@ -567,7 +567,7 @@ public abstract class FaviconCache {
         }
         // The file name is the first 32 hex digits (16 bytes) of the SHA-256 of the image bytes,
         // so identical images always share one file and one icons row.
-        String hash = StringExtensions.take(32, sha256Hex(data));
+        String hash = StringUtils.take(32, sha256Hex(data));
         File file = iconFile(context, hash);
         // The file is written before the transaction, so no committed row names a hash whose file
         // could not be written.

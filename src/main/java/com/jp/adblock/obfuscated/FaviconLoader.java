@@ -23,7 +23,7 @@ public abstract class FaviconLoader {
 
     static {
         // Keys must be lower case: lookups use the trimmed name lower-cased with Locale.ROOT.
-        ENGINE_COLORS = MapUtils.mapOf(new Pair2[]{new Pair2("google", Integer.valueOf(-12417548)), new Pair2("duckduckgo", Integer.valueOf(-2205645)), new Pair2("duckduckgo lite", Integer.valueOf(-2205645)), new Pair2("bing", Integer.valueOf(-16744291)), new Pair2("yahoo", Integer.valueOf(-10485294)), new Pair2("startpage", Integer.valueOf(-10128385)), new Pair2("ask", Integer.valueOf(-2546898)), new Pair2("baidu", Integer.valueOf(-14077215)), new Pair2("yandex", Integer.valueOf(-245987)), new Pair2("searx", Integer.valueOf(-13610753)), new Pair2("qwant", Integer.valueOf(-10708993)), new Pair2("ekoru", Integer.valueOf(-13722006)), new Pair2("naver", Integer.valueOf(-16529574)), new Pair2("ecosia", Integer.valueOf(-13194056))});
+        ENGINE_COLORS = MapFactory.mapOf(new ObjectPair[]{new ObjectPair("google", Integer.valueOf(-12417548)), new ObjectPair("duckduckgo", Integer.valueOf(-2205645)), new ObjectPair("duckduckgo lite", Integer.valueOf(-2205645)), new ObjectPair("bing", Integer.valueOf(-16744291)), new ObjectPair("yahoo", Integer.valueOf(-10485294)), new ObjectPair("startpage", Integer.valueOf(-10128385)), new ObjectPair("ask", Integer.valueOf(-2546898)), new ObjectPair("baidu", Integer.valueOf(-14077215)), new ObjectPair("yandex", Integer.valueOf(-245987)), new ObjectPair("searx", Integer.valueOf(-13610753)), new ObjectPair("qwant", Integer.valueOf(-10708993)), new ObjectPair("ekoru", Integer.valueOf(-13722006)), new ObjectPair("naver", Integer.valueOf(-16529574)), new ObjectPair("ecosia", Integer.valueOf(-13194056))});
         FALLBACK_COLORS = new int[]{-10720320, -14244198, -1086464, -7461718, -14776091, -12345273, -2614432, -9614271};
     }
 
@@ -35,7 +35,7 @@ public abstract class FaviconLoader {
         imageView.setImageTintList(null);
         String engineName = StringSearch.trim(str).toString();
         Locale locale = Locale.ROOT;
-        String lowerCase = StringFormat.toLowerCase(locale, engineName, locale);
+        String lowerCase = StringBuilderUtils.toLowerCase(locale, engineName, locale);
         Map map = ENGINE_COLORS;
         Integer num = (Integer) map.get(lowerCase);
         // Unknown names get a colour picked by hash. floorMod keeps the index in 0..7 even for a

@@ -170,7 +170,7 @@ public final class MainActivityCallback implements Function1 {
                 return errorText;
 
             default:
-                List<ClosedTab> closedTabs = (List<ClosedTab>) res;
+                List<ClosedTabGroup> closedTabs = (List<ClosedTabGroup>) res;
                 closedTabs.getClass();
                 // The busy flag is cleared before the finishing check, so it never stays set after
                 // the activity has gone away.
@@ -182,7 +182,7 @@ public final class MainActivityCallback implements Function1 {
 
                 // Only the first group of closed tabs is restored, and it is then discarded by id.
                 // Without a tab manager, that group is neither restored nor discarded.
-                ClosedTab firstTabs = (ClosedTab) CollectionUtils2.firstOrNull(closedTabs);
+                ClosedTabGroup firstTabs = (ClosedTabGroup) CollectionUtils2.firstOrNull(closedTabs);
 
                 if (firstTabs == null) {
                     BrowserUtils2.makeInfoToastFromRes(activity, R.string.no_recently_closed_tabs, 12).show();
@@ -190,7 +190,7 @@ public final class MainActivityCallback implements Function1 {
                 } else {
                     TabManager tabManager = activity.tabsManager;
                     if (tabManager != null) {
-                        tabManager.restoreTabsFromList(firstTabs.tabs, false);
+                        tabManager.reopenTabs(firstTabs.tabs, false);
                         RecentlyClosedTabs.discardTab(firstTabs.id);
                     }
                 }

@@ -364,7 +364,7 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
     @Override
     public final void flushQueue() {
         ClosedTabList owner = (ClosedTabList) third;
-        ClosedTab tab = ((ClosedTabEvent) first).tab;
+        ClosedTabGroup tab = ((ClosedTabEvent) first).tab;
         List newItems = (List) second;
         // Enqueueing is skipped without an app context, but the in-memory merge below still
         // happens.

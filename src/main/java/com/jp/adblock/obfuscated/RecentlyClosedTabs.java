@@ -157,7 +157,7 @@ public abstract class RecentlyClosedTabs {
      * All store changes here and in saveTabs go through TabServices.singleThread.
      */
     public static void enqueue(Function1 transform) {
-        BuildersKt.launch$default(TabServices.scope, TabServices.singleThread, null, new LoadThemeAction(transform, null, (byte) 14), 2, null);
+        BuildersKt.launch(TabServices.scope, TabServices.singleThread, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadThemeAction(transform, null, (byte) 14));
     }
 
     public static final void discardTab(long id) {
@@ -191,8 +191,8 @@ public abstract class RecentlyClosedTabs {
                 callback.invoke(closedTabs);
             }
         });
-        BuildersKt.launch$default(TabServices.scope, TabServices.singleThread, null,
-                (kotlin.jvm.functions.Function2) (scope, continuation) -> loader.load((kotlin.coroutines.Continuation) continuation), 2, null);
+        BuildersKt.launch(TabServices.scope, TabServices.singleThread, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (kotlin.jvm.functions.Function2) (scope, continuation) -> loader.load((kotlin.coroutines.Continuation) continuation));
     }
 
     /**
@@ -417,7 +417,7 @@ public abstract class RecentlyClosedTabs {
             String str = closedTabSnapshot.url;
             TabRestoreData tabRestoreData = null;
             if (str != null) {
-                if (!StringsKt.isBlank(str) && !str.equals("about:blank") && !str.equals("file:///android_asset/home.html") && !UrlNavigationHelper.isExcludedUrl(str)) {
+                if (!StringsKt.isBlank(str) && !str.equals("about:blank") && !str.equals("file:///android_asset/home.html") && !UrlNavigationHelper.isWhitelisted(str)) {
                     String str2 = closedTabSnapshot.uid;
                     if (str2 == null) {
                         // Tabs without a uid get one from the same counter as group ids.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jp.commons.utils.MyUrlUtils;
 import com.oh.bro.db.bookmarks.Bookmark;
-import com.oh.bro.db.history.History;
+import com.oh.bro.data.objectbox.HistoryEntity;
 import com.oh.bro.home.speed_dial.SpeedDial;
 
 import java.util.ArrayList;
@@ -38,9 +38,9 @@ public class AutoCompleteDomainsProvider {
         }
     }
 
-    public static synchronized void addAllFromHistories(List<History> list) {
+    public static synchronized void addAllFromHistories(List<HistoryEntity> list) {
         if (list != null) {
-            for (History history : list) {
+            for (HistoryEntity history : list) {
                 AutoCompleteDomainsProvider.addAllFromUrl(history.getUrl());
             }
         }

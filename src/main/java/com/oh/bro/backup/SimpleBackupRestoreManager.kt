@@ -20,7 +20,7 @@ import com.oh.bro.db.Db
 import com.oh.bro.db.bookmarks.Bookmark
 import com.oh.bro.db.bookmarks.netscape.BookmarkHtmlImportTask
 import com.oh.bro.db.domain_settings.SiteSetting
-import com.oh.bro.db.history.History
+import com.oh.bro.data.objectbox.HistoryEntity
 import com.oh.bro.home.speed_dial.SpeedDial
 import com.oh.bro.view.tab.MyTabModel
 import java.io.BufferedInputStream
@@ -1040,8 +1040,8 @@ class SimpleBackupRestoreManager private constructor() {
     // the backup's created time only if that time is later; a missing time counts as 0. For
     // example, a backup at 2000 ms over an existing row at 1000 ms updates it, and the reverse is
     // skipped. Rows with no match are inserted.
-    val toInsert = mutableListOf<History>()
-    val toUpdate = mutableListOf<History>()
+    val toInsert = mutableListOf<HistoryEntity>()
+    val toUpdate = mutableListOf<HistoryEntity>()
     var inserted = 0
     var updated = 0
     var skipped = 0
@@ -1049,7 +1049,7 @@ class SimpleBackupRestoreManager private constructor() {
     try {
       // Preload existing history into lookup map with composite key
       val existingHistory = Db.historyBox.all
-      val lookupMap = mutableMapOf<String, History>()
+      val lookupMap = mutableMapOf<String, HistoryEntity>()
       for (item in existingHistory) {
         val key = buildHistoryKey(item.url, item.title)
         // When existing rows share a key, the first one read is the one that gets updated.
@@ -1112,7 +1112,7 @@ class SimpleBackupRestoreManager private constructor() {
     }
   }
 
-  private fun commitHistoryBatch(toInsert: List<History>, toUpdate: List<History>) {
+  private fun commitHistoryBatch(toInsert: List<HistoryEntity>, toUpdate: List<HistoryEntity>) {
       if (toInsert.isEmpty() && toUpdate.isEmpty()) return
       // Each batch goes in one transaction. If a later batch fails, batches already committed stay
       // in place.
@@ -1125,7 +1125,7 @@ class SimpleBackupRestoreManager private constructor() {
   /**
    * Parse a single history item from JSON object
    */
-  private fun parseHistoryItem(reader: JsonReader): History? {
+  private fun parseHistoryItem(reader: JsonReader): HistoryEntity? {
     return try {
       reader.beginObject()
 
@@ -1168,7 +1168,7 @@ class SimpleBackupRestoreManager private constructor() {
         // A url that is present but blank still yields an item here; restoreHistoryStreaming drops
         // it.
         if (url != null) {
-          History().apply {
+          HistoryEntity().apply {
             id = 0
             this.url = url
             this.title = title

@@ -24,6 +24,8 @@ import com.oh.bro.view.dialog.MyTwoButtonDialog.MyTwoButtonAlert
 import com.oh.bro.view.dialog.custom_alert.MyAlert
 import com.oh.bro.view.tab.MyTabModel
 import java.util.ArrayList
+import com.oh.bro.data.objectbox.HistoryEntity
+import com.oh.bro.data.objectbox.HistoryEntity_
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -32,8 +34,8 @@ class HistoryAdapter(val mainActivity: MainActivity): BaseOnePagerAdapter() {
     /**
      * The newest-first order is what the day headers in onBindViewHolder depend on.
      */
-    val query = Db.historyBox.query().orderDesc(History_.created).build()
-    val mDataCache = ArrayList<History>()
+    val query = Db.historyBox.query().orderDesc(HistoryEntity_.created).build()
+    val mDataCache = ArrayList<HistoryEntity>()
     private var isPaginating = false
 
     init {

@@ -24,6 +24,8 @@ import com.oh.bro.view.tab.MyTabModel;
 
 import io.objectbox.query.Query;
 
+import com.oh.bro.data.objectbox.HistoryEntity;
+import com.oh.bro.data.objectbox.HistoryEntity_;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,9 +34,9 @@ import java.util.List;
  */
 public class HistoryAdapterOld extends RecyclerView.Adapter {
 
-    private final List<History> mDataCache = new ArrayList<>();
+    private final List<HistoryEntity> mDataCache = new ArrayList<>();
     private final MainActivity mainActivity;
-    private final Query<History> query;
+    private final Query<HistoryEntity> query;
     /**
      * Set while a page is being fetched, so binding doesn't start another fetch. It is cleared on
      * the UI thread after the list is refreshed.
@@ -43,7 +45,7 @@ public class HistoryAdapterOld extends RecyclerView.Adapter {
 
     public HistoryAdapterOld(@NonNull MainActivity mainActivity) {
         this.mainActivity = mainActivity;
-        query = Db.historyBox.query().orderDesc(History_.created).build();
+        query = Db.historyBox.query().orderDesc(HistoryEntity_.created).build();
         cacheItems();
     }
 
@@ -58,7 +60,7 @@ public class HistoryAdapterOld extends RecyclerView.Adapter {
                 mDataCache.clear();
             // Fetches only while the box holds more rows than are cached.
             if (Db.historyBox.count() > getItemCount()) {
-                List<History> findLatest = query.find(offset, 500);
+                List<HistoryEntity> findLatest = query.find(offset, 500);
 
                 if (!findLatest.isEmpty()) {
                     if (offset == 0)
@@ -95,7 +97,7 @@ public class HistoryAdapterOld extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         if (position < 0)
             return;
-        final History history = mDataCache.get(position);
+        final HistoryEntity history = mDataCache.get(position);
         if (null == history)
             return;
 
@@ -164,7 +166,7 @@ public class HistoryAdapterOld extends RecyclerView.Adapter {
             int position = H.getAdapterPosition();
             if (position < 0)
                 return;
-            History history = mDataCache.get(position);
+            HistoryEntity history = mDataCache.get(position);
             // The cache and list are updated before the entry is removed from the box.
             mDataCache.remove(history);
             try {

@@ -7,8 +7,8 @@ import com.jp.commons.async.Async
 import com.jp.commons.preference.MyPrefMgr
 import com.jp.commons.utils.MyUrlUtils
 import com.oh.bro.db.Db
-import com.oh.bro.db.history.History
-import com.oh.bro.db.history.History_
+import com.oh.bro.data.objectbox.HistoryEntity
+import com.oh.bro.data.objectbox.HistoryEntity_
 
 import java.util.LinkedList
 
@@ -33,11 +33,11 @@ object FrequentSitesHelper {
         Async.scope.launch(Async.io) {
             try {
                 val statsMap = mutableMapOf<String, Int>()
-                val siteList = mutableListOf<History>()
+                val siteList = mutableListOf<HistoryEntity>()
                 
                 // Get data from History database table
                 siteList.addAll(Db.historyBox.query()
-                    .orderDesc(History_.created)
+                    .orderDesc(HistoryEntity_.created)
                     .build()
                     .find(0, 1000)) // Limit to recent entries
                 

@@ -20,8 +20,8 @@ import com.jp.commons.async.Async;
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.db.Db;
-import com.oh.bro.db.history.History;
-import com.oh.bro.db.history.History_;
+import com.oh.bro.data.objectbox.HistoryEntity;
+import com.oh.bro.data.objectbox.HistoryEntity_;
 import com.oh.bro.favicon.FaviconUtils;
 import com.oh.bro.providers.TouchLocationProvider;
 import com.oh.bro.utils.diff_utils.MyDiffCallbackForFreqentSites;
@@ -83,8 +83,8 @@ public class FrequentlyVisitedSitesAdapter extends RecyclerView.Adapter {
                                 mDataSet.remove(delUrl);
                                 FrequentlyVisitedSitesAdapter.this.notifyDataSetChanged();
                                 Async.run(Async.io, () -> {
-                                    Query<History> historyQuery = Db.historyBox.query()
-                                            .startsWith(History_.url, delUrl, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                                    Query<HistoryEntity> historyQuery = Db.historyBox.query()
+                                            .startsWith(HistoryEntity_.url, delUrl, QueryBuilder.StringOrder.CASE_INSENSITIVE)
                                             .build();
                                     Db.historyBox.remove(historyQuery.findIds());
                                     FrequentSitesHelper.updateFrequentlyVisitedSites();
