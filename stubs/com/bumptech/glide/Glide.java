@@ -4,12 +4,19 @@ package com.bumptech.glide;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.LruCache;
 import android.view.View;
 
+import com.bumptech.glide.module.LibraryGlideModule;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -27,6 +34,7 @@ public final class Glide {
         return thread;
     });
     final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Registry registry = new Registry();
     /** Decoded bitmaps by model and size, limited to an eighth of the heap. */
     final LruCache<String, Bitmap> memoryCache =
             new LruCache<String, Bitmap>((int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() / 8)) {
@@ -44,11 +52,44 @@ public final class Glide {
         if (instance == null) {
             synchronized (Glide.class) {
                 if (instance == null) {
-                    instance = new Glide(context);
+                    Glide glide = new Glide(context);
+                    for (LibraryGlideModule module : manifestModules(glide.context)) {
+                        module.registerComponents(glide.context, glide, glide.registry);
+                    }
+                    instance = glide;
                 }
             }
         }
         return instance;
+    }
+
+    /**
+     * The modules the manifest names, as Glide's manifest parser finds them: meta-data entries
+     * whose name is the module's class and whose value is "GlideModule".
+     */
+    private static List<LibraryGlideModule> manifestModules(Context context) {
+        List<LibraryGlideModule> modules = new ArrayList<>();
+        Bundle metaData;
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            metaData = info.metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new RuntimeException("Unable to find metadata to parse GlideModules", e);
+        }
+        if (metaData == null) {
+            return modules;
+        }
+        for (String key : metaData.keySet()) {
+            if ("GlideModule".equals(metaData.get(key))) {
+                try {
+                    modules.add((LibraryGlideModule) Class.forName(key).getDeclaredConstructor().newInstance());
+                } catch (ReflectiveOperationException | ClassCastException e) {
+                    throw new IllegalArgumentException("Unable to instantiate GlideModule implementation " + key, e);
+                }
+            }
+        }
+        return modules;
     }
 
     public static RequestManager with(Context context) {
@@ -61,6 +102,11 @@ public final class Glide {
 
     public static RequestManager with(View view) {
         return with(view.getContext());
+    }
+
+    /** The model loaders registered by the app's modules. */
+    public Registry getRegistry() {
+        return registry;
     }
 
     /** Drops every decoded bitmap kept in memory. */

@@ -16,8 +16,14 @@ import android.util.Base64;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.ImageViewTarget;
@@ -31,8 +37,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 
 /**
@@ -59,6 +68,11 @@ public class RequestBuilder<T> {
     private boolean skipMemoryCache;
     private boolean centerCrop;
     private boolean circleCrop;
+    private DecodeFormat format = DecodeFormat.DEFAULT;
+    private boolean onlyRetrieveFromCache;
+    private RequestBuilder<T> thumbnail;
+    private Key signature;
+    private Transformation<Bitmap> transformation;
 
     RequestBuilder(RequestManager manager, Class<T> resourceClass) {
         this.manager = manager;
@@ -144,6 +158,36 @@ public class RequestBuilder<T> {
         return this;
     }
 
+    /** Decodes as RGB_565 when asked and the image has no alpha, else as ARGB_8888. */
+    public RequestBuilder<T> format(DecodeFormat format) {
+        this.format = format;
+        return this;
+    }
+
+    /** Takes the resource only from the memory cache, failing when it isn't there. */
+    public RequestBuilder<T> onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+        this.onlyRetrieveFromCache = onlyRetrieveFromCache;
+        return this;
+    }
+
+    /** Loads this request beside the main one and shows its result until the main one arrives. */
+    public RequestBuilder<T> thumbnail(RequestBuilder<T> thumbnailRequest) {
+        this.thumbnail = thumbnailRequest;
+        return this;
+    }
+
+    /** Sets what tells this model's data apart in the cache, so a new signature loads it anew. */
+    public RequestBuilder<T> signature(Key signature) {
+        this.signature = signature;
+        return this;
+    }
+
+    /** Applies the transformation to the decoded bitmap at the target's size. */
+    public RequestBuilder<T> transform(Transformation<Bitmap> transformation) {
+        this.transformation = transformation;
+        return this;
+    }
+
     /** Loads into the view, replacing any load still going into it. */
     public Target<T> into(ImageView view) {
         ImageViewTarget<T> target = new ImageViewTarget<>(view);
@@ -192,16 +236,28 @@ public class RequestBuilder<T> {
             return;
         }
         String cacheKey = cacheKey(width, height);
-        Bitmap cached = skipMemoryCache || resourceClass == File.class ? null : manager.glide.memoryCache.get(cacheKey);
+        T cached = fromMemoryCache(width, height);
         if (cached != null) {
-            deliver(key, token, target, asResource(cached), DataSource.MEMORY_CACHE);
+            deliver(key, token, target, cached, DataSource.MEMORY_CACHE);
             return;
         }
         target.onLoadStarted(drawable(context, placeholderId, placeholder));
+        if (onlyRetrieveFromCache) {
+            fail(target, new GlideException("Failed to load resource from cache only: " + model));
+            return;
+        }
+        // Set on the main thread once the main resource is handed over; a later thumbnail is dropped.
+        boolean[] delivered = new boolean[1];
+        if (thumbnail != null && thumbnail.model != null) {
+            startThumbnail(key, token, target, width, height, delivered);
+        }
         manager.glide.executor.execute(() -> {
             try {
                 T resource = loadResource(width, height);
-                manager.glide.mainHandler.post(() -> deliver(key, token, target, resource, source()));
+                manager.glide.mainHandler.post(() -> {
+                    delivered[0] = true;
+                    deliver(key, token, target, resource, source());
+                });
             } catch (Exception e) {
                 manager.glide.mainHandler.post(() -> {
                     if (isCurrent(key, token)) {
@@ -211,6 +267,40 @@ public class RequestBuilder<T> {
                 });
             }
         });
+    }
+
+    /** Loads the thumbnail request and shows it if the main resource has not come yet. */
+    private void startThumbnail(Object key, Object token, Target<T> target, int width, int height, boolean[] delivered) {
+        RequestBuilder<T> request = thumbnail;
+        T cached = request.fromMemoryCache(width, height);
+        if (cached != null) {
+            target.onResourceReady(cached);
+            return;
+        }
+        if (request.onlyRetrieveFromCache) {
+            return;
+        }
+        manager.glide.executor.execute(() -> {
+            try {
+                T resource = request.loadResource(width, height);
+                manager.glide.mainHandler.post(() -> {
+                    if (!delivered[0] && isCurrent(key, token)) {
+                        target.onResourceReady(resource);
+                    }
+                });
+            } catch (Exception e) {
+                // A thumbnail that can't load leaves the placeholder until the main load ends.
+            }
+        });
+    }
+
+    /** The resource kept in memory for this model and size, or null. */
+    private T fromMemoryCache(int width, int height) {
+        if (skipMemoryCache || resourceClass == File.class) {
+            return null;
+        }
+        Bitmap cached = manager.glide.memoryCache.get(cacheKey(width, height));
+        return cached != null ? asResource(cached) : null;
     }
 
     private boolean isCurrent(Object key, Object token) {
@@ -244,7 +334,10 @@ public class RequestBuilder<T> {
     }
 
     private String cacheKey(int width, int height) {
-        return model + "@" + width + "x" + height + (centerCrop ? "c" : "") + (circleCrop ? "o" : "");
+        return model + "@" + width + "x" + height + (centerCrop ? "c" : "") + (circleCrop ? "o" : "")
+                + (format == DecodeFormat.PREFER_RGB_565 ? "/565" : "")
+                + (signature != null ? "/" + signature.hashCode() + ":" + signature : "")
+                + (transformation != null ? "/" + transformation.getClass().getName() : "");
     }
 
     private static Drawable drawable(Context context, int resourceId, Drawable drawable) {
@@ -282,7 +375,8 @@ public class RequestBuilder<T> {
             }
             bitmap = toBitmap(drawable);
         } else {
-            bitmap = decode(readBytes(context), width, height);
+            Bitmap.Config config = format == DecodeFormat.PREFER_RGB_565 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888;
+            bitmap = decode(readBytes(context, width, height), width, height, config);
         }
         if (centerCrop && width > 0 && height > 0) {
             bitmap = centerCrop(bitmap, width, height);
@@ -290,15 +384,23 @@ public class RequestBuilder<T> {
         if (circleCrop) {
             bitmap = circleCrop(bitmap);
         }
+        if (transformation != null) {
+            bitmap = transformation.transform(context, bitmap, width > 0 ? width : bitmap.getWidth(),
+                    height > 0 ? height : bitmap.getHeight());
+        }
         if (!skipMemoryCache) {
             manager.glide.memoryCache.put(cacheKey(width, height), bitmap);
         }
         return asResource(bitmap);
     }
 
-    private byte[] readBytes(Context context) throws IOException, GlideException {
+    private byte[] readBytes(Context context, int width, int height) throws Exception {
         if (model instanceof byte[]) {
             return (byte[]) model;
+        }
+        byte[] registered = readRegistered(width, height);
+        if (registered != null) {
+            return registered;
         }
         if (model instanceof File) {
             try (InputStream in = new FileInputStream((File) model)) {
@@ -346,7 +448,7 @@ public class RequestBuilder<T> {
     }
 
     /** A local file holding the model's data, downloaded or copied to the cache when needed. */
-    private File loadFile(Context context) throws IOException, GlideException {
+    private File loadFile(Context context) throws Exception {
         if (model instanceof File) {
             return (File) model;
         }
@@ -361,9 +463,80 @@ public class RequestBuilder<T> {
         dir.mkdirs();
         File file = new File(dir, Integer.toHexString(text.hashCode()) + "_" + text.length());
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(readBytes(context));
+            out.write(readBytes(context, Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL));
         }
         return file;
+    }
+
+    /**
+     * The data of the model through the loaders registered for its class, the first that gives
+     * data winning; null when no registered loader takes the model.
+     */
+    private byte[] readRegistered(int width, int height) throws Exception {
+        List<ModelLoader<Object, ?>> loaders = manager.glide.getRegistry().getModelLoaders(model);
+        Exception failure = null;
+        for (ModelLoader<Object, ?> loader : loaders) {
+            ModelLoader.LoadData<?> loadData = loader.buildLoadData(model, width, height, new Options());
+            if (loadData == null) {
+                continue;
+            }
+            try {
+                return fetch(loadData.fetcher);
+            } catch (Exception e) {
+                failure = e;
+            }
+        }
+        if (failure != null) {
+            throw failure;
+        }
+        return null;
+    }
+
+    /** Runs the fetcher, waits for its data and reads it whole before the fetcher is cleaned up. */
+    private static <D> byte[] fetch(DataFetcher<D> fetcher) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        Object[] data = new Object[1];
+        Exception[] error = new Exception[1];
+        try {
+            fetcher.loadData(Priority.NORMAL, new DataFetcher.DataCallback<D>() {
+                @Override
+                public void onDataReady(D result) {
+                    data[0] = result;
+                    done.countDown();
+                }
+
+                @Override
+                public void onLoadFailed(Exception e) {
+                    error[0] = e;
+                    done.countDown();
+                }
+            });
+            done.await();
+            if (error[0] != null) {
+                throw error[0];
+            }
+            Object result = data[0];
+            if (result instanceof InputStream) {
+                return readAll((InputStream) result);
+            }
+            if (result instanceof ByteBuffer) {
+                ByteBuffer buffer = ((ByteBuffer) result).duplicate();
+                byte[] bytes = new byte[buffer.remaining()];
+                buffer.get(bytes);
+                return bytes;
+            }
+            if (result instanceof byte[]) {
+                return (byte[]) result;
+            }
+            if (result instanceof File) {
+                try (InputStream in = new FileInputStream((File) result)) {
+                    return readAll(in);
+                }
+            }
+            throw new GlideException("No data from " + fetcher.getClass().getName() + ": " + result);
+        } finally {
+            fetcher.cleanup();
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
@@ -377,7 +550,7 @@ public class RequestBuilder<T> {
     }
 
     /** Decodes at the smallest power-of-two reduction that still covers the asked size. */
-    private static Bitmap decode(byte[] data, int width, int height) throws GlideException {
+    private static Bitmap decode(byte[] data, int width, int height, Bitmap.Config config) throws GlideException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(data, 0, data.length, options);
@@ -389,6 +562,7 @@ public class RequestBuilder<T> {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
+        options.inPreferredConfig = config;
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
         if (bitmap == null) {
             throw new GlideException("Could not decode the image data");

@@ -449,8 +449,8 @@ public final class AdBlockWebViewClient extends WebViewClient {
         MainActivity activity = this.mainActivity;
         // reportFullyDrawn is called once per activity, for the first page finished in a visible
         // tab.
-        if (tabWeb.currentVisibleTab && !activity.isUrlNavigating) {
-            activity.isUrlNavigating = true;
+        if (tabWeb.currentVisibleTab && !activity.isTabReady) {
+            activity.isTabReady = true;
             activity.reportFullyDrawn();
         }
 
@@ -730,7 +730,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
             }
         }
 
-        SessionState data = (SessionState) GlobalState.sessionStates.get(tab);
+        SessionState data = (SessionState) GlobalState.sessions.get(tab);
         if (data != null) {
             HashMap params = data.params;
             if (!params.isEmpty()) {

@@ -427,7 +427,7 @@ public final class BackPressAction extends ToggleContainer {
                                        }
 
                                        // A second back press within two seconds exits.
-                                       if (mainActivity.lastTime + 2000L > System.currentTimeMillis()) {
+                                       if (mainActivity.lastActionTime + 2000L > System.currentTimeMillis()) {
                                           mainActivity.initTabsOnce();
                                           return;
                                        }
@@ -437,7 +437,7 @@ public final class BackPressAction extends ToggleContainer {
                                        // two-second check. For example, a prompt at t=10000 ms
                                        // means a press at 11500 exits, while one at 12500 shows
                                        // the prompt again.
-                                       mainActivity.lastTime = System.currentTimeMillis();
+                                       mainActivity.lastActionTime = System.currentTimeMillis();
                                     }
                                  }
                               }

@@ -19,7 +19,7 @@ object BackupImporter {
         // in memory.
         if (entries.isEmpty()) {
             headerBytes?.let { Arrays.fill(it, 0, it.size, 0.toChar()) }
-            Notifier.makeTextToast(
+            BrowserUtils2.makeErrorToastText(
                 activity,
                 activity.getString(NPFog.d(2139269886)),
                 0,

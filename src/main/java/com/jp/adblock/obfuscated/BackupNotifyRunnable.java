@@ -93,8 +93,8 @@ public final class BackupNotifyRunnable implements Runnable, Function0 {
             case 14: {
                 Reference ref = ThemeColorUpdater.activityRef;
                 MainActivity activity = ref != null ? (MainActivity) ref.get() : null;
-                if (activity != null && activity.isInitialized && !activity.isFinishing()) {
-                    MyScreen.setSystemBarsColor(activity.mainLayout, activity.getStatusBarColor(), activity.computeThemeColor());
+                if (activity != null && activity.isLaunchingIntent && !activity.isFinishing()) {
+                    MyScreen.setSystemBarsColor(activity.snackBarAnchor, activity.getStatusBarColor(), activity.computeThemeColor());
                 }
                 return;
             }

@@ -48,7 +48,7 @@ class BlocklistSearchCoroutine(
 
     override fun invokeSuspend(result: Any?): Any? {
         var value = result
-        Notifier.throwOnFailure(value)
+        BrowserUtils2.throwOnFailure(value)
         // The first pass starts the filter on the default dispatcher. After resuming, the result
         // already holds the FilterSearchResult, so the search is not run again.
         if (!started) {

@@ -2,6 +2,11 @@ package com.jp.adblock.obfuscated;
 
 import kotlin.jvm.internal.Ref;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import kotlinx.coroutines.flow.StateFlow;
+import okhttp3.internal.http2.ErrorCode;
+
 import android.app.Application;
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -92,28 +97,28 @@ public final class BookmarkObserver implements Provider {
                     paint2.setShader(new BitmapShader(bitmapCreateBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
                     return paint2;
                 case 1: {
-                    f11 jsonReader = (f11) obj;
+                    JsonReader jsonReader = (JsonReader) obj;
                     ScheduledItem scheduledItem;
-                    // Null is returned only when u() is false; a bad or incomplete entry still
+                    // Null is returned only when hasNext() is false; a bad or incomplete entry still
                     // yields a placeholder item.
-                    if (jsonReader.u()) {
+                    if (jsonReader.hasNext()) {
                         try {
-                            jsonReader.d();
+                            jsonReader.beginObject();
                             String str = null;
                             String strNextString = null;
                             Date date = null;
                             double dDoubleValue = 0.0d;
                             // Fields may come in any order, and repeated names overwrite earlier
                             // values.
-                            while (jsonReader.u()) {
-                                String strNextName = jsonReader.G();
+                            while (jsonReader.hasNext()) {
+                                String strNextName = jsonReader.nextName();
                                 if (strNextName != null) {
-                                    // M() returns the kind of the next token as an int
+                                    // peek() gives the kind of the next token
                                     switch (strNextName.hashCode()) {
                                         case -1539677111:
                                             if (strNextName.equals("frecency")) {
-                                                if (jsonReader.M() == 7) {
-                                                    double value = jsonReader.B();
+                                                if (jsonReader.peek() == JsonToken.NUMBER) {
+                                                    double value = jsonReader.nextDouble();
                                                     Double nullSafe = value;
                                                     // Only finite, non-negative values are accepted
                                                     if (!(Math.abs(value) <= Double.MAX_VALUE) || !(value >= 0.0d)) {
@@ -126,7 +131,7 @@ public final class BookmarkObserver implements Provider {
                                                 } else {
                                                     // A frecency of any other token kind is skipped, and
                                                     // the score falls back to 0.
-                                                    jsonReader.U();
+                                                    jsonReader.skipValue();
                                                 }
                                                 // A rejected number resets the score to 0 instead of
                                                 // keeping an earlier value.
@@ -136,10 +141,10 @@ public final class BookmarkObserver implements Provider {
                                             break;
                                         case 116079:
                                             if (strNextName.equals("url")) {
-                                                if (jsonReader.M() != 9) {
-                                                    strNextString = jsonReader.K();
+                                                if (jsonReader.peek() != JsonToken.NULL) {
+                                                    strNextString = jsonReader.nextString();
                                                 } else {
-                                                    jsonReader.U();
+                                                    jsonReader.skipValue();
                                                     strNextString = null;
                                                 }
                                                 continue;
@@ -147,10 +152,10 @@ public final class BookmarkObserver implements Provider {
                                             break;
                                         case 110371416:
                                             if (strNextName.equals("title")) {
-                                                if (jsonReader.M() != 9) {
-                                                    str = jsonReader.K();
+                                                if (jsonReader.peek() != JsonToken.NULL) {
+                                                    str = jsonReader.nextString();
                                                 } else {
-                                                    jsonReader.U();
+                                                    jsonReader.skipValue();
                                                     str = null;
                                                 }
                                                 continue;
@@ -158,35 +163,29 @@ public final class BookmarkObserver implements Provider {
                                             break;
                                         case 1028554472:
                                             if (strNextName.equals("created")) {
-                                                int token = jsonReader.M();
-                                                int mapped;
-                                                if (token == 0) {
-                                                    mapped = -1;
-                                                } else {
-                                                    // Token 0 maps to -1, which takes the default branch
-                                                    // and is skipped.
-                                                    mapped = WhenMappings.$EnumSwitchMapping$0[Outlined.ordinal(token)];
-                                                }
-                                                switch (mapped) {
-                                                    case 1:
-                                                        jsonReader.U();
+                                                JsonToken token = jsonReader.peek();
+                                                // Null, a number of milliseconds or a text date;
+                                                // any other token is skipped.
+                                                switch (token) {
+                                                    case NULL:
+                                                        jsonReader.skipValue();
                                                         date = null;
                                                         break;
-                                                    case 2:
-                                                        date = new Date(jsonReader.F());
+                                                    case NUMBER:
+                                                        date = new Date(jsonReader.nextLong());
                                                         break;
-                                                    case 3:
+                                                    case STRING:
                                                         try {
                                                             // Text dates use this US-locale pattern; text that
                                                             // cannot be parsed leaves the date null instead of
                                                             // failing the item.
-                                                            date = new SimpleDateFormat("MMM d, yyyy h:mm:ss a", Locale.US).parse(jsonReader.K());
+                                                            date = new SimpleDateFormat("MMM d, yyyy h:mm:ss a", Locale.US).parse(jsonReader.nextString());
                                                         } catch (Exception unused) {
                                                             date = null;
                                                         }
                                                         break;
                                                     default:
-                                                        jsonReader.U();
+                                                        jsonReader.skipValue();
                                                         date = null;
                                                         break;
                                                 }
@@ -198,11 +197,11 @@ public final class BookmarkObserver implements Provider {
                                     }
                                 }
                                 // Unnamed or unknown entries are skipped
-                                jsonReader.U();
+                                jsonReader.skipValue();
                             }
-                            // The closing n() call must come after the loop; the item is built
+                            // The closing endObject() call must come after the loop; the item is built
                             // only after the whole object is consumed.
-                            jsonReader.n();
+                            jsonReader.endObject();
                             // An item needs a url; title and date may stay null.
                             if (strNextString != null) {
                                 scheduledItem = new ScheduledItem(str, strNextString, date, dDoubleValue, 16);
@@ -214,7 +213,7 @@ public final class BookmarkObserver implements Provider {
                             // Tries to skip the rest of the broken value so the reader can go on
                             // to later entries; errors during the skip are ignored.
                             try {
-                                jsonReader.U();
+                                jsonReader.skipValue();
                             } catch (Exception unused2) {
                             }
                             scheduledItem = null;
@@ -271,7 +270,7 @@ public final class BookmarkObserver implements Provider {
                         // PROTOCOL_ERROR as both codes.
                         frameHandler.writer.ping(2, 0, false);
                     } catch (IOException e2) {
-                        nb0 errorCode = nb0.PROTOCOL_ERROR;
+                        ErrorCode errorCode = ErrorCode.PROTOCOL_ERROR;
                         frameHandler.failConnection(errorCode, errorCode, e2);
                     }
                     return Unit.INSTANCE;
@@ -283,8 +282,9 @@ public final class BookmarkObserver implements Provider {
                     }
                     return false;
                 case 10:
-                    wk2 stateFlow = ((LifecycleRegistry) obj).getCurrentStateFlow();
-                    return new ReadOnlyFlow(stateFlow);
+                    // A StateFlow is already read-only to its holders.
+                    StateFlow stateFlow = ((LifecycleRegistry) obj).getCurrentStateFlow();
+                    return stateFlow;
                 case 11:
                     int i3 = MainActivity.scrollOffsetOverride;
                     return (FocusTarget) ((FocusBox) obj).value;

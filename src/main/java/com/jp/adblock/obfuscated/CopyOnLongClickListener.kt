@@ -21,12 +21,12 @@ class CopyOnLongClickListener(
     override fun onLongClick(view: View): Boolean = when (kind) {
         0.toByte() -> {
             MyClipboardUtils.copyToClipboard((context as AppCompatActivity).applicationContext as Application, text)
-            Notifier.makeResToast(context, R.string.title_copied).show()
+            BrowserUtils2.makeSuccessToastRes(context, R.string.title_copied).show()
             true
         }
         else -> {
             MyClipboardUtils.copyToClipboard((context as AppCompatActivity).applicationContext as Application, text)
-            Notifier.makeResToast(context, R.string.url_copied).show()
+            BrowserUtils2.makeSuccessToastRes(context, R.string.url_copied).show()
             true
         }
     }

@@ -93,6 +93,13 @@ public final class DatabaseOpener implements Function0 {
          Database.store = bookmarkStore;
          Database.readyLatch.countDown();
 
+         // The saved site settings go back into SitePrefsStore, where pages read them.
+         try {
+            SitePrefsStore.sitePrefs.putAll(DefaultSupplierFactory.siteSettings.loadAll());
+         } catch (Exception sitePrefsError) {
+            Log.e("Database-open", "Site settings failed to load", sitePrefsError);
+         }
+
          try {
             int folderNone = BookmarksWidget.INITIAL_STATE;
             BookmarkRepository repository = Database.bookmarkRepository();
@@ -102,7 +109,7 @@ public final class DatabaseOpener implements Function0 {
             if (boxStore.isClosed()) {
                 throw new IllegalStateException("Store is closed");
             }
-            SubscriptionBuilder<Class<BookmarkEntity>> subscription = boxStore.subscribe(BookmarkEntity.class);
+            SubscriptionBuilder subscription = boxStore.subscribe(BookmarkEntity.class);
             // Only later changes reach the widget, with no delivery of the current state on
             // subscribe.
             subscription.onlyChanges();

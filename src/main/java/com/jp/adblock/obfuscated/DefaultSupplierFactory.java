@@ -14,6 +14,8 @@ import okhttp3.HttpUrl;
  */
 public class DefaultSupplierFactory {
     public static final DefaultSupplierFactory INSTANCE = new DefaultSupplierFactory((byte) 0);
+    /** Where SitePrefsStore saves the settings that last across restarts. */
+    public static final SiteSettingsRepository siteSettings = new SiteSettingsRepository();
 
     public final byte kind;
 

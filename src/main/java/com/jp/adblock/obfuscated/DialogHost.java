@@ -384,7 +384,7 @@ public final class DialogHost {
             return;
         int cardColor = getChipColor();
         MainActivity context = activity;
-        int resColor = context.getThemeColor();
+        int resColor = context.computeThemeColor();
         TabManager manager = this.browser;
         int tabCount = manager.currentTabList.size();
         TabModel currentTab = manager.getCurrentTab();

@@ -147,10 +147,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (entry != null) {
                     String url = entry.url;
                     MainActivity activity = controller.activity;
-                    BrowserTab tab = activity.getCurrentTab();
+                    TabModel tab = activity.getCurrentTab();
                     if (tab != null) {
                         TabContainer container = activity.tabContainer;
-                        BrowserTab covered;
+                        TabModel covered;
                         int coveredExpanded;
                         // This is read before the URL loads. Popups close only when no covered tab
                         // was expanded at click time.
@@ -293,7 +293,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 10: {
                 TabMenuHelper menuHelper = (TabMenuHelper) payload1;
                 ViewGroup group = (ViewGroup) payload2;
-                BrowserTab tab = (BrowserTab) payload3;
+                TabModel tab = (TabModel) payload3;
                 AppCompatActivity activity = menuHelper.activity;
                 // With no group, the click goes to the back-pressed dispatcher instead of
                 // attaching the tab.
@@ -322,7 +322,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 12: {
                 TabMenuHelper menuHelper = (TabMenuHelper) payload1;
                 AlertPopup popup = (AlertPopup) payload2;
-                BrowserTab tab = (BrowserTab) payload3;
+                TabModel tab = (TabModel) payload3;
                 TabMenuHelper.dismissPopup(popup);
                 MainActivity activity = menuHelper.activity;
                 activity.switchToTab(tab, null);

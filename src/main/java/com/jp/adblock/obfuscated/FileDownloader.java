@@ -438,7 +438,7 @@ public final class FileDownloader {
 
     /**
      * Needs a page provider. Counters and indicator are reset before the query is sent, and
-     * results come back through the Notifier.
+     * results come back through the DownloadCardCallback.
      */
     public final void runSearch() {
         LoadListener listener = this.pageProvider;
@@ -450,7 +450,7 @@ public final class FileDownloader {
         pageCount = 0;
         currentPage = -1;
         updatePageIndicator();
-        listener.onError(searchQuery, new Notifier(this, listener, (byte) 6));
+        listener.onError(searchQuery, new DownloadCardCallback(this, listener, (byte) 6));
     }
 
     /**

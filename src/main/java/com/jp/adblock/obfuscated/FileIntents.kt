@@ -426,6 +426,7 @@ abstract class FileIntents {
         }
 
         @Suppress("unused")
+        @JvmStatic
         fun deleteSavedTabs(context: Application) {
             val file = File(context.filesDir, "SAVED_TABS.parcel")
             // The result of delete is not checked, so a failed delete is silent.

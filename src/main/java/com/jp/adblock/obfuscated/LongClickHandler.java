@@ -48,7 +48,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             }
             case (byte) 1: {
                 MainActivity mainActivity = (MainActivity) obj;
-                TabCoverView tabCoverView = mainActivity.tabCoverView;
+                TabCoverView tabCoverView = mainActivity.coverView;
                 TabWebView covered = tabCoverView != null ? tabCoverView.getCovered() : null;
                 // In colored private mode the long press is not handled.
                 if (covered == null || !covered.isPrivate || !MyPrefMgr.isPrivateModeColored()) {

@@ -118,7 +118,7 @@ public final class MainActivityAction implements Function0 {
             }
             case 7: {
                 int scrollOffset = MainActivity.scrollOffsetOverride;
-                activity.editAddressBar();
+                activity.submitUrlFromInput();
                 return value;
             }
 

@@ -144,8 +144,8 @@ public final class MainActivityCallback implements Function1 {
 
                 // Returns a Boolean that is true only for the activity's own grid or list adapter,
                 // compared by identity.
-                return adapterRaw == activity.gridAdapter ||
-                        adapterRaw == activity.listAdapter;
+                return adapterRaw == activity.speedDialAdapter ||
+                        adapterRaw == activity.bookmarksAdapter;
 
             case 6:
                 SubscriptionState state = (SubscriptionState) res;

@@ -172,9 +172,9 @@ public final class MainActivityTask implements Runnable {
          break;
       case 4:
          // Counts the automatic open before showing, so the count includes this one.
-         if (QuickGuide.isPending() && QuickGuide.dialog == null && activity.canShowUi(true) && QuickGuide.isPending() && QuickGuide.dialog == null) {
+         if (UiHelpers.shouldAutoOpenQuickGuide() && UiHelpers.quickGuide == null && activity.canShowUi(true) && UiHelpers.shouldAutoOpenQuickGuide() && UiHelpers.quickGuide == null) {
             MyPrefMgr.setQuickGuideAutoOpens(MyPrefMgr.getQuickGuideAutoOpens() + 1);
-            QuickGuide.show(activity, 0);
+            UiHelpers.showQuickGuide(activity, 0);
          }
          break;
       case 5:
@@ -275,7 +275,7 @@ public final class MainActivityTask implements Runnable {
 
          Intent intent = activity.getIntent();
          activity.tabsManager.container.post(new PreviewSaveCallback((byte) 3, activity, intent, true));
-         if (QuickGuide.isPending()) {
+         if (UiHelpers.shouldAutoOpenQuickGuide()) {
             View rootView = activity.bottomBar;
             if (rootView != null) {
                // The quick guide waits 1.5 s so the restored tabs and intent handling settle
@@ -299,7 +299,7 @@ public final class MainActivityTask implements Runnable {
          while (i < size) {
             Object tab = tabs.get(i);
             i++;
-            states.add(((BrowserTab)tab).toSavedState());
+            states.add(((TabModel)tab).toSavedState());
          }
 
          BackgroundWork.run(BackgroundWork.executor, new TabStateSaveTask(states, tabs, onSaved, (byte)1));

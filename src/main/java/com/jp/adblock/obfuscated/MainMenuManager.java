@@ -1575,7 +1575,7 @@ public final class MainMenuManager {
         String url = tab.getUrl() == null ? "" : tab.getUrl();
         MainActivity activity = this.activity;
         boolean isBookmarked = activity.bookmarksAdapter.findLinkByUrl(url) != null;
-        boolean isSpeedDial = activity.gridAdapter.findLinkByUrl(url) != null;
+        boolean isSpeedDial = activity.speedDialAdapter.findLinkByUrl(url) != null;
         boolean inReaderMode = tab.inReaderMode;
         boolean isDesktop = tab.isDesktopUserAgent();
         boolean isHome = TabManager.getHomePageUrl().equalsIgnoreCase(url);
@@ -1689,7 +1689,7 @@ public final class MainMenuManager {
             }
             case 3: {
                 popup.dismiss(false);
-                MyLink existingLink = activity.gridAdapter.findLinkByUrl(url);
+                MyLink existingLink = activity.speedDialAdapter.findLinkByUrl(url);
                 if (existingLink != null) {
                     showEditLinkDialog(activity, existingLink.getTitle(), existingLink.getUrl(), null, new MultiActionListener(this, existingLink, (byte) 21));
                     return true;
@@ -2266,7 +2266,7 @@ public final class MainMenuManager {
                 return;
             case "add_to_speed_dial":
                 if (!isHome) {
-                    MyLink link = this.activity.gridAdapter.findLinkByUrl(url);
+                    MyLink link = this.activity.speedDialAdapter.findLinkByUrl(url);
                     ScreenState screenState = new ScreenState((byte) 14);
                     MainActivity activity2 = this.activity;
                     if (link == null) {

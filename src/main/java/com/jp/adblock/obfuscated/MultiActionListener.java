@@ -34,7 +34,7 @@ import np.NPFog;
  * behaviour, and first and second hold the objects that kind casts to. Other methods assume a
  * single fixed pair.
  */
-public final class MultiActionListener implements DialogButtonListener2, SettingsListener, DialogDismissListener, CancelListener, ResultCallback4, TextPairListener, ProxyAuthenticator, PurchaseCallback, WindowInsetsCallback, BindingProvider, BooleanCallback, ListConsumer2, MarkerInterface, ConfirmCallback, ErrorCallback {
+public final class MultiActionListener implements DialogButtonListener2, SettingsListener, DialogDismissListener, CancelListener, ResultCallback4, TextPairListener, ProxyAuthenticator, PurchaseCallback, WindowInsetsCallback, BindingProvider, BooleanCallback, ListConsumer2, MarkerInterface, ConfirmCallback, ErrorCallback, CompletionListener, InsetsListener {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -107,7 +107,7 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
     }
 
     @Override
-    public void onAction() {
+    public void onComplete() {
         byte b = this.kind;
         Object obj = this.first;
         Object obj2 = this.second;

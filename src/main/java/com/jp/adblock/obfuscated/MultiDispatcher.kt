@@ -27,7 +27,7 @@ class MultiDispatcher(
             ((request.store as EventDatabase).inTransaction(VerticalDivider(9)) as Iterable<EventContext>).forEach { (request.scheduler as EventScheduler).schedule(it, 1, false) }
             null }
     }
-    override fun onResult(result: Any?) { val notifier = target as Notifier; result as FileIntents
+    override fun onResult(result: Any?) { val notifier = target as DownloadCardCallback; result as FileIntents
         // The cast throws ClassCastException for any other result type. The task runs on the main
         // thread 600 ms later.
         Handler(Looper.getMainLooper()).postDelayed(BillingTask(notifier, 25), 600L) }

@@ -594,7 +594,7 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
             cancelled = true
         }
 
-        TabManager.destroyTab(secondary as BrowserTab)
+        TabManager.destroyTab(secondary as TabModel)
     }
 
     // Skips the first value and passes every later one on.

@@ -440,7 +440,7 @@ public final class PendingTask implements Runnable {
                 sessionState.source = null;
                 if (sessionState.params.isEmpty() && sessionState.dirty) {
                     sessionState.dirty = false;
-                    GlobalState globalState = GlobalState.instance;
+                    GlobalState globalState = GlobalState.INSTANCE;
                     GlobalState.release(tabWebView2);
                 }
                 break;

@@ -21,7 +21,7 @@ class PruneFiltersCoroutine(
         PruneFiltersCoroutine(filters, forceUpdate, completion as Continuation<Unit>?)
 
     override fun invokeSuspend(result: Any?): Any? {
-        Notifier.throwOnFailure(result)
+        BrowserUtils2.throwOnFailure(result)
         // Resuming after FeedFetchTask skips straight to pruning, so the feeds are fetched once
         // per launch.
         if (!started) {

@@ -248,14 +248,14 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
         switch (this.type) {
             case 3:
                 MainActivity mainActivity = this.activity;
-                mainActivity.postDelayedRefresh(b);
+                mainActivity.postRefresh(b);
                 return;
             case 4:
                 MainActivity mainActivity2 = this.activity;
-                mainActivity2.postDelayedRefresh(b);
+                mainActivity2.postRefresh(b);
                 return;
             default:
-                this.activity.postDelayedRefresh(b);
+                this.activity.postRefresh(b);
                 return;
         }
     }

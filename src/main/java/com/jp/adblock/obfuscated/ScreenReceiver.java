@@ -36,11 +36,11 @@ public final class ScreenReceiver extends BroadcastReceiver {
                 intent.getClass();
                 // The pending notifier gets "ok" at most once; clearing it afterwards makes a
                 // repeated broadcast a no-op.
-                Notifier notifier = NotificationState.pendingShare;
+                DownloadCardCallback notifier = WebShareBridge.pendingShare;
                 if (notifier != null) {
                     notifier.deliver("ok");
                 }
-                NotificationState.pendingShare = null;
+                WebShareBridge.pendingShare = null;
                 break;
         }
     }

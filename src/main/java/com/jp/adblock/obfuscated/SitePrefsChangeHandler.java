@@ -43,7 +43,7 @@ public final class SitePrefsChangeHandler implements SitePrefsChangeListener {
                 sitePrefs2.getClass();
                 // Other pref differences are ignored by this handler.
                 if (sitePrefs.sound != sitePrefs2.sound) {
-                    Iterable set = GlobalState.webViews;
+                    Iterable set = GlobalState.tabs;
                     TabManager tabManager = null;
                     Iterator it = set.iterator();
                     // Find the tab manager of the first web view hosted by a MainActivity

@@ -422,7 +422,7 @@ public final class SiteSettingsRenderer {
 
         if (browserController != null)
         {
-            TabManager manager = browserController.tabManager;
+            TabManager manager = browserController.tabsManager;
             if (manager != null)
             {
                 SwipeAction ui = manager.swipeAction;

@@ -762,7 +762,7 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
      * different current tab in the same incognito mode. Floating is offered only for non-incognito
      * tabs that are not on a special page.
      */
-    fun addTabItems(sheet: ActionSheet, tab: BrowserTab, host: FloatingTabHost) {
+    fun addTabItems(sheet: ActionSheet, tab: TabModel, host: FloatingTabHost) {
         val incognito = tab.incognito
         val context: Context = this.primary as MainActivity
         val string = context.getString(NPFog.d(2139269953))
@@ -782,7 +782,7 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
         }
     }
 
-    fun addFolderItems(sheet: ActionSheet, tab: BrowserTab, label: String) {
+    fun addFolderItems(sheet: ActionSheet, tab: TabModel, label: String) {
         val context: Context = this.primary as MainActivity
         if (Features.isEnabled("MUTE_AUDIO")) {
             val tabMuted = AudioMuter.isTabMuted(tab)

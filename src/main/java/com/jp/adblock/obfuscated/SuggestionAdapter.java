@@ -127,7 +127,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 		// positive. All three lead to the fallback.
 		GlideUrlModel visitCount = null;
 		if (tabManager != null) {
-			BrowserTab browserTab = tabManager.findTab(tabUid);
+			TabModel browserTab = tabManager.findTab(tabUid);
 			if (browserTab != null) {
 				int previewId = browserTab.previewId;
 				// Only a positive preview id points to a stored preview

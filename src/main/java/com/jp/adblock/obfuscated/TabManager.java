@@ -2447,7 +2447,7 @@ public final class TabManager {
 	 */
 	public final void restoreTabs() {
 		TabBundleConsumer consumer = new TabBundleConsumer(this);
-		AppDispatchers.submit(AppDispatchers.io, AppDispatchers.main, () -> new StartupRestoreConsumer(this, (byte) 1).accept(consumer), null, error -> {
+		AppDispatchers.submit(AppDispatchers.io, AppDispatchers.main, (Runnable) () -> new StartupRestoreConsumer(this, (byte) 1).accept(consumer), null, (Consumer) error -> {
 			// The tabs read before the failure are still shown.
 			if (consumer.delivered.compareAndSet(false, true)) {
 				consumer.callback.resume(new Outcome(new kotlin.Result.Failure((Throwable) error)));

@@ -79,7 +79,7 @@ public final class TabStripController2 {
         this.recyclerView.addItemDecoration(new RecyclerDecoration(this));
         this.recyclerView.addOnLayoutChangeListener(new LayoutChangeDispatcher(this, (byte) 11));
         addButton.setOnClickListener(new ClickHandler(this, (byte) 1));
-        this.tabCount = activity.getThemeColor();
+        this.tabCount = activity.computeThemeColor();
     }
 
     /**

@@ -96,6 +96,7 @@ public class TabWebView extends WebView {
         if (incognito) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, false);
         }
+        GlobalState.tabs.add(this);
     }
 
     public final TabModel getMyTabModel() {

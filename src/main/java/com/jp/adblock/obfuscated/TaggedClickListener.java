@@ -175,7 +175,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 if (adapterPos >= list6.size()) return;
 
                 MainActivity a6 = (MainActivity) tabStripAdapter.host;
-                TabWebView tab6 = a6.getCoveredOrFocusedTab();
+                TabWebView tab6 = a6.getVisibleTab();
                 if (tab6 == null) return;
 
                 String urlString = (String) ((ArrayList) tabStripAdapter.list).get(adapterPos);
@@ -480,7 +480,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                TabWebView cur16 = folderActivity.getCoveredOrFocusedTab();
+                TabWebView cur16 = folderActivity.getVisibleTab();
                 TabCoverView cover16 = folderActivity.coverView;
                 TabWebView covered16;
                 // True only when a cover exists, it covers a tab, and that tab is in overview

@@ -33,7 +33,7 @@ public final class TransitionAnimationListener implements Animation.AnimationLis
             background.getClass();
             ((TransitionDrawable)background).startTransition(
                 (int)this.animation.getDuration());
-            int statusBarColor = this.target.activity.getSystemBarsColor();
+            int statusBarColor = this.target.activity.getStatusBarColor();
             MyScreen.dimSystemBarsColor(this.container, statusBarColor);
         }
     }

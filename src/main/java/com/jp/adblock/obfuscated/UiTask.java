@@ -416,11 +416,11 @@ public final class UiTask implements Runnable {
                 }
                 return;
             case 19:
-                PendingRunnable pendingRunnable = (PendingRunnable) this.target;
-                // The slot is cleared before running. When GlobalState is not ready, the runnable
-                // is dropped.
-                GlobalState.pendingRunnable = null;
-                if (GlobalState.ready) {
+                Runnable pendingRunnable = (Runnable) this.target;
+                // The slot is cleared before running. When the activity was started again, the
+                // runnable is dropped.
+                GlobalState.pendingPause = null;
+                if (GlobalState.paused) {
                     pendingRunnable.run();
                     return;
                 }

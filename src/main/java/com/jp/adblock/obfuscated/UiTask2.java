@@ -108,7 +108,7 @@ public final class UiTask2 implements Function0 {
         View coordinator = mainActivity.coordinatorLayout;
         // With no coordinator the parent height is 0, so the clamp yields 0.
         int parentHeight = coordinator != null ? coordinator.getHeight() : 0;
-        Integer speedDialHeight = mainActivity.getSpeedDialHeight();
+        Integer speedDialHeight = mainActivity.getHomeContentHeight();
         // Without a speed dial height result stays 0 and the spacer collapses. Example: parent
         // 2000, padding 60 and 40, speed dial 1500 gives 400, then clamped to a chip height of
         // 120.

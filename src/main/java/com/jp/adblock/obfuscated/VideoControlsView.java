@@ -503,7 +503,7 @@ public final class VideoControlsView extends FrameLayout {
         this.aspect = aspect;
         this.aspectChanged = true;
         // scriptValue is inserted as-is, so it must already be a JavaScript literal.
-        evaluateScript(StringUtils.concat("(", FIT_SCRIPT, ")(", aspect.scriptValue, ")"), new Notifier(this, aspect, (byte) 17));
+        evaluateScript(StringUtils.concat("(", FIT_SCRIPT, ")(", aspect.scriptValue, ")"), new DownloadCardCallback(this, aspect, (byte) 17));
         String label = aspect.labelRes != 0 ? getContext().getString(aspect.labelRes) : aspect.label;
         hidePills();
         FilteringIterator filterIterator = new FilteringIterator(new FilteredIterable(new StringSource(this.aspectPill, (byte) 7), true, ItemPredicate.INSTANCE));

@@ -275,6 +275,8 @@ public final class MainActivity extends MyActivityResult {
      * Static, so every instance shares it; updateAppBarScroll passes it as the requested offset.
      */
     public static int scrollOffsetOverride;
+    /** Debug level read by the activity's callbacks; 0 in release builds. */
+    public static int DEBUG;
     public static final TaggedHolder sharedHolder = new TaggedHolder((byte) 1);
     public int topInset;
     public int bottomInset;
@@ -332,6 +334,12 @@ public final class MainActivity extends MyActivityResult {
     public boolean isPaused;
     public boolean hasInitializedTabs;
     public boolean isLaunchingIntent;
+    /** Full screen asked for by this activity, kept besides the full-screen pref. */
+    public boolean fullScreenRequested;
+    /** Set while nothing may put the activity back into full screen. */
+    public boolean fullScreenSuppressed;
+    /** Set once the session ends through closing an intent's tab; back presses are then ignored. */
+    public boolean isResumed;
     public final ActivityResultLauncher voiceSearchLauncher = registerForActivityResult(new ResultContract((byte) 5),
             new ActivityCallback(this, (byte) 5));
     public final ActivityResultLauncher activityLauncher = registerForActivityResult(new ResultContract((byte) 1),
@@ -669,13 +677,13 @@ public final class MainActivity extends MyActivityResult {
                     try {
                         feedItem = intent.getBooleanExtra("oh.extra.feed_item", false);
                     } catch (Throwable e) {
-                        feedItem = new FailureResult(e);
+                        feedItem = new kotlin.Result.Failure(e);
                     }
-                    // A throwing extra read becomes a FailureResult and is treated as false, so a
+                    // A throwing extra read becomes a Result.Failure and is treated as false, so a
                     // malformed widget intent still opens its URL without marking a feed item
                     // read.
                     Boolean fallback = Boolean.FALSE;
-                    if ((Boolean) (feedItem instanceof FailureResult ? fallback : feedItem)) {
+                    if ((Boolean) (feedItem instanceof kotlin.Result.Failure ? fallback : feedItem)) {
                         FeedReadTracker tracker = FeedReadTracker.INSTANCE;
                         tracker.init(this);
                         tracker.markRead(java.util.Collections.singleton(url));
@@ -2870,7 +2878,7 @@ public final class MainActivity extends MyActivityResult {
                 if (players != null) {
                     for (JsCallback player : (Iterable<JsCallback>) players) {
                         try {
-                            player.send("pause");
+                            player.postMessage("pause");
                             pausedMedia = true;
                         } catch (RuntimeException e) {}
                     }

@@ -1,0 +1,41 @@
+package com.jp.adblock.obfuscated;
+
+/**
+ * A TabManager step that is posted to run later, picked by kind: 1 brings the back/forward tab
+ * buttons up to date, 2 hides a tab switcher left prepared but not opened, 4 ends a finished save
+ * (starting one queued behind it), 7 deletes every kept session copy after the tabs were
+ * destroyed on exit, and 11 retries closing duplicate tabs.
+ */
+public final class PendingRunnable implements Runnable {
+    public final byte kind;
+    public final TabManager tabManager;
+
+    public PendingRunnable(TabManager tabManager, byte kind) {
+        this.kind = kind;
+        this.tabManager = tabManager;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 1:
+                tabManager.updateNavButtons();
+                return;
+            case 2:
+                tabManager.hideTabBar();
+                return;
+            case 4:
+                tabManager.onSaveFinished();
+                return;
+            case 7:
+                tabManager.deleteOldSessionCopies(true);
+                return;
+            case 11:
+                tabManager.closeDuplicateTabs();
+                return;
+            default:
+                // Kinds 3, 5, 6 and 8: their call sites don't show what they do.
+                return;
+        }
+    }
+}
