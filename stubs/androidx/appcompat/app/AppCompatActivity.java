@@ -29,6 +29,15 @@ public class AppCompatActivity extends Activity implements LifecycleOwner {
     private final OnBackPressedDispatcher onBackPressedDispatcher =
             new OnBackPressedDispatcher(() -> AppCompatActivity.super.onBackPressed());
     private int nextLocalKey;
+    private AppCompatDelegate delegate;
+
+    /** The delegate that applies this activity's night mode and inflates AppCompat widgets. */
+    public AppCompatDelegate getDelegate() {
+        if (delegate == null) {
+            delegate = new AppCompatDelegateImpl(this);
+        }
+        return delegate;
+    }
 
     public final ActivityResultRegistry getActivityResultRegistry() {
         return activityResultRegistry;
@@ -91,6 +100,7 @@ public class AppCompatActivity extends Activity implements LifecycleOwner {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        getDelegate().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }

@@ -235,7 +235,6 @@ public class RequestBuilder<T> {
             fail(target, new GlideException("Received null model"));
             return;
         }
-        String cacheKey = cacheKey(width, height);
         T cached = fromMemoryCache(width, height);
         if (cached != null) {
             deliver(key, token, target, cached, DataSource.MEMORY_CACHE);
@@ -370,7 +369,7 @@ public class RequestBuilder<T> {
             if (drawable == null) {
                 throw new GlideException("No drawable for " + model);
             }
-            if (resourceClass == Drawable.class && !centerCrop && !circleCrop) {
+            if (resourceClass == Drawable.class && !centerCrop && !circleCrop && transformation == null) {
                 return (T) drawable;
             }
             bitmap = toBitmap(drawable);

@@ -162,7 +162,7 @@ public final class ChangeListener2 {
     /** What kinds 1 and 2 do with an event. */
     private void handle(DownloadItem item, boolean stopped) {
         if (this.kind == 1) {
-            ((MainMenuManager) this.owner).helper.updateItem(item);
+            ((MainMenuManager) this.owner).downloadListAdapter.updateItem(item);
         } else if (stopped) {
             ((OHDownloadService) this.owner).resumeDownloads();
         }

@@ -2,6 +2,8 @@ package com.jp.adblock.obfuscated;
 
 import android.util.Log;
 
+import com.jp.commons.preference.MyPrefMgr;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +16,10 @@ import kotlin.NoWhenBranchMatchedException;
  * Throw helpers shared by the app's code: each static method throws the exception its name gives
  * and never returns, so callers end the branch right after the call. An instance is one of the
  * home page's query callbacks, by kind: 27 turns the bookmark entities of a query result into
- * bookmark links, 28 logs a failed query.
+ * bookmark links, 28 logs a failed query; or a settings spinner's listener: 26 stores what is
+ * cleared of the downloads on exit.
  */
-public final class Errors implements DataTransformer, ErrorObserver {
+public final class Errors implements DataTransformer, ErrorObserver, SettingsListener {
     public final byte kind;
     public final Object owner;
 
@@ -57,6 +60,21 @@ public final class Errors implements DataTransformer, ErrorObserver {
         switch (kind) {
             default:
                 Log.e("MainActivity", "home page query failed", error);
+        }
+    }
+
+    @Override
+    public boolean onItemSelected(int position) {
+        switch (kind) {
+            case 26: {
+                // The entries follow the ClearPolicy order.
+                ClearPolicy policy = ClearPolicy.values()[position];
+                MyPrefMgr.setClearCompletedDownloadsWhenExit(policy == ClearPolicy.CLEAR_COMPLETED);
+                MyPrefMgr.setClearAllDownloadsWhenExit(policy == ClearPolicy.CLEAR_ALL);
+                return true;
+            }
+            default:
+                return false;
         }
     }
 

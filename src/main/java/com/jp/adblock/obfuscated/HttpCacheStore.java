@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import kotlin.jvm.functions.Function0;
 import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -37,7 +38,7 @@ public final class HttpCacheStore implements Closeable {
         this.lock = new Object();
     }
 
-    public HttpCacheStore(ClientInitializer initializer) {
+    public HttpCacheStore(Function0 initializer) {
         Map synchronizedMap;
         this.kind = (byte) 1;
         // No kind 1 method synchronizes, so single put and remove calls rely on the map's own

@@ -170,7 +170,6 @@ import com.jp.adblock.obfuscated.ProductIds;
 import com.jp.adblock.obfuscated.PurchaseEvents;
 import com.jp.adblock.obfuscated.PurchaseListener;
 import com.jp.adblock.obfuscated.QueryResultObserver;
-import com.jp.adblock.obfuscated.QuerySource;
 import com.jp.adblock.obfuscated.QuerySubscriptions;
 import com.jp.adblock.obfuscated.QuickGuide;
 import com.jp.adblock.obfuscated.RecentSearches;
@@ -2481,7 +2480,7 @@ public final class MainActivity extends MyActivityResult {
                 subscriptions.add(new SubscriptionRef(speedDialHandle));
                 FeedsResultHandler feedsHandler = new FeedsResultHandler((byte) 14);
                 TaggedHolder feedsStore = Database.feeds();
-                Query feedsQuery = ((QuerySource) feedsStore.value).query().build();
+                Query feedsQuery = ((io.objectbox.Box) feedsStore.value).query().build();
                 SubscriptionBuilder feedsSubscription = feedsQuery.subscribe();
                 feedsSubscription.transform(new Errors(feedsStore, (byte) 29));
                 feedsSubscription.on(MainThreadScheduler.get());
