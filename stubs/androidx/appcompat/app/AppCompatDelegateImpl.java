@@ -77,8 +77,9 @@ class AppCompatDelegateImpl extends AppCompatDelegate {
                 return power != null && power.isPowerSaveMode() ? Configuration.UI_MODE_NIGHT_YES
                         : Configuration.UI_MODE_NIGHT_NO;
             default:
-                // Unspecified and follow-system take the system's own setting.
-                return Resources.getSystem().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+                // Unspecified and follow-system take the setting the application runs with.
+                Configuration app = activity.getApplicationContext().getResources().getConfiguration();
+                return app.uiMode & Configuration.UI_MODE_NIGHT_MASK;
         }
     }
 

@@ -61,6 +61,13 @@ public final class ActionModeOwner {
         this.data = data;
     }
 
+    /** The downloads' storage resolver: the app context and the directory for temporary files. */
+    public ActionModeOwner(android.content.Context context, String directoryPath) {
+        this.kind = 22;
+        this.value = context;
+        this.directoryPath = directoryPath;
+    }
+
     /** The streams of an exchange that has been given its connection. */
     public ActionModeOwner(Exchange exchange) {
         this.kind = 21;

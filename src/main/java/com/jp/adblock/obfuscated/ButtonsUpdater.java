@@ -250,7 +250,7 @@ public final class ButtonsUpdater {
             String title = mainActivity.getString(NPFog.d(2139270777));
             title.getClass();
             setHeader(R.drawable.ic_site_settings_all, title);
-            Iterable allSites = SitePrefsStore.findSites(new SitePrefsPredicate((byte) 16));
+            Iterable allSites = SitePrefsStore.getSitesMatching(new SitePrefsPredicate((byte) 16));
             // Presized to the site count when it is known, else to 10.
             ArrayList allPrefs = new ArrayList(CollectionUtils4.collectionSizeOrDefault(allSites, 10));
             Iterator it = allSites.iterator();
@@ -519,7 +519,7 @@ public final class ButtonsUpdater {
         // The currently matching sites are merged after the previously listed ones. The
         // LinkedHashSet drops duplicates, then the result is sorted and stored as the new list for
         // this page.
-        List matching = SitePrefsStore.findSites(new SitePrefsMapper(transform, (byte) 1));
+        List matching = SitePrefsStore.getSitesMatching(new SitePrefsMapper(transform, (byte) 1));
         HashMap hashMap = this.cache;
         List list = (List) hashMap.get(permission);
         if (list == null) {

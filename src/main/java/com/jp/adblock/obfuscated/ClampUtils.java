@@ -1,19 +1,14 @@
 package com.jp.adblock.obfuscated;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.jp.commons.preference.MyPrefMgr;
-import com.oh.bro.view.dialog.mySnackBar.MySnackBar;
-import com.oh.bro.view.dialog.mySnackBar.MySnackBarInterface;
-import com.oh.bro.view.dialog.mySnackBar.SnackBar;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.jvm.functions.Function0;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
@@ -353,89 +347,6 @@ public final class ClampUtils {
 
     public static ActionModeOwner decodeDataUri(String url) {
         return parseDataUrl(url);
-    }
-
-    /**
-     * Shows a snackbar in container that closes by itself. action runs when its button is
-     * tapped, onCancel when it closes without that; either may be a Runnable or a Function0.
-     */
-    public static void showSnackbar(ViewGroup container, String message, int icon, String actionText, Object action, Object onCancel) {
-        showSnackbar(container, message, icon, actionText, action, onCancel, true);
-    }
-
-    /** As above; autoDismiss false keeps the bar until it is acted on or swiped away. */
-    public static void showSnackbar(ViewGroup container, String message, int icon, String actionText, Object action, Object onCancel, boolean autoDismiss) {
-        MySnackBar.show(container, message, icon, actionText, clickListenerOf(action), cancelListenerOf(onCancel), autoDismiss);
-    }
-
-    public static void showSnackBar(ViewGroup container, String message, int icon, String actionText, Object action, Object onCancel) {
-        showSnackbar(container, message, icon, actionText, action, onCancel, true);
-    }
-
-    /** A snackbar offering to undo what was just done; onDismiss runs when the chance passes. */
-    public static void showUndoSnackbar(ViewGroup container, String message, int icon, String actionText, Object onUndo, Object onDismiss) {
-        showSnackbar(container, message, icon, actionText, onUndo, onDismiss, true);
-    }
-
-    /** The snackbar asking to confirm leaving the app. */
-    public static void showExitSnackBar(ViewGroup container, String message, int icon, String actionText, Object onExit, Object onCancel) {
-        showSnackbar(container, message, icon, actionText, onExit, onCancel, true);
-    }
-
-    public static void showActionMessage(ViewGroup container, String message, int icon, String actionText, Object action, Object onCancel) {
-        showSnackbar(container, message, icon, actionText, action, onCancel, true);
-    }
-
-    /** Shows a snackbar as showSnackbar does and returns it, so the caller can add to it. */
-    public static SnackBar makeSnackBar(ViewGroup container, String message, int icon, String actionText, Object action, Object onCancel, boolean autoDismiss) {
-        SnackBar bar = new SnackBar(container.getContext());
-        bar.show(container, message, icon, actionText, clickListenerOf(action), cancelListenerOf(onCancel), autoDismiss);
-        return bar;
-    }
-
-    private static MySnackBarInterface.OnClickListener clickListenerOf(Object action) {
-        if (action == null) {
-            return null;
-        }
-        if (action instanceof MySnackBarInterface.OnClickListener) {
-            return (MySnackBarInterface.OnClickListener) action;
-        }
-        return () -> run(action);
-    }
-
-    private static MySnackBarInterface.OnCancelListener cancelListenerOf(Object onCancel) {
-        if (onCancel == null) {
-            return null;
-        }
-        if (onCancel instanceof MySnackBarInterface.OnCancelListener) {
-            return (MySnackBarInterface.OnCancelListener) onCancel;
-        }
-        if (onCancel instanceof CancelListener) {
-            return ((CancelListener) onCancel)::onCancel;
-        }
-        return () -> run(onCancel);
-    }
-
-    private static void run(Object action) {
-        if (action instanceof Function0) {
-            ((Function0) action).invoke();
-        } else {
-            ((Runnable) action).run();
-        }
-    }
-
-    /** Whether one of the app's own dialogs is showing. */
-    public static boolean isOverlayShowing() {
-        return DialogLayout.getShowingDialogsCount() > 0;
-    }
-
-    /** Closes every platform dialog the app listed in DialogLayout.instances that still shows. */
-    public static void dismissAllDialogs(Activity activity) {
-        for (Object item : new ArrayList<>(DialogLayout.instances)) {
-            if (item instanceof Dialog && ((Dialog) item).isShowing()) {
-                ((Dialog) item).dismiss();
-            }
-        }
     }
 
     /** Readies the activity to hand over to another screen: the soft keyboard is put away. */

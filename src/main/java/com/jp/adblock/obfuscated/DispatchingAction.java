@@ -292,9 +292,9 @@ public final class DispatchingAction implements Function1 {
                                 while (pathIndex < pathCount) {
                                     Object path = paths.get(pathIndex);
                                     pathIndex++;
-                                    StringBuilder builder = StringBuilderUtils.concat(name,
+                                    StringBuilder builder = new StringBuilder(StringBuilderUtils.concat(name,
                                             "=; Max-Age=0; Expires=Thu, 01 Jan 1970 00:00:00 GMT; Path=",
-                                            (String) path);
+                                            (String) path));
                                     if (domain != null) {
                                         builder.append("; Domain=");
                                         builder.append(domain);

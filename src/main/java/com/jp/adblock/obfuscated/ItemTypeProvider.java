@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import android.util.Pair;
 
 public final class ItemTypeProvider extends GridLayoutManager.SpanSizeLookup {
-    public final MultiPurposeHolder holder;
+    public final HomeSpanResolver holder;
 
-    public ItemTypeProvider(MultiPurposeHolder multiPurposeHolder) {
-        this.holder = multiPurposeHolder;
+    public ItemTypeProvider(HomeSpanResolver homeSpanResolver) {
+        this.holder = homeSpanResolver;
     }
 
     /**
@@ -17,21 +17,21 @@ public final class ItemTypeProvider extends GridLayoutManager.SpanSizeLookup {
      */
     @Override
     public final int getSpanSize(int position) {
-        MultiPurposeHolder holder = this.holder;
+        HomeSpanResolver holder = this.holder;
         AdapterProvider adapter3 = (AdapterProvider) holder.adapter;
         boolean matches = false;
         if (position >= 0 && position < adapter3.getItemCount()) {
             try {
                 MainActivityCallback function = (MainActivityCallback) holder.callback;
-                TabStripController tabStripHelper = adapter3.tabStrip;
-                PositionRecord holder2 = tabStripHelper.getRecord(position);
+                TabStripController tabStripHelper = adapter3.controller;
+                WrapperLookup holder2 = tabStripHelper.findWrapperForPosition(position);
                 // Item and position are read before the record is cleared below.
-                Pair tab = new Pair<>(((ListEntry) holder2.payload).item, holder2.position);
+                Pair tab = new Pair<>(holder2.wrapper.adapter, holder2.localPosition);
                 // hand the record back for reuse
-                holder2.valid = false;
-                holder2.payload = null;
-                holder2.position = -1;
-                tabStripHelper.cachedRecord = holder2;
+                holder2.inUse = false;
+                holder2.wrapper = null;
+                holder2.localPosition = -1;
+                tabStripHelper.auxiliary = holder2;
                 Object it = tab.first;
                 it.getClass();
                 // The callback must return a non-null Boolean, or unboxing throws.

@@ -1990,10 +1990,10 @@ public final class MainMenuManager {
                         && (pageUrl.startsWith("http://") || pageUrl.startsWith("https://"))) {
                     String host = WebUtils.getHost(pageUrl);
                     boolean incognito = tv.incognito;
-                    SitePrefs prefs = SitePrefsStore.get(host, incognito);
+                    SitePrefs prefs = SitePrefsStore.getPrefs(host, incognito);
                     // The setting is stored per host and separately for incognito, so toggling in
                     // a private tab leaves the normal tab's setting unchanged.
-                    SitePrefsStore.put(host, prefs.withAllowAds(!prefs.allowAds), incognito);
+                    SitePrefsStore.setPrefs(host, prefs.withAllowAds(!prefs.allowAds), incognito);
                     // A true result from applySitePrefs skips the reload. Only a false result
                     // falls through to tv.reload().
                     if (SiteUtils.applySitePrefs(tv)) {
@@ -2136,12 +2136,12 @@ public final class MainMenuManager {
                 boolean isDesktop = tv.isDesktopUserAgent();
                 String host = WebUtils.getHost(tv.getUrl());
                 boolean incognito = tv.incognito;
-                SitePrefs prefs = SitePrefsStore.get(host, incognito);
+                SitePrefs prefs = SitePrefsStore.getPrefs(host, incognito);
                 // A site-level desktop preference (non-zero) takes priority. It is overwritten
                 // with 2 when the tab is currently in desktop mode and 1 otherwise, and the
                 // tab-wide toggle below is not touched.
                 if (prefs.desktopSite != 0) {
-                    SitePrefsStore.put(host,
+                    SitePrefsStore.setPrefs(host,
                             SitePrefs.copyDefault(prefs, 0, false, isDesktop ? 2 : 1, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 32763),
                             incognito);
                     SiteUtils.applySitePrefs(tv);

@@ -159,7 +159,7 @@ import com.jp.adblock.obfuscated.ObserverEntry;
 import com.jp.adblock.obfuscated.OffsetBehavior;
 import com.jp.adblock.obfuscated.PageInfoHelpers;
 import com.jp.adblock.obfuscated.PendingPrompt;
-import com.jp.adblock.obfuscated.PermissionQueue;
+import com.jp.adblock.obfuscated.RecentLoadTimes;
 import com.jp.adblock.obfuscated.Platform;
 import com.jp.adblock.obfuscated.PrefHelper;
 import com.jp.adblock.obfuscated.PrefsChangeListener;
@@ -184,7 +184,7 @@ import com.jp.adblock.obfuscated.SessionState;
 import com.jp.adblock.obfuscated.ShadowStyler;
 import com.jp.adblock.obfuscated.ShortcutActions;
 import com.jp.adblock.obfuscated.SitePermissionManager;
-import com.jp.adblock.obfuscated.SitePermissionRequest;
+import com.jp.adblock.obfuscated.PermissionRequest2;
 import com.jp.adblock.obfuscated.SiteNotificationsBridge;
 import com.jp.adblock.obfuscated.SitePrefsStore;
 import com.jp.adblock.obfuscated.SpacingItemDecoration;
@@ -474,8 +474,8 @@ public final class MainActivity extends MyActivityResult {
                 boolean incognito = webView.incognito;
                 // -1 keeps the site on the global text scale
                 int scale = MyPrefMgr.getGlobalTextScale() == textZoom ? -1 : textZoom;
-                SitePrefs prefs = SitePrefsStore.get(key, incognito);
-                SitePrefsStore.put(key, SitePrefs.copyWith(prefs, scale, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 32766),
+                SitePrefs prefs = SitePrefsStore.getPrefs(key, incognito);
+                SitePrefsStore.setPrefs(key, SitePrefs.copyWith(prefs, scale, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 32766),
                         incognito);
             }
             return true;
@@ -2548,7 +2548,7 @@ public final class MainActivity extends MyActivityResult {
         // manager is then reset to idle, and only after that is each request cancelled.
         WeakHashMap tabStates = SitePermissionManager.tabStates;
         List emptyList = kotlin.collections.EmptyList.INSTANCE;
-        PermissionQueue pendingRequests = SitePermissionManager.pendingRequests;
+        RecentLoadTimes pendingRequests = SitePermissionManager.pendingRequests;
         List queued = CollectionUtils.toList(pendingRequests);
         PendingPrompt prompt = SitePermissionManager.pendingPrompt;
         ArrayList requests = CollectionUtils.plus(
@@ -2564,7 +2564,8 @@ public final class MainActivity extends MyActivityResult {
         while (requestIndex < requestCount) {
             Object o = requests.get(requestIndex);
             requestIndex++;
-            ((SitePermissionRequest) o).cancel();
+            // A request still open when the activity goes is answered with a denial.
+            ((PermissionRequest2) o).deny();
         }
         Iterable tabs = tabStates.keySet();
         // Only tab states whose WebView belongs to this activity are removed. The keys are copied

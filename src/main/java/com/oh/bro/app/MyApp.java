@@ -18,7 +18,7 @@ import com.jp.adblock.obfuscated.BackdropDownloadTask;
 import com.jp.adblock.obfuscated.BackgroundTaskThread;
 import com.jp.adblock.obfuscated.BackupCrypto;
 import com.jp.adblock.obfuscated.CacheCleanupTask;
-import com.jp.adblock.obfuscated.CardBinder;
+import com.jp.adblock.obfuscated.ActionModeOwner;
 import com.jp.adblock.obfuscated.CommonUtils;
 import com.jp.adblock.obfuscated.CookiePopupRules;
 import com.jp.adblock.obfuscated.CrashLogHandler;
@@ -218,7 +218,7 @@ public final class MyApp extends Application {
         final Context applicationContext = this.getApplicationContext();
         final FetchNamespaceConfig fetchNamespaceConfig = FetchDefaults.defaultGlobalState;
         final FetchConfigHolder fetchConfigHolder = FetchDefaults.defaultFetchConfig;
-        final CardBinder fileTaskScheduler = new CardBinder(Objects.requireNonNull(applicationContext),
+        final ActionModeOwner fileTaskScheduler = new ActionModeOwner(Objects.requireNonNull(applicationContext),
                 applicationContext.getFilesDir().getAbsoluteFile() + "/_fetchData/temp");
         final SortOrder defaultSortOrder = FetchDefaults.defaultSortOrder;
         String namespace = null;
