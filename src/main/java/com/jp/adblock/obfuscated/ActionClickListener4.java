@@ -24,12 +24,12 @@ public final class ActionClickListener4 implements View.OnClickListener {
             case 0: {
                 // A null section does nothing. A section type not handled here raises the no-match
                 // error.
-                Section item = holder.currentSection();
+                Section item = holder.getSection();
                 if (item instanceof SingleItemGroup) {
                     presenter.browser.selectTab((TabModel) ((SingleItemGroup) item).value, true);
                 } else if (item instanceof FolderItem) {
                     SiteItem site = ((FolderItem) item).item;
-                    View itemView = holder.rootView;
+                    View itemView = holder.itemView;
                     TabSitesPanelCompanion companion = DialogHost.Companion;
                     presenter.showSitePopup(site, itemView);
                 } else if (item != null) {
@@ -38,7 +38,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             }
             break;
             case 1: {
-                Section item = holder.currentSection();
+                Section item = holder.getSection();
                 // Only single tab entries can be closed; the close click does nothing on folders.
                 if (item instanceof SingleItemGroup) {
                     presenter.browser.closeTab((TabModel) ((SingleItemGroup) item).value);
@@ -46,7 +46,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
             }
             break;
             default: {
-                Section entry = holder.currentSection();
+                Section entry = holder.getSection();
 
                 if (entry instanceof SingleItemGroup) {
                     TabModel entry2 = (TabModel) ((SingleItemGroup) entry).value;

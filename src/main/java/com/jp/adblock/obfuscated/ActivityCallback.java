@@ -12,15 +12,29 @@ import java.util.ArrayList;
 
 /**
  * The main activity's result callbacks, by kind. Kind 5 receives the voice search result: the
- * best match of the recognizer goes into the url bar and is loaded like typed text.
+ * best match of the recognizer goes into the url bar and is loaded like typed text. Kinds 3 (on
+ * resume after a long pause) and 4 (on a configuration change) receive the detected dark mode and
+ * have the activity refresh for it.
  */
-public final class ActivityCallback implements ActivityResultCallback {
+public final class ActivityCallback implements ActivityResultCallback, BooleanListener {
     public final MainActivity activity;
     public final byte kind;
 
     public ActivityCallback(MainActivity activity, byte kind) {
         this.activity = activity;
         this.kind = kind;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        switch (kind) {
+            case 3:
+            case 4:
+                activity.postRefresh(enabled);
+                return;
+            default:
+                return;
+        }
     }
 
     @Override

@@ -4,8 +4,8 @@ import java.net.Authenticator;
 import java.net.PasswordAuthentication;
 
 /**
- * The process-wide {@link Authenticator}: answers a proxy's login challenge with the custom
- * proxy's user name and the password entered for it, and nothing else.
+ * The process-wide {@link Authenticator}: answers a login challenge of the custom proxy with its
+ * user name and password, and nothing else.
  */
 public final class AuthenticatorStub extends Authenticator {
     public static final AuthenticatorStub INSTANCE = new AuthenticatorStub();
@@ -15,15 +15,14 @@ public final class AuthenticatorStub extends Authenticator {
 
     @Override
     protected PasswordAuthentication getPasswordAuthentication() {
-        final ProxySettings proxy = CustomProxyManager.activeProxy;
-        if (getRequestorType() != RequestorType.PROXY || proxy == null || !proxy.hasCredentials()) {
+        if (getRequestorType() != RequestorType.PROXY) {
             return null;
         }
-        // Only the configured proxy gets the credentials.
-        if (!proxy.host.equalsIgnoreCase(getRequestingHost()) || proxy.port != getRequestingPort()) {
+        // Only the active proxy with credentials, on its own host and port, gets them.
+        final ObjectPair credentials = CustomProxyManager.resolveProxy(getRequestingPort(), getRequestingHost());
+        if (credentials == null) {
             return null;
         }
-        final String password = CustomProxyManager.password;
-        return new PasswordAuthentication(proxy.username, password != null ? password.toCharArray() : new char[0]);
+        return new PasswordAuthentication((String) credentials.first, ((String) credentials.second).toCharArray());
     }
 }

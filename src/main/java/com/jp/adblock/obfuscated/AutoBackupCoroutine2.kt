@@ -239,7 +239,7 @@ class AutoBackupCoroutine2(
                 // Saved before the picker opens, so the names stay stored even if the picker is
                 // later cancelled.
                 val selectedItemNames = items.map { it.name }
-                MyPrefMgr.setAutoBackupSelectedItems(qr.U0(selectedItemNames))
+                MyPrefMgr.setAutoBackupSelectedItems(selectedItemNames.toSet())
             } catch (e: Exception) {
                 Log.e(
                     "AutoBackupManager",

@@ -1,6 +1,9 @@
 package com.jp.adblock.obfuscated
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import android.net.Uri
 import android.util.Log
 import com.oh.bro.activity.MainActivity
@@ -52,7 +55,7 @@ class BackupRestorer2(val backupUri: Uri,
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        val suspended = zw.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val currentState = state.toInt()
         // A state outside 0..3 means resume was called without a matching start.
         if (currentState !in 0..3) {
@@ -61,20 +64,20 @@ class BackupRestorer2(val backupUri: Uri,
         }
         try {
             if (currentState == 3) {
-                ih3.R(result)
+                BrowserUtils2.throwOnFailure(result)
                 return true
             }
 
             val shouldRestorePreferences: Boolean
             if (currentState == 2) {
                 shouldRestorePreferences = this.shouldRestorePreferences
-                ih3.R(result)
+                BrowserUtils2.throwOnFailure(result)
             } else {
                 val keysToRestore: Set<String>
                 val restorer: BackupRestorer
                 val inputStream: InputStream
                 if (currentState == 0) {
-                    ih3.R(result)
+                    BrowserUtils2.throwOnFailure(result)
                     inputStream = activity.contentResolver.openInputStream(backupUri) ?: run {
                         Log.e("BackupManager", "Failed to open input stream - URI may have expired or be invalid")
                         // A URI that can no longer be opened ends the restore with false before
@@ -103,7 +106,7 @@ class BackupRestorer2(val backupUri: Uri,
                     try {
                         // State 1 resumes here after restoreFile and goes on to the next entry.
                         if (currentState == 1) {
-                            ih3.R(result)
+                            BrowserUtils2.throwOnFailure(result)
                         }
                         var currentFileName = zipIn.nextEntryName()
 
@@ -154,7 +157,7 @@ class BackupRestorer2(val backupUri: Uri,
                                                 // This is cleared before the reload is launched, and
                                                 // the reload is not awaited.
                                                 AdFilterStore.hasCustomFilters = null
-                                                o02.E(AppScope.scope, e10.f, FilterReloadTask(appCtx, true, true, null), 2)
+                                                AnalyticsLogger.launch(AppScope.scope, IoDispatcher.INSTANCE, FilterReloadTask(appCtx, true, true, null), 2)
                                             }
                                         } catch (e: Exception) {
                                             Log.w("BackupManager", "Failed to restore custom ad filters, continuing", e)
@@ -197,15 +200,15 @@ class BackupRestorer2(val backupUri: Uri,
                     } catch (e: Throwable) {
                         // zipIn is handled before inputStream, innermost first, in both the
                         // failure and the normal paths.
-                        ih3.h(zipIn, e)
+                        BrowserUtils2.closeWithSuppressed(zipIn, e)
                         throw e
                     }
-                    ih3.h(zipIn, null)
+                    BrowserUtils2.closeWithSuppressed(zipIn, null)
                 } catch (e: Throwable) {
-                    ih3.h(inputStream, e)
+                    BrowserUtils2.closeWithSuppressed(inputStream, e)
                     throw e
                 }
-                ih3.h(inputStream, null)
+                BrowserUtils2.closeWithSuppressed(inputStream, null)
 
                 // shouldRestorePreferences is kept, because both state 2 and the follow-up still
                 // need it.
@@ -222,13 +225,13 @@ class BackupRestorer2(val backupUri: Uri,
 
             // The follow-up runs on the main dispatcher after the archive is closed and restore
             // has finished.
-            val mainDispatcher: zr0 = q81.a
+            val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
             val autoBackup = AutoBackupCoroutine(activity, shouldRestorePreferences, null)
             this.keysToRestore = null
             this.restorer = null
             this.shouldRestorePreferences = shouldRestorePreferences
             state = 3
-            if (o02.a0(mainDispatcher, autoBackup, this) == suspended) {
+            if (AnalyticsLogger.withContext(mainDispatcher, autoBackup, this) == suspended) {
                 return suspended
             }
 

@@ -31,6 +31,17 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Pattern;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class BackupTask extends SuspendLambda implements Function2 {
     public final byte caseId;
@@ -107,7 +118,7 @@ public final class BackupTask extends SuspendLambda implements Function2 {
         Object second = this.second;
         switch (caseId) {
             case 0:
-                return new BackupTask((TabManager) this.owner, (ArrayList) first, (r42) second, (r42) third, p2, (byte) 0);
+                return new BackupTask((TabManager) this.owner, (ArrayList) first, (Ref.IntRef) second, (Ref.IntRef) third, p2, (byte) 0);
             case 1:
                 return new BackupTask((MainActivity) this.owner, (Uri) first, (BackupData) second, (char[]) third, p2, (byte) 1);
             case 2:
@@ -131,8 +142,8 @@ public final class BackupTask extends SuspendLambda implements Function2 {
         byte b = this.caseId;
         switch (b) {
             case 0: {
-                r42 intRef = (r42) this.third;
-                r42 intRef2 = (r42) this.second;
+                Ref.IntRef intRef = (Ref.IntRef) this.third;
+                Ref.IntRef intRef2 = (Ref.IntRef) this.second;
                 BrowserUtils2.throwOnFailure($result);
                 TabManager tabManager = (TabManager) this.owner;
                 ArrayList tabs = tabManager.normalTabs;
@@ -146,7 +157,7 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                     boolean shouldSelect = ((Boolean) objectPair.e).booleanValue();
                     try {
                         if (tabManager.containsTabWithKey(tab.getUrl())) {
-                            intRef2.d++;
+                            intRef2.element++;
                         } else {
                             if (tabs != null) {
                                 tabs.add(tab);
@@ -154,18 +165,18 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                             if (shouldSelect) {
                                 selectedTab = tab;
                             }
-                            intRef.d++;
+                            intRef.element++;
                         }
                     } catch (Exception e) {
                         Log.w("BackupManager", "Failed to publish restored tab", e);
-                        intRef2.d++;
+                        intRef2.element++;
                     }
                 }
                 if (selectedTab == null) {
                     TabModel tabModel = null;
                     if (tabs != null) {
-                        TabModel tabModel2 = (TabModel) qr.G0(tabs);
-                        if (tabModel2 != null && intRef.d > 0) {
+                        TabModel tabModel2 = (TabModel) CollectionsKt.lastOrNull((List) tabs);
+                        if (tabModel2 != null && intRef.element > 0) {
                             tabModel = tabModel2;
                         }
                     }
@@ -217,7 +228,7 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                         for (File value : listFiles) {
                             if (!DownloadCache.cachedFiles.contains(value)) {
                                 value.getClass();
-                                ui0.e0(value);
+                                FilesKt.deleteRecursively(value);
                             }
                         }
                     }
@@ -232,35 +243,35 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                 compile.getClass();
                 String replaceAll = compile.matcher(str4).replaceAll("_");
                 replaceAll.getClass();
-                String maxFileNameLength = fm2.R0(150, replaceAll);
-                if (fm2.y0(maxFileNameLength)) {
+                String maxFileNameLength = StringsKt.take(replaceAll, 150);
+                if (StringsKt.isBlank(maxFileNameLength)) {
                     maxFileNameLength = "file";
                 }
                 File outputFile = new File(outputDir, maxFileNameLength);
                 if (!URLUtil.isDataUrl(str)) {
-                    gv2 requestBuilder = new gv2((byte) 14);
-                    requestBuilder.O(str);
+                    Request.Builder requestBuilder = new Request.Builder();
+                    requestBuilder.url(str);
                     if (!(str2 == null || str2.length() == 0)) {
-                        requestBuilder.D("User-Agent", str2);
+                        requestBuilder.header("User-Agent", str2);
                     }
                     if (!(str3 == null || str3.length() == 0)) {
-                        requestBuilder.D("Cookie", str3);
+                        requestBuilder.header("Cookie", str3);
                     }
-                    i62 requestHttpRequest = new i62(requestBuilder);
-                    tq1 httpClient = (tq1) FileDownloader.REQUEST_OPTIONS.getValue();
+                    Request requestHttpRequest = requestBuilder.build();
+                    OkHttpClient httpClient = (OkHttpClient) FileDownloader.REQUEST_OPTIONS.getValue();
                     httpClient.getClass();
-                    r72 response = (fileViewerController.pendingCall = new x22(httpClient, requestHttpRequest)).d();
+                    Response response = (fileViewerController.pendingCall = httpClient.newCall(requestHttpRequest)).execute();
                     try {
-                        if (!response.s) {
-                            throw new IOException("HTTP " + response.g);
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
                         }
-                        u72 body = response.j;
-                        long contentLength = body.d();
+                        ResponseBody body = response.body();
+                        long contentLength = body.contentLength();
                         // Downloads are capped at 100 MB.
                         if (contentLength > 104857600L) {
                             throw new DownloadTooLargeException();
                         }
-                        InputStream input = body.a();
+                        InputStream input = body.byteStream();
                         try {
                             FileOutputStream output = new FileOutputStream(outputFile);
                             try {
@@ -352,9 +363,9 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                         ArrayList itemTypesList = new ArrayList();
                         Iterator it = list2.iterator();
                         while (it.hasNext()) {
-                            wr.p0(itemTypesList, BackupEntries.getBackupItemTypes((String) it.next()));
+                            CollectionsKt.addAll(itemTypesList, (Iterable) BackupEntries.getBackupItemTypes((String) it.next()));
                         }
-                        Set itemTypes = qr.U0(itemTypesList);
+                        Set itemTypes = CollectionsKt.toSet(itemTypesList);
                         restoreEmpty = new BackupData(itemTypes);
                     }
                 } else {
@@ -388,9 +399,10 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                         languages3.add(availableLocale.getLanguage());
                     }
                     LinkedHashMap languageMap = new LinkedHashMap();
-                    wc2 isoSequence = languages2.length == 0 ? z90.a : new LineReader(languages2, (byte) 0);
-                    sr2 languageFilter = new sr2((byte) 6);
-                    wc2 allLanguages = yc2.P(new wi0(isoSequence, true, languageFilter), new LineReader(languages3, (byte) 1));
+                    Sequence isoSequence = languages2.length == 0 ? SequencesKt.emptySequence() : new LineReader(languages2, (byte) 0);
+                    // Keeps the two-letter ISO 639-1 codes.
+                    Function1<String, Boolean> languageFilter = code -> code.length() == 2;
+                    Sequence allLanguages = SequencesKt.plus(SequencesKt.filter(isoSequence, languageFilter), new LineReader(languages3, (byte) 1));
                     LinkedHashSet filteredLanguages = new LinkedHashSet();
                     for (Iterator it1 = allLanguages.iterator(); it1.hasNext();) {
                         String languageTag = (String) it1.next();
@@ -409,11 +421,11 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                         Locale langLocale = Locale.forLanguageTag(tag);
                         String displayLang = langLocale.getDisplayLanguage(locale);
                         displayLang.getClass();
-                        if (!fm2.y0(displayLang)) {
+                        if (!StringsKt.isBlank(displayLang)) {
                             if (!displayLang.equalsIgnoreCase(tag)) {
                                 String nativeLang = langLocale.getDisplayLanguage(langLocale);
                                 nativeLang.getClass();
-                                if (fm2.y0(nativeLang)) {
+                                if (StringsKt.isBlank(nativeLang)) {
                                     nativeLang = null;
                                 } else if (nativeLang.equalsIgnoreCase(tag)) {
                                     nativeLang = null;
@@ -453,7 +465,7 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                     sortableLanguages.getClass();
                     Collator collator = Collator.getInstance(locale);
                     collator.setStrength(0);
-                    languages = qr.M0(
+                    languages = CollectionsKt.sortedWith(
                             sortableLanguages, new ComparatorWrapper(new SettingSetter(collator, (byte) 7), (byte) 2));
                     Iterator it3 = languages.iterator();
                     while (it3.hasNext()) {
@@ -519,7 +531,7 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                         }
                     }
                 }
-                List remainingItems = new ArrayList(sr.m0(
+                List remainingItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(
                         remainingPreferredCodes, 10));
                 for (Object code2 : remainingPreferredCodes) {
                     String remainingPreferredCode = (String) code2;
@@ -538,7 +550,7 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                         }
                     }
                 }
-                List recentLanguages = new ArrayList();
+                ArrayList recentLanguages = new ArrayList();
                 for (Object element5 : otherLanguages) {
                     SortableItem2 sortableItem25 = (SortableItem2) element5;
                     if (!preferredLanguages.contains(sortableItem25)) {
@@ -547,10 +559,10 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                         }
                     }
                 }
-                List combinedLanguages = qr.H0(preferredLanguages, remainingItems);
+                List combinedLanguages = CollectionsKt.plus((Collection) preferredLanguages, (Iterable) remainingItems);
                 Collator groupCollator = Collator.getInstance(displayLocale);
                 groupCollator.setStrength(0);
-                List sortedCombinedLanguages = qr.M0(
+                List sortedCombinedLanguages = CollectionsKt.sortedWith(
                         combinedLanguages, new ComparatorWrapper(new SettingSetter(groupCollator, (byte) 7), (byte) 2));
                 return new LocaleResult(sortableItem23, sortedCombinedLanguages, usedLanguages, recentLanguages);
             }

@@ -141,13 +141,13 @@ internal class BackupWriter(
 
                 // Reads the encrypted archive back to make sure it holds every written entry
                 if (sealedPasswordState != null) {
-                    val check = BackupArchiveVerifier.verify(
+                    val check = DimensionUtils.readEncryptedBackup(
                         BufferedInputStream(FileInputStream(backupFile), 65536),
                         sealedPasswordState
                     )
-                    // The result must equal a VerifiedArchive of exactly the names that were
+                    // The result must equal a Success of exactly the names that were
                     // written. Any other result fails the backup.
-                    if (check != VerifiedArchive(writtenEntries)) {
+                    if (check != BackupResultSuccess(writtenEntries)) {
                         Log.e("BackupManager", "Encrypted backup failed its read-back check: $check")
                         return FailureResult(null, false)
                     }

@@ -2,6 +2,12 @@ package com.jp.adblock.obfuscated;
 
 import android.content.res.Resources;
 
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import net.lingala.zip4j.exception.ZipException;
+
 /** Converts density-independent pixels to screen pixels with the system display's density. */
 public final class DimensionUtils {
 
@@ -40,5 +46,24 @@ public final class DimensionUtils {
             throw new NullPointerException();
         }
         return value;
+    }
+
+    /**
+     * Reads the entry names of a password-protected backup, reading each entry through so that its
+     * decryption is checked: Success with the names, WrongPassword when the password does not open
+     * it, Empty when it cannot be read.
+     */
+    public static BackupResult readEncryptedBackup(BufferedInputStream input, char[] password) {
+        ArrayList files = new ArrayList();
+        try (ZipEncryptedInputStream zip = new ZipEncryptedInputStream(input, password)) {
+            for (String name = zip.nextEntryName(); name != null; name = zip.nextEntryName()) {
+                files.add(name);
+            }
+        } catch (ZipException e) {
+            return e.getType() == ZipException.Type.WRONG_PASSWORD ? BackupResultEmpty.INSTANCE : EmptyResult.INSTANCE;
+        } catch (IOException e) {
+            return EmptyResult.INSTANCE;
+        }
+        return new BackupResultSuccess(files);
     }
 }

@@ -17,9 +17,10 @@ import kotlin.NoWhenBranchMatchedException;
  * and never returns, so callers end the branch right after the call. An instance is one of the
  * home page's query callbacks, by kind: 27 turns the bookmark entities of a query result into
  * bookmark links, 28 logs a failed query; or a settings spinner's listener: 26 stores what is
- * cleared of the downloads on exit.
+ * cleared of the downloads on exit; or the dark-mode listener of the main activity's launch: 16
+ * stores the mode detected before the content is built.
  */
-public final class Errors implements DataTransformer, ErrorObserver, SettingsListener {
+public final class Errors implements DataTransformer, ErrorObserver, SettingsListener, BooleanListener {
     public final byte kind;
     public final Object owner;
 
@@ -60,6 +61,18 @@ public final class Errors implements DataTransformer, ErrorObserver, SettingsLis
         switch (kind) {
             default:
                 Log.e("MainActivity", "home page query failed", error);
+        }
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        switch (kind) {
+            case 16:
+                // Before setContentView nothing is drawn yet, so storing the mode is enough.
+                MyPrefMgr.setDarkMode(enabled);
+                return;
+            default:
+                return;
         }
     }
 

@@ -72,11 +72,11 @@ public final class IndicatorItemDecoration extends RecyclerItemDecoration {
                 View view = imageLoader.itemView;
                 // Skip hidden or fully transparent items. View alpha 0..1 becomes 0..255, so 0.5
                 // gives 127.
-                if (imageLoader.visible && view.getAlpha() != 0.0f) {
+                if (imageLoader.selected && view.getAlpha() != 0.0f) {
                     int alpha = (int) (view.getAlpha() * 255);
                     // Fills the shared bounds with the corner view's mapped rectangle. The
                     // branches below reshape that rectangle in place, so the order matters.
-                    float scale = getAccumulatedScale(imageLoader.cornerView, view, false);
+                    float scale = getAccumulatedScale(imageLoader.card, view, false);
                     TabLayoutController tabLayoutController = this.controller;
                     ViewMode displayMode = tabLayoutController.getDisplayMode();
                     ViewMode viewMode = ViewMode.LIST;
@@ -97,7 +97,7 @@ public final class IndicatorItemDecoration extends RecyclerItemDecoration {
                         drawIconIndicator(canvas, imageLoader, scale, alpha);
                         if (tabLayoutController.getDisplayMode() == ViewMode.ICON) {
                             // Dot below the last line of the label
-                            TextView textView = imageLoader.label;
+                            TextView textView = imageLoader.title;
                             // This overwrites bounds with the label's rectangle, after the outline
                             // has already been drawn from the previous rectangle.
                             float labelScale = getAccumulatedScale(textView, view, false);
@@ -131,7 +131,7 @@ public final class IndicatorItemDecoration extends RecyclerItemDecoration {
         paint.setAlpha(alpha);
         // The corner radius grows by the same outset so the outline stays concentric with the
         // view's corners.
-        float cornerRadius = (imageLoader.cornerView.getRadius() * scale) + outset;
+        float cornerRadius = (imageLoader.card.getRadius() * scale) + outset;
         canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
     }
 

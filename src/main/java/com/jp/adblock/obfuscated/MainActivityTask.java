@@ -249,7 +249,7 @@ public final class MainActivityTask implements Runnable {
             if (!MyPrefMgr.isFreeBlockingNoticeDone()) {
                MyPrefMgr.setFreeBlockingNoticeDone(true);
                if (!MyPrefMgr.isAdBlocked() && !MyPrefMgr.isPaidPremium()) {
-                  NoticeDialogs.createDialog(activity, activity.getString(NPFog.d(2139269202)), R.drawable.ic_shield_check_outline, activity.getString(NPFog.d(2139270887)), 0, activity.getString(R.string.later), new ResultHandler(activity, (byte)8)).show(false);
+                  AppUtils2.createDialog(activity, activity.getString(NPFog.d(2139269202)), R.drawable.ic_shield_check_outline, activity.getString(NPFog.d(2139270887)), 0, activity.getString(R.string.later), new ResultHandler(activity, (byte)8)).show(false);
                   break notices;
                }
             }
@@ -260,16 +260,16 @@ public final class MainActivityTask implements Runnable {
                long now = System.currentTimeMillis();
                // The buy reminder shows when more than 4 days have passed since it was last shown.
                // The new date is stored before the dialog opens.
-               if (TimeSpans.daysBetween(lastShown, now) > 4L) {
+               if (BackupCrypto.daysBetween(lastShown, now) > 4L) {
                   prefs.setBuyReminderLastShowedDate(now);
-                  NoticeDialogs.createDialog(activity, activity.getString(NPFog.d(2139270909)), R.drawable.ic_play_store, activity.getString(NPFog.d(2139269185)), R.drawable.ic_arrow_forward_black_24dp, activity.getString(R.string.later), new ResultHandler(activity, (byte)7)).show(false);
+                  AppUtils2.createDialog(activity, activity.getString(NPFog.d(2139270909)), R.drawable.ic_play_store, activity.getString(NPFog.d(2139269185)), R.drawable.ic_arrow_forward_black_24dp, activity.getString(R.string.later), new ResultHandler(activity, (byte)7)).show(false);
                }
             }
 
             if (MyPrefMgr.isCustomProxyTurnedOffNotice()) {
                // Cleared before showing, so the proxy notice appears once.
                MyPrefMgr.setCustomProxyTurnedOffNotice(false);
-               NoticeDialogs.createMessageDialog(activity, activity.getString(NPFog.d(2139269934)), 0, activity.getString(NPFog.d(2139269465)), new StaticCallbacks((byte)4)).show(false);
+               AppUtils2.createSimpleDialog(activity, activity.getString(NPFog.d(2139269934)), 0, activity.getString(NPFog.d(2139269465)), new StaticCallbacks((byte)4)).show(false);
             }
          }
 
@@ -366,7 +366,7 @@ public final class MainActivityTask implements Runnable {
       }
       case 16:
          if (!activity.isFinishing() && !activity.isDestroyed()) {
-            NoticeDialogs.createDialog(activity, activity.getString(NPFog.d(2139269819)), R.drawable.ic_play_store, activity.getString(NPFog.d(2139269818)), R.drawable.ic_arrow_forward_black_24dp, activity.getString(R.string.later), new ResultHandler(activity, (byte)9)).show(false);
+            AppUtils2.createDialog(activity, activity.getString(NPFog.d(2139269819)), R.drawable.ic_play_store, activity.getString(NPFog.d(2139269818)), R.drawable.ic_arrow_forward_black_24dp, activity.getString(R.string.later), new ResultHandler(activity, (byte)9)).show(false);
          }
          break;
       case 17:

@@ -92,8 +92,8 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         com.bumptech.glide.RequestBuilder request = pvRequest.asDrawable()
                 .load(CertificateViews.toLoadModel(item.file))
-                .signature(new SignatureKey(item.id + ":" + item.created));
-        request.transform(new FitTransform())
+                .signature(new com.bumptech.glide.signature.ObjectKey(item.id + ":" + item.created));
+        request.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                 .listener(new ThumbnailListener(imageView, item, container, padding, category))
                 .into(imageView);
     }

@@ -532,7 +532,7 @@ public abstract class SitePermissionManager {
 
     public static void cancelRequests(ElementFilter filter) {
         ArrayList matching = new ArrayList();
-        AbstractList queue = pendingRequests;
+        Collection queue = pendingRequests;
         for (Object queued : queue) {
             if ((Boolean) filter.invoke(queued)) {
                 matching.add(queued);

@@ -37,6 +37,18 @@ public abstract class SitePrefsStore {
 	}
 
 	/**
+	 * Gets the preferences for the page shown in a tab, looking at session settings first in an
+	 * incognito tab
+	 * @param tab the tab
+	 * @return preferences, or {@link SitePrefs#NONE} if the tab has no page or nothing is stored
+	 */
+	public static SitePrefs forTab(TabWebView tab) {
+		String url = tab.getUrl();
+		if (url == null || url.isEmpty()) return SitePrefs.NONE;
+		return getPrefs(UrlUtils.getOrigin(url), tab.incognito);
+	}
+
+	/**
 	 * Gets a list of sites whose saved preferences match a predicate
 	 * @param predicate a predicate function
 	 * @return list of sites matching the predicate

@@ -57,7 +57,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
         ImageLoader ns = holder instanceof ImageLoader ? (ImageLoader) holder : null;
         View view = null;
         if (ns != null) {
-            view = ns.cardView;
+            view = ns.card;
         }
         return (float) itemView.getTop()
                 + itemView.getTranslationY()
@@ -71,13 +71,13 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
         if (!state.isHistoryMode()) return true;
 
         ImageLoader ns = holder instanceof ImageLoader ? (ImageLoader) holder : null;
-        SingleItemGroup si = ns != null && ns.getItem() instanceof SingleItemGroup
-                ? (SingleItemGroup) ns.getItem() : null;
+        SingleItemGroup si = ns != null && ns.getSection() instanceof SingleItemGroup
+                ? (SingleItemGroup) ns.getSection() : null;
         if (si == null) return false;
 
         ImageLoader ns2 = target instanceof ImageLoader ? (ImageLoader) target : null;
-        SingleItemGroup si2 = ns2 != null && ns2.getItem() instanceof SingleItemGroup
-                ? (SingleItemGroup) ns2.getItem() : null;
+        SingleItemGroup si2 = ns2 != null && ns2.getSection() instanceof SingleItemGroup
+                ? (SingleItemGroup) ns2.getSection() : null;
         if (si2 == null) return false;
 
         LabelProvider tabsIterator = state.tabHost.browser.getTabsIterator();
@@ -140,7 +140,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
 
         ImageLoader ns = holder instanceof ImageLoader ? (ImageLoader) holder : null;
         if (ns != null) {
-            View bg = ns.cardView;
+            View bg = ns.card;
             if (bg != null) {
                 bg.animate().cancel();
                 bg.setScaleX(1f);
@@ -153,7 +153,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
         if (this.activeHolder != holder) return;
 
         ImageLoader imageLoader = (ImageLoader) holder;
-        Section droppedItem = imageLoader.getItem();
+        Section droppedItem = imageLoader.getSection();
         String sid = this.selectedId;
         Section dropTarget = null;
         if (sid != null) {
@@ -438,7 +438,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
 
         ImageLoader ns = holder instanceof ImageLoader ? (ImageLoader) holder : null;
 
-        Section item = ns != null ? ns.getItem() : null;
+        Section item = ns != null ? ns.getSection() : null;
         // Only single tabs can be swiped away
         if (item instanceof SingleItemGroup) {
             switch (this.state.getDisplayMode().ordinal()) {
@@ -564,7 +564,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                 }
 
                 ImageLoader ns = holder instanceof ImageLoader ? (ImageLoader) holder : null;
-                Section currentItem = ns != null ? ns.getItem() : null;
+                Section currentItem = ns != null ? ns.getSection() : null;
 
                 // Find the child whose card lies under the dragged item's center
                 RecyclerView.ViewHolder dropHolder = null;
@@ -577,7 +577,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                         if (!(childHolder instanceof ImageLoader)) continue;
                         View itemView = childHolder.itemView;
                         ImageLoader ns2 = (ImageLoader) childHolder;
-                        View iconView = ns2.cardView;
+                        View iconView = ns2.card;
                         View targetView = iconView != null ? iconView : itemView;
                         float iconX = 0.0f;
                         float iconY = 0.0f;
@@ -619,7 +619,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                             float halfHitHeight = targetView.getHeight() * itemView.getScaleY() * hitRatio / 2.0f;
                             isInRange = Math.abs(nextItemX - hitX) < halfHitWidth && Math.abs(nextItemY - hitY) < halfHitHeight;
                         }
-                        if (isInRange && this.state.isReplaceable(currentItem, ns2.getItem())) {
+                        if (isInRange && this.state.isReplaceable(currentItem, ns2.getSection())) {
                             dropHolder = childHolder;
                             break;
                         }
@@ -627,7 +627,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                 }
                 ImageLoader dropLoader = dropHolder instanceof ImageLoader ? (ImageLoader) dropHolder : null;
                 Section dropItem;
-                String selectedId = dropLoader != null && (dropItem = dropLoader.getItem()) != null
+                String selectedId = dropLoader != null && (dropItem = dropLoader.getSection()) != null
                         ? dropItem.getTitle() : null;
                 this.setSelectedId(selectedId);
             }
@@ -704,7 +704,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
 
             itemView.performHapticFeedback(0);
 
-            holder.cardView.animate()
+            holder.card.animate()
                     .scaleX(1.06f).scaleY(1.06f)
                     .setDuration(120L)
                     .setUpdateListener(new UpdateListener(state, holder, (byte) 3))
@@ -722,7 +722,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
         itemView.setTranslationY(0f);
 
         ImageLoader ns = holder instanceof ImageLoader ? (ImageLoader) holder : null;
-        Section item = ns != null ? ns.getItem() : null;
+        Section item = ns != null ? ns.getSection() : null;
         SingleItemGroup singleItemGroup = item instanceof SingleItemGroup
                 ? (SingleItemGroup) item : null;
 
@@ -774,7 +774,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
             float activeScale = selected ? 0.85f : 1.06f;
             ImageLoader holder = this.activeHolder;
 
-            holder.cardView.animate()
+            holder.card.animate()
                     .scaleX(activeScale).scaleY(activeScale)
                     .setDuration(150L)
                     .setUpdateListener(new UpdateListener(state, holder, (byte) 3))
@@ -793,7 +793,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
     public final void animateHolderScale(ImageLoader holder, boolean selected) {
         TabLayoutController state = this.state;
         float targetScale = selected ? 1.15f : 1f;
-        holder.cardView.animate()
+        holder.card.animate()
                 .scaleX(targetScale).scaleY(targetScale)
                 .setDuration(150L)
                 .setUpdateListener(new UpdateListener(state, holder, (byte) 3))

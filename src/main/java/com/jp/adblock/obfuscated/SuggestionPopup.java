@@ -282,6 +282,13 @@ public final class SuggestionPopup {
         }
     }
 
+    /** Runs a removing task on the worker; the removed downloads go to onSuccess. */
+    public final void runWithCallbacks(kotlin.jvm.functions.Function0 task, MessageListener onSuccess, MessageListener onFailure) {
+        synchronized (this.titleView) {
+            ((BackgroundWorker) executor).post(new DownloaderTask(task, this, onFailure, onSuccess, (byte) 3));
+        }
+    }
+
     public final SuggestionPopup enqueue(MessageListener listener) {
         synchronized (this.titleView) {
             ((BackgroundWorker) executor).post(new ListenerTask(this, listener, (byte) 12));

@@ -574,7 +574,7 @@ public final class TabLayoutController {
             ImageView liveView = null;
             ImageLoader imageLoader = childViewHolder instanceof ImageLoader ? (ImageLoader) childViewHolder : null;
             if (imageLoader != null) {
-                ImageView imageView = imageLoader.previewView;
+                ImageView imageView = imageLoader.preview;
                 if (imageView != null) {
                     if (imageView.getTag(R.id.tab_preview_live) instanceof LabeledBitmap) {
                         liveView = imageView;
@@ -595,7 +595,7 @@ public final class TabLayoutController {
             RecyclerView.ViewHolder childViewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
             ImageLoader imageLoader = childViewHolder instanceof ImageLoader ? (ImageLoader) childViewHolder : null;
             if (imageLoader != null) {
-                imageLoader.recycle();
+                imageLoader.release();
             }
         }
         recyclerView.setItemViewCacheSize(0);

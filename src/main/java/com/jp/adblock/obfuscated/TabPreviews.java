@@ -4,11 +4,17 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
 
@@ -211,12 +217,12 @@ public abstract class TabPreviews {
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(view.getContext().getApplicationContext());
         requestManager.getClass();
 
-        RequestOptions baseOptions = ((PreviewRequest) requestManager.load(model)
-                .downsample(BitmapFormat.PREFER_RGB_565))
+        RequestBuilder<Drawable> baseOptions = requestManager.load(model)
+                .format(DecodeFormat.PREFER_RGB_565)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
 
         baseOptions.getClass();
-        PreviewRequest requestOptions = (PreviewRequest) baseOptions;
+        RequestBuilder<Drawable> requestOptions = baseOptions;
 
         Object shownTab = view.getTag(R.id.tab_preview_shown);
 
@@ -235,34 +241,30 @@ public abstract class TabPreviews {
             if (urlsMatch && differentVersions) {
                 // onlyRetrieveFromCache makes the thumbnail come only from Glide's cache, never
                 // from a fresh load.
-                RequestOptions options = ((PreviewRequest) ((PreviewRequest) requestManager.load(shownTabPreview)
-                        .downsample(BitmapFormat.PREFER_RGB_565))
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC))
-                        .onlyRetrieveFromCache();
+                RequestBuilder<Drawable> options = requestManager.load(shownTabPreview)
+                        .format(DecodeFormat.PREFER_RGB_565)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC)
+                        .onlyRetrieveFromCache(true);
 
                 options.getClass();
-                PreviewRequest thumbnailRequest = (PreviewRequest) options;
+                RequestBuilder<Drawable> thumbnailRequest = options;
 
                 ImageView.ScaleType scaleType = view.getScaleType();
 
                 if (scaleType != null) {
                     switch (scaleType) {
                         case CENTER_CROP:
-                            thumbnailRequest = (PreviewRequest) thumbnailRequest.downsampled(ScaleStrategy.outside, new FitTransform());
+                            thumbnailRequest = thumbnailRequest.transform(new CenterCrop());
                             break;
                         case CENTER_INSIDE:
                         case FIT_XY: {
-                            RequestOptions insideOptions = thumbnailRequest.downsampled(ScaleStrategy.result, new InsideTransform());
-                            insideOptions.scaleOnly = true;
-                            thumbnailRequest = (PreviewRequest) insideOptions;
+                            thumbnailRequest = thumbnailRequest.transform(new CenterInside());
                             break;
                         }
                         case FIT_CENTER:
                         case FIT_START:
                         case FIT_END: {
-                            RequestOptions fitOptions = thumbnailRequest.downsampled(ScaleStrategy.inside, new CenterFitTransform());
-                            fitOptions.scaleOnly = true;
-                            thumbnailRequest = (PreviewRequest) fitOptions;
+                            thumbnailRequest = thumbnailRequest.transform(new FitCenter());
                             break;
                         }
                         default:
@@ -298,9 +300,9 @@ public abstract class TabPreviews {
             livePreview.getClass();
             Bitmap bitmap3 = livePreview.bitmap;
 
-            RequestOptions placeholderOptions = requestOptions.placeholder(new BitmapDrawable(resources, bitmap3));
+            RequestBuilder<Drawable> placeholderOptions = requestOptions.placeholder(new BitmapDrawable(resources, bitmap3));
             placeholderOptions.getClass();
-            requestOptions = (PreviewRequest) placeholderOptions;
+            requestOptions = placeholderOptions;
         }
 
         // The live tag is consumed once. The shown tag records this model so the next call can

@@ -64,9 +64,9 @@ public final class TabStripController2 {
         this.recyclerView.setAdapter(adapter);
 
         RecyclerView.ItemAnimator itemAnimator = this.recyclerView.getItemAnimator();
-        FadeItemAnimator fadeAnimator = null;
-        if (itemAnimator instanceof FadeItemAnimator) {
-            fadeAnimator = (FadeItemAnimator) itemAnimator;
+        ListItemAnimator fadeAnimator = null;
+        if (itemAnimator instanceof ListItemAnimator) {
+            fadeAnimator = (ListItemAnimator) itemAnimator;
         }
         if (fadeAnimator != null) {
             fadeAnimator.supportsChangeAnimations = false;

@@ -576,7 +576,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                     }
                 }
                 ImageLoader tabHolder = new ImageLoader(tabLayoutController, Objects.requireNonNull(inflate3));
-                TabActionListener openListener = new TabActionListener(tabHolder, tabSitesPanel, (byte) 0);
+                ActionClickListener4 openListener = new ActionClickListener4(tabHolder, tabSitesPanel, (byte) 0);
                 tabHolder.card.setOnClickListener(openListener);
                 ContextMenuLongClickListener contextMenuLongClickListener = new ContextMenuLongClickListener(tabLayoutController, tabHolder, (byte) 14);
                 tabHolder.card.setOnLongClickListener(contextMenuLongClickListener);
@@ -598,7 +598,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                     inflate3.setOnTouchListener(new TouchRecorder(touchPoint, (byte) 4));
                     inflate3.setOnClickListener(new DispatchingClickListener(touchPoint, tabHolder, tabSitesPanel, (byte) 16));
                 }
-                TabActionListener closeListener = new TabActionListener(tabHolder, tabSitesPanel, (byte) 1);
+                ActionClickListener4 closeListener = new ActionClickListener4(tabHolder, tabSitesPanel, (byte) 1);
                 tabHolder.closeButton.setOnClickListener(closeListener);
                 ImageView imageView = tabHolder.audioButton;
                 if (imageView != null) {
@@ -606,7 +606,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                 }
                 if (viewMode == ViewMode.COVER_FLOW) {
                     ImageView imageView2 = tabHolder.favicon;
-                    TabActionListener faviconListener = new TabActionListener(tabHolder, tabSitesPanel, (byte) 2);
+                    ActionClickListener4 faviconListener = new ActionClickListener4(tabHolder, tabSitesPanel, (byte) 2);
                     imageView2.setOnClickListener(faviconListener);
                 }
                 return tabHolder;

@@ -25,6 +25,7 @@ import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.db.domain_settings.SitePrefs;
 import com.oh.bro.view.AutoDismissScrollView;
+import com.oh.bro.view.dialog.mySnackBar.MySnackBarInterface;
 import com.oh.bro.view.dialog.mySnackBar.SnackBar;
 import com.oh.bro.widget.FeedsWidget;
 
@@ -634,11 +635,11 @@ public final class TaggedClickListener implements View.OnClickListener {
                 return;
 
             case 28:
-                TabSlideHelper tabSlideHelper28 = (TabSlideHelper) outer;
+                MySnackBarInterface.OnClickListener actionListener28 = (MySnackBarInterface.OnClickListener) outer;
                 SnackBar snackBar28In = (SnackBar) captured;
                 int initialState28 = SnackBar.INITIAL_STATE;
                 // The action runs before the snackbar is dismissed.
-                tabSlideHelper28.onAction();
+                actionListener28.onClick();
                 snackBar28In.dismiss(false);
                 return;
 

@@ -2091,7 +2091,7 @@ public final class MainActivity extends MyActivityResult {
         refreshBottomBar(this);
         TabManager manager = this.tabsManager;
         manager.mainLayout.relayout();
-        UiHelpers.whenReady(this, new ActivityCallback(this, (byte) 4));
+        UiHelpers.detectDarkMode(this, new ActivityCallback(this, (byte) 4));
         refreshTheme();
     }
 
@@ -2182,7 +2182,7 @@ public final class MainActivity extends MyActivityResult {
         // This trace section is closed by Trace.endSection below on the same thread; the two must
         // stay paired.
         Trace.beginSection("MainActivity.onCreate:preContentView");
-        UiHelpers.whenReady(this, new Errors((byte) 16));
+        UiHelpers.detectDarkMode(this, new Errors((byte) 16));
         java.util.concurrent.Executor io = AppDispatchers.io;
         AppDispatchers.execute(io, new MainActivityTask(this, (byte) 19));
         File cacheDir = getCacheDir();
@@ -2720,7 +2720,7 @@ public final class MainActivity extends MyActivityResult {
         // resumeTimeoutMs is 1,200,000 ms, which is 20 minutes. pauseTimestamp starts at 0, so the
         // first resume always passes this check.
         if (System.currentTimeMillis() - pauseTimestamp > resumeTimeoutMs) {
-            UiHelpers.whenReady(this, new ActivityCallback(this, (byte) 3));
+            UiHelpers.detectDarkMode(this, new ActivityCallback(this, (byte) 3));
         }
         TabManager manager = this.tabsManager;
         WebView currentFocusedTab = manager.mainLayout.getCurrentFocusedTab();

@@ -12,8 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jp.adblock.obfuscated.ActionListener;
-import com.jp.adblock.obfuscated.CancelListener;
 import com.jp.adblock.obfuscated.GestureTouchListener2;
 import com.jp.adblock.obfuscated.PreviewSaveCallback;
 import com.jp.adblock.obfuscated.Preconditions2;
@@ -38,7 +36,7 @@ public final class SnackBar extends FrameLayout {
 
 	public boolean dismissed;
 
-	public CancelListener cancelListener;
+	public MySnackBarInterface.OnCancelListener cancelListener;
 
 	public Button actionButton;
 
@@ -164,8 +162,8 @@ public final class SnackBar extends FrameLayout {
 						String text,
 						int actionIcon,
 						String action,
-						ActionListener actionListener,
-						CancelListener cancelListener,
+						MySnackBarInterface.OnClickListener actionListener,
+						MySnackBarInterface.OnCancelListener cancelListener,
 						boolean isLong) {
 
 		// Throws NullPointerException at once if parent is null, before any view state changes.
