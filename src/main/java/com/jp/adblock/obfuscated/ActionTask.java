@@ -3,19 +3,19 @@ package com.jp.adblock.obfuscated;
 import com.jp.commons.preference.MyPrefMgr;
 
 public final class ActionTask implements Provider {
-	public ActionTask(SaveController host, byte mode) {
+	public ActionTask(ProxyConfigForm host, byte mode) {
 		this.mode = mode;
 		this.host = host;
 	}
 	public final byte mode;
-	public final SaveController host;
+	public final ProxyConfigForm host;
 	@Override
 	public final Object call() {
 		switch(mode) {
 			// Validates first and goes on to the local network permission check only when there is
 			// no error.
 			case 0: {
-				SaveController host = this.host;
+				ProxyConfigForm host = this.host;
 				ProxySettings proxy = host.buildProxyConfig();
 				String error = host.getValidationMessage(proxy);
 				if(error != null)
@@ -27,13 +27,13 @@ public final class ActionTask implements Provider {
 				return VoidResult.INSTANCE;
 			}
 			default: {
-				SaveController host = this.host;
+				ProxyConfigForm host = this.host;
 				ProxySettings proxy = host.buildProxyConfig();
 				String error;
 				String password;
 				// Only the PAC script path needs premium, validation and the permission check.
 				// Otherwise the save runs at once.
-				boolean usePacScript = host.usePacCheckBox.isChecked();
+				boolean usePacScript = host.enabledCheckBox.isChecked();
 				if(usePacScript) {
 					if(!MyPrefMgr.isOkToProvidePremiumFeature()) {
 						MainMenuManager.showUpgradeDialog(host.activity);

@@ -1,6 +1,8 @@
 package com.jp.adblock.obfuscated
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.Dispatchers
 import android.net.Uri
 import android.util.Log
 import com.jp.commons.preference.MyPrefMgr
@@ -44,14 +46,14 @@ class AutoBackupCoroutine2(
     // Resumes at label: 0 start, 1 items chosen, 2 file picked, 3 backup written.
     @Suppress("UNCHECKED_CAST")
     private fun performManualBackup(result: Any?): Any? {
-        val suspended = zw.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val state = label.toInt()
         // Label 0 is the first entry and 1 to 3 are resumes; any other value reports the error and
         // returns null.
         if (state == 0) {
-            ih3.R(result)
+            BrowserUtils2.throwOnFailure(result)
         } else if (state != 1 && state != 2 && state != 3) {
-            c.r("call to 'resume' before 'invoke' with coroutine")
+            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             return null
         }
         try {
@@ -59,7 +61,7 @@ class AutoBackupCoroutine2(
                 // backupUri was stored before suspending at label 3, so it is set on this resume.
                 val uri = backupUri!!
                 try {
-                    ih3.R(result)
+                    BrowserUtils2.throwOnFailure(result)
                 } catch (e: Throwable) {
                     releaseUnlessAutoBackupFolder(uri)
                     // Exceptions rethrown here reach the outer catch and become an ErrorResult,
@@ -73,7 +75,7 @@ class AutoBackupCoroutine2(
                 // 2, so the chosen set survives the picker.
                 val items = pendingItems
                 try {
-                    ih3.R(result)
+                    BrowserUtils2.throwOnFailure(result)
                 } catch (e: Exception) {
                     Log.e("AutoBackupManager", "File selection error", e)
                     return ErrorResult(e)
@@ -91,7 +93,7 @@ class AutoBackupCoroutine2(
                     selected = Coroutines.runManualBackup(activity, selectedItems, this)
                     if (selected === suspended) return suspended
                 } else {
-                    ih3.R(result)
+                    BrowserUtils2.throwOnFailure(result)
                     selected = result
                 }
                 items = selected as Set<BackupItemType>?
@@ -106,7 +108,7 @@ class AutoBackupCoroutine2(
             try {
                 pendingItems = items
                 label = 2
-                picked = o02.a0(q81.a, FilePickerCoroutine(activity, null, 1), this)
+                picked = AnalyticsLogger.withContext(Dispatchers.Main, FilePickerCoroutine(activity, null, 1), this)
                 if (picked === suspended) return suspended
             } catch (e: Exception) {
                 Log.e("AutoBackupManager", "File selection error", e)
@@ -137,19 +139,19 @@ class AutoBackupCoroutine2(
                 label = 3
                 // The uri and label are stored first so a suspended backup resumes at state 3 and
                 // can still release the uri.
-                backupDone = o02.a0(e10.f, BackupToFileCoroutine(false, activity, uri, selection, null), this)
+                backupDone = AnalyticsLogger.withContext(Dispatchers.IO, BackupToFileCoroutine(false, activity, uri, selection, null), this)
             } catch (e: Throwable) {
                 releaseUnlessAutoBackupFolder(uri)
                 // As above: an Exception is turned into an ErrorResult by the outer catch once the
                 // uri is released.
                 throw e
             }
-            if (backupDone === zw.COROUTINE_SUSPENDED) return backupDone
+            if (backupDone === COROUTINE_SUSPENDED) return backupDone
             return finishManualBackup(uri, backupDone)
         }
         if (pickResult is PickCancelled) return DefaultInstance2.INSTANCE
         // A null pick result matches none of the three types and throws here.
-        if (pickResult !is PickFailure) throw xs()
+        if (pickResult !is PickFailure) throw NoWhenBranchMatchedException()
         return ErrorResult(pickResult.error)
     }
 
@@ -183,25 +185,25 @@ class AutoBackupCoroutine2(
     // Resumes at label: 0 start, 1 items chosen, 2 file picked, 3 backup written.
     @Suppress("UNCHECKED_CAST")
     private fun setupAutoBackup(result: Any?): Any? {
-        val suspended = zw.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val state = label.toInt()
         if (state == 0) {
-            ih3.R(result)
+            BrowserUtils2.throwOnFailure(result)
         } else if (state != 1 && state != 2 && state != 3) {
-            c.r("call to 'resume' before 'invoke' with coroutine")
+            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             return null
         }
         try {
             if (state == 3) {
                 val uri = backupUri!!
                 // A throw here goes to the outer catch, which turns auto backup off.
-                ih3.R(result)
+                BrowserUtils2.throwOnFailure(result)
                 return finishAutoBackup(uri, result)
             }
             if (state == 2) {
                 val items = pendingItems
                 try {
-                    ih3.R(result)
+                    BrowserUtils2.throwOnFailure(result)
                 } catch (e: Exception) {
                     Log.e("AutoBackupManager", "File selection error", e)
                     MyPrefMgr.setAutoBackupData(false)
@@ -217,7 +219,7 @@ class AutoBackupCoroutine2(
                     selected = Coroutines.runAutoBackup(activity, selectedItems, this)
                     if (selected === suspended) return suspended
                 } else {
-                    ih3.R(result)
+                    BrowserUtils2.throwOnFailure(result)
                     selected = result
                 }
                 items = selected as Set<BackupItemType>?
@@ -254,7 +256,7 @@ class AutoBackupCoroutine2(
             try {
                 pendingItems = items
                 label = 2
-                picked = o02.a0(q81.a, FilePickerCoroutine(activity, null, 1), this)
+                picked = AnalyticsLogger.withContext(Dispatchers.Main, FilePickerCoroutine(activity, null, 1), this)
                 if (picked === suspended) return suspended
             } catch (e: Exception) {
                 Log.e("AutoBackupManager", "File selection error", e)
@@ -286,8 +288,8 @@ class AutoBackupCoroutine2(
             label = 3
             // Has no catch of its own: a throw reaches the outer catch, which disables auto
             // backup.
-            val backupDone = o02.a0(e10.f, BackupToFileCoroutine(true, activity, uri, selection, null), this)
-            if (backupDone === zw.COROUTINE_SUSPENDED) return backupDone
+            val backupDone = AnalyticsLogger.withContext(Dispatchers.IO, BackupToFileCoroutine(true, activity, uri, selection, null), this)
+            if (backupDone === COROUTINE_SUSPENDED) return backupDone
             return finishAutoBackup(uri, backupDone)
         }
         // Cancelling the picker turns auto backup off although the item names were already saved.
@@ -295,7 +297,7 @@ class AutoBackupCoroutine2(
             MyPrefMgr.setAutoBackupData(false)
             return DefaultResult.INSTANCE
         }
-        if (pickResult !is PickFailure) throw xs()
+        if (pickResult !is PickFailure) throw NoWhenBranchMatchedException()
         MyPrefMgr.setAutoBackupData(false)
         return ErrorResult2(pickResult.error)
     }

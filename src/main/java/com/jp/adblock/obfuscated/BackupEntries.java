@@ -23,6 +23,9 @@ import java.util.TreeMap;
 import np.NPFog;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.MapsKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
 import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.sync.MutexKt;
 
@@ -111,7 +114,7 @@ public final class BackupEntries {
         if (((input instanceof SecurityException) || (input instanceof FileNotFoundException))) {
             return new FailureResult(context.getString(NPFog.d(2139269833)), true);
         }
-        Iterator iterator2 = SequencesKt.wrapNullable(input, new SitePrefsFunction((byte) 2)).iterator();
+        Iterator iterator2 = SequencesKt.generateSequence(input, new SitePrefsFunction((byte) 2)).iterator();
         for (; iterator2.hasNext(); ) {
             Throwable throwable = (Throwable) iterator2.next();
             String message = throwable.getMessage();
@@ -171,7 +174,7 @@ public final class BackupEntries {
         // Sorting by key makes the output order the same on every run, and the LinkedHashMap keeps
         // that sorted order.
         TreeMap sorted = new TreeMap(filteredTo);
-        Map result = new LinkedHashMap(CollectionsKt.mapCapacity(sorted.size()));
+        Map result = new LinkedHashMap(MapsKt.mapCapacity(sorted.size()));
         for (Map.Entry entry : (Set<Map.Entry>) sorted.entrySet()) {
             Object key = entry.getKey();
             Object value = entry.getValue();

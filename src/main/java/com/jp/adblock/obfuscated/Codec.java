@@ -5,7 +5,12 @@ import android.content.ContextWrapper;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.jp.commons.activity.MyActivityResult;
+
+import java.io.InputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,11 +20,21 @@ import java.util.List;
  * context has no tinter), and the conversions of stored download columns back to their enums.
  * Instances only carry the kind their creator picked.
  */
-public final class Codec {
+public final class Codec implements ModelLoaderFactory<GlideUrlModel, InputStream> {
     public final byte kind;
 
     public Codec(byte kind) {
         this.kind = kind;
+    }
+
+    /** Kind 23 is the Glide factory of tab previews: its loader reads them through TabPreviews. */
+    @Override
+    public ModelLoader build(MultiModelLoaderFactory multiFactory) {
+        return new FileLoader(null, (byte) 4);
+    }
+
+    @Override
+    public void teardown() {
     }
 
     /** The tinter of the activity behind a context, or null when there is none. */

@@ -107,7 +107,7 @@ public final class GestureCallback implements Function1 {
                 return Unit.INSTANCE;
             case 3:
                 Boolean success = (Boolean) obj;
-                SaveController saveController = (SaveController) this.target;
+                ProxyConfigForm saveController = (ProxyConfigForm) this.target;
                 MainActivity activity = saveController.activity;
                 // A failed apply only shows a toast; the summary update and tab reloads below
                 // still run.

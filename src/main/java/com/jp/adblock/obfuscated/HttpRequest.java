@@ -2,13 +2,15 @@ package com.jp.adblock.obfuscated;
 
 import java.util.Iterator;
 
+import okhttp3.Headers;
+
 /**
  * All fields except cacheControl are final.
  */
 public final class HttpRequest {
     public final ParsedUrl url;
     public final String method;
-    public final HeaderList headers;
+    public final Headers headers;
     public final ReaderModeHelper tags;
     public CacheDirectives cacheControl;
 
@@ -22,7 +24,7 @@ public final class HttpRequest {
         }
         this.url = urn;
         this.method = (String) builder.method;
-        this.headers = GlideAppModule.buildHeaders((HeadersBuilder) builder.headers);
+        this.headers = ((Headers.Builder) builder.headers).build();
         this.tags = (ReaderModeHelper) builder.tags;
     }
 
@@ -34,14 +36,14 @@ public final class HttpRequest {
         requestBuilder.url = this.url;
         requestBuilder.method = this.method;
         requestBuilder.tags = this.tags;
-        requestBuilder.headers = GlideAppModule.headersToBuilder(this.headers);
+        requestBuilder.headers = this.headers.newBuilder();
         return requestBuilder;
     }
 
     @Override
     public final String toString() {
         StringBuilder append = new StringBuilder(32).append("Request{method=").append(this.method).append(", url=").append(this.url);
-        HeaderList headers = this.headers;
+        Headers headers = this.headers;
         if (headers.size() != 0) {
             append.append(", headers=[");
             int i = 0;
@@ -57,16 +59,16 @@ public final class HttpRequest {
                     CollectionUtils3.indexOverflow();
                     throw null;
                 }
-                ObjectPair pair = (ObjectPair) it.next();
-                String name = (String) pair.first;
-                String value = (String) pair.second;
+                kotlin.Pair pair = (kotlin.Pair) it.next();
+                String name = (String) pair.getFirst();
+                String value = (String) pair.getSecond();
                 if (i2 > 0) {
                     append.append(", ");
                 }
                 append.append(name);
                 append.append(':');
                 // mask sensitive header values
-                if (oc3.i(name)) {
+                if (isSensitiveHeader(name)) {
                     value = "██";
                 }
                 append.append(value);
@@ -79,5 +81,11 @@ public final class HttpRequest {
             append.append(", tags=").append(this.tags);
         }
         return append.append('}').toString();
+    }
+
+    /** Headers that carry credentials or cookies, whose values are never printed. */
+    private static boolean isSensitiveHeader(String name) {
+        return name.equalsIgnoreCase("Authorization") || name.equalsIgnoreCase("Cookie")
+                || name.equalsIgnoreCase("Proxy-Authorization") || name.equalsIgnoreCase("Set-Cookie");
     }
 }

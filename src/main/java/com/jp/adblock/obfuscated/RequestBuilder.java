@@ -16,6 +16,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function0;
+import okhttp3.Headers;
 
 /**
  * Shared holder for several small builders and records; kind tells which one an instance is:
@@ -68,7 +69,7 @@ public final class RequestBuilder {
         this.kind = kind;
         if (kind == 14) {
             this.method = "GET";
-            this.headers = new HeadersBuilder();
+            this.headers = new Headers.Builder();
         }
     }
 
@@ -138,13 +139,13 @@ public final class RequestBuilder {
 
     /** Replaces every header of that name with this one value. */
     public final RequestBuilder header(String name, String value) {
-        ((HeadersBuilder) headers).set(name, value);
+        ((Headers.Builder) headers).set(name, value);
         return this;
     }
 
     /** Adds a header, keeping any already there under the same name. */
     public final RequestBuilder addHeader(String name, String value) {
-        ((HeadersBuilder) headers).add(name, value);
+        ((Headers.Builder) headers).add(name, value);
         return this;
     }
 

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.net.ConnectivityManager;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import java.io.InputStream;
 import java.net.URLConnection;
 import java.util.Objects;
@@ -15,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * The variant byte chosen at construction decides what resolve() builds; get() always uses the
  * stored context.
  */
-public final class ServiceProvider implements Resolver2, ObjectFactory, CompletionHandler {
+public final class ServiceProvider implements ModelLoaderFactory<FaviconInfo, InputStream>, ObjectFactory, CompletionHandler {
     public final byte variant;
     public Context context;
 
@@ -213,7 +217,7 @@ public final class ServiceProvider implements Resolver2, ObjectFactory, Completi
     }
 
     @Override
-    public final UriThumbnailLoader resolve(AnimationHandle animationHandle) {
+    public final ModelLoader build(MultiModelLoaderFactory animationHandle) {
         // Variants 2 to 4 ignore animationHandle and pass this provider on. Variants 12 and the
         // default build on animationHandle, for AssetFileDescriptor and InputStream. Any unlisted
         // variant, including the default 1, takes the InputStream branch.
@@ -234,9 +238,13 @@ public final class ServiceProvider implements Resolver2, ObjectFactory, Completi
             case 10:
                 return new FileLoader(this.context, (byte) 3);
             case 12:
-                return new ContextResourceLoader(this.context, animationHandle.buildLoader(Integer.class, AssetFileDescriptor.class));
+                return new ContextResourceLoader(this.context, animationHandle.build(Integer.class, AssetFileDescriptor.class));
             default:
-                return new ContextResourceLoader(this.context, animationHandle.buildLoader(Integer.class, InputStream.class));
+                return new ContextResourceLoader(this.context, animationHandle.build(Integer.class, InputStream.class));
         }
+    }
+
+    @Override
+    public final void teardown() {
     }
 }

@@ -368,7 +368,7 @@ public final class MainActivity extends MyActivityResult {
 
     public MainActivity() {
         MainActivityAction seeThroughFactory = new MainActivityAction(this, (byte) 2);
-        seeThroughHelper = Platform.lazy(LazyThreadSafetyMode.NONE, seeThroughFactory);
+        seeThroughHelper = new LazyValue(seeThroughFactory);
         appLock = new AppLockGate(this, new MainActivityAction(this, (byte) 3));
         // Starts true so an intent arriving before the first onResume is treated as a cold start.
         isStopped = true;
@@ -1493,7 +1493,7 @@ public final class MainActivity extends MyActivityResult {
                 launcher.launch(intent, null);
                 return;
             }
-            BrowserUtils2.toastRes(this, com.oh.bro.R.string.no_activity_found).show();
+            BrowserUtils2.makeWarningToastFromRes(this, com.oh.bro.R.string.no_activity_found).show();
             return;
         } catch (Exception e) {
             BrowserUtils2.makeErrorToastText(this, e.toString(), 0, 12).show();
@@ -2715,7 +2715,7 @@ public final class MainActivity extends MyActivityResult {
     @Override
     public final void onResume() {
         super.onResume();
-        androidx.view.Window.getWindow(this);
+        getWindow();
         isStopped = false;
         // resumeTimeoutMs is 1,200,000 ms, which is 20 minutes. pauseTimestamp starts at 0, so the
         // first resume always passes this check.

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.jp.adblock.obfuscated.Codec;
+import com.bumptech.glide.Registry;
+import com.jp.adblock.obfuscated.FaviconInfo;
 import com.jp.adblock.obfuscated.GlideAppModule;
-import com.jp.adblock.obfuscated.GlideModelType;
-import com.jp.adblock.obfuscated.GlideRegistryBuilder;
 import com.jp.adblock.obfuscated.GlideUrlModel;
 import com.jp.adblock.obfuscated.ServiceProvider;
 import com.jp.adblock.obfuscated.TabPreviews;
@@ -19,9 +19,9 @@ import java.util.HashMap;
  */
 public final class OhGlideModule extends GlideAppModule {
     @Override
-    public final void registerComponents(final Context context, final Glide glide, final GlideRegistryBuilder glideRegistryBuilder) {
-        // Loads GlideModelType models as InputStreams through a loader built with the context.
-        glideRegistryBuilder.append(GlideModelType.class, InputStream.class, new ServiceProvider(context, (byte) 6));
+    public final void registerComponents(final Context context, final Glide glide, final Registry glideRegistryBuilder) {
+        // Loads FaviconInfo models as InputStreams through a loader built with the context.
+        glideRegistryBuilder.append(FaviconInfo.class, InputStream.class, new ServiceProvider(context, (byte) 6));
         final HashMap previewCache = TabPreviews.previewCache;
         // Loads GlideUrlModel models as InputStreams.
         glideRegistryBuilder.append(GlideUrlModel.class, InputStream.class, new Codec((byte) 23));
