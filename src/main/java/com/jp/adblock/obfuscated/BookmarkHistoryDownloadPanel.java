@@ -106,7 +106,7 @@ public final class BookmarkHistoryDownloadPanel {
         bookmarksAdapter.getClass();
         // Plain assignment, so the adapter holds the section listener of the most recently built
         // panel only.
-        bookmarksAdapter.sectionListener = new PanelSectionListener(this);
+        bookmarksAdapter.folderListener = new PanelSectionListener(this);
         this.recyclerView.setEmptyView(localView.findViewById(NPFog.d(2140907803)));
         this.recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
 

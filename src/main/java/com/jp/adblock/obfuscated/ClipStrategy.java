@@ -18,8 +18,18 @@ public abstract class ClipStrategy {
     /** Makes the canvas path be used even where the outline would do. */
     public boolean forceCanvasClip;
 
-    /** Chooses the clipping method for the frame's current shape and bounds and applies it. */
-    public abstract void applyClip(FrameLayout frameLayout);
+    /**
+     * Applies the clipping method for the frame's current shape and bounds: the outline, or the
+     * canvas path, which needs a full redraw.
+     */
+    public void applyClip(FrameLayout frameLayout) {
+        frameLayout.setClipToOutline(!useCanvasClip());
+        if (useCanvasClip()) {
+            frameLayout.invalidate();
+            return;
+        }
+        frameLayout.invalidateOutline();
+    }
 
     /** True when the canvas must be clipped to shapePath instead of the outline. */
     public boolean useCanvasClip() {

@@ -140,7 +140,7 @@ public final class ComponentHolder implements Provider, TranslateCheck {
 
          while (iterator.hasNext()) {
             DownloadScheduler scheduler = ((ValueHolder3) iterator.next()).value;
-            scheduler.queue.enqueue(new DeferredCleanupTask(scheduler, (byte) 1));
+            scheduler.worker.post(new DeferredCleanupTask(scheduler, (byte) 1));
          }
       }
    }

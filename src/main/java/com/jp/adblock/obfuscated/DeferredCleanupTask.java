@@ -1,6 +1,7 @@
 package com.jp.adblock.obfuscated;
 
 import android.content.Context;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class DeferredCleanupTask implements Function0 {
@@ -30,7 +31,7 @@ public final class DeferredCleanupTask implements Function0 {
                         !owner.cancelled
                         && !owner.running
                         && AdFilterStore.hasInternet((Context) owner.host.context)
-                        && owner.delayMillis > 500L){
+                        && owner.retryDelay > 500L){
                     owner.trigger();
                 }
         }

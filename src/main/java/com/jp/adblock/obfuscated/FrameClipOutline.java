@@ -35,11 +35,11 @@ public final class FrameClipOutline extends ClipStrategy {
         this.clipInset = inset;
         boolean canClip = false;
         // A round rectangle over non-empty bounds can be clipped by the outline as it is.
-        if (this.bounds.isEmpty() || this.shapeModel == null || (!this.shapeModel.isRoundRect(this.bounds))) {
+        if (this.bounds.isEmpty() || this.shapeModel == null || (!this.shapeModel.isCircle(this.bounds))) {
             if (!this.bounds.isEmpty()) {
                 ShapeModel shapeModel2 = this.shapeModel;
                 if (shapeModel2 != null && offsetCornersEnabled) {
-                    if (!shapeModel2.isRoundRect(this.bounds)) {
+                    if (!shapeModel2.isCircle(this.bounds)) {
                         ShapeModel shapeModel3 = this.shapeModel;
                         // Only shapes whose four corners are all RoundCorner can be rewritten as a
                         // single-radius outline.

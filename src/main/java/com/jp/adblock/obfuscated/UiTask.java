@@ -135,7 +135,7 @@ public final class UiTask implements Runnable {
                         synchronized (downloadScheduler.queueLock) {
                             try {
                                 DownloadDatabase database = downloadScheduler.database;
-                                QueueOrder queueOrder = downloadScheduler.queueOrder;
+                                SortOrder queueOrder = downloadScheduler.queueOrder;
                                 listQueryPending = database.dao.getPendingDownloads(queueOrder);
                             } catch (Exception unused) {
                                 listQueryPending = EmptyItems.LIST;
@@ -164,12 +164,12 @@ public final class UiTask implements Runnable {
                                     // The scheduler-wide priority wins unless it is GLOBAL_OFF. In
                                     // that case the item's own priority is used, and ALL if that
                                     // is also GLOBAL_OFF.
-                                    Priority priority = downloadScheduler.priority;
-                                    Priority priority2 = Priority.GLOBAL_OFF;
+                                    FetchNamespaceConfig priority = downloadScheduler.networkConfig;
+                                    FetchNamespaceConfig priority2 = FetchNamespaceConfig.GLOBAL_OFF;
                                     if (priority == priority2) {
-                                        priority = downloadItem.priority;
+                                        priority = downloadItem.networkType;
                                         if (priority == priority2) {
-                                            priority = Priority.ALL;
+                                            priority = FetchNamespaceConfig.ALL;
                                         }
                                     }
                                     Context context2 = (Context) downloadScheduler.contextHolder.context;
@@ -177,7 +177,7 @@ public final class UiTask implements Runnable {
                                     boolean zIsAllowedToDownload = false;
                                     // Transport 1 is NetworkCapabilities.TRANSPORT_WIFI. With no
                                     // active network or no capabilities, the item is not allowed.
-                                    if (priority == Priority.WIFI_ONLY) {
+                                    if (priority == FetchNamespaceConfig.WIFI_ONLY) {
                                         context2.getClass();
                                         Object systemService = context2.getSystemService("connectivity");
                                         systemService.getClass();
@@ -190,7 +190,7 @@ public final class UiTask implements Runnable {
                                             zIsAllowedToDownload = networkCapabilities.hasTransport(1);
                                         }
                                     }
-                                    if (!zIsAllowedToDownload && priority == Priority.UNMETERED) {
+                                    if (!zIsAllowedToDownload && priority == FetchNamespaceConfig.UNMETERED) {
                                         context2.getClass();
                                         Object systemService = context2.getSystemService("connectivity");
                                         systemService.getClass();
@@ -198,7 +198,7 @@ public final class UiTask implements Runnable {
                                     }
                                     // ALL still requires internet. An item that is not allowed is
                                     // reported to the listener and not started.
-                                    if (!zIsAllowedToDownload && (priority != Priority.ALL || !AdFilterStore.hasInternet(context2))) {
+                                    if (!zIsAllowedToDownload && (priority != FetchNamespaceConfig.ALL || !AdFilterStore.hasInternet(context2))) {
                                         // The current network does not suit this download
                                         ((ChangeListener2) downloadScheduler.listenerHolder.listener).onChanged(downloadItem);
                                     } else {
