@@ -55,11 +55,9 @@ public final class ActivityLifecycleTracker extends ActivityCallbacksBase {
 		PauseStopObserver owner;
 		// ON_STOP is only sent after the pause was already sent, keeping events in pause-then-stop
 		// order.
-		if(--(owner = this.owner).startedCount == 0 && owner.pauseSent) {
-			/** @const @type {!Registry} */
-			Registry registry = owner.registry;
-			registry.handleEvent(Lifecycle.Event.ON_STOP);
-			owner.stopSent = true;
+		if(--(owner = this.owner).startedCount == 0 && owner.paused) {
+			owner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+			owner.stopped = true;
 		}
 	}
 }

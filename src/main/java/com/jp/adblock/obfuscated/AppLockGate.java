@@ -278,7 +278,7 @@ public final class AppLockGate {
         layout.setOutlineProvider(null);
 
         InsetsCallback insetsListener = new InsetsCallback((byte) 2);
-        WindowInsetsUtils.setOnApplyWindowInsetsListener(layout, insetsListener);
+        WindowInsetsUtils.setInsetsListener(layout, insetsListener);
         // -1 is MATCH_PARENT in both directions.
         root.addView(layout, 0,
                 new ViewGroup.LayoutParams(-1, -1));

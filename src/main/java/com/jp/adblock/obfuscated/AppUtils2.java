@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
 import androidx.documentfile.provider.DocumentFile;
 import androidx.documentfile.provider.SingleDocumentFile;
 
@@ -300,28 +303,28 @@ public abstract class AppUtils2 {
         return source.copy(Bitmap.Config.HARDWARE, false);
     }
 
-    public static d11 parseConsentRules(InputStreamReader input) {
+    public static d11 parseConsentRules(InputStreamReader input) throws IOException {
         d11 features = null;
         JsonArrayElement unprotectedTemporary = null;
-        f11 reader = new f11(input);
+        JsonReader reader = new JsonReader(input);
 
         try {
-            reader.d();
+            reader.beginObject();
 
-            while (reader.u()) {
-                String name = reader.G();
+            while (reader.hasNext()) {
+                String name = reader.nextName();
                 if (name.equals("features")) {
-                    reader.d();
+                    reader.beginObject();
 
-                    while (reader.u()) {
-                        if (reader.G().equals("autoconsent") && reader.M() == 3) {
+                    while (reader.hasNext()) {
+                        if (reader.nextName().equals("autoconsent") && reader.peek() == JsonToken.BEGIN_OBJECT) {
                             features = ClampUtils.readElement(reader).f();
                         } else {
-                            reader.U();
+                            reader.skipValue();
                         }
                     }
 
-                    reader.n();
+                    reader.endObject();
                     continue;
                 }
                 if (name.equals("unprotectedTemporary")) {
@@ -331,10 +334,10 @@ public abstract class AppUtils2 {
                     unprotectedTemporary = element != null ? element.e() : null;
                     continue;
                 }
-                reader.U();
+                reader.skipValue();
             }
 
-            reader.n();
+            reader.endObject();
         } catch (Throwable error) {
             try {
                 throw error;

@@ -648,7 +648,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                         arrayList5.add(suggestionGroup);
                     }
                 }
-                return new SuggestionResult("", arrayList5, g, 24);
+                return new SuggestionsResult("", arrayList5, g, 24);
             }
         }
     }

@@ -103,9 +103,11 @@ public final class BackupNotifyRunnable implements Runnable, Function0 {
                 BillingManager.connecting = false;
                 BillingManager.notifyCallbacks(false);
                 return;
+            case 16:
             default:
-                // No purchase answer within 30 s: let the user start the flow again.
-                BillingManager.cancelRefresh();
+                // No purchase answer within 30 s: the refresh ends and the user is told to try
+                // again later.
+                BillingManager.notifyStatus(SubscriptionResult.TRY_AFTER_SOMETIME);
                 return;
         }
     }

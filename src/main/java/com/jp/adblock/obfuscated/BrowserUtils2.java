@@ -289,7 +289,7 @@ public abstract class BrowserUtils2 {
     */
    public static byte[] loadIconBytes(Application ctx, String url) {
       try {
-         InputStream open = ctx.getAssets().open("icons/" + WebUtils.getHostOrPath(url).hashCode() + ".png");
+         InputStream open = ctx.getAssets().open("icons/" + UrlUtils.getHostOrPath(url).hashCode() + ".png");
 
          byte[] array = null;
 
@@ -798,7 +798,7 @@ public abstract class BrowserUtils2 {
       // MainActivity is excluded so the chooser never offers this app back to itself.
       chooser.putExtra("android.intent.extra.EXCLUDE_COMPONENTS", (Parcelable[])(new ComponentName[]{new ComponentName(context, MainActivity.class)}));
 
-      WebUtils.startActivitySafely(context, chooser);
+      UrlUtils.startActivitySafely(context, chooser);
    }
 
    /**

@@ -426,7 +426,7 @@ public final class ButtonsUpdater {
                     this.contentLayout.addView(linearLayout);
                     // Only http or https sites that are not whitelisted get an origin. Any other
                     // site hides the detailed settings container.
-                    String origin = (UrlNavigationHelper.isWhitelisted(site) || (!StringExtensionsKt.startsWith(site, "http://", false) && !StringExtensionsKt.startsWith(site, "https://", false))) ? null : WebUtils.getOrigin(site);
+                    String origin = (UrlNavigationHelper.isWhitelisted(site) || (!StringExtensionsKt.startsWith(site, "http://", false) && !StringExtensionsKt.startsWith(site, "https://", false))) ? null : UrlUtils.getOrigin(site);
                     if (origin == null) {
                         linearLayout.setVisibility(8);
                     } else {
@@ -436,7 +436,7 @@ public final class ButtonsUpdater {
                             String url = tabWebView.getUrl();
                             // A tab with a null URL, or one showing a different origin, is not
                             // passed on.
-                            if (!ObjectUtils.areEqual(url != null ? WebUtils.getOrigin(url) : null, origin)) {
+                            if (!ObjectUtils.areEqual(url != null ? UrlUtils.getOrigin(url) : null, origin)) {
                                 tabWebView = null;
                             }
                         } else {

@@ -709,11 +709,11 @@ public abstract class Closeables {
 
    /**
     * Builds a SuggestionList from a comma-separated order of kind names and a source key. An
-    * unknown source key falls back to SuggestionSource.FALLBACK. A null or blank order keeps
+    * unknown source key falls back to SuggestionMode.FALLBACK. A null or blank order keeps
     * SuggestionList.DEFAULT with only the source replaced.
     */
    public static SuggestionList parseCookiePolicy(String order, String sourceKey) {
-      Iterator iterator = SuggestionSource.ENTRIES.iterator();
+      Iterator iterator = SuggestionMode.ENTRIES.iterator();
       Object found;
       do {
          b0 entries = (b0) iterator;
@@ -722,11 +722,11 @@ public abstract class Closeables {
             break;
          }
          found = entries.next();
-      } while (!((SuggestionSource) found).key.equals(sourceKey));
+      } while (!((SuggestionMode) found).key.equals(sourceKey));
 
-      SuggestionSource source = (SuggestionSource) found;
+      SuggestionMode source = (SuggestionMode) found;
       if (source == null) {
-         source = SuggestionSource.FALLBACK;
+         source = SuggestionMode.FALLBACK;
       }
 
       if (order != null && !fm2.y0(order)) {

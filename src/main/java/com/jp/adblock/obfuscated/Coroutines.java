@@ -801,7 +801,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
                 switcherView.setAlpha(0.0f);
                 switcherView.setVisibility(0);
                 sourceEndView.setAlpha(0.0f);
-                IntCounter drawCount = new IntCounter();
+                kotlin.jvm.internal.Ref.IntRef drawCount = new kotlin.jvm.internal.Ref.IntRef();
                 ViewTreeObserver vto = switcherView.getViewTreeObserver();
                 OpenPreDrawListener preDrawListener = new OpenPreDrawListener(sheetHelper, toolbarTransition, drawCount, finalTabModel, destRect, tabThumb, finalSnapshot, sourceEndView);
                 vto.addOnPreDrawListener(preDrawListener);

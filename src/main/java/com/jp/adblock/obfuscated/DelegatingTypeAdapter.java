@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import com.google.gson.stream.JsonReader;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.net.UnknownHostException;
@@ -31,7 +33,7 @@ public final class DelegatingTypeAdapter extends CopyableShape {
     }
 
     @Override
-    public final Object read(f11 reader) throws JsonParseError, UnknownHostException {
+    public final Object read(JsonReader reader) throws JsonParseError, IOException {
         // Without a deserializer, reading goes entirely through the cached delegate.
         if (this.deserializer == null) {
             ShapeBase adapter = this.cachedDelegate;

@@ -65,12 +65,6 @@ public final class DownloadDao {
         db.getWritableDatabase().delete(DownloadDatabase.TABLE, "_id = ?", new String[]{String.valueOf(item.id)});
     }
 
-    public final void deleteAll(List items) {
-        for (Object item : items) {
-            delete((DownloadItem) item);
-        }
-    }
-
     public final List getAll() {
         return query(SELECT, new String[0]);
     }
@@ -80,8 +74,8 @@ public final class DownloadDao {
         return items.isEmpty() ? null : (DownloadItem) items.get(0);
     }
 
-    public final DownloadItem getByFile(String file) {
-        List items = query(SELECT + " WHERE _file = ?", new String[]{file});
+    public final DownloadItem getByUrl(String url) {
+        List items = query(SELECT + " WHERE _url = ? LIMIT 1", new String[]{url});
         return items.isEmpty() ? null : (DownloadItem) items.get(0);
     }
 
@@ -94,22 +88,6 @@ public final class DownloadDao {
             }
         }
         return result;
-    }
-
-    public final List getByStatus(DownloadStatus status) {
-        return query(SELECT + " WHERE _status = ?", new String[]{String.valueOf(status.value)});
-    }
-
-    public final List getByStatuses(List statuses) {
-        ArrayList result = new ArrayList();
-        for (Object status : statuses) {
-            result.addAll(getByStatus((DownloadStatus) status));
-        }
-        return result;
-    }
-
-    public final List getByGroup(int group) {
-        return query(SELECT + " WHERE _group = ?", new String[]{String.valueOf(group)});
     }
 
     /** The queued downloads, highest priority first, then oldest or newest first by order. */

@@ -74,7 +74,7 @@ public final class DownloadHandler implements DownloadListener {
                     if (Coroutines.isPackageEnabled(context, packageName)) {
                         Intent intent = new Intent("android.intent.action.VIEW").setDataAndNormalize(Uri.parse(url)).setClassName(packageName, downloadManagerInfo.getClassName());
                         intent.getClass();
-                        launched = WebUtils.startActivitySafely(context, intent);
+                        launched = UrlUtils.startActivitySafely(context, intent);
                     } else {
                         // A manager that is no longer installed is forgotten, so later downloads
                         // stop trying it.

@@ -67,13 +67,6 @@ public final class DownloadManager {
         }
     }
 
-    /** Whether another download can start now. */
-    public final boolean canAccommodate() {
-        synchronized (lock) {
-            return !shutdown && activeCount < 3;
-        }
-    }
-
     /** A session for the download over the shared OkHttp client. */
     public final DownloadSession createSession(DownloadItem task) {
         OkHttpClient client = (OkHttpClient) ((LazyValue) httpDownloader.lock).getValue();

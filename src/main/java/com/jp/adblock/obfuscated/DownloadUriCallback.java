@@ -44,7 +44,7 @@ public final class DownloadUriCallback implements ViewHolderCallback {
         LinkedHashMap headers = this.headers;
 
         try {
-            String filename = WebUtils.getFileName(context, uri);
+            String filename = UrlUtils.getFileName(context, uri);
 
             if (URLUtil.isDataUrl(url)) {
                 // data: URLs are written directly instead of going through the download service

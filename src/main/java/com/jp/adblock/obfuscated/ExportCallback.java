@@ -219,7 +219,7 @@ public final class ExportCallback implements
         // The host/path prefix is added only for valid URLs; the 50-character limit does not cover
         // it.
         if (URLUtil.isValidUrl(pageUrl)) {
-            safeName = StringBuilderUtils.concat(WebUtils.getHostOrPath(pageUrl), "_", safeName);
+            safeName = StringBuilderUtils.concat(UrlUtils.getHostOrPath(pageUrl), "_", safeName);
         }
         String basePath = dir.concat(safeName);
         String path;

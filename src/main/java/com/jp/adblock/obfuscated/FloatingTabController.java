@@ -657,7 +657,7 @@ public final class FloatingTabController {
                     }
                 }
 
-                WebUtils.cancelSiteNotifications(closedTab.getTabKey());
+                UrlUtils.cancelSiteNotifications(closedTab.getTabKey());
                 tabManager.saveTabsIfNeeded();
 
                 Ref.BooleanRef undoGuard = new Ref.BooleanRef();

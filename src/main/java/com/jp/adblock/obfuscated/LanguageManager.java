@@ -36,6 +36,12 @@ public abstract class LanguageManager {
     /** Set once the stored languages have been handed to the system (Android 13+). */
     public static boolean localesSynced;
 
+    /**
+     * Applies the current night mode (nightMode, or the delegate's own) to this delegate's
+     * activity, recreating it when allowed and needed; true when the configuration changed.
+     */
+    public abstract boolean applyNightMode(boolean allowRecreation, boolean isLocalNightModeChange);
+
     /** Sets the app languages; EMPTY follows the system languages. */
     public static void setApplicationLocales(LocaleTags locales) {
         locales.getClass();

@@ -147,7 +147,7 @@ public abstract class LocalNetworkSnackBars {
                     showLocalNetworkSnackBar(activity, tabWebView, url, message, R.drawable.ic_outline_settings_24, actionText, new MainActivityAction(activity, (byte) 0));
                     return;
                 }
-                String hostOrPath = WebUtils.getHostOrPath(url);
+                String hostOrPath = UrlUtils.getHostOrPath(url);
                 // Falls back to the full URL when no host or path can be extracted.
                 String message = activity.getString(R.string.local_network_offer, hostOrPath.length() == 0 ? url : hostOrPath);
                 message.getClass();

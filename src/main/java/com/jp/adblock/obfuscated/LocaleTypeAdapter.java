@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
 import java.io.IOException;
 import java.util.Locale;
 import java.util.StringTokenizer;
@@ -9,12 +12,12 @@ public class LocaleTypeAdapter extends ShapeBase {
     }
 
     @Override // ShapeBase
-    public final Object read(f11 reader2) {
-        if (reader2.M() == 9) {
-            reader2.I();
+    public final Object read(JsonReader reader2) throws IOException {
+        if (reader2.peek() == JsonToken.NULL) {
+            reader2.nextNull();
             return null;
         }
-        String nationLang = reader2.K();
+        String nationLang = reader2.nextString();
         // Splits on "_": "en" gives Locale("en"), "en_US" gives Locale("en","US"), and a third
         // token becomes the variant.
         StringTokenizer st = new StringTokenizer(nationLang, "_");

@@ -154,7 +154,7 @@ public final class MainActivityAction implements Function0 {
                 final int scrollOffset = MainActivity.scrollOffsetOverride;
                 activity.updateAppBarScroll();
                 // The pending flag is cleared only after the scroll update.
-                activity.appBarScrollPending = false;
+                activity.homeAlignPending = false;
                 return value;
             }
             case 12: {

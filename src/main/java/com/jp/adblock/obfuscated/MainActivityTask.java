@@ -332,7 +332,7 @@ public final class MainActivityTask implements Runnable {
          }
 
          // Touches are ignored for 800 ms while the app bar is moved.
-         activity.ignoreTouchesUntil = SystemClock.uptimeMillis() + 800L;
+         activity.lastTouchTime = SystemClock.uptimeMillis() + 800L;
          MainActivityAction action = new MainActivityAction(activity, (byte)11);
          // The action runs at once only on a settled layout. Otherwise it waits for the next
          // layout pass.

@@ -1885,7 +1885,7 @@ public final class MainMenuManager {
                         ((LinearLayout) binding.first).addView(view, new LinearLayout.LayoutParams(-1, dividerHeight));
                         // Lists at most 12 candidate tabs, after the filter.
                         for (TabModel otherTab : (List<TabModel>) CollectionUtils2.take(CollectionUtils2.filter(otherTabs, new IconComparatorHolder((byte) 23)), 12)) {
-                            String otherTitle = WebUtils.getTabTitle(owner, otherTab.getTitle(), otherTab.getUrl());
+                            String otherTitle = UrlUtils.getTabTitle(owner, otherTab.getTitle(), otherTab.getUrl());
                             if (otherTitle == null) {
                                 otherTitle = "";
                             }
@@ -1988,7 +1988,7 @@ public final class MainMenuManager {
                 // pages return without any change.
                 if (pageUrl != null && !UrlNavigationHelper.isInternalUrl(pageUrl)
                         && (pageUrl.startsWith("http://") || pageUrl.startsWith("https://"))) {
-                    String host = WebUtils.getHost(pageUrl);
+                    String host = UrlUtils.getHost(pageUrl);
                     boolean incognito = tv.incognito;
                     SitePrefs prefs = SitePrefsStore.getPrefs(host, incognito);
                     // The setting is stored per host and separately for incognito, so toggling in
@@ -2134,7 +2134,7 @@ public final class MainMenuManager {
                 return;
             case "desktop_site": {
                 boolean isDesktop = tv.isDesktopUserAgent();
-                String host = WebUtils.getHost(tv.getUrl());
+                String host = UrlUtils.getHost(tv.getUrl());
                 boolean incognito = tv.incognito;
                 SitePrefs prefs = SitePrefsStore.getPrefs(host, incognito);
                 // A site-level desktop preference (non-zero) takes priority. It is overwritten

@@ -14,7 +14,7 @@ import java.io.PushbackInputStream;
 public final class ModalInputStream extends InputStream{
     
     public final byte mode;
-    // mode 0: the StreamSource; mode 1: the PushbackInputStream
+    // mode 0: the MediaRangeOpener; mode 1: the PushbackInputStream
     public Object source;
     // mode 0: read position; mode 1: byte limit, or -1 for none
     public long offset;
@@ -41,7 +41,7 @@ public final class ModalInputStream extends InputStream{
      * @param source
      *         the source of the input streams
      */
-    public ModalInputStream(final long size, @NonNull final StreamSource source){
+    public ModalInputStream(final long size, @NonNull final MediaRangeOpener source){
         super();
         
         this.mode=0;
@@ -194,7 +194,7 @@ public final class ModalInputStream extends InputStream{
                     // The stream is opened lazily at the current offset. skip() drops it so the
                     // next read reopens at the new position.
                     if(currentStream==null){
-                        final StreamSource source=(StreamSource)this.source;
+                        final MediaRangeOpener source=(MediaRangeOpener)this.source;
                         currentStream=(InputStream)source.openStream(this.offset);
                         this.currentStream=currentStream;
                     }//if

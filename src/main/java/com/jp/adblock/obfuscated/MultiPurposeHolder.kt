@@ -676,7 +676,7 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
                 AppUtils.openUriExternally((primary as TabWebView).activity, secondary as Uri)
             }
             21 -> {
-                WebUtils.startActivitySafely((primary as Context), (secondary as Intent))
+                UrlUtils.startActivitySafely((primary as Context), (secondary as Intent))
             }
             24 -> {
                 AppUtils.openUriExternally((primary as PagePreview).activity, secondary as Uri)

@@ -7,6 +7,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class Platform {
+    /** The main activity's edge-to-edge policy, chosen once per process by SDK level. */
+    public static CutoutPolicyBase cutoutPolicy;
 
     /**
      * Returns AndroidPlatform when a context exists and creation succeeds. Returns null when

@@ -40,6 +40,11 @@ public class Preconditions2 {
         return Math.round(value);
     }
 
+    /** The coroutine scope of owner, cancelled when owner is destroyed. */
+    public static kotlinx.coroutines.CoroutineScope lifecycleScope(androidx.lifecycle.LifecycleOwner owner) {
+        return LifecycleScope.of(owner);
+    }
+
     /** A fling velocity in whole pixels per second. */
     public static int velocityToInt(float velocity) {
         return roundToInt(velocity);

@@ -107,7 +107,11 @@ public final class PrefsSnapshot {
                 }
                 item.status = item.downloadOnEnqueue ? DownloadStatus.QUEUED : DownloadStatus.ADDED;
                 if (existing == null) {
-                    store.insert(item);
+                    // checkExists is the store's insert: it adds the record and tells if it went in.
+                    if (!(Boolean) store.checkExists(item).second) {
+                        results.add(new ObjectPair(item, Result.REQUEST_WITH_ID_ALREADY_EXIST));
+                        continue;
+                    }
                 } else {
                     // Written bytes stay, so the run goes on where the last one stopped.
                     item.writtenBytes = existing.writtenBytes;

@@ -2,7 +2,8 @@ package com.jp.adblock.obfuscated;
 
 /**
  * Store product ids: the one-time unlock of the full version, the premium subscription, and the
- * consumable "buy me a coffee" tip.
+ * consumable "buy me a coffee" tip. The program's code names no product ids: these strings are
+ * placeholders chosen here, to be replaced by the ids the store listing uses.
  */
 public final class ProductIds {
     /** One-time purchase that unlocks the full version. */

@@ -22,11 +22,9 @@ public final class ResumeStartCallbacks extends ActivityCallbacksBase {
 		// Only the move from zero to one resumed activity matters. If the pause was already sent,
 		// the app resumes; if not, the pending delayed runnable is cancelled and nothing is sent.
 		if(++(owner = this.owner).resumedCount == 1) {
-			if(owner.pauseSent) {
-				/** @const @type {!Registry} */
-				Registry registry = owner.registry;
-				registry.handleEvent(Lifecycle.Event.ON_RESUME);
-				owner.pauseSent = false;
+			if(owner.paused) {
+				owner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+				owner.paused = false;
 			} else {
 				/** @const @type {Handler} */
 				Handler handler = owner.handler;
@@ -43,13 +41,11 @@ public final class ResumeStartCallbacks extends ActivityCallbacksBase {
 		activity.getClass();
 		/** @const @type {!PauseStopObserver} */
 		PauseStopObserver owner;
-		// ON_START is sent only to pair an earlier ON_STOP, so the first start after launch sends
-		// nothing.
-		if(++(owner = this.owner).startedCount == 1 && owner.stopSent) {
-			/** @const @type {!Registry} */
-			Registry registry = owner.registry;
-			registry.handleEvent(Lifecycle.Event.ON_START);
-			owner.stopSent = false;
+		// ON_START is sent when the first activity starts and again after each ON_STOP; a start
+		// within the stop delay sends nothing.
+		if(++(owner = this.owner).startedCount == 1 && owner.stopped) {
+			owner.lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
+			owner.stopped = false;
 		}
 	}
 }

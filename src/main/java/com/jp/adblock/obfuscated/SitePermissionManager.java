@@ -772,7 +772,7 @@ public abstract class SitePermissionManager {
                 return null;
             }
         }
-        String origin = WebUtils.getOrigin(url);
+        String origin = UrlUtils.getOrigin(url);
         if (origin.length() > 0) {
             if (!StringUtils.contains(origin, "://null", false)) {
                 return origin;

@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
 import java.io.IOException;
 
 /**
@@ -8,13 +11,13 @@ import java.io.IOException;
  */
 public class StringBufferTypeAdapter extends ShapeBase {
     @Override
-    public final Object read(f11 reader) {
+    public final Object read(JsonReader reader) throws IOException {
         // 9 is the null token
-        if (reader.M() == 9) {
-            reader.I();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
-        return new StringBuffer(reader.K());
+        return new StringBuffer(reader.nextString());
     }
 
     @Override

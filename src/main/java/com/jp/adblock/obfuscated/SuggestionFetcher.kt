@@ -72,7 +72,7 @@ class SuggestionFetcher(
                 SuggestionsResult(
                     originalText = text,
                     suggestions = listOf(
-                        SourceEntry(
+                        SuggestionGroup(
                             kind,
                             items.take(limit)
                         )
@@ -321,7 +321,7 @@ class SuggestionFetcher(
             return SuggestionsResult(
                 originalText,
                 listOf(
-                    SourceEntry(
+                    SuggestionGroup(
                         activeTab,
                         combined.take(Int.MAX_VALUE)
                     )

@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -14,10 +17,18 @@ public enum SuggestionMode {
 
     public static final Companion Companion = new Companion();
 
+    /** Every mode, in declaration order. */
+    public static final List<SuggestionMode> ENTRIES = Collections.unmodifiableList(Arrays.asList(values()));
+    /** The mode used when the stored value names none. */
+    public static final SuggestionMode FALLBACK = DEFAULT;
+
     public final String prefValue;
+    /** The stored value; the same as prefValue. */
+    public final String key;
 
     SuggestionMode(String prefValue) {
         this.prefValue = prefValue;
+        this.key = prefValue;
     }
 
     /** Reads the stored layout preference back. */

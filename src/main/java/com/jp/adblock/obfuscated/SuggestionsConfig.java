@@ -1,7 +1,10 @@
 package com.jp.adblock.obfuscated;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Order and limits of the suggestion lists shown while typing and when the query is empty.
@@ -10,6 +13,10 @@ public final class SuggestionsConfig {
     public final List typingOrder;
     /** Which lists show, and in what order, when the query is empty. */
     public final List emptyOrder;
+    /** The same list as emptyOrder. */
+    public final List order;
+    /** The group kinds switched on. */
+    public final Set sources;
 
     /**
      * If bit 0 of defaults is set, the given typingOrder is ignored and the default entries are
@@ -19,19 +26,21 @@ public final class SuggestionsConfig {
         List order = typingOrder;
         // Bit 0 selects the default typing order.
         if ((defaults & 1) != 0) {
-            order = SuggestionListDefaults.ENTRIES;
+            order = SuggestionList.ORDER;
         }
-        SuggestionList[] emptyLists = new SuggestionList[3];
-        SuggestionList recentSearches = SuggestionList.RECENT_SEARCHES;
-        SuggestionList frequent = SuggestionList.FREQUENT;
-        emptyLists[0] = SuggestionList.COPIED_LINK;
+        MenuKind[] emptyLists = new MenuKind[3];
+        MenuKind recentSearches = MenuKind.RECENT_SEARCHES;
+        MenuKind frequent = MenuKind.FREQUENT;
+        emptyLists[0] = MenuKind.COPIED_LINK;
         emptyLists[1] = recentSearches;
         emptyLists[2] = frequent;
-        List emptyOrderList = ListFactory.fromArray(emptyLists);
+        List emptyOrderList = Arrays.asList(emptyLists);
         // Throws NullPointerException when typingOrder is null and bit 0 is clear.
         order.getClass();
         this.typingOrder = order;
         this.emptyOrder = emptyOrderList;
+        this.order = emptyOrderList;
+        this.sources = new HashSet(order);
     }
 
     @Override

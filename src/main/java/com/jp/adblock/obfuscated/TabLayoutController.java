@@ -440,7 +440,7 @@ public final class TabLayoutController {
                         }
                     }
                     if (!words.isEmpty()) {
-                        String title = WebUtils.displayTitle(tabSitesPanel.activity, tabModel.getTitle(), tabModel.getUrl());
+                        String title = UrlUtils.displayTitle(tabSitesPanel.activity, tabModel.getTitle(), tabModel.getUrl());
                         if (title == null) {
                             title = "";
                         }
@@ -637,7 +637,7 @@ public final class TabLayoutController {
         AnimationHandle animationHandle;
         if (z) {
             TabModel tabModel = (TabModel) ((SingleItemGroup) section).item;
-            String title = WebUtils.displayTitle(mainActivity, tabModel.getTitle(), tabModel.getUrl());
+            String title = UrlUtils.displayTitle(mainActivity, tabModel.getTitle(), tabModel.getUrl());
             animationHandle = new AnimationHandle(mainActivity, title == null ? "" : title);
             storageHolder.addTabItems(animationHandle, tabModel, new DownloaderFactoryRef(0, tabHost.browser, TabManager.class, "hideTabFlow", "hideTabFlow()V", 0, (byte) 14));
         } else {

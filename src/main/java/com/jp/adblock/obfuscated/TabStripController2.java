@@ -302,7 +302,7 @@ public final class TabStripController2 {
 
         Object style = AnimationHandle.defaultStyle;
         StorageHolder tabHelper = this.tabHelper;
-        String tabTitle = WebUtils.getTabTitle(
+        String tabTitle = UrlUtils.getTabTitle(
                 (MainActivity) tabHelper.primary,
                 item.getTitle(),
                 item.getSubtitle()

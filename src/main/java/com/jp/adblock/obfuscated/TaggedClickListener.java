@@ -159,7 +159,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 // incognito.
                 if (webView2 instanceof TabWebView w) incognito5 = w.incognito;
                 String targetUrl5 = UrlNavigationHelper.normalizeUrl(urlBarHolder.urlInput.getText().toString(), false, incognito5);
-                int flags5 = WebUtils.NO_FLAGS;
+                int flags5 = UrlUtils.NO_FLAGS;
                 webView2.loadUrl(targetUrl5);
                 activity2.getOnBackPressedDispatcher().onBackPressed();
                 return;
@@ -181,7 +181,7 @@ public final class TaggedClickListener implements View.OnClickListener {
 
                 String urlString = (String) ((ArrayList) tabStripAdapter.list).get(adapterPos);
                 String normalized6 = UrlNavigationHelper.normalizeUrl(urlString, true, tab6.incognito);
-                int flags6 = WebUtils.NO_FLAGS;
+                int flags6 = UrlUtils.NO_FLAGS;
                 tab6.loadUrl(normalized6);
                 return;
 
@@ -490,7 +490,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 String clickUrl16 = link.getUrl();
                 if (cur16 != null && clickUrl16 != null) {
                     String normalized16 = UrlNavigationHelper.normalizeUrl(clickUrl16, true, cur16.incognito);
-                    int flags16 = WebUtils.NO_FLAGS;
+                    int flags16 = UrlUtils.NO_FLAGS;
                     cur16.loadUrl(normalized16);
                 }
                 // In overview mode the sheets stay open after the link loads.
@@ -522,7 +522,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 } catch (Exception ex17) {}
                 intent17.setDataAndNormalize(Uri.parse(sb17.append(webEngineInfo17).append("\n---------------------------\n")
                         .append(context17.getString(NPFog.d(2139269194))).append("&to=support@app.example").toString()));
-                WebUtils.startActivitySafely(context17, intent17);
+                UrlUtils.startActivitySafely(context17, intent17);
                 return;
 
             case 18:

@@ -165,7 +165,7 @@ public final class TaskRunnable2 implements Runnable {
                 string.getClass();
                 ClampUtils.showSnackBar(snackBarContainer, string, R.drawable.ic_open_tinted, context3.getString(NPFog.d(2139269443)), new MultiPurposeHolder(webView, fileUri, (byte) 20), null);
                 int logMode = AnalyticsLogger.getLogMode(context3);
-                String fileName = WebUtils.getFileName(context3, fileUri);
+                String fileName = UrlUtils.getFileName(context3, fileUri);
                 String string2 = context3.getString(NPFog.d(2139269561));
                 string2.getClass();
                 AnalyticsLogger.logOpenFile(activity2, logMode, fileName, string2, fileUri);

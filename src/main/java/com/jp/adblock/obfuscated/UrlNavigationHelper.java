@@ -113,7 +113,7 @@ public abstract class UrlNavigationHelper {
 
       // URLs accepted by isSearchQuery are parsed as intents again. If no activity matches, the
       // browser_fallback_url extra is used, either as another intent or as a page load.
-      if (WebUtils.isSearchQuery(url)) {
+      if (UrlUtils.isSearchQuery(url)) {
          try {
             Intent intent = Intent.parseUri(url, 1);
             Context viewContext = webView.getContext();
@@ -124,7 +124,7 @@ public abstract class UrlNavigationHelper {
                } else {
                   String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                   if (fallbackUrl != null) {
-                     if (WebUtils.isSearchQuery(fallbackUrl)) {
+                     if (UrlUtils.isSearchQuery(fallbackUrl)) {
                         Intent fallbackIntent = Intent.parseUri(fallbackUrl, 1);
                         if (viewContext.getPackageManager().resolveActivity(fallbackIntent, 65536) != null) {
                            launchExternalIntent(webView, fallbackIntent);
@@ -192,7 +192,7 @@ public abstract class UrlNavigationHelper {
          // this VIEW intent as an alternate.
          Intent viewIntent = (new Intent("android.intent.action.VIEW")).setFlags(268435456).setData(Uri.parse(url));
          Intent chooser = Intent.createChooser(sendIntent, title).putExtra("android.intent.extra.ALTERNATE_INTENTS", (Parcelable[])(new Intent[]{viewIntent}));
-         WebUtils.startActivitySafely(context, chooser);
+         UrlUtils.startActivitySafely(context, chooser);
       }
    }
 
@@ -205,7 +205,7 @@ public abstract class UrlNavigationHelper {
          ClampUtils.showSnackbar(activity.getSnackBarContainer(), activity.getString(NPFog.d(2139269534)), R.drawable.ic_open_tinted,
                activity.getString(NPFog.d(2139269636)), new MultiPurposeHolder(context, intent, (byte)21), null);
       } else {
-         WebUtils.startActivitySafely(context, intent);
+         UrlUtils.startActivitySafely(context, intent);
       }
 
    }

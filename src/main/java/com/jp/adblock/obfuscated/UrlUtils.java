@@ -99,6 +99,26 @@ public abstract class UrlUtils {
         }
     }
 
+    /** The key a site's settings are stored under: its origin, as SitePrefsStore keys them. */
+    public static final String siteKey(String url) {
+        return getOrigin(url);
+    }
+
+    /** The site a page belongs to, in the same form as siteKey, for the per-site settings. */
+    public static final String getHost(String url) {
+        return siteKey(url);
+    }
+
+    /** The title a tab shows: the page title, or the capitalised domain when it has none. */
+    public static final String displayTitle(Context context, String title, String url) {
+        return getTabTitle(context, title, url);
+    }
+
+    /** Cancels the site notifications shown under the given key. */
+    public static final void cancelSiteNotifications(String key) {
+        SiteNotifications.cancelSiteNotifications(key);
+    }
+
     public static final String getHostOrPath(String url) {
         if (url != null) {
             try {

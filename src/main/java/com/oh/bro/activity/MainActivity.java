@@ -227,7 +227,7 @@ import com.jp.adblock.obfuscated.ViewTreeUtils;
 import com.jp.adblock.obfuscated.ViewUtils;
 import com.jp.adblock.obfuscated.ViewWrapper;
 import com.jp.adblock.obfuscated.WebSearchMenuListener;
-import com.jp.adblock.obfuscated.WebUtils;
+import com.jp.adblock.obfuscated.UrlUtils;
 import com.jp.adblock.obfuscated.WindowCutoutPolicy;
 import com.jp.adblock.obfuscated.WindowInsetsHolder;
 import com.jp.adblock.obfuscated.WindowInsetsUtils;
@@ -311,6 +311,8 @@ public final class MainActivity extends MyActivityResult {
     public boolean homeLaidOut;
     public FrameLayout bottomBar;
     public long lastTouchTime;
+    /** Set while the app bar still has to be aligned with the home page; cleared once done. */
+    public boolean homeAlignPending;
     public MyInlinerEditText urlEditText;
     public ViewGroup snackBarContainer;
     public boolean isUnlockPending;
@@ -469,7 +471,7 @@ public final class MainActivity extends MyActivityResult {
             if (webView.inReaderMode) {
                 MyPrefMgr.INSTANCE.saveReaderTextScale(webView.getSettings().getTextZoom());
             } else {
-                String key = WebUtils.siteKey(webView.getUrl());
+                String key = UrlUtils.siteKey(webView.getUrl());
                 int textZoom = webView.getSettings().getTextZoom();
                 boolean incognito = webView.incognito;
                 // -1 keeps the site on the global text scale
@@ -642,7 +644,7 @@ public final class MainActivity extends MyActivityResult {
     }
 
     public final int getPaletteAccentColor() {
-        return getThemeRefresher().palette().accentColor;
+        return getThemeRefresher().getPalette().accentColor;
     }
 
     /**
@@ -957,7 +959,7 @@ public final class MainActivity extends MyActivityResult {
             if (UiHelpers.quickGuide != null) {
                 return false;
             }
-            if (!ClampUtils.isOverlayShowing() && getSnackBarContainer().getChildCount() <= 0) {
+            if (!ClampUtils.isQuickViewShowing(this) && getSnackBarContainer().getChildCount() <= 0) {
                 return isCurrentTabVisible();
             }
         }
@@ -1306,7 +1308,7 @@ public final class MainActivity extends MyActivityResult {
             boolean inDarkMode = MyPrefMgr.isInDarkMode();
             tinter.backdrop = homeBackdrop;
             tinter.darkMode = inDarkMode;
-            tinter.apply(tinter.themeRefresher.palette());
+            tinter.apply(tinter.themeRefresher.getPalette());
         }
         if (this.isLaunchingIntent) {
             FrameLayout main = this.snackBarAnchor;
@@ -1317,10 +1319,10 @@ public final class MainActivity extends MyActivityResult {
                 : com.oh.bro.R.drawable.border_overflow_menu);
         ViewUtils.setBackgroundRes(getSuggestionsPopup(), com.oh.bro.R.drawable.border_overflow_menu);
         ThemeTinter themeRefresher = getThemeRefresher();
-        themeRefresher.tint(this.bottomBar, false);
+        themeRefresher.reapplyTints(this.bottomBar, false);
         ThemeTinter popupRefresher = getThemeRefresher();
         ViewGroup popup = getSuggestionsPopup();
-        popupRefresher.tint(popup, false);
+        popupRefresher.reapplyTints(popup, false);
         TabManager manager = this.tabsManager;
         ImageButton privateButton = manager.privateModeButton;
         TabStrip strip = manager.tabStrip;
@@ -1343,7 +1345,7 @@ public final class MainActivity extends MyActivityResult {
             manager.tabCountView.setCompoundDrawablesRelativeWithIntrinsicBounds(null,
                     privateMode ? TabManager.privateIcon : null, null, null);
             privateButton.setActivated(privateMode);
-            ThemePalette palette = manager.activity.getThemeRefresher().palette();
+            ThemePalette palette = manager.activity.getThemeRefresher().getPalette();
             privateButton.setColorFilter(privateMode ? palette.privateIconColor : palette.iconColor);
         }
         LinkAdapter speedDials = this.speedDialAdapter;
@@ -2078,12 +2080,12 @@ public final class MainActivity extends MyActivityResult {
         if (quickGuide != null) {
             Configuration current = getResources().getConfiguration();
             int orientation = current.orientation;
-            Configuration shown = quickGuide.configuration;
+            Configuration shown = quickGuide.initialConfig;
             // the guide is laid out for one configuration; show it again for the new one
             if (orientation != shown.orientation || current.getLayoutDirection() != shown.getLayoutDirection()
                     || !Checks.areEqual(current.getLocales(), shown.getLocales())) {
                 // The step is read before dismissing so the guide resumes where it was.
-                int step = quickGuide.step;
+                int step = quickGuide.currentPage;
                 quickGuide.dismiss(false);
                 UiHelpers.showQuickGuide(this, step);
             }
@@ -2395,7 +2397,7 @@ public final class MainActivity extends MyActivityResult {
                 boolean inDarkMode = MyPrefMgr.isInDarkMode();
                 tinter.backdrop = homeBackdrop;
                 tinter.darkMode = inDarkMode;
-                tinter.apply(themeRefresher.palette());
+                tinter.apply(themeRefresher.getPalette());
                 homeBackdropTinter = tinter;
                 LayoutInflater layoutInflater = getLayoutInflater();
                 RecyclerView headerRecycler = homeRecycler;
@@ -3189,7 +3191,7 @@ public final class MainActivity extends MyActivityResult {
         }
         Integer adjusted = adjustColorForDarkMode(sampled);
         if (adjusted == null) {
-            ThemePalette palette = getThemeRefresher().palette();
+            ThemePalette palette = getThemeRefresher().getPalette();
             Backdrop panel = palette.panel;
             adjusted = adjustColorForDarkMode(panel != null
                     ? Integer.valueOf(ColorMath.compositeOver(panel.getSurfaceColor(), palette.panelScrim)) : none);

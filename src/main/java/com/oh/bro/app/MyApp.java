@@ -18,6 +18,7 @@ import com.jp.adblock.obfuscated.BackdropDownloadTask;
 import com.jp.adblock.obfuscated.BackgroundTaskThread;
 import com.jp.adblock.obfuscated.BackupCrypto;
 import com.jp.adblock.obfuscated.CacheCleanupTask;
+import com.jp.adblock.obfuscated.ClientBuilder;
 import com.jp.adblock.obfuscated.ActionModeOwner;
 import com.jp.adblock.obfuscated.CommonUtils;
 import com.jp.adblock.obfuscated.CookiePopupRules;
@@ -42,7 +43,6 @@ import com.jp.adblock.obfuscated.LazyValue;
 import com.jp.adblock.obfuscated.ListenerIterator;
 import com.jp.adblock.obfuscated.LoadThemeAction;
 import com.jp.adblock.obfuscated.LocaleTags;
-import com.jp.adblock.obfuscated.PageLoader;
 import com.jp.adblock.obfuscated.ProxyLoginGuardHolder;
 import com.jp.adblock.obfuscated.ProxySettings;
 import com.jp.adblock.obfuscated.ReaderModeHelper;
@@ -71,6 +71,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Deferred;
+import okhttp3.OkHttpClient;
 
 /**
  * Process entry point. onCreate returns at once in the ":phoenix" process, sets up only
@@ -111,6 +112,16 @@ public final class MyApp extends Application {
         // readers never see it half-filled.
         supportedLocales = arrayList;
         currentLocale = (Locale) supportedLocales.get(0);
+    }
+
+    /**
+     * The downloader's HTTP client, made on first use through the bound reference onCreate hands
+     * to HttpCacheStore. Like the app's other clients it waits for the proxy password at startup.
+     */
+    public final OkHttpClient buildDownloaderClient() {
+        final ClientBuilder builder = BackupCrypto.newClientBuilder();
+        builder.interceptors.add(ProxyLoginGuardHolder.instance);
+        return builder.build();
     }
 
     @Override
@@ -163,7 +174,7 @@ public final class MyApp extends Application {
                     final LanguageManager languageManager = (LanguageManager) ((WeakReference) iterator.next()).get();
                     // Delegates whose referent has been collected are skipped.
                     if (languageManager != null) {
-                        ((PageLoader) languageManager).applyNightMode(true, true);
+                        languageManager.applyNightMode(true, true);
                     }
                 }
             }

@@ -25,7 +25,7 @@ import com.jp.adblock.obfuscated.ScopeFactory;
 import com.jp.adblock.obfuscated.SortComparator;
 import com.jp.adblock.obfuscated.StringUtils;
 import com.jp.adblock.obfuscated.UiHelpers;
-import com.jp.adblock.obfuscated.WebUtils;
+import com.jp.adblock.obfuscated.UrlUtils;
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
 
@@ -99,7 +99,7 @@ public final class BookmarksWidget extends ActiveRegistry {
 			String url = link.url;
 			if (url == null) url = "";
 
-			String fallbackLabel = WebUtils.getHostOrPath(url);
+			String fallbackLabel = UrlUtils.getHostOrPath(url);
 			fallbackLabel = StringUtils.removePrefix(fallbackLabel, "www.");
 
 			RemoteViews row = new RemoteViews(context.getPackageName(), R.layout.widget_bookmark_item);

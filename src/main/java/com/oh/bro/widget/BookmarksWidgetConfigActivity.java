@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import com.jp.adblock.obfuscated.ActiveRegistry;
-import com.jp.adblock.obfuscated.ActivityDelegate;
 import com.jp.adblock.obfuscated.AnalyticsLogger;
 import com.jp.adblock.obfuscated.BackgroundTask;
 import com.jp.adblock.obfuscated.ObjectUtils;
@@ -23,14 +23,8 @@ public final class BookmarksWidgetConfigActivity extends AppCompatActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// reset the delegate's night mode to -1, reapplying it once attached
-		ActivityDelegate delegate = (ActivityDelegate) getDelegate();
-		if (delegate.nightMode != -1) {
-			delegate.nightMode = -1;
-			if (delegate.attached) {
-				delegate.applyNightMode(true, true);
-			}
-		}
+		// reset the delegate's night mode to follow the system, reapplying it once attached
+		getDelegate().setLocalNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 		super.onCreate(savedInstanceState);
 
 		int validate = getIntent().getIntExtra(

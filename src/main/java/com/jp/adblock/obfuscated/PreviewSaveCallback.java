@@ -1,0 +1,133 @@
+package com.jp.adblock.obfuscated;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+
+import com.oh.bro.activity.MainActivity;
+import com.oh.bro.view.dialog.mySnackBar.SnackBar;
+
+/**
+ * Work run once, later (posted to a view or a dispatcher), picked by the kind given to the
+ * constructor:
+ * 1 after a tab's preview was saved: a saved preview gets a new version so views load it anew,
+ * then the callback runs on the main thread;
+ * 2 puts the home cover over the tab that should show the home page now;
+ * 3 acts on an intent the activity did not consume: a widget launch opens the address editor
+ * (with voice search when asked), in a new home tab when the app starts without tabs;
+ * 4 shows a dialog in the activity's anchor; 5 runs a rewrapped "open in…" menu action;
+ * 6 shows a snackbar at the bottom of its parent and hides it again after a while.
+ */
+public final class PreviewSaveCallback implements Runnable {
+    /** How long a snackbar stays, as Material's short and long lengths. */
+    private static final long SHORT_MS = 1500L;
+    private static final long LONG_MS = 2750L;
+
+    public final byte kind;
+    public final Object first;
+    public final Object second;
+    public final boolean flag;
+
+    public PreviewSaveCallback(byte kind, Object first, Object second, boolean flag) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.flag = flag;
+    }
+
+    public PreviewSaveCallback(Object first, boolean flag, Object second, byte kind) {
+        this(kind, first, second, flag);
+    }
+
+    public PreviewSaveCallback(boolean isSuccess, TabModel tab, Runnable callback) {
+        this((byte) 1, tab, callback, isSuccess);
+    }
+
+    @Override
+    public void run() {
+        switch (this.kind) {
+            case 1: {
+                TabModel tab = (TabModel) this.first;
+                if (this.flag) {
+                    tab.snapshotId = System.currentTimeMillis();
+                }
+                Runnable callback = (Runnable) this.second;
+                if (callback != null) {
+                    new Handler(Looper.getMainLooper()).post(callback);
+                }
+                return;
+            }
+            case 2: {
+                MainActivity activity = (MainActivity) this.first;
+                TabCoverView cover = activity.coverView;
+                if (cover != null) {
+                    cover.covered = activity.findHomeTab(this.flag, (TabWebView) this.second);
+                    cover.attachOverCovered();
+                }
+                return;
+            }
+            case 3: {
+                MainActivity activity = (MainActivity) this.first;
+                Intent intent = (Intent) this.second;
+                String action = intent != null ? intent.getAction() : null;
+                if (!"oh.intent.action.launch_from_widget".equals(action)
+                        && !"oh.intent.action.launch_from_widget_voice_search".equals(action)) {
+                    return;
+                }
+                TabManager manager = activity.tabsManager;
+                MultiActionListener openEditor = new MultiActionListener(intent, activity, (byte) 13);
+                if (this.flag && manager.normalTabs.isEmpty()) {
+                    manager.addTabThen(new TabModel(activity, TabManager.getHomePageUrl(), false), openEditor);
+                } else {
+                    openEditor.onComplete();
+                }
+                return;
+            }
+            case 4: {
+                DialogLayout dialog = (DialogLayout) this.first;
+                ViewGroup anchor = (ViewGroup) this.second;
+                if (dialog.getParent() == null) {
+                    anchor.addView(dialog, new FrameLayout.LayoutParams(-1, -1));
+                }
+                dialog.layoutContent();
+                if (this.flag) {
+                    dialog.contentView.startAnimation(AnimationUtils.loadAnimation(dialog.activity, dialog.showAnimRes));
+                }
+                dialog.activity.getLifecycle().addObserver(dialog);
+                if (dialog.onShowListener != null) {
+                    dialog.onShowListener.onCancel();
+                }
+                return;
+            }
+            case 5:
+                ((MenuItem2) this.first).action.run();
+                return;
+            default: {
+                SnackBar bar = (SnackBar) this.first;
+                ViewGroup parent = (ViewGroup) this.second;
+                if (bar.dismissed) {
+                    return;
+                }
+                if (bar.getParent() == null) {
+                    if (parent instanceof FrameLayout) {
+                        parent.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+                    } else {
+                        parent.addView(bar);
+                    }
+                }
+                // The reverse of the hide animation in SnackBar.dismiss.
+                bar.setScaleY(0f);
+                bar.setAlpha(0f);
+                bar.setVisibility(View.VISIBLE);
+                bar.animate().scaleY(1f).alpha(1f);
+                bar.postDelayed(bar.dismissRunnable, this.flag ? LONG_MS : SHORT_MS);
+                return;
+            }
+        }
+    }
+}
