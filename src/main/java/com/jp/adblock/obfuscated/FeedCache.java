@@ -68,7 +68,7 @@ public final class FeedCache {
         kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = DefaultDispatchers.DEFAULT;
         AnalyticsLogger.launchCoroutine(
                 scope,
-                e10.f,
+                kotlinx.coroutines.Dispatchers.getIO(),
                 new UpdateCoroutine(2, null, (byte) 2),
                 2);
     }
@@ -83,7 +83,7 @@ public final class FeedCache {
             try {
                 if (file.exists()) {
                     JSONObject opt =
-                            new JSONObject(FileIO.readText(file))
+                            new JSONObject(kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8))
                                     .optJSONObject("feeds");
                     if (opt != null) {
                         Iterator<String> keys = opt.keys();
@@ -184,7 +184,7 @@ public final class FeedCache {
         while (i < size) {
             Object itemList = itemLists.get(i);
             i++;
-            CollectionsExt.addAll(arrayList, (Iterable) itemList);
+            kotlin.collections.CollectionsKt.addAll(arrayList, (Iterable) itemList);
         }
         HashSet hashSet = new HashSet();
         ArrayList arrayList3 = new ArrayList();
@@ -321,11 +321,12 @@ public final class FeedCache {
             }
             // Write to a temporary file first, then move it over the cache file.
             File file2 = new File(file.getParentFile(), file.getName() + ".tmp");
-            FileIO.writeText(
+            kotlin.io.FilesKt.writeText(
                     file2,
                     new JSONObject()
                             .put("feeds", jSONObject)
-                            .toString());
+                            .toString(),
+                    kotlin.text.Charsets.UTF_8);
             // If the rename fails, the temporary file is removed and the previous cache file stays
             // as it was.
             if (!file2.renameTo(file)) {

@@ -2,9 +2,10 @@ package com.jp.adblock.obfuscated;
 
 /**
  * A JSON-mapped suggestion under the keys url, icon, title, score and at. Every field may be null,
- * including the boxed score and at, and the no-arg constructor leaves all of them null.
+ * including the boxed score and at, and the no-arg constructor leaves all of them null. It is also
+ * the base of the rows the suggestion list shows; a row names itself by getId.
  */
-final class SuggestionItem {
+public class SuggestionItem {
 
     @JsonKey("url")
     private final String url;
@@ -50,6 +51,11 @@ final class SuggestionItem {
     }
 
     public final String getUrl() {
+        return this.url;
+    }
+
+    /** What names this entry in the list: its URL; rows give their own. */
+    public String getId() {
         return this.url;
     }
 }
