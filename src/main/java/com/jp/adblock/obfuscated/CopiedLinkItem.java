@@ -1,6 +1,6 @@
 package com.jp.adblock.obfuscated;
 
-public final class CopiedLinkItem implements IdentifiedItem {
+public final class CopiedLinkItem extends SuggestionItem implements IdentifiedItem {
     public final LinkEntry item;
 
     public CopiedLinkItem(LinkEntry entry) {

@@ -54,14 +54,14 @@ public final class ReaderModeCallback implements Function1 {
             if (ObjectUtils.areEqual(tab.getUrl(), url)) {
                 if (autoEnabled) {
                     tab.setAutoReaderUrl(url);
-                    Reference ref = ReaderModeManager.currentTabRef;
+                    Reference ref = ReaderModeManager.activeReaderTab;
                     TabWebView activeTab = ref != null ? (TabWebView) ref.get() : null;
                     if (activeTab == tab) {
                         ReaderModeManager.refresh();
                     }
                 } else if (this.enabled) {
                     tab.setAutoReaderUrl(url);
-                    Reference ref = ReaderModeManager.currentTabRef;
+                    Reference ref = ReaderModeManager.activeReaderTab;
                     TabWebView activeTab = ref != null ? (TabWebView) ref.get() : null;
                     if (activeTab == tab) {
                         ReaderModeManager.refresh();

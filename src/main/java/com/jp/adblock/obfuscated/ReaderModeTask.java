@@ -44,7 +44,7 @@ public final class ReaderModeTask implements Function1 {
                 if (!tab.currentVisibleTab) {
                     return unit;
                 }
-                Reference reference = ReaderModeManager.currentRef;
+                Reference reference = ReaderModeManager.activeReaderTab;
                 // The prompt is shown only for the visible tab that is also the current reader
                 // mode tab, and only when it lives in MainActivity.
                 if ((reference != null ? (TabWebView) reference.get() : null) != tab) {

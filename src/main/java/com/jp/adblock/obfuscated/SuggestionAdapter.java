@@ -412,9 +412,9 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 							RequestManager loader = Glide.with(icon.getContext().getApplicationContext());
 							loader.getClass();
 							loader.clear(new ViewClearTarget(icon));
-							SearchSuggestion suggestion = searchItem.suggestion;
-							SearchSource iconSource = suggestion.source;
-							SearchSource suggestionSource = suggestion.source;
+							TextItem suggestion = searchItem.suggestion;
+							SearchSource iconSource = suggestion.kind;
+							SearchSource suggestionSource = suggestion.kind;
 							icon.setImageResource(iconSource == recentSearch ? R.drawable.ic_history_black_24dp
 									: R.drawable.ic_search_black_24dp);
 							icon.setImageTintList(getThemeIconTint(icon));
@@ -506,11 +506,11 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 										CollectionUtils3.throwIndexOverflow();
 										throw null;
 									}
-									SearchSuggestion suggestion = (SearchSuggestion) next;
+									TextItem suggestion = (TextItem) next;
 									View chip = chips.getChildAt(chipIdx);
 									TextView label = (TextView) chip.findViewById(NPFog.d(2140908200));
 									String text = suggestion.text;
-									SearchSource suggestionSource = suggestion.source;
+									SearchSource suggestionSource = suggestion.kind;
 									label.setText(BrowserUtils2.highlightQuery(text, chipsItem.query));
 									label.setContentDescription(suggestion.text);
 									label.setOnClickListener(new ClickHandler(this, suggestion, (byte) 0));

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A JSON-mapped suggestion under the keys url, icon, title, score and at. Every field may be null,
  * including the boxed score and at, and the no-arg constructor leaves all of them null. It is also
@@ -7,19 +9,19 @@ package com.jp.adblock.obfuscated;
  */
 public class SuggestionItem {
 
-    @JsonKey("url")
+    @SerializedName("url")
     private final String url;
 
-    @JsonKey("icon")
+    @SerializedName("icon")
     private final String icon;
 
-    @JsonKey("title")
+    @SerializedName("title")
     private final String title;
 
-    @JsonKey("score")
+    @SerializedName("score")
     private final Double score;
 
-    @JsonKey("at")
+    @SerializedName("at")
     private final Long at;
 
     public SuggestionItem() {

@@ -54,7 +54,7 @@ public final class WebViewTask implements Runnable {
 				String url = this.url;
 				// Cleared before the checks, so the task is dropped even when injection is
 				// skipped.
-				ReaderModeManager.pendingTask = null;
+				ReaderModeManager.pendingReaderTask = null;
 				// Injects only into the visible tab, not already in reader mode, still on this
 				// url, and not already auto-reading it.
 				if (webView2.currentVisibleTab

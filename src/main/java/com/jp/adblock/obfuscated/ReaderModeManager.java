@@ -1,0 +1,69 @@
+package com.jp.adblock.obfuscated;
+
+import android.webkit.WebView;
+
+import com.oh.bro.db.domain_settings.SitePrefs;
+import com.oh.bro.view.dialog.mySnackBar.SnackBar;
+
+import java.lang.ref.Reference;
+import java.util.WeakHashMap;
+
+/**
+ * What the browser keeps about reader mode across tabs: the tab whose site is set to open in
+ * reader mode and the delayed task that opens it, the reader prompt on screen, and each tab's
+ * recent page loads, which keep the prompt from showing again on pages that reload themselves.
+ */
+public final class ReaderModeManager {
+    /** The tab that opens reader mode by itself, while that is pending. */
+    public static Reference activeReaderTab;
+    /** The delayed task that opens reader mode in activeReaderTab. */
+    public static WebViewTask pendingReaderTask;
+    /** The snackbar offering reader mode, while it shows. */
+    public static SnackBar currentPrompt;
+    /** Each tab's RecentLoadTimes: the times the prompt was offered in the last seconds. */
+    public static final WeakHashMap readerStates = new WeakHashMap();
+
+    private ReaderModeManager() {
+    }
+
+    /** The site settings of the page the tab shows. */
+    public static SitePrefs getSitePrefs(TabWebView tab) {
+        return SitePrefsStore.forTab(tab);
+    }
+
+    /** The site settings of the url, in the tab's own mode; readerMode says it opens in reader mode. */
+    public static SitePrefs getReaderState(TabWebView tab, String url) {
+        if (url == null || url.isEmpty()) {
+            return SitePrefs.NONE;
+        }
+        return SitePrefsStore.getPrefs(UrlUtils.getOrigin(url), tab.incognito);
+    }
+
+    public static boolean isShowingReader(WebView webView) {
+        return webView instanceof TabWebView && ((TabWebView) webView).inReaderMode;
+    }
+
+    /** Drops the pending automatic reader mode and the prompt on screen. */
+    public static void clearActiveReader() {
+        TabWebView tab = activeReaderTab != null ? (TabWebView) activeReaderTab.get() : null;
+        if (tab != null && pendingReaderTask != null) {
+            tab.removeCallbacks(pendingReaderTask);
+        }
+        activeReaderTab = null;
+        pendingReaderTask = null;
+        SnackBar prompt = currentPrompt;
+        currentPrompt = null;
+        if (prompt != null) {
+            prompt.dismiss(false);
+        }
+    }
+
+    /**
+     * Whether to check the page for reader content and offer reader mode: only for the visible
+     * tab, out of reader mode, on a page that neither opens nor is known to open in it by itself.
+     */
+    public static boolean shouldShowReaderPrompt(TabWebView tab, String url, boolean allowed) {
+        return allowed && tab.currentVisibleTab && !tab.inReaderMode
+                && !ObjectUtils.areEqual(tab.getAutoReaderUrl(), url) && !getReaderState(tab, url).readerMode;
+    }
+}
