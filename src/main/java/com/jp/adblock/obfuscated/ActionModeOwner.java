@@ -1,11 +1,10 @@
 package com.jp.adblock.obfuscated;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.Choreographer;
 
 import androidx.cardview.widget.CardView;
-
-import com.oh.bro.activity.MainActivity;
 
 import java.util.List;
 
@@ -31,7 +30,8 @@ public final class ActionModeOwner {
     public Object directoryPath;
     public Object entry;
     public Object label;
-    public Exchange exchange;
+    /** The exchange (kind 21), kept untyped so this holder does not need the HTTP internals. */
+    public Object exchange;
 
     public ActionModeOwner(byte kind) {
         this.kind = kind;
@@ -42,7 +42,7 @@ public final class ActionModeOwner {
     }
 
     /** Kind 17: holds the activity the menu items are made for. */
-    public ActionModeOwner(MainActivity activity, byte kind) {
+    public ActionModeOwner(Activity activity, byte kind) {
         this.kind = kind;
         this.value = activity;
     }
@@ -69,7 +69,7 @@ public final class ActionModeOwner {
     }
 
     /** The streams of an exchange that has been given its connection. */
-    public ActionModeOwner(Exchange exchange) {
+    public ActionModeOwner(Object exchange) {
         this.kind = 21;
         this.exchange = exchange;
     }

@@ -52,6 +52,8 @@ public final class AppDispatchers implements CoroutineScope {
     };
 
     public static final Executor mainDispatcher = main;
+    public static final ExecutorService backgroundExecutor = io;
+    public static final Executor mainExecutor = main;
     /** The io pool as a coroutine dispatcher, for work that may run on several threads at once. */
     public static final CoroutineDispatcher multiThread = ExecutorsKt.from(io);
     /** Dispatchers for blocking background and database work in coroutines. */
@@ -87,6 +89,16 @@ public final class AppDispatchers implements CoroutineScope {
 
     public static void execute(Executor executor, Runnable task) {
         executor.execute(task);
+    }
+
+    /** Runs task on the io pool. */
+    public static void execute(Runnable task) {
+        io.execute(task);
+    }
+
+    /** A fresh single worker of its own, for a job that must not wait behind the shared pools. */
+    public static ExecutorService newExecutor() {
+        return Executors.newSingleThreadExecutor(threads("own", Thread.NORM_PRIORITY));
     }
 
     public static void launch(Executor executor, Runnable task) {

@@ -65,6 +65,11 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.time.DurationUnit;
 import kotlin.time.DurationUnitKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 import np.NPFog;
 
 public abstract class AppUtils2 {
@@ -104,7 +109,7 @@ public abstract class AppUtils2 {
 
     public static OnVolumeEvent parseStorageVolume(String volumeName, String deviceFilter) {
         if (deviceFilter == null) return null;
-        Iterable splitValueCollection = fm2.J0(deviceFilter, new char[] {}, 6);
+        Iterable splitValueCollection = StringsKt.split(deviceFilter, new char[]{}, false, 0);
         List deviceProperties = new ArrayList();
         for (Object element : splitValueCollection) {
             String it = (String) element;
@@ -157,7 +162,7 @@ public abstract class AppUtils2 {
             String tempName;
             label29: {
                 if (filename != null) {
-                    tempName = fm2.y0(filename) ? null : filename;
+                    tempName = StringsKt.isBlank(filename) ? null : filename;
                     if (tempName != null) {
                         break label29;
                     }
@@ -181,7 +186,7 @@ public abstract class AppUtils2 {
         TabManager tabManager = context.tabsManager;
         if (tabManager != null) {
             String name = filename == null ? uri.getLastPathSegment() : filename;
-            if (MergedCompanion.categorize(name, mimeType) == FileCategory.WEB_PAGE) {
+            if (ScreenState.guessFileCategory(name, mimeType) == FileType.WEB_PAGE) {
                 tabManager.openTabNoFocus(new TabModel(context, uri.toString(), tabManager.isPrivateMode()), true);
                 return true;
             }
@@ -192,7 +197,7 @@ public abstract class AppUtils2 {
     }
 
     public static List splitNonEmpty(String value) {
-        Iterable splitValueCollection = fm2.J0(value, new char[] {}, 6);
+        Iterable splitValueCollection = StringsKt.split(value, new char[]{}, false, 0);
         ArrayList nonEmpty = new ArrayList();
         Iterator iterator = splitValueCollection.iterator();
 
@@ -204,7 +209,7 @@ public abstract class AppUtils2 {
             }
         }
 
-        return qr.v0(nonEmpty);
+        return CollectionsKt.toList(nonEmpty);
     }
 
     public static TypedValue resolveThemeValue(int attr, Resources.Theme theme) {
@@ -261,7 +266,7 @@ public abstract class AppUtils2 {
         row.setMinimumHeight(activity.getResources().getDimensionPixelSize(R.dimen.minimum_touch_size));
 
         CheckBox checkBox = new CheckBox(activity);
-        String displayUrl = fm2.F0(url, "https://");
+        String displayUrl = StringsKt.removePrefix(url, "https://");
         checkBox.setText(title + "\n" + displayUrl);
 
         checkBox.setMaxLines(2);
@@ -276,9 +281,9 @@ public abstract class AppUtils2 {
         if (onDelete != null) {
             ImageButton deleteBtn = new ImageButton(activity);
             deleteBtn.setImageResource(R.drawable.ic_delete_24dp);
-            ThemeTinter tinter = ThemeTinterProvider.from(deleteBtn.getContext());
+            ThemeTinter tinter = Codec.tinterFor(deleteBtn.getContext());
             if (tinter != null) {
-                tinter.tint(9, 1, R.attr.myIconColor, deleteBtn);
+                tinter.installTint(9, 1, R.attr.myIconColor, deleteBtn);
             }
             deleteBtn.setContentDescription(activity.getString(NPFog.d(2139270108)));
             deleteBtn.setBackgroundResource(android.R.color.transparent);
@@ -293,18 +298,18 @@ public abstract class AppUtils2 {
     }
 
     public static Bitmap copyBitmapWithGainmap(Bitmap source) {
-        Gainmap gainmap = GainmapUtils.getGainmap(source);
+        Gainmap gainmap = source.getGainmap();
         if (gainmap != null) {
-            Bitmap gainmapBitmap = GainmapUtils.getGainmapContents(gainmap);
+            Bitmap gainmapBitmap = gainmap.getGainmapContents();
             if (gainmapBitmap.getConfig() == Bitmap.Config.ALPHA_8) {
-                GainmapUtils.setGainmap(source, GainmapConverter.convert(gainmap));
+                source.setGainmap(GainmapConverter.convert(gainmap));
             }
         }
         return source.copy(Bitmap.Config.HARDWARE, false);
     }
 
-    public static d11 parseConsentRules(InputStreamReader input) throws IOException {
-        d11 features = null;
+    public static JsonObject parseConsentRules(InputStreamReader input) throws IOException {
+        JsonObject features = null;
         JsonArrayElement unprotectedTemporary = null;
         JsonReader reader = new JsonReader(input);
 
@@ -318,7 +323,7 @@ public abstract class AppUtils2 {
 
                     while (reader.hasNext()) {
                         if (reader.nextName().equals("autoconsent") && reader.peek() == JsonToken.BEGIN_OBJECT) {
-                            features = ClampUtils.readElement(reader).f();
+                            features = ClampUtils.readElement(reader).getAsJsonObject();
                         } else {
                             reader.skipValue();
                         }
@@ -328,10 +333,10 @@ public abstract class AppUtils2 {
                     continue;
                 }
                 if (name.equals("unprotectedTemporary")) {
-                    z01 element = ClampUtils.readElement(reader);
+                    JsonElement element = ClampUtils.readElement(reader);
                     if (!(element instanceof JsonArrayElement)) element = null;
 
-                    unprotectedTemporary = element != null ? element.e() : null;
+                    unprotectedTemporary = element != null ? element.getAsJsonArray() : null;
                     continue;
                 }
                 reader.skipValue();
@@ -350,11 +355,11 @@ public abstract class AppUtils2 {
         if (features == null) return null;
 
         if (unprotectedTemporary != null) {
-            z01 exceptions = features.k("exceptions");
+            JsonElement exceptions = features.get("exceptions");
             JsonArrayElement exceptionsArray = exceptions instanceof JsonArrayElement ? (JsonArrayElement) exceptions : null;
             if (exceptionsArray == null) {
                 exceptionsArray = new JsonArrayElement();
-                features.i("exceptions", exceptionsArray);
+                features.add("exceptions", exceptionsArray);
             }
 
             exceptionsArray.elements.addAll(unprotectedTemporary.elements);
@@ -442,7 +447,7 @@ public abstract class AppUtils2 {
             rootLayout.addView(statusView);
         }
 
-        LazyValue backupJson = BackupEntries.json;
+        kotlin.Lazy backupJson = BackupEntries.json;
         BackupManager manager = BackupManager.INSTANCE;
         View topDivider = new View(activity);
         Preconditions2.styleDivider(topDivider);
@@ -481,7 +486,7 @@ public abstract class AppUtils2 {
                     name = activity.getString(NPFog.d(2139269238));
                     int modeOrdinal = mode.ordinal();
                     if (modeOrdinal != 0 && modeOrdinal != 1 && modeOrdinal != 2) {
-                        BranchErrors.noWhenBranchMatched();
+                        Errors.noWhenBranchMatched();
                         return;
                     }
                     break;
@@ -507,7 +512,7 @@ public abstract class AppUtils2 {
                     name = activity.getString(NPFog.d(2139269898));
                     break;
                 default:
-                    BranchErrors.noWhenBranchMatched();
+                    Errors.noWhenBranchMatched();
                     return;
             }
 
@@ -586,7 +591,7 @@ public abstract class AppUtils2 {
 
             while (customIterator.hasNext()) {
                 FeedSource feed = (FeedSource) customIterator.next();
-                String label = fm2.y0(feed.title) ? feed.url : feed.title;
+                String label = StringsKt.isBlank(feed.title) ? feed.url : feed.title;
                 container.addView(
                         createFeedRow(activity, label, feed.url, feed.enabled, new BooleanSwitchCallback(feed, confirmRef, (byte) 0), new UiTask2(feed, confirmRef, container, activity, (byte) 0))
                 );
@@ -636,9 +641,9 @@ public abstract class AppUtils2 {
         return columnSize != null ? columnSize : 0L;
     }
 
-    public static final Object awaitResult(Lifecycle observer, boolean isWriteMode, CoroutineScopeLike scope, Function0 pbRef, kotlin.coroutines.Continuation completion) {
-        vn continuation = new vn(1, ColorMath.intercepted(completion));
-        continuation.w();
+    public static final Object awaitResult(Lifecycle observer, boolean isWriteMode, kotlinx.coroutines.CoroutineDispatcher scope, Function0 pbRef, kotlin.coroutines.Continuation completion) {
+        kotlinx.coroutines.CancellableContinuationImpl continuation = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(completion), 1);
+        continuation.initCancellability();
         ContinuationResumer callback = new ContinuationResumer(observer, continuation, pbRef);
         if (isWriteMode) {
             ResumeAction action = new ResumeAction(observer, callback, (byte) 0);
@@ -647,8 +652,8 @@ public abstract class AppUtils2 {
             observer.addObserver(callback);
         }
 
-        continuation.y(new DisposeHandle(scope, observer, callback));
-        return continuation.u();
+        continuation.invokeOnCancellation(new DisposeHandle(scope, observer, callback));
+        return continuation.getResult();
     }
 
 
@@ -657,8 +662,7 @@ public abstract class AppUtils2 {
         TimeUnit nanos = TimeUnit.NANOSECONDS;
         if (unit.compareTo(unit) <= 0) {
             long converted = nanos.convert(seconds, TimeUnit.SECONDS);
-            MergedCompanion companion = DurationConstants.companion;
-            int flag = DurationUnitConstants.flag;
+            kotlin.time.Duration.Companion companion = kotlin.time.Duration.Companion;
             return converted << 1;
         }
         long value = seconds;
@@ -667,9 +671,8 @@ public abstract class AppUtils2 {
         long result;
         if (-maxInUnit <= value && value <= maxInUnit) {
             long converted = nanos.convert(value, sourceUnit);
-            MergedCompanion companion = DurationConstants.companion;
+            kotlin.time.Duration.Companion companion = kotlin.time.Duration.Companion;
             result = converted << 1;
-            int flag = DurationUnitConstants.flag;
         } else if (unit.compareTo(DurationUnit.MILLISECONDS) >= 0) {
             long sign = Long.signum(value);
             long abs = Math.abs(value < -9223372036854775807L ? -9223372036854775807L : value);
@@ -686,7 +689,7 @@ public abstract class AppUtils2 {
             } else if (ordinal == 6) {
                 millisMultiplier = 86400000L;
             } else {
-                c.q(unit, "Wrong unit for millisMultiplier: ");
+                Logger3.failWithValue(unit, "Wrong unit for millisMultiplier: ");
                 return 0L;
             }
             // Saturating multiplication, capped at the largest millisecond value
@@ -727,7 +730,7 @@ public abstract class AppUtils2 {
         return Math.max(0, visibleItems - 1) * itemSpacing + contentSize;
     }
 
-    public static boolean compareAndSetField(AtomicReferenceFieldUpdater fieldUpdater, AtomicNode instance, Object expected, Object newValue) {
+    public static boolean compareAndSetField(AtomicReferenceFieldUpdater fieldUpdater, Object instance, Object expected, Object newValue) {
         do {
             if (fieldUpdater.compareAndSet(instance, expected, newValue)) {
                 return true;
@@ -795,7 +798,7 @@ public abstract class AppUtils2 {
         ViewGroup linkMenuLayout = (ViewGroup) menuContainer;
         MenuViewBuilder builder = new MenuViewBuilder(context, themeColor);
         IconSpec primaryConfig = DimensionUtils.iconSpecFor(MainMenuStyle.LINK);
-        int capacity = MapUtils.mapCapacity(sr.m0(options, 10));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(options, 10));
         if (capacity < 16) capacity = 16;
 
         LinkedHashMap map = new LinkedHashMap(capacity);
@@ -945,7 +948,7 @@ public abstract class AppUtils2 {
 
         a.recycle();
         if (!foundValidTextAppearance) {
-            c.j("This component requires that you specify a valid TextAppearance attribute. Update your app theme to inherit from Theme.MaterialComponents (or a descendant).");
+            ArgumentChecks.fail("This component requires that you specify a valid TextAppearance attribute. Update your app theme to inherit from Theme.MaterialComponents (or a descendant).");
         }
     }
 
@@ -955,7 +958,7 @@ public abstract class AppUtils2 {
         for (int i = 0; i < attrs.length; ++i) {
             if (!a.hasValue(i)) {
                 a.recycle();
-                c.j(StringBuilderUtils.concat("The style on this component requires your app theme to be ", parentThemeName, " (or a descendant)."));
+                ArgumentChecks.fail(StringBuilderUtils.concat("The style on this component requires your app theme to be ", parentThemeName, " (or a descendant)."));
                 return;
             }
         }
@@ -967,7 +970,7 @@ public abstract class AppUtils2 {
             return;
         }
         String errorMessage = itemCount != visibleItems ? "Both size " + itemCount + " and step " + visibleItems + " must be greater than zero." : StringBuilderUtils.concatInt(itemCount, "size ", " must be greater than zero.");
-        c.h(errorMessage);
+        ArgumentChecks.fail(errorMessage);
     }
 
     public static Bitmap decodeBitmapStream(InputStream is, BitmapFactory.Options options, AnimationHandle imageHeaderParser) {
@@ -993,8 +996,7 @@ public abstract class AppUtils2 {
     }
 
     public static final long encodeDuration(long rawValue) {
-        MergedCompanion companion = DurationConstants.companion;
-        int flag = DurationUnitConstants.flag;
+        kotlin.time.Duration.Companion companion = kotlin.time.Duration.Companion;
         return (rawValue << 1) + 1L;
     }
 
@@ -1009,85 +1011,85 @@ public abstract class AppUtils2 {
         return String.format("", Arrays.copyOf(new Object[]{value}, 1));
     }
 
-    public static CookieRules parseRuleConfig(d11 node) {
+    public static CookieRules parseRuleConfig(JsonObject node) {
         HashSet exemptDomains = new HashSet();
-        z01 exceptions = node.k("exceptions");
+        JsonElement exceptions = node.get("exceptions");
         JsonArrayElement exceptionsArray = exceptions instanceof JsonArrayElement ? (JsonArrayElement) exceptions : null;
 
         if (exceptionsArray != null) {
             ArrayList items = exceptionsArray.elements;
             for (int i = 0; i < items.size(); i++) {
-                z01 item = (z01) items.get(i);
-                d11 exception = item instanceof d11 ? (d11) item : null;
+                JsonElement item = (JsonElement) items.get(i);
+                JsonObject exception = item instanceof JsonObject ? (JsonObject) item : null;
                 String domain = null;
                 if (exception != null) {
-                    z01 domainElement = exception.k("domain");
-                    if (domainElement instanceof e11) {
-                        domain = domainElement.h();
+                    JsonElement domainElement = exception.get("domain");
+                    if (domainElement instanceof JsonPrimitive) {
+                        domain = domainElement.getAsString();
                     }
                 }
 
-                if (domain != null && !fm2.y0(domain)) {
-                    String trimmed = fm2.S0(domain).toString();
+                if (domain != null && !StringsKt.isBlank(domain)) {
+                    String trimmed = StringsKt.trim((CharSequence) domain).toString();
                     Locale locale = Locale.ROOT;
-                    exemptDomains.add(fm2.V0(StringBuilderUtils.lowercase(locale, trimmed, locale), '.'));
+                    exemptDomains.add(StringsKt.trimEnd(StringBuilderUtils.lowercase(locale, trimmed, locale), '.'));
                 }
             }
         }
 
-        z01 fetchedAt = node.k("scrollFetchedAt");
+        JsonElement fetchedAt = node.get("scrollFetchedAt");
         long fetchedAtValue = 0L;
-        if (fetchedAt instanceof e11 && ((e11) fetchedAt).d instanceof Number) {
-            fetchedAtValue = fetchedAt.g();
+        if (fetchedAt instanceof JsonPrimitive && ((JsonPrimitive) fetchedAt).value instanceof Number) {
+            fetchedAtValue = fetchedAt.getAsLong();
         }
 
-        z01 stateElement = node.k("state");
-        String state = stateElement instanceof e11 ? stateElement.h() : null;
+        JsonElement stateElement = node.get("state");
+        String state = stateElement instanceof JsonPrimitive ? stateElement.getAsString() : null;
 
-        List disabledCmps = w90.d;
-        if (!n12.c(state, "enabled")) return new CookieRules(null, disabledCmps, exemptDomains, fetchedAtValue);
+        List disabledCmps = CollectionsKt.emptyList();
+        if (!Intrinsics.areEqual(state, "enabled")) return new CookieRules(null, disabledCmps, exemptDomains, fetchedAtValue);
 
-        z01 settingsElement = node.k("settings");
-        d11 settings = settingsElement instanceof d11 ? (d11) settingsElement : null;
+        JsonElement settingsElement = node.get("settings");
+        JsonObject settings = settingsElement instanceof JsonObject ? (JsonObject) settingsElement : null;
         if (settings == null) {
-            c.j("no settings");
+            ArgumentChecks.fail("no settings");
             return null;
         }
 
-        z01 compactElement = settings.k("compactRuleList");
-        d11 compactRuleList = compactElement instanceof d11 ? (d11) compactElement : null;
+        JsonElement compactElement = settings.get("compactRuleList");
+        JsonObject compactRuleList = compactElement instanceof JsonObject ? (JsonObject) compactElement : null;
         if (compactRuleList == null) {
-            c.j("no compactRuleList");
+            ArgumentChecks.fail("no compactRuleList");
             return null;
         }
 
-        z01 version = compactRuleList.k("");
-        if (version == null || version.d() != 1) {
-            Logger3.failWithValue(compactRuleList.k(""), "rules format ");
+        JsonElement version = compactRuleList.get("");
+        if (version == null || version.getAsInt() != 1) {
+            Logger3.failWithValue(compactRuleList.get(""), "rules format ");
             return null;
         }
 
-        if (!(compactRuleList.k("index") instanceof d11)) {
-            c.j("rules without index");
+        if (!(compactRuleList.get("index") instanceof JsonObject)) {
+            ArgumentChecks.fail("rules without index");
             return null;
         }
 
         RuleMatcher engine = new RuleMatcher(compactRuleList);
         JsonArrayElement rules = engine.rulesNode;
         if (rules.elements.size() < 500) {
-            c.h(StringBuilderUtils.concatInt(rules.elements.size(), "only ", " rules"));
+            ArgumentChecks.fail(StringBuilderUtils.concatInt(rules.elements.size(), "only ", " rules"));
             return null;
         }
 
-        z01 disabledElement = settings.k("disabledCMPs");
+        JsonElement disabledElement = settings.get("disabledCMPs");
         JsonArrayElement disabledArray = disabledElement instanceof JsonArrayElement ? (JsonArrayElement) disabledElement : null;
         if (disabledArray != null) {
             ArrayList cmpNames = new ArrayList();
             disabledCmps = cmpNames;
             ArrayList items = disabledArray.elements;
             for (int i = 0; i < items.size(); i++) {
-                z01 item = (z01) items.get(i);
-                String cmpName = item instanceof e11 ? item.h() : null;
+                JsonElement item = (JsonElement) items.get(i);
+                String cmpName = item instanceof JsonPrimitive ? item.getAsString() : null;
                 if (cmpName != null) {
                     cmpNames.add(cmpName);
                 }
@@ -1107,15 +1109,15 @@ public abstract class AppUtils2 {
     public static final String[] splitToArray(String raw) {
         String input = raw == null ? "" : raw;
 
-        List lines = fm2.J0(input, new char[]{}, 6);
+        List lines = StringsKt.split(input, new char[]{}, false, 0);
         LineReader source = new LineReader(lines, (byte) 1);
         MixedFunctionHandler predicate = new MixedFunctionHandler((byte) 4);
         // At most 5000 entries are kept
-        return (String[]) yc2.R(yc2.Q(new FilteredIterable(source, true, predicate), 5000)).toArray(new String[0]);
+        return (String[]) SequencesKt.toList(SequencesKt.take(new FilteredIterable(source, true, predicate), 5000)).toArray(new String[0]);
     }
 
-    public static final Class wrapPrimitiveClass(ClassHolder wrapperClass) {
-        Class type = wrapperClass.type;
+    public static final Class wrapPrimitiveClass(kotlin.jvm.internal.ClassBasedDeclarationContainer wrapperClass) {
+        Class type = wrapperClass.getJClass();
         if (type.isPrimitive()) {
             switch (type.getName()) {
                 case "double":
@@ -1198,7 +1200,7 @@ public abstract class AppUtils2 {
         }
     }
 
-    public static final void logMessage(Logger delegate, SizedResource currentResource, LogTag2 tag, String message) {
+    public static final void logMessage(Logger delegate, SizedResource currentResource, ResourceOwner tag, String message) {
         delegate.fine(new StringBuilder(tag.name).append(' ').append(String.format("", Arrays.copyOf(new Object[]{message}, 1))).append(": ").append(currentResource.label).toString());
     }
 

@@ -36,6 +36,7 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.webkit.WebViewFeature;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jp.adblock.rust.RustNative;
 import com.jp.commons.preference.MyPrefMgr;
@@ -66,7 +67,11 @@ import java.util.regex.Pattern;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import np.NPFog;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -197,7 +202,7 @@ public abstract class BrowserUtils implements FabListener {
         ProxySettings activeProxy = CustomProxyManager.activeProxy;
         boolean supported = false;
         try {
-            supported = FeatureFlags.isFlagOn("PROXY_OVERRIDE");
+            supported = WebViewFeature.isFeatureSupported("PROXY_OVERRIDE");
         } catch (Exception e) {
         }
         if (!supported) {
@@ -228,7 +233,7 @@ public abstract class BrowserUtils implements FabListener {
             dialogUi.portField.setText(String.valueOf(port));
         }
         dialogUi.usernameField.setText(existing.username);
-        dialogUi.sitesField.setText(CollectionUtils.joinToString$default(existing.sites, "\n", null, null, null, 62));
+        dialogUi.sitesField.setText(CollectionUtils2.joinToString(existing.sites, "\n", null, null, null, 62));
         ProxyBypassMode mode = existing.scope;
         // A stored bypass mode that this dialog does not offer falls back to ALL_SITES.
         if (!scopeChoices.contains(mode)) {
@@ -236,13 +241,13 @@ public abstract class BrowserUtils implements FabListener {
         }
         dialogUi.siteScope = mode == null ? ProxyBypassMode.ALL_SITES : mode;
         Context applicationContext = activity.getApplicationContext();
-        CoroutineScope scope = FunctionsJvm.scope;
+        CoroutineScope scope = AppDispatchers.scope;
         // The stored password comes in through a deferred task, so the field is filled after the
         // dialog is already built.
-        dialogUi.storedPassword = CoroutineUtils.async(scope, (CoroutineContext) DispatcherHolder.lazyInstance.getValue(), new BackgroundTask(applicationContext, existing, null, (byte) 17), 2);
-        CoroutineUtils.launch(scope, null, new UiTask(dialogUi, null, (byte) 1), 3);
+        dialogUi.storedPassword = BuildersKt.async(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackgroundTask(applicationContext, existing, null, (byte) 17));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UiTask(dialogUi, null, (byte) 1));
         Spinner spinner = dialogUi.scopeSpinner;
-        ArrayList labels = new ArrayList<>(IterableUtils.collectionSizeOrDefault(scopeChoices, 10));
+        ArrayList labels = new ArrayList<>(CollectionUtils4.collectionSizeOrDefault(scopeChoices, 10));
         int size = scopeChoices.size();
         int i = 0;
         while (i < size) {
@@ -332,7 +337,7 @@ public abstract class BrowserUtils implements FabListener {
     public static final AudioState getTabAudioState(TabModel tab) {
         // A muted tab counts as MUTED only while the MUTE_AUDIO feature is on; otherwise its
         // playback state decides.
-        if (GlobalState.isMuted(tab) && FeatureFlags.isFlagOn("MUTE_AUDIO")) {
+        if (GlobalState.isMuted(tab) && WebViewFeature.isFeatureSupported("MUTE_AUDIO")) {
             return AudioState.MUTED;
         }
         return GlobalState.isPlaying(tab.webView) ? AudioState.PLAYING : AudioState.NONE;
@@ -352,7 +357,7 @@ public abstract class BrowserUtils implements FabListener {
             i++;
             GlobalState instance = GlobalState.INSTANCE;
             if (GlobalState.isPlaying(tab.webView)) {
-                if (GlobalState.isMuted(tab) && FeatureFlags.isFlagOn("MUTE_AUDIO")) {
+                if (GlobalState.isMuted(tab) && WebViewFeature.isFeatureSupported("MUTE_AUDIO")) {
                     anyMuted = true;
                     continue;
                 }
@@ -403,7 +408,7 @@ public abstract class BrowserUtils implements FabListener {
         String text = formatByteSize(context, received < 0L ? 0L : received);
         long total = item.totalBytes;
         if (total > 0L) {
-            text = StrUtils.concat(text, " / ", formatByteSize(context, total));
+            text = StringBuilderUtils.concat(text, " / ", formatByteSize(context, total));
         } else if (item.writtenBytes <= 0L) {
             text = "";
         }
@@ -415,7 +420,7 @@ public abstract class BrowserUtils implements FabListener {
                     nonEmpty.add(part);
                 }
             }
-            return CollectionUtils.joinToString$default(nonEmpty, " \u00b7 ", null, null, null, 62);
+            return CollectionUtils2.joinToString(nonEmpty, " \u00b7 ", null, null, null, 62);
         }
         return text;
     }
@@ -654,7 +659,7 @@ public abstract class BrowserUtils implements FabListener {
             if (closeable != null) {
                 if (cause != null) {
                     try {
-                        MiscUtils.closeResource(closeable);
+                        StringBuilderUtils.closeResource(closeable);
                         return;
                     } catch (Throwable closeError) {
                         CommonUtils.addSuppressed(cause, closeError);
@@ -687,7 +692,7 @@ public abstract class BrowserUtils implements FabListener {
                     }
                 } else {
                     if (!(closeable instanceof TypedArray)) {
-                        CloseErrors.unsupported();
+                        Errors.fail();
                         return;
                     }
                     ((TypedArray) closeable).recycle();
@@ -714,7 +719,7 @@ public abstract class BrowserUtils implements FabListener {
                 nonEmpty.add(part);
             }
         }
-        return CollectionUtils.joinToString$default(nonEmpty, " \u00b7 ", null, null, null, 62);
+        return CollectionUtils2.joinToString(nonEmpty, " \u00b7 ", null, null, null, 62);
     }
 
     /**
@@ -726,7 +731,7 @@ public abstract class BrowserUtils implements FabListener {
         ContentValues cv = new ContentValues();
         cv.put("_display_name", filename);
         cv.put("mime_type", resolveMimeType(filename, mimeHint, new SitePrefsFunction((byte) 0)));
-        cv.put("relative_path", "Download/OH/".concat(CollectionUtils.joinToString$default(list, "", null, null, new SitePrefsFunction((byte) 1), 30)));
+        cv.put("relative_path", "Download/OH/".concat(CollectionUtils2.joinToString(list, "", null, null, new SitePrefsFunction((byte) 1), 30)));
         if (pending) {
             cv.put("is_pending", Integer.valueOf(1));
         }
@@ -843,7 +848,7 @@ public abstract class BrowserUtils implements FabListener {
             try {
                 ActivityManager activityManager = context.getSystemService(ActivityManager.class);
                 if (activityManager != null) {
-                    List exitHistory = InsetsUtils.getExitHistory(activityManager, context.getPackageName(), pid);
+                    List exitHistory = InsetsUtils.getLastExitReason(activityManager, context.getPackageName(), pid);
                     if (exitHistory != null) {
                         return InsetsUtils.asExitInfo(CollectionUtils.lastElement(exitHistory));
                     }
@@ -932,21 +937,21 @@ public abstract class BrowserUtils implements FabListener {
                     if (days < 10L && (restHours = hours % 24L) > 0L) {
                         parts = ListUtils.listOf(new ObjectPair[]{new ObjectPair(days, EtaUnit.DAY), new ObjectPair(restHours, EtaUnit.HOUR)});
                     } else {
-                        parts = CoroutineUtils.singletonListOf(new ObjectPair(days, EtaUnit.DAY));
+                        parts = ListUtils.singletonListOf(new ObjectPair(days, EtaUnit.DAY));
                     }
                 } else if (hours > 0L) {
                     long restMinutes;
                     if (hours < 10L && (restMinutes = minutes % 60L) > 0L) {
                         parts = ListUtils.listOf(new ObjectPair[]{new ObjectPair(hours, EtaUnit.HOUR), new ObjectPair(restMinutes, EtaUnit.MINUTE)});
                     } else {
-                        parts = CoroutineUtils.singletonListOf(new ObjectPair(hours, EtaUnit.HOUR));
+                        parts = ListUtils.singletonListOf(new ObjectPair(hours, EtaUnit.HOUR));
                     }
                 } else if (minutes > 0L) {
-                    parts = CoroutineUtils.singletonListOf(new ObjectPair(minutes, EtaUnit.MINUTE));
+                    parts = ListUtils.singletonListOf(new ObjectPair(minutes, EtaUnit.MINUTE));
                 } else {
-                    parts = CoroutineUtils.singletonListOf(new ObjectPair(seconds, EtaUnit.SECOND));
+                    parts = ListUtils.singletonListOf(new ObjectPair(seconds, EtaUnit.SECOND));
                 }
-                ArrayList measureList = new ArrayList<>(IterableUtils.collectionSizeOrDefault(parts, 10));
+                ArrayList measureList = new ArrayList<>(CollectionUtils4.collectionSizeOrDefault(parts, 10));
                 for (ObjectPair part : (Iterable<ObjectPair>) parts) {
                     Long count = ((Number) part.first).longValue();
                     // EtaUnit ordinals map to DAY, HOUR, MINUTE and SECOND in that order, so the
@@ -971,7 +976,7 @@ public abstract class BrowserUtils implements FabListener {
                 Measure[] measures = (Measure[]) measureList.toArray(new Measure[0]);
                 etaText = format.formatMeasures(measures);
             }
-            progressText = CollectionUtils.joinToString$default(ArrayUtils.filterNotNull(new String[]{speedText, etaText}), " \u00b7 ", null, null, null, 62);
+            progressText = CollectionUtils2.joinToString(ArrayUtils.filterNotNull(new String[]{speedText, etaText}), " \u00b7 ", null, null, null, 62);
         }
         Iterable parts = ListUtils.listOf(new String[]{sizeText, progressText});
         ArrayList nonEmpty = new ArrayList<>();
@@ -980,7 +985,7 @@ public abstract class BrowserUtils implements FabListener {
                 nonEmpty.add(part);
             }
         }
-        return CollectionUtils.joinToString$default(nonEmpty, " \u00b7 ", null, null, null, 62);
+        return CollectionUtils2.joinToString(nonEmpty, " \u00b7 ", null, null, null, 62);
     }
 
     /**
@@ -1044,7 +1049,7 @@ public abstract class BrowserUtils implements FabListener {
             if (entry.hasUrl()) {
                 entryName = StringUtils.take(60, entry.url);
                 if (entryName.length() == 0) {
-                    entryName = (String) PageMediaSaver.mediaTypeNames.get(type);
+                    entryName = (String) PageMediaSaver.Companion.getMediaTypeNames().get(type);
                     if (entryName == null) {
                         entryName = "file";
                     }
@@ -1054,12 +1059,12 @@ public abstract class BrowserUtils implements FabListener {
             }
         }
         String fileName = DownloadFileNames.guessFileName(contentDisposition, entryName,
-                sourceUrl == null || TextMatch.startsWith(sourceUrl, "data:", true) ? null : sourceUrl, mimeType);
+                sourceUrl == null || StringUtils.startsWith(sourceUrl, "data:", true) ? null : sourceUrl, mimeType);
         if (type == ImageType.IMAGE) {
-            Set imageTypes = ImageMimeTypes.IMAGE_TYPES;
-            String normalized = ImageMimeTypes.normalize(mimeType);
+            Set imageTypes = ImageMimeTypes.IMAGE_MIME_TYPES;
+            String normalized = ImageMimeTypes.normalizeMimeType(mimeType);
             if (normalized != null) {
-                String wantedExtension = (String) ImageMimeTypes.EXTENSION_BY_MIME.get(normalized);
+                String wantedExtension = (String) ImageMimeTypes.MIME_TO_EXTENSION.get(normalized);
                 if (wantedExtension != null) {
                     int dot = StringUtils.lastIndexOf(fileName, '.', 0, 6);
                     // With no real extension, the type's extension is appended after trailing dots
@@ -1072,13 +1077,13 @@ public abstract class BrowserUtils implements FabListener {
                     int extStart = dot + 1;
                     String currentExtension = fileName.substring(extStart);
                     Locale locale = Locale.ROOT;
-                    String extLower = StrUtils.lowercase(locale, currentExtension, locale);
-                    LinkedHashMap mimeByExtension = ImageMimeTypes.MIME_BY_EXTENSION;
+                    String extLower = StringBuilderUtils.lowercase(locale, currentExtension, locale);
+                    LinkedHashMap mimeByExtension = ImageMimeTypes.EXTENSION_TO_MIME;
                     String knownMime = (String) mimeByExtension.get(extLower);
-                    String currentMime = ImageMimeTypes.normalize(knownMime == null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extLower) : knownMime);
+                    String currentMime = ImageMimeTypes.normalizeMimeType(knownMime == null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extLower) : knownMime);
                     // An existing extension is replaced only when it names a different image type.
                     // Non-image or unknown extensions are kept as they are.
-                    if (currentMime != null && TextMatch.startsWith(currentMime, "image/", false) && !currentMime.equals(normalized) && !Equality.areEqual(mimeByExtension.get(extLower), normalized)) {
+                    if (currentMime != null && StringUtils.startsWith(currentMime, "image/", false) && !currentMime.equals(normalized) && !ObjectUtils.areEqual(mimeByExtension.get(extLower), normalized)) {
                         return fileName.substring(0, extStart).concat(wantedExtension);
                     }
                 }
@@ -1098,13 +1103,13 @@ public abstract class BrowserUtils implements FabListener {
         }
         long nowMillis = System.currentTimeMillis();
         File crashMarker = new File(dir, "rust_engine.loading");
-        EngineRecord engineRecord;
+        RecordStats engineRecord;
         try {
             // The marker exists only while a load is in progress or after a process died mid-load,
             // because the finally block below deletes it. Records are read against the current
             // engine version.
             if (crashMarker.isFile()) {
-                engineRecord = PageInfoHelpers.parseRecordFields(FileUtils.readText(crashMarker), getEngineVersion());
+                engineRecord = AtomicHelper.parseRecordFields(FileUtils.readText(crashMarker), getEngineVersion());
             } else {
                 engineRecord = null;
             }
@@ -1168,7 +1173,7 @@ public abstract class BrowserUtils implements FabListener {
         EngineRecord useRecord;
         try {
             if (useSentinel.isFile()) {
-                useRecord = RecordFormats.parseInUse(FileUtils.readText(useSentinel), getEngineVersion());
+                useRecord = Coroutines.parseVersionInfo(FileUtils.readText(useSentinel), getEngineVersion());
             } else {
                 useRecord = null;
             }
@@ -1201,7 +1206,7 @@ public abstract class BrowserUtils implements FabListener {
                     }
                     // The crash time moves forward only when the count went up. In that case exit2
                     // is non-null.
-                    long crashTime = nativeCrashes > useRecord.second ? InsetsUtils.getExitTimestampMillis(exit2) : useRecord.timestamp;
+                    long crashTime = nativeCrashes > useRecord.second ? InsetsUtils.getExitTimestamp(exit2) : useRecord.timestamp;
                     // The pid is cleared to 0 so the next launch does not look at the same process
                     // again.
                     useRecord = new EngineRecord(0, nativeCrashes, crashTime);
@@ -1248,7 +1253,7 @@ public abstract class BrowserUtils implements FabListener {
                 EngineRecord prevUse;
                 try {
                     if (inUseFile.isFile()) {
-                        prevUse = RecordFormats.parseInUse(FileUtils.readText(inUseFile), getEngineVersion());
+                        prevUse = Coroutines.parseVersionInfo(FileUtils.readText(inUseFile), getEngineVersion());
                     } else {
                         prevUse = null;
                     }
@@ -1294,7 +1299,7 @@ public abstract class BrowserUtils implements FabListener {
                 enabledFilters.add(element);
             }
         }
-        ArrayList filterFiles = new ArrayList<>(IterableUtils.collectionSizeOrDefault(enabledFilters, 10));
+        ArrayList filterFiles = new ArrayList<>(CollectionUtils4.collectionSizeOrDefault(enabledFilters, 10));
         int size = enabledFilters.size();
         int i = 0;
         while (i < size) {
@@ -1341,7 +1346,7 @@ public abstract class BrowserUtils implements FabListener {
         } catch (IOException e) {
             storedKey = null;
         }
-        if (Equality.areEqual(storedKey, cacheKey)) {
+        if (ObjectUtils.areEqual(storedKey, cacheKey)) {
             long nativeLoad = RustNative.nativeLoad(cacheFile.getPath());
             if (nativeLoad != 0L) {
                 return new RustEngine(nativeLoad);
@@ -1353,7 +1358,7 @@ public abstract class BrowserUtils implements FabListener {
         // a half-written cache.
         keyFile.delete();
         long startNanos = System.nanoTime();
-        ArrayList paths = new ArrayList<>(IterableUtils.collectionSizeOrDefault(files, 10));
+        ArrayList paths = new ArrayList<>(CollectionUtils4.collectionSizeOrDefault(files, 10));
         int size3 = files.size();
         int i4 = 0;
         while (i4 < size3) {

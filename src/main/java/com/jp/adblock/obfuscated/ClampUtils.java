@@ -353,4 +353,45 @@ public final class ClampUtils {
     public static void prepareActivity(Activity activity) {
         hideSoftKeyboard(activity);
     }
+
+    /** Reads the next JSON value from the reader into a tree of JSON elements. */
+    public static JsonElement readElement(com.google.gson.stream.JsonReader reader) throws java.io.IOException {
+        switch (reader.peek()) {
+            case BEGIN_OBJECT: {
+                JsonObject object = new JsonObject();
+                reader.beginObject();
+                while (reader.hasNext()) {
+                    object.add(reader.nextName(), readElement(reader));
+                }
+                reader.endObject();
+                return object;
+            }
+            case BEGIN_ARRAY: {
+                JsonArrayElement array = new JsonArrayElement();
+                reader.beginArray();
+                while (reader.hasNext()) {
+                    array.elements.add(readElement(reader));
+                }
+                reader.endArray();
+                return array;
+            }
+            case STRING:
+                return new JsonPrimitive(reader.nextString());
+            case NUMBER: {
+                String number = reader.nextString();
+                try {
+                    return new JsonPrimitive(Long.valueOf(number));
+                } catch (NumberFormatException notWhole) {
+                    return new JsonPrimitive(Double.valueOf(number));
+                }
+            }
+            case BOOLEAN:
+                return new JsonPrimitive(reader.nextBoolean());
+            case NULL:
+                reader.nextNull();
+                return EmptyValue.INSTANCE;
+            default:
+                throw new IllegalStateException("Unexpected JSON token: " + reader.peek());
+        }
+    }
 }

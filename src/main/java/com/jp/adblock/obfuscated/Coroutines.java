@@ -427,12 +427,12 @@ public abstract class Coroutines implements LifecycleEventObserver {
      * and return null.
      */
     public static DexProfile[] readProfileMeta(FileInputStream is, byte[] magic, byte[] version, DexProfile[] result) throws IOException {
-        if (Arrays.equals(magic, PageInfoHelpers.magicBytes6)) {
-            if (Arrays.equals(PageInfoHelpers.magicBytes1, version)) {
+        if (Arrays.equals(magic, AtomicHelper.metadataVersionBytes001)) {
+            if (Arrays.equals(AtomicHelper.versionBytes015, version)) {
                 Preconditions.reportError("Requires new Baseline Profile Metadata. Please rebuild the APK with Android Gradle Plugin 7.2 Canary 7 or higher");
                 return null;
             }
-            if (Arrays.equals(magic, PageInfoHelpers.magicBytes6)) {
+            if (Arrays.equals(magic, AtomicHelper.metadataVersionBytes001)) {
                 // The dex count is one byte in this layout but two bytes in the other one below.
                 // Reading the wrong width shifts every later field.
                 int numDexes = (int) BrowserUtils2.readLittleEndianLong(is, 1);
@@ -453,7 +453,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
             return null;
         }
         // In this layout dex entries are matched by name, not by position. See readLegacyMetadata.
-        if (Arrays.equals(magic, PageInfoHelpers.magicBytes7)) {
+        if (Arrays.equals(magic, AtomicHelper.metadataVersionBytes002)) {
             int numDexes2 = (int) BrowserUtils2.readLittleEndianLong(is, 2);
             long uncompressedSize2 = BrowserUtils2.readLittleEndianLong(is, 4);
             long compressedSize2 = BrowserUtils2.readLittleEndianLong(is, 4);
@@ -554,7 +554,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
             // The id list is always consumed to keep the stream aligned, but it is stored only for
             // one metadata version.
             int[] dexMethodIds = readDexIndexes(metaStream, numClassesLong);
-            if (Arrays.equals(version, PageInfoHelpers.magicBytes5)) {
+            if (Arrays.equals(version, AtomicHelper.versionBytes001)) {
                 dex.classSetSize = numClassesLong;
                 dex.classIds = dexMethodIds;
             }
@@ -567,7 +567,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
      * uncompressed and compressed sizes, then the deflated body.
      */
     public static DexProfile[] readProfile(FileInputStream profileStream, byte[] version, String profileSource) throws IOException {
-        if (Arrays.equals(version, PageInfoHelpers.magicBytes2)) {
+        if (Arrays.equals(version, AtomicHelper.versionBytes010)) {
             int numDexes = (int) BrowserUtils2.readLittleEndianLong(profileStream, 1);
             long uncompressedSize = BrowserUtils2.readLittleEndianLong(profileStream, 4);
             long compressedSize = BrowserUtils2.readLittleEndianLong(profileStream, 4);
@@ -1356,11 +1356,11 @@ public abstract class Coroutines implements LifecycleEventObserver {
         for (int pair = 0; pair < numVertices; pair++) {
             float step = ShapeMath.PI_F / numVertices;
             long packedOuter = ShapeMath.radialPoint(1.0f, 2.0f * step * pair);
-            values[index] = PackedPoint.getX(packedOuter) + 0.0f;
-            values[index + 1] = PackedPoint.getY(packedOuter) + 0.0f;
+            values[index] = AppUtils.unpackX(packedOuter) + 0.0f;
+            values[index + 1] = AppUtils.unpackY(packedOuter) + 0.0f;
             long packedInner = ShapeMath.radialPoint(innerRadius, step * ((pair << 1) + 1));
-            values[index + 2] = PackedPoint.getX(packedInner) + 0.0f;
-            values[index + 3] = PackedPoint.getY(packedInner) + 0.0f;
+            values[index + 2] = AppUtils.unpackX(packedInner) + 0.0f;
+            values[index + 3] = AppUtils.unpackY(packedInner) + 0.0f;
             index += 4;
         }
         return OpDispatcherHelper.fromVertices(values, rounding, null, 0.0f, 0.0f);
@@ -1573,9 +1573,9 @@ public abstract class Coroutines implements LifecycleEventObserver {
      */
     public static boolean writeProfile(ByteArrayOutputStream os, byte[] version, DexProfile[] dexFiles) {
         try {
-            byte[] magic5 = PageInfoHelpers.magicBytes5;
-            byte[] magic4 = PageInfoHelpers.magicBytes4;
-            byte[] magic1 = PageInfoHelpers.magicBytes1;
+            byte[] magic5 = AtomicHelper.versionBytes001;
+            byte[] magic4 = AtomicHelper.versionBytes005;
+            byte[] magic1 = AtomicHelper.versionBytes015;
             if (Arrays.equals(version, magic1)) {
                 // The sectioned layout builds three sections in memory: the dex table, the classes
                 // and the methods. Each one is checked against a size computed alongside it before
@@ -1735,7 +1735,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
                     os.write((byte[]) sectionBytes.get(s));
                 }
             } else {
-                byte[] magic2 = PageInfoHelpers.magicBytes2;
+                byte[] magic2 = AtomicHelper.versionBytes010;
                 if (Arrays.equals(version, magic2)) {
                     // This is the layout readProfile reads: a dex count byte, the uncompressed
                     // size, the compressed size, then the deflated body.
@@ -1769,7 +1769,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
                         }
                     }
                 } else {
-                    byte[] magic3 = PageInfoHelpers.magicBytes3;
+                    byte[] magic3 = AtomicHelper.versionBytes009;
                     if (Arrays.equals(version, magic3)) {
                         byte[] profileBytes2 = buildProfileBytes(dexFiles, magic3);
                         BrowserUtils2.writeLittleEndian(os, dexFiles.length, 1);
@@ -1970,7 +1970,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
         ByteArrayOutputStream baos = new ByteArrayOutputStream(expectedSize);
         // This version interleaves each header with its body. The others write all headers first
         // and then all bodies, which is the order readProfileLines expects.
-        if (Arrays.equals(version, PageInfoHelpers.magicBytes3)) {
+        if (Arrays.equals(version, AtomicHelper.versionBytes009)) {
             int length = dexFiles.length;
             for (; i < length; i++) {
                 DexProfile dexFile2 = dexFiles[i];
@@ -2101,8 +2101,8 @@ public abstract class Coroutines implements LifecycleEventObserver {
      * "base.apk:classes2.dex".
      */
     public static String buildProfileKey(byte[] metaVersion, String dexPrefix, String dexRelPath) {
-        byte[] magic4 = PageInfoHelpers.magicBytes4;
-        byte[] magic5 = PageInfoHelpers.magicBytes5;
+        byte[] magic4 = AtomicHelper.versionBytes005;
+        byte[] magic5 = AtomicHelper.versionBytes001;
         String separator = !Arrays.equals(metaVersion, magic5) && !Arrays.equals(metaVersion, magic4) ? "!" : ":";
         if (dexPrefix.length() <= 0) {
             if ("!".equals(separator)) {

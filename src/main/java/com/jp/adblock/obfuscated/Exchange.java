@@ -8,6 +8,12 @@ import java.io.IOException;
 import java.net.SocketException;
 import java.util.List;
 
+import okhttp3.EventListener;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.RealResponseBody;
+import okio.Okio;
+
 /**
  * Serves two roles. As an HTTP exchange, call is an HttpCall and codec is a Transport. As a Glide
  * registry step, call is Glide, requestUrl holds the modules, codec is the app module, and
@@ -40,7 +46,7 @@ public final class Exchange implements CompletionHandler {
             exchange.connectionFailed(e);
         }
         if (requestDone) {
-            EventListenerWrapper listener = ((HttpCall) exchange.call).listener;
+            EventListener listener = ((HttpCall) exchange.call).listener;
             if (e != null) {
                 listener.getClass();
             } else {
@@ -48,7 +54,7 @@ public final class Exchange implements CompletionHandler {
             }
         }
         if (responseDone) {
-            EventListenerWrapper listener = ((HttpCall) exchange.call).listener;
+            EventListener listener = ((HttpCall) exchange.call).listener;
             if (e != null) {
                 listener.getClass();
             } else {
@@ -80,15 +86,15 @@ public final class Exchange implements CompletionHandler {
     /**
      * Any IOException marks the connection failed and is rethrown unchanged.
      */
-    public final ResponseBody openResponseBody(HttpHeaders httpHeaders) throws IOException {
+    public final ResponseBody openResponseBody(Response httpHeaders) throws IOException {
         try {
             // never runs; keeps the IOException handler valid
             if (false) {
                 throw (IOException) null;
             }
-            String contentType = HttpHeaders.header(httpHeaders, "Content-Type");
+            String contentType = httpHeaders.header("Content-Type");
             long contentLength = ((Transport) this.codec).contentLength(httpHeaders);
-            return new ResponseBody(contentType, contentLength, new BufferedSourceWrapper(new SourceWrapper(this, ((Transport) this.codec).openStream(httpHeaders), contentLength, false)));
+            return new RealResponseBody(contentType, contentLength, Okio.buffer(new SourceWrapper(this, ((Transport) this.codec).openStream(httpHeaders), contentLength, false)));
         } catch (IOException e) {
             ((HttpCall) this.call).listener.getClass();
             connectionFailed(e);

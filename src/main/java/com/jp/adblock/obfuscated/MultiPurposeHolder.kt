@@ -623,7 +623,7 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
                     index >= 0 -> {
                         (host.urls as ArrayList<String>).removeAt(index)
                         host.notifyItemRemoved(index)
-                        BackgroundTasks.execute(UrlTask(url, 1))
+                        AppDispatchers.execute(UrlTask(url, 1))
                         SnackbarHelper.showWithAction(
                             activity.getSnackBarContainer(),
                             activity.getString(NPFog.d(2139269522)),

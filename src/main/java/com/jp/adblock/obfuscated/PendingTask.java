@@ -463,7 +463,7 @@ public final class PendingTask implements Runnable {
                 break;
 
             case 21:
-                DeferredAction action = (DeferredAction) this.first;
+                Function0 action = (Function0) this.first;
                 DialogHost tabSitesPanel = (DialogHost) this.second;
                 action.invoke();
                 // The action always runs. Caches are cleared and lists refreshed only while the

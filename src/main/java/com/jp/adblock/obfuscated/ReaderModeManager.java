@@ -59,6 +59,14 @@ public final class ReaderModeManager {
     }
 
     /**
+     * Called once the active tab's page is known to open in reader mode or to have no reader
+     * content: the pending automatic reader mode and its prompt are no longer needed.
+     */
+    public static void refresh() {
+        clearActiveReader();
+    }
+
+    /**
      * Whether to check the page for reader content and offer reader mode: only for the visible
      * tab, out of reader mode, on a page that neither opens nor is known to open in it by itself.
      */

@@ -86,7 +86,7 @@ public abstract class SitePrefsStore {
 			else
 				sitePrefs.put(origin, preferences);
 			// save the changes throughout restart
-			BackgroundTasks.launchWithContext(BackgroundTasks.singleThread, new PendingTask(
+			AppDispatchers.launchWithContext(AppDispatchers.singleThread, new PendingTask(
 					origin, preferences, (byte) 17
 			));
 		}

@@ -310,7 +310,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 				if (isHeader) {
 					itemView.getClass();
 					SectionHeaderItem section = (SectionHeaderItem) item;
-					SuggestionSection type = section.type;
+					MenuKind type = section.type;
 					TextView titleView = (TextView) itemView.findViewById(R.id.suggestion_title);
 					int count = section.count;
 					titleView.setText(BrowserUtils2.sectionTitle(type));
@@ -318,7 +318,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 					// Recent searches always show a clear action. Other sections show a count
 					// action only when count is above zero. Otherwise the action is hidden and its
 					// listener dropped, so a recycled header cannot fire the old action.
-					if (type == SuggestionSection.RECENT_SEARCHES) {
+					if (type == MenuKind.RECENT_SEARCHES) {
 						reduce.setVisibility(0);
 						reduce.setText(R.string.clear);
 						reduce.setContentDescription(null);

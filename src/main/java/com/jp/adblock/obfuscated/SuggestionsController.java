@@ -39,6 +39,7 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineDispatcher;
+import com.jp.commons.preference.MyPrefMgr;
 import np.NPFog;
 
 public final class SuggestionsController {
@@ -210,6 +211,30 @@ public final class SuggestionsController {
         // The selection is clamped to the field's actual length in case the field holds less text
         // than was set.
         inputField.setSelection(Math.min(query.length(), inputField.length()));
+    }
+
+    /**
+     * Picked from the engine list: the engine becomes the one for this kind of tab (the private
+     * one while an incognito tab is current), and the suggestions come back.
+     */
+    public final void pickEngine(String engine) {
+        if (this.updating) {
+            MyPrefMgr.setPrivateSearchEngine(engine);
+        } else {
+            MyPrefMgr.setSearchEngine(engine);
+        }
+        if (!hideDropdown()) {
+            this.refreshSuggestions(true);
+        }
+    }
+
+    /** The engine list's settings link: closes the search and opens the settings holding it. */
+    public final void openEngineSettings() {
+        this.activity.hideSearchBar();
+        MainMenuManager menuManager = this.activity.mainMenu;
+        if (menuManager != null) {
+            menuManager.showSettingsDialog();
+        }
     }
 
     public final boolean isShowingChips() {

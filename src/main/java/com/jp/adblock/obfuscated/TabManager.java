@@ -65,6 +65,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.function.Consumer;
 
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.Job;
 import np.NPFog;
 
 /**
@@ -261,14 +263,14 @@ public final class TabManager {
 						continue;
 					}
 					// A missing parent or a cycle drops the whole chain
-					path = EmptyItems.INSTANCE;
+					path = CollectionsKt.emptyList();
 				} else {
 					// The chain is collected from the tab's folder up to the root. For example, C
 					// with parent B, and B with parent A, gives [C,B,A], reversed to [A,B,C]. The
 					// returned list follows the set's iteration order, not the chain order.
 					Collections.reverse(path);
 				}
-				CollectionHelpers.addAll(used, path);
+				CollectionsKt.addAll(used, path);
 				break;
 			}
 		}
@@ -322,7 +324,7 @@ public final class TabManager {
 		// is resumed, and the pending flag clears once it has run.
 		if (resumeTimersPending && (tabWebView.getContext() instanceof MainActivity)) {
 			MainActivity mainActivity = (MainActivity) tabWebView.getContext();
-			if (mainActivity.isDestroyed() || ((ActivityLifecycle) mainActivity.getLifecycle()).currentState.compareTo(Lifecycle.State.RESUMED) < 0) {
+			if (mainActivity.isDestroyed() || mainActivity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) < 0) {
 				return;
 			}
 			tabWebView.resumeTimers();
@@ -419,7 +421,7 @@ public final class TabManager {
 				if (!TextUtils.isEmpty(str2)) {
 					String str3 = candidate.pageKey;
 					if (!TextUtils.isEmpty(str3)) {
-						List key = Lists.of(str2, str3, candidate.folderId, candidate.variant);
+						List key = CollectionsKt.listOf(str2, str3, candidate.folderId, candidate.variant);
 						DuplicateCandidate candidate2 = (DuplicateCandidate) linkedHashMap.get(key);
 						// Within a group, the first kept tab wins and later non-kept tabs are
 						// dropped. Two kept tabs are both left open. Between non-kept tabs the
@@ -566,9 +568,9 @@ public final class TabManager {
 		List privateFolders = MyPrefMgr.getPrivateModePasswordHash() != -1 ? copyTabRecords(collectUsedFolders(privateTabs, privateFolderMap)) : Collections.EMPTY_LIST;
 		// Each history is cut down to the uids actually present in the saved snapshots, so a
 		// restored history cannot point at a tab missing from the file.
-		HistoryRef normalHistoryRef = normalHistory.snapshot(uidFilter(normalSnapshots));
-		HistoryRef privateHistoryRef = privateHistory.snapshot(uidFilter(privateSnapshots));
-		BackgroundTasks.submit(BackgroundTasks.backgroundExecutor, BackgroundTasks.mainExecutor,
+		HistoryRef normalHistoryRef = normalHistory.saveState(uidFilter(normalSnapshots));
+		HistoryRef privateHistoryRef = privateHistory.saveState(uidFilter(privateSnapshots));
+		AppDispatchers.submit(AppDispatchers.backgroundExecutor, AppDispatchers.mainExecutor,
 				new SaveTabsTask(this, normalSnapshots, privateSnapshots, normalFolders, privateFolders, normalHistoryRef, privateHistoryRef, liveUids, currentTimeMillis),
 				new PendingRunnable(this, (byte) 4), new SaveErrorHandler(this, (byte) 0));
 	}
@@ -941,7 +943,7 @@ public final class TabManager {
 				return;
 			}
 			String string = mainActivity.getString(NPFog.d(2139269281));
-			UiUtils.toast(mainActivity, string, 12).show();
+			BrowserUtils2.makeInfoToast(mainActivity, string, 12).show();
 		}
 	}
 
@@ -1023,7 +1025,7 @@ public final class TabManager {
 		// This runnable is posted 10 s later whether or not cleanup has finished. Preferences are
 		// read here on the calling thread.
 		new Handler(Looper.getMainLooper()).postDelayed(new PendingRunnable(this, (byte) 8), 10000L);
-		BackgroundTasks.submit(BackgroundTasks.newExecutor(), BackgroundTasks.mainExecutor,
+		AppDispatchers.submit(AppDispatchers.newExecutor(), AppDispatchers.mainExecutor,
 				new ExitCleanupTask(this, closeTabsWhenExit, clearHistoryWhenExit, clearCacheWhenExit, clearCookiesWhenExit,
 						clearCompletedDownloadsWhenExit, clearAllDownloadsWhenExit, (byte) 1), new FlagRunnable(this, true, null),
 				new ExitCompletion(this, true));
@@ -1575,7 +1577,7 @@ public final class TabManager {
 	}
 
 	/** Clears the data the clear-on-exit settings name, closing the tabs first when closeTabs is set. */
-	public final TaskHandle clearBrowsingData(boolean clearHistory, boolean clearCache, boolean clearCookies,
+	public final Job clearBrowsingData(boolean clearHistory, boolean clearCache, boolean clearCookies,
 			boolean clearCompletedDownloads, boolean clearAllDownloads, boolean closeTabs, Runnable onDone, Consumer onError) {
 		return runExitCleanup(closeTabs, clearHistory, clearCache, clearCookies, clearCompletedDownloads, clearAllDownloads, onDone, onError);
 	}
@@ -1688,7 +1690,7 @@ public final class TabManager {
 		// Zero or negative sizes, or a failed mapping into the switcher's parent, give null.
 		if (width > 0 && height > 0) {
 			RectF rect = new RectF(left, top, left + width, top + height);
-			if (UiUtils.mapRectToAncestor(layout, parent, rect)) {
+			if (BrowserUtils2.mapRectToAncestor(layout, parent, rect)) {
 				return rect;
 			}
 		}
@@ -1738,11 +1740,11 @@ public final class TabManager {
 		privateTabHistory = null;
 		try {
 			if (normalRef != null) {
-				normalHistory.restore(normalRef);
+				normalHistory.restoreState(normalRef);
 				recordHistoryEntry(normalHistory, normalTabs, tabAt(normalTabs, normalTabIndex));
 			}
 			if (privateRef != null) {
-				privateHistory.restore(privateRef);
+				privateHistory.restoreState(privateRef);
 				privateHistory.filter(new ActionCallback(privateTabs, (byte) 13));
 				// The private current tab comes from the restored history position, not from a
 				// saved index.
@@ -2085,9 +2087,9 @@ public final class TabManager {
 		}
 	}
 
-	public final TaskHandle runExitCleanup(boolean closeTabs, boolean clearHistory, boolean clearCache, boolean clearCookies,
+	public final Job runExitCleanup(boolean closeTabs, boolean clearHistory, boolean clearCache, boolean clearCookies,
 			boolean clearCompletedDownloads, boolean clearAllDownloads, Runnable runnable, Consumer consumer) {
-		return BackgroundTasks.submit(BackgroundTasks.newExecutor(), BackgroundTasks.mainExecutor,
+		return AppDispatchers.submit(AppDispatchers.newExecutor(), AppDispatchers.mainExecutor,
 				new ExitCleanupTask(this, closeTabs, clearHistory, clearCache, clearCookies, clearCompletedDownloads, clearAllDownloads, (byte) 0),
 				runnable, consumer);
 	}
@@ -2203,7 +2205,7 @@ public final class TabManager {
 			file.delete();
 		}
 		CacheCleaner.clear(app);
-		BackgroundTasks.execute(BackgroundTasks.backgroundExecutor, new PendingRunnable(this, (byte) 7));
+		AppDispatchers.execute(AppDispatchers.backgroundExecutor, new PendingRunnable(this, (byte) 7));
 		activity.runOnUiThread(new ExitRunnable((byte) 11));
 	}
 
@@ -2808,7 +2810,7 @@ public final class TabManager {
 			WebBackForwardList list = currentFocusedTab.copyBackForwardList();
 			MainActivity mainActivity = activity;
 			if (back ? !currentFocusedTab.canGoBack() : !currentFocusedTab.canGoForward()) {
-				UiUtils.toastRes(mainActivity, com.oh.bro.R.string.noHistory, 12).show();
+				BrowserUtils2.makeInfoToastFromRes(mainActivity, com.oh.bro.R.string.noHistory, 12).show();
 				return;
 			}
 			View content = LayoutInflater.from(mainActivity).inflate(NPFog.d(2140711427), null);
