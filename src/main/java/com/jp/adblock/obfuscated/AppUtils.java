@@ -87,6 +87,18 @@ public abstract class AppUtils {
     public static final Object lock = new Object();
     public static final ModeHolder modeHolder = new ModeHolder((byte) 4);
 
+    public static kotlinx.coroutines.Job launch(kotlinx.coroutines.CoroutineScope scope, kotlin.coroutines.CoroutineContext context, kotlin.jvm.functions.Function2 block, int mask) {
+        return AnalyticsLogger.launch(scope, context, block, mask);
+    }
+
+    public static Object withContext(kotlin.coroutines.CoroutineContext context, kotlin.jvm.functions.Function2 block, kotlin.coroutines.Continuation continuation) {
+        return AnalyticsLogger.withContext(context, block, continuation);
+    }
+
+    public static List listOf(Object item) {
+        return AnalyticsLogger.listOf(item);
+    }
+
     public static final long normalize(long vector) {
         float length = (float) Math.sqrt((unpackY(vector) * unpackY(vector)) + (unpackX(vector) * unpackX(vector)));
         if (length > 0.0f) {
@@ -96,7 +108,7 @@ public abstract class AppUtils {
         return 0L;
     }
 
-    public void addArcPath(CertificatePath certificatePath, float f, float f2) {
+    public void addArcPath(PathBuilder certificatePath, float f, float f2) {
         float radius = f2 * f;
         certificatePath.reset(0.0f, radius, 180.0f, 90.0f);
         double d = radius;
@@ -106,7 +118,7 @@ public abstract class AppUtils {
     public abstract void onError(IOException iOException);
 
     public static Drawable loadDrawable(Context context, int i) {
-        return DrawableCache.getInstance().load(context, i);
+        return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, i);
     }
 
     public static final Uri toUri(String str) {
@@ -242,11 +254,11 @@ public abstract class AppUtils {
 
     public static final boolean isContentOrFileUri(String str) {
         String str3 = str.length() > 0 ? str : null;
-        return str3 != null && (StringChecks.startsWith(str3, "content://", false) || StringChecks.startsWith(str3, "file://", false));
+        return str3 != null && (kotlin.text.StringsKt.startsWith(str3, "content://", false) || kotlin.text.StringsKt.startsWith(str3, "file://", false));
     }
 
     public static int withAlpha(int i, float f, int i2) {
-        return ColorHelper.blend(ColorHelper.setAlpha(i2, Math.round(((float) Color.alpha(i2)) * f)), i);
+        return ColorUtils.blend(ColorUtils.setAlpha(i2, Math.round(((float) Color.alpha(i2)) * f)), i);
     }
 
     public static Lazy createCodec(LazyThreadSafetyMode codecKind, Function0 initializer) {
@@ -277,14 +289,14 @@ public abstract class AppUtils {
 
     public static final List moveFolder(PersistentLink persistentLink, String str, ArrayList arrayList) {
         if (persistentLink.getParentId().equals(str)) {
-            return EmptyItems.LIST;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
         if (!persistentLink.isActive() || !isDescendantFolder(persistentLink.getUuid(), str, arrayList)) {
             persistentLink.position = nextFolderPosition(str, arrayList);
             persistentLink.parentId = str;
             return AnalyticsLogger.listOf(persistentLink);
         }
-        return EmptyItems.LIST;
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 
     public static final int nextFolderPosition(String str, ArrayList arrayList) {
@@ -315,9 +327,9 @@ public abstract class AppUtils {
     }
 
     // Myers diff: searches forward and backward snakes from both corners until they overlap
-    public static DiffResult computeDiff(DimensionUtils callback) {
-        int oldSize = callback.getOldSize();
-        int newSize = callback.getNewSize();
+    public static DiffResult computeDiff(androidx.recyclerview.widget.DiffUtil.Callback callback) {
+        int oldSize = callback.getOldListSize();
+        int newSize = callback.getNewListSize();
         ArrayList snakes = new ArrayList<>();
         ArrayList stack = new ArrayList<>();
         IntBounds args = new IntBounds();
@@ -370,7 +382,7 @@ public abstract class AppUtils {
                             } else {
                                 startY = y;
                             }
-                            for (; x < range.right && y < range.bottom && callback.isSameItem(x, y); x++, y++) {}
+                            for (; x < range.right && y < range.bottom && callback.areItemsTheSame(x, y); x++, y++) {}
                             forward[k + center] = x;
                             if (checkInForward) {
                                 int backwardK = forwardDelta - k;
@@ -408,7 +420,7 @@ public abstract class AppUtils {
                             }
                             int y = range.bottom - (range.right - x - k2);
                             int startY = step != 0 && x == startX ? y + 1 : y;
-                            for (; x > range.left && y > range.top && callback.isSameItem(x - 1, y - 1); x--, y--) {}
+                            for (; x > range.left && y > range.top && callback.areItemsTheSame(x - 1, y - 1); x--, y--) {}
                             backward[k2 + center] = x;
                             if (checkInBackward) {
                                 int forwardK = backwardDelta - k2;
@@ -470,10 +482,10 @@ public abstract class AppUtils {
     public static ProcessingState parseProcessingState(String str) {
         String trimmed = StringUtils.trim(str == null ? "" : str).toString();
         Locale locale = Locale.ROOT;
-        String lowerCase = StringOps.toLowerCase(locale, trimmed, locale);
+        String lowerCase = StringBuilderUtils.lowercase(locale, trimmed, locale);
         RegexPattern regexPattern = ProcessingState.PATTERN;
         String replaced = regexPattern.regex.matcher(lowerCase).replaceFirst("");
-        Iterable split = StringUtils.split(StringChecks.startsWith(replaced, "", false) ? replaced.substring(4) : replaced, new char[]{}, 6);
+        Iterable split = StringUtils.split(kotlin.text.StringsKt.startsWith(replaced, "", false) ? replaced.substring(4) : replaced, new char[]{}, 6);
         ArrayList arrayList = new ArrayList<>();
         for (Object next : split) {
             if (((String) next).length() > 0) {
@@ -486,7 +498,7 @@ public abstract class AppUtils {
     public static char[] decryptPassword(String str) {
         try {
             Iterable split = StringUtils.split(str, new char[]{}, 6);
-            ArrayList arrayList = new ArrayList<>(IterableUtils.collectionSizeOrDefault(split, 10));
+            ArrayList arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(split, 10));
             for (String part : (Iterable<String>) split) {
                 arrayList.add(Base64.decode(part, 2));
             }
@@ -501,7 +513,7 @@ public abstract class AppUtils {
             byte[] doFinal = cipher.doFinal(encrypted);
             char[] password;
             try {
-                CharBuffer buffer = CharsetConstants.CHARSET.decode(ByteBuffer.wrap(doFinal));
+                CharBuffer buffer = java.nio.charset.StandardCharsets.UTF_8.decode(ByteBuffer.wrap(doFinal));
                 password = new char[buffer.remaining()];
                 buffer.get(password);
                 char[] backing = buffer.array();
@@ -516,21 +528,21 @@ public abstract class AppUtils {
         }
     }
 
-    public static PasswordState loadBackupPassword(Context context) {
+    public static BackupPasswordState loadBackupPassword(Context context) {
         String sealed = context.getApplicationContext().getSharedPreferences("backup_encryption", 0)
                 .getString("sealed_password", null);
         if (sealed == null) {
-            return NoPassword.INSTANCE;
+            return NoBackupPassword.INSTANCE;
         }
         char[] password = decryptPassword(sealed);
         if (password != null) {
-            return new StoredPassword(password);
+            return new BackupPassword(password);
         }
-        return UnreadablePassword.INSTANCE;
+        return BackupPasswordUnavailable.INSTANCE;
     }
 
     public static int applyAlpha(int i, int i2) {
-        return ColorHelper.setAlpha(i, (Color.alpha(i) * i2) / 255);
+        return ColorUtils.setAlpha(i, (Color.alpha(i) * i2) / 255);
     }
 
     public static final long addVectors(long j, long j2) {
@@ -539,7 +551,7 @@ public abstract class AppUtils {
 
     public static final List collectDescendants(PersistentLink persistentLink, String str, ArrayList arrayList) {
         if (persistentLink.isActive() && isDescendantFolder(persistentLink.getUuid(), str, arrayList)) {
-            return EmptyItems.LIST;
+            return kotlin.collections.CollectionsKt.emptyList();
         }
         ArrayList arrayList3 = new ArrayList();
         collectFolderCopies(persistentLink, str, arrayList, arrayList3);
@@ -574,7 +586,7 @@ public abstract class AppUtils {
             secretKey = keyGenerator.generateKey();
         }
         instance.init(1, secretKey);
-        ByteBuffer encode = CharsetConstants.CHARSET.encode(CharBuffer.wrap(cArr));
+        ByteBuffer encode = java.nio.charset.StandardCharsets.UTF_8.encode(CharBuffer.wrap(cArr));
         byte[] bArr = new byte[encode.remaining()];
         encode.get(bArr);
         byte[] array = encode.array();
@@ -964,10 +976,10 @@ public abstract class AppUtils {
 
     public static final Object delayCoroutine(long j, kotlin.coroutines.Continuation continuation) {
         if (j > 0L) {
-            PendingContinuation pending = new PendingContinuation(1, LocaleUtils.intercepted(continuation));
+            kotlinx.coroutines.CancellableContinuationImpl pending = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
             pending.initCancellability();
             if (j < Long.MAX_VALUE) {
-                getDispatcher(pending.delegate).scheduleResume(j, pending);
+                getDispatcher(pending.getContext()).scheduleResumeAfterDelay(j, pending);
             }
             Object result = pending.getResult();
             if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -977,7 +989,7 @@ public abstract class AppUtils {
         return Unit.INSTANCE;
     }
 
-    public static final long mapPoint(long j, MatrixMapper mapper) {
+    public static final long mapPoint(long j, StorageHolder mapper) {
         float x = unpackX(j);
         float y = unpackY(j);
         float[] points = (float[]) mapper.points;
@@ -1118,10 +1130,10 @@ public abstract class AppUtils {
         String trimmed = StringUtils.trim(str == null ? "" : str).toString();
         RegexPattern regexPattern = ProcessingState.PATTERN;
         String replaced = regexPattern.regex.matcher(trimmed).replaceFirst("");
-        if (StringChecks.startsWith(replaced, "", true)) {
+        if (kotlin.text.StringsKt.startsWith(replaced, "", true)) {
             replaced = replaced.substring(4);
         }
-        return StringChecks.endsWith(replaced, "/", false) && StringUtils.lastIndexOf(replaced, '/', 0, 6) == replaced.length() - 1 ? StringUtils.dropLast(1, replaced) : replaced;
+        return kotlin.text.StringsKt.endsWith(replaced, "/", false) && StringUtils.lastIndexOf(replaced, '/', 0, 6) == replaced.length() - 1 ? StringUtils.dropLast(1, replaced) : replaced;
     }
 
     public static boolean containsWord(String str, String str2) {
@@ -1188,7 +1200,7 @@ public abstract class AppUtils {
             if (persistentLink.getParentId().equals(str)) {
                 arrayList3.add(persistentLink);
                 if (persistentLink.isActive()) {
-                    MutableCollectionUtils.addAll(arrayList3, collectDescendantFolders(persistentLink.getUuid(), arrayList));
+                    kotlin.collections.CollectionsKt.addAll(arrayList3, collectDescendantFolders(persistentLink.getUuid(), arrayList));
                 }
             }
         }
@@ -1201,7 +1213,7 @@ public abstract class AppUtils {
     }
 
     public static Integer resolveThemeAttr(Context context, int i) {
-        TypedValue value = ThemeHelpers.resolveThemeValue(i, context.getTheme());
+        TypedValue value = AppUtils2.resolveThemeValue(i, context.getTheme());
         if (value != null) {
             return getColorFromTypedValue(context, value);
         }
@@ -1219,7 +1231,7 @@ public abstract class AppUtils {
         Long total;
         long length;
         if (slashIndex != null && slashIndex.intValue() != -1 && slashIndex.intValue() < range.length()
-                && (total = NumberParsing.toLongOrNull(10, range.substring(slashIndex.intValue() + 1))) != null) {
+                && (total = NumberParser2.toLongOrNull(10, range.substring(slashIndex.intValue() + 1))) != null) {
             length = total;
         } else {
             length = -1L;
@@ -1227,7 +1239,7 @@ public abstract class AppUtils {
         if (length == -1L) {
             String contentLength = getFirstHeaderValue(abstractMap, "content-length", "Content-Length", "ContentLength");
             if (contentLength != null) {
-                Long parsed = NumberParsing.toLongOrNull(10, contentLength);
+                Long parsed = NumberParser2.toLongOrNull(10, contentLength);
                 if (parsed != null) {
                     return parsed;
                 }
@@ -1251,10 +1263,10 @@ public abstract class AppUtils {
         return null;
     }
 
-    public static final DelayScheduler getDispatcher(CoroutineContext context) {
-        Keyed element = context.get(ReaderModeHelper.TYPE_3);
-        DelayScheduler scheduler = element instanceof DelayScheduler ? (DelayScheduler) element : null;
-        return scheduler == null ? DefaultDelay.INSTANCE : scheduler;
+    public static final kotlinx.coroutines.Delay getDispatcher(CoroutineContext context) {
+        CoroutineContext.Element element = context.get(kotlin.coroutines.ContinuationInterceptor.Key);
+        kotlinx.coroutines.Delay scheduler = element instanceof kotlinx.coroutines.Delay ? (kotlinx.coroutines.Delay) element : null;
+        return scheduler == null ? kotlinx.coroutines.DefaultExecutorKt.getDefaultDelay() : scheduler;
     }
 
     public static final String getFolderSummary(Context context, String str, ArrayList arrayList) {
@@ -1360,7 +1372,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static TlsHandshake handshakeOf(SSLSession session) {
+    public static okhttp3.Handshake handshakeOf(SSLSession session) {
         String cipherSuite = session.getCipherSuite();
         if (cipherSuite != null) {
             if (!cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") && !cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
@@ -1373,9 +1385,9 @@ public abstract class AppUtils {
                         try {
                             peerCertificates = CertificateLists.toList(session.getPeerCertificates());
                         } catch (SSLPeerUnverifiedException e) {
-                            peerCertificates = EmptyItems.LIST;
+                            peerCertificates = kotlin.collections.CollectionsKt.emptyList();
                         }
-                        return new TlsHandshake(version, suite, CertificateLists.toList(session.getLocalCertificates()), new ListSupplier(peerCertificates, (byte) 6));
+                        return new okhttp3.Handshake(version, suite, CertificateLists.toList(session.getLocalCertificates()), new ListSupplier(peerCertificates, (byte) 6));
                     }
                     Failures.fail("tlsVersion == NONE");
                     return null;

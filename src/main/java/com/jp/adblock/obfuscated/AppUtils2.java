@@ -78,6 +78,7 @@ public abstract class AppUtils2 {
     public static final PrefHelper defaultTypeCode = new PrefHelper((byte) 3);
     public static final int[] appCompatThemeAttrs = new int[]{ R.attr.colorPrimary };
     public static final int[] materialThemeAttrs = new int[]{R.attr.colorPrimaryVariant};
+    public static final int[] DEF_STYLE_RES = materialThemeAttrs;
     public static volatile String cachedValue;
 
     public static MappedByteBuffer mapUriToBuffer(Context context, Uri uri) {
@@ -395,14 +396,18 @@ public abstract class AppUtils2 {
         if (index >= 0 && !enabled && FeedUrls.isKnownFeed(feedUrl)) {
             mutableList.remove(index);
         } else if (index >= 0) {
-            mutableList.set(index, FeedSource.withEnabled((FeedSource) mutableList.get(index), enabled));
+            mutableList.set(index, FeedSource.copyWithEnabled((FeedSource) mutableList.get(index), enabled));
         } else if (enabled) {
-            mutableList.add(FeedSource.withEnabled(feed, true));
+            mutableList.add(FeedSource.copyWithEnabled(feed, true));
         }
 
         ClampUtils.saveFeeds(mutableList);
         if (!enabled) FeedCache.invalidate(feedUrl);
 
+    }
+
+    public static void showSelectionDialog(MainActivity activity, String title, Set availableTypes, Set defaultSelected, BackupType mode, Function1 onConfirm) {
+        showBackupDialog(activity, title, availableTypes, defaultSelected, mode, onConfirm);
     }
 
     public static void showBackupDialog(MainActivity activity, String title, Set availableTypes, Set defaultSelected, BackupType mode, Function1 onConfirm) {
@@ -797,7 +802,7 @@ public abstract class AppUtils2 {
         View menuContainer = layout.findViewById(NPFog.d(2140907769));
         ViewGroup linkMenuLayout = (ViewGroup) menuContainer;
         MenuViewBuilder builder = new MenuViewBuilder(context, themeColor);
-        IconSpec primaryConfig = DimensionUtils.iconSpecFor(MainMenuStyle.LINK);
+        IconSpec primaryConfig = DimensionUtils.menuSpecFor(MainMenuStyle.LINK);
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(options, 10));
         if (capacity < 16) capacity = 16;
 
@@ -805,10 +810,10 @@ public abstract class AppUtils2 {
 
         for (Object element : options) {
             MenuItem2 it = (MenuItem2) element;
-            map.put(it.id, element);
+            map.put(it.key, element);
         }
 
-        builder.build(primaryConfig, map, linkMenuLayout, null);
+        builder.buildMenu(primaryConfig, map, linkMenuLayout, null);
         if (captureCallback != null || downloadCallback != null || openInBackgroundCallback != null || openInPrivateCallback != null)
             layout.findViewById(NPFog.d(2140909537)).setVisibility(View.VISIBLE);
 
@@ -892,6 +897,10 @@ public abstract class AppUtils2 {
         return dialogLayout;
     }
 
+    public static final DialogLayout createConfirmDialog(Context context, String title, int positiveButton, String negativeButton, DialogButtonListener2 listener) {
+        return createSimpleDialog(context, title, positiveButton, negativeButton, listener);
+    }
+
     public static final synchronized DialogLayout createSimpleDialog(Context context, String title, int positiveButton, String negativeButton, DialogButtonListener2 listener) {
         return createDialog(context, title, positiveButton, negativeButton, 0, null, listener);
     }
@@ -950,6 +959,10 @@ public abstract class AppUtils2 {
         if (!foundValidTextAppearance) {
             ArgumentChecks.fail("This component requires that you specify a valid TextAppearance attribute. Update your app theme to inherit from Theme.MaterialComponents (or a descendant).");
         }
+    }
+
+    public static void checkInternalResourceUsage(Context context, int[] attrs, String parentThemeName) {
+        checkThemeStyle(context, attrs, parentThemeName);
     }
 
     public static void checkThemeStyle(Context context, int[] attrs, String parentThemeName) {

@@ -2,6 +2,7 @@ package com.jp.adblock.obfuscated;
 
 import android.app.Activity;
 import android.app.KeyguardManager;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -50,7 +51,11 @@ import java.util.concurrent.locks.Lock;
 import javax.net.ssl.HttpsURLConnection;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import np.NPFog;
 
 public abstract class Closeables {
@@ -60,7 +65,7 @@ public abstract class Closeables {
    public static volatile boolean biometricAuthActive;
    public static boolean screenLockPending;
    public static final m60 defaultSegmentPool = new m60((byte) 14);
-   public static final x70 noOwner = new x70("NO_OWNER", (byte) 9);
+   public static final EasingFunction noOwner = new EasingFunction("NO_OWNER", (byte) 9);
    public static final nf0 clientTelemetry = new nf0(1L, -1, "CLIENT_TELEMETRY", false);
    public static final nf0[] telemetryTypes = {Closeables.clientTelemetry};
 
@@ -138,20 +143,20 @@ public abstract class Closeables {
 
             String statusDescription = BrowserUtils.describeSizeProgress(context, item);
 
-            cp1 builder = new cp1(context, BitUtils.concat(context.getPackageName(), ".downloads"));
-            builder.t.icon = R.drawable.ic_oh_notification;
-            builder.e = cp1.b(downloadFileName);
-            builder.f = cp1.b(statusDescription);
-            builder.i = -1;
-            builder.c(2, false);
-            builder.c(16, false);
+            Notification.Builder builder = new Notification.Builder(context, BitUtils.concat(context.getPackageName(), ".downloads"));
+            builder.setSmallIcon(R.drawable.ic_oh_notification);
+            builder.setContentTitle(downloadFileName);
+            builder.setContentText(statusDescription);
+            builder.setPriority(-1);
+            builder.setOngoing(false);
+            builder.setAutoCancel(false);
 
             PendingIntent mainPendingIntent = PendingIntent.getActivity(
                     context.getApplicationContext(), 0,
                     new Intent(context.getApplicationContext(), MainActivity.class)
                             .setAction("KEY_ACTION_SHOW_DOWNLOADS_LIST"),
                     201326592);
-            builder.g = mainPendingIntent;
+            builder.setContentIntent(mainPendingIntent);
 
             String label;
             int icon;
@@ -162,10 +167,10 @@ public abstract class Closeables {
                label = context.getString(NPFog.d(2139270907));
                icon = R.drawable.ic_refresh_black_24dp;
             }
-            bp1 actionRetry = new bp1(icon, pendingIntentResume, label);
-            builder.b.add(actionRetry);
+            Notification.Action actionRetry = new Notification.Action(icon, label, pendingIntentResume);
+            builder.addAction(actionRetry);
 
-            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(null, downloadId, builder.a());
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(null, downloadId, builder.build());
 
             // Only the FAILED status also shows the error message. Other statuses reaching this
             // branch post the notification alone.
@@ -198,21 +203,21 @@ public abstract class Closeables {
          percent = 0;
       }
 
-      cp1 builder = new cp1(context, BitUtils.concat(context.getPackageName(), ".downloads"));
-      builder.t.icon = R.drawable.ic_oh_notification;
-      builder.e = cp1.b(downloadFileName);
-      builder.f = cp1.b(progressText);
+      Notification.Builder builder = new Notification.Builder(context, BitUtils.concat(context.getPackageName(), ".downloads"));
+      builder.setSmallIcon(R.drawable.ic_oh_notification);
+      builder.setContentTitle(downloadFileName);
+      builder.setContentText(progressText);
       // An empty sub-text is passed as null, so no empty sub-text line is shown.
-      builder.l = cp1.b(subText.length() == 0 ? null : subText);
-      builder.i = -1;
+      builder.setSubText(subText.length() == 0 ? null : subText);
+      builder.setPriority(-1);
 
       PendingIntent mainPendingIntent = PendingIntent.getActivity(
               context.getApplicationContext(), 0,
               new Intent(context.getApplicationContext(), MainActivity.class)
                       .setAction("KEY_ACTION_SHOW_DOWNLOADS_LIST"),
               201326592);
-      builder.g = mainPendingIntent;
-      builder.c(16, percent == 100);
+      builder.setContentIntent(mainPendingIntent);
+      builder.setAutoCancel(percent == 100);
 
       String label;
       int icon;
@@ -223,23 +228,19 @@ public abstract class Closeables {
          label = context.getString(NPFog.d(2139270657));
          icon = R.drawable.ic_cancel_black_24dp;
       }
-      bp1 actionStop = new bp1(icon, pendingIntentPauseStop, label);
-      builder.b.add(actionStop);
+      Notification.Action actionStop = new Notification.Action(icon, label, pendingIntentPauseStop);
+      builder.addAction(actionStop);
 
       // Below 100 the bar runs from 0 to 100, and is indeterminate at exactly 0. At 100 the
       // maximum and progress are both set to 0.
       if (percent < 100) {
          boolean progressIndeterminate = percent == 0;
-         builder.m = 100;
-         builder.n = percent;
-         builder.o = progressIndeterminate;
+         builder.setProgress(100, percent, progressIndeterminate);
       } else {
-         builder.m = 0;
-         builder.n = 0;
-         builder.o = false;
+         builder.setProgress(0, 0, false);
       }
 
-      ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(null, downloadId, builder.a());
+      ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(null, downloadId, builder.build());
    }
 
    /**
@@ -283,7 +284,7 @@ public abstract class Closeables {
               && MyPrefMgr.isAppLockBiometric() && canUseBiometrics(activity)) {
          Object padValue = pad.element;
          if (padValue == null) {
-            n12.V("pad");
+            Intrinsics.throwUninitializedPropertyAccessException("pad");
             throw null;
          }
 
@@ -308,10 +309,10 @@ public abstract class Closeables {
       long currentTimeMillis = System.currentTimeMillis();
       // The lock time left is derived from the stored blocked-until time minus now, with bounds of
       // 0 and 900000 ms (15 minutes).
-      long remaining = hk1.i(MyPrefMgr.getAppLockBlockedUntil() - currentTimeMillis, 0L, 900000L);
+      long remaining = RangesKt.coerceIn(MyPrefMgr.getAppLockBlockedUntil() - currentTimeMillis, 0L, 900000L);
       Object padValue = pad.element;
       if (padValue == null) {
-         n12.V("pad");
+         Intrinsics.throwUninitializedPropertyAccessException("pad");
          throw null;
       }
 
@@ -335,7 +336,7 @@ public abstract class Closeables {
          if (!unlocked) {
             Object current = pad.element;
             if (current == null) {
-               n12.V("pad");
+               Intrinsics.throwUninitializedPropertyAccessException("pad");
                throw null;
             }
 
@@ -347,7 +348,7 @@ public abstract class Closeables {
 
       Object current = pad.element;
       if (current == null) {
-         n12.V("pad");
+         Intrinsics.throwUninitializedPropertyAccessException("pad");
          throw null;
       }
 
@@ -375,7 +376,7 @@ public abstract class Closeables {
                if (!iterator.hasNext()) {
                   return false;
                }
-            } while (!nm2.m0((String) iterator.next(), "image/", false));
+            } while (!StringsKt.startsWith((String) iterator.next(), "image/", false));
             return true;
          }
          return false;
@@ -395,7 +396,7 @@ public abstract class Closeables {
                if (!iterator.hasNext()) {
                   return false;
                }
-            } while (!nm2.m0((String) iterator.next(), "video/", false));
+            } while (!StringsKt.startsWith((String) iterator.next(), "video/", false));
             return true;
          }
          return false;
@@ -417,9 +418,9 @@ public abstract class Closeables {
             Preconditions.fail(BitUtils.concatInt(size, "negative size: "));
             return;
          }
-         message = xd3.K("%s (%s) must be less than size (%s)", "index", index, size);
+         message = FileIntents.formatWithArgs("%s (%s) must be less than size (%s)", "index", index, size);
       } else {
-         message = xd3.K("%s (%s) must not be negative", "index", index);
+         message = FileIntents.formatWithArgs("%s (%s) must not be negative", "index", index);
       }
       throw new IndexOutOfBoundsException(message);
    }
@@ -442,7 +443,7 @@ public abstract class Closeables {
       if (start < 0 || end < start || end > size) {
          throw new IndexOutOfBoundsException(start >= 0 && start <= size
                  ? end >= 0 && end <= size
-                 ? xd3.K("end index (%s) must not be less than start index (%s)", Integer.valueOf(end),
+                 ? FileIntents.formatWithArgs("end index (%s) must not be less than start index (%s)", Integer.valueOf(end),
                  Integer.valueOf(start)) : badIndexMessage(end, "end index", size)
                  : badIndexMessage(start, "start index", size));
       }
@@ -450,10 +451,10 @@ public abstract class Closeables {
 
    public static String badIndexMessage(int index, String description, int size) {
       if (index < 0) {
-         return xd3.K("%s (%s) must not be negative", description, index);
+         return FileIntents.formatWithArgs("%s (%s) must not be negative", description, index);
       }
       if (size >= 0) {
-         return xd3.K("%s (%s) must not be greater than size (%s)", description, index, size);
+         return FileIntents.formatWithArgs("%s (%s) must not be greater than size (%s)", description, index, size);
       }
       Preconditions.fail(BitUtils.concatInt(size, "negative size: "));
       return null;
@@ -472,16 +473,16 @@ public abstract class Closeables {
       ArrayList parts = new ArrayList<>();
       int length = acceptTypes.length;
       for (int i = 0; i < length; i++) {
-         wr.p0(parts, fm2.J0(acceptTypes[i], new char[]{','}, 6));
+         CollectionsKt.addAll(parts, StringsKt.split(acceptTypes[i], new char[]{','}, false, 0));
       }
 
-      ArrayList normalized = new ArrayList<>(sr.m0(parts, 10));
+      ArrayList normalized = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
       int size = parts.size();
       int i = 0;
       while (i < size) {
          Object part = parts.get(i);
          i++;
-         String trimmed = fm2.S0((String) part).toString();
+         String trimmed = StringsKt.trim((CharSequence) (String) part).toString();
          Locale locale = Locale.ROOT;
          // Lowercasing comes before the extension lookup, so ".PDF" and ".pdf" resolve the same
          // way. Locale.ROOT keeps the result the same on every device locale.
@@ -509,20 +510,20 @@ public abstract class Closeables {
          Object type = nonEmpty.get(k);
          k++;
          String mimeType = (String) type;
-         if (nm2.m0(mimeType, ".", false)) {
+         if (StringsKt.startsWith(mimeType, ".", false)) {
             mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(mimeType.substring(1));
-         } else if (!fm2.p0(mimeType, '/')) {
+         } else if (!StringsKt.contains(mimeType, '/', false)) {
             mimeType = null;
          }
 
          // An unknown or wildcard type accepts everything
          if (mimeType == null || mimeType.equals("*/*")) {
-            return w90.d;
+            return CollectionsKt.emptyList();
          }
          mimeTypes.add(mimeType);
       }
 
-      return qr.Q0(mimeTypes);
+      return CollectionsKt.toList(mimeTypes);
    }
 
    /**
@@ -590,7 +591,7 @@ public abstract class Closeables {
       Ref.IntRef selected = new Ref.IntRef();
       // The initial selection is applied before the listener is attached, and the listener is
       // given the same holder.
-      spinner.setSelection(selected.element = hk1.h(position, 0, items.size() - 1), false);
+      spinner.setSelection(selected.element = RangesKt.coerceIn(position, 0, items.size() - 1), false);
       spinner.setOnItemSelectedListener(new SpinnerSelectionListener(selected, listener, spinner));
    }
 
@@ -729,14 +730,14 @@ public abstract class Closeables {
          source = SuggestionMode.FALLBACK;
       }
 
-      if (order != null && !fm2.y0(order)) {
+      if (order != null && !StringsKt.isBlank(order)) {
          ArrayList provider = new ArrayList<>();
          HashSet line = new HashSet<>();
-         for (String part : (List<String>) fm2.J0(order, new char[]{','}, 6)) {
-            String trimmed = fm2.S0(part).toString();
+         for (String part : (List<String>) StringsKt.split(order, new char[]{','}, false, 0)) {
+            String trimmed = StringsKt.trim((CharSequence) part).toString();
             // A leading "-" marks the kind as disabled
-            boolean disabled = nm2.m0(trimmed, "-", false);
-            String name = fm2.F0(trimmed, "-");
+            boolean disabled = StringsKt.startsWith(trimmed, "-", false);
+            String name = StringsKt.removePrefix(trimmed, "-");
             Iterator keyIterator = SuggestionList.KEYS.entrySet().iterator();
             Object match;
             do {
@@ -745,7 +746,7 @@ public abstract class Closeables {
                   break;
                }
                match = keyIterator.next();
-            } while (!n12.c(((Map.Entry) match).getValue(), name));
+            } while (!Intrinsics.areEqual(((Map.Entry) match).getValue(), name));
 
             Map.Entry entry = (Map.Entry) match;
             MenuKind kind;
@@ -842,19 +843,19 @@ public abstract class Closeables {
     * uncaught handling is used.
     */
    public static final void handleCoroutineException(kotlin.coroutines.CoroutineContext context, Throwable exception) {
-      if (exception instanceof a40) {
-         exception = ((a40) exception).d;
+      if (exception instanceof kotlinx.coroutines.DispatchException) {
+         exception = ((kotlinx.coroutines.DispatchException) exception).getCause();
       }
       try {
-         sw handler = (sw) context.x(h80.i);
+         kotlinx.coroutines.CoroutineExceptionHandler handler = context.get(kotlinx.coroutines.CoroutineExceptionHandler.Key);
          if (handler != null) {
-            handler.B(exception);
+            handler.handleException(context, exception);
             return;
          }
       } catch (Throwable handlerError) {
          if (exception != handlerError) {
             RuntimeException wrapped = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
-            j00.a(wrapped, exception);
+            kotlin.ExceptionsKt.addSuppressed(wrapped, exception);
             exception = wrapped;
          }
          Preconditions2.handleUncaughtException(context, exception);
@@ -928,7 +929,7 @@ public abstract class Closeables {
       View root = view.findViewById(NPFog.d(2140907923));
       int margin = DimensionUtils.dpToPx(5.0F);
       DialogLayout pinDialog = new DialogLayout(view);
-      pinDialog.setMargins(margin, margin, margin);
+      pinDialog.setAnchor(margin, margin, margin);
       pinDialog.height = -2;
       pinDialog.listener = new PinDialogListener(root, (byte) 0);
       return new nv1(pinDialog, root);
@@ -941,25 +942,25 @@ public abstract class Closeables {
     */
    public static nv1 parseByteRange(long length, String header) {
       if (header != null && length > 0L) {
-         String spec = fm2.F0(fm2.S0(header).toString(), "bytes=");
+         String spec = StringsKt.removePrefix(StringsKt.trim((CharSequence) header).toString(), "bytes=");
          // The header must start with "bytes=" once trimmed. A comma means a multi-range request,
          // which is rejected as a whole instead of serving only its first range.
-         if (!nm2.m0(fm2.S0(header).toString(), "bytes=", false) || fm2.p0(spec, ',')) {
+         if (!StringsKt.startsWith(StringsKt.trim((CharSequence) header).toString(), "bytes=", false) || StringsKt.contains(spec, ',', false)) {
             spec = null;
          }
          if (spec != null) {
-            int dash = fm2.v0(spec, '-', 0, 6);
+            int dash = StringsKt.indexOf(spec, '-', 0, false);
             Integer dashIndex = dash;
             if (dash < 0) {
                dashIndex = null;
             }
             if (dashIndex != null) {
                int index = dashIndex;
-               String startText = fm2.S0(spec.substring(0, index)).toString();
-               String endText = fm2.S0(spec.substring(index + 1)).toString();
+               String startText = StringsKt.trim((CharSequence) spec.substring(0, index)).toString();
+               String endText = StringsKt.trim((CharSequence) spec.substring(index + 1)).toString();
                if (startText.length() == 0) {
                   // Suffix range: the last N bytes
-                  Number suffix = mm2.g0(endText);
+                  Number suffix = StringsKt.toLongOrNull(endText);
                   if (suffix != null) {
                      if (suffix.longValue() <= 0L) {
                         suffix = null;
@@ -974,7 +975,7 @@ public abstract class Closeables {
                      }
                   }
                } else {
-                  Long start = mm2.f0(10, startText);
+                  Long start = StringsKt.toLongOrNull(startText, 10);
                   if (start != null) {
                      long startValue = start.longValue();
                      // The start must fall inside [0, length). With length 1000, "bytes=1000-"
@@ -988,7 +989,7 @@ public abstract class Closeables {
                         if (endText.length() == 0) {
                            last = length - 1L;
                         } else {
-                           Long end = mm2.f0(10, endText);
+                           Long end = StringsKt.toLongOrNull(endText, 10);
                            if (end == null) {
                               return null;
                            }
@@ -1067,9 +1068,9 @@ public abstract class Closeables {
          uv continuation = dispatched.h;
          Object countOrElement = dispatched.j;
          kotlin.coroutines.CoroutineContext context = continuation.e;
-         Object oldValue = q82.X(context, countOrElement);
+         Object oldValue = kotlinx.coroutines.internal.ThreadContextKt.updateThreadContext(context, countOrElement);
          g33 completion;
-         if (oldValue != q82.k) {
+         if (oldValue != kotlinx.coroutines.internal.ThreadContextKt.NO_THREAD_ELEMENTS) {
             completion = DimensionUtils.updateUndispatchedCompletion(continuation, context, oldValue);
          } else {
             completion = null;
@@ -1077,17 +1078,17 @@ public abstract class Closeables {
          try {
             continuation.g(result);
          } catch (Throwable e) {
-            // The context value from q82.X is restored on both normal return and throw, unless a
+            // The context value from updateThreadContext is restored on both normal return and throw, unless a
             // completion exists whose f0() is false.
             if (completion == null || completion.f0()) {
-               q82.P(context, oldValue);
+               kotlinx.coroutines.internal.ThreadContextKt.restoreThreadContext(context, oldValue);
             }
             throw e;
          }
          if (completion != null && !completion.f0()) {
             return;
          }
-         q82.P(context, oldValue);
+         kotlinx.coroutines.internal.ThreadContextKt.restoreThreadContext(context, oldValue);
          return;
       }
       delegate.g(result);

@@ -1286,7 +1286,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
             set.getClass();
             String string = activity.getString(NPFog.d(2139270737));
             string.getClass();
-            LazyValue json = BackupEntries.json;
+            kotlin.Lazy json = BackupEntries.json;
             AppUtils2.showBackupDialog(activity, string, CollectionUtils2.toSet(BackupManager.allTypes), set, BackupType.AUTO_BACKUP, autoBackupCoroutine2);
             cancellableContinuation.invokeOnCancellation(BackupResumeHandlers.AUTO);
         } catch (Exception e) {
@@ -1309,7 +1309,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
             activity.getClass();
             String string = activity.getString(NPFog.d(2139270737));
             string.getClass();
-            LazyValue json = BackupEntries.json;
+            kotlin.Lazy json = BackupEntries.json;
             AppUtils2.showBackupDialog(activity, string, CollectionUtils2.toSet(BackupManager.allTypes), linkedHashSet, BackupType.MANUAL_BACKUP, autoBackupCoroutine22);
             cancellableContinuation.invokeOnCancellation(BackupResumeHandlers.MANUAL);
         } catch (Exception e) {
@@ -1451,7 +1451,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
                     }
                 }
             } else if (ObjectUtils.areEqual(treeUri.getAuthority(), "com.android.externalstorage.documents")) {
-                String documentId = CustomFilterHelper.documentIdOf(treeUri);
+                String documentId = AdFilterStore.getDocumentPath(treeUri);
                 if (documentId != null) {
                     String storageId = StringUtils.substringBefore(documentId, ':');
                     // Empty segments are dropped, so "primary:/a//b" yields ["a", "b"].
@@ -1467,7 +1467,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
                     folderPath = null;
                 }
             } else if (!ObjectUtils.areEqual(treeUri.getAuthority(), "com.android.providers.downloads.documents")) {
-                folderPath = CustomFilterHelper.describeUri(context, treeUri);
+                folderPath = PathFormatter.getPathFromUri(context, treeUri);
             } else {
                 String documentId2 = DocumentsContract.getDocumentId(treeUri);
                 documentId2.getClass();
@@ -1517,7 +1517,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
             // A switch on the string's hash, with equals confirming the match.
             if (hashCode != 320699453) {
                 if (hashCode == 596745902 && authority.equals("com.android.externalstorage.documents")) {
-                    String documentId = CustomFilterHelper.documentIdOf(treeUri);
+                    String documentId = AdFilterStore.getDocumentPath(treeUri);
                     if (documentId != null) {
                         List<String> pathSegments3 = treeUri.getPathSegments();
                         pathSegments3.getClass();
@@ -1529,7 +1529,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
                             } else {
                                 // For a tree URI, the browse target is the "OH" folder inside the
                                 // chosen tree.
-                                String folderId = CustomFilterHelper.joinPath(trimmedId, "OH");
+                                String folderId = AdFilterStore.resolveUrl(trimmedId, "OH");
                                 intentSetDataAndType = browseIntent.setDataAndType(DocumentsContract.buildDocumentUri("com.android.externalstorage.documents",
                                         folderId), "vnd.android.document/directory");
                             }
@@ -1933,7 +1933,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
             return;
         }
         IntRange indices = ClampUtils.until(1, floatList.size);
-        if (!(indices instanceof Collection) || !((Collection) indices).isEmpty()) {
+        if (!((Object) indices instanceof Collection) || !((Collection) (Object) indices).isEmpty()) {
             Iterator iterator = indices.iterator();
             while (true) {
                 IntIterator spanIterator = (IntIterator) iterator;

@@ -108,7 +108,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (PickerViewHolder) payload2;
                 PickerPopup picker = (PickerPopup) payload3;
                 List items = (List) adapter.items;
-                PickerItem item = (PickerItem) CollectionHelpers.getOrNull(holder.c(), items);
+                PickerItem item = (PickerItem) CollectionUtils.getOrNull(holder.c(), items);
                 if (item != null) {
                     picker.onItemPicked(item.getValue());
                 }
@@ -143,11 +143,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (UrlViewHolder) payload2;
                 UrlListController controller = (UrlListController) payload3;
                 List entries = adapter.getItems();
-                UrlEntry entry = (UrlEntry) CollectionHelpers.getOrNull(holder.c(), entries);
+                UrlEntry entry = (UrlEntry) CollectionUtils.getOrNull(holder.c(), entries);
                 if (entry != null) {
                     String url = entry.url;
                     MainActivity activity = controller.activity;
-                    TabModel tab = activity.getCurrentTab();
+                    TabWebView tab = activity.getCurrentTab();
                     if (tab != null) {
                         TabContainer container = activity.tabContainer;
                         TabModel covered;
@@ -162,10 +162,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         if (!tab.isPrivate) {
                             controller.addToHistory(HistoryItems.create(url), true);
                         }
-                        TabLoader.loadUrl(tab, url);
+                        UrlUtils.loadUrl(tab, url);
                         if (coveredExpanded == 0) {
                             AtomicInteger counter = AlertPopup.idCounter;
-                            PopupManager.closeAll(activity, false);
+                            PopupHelper.dismissAll(activity, false);
                         }
                     }
                 }
@@ -178,7 +178,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 MenuClickListener listener = (MenuClickListener) payload2;
                 View target = (View) payload3;
                 AtomicInteger counter = AlertPopup.idCounter;
-                PopupManager.dismissAll(activity);
+                PopupHelper.dismissAll(activity);
                 listener.onClick(target);
                 return;
             }
@@ -189,7 +189,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 View dialogView = (View) payload2;
                 BatchActionHandler handler = (BatchActionHandler) payload3;
                 AtomicInteger counter = AlertPopup.idCounter;
-                PopupManager.dismissAll(activity);
+                PopupHelper.dismissAll(activity);
                 boolean checked = ((CheckBox) dialogView.findViewById(NPFog.d(2140909560))).isChecked();
                 Iterator iterator = handler.items.iterator();
                 while (iterator.hasNext()) {
@@ -228,16 +228,16 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         if (!builtInLists.isEmpty() || !subscribedLists.isEmpty()) {
                             ArrayList sections = new ArrayList<>();
                             if (!builtInLists.isEmpty()) {
-                                sections.add(CollectionHelpers.joinToString(builtInLists, "\n",
-                                        StringHelpers.concat(activity.getString(NPFog.d(2139269903)), "\n"), null,
+                                sections.add(CollectionUtils.joinToString(builtInLists, "\n",
+                                        BitUtils.concat(activity.getString(NPFog.d(2139269903)), "\n"), null,
                                         new FilterStatusFormatter(activity, (byte) 0), 28));
                             }
                             if (!subscribedLists.isEmpty()) {
-                                sections.add(CollectionHelpers.joinToString(subscribedLists, "\n",
-                                        StringHelpers.concat(activity.getString(NPFog.d(2139269900)), "\n"), null,
+                                sections.add(CollectionUtils.joinToString(subscribedLists, "\n",
+                                        BitUtils.concat(activity.getString(NPFog.d(2139269900)), "\n"), null,
                                         new FilterStatusFormatter(activity, (byte) 1), 28));
                             }
-                            infoText.setText(CollectionHelpers.joinToString(sections, "\n\n", null, null, null, 62));
+                            infoText.setText(CollectionUtils.joinToString(sections, "\n\n", null, null, null, 62));
                             infoText.setMovementMethod(ScrollingMovementMethod.getInstance());
                             infoText.setVisibility(0);
                         }
@@ -284,9 +284,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 boolean copyToClipboard = MyClipboardUtils.copyToClipboard(menuHelper.activity.getApplication(), url);
                 MainActivity hostActivity = menuHelper.hostActivity;
                 if (copyToClipboard) {
-                    UiUtils.makeSuccessToast(hostActivity, R.string.url_copied).show();
+                    BrowserUtils2.makeSuccessToastRes(hostActivity, R.string.url_copied).show();
                 } else {
-                    UiUtils.makeErrorToast(hostActivity, R.string.copy_failed, 12).show();
+                    BrowserUtils2.makeErrorToastFromRes(hostActivity, R.string.copy_failed, 12).show();
                 }
                 return;
             }
@@ -309,13 +309,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 MoveController controller = (MoveController) payload2;
                 Button button = (Button) payload3;
                 // Hides the keyboard before the move picker opens over it.
-                UiUtils.hideKeyboard(activity);
+                BrowserUtils2.hideKeyboard(activity);
                 SelectorCallback onMoved = new SelectorCallback(button, controller, (byte) 28);
                 PickerItem current = (PickerItem) controller.currentItem;
                 Object selected = current.hasValue() ? current.getValue() : panelRef;
                 MainActivity hostActivity = (MainActivity) controller.activity;
                 MoveAction moveAction = new MoveAction(current, hostActivity, controller, onMoved, (byte) 2);
-                List choices = ListHelpers.wrapInList(selected);
+                List choices = AnalyticsLogger.wrapInList(selected);
                 ((AlertPopup) new PickerPopup(hostActivity, R.string.move_here, choices, moveAction).popup).show(false);
                 return;
             }

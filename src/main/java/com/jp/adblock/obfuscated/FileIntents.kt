@@ -327,7 +327,7 @@ abstract class FileIntents {
             }
         }
 
-        @Suppress("unused")
+        @JvmStatic
         fun formatWithArgs(template: String, vararg args: Any?): String {
             val argCount = args.size
             // Estimate capacity.

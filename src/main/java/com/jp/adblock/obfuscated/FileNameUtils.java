@@ -98,4 +98,48 @@ public abstract class FileNameUtils {
         return kotlin.text.StringsKt.trimEnd(obj.substring(0, i), ' ', '.');
     }
 
+    /**
+     * A Bundle holding each pair's second under its first (a String key), stored with the put
+     * method that fits the value's type.
+     */
+    public static android.os.Bundle bundleOf(Pair2[] pairs) {
+        android.os.Bundle bundle = new android.os.Bundle(pairs.length);
+        for (Pair2 pair : pairs) {
+            String key = (String) pair.first;
+            Object value = pair.second;
+            if (value == null) {
+                bundle.putString(key, null);
+            } else if (value instanceof Boolean) {
+                bundle.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Byte) {
+                bundle.putByte(key, (Byte) value);
+            } else if (value instanceof Character) {
+                bundle.putChar(key, (Character) value);
+            } else if (value instanceof Double) {
+                bundle.putDouble(key, (Double) value);
+            } else if (value instanceof Float) {
+                bundle.putFloat(key, (Float) value);
+            } else if (value instanceof Integer) {
+                bundle.putInt(key, (Integer) value);
+            } else if (value instanceof Long) {
+                bundle.putLong(key, (Long) value);
+            } else if (value instanceof Short) {
+                bundle.putShort(key, (Short) value);
+            } else if (value instanceof android.os.Bundle) {
+                bundle.putBundle(key, (android.os.Bundle) value);
+            } else if (value instanceof String) {
+                bundle.putString(key, (String) value);
+            } else if (value instanceof CharSequence) {
+                bundle.putCharSequence(key, (CharSequence) value);
+            } else if (value instanceof android.os.Parcelable) {
+                bundle.putParcelable(key, (android.os.Parcelable) value);
+            } else if (value instanceof java.io.Serializable) {
+                // Arrays of primitives and Strings are Serializable too, and read back as such.
+                bundle.putSerializable(key, (java.io.Serializable) value);
+            } else {
+                throw new IllegalArgumentException("Illegal value type " + value.getClass().getCanonicalName() + " for key \"" + key + "\"");
+            }
+        }
+        return bundle;
+    }
 }

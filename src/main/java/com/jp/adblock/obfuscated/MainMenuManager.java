@@ -1582,9 +1582,9 @@ public final class MainMenuManager {
         String tabUrl = tab.getUrl();
         // Tri-state. The value is null for internal pages and for any page not on http or https,
         // so the menu can tell "not applicable" apart from false.
-        Boolean allowAds = tabUrl != null && !UrlNavigationHelper.isInternalUrl(tabUrl)
+        Boolean allowAds = tabUrl != null && !UrlNavigationHelper.isWhitelisted(tabUrl)
                 && (tabUrl.startsWith("http://") || tabUrl.startsWith("https://"))
-                ? Boolean.valueOf(SiteUtils.getSitePrefs(tab).allowAds) : null;
+                ? Boolean.valueOf(SitePrefsStore.forTab(tab).allowAds) : null;
         boolean isMediaAvailable = !MediaDomainFilter.matches(MediaDomainFilter.hostOf(url), MediaDomainFilter.blockedHosts);
         boolean showingPrivateTabs = activity.tabsManager.isShowingPrivateTabs();
         return new MenuState(isBookmarked, isSpeedDial, inReaderMode, isDesktop, isHome, allowAds,
@@ -1970,7 +1970,7 @@ public final class MainMenuManager {
                 } else {
                     shareTitle = tv.getTitle();
                 }
-                UrlNavigationHelper.shareUrl(shareContext, url, shareTitle);
+                UrlNavigationHelper.shareLink(shareContext, url, shareTitle);
                 return;
             }
             case "fullscreen":
@@ -1986,7 +1986,7 @@ public final class MainMenuManager {
                 String pageUrl = tv.getUrl();
                 // Only http or https pages that are not internal have per-host ad settings. Other
                 // pages return without any change.
-                if (pageUrl != null && !UrlNavigationHelper.isInternalUrl(pageUrl)
+                if (pageUrl != null && !UrlNavigationHelper.isWhitelisted(pageUrl)
                         && (pageUrl.startsWith("http://") || pageUrl.startsWith("https://"))) {
                     String host = UrlUtils.getHost(pageUrl);
                     boolean incognito = tv.incognito;
@@ -2070,7 +2070,7 @@ public final class MainMenuManager {
                 // The global image preference has already been flipped and applied to every tab. A
                 // non-zero per-site images setting on this page keeps it from changing here, so
                 // the user is told with a toast.
-                if (SiteUtils.getSitePrefs(tv).images != 0) {
+                if (SitePrefsStore.forTab(tv).images != 0) {
                     WidgetUtils.makeToast(this.context, R.string.no_images_mode_site_override, 12).show();
                     return;
                 }
@@ -2369,7 +2369,7 @@ public final class MainMenuManager {
             }
             picker.setText(folderLabel);
         } catch (Exception e) {
-            WidgetUtils.makeErrorToast(checkBox.getContext(), e.toString()).show();
+            BrowserUtils2.makeErrorToast(checkBox.getContext(), e.toString()).show();
         }
     }
 
@@ -2400,7 +2400,7 @@ public final class MainMenuManager {
         String clipboard = MyClipboardUtils.getTextFromClipboard(activity.getApplication());
         // Internal pages count as having no URL, so only the clipboard actions can appear for
         // them.
-        String tabUrl = UrlNavigationHelper.isInternalUrl(tv.getUrl()) ? "" : tv.getUrl();
+        String tabUrl = UrlNavigationHelper.isWhitelisted(tv.getUrl()) ? "" : tv.getUrl();
         // With no clipboard text and no usable URL, no menu is shown.
         if (TextUtils.isEmpty(clipboard)
                 && TextUtils.isEmpty(tabUrl)) {

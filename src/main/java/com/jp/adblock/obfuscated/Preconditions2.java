@@ -190,4 +190,21 @@ public class Preconditions2 {
             return null;
         }
     }
+
+    /**
+     * Last stop for a coroutine exception no handler in its context took: each platform handler
+     * sees it, then it goes to the current thread's uncaught-exception handler.
+     */
+    public static void handleUncaughtException(kotlin.coroutines.CoroutineContext context, Throwable exception) {
+        for (kotlinx.coroutines.CoroutineExceptionHandler handler
+                : kotlinx.coroutines.internal.CoroutineExceptionHandlerImplKt.getPlatformExceptionHandlers()) {
+            try {
+                handler.handleException(context, exception);
+            } catch (Throwable handlerError) {
+                kotlinx.coroutines.internal.CoroutineExceptionHandlerImplKt.propagateExceptionFinalResort(
+                        kotlinx.coroutines.CoroutineExceptionHandlerKt.handlerException(exception, handlerError));
+            }
+        }
+        kotlinx.coroutines.internal.CoroutineExceptionHandlerImplKt.propagateExceptionFinalResort(exception);
+    }
 }

@@ -38,6 +38,10 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
+import kotlin.io.FilesKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+
 public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthenticator, FileAcceptor, ValueFactory, ResourceConverter, LogSink  {
     public final byte type;
     public ScreenState(byte type) { this.type = type; }
@@ -107,7 +111,7 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
     // After four failed attempts the lockout doubles with every failure, capped at 15 minutes.
     public static PinCheckResult checkPin(String pin) {
         long nowMs = System.currentTimeMillis();
-        if (ActivityUtils.coerceIn(MyPrefMgr.getAppLockBlockedUntil() - nowMs, 0L, 900_000L) > 0) {
+        if (RangesKt.coerceIn(MyPrefMgr.getAppLockBlockedUntil() - nowMs, 0L, 900_000L) > 0) {
             return PinCheckResult.WAIT;
         }
         PinCredential q = PinCredential.parse(MyPrefMgr.getAppLockPin());
@@ -254,7 +258,7 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
 
             return new ByteSequence(result);
         } else {
-            Assertions.fail("Unexpected hex string: " + string);
+            Errors.fail("Unexpected hex string: " + string);
             return null;
         }
     }
@@ -264,7 +268,7 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
     }
     public static ByteSequence fromString(String string) {
         string.getClass();
-        ByteSequence result = new ByteSequence(string.getBytes(CharsetConstants.UTF_8));
+        ByteSequence result = new ByteSequence(string.getBytes(Charsets.UTF_8));
         result.cachedUtf8 = string;
         return result;
     }
@@ -340,7 +344,7 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
                 long ageMs = now - dir.lastModified();
                 if (ageMs > 86_400_000L || (totalSize > 268_435_456L && ageMs > 600_000L)) {
                     totalSize -= folderSize(dir);
-                    FileUtils.deleteRecursively(dir);
+                    FilesKt.deleteRecursively(dir);
                 }
             }
         }
@@ -642,7 +646,7 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
             shareIntent.addFlags(1);
             Intent chooser = Intent.createChooser(shareIntent, null);
             chooser.getClass();
-            return UrlUtils.startSafely(activity, chooser);
+            return UrlUtils.startActivitySafely(activity, chooser);
         }
     }
 

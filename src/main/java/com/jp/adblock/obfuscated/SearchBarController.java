@@ -92,7 +92,7 @@ public final class SearchBarController {
         this.selection = MenuSearchResult.EMPTY;
         final View countLabelView = this.countLabel;
         this.layoutHelper = new ViewLayoutBinder((ViewGroup) root, searchBarContent, this.resultsContainer,
-                new ObstructedTopFunction(0, this, SearchBarController.class, "obstructedTop", "obstructedTop()I", 0, (byte) 4));
+                new DownloaderFactoryRef(0, this, SearchBarController.class, "obstructedTop", "obstructedTop()I", 0, (byte) 4));
         // In "off" mode the bar is not made visible, no header space is reserved and no listeners
         // are attached, so updateResults is never triggered from the input.
         if (!Checks.areEqual(this.mode, "off")) {

@@ -22,6 +22,8 @@ public final class SliderBar {
     public Object adapter;
     public Object link;
     public Object folder;
+    /** The link's index in the bookmark adapter, for the bookmark context menu. */
+    public int position;
 
     public SliderBar(VideoControlsView view, int icon, int side) {
         Context context = view.getContext();

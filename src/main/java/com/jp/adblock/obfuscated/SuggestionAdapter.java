@@ -66,7 +66,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 		DiffItemCallback diffCallback = TYPE_LIST;
 		ValueHolder2 areItemsTheSame = new ValueHolder2(this);
 		Object emptyState = StateHolder.EMPTY;
-		MediaPlayerWrapper fetch = new MediaPlayerWrapper(this, (byte) 8);
+		FrameCallback fetch = new FrameCallback(this, (byte) 8);
 		ExecutorService executor;
 		// The executor is created lazily under the lock, so adapters built at the same time still
 		// end up sharing one two-thread pool. Later adapters reuse it.

@@ -703,7 +703,7 @@ public final class TabManager {
 				SwipeAction container = tabContainer;
 				container.setRefreshing(false);
 				tabModel.webView.setCurrentVisibleTab(true);
-				activity.updateHomeOverlay(UrlNavigationHelper.isInternalPage(tabModel.webView.getUrl()), tabModel.webView);
+				activity.updateHomeOverlay(UrlNavigationHelper.isWhitelisted(tabModel.webView.getUrl()), tabModel.webView);
 				updateToolbarText(tabModel.webView);
 				saveTabsIfNeeded();
 				PopupTracker.dismissAll();
@@ -1067,13 +1067,13 @@ public final class TabManager {
 			tabWebView = currentFocusedTab;
 		}
 		RectF computeTabBounds = computeTabBounds(tabWebView);
-		PreviewTarget previewTarget = tabSitesPanel.findPreviewTarget(tabModel2);
+		FolderItemResult previewTarget = tabSitesPanel.findTabPreviewBounds(tabModel2);
 		Bitmap bitmap = null;
 		if (tabModel2 != null) {
 			bitmap = TabPreviews.getCachedPreview(tabModel2);
 		}
 		// True when there is no preview of the tab itself or the tab is not the current one.
-		boolean z = bitmap == null || tabModel2 != tabSitesPanel.tabManager.getCurrentTab();
+		boolean z = bitmap == null || tabModel2 != tabSitesPanel.browser.getCurrentTab();
 		PendingTask pendingTask = new PendingTask(hideViewTask, tabSitesPanel, (byte) 21);
 		// A half-opened switcher is finished first, so closing always starts from the shown state.
 		// In any other state the end task runs at once with no animation.
@@ -1099,7 +1099,7 @@ public final class TabManager {
 			// ARGB_8888.
 			if (bitmap == null) {
 				// Fall back to a copy of the switcher's own preview
-				Bitmap source = previewTarget.bitmap;
+				Bitmap source = previewTarget.preview;
 				if (source == null) {
 					bitmap = null;
 				} else {
@@ -2074,7 +2074,7 @@ public final class TabManager {
 				}
 				String url = tabModel.url;
 				if (!tabModel.isPrivate && !TextUtils.isEmpty(url) && !"file:///android_asset/home.html".equalsIgnoreCase(url)
-						&& !UrlNavigationHelper.isInternalPage(url)) {
+						&& !UrlNavigationHelper.isWhitelisted(url)) {
 					ClosedTabSnapshot record = tabModel.toClosedSnapshot(false);
 					if (record != null) {
 						arrayList2.add(record);
@@ -2678,7 +2678,7 @@ public final class TabManager {
 		String quantityString = activity2.getResources().getQuantityString(com.oh.bro.R.plurals.tabs_closed, filtered.size(), Integer.valueOf(filtered.size()));
 		// Private tabs are closed only after confirmation and never reach Recently closed.
 		if (isPrivateMode()) {
-			ConfirmDialogs.create(activity2, activity2.getResources().getQuantityString(com.oh.bro.R.plurals.tab_count, filtered.size(), Integer.valueOf(filtered.size())),
+			AppUtils2.createConfirmDialog(activity2, activity2.getResources().getQuantityString(com.oh.bro.R.plurals.tab_count, filtered.size(), Integer.valueOf(filtered.size())),
 					com.oh.bro.R.drawable.ic_delete_sweep_black_24dp, activity2.getString(NPFog.d(2139269976)),
 					new CloseTabsConfirm(this, filtered, quantityString, (byte) 12)).show(false);
 			return;
@@ -2823,7 +2823,7 @@ public final class TabManager {
 			// The array lets the offset listener and the close guard share the at-top state.
 			boolean[] atTop = {true};
 			((AppBarLayout) content.findViewById(NPFog.d(2140907806))).addOnOffsetChangedListener(new AppBarOffsetListener(atTop, (byte) 1));
-			sheet.setOnCloseListener(new DismissGuard(atTop, recyclerView, (byte) 24));
+			sheet.setInterceptorCallback(new DismissGuard(atTop, recyclerView, (byte) 24));
 			sheet.show(false);
 		}
 	}

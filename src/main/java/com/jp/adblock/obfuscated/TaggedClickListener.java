@@ -89,7 +89,7 @@ public final class TaggedClickListener implements View.OnClickListener {
             case 1:
                 MainActivity sourceActivity = (MainActivity) outer;
                 FileDownloader controller = (FileDownloader) captured;
-                PinPromptHelper.showPinPrompt(sourceActivity, new PromptCallback(sourceActivity, controller, (byte) 2));
+                Closeables.showPinPrompt(sourceActivity, new PromptCallback(sourceActivity, controller, (byte) 2));
                 return;
 
             case 2:
@@ -102,7 +102,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 // Throws NullPointerException here when source is null, before the cast and the
                 // dismissal.
                 source2.getClass();
-                ActivityUtils.dismissSheets((MainActivity) source2);
+                PopupHelper.dismissAll((MainActivity) source2);
                 return;
 
             case 3:
@@ -121,7 +121,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     MainActivity a65 = clickHandler2.activity;
                     ConcurrentHashMap regFeeds = ActiveRegistry.registry;
                     // After the filter changes, a job is started for FeedsWidget.
-                    PageInfoHelpers.startJobFor(a65, FeedsWidget.class);
+                    AtomicHelper.startJobFor(a65, FeedsWidget.class);
                 }
                 return;
 
@@ -243,7 +243,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                         IconSpec currentSpec10 = holder10.currentSpec();
                         // The key is removed from the spec's key set, then the spec is normalized
                         // against the config defaults, item list, hidden keys and mode.
-                        IconSpec updatedSpec10 = IconSpec.copy(currentSpec10, null, SetUtils.minus(currentSpec10.keys, targetKey10), 1);
+                        IconSpec updatedSpec10 = IconSpec.copy(currentSpec10, null, kotlin.collections.SetsKt.minus(currentSpec10.keys, targetKey10), 1);
                         MenuConfig source10 = (MenuConfig) holder10.source;
                         IconSpec mergedSpec10 = MenuSpecs.normalize(updatedSpec10, (IconSpec) source10.defaultLayout,
                                 (ArrayList) source10.allItems, (Set) source10.requiredKeys, source10.style);
@@ -251,13 +251,13 @@ public final class TaggedClickListener implements View.OnClickListener {
                         // If normalizing put the key back, it is taken out of the set again and
                         // added as a new MenuItemRef at the end of the last group.
                         if (entryKeys10.contains(targetKey10)) {
-                            IconSpec trimmedSpec10 = IconSpec.copy(mergedSpec10, null, SetUtils.minus(entryKeys10, targetKey10), 1);
+                            IconSpec trimmedSpec10 = IconSpec.copy(mergedSpec10, null, kotlin.collections.SetsKt.minus(entryKeys10, targetKey10), 1);
                             List groups10 = trimmedSpec10.groups;
                             MenuGroup lastGroup10 = (MenuGroup) CollectionUtils2.last(groups10);
                             mergedSpec10 = IconSpec.copy(trimmedSpec10,
                                     CollectionUtils2.plus(CollectionUtils2.dropLast(groups10),
                                             MenuGroup.copy(lastGroup10, null, null, null,
-                                                    CollectionUtils2.plus(lastGroup10.items, new MenuItemRef(targetKey10)), 7)),
+                                                    CollectionUtils2.plus(lastGroup10.children, new MenuItemRef(targetKey10)), 7)),
                                     null, 2);
                         }
                         holder10.applySpec(mergedSpec10);
@@ -389,7 +389,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 AtomicInteger openCount13 = DialogLayout.openCount;
                 // Open sheets are closed before the wrapped listener runs, and it receives the
                 // same view.
-                ActivityUtils.dismissSheets(a13);
+                PopupHelper.dismissAll(a13);
                 listener13.onClick(v);
                 return;
 
@@ -397,7 +397,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 MainActivity a14 = (MainActivity) outer;
                 SliderBar slider = (SliderBar) captured;
                 AtomicInteger openCount14 = DialogLayout.openCount;
-                ActivityUtils.dismissSheets(a14);
+                PopupHelper.dismissAll(a14);
                 slider.getClass();
                 LinkAdapter adapter14 = (LinkAdapter) slider.adapter;
                 MainActivity folderActivity14 = adapter14.activity;
@@ -420,7 +420,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 LinkAdapter bookmarkAdapter = (LinkAdapter) outer;
                 View itemView = (View) captured;
                 AtomicInteger openCount15 = DialogLayout.openCount;
-                ActivityUtils.dismissSheets(bookmarkAdapter.activity);
+                PopupHelper.dismissAll(bookmarkAdapter.activity);
                 // Posting to the item view defers the runnable until the current click has been
                 // handled and the sheets are closed.
                 itemView.post(new UndoRunnable(bookmarkAdapter, (byte) 0));
@@ -469,7 +469,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     scrollStates.put(currentFolder, scrollStateMap);
                     // currentFolderUid is updated inside this call, so the calls below already use
                     // the new folder.
-                    MyPrefMgr.setLastUsedBookmarkFolderUid(folderAdapter.currentFolderUid = persistLink16.getUid());
+                    MyPrefMgr.setLastUsedBookmarkFolderUid(folderAdapter.currentFolderUid = persistLink16.getUuid());
                     folderAdapter.postFolderUpdate(folderAdapter.getChildrenOf(folderAdapter.currentFolderUid));
                     // The new folder's saved states are taken out of the cache and restored in a
                     // posted runnable, once the new contents have been posted.
@@ -496,7 +496,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 // In overview mode the sheets stay open after the link loads.
                 if (!overviewMode16) {
                     AtomicInteger openCount16 = DialogLayout.openCount;
-                    ActivityUtils.dismissAll(folderActivity, false);
+                    PopupHelper.dismissAll(folderActivity, false);
                 }
                 return;
 

@@ -2,6 +2,12 @@ package com.jp.adblock.obfuscated;
 
 import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Ref;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Reflection;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -30,6 +36,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
@@ -348,8 +355,8 @@ public abstract class UiHelpers {
     * bar, tab counter, menu button. The positions of later sections shift by one depending on
     * whether the hand section is present.
     */
-   public static GuidePageList buildQuickGuidePages() {
-      GuidePageList pages = ListBuilders.create();
+   public static List buildQuickGuidePages() {
+      List pages = CollectionsKt.createListBuilder();
       GestureType[] sideways = {GestureType.SWIPE_LEFT, GestureType.SWIPE_RIGHT};
       GuideTarget activeTarget = QuickGuideState.getActiveTarget();
       GestureType doubleTap = GestureType.DOUBLE_TAP;
@@ -392,7 +399,7 @@ public abstract class UiHelpers {
       menuItems[3] = new GuideStep(R.string.qg_swipe_down, R.string.exit, new GestureType[]{swipeDown});
       List menuList = ArrayUtils.asList(menuItems);
       pages.add(new GuideSection("menu-button", R.string.menu_button, GuideTarget.MENU, menuList));
-      return ListBuilders.build(pages);
+      return CollectionsKt.build(pages);
    }
 
    /**
@@ -451,7 +458,7 @@ public abstract class UiHelpers {
     * passes through unchanged.
     */
    public static final Object unwrapFailure(Object value) {
-      return value instanceof ResultFailure ? ResultUtils.createFailure(((ResultFailure)value).exception) : value;
+      return value instanceof Result.Failure ? ResultKt.createFailure(((Result.Failure)value).exception) : value;
    }
 
    public static PendingIntent getWidgetPendingIntent(Context context, boolean voiceSearch) {
@@ -923,8 +930,8 @@ public abstract class UiHelpers {
     * only once.
     */
    public static final void enableSavedStateHandles(SavedStateOwner owner) {
-      State state = ((LifecycleRegistry) owner.getLifecycle()).getCurrentState();
-      if (state != State.INITIALIZED && state != State.CREATED) {
+      Lifecycle.State state = ((LifecycleRegistry) owner.getLifecycle()).getCurrentState();
+      if (state != Lifecycle.State.INITIALIZED && state != Lifecycle.State.CREATED) {
          Logger3.throwIllegalArgument("Failed to enable `SavedStateHandle` for `", owner, "`. The `Lifecycle.State` must be `INITIALIZED` or `CREATED`, but was `", state, "`. You must call `enableSavedStateHandles()` before the `Lifecycle.State` moves to `STARTED`.");
       } else {
          if (owner.getSavedStateRegistry().getSavedStateProvider() == null) {
@@ -944,7 +951,7 @@ public abstract class UiHelpers {
    public static final List findMigrationPath(MigrationContainer container, int start, int end) {
       LinkedHashMap migrations = container.migrations;
       if (start == end) {
-         return DefaultSettings.emptyList;
+         return EmptyList.INSTANCE;
       }
 
       boolean upgrade = end > start;
@@ -1077,7 +1084,7 @@ public abstract class UiHelpers {
 
       ModelStore viewModelStore = owner.getViewModelStore();
       return (SavedStateHandlesVM)new ModelProvider(viewModelStore, factory, creationExtras)
-              .get(ClassReferences.kotlinClassOf(SavedStateHandlesVM.class), "androidx.lifecycle.internal.SavedStateHandlesVM");
+              .get(Reflection.getOrCreateKotlinClass(SavedStateHandlesVM.class), "androidx.lifecycle.internal.SavedStateHandlesVM");
    }
 
    public static String getMimeType(PickMediaType type) {
@@ -1189,9 +1196,9 @@ public abstract class UiHelpers {
       Drawable drawable = null;
       // Removes tint left by an earlier call on this view, since only the home icon is tinted.
       view.setImageTintList(null);
-      if (UrlUtils.isHomePage(url)) {
+      if (com.oh.bro.utils.url.MyUrlUtils.isHomePageUrl(url)) {
          requests.clear(new ClearTarget(view));
-         Drawable homeIcon = ResourceHelper.getDrawable(view.getContext(), R.drawable.ic_home_black_24dp);
+         Drawable homeIcon = AppCompatResources.getDrawable(view.getContext(), R.drawable.ic_home_black_24dp);
          if (homeIcon != null) {
             // mutate() keeps the tint from reaching other users of the same drawable resource.
             Drawable tinted = homeIcon.mutate();
