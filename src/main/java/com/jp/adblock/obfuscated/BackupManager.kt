@@ -32,6 +32,7 @@ import java.util.UUID
 
 object BackupManager {
 
+    @JvmField
     val allTypes: List<BackupItemType> = listOf(
         BackupItemType.PREFERENCES,
         BackupItemType.BOOKMARKS,

@@ -1278,7 +1278,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
      * the dialog throws, an active continuation is cancelled instead of being left pending.
      */
     public static Object runAutoBackup(MainActivity activity, Set set, kotlin.coroutines.Continuation continuation) {
-        ResumableContinuation cancellableContinuation = new ResumableContinuation(1, ColorMath.intercepted(continuation));
+        ResumableContinuation cancellableContinuation = new ResumableContinuation(1, kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
         cancellableContinuation.initCancellability();
         try {
             AutoBackupCoroutine2 autoBackupCoroutine2 = new AutoBackupCoroutine2(cancellableContinuation, (byte) 0);
@@ -1302,7 +1302,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
     }
 
     public static Object runManualBackup(MainActivity activity, LinkedHashSet linkedHashSet, kotlin.coroutines.Continuation continuation) {
-        ResumableContinuation cancellableContinuation = new ResumableContinuation(1, ColorMath.intercepted(continuation));
+        ResumableContinuation cancellableContinuation = new ResumableContinuation(1, kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
         cancellableContinuation.initCancellability();
         try {
             AutoBackupCoroutine2 autoBackupCoroutine22 = new AutoBackupCoroutine2(cancellableContinuation, (byte) 1);

@@ -1212,8 +1212,8 @@ public abstract class UiHelpers {
          return;
       }
 
-      ((com.bumptech.glide.RequestBuilder)((com.bumptech.glide.RequestBuilder)requests.load(favicon == null ? IconModels.forUrl(url) : faviconModel)
-              .diskCacheStrategy(DiskCacheStrategy.b)).e()).into(view);
+      ((com.bumptech.glide.RequestBuilder)((com.bumptech.glide.RequestBuilder)requests.load(favicon == null ? FaviconCache.getFaviconInfo(url) : faviconModel)
+              .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).dontAnimate()).into(view);
    }
 
    /**
