@@ -378,7 +378,7 @@ public final class Action implements Runnable {
                     // The distinct rules are counted in first-seen order. The empty and
                     // single-rule cases avoid building a set.
                     if (!rules.hasNext()) {
-                        set = EmptySets.EMPTY;
+                        set = kotlin.collections.SetsKt.emptySet();
                     } else {
                         Object firstRule = rules.next();
                         if (!rules.hasNext()) {
@@ -543,7 +543,7 @@ public final class Action implements Runnable {
                             queryResult = new Result.Failure(t);
                         }
 
-                        Throwable error = ResultUtils.exceptionOrNull(queryResult);
+                        Throwable error = Outcome.exceptionOf(queryResult);
                         if (error != null) {
                             Log.w("DownloadRename", "Couldn't read names on " + volume, error);
                         }

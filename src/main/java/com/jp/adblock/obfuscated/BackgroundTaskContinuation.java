@@ -244,7 +244,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 // captured holds either a plain value or a wrapped failure, and exceptionOrNull
                 // tells them apart. In body 0 both callbacks are optional, and a null one is
                 // simply not called.
-                Throwable a = ResultHelper.exceptionOrNull(result);
+                Throwable a = Outcome.exceptionOf(result);
                 if (a == null) {
                     if (onSuccess != null) {
                         onSuccess.run();
@@ -261,7 +261,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 Consumer onFailure = (Consumer) this.primary;
                 // Unlike body 0, both consumers must be non-null here. The success consumer gets
                 // the result object itself.
-                Throwable a = ResultHelper.exceptionOrNull(result);
+                Throwable a = Outcome.exceptionOf(result);
                 if (a == null) {
                     onSuccess.accept(result);
                 } else {
@@ -274,7 +274,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 Object obj2 = this.captured;
                 Action action = (Action) this.primary;
                 TabRestoreAction tabRestoreAction = (TabRestoreAction) this.secondary;
-                Throwable a = ResultHelper.exceptionOrNull(obj2);
+                Throwable a = Outcome.exceptionOf(obj2);
                 if (a != null) {
                     tabRestoreAction.accept(a);
                 } else {
@@ -557,7 +557,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 } catch (Throwable th5) {
                     snapshot = new Result.Failure(th5);
                 }
-                Throwable a2 = ResultHelper.exceptionOrNull(snapshot);
+                Throwable a2 = Outcome.exceptionOf(snapshot);
                 if (a2 != null) {
                     Log.w("PageMedia", "Could not read the page snapshot", a2);
                 }
@@ -588,7 +588,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                     RegexPattern regexPattern2 = ProcessingState.pattern;
                     g = suggestionFetcher.fetch(resourceRequest2, CertificateViews.fromText(""), suggestionsConfig, null);
                 } else {
-                    g = EmptyMap.INSTANCE;
+                    g = kotlin.collections.MapsKt.emptyMap();
                 }
                 suggestionsConfig.getClass();
                 MenuKind copiedLinkKind = MenuKind.COPIED_LINK;

@@ -717,7 +717,7 @@ public abstract class Closeables {
       Iterator iterator = SuggestionMode.ENTRIES.iterator();
       Object found;
       do {
-         b0 entries = (b0) iterator;
+         Iterator entries = iterator;
          if (!entries.hasNext()) {
             found = null;
             break;

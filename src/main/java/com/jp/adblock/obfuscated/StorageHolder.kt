@@ -1092,7 +1092,7 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
             try {
                 key.updateDiskCacheKey(holder.digest)
                 val bytes = holder.digest.digest()
-                val chars = Coroutines.digestChars
+                val chars = Coroutines.BASE64_TABLE
                 // The shared char buffer is filled and copied into a String under its own lock, so
                 // concurrent callers cannot interleave. Each byte gives two chars, high nibble
                 // first: byte 0xAF uses hex[10] then hex[15].
@@ -1100,7 +1100,7 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
                     for (i in bytes.indices) {
                         val value = bytes[i].toInt()
                         val index = i shl 1
-                        val hex = Coroutines.hexDigits
+                        val hex = Coroutines.HEX_DIGITS
                         chars[index] = hex[(value and 0xff) ushr 4]
                         chars[index + 1] = hex[value and 0xf]
                     }

@@ -273,9 +273,9 @@ public final class TaskDispatcher implements Runnable {
                 // A successful unlock opens the lock and records the time. Failed attempts and
                 // lockout are cleared in memory and in preferences before the callback is
                 // notified.
-                AppLockState.unlocked = true;
-                AppLockState.unlockedAt = SystemClock.elapsedRealtime();
-                AppLockState.lockoutEndsAt = 0L;
+                ScreenState.appLockUnlocked = true;
+                ScreenState.unlockTime = SystemClock.elapsedRealtime();
+                ScreenState.lastUnlockRealtime = 0L;
                 MyPrefMgr.setAppLockFailedAttempts(0);
                 MyPrefMgr.setAppLockBlockedUntil(0L);
                 callback.onUnlock();
@@ -289,7 +289,7 @@ public final class TaskDispatcher implements Runnable {
                 int mode = CarouselLayoutManager.DEFAULT_MODE;
                 Iterator iterator = layoutManager.listeners.iterator();
                 if (iterator.hasNext()) {
-                    throw IterationErrors.unexpectedElement(iterator);
+                    throw BitUtils.unexpectedElement(iterator);
                 }
                 return;
             }
@@ -319,9 +319,9 @@ public final class TaskDispatcher implements Runnable {
                 CountDownLatch latch = (CountDownLatch) this.target;
                 // Acts only if this latch is still the current one and still waiting, so a timeout
                 // from an earlier prompt does nothing.
-                if (CustomProxy.passwordLatch == latch && CustomProxy.waitingForPassword) {
+                if (CustomProxyManager.loginLatch == latch && CustomProxyManager.waitingForLogin) {
                     Log.w("CustomProxy", "The proxy password took too long to read");
-                    CustomProxy.waitingForPassword = false;
+                    CustomProxyManager.waitingForLogin = false;
                     CustomProxy.reset();
                 }
                 return;
@@ -391,7 +391,7 @@ public final class TaskDispatcher implements Runnable {
             case 19: {
                 Iterator iterator = ((ListenerHost) this.target).listeners.iterator();
                 if (iterator.hasNext()) {
-                    throw IterationErrors.unexpectedElement(iterator);
+                    throw BitUtils.unexpectedElement(iterator);
                 }
                 return;
             }

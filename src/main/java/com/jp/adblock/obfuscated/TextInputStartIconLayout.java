@@ -173,7 +173,7 @@ public final class TextInputStartIconLayout extends LinearLayout {
                iconTintMode
          );
          setIconVisible(true);
-         Coroutines.refreshIconDrawableState(
+         Coroutines.tintEndIcon(
                this.inputLayout,
                startIcon,
                iconTint

@@ -96,7 +96,7 @@ public final class TypedEntryList {
         ObjectPair[] pairArray;
         ProgressMapper cornerPairing = new ProgressMapper(Arrays.copyOf(pairArray = (ObjectPair[]) allowedPairs2.toArray(new ObjectPair[0]), pairArray.length));
         // Progress on the second polygon that corresponds to progress 0 on the first.
-        float cuttingPointFraction = Coroutines.mapValue(cornerPairing.sourceValues, cornerPairing.targetValues, 0.0f);
+        float cuttingPointFraction = Coroutines.interpolateMapping(cornerPairing.sourceValues, cornerPairing.targetValues, 0.0f);
         List prevCubics = prevCurve.cubics;
         if (!(0.0f <= cuttingPointFraction && cuttingPointFraction <= 1.0f)) {
             Checks.fail("Cutting point is expected to be between 0 and 1");
@@ -136,14 +136,14 @@ public final class TypedEntryList {
             for (int i9 = 0; i9 < size3; i9++) {
                 // Corner progress becomes 0, each cubic's end shifted back by the cut modulo 1,
                 // then 1; with a cut of 0.3, an end of 0.5 gives 0.2 and an end of 0.1 gives 0.8.
-                newCorners.add(i9 == 0 ? 0.0f : i9 == prevCubics.size() + 1 ? 1.0f : ModMath.positiveModulo(((MeasuredCubic) prevCubics.get((i7 + i9 - 1) % prevCubics.size())).endProgress - cuttingPointFraction, 1.0f));
+                newCorners.add(i9 == 0 ? 0.0f : i9 == prevCubics.size() + 1 ? 1.0f : ShapeMath.positiveMod(((MeasuredCubic) prevCubics.get((i7 + i9 - 1) % prevCubics.size())).endProgress - cuttingPointFraction, 1.0f));
             }
             GuidePageList tmpShiftedFeatures = AnalyticsLogger.newBuilder();
             int i10 = prevPoints.count();
             for (int i11 = 0; i11 < i10; i11++) {
                 // Feature progress is shifted by the same amount so it stays aligned with the
                 // rotated cubics.
-                tmpShiftedFeatures.add(new FeatureProgress(ModMath.positiveModulo(((FeatureProgress) prevPoints.get(i11)).progress - cuttingPointFraction, 1.0f), ((FeatureProgress) prevPoints.get(i11)).feature));
+                tmpShiftedFeatures.add(new FeatureProgress(ShapeMath.positiveMod(((FeatureProgress) prevPoints.get(i11)).progress - cuttingPointFraction, 1.0f), ((FeatureProgress) prevPoints.get(i11)).feature));
             }
             prevCurve = new MeasuredPolygon(prevCurve.measurer, AnalyticsLogger.build(tmpShiftedFeatures), newAnchors, newCorners);
         }
@@ -169,7 +169,7 @@ public final class TypedEntryList {
                 float nextProgressEnd = nextIx == nextCurve.cubics.size() ? 1.0f : nextCubic.endProgress;
                 // The second polygon's end is un-shifted and mapped back into the first polygon's
                 // progress space, so the two ends can be compared.
-                float prevProgressEnd = prevIx == prevCurve.cubics.size() ? 1.0f : Coroutines.mapValue(cornerPairing.targetValues, cornerPairing.sourceValues, ModMath.positiveModulo(prevCubic.endProgress + cuttingPointFraction, 1.0f));
+                float prevProgressEnd = prevIx == prevCurve.cubics.size() ? 1.0f : Coroutines.interpolateMapping(cornerPairing.targetValues, cornerPairing.sourceValues, ShapeMath.positiveMod(prevCubic.endProgress + cuttingPointFraction, 1.0f));
                 float targetProgress = Math.min(nextProgressEnd, prevProgressEnd);
                 // The 1e-6 tolerance stops near-zero slivers from being cut off.
                 float threshold = 1.0E-6f + targetProgress;
@@ -181,7 +181,7 @@ public final class TypedEntryList {
                 nextCubic = (MeasuredCubic) newNextCubicSplit.second;
                 // The common end is mapped into the second polygon's shifted progress before
                 // cutting.
-                ObjectPair newPrevCubicSplit2 = shouldSplitPrev ? prevCubic.cutAtProgress(ModMath.positiveModulo(Coroutines.mapValue(cornerPairing.sourceValues, cornerPairing.targetValues, targetProgress) - cuttingPointFraction, 1.0f)) : new ObjectPair(prevCubic, CollectionUtils2.elementAtOrNull(prevIx, prevCurve));
+                ObjectPair newPrevCubicSplit2 = shouldSplitPrev ? prevCubic.cutAtProgress(ShapeMath.positiveMod(Coroutines.interpolateMapping(cornerPairing.sourceValues, cornerPairing.targetValues, targetProgress) - cuttingPointFraction, 1.0f)) : new ObjectPair(prevCubic, CollectionUtils2.elementAtOrNull(prevIx, prevCurve));
                 prevIx += shouldSplitPrev ? 0 : 1;
                 MeasuredCubic rangePrevCubic = (MeasuredCubic) newPrevCubicSplit2.first;
                 prevCubic = (MeasuredCubic) newPrevCubicSplit2.second;
