@@ -237,14 +237,14 @@ public final class Action implements Runnable {
                 TabManager a = (TabManager) this.first;
                 TabWebView autofillBridge = (TabWebView) this.second;
                 TabWebView autofillSession = (TabWebView) this.third;
-                a.eventStore(autofillBridge.getMyTabModel(), true);
+                a.showTab(autofillBridge.getMyTabModel(), true);
                 // The old view is removed and its animation and translation reset before the
                 // animating flag is cleared.
                 a.tabContainer.removeView(autofillSession);
                 a.driver.setSwipeRefreshEnabled(true);
                 autofillSession.animate().cancel();
                 autofillSession.setTranslationX(0.0f);
-                a.animating = false;
+                a.animationRunning = false;
                 a.activity.requestTabUpdate();
                 a.updateActionBar(autofillBridge);
                 break;
@@ -254,7 +254,7 @@ public final class Action implements Runnable {
                 TabModel tabWebView = (TabModel) this.second;
                 RestoreLatch tabManager = (RestoreLatch) this.third;
                 Application context = a.application;
-                ArrayList entries = a.tabs;
+                ArrayList entries = a.normalTabs;
                 try {
                     // Every path below must count down the latch exactly once. It happens either
                     // directly, in the catch block, or through the callbacks given to the
@@ -273,7 +273,7 @@ public final class Action implements Runnable {
                                 tabModel2.webView.setCreatedByThirdPartyIntent(true);
                             }
                             a.onTabsRestored();
-                            a.eventStore(tabModel2, false);
+                            a.showTab(tabModel2, false);
                         } else {
                             a.createListenerIfNeeded(tabWebView, true);
                         }
@@ -307,7 +307,7 @@ public final class Action implements Runnable {
                         TabHistory history = a.entriesSnapshot;
                         ArrayList ids = history.ids;
                         TabModel restored = TabManager.findTabById((String) CollectionUtils2.getOrNull(history.index, ids), entries);
-                        a.eventStore(restored == null ? (TabModel) entries.get(entries.size() - 1) : restored, false);
+                        a.showTab(restored == null ? (TabModel) entries.get(entries.size() - 1) : restored, false);
                     }
                     if (MyPrefMgr.isFirstRun()) {
                         File path = AppDirs.getFirstRunDir(context);
@@ -684,7 +684,7 @@ public final class Action implements Runnable {
                 // computeDiff.
                 boolean bl = hashMap3.equals(adapter42.data);
                 adapter42.data = hashMap3;
-                ObservableResult observableResult = DiffHelper.computeDiff(new SiteListDiffCallback((ArrayList) adapter42.list, arrayList2));
+                ObservableResult observableResult = AppUtils.computeDiff(new SiteListDiffCallback((ArrayList) adapter42.list, arrayList2));
                 adapter42.list = arrayList2;
                 observableResult.subscribe(new FrameCallback(adapter42, (byte) 8));
                 // A full-range rebind with the LOCK payload happens only when the data map

@@ -285,13 +285,13 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
             case 3: {
                 BrowserUtils2.throwOnFailure(obj);
                 AbstractBase2 abstractBase2 = (AbstractBase2) this.captured;
-                // The arguments are applied only for a Action result. The callback
+                // The arguments are applied only for a success result. The callback
                 // receives the result whatever its type.
-                if (abstractBase2 instanceof Action) {
+                if (abstractBase2 instanceof SelectedItemsResult) {
                     ArgsHolder argsHolder = (ArgsHolder) this.primary;
                     DimensionUtils.applyArgs(argsHolder.first, argsHolder.second, argsHolder.third, argsHolder.fourth);
                 }
-                ((MainActivityCallback) this.secondary).onResult(abstractBase2);
+                ((MainActivityCallback) this.secondary).invoke(abstractBase2);
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -372,7 +372,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 ProxySettings proxySettings = (ProxySettings) this.primary;
                 String str4 = (String) this.secondary;
                 Context context2 = proxyConfigForm.activity;
-                ClientBuilder builder = HttpClients.newBuilder();
+                ClientBuilder builder = BackupCrypto.newClientBuilder();
                 ProxySettings proxySettings2 = CustomProxyManager.activeProxy;
                 // Only SOCKS5 maps to a SOCKS proxy. Every other type is treated as HTTP.
                 Proxy.Type type = proxySettings.type == ProxyType.SOCKS5 ? Proxy.Type.SOCKS : Proxy.Type.HTTP;
@@ -392,17 +392,15 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 // inside the 200–399 success range below.
                 builder.followRedirects = false;
                 OkHttpClient httpClient = builder.build();
-                RequestBuilder dispatcher = httpClient.dispatcher();
-                FrameCallback connectionPool = httpClient.connectionPool();
+                okhttp3.Dispatcher dispatcher = httpClient.dispatcher();
+                okhttp3.ConnectionPool connectionPool = httpClient.connectionPool();
                 long elapsedRealtime = SystemClock.elapsedRealtime();
                 String str;
                 try {
-                    RequestBuilder requestBuilder = new RequestBuilder((byte) 14);
-                    requestBuilder.url("https://connectivitycheck.gstatic.com/generate_204");
-                    HttpRequest request = new HttpRequest(requestBuilder);
-                    HttpHeaders response = httpClient.newCall(request).execute();
+                    okhttp3.Request request = new okhttp3.Request.Builder().url("https://connectivitycheck.gstatic.com/generate_204").build();
+                    okhttp3.Response response = httpClient.newCall(request).execute();
                     try {
-                        int code = response.code;
+                        int code = response.code();
                         // 407 is the HTTP status for proxy authentication required, so it gets the
                         // login message.
                         if (code == 407) {
@@ -530,7 +528,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 String url = (String) this.primary;
                 BrowserUtils2.throwOnFailure(obj);
                 try {
-                    ArrayList instances = RecentHosts.instances;
+                    ArrayList instances = RecentHosts.recentHosts;
                     String str5 = "";
                     // A null or empty title is recorded as an empty string.
                     if (!TextUtils.isEmpty(title)) {

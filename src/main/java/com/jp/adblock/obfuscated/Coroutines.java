@@ -1278,7 +1278,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
      * the dialog throws, an active continuation is cancelled instead of being left pending.
      */
     public static Object runAutoBackup(MainActivity activity, Set set, kotlin.coroutines.Continuation continuation) {
-        ResumableContinuation cancellableContinuation = new ResumableContinuation(1, kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
+        kotlinx.coroutines.CancellableContinuationImpl cancellableContinuation = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuation.initCancellability();
         try {
             AutoBackupCoroutine2 autoBackupCoroutine2 = new AutoBackupCoroutine2(cancellableContinuation, (byte) 0);
@@ -1290,7 +1290,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
             AppUtils2.showBackupDialog(activity, string, CollectionUtils2.toSet(BackupManager.allTypes), set, BackupType.AUTO_BACKUP, autoBackupCoroutine2);
             cancellableContinuation.invokeOnCancellation(BackupResumeHandlers.AUTO);
         } catch (Exception e) {
-            if (cancellableContinuation.getState() instanceof ActiveState) {
+            if (cancellableContinuation.isActive()) {
                 cancellableContinuation.cancel(null);
             }
         }
@@ -1302,7 +1302,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
     }
 
     public static Object runManualBackup(MainActivity activity, LinkedHashSet linkedHashSet, kotlin.coroutines.Continuation continuation) {
-        ResumableContinuation cancellableContinuation = new ResumableContinuation(1, kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
+        kotlinx.coroutines.CancellableContinuationImpl cancellableContinuation = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuation.initCancellability();
         try {
             AutoBackupCoroutine2 autoBackupCoroutine22 = new AutoBackupCoroutine2(cancellableContinuation, (byte) 1);
@@ -1313,7 +1313,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
             AppUtils2.showBackupDialog(activity, string, CollectionUtils2.toSet(BackupManager.allTypes), linkedHashSet, BackupType.MANUAL_BACKUP, autoBackupCoroutine22);
             cancellableContinuation.invokeOnCancellation(BackupResumeHandlers.MANUAL);
         } catch (Exception e) {
-            if (cancellableContinuation.getState() instanceof ActiveState) {
+            if (cancellableContinuation.isActive()) {
                 cancellableContinuation.cancel(null);
             }
         }
@@ -1484,7 +1484,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
                     if (ObjectUtils.areEqual(CollectionUtils2.firstOrNull(pathSegments2), "tree")) {
                         name = null;
                     } else {
-                        name = StorageDocument.forUri(context, treeUri).getName();
+                        name = androidx.documentfile.provider.DocumentFile.fromSingleUri(context, treeUri).getName();
                     }
                     if (name == null || name.length() <= 0) {
                         name = null;

@@ -30,6 +30,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 import kotlin.ranges.IntRange;
 import np.NPFog;
 import kotlin.Unit;
@@ -61,9 +62,9 @@ public final class DispatchingAction implements Function1 {
         switch (mode) {
             case 0: {
                 ImageMenuAction action = (ImageMenuAction) primary;
-                FocusBox padBox = (FocusBox) secondary;
+                Ref.ObjectRef padBox = (Ref.ObjectRef) secondary;
                 MainActivity mainActivity = (MainActivity) activity;
-                FocusBox countdownBox = (FocusBox) tertiary;
+                Ref.ObjectRef countdownBox = (Ref.ObjectRef) tertiary;
                 View anchor = (View) view;
                 String pin = (String) object;
                 // The checkPin ordinal decides the outcome. 0 runs the action. 1 sets a label on
@@ -79,7 +80,7 @@ public final class DispatchingAction implements Function1 {
                             unit = null;
                         }
                     } else {
-                        Object pad = padBox.value;
+                        Object pad = padBox.element;
                         if (pad == null) {
                             // The pad must be assigned before any PIN arrives. A null pad ends in
                             // a throw here, so the cast below never sees null.
@@ -97,19 +98,19 @@ public final class DispatchingAction implements Function1 {
                 return unit;
             }
             case 1: {
-                FocusBox firstPinBox = (FocusBox) secondary;
-                FocusBox padBox = (FocusBox) tertiary;
+                Ref.ObjectRef firstPinBox = (Ref.ObjectRef) secondary;
+                Ref.ObjectRef padBox = (Ref.ObjectRef) tertiary;
                 DialogLayout sheet = (DialogLayout) primary;
                 Function0 onDone = (Function0) view;
                 Context context = (MainActivity) activity;
                 String pin = (String) object;
-                String firstPin = (String) firstPinBox.value;
+                String firstPin = (String) firstPinBox.element;
                 // Two-step entry. A null first PIN means this call is the first entry. Otherwise
                 // it is the confirmation.
                 if (firstPin == null) {
                     // First entry: remember it and ask for confirmation
-                    firstPinBox.value = pin;
-                    Object pad = padBox.value;
+                    firstPinBox.element = pin;
+                    Object pad = padBox.element;
                     if (pad == null) {
                         Checks.throwUninitialized("pad");
                         throw null;
@@ -161,8 +162,8 @@ public final class DispatchingAction implements Function1 {
                     }
                 } else {
                     // Confirmation did not match: start over
-                    firstPinBox.value = null;
-                    Object pad = padBox.value;
+                    firstPinBox.element = null;
+                    Object pad = padBox.element;
                     if (pad == null) {
                         Checks.throwUninitialized("pad");
                         throw null;
@@ -174,7 +175,7 @@ public final class DispatchingAction implements Function1 {
                     bar.setMessage(null, false);
                     bar.enteredDigits.setLength(0);
                     bar.refresh();
-                    Object pad2 = padBox.value;
+                    Object pad2 = padBox.element;
                     if (pad2 == null) {
                         Checks.throwUninitialized("pad");
                         throw null;
@@ -483,7 +484,7 @@ public final class DispatchingAction implements Function1 {
     /**
      * Mode 0: PIN check with lockout countdown.
      */
-    public DispatchingAction(ImageMenuAction imageMenuAction, FocusBox focusBox, MainActivity mainActivity, FocusBox focusBox2, View view) {
+    public DispatchingAction(ImageMenuAction imageMenuAction, Ref.ObjectRef focusBox, MainActivity mainActivity, Ref.ObjectRef focusBox2, View view) {
         this.mode = 0;
         this.primary = imageMenuAction;
         this.secondary = focusBox;
@@ -495,7 +496,7 @@ public final class DispatchingAction implements Function1 {
     /**
      * Mode 1: setting a new PIN with confirmation.
      */
-    public DispatchingAction(FocusBox focusBox, FocusBox focusBox2, DialogLayout bottomSheet, Function0 valueSupplier, MainActivity mainActivity) {
+    public DispatchingAction(Ref.ObjectRef focusBox, Ref.ObjectRef focusBox2, DialogLayout bottomSheet, Function0 valueSupplier, MainActivity mainActivity) {
         this.mode = 1;
         this.secondary = focusBox;
         this.tertiary = focusBox2;

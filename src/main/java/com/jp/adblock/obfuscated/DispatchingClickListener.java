@@ -291,14 +291,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             }
             case 10: {
-                TabMenuHelper menuHelper = (TabMenuHelper) payload1;
+                // The text zoom bar's close button. A bar inside a quick-look layout is removed
+                // from it; a bar in the bottom bar is closed through the back press.
+                MainMenuManager menu = (MainMenuManager) payload1;
                 ViewGroup group = (ViewGroup) payload2;
-                TabModel tab = (TabModel) payload3;
-                AppCompatActivity activity = menuHelper.activity;
-                // With no group, the click goes to the back-pressed dispatcher instead of
-                // attaching the tab.
+                TabWebView tab = (TabWebView) payload3;
+                AppCompatActivity activity = menu.activity;
                 if (group != null) {
-                    MainActivity.attachTabView(tab, group);
+                    MainActivity.removeTextZoomBar(tab, group);
                 } else {
                     activity.getOnBackPressedDispatcher().onBackPressed();
                 }

@@ -251,7 +251,7 @@ public final class ExportCallback implements
         EditText input;
         switch (this.tag) {
             case 1:
-                return ((SuggestionPopup) this.target).handleBack();
+                return ((SuggestionPopup) this.target).completeWithSuggestion();
             case 9:
                 DownloadPathSheet downloadPathSheet = (DownloadPathSheet) this.target;
                 // 0 is View.VISIBLE. An open input panel is closed first, before any path

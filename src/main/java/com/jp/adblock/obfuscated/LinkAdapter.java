@@ -425,7 +425,7 @@ implements SelectionModeListener {
         MoveCallback callback = new MoveCallback(this, copy, link);
         MainActivity activity = this.activity;
         List excludedFolders = CollectionUtils2.listOfNotNull(folderUid);
-        ((PopupDialog) new SuggestionPopup(activity, titleRes, excludedFolders, callback).popupWindow).show(false);
+        ((DialogLayout) new SuggestionPopup(activity, titleRes, excludedFolders, callback).popupWindow).show(false);
     }
 
     /**
@@ -486,7 +486,7 @@ implements SelectionModeListener {
         int titleRes = copy ? R.string.copy_here : R.string.move_here;
         MoveCallback callback = new MoveCallback((byte) 0, this, ids, copy);
         MainActivity activity = this.activity;
-        ((PopupDialog) new SuggestionPopup(activity, titleRes, selectedFolderUids, callback).popupWindow).show(false);
+        ((DialogLayout) new SuggestionPopup(activity, titleRes, selectedFolderUids, callback).popupWindow).show(false);
     }
 
     public final void refreshViewsAt(int position) {

@@ -459,7 +459,7 @@ public final class MainMenuManager {
         this.overviewTabs.add(tab);
         mainActivity.refreshTabs();
         ViewGroup overviewPage = (ViewGroup) mainActivity.getLayoutInflater().inflate(NPFog.d(2140711577),
-                mainActivity.rootLayout, false);
+                mainActivity.snackBarAnchor, false);
         tab.webView.setIsInOverViewMode(true);
         if (attachToActivity) {
             tab.webView.setCreatedByThirdPartyIntent(true);
@@ -676,7 +676,7 @@ public final class MainMenuManager {
             } else if (currentTab != null && !TextUtils.isEmpty(currentTab.getUrl())) {
                 int currentScrollY = activity.getScrollY();
                 ViewGroup popupView = (ViewGroup) activity.getLayoutInflater()
-                        .inflate(NPFog.d(2140711463), activity.rootLayout, false);
+                        .inflate(NPFog.d(2140711463), activity.snackBarAnchor, false);
                 final DialogLayout[] popupViewHolder = new DialogLayout[1];
                 ActionDispatcher2 onItemAction = new ActionDispatcher2(this, popupViewHolder, currentTab, currentScrollY, (byte) 0);
                 MenuState state = buildMenuState(currentTab);
@@ -1559,9 +1559,9 @@ public final class MainMenuManager {
         MainActivity activity = this.activity;
         if (group == null) {
             // With attachToRoot true, LayoutInflater returns the root it attached to, so this
-            // branch returns overlayContainer itself and not the inflated layout. Callers still
+            // branch returns the bottom bar itself and not the inflated layout. Callers still
             // find the new children through findViewById on it.
-            return activity.getLayoutInflater().inflate(layoutResId, activity.overlayContainer, true);
+            return activity.getLayoutInflater().inflate(layoutResId, activity.bottomBar, true);
         }
         View view = activity.getLayoutInflater().inflate(layoutResId, group, false);
         // The bar is 48dp tall, full width, and pinned to the bottom of the group (gravity 80 is
@@ -1796,7 +1796,7 @@ public final class MainMenuManager {
                 this.tabManager.floatingTabController.toggleFloating(tv.getMyTabModel());
                 return;
             case "save_as.image":
-                this.activity.rootLayout.post(new SaveAsTask(this, tv, url, (byte) 1));
+                this.activity.snackBarAnchor.post(new SaveAsTask(this, tv, url, (byte) 1));
                 return;
             case "edit_menu": {
                 MainMenuStyle menuStyle;
@@ -1812,7 +1812,7 @@ public final class MainMenuManager {
                 this.activity.setDarkMode(!MyPrefMgr.isInDarkMode());
                 return;
             case "save_as.download":
-                this.activity.rootLayout.post(new SaveDownloadTask(this, tv, url));
+                this.activity.snackBarAnchor.post(new SaveDownloadTask(this, tv, url));
                 return;
             case "background":
                 ObjectUtils.openHome(this.activity, PageTarget.HOME, null);
@@ -1980,7 +1980,7 @@ public final class MainMenuManager {
                 openLibrary(null);
                 return;
             case "save_as.pdf":
-                this.activity.rootLayout.post(new PostedTask(this, tv, (byte) 24));
+                this.activity.snackBarAnchor.post(new PostedTask(this, tv, (byte) 24));
                 return;
             case "allow_ads": {
                 String pageUrl = tv.getUrl();
@@ -2236,7 +2236,7 @@ public final class MainMenuManager {
                 showSettingsDialog();
                 return;
             case "save_as.html":
-                this.activity.rootLayout.post(new SaveHtmlTask(tv, (byte) 1));
+                this.activity.snackBarAnchor.post(new SaveHtmlTask(tv, (byte) 1));
                 return;
             case "page_media":
                 if (!isHome) {
@@ -2289,7 +2289,7 @@ public final class MainMenuManager {
                 return;
             }
             case "save_as":
-                this.activity.rootLayout.post(new SaveAsTask(this, tv, url, (byte) 0));
+                this.activity.snackBarAnchor.post(new SaveAsTask(this, tv, url, (byte) 0));
                 return;
             case "bookmarks":
                 openLibrary("BOOKMARKS");
@@ -2406,7 +2406,7 @@ public final class MainMenuManager {
                 && TextUtils.isEmpty(tabUrl)) {
             return;
         }
-        View contextMenuView = activity.getLayoutInflater().inflate(R.layout.popup_search_icon_context, activity.rootLayout, false);
+        View contextMenuView = activity.getLayoutInflater().inflate(R.layout.popup_search_icon_context, activity.snackBarAnchor, false);
         final View openLinkInNewTabButton = contextMenuView.findViewById(NPFog.d(2140909345));
         final View fillSearchBarWithClipboardButton = contextMenuView.findViewById(NPFog.d(2140909526));
         final View searchClipboardButton = contextMenuView.findViewById(NPFog.d(2140909527));

@@ -159,6 +159,7 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
         // hidden.
         mainActivity.topInset = insets.top;
         mainActivity.bottomInset = insets.bottom;
+        mainActivity.insetsState = windowManager;
         boolean prevSnackBar = mainActivity.isSnackBarShowing;
         mainActivity.isSnackBarShowing = rootWindowInsets.isVisible(8);
         // Autocomplete is refreshed only when type 8 goes from visible to hidden, not on every

@@ -71,7 +71,7 @@ public abstract class PathFormatter {
     public static String getDisplayNameOrNull(Context context, Uri uri, boolean isTree) {
         Object result;
         try {
-            result = (isTree ? DocFile.fromTreeUri(context, uri) : DocFile.fromSingleUri(context, uri)).getName();
+            result = (isTree ? androidx.documentfile.provider.DocumentFile.fromTreeUri(context, uri) : androidx.documentfile.provider.DocumentFile.fromSingleUri(context, uri)).getName();
         } catch (Throwable e) {
             result = new Result.Failure(e);
         }

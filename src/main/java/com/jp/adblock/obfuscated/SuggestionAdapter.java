@@ -44,6 +44,9 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 	public final Object source;
 	public final Object state;
 	public final Object callback;
+	/** Mode 2: the folder picker popup this adapter lists folders for, and the folders shown. */
+	public Object owner;
+	public List items;
 
 	/**
 	 * Mode 1: source is the Context used to inflate rows, state is the list to show and callback
@@ -82,6 +85,19 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 		((StateHolder) this.source).listeners.add(areItemsTheSame);
 		this.state = controller;
 		this.callback = style;
+	}
+
+	/**
+	 * Mode 2: lists the folders the popup picked for its current folder; tapping a row opens
+	 * that folder in the popup.
+	 */
+	public SuggestionAdapter(SuggestionPopup popup) {
+		this.mode = 2;
+		this.source = popup;
+		this.state = null;
+		this.callback = null;
+		this.owner = popup;
+		this.items = new ArrayList();
 	}
 
 	/**
@@ -185,6 +201,8 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 		switch (this.mode) {
 			case 0:
 				return ((StateHolder) this.source).currentList.size();
+			case 2:
+				return this.items.size();
 			default:
 				return ((List) this.state).size();
 		}
@@ -233,6 +251,8 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 				}
 				return 1;
 			}
+			case 2:
+				return 0;
 			default:
 				return R.layout.item_app;
 		}
@@ -280,6 +300,26 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 				}
 				return new SuggestionViewHolder(Objects.requireNonNull(LayoutInflater.from(parent.getContext())
 						.inflate(resource, parent, false)));
+			}
+			case 2: {
+				// A folder row: folder icon and title; a tap opens the folder in the popup.
+				Context context = parent.getContext();
+				TextView row = new TextView(context);
+				int side = DimensionUtils.dpToPx(20.0f);
+				row.setPadding(side, 0, side, 0);
+				row.setMinHeight(DimensionUtils.dpToPx(48.0f));
+				row.setGravity(android.view.Gravity.CENTER_VERTICAL);
+				row.setCompoundDrawablePadding(DimensionUtils.dpToPx(16.0f));
+				row.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_folder_black_24dp, 0, 0, 0);
+				row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+				SuggestionViewHolder folderHolder = new SuggestionViewHolder(row);
+				row.setOnClickListener(v -> {
+					int position = folderHolder.getBindingAdapterPosition();
+					if (position != RecyclerView.NO_POSITION) {
+						((SuggestionPopup) this.owner).setQuery(((PersistentLink) this.items.get(position)).getUuid());
+					}
+				});
+				return folderHolder;
 			}
 			default: {
 				parent.getClass();
@@ -619,7 +659,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 							} else if (!(item instanceof EmptyItem)) {
 								if (item instanceof DownloadSuggestionItem) {
 									itemView.getClass();
-									DownloadEntry download = ((DownloadSuggestionItem) item).download;
+									DownloadSuggestion download = ((DownloadSuggestionItem) item).download;
 									ImageView icon = (ImageView) itemView.findViewById(R.id.suggestion_icon);
 									RequestManager loader = Glide.with(icon.getContext().getApplicationContext());
 									loader.getClass();
@@ -671,6 +711,11 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 						}
 					}
 				}
+				return;
+			}
+			case 2: {
+				PersistentLink folder = (PersistentLink) this.items.get(position);
+				((TextView) holder.itemView).setText(folder.getTitle());
 				return;
 			}
 			default: {

@@ -116,7 +116,7 @@ public final class SuggestionPopup {
         LinkAdapter linkAdapter = mainActivity.bookmarksAdapter;
         ArrayList allLinks;
         ArrayList items;
-        if (linkAdapter != null && (allLinks = linkAdapter.links) != null) {
+        if (linkAdapter != null && (allLinks = linkAdapter.allLinks) != null) {
             items = new ArrayList<>();
             int size = allLinks.size();
             int index = 0;
@@ -132,7 +132,7 @@ public final class SuggestionPopup {
         }
         this.suggestions = items;
         this.suggestionState = new SuggestionAdapter(this);
-        String targetFolderToStartFrom = CertificateViews.getLastFolderId(items);
+        String targetFolderToStartFrom = AppUtils.getLastUsedFolderUid(items);
         // Start from the root folder when the start folder lies in an excluded folder
         excluded: {
             if (!excludedIds.isEmpty()) {
@@ -242,7 +242,7 @@ public final class SuggestionPopup {
         if (ObjectUtils.areEqual(selectedFolderId, "0")) {
             return false;
         }
-        PersistentLink linkById = CertificateViews.findLink((String) currentQuery, (ArrayList) suggestions);
+        PersistentLink linkById = AppUtils.findFolderById((String) currentQuery, (ArrayList) suggestions);
         setQuery(linkById != null ? linkById.getParentId() : "0");
         return true;
     }
@@ -302,7 +302,7 @@ public final class SuggestionPopup {
      */
     public final void setQuery(String str) {
         this.currentQuery = str;
-        ((TextView) titleView).setText(CertificateViews.getFolderTitle((MainActivity) host, str, (ArrayList) this.suggestions));
+        ((TextView) titleView).setText(AppUtils.getFolderTitle((MainActivity) host, str, (ArrayList) this.suggestions));
         SuggestionAdapter suggestionAdapter = (SuggestionAdapter) suggestionState;
         suggestionAdapter.getClass();
         // The adapter was built with this instance, so owner refers back to this popup.
@@ -316,7 +316,7 @@ public final class SuggestionPopup {
             Object item = links.get(index);
             index++;
             PersistentLink persistentLink = (PersistentLink) item;
-            if (persistentLink.isFolder() && persistentLink.getParentId().equals(str)) {
+            if (persistentLink.isActive() && persistentLink.getParentId().equals(str)) {
                 inFolder.add(item);
             }
         }
@@ -327,7 +327,7 @@ public final class SuggestionPopup {
             Object item = inFolder.get(folderIndex);
             folderIndex++;
             PersistentLink persistentLink = (PersistentLink) item;
-            if (!((HashSet) owner.chipsView).contains(persistentLink.getId())) {
+            if (!((HashSet) owner.chipsView).contains(persistentLink.getUuid())) {
                 visibleItems.add(item);
             }
         }
@@ -379,7 +379,7 @@ public final class SuggestionPopup {
     public final void uploadBatch(TransportContext transportContext, int attempt) {
         byte[] extras = transportContext.payload;
         PersistentMetricsHelper dispatcher = (PersistentMetricsHelper) this.currentQuery;
-        Marker backend = ((BackendRegistry) executor).get(transportContext.name);
+        TransportConfig backend = ((ValueConverter) executor).get(transportContext.name);
         long maxNextRequestWaitMillis = 0L;
         // Re-checked before every batch. The loop ends when the store reports nothing pending.
         while ((Boolean) dispatcher.runInTransaction(new DatabaseTaskCallable(this, transportContext, (byte) 0x0))) {
@@ -396,7 +396,7 @@ public final class SuggestionPopup {
                     backendResponse = new BackendResult(3, -1L);
                 } else {
                     ArrayList eventDataList = new ArrayList<>();
-                    for (PersistentEvent persistentEvent : (Iterable<PersistentEvent>) events) {
+                    for (PersistedEvent persistentEvent : (Iterable<PersistedEvent>) events) {
                         eventDataList.add(persistentEvent.event);
                     }
                     // Only when extras are present, one client-metrics event is appended,
@@ -405,7 +405,7 @@ public final class SuggestionPopup {
                         PersistentMetricsHelper metricsStore = (PersistentMetricsHelper) this.popupWindow;
                         Objects.requireNonNull(metricsStore);
                         Bitmap2 clientMetrics = (Bitmap2) dispatcher.runInTransaction(new MetricsCallable(metricsStore, (byte) 0x0));
-                        EventBuilder metricsBuilder = new EventBuilder();
+                        EventDataBuilder metricsBuilder = new EventDataBuilder();
                         metricsBuilder.metadata = new HashMap<>();
                         metricsBuilder.eventMillis = ((TimestampProvider) this.titleView).getTimestamp();
                         metricsBuilder.uptimeMillis = ((TimestampProvider) this.topResultsView).getTimestamp();
@@ -420,7 +420,7 @@ public final class SuggestionPopup {
                         } catch (IOException ignored) {
                         }
                         byte[] metricsBytes = byteArrayOutputStream.toByteArray();
-                        metricsBuilder.encodedPayload = new EncodedPayload(metricsEncoding, metricsBytes);
+                        metricsBuilder.payload = new EncodedPayload(metricsEncoding, metricsBytes);
                         EventData metricsEvent = metricsBuilder.build();
                         eventDataList.add(((TransportConfig) backend).decorate(metricsEvent));
                     }
@@ -463,7 +463,7 @@ public final class SuggestionPopup {
                         String mccMnc = firstEvent.getMetadata("mcc_mnc");
                         String applicationBuild = firstEvent.getMetadata("application_build");
                         AndroidApplicationInfo androidApplicationInfo = new AndroidApplicationInfo(sdkVersion, model, hardware, device, product, osBuild, manufacturer, fingerprint, locale, country, mccMnc, applicationBuild);
-                        AndroidClientInfo androidClientInfo = new AndroidClientInfo(androidApplicationInfo);
+                        FirebaseClientInfo androidClientInfo = new FirebaseClientInfo(androidApplicationInfo);
                         String logSourceName;
                         Integer logSource;
                         try {
@@ -574,7 +574,7 @@ public final class SuggestionPopup {
                         TransportResponse httpResponse;
                         // Follows at most a few redirects
                         do {
-                            httpResponse = sender.sendRequest(request);
+                            httpResponse = sender.send(request);
                             URL redirectUrl = httpResponse.redirectUrl;
                             if (redirectUrl != null) {
                                 UiHelpers.logDebug("CctTransportBackend", "Following redirect to: %s", redirectUrl);
@@ -619,7 +619,7 @@ public final class SuggestionPopup {
                 // Counts the batch's events per transport name. For example, three events named
                 // "a" and one named "b" give {a=3, b=1}.
                 HashMap countsByName = new HashMap<>();
-                for (PersistentEvent persistentEvent : (Iterable<PersistentEvent>) events) {
+                for (PersistedEvent persistentEvent : (Iterable<PersistedEvent>) events) {
                     String name = persistentEvent.event.transportName;
                     if (!countsByName.containsKey(name)) {
                         countsByName.put(name, 0x1);

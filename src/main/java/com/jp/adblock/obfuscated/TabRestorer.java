@@ -37,7 +37,7 @@ import np.NPFog;
  * runs, and it decides the runtime types of first, second and third. Each method casts those
  * fields on that assumption, so a mismatched variant fails with a ClassCastException.
  */
-public final class TabRestorer implements DialogButtonListener2, DismissListener, DialogDismissListener, ListConsumer2, ViewHolderCallback, ResultCallback4, CompletionListener, ErrorHandler, TextPairListener, SettingsListener, BooleanCallback, TaskCallback {
+public final class TabRestorer implements Runnable, DialogButtonListener2, DialogDismissListener, ListConsumer2, ViewHolderCallback, ResultCallback4, CompletionListener, ErrorHandler, TextPairListener, SettingsListener, BooleanCallback, TaskCallback {
     public final byte variant;
     public final Object first;
     public final Object second;
@@ -244,26 +244,26 @@ public final class TabRestorer implements DialogButtonListener2, DismissListener
                 while (cursor.moveToNext()) {
                     long j5 = cursor.getLong(0);
                     boolean z2 = cursor.getInt(7) != 0;
-                    EventBuilder eventBuilder = new EventBuilder();
-                    eventBuilder.assetName = new HashMap();
+                    EventDataBuilder eventBuilder = new EventDataBuilder();
+                    eventBuilder.metadata = new HashMap();
                     String string2 = cursor.getString(1);
                     // A row with a null transport name ends reading, and later rows are not added.
                     if (string2 == null) {
                         Errors.throwNullPointer("Null transportName");
                         break;
                     }
-                    eventBuilder.primaryIds = string2;
-                    eventBuilder.popupIds = cursor.getLong(2);
-                    eventBuilder.tabIds = cursor.getLong(3);
+                    eventBuilder.transportName = string2;
+                    eventBuilder.eventMillis = cursor.getLong(2);
+                    eventBuilder.uptimeMillis = cursor.getLong(3);
                     if (z2) {
                         String string3 = cursor.getString(4);
                         // A null encoding falls back to Dispatcher.DEFAULT_ENCODING.
-                        PayloadEncoding encoding = string3 == null ? Dispatcher.DEFAULT_ENCODING : new PayloadEncoding(string3);
+                        Encoding encoding = string3 == null ? Dispatcher.DEFAULT_ENCODING : new Encoding(string3);
                         byte[] blob = cursor.getBlob(5);
-                        eventBuilder.activatedIds = new EncodedPayload(encoding, blob);
+                        eventBuilder.payload = new EncodedPayload(encoding, blob);
                     } else {
                         String string4 = cursor.getString(4);
-                        PayloadEncoding encoding2 = string4 == null ? Dispatcher.DEFAULT_ENCODING : new PayloadEncoding(string4);
+                        Encoding encoding2 = string4 == null ? Dispatcher.DEFAULT_ENCODING : new Encoding(string4);
                         // Chunks are ordered by sequence_num so concatenation restores the
                         // original byte order.
                         Cursor query = dispatcher2.getDatabase().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(j5)}, null, null, "sequence_num");
@@ -284,7 +284,7 @@ public final class TabRestorer implements DialogButtonListener2, DismissListener
                             }
                             // The chunk cursor is closed on both the normal and the throwing path.
                             query.close();
-                            eventBuilder.activatedIds = new EncodedPayload(encoding2, bArr);
+                            eventBuilder.payload = new EncodedPayload(encoding2, bArr);
                         } catch (Throwable th) {
                             query.close();
                             throw th;
@@ -293,7 +293,7 @@ public final class TabRestorer implements DialogButtonListener2, DismissListener
                     // The latch is set only when column 6 is not NULL. Otherwise the builder keeps
                     // its default.
                     if (!cursor.isNull(6)) {
-                        eventBuilder.latch = cursor.getInt(6);
+                        eventBuilder.code = cursor.getInt(6);
                     }
                     arrayList.add(new PersistedEvent(j5, transportContext2, eventBuilder.build()));
                 }
@@ -393,8 +393,13 @@ public final class TabRestorer implements DialogButtonListener2, DismissListener
         }
     }
 
-    @Override // com.jp.adblock.obfuscated.ResultCallback4
-    public final void onSelectionResult(Object obj) {
+    /** Variant 13 gets an activity result here; the others get the Uri made for them. */
+    @Override // com.jp.adblock.obfuscated.BooleanCallback
+    public final void onResult(Object obj) {
+        if (this.variant != 13) {
+            onUriReceived((Uri) obj);
+            return;
+        }
         BrowserChromeClient browserChromeClient = (BrowserChromeClient) this.first;
         ValueCallback valueCallback = (ValueCallback) this.second;
         AnimationHandle animationHandle = (AnimationHandle) this.third;
@@ -442,7 +447,6 @@ public final class TabRestorer implements DialogButtonListener2, DismissListener
         }
     }
 
-    @Override // com.jp.adblock.obfuscated.ViewHolderCallback
     public final void onItemsUpdated(Object obj) {
         switch (this.variant) {
             case 3:
@@ -496,8 +500,8 @@ public final class TabRestorer implements DialogButtonListener2, DismissListener
         }
     }
 
-    @Override
-    public final void onDialogShown(DialogLayout dialogLayout) {
+    @Override // com.jp.adblock.obfuscated.ResultCallback4
+    public final void onResult(DialogLayout dialogLayout) {
         switch (this.variant) {
             case 5:
                 String str = (String) this.second;
@@ -554,7 +558,12 @@ public final class TabRestorer implements DialogButtonListener2, DismissListener
         return MainActivity.handleBackInOverlay(tabWebView, viewGroup) || MainActivity.handleBackInPanel(carouselItem.webView, viewGroup) || mainActivity.navigateBack(carouselItem.webView);
     }
 
+    /** Variant 1: stores the event and schedules its upload, on the scheduler's executor. */
     @Override
+    public final void run() {
+        storeEvent();
+    }
+
     public final Object storeEvent() {
         TransportScheduler transportScheduler = (TransportScheduler) this.first;
         TransportContext transportContext = (TransportContext) this.second;

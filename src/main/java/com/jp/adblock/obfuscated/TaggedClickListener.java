@@ -93,9 +93,9 @@ public final class TaggedClickListener implements View.OnClickListener {
                 return;
 
             case 2:
-                ItemHolder itemHolder2 = (ItemHolder) outer;
+                AppViewHolder itemHolder2 = (AppViewHolder) outer;
                 SuggestionAdapter suggestionAdapter = (SuggestionAdapter) captured;
-                int adapterPos2 = itemHolder2.c();
+                int adapterPos2 = itemHolder2.getBindingAdapterPosition();
                 ((ValueCallback) suggestionAdapter.callback).onReceiveValue(((List) suggestionAdapter.state).get(adapterPos2));
                 AtomicInteger openCount2 = DialogLayout.openCount;
                 Context source2 = (Context) suggestionAdapter.source;

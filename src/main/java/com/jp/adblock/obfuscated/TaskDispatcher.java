@@ -327,12 +327,12 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 10: {
-                ScrollContainer container = (ScrollContainer) this.target;
-                container.root.findViewById(NPFog.d(2140908343)).scrollTo(0, container.anchor.getBottom());
+                ProxyConfigForm container = (ProxyConfigForm) this.target;
+                container.rootView.findViewById(NPFog.d(2140908343)).scrollTo(0, container.errorText.getBottom());
                 return;
             }
             case 11: {
-                ListDialogRequest request = (ListDialogRequest) this.target;
+                ShareHelper request = (ShareHelper) this.target;
                 MainActivity activity = request.activity;
                 List items = request.items;
                 boolean enabled = request.enabled;
@@ -380,10 +380,10 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 16:
-                ((FetchHandler) this.target).onError(FetchError.ENQUEUE_NOT_SUCCESSFUL);
+                ((DownloadServiceCallback2) this.target).onResult(Result.ENQUEUE_NOT_SUCCESSFUL);
                 return;
             case 17:
-                ((ScheduledTask) this.target).fire();
+                ((FloatingTabView) this.target).reapplyBounds();
                 return;
             case 18:
                 fetchAndBuildTypeface();

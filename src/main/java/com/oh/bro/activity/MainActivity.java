@@ -279,6 +279,8 @@ public final class MainActivity extends MyActivityResult {
     public static final TaggedHolder sharedHolder = new TaggedHolder((byte) 1);
     public int topInset;
     public int bottomInset;
+    /** The window insets last dispatched to the root layout. */
+    public WindowInsetsHolder insetsState;
     public FrequentlyVisitedAdapter frequentlyVisitedAdapter;
     public ViewGroup homePageView;
     public TabCoverView coverView;
@@ -1757,6 +1759,13 @@ public final class MainActivity extends MyActivityResult {
 
     public final void postRefresh(boolean refresh) {
         new Handler(getMainLooper()).post(new DarkModeTask(refresh, this, (byte) 1));
+    }
+
+    /** Stores the dark mode choice and applies it to the open tabs and the activity's theme. */
+    public final void setDarkMode(boolean enabled) {
+        MyPrefMgr.setDarkMode(enabled);
+        tabsManager.applyDarkMode();
+        postRefresh(false);
     }
 
     public final void updateDarkModeOverlay() {
