@@ -185,8 +185,8 @@ public abstract class BrowserUtils2 {
       AppDispatchers.launchWithContext(AppDispatchers.singleThread, new PostAction(runnable, (byte) 4));
    }
 
-   public static int getSuggestionTitleRes(SuggestionType type) {
-      // This switches on the ordinal, so reordering the constants of SuggestionType changes which
+   public static int getSuggestionTitleRes(MenuKind type) {
+      // This switches on the ordinal, so reordering the constants of MenuKind changes which
       // title each one gets.
       switch (type.ordinal()) {
          case 0:

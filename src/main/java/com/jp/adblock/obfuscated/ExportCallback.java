@@ -99,7 +99,7 @@ public final class ExportCallback implements
     }
 
     @Override
-    public final void handleResult(Object obj) {
+    public final void onResult(Object obj) {
         // Tag 7 starts a data recovery from the picked Uri. Every other tag treats obj as a
         // permission-result map for MyActivityResult.
         switch (this.tag) {
@@ -116,7 +116,7 @@ public final class ExportCallback implements
                         String str = activity.getString(NPFog.d(2139270100));
                         str.getClass();
                         activity.setStatus(str, true);
-                        AnalyticsLogger.launch(Preconditions2.getLifecycleScope(activity), null, new SuspendTaskLambda(activity, uri, null, (byte) 2), 3);
+                        AnalyticsLogger.launch(Preconditions2.lifecycleScope(activity), null, new SuspendTaskLambda(activity, uri, null, (byte) 2), 3);
                         return;
                     }
                     return;
@@ -124,7 +124,7 @@ public final class ExportCallback implements
                 int i = DataRecoveryActivity.defaultFlags;
                 return;
             default:
-                MyActivityResult.onPermissionsResult((MyActivityResult) this.target, (Map) obj);
+                MyActivityResult.onPermissionsLauncherResult((MyActivityResult) this.target, (Map) obj);
                 return;
         }
     }
@@ -190,7 +190,7 @@ public final class ExportCallback implements
     }
 
     @Override
-    public final void saveArchive(Uri uri) {
+    public final void onUriReceived(Uri uri) {
         TabWebView tab = (TabWebView) this.target;
         Context context = tab.getContext();
         String url = tab.getUrl();
@@ -269,10 +269,10 @@ public final class ExportCallback implements
                 return true;
             case 23:
                 SearchBarController searchBarController = (SearchBarController) this.target;
-                EditText editText = searchBarController.editText;
+                EditText editText = searchBarController.searchInput;
                 // With clearButtonMode "off" nothing is cleared. Empty text also returns false, so
                 // a second press on empty text falls through.
-                if (!ObjectUtils.areEqual(searchBarController.clearButtonMode, "off")) {
+                if (!ObjectUtils.areEqual(searchBarController.mode, "off")) {
                     CharSequence text = editText.getText();
                     if (text == null || text.length() == 0) {
                         return false;

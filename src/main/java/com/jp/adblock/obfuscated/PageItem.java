@@ -4,10 +4,10 @@ public final class PageItem implements ListEntry {
 
     public final String title;
     public final String url;
-    public final PageKind kind;
+    public final PageItemType kind;
     public final long time;
 
-    public PageItem(String title, String url, PageKind kind, long time) {
+    public PageItem(String title, String url, PageItemType kind, long time) {
         this.title = title;
         this.url = url;
         this.kind = kind;

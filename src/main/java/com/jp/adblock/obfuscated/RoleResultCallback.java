@@ -36,7 +36,7 @@ public final class RoleResultCallback extends ActivityResultContract implements 
     /** The data recovery screen starts writing to the document picked for it. */
     @Override
     public final void onResult(Object result) {
-        new ExportCallback(activity, (byte) 7).handleResult(result);
+        new ExportCallback(activity, (byte) 7).onResult(result);
     }
 
     private static boolean hasPhotoPicker() {

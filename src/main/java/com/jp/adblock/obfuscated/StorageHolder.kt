@@ -1334,7 +1334,7 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
                     }
                     if (site != null) {
                         val title = CollectionUtils.itemAt(index, frequentlyVisitedTitles) as String? ?: ""
-                        item = PageItem(title, site, PageType.FREQUENT, 0L)
+                        item = PageItem(title, site, PageItemType.FREQUENT, 0L)
                     }
                 }
                 if (item != null) {

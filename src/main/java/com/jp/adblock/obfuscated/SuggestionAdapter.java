@@ -107,7 +107,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 	public static ColorStateList getThemeIconTint(View v) {
 		TypedValue value = new TypedValue();
 		if (!v.getContext().getTheme().resolveAttribute(R.attr.myIconColor, value, true)) return null;
-		if (value.resourceId != 0) return LocaleUtils.getColorStateList(v.getContext(), value.resourceId);
+		if (value.resourceId != 0) return ColorMath.getColorStateList(v.getContext(), value.resourceId);
 		return ColorStateList.valueOf(value.data);
 	}
 
@@ -138,21 +138,21 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 		SuggestionsController controller = (SuggestionsController) this.state;
 		String tabUid = tab.tabUid;
 		controller.getClass();
-		TabManager tabManager = controller.browser.tabManager;
+		TabManager tabManager = controller.activity.tabsManager;
 		// Stays null when there is no tab manager, the tab is not found, or its previewId is not
 		// positive. All three lead to the fallback.
 		GlideUrlModel visitCount = null;
 		if (tabManager != null) {
 			TabModel browserTab = tabManager.findTab(tabUid);
 			if (browserTab != null) {
-				int previewId = browserTab.previewId;
+				long previewId = browserTab.snapshotId;
 				// Only a positive preview id points to a stored preview
 				Number number = previewId;
 				if (previewId <= 0) {
 					number = null;
 				}
 				if (number != null) {
-					int intValue = number.intValue();
+					long intValue = number.longValue();
 					visitCount = new GlideUrlModel(intValue, browserTab);
 				}
 			}
@@ -187,7 +187,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 		}
 		if (pageItem != null) {
 			PageItem page = pageItem.page;
-			if (page != null && page.type == PageItemType.HISTORY) {
+			if (page != null && page.kind == PageItemType.HISTORY) {
 				return page;
 			}
 		}
@@ -353,7 +353,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 					MenuKind type = section.type;
 					TextView titleView = (TextView) itemView.findViewById(R.id.suggestion_title);
 					int count = section.count;
-					titleView.setText(BrowserUtils2.sectionTitle(type));
+					titleView.setText(BrowserUtils2.getSuggestionTitleRes(type));
 					TextView reduce = (TextView) itemView.findViewById(R.id.suggestion_title_action);
 					// Recent searches always show a clear action. Other sections show a count
 					// action only when count is above zero. Otherwise the action is hidden and its
@@ -387,7 +387,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 						// Depends on the declaration order of the page type enum. Ordinal 0 gets
 						// an untinted star, 1 gets a themed history badge, and 2 gets no badge.
 						// Any other ordinal is reported and the bind stops early.
-						int ordinal = version.type.ordinal();
+						int ordinal = version.kind.ordinal();
 						if (ordinal != 0) {
 							if (ordinal != 1) {
 								if (ordinal != 2) {
@@ -460,7 +460,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 							icon.setImageTintList(getThemeIconTint(icon));
 							((ImageView) itemView.findViewById(R.id.suggestion_badge)).setVisibility(8);
 							((TextView) itemView.findViewById(R.id.suggestion_title))
-									.setText(BrowserUtils2.highlightQuery(suggestion.text, searchItem.query));
+									.setText(BrowserUtils2.highlightPrefixMatch(suggestion.text, searchItem.query));
 							((TextView) itemView.findViewById(R.id.suggestion_subtitle)).setVisibility(8);
 							itemView.setOnClickListener(new SearchClickListener(this, searchItem, (byte) 0));
 							itemView.setOnLongClickListener(suggestionSource == recentSearch
@@ -551,7 +551,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 									TextView label = (TextView) chip.findViewById(NPFog.d(2140908200));
 									String text = suggestion.text;
 									SearchSource suggestionSource = suggestion.kind;
-									label.setText(BrowserUtils2.highlightQuery(text, chipsItem.query));
+									label.setText(BrowserUtils2.highlightPrefixMatch(text, chipsItem.query));
 									label.setContentDescription(suggestion.text);
 									label.setOnClickListener(new ClickHandler(this, suggestion, (byte) 0));
 									label.setOnLongClickListener(suggestionSource == recentSearch

@@ -378,7 +378,7 @@ public final class SuggestionPopup {
      */
     public final void uploadBatch(TransportContext transportContext, int attempt) {
         byte[] extras = transportContext.payload;
-        PersistentMetricsHelper dispatcher = (PersistentMetricsHelper) this.currentQuery;
+        Dispatcher dispatcher = (Dispatcher) this.currentQuery;
         TransportConfig backend = ((ValueConverter) executor).get(transportContext.name);
         long maxNextRequestWaitMillis = 0L;
         // Re-checked before every batch. The loop ends when the store reports nothing pending.
@@ -402,7 +402,7 @@ public final class SuggestionPopup {
                     // Only when extras are present, one client-metrics event is appended,
                     // proto-encoded and decorated like the other events.
                     if (extras != null) {
-                        PersistentMetricsHelper metricsStore = (PersistentMetricsHelper) this.popupWindow;
+                        Dispatcher metricsStore = (Dispatcher) this.popupWindow;
                         Objects.requireNonNull(metricsStore);
                         Bitmap2 clientMetrics = (Bitmap2) dispatcher.runInTransaction(new MetricsCallable(metricsStore, (byte) 0x0));
                         EventDataBuilder metricsBuilder = new EventDataBuilder();

@@ -435,8 +435,8 @@ public final class TabRestorer implements Runnable, DialogButtonListener2, Dialo
                 FileDownloader fileDownloader = (FileDownloader) this.first;
                 File file = (File) this.second;
                 String str = (String) this.third;
-                DefaultScheduler defaultScheduler = DefaultDispatchers.DEFAULT;
-                fileDownloader.openJob = AnalyticsLogger.launch(AppDispatchers.scope, UiDispatchers.main, new BackgroundTaskCoroutine(fileDownloader, uri, file, str, null, (byte) 7), 2);
+                kotlinx.coroutines.CoroutineDispatcher defaultScheduler = DefaultDispatchers.DEFAULT;
+                fileDownloader.openJob = AnalyticsLogger.launch(AppDispatchers.scope, DefaultDispatchers.dispatcher, new BackgroundTaskCoroutine(fileDownloader, uri, file, str, null, (byte) 7), 2);
                 return;
             default:
                 DownloadHandler downloadHandler = (DownloadHandler) this.first;
@@ -459,7 +459,7 @@ public final class TabRestorer implements Runnable, DialogButtonListener2, Dialo
                 // task. All work is posted to the handler.
                 if (!list.isEmpty()) {
                     ObjectPair objectPair = (ObjectPair) CollectionUtils2.last(list);
-                    if (objectPair.second != FailureType.NONE) {
+                    if (objectPair.second != Result.NONE) {
                         ((Handler) suggestionPopup.chipsView).post(new DispatchRunnable(downloadServiceCallback2, objectPair, (byte) 22));
                         return;
                     } else {
@@ -493,7 +493,7 @@ public final class TabRestorer implements Runnable, DialogButtonListener2, Dialo
                     downloadListAdapter.refresh();
                 }
                 if (downloadCardCallback != null) {
-                    downloadCardCallback.onItemChanged(downloadItem2);
+                    downloadCardCallback.invoke(downloadItem2);
                     return;
                 }
                 return;

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -87,7 +88,7 @@ public final class TransportConfig {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            UiHelpers.logError("CctTransportBackend", "Unable to find version code for package", e);
+            Log.e("TRuntime.CctTransportBackend", "Unable to find version code for package", e);
             return -1;
         }
     }

@@ -7,7 +7,10 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.speech.SpeechRecognizer
 import android.webkit.WebSettings
+import com.jp.adblock.obfuscated.Backdrop
+import com.jp.adblock.obfuscated.BackdropParser
 import com.jp.adblock.obfuscated.DownloadManagerInfo
+import com.jp.adblock.obfuscated.ImageStyle
 import com.jp.adblock.obfuscated.PrefKey
 import org.json.JSONArray
 import org.json.JSONException
@@ -183,6 +186,14 @@ object MyPrefMgr {
     @JvmStatic fun setCustomThemeColor(value: Int) = put(PrefKey.CUSTOM_THEME_COLOR, value)
     @JvmStatic fun isThemeBackdropInDarkMode(): Boolean = bool(PrefKey.THEME_BACKDROP_IN_DARK_MODE, false)
     @JvmStatic fun setThemeBackdropInDarkMode(value: Boolean) = put(PrefKey.THEME_BACKDROP_IN_DARK_MODE, value)
+    /** The stored backdrops, in BackdropParser's text form; null when none is set. */
+    @JvmStatic fun getThemeBackdrop(): Backdrop? = BackdropParser.parseBackdrop(string(PrefKey.THEME_BACKDROP, null))
+    @JvmStatic fun setThemeBackdrop(value: Backdrop?) = put(PrefKey.THEME_BACKDROP, value?.serialize())
+    @JvmStatic fun getHomeBackdrop(): Backdrop? = BackdropParser.parseBackdrop(string(PrefKey.HOME_BACKDROP, null))
+    @JvmStatic fun setHomeBackdrop(value: Backdrop?) = put(PrefKey.HOME_BACKDROP, value?.serialize())
+    /** Names of the images under files/backdrops that the stored theme and home backdrops use. */
+    @JvmStatic fun getBackdropFiles(): Set<String> = listOfNotNull(getThemeBackdrop(), getHomeBackdrop())
+        .filterIsInstance<ImageStyle>().mapTo(HashSet()) { it.file }
 
     /** 0 default, 1 same as the theme, 2 the site's color (see StatusBarColorOptions). */
     @JvmStatic fun getStatusBarColorMode(): Int = int(PrefKey.STATUS_BAR_COLOR_MODE, 0)

@@ -479,7 +479,7 @@ public final class MainActivity extends MyActivityResult {
                 // -1 keeps the site on the global text scale
                 int scale = MyPrefMgr.getGlobalTextScale() == textZoom ? -1 : textZoom;
                 SitePrefs prefs = SitePrefsStore.getPrefs(key, incognito);
-                SitePrefsStore.setPrefs(key, SitePrefs.copyWith(prefs, scale, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 32766),
+                SitePrefsStore.setPrefs(key, SitePrefs.copy$default(prefs, scale, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 32766),
                         incognito);
             }
             return true;
@@ -2697,7 +2697,7 @@ public final class MainActivity extends MyActivityResult {
     public final void onPause() {
         super.onPause();
         if (!MyPrefMgr.isCustomHomePage() && MyPrefMgr.isShowFrequentlyVisitedSitesInHome()) {
-            FrequentlyVisitedCache.run(new ConfigSupplier((byte) 9));
+            FrequentlyVisitedCache.load(new ConfigSupplier((byte) 9));
         }
         // onResume compares against this time to decide whether the timeout passed.
         pauseTimestamp = System.currentTimeMillis();
