@@ -221,7 +221,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
                     // same URL after the user proceeds.
                     return new WebResourceResponse("text/html", "utf-8", 200, "OK",
                             Collections.singletonMap("Cache-Control", "no-store"),
-                            new ByteArrayInputStream(html.getBytes(CharsetConstants.UTF_8)));
+                            new ByteArrayInputStream(html.getBytes(Utf8Charsets.utf8)));
                 }
             } else {
                 // Only subresource blocks are counted.
@@ -350,7 +350,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
 
         AppUtils2.createDialog(
                 context,
-                TextBlocks.trimIndent(
+                kotlin.text.StringsKt.trimIndent(
                         "\n     " + url + "\n     " + context.getString(NPFog.d(2139269532)) + "\n     "
                 ),
                 R.drawable.ic_resend,
@@ -438,8 +438,8 @@ public final class AdBlockWebViewClient extends WebViewClient {
         }
         this.lastFinishedUrl = name;
         if (tabWeb.inReaderMode) {
-            String readabilityJs = ReaderScripts.readabilityScript(tabWeb);
-            String jsReaderRender = TextBlocks.trimIndent("\n        (function() {\n            try {\n                var article = new Readability(document.cloneNode(true)).parse();\n                if (!article || !article.content) return 'null';\n\n                function esc(s) {\n                    var d = document.createElement('div');\n                    d.textContent = s || '';\n                    return d.innerHTML;\n                }\n\n                var byline = [article.byline, article.siteName].filter(function(s) { return s; }).join(' \u00b7 ');\n                var innerHtml =\n                    '<div class=\"srm-inner\">' +\n                        '<h1 class=\"srm-title\">' + esc(article.title) + '</h1>' +\n                        (byline ? '<div class=\"srm-byline\">' + esc(byline) + '</div>' : '') +\n                        '<div class=\"srm-content\">' + article.content + '</div>' +\n                    '</div>';\n\n                var overlay = document.getElementById('__scrollReaderMode__');\n                if (!overlay) {\n                    overlay = document.createElement('div');\n                    overlay.id = '__scrollReaderMode__';\n                    document.documentElement.appendChild(overlay);\n                    // Actually hide the real page rather than trust z-index/stacking alone to cover\n                    // it: this div is a sibling of <body>, not a descendant, so hiding body doesn't\n                    // affect it, and it guarantees no bleed-through regardless of how the host page's\n                    // own layout/positioning/compositing behaves.\n                    document.body.setAttribute('data-srm-prev-overflow', document.body.style.overflow || '');\n                    document.body.setAttribute('data-srm-prev-visibility', document.body.style.visibility || '');\n                    document.body.style.overflow = 'hidden';\n                    document.body.style.visibility = 'hidden';\n                }\n                overlay.innerHTML = `<style>#__scrollReaderMode__ {\n    position:fixed !important; top:0 !important; right:0 !important; bottom:0 !important; left:0 !important;\n    width:auto !important; height:auto !important; max-width:none !important; max-height:none !important;\n    margin:0 !important; padding:0 !important; border:0 !important; box-sizing:border-box !important;\n    float:none !important; transform:none !important;\n    z-index:2147483647 !important; overflow:auto !important; background:#F1F3F4 !important;\n    -webkit-overflow-scrolling:touch;\n}\n#__scrollReaderMode__ .srm-inner {\n    max-width:700px !important; width:auto !important; height:auto !important;\n    margin:0 auto !important; padding:24px 20px 64px !important; border:0 !important; box-sizing:border-box !important;\n    float:none !important; display:block !important;\n    font-family:sans-serif; line-height:1.6; color:#1a1a1a; word-wrap:break-word;\n}\n#__scrollReaderMode__ h1.srm-title { font-size:1.5em !important; line-height:1.3 !important; margin:0 0 6px !important; }\n#__scrollReaderMode__ .srm-byline { color:#5f6368; font-size:0.85em !important; margin-bottom:24px !important; }\n#__scrollReaderMode__ img, #__scrollReaderMode__ video, #__scrollReaderMode__ iframe {\n    max-width:100% !important; width:auto !important; height:auto !important; display:block !important; margin:12px auto !important;\n}\n#__scrollReaderMode__ a { color:#0060df; }\n#__scrollReaderMode__ pre, #__scrollReaderMode__ code { overflow-x:auto; }</style>` + innerHtml;\n                return 'ok';\n            } catch (e) {\n                return 'null';\n            }\n        })();\n        ");
+            String readabilityJs = ReaderModeHelper.loadReadabilityScript(tabWeb);
+            String jsReaderRender = kotlin.text.StringsKt.trimIndent("\n        (function() {\n            try {\n                var article = new Readability(document.cloneNode(true)).parse();\n                if (!article || !article.content) return 'null';\n\n                function esc(s) {\n                    var d = document.createElement('div');\n                    d.textContent = s || '';\n                    return d.innerHTML;\n                }\n\n                var byline = [article.byline, article.siteName].filter(function(s) { return s; }).join(' \u00b7 ');\n                var innerHtml =\n                    '<div class=\"srm-inner\">' +\n                        '<h1 class=\"srm-title\">' + esc(article.title) + '</h1>' +\n                        (byline ? '<div class=\"srm-byline\">' + esc(byline) + '</div>' : '') +\n                        '<div class=\"srm-content\">' + article.content + '</div>' +\n                    '</div>';\n\n                var overlay = document.getElementById('__scrollReaderMode__');\n                if (!overlay) {\n                    overlay = document.createElement('div');\n                    overlay.id = '__scrollReaderMode__';\n                    document.documentElement.appendChild(overlay);\n                    // Actually hide the real page rather than trust z-index/stacking alone to cover\n                    // it: this div is a sibling of <body>, not a descendant, so hiding body doesn't\n                    // affect it, and it guarantees no bleed-through regardless of how the host page's\n                    // own layout/positioning/compositing behaves.\n                    document.body.setAttribute('data-srm-prev-overflow', document.body.style.overflow || '');\n                    document.body.setAttribute('data-srm-prev-visibility', document.body.style.visibility || '');\n                    document.body.style.overflow = 'hidden';\n                    document.body.style.visibility = 'hidden';\n                }\n                overlay.innerHTML = `<style>#__scrollReaderMode__ {\n    position:fixed !important; top:0 !important; right:0 !important; bottom:0 !important; left:0 !important;\n    width:auto !important; height:auto !important; max-width:none !important; max-height:none !important;\n    margin:0 !important; padding:0 !important; border:0 !important; box-sizing:border-box !important;\n    float:none !important; transform:none !important;\n    z-index:2147483647 !important; overflow:auto !important; background:#F1F3F4 !important;\n    -webkit-overflow-scrolling:touch;\n}\n#__scrollReaderMode__ .srm-inner {\n    max-width:700px !important; width:auto !important; height:auto !important;\n    margin:0 auto !important; padding:24px 20px 64px !important; border:0 !important; box-sizing:border-box !important;\n    float:none !important; display:block !important;\n    font-family:sans-serif; line-height:1.6; color:#1a1a1a; word-wrap:break-word;\n}\n#__scrollReaderMode__ h1.srm-title { font-size:1.5em !important; line-height:1.3 !important; margin:0 0 6px !important; }\n#__scrollReaderMode__ .srm-byline { color:#5f6368; font-size:0.85em !important; margin-bottom:24px !important; }\n#__scrollReaderMode__ img, #__scrollReaderMode__ video, #__scrollReaderMode__ iframe {\n    max-width:100% !important; width:auto !important; height:auto !important; display:block !important; margin:12px auto !important;\n}\n#__scrollReaderMode__ a { color:#0060df; }\n#__scrollReaderMode__ pre, #__scrollReaderMode__ code { overflow-x:auto; }</style>` + innerHtml;\n                return 'ok';\n            } catch (e) {\n                return 'null';\n            }\n        })();\n        ");
             // The Readability source and the render code run in one evaluation, so Readability is
             // defined before it is called.
             tabWeb.evaluateJavascript(new StringBuilder(readabilityJs).append("\n").append(jsReaderRender).toString(), null);
@@ -521,7 +521,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
             // Otherwise it is null.
             String replacedUrl = isQuickSameHostReload ? previousUrl : null;
 
-            TaskLauncher.launch(AppDispatchers.scope, AppDispatchers.multiThread,
+            AnalyticsLogger.launch(AppDispatchers.scope, AppDispatchers.multiThread,
                     new BackgroundTaskContinuation(title, name, replacedUrl, null, (byte) 11), 2);
         }
 
@@ -582,7 +582,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
         url.getClass();
         super.onPageStarted(view, url, bitmap);
         this.lastErrorUrl = null;
-        Iterator listeners = ((CopyOnWriteArrayList) pageListenerRegistry.listeners).iterator();
+        Iterator listeners = ((CopyOnWriteArrayList) pageListenerRegistry.delegate).iterator();
         while (listeners.hasNext()) {
             ((PageStartListener) listeners.next()).onPageStart();
         }
@@ -788,7 +788,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
         tab.setOldHost(newHost);
         tab.getMyTabModel().lastAccessed = System.currentTimeMillis();
         if (tab.inOverviewMode) {
-            this.mainActivity.refreshHomeTab();
+            this.mainActivity.refreshHomeCover();
         } else if (tab.currentVisibleTab) {
             this.mainActivity.updateHomeOverlay(isWhitelisted, tab);
         }
@@ -837,7 +837,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
             if (TranslateOffer.ignoredErrorCodes.contains(error.getErrorCode())) {
                 RequestBuilder pendingTranslation = TranslateOffer.takePendingTranslation(tab, urlStr);
                 if (pendingTranslation != null) {
-                    String errUrl = ErrorPageUrls.buildErrorUrl(
+                    String errUrl = TranslateUrls.buildTranslateUrl(
                             (String) pendingTranslation.first,
                             (String) pendingTranslation.second
                     );
@@ -855,7 +855,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
                     CharSequence description = error.getDescription();
                     if (description != null && StringUtils.containsText(description, "ERR_LOCAL_NETWORK_PERMISSION_MISSING", true)
                             || LocalNetworkSnackBars.localNetworkErrorCodes.contains(errorCode)
-                            && HostUtils.isLocalNetworkHost(UrlUtils.getHostOrPath(localUrl))) {
+                            && CommonUtils.isLocalAddress(UrlUtils.getHostOrPath(localUrl))) {
                         LocalNetworkSnackBars.pendingUrls.put(tab, localUrl);
                         LocalNetworkSnackBars.lastUrls.remove(tab);
                         LocalNetworkSnackBars.maybeShowLocalNetworkOffer(tab);
@@ -865,7 +865,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
 
             String proxyUrl = request.getUrl().toString();
             proxyUrl.getClass();
-            if (ProxyConfig.settings != null) {
+            if (CustomProxyManager.activeProxy != null) {
                 int errorCode = error.getErrorCode();
                 CharSequence description = error.getDescription();
                 boolean proxyFailed = false;
@@ -967,19 +967,19 @@ public final class AdBlockWebViewClient extends WebViewClient {
         host.getClass();
         realm.getClass();
 
-        ProxySettings proxy = ProxyConfig.settings;
+        ProxySettings proxy = CustomProxyManager.activeProxy;
         boolean isProxyHost;
         if (proxy == null) {
             isProxyHost = false;
         } else {
-            isProxyHost = ObjectUtils.areEqual(HostUtils.toNormalizedHost(host), proxy.host);
+            isProxyHost = ObjectUtils.areEqual(CommonUtils.toNormalizedHost(host), proxy.host);
         }
 
         if (isProxyHost) {
-            ProxySettings settings = ProxyConfig.settings;
+            ProxySettings settings = CustomProxyManager.activeProxy;
             String[] credentials;
             if (settings != null && settings.hasCredentials()) {
-                credentials = new String[]{settings.username, ProxyConfig.password};
+                credentials = new String[]{settings.username, CustomProxyManager.password};
             } else {
                 credentials = null;
             }
@@ -1033,7 +1033,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
             usernameField.setImportantForAutofill(8);
             passwordField.setImportantForAutofill(8);
 
-            ProxySettings current = ProxyConfig.settings;
+            ProxySettings current = CustomProxyManager.activeProxy;
             if (current != null) {
                 String username = current.username;
                 if (username != null) {
@@ -1119,7 +1119,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
     /**
      * Handles main-frame responses with status 400 or above. Without a pending translation, only
      * the URL is stored in TranslateOffer.lastLanguage. With one, the error page is loaded, and
-     * translating is set only when the original URL differs from the stored one.
+     * proxyTranslationDisabled is set only when the original URL differs from the stored one.
      */
     @Override
     public final void onReceivedHttpError(WebView webView, WebResourceRequest urlHandler, WebResourceResponse request) {
@@ -1140,10 +1140,10 @@ public final class AdBlockWebViewClient extends WebViewClient {
 
                 String originalUrl = (String) pendingTranslation.first;
                 if (!ObjectUtils.areEqual(originalUrl, TranslateOffer.lastLanguage)) {
-                    TranslateOffer.translating = true;
+                    TranslateOffer.proxyTranslationDisabled = true;
                 }
 
-                String encoded = ErrorPageUrls.buildErrorUrl(originalUrl, (String) pendingTranslation.second);
+                String encoded = TranslateUrls.buildTranslateUrl(originalUrl, (String) pendingTranslation.second);
                 tab.loadUrl(encoded);
             }
         }
@@ -1213,7 +1213,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
                 : url;
 
         String question = activity.getString(NPFog.d(2139269313));
-        String message = TextBlocks.trimIndent(
+        String message = kotlin.text.StringsKt.trimIndent(
                 "\n             " + shownUrl + "\n             " + reasons + "\n             " + question + "\n             "
         );
 
@@ -1309,7 +1309,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
             // blocked-request counter starts again at 0 for each page.
             pageAdBlockState = new TypedString(mainUrl, areAdsAllowed(mainUrl, tab.incognito), false);
             blockedRequestCount.set(0);
-            tab.setMainFramePost(StringExtensionsKt.equalsIgnoreCase(request.getMethod(), "POST"));
+            tab.mainFramePost = StringExtensionsKt.equalsIgnoreCase(request.getMethod(), "POST");
         }
 
         // A failure inside ad blocking loads the request unfiltered instead of failing it.

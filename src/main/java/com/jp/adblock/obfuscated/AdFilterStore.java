@@ -197,7 +197,7 @@ public abstract class AdFilterStore {
         }
 
         // -- Map to URL strings ------------------------------------------
-        Collection<Object> result = (Collection) new ArrayList(CollectionsJVM.sizeOrDefault((Iterable) unendorsed, 10));
+        Collection<Object> result = (Collection) new ArrayList(CollectionUtils.sizeOrDefault((Iterable) unendorsed, 10));
         for (Object obj : (Iterable) unendorsed) {
             // The URLs are returned as the user wrote them, not in normalized form.
             result.add((String) ((ObjectPair) obj).first);
@@ -554,10 +554,10 @@ public abstract class AdFilterStore {
             String parentName;
             // Tree URIs name a folder, and no document name is looked up for them. For other URIs
             // a non-empty document name is appended after " › ".
-            if (RuntimeChecks.areEqual(CollectionUtils2.firstOrNull(list), "tree")) {
+            if (Checks.areEqual(CollectionUtils2.firstOrNull(list), "tree")) {
                 parentName = null;
             } else {
-                parentName = SafDocument.fromSingleUri(context, uri).getName();
+                parentName = androidx.documentfile.provider.DocumentFile.fromSingleUri(context, uri).getName();
             }
             if (parentName != null && parentName.length() > 0) {
                 string3 = parentName;
@@ -913,7 +913,7 @@ public abstract class AdFilterStore {
     public static String resolveUrl(String base, String ref) {
         // Bases containing ':' go through BitUtils.concatPath. Others get a plain '/' join, e.g.
         // ("x", "OH") gives "x/OH".
-        return StringUtils.containsChar(base, ':') ? BitUtils.concatPath(base, ref) : StringJoins.concat(base, "/", ref);
+        return StringUtils.containsChar(base, ':') ? BitUtils.concatPath(base, ref) : base + "/" + ref;
     }
 
     public static StatusLine parseStatusLine(String line) throws ProtocolException {
@@ -998,14 +998,14 @@ public abstract class AdFilterStore {
         // Integer.MAX_VALUE means the adjustment is undefined. Returning null tells the caller to
         // keep the given typeface.
         if (Build.VERSION.SDK_INT >= 31
-                && ConfigurationApi31.getFontWeightAdjustment(configuration) != Integer.MAX_VALUE
-                && ConfigurationApi31.getFontWeightAdjustment(configuration) != 0
+                && configuration.fontWeightAdjustment != Integer.MAX_VALUE
+                && configuration.fontWeightAdjustment != 0
                 && typeface != null) {
             int weight = typeface.getWeight();
             // The weight is clamped to 1..1000. For example, 400 with an adjustment of 300 gives
             // 700, and 900 with 300 gives 1000.
             return Typeface.create(typeface,
-                    IntRanges.clamp(ConfigurationApi31.getFontWeightAdjustment(configuration) + weight, 1, 1000),
+                    ClampUtils.clamp(configuration.fontWeightAdjustment + weight, 1, 1000),
                     typeface.isItalic());
         }
         return null;
@@ -1013,7 +1013,7 @@ public abstract class AdFilterStore {
 
     public static float onPullDistance(EdgeEffect effect, float deltaDistance, float displacement) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectApi31.onPullDistance(effect, deltaDistance, displacement);
+            return effect.onPullDistance(deltaDistance, displacement);
         }
         // Before API 31 the whole delta counts as consumed and the distance cannot be read, which
         // is why getDistance returns 0 there.
@@ -1023,7 +1023,7 @@ public abstract class AdFilterStore {
 
     public static float getDistance(EdgeEffect effect) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectApi31.getDistance(effect);
+            return effect.getDistance();
         }
         return 0.0F;
     }
@@ -1036,14 +1036,14 @@ public abstract class AdFilterStore {
         try {
             int read = stream.read(buffer);
             if (read == -1) {
-                ZipErrors.fail("Unexpected EOF reached when trying to read stream");
+                Errors.fail("Unexpected EOF reached when trying to read stream");
                 return 0;
             }
             if (read == buffer.length) {
                 return read;
             }
             if (read < 0) {
-                ZipErrors.fail("Invalid readLength");
+                Errors.fail("Invalid readLength");
                 return 0;
             }
             if (read != 0) {
@@ -1063,7 +1063,7 @@ public abstract class AdFilterStore {
             if (read == buffer.length) {
                 return read;
             }
-            ZipErrors.fail("Cannot read fully into byte buffer");
+            Errors.fail("Cannot read fully into byte buffer");
             return 0;
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -1157,10 +1157,10 @@ public abstract class AdFilterStore {
     }
 
     public static final BackGesture toBackGesture(BackEvent event) {
-        float touchY = BackEventApi34.getTouchY(event);
-        float progress = BackEventApi34.getProgress(event);
-        float touchX = BackEventApi34.getTouchX(event);
-        int swipeEdge = BackEventApi34.getSwipeEdge(event);
+        float touchY = event.getTouchY();
+        float progress = event.getProgress();
+        float touchX = event.getTouchX();
+        int swipeEdge = event.getSwipeEdge();
         // Frame time is only available from API 36 and is 0 before that.
         long frameTime = Build.VERSION.SDK_INT >= 36 ? BackEventApi36.getFrameTimeMillis(event) : 0L;
         return new BackGesture(touchX, touchY, progress, swipeEdge, frameTime);
@@ -1187,14 +1187,14 @@ public abstract class AdFilterStore {
             dispatcher = null;
         }
         if (dispatcher != null) {
-            return KotlinHelpers.withContext(dispatcher, task, continuation);
+            return kotlinx.coroutines.BuildersKt.withContext(dispatcher, task, continuation);
         }
-        PendingResult pending = new PendingResult(1, ContinuationHelpers.intercepted(continuation));
+        PendingResult pending = new PendingResult(1, kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
         pending.init();
         try {
             TransactionExecutor executor = database.internalTransactionExecutor;
             if (executor == null) {
-                RuntimeChecks.throwUninitialized("internalTransactionExecutor");
+                Checks.throwUninitialized("internalTransactionExecutor");
                 throw null;
             }
             executor.execute(new TransactionRunnable(pending, database, task, (byte) 5));
@@ -1320,10 +1320,10 @@ public abstract class AdFilterStore {
         context.getClass();
         HashSet<Integer> usedIds = new HashSet<>();
         Iterable iterable = getUrls(context);
-        ArrayList list = new ArrayList<>(CollectionsJVM.sizeOrDefault(iterable, 10));
+        ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(iterable, 10));
         for (String url : (Iterable<String>) iterable) {
             CRC32 crc = new CRC32();
-            byte[] bytes = normalizeUrl(url).getBytes(DefaultCharsets.utf8);
+            byte[] bytes = normalizeUrl(url).getBytes(Utf8Charsets.utf8);
             crc.update(bytes);
             // getValue() is unsigned (0..2^32-1), so % 1e9 + 1e9 puts ids in
             // 1,000,000,000..1,999,999,999. That range fits in an int and never meets the custom
@@ -1357,7 +1357,7 @@ public abstract class AdFilterStore {
         }
         // The custom filters item goes first, with the fixed id 90, which the CRC-based ids never
         // produce.
-        return CollectionUtils2.plus(KotlinHelpers.listOf(new FilterInfo(90, 1018, null, "Custom filters")), list);
+        return CollectionUtils2.plus(kotlin.collections.CollectionsKt.listOf(new FilterInfo(90, 1018, null, "Custom filters")), list);
     }
 
     /**
@@ -1396,7 +1396,7 @@ public abstract class AdFilterStore {
     public static String getDocumentPath(Uri uri) {
         List<String> pathSegments = uri.getPathSegments();
         pathSegments.getClass();
-        if (RuntimeChecks.areEqual(CollectionUtils2.firstOrNull(pathSegments), "tree")) {
+        if (Checks.areEqual(CollectionUtils2.firstOrNull(pathSegments), "tree")) {
             String treeDocumentId = DocumentsContract.getTreeDocumentId(uri);
             String base;
             if (treeDocumentId != null) {
@@ -1530,7 +1530,7 @@ public abstract class AdFilterStore {
         if (aesRecord != null) {
             return aesRecord.compressionMethod;
         }
-        ExceptionHelper.fail("AesExtraDataRecord not present in local header for aes encrypted data");
+        Errors.fail("AesExtraDataRecord not present in local header for aes encrypted data");
         return 0;
     }
 

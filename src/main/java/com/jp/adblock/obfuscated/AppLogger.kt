@@ -187,21 +187,21 @@ open class AppLogger : ValueProvider, MenuCallback, KeyDigestUpdater, MediaSourc
      */
     override fun get(): Any {
         val clock = ItemFilterKey(1.toByte())
-        val groupings = HashMap<PriorityLevel, ScopeOptions>()
+        val groupings = HashMap<Priority3, ScopeOptions>()
         val noFlags: Set<DeviceIdleKind>? = Collections.emptySet()
         if (noFlags == null) {
             throw NullPointerException("Null flags")
         }
-        groupings[PriorityLevel.DEFAULT] = ScopeOptions(30_000L, 86_400_000L, noFlags)
-        groupings[PriorityLevel.HIGHEST] = ScopeOptions(1_000L, 86_400_000L, noFlags)
+        groupings[Priority3.DEFAULT] = ScopeOptions(30_000L, 86_400_000L, noFlags)
+        groupings[Priority3.HIGHEST] = ScopeOptions(1_000L, 86_400_000L, noFlags)
         val idleFlags: Set<DeviceIdleKind>? =
             Collections.unmodifiableSet(HashSet(Arrays.asList(DeviceIdleKind.DEVICE_IDLE)))
         if (idleFlags == null) {
             throw NullPointerException("Null flags")
         }
-        groupings[PriorityLevel.VERY_LOW] = ScopeOptions(86_400_000L, 86_400_000L, idleFlags)
-        // Fails if a `PriorityLevel` value is added without an entry here.
-        if (groupings.keys.size < PriorityLevel.values().size) {
+        groupings[Priority3.VERY_LOW] = ScopeOptions(86_400_000L, 86_400_000L, idleFlags)
+        // Fails if a `Priority3` value is added without an entry here.
+        if (groupings.keys.size < Priority3.values().size) {
             throw IllegalStateException("Not all priorities have been configured")
         }
         return FilterSources(clock, groupings)
@@ -319,8 +319,8 @@ open class AppLogger : ValueProvider, MenuCallback, KeyDigestUpdater, MediaSourc
         // Only left and right move with `progress`; top and bottom keep the indicator's current
         // values.
         indicator.setBounds(
-            Interpolators.lerp(start.left.toInt(), progress, end.left.toInt()), indicator.getBounds().top,
-            Interpolators.lerp(start.right.toInt(), progress, end.right.toInt()), indicator.getBounds().bottom
+            Interpolators.lerpInt(start.left.toInt(), progress, end.left.toInt()), indicator.getBounds().top,
+            Interpolators.lerpInt(start.right.toInt(), progress, end.right.toInt()), indicator.getBounds().bottom
         )
     }
 

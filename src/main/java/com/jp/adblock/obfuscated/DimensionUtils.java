@@ -18,6 +18,12 @@ public final class DimensionUtils {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
+    /** Converts dp to pixels with the given context's display density, unrounded. */
+    public static float dpToPx(android.content.Context context, int dp) {
+        return android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, dp,
+                context.getResources().getDisplayMetrics());
+    }
+
     public static int dp(float dp) {
         return dpToPx(dp);
     }

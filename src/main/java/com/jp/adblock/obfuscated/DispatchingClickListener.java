@@ -87,7 +87,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     ObjectUtils.throwUninitializedProperty("myAlertPopup");
                     throw null;
                 }
-                ((AlertPopup) myAlertPopup).dismiss(true);
+                ((DialogLayout) myAlertPopup).dismiss(true);
                 if (!handled.element) {
                     handled.element = true;
                     callback.invoke(EmptyValue.INSTANCE);
@@ -96,10 +96,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 1: {
                 MainActivity activity = (MainActivity) payload1;
-                DialogConfig config = (DialogConfig) payload2;
-                DialogCallback dialogCallback = (DialogCallback) payload3;
+                ResultHandler config = (ResultHandler) payload2;
+                ActionRunnable4 dialogCallback = (ActionRunnable4) payload3;
                 MultiCallback onDone = new MultiCallback((byte) 10);
-                DialogHelper.showConfirm(activity, true, config, dialogCallback, onDone);
+                ToggleActions.apply(activity, true, config, dialogCallback, onDone);
                 return;
             }
             // When no item is found for the holder's index, the click does nothing.
@@ -117,12 +117,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
             // The isDismissed guard stops a double tap from dismissing twice and delivering the
             // value twice.
             case 3: {
-                AlertPopup popup = (AlertPopup) payload1;
+                DialogLayout popup = (DialogLayout) payload1;
                 IntConsumer consumer = (IntConsumer) payload2;
-                IntSource source = (IntSource) payload3;
-                if (!popup.isDismissed) {
+                HsvColor source = (HsvColor) payload3;
+                if (!popup.dismissed) {
                     popup.dismiss(false);
-                    consumer.accept(source.currentValue());
+                    consumer.accept(source.toArgb());
                 }
                 return;
             }
@@ -149,8 +149,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     MainActivity activity = controller.activity;
                     TabWebView tab = activity.getCurrentTab();
                     if (tab != null) {
-                        TabContainer container = activity.tabContainer;
-                        TabModel covered;
+                        TabCoverView container = activity.coverView;
+                        TabWebView covered;
                         int coveredExpanded;
                         // This is read before the URL loads. Popups close only when no covered tab
                         // was expanded at click time.
@@ -164,7 +164,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         }
                         UrlUtils.loadUrl(tab, url);
                         if (coveredExpanded == 0) {
-                            AtomicInteger counter = AlertPopup.idCounter;
+                            AtomicInteger counter = DialogLayout.openCount;
                             PopupHelper.dismissAll(activity, false);
                         }
                     }
@@ -175,9 +175,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
             // listener opens survives.
             case 6: {
                 MainActivity activity = (MainActivity) payload1;
-                MenuClickListener listener = (MenuClickListener) payload2;
+                ViewClickListener listener = (ViewClickListener) payload2;
                 View target = (View) payload3;
-                AtomicInteger counter = AlertPopup.idCounter;
+                AtomicInteger counter = DialogLayout.openCount;
                 PopupHelper.dismissAll(activity);
                 listener.onClick(target);
                 return;
@@ -188,7 +188,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 MainActivity activity = (MainActivity) payload1;
                 View dialogView = (View) payload2;
                 BatchActionHandler handler = (BatchActionHandler) payload3;
-                AtomicInteger counter = AlertPopup.idCounter;
+                AtomicInteger counter = DialogLayout.openCount;
                 PopupHelper.dismissAll(activity);
                 boolean checked = ((CheckBox) dialogView.findViewById(NPFog.d(2140909560))).isChecked();
                 Iterator iterator = handler.items.iterator();
@@ -201,10 +201,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
             // Opens the filter editor only when canProceed allows it. isLists switches the title,
             // hint and source text between the list URLs in urls.txt and the custom filters.
             case 8: {
-                TabMenuHelper menuHelper = (TabMenuHelper) payload1;
+                MainMenuManager menuHelper = (MainMenuManager) payload1;
                 FilterType filterType = (FilterType) payload2;
                 Action callback = (Action) payload3;
-                if (menuHelper.canProceed(null)) {
+                if (menuHelper.checkPremiumFeature(null)) {
                     MainActivity activity = menuHelper.activity;
                     View editorView = LayoutInflater.from(activity).inflate(R.layout.custom_ad_filters_editor, null);
                     EditText editText = (EditText) editorView.findViewById(NPFog.d(2140908294));
@@ -248,7 +248,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // Puts the cursor after the loaded text.
                     editText.setSelection(editText.length());
                     editText.setFilters(new InputFilter[]{new FilterTextInputFilter(activity)});
-                    AlertPopup popup = new AlertPopup(editorView);
+                    DialogLayout popup = new DialogLayout(editorView);
                     if (editorView instanceof PullDownPanelLayout) {
                         panelLayout = (PullDownPanelLayout) editorView;
                         panelRef = panelLayout;
@@ -261,10 +261,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // one ref, the original text and the editor. Whichever runs first leaves its
                     // mark for the others.
                     Ref.BooleanRef saved = new Ref.BooleanRef();
-                    popup.onDismissRequest = new SaveFiltersAction(saved, popup, editText, original, isLists, activity, callback);
-                    popup.onBack = new SaveFiltersAction(saved, popup, editText, original, isLists, activity, callback);
-                    popup.onShown = new ShowKeyboardAction(activity, editText);
-                    popup.onHidden = new ActivityAction(activity, (byte) 6);
+                    popup.onDismissListener = new SaveFiltersAction(saved, popup, editText, original, isLists, activity, callback);
+                    popup.onBackKeyListener = new SaveFiltersAction(saved, popup, editText, original, isLists, activity, callback);
+                    popup.onShowListener = new ShowKeyboardAction(activity, editText);
+                    popup.onHideListener = new ActivityAction(activity, (byte) 6);
                     editorView.findViewById(NPFog.d(2140908292))
                             .setOnClickListener(new FilterEditorButtonListener(saved, popup, editText, original, isLists, activity, callback, (byte) 0));
                     editorView.findViewById(NPFog.d(2140908312))
@@ -275,14 +275,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                TabMenuHelper menuHelper = (TabMenuHelper) payload1;
-                AlertPopup popup = (AlertPopup) payload2;
+                MainMenuManager menuHelper = (MainMenuManager) payload1;
+                DialogLayout popup = (DialogLayout) payload2;
                 String url = (String) payload3;
                 // The popup is dismissed before copying. The toast reports success or failure of
                 // the clipboard write.
                 popup.dismiss(false);
                 boolean copyToClipboard = MyClipboardUtils.copyToClipboard(menuHelper.activity.getApplication(), url);
-                MainActivity hostActivity = menuHelper.hostActivity;
+                MainActivity hostActivity = menuHelper.context;
                 if (copyToClipboard) {
                     BrowserUtils2.makeSuccessToastRes(hostActivity, R.string.url_copied).show();
                 } else {
@@ -316,14 +316,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 MainActivity hostActivity = (MainActivity) controller.activity;
                 MoveAction moveAction = new MoveAction(current, hostActivity, controller, onMoved, (byte) 2);
                 List choices = AnalyticsLogger.wrapInList(selected);
-                ((AlertPopup) new PickerPopup(hostActivity, R.string.move_here, choices, moveAction).popup).show(false);
+                ((DialogLayout) new PickerPopup(hostActivity, R.string.move_here, choices, moveAction).popup).show(false);
                 return;
             }
             case 12: {
-                TabMenuHelper menuHelper = (TabMenuHelper) payload1;
-                AlertPopup popup = (AlertPopup) payload2;
+                MainMenuManager menuHelper = (MainMenuManager) payload1;
+                DialogLayout popup = (DialogLayout) payload2;
                 TabModel tab = (TabModel) payload3;
-                TabMenuHelper.dismissPopup(popup);
+                MainMenuManager.dismissQuietly(popup);
                 MainActivity activity = menuHelper.activity;
                 activity.switchToTab(tab, null);
                 return;
@@ -331,7 +331,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             // Runs the activity task on the default executor. Separate callbacks update the
             // checkbox and button on success or failure.
             case 13: {
-                TabMenuHelper menuHelper = (TabMenuHelper) payload1;
+                MainMenuManager menuHelper = (MainMenuManager) payload1;
                 CheckBox box = (CheckBox) payload2;
                 Button button = (Button) payload3;
                 MainActivity activity = menuHelper.activity;
@@ -342,13 +342,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             }
             case 14: {
-                TabMenuHelper menuHelper = (TabMenuHelper) payload1;
+                MainMenuManager menuHelper = (MainMenuManager) payload1;
                 Button button = (Button) payload2;
                 LinearLayout container = (LinearLayout) payload3;
                 // The connection check runs against a fixed URL, and only when canProceed allows
                 // it.
-                if (menuHelper.canProceed(null)) {
-                    UrlChecker.checkUrl(menuHelper.hostActivity, "https://www.example.com/",
+                if (menuHelper.checkPremiumFeature(null)) {
+                    UrlChecker.checkUrl(menuHelper.context, "https://www.example.com/",
                             new ConnectionCheckCallback(menuHelper, button, container, (byte) 0));
                 }
                 return;
@@ -364,12 +364,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             }
             case 16: {
-                NumberHolder downPosition = (NumberHolder) payload1;
-                PanelViews views = (PanelViews) payload2;
-                PanelController controller = (PanelController) payload3;
+                TouchPoint downPosition = (TouchPoint) payload1;
+                ImageLoader views = (ImageLoader) payload2;
+                DialogHost controller = (DialogHost) payload3;
                 // Closes the panel only for touches above the content view's top edge. Touches
                 // inside or below it leave the panel open.
-                if (downPosition.value < views.contentView.getTop()) {
+                if (downPosition.y < views.card.getTop()) {
                     controller.panel.close(null);
                 }
                 return;

@@ -228,7 +228,7 @@ abstract class FileIntents {
                 val allItems = SuggestionList.all
                 val groups = MyPrefMgr.suggestionGroups
                 val style = MyPrefMgr.suggestionsLayout
-                parseCookiePolicy(groups, style)
+                Closeables.parseCookiePolicy(groups, style)
             } catch (e: Exception) {
                 SuggestionList.fallback
             }
@@ -378,15 +378,15 @@ abstract class FileIntents {
                         "lenientToString",
                         "Exception during lenientFormat for $stringBuilder",
                         e)
-                TextConcat.join("<", stringBuilder, " threw ", e.javaClass.name, ">")
+                "<$stringBuilder threw ${e.javaClass.name}>"
             }
         }
 
         @Suppress("unused")
-        fun newCoroutineScope(context: ScopeContext): kotlinx.coroutines.CoroutineScope {
+        fun newCoroutineScope(context: kotlin.coroutines.CoroutineContext): kotlinx.coroutines.CoroutineScope {
             // The scope always carries a job element, so cancelScope can find one later.
-            val wrappedContext = if (context.get(PerInstanceState.Key) == null) {
-                context.plus(JobElement(null))
+            val wrappedContext = if (context.get(kotlinx.coroutines.Job) == null) {
+                context.plus(kotlinx.coroutines.Job(null))
             } else {
                 context
             }
@@ -395,13 +395,13 @@ abstract class FileIntents {
 
         @Suppress("unused")
         fun cancelScope(scope: kotlinx.coroutines.CoroutineScope) {
-            val frame = scope.coroutineContext.get(PerInstanceState.Key) as Frame?
+            val frame = scope.coroutineContext.get(kotlinx.coroutines.Job)
             if (frame != null) {
                 frame.cancel(null)
                 return
             }
             // A scope whose context has no job is reported as a state error, not cancelled.
-            StateChecks.stateErrorFor(scope, "Scope cannot be cancelled because it does not have a job: ")
+            error("Scope cannot be cancelled because it does not have a job: $scope")
         }
 
         @Suppress("unused")
@@ -453,18 +453,28 @@ abstract class FileIntents {
             return 0L
         }
 
+        /** Closes each of the given resources, ignoring null ones and any failure to close. */
+        private fun closeQuietly(vararg closeables: java.io.Closeable?) {
+            for (closeable in closeables) {
+                try {
+                    closeable?.close()
+                } catch (_: Exception) {
+                }
+            }
+        }
+
         @Suppress("unused")
         fun saveDataUrl(context: Context, uri: Uri?, dataUrl: String) {
             var stream: FileOutputStream? = null
             var fileDescriptor: ParcelFileDescriptor? = null
             try {
                 var bytes: ByteArray? = null
-                if (!StringExt.isBlank(dataUrl)) {
+                if (!dataUrl.isBlank()) {
                     try {
                         // Everything after the first comma is decoded as Base64 with default
                         // flags; with no comma the whole string is decoded. A decode failure
                         // leaves bytes null, so nothing is written and no error is raised.
-                        bytes = Base64.decode(StringExt.substringAfter(dataUrl, ',', dataUrl), 0)
+                        bytes = Base64.decode(dataUrl.substringAfter(',', dataUrl), 0)
                     } catch (_: Exception) {
                     }
                 }
@@ -494,7 +504,7 @@ abstract class FileIntents {
                 if ("media" == authority) {
                     context.contentResolver.delete(uri, null, null)
                 } else if (!DocumentsContract.deleteDocument(context.contentResolver, uri)) {
-                    StateChecks.stateError(TextConcat.withPrefix(uri, "Could not delete "))
+                    error("Could not delete $uri")
                 }
             } catch (e: Exception) {
                 Log.w("MyFileUtils", "Could not delete $uri", e)
@@ -520,7 +530,7 @@ abstract class FileIntents {
                 ""
             } else if (size < 1024) {
                 val suffix = context.getString(NPFog.d(2139269813))
-                String.format(Locale.getDefault(), TextConcat.concat("%1\$d ", suffix), size)
+                String.format(Locale.getDefault(), "%1\$d $suffix", size)
             } else {
                 // 6.931471805599453 is ln(1024), so exp is the number of whole 1024 steps in size.
                 // For example, 1536 gives exp 1 and prints "1.50 KB". exp - 1 picks the unit
@@ -551,9 +561,9 @@ abstract class FileIntents {
         fun getRoundedCornerInfo(display: Display, id: Int): RoundedCornerInfo? {
             // Rounded corners are only queried on API 31 and above; older devices always get null.
             if (Build.VERSION.SDK_INT >= 31) {
-                val corner = RoundedCornerCompat.getRoundedCorner(display, id)
+                val corner = display.getRoundedCorner(id)
                 if (corner != null) {
-                    val position = RoundedCornerCompat.getPosition(corner)
+                    val position = corner.position
                     val index = when (position) {
                         0 -> 0
                         1 -> 1
@@ -562,13 +572,13 @@ abstract class FileIntents {
                         else -> {
                             // Positions other than 0 to 3 are reported as an argument error and
                             // give null.
-                            StateChecks.argumentError(TextConcat.intWithPrefix(position, "Invalid position: "))
+                            Errors.illegalArgument("Invalid position: $position")
                             return null
                         }
                     }
                     return RoundedCornerInfo(index,
-                        RoundedCornerCompat.getRadius(corner),
-                        RoundedCornerCompat.getCenter(corner))
+                        corner.radius,
+                        corner.center)
                 }
             }
             return null
@@ -591,19 +601,19 @@ abstract class FileIntents {
 
             return when {
                 index < 0 -> index
-                RuntimeSupport.areEqual(value, obj.array[index]) -> index
+                ObjectUtils.areEqual(value, obj.array[index]) -> index
                 else -> {
                     // Check forward duplicates
                     var end = index + 1
                     while (end < size && obj.hashes[end] == i) {
-                        if (RuntimeSupport.areEqual(value, obj.array[end])) return end
+                        if (ObjectUtils.areEqual(value, obj.array[end])) return end
                         end++
                     }
 
                     // Check backward duplicates
                     for (j in (index - 1) downTo 0) {
                         if (obj.hashes[j] != i) break
-                        if (RuntimeSupport.areEqual(value, obj.array[j])) return j
+                        if (ObjectUtils.areEqual(value, obj.array[j])) return j
                     }
 
                     // Not found: ~end is negative and encodes the slot just past the run of equal
@@ -691,8 +701,8 @@ abstract class FileIntents {
             } else {
                 // If both modes yield null, Errors.fail runs before null is returned, and
                 // writeDataUrl applies !! to that result.
-                Errors.fail(TextConcat.withPrefix(fileUri,
-                    "openOutputStream() returned null for "))
+                Errors.fail(fileUri,
+                    "openOutputStream() returned null for ")
                 return null
             }
         }

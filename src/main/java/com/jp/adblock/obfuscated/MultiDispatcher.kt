@@ -49,8 +49,8 @@ class MultiDispatcher(
             val impl = insetsHolder.impl
             // Insets are read both by visibility and ignoring it. Both must match the cached pair
             // for the work to be skipped.
-            val insets = ContentInsets.of(impl.getInsets(519), impl.getInsets(64))
-            val rawInsets = ContentInsets.of(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64))
+            val insets = ContentInsets.union(impl.getInsets(519), impl.getInsets(64))
+            val rawInsets = ContentInsets.union(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64))
             when { insets == holder.insets && rawInsets == holder.rawInsets -> return insetsHolder
                 else -> {
                     holder.insets = insets; holder.rawInsets = rawInsets
@@ -85,12 +85,12 @@ class MultiDispatcher(
             val seekBackParams = seekBack.layoutParams as FrameLayout.LayoutParams
             // Each margin is a fixed base plus the inset on that side. A left inset of 48 px gives
             // marginStart = 48 + PILL_SIDE_MARGIN.
-            seekBackParams.marginStart = insets.left + VideoControlsView.PILL_SIDE_MARGIN
+            seekBackParams.marginStart = insets.left + VideoControlsView.PILL_MARGIN
             // Reassigning layoutParams requests a new layout.
             seekBack.layoutParams = seekBackParams
             val seekForward = controls.seekForwardPill
             val seekForwardParams = seekForward.layoutParams as FrameLayout.LayoutParams
-            seekForwardParams.marginEnd = VideoControlsView.PILL_SIDE_MARGIN + rightInset
+            seekForwardParams.marginEnd = VideoControlsView.PILL_MARGIN + rightInset
             seekForward.layoutParams = seekForwardParams
             val speed = controls.speedPill
             val speedParams = speed.layoutParams as FrameLayout.LayoutParams
@@ -102,7 +102,7 @@ class MultiDispatcher(
             aspect.layoutParams = aspectParams
             val buttons = controls.buttonColumn
             val buttonsParams = buttons.layoutParams as FrameLayout.LayoutParams
-            buttonsParams.marginEnd = VideoControlsView.COLUMN_END_MARGIN + rightInset
+            buttonsParams.marginEnd = VideoControlsView.CONTROL_MARGIN + rightInset
             buttons.layoutParams = buttonsParams
             // The insets are passed on unconsumed.
             return insetsHolder

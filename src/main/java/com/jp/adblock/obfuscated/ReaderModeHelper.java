@@ -37,7 +37,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
 
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import np.NPFog;
 
 import org.json.JSONException;
@@ -459,15 +463,15 @@ public class ReaderModeHelper implements ProxyAuthenticator, BackupState, TypePr
          File readabilityFile = new File(context.getDir("readability", 0), "Readability.js");
          String script;
          if (readabilityFile.exists() && readabilityFile.length() > 0L) {
-            script = FileUtils.readText(readabilityFile);
+            script = FilesKt.readText(readabilityFile, Charsets.UTF_8);
          } else {
             InputStream inputStream = tabWebView.getContext().getAssets().open("readability/Readability.js");
-            Charset charset = TextCharsets.DEFAULT;
+            Charset charset = Charsets.UTF_8;
             InputStreamReader reader = new InputStreamReader(inputStream, charset);
             BufferedReader br = new BufferedReader(reader, 8192);
 
             try {
-               script = ReaderUtils.readText(br);
+               script = TextStreamsKt.readText(br);
             } catch (Throwable e) {
                // On a read failure the reader is closed, with any close error attached to the
                // original exception, which then propagates.
@@ -588,7 +592,7 @@ public class ReaderModeHelper implements ProxyAuthenticator, BackupState, TypePr
       );
       // The dialog view and form controls are passed to the callback, and the work is launched in
       // the activity's scope.
-      AnalyticsLogger.launch(Preconditions2.scopeOf(activity), null, new AutoBackupCoroutine(activity, callback, null, (byte)1), 3);
+      AnalyticsLogger.launch(Preconditions2.lifecycleScope(activity), null, new AutoBackupCoroutine(activity, callback, null, (byte)1), 3);
    }
 
    public static void injectReaderMode(TabWebView webView, boolean replaceMode, Function1 onResult) {
@@ -601,7 +605,7 @@ public class ReaderModeHelper implements ProxyAuthenticator, BackupState, TypePr
       String extractScript = "\n        (function() {\n            try {\n                var article = new Readability(document.cloneNode(true)).parse();\n                if (!article || !article.content) return 'null';\n\n                function esc(s) {\n                    var d = document.createElement('div');\n                    d.textContent = s || '';\n                    return d.innerHTML;\n                }\n\n                var byline = [article.byline, article.siteName].filter(function(s) { return s; }).join(' \u00b7 ');\n                var innerHtml =\n                    '<div class=\"srm-inner\">' +\n                        '<h1 class=\"srm-title\">' + esc(article.title) + '</h1>' +\n                        (byline ? '<div class=\"srm-byline\">' + esc(byline) + '</div>' : '') +\n                        '<div class=\"srm-content\">' + article.content + '</div>' +\n                    '</div>';\n\n                var overlay = document.getElementById('__scrollReaderMode__');\n                if (!overlay) {\n                    overlay = document.createElement('div');\n                    overlay.id = '__scrollReaderMode__';\n                    document.documentElement.appendChild(overlay);\n                    // Actually hide the real page rather than trust z-index/stacking alone to cover\n                    // it: this div is a sibling of <body>, not a descendant, so hiding body doesn't\n                    // affect it, and it guarantees no bleed-through regardless of how the host page's\n                    // own layout/positioning/compositing behaves.\n                    document.body.setAttribute('data-srm-prev-overflow', document.body.style.overflow || '');\n                    document.body.setAttribute('data-srm-prev-visibility', document.body.style.visibility || '');\n                    document.body.style.overflow = 'hidden';\n                    document.body.style.visibility = 'hidden';\n                }\n                overlay.innerHTML = `<style>#__scrollReaderMode__ {\n    position:fixed !important; top:0 !important; right:0 !important; bottom:0 !important; left:0 !important;\n    width:auto !important; height:auto !important; max-width:none !important; max-height:none !important;\n    margin:0 !important; padding:0 !important; border:0 !important; box-sizing:border-box !important;\n    float:none !important; transform:none !important;\n    z-index:2147483647 !important; overflow:auto !important; background:#F1F3F4 !important;\n    -webkit-overflow-scrolling:touch;\n}\n#__scrollReaderMode__ .srm-inner {\n    max-width:700px !important; width:auto !important; height:auto !important;\n    margin:0 auto !important; padding:24px 20px 64px !important; border:0 !important; box-sizing:border-box !important;\n    float:none !important; display:block !important;\n    font-family:sans-serif; line-height:1.6; color:#1a1a1a; word-wrap:break-word;\n}\n#__scrollReaderMode__ h1.srm-title { font-size:1.5em !important; line-height:1.3 !important; margin:0 0 6px !important; }\n#__scrollReaderMode__ .srm-byline { color:#5f6368; font-size:0.85em !important; margin-bottom:24px !important; }\n#__scrollReaderMode__ img, #__scrollReaderMode__ video, #__scrollReaderMode__ iframe {\n    max-width:100% !important; width:auto !important; height:auto !important; display:block !important; margin:12px auto !important;\n}\n#__scrollReaderMode__ a { color:#0060df; }\n#__scrollReaderMode__ pre, #__scrollReaderMode__ code { overflow-x:auto; }</style>` + innerHtml;\n                return 'ok';\n            } catch (e) {\n                return 'null';\n            }\n        })();\n        ";
       // The extract script follows Readability.js after a newline, so Readability is defined
       // before the wrapper function runs.
-      webView.evaluateJavascript(StringBuilderUtils.joinLines(readabilityJs, "\n", TextBlocks.textBlock(extractScript)), new ReaderCallback(webView, replaceMode, onResult));
+      webView.evaluateJavascript(StringBuilderUtils.joinLines(readabilityJs, "\n", StringsKt.trimIndent(extractScript)), new ReaderCallback(webView, replaceMode, onResult));
    }
 
    @Override
@@ -739,7 +743,7 @@ public class ReaderModeHelper implements ProxyAuthenticator, BackupState, TypePr
                String user = (String)credentials.first;
                String password = (String)credentials.second;
                RequestBuilder builder = request.newBuilder();
-               builder.header("Proxy-Authorization", BrowserUtils2.basicAuthHeader(user, password, TextCharsets.DEFAULT));
+               builder.header("Proxy-Authorization", BrowserUtils2.basicAuthHeader(user, password, Charsets.UTF_8));
                return new HttpRequest(builder);
             }
          }

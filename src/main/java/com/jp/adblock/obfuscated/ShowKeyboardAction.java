@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** Run when a popup has shown: puts the focus in its text field and opens the keyboard. */
-public final class ShowKeyboardAction implements Function0<Unit>, Runnable {
+public final class ShowKeyboardAction implements Function0<Unit>, Runnable, CancelListener {
     public final Activity activity;
     public final EditText editText;
 
@@ -27,6 +27,11 @@ public final class ShowKeyboardAction implements Function0<Unit>, Runnable {
 
     @Override
     public final void run() {
+        invoke();
+    }
+
+    @Override
+    public final void onCancel() {
         invoke();
     }
 }

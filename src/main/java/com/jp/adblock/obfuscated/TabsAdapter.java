@@ -15,11 +15,14 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.webkit.WebViewFeature;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.jp.commons.MyScreen;
+import com.jp.commons.utils.MyUrlUtils;
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
 
@@ -47,7 +50,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
      * Kind 0: items holds engine names, and state holds the current engine name that rows are
      * compared against. Both start empty, so nothing is shown until a list is set.
      */
-    public TabsAdapter(TileCallback callback, DownloaderFactoryRef factoryRef) {
+    public TabsAdapter(ContinuationContext callback, DownloaderFactoryRef factoryRef) {
         this.kind = 0;
         this.host = callback;
         this.delegate = factoryRef;
@@ -159,7 +162,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                     // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the marker's space, so
                     // names line up whether or not a row is current.
                     int i = isCurrent ? 0 : 4;
-                    FaviconLoader.setSearchBackground((ImageView) view.findViewById(NPFog.d(2140909074)), str2);
+                    FaviconLoader.loadFavicon((ImageView) view.findViewById(NPFog.d(2140909074)), str2);
                     ((TextView) view.findViewById(NPFog.d(2140909075))).setText(str2);
                     View findViewById = view.findViewById(NPFog.d(2140909072));
                     findViewById.setVisibility(i);
@@ -228,12 +231,12 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                     imageView3.setVisibility(0);
                     TabPreviewSettings previewSettings = tabSitesPanel2.previewSettings;
                     MainActivity activity = tabSitesPanel2.activity;
-                    String tabTitle = TabTitles.displayTitle(activity, tab.getTitle(), tab.getUrl());
+                    String tabTitle = UrlUtils.displayTitle(activity, tab.getTitle(), tab.getUrl());
                     String host = "";
                     textView4.setText(tabTitle == null ? "" : tabTitle);
                     // Internal URLs keep an empty host in the subtitle.
                     if (!UrlChecks.isInternal(tab.getUrl())) {
-                        host = TabTitles.hostOf(tab.getUrl());
+                        host = MyUrlUtils.safeGetHost(tab.getUrl());
                     }
                     String groupKey;
                     ItemGroup tabGroup;
@@ -247,7 +250,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                         groupTitle = null;
                     }
                     if (textView3 != null) {
-                        textView3.setText(groupTitle != null ? TextJoin.join(host, "  \u00b7  ", groupTitle) : host);
+                        textView3.setText(groupTitle != null ? host + "  \u00b7  " + groupTitle : host);
                     }
                     int iconColor;
                     // In cover flow the icon must contrast with the tab's own theme colour: black
@@ -261,13 +264,13 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                             iconColor = -1;
                         }
                     } else {
-                        iconColor = activity.getThemeRefresher().current().iconColor;
+                        iconColor = activity.getThemeRefresher().getPalette().icon;
                     }
                     FaviconBinder.bind(tab, imageView4, iconColor);
                     if (imageView2 != null) {
                         // The audio icon accepts clicks only while the MUTE_AUDIO preference is
                         // on.
-                        imageView2.setClickable(AppPrefs.getBoolean("MUTE_AUDIO"));
+                        imageView2.setClickable(WebViewFeature.isFeatureSupported("MUTE_AUDIO"));
                         BrowserUtils.updateAudioIcon(imageView2, BrowserUtils.getTabAudioState(tab));
                     }
                     GlideUrlModel previewKey = null;
@@ -341,10 +344,10 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                         textView4.setTextColor(contrastColor);
                         imageView3.setColorFilter(contrastColor);
                     } else if (tabLayoutController.getDisplayMode() != ViewMode.GRID && tabLayoutController.getDisplayMode() != ViewMode.STACK) {
-                        imageView3.setColorFilter(activity.getThemeRefresher().current().iconColor);
+                        imageView3.setColorFilter(activity.getThemeRefresher().getPalette().icon);
                     } else {
-                        textView4.setTextColor(activity.textColor());
-                        imageView3.setColorFilter(activity.getThemeRefresher().current().iconColor);
+                        textView4.setTextColor(activity.getThemeRefresher().getPalette().text);
+                        imageView3.setColorFilter(activity.getThemeRefresher().getPalette().icon);
                     }
                 } else {
                     // A section is expected to be either a SingleItemGroup or a FolderItem.
@@ -383,8 +386,8 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                                 view3.setVisibility(0);
                             }
                             tabHolder.bindGroupPreview(arrayList, true);
-                            tabHolder.card.setCardBackgroundColor(tabSitesPanel2.getCardColor());
-                            textView4.setTextColor(tabSitesPanel2.activity.textColor());
+                            tabHolder.card.setCardBackgroundColor(tabSitesPanel2.getChipColor());
+                            textView4.setTextColor(tabSitesPanel2.activity.getThemeRefresher().getPalette().text);
                             break;
                         case 2:
                             textView4.setText(itemGroup.title);
@@ -415,8 +418,8 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                                 view3.setVisibility(0);
                             }
                             tabHolder.bindGroupPreview(arrayList, true);
-                            tabHolder.card.setCardBackgroundColor(tabSitesPanel2.getCardColor());
-                            textView4.setTextColor(tabSitesPanel2.activity.textColor());
+                            tabHolder.card.setCardBackgroundColor(tabSitesPanel2.getChipColor());
+                            textView4.setTextColor(tabSitesPanel2.activity.getThemeRefresher().getPalette().text);
                             break;
                         default:
                             Errors.unreachable();
@@ -427,7 +430,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                 // toward a fixed accent colour, more strongly on dark cards (0.38) than on light
                 // ones (0.2), except icon mode, which is never tinted.
                 if (tabLayoutController.getDisplayMode() != ViewMode.COVER_FLOW) {
-                    int cardColor = tabSitesPanel2.getCardColor();
+                    int cardColor = tabSitesPanel2.getChipColor();
                     if (tabHolder.selected && tabLayoutController.getDisplayMode() != ViewMode.ICON) {
                         cardColor = ColorUtils.blend(cardColor, MyScreen.isTooDark(cardColor) ? 0.38f : 0.2f, -13664019);
                     }
@@ -436,14 +439,14 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                 if (tabLayoutController.getDisplayMode() == ViewMode.ICON) {
                     // In icon mode the title is white unless the list is embedded, in which case
                     // it uses the activity text colour.
-                    textView4.setTextColor(tabLayoutController.embedded ? tabSitesPanel2.activity.textColor() : -1);
+                    textView4.setTextColor(tabLayoutController.embedded ? tabSitesPanel2.activity.getThemeRefresher().getPalette().text : -1);
                 }
                 if (tabLayoutController.getDisplayMode().hasOverlay()) {
                     tabHolder.itemView.invalidate();
                 }
                 // The split icon is shown only for a single tab that has a split-screen partner.
                 boolean inSplitView = section instanceof SingleItemGroup && tabSitesPanel2.browser.splitViewController.findPartnerTab((TabModel) ((SingleItemGroup) section).item) != null;
-                Drawable splitIcon = inSplitView ? CertificateViews.getDrawable(tabSitesPanel2.activity, R.drawable.ic_split_view) : null;
+                Drawable splitIcon = inSplitView ? AppCompatResources.getDrawable(tabSitesPanel2.activity, R.drawable.ic_split_view) : null;
                 // mutate() stops the bounds and tint below from changing the drawable shared with
                 // other rows.
                 Drawable drawable = splitIcon != null ? splitIcon.mutate() : null;
@@ -495,7 +498,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                     // checked when any selected key matches the entry's key.
                     boolean checked = true;
                     if (!locked) {
-                        String str4 = sortableItem2.key;
+                        String str4 = sortableItem2.tag;
                         checked = false;
                         for (Object selectedKey : (Collection) focusBox.selected) {
                             if (KeyMatch.matches((String) selectedKey, str4)) {
@@ -528,7 +531,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                 if (i == 1) {
                     TextView textView = new TextView(mainActivity);
                     textView.setText(mainActivity.getString(NPFog.d(2139270676)));
-                    textView.setTextColor(ColorUtils.withAlpha(mainActivity.textColor(), 153));
+                    textView.setTextColor(ColorUtils.withAlpha(mainActivity.getThemeRefresher().getPalette().text, 153));
                     textView.setTextSize(13.0f);
                     textView.setPadding(DimensionUtils.dp(8.0f), DimensionUtils.dp(14.0f), DimensionUtils.dp(8.0f), DimensionUtils.dp(6.0f));
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.

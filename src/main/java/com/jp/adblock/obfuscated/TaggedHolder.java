@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.webkit.WebViewFeature;
 
 import com.google.android.material.floatingtoolbar.FloatingToolbarLayout;
 import com.google.android.material.navigationrail.NavigationRailView;
@@ -43,7 +44,6 @@ implements DiagnosticsListener,
         Marker11,
         FlowCollector,
         InsetsListener,
-        ToolbarInsetsListener,
         InstanceSupplier {
     /**
      * getInstance fills this on its first call and returns it on every later call.
@@ -102,7 +102,7 @@ implements DiagnosticsListener,
 
     public TaggedHolder(BoxStore boxStore) {
         this.type = (byte) 24;
-        this.delegate = boxStore.d(SiteSettingEntity.class);
+        this.delegate = boxStore.boxFor(SiteSettingEntity.class);
     }
 
     /**
@@ -504,8 +504,8 @@ implements DiagnosticsListener,
 
     public static TaggedHolder getInstance() {
         // The feature check runs on every call, before the cached instance is used.
-        if (!FeatureFlags.PROFILE.isSupported()) {
-            throw FeatureFlags.unsupportedOperation();
+        if (!WebViewFeature.isFeatureSupported("MULTI_PROFILE")) {
+            throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
         }
         TaggedHolder taggedHolder = sInstance;
         TaggedHolder taggedHolder2 = taggedHolder;

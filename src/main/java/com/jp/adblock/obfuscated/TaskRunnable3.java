@@ -14,6 +14,7 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -136,9 +137,9 @@ public final class TaskRunnable3 implements Runnable {
                 // negative runs the fallback.
                 if (overrideValue > 0) {
                     byte code = handler.code;
-                    BillingOutcome result = BillingResults.create(override, "Billing override value was set by a license tester.");
+                    BillingResponseCode result = BillingResults.create(override, "Billing override value was set by a license tester.");
                     reporter.logFailure(93, code, result);
-                    handler.listener.accept(result);
+                    handler.listener.onBillingResult(result);
                 } else {
                     handler.fallback.run();
                 }
@@ -178,7 +179,7 @@ public final class TaskRunnable3 implements Runnable {
                 // Only apply the result if no newer list was submitted meanwhile
                 if (differ.generation == request.mode) {
                     List newList = (List) request.source;
-                    DiffResultData diff = (DiffResultData) this.second;
+                    DiffUtil.DiffResult diff = (DiffUtil.DiffResult) this.second;
                     Runnable callback = (Runnable) request.callback;
                     // The new list is installed before updates are dispatched, and onListChanged
                     // runs last.
@@ -218,7 +219,7 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 5: {
-                ((Function1) this.second).invoke(((BillingOutcome) this.first).responseCode);
+                ((Function1) this.second).invoke(((BillingResponseCode) this.first).responseCode);
                 return;
             }
             case 6: {
@@ -336,7 +337,7 @@ public final class TaskRunnable3 implements Runnable {
                 ((PendingContinuation) this.first).handleCancellation((CancelHandler) this.second);
                 return;
             case 12: {
-                ((ResultSink) this.second).deliver(((BillingOutcome) this.first).responseCode);
+                ((ResultSink) this.second).deliver(((BillingResponseCode) this.first).responseCode);
                 return;
             }
             case 13: {
@@ -348,7 +349,7 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 14: {
-                SearchHost host = (SearchHost) this.second;
+                RecyclerView host = (RecyclerView) this.second;
                 TextMatch range = (TextMatch) this.first;
                 // A position with no bound holder, or a non-TextView item, scrolls nothing.
                 androidx.recyclerview.widget.RecyclerView.ViewHolder holder = host.findViewHolderForAdapterPosition(range.group);
@@ -467,19 +468,19 @@ public final class TaskRunnable3 implements Runnable {
             }
             case 17: {
                 BillingConnection connection = (BillingConnection) this.second;
-                QueryCallback callback = (QueryCallback) this.first;
-                BillingOutcome timedOut = BillingResults.TIMED_OUT;
+                ListConsumer callback = (ListConsumer) this.first;
+                BillingResponseCode timedOut = BillingResults.TIMED_OUT;
                 // Kinds 17, 19 and 21 report a timeout. They log TIMED_OUT and deliver it with an
                 // empty result.
                 connection.logResult(24, 9, timedOut);
                 FixedListSentinel sentinel = FixedList.SENTINEL;
-                callback.onQueryResult(timedOut, RegularFixedList.EMPTY);
+                callback.accept(timedOut, RegularFixedList.EMPTY);
                 return;
             }
             case 18: {
                 BillingConnection connection = (BillingConnection) this.second;
-                BillingOutcome result = (BillingOutcome) this.first;
-                PurchaseUpdateListener listener = connection.broadcastManager.repository;
+                BillingResponseCode result = (BillingResponseCode) this.first;
+                PurchasesUpdatedCallback listener = connection.broadcastManager.repository;
                 BillingBroadcastManager manager = connection.broadcastManager;
                 if (listener != null) {
                     // With no listener set, the result is only logged as a warning.
@@ -492,7 +493,7 @@ public final class TaskRunnable3 implements Runnable {
             case 19: {
                 BillingConnection connection = (BillingConnection) this.second;
                 ResultSupplier supplier = (ResultSupplier) this.first;
-                BillingOutcome timedOut = BillingResults.TIMED_OUT;
+                BillingResponseCode timedOut = BillingResults.TIMED_OUT;
                 connection.logResult(24, 3, timedOut);
                 supplier.onResult(timedOut);
                 return;
@@ -514,17 +515,17 @@ public final class TaskRunnable3 implements Runnable {
             }
             case 21: {
                 BillingConnection connection = (BillingConnection) this.second;
-                DetailsCallback callback = (DetailsCallback) this.first;
-                BillingOutcome timedOut = BillingResults.TIMED_OUT;
+                PurchaseCallback callback = (PurchaseCallback) this.first;
+                BillingResponseCode timedOut = BillingResults.TIMED_OUT;
                 connection.logResult(24, 7, timedOut);
                 FixedListSentinel sentinel = FixedList.SENTINEL;
                 RegularFixedList empty = RegularFixedList.EMPTY;
-                callback.onDetailsResult(timedOut, new ItemList(empty));
+                callback.onProductDetailsResponse(timedOut, new ItemList(empty));
                 return;
             }
             case 22: {
                 StorageHolder holder = (StorageHolder) this.second;
-                BillingOutcome result = (BillingOutcome) this.first;
+                BillingResponseCode result = (BillingResponseCode) this.first;
                 // Exceptions from the setup listener are logged, not propagated.
                 try {
                     ((BillingConnection) holder.secondary).setupListener.onSetupFinished(result);
