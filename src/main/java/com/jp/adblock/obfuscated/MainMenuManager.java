@@ -287,7 +287,7 @@ public final class MainMenuManager {
                 // is loaded.
                 offerRunner.element = EmptyOffers.VALUE;
                 Ref.ObjectRef screenshotJobRef = new Ref.ObjectRef();
-                CoroutineScope scope = Preconditions2.scopeOf(mainActivity);
+                CoroutineScope scope = Preconditions2.lifecycleScope(mainActivity);
                 PageScreenshotJob job = new PageScreenshotJob(inFlight, mainActivity, screenshotJobRef,
                         offerRunner, pricingRef, unlockToast, null, (byte) 0);
                 // The screenshot job's handle is stored in a holder that the job and both billing
@@ -814,7 +814,7 @@ public final class MainMenuManager {
         // The ClearPolicy ordinal is used as the index into the three labels above, so the enum
         // order must match the label order. When both prefs are set, CLEAR_ALL wins over
         // CLEAR_COMPLETED.
-        AppLockDownloadUtilsKt.setupSpinner(clearDownloadsSpinner, clearDownloadsOptions,
+        Closeables.setupSpinner(clearDownloadsSpinner, clearDownloadsOptions,
                 (clearAllDownloads ? ClearPolicy.CLEAR_ALL
                 : clearCompletedDownloads ? ClearPolicy.CLEAR_COMPLETED : ClearPolicy.KEEP).ordinal(),
                 new Errors((byte) 26));
@@ -827,7 +827,7 @@ public final class MainMenuManager {
         while (iterator.hasNext()) {
             searchEngines.add(((SearchProvider) iterator.next()).displayName);
         }
-        searchEnginesSpinner.setAdapter(AppLockDownloadUtilsKt.createSpinnerAdapter(ctx, searchEngines, true));
+        searchEnginesSpinner.setAdapter(Closeables.createSpinnerAdapter(ctx, searchEngines, true));
         String suggestionsKey = MyPrefMgr.getSuggestionsProvider();
         SearchProvider fallback = SearchProvider.GOOGLE;
         SearchProvider suggestionsProvider = SearchProviderRegistry.parse(suggestionsKey, fallback);
@@ -847,7 +847,7 @@ public final class MainMenuManager {
         // The spinner list has one extra entry in front of searchEngines, so every index is
         // shifted by one. A null key gives -1 + 1 = 0, the extra entry. A key of "-" gives 0 + 1 =
         // 1. An unparsable key gives indexOf(null) = -1, which also lands on 0.
-        AppLockDownloadUtilsKt.setupSpinnerWithListener(suggestionsProvider2,
+        Closeables.setupSpinnerWithListener(suggestionsProvider2,
                 CollectionUtils2.concat(AnalyticsLogger.singletonList(suggestionsProvider2.getContext().getString(NPFog.d(2139269555))), searchEngines),
                 privateSearchEngineSelection + 1, true, new PrivateOptionSelector(searchEngines, (byte) 0));
         TextView currentSessionName = (TextView) content.findViewById(NPFog.d(2140909242));
@@ -903,7 +903,7 @@ public final class MainMenuManager {
             }
         }
         // A stored value that matches none of the four delays selects the first entry.
-        AppLockDownloadUtilsKt.setupSpinnerWithListener(myLockAfterSpinner,
+        Closeables.setupSpinnerWithListener(myLockAfterSpinner,
                 lockAfterNames, timePeriodItemPosition < 0 ? 0 : timePeriodItemPosition, false, new LockAfterSelectionListener((byte) 3));
         backupDataNow.setOnClickListener(
                 new TaggedClickListener(paneActivity, refreshAutoBackupSettingsRunnableHolder, (byte) 1));
@@ -956,7 +956,7 @@ public final class MainMenuManager {
             // The second element of each option pair is a string resource id.
             searchOptionNames.add(selectSearchOptionSpinner.getContext().getString(((Number) option.second).intValue()));
         }
-        AppLockDownloadUtilsKt.setupSpinnerWithListener(selectSearchOptionSpinner,
+        Closeables.setupSpinnerWithListener(selectSearchOptionSpinner,
                 searchOptionNames, searchOptionPosition, false, new Errors((byte) 18));
         TextView gesturesChanged = (TextView) content.findViewById(NPFog.d(2140908326));
         gesturesChanged.setText(PageInfoHelpers.getGesturesChangedMessage(paneActivity));
@@ -968,7 +968,7 @@ public final class MainMenuManager {
             unusedTabDaysList.add(Integer.valueOf(n));
         }
         Spinner unusedTabDaysSpinner = (Spinner) content.findViewById(NPFog.d(2140909346));
-        unusedTabDaysSpinner.setAdapter(AppLockDownloadUtilsKt.createSpinnerAdapter(ctx, unusedTabDaysList, false));
+        unusedTabDaysSpinner.setAdapter(Closeables.createSpinnerAdapter(ctx, unusedTabDaysList, false));
         unusedTabDaysSpinner.setSelection(Math.max(0, unusedTabDaysList.indexOf(Integer.valueOf(MyPrefMgr.getTabUnusedDays()))), false);
         unusedTabDaysSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(unusedTabDaysList, (byte) 1));
         View closingTabsOptionsLayout = content.findViewById(NPFog.d(2140908360));
@@ -993,7 +993,7 @@ public final class MainMenuManager {
         Spinner closingTabsSpinner = (Spinner) content.findViewById(NPFog.d(2140907794));
         // The TabCloseMode ordinal indexes the three labels, so the enum order must match the
         // label order.
-        AppLockDownloadUtilsKt.setupSpinner(closingTabsSpinner,
+        Closeables.setupSpinner(closingTabsSpinner,
                 Arrays.asList(new String[]{ctx.getString(NPFog.d(2139269241)),
                         ctx.getString(NPFog.d(2139269961)),
                         ctx.getString(NPFog.d(2139269958))}),
@@ -1259,7 +1259,7 @@ public final class MainMenuManager {
         Spinner stylePicker = (Spinner) content.findViewById(NPFog.d(2140909226));
         // The ordinal of the current tab-bar mode is used as a position in a list built from
         // ToolbarStyle.values(). Both enums must declare their constants in the same order.
-        AppLockDownloadUtilsKt.setupSpinner(stylePicker, styles, PrefHelper.currentTabBarMode().ordinal(),
+        Closeables.setupSpinner(stylePicker, styles, PrefHelper.currentTabBarMode().ordinal(),
                 new ActionListener(this, (byte) 8));
         CheckBox urlBarAutoHideEnabledCheckBox = (CheckBox) content.findViewById(NPFog.d(2140908228));
         // Auto-hide is offered only with the full-width toolbar.
@@ -1436,7 +1436,7 @@ public final class MainMenuManager {
         while (spinnerItemNamesIterator.hasNext()) {
             pickerItemNames.add(paneActivity.getString(((Number) ((ObjectPair) spinnerItemNamesIterator.next()).second).intValue()));
         }
-        AppLockDownloadUtilsKt.setupSpinnerWithListener(statusBarPicker,
+        Closeables.setupSpinnerWithListener(statusBarPicker,
                 pickerItemNames, selectedPickerItemPosition, false, new ResultHandler(paneActivity, (byte) 17));
         SettingsListenerHolder colorDialogListener = new SettingsListenerHolder(this, (byte) 1);
         CheckBox enablePrivateModeColor = (CheckBox) content.findViewById(NPFog.d(2140907919));
@@ -1503,7 +1503,7 @@ public final class MainMenuManager {
             // Same one-entry shift as the private suggestions spinner. With no saved private
             // engine, or one matching no name, selectedIndex stays -1 and the spinner opens on the
             // leading entry.
-            AppLockDownloadUtilsKt.setupSpinnerWithListener(privatePicker,
+            Closeables.setupSpinnerWithListener(privatePicker,
                     CollectionUtils2.concat(AnalyticsLogger.singletonList(privatePicker.getContext().getString(NPFog.d(2139269555))), privateEngineNames),
                     selectedIndex + 1, true, new PrivateOptionSelector(privateEngineNames, (byte) 1));
         }
@@ -1513,7 +1513,7 @@ public final class MainMenuManager {
         Context context = this.context;
         String string = context.getString(R.string.add_custom_search_engine);
         searchEngines.add(string);
-        mainPicker.setAdapter(AppLockDownloadUtilsKt.createSpinnerAdapter(context, searchEngines, true));
+        mainPicker.setAdapter(Closeables.createSpinnerAdapter(context, searchEngines, true));
         // The listener is detached before the programmatic selection and attached again
         // afterwards. Selecting the saved engine therefore never runs SearchEnginePickerListener
         // as if the user had picked it.
@@ -1535,7 +1535,7 @@ public final class MainMenuManager {
         MainActivity activity = this.activity;
         if (MyPrefMgr.isShowBackupStatusInMenu()) {
             TabStripController backupStatusView = (TabStripController) new BackupStatusView(activity, popup, header, onStatusClick).presenter;
-            View pill = (View) backupStatusView.state;
+            View pill = (View) backupStatusView.items;
             View view = (MyHeader) backupStatusView.container;
             ViewParent parent = view.getParent();
             LinearLayout linearLayout = parent instanceof LinearLayout ? (LinearLayout) parent : null;
@@ -1848,7 +1848,7 @@ public final class MainMenuManager {
                     splitView.exitSplitView();
                     return;
                 }
-                TabWebView currentFocusedTab = ((TabManager) splitView.tabManager).mainLayout.getCurrentFocusedTab();
+                TabWebView currentFocusedTab = ((TabManager) splitView.source).mainLayout.getCurrentFocusedTab();
                 if (currentFocusedTab != null) {
                     TabModel focusedTab = currentFocusedTab.getMyTabModel();
                     if (focusedTab != null) {
@@ -2087,7 +2087,7 @@ public final class MainMenuManager {
                         LinkAdapter adapter = activity2.bookmarksAdapter;
                         ArrayList allLinks;
                         ArrayList savedLinks;
-                        if (adapter != null && (allLinks = adapter.links) != null) {
+                        if (adapter != null && (allLinks = adapter.allLinks) != null) {
                             savedLinks = new ArrayList();
                             int linkCount = allLinks.size();
                             int linkIndex = 0;

@@ -91,7 +91,7 @@ public abstract class SettingsIndex {
                 new SettingItem(R.id.reject_cookie_popups, R.string.reject_cookie_popups, "cookies banners consent gdpr notices decline refuse deny tracking popups", null),
                 new SettingItem(R.id.global_privacy_control, R.string.global_privacy_control, "gpc global privacy control do not track dnt sell share opt out ccpa", null),
                 new SettingItem(R.id.custom_proxy_row, R.string.custom_proxy, "proxy server http socks socks5 vpn ip address hide location network connection route tunnel", null),
-                new SettingItem(R.id.site_settings_row, R.string.site_settings, "site settings websites per site permissions exceptions all sites desktop zoom javascript images reset delete sound mute muted audio cookies banners consent pop-ups answer yourself ".concat(CollectionJoiner.joinToString(PermissionSetting.entries, " ", null, null, new ValueTransformer((byte) 29), 30)), null),
+                new SettingItem(R.id.site_settings_row, R.string.site_settings, "site settings websites per site permissions exceptions all sites desktop zoom javascript images reset delete sound mute muted audio cookies banners consent pop-ups answer yourself ".concat(CollectionUtils2.joinToString(PermissionSetting.entries, " ", null, null, new ValueTransformer((byte) 29), 30)), null),
                 new SettingItem(R.id.restore_tabs_pin, R.string.restore_tabs_pin, "lock password passcode", null),
                 new SettingItem(R.id.restore_tabs_biometric, R.string.app_lock_biometric, "fingerprint face biometric unlock restore tabs pin", null),
                 new SettingItem(R.id.app_lock, R.string.app_lock, "lock pin passcode password secure privacy fingerprint face biometric", null),
@@ -135,7 +135,7 @@ public abstract class SettingsIndex {
                 new SettingItem(R.id.about, R.string.settings_about, "version licenses terms privacy policy contact", null)
         };
         // The array is wrapped as an Iterable so it can be both sized and walked below.
-        Iterable iterable = ArrayViews.asIterable(settingItems);
+        Iterable iterable = kotlin.collections.ArraysKt.asIterable(settingItems);
         // The item count, with 10 passed as the default, is turned into an initial capacity by
         // MapFactory.mapCapacity.
         int capacity = MapFactory.mapCapacity(CollectionSizes.sizeOrDefault(iterable, 10));

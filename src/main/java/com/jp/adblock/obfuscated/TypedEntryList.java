@@ -51,31 +51,31 @@ public final class TypedEntryList {
         polygon2.getClass();
         MeasuredPolygon nextCurve = BrowserUtils2.measurePolygon(new PolygonMeasurer(polygon.centerX, polygon.centerY), polygon);
         MeasuredPolygon prevCurve = BrowserUtils2.measurePolygon(new PolygonMeasurer(polygon2.centerX, polygon2.centerY), polygon2);
-        GuidePageList nextPoints = nextCurve.features;
-        GuidePageList prevPoints = prevCurve.features;
+        List nextPoints = nextCurve.features;
+        List prevPoints = prevCurve.features;
         nextPoints.getClass();
         prevPoints.getClass();
         // Only corner features are kept, in their original order.
-        GuidePageList nextCornerFeatures = AnalyticsLogger.newBuilder();
-        int i = nextPoints.count();
+        List nextCornerFeatures = kotlin.collections.CollectionsKt.createListBuilder();
+        int i = nextPoints.size();
         for (int i2 = 0; i2 < i; i2++) {
-            if (((FeatureProgress) nextPoints.get(i2)).feature instanceof CornerFeature) {
+            if (((ProgressableFeature) nextPoints.get(i2)).feature instanceof CornerFeature) {
                 nextCornerFeatures.add(nextPoints.get(i2));
             }
         }
-        GuidePageList nextCornerFeatures2 = AnalyticsLogger.build(nextCornerFeatures);
-        GuidePageList prevCornerFeatures = AnalyticsLogger.newBuilder();
-        int i3 = prevPoints.count();
+        List nextCornerFeatures2 = kotlin.collections.CollectionsKt.build(nextCornerFeatures);
+        List prevCornerFeatures = kotlin.collections.CollectionsKt.createListBuilder();
+        int i3 = prevPoints.size();
         for (int i4 = 0; i4 < i3; i4++) {
-            if (((FeatureProgress) prevPoints.get(i4)).feature instanceof CornerFeature) {
+            if (((ProgressableFeature) prevPoints.get(i4)).feature instanceof CornerFeature) {
                 prevCornerFeatures.add(prevPoints.get(i4));
             }
         }
-        GuidePageList prevCornerFeatures2 = AnalyticsLogger.build(prevCornerFeatures);
+        List prevCornerFeatures2 = kotlin.collections.CollectionsKt.build(prevCornerFeatures);
         ObjectPair cornerPairs;
         // The shorter corner list is matched into the longer one; either way first holds the first
         // polygon's corners and second the second's.
-        if (nextCornerFeatures2.count() > prevCornerFeatures2.count()) {
+        if (nextCornerFeatures2.size() > prevCornerFeatures2.size()) {
             ArrayList matched = ValueUtils.matchFeatures(prevCornerFeatures2, nextCornerFeatures2);
             cornerPairs = new ObjectPair(matched, prevCornerFeatures2);
         } else {
@@ -84,15 +84,15 @@ public final class TypedEntryList {
         }
         List firstCorners = (List) cornerPairs.first;
         List secondCorners = (List) cornerPairs.second;
-        GuidePageList allowedPairs = AnalyticsLogger.newBuilder();
+        List allowedPairs = kotlin.collections.CollectionsKt.createListBuilder();
         int i5 = firstCorners.size();
         // Pairs stop at the shorter list, so unmatched corners are dropped.
         for (int i6 = 0; i6 < i5 && i6 != secondCorners.size(); i6++) {
-            Float firstProgress = ((FeatureProgress) firstCorners.get(i6)).progress;
-            Float secondProgress = ((FeatureProgress) secondCorners.get(i6)).progress;
+            Float firstProgress = ((ProgressableFeature) firstCorners.get(i6)).progress;
+            Float secondProgress = ((ProgressableFeature) secondCorners.get(i6)).progress;
             allowedPairs.add(new ObjectPair(firstProgress, secondProgress));
         }
-        GuidePageList allowedPairs2 = AnalyticsLogger.build(allowedPairs);
+        List allowedPairs2 = kotlin.collections.CollectionsKt.build(allowedPairs);
         ObjectPair[] pairArray;
         ProgressMapper cornerPairing = new ProgressMapper(Arrays.copyOf(pairArray = (ObjectPair[]) allowedPairs2.toArray(new ObjectPair[0]), pairArray.length));
         // Progress on the second polygon that corresponds to progress 0 on the first.
@@ -138,14 +138,14 @@ public final class TypedEntryList {
                 // then 1; with a cut of 0.3, an end of 0.5 gives 0.2 and an end of 0.1 gives 0.8.
                 newCorners.add(i9 == 0 ? 0.0f : i9 == prevCubics.size() + 1 ? 1.0f : ShapeMath.positiveMod(((MeasuredCubic) prevCubics.get((i7 + i9 - 1) % prevCubics.size())).endProgress - cuttingPointFraction, 1.0f));
             }
-            GuidePageList tmpShiftedFeatures = AnalyticsLogger.newBuilder();
-            int i10 = prevPoints.count();
+            List tmpShiftedFeatures = kotlin.collections.CollectionsKt.createListBuilder();
+            int i10 = prevPoints.size();
             for (int i11 = 0; i11 < i10; i11++) {
                 // Feature progress is shifted by the same amount so it stays aligned with the
                 // rotated cubics.
-                tmpShiftedFeatures.add(new FeatureProgress(ShapeMath.positiveMod(((FeatureProgress) prevPoints.get(i11)).progress - cuttingPointFraction, 1.0f), ((FeatureProgress) prevPoints.get(i11)).feature));
+                tmpShiftedFeatures.add(new ProgressableFeature(ShapeMath.positiveMod(((ProgressableFeature) prevPoints.get(i11)).progress - cuttingPointFraction, 1.0f), ((ProgressableFeature) prevPoints.get(i11)).feature));
             }
-            prevCurve = new MeasuredPolygon(prevCurve.measurer, AnalyticsLogger.build(tmpShiftedFeatures), newAnchors, newCorners);
+            prevCurve = new MeasuredPolygon(prevCurve.measurer, kotlin.collections.CollectionsKt.build(tmpShiftedFeatures), newAnchors, newCorners);
         }
         ArrayList cubicPairs = new ArrayList();
         MeasuredCubic nextCubic = (MeasuredCubic) CollectionUtils2.elementAtOrNull(0, nextCurve);
@@ -307,7 +307,7 @@ public final class TypedEntryList {
         switch (this.type) {
             case 7:
                 // Type 7 prints entries separated by ", ".
-                return JoinUtils.join(", ", this.entries);
+                return android.text.TextUtils.join(", ", this.entries);
             default:
                 return super.toString();
         }
