@@ -1109,7 +1109,7 @@ public abstract class BrowserUtils implements FabListener {
             // because the finally block below deletes it. Records are read against the current
             // engine version.
             if (crashMarker.isFile()) {
-                engineRecord = AtomicHelper.parseRecordFields(FileUtils.readText(crashMarker), getEngineVersion());
+                engineRecord = AtomicHelper.parseRecordFields(FileIO.readText(crashMarker), getEngineVersion());
             } else {
                 engineRecord = null;
             }
@@ -1173,7 +1173,7 @@ public abstract class BrowserUtils implements FabListener {
         EngineRecord useRecord;
         try {
             if (useSentinel.isFile()) {
-                useRecord = Coroutines.parseVersionInfo(FileUtils.readText(useSentinel), getEngineVersion());
+                useRecord = Coroutines.parseVersionInfo(FileIO.readText(useSentinel), getEngineVersion());
             } else {
                 useRecord = null;
             }
@@ -1211,7 +1211,7 @@ public abstract class BrowserUtils implements FabListener {
                     // again.
                     useRecord = new EngineRecord(0, nativeCrashes, crashTime);
                     try {
-                        FileUtils.writeText(useSentinel, useRecord.serialize(getEngineVersion()));
+                        FileIO.writeText(useSentinel, useRecord.serialize(getEngineVersion()));
                     } catch (IOException e3) {
                         Log.w("RustEngine", "Couldn't save the ad-block engine's in-use record", e3);
                     }
@@ -1235,7 +1235,7 @@ public abstract class BrowserUtils implements FabListener {
             String engineVersion = getEngineVersion();
             // Written before building. If the process dies inside native code, the marker survives
             // with a streak one higher. The line order is version, streak, time, pid.
-            FileUtils.writeText(crashMarker, engineVersion + '\n' + nextStreak + '\n' + nowMillis + '\n' + myPid + '\n');
+            FileIO.writeText(crashMarker, engineVersion + '\n' + nextStreak + '\n' + nowMillis + '\n' + myPid + '\n');
         } catch (IOException e4) {
             Log.w("RustEngine", "Couldn't write the ad-block engine's crash marker", e4);
         }
@@ -1253,7 +1253,7 @@ public abstract class BrowserUtils implements FabListener {
                 EngineRecord prevUse;
                 try {
                     if (inUseFile.isFile()) {
-                        prevUse = Coroutines.parseVersionInfo(FileUtils.readText(inUseFile), getEngineVersion());
+                        prevUse = Coroutines.parseVersionInfo(FileIO.readText(inUseFile), getEngineVersion());
                     } else {
                         prevUse = null;
                     }
@@ -1272,7 +1272,7 @@ public abstract class BrowserUtils implements FabListener {
                     String engineVersion2 = getEngineVersion();
                     // Marks this process as the engine user and keeps the native-crash count and
                     // time already recorded.
-                    FileUtils.writeText(inUseFile, engineVersion2 + '\n' + myPid2 + '\n' + deaths + '\n' + torn + '\n');
+                    FileIO.writeText(inUseFile, engineVersion2 + '\n' + myPid2 + '\n' + deaths + '\n' + torn + '\n');
                 } catch (IOException ioException) {
                     Log.w("RustEngine", "Couldn't save the ad-block engine's in-use record", ioException);
                 }
@@ -1339,7 +1339,7 @@ public abstract class BrowserUtils implements FabListener {
         try {
             // The stored key counts only when the compiled file also exists.
             if (keyFile.isFile() && cacheFile.isFile()) {
-                storedKey = FileUtils.readText(keyFile);
+                storedKey = FileIO.readText(keyFile);
             } else {
                 storedKey = null;
             }
@@ -1376,7 +1376,7 @@ public abstract class BrowserUtils implements FabListener {
             File tmpKey = new File(dir, "rust_engine.key.tmp");
             // The key is written to a temp file and renamed, so the key file is either complete or
             // absent. If the rename fails, the temp file is removed and the next call rebuilds.
-            FileUtils.writeText(tmpKey, cacheKey);
+            FileIO.writeText(tmpKey, cacheKey);
             if (!tmpKey.renameTo(keyFile)) {
                 tmpKey.delete();
             }

@@ -120,7 +120,7 @@ public abstract class Closeables {
                if (ordinal == 4) {
                   AnalyticsLogger.logDownloadEvent(context, downloadId, downloadFileName,
                           BrowserUtils.describeSize(context, item),
-                          CertificateViews.toUri(item.url));
+                          androidx.core.net.UriKt.toUri(item.url));
                   ((OHDownloadService) context).resumeDownloads();
                   return;
                }
@@ -175,7 +175,7 @@ public abstract class Closeables {
             // Only the FAILED status also shows the error message. Other statuses reaching this
             // branch post the notification alone.
             if (item.status == DownloadStatus.FAILED) {
-               String errorMessage = context.getString(DownloadErrors.messageRes(item.error));
+               String errorMessage = context.getString(Coroutines.getDownloadFailureMessage(item.error));
                AnalyticsLogger.showMessage(1, context, errorMessage);
             }
             ((OHDownloadService) context).resumeDownloads();

@@ -207,4 +207,25 @@ public class Preconditions2 {
         }
         kotlinx.coroutines.internal.CoroutineExceptionHandlerImplKt.propagateExceptionFinalResort(exception);
     }
+
+    /** Gives a text view the theme's text color (myTextColor). */
+    public static void styleText(android.widget.TextView view) {
+        view.setTextColor(themeColor(view.getContext(), com.oh.bro.R.attr.myTextColor));
+    }
+
+    /** Paints a thin separator view in the theme's border color (myBorderColor). */
+    public static void styleDivider(View view) {
+        view.setBackgroundColor(themeColor(view.getContext(), com.oh.bro.R.attr.myBorderColor));
+    }
+
+    /** Sets a drawable resource as the view's background, inflated against the view's theme. */
+    public static void setThemedBackground(View view, int drawableRes) {
+        view.setBackground(view.getContext().getDrawable(drawableRes));
+    }
+
+    private static int themeColor(Context context, int attr) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        if (!context.getTheme().resolveAttribute(attr, value, true)) return 0;
+        return value.resourceId != 0 ? context.getColor(value.resourceId) : value.data;
+    }
 }

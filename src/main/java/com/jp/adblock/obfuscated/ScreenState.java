@@ -232,7 +232,7 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
         return null;
     }
     @Override
-    public final boolean accept(Object value, File file, DecodeOptions options) {
+    public final boolean accept(Object value, File file, com.bumptech.glide.load.Options options) {
         ByteBuffer data = (ByteBuffer) value;
 
         try {

@@ -36,6 +36,7 @@ import com.jp.commons.MyScreen;
 import com.jp.commons.preference.MyPrefMgr;
 import com.jp.commons.view.recyclerView.NoItemsRecyclerView;
 import com.oh.bro.activity.MainActivity;
+import com.oh.bro.view.dialog.mySnackBar.MySnackBar;
 import com.oh.bro.forwardBackward.ForwardBackwardAdapter;
 import com.oh.bro.globals.tab.TabSwitcherFrame;
 import com.oh.bro.view.MyD.MyMainLayout;
@@ -581,7 +582,7 @@ public final class TabManager {
 		}
 		// With a single profile, cookies are turned off in private mode and back on in normal
 		// mode.
-		if (!FeatureFlags.isEnabled("MULTI_PROFILE")) {
+		if (!androidx.webkit.WebViewFeature.isFeatureSupported("MULTI_PROFILE")) {
 			if (!z) {
 				CookieManager.getInstance().setAcceptCookie(true);
 			} else {
@@ -1142,7 +1143,7 @@ public final class TabManager {
 	public final void keepSessionCopy(File file, String reason, boolean move) {
 		// Copies are named saved_tabs.<reason>.<millis>.json next to the session file.
 		File copy = new File(file.getParentFile(),
-				Strings.concatBuilder("saved_tabs.", reason, ".").append(System.currentTimeMillis()).append(".json").toString());
+				StringConcat.builderOf("saved_tabs.", reason, ".").append(System.currentTimeMillis()).append(".json").toString());
 		try {
 			if (move) {
 				if (file.renameTo(copy)) {
@@ -1454,8 +1455,8 @@ public final class TabManager {
 		} else {
 			// A tab added in the background can show a snackbar whose action opens it.
 			if (z2) {
-				SnackHelper.show(mainActivity.snackBarContainer, mainActivity.getString(NPFog.d(2139269304)), com.oh.bro.R.drawable.snackbar_arrow_right_blue_tinted,
-						mainActivity.getString(NPFog.d(2139270698)), new MultiActionListener(this, tabModel, (byte) 24), null);
+				MySnackBar.show(mainActivity.snackBarContainer, mainActivity.getString(NPFog.d(2139269304)), com.oh.bro.R.drawable.snackbar_arrow_right_blue_tinted,
+						mainActivity.getString(NPFog.d(2139270698)), new MultiActionListener(this, tabModel, (byte) 24)::onConfirm, null);
 			}
 			if (completionListener != null) {
 				completionListener.onComplete();
@@ -1843,8 +1844,8 @@ public final class TabManager {
 			// where it was.
 			tabModel.closedIndex = indexOf2;
 			tabModel.wasFocused = z4;
-			SnackHelper.show(mainActivity.snackBarContainer, mainActivity.getString(NPFog.d(2139270699)), com.oh.bro.R.drawable.ic_undo_tinted,
-					mainActivity.getString(NPFog.d(2139270884)), new UndoRestoreAction(this, j, tabModel), new UndoDismissHandler((byte) 2, this, tabModel, z6));
+			MySnackBar.show(mainActivity.snackBarContainer, mainActivity.getString(NPFog.d(2139270699)), com.oh.bro.R.drawable.ic_undo_tinted,
+					mainActivity.getString(NPFog.d(2139270884)), new UndoRestoreAction(this, j, tabModel)::run, new UndoDismissHandler((byte) 2, this, tabModel, z6)::onCancel);
 		}
 	}
 
@@ -2050,7 +2051,7 @@ public final class TabManager {
 					loader.running = true;
 					loader.position = 0;
 					((HashSet) loader.seen).clear();
-					Looper.myQueue().addIdleHandler(new HistoryKeyIdleHandler(loader));
+					Looper.myQueue().addIdleHandler(new HistoryKeyCatchUpHandler(loader));
 				}
 			}
 		} catch (Exception e) {
@@ -2710,8 +2711,8 @@ public final class TabManager {
 		// The list order is copied before removal so undo can restore the original positions.
 		ArrayList originalList = new ArrayList<>(currentTabList);
 		removeTabs(filtered);
-		SnackHelper.show(activity2.snackBarContainer, quantityString, com.oh.bro.R.drawable.ic_undo_tinted, activity2.getString(NPFog.d(2139270884)),
-				new UndoCloseTabsAction(this, filtered, originalList, currentTab, recentId), new MultiActionListener(this, filtered, (byte) 25));
+		MySnackBar.show(activity2.snackBarContainer, quantityString, com.oh.bro.R.drawable.ic_undo_tinted, activity2.getString(NPFog.d(2139270884)),
+				new UndoCloseTabsAction(this, filtered, originalList, currentTab, recentId)::run, new MultiActionListener(this, filtered, (byte) 25)::onCancel);
 	}
 
 	/**
@@ -2786,7 +2787,7 @@ public final class TabManager {
 		long cutoff = System.currentTimeMillis() - 2592000000L;
 		String[] reasons = {"unreadable", "before-safe-restore"};
 		for (int i = 0; i < 2; i++) {
-			String prefix = Strings.concat("saved_tabs.", reasons[i], ".");
+			String prefix = StringConcat.concat("saved_tabs.", reasons[i], ".");
 			File[] files = application.getFilesDir().listFiles(new PrefixFileFilter(prefix));
 			if (files != null) {
 				Arrays.sort(files, new SortComparator((byte) 3));

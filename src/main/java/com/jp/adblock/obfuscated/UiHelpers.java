@@ -1197,7 +1197,7 @@ public abstract class UiHelpers {
       // Removes tint left by an earlier call on this view, since only the home icon is tinted.
       view.setImageTintList(null);
       if (com.oh.bro.utils.url.MyUrlUtils.isHomePageUrl(url)) {
-         requests.clear(new ClearTarget(view));
+         requests.clear(new ViewClearTarget(view));
          Drawable homeIcon = AppCompatResources.getDrawable(view.getContext(), R.drawable.ic_home_black_24dp);
          if (homeIcon != null) {
             // mutate() keeps the tint from reaching other users of the same drawable resource.
