@@ -4,6 +4,7 @@
 package org.chromium.support_lib_boundary;
 
 import android.webkit.CookieManager;
+import android.webkit.WebStorage;
 
 import java.util.Set;
 
@@ -14,6 +15,9 @@ public interface ProfileBoundaryInterface {
     String getName();
 
     CookieManager getCookieManager();
+
+    /** The profile's web storage (local storage, IndexedDB and the like). */
+    WebStorage getWebStorage();
 
     /** Sends the header with every request to an origin matching one of the rules. */
     void addOriginMatchedHeader(String name, String value, Set<String> originRules);

@@ -148,9 +148,9 @@ public final class Action implements Runnable {
     }
 
     private void forEachQueryPage() {
-        final EntityBox entityClass = (EntityBox) this.first;
-        final ValueFunction projection = (ValueFunction) this.second;
-        final ValueFunction action = (ValueFunction) this.third;
+        final io.objectbox.Box entityClass = (io.objectbox.Box) this.first;
+        final kotlin.jvm.functions.Function1 projection = (kotlin.jvm.functions.Function1) this.second;
+        final kotlin.jvm.functions.Function1 action = (kotlin.jvm.functions.Function1) this.third;
         Query query = entityClass.queryBuilder().build();
         long offset = 0;
         try {
@@ -162,7 +162,7 @@ public final class Action implements Runnable {
                 List p = query.find(offset, 2000L);
                 Iterator it = p.iterator();
                 while (it.hasNext()) {
-                    action.apply(projection.apply(it.next()));
+                    action.invoke(projection.invoke(it.next()));
                 }
                 if (p.size() < 2000L) {
                     // last batch
@@ -182,7 +182,7 @@ public final class Action implements Runnable {
     private void handleBridgeAction() {
         final PageMediaActivity activity = (PageMediaActivity) this.first;
         final String action = (String) this.second;
-        final ValueFunction paramsOf = (ValueFunction) this.third;
+        final kotlin.jvm.functions.Function1 paramsOf = (kotlin.jvm.functions.Function1) this.third;
         // Messages arriving after the activity is destroyed are ignored. So are unknown action
         // names.
         if (activity.isDestroyed())
@@ -204,12 +204,12 @@ public final class Action implements Runnable {
             case "bars": {
                 // Only the exact value "1" means light bars or keeping the screen on. Any other
                 // value, including null, means the opposite.
-                boolean light = ObjectUtils.equal(paramsOf.apply("light"), "1");
+                boolean light = ObjectUtils.equal(paramsOf.invoke("light"), "1");
                 activity.setSystemBarsAppearance(light);
                 break;
             }
             case "keepOn": {
-                Object v = paramsOf.apply("on");
+                Object v = paramsOf.invoke("on");
                 if (ObjectUtils.equal(v, "1")) {
                     activity.getWindow().addFlags(128/* WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON */);
                 } else {
@@ -369,7 +369,7 @@ public final class Action implements Runnable {
                     count = AdFilterStore.getUrls(act).size();
                 } else {
                     String code = AdFilterStore.readCustomRules(act);
-                    SequenceSource source = new SequenceSource(code, (byte) 6);
+                    LineReader source = new LineReader(code, (byte) 6);
                     MappedSequence mapped = new MappedSequence(source, new LambdaFunction((byte) 8));
                     FilteredIterable filtered = new FilteredIterable(mapped, true, new LambdaFunction((byte) 9));
                     FilteringIterator rules = new FilteringIterator(filtered);
@@ -567,7 +567,7 @@ public final class Action implements Runnable {
                     adapter24.metaCache.put(uriKey, resolvedName);
                     if (callbacks != null) {
                         for (Object callback : callbacks) {
-                            ((ValueFunction) callback).apply(resolvedName);
+                            ((kotlin.jvm.functions.Function1) callback).invoke(resolvedName);
                         }
                     }
                 }

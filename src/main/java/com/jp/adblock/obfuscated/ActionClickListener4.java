@@ -54,7 +54,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                         String title = entry2.getTitle();
                         String url = entry2.getUrl();
                         // A null title or url is passed on as an empty string.
-                        PageInfoHelpers.createPageInfoPopup(presenter.activity, null,
+                        AtomicHelper.createPageInfoPopup(presenter.activity, null,
                                 title == null ? "" : title, url == null ? "" : url, entry2.icon, entry2.id, null);
                     }
                 }

@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import com.oh.bro.view.dialog.mySnackBar.MySnackBarInterface;
+
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -7,7 +9,8 @@ import kotlin.jvm.functions.Function0;
  * (an UndoAction, or another action); 1 a snackbar's action (a Function0); 3 a DeleteAction
  * when its snackbar closes; 4 dismisses the translate offer shown for the web view.
  */
-public final class ActionRunnable implements Runnable {
+public final class ActionRunnable implements Runnable, MySnackBarInterface.OnClickListener,
+        MySnackBarInterface.OnCancelListener {
     public final Object target;
     public final byte kind;
 
@@ -28,5 +31,15 @@ public final class ActionRunnable implements Runnable {
         } else if (target != null) {
             ((Runnable) target).run();
         }
+    }
+
+    @Override
+    public final void onClick() {
+        run();
+    }
+
+    @Override
+    public final void onCancel() {
+        run();
     }
 }

@@ -23,6 +23,9 @@ import kotlinx.coroutines.Job;
 public final class AnalyticsLogger {
     public static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
 
+    /** The WebView profile of private tabs, or null while none has been made. */
+    public static volatile WebViewHolder webViewHolder;
+
     /**
      * Starts block in scope. Bit 1 of mask leaves the context out (the scope's own context is
      * used); the coroutine always starts at once through its dispatcher.
@@ -79,5 +82,11 @@ public final class AnalyticsLogger {
     /** Whether the Uri points into MediaStore, whose files can be thumbnailed directly. */
     public static boolean isLocalContentUri(Uri uri) {
         return uri != null && "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
+    }
+
+    /** The cookie store of the private tabs' profile, or null while there is none. */
+    public static android.webkit.CookieManager getPrivateCookieManager() {
+        WebViewHolder holder = webViewHolder;
+        return holder != null ? holder.getCookieManager() : null;
     }
 }

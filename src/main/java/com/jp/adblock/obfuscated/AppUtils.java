@@ -82,10 +82,8 @@ import okhttp3.TlsVersion;
 import np.NPFog;
 
 public abstract class AppUtils {
-    public static SharedState sharedState;
     public static final IconComparatorHolder defaultConfig = new IconComparatorHolder((byte) 8);
     public static final Object lock = new Object();
-    public static final ModeHolder modeHolder = new ModeHolder((byte) 4);
 
     public static kotlinx.coroutines.Job launch(kotlinx.coroutines.CoroutineScope scope, kotlin.coroutines.CoroutineContext context, kotlin.jvm.functions.Function2 block, int mask) {
         return AnalyticsLogger.launch(scope, context, block, mask);
@@ -852,9 +850,9 @@ public abstract class AppUtils {
         return registry;
     }
 
-    public static Subscription attachHandler(EventSource source, EventHandler handler) {
-        SourceChecks.requireValid(source);
-        return Subscriptions.create(source, handler);
+    public static com.jp.commons.eventbus.Subscription attachHandler(com.jp.commons.eventbus.EventBus source, com.jp.commons.eventbus.EventListener handler) {
+        java.util.Objects.requireNonNull(source);
+        return source.subscribe(handler);
     }
 
     public static final void ensureFileExists(File file) throws IOException {
@@ -926,45 +924,45 @@ public abstract class AppUtils {
     }
 
     // runs the block in the caller's thread and completes the job with its result unless it suspended
-    public static final Object startUndispatched(ScopedJob job, boolean ignoreTimeout, Object receiver, SuspendLambda block) {
+    public static final Object startUndispatched(kotlinx.coroutines.internal.ScopeCoroutine job, boolean ignoreTimeout, Object receiver, kotlin.jvm.functions.Function2 block) {
         try {
             Object result;
             try {
-                // keeps the DispatchFailure catch below valid for the compiler
+                // keeps the DispatchException catch below valid for the compiler
                 if (false) {
-                    throw (DispatchFailure) null;
+                    throw (kotlinx.coroutines.DispatchException) null;
                 }
-                if (block == null) {
-                    result = LocaleUtils.startUnintercepted(block, receiver, job);
+                if (!(block instanceof kotlin.coroutines.jvm.internal.BaseContinuationImpl)) {
+                    result = kotlin.coroutines.intrinsics.IntrinsicsKt.wrapWithContinuationImpl(block, receiver, job);
                 } else {
-                    DimensionUtils.requireFunction((LambdaBase) block);
+                    kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
                     result = ((kotlin.jvm.functions.Function2) block).invoke(receiver, job);
                 }
-            } catch (DispatchFailure failure) {
+            } catch (kotlinx.coroutines.DispatchException failure) {
                 Throwable cause;
-                job.completeWith(new CompletedWithError(cause = failure.cause, false));
+                job.makeCompleting$kotlinx_coroutines_core(new kotlinx.coroutines.CompletedExceptionally(cause = failure.getCause(), false));
                 throw cause;
             } catch (Throwable e) {
-                result = new CompletedWithError(e, false);
+                result = new kotlinx.coroutines.CompletedExceptionally(e, false);
             }
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             if (result != suspended) {
-                Object state = job.tryComplete(result);
-                if (state != JobStates.COMPLETING_WAITING) {
-                    job.onUndispatchedCompleted();
-                    if (state instanceof CompletedWithError) {
+                Object state = job.makeCompletingOnce$kotlinx_coroutines_core(result);
+                if (state != kotlinx.coroutines.JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+                    job.afterCompletionUndispatched();
+                    if (state instanceof kotlinx.coroutines.CompletedExceptionally) {
                         if (!ignoreTimeout) {
-                            Throwable cause = ((CompletedWithError) state).cause;
-                            if (cause instanceof TimeoutFailure && ((TimeoutFailure) cause).coroutine == job) {
-                                if (result instanceof CompletedWithError) {
-                                    throw ((CompletedWithError) result).cause;
+                            Throwable cause = ((kotlinx.coroutines.CompletedExceptionally) state).cause;
+                            if (cause instanceof kotlinx.coroutines.TimeoutCancellationException && ((kotlinx.coroutines.TimeoutCancellationException) cause).coroutine == job) {
+                                if (result instanceof kotlinx.coroutines.CompletedExceptionally) {
+                                    throw ((kotlinx.coroutines.CompletedExceptionally) result).cause;
                                 }
                                 return result;
                             }
                         }
-                        throw ((CompletedWithError) state).cause;
+                        throw ((kotlinx.coroutines.CompletedExceptionally) state).cause;
                     }
-                    result = JobStates.unbox(state);
+                    result = kotlinx.coroutines.JobSupportKt.unboxState(state);
                     return result;
                 }
             }
@@ -992,10 +990,10 @@ public abstract class AppUtils {
     public static final long mapPoint(long j, StorageHolder mapper) {
         float x = unpackX(j);
         float y = unpackY(j);
-        float[] points = (float[]) mapper.points;
+        float[] points = (float[]) mapper.primary;
         points[0] = x;
         points[1] = y;
-        ((Matrix) mapper.matrix).mapPoints(points);
+        ((Matrix) mapper.secondary).mapPoints(points);
         long mapped = PointPacker.pack(points[0], points[1]);
         return PointPacker.pack(Float.intBitsToFloat((int) (mapped >> 32)), Float.intBitsToFloat((int) (mapped & 0xffffffffL)));
     }

@@ -138,7 +138,7 @@ public abstract class AtomicHelper {
         // The dereference throws NullPointerException at once for a null context.
         context.getClass();
         Context applicationContext = context.getApplicationContext();
-        Job coroutineJob2 = AnalyticsLogger.launch(CoroutineScopeHolder.INSTANCE, null, new SuspendTaskLambda(applicationContext, cls, null, (byte) 7), 3);
+        Job coroutineJob2 = AnalyticsLogger.launch(GlobalAppScope.INSTANCE, null, new SuspendTaskLambda(applicationContext, cls, null, (byte) 7), 3);
         Job prevJob = (Job) ActiveRegistry.jobs.put(cls, coroutineJob2);
         if (prevJob != null) {
             prevJob.cancel(null);
@@ -186,12 +186,12 @@ public abstract class AtomicHelper {
                     }
                 } catch (IOException e) {
                     Log.e("MyApp", "Failed to save custom ad filters", e);
-                    BrowserUtils2.toastRes(autoBackupManager, R.string.failed, 12).show();
+                    BrowserUtils2.makeErrorToastFromRes(autoBackupManager, R.string.failed, 12).show();
                     return;
                 }
                 // The reload task gets append = true only for plain rules, not for filter lists.
                 final boolean append = !serviceConnected;
-                AnalyticsLogger.launch(CoroutineScopeHolder.INSTANCE, IoDispatcher.INSTANCE, new FilterReloadTask(applicationContext, append, serviceConnected, null), 2);
+                AnalyticsLogger.launch(GlobalAppScope.INSTANCE, IoDispatcher.INSTANCE, new FilterReloadTask(applicationContext, append, serviceConnected, null), 2);
                 task2.run();
             }
         }
@@ -319,8 +319,8 @@ public abstract class AtomicHelper {
                 WebViewHolder appWebViewWrapper = AnalyticsLogger.webViewHolder;
                 WebStorage webStorage;
                 if (appWebViewWrapper != null) {
-                    if (!WebViewFeatureSupport.MULTI_PROFILE.isSupportedByWebView()) {
-                        throw WebViewFeatureSupport.unsupportedOperation();
+                    if (!androidx.webkit.WebViewFeature.isFeatureSupported("MULTI_PROFILE")) {
+                        throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
                     }
                     webStorage = appWebViewWrapper.profile.getWebStorage();
                 } else {
@@ -335,8 +335,8 @@ public abstract class AtomicHelper {
                     WebViewHolder appWebViewWrapper2 = AnalyticsLogger.webViewHolder;
                     WebStorage webStorage;
                     if (appWebViewWrapper2 != null) {
-                        if (!WebViewFeatureSupport.MULTI_PROFILE.isSupportedByWebView()) {
-                            throw WebViewFeatureSupport.unsupportedOperation();
+                        if (!androidx.webkit.WebViewFeature.isFeatureSupported("MULTI_PROFILE")) {
+                            throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
                         }
                         webStorage = appWebViewWrapper2.profile.getWebStorage();
                     } else {
@@ -494,11 +494,9 @@ public abstract class AtomicHelper {
                 i++;
             }
             if (i < 0) {
-                IndexChecks.rangeError(StringBuilderUtils.surround(i, "startIndex: ", ", endIndex: 8, size: 8"));
-                return null;
+                throw new IndexOutOfBoundsException(StringBuilderUtils.surround(i, "startIndex: ", ", endIndex: 8, size: 8"));
             } else if (i > 8) {
-                IndexChecks.argumentError(StringBuilderUtils.surround(i, "startIndex: ", " > endIndex: 8"));
-                return null;
+                throw new IllegalArgumentException(StringBuilderUtils.surround(i, "startIndex: ", " > endIndex: 8"));
             } else {
                 return new String(chars, i, 8 - i);
             }
@@ -700,7 +698,7 @@ public abstract class AtomicHelper {
      */
     public static Object getParcelableCompat(Bundle bundle, String key, Class parcelableClass) {
         if (Build.VERSION.SDK_INT >= 34) {
-            return ParcelableApi34.getParcelable(bundle, key, parcelableClass);
+            return bundle.getParcelable(key, parcelableClass);
         }
         Parcelable result = bundle.getParcelable(key);
         if (parcelableClass.isInstance(result)) {
@@ -764,8 +762,8 @@ public abstract class AtomicHelper {
             // 64x51. Each side is kept at least 1 pixel.
             if (maxDimension > maxSize) {
                 float scale = ((float) maxSize) / ((float) maxDimension);
-                int newWidth = Math.max(1, ColorMath.roundToInt(((float) bitmapWrapper.getWidth()) * scale));
-                int newHeight = Math.max(1, ColorMath.roundToInt(((float) bitmapWrapper.getHeight()) * scale));
+                int newWidth = Math.max(1, Math.round(((float) bitmapWrapper.getWidth()) * scale));
+                int newHeight = Math.max(1, Math.round(((float) bitmapWrapper.getHeight()) * scale));
                 Bitmap result = Bitmap.createScaledBitmap(bitmapWrapper, newWidth, newHeight, true);
                 result.getClass();
                 destroyableBitmap = result;
@@ -1002,7 +1000,7 @@ public abstract class AtomicHelper {
             if (length > 0 && length <= 524288) {
                 byte[] iconBytes;
                 try {
-                    iconBytes = FileIO.readBytes(file);
+                    iconBytes = kotlin.io.FilesKt.readBytes(file);
                 } catch (Exception unused) {
                     return null;
                 }
@@ -1046,7 +1044,7 @@ public abstract class AtomicHelper {
         final ColorWheelView wheel = view.findViewById(NPFog.d(2140908410));
         final ColorSliderView hueSlider = view.findViewById(NPFog.d(2140908414));
         final ColorSliderView alphaSlider = view.findViewById(NPFog.d(2140908402));
-        alphaSlider.setChannel$app(ColorChannel.ALPHA);
+        alphaSlider.setChannel$app(SliderChannel.ALPHA);
         final EditText editTextHex = view.findViewById(NPFog.d(2140908401));
         final ColorSwatchView swatchPreview = view.findViewById(NPFog.d(2140908412));
         final HsvColor colorState = new HsvColor(i);

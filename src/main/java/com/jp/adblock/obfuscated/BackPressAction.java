@@ -54,7 +54,7 @@ public final class BackPressAction extends ToggleContainer {
     * Logged as handleOnBackProgressed. Only type 1 reacts; every other type ignores the event.
     */
    @Override
-   public void onAdd(BackEvent event) {
+   public void onAdd(BackGesture event) {
       if (this.type == 1) {
          FragmentManagerImpl manager = (FragmentManagerImpl)this.target;
          // Level 2 is Log.VERBOSE, which matches the Log.v call inside.
@@ -104,7 +104,7 @@ public final class BackPressAction extends ToggleContainer {
     * Logged as handleOnBackStarted, and handled only for type 1.
     */
    @Override
-   public void onRemove(BackEvent event) {
+   public void onRemove(BackGesture event) {
       switch (this.type) {
          default:
             break;
@@ -269,7 +269,7 @@ public final class BackPressAction extends ToggleContainer {
             // tab closing, exit prompt.
             MainActivity mainActivity = (MainActivity)owner;
             int scrollOffset = MainActivity.scrollOffsetOverride;
-            if (!mainActivity.appLock.onBackPressed() && !mainActivity.isResumed && !mainActivity.isInitialized) {
+            if (!mainActivity.appLock.onBackPressed() && !mainActivity.isResumed && !mainActivity.isLaunchingIntent) {
                ActionMode actionMode = mainActivity.actionMode;
                if (actionMode != null) {
                   actionMode.finish();
@@ -384,9 +384,9 @@ public final class BackPressAction extends ToggleContainer {
                               }
                            }
                         } else {
-                           if (!MainActivity.consumeBackInFrame(currentTab, mainActivity.bottomBar)) {
+                           if (!MainActivity.removeFindOnPageBar(currentTab, mainActivity.bottomBar)) {
                               FrameLayout bottomBar = mainActivity.bottomBar;
-                              if (!MainActivity.consumeBackInTab(currentTab, bottomBar)) {
+                              if (!MainActivity.removeTextZoomBar(currentTab, bottomBar)) {
                                  View editTextView = mainActivity.urlEditText;
                                  if (editTextView.getVisibility() == 0) {
                                     View closeButton = mainActivity.closeSearchButton;

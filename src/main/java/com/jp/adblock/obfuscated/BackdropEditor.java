@@ -324,7 +324,7 @@ public final class BackdropEditor implements ThemeListener {
     }
 
     @Override
-    public final void updateUi(ThemePalette themeState) {
+    public final void applyPalette(ThemePalette themeState) {
         updateView();
     }
 

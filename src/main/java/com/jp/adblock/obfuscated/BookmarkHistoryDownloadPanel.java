@@ -172,7 +172,7 @@ public final class BookmarkHistoryDownloadPanel {
         this.filterButtons = CollectionUtils.listOf(new ImageButton[]{bookmarksButton, historyButton, recentlyClosedButton, downloadsButton});
         ImageButton activeButton;
         for (Object obj : filterButtons) {
-            ((ImageButton) obj).setTag(SetUtils.setOf("ignoreTint"));
+            ((ImageButton) obj).setTag(SetOps.setOf("ignoreTint"));
         }
 
         // A switch on a null String throws NullPointerException, so lastBhrdSection must be
@@ -196,7 +196,7 @@ public final class BookmarkHistoryDownloadPanel {
         selectFilterButton(activeButton);
 
         // The theme refresher keeps a reference to this panel through themeListener from here on.
-        this.activity.getThemeRefresher().addListener(this.themeListener);
+        this.activity.getThemeRefresher().registerListener(this.themeListener);
 
 
         Spinner spinner = localView.findViewById(NPFog.d(2140907790));
@@ -291,10 +291,10 @@ public final class BookmarkHistoryDownloadPanel {
 
     /**
      * The active button is tinted opaque white (-1, 0xFFFFFFFF) on a dark theme color and opaque
-     * black (-16777216, 0xFF000000) otherwise; every other button takes the theme's primary color.
+     * black (-16777216, 0xFF000000) otherwise; every other button takes the theme's chrome color.
      */
     public final void selectFilterButton(ImageButton paramImageButton1) {
-        int themeColor = this.activity.getThemeRefresher().currentTheme().primaryColor;
+        int themeColor = this.activity.getThemeRefresher().getPalette().chrome;
         int filterColor = MyScreen.isTooDark(themeColor) ? -1 : -16777216;
 
         Iterator localIterator = this.filterButtons.iterator();

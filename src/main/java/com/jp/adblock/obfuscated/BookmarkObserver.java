@@ -25,7 +25,6 @@ import com.jp.commons.view.recyclerView.NoItemsRecyclerView;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.backdrop.BackdropSwatch;
 import com.oh.bro.widget.BookmarksWidget;
-import com.tonyodev.fetch2.database.DownloadDatabase_Impl;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -50,14 +49,6 @@ import kotlinx.coroutines.Job;
 public final class BookmarkObserver implements Provider {
     public final byte kind;
     public final Object payload;
-
-    /**
-     * The fetcher is not stored; this always builds the kind 26 task over the given database.
-     */
-    public BookmarkObserver(SuggestionFetcher fetcher, ProcessingState database) {
-        this.kind = (byte) 26;
-        this.payload = database;
-    }
 
     public BookmarkObserver(Object payload, byte kind) {
         this.kind = kind;
@@ -239,40 +230,16 @@ public final class BookmarkObserver implements Provider {
                     // The rules are cut to genericRange and the strings to the range 0 to
                     // genericEnd, then written under the keys v, s and r.
                     JsonArrayElement jsonArrayElementR = AdFilterStore.slice(ruleMatcher.rulesNode, ruleMatcher.genericRange);
-                    JsonArrayElement jsonArrayElementR2 = AdFilterStore.slice(ruleMatcher.stringsNode, ActivityUtils.range(0, ruleMatcher.genericEnd));
-                    d11 jsonObject = new d11();
-                    jsonObject.i("v", ruleMatcher.versionNode);
-                    jsonObject.i("s", jsonArrayElementR2);
-                    jsonObject.i("r", jsonArrayElementR);
+                    JsonArrayElement jsonArrayElementR2 = AdFilterStore.slice(ruleMatcher.stringsNode, ClampUtils.range(0, ruleMatcher.genericEnd));
+                    JsonObject jsonObject = new JsonObject();
+                    jsonObject.add("v", ruleMatcher.versionNode);
+                    jsonObject.add("s", jsonArrayElementR2);
+                    jsonObject.add("r", jsonArrayElementR);
                     return jsonObject.toString();
-                case 4:
-                    return new DownloadDaoAccessor((DownloadDatabase_Impl) obj);
-                case 5:
-                    LazySqliteOpenHelper lazySqliteOpenHelper = (LazySqliteOpenHelper) obj;
-                    Context context = lazySqliteOpenHelper.context;
-                    String str2 = lazySqliteOpenHelper.name;
-                    TaggedHolder taggedHolder = new TaggedHolder((byte) 9);
-                    taggedHolder.delegate = null;
-                    // The helper gets the context, name and config of the lazy holder, and its
-                    // write-ahead-logging flag is copied too.
-                    SQLiteOpenHelper sQLiteOpenHelper = new DatabaseOpenHelper(context, str2, taggedHolder, lazySqliteOpenHelper.config);
-                    sQLiteOpenHelper.setWriteAheadLoggingEnabled(lazySqliteOpenHelper.writeAheadLogging);
-                    return sQLiteOpenHelper;
                 case 6:
                     return (List) obj;
                 case 7:
                     ((HistoryAdapter) obj).reload(0);
-                    return Unit.INSTANCE;
-                case 8:
-                    FrameHandler frameHandler = (FrameHandler) obj;
-                    try {
-                        // If the ping cannot be written, the connection is failed with
-                        // PROTOCOL_ERROR as both codes.
-                        frameHandler.writer.ping(2, 0, false);
-                    } catch (IOException e2) {
-                        ErrorCode errorCode = ErrorCode.PROTOCOL_ERROR;
-                        frameHandler.failConnection(errorCode, errorCode, e2);
-                    }
                     return Unit.INSTANCE;
                 case 9:
                     Job jobState = (Job) obj;
@@ -287,99 +254,34 @@ public final class BookmarkObserver implements Provider {
                     return stateFlow;
                 case 11:
                     int i3 = MainActivity.scrollOffsetOverride;
-                    return (FocusTarget) ((FocusBox) obj).value;
+                    return (UrlBarButtons) ((ObjectHolder) obj).value;
                 case 12:
                     TabStripController tabStripController = (TabStripController) obj;
                     int i4 = MainActivity.scrollOffsetOverride;
-                    tabStripController.refresh();
+                    tabStripController.refreshToolbar();
                     return Unit.INSTANCE;
                 case 13:
                     return MyActivityResult.createThemeRefresher((MyActivityResult) obj);
                 case 14:
-                    return ((LinkAdapter) obj).activity.getThemeRefresher().getState().value;
+                    return ((LinkAdapter) obj).activity.getThemeRefresher().getPalette().chrome;
                 case 15:
                     DownloadHeader addressView = (DownloadHeader) obj;
                     addressView.actionView.setEnabled(true);
                     return Unit.INSTANCE;
-                case 16:
-                    return new ReactiveSubscriber((BackCallbackRegistry) obj);
                 case 17:
                     return ((Ref.BooleanRef) obj).element;
                 case 18:
                     PagePreview pagePreview = (PagePreview) obj;
-                    pagePreview.undoPending = false;
                     pagePreview.updateUndoState();
                     return Unit.INSTANCE;
                 case 19:
                     File file = ((BackupTarget) obj).file;
                     return new FileInputStream(file);
-                case 20:
-                    LazyResource lazyResource = (LazyResource) obj;
-                    ProxyHolder proxyHolder = lazyResource.store;
-                    String str3 = lazyResource.name;
-                    OpenHelperWrapper openHelper = (OpenHelperWrapper) proxyHolder.target;
-                    String databaseName = openHelper.getDatabaseName();
-                    // A null database name means the helper is in-memory, so only ":memory:" is
-                    // accepted.
-                    if (databaseName == null) {
-                        allEntries = str3.equals(":memory:");
-                        if (!allEntries) {
-                            c.h("This driver is configured to open an in-memory database but a file-based named '" + str3 + "' was requested.");
-                            return null;
-                        }
-                    } else if (!databaseName.equals(str3)) {
-                        // Names that differ only in directory still match. For example,
-                        // "/data/db/app.db" and "app.db" both compare as "app.db".
-                        if (!StringUtils.substringAfterLast(databaseName, '/', databaseName).equals(StringUtils.substringAfterLast(str3, '/', str3))) {
-                            Logger3.fail("This driver is configured to open a database named '", openHelper.getDatabaseName(), "' but '", str3, "' was requested.");
-                            return null;
-                        }
-                    }
-                    // Reached only when the requested name agrees with the helper.
-                    return new SqlStatementParser(openHelper.getWritableDatabase());
-                case 21:
-                    return OwnerUtils.resolve((StoreOwner) obj);
-                case 22: {
-                    LifecycleSource owner = (LifecycleComponent) obj;
-                    owner.getLifecycle().addObserver(new LifecycleHook(owner, (byte) 0));
-                    return Unit.INSTANCE;
-                }
                 case 23:
                     return (Serializable) obj;
-                case 24: {
-                    TagSnapshotSource tagSource = (TagSnapshotSource) obj;
-                    ImageTagHolder current = tagSource.current;
-                    tagSource.codec.getClass();
-                    ImageTagHolder cBor = new ImageTagHolder();
-                    BackupCrypto.copyInto(current, cBor);
-                    return cBor;
-                }
                 case 25:
-                    ((SiteSettingsRenderer) obj).pendingAction.run();
+                    ((SiteSettingsRenderer) obj).renderer.invoke();
                     return Unit.INSTANCE;
-                case 26: {
-                    ProcessingState database = (ProcessingState) obj;
-                    try {
-                        List list;
-                        // With no pending items, the count comes from the default entries;
-                        // otherwise it comes from all favorites, with no limit.
-                        if (database.pendingItems.isEmpty()) {
-                            ArrayList recent = DefaultEntries.recent;
-                            List all = DefaultEntries.all;
-                            all.getClass();
-                            list = MapUtils.toList(MapUtils.transform(new LineReader(all, (byte) 1), new MixedFunctionHandler((byte) 13)));
-                        } else {
-                            list = StorageHolder.loadFavorites(database, Integer.MAX_VALUE);
-                        }
-                        count = list.size();
-                    } catch (CancellationException e5) {
-                        // Cancellation is passed on so that cancelling the caller still works; any
-                        // other failure leaves the count at 0.
-                        throw e5;
-                    } catch (Exception unused3) {
-                    }
-                    return count;
-                }
                 case 27: {
                     View view = (NoItemsRecyclerView) obj;
                     ViewParent parent;
@@ -396,24 +298,8 @@ public final class BookmarkObserver implements Provider {
                     // Null when the view is not inside any DialogLayout.
                     return null;
                 }
-                default: {
-                    // Language, region and variant are normalized one at a time, in that order.
-                    String[] parts = new String[3];
-                    LocaleItem localeItem = (LocaleItem) obj;
-                    parts[0] = localeItem.language;
-                    parts[1] = localeItem.region;
-                    parts[2] = localeItem.variant;
-                    Iterable iterable = MapUtils2.toIterable(parts);
-                    int capacity = CollectionUtils3.sizeOrDefault(iterable, 10);
-                    ArrayList normalized = new ArrayList<>(capacity);
-                    for (String part : (Iterable<String>) iterable) {
-                        Map aliases = LocaleTable.aliases;
-                        normalized.add(LocaleCodes.normalize(part));
-                    }
-                    // The LinkedHashSet drops values that normalize alike and keeps the first one
-                    // seen, so order is preserved.
-                    return CollectionUtils2.toList(new LinkedHashSet<>(normalized));
-                }
+                default:
+                    throw new IllegalArgumentException("Unknown kind " + kind);
             }
         } catch (Throwable thrown) {
             // sneakyThrow never returns; the throw only satisfies the compiler's check that this

@@ -34,10 +34,12 @@ import android.widget.FrameLayout;
 import androidx.core.content.FileProvider;
 
 import com.jp.commons.MyScreen;
+import com.jp.commons.view.Progress;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.view.MyD.QuickLookTabContainer;
+import com.oh.bro.view.dialog.mySnackBar.MySnackBar;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -115,14 +117,14 @@ public final class BrowserChromeClient extends WebChromeClient {
 		final MainActivity activity = this.activity;
 		final MainMenuManager menuManager = activity.mainMenu;
 
-		if (!activity.appVisibility.isInBackground()) {
+		if (!activity.isInBackground) {
 			if (tab.currentVisibleTab || tab.inSplitPane || tab.floating) {
 				return false;
 			}
 			if (menuManager != null) {
 				final ArrayList<TabModel> overviewTabs = menuManager.overviewTabs;
 				// Only the last overview entry counts as on screen.
-				if (!overviewTabs.isEmpty() && ((TabModel) ListHelpers.getFromEnd(overviewTabs, 1)).webView == tab) {
+				if (!overviewTabs.isEmpty() && ((TabModel) StringBuilderUtils.elementFromEnd(overviewTabs, 1)).webView == tab) {
 					return false;
 				}
 			}
@@ -232,14 +234,14 @@ public final class BrowserChromeClient extends WebChromeClient {
 
 		PackageManager pm = act.getPackageManager();
 		// Capture intents are filtered against the package manager before they are counted below.
-		CollectionHelpers.filterInPlace(captureIntents, new ActionCallback(pm, (byte) 6), false);
+		kotlin.collections.CollectionsKt.retainAll(captureIntents, new ActionCallback(pm, (byte) 6));
 
-		AnimationHandle launch;
+		FileChooserRequest launch;
 
 		// When the page asks for capture and exactly one capture option is left, that app opens
 		// directly with no chooser.
 		if (fileChooserParams.isCaptureEnabled() && captureIntents.size() == 1) {
-			launch = new AnimationHandle(captureIntents.get(0), photoUri, photoFile, (byte) 22);
+			launch = new FileChooserRequest(captureIntents.get(0), photoUri, photoFile);
 		} else {
 			// GET_CONTENT with FLAG_GRANT_READ_URI_PERMISSION, limited to content that can be
 			// opened as a stream.
@@ -272,21 +274,21 @@ public final class BrowserChromeClient extends WebChromeClient {
 					(Parcelable[]) captureIntents.toArray(new Intent[0]));
 			}
 
-			launch = new AnimationHandle(java.util.Objects.requireNonNull(chooserIntent), photoUri, photoFile, (byte) 22);
+			launch = new FileChooserRequest(java.util.Objects.requireNonNull(chooserIntent), photoUri, photoFile);
 		}
 
 		// Both failure paths clear the field before answering, so the callback is answered once
 		// and later checks see no pending request.
 		try {
-			act.launchForResult(new RoleResultCallback((byte) 5), (Intent) launch.intent, new TabRestorer(this, filePathCallback, launch, (byte) 13));
+			act.launchForResult(new RoleResultCallback((byte) 5), launch.intent, new TabRestorer(this, filePathCallback, launch, (byte) 13));
 		} catch (ActivityNotFoundException ex) {
 			BrowserUtils2.makeErrorToastFromRes(act, R.string.no_activity_found, 12).show();
-			launch.handleResult(null, 0);
+			launch.parseResult(null, 0);
 			this.filePathCallback = null;
 			filePathCallback.onReceiveValue(null);
 		} catch (SecurityException ex) {
 			BrowserUtils2.makeErrorToastFromRes(act, R.string.no_activity_found, 12).show();
-			launch.handleResult(null, 0);
+			launch.parseResult(null, 0);
 			this.filePathCallback = null;
 			filePathCallback.onReceiveValue(null);
 		}
@@ -332,11 +334,11 @@ public final class BrowserChromeClient extends WebChromeClient {
 			blockPopups = MyPrefMgr.isBlockPopups();
 			if (blockPopups) {
 				String message8 = context.getString(NPFog.d(2139269423));
-				UIHelper.showSnackbar(activity.getSnackBarContainer(),
+				MySnackBar.show(activity.getSnackBarContainer(),
 					message8,
 					R.drawable.ic_arrow_forward_black_24dp,
 					activity.getString(NPFog.d(2139269636)),
-					new WebViewPopupCallback(this, resultMsg), new WebViewPopupCallback(this, resultMsg));
+					new WebViewPopupCallback(this, resultMsg)::onConfirm, new WebViewPopupCallback(this, resultMsg)::onCancel);
 			} else {
 				openNewWindow(resultMsg);
 			}
@@ -417,7 +419,9 @@ public final class BrowserChromeClient extends WebChromeClient {
 							}
 						}
 					}
-					LocaleUtils.notifyCustomViewHidden(callback);
+					if (callback != null) {
+						callback.onCustomViewHidden();
+					}
 					return;
 				}
 
@@ -477,7 +481,9 @@ public final class BrowserChromeClient extends WebChromeClient {
 				this.videoView = null;
 				this.customView = null;
 				WebChromeClient.CustomViewCallback cb = this.customViewCallback;
-				LocaleUtils.notifyCustomViewHidden(cb);
+				if (cb != null) {
+					cb.onCustomViewHidden();
+				}
 				// The window stays full screen when the user keeps the browser in full-screen
 				// mode.
 				if (!MyPrefMgr.isInFullScreenMode()) {
@@ -491,7 +497,9 @@ public final class BrowserChromeClient extends WebChromeClient {
 				return;
 			}
 		}
-		LocaleUtils.notifyCustomViewHidden(this.customViewCallback);
+		if (this.customViewCallback != null) {
+			this.customViewCallback.onCustomViewHidden();
+		}
 	}
 
 	@Override
@@ -612,11 +620,11 @@ public final class BrowserChromeClient extends WebChromeClient {
 		MarkerInterface tabListener = tab.onProgressChangeListener;
 
 		if (tabListener != null) {
-			BookmarkListener listener = (BookmarkListener) tabListener;
+			MultiActionListener listener = (MultiActionListener) tabListener;
 			Object second = listener.second;
 			QuickLookTabContainer quickLookContainer = (QuickLookTabContainer) second;
 			Object first = listener.first;
-			RefreshLayout refreshLayout = (SwipeRefreshContainer) first;
+			OverviewRefreshLayout refreshLayout = (OverviewRefreshLayout) first;
 
 			quickLookContainer.progressBar.setProgress(newProgress);
 			// The swipe-refresh spinner stops when loading completes or has only just begun
@@ -651,7 +659,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 
 		// Only the visible tab publishes progress to the shared store.
 		if (tab.currentVisibleTab) {
-			ProgressHolder progressStore = ProgressStore.instance;
+			ProgressHolder progressStore = Progress.INSTANCE.getCurrentWebViewProgress();
 			boolean wasEmpty = false;
 			String url = tab.getUrl();
 			String title = tab.getTitle();
@@ -763,7 +771,9 @@ public final class BrowserChromeClient extends WebChromeClient {
 		// A null view, or a second view while one is shown, is refused at once through the
 		// callback.
 		if (view == null || this.customView != null) {
-			LocaleUtils.notifyCustomViewHidden(callback);
+			if (callback != null) {
+				callback.onCustomViewHidden();
+			}
 			return;
 		}
 		TabWebView browserTab = this.webView;
@@ -783,11 +793,13 @@ public final class BrowserChromeClient extends WebChromeClient {
 		ViewGroup snackGroup = this.activity.snackBarAnchor;
 		// With no anchor to hold the overlay, the view is refused.
 		if (snackGroup == null) {
-			LocaleUtils.notifyCustomViewHidden(callback);
+			if (callback != null) {
+				callback.onCustomViewHidden();
+			}
 			return;
 		}
 
-		SnackBarHelper.clearSnackBars();
+		com.oh.bro.view.dialog.mySnackBar.SnackBar.dismissAll(this.activity.getSnackBarContainer());
 		TabManager tabManager = this.tabManager;
 		if (tabManager != null) {
 			FloatingTabController floatingTabController = tabManager.floatingTabController;
@@ -806,7 +818,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 		VideoControlsView videoControlsView = new VideoControlsView(this.activity, this.webView);
 		this.videoView = videoControlsView;
 		// An elevation of 20 dp keeps the overlay above the other children of the anchor.
-		videoControlsView.setElevation(DisplayUtils.dpToPx(20.0f));
+		videoControlsView.setElevation(DimensionUtils.dpToPx(20.0f));
 
 		snackGroup.addView(videoControlsView, fullScreenLayoutParams);
 
@@ -846,7 +858,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 
 		PermissionSetting permission = PermissionSetting.CAMERA;
 		MainActivity activity = this.activity;
-		boolean granted = permission.hasPermission(activity);
+		boolean granted = permission.isGranted(activity);
 
 		// The camera permission is asked for only when it is missing, not marked as denied, and a
 		// camera app can take the requested image or video. The chooser is then left to the

@@ -294,10 +294,10 @@ public abstract class BrowserUtils2 {
          byte[] array = null;
 
          try {
-            byte[] compressed = PageInfoHelpers.readBytesLimited(open, 0x80 * 0x1000);
+            byte[] compressed = AtomicHelper.readBytesLimited(open, 0x80 * 0x1000);
             if (compressed != null) {
                int size = 128;
-               array = PageInfoHelpers.scaleIconBytes(size, compressed);
+               array = AtomicHelper.scaleIconBytes(size, compressed);
             }
          } catch (Throwable failure) {
             closeWithSuppressed(open, failure);

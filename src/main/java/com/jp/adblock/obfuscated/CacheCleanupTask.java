@@ -35,7 +35,7 @@ public final class CacheCleanupTask implements Runnable {
             case 0: {
                 AppLogger appLogger = MyApp.filterStore;
                 // Mode 0 deletes the page_media_view cache folder together with its contents.
-                FileUtils.deleteRecursively(new File(myApp.getCacheDir(), "page_media_view"));
+                kotlin.io.FilesKt.deleteRecursively(new File(myApp.getCacheDir(), "page_media_view"));
                 return;
             }
             case 1: {
@@ -55,7 +55,6 @@ public final class CacheCleanupTask implements Runnable {
             }
             case 2: {
                 AppLogger appLogger3 = MyApp.filterStore;
-                LazyValue httpClient = PageMediaCache.httpClientLazy;
                 ObserverRegistry observerRegistry = ObserverRegistry.INSTANCE;
                 File cacheDir = myApp.getCacheDir();
                 File file = new File(cacheDir, "page_media");
@@ -104,7 +103,7 @@ public final class CacheCleanupTask implements Runnable {
                     }
                 }
                 for (File file3 : (Iterable<File>) iterable) {
-                    FileUtils.deleteRecursively(file3);
+                    kotlin.io.FilesKt.deleteRecursively(file3);
                 }
                 return;
             }

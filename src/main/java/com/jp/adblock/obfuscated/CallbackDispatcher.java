@@ -8,19 +8,25 @@ import android.view.ViewParent;
 
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.sync.Mutex;
+
+import java.util.function.Consumer;
 
 /**
  * Dispatches a three-argument callback by type. The target must match its case, and every case
  * returns Unit.INSTANCE.
  */
-public final class CallbackDispatcher implements TriFunction {
+public final class CallbackDispatcher implements Function3 {
    public final Object target;
    public final byte type;
 
    /**
     * This constructor always selects case 2. The key argument is not stored.
     */
-   public CallbackDispatcher(BackupScope scope, ScopeKey key) {
+   public CallbackDispatcher(Mutex scope, Object key) {
       this.type = (byte)2;
       this.target = scope;
    }
@@ -35,9 +41,9 @@ public final class CallbackDispatcher implements TriFunction {
       Object result;
       switch(this.type) {
       case 0: {
-         ThrowableConsumer consumer = (ThrowableConsumer)this.target;
+         Consumer consumer = (Consumer)this.target;
          Throwable error = (Throwable)first;
-         CallContext context = (CallContext)third;
+         CoroutineContext context = (CoroutineContext)third;
          consumer.accept(error);
          result = Unit.INSTANCE;
          break;
@@ -52,22 +58,20 @@ public final class CallbackDispatcher implements TriFunction {
          break;
       }
       case 2: {
-         BackupScope scope = (BackupScope)this.target;
+         Mutex scope = (Mutex)this.target;
          Throwable error = (Throwable)first;
          Unit unit = (Unit)second;
-         CallContext context = (CallContext)third;
-         // The owner is reset to null through the updater before release runs, and release
-         // receives null.
-         BackupScope.ownerUpdater.set(scope, null);
-         scope.release(null);
+         CoroutineContext context = (CoroutineContext)third;
+         // A cancelled lock waiter gives the lock back; the owner is null.
+         scope.unlock(null);
          result = Unit.INSTANCE;
          break;
       }
       case 3: {
-         BatchEmitter emitter = (BatchEmitter)this.target;
+         CompletableJob emitter = (CompletableJob)this.target;
          Throwable error = (Throwable)first;
          Unit unit = (Unit)second;
-         CallContext context = (CallContext)third;
+         CoroutineContext context = (CoroutineContext)third;
          emitter.complete();
          result = Unit.INSTANCE;
          break;

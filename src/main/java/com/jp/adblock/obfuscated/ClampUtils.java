@@ -6,9 +6,12 @@ import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.view.dialog.mySnackBar.MySnackBarInterface;
+import com.oh.bro.view.dialog.mySnackBar.SnackBar;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -393,5 +396,31 @@ public final class ClampUtils {
             default:
                 throw new IllegalStateException("Unexpected JSON token: " + reader.peek());
         }
+    }
+
+    /** Parses the whole JSON text the reader gives into a tree of JSON elements. */
+    public static JsonElement parseReader(java.io.Reader reader) throws java.io.IOException {
+        com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(reader);
+        jsonReader.setLenient(true);
+        return readElement(jsonReader);
+    }
+
+    /**
+     * Shows a snack bar at the bottom of the container: the message, an optional action button
+     * with its icon, and a listener told when the bar is dismissed. Returns the bar shown.
+     */
+    public static SnackBar showSnackbar(ViewGroup container, String message, int actionIcon, String actionText,
+                                        MySnackBarInterface.OnClickListener action,
+                                        MySnackBarInterface.OnCancelListener cancel, boolean isLong) {
+        SnackBar snackBar = new SnackBar(container.getContext());
+        snackBar.show(container, message, actionIcon, actionText, action, cancel, isLong);
+        return snackBar;
+    }
+
+    /** Shows a snack bar for the short duration. */
+    public static SnackBar showSnackbar(ViewGroup container, String message, int actionIcon, String actionText,
+                                        MySnackBarInterface.OnClickListener action,
+                                        MySnackBarInterface.OnCancelListener cancel) {
+        return showSnackbar(container, message, actionIcon, actionText, action, cancel, false);
     }
 }

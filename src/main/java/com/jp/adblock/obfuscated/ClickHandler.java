@@ -57,7 +57,7 @@ public final class ClickHandler implements View.OnClickListener {
                     singleItemGroup = (SingleItemGroup) section;
                 }
                 if (singleItemGroup != null) {
-                    TabModel tabModel = (TabModel) singleItemGroup.value;
+                    TabModel tabModel = (TabModel) singleItemGroup.item;
                     if (tabModel != null) {
                         GlobalState.setPinned(tabModel, !GlobalState.isPinned(tabModel));
                         return;

@@ -26,6 +26,31 @@ public final class ColorMath {
         return compositeOver(base, overlay);
     }
 
+    /**
+     * The scrim laid over a backdrop so the theme's text and icons stay readable on it: black for
+     * a dark theme, white for a light one, with the least alpha that gives the text a contrast of
+     * 4.5 and the icons 3. In dark mode the contrast is measured against the backdrop's lightest
+     * color, so its bright parts are dimmed too; otherwise against its average.
+     */
+    public static int scrimFor(Backdrop backdrop, boolean dark, int textColor, int iconColor, boolean darkMode) {
+        int base = dark ? Color.BLACK : Color.WHITE;
+        int sample = darkMode ? backdrop.getLightest() : backdrop.getAverage();
+        int under = compositeOver(base, sample);
+        for (int alpha = 0; alpha < 255; alpha += 5) {
+            int scrim = ColorUtils.setAlphaComponent(base, alpha);
+            int seen = compositeOver(under, scrim);
+            if (ColorUtils.contrastRatio(textColor, seen) >= 4.5 && ColorUtils.contrastRatio(iconColor, seen) >= 3.0) {
+                return scrim;
+            }
+        }
+        return base;
+    }
+
+    /** Whether this process holds permission: PackageManager.PERMISSION_GRANTED (0) or DENIED (-1). */
+    public static int checkPermission(Context context, String permission) {
+        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
+    }
+
     public static ColorStateList getColorStateList(Context context, int resId) {
         return context.getColorStateList(resId);
     }

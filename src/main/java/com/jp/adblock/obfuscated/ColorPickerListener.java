@@ -13,7 +13,7 @@ import com.oh.bro.view.colorpicker.ColorWheelView;
  * Handles a hue/saturation pick by writing it into the shared colour model, then resyncing the
  * wheel, sliders, swatch, state and hex field.
  */
-public final class ColorPickerListener implements PairFunction {
+public final class ColorPickerListener implements kotlin.jvm.functions.Function2 {
 
     public final HsvColor colorModel;
     public final ColorWheelView colorWheel;
@@ -51,7 +51,7 @@ public final class ColorPickerListener implements PairFunction {
         // Clears any stored RGB override so it does not persist alongside the newly picked hue and
         // saturation.
         this.colorModel.rgbOverride = null;
-        PageInfoHelpers.syncColorViews(
+        AtomicHelper.syncColorViews(
                 this.colorWheel,
                 this.colorModel,
                 this.hueSlider,

@@ -570,6 +570,11 @@ public class CommonUtils {
         return !tab.hidden && tabManager != null && tabManager.isCurrentTab(tab.getMyTabModel());
     }
 
+    /** Where a snackbar about the tab is shown: the activity's snackbar container, above every tab. */
+    public static android.view.ViewGroup getSnackContainer(com.oh.bro.activity.MainActivity activity, TabWebView tab) {
+        return activity.getSnackBarContainer();
+    }
+
     /** Whether the bottom of the screen, where a snackbar for the tab shows, is covered now. */
     public static boolean isCoveredBySnack(com.oh.bro.activity.MainActivity activity, TabWebView tab) {
         return activity.isSnackBarShowing;

@@ -22,6 +22,7 @@ import java.util.concurrent.Executor;
 import np.NPFog;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * What each field holds depends on the constructor. Each method works only on an instance built by
@@ -76,7 +77,7 @@ public final class ComponentHolder implements Provider, TranslateCheck {
       this.owner = secondDispatcherProvider;
    }
 
-   public ComponentHolder(ConfigSource source) {
+   public ComponentHolder(okhttp3.internal.concurrent.TaskRunner source) {
       this.primary = source;
       this.owner = StreamListener.NOOP_LISTENER;
       this.callback = SingletonHolder.INSTANCE;
@@ -87,8 +88,8 @@ public final class ComponentHolder implements Provider, TranslateCheck {
       String label = activity.getString(NPFog.d(2139269599));
       label.getClass();
       this.primary = label;
-      this.lock = new IconLoader(drawable, (String) this.primary, 12);
-      this.secondary = new IconLoader(drawable, (String) this.primary, 8);
+      this.lock = new LabelSpan(drawable, (String) this.primary, 12);
+      this.secondary = new LabelSpan(drawable, (String) this.primary, 8);
       DrawableLoader loader = new DrawableLoader(drawable, this, (byte) 0);
       this.owner = LazyKt.lazy(loader);
       loader = new DrawableLoader(drawable, this, (byte) 1);
@@ -146,29 +147,20 @@ public final class ComponentHolder implements Provider, TranslateCheck {
    }
 
    /**
-    * A null key throws before anything changes. primary stores the raw value, even null. Flows
-    * receive NULL_VALUE in place of null, first the one in secondary, then the one in owner.
+    * A null key throws before anything changes. primary stores the raw value, even null. The
+    * flows get the value too, null included, first the one in secondary, then the one in owner.
     */
    public final void putAndNotify(Object value, String key) {
-      FetchConfigHolder nullValue = FileUtils.NULL_VALUE;
       key.getClass();
       ((LinkedHashMap) this.primary).put(key, value);
-      StateFlowImpl flow = (StateFlowImpl) ((LinkedHashMap) this.secondary).get(key);
+      MutableStateFlow flow = (MutableStateFlow) ((LinkedHashMap) this.secondary).get(key);
       if (flow != null) {
-         if (value == null) {
-            value = nullValue;
-         }
-
-         flow.updateState(null, value);
+         flow.setValue(value);
       }
 
-      flow = (StateFlowImpl) ((LinkedHashMap) this.owner).get(key);
+      flow = (MutableStateFlow) ((LinkedHashMap) this.owner).get(key);
       if (flow != null) {
-         if (value == null) {
-            value = nullValue;
-         }
-
-         flow.updateState(null, value);
+         flow.setValue(value);
       }
 
    }
@@ -212,12 +204,13 @@ public final class ComponentHolder implements Provider, TranslateCheck {
       MainActivity activity = (MainActivity) this.owner;
       String url = (String) this.secondary;
       String language = (String) this.primary;
-      ArrayList skipLanguages = LocaleUtils.toArrayList(MyPrefMgr.getTranslateSkipLanguages());
+      ArrayList skipLanguages = CollectionUtils2.toArrayList(MyPrefMgr.getTranslateSkipLanguages());
       boolean visible = false;
       // The skip list and neverOfferHosts change before any tab check, so they stay changed even
       // when no offer is shown.
-      MyPrefMgr.setTranslateSkipLanguages(LocaleUtils.withItemPresent(skipLanguages, language, false));
-      TabPinner.neverOfferHosts.clear();
+      skipLanguages.remove(language);
+      MyPrefMgr.setTranslateSkipLanguages(skipLanguages);
+      TranslateOffer.neverOfferHosts.clear();
       TabWebView tab = (TabWebView) ((WeakReference) this.lock).get();
       if (tab != null) {
          // The tab has navigated away from the page the offer was for, so nothing is shown.
@@ -239,7 +232,7 @@ public final class ComponentHolder implements Provider, TranslateCheck {
          }
 
          if (visible) {
-            TabPinner.showOffer(activity, tab, url, language, (String) this.callback);
+            TranslateOffer.showOffer(activity, tab, language, url, (String) this.callback);
          }
       }
 

@@ -15,6 +15,9 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.enums.EnumEntries;
 
@@ -23,6 +26,9 @@ import kotlin.enums.EnumEntries;
  * without a case of its own falls through to the default HTTP client.
  */
 public final class ConfigSupplier implements Function0 {
+  /** SQLiteDatabase.getThreadSession, looked up once (kind 7); null where it can't be reached. */
+  public static final Lazy threadSessionGetter = LazyKt.lazy(new ConfigSupplier((byte) 7));
+
   public final byte kind;
 
   public ConfigSupplier(byte b) {
@@ -35,7 +41,7 @@ public final class ConfigSupplier implements Function0 {
       case (byte) 0: {
         // nextInt(0x7fff0000) yields 0 to 2147418111. Adding 0x10000 (65536) moves that to 65536
         // through 2147483647, so the result never overflows and never falls below 65536.
-        return Integer.valueOf(RandomHolder.shared.getRandom().nextInt(0x7fff0000) + 0x10000);
+        return Integer.valueOf(kotlin.random.Random.Default.nextInt(0x7fff0000) + 0x10000);
       }
       case (byte) 1: {
         ClientBuilder builder = BackupCrypto.newClientBuilder();
@@ -46,7 +52,7 @@ public final class ConfigSupplier implements Function0 {
       }
       case (byte) 2: {
         // read only for its side effect of loading the class
-        int initMarker = DataRecoveryActivity.initMarker;
+        int initMarker = DataRecoveryActivity.defaultFlags;
         return null;
       }
       case (byte) 3: {
@@ -91,7 +97,7 @@ public final class ConfigSupplier implements Function0 {
         try {
           // Depends on the lazily held getter. When that getter is null the lookup is skipped and
           // null is returned.
-          Method threadSessionGetter = (Method) LazyMethodHolder.lazyMethod.getValue();
+          Method threadSessionGetter = (Method) ConfigSupplier.threadSessionGetter.getValue();
           if (threadSessionGetter != null) {
             Class<?> sessionClass = threadSessionGetter.getReturnType();
             if (sessionClass != null) {
@@ -126,13 +132,13 @@ public final class ConfigSupplier implements Function0 {
       }
       case (byte) 15: {
         // read only for its side effect of loading the class
-        int initMarker = MainActivity.initMarker;
+        int initMarker = MainActivity.DEBUG;
         AnalyticsLogger.reset(null);
         return Unit.INSTANCE;
       }
       case (byte) 16: {
         // read only for its side effect of loading the class
-        int initMarker = MainActivity.initMarker;
+        int initMarker = MainActivity.DEBUG;
         return Unit.INSTANCE;
       }
       case (byte) 17: {
@@ -216,9 +222,9 @@ public final class ConfigSupplier implements Function0 {
         Set[] extensionSets = {ResourceExtractor.IMAGE_EXTENSIONS, ResourceExtractor.VIDEO_EXTENSIONS, ResourceExtractor.AUDIO_EXTENSIONS, ResourceExtractor.DOCUMENT_EXTENSIONS, ResourceExtractor.OTHER_EXTENSIONS};
         ArrayList<Object> fileExts = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
-          CollectionsExt.addAllInto(fileExts, extensionSets[i]);
+          kotlin.collections.CollectionsKt.addAll(fileExts, extensionSets[i]);
         }
-        script = TextBlocks.trimIndent("\n(function () {\n  try {\n    var FILE_EXT = " + CollectionUtils2.joinToString(fileExts, ",", "{", "}", new ValueTransformer((byte) 21), 24) + ";\n"
+        script = kotlin.text.StringsKt.trimIndent("\n(function () {\n  try {\n    var FILE_EXT = " + CollectionUtils2.joinToString(fileExts, ",", "{", "}", new ValueTransformer((byte) 21), 24) + ";\n"
  + "    var MAX = 3000, MAX_DATA = 2097152, dataBudget = 8388608, MAX_NODES = 60000;\n"
  + "    // seen: reports of each URL. A URL is reported up to REPORTS times (an og:image and then its <img>, a picture\n"
  + "    // and its link) so classify() can fill in the details the first report lacked; MAX counts URLs.\n"
@@ -340,7 +346,7 @@ public final class ConfigSupplier implements Function0 {
   /**
    * owner is not kept; only the kind decides what create() returns.
    */
-  public ConfigSupplier(final ConfigOwner owner, final byte b) {
+  public ConfigSupplier(final Object owner, final byte b) {
     this.kind = b;
   }
 }

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.concurrent.atomic.AtomicBoolean;
+import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.OkHttpClient;
@@ -29,8 +30,8 @@ public abstract class CookiePopupRules {
             // activity.
             Context appContext = context.getApplicationContext();
             AnalyticsLogger.launch(
-                CoroutineScopeHolder.INSTANCE,
-                DispatcherRegistry.background,
+                GlobalAppScope.INSTANCE,
+                CoroutineDispatchers.background,
                 new ContextTask(appContext, null, (byte) 1),
                 2);
         }
@@ -41,13 +42,12 @@ public abstract class CookiePopupRules {
      * oversize body, unusable rules or failed rename returns false.
      */
     public static boolean downloadRules(Context context) throws IOException {
-        RequestBuilder builder = new RequestBuilder((byte) 14);
-        builder.url("https://staticcdn.duckduckgo.com/trackerblocking/config/v4/android-config.json");
-        builder.get();
-        HttpRequest request = new HttpRequest(builder);
+        Request request = new Request.Builder()
+                .url("https://staticcdn.duckduckgo.com/trackerblocking/config/v4/android-config.json")
+                .get()
+                .build();
         OkHttpClient client = (OkHttpClient) rulesLoader.getValue();
-        ByteSource call = new ByteSource(client, request);
-        Response resp = call.execute();
+        Response resp = client.newCall(request).execute();
         JsonObject root = null;
         try {
             if (resp.isSuccessful()) {
@@ -56,12 +56,12 @@ public abstract class CookiePopupRules {
                 // null.
                 if (body.contentLength() <= 16777216L) {
                     LimitedInputStream input = new LimitedInputStream(body.source());
-                    root = Preconditions2.parseJsonObject(new InputStreamReader(input, CharsetConstants.defaultCharset));
+                    root = ClampUtils.parseReader(new InputStreamReader(input, kotlin.text.Charsets.UTF_8)).asObject();
                 }
             }
         } catch (Throwable e) {
             // Closes the response while keeping the original exception, then rethrows it.
-            CloseableKt.closeFinally(resp, e);
+            kotlin.io.CloseableKt.closeFinally(resp, e);
             throw e;
         }
         resp.close();
@@ -73,7 +73,7 @@ public abstract class CookiePopupRules {
             new JsonPrimitive(System.currentTimeMillis()));
         CookieRules rules;
         try {
-            rules = Preconditions2.parseRules(root);
+            rules = AppUtils2.parseRuleConfig(root);
         } catch (IllegalArgumentException e) {
             Log.w("CookiePopupRules", "Downloaded rules not usable by this version: " + e.getMessage());
             return false;

@@ -70,13 +70,13 @@ public final class CookiePopups implements PageMessageListener {
    public static long readSnapshotTime(Context context) {
       try {
          InputStream ins = context.getAssets().open("autoconsent/snapshot_time.txt");
-         BufferedReader reader = new BufferedReader(new InputStreamReader(ins, CharsetConstants.DEFAULT), 8192);
+         BufferedReader reader = new BufferedReader(new InputStreamReader(ins, kotlin.text.Charsets.UTF_8), 8192);
 
          long snapshotTime;
          // The reader is closed on both paths. A failure while reading closes it and keeps the
          // original throwable as the primary one.
          try {
-            snapshotTime = Long.parseLong(StringSearch.trim(ScopeFactory.readText(reader)).toString());
+            snapshotTime = Long.parseLong(StringSearch.trim(kotlin.io.TextStreamsKt.readText(reader)).toString());
          } catch (Throwable t) {
             BrowserUtils2.closeWithSuppressed(reader, t);
             throw t;
@@ -111,11 +111,11 @@ public final class CookiePopups implements PageMessageListener {
          File savedFile = new File(context.getFilesDir(), "autoconsent_config.json");
          if (savedFile.isFile()) {
             try {
-               InputStreamReader reader = new InputStreamReader(new FileInputStream(savedFile), CharsetConstants.DEFAULT);
+               InputStreamReader reader = new InputStreamReader(new FileInputStream(savedFile), kotlin.text.Charsets.UTF_8);
 
                CookieRules rules;
                try {
-                  rules = Preconditions2.parseRuleConfig(ActivityUtils.parseJson(reader).asObject());
+                  rules = AppUtils2.parseRuleConfig(ClampUtils.parseReader(reader).asObject());
                } catch (Throwable t) {
                   BrowserUtils2.closeWithSuppressed(reader, t);
                   throw t;
@@ -143,11 +143,11 @@ public final class CookiePopups implements PageMessageListener {
 
          try {
             InputStream ins = context.getAssets().open("autoconsent/config.json");
-            InputStreamReader reader = new InputStreamReader(ins, CharsetConstants.DEFAULT);
+            InputStreamReader reader = new InputStreamReader(ins, kotlin.text.Charsets.UTF_8);
 
             CookieRules bundled;
             try {
-               bundled = Preconditions2.parseRuleConfig(ActivityUtils.parseJson(reader).asObject());
+               bundled = AppUtils2.parseRuleConfig(ClampUtils.parseReader(reader).asObject());
             } catch (Throwable t) {
                BrowserUtils2.closeWithSuppressed(reader, t);
                throw t;
@@ -244,10 +244,10 @@ public final class CookiePopups implements PageMessageListener {
                   Context context = view.getContext();
                   try {
                      InputStream ins = context.getAssets().open("autoconsent/autoconsent.js");
-                     BufferedReader reader = new BufferedReader(new InputStreamReader(ins, CharsetConstants.DEFAULT), 8192);
+                     BufferedReader reader = new BufferedReader(new InputStreamReader(ins, kotlin.text.Charsets.UTF_8), 8192);
 
                      try {
-                        script = ScopeFactory.readText(reader);
+                        script = kotlin.io.TextStreamsKt.readText(reader);
                      } catch (Throwable t) {
                         BrowserUtils2.closeWithSuppressed(reader, t);
                         throw t;
@@ -267,12 +267,12 @@ public final class CookiePopups implements PageMessageListener {
 
                // The script is added for every origin ("*"). Per-site decisions are made when it
                // sends its init message.
-               scriptHandles.put(view, DocumentStartScriptCompat.addDocumentStartScript(view, script, Collections.singleton("*")));
+               scriptHandles.put(view, BoundaryCompat.addDocumentStartScript(view, script, Collections.singleton("*")));
                Context context = view.getContext();
                // A background refresh is launched only when no rules are cached yet.
                if (cachedRules == null) {
                   Context applicationContext = context.getApplicationContext();
-                  ViewExtensionsKt.launch(AppDispatchers.scope, CoroutineDispatchers.background, new RefreshTask(applicationContext, null, (byte) 0), 2);
+                  AnalyticsLogger.launch(AppDispatchers.scope, CoroutineDispatchers.background, new RefreshTask(applicationContext, null, (byte) 0), 2);
                }
             }
          } else if (currentHandle != null) {
@@ -303,7 +303,7 @@ public final class CookiePopups implements PageMessageListener {
          if (json != null && json.length() <= 65536) {
             JsonObject obj;
             try {
-               JsonElement parsed = ActivityUtils.parseJson(new StringReader(json));
+               JsonElement parsed = ClampUtils.parseReader(new StringReader(json));
                if (parsed instanceof JsonObject) {
                   obj = (JsonObject) parsed;
                } else {
@@ -428,7 +428,7 @@ public final class CookiePopups implements PageMessageListener {
                      Context context = capture.getContext().getApplicationContext();
                      // The application context is passed so the background task holds no reference
                      // to the view's own context.
-                     ViewExtensionsKt.launch(AppDispatchers.scope, CoroutineDispatchers.background, new CookiePopupRulesInjector(context, pageUrl, msgUrl, isMainFrame, jsCallback, capture, null), 2);
+                     AnalyticsLogger.launch(AppDispatchers.scope, CoroutineDispatchers.background, new CookiePopupRulesInjector(context, pageUrl, msgUrl, isMainFrame, jsCallback, capture, null), 2);
                   }
                   break;
                case 818661805:

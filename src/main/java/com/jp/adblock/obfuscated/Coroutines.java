@@ -1,6 +1,5 @@
 package com.jp.adblock.obfuscated;
 
-import androidx.lifecycle.LifecycleEventObserver;
 import kotlin.coroutines.CoroutineContext;
 import android.app.ActivityOptions;
 import android.content.Context;
@@ -77,7 +76,7 @@ import kotlin.ranges.IntRange;
  * Holds shared static helpers and is also the base type for the curves built by createSpline.
  * Subclasses provide getPos and the slope variants.
  */
-public abstract class Coroutines implements LifecycleEventObserver {
+public abstract class Coroutines {
 
     public static volatile Handler mainHandler;
     public static boolean restorePending;
@@ -116,14 +115,12 @@ public abstract class Coroutines implements LifecycleEventObserver {
             if (activity.isBookmarksShownFor(webView)) {
                 return;
             }
-            WebViewHelper helper = WebViewCompanion.INSTANCE;
             webView.getClass();
             if (webView.canGoBack()) {
                 webView.goBack();
                 return;
             }
         } else {
-            WebViewHelper helper = WebViewCompanion.INSTANCE;
             webView.getClass();
             if (webView.canGoForward()) {
                 webView.goForward();
@@ -154,7 +151,6 @@ public abstract class Coroutines implements LifecycleEventObserver {
                 .putExtra("secure", secureMode).putExtra("private", mediaCache.isPrivate)
                 .putExtra("lock", ScreenState.isAppLockEnabled()).putExtra("site", mediaCache.site);
         intent.getClass();
-        SparseIntArray colorAttrs = ThemeTinter.COLOR_ATTRS;
         ThemeTinter tinter = Codec.themeTinterOf(activity);
         // Theme colors are sent only when the activity has a tinter. The border is 0 when the
         // attribute does not resolve.
@@ -209,7 +205,7 @@ public abstract class Coroutines implements LifecycleEventObserver {
      * success time. " - " is used when no success time above 0 is stored.
      */
     public static String getBackupStatusText(Context context) {
-        BackupState backupState = AppStorage.getBackupState();
+        BackupState backupState = Timestamp.current();
         if (backupState instanceof NullAction) {
             String string = context.getString(NPFog.d(2139269865));
             string.getClass();
@@ -1825,7 +1821,6 @@ public abstract class Coroutines implements LifecycleEventObserver {
      * backup is on. Any exception is swallowed so the screen still opens.
      */
     public static void refreshAutoBackupUi(CheckBox autoBackupCheckBox, LinearLayout folderContainer, TextView lastBackupTimeLabel, Button chooseFolderButton) {
-        AppStorage.ensureLoaded();
         try {
             Context context = autoBackupCheckBox.getContext();
             boolean enabled = MyPrefMgr.isAutoBackupData();
@@ -1858,7 +1853,6 @@ public abstract class Coroutines implements LifecycleEventObserver {
      * Same as refreshAutoBackupUi but without touching the checkbox.
      */
     public static void refreshBackupSection(LinearLayout folderContainer, TextView lastBackupTimeLabel, Button chooseFolderButton) {
-        AppStorage.ensureLoaded();
         try {
             Context context = folderContainer.getContext();
             boolean enabled = MyPrefMgr.isAutoBackupData();
@@ -2319,10 +2313,8 @@ public abstract class Coroutines implements LifecycleEventObserver {
 
     public abstract double[] getTimePoints();
 
-    @Override
     public void onStart() {}
 
-    @Override
     public void onStop() {}
 
     public abstract double getPos(double t);

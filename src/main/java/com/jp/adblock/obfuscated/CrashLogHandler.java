@@ -44,7 +44,7 @@ public final class CrashLogHandler implements Thread.UncaughtExceptionHandler {
             FileOutputStream fileOutputStream = null;
             try {
                 fileOutputStream = new FileOutputStream(crashFile);
-                byte[] bytes = CommonUtils.getAppInfo(myApp).getBytes(AppCharsets.DEFAULT);
+                byte[] bytes = CommonUtils.getAppInfo(myApp).getBytes(java.nio.charset.StandardCharsets.UTF_8);
                 fileOutputStream.write(bytes);
                 throwable.printStackTrace(new PrintStream(fileOutputStream));
                 fileOutputStream.flush();

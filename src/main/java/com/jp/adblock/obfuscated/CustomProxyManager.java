@@ -240,7 +240,7 @@ public abstract class CustomProxyManager {
           String[] strArrElements = new String[]{site, "*." + site};
           list2 = CollectionUtils3.listOf(strArrElements);
         }
-        CollectionsExt.addAll(expandedHosts, list2);
+        expandedHosts.addAll(list2);
     }
     // 0 keeps the default rules, 1 adds the listed sites to them, 2 uses only the listed sites
     List bypassRules2 = ProxySettings.bypassRules;
@@ -274,11 +274,11 @@ public abstract class CustomProxyManager {
       // same host; a null host gives null.
       if (active != null && active.hasCredentials() && port == active.port) {
         List exemptHosts = ProxySettings.bypassRules;
-        if (endpointHost != null && NegotiableObject.areEqual(
+        if (endpointHost != null && java.util.Objects.equals(
             CommonUtils.toNormalizedHost(endpointHost), active.host)) {
           // Blocking is skipped on the main thread; there, and after the 5 s timeout, the current
           // name is returned even if still empty.
-          if (!NegotiableObject.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+          if (!java.util.Objects.equals(Looper.myLooper(), Looper.getMainLooper())) {
             CountDownLatch latch = readyLatch;
             if (latch != null) {
               latch.await(5L, TimeUnit.SECONDS);

@@ -81,9 +81,9 @@ public final class DatabaseOpener implements Function0 {
             Application previousApplication = FaviconCache.application;
             FaviconCache.application = app;
             ScheduledExecutorService executor = FaviconCache.executor;
-            executor.execute(new FaviconTask(app, (byte)0));
+            executor.execute(new FaviconMaintenanceTask(app, (byte)0));
             // The favicon job runs now and a second job runs 30 seconds later.
-            executor.schedule(new FaviconTask(app, (byte)1), 30L, TimeUnit.SECONDS);
+            executor.schedule(new FaviconMaintenanceTask(app, (byte)1), 30L, TimeUnit.SECONDS);
          } catch (Exception faviconError) {
             Log.e("Database-open", "Favicons failed to start", faviconError);
          }

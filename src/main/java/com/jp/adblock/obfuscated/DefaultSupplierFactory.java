@@ -10,9 +10,9 @@ import okhttp3.HttpUrl;
 /**
  * Stateless helper whose instances only carry the kind their creator picked (kind 0 is the plain
  * straight edge of a shape), with the conversions of stored download values and the decoding of
- * image data URLs.
+ * image data URLs. INSTANCE is also the backup state of auto backup being off.
  */
-public class DefaultSupplierFactory {
+public class DefaultSupplierFactory implements BackupState {
     public static final DefaultSupplierFactory INSTANCE = new DefaultSupplierFactory((byte) 0);
     /** Where SitePrefsStore saves the settings that last across restarts. */
     public static final SiteSettingsRepository siteSettings = new SiteSettingsRepository();

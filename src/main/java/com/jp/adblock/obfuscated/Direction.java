@@ -1,6 +1,6 @@
 package com.jp.adblock.obfuscated;
 
-public final class Direction extends LocaleUtils {
+public final class Direction extends FetchResult {
 	/**
 	 * Two distinct constants with no fields of their own.
 	 */

@@ -41,7 +41,7 @@ public final class DispatchRunnable implements Runnable {
         // must match the arguments or run() throws ClassCastException.
         switch (this.kind) {
             case 0:
-                Locked locked = (Locked) this.first;
+                java.util.concurrent.Semaphore locked = (java.util.concurrent.Semaphore) this.first;
                 Runnable runnable = (Runnable) this.second;
                 // The lock is released in finally, so it is freed even when the wrapped runnable
                 // throws; the exception still propagates.
@@ -60,7 +60,7 @@ public final class DispatchRunnable implements Runnable {
                 string.getClass();
                 String string2 = activity.getString(NPFog.d(2139269692));
                 string2.getClass();
-                Closeables.authenticateBiometric(activity, string, string2, new MenuActionCallback(action, (byte) 1));
+                Closeables.authenticateBiometric(activity, string, string2, new ActionRunnable(action, (byte) 1));
                 return;
             case 2:
                 String str = (String) this.first;
@@ -106,7 +106,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 3:
-                ((View) this.first).setVisibility(!CertificateViews.hasSealedPassword((MainActivity) this.second) ? 8 : 0);
+                ((View) this.first).setVisibility(!AppUtils.hasSealedPassword((MainActivity) this.second) ? 8 : 0);
                 return;
             case 4:
                 String str2 = (String) this.first;
@@ -115,7 +115,7 @@ public final class DispatchRunnable implements Runnable {
                 BlobDownloadBridge.send(str2, str3);
                 return;
             case 5:
-                ((Callback) this.first).respond("ack:".concat((String) this.second));
+                ((JsCallback) this.first).postMessage("ack:".concat((String) this.second));
                 return;
             case 6:
                 List list = (List) this.first;
@@ -142,7 +142,7 @@ public final class DispatchRunnable implements Runnable {
                         LinkItem speedDialItem = (LinkItem) it4.next();
                         byte[] loadIconBytes = BrowserUtils2.loadIconBytes(application, speedDialItem.url);
                         if (loadIconBytes != null) {
-                            FaviconCache.storeIcon(application, AnalyticsLogger.pageKey(speedDialItem.url), loadIconBytes, 5);
+                            FaviconCache.storeIcon(application, AnalyticsLogger.listOf(speedDialItem.url), loadIconBytes, 5);
                         }
                     }
                     if (!mutableList.isEmpty()) {
@@ -161,7 +161,7 @@ public final class DispatchRunnable implements Runnable {
                             ((LinkItem) next).position = (int) (i + nextId);
                             i = i2;
                         }
-                        sp.saveAll(mutableList);
+                        sp.putAll(mutableList);
                         return;
                     }
                     return;

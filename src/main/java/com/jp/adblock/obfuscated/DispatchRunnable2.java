@@ -181,7 +181,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 8: {
                 MainActivity activity = (MainActivity) first;
                 ArrayList<Dialog> pendingDialogs = (ArrayList<Dialog>) second;
-                int i = MainActivity.staticMarker;
+                int i = MainActivity.DEBUG;
                 // Pending dialogs are not shown on a finishing activity, because showing a dialog
                 // on a window that is going away can fail.
                 if (!activity.isFinishing()) {
@@ -281,7 +281,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 9: {
                 View targetView = (View) first;
                 Function0 supplier = (Function0) second;
-                int i = MainActivity.staticMarker;
+                int i = MainActivity.DEBUG;
                 // Defers the supplier to the view's message queue instead of running it inline.
                 targetView.post(new PostAction(supplier, (byte) 5));
                 break;
@@ -385,7 +385,7 @@ public final class DispatchRunnable2 implements Runnable {
             case 10: {
                 MyHeader headerLogo = (MyHeader) first;
                 View logo = (View) second;
-                int i = MainActivity.staticMarker;
+                int i = MainActivity.DEBUG;
                 headerLogo.setReservedBelowPx(logo.getVisibility() != 8 ? logo.getHeight() : 0);
                 break;
             }

@@ -79,6 +79,11 @@ public final class DownloadDao {
         return items.isEmpty() ? null : (DownloadItem) items.get(0);
     }
 
+    /** The downloads of a group. */
+    public final List getByGroup(int group) {
+        return query(SELECT + " WHERE _group = ?", new String[]{String.valueOf(group)});
+    }
+
     public final List getByIds(List ids) {
         ArrayList result = new ArrayList();
         for (Object id : ids) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
+import android.widget.ListView;
 
 /**
  * Scrolls a list on its own while the touch stays near its top or bottom edge; only the vertical
@@ -29,11 +30,11 @@ public final class EdgeScrollTouchListener implements View.OnTouchListener {
     public final float[] accelerationScale = {0.0f, 0.0f};
     public final float[] minVelocity = {0.0f, 0.0f};
     public final float[] maxVelocity = {Float.MAX_VALUE, Float.MAX_VALUE};
-    public final ListViewHost targetView;
+    public final ListView targetView;
     public final int tapTimeout;
-    public final ListViewHost scrollTarget;
+    public final ListView scrollTarget;
 
-    public EdgeScrollTouchListener(ListViewHost targetView) {
+    public EdgeScrollTouchListener(ListView targetView) {
         ScrollState3 scrollState = this.scrollState;
         scrollState.startTime = Long.MIN_VALUE;
         scrollState.lastTime = -1L;
@@ -122,7 +123,7 @@ public final class EdgeScrollTouchListener implements View.OnTouchListener {
         // Zero velocity gives NaN here, which casts to 0, so no direction and no scroll.
         int direction = (int) (velocity / Math.abs(velocity));
         if (direction != 0) {
-            ListViewHost listViewHost = this.scrollTarget;
+            ListView listViewHost = this.scrollTarget;
             int count = listViewHost.getCount();
             if (count != 0) {
                 int childCount = listViewHost.getChildCount();

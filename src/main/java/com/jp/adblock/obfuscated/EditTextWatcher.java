@@ -111,7 +111,7 @@ public final class EditTextWatcher implements TextWatcher {
                     // Unrecognised text is ignored and the colour keeps its previous value.
                     if (number != null) {
                         color.setColor(number.intValue());
-                        PageInfoHelpers.syncColorViews(wheelView, color, hueSlider, opacitySlider, swatchView, isChanging, this.editText, true);
+                        AtomicHelper.syncColorViews(wheelView, color, hueSlider, opacitySlider, swatchView, isChanging, this.editText, true);
                         return;
                     }
                     return;

@@ -3,8 +3,10 @@ package com.jp.adblock.obfuscated;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.jp.commons.utils.MyKeyboardUtils;
+
 /**
- * EditorActionHandler - editor action listener; every kind passes the dialog's activity to IconLoader
+ * EditorActionHandler - editor action listener; every kind hides the soft keyboard of the dialog's activity
  */
 public final class EditorActionHandler implements TextView.OnEditorActionListener {
 
@@ -14,16 +16,15 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
     }
 
     /**
-     * Both branches show IconLoader for the dialog's activity and return true, so every editor
-     * action is consumed whatever its action id.
+     * Both branches hide the soft keyboard and return true, so every editor action is consumed whatever its action id.
      */
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         switch (lambdaKind) {
             case 0:
-                IconLoader.show(dialog.activity);
+                MyKeyboardUtils.hideKeyboardFrom(dialog.activity);
                 return true;
             default:
-                IconLoader.show(dialog.activity);
+                MyKeyboardUtils.hideKeyboardFrom(dialog.activity);
                 return true;
         }
     }

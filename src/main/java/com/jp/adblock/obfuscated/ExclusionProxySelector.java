@@ -38,7 +38,7 @@ public final class ExclusionProxySelector extends ProxySelector {
                 final List<Proxy> fromDelegate = delegate.select(uri);
                 if (fromDelegate != null) return fromDelegate;
             }
-            return Lists.listOf(Proxy.NO_PROXY);
+            return java.util.Collections.singletonList(Proxy.NO_PROXY);
         }
 
         // Without a parsed host, take it from the raw authority, dropping user info and port.
@@ -102,8 +102,8 @@ public final class ExclusionProxySelector extends ProxySelector {
             Proxy.Type dnrType = (proxyType == ProxyType.SOCKS5) ? Proxy.Type.SOCKS : Proxy.Type.HTTP;
             // The proxy host is left unresolved here.
             Proxy proxy = new Proxy(dnrType, InetSocketAddress.createUnresolved(settings.host, settings.port));
-            return Lists.listOf(proxy);
+            return java.util.Collections.singletonList(proxy);
         }
-        return Lists.listOf(Proxy.NO_PROXY);
+        return java.util.Collections.singletonList(Proxy.NO_PROXY);
     }
 }

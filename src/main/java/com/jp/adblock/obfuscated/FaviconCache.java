@@ -390,7 +390,7 @@ public abstract class FaviconCache {
             // Legacy speed-dial files are named by a hash of the URL, not of the image.
             String hash = StringUtils.take(32, sha256Hex(bytesurl)) + ".png";
             File oldFile = new File(oldSpeedDial, hash);
-            byte[] image = PageInfoHelpers.readScaledIcon(oldFile, ICON_DIMENSION);
+            byte[] image = AtomicHelper.readScaledIcon(oldFile, ICON_DIMENSION);
             if (image != null) {
                 // replaceExisting is off, so a migrated icon never overrides one already stored.
                 storeIconForPages(context, AnalyticsLogger.expandUrls(url), image, 6, false, false);
@@ -572,7 +572,7 @@ public abstract class FaviconCache {
         // The file is written before the transaction, so no committed row names a hash whose file
         // could not be written.
         if (!file.isFile()) {
-            if (!PageInfoHelpers.writeIconFile(file, data)) {
+            if (!AtomicHelper.writeIconFile(file, data)) {
                 // Another store writer may have raced and won — the content
                 // for a hash is necessarily identical, so either is fine.
                 if (!file.isFile()) {

@@ -307,7 +307,7 @@ public abstract class FaviconLoader2 {
                     if (downloaded != null) {
                         // A null from scaling means the bytes were unusable, and the next
                         // candidate is tried.
-                        scaledBytes = PageInfoHelpers.scaleIconBytes(128, downloaded);
+                        scaledBytes = AtomicHelper.scaleIconBytes(128, downloaded);
                     } else {
                         scaledBytes = null;
                     }

@@ -64,7 +64,7 @@ public final class FeedCache {
         concurrentHashMap.remove(feedUrl);
         failures.remove(feedUrl);
         dirty = true;
-        CoroutineScopeHolder scope = CoroutineScopeHolder.shared;
+        GlobalAppScope scope = GlobalAppScope.INSTANCE;
         kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = DefaultDispatchers.DEFAULT;
         AnalyticsLogger.launchCoroutine(
                 scope,

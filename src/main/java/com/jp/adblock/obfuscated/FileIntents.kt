@@ -245,37 +245,7 @@ abstract class FileIntents {
         }
 
         @Suppress("unused")
-        fun hsvToArgb(h: Float, s: Float, v: Float, alpha: Int): Int {
-            val sat = ClampUtils.coerceIn(s, 0f, 1f)
-            val value = ClampUtils.coerceIn(v, 0f, 1f)
-
-            val valueInt = Preconditions2.roundToInt(value * 255f)
-            // Saturation at or below 1/4096 is treated as grey, with all three channels set to the
-            // value.
-            if (sat <= 1f / 4096f) {
-                return packArgb(alpha, valueInt, valueInt, valueInt)
-            }
-
-            // Hue outside [0, 360) falls back to 0, so segment stays within 0..5.
-            val hue = if (h < 0f || h >= 360f) 0f else h / 60f
-
-            // For h = 90, s = 1, v = 1: hue 1.5, segment 1, frac 0.5, p = 0, and q and t come from
-            // 0.5 * 255. Segment 1 then yields green 255, red about 128 and blue 0.
-            val segment = Math.floor(hue.toDouble()).toFloat().toInt()
-            val frac = hue - segment
-            val p = Preconditions2.roundToInt((1f - sat) * value * 255f)
-            val q = Preconditions2.roundToInt((1f - sat * frac) * value * 255f)
-            val t = Preconditions2.roundToInt((1f - (1f - frac) * sat) * value * 255f)
-
-            return when (segment) {
-                0 -> packArgb(alpha, valueInt, t, p)
-                1 -> packArgb(alpha, q, valueInt, p)
-                2 -> packArgb(alpha, p, valueInt, t)
-                3 -> packArgb(alpha, p, q, valueInt)
-                4 -> packArgb(alpha, t, p, valueInt)
-                else -> packArgb(alpha, valueInt, p, q)
-            }
-        }
+        fun hsvToArgb(h: Float, s: Float, v: Float, alpha: Int): Int = FileUtils.hsvToArgb(h, s, v, alpha)
 
         @Suppress("unused")
         suspend fun delay(timeMillis: Long, block: Function2<Any?, Any?, Any?>): Any? {
@@ -626,14 +596,7 @@ abstract class FileIntents {
 
         // --- Helper Functions ---
         @Suppress("unused")
-        fun packArgb(a: Int, r: Int, g: Int, b: Int): Int {
-            // Each channel is masked to 8 bits, so out-of-range input wraps instead of spilling
-            // into the next channel; 256 becomes 0.
-            return ((a and 0xFF) shl 24) or
-                    ((r and 0xFF) shl 16) or
-                    ((g and 0xFF) shl 8) or
-                    (b and 0xFF)
-        }
+        fun packArgb(a: Int, r: Int, g: Int, b: Int): Int = FileUtils.packArgb(a, r, g, b)
 
         fun buildMenuItem(
             context: Context,

@@ -37,4 +37,59 @@ public final class FileUtils {
             int mask) {
         return menuItem(context, key, action, (mask & 8) != 0 ? null : longClick, null, 0);
     }
+
+    /**
+     * The ARGB color of a hue in degrees (0..360), saturation and value (0..1) and an alpha of
+     * 0..255. Saturation at or below 1/4096 gives a grey of the value; a hue outside [0, 360)
+     * counts as 0.
+     */
+    public static int hsvToArgb(float h, float s, float v, int alpha) {
+        float sat = ClampUtils.coerceIn(s, 0f, 1f);
+        float value = ClampUtils.coerceIn(v, 0f, 1f);
+        int valueInt = Preconditions2.roundToInt(value * 255f);
+        if (sat <= 1f / 4096f) {
+            return packArgb(alpha, valueInt, valueInt, valueInt);
+        }
+        float hue = (h < 0f || h >= 360f) ? 0f : h / 60f;
+        // For h = 90, s = 1, v = 1: hue 1.5, segment 1, frac 0.5, so green 255, red about 128, blue 0.
+        int segment = (int) Math.floor(hue);
+        float frac = hue - segment;
+        int p = Preconditions2.roundToInt((1f - sat) * value * 255f);
+        int q = Preconditions2.roundToInt((1f - sat * frac) * value * 255f);
+        int t = Preconditions2.roundToInt((1f - (1f - frac) * sat) * value * 255f);
+        switch (segment) {
+            case 0:
+                return packArgb(alpha, valueInt, t, p);
+            case 1:
+                return packArgb(alpha, q, valueInt, p);
+            case 2:
+                return packArgb(alpha, p, valueInt, t);
+            case 3:
+                return packArgb(alpha, p, q, valueInt);
+            case 4:
+                return packArgb(alpha, t, p, valueInt);
+            default:
+                return packArgb(alpha, valueInt, p, q);
+        }
+    }
+
+    /** Packs four channels into an ARGB int; each is masked to 8 bits, so 256 becomes 0. */
+    public static int packArgb(int a, int r, int g, int b) {
+        return ((a & 0xFF) << 24) | ((r & 0xFF) << 16) | ((g & 0xFF) << 8) | (b & 0xFF);
+    }
+
+    /** Writes the text to the file as UTF-8, replacing what it held. */
+    public static void writeText(java.io.File file, String text) {
+        kotlin.io.FilesKt.writeText(file, text, kotlin.text.Charsets.UTF_8);
+    }
+
+    /** The whole file read as UTF-8 text. */
+    public static String readText(java.io.File file) {
+        return kotlin.io.FilesKt.readText(file, kotlin.text.Charsets.UTF_8);
+    }
+
+    /** The file's lines read as UTF-8, without their line breaks. */
+    public static java.util.ArrayList readLines(java.io.File file) {
+        return new java.util.ArrayList(kotlin.io.FilesKt.readLines(file, kotlin.text.Charsets.UTF_8));
+    }
 }

@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import kotlin.jvm.functions.Function0;
 import okhttp3.Call;
+import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.OkHttpClient;
@@ -116,7 +117,7 @@ public final class HttpCacheStore implements Closeable {
     /**
      * Copies URL, method and headers into a new request and adds a Referer with the URL's origin
      * when none was given. On 301, 302 or 303 with a Location header, the first response is closed
-     * and the request is sent once more. At most one retry is made, so a second redirect is
+     * and the request is sent once more, to that location. At most one retry is made, so a second redirect is
      * returned as is. The open response is registered in the map below until removeCached or
      * close.
      */
@@ -124,10 +125,9 @@ public final class HttpCacheStore implements Closeable {
         String packageName = (String)downloadUrls.url;
         LazyValue delegate = (LazyValue) this.lock;
         delegate.getValue();
-        RequestBuilder builder = new RequestBuilder((byte) 14);
-        builder.setUrl(packageName);
+        Request.Builder builder = new Request.Builder().url(packageName);
         String str2 = (String)downloadUrls.method;
-        builder.setMethod(str2);
+        builder.method(str2, null);
         LinkedHashMap linkedMap = (LinkedHashMap)downloadUrls.headers;
         Iterator iter = linkedMap.entrySet().iterator();
         while (iter.hasNext()) {
@@ -136,13 +136,11 @@ public final class HttpCacheStore implements Closeable {
             String value = (String)h1.getValue();
             builder.addHeader(key, value);
         }
-        DownloadScheduler mAccountBottomSheet = new DownloadScheduler(builder);
+        Request mAccountBottomSheet = builder.build();
         // Only a missing Referer is filled in; a caller-supplied one is kept.
-        if (mAccountBottomSheet.headers.get("Referer") == null) {
+        if (mAccountBottomSheet.header("Referer") == null) {
             String bh2 = AppUtils.getOrigin(packageName);
-            RequestBuilder cHeaders = mAccountBottomSheet.newBuilder();
-            cHeaders.addHeader("Referer", bh2);
-            mAccountBottomSheet = new DownloadScheduler(cHeaders);
+            mAccountBottomSheet = mAccountBottomSheet.newBuilder().addHeader("Referer", bh2).build();
         }
         OkHttpClient obj = (OkHttpClient) delegate.getValue();
         Call obj2 = obj.newCall(mAccountBottomSheet);
@@ -153,10 +151,9 @@ public final class HttpCacheStore implements Closeable {
             String location = AppUtils.getFirstHeaderValue(map, "Location");
             if (location != null) {
                 delegate.getValue();
-                AppUtils.getFirstHeaderValue(map, "Location");
-                RequestBuilder downloadUrls1 = new RequestBuilder((byte) 14);
-                downloadUrls1.setUrl(packageName);
-                downloadUrls1.setMethod(str2);
+                // The request goes again, same method and headers, to the redirect target.
+                Request.Builder downloadUrls1 = new Request.Builder().url(location);
+                downloadUrls1.method(str2, null);
                 LinkedHashMap linkedMap2 = (LinkedHashMap)downloadUrls.headers;
                 for (Object item : linkedMap2.entrySet()) {
                     Map.Entry h2 = (Map.Entry)item;
@@ -164,12 +161,10 @@ public final class HttpCacheStore implements Closeable {
                     String value = (String)h2.getValue();
                     downloadUrls1.addHeader(key, value);
                 }
-                DownloadScheduler request = new DownloadScheduler(downloadUrls1);
-                if (request.headers.get("Referer") == null) {
-                    String bh3 = AppUtils.getOrigin(packageName);
-                    RequestBuilder url2 = request.newBuilder();
-                    url2.addHeader("Referer", bh3);
-                    request = new DownloadScheduler(url2);
+                Request request = downloadUrls1.build();
+                if (request.header("Referer") == null) {
+                    String bh3 = AppUtils.getOrigin(location);
+                    request = request.newBuilder().addHeader("Referer", bh3).build();
                 }
                 // A failure to close the first response is only logged and does not stop the
                 // retry.

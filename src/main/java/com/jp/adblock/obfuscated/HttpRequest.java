@@ -12,7 +12,7 @@ public final class HttpRequest {
     public final String method;
     public final Headers headers;
     public final ReaderModeHelper tags;
-    public CacheDirectives cacheControl;
+    public okhttp3.CacheControl cacheControl;
 
     public HttpRequest(RequestBuilder builder) {
         ParsedUrl urn = (ParsedUrl) builder.url;

@@ -26,7 +26,7 @@ public final class JsonResponseWriter {
 
     public final void writeJson(Object obj) throws IOException {
         obj.getClass();
-        byte[] bytes = obj.toString().getBytes(yo.a);
+        byte[] bytes = obj.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
         bytes.getClass();
         // The length counts encoded bytes, not characters.
         writeResponseHead(200, "application/json", bytes.length, ResponseHeaders.EMPTY);
@@ -37,16 +37,16 @@ public final class JsonResponseWriter {
     public final void writeResponseHead(int i, String str, long j, Map map) {
         try {
             map.getClass();
-            // Here closed means the head has already been written; a second call goes to c.r and
-            // writes nothing.
+            // Here closed means the head has already been written; a second call fails the check
+            // and writes nothing.
             if (this.closed) {
-                c.r("Check failed.");
+                Failures.illegalState("Check failed.");
                 return;
             }
             this.closed = true;
             // The head looks like {"s":200,"t":"application/json","l":12,"h":{...}} followed by a
             // newline, where h is the map as a JSON object.
-            byte[] bytes = BitUtils.concat(new JSONObject().put("s", i).put("t", str).put("l", j).put("h", new JSONObject(map)).toString(), "\n").getBytes(yo.a);
+            byte[] bytes = BitUtils.concat(new JSONObject().put("s", i).put("t", str).put("l", j).put("h", new JSONObject(map)).toString(), "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
             bytes.getClass();
             this.output.write(bytes);
         } catch (Throwable th) {

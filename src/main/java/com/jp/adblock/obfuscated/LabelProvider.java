@@ -27,7 +27,7 @@ public final class LabelProvider {
      */
     public final List buildSections(String str, List items) {
         LocaleComparator formatter = DialogHost.defaultFormatter;
-        List currentPath = DefaultSettings.EMPTY;
+        List currentPath = Collections.emptyList();
         if (str != null) {
             currentPath = pathOf(str);
             // An unknown or cyclic str yields an empty list, not the top level.
@@ -40,7 +40,7 @@ public final class LabelProvider {
         for (Object item : items) {
             List itemPath = pathOfItem(item);
             // Only items whose group path starts with currentPath are kept.
-            if (itemPath.size() >= currentPath.size() && Equality.areEqual(itemPath.subList(0, currentPath.size()), currentPath)) {
+            if (itemPath.size() >= currentPath.size() && ObjectUtils.areEqual(itemPath.subList(0, currentPath.size()), currentPath)) {
                 if (itemPath.size() == currentPath.size()) {
                     result.add(new SingleItemGroup(item, ((String) formatter.apply(item))));
                 } else {
@@ -51,7 +51,7 @@ public final class LabelProvider {
                         subgroups.put(subKey, newSub);
                         // subKey came from pathOf, which returns only ids present in parentMap, so
                         // the group is found.
-                        ItemGroup group = (ItemGroup) MapUtils.getRequired((Map)parentMap, subKey);
+                        ItemGroup group = (ItemGroup) kotlin.collections.MapsKt.getValue((Map) parentMap, subKey);
                         // The folder holds newSub itself, so items added later under the same key
                         // appear in it.
                         result.add(new FolderItem(group, newSub));
@@ -75,7 +75,7 @@ public final class LabelProvider {
             ItemGroup node = (ItemGroup) parentMap.get(currentKey);
             // A missing id or a repeated id (a cycle) makes the whole path empty, never partial.
             if (node == null || path.contains(currentKey)) {
-                return DefaultSettings.EMPTY;
+                return Collections.emptyList();
             }
             path.add(currentKey);
             currentKey = node.parentId;
@@ -112,7 +112,7 @@ public final class LabelProvider {
 
     public final List pathOfItem(Object item) {
         return this.pathOf(
-            (String)this.keyProvider.apply(item)
+            (String)this.keyProvider.invoke(item)
         );
     }
 
@@ -127,8 +127,8 @@ public final class LabelProvider {
         ArrayList firstSortedResult = buildTrie(items);
 
         // sectionsByTitle
-        Iterable sections = buildTree(str, firstSortedResult);
-        int capacity = MapUtils.capacityFor(IterableUtils.sizeOrDefault(sections, 10));
+        Iterable sections = buildSections(str, firstSortedResult);
+        int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sections, 10));
         if (capacity < 16) {
             capacity = 16;
         }
@@ -156,7 +156,7 @@ public final class LabelProvider {
         it = orderedSections.iterator();
         while (it.hasNext()) {
             Section section = (Section) it.next();
-            CollectionsExt.addAll(prioritizedItems, section.getItems());
+            kotlin.collections.CollectionsKt.addAll(prioritizedItems, section.getItems());
         }
 
         // remainingItems
@@ -170,7 +170,7 @@ public final class LabelProvider {
         it = remainingSections.iterator();
         while (it.hasNext()) {
             Section section = (Section) it.next();
-            CollectionsExt.addAll(remainingItems, section.getItems());
+            kotlin.collections.CollectionsKt.addAll(remainingItems, section.getItems());
         }
 
         // sectionedItems
@@ -225,7 +225,7 @@ public final class LabelProvider {
         } else {
             ArrayList children = new ArrayList();
             for (Object element : parentMap.values()) {
-                if (Equality.areEqual(((ItemGroup) element).parentId, id)) {
+                if (ObjectUtils.areEqual(((ItemGroup) element).parentId, id)) {
                     children.add(element);
                 }
             }

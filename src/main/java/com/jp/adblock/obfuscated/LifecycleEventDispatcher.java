@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.concurrent.CancellationException;
 
 /**
- * One listener type serves four targets. kind picks the cast of target: 0 is PreviewController, 1
+ * One listener type serves four targets. kind picks the cast of target: 0 is PagePreview, 1
  * is QuickGuide, 2 is ThumbnailManager, and any other value is VisibilityTracker. A mismatched
  * kind fails with ClassCastException on the first event.
  */
@@ -31,7 +31,7 @@ public final class LifecycleEventDispatcher implements LifecycleEventObserver {
         Object target = this.target;
         switch (b) {
             case 0: {
-                PreviewController controller = (PreviewController) target;
+                PagePreview controller = (PagePreview) target;
                 switch (lifecycleEvent) {
                     case ON_PAUSE:
                         // Only a countdown that was running at pause is re-armed, and ON_RESUME
@@ -50,7 +50,7 @@ public final class LifecycleEventDispatcher implements LifecycleEventObserver {
                     case ON_STOP: {
                         Job cancellable = controller.previewJob;
                         // An active preview job is cancelled and scrolling stopped. trackingTouch
-                        // makes the next ON_START refresh the sheet.
+                        // makes the next ON_START take the capture up again.
                         if (cancellable != null && cancellable.isActive()) {
                             controller.trackingTouch = true;
                             controller.pendingScroll = null;
@@ -64,7 +64,8 @@ public final class LifecycleEventDispatcher implements LifecycleEventObserver {
                     }
                     case ON_START:
                         if (controller.trackingTouch) {
-                            controller.sheet.update(true);
+                            controller.trackingTouch = false;
+                            controller.startScroll(true, false);
                         }
                         break;
                     case ON_DESTROY:
@@ -112,16 +113,16 @@ public final class LifecycleEventDispatcher implements LifecycleEventObserver {
                     throw e;
                 } catch (Exception e) {
                     Log.e("QuickGuide", "Quick guide failed in " + stage + "; closing it", e);
-                    // Any other failure closes whichever guide is current in QuickGuideHolder. If
+                    // Any other failure closes whichever guide is current in UiHelpers. If
                     // that close also throws, the holder is cleared so the failing guide is not
                     // kept.
-                    QuickGuide current = QuickGuideHolder.current;
+                    QuickGuide current = UiHelpers.quickGuide;
                     if (current != null) {
                         try {
                             current.dismiss(false);
                         } catch (Exception e2) {
                             Log.e("QuickGuide", "Could not close the Quick guide", e2);
-                            QuickGuideHolder.current = null;
+                            UiHelpers.quickGuide = null;
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import com.jp.commons.view.drag_adapter.common.LayoutStyle;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Glide;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -50,7 +51,7 @@ implements SelectionModeListener {
     public boolean searchMode;
     public boolean selectionMode;
     public final int viewType;
-    public final DisplayStyle displayStyle;
+    public final LayoutStyle displayStyle;
     public final boolean longPressDragEnabled;
     public final Handler handler;
     public final MainActivity activity;
@@ -65,7 +66,7 @@ implements SelectionModeListener {
     /**
      * Grid cells use 0.2 for both SelectionHighlighter values; lists use 0 and 0.25.
      */
-    public LinkAdapter(MainActivity mainActivity, int viewType, DisplayStyle displayStyle) {
+    public LinkAdapter(MainActivity mainActivity, int viewType, LayoutStyle displayStyle) {
         this.viewType = viewType;
         this.displayStyle = displayStyle;
         this.longPressDragEnabled = true;
@@ -77,7 +78,7 @@ implements SelectionModeListener {
         this.currentFolderUid = "0";
         this.itemFilter = new AdapterFilter(this, (byte) 2);
         this.folderContentsCache = new HashMap<>();
-        boolean isGrid = displayStyle == DisplayStyle.GRID_STYLE;
+        boolean isGrid = displayStyle == LayoutStyle.GRID_STYLE;
         float minWidth = 0.0f;
         float minHeight = 0.25f;
         if (isGrid) {
@@ -365,7 +366,7 @@ implements SelectionModeListener {
         if (holder.s != this) {
             return 0;
         }
-        return ItemTouchHelper.Callback.makeMovementFlags(displayStyle == DisplayStyle.GRID_STYLE ? 51 : 3, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(displayStyle == LayoutStyle.GRID_STYLE ? 51 : 3, 0);
     }
 
     /**
@@ -584,7 +585,7 @@ implements SelectionModeListener {
                     }
                 }
                 // The URL subtitle is set only in list style.
-                if (displayStyle == DisplayStyle.LIST_STYLE) {
+                if (displayStyle == LayoutStyle.LIST_STYLE) {
                     subtitle.setText(link.getUrl());
                 }
                 icon.clearColorFilter();

@@ -75,7 +75,7 @@ public abstract class LocalNetworkSnackBars {
         context.getClass();
         // Below SDK 37 the permission counts as granted. Otherwise a check result of 0 means
         // granted.
-        return Build.VERSION.SDK_INT < 37 || PermissionUtils.checkPermission(context, "android.permission.ACCESS_LOCAL_NETWORK") == 0;
+        return Build.VERSION.SDK_INT < 37 || context.checkSelfPermission("android.permission.ACCESS_LOCAL_NETWORK") == 0;
     }
 
     public static void reloadPendingPages() {

@@ -344,7 +344,7 @@ public final class MainActivityTask implements Runnable {
          break;
       }
       case 14:
-         activity.applyHomeScroll();
+         activity.updateAppBarScroll();
          break;
       case 15: {
          View appBar = activity.appBarLayout;

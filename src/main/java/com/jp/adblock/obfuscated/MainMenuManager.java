@@ -959,7 +959,7 @@ public final class MainMenuManager {
         Closeables.setupSpinnerWithListener(selectSearchOptionSpinner,
                 searchOptionNames, searchOptionPosition, false, new Errors((byte) 18));
         TextView gesturesChanged = (TextView) content.findViewById(NPFog.d(2140908326));
-        gesturesChanged.setText(PageInfoHelpers.getGesturesChangedMessage(paneActivity));
+        gesturesChanged.setText(AtomicHelper.getGesturesChangedMessage(paneActivity));
         content.findViewById(NPFog.d(2140908345)).setOnClickListener(new TextActionListener(this, gesturesChanged, (byte) 1));
         ArrayList unusedTabDaysList = new ArrayList();
         // The spinner offers 1–30 days. A stored 7 selects index 6. A value outside the range
@@ -1058,7 +1058,7 @@ public final class MainMenuManager {
         enableVideoGestures.setTag(enableVideoGesturesListener);
         enableVideoGestures.setOnCheckedChangeListener(enableVideoGesturesListener);
         TextView gestureChangedSummary = (TextView) content.findViewById(NPFog.d(2140909336));
-        gestureChangedSummary.setText(PageInfoHelpers.getGestureChangedSummary(paneActivity));
+        gestureChangedSummary.setText(AtomicHelper.getGestureChangedSummary(paneActivity));
         content.findViewById(NPFog.d(2140909343)).setOnClickListener(
                 new TextActionListener(this, gestureChangedSummary, (byte) 2));
         RadioGroup homeTypeRadioGroup = (RadioGroup) content.findViewById(NPFog.d(2140907569));
@@ -1910,7 +1910,7 @@ public final class MainMenuManager {
                 return;
             }
             case "back":
-                if (!this.activity.canGoBackSafely(tv) && tv.canGoBack()) {
+                if (!this.activity.isBookmarksShownFor(tv) && tv.canGoBack()) {
                     tv.goBack();
                     return;
                 }
@@ -2125,7 +2125,7 @@ public final class MainMenuManager {
                     Bitmap favicon = tv.getFavicon();
                     String pageTitle = tv.getTitle();
                     boolean incognito = tv.incognito;
-                    PageInfoHelpers.createPageInfoPopup(this.context, favicon, pageTitle, url, tv, incognito, null);
+                    AtomicHelper.createPageInfoPopup(this.context, favicon, pageTitle, url, tv, incognito, null);
                     return;
                 }
                 break;
@@ -2426,7 +2426,7 @@ public final class MainMenuManager {
             popup.setAnchor(gap, gap, gap);
             popup.show(false);
         } else {
-            popup = PageInfoHelpers.createPageInfoPopup(context, tv.getFavicon(), tv.getTitle(), tabUrl, tv, tv.incognito, contextMenuView);
+            popup = AtomicHelper.createPageInfoPopup(context, tv.getFavicon(), tv.getTitle(), tabUrl, tv, tv.incognito, contextMenuView);
         }
         if (!TextUtils.isEmpty(tabUrl)) {
             openLinkInNewTabButton.setOnClickListener(new DispatchingClickListener(this, popup, tabUrl, (byte) 9));

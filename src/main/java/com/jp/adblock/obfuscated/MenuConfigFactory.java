@@ -118,8 +118,8 @@ public abstract class MenuConfigFactory {
                 createGroup("image", listType, "open_image", "download_image", "search_image", "share_image")
             };
 
-            IconSpec sectionSpec = buildSections(keys, sections, DefaultSettings.EMPTY);
-            return new MenuConfig(MainMenuStyle.LINK, menuList, DefaultAction.EMPTY, true, sectionSpec);
+            IconSpec sectionSpec = buildSections(keys, sections, java.util.Collections.emptyList());
+            return new MenuConfig(MainMenuStyle.LINK, menuList, java.util.Collections.emptySet(), true, sectionSpec);
         }
 
         // Ordinal 1 is the main grid: one section of all non-excluded keys, reordered by the saved
@@ -164,7 +164,12 @@ public abstract class MenuConfigFactory {
                     // putIfAbsent keeps the first position of a key that is listed twice.
                     indexMap.putIfAbsent(key, idx);
                 }
-                Iterable sortedIndexed = CollectionUtils.sortedWith(new IndexingSequence(new ListSequence(filteredKeys, (byte) 0), (byte) 0), new SortComparator(indexMap, (byte) 6));
+                ArrayList indexedKeys = new ArrayList();
+                int position = 0;
+                for (Object key : filteredKeys) {
+                    indexedKeys.add(new IndexedValue(position++, key));
+                }
+                Iterable sortedIndexed = CollectionUtils.sortedWith(indexedKeys, new SortComparator(indexMap, (byte) 6));
                 // The sorted pairs are unwrapped back to plain keys.
                 filteredKeys = new ArrayList(CollectionUtils3.collectionSizeOrDefault(sortedIndexed, 10));
                 for (IndexedValue iv : (Iterable<IndexedValue>) sortedIndexed) {

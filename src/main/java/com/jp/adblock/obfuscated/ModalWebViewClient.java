@@ -229,7 +229,7 @@ public final class ModalWebViewClient extends WebViewClient {
                     try {
                         if (StringExtensionsKt.startsWith(path, "/app/", false)) {
                             Set actions = PageMediaActivity.bridgeActions;
-                            webResourceResponse = ((AssetLoader) activity.lazyMain.getValue()).resolve(url);
+                            webResourceResponse = ((androidx.webkit.WebViewAssetLoader) activity.lazyMain.getValue()).shouldInterceptRequest(url);
                             if (webResourceResponse == null) {
                                 webResourceResponse = PageMediaActivity.errorResponse(404);
                             }

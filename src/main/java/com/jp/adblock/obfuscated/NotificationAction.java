@@ -31,7 +31,7 @@ public final class NotificationAction {
                 iconResId = compat.getResId();
             }
         }
-        label = NotificationTexts.limitLength(title);
+        label = NotificationBuilder.limitLength(title);
         pendingIntent = intent;
         extras = bundle;
         autoCancel = true;

@@ -7,7 +7,6 @@ import android.content.Context;
 
 import com.jp.commons.IAPHelper;
 import com.oh.bro.db.domain_settings.SitePrefs;
-import kotlin.coroutines.ContinuationInterceptor;
 
 /**
  * Each instance handles one two-argument operation, chosen by the opcode fixed at construction.
@@ -36,20 +35,9 @@ public final class OpDispatcher implements Function2 {
         Keyed element = (Keyed) p2;
         acc.getClass();
         element.getClass();
-        // Removes the element's key, then adds the element back. Any remaining element under
-        // ReaderModeHelper.key is moved to the outermost position, so it stays at the head of the
-        // chain.
-        CoroutineContext minusKey = acc.minusKey(element.getKey());
-        if (minusKey == EmptyContext.EMPTY) return element;
-        else {
-          ContinuationInterceptor element0 = (ContinuationInterceptor) minusKey.get(ReaderModeHelper.key);
-          if (element0 == null) return new js(element, minusKey);
-          else {
-            CoroutineContext minusKey0 = minusKey.minusKey(ReaderModeHelper.key);
-            if (minusKey0 == EmptyContext.EMPTY) return new js(element0, element);
-            else return new js(element0, new js(element, minusKey0));
-          }
-        }
+        // Removes the element's key, then adds the element back; a continuation interceptor is
+        // kept outermost so it is found first. This is the library's own plus.
+        return acc.plus(element);
       }
       case 2: {
         CoroutineContext acc = (CoroutineContext) p1;

@@ -71,7 +71,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // The color picker opens only while private mode is enabled. Otherwise the click
                 // does nothing.
                 if (((Boolean) privateModeSource.invoke()).booleanValue()) {
-                    PageInfoHelpers.showColorPicker(activity, MyPrefMgr.getPrivateModeColor(), new PrivateModeColorListener(checkBox, activity, this.secondView, this.thirdView));
+                    AtomicHelper.showColorPicker(activity, MyPrefMgr.getPrivateModeColor(), new PrivateModeColorListener(checkBox, activity, this.secondView, this.thirdView));
                     return;
                 }
                 return;

@@ -3,6 +3,8 @@ package com.jp.adblock.obfuscated;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import androidx.webkit.WebViewAssetLoader;
+
 import com.oh.bro.pagemedia.PageMediaActivity;
 
 import java.util.Locale;
@@ -14,9 +16,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Values and actions of the page media screen, picked by kind: 0 the screen's main-thread
- * executor, 1 the base of the "env" answer the media page reads at start (language, direction,
- * density, site and the colours the screen was opened with), 2 closing the screen.
+ * Values and actions of the page media screen, picked by kind: 0 the asset loader that serves the
+ * page's files under https://appassets.androidplatform.net/app/ from the assets folder, 1 the
+ * base of the "env" answer the media page reads at start (language, direction, density, site and
+ * the colours the screen was opened with), 2 closing the screen.
  */
 public final class PageMediaSupplier implements Function0 {
     public final PageMediaActivity activity;
@@ -31,7 +34,9 @@ public final class PageMediaSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return activity.getMainExecutor();
+                return new WebViewAssetLoader.Builder()
+                        .addPathHandler("/app/", new WebViewAssetLoader.AssetsPathHandler(activity))
+                        .build();
             case 1:
                 try {
                     DisplayMetrics metrics = activity.getResources().getDisplayMetrics();

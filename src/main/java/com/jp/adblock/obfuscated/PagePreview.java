@@ -44,7 +44,7 @@ import np.NPFog;
  * both in this.scope.
  */
 public final class PagePreview {
-    public CoroutineJob2 renderJob;
+    public Job renderJob;
     public boolean destroyed;
     public ScrollState pendingScroll;
     public Bitmap scratchBitmap;
@@ -59,7 +59,7 @@ public final class PagePreview {
     public boolean pageReady;
     public boolean trackingTouch;
     public volatile PageMetrics pendingPage;
-    public CoroutineJob2 previewJob;
+    public Job previewJob;
     public final MainActivity activity;
     public final BaseScrollView scrollView;
     public final String title;
@@ -445,7 +445,7 @@ public final class PagePreview {
         FileIntents.cancelScope(this.scope);
         // Both jobs are handed to a job in the separate TabServices scope, which is not affected
         // by the cancel above.
-        List listOf = ArrayUtils.listOf(new Frame[]{this.previewJob, this.renderJob});
+        List listOf = ArrayUtils.listOf(new Job[]{this.previewJob, this.renderJob});
         CoroutineScope tabScope = TabServices.scope;
         CoroutineDispatcher defaultDispatcher = DefaultDispatchers.defaultDispatcher;
         AppUtils.launch(tabScope, IoDispatchers.io, new SuspendTaskLambda(listOf, this, null, (byte) 10), 2);

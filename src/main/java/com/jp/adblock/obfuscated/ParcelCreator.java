@@ -8,7 +8,7 @@ import java.util.Locale;
 /**
  * Reads back what writeToParcel wrote, by kind: 6 a SettingsState in its plain write order,
  * 29 a ParcelState and 4 a ParcelableSettings, the last two as headed fields (each field an
- * int header of id and size, the whole object under header id 20293).
+ * int header of id and size, the whole object under header id 20293), and 9 a SavedState.
  */
 public final class ParcelCreator implements Parcelable.Creator {
     private static final int OBJECT_HEADER = 20293;
@@ -26,6 +26,8 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return readSettingsState(parcel);
             case 29:
                 return readParcelState(parcel);
+            case 9:
+                return new SavedState(parcel);
             default:
                 return readParcelableSettings(parcel);
         }
@@ -38,6 +40,8 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new SettingsState[size];
             case 29:
                 return new ParcelState[size];
+            case 9:
+                return new SavedState[size];
             default:
                 return new ParcelableSettings[size];
         }

@@ -4,7 +4,8 @@ package com.jp.adblock.obfuscated;
  * A TabManager step that is posted to run later, picked by kind: 1 brings the back/forward tab
  * buttons up to date, 2 hides a tab switcher left prepared but not opened, 4 ends a finished save
  * (starting one queued behind it), 7 deletes every kept session copy after the tabs were
- * destroyed on exit, and 11 retries closing duplicate tabs.
+ * destroyed on exit, 8 closes the browser when the exit cleanup takes too long, and 11 retries
+ * closing duplicate tabs.
  */
 public final class PendingRunnable implements Runnable {
     public final byte kind;
@@ -30,11 +31,15 @@ public final class PendingRunnable implements Runnable {
             case 7:
                 tabManager.deleteOldSessionCopies(true);
                 return;
+            case 8:
+                // The exit does not wait longer for its cleanup.
+                tabManager.finishExit();
+                return;
             case 11:
                 tabManager.closeDuplicateTabs();
                 return;
             default:
-                // Kinds 3, 5, 6 and 8: their call sites don't show what they do.
+                // Kinds 3, 5 and 6: their call sites don't show what they do.
                 return;
         }
     }

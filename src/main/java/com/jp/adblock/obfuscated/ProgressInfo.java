@@ -55,7 +55,7 @@ public final class ProgressInfo {
       String title = this.title;
       // canGoBack and canGoForward are folded in with multiplier 31. isSecureConnection is added
       // last, without another multiplication.
-      int combined = SupportHelpers.combineHash(SupportHelpers.combineHash((result + (title != null ? title.hashCode() : 0)) * 31, 31, this.canGoBack), 31, this.canGoForward);
+      int combined = BitUtils.mixBoolean(BitUtils.mixBoolean((result + (title != null ? title.hashCode() : 0)) * 31, 31, this.canGoBack), 31, this.canGoForward);
       return Boolean.hashCode(this.isSecureConnection) + combined;
    }
 

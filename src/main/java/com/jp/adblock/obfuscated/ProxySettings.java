@@ -28,7 +28,7 @@ public final class ProxySettings {
 
     public ProxySettings() {
         // These defaults do not pass validate(): the empty host returns NO_HOST.
-        this(ProxyType.HTTP, "", 0, "", ProxyBypassMode.ALL_SITES, DefaultSettings.INSTANCE);
+        this(ProxyType.HTTP, "", 0, "", ProxyBypassMode.ALL_SITES, java.util.Collections.emptyList());
     }
 
     public ProxySettings(ProxyType proxyType, String host, int port, String username, ProxyBypassMode proxyBypassMode, List sites) {
@@ -51,7 +51,7 @@ public final class ProxySettings {
         String typeKey = this.type.key;
         // Joins type key, host, port and username with "|", e.g. key|host|8080|user; scope and
         // sites are left out, so settings differing only there share a key.
-        return StringBuilding.appendAndBuild(new StringBuilder(typeKey).append("|").append(this.host).append("|").append(this.port), "|", this.username);
+        return new StringBuilder(typeKey).append("|").append(this.host).append("|").append(this.port).append("|").append(this.username).toString();
     }
 
     public final boolean hasCredentials() {
@@ -127,7 +127,7 @@ public final class ProxySettings {
     @Override
     public final int hashCode() {
         int hashCode = this.type.hashCode();
-        return this.sites.hashCode() + ((this.scope.hashCode() + HashUtils.mixString(HashUtils.mixInt(this.port, HashUtils.mixString(hashCode * 31, this.host, 31), 31), this.username, 31)) * 31);
+        return this.sites.hashCode() + ((this.scope.hashCode() + BitUtils.mixObject(BitUtils.mixInt(this.port, BitUtils.mixObject(hashCode * 31, this.host, 31), 31), this.username, 31)) * 31);
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class ReflectiveViewFactory implements LayoutInflater.Factory2 {
         context.getClass();
         attrs.getClass();
 
-        View view = this.activity.getDelegate().b(name, context, attrs);
+        View view = this.activity.getDelegate().createView(parent, name, context, attrs);
         if (view == null) {
             if (skipTags.contains(name) || StringExtensionsKt.endsWith(name, "FragmentContainerView", false)) {
                 view = null;
@@ -108,7 +108,7 @@ public final class ReflectiveViewFactory implements LayoutInflater.Factory2 {
 
         // Tinting errors are swallowed, so a styling failure never drops the created view.
         try {
-            this.inflaterCallback.tint(view, attrs);
+            this.inflaterCallback.collectViewAttrs(view, attrs);
             return view;
         } catch (Exception e3) {
             return view;

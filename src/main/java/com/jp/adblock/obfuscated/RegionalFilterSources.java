@@ -151,7 +151,7 @@ public abstract class RegionalFilterSources {
         }
         Set languageSet = CollectionUtils2.toSet(list);
         Set groupLanguages = (Set) languageGroups.get(groupId);
-        LinkedHashSet merged = SetOps.plusAll(languageSet, groupLanguages == null ? DefaultAction.INSTANCE : groupLanguages);
+        LinkedHashSet merged = SetOps.plusAll(languageSet, groupLanguages == null ? kotlin.collections.EmptySet.INSTANCE : groupLanguages);
         int id = groupId + 100;
         // When url is null, the download address is built from groupId.
         String downloadUrl = url == null ? StringBuilderUtils.surround(groupId, "https://filters.adtidy.org/ios/filters/", ".txt") : url;
@@ -276,7 +276,7 @@ public abstract class RegionalFilterSources {
                     bucket.add(o2);
                 }
             }
-            CollectionsExt.addAll(matched, bucket);
+            matched.addAll(bucket);
         }
         ArrayList results = new ArrayList<>(CollectionUtils4.collectionSizeOrDefault(matched, 10));
         int size1 = matched.size();
@@ -406,7 +406,7 @@ public abstract class RegionalFilterSources {
                                                 langs.add(((JsonElement) langItem).asString());
                                             }
                                         } else {
-                                            langList = DefaultSettings.INSTANCE;
+                                            langList = kotlin.collections.EmptyList.INSTANCE;
                                         }
                                         JsonElement nameElement = filter.get("name");
                                         String name;

@@ -1,10 +1,11 @@
 package com.jp.adblock.obfuscated;
 
+import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * Turns one RequestData into a Response.
+ * Turns one intercepted request (the chain that carries it) into a Response.
  */
 public interface RequestFactory {
-  Response create(RequestData requestData);
+  Response create(Interceptor.Chain chain);
 }

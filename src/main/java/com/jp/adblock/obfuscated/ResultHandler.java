@@ -161,7 +161,7 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
                 Uri pickedUri = (Uri) obj;
                 if (pickedUri != null) {
                     // The import runs on the IO dispatcher, off the calling thread.
-                    AppUtils.launchCoroutine(AppCoroutineScope.INSTANCE, TaskDispatchers.IO, new ImportFromUriTask(mainActivity, pickedUri, null), 2);
+                    AppUtils.launchCoroutine(GlobalAppScope.INSTANCE, IoDispatcher.INSTANCE, new ImportFromUriTask(mainActivity, pickedUri, null), 2);
                 }
                 return;
             }

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class SavedState implements Parcelable {
-  public static final Creator<SavedState> CREATOR = new StateCreator((byte)9);
+  public static final Creator<SavedState> CREATOR = new ParcelCreator((byte)9);
   public final Parcelable parcelable;
   public int position;
 
@@ -23,10 +23,10 @@ public final class SavedState implements Parcelable {
   public SavedState(Parcel parcel) {
     ClassLoader classLoader = Parcelable.class.getClassLoader();
     Parcelable parcladeParcel;
-    // API 34 and later read through ParcelCompatApi34. Earlier releases check the type here and
-    // reject a mismatch.
+    // API 34 and later read with the type-checked readParcelable. Earlier releases check the type
+    // here and reject a mismatch.
     if (Build.VERSION.SDK_INT >= 34) {
-      parcladeParcel = ParcelCompatApi34.readParcelable(parcel, classLoader);
+      parcladeParcel = parcel.readParcelable(classLoader, Parcelable.class);
     }
     else {
       parcladeParcel = parcel.readParcelable(classLoader);

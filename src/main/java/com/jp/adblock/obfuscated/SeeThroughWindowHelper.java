@@ -69,7 +69,7 @@ public final class SeeThroughWindowHelper {
             // already done stay in place.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 try {
-                    ActivityCompatHelper.setActivityTranslucent(activity, false);
+                    InsetsUtils.setTranslucent(activity, false);
                 } catch (RuntimeException e) {
                     Log.w("SeeThroughWindow", "Couldn't make the window ".concat("opaque"), e);
                 }

@@ -44,7 +44,7 @@ public final class SelectionHighlighter {
         directDrawable.setCornerRadius(cornerRadius);
 
         int tintAlpha = 36;
-        directDrawable.setColor(Colors.withAlpha(accentColor, tintAlpha));
+        directDrawable.setColor(ColorUtils.withAlpha(accentColor, tintAlpha));
 
         int strokeWidth = (int) (2f * density);
         if (strokeWidth < 1) {
@@ -52,7 +52,7 @@ public final class SelectionHighlighter {
         }
 
         int strokeAlpha = 140;
-        directDrawable.setStroke(strokeWidth, Colors.withAlpha(accentColor, strokeAlpha));
+        directDrawable.setStroke(strokeWidth, ColorUtils.withAlpha(accentColor, strokeAlpha));
 
         if (view.getForeground() != directDrawable) {
             view.setForeground(directDrawable);

@@ -24,8 +24,8 @@ public final class ServiceProvider implements ModelLoaderFactory<FaviconInfo, In
     public Context context;
 
     /**
-     * This constructor uses variant 1 and leaves context null, so buildGraph() throws and get()
-     * hits a NullPointerException until context is assigned.
+     * This constructor uses variant 1 and leaves context null, so get() hits a
+     * NullPointerException until context is assigned.
      */
     public ServiceProvider() {
         this.variant = 1;
@@ -176,38 +176,6 @@ public final class ServiceProvider implements ModelLoaderFactory<FaviconInfo, In
         // zero it would throw IllegalArgumentException.
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         threadPoolExecutor.execute(new Action(this, callback, threadPoolExecutor, (byte) 7));
-    }
-
-    // Wires the provider graph on top of the stored context.
-    public final ResourceBundle buildGraph() {
-        Context context = this.context;
-        // The stored context is required; the no-argument constructor leaves it null.
-        if (context == null) {
-            throw new IllegalStateException(Context.class.getCanonicalName() + " must be set");
-        }
-        ResourceBundle resourceBundle = new ResourceBundle();
-        resourceBundle.coreProvider = Memoizer.memoize(BrowserUtils2.byteTagCodec);
-        ContextHolder contextHolder = new ContextHolder(context);
-        resourceBundle.contextHolder = contextHolder;
-        ContextValueFactory baseFactory = new ContextValueFactory(contextHolder, (byte) 0);
-        resourceBundle.contextProvider = Memoizer.memoize(new MultiPurposeHolder(contextHolder, baseFactory, (byte) 16));
-        // Re-read from the field, so this is the same holder created above.
-        ContextHolder holder = resourceBundle.contextHolder;
-        resourceBundle.derivedFactory = new ContextValueFactory(holder, (byte) 2);
-        ObjectProvider cachedValueProvider = Memoizer.memoize(new ContextValueFactory(holder, (byte) 1));
-        ContextValueFactory derivedFactory = resourceBundle.derivedFactory;
-        ObjectProvider storageProvider = Memoizer.memoize(new StorageHolder(derivedFactory, cachedValueProvider, (byte) 1));
-        resourceBundle.storageProvider = storageProvider;
-        ColorUtils colorUtils = new ColorUtils((byte) 17);
-        ContextHolder holder2 = resourceBundle.contextHolder;
-        ObjectBundle storageBundle = new ObjectBundle(holder2, storageProvider, colorUtils, (byte) 11);
-        ObjectProvider coreProvider = resourceBundle.coreProvider;
-        ObjectProvider contextProvider = resourceBundle.contextProvider;
-        PrimaryAssembly primaryAssembly = new PrimaryAssembly(coreProvider, contextProvider, storageBundle, storageProvider, storageProvider);
-        ContextAssembly contextAssembly = new ContextAssembly(holder2, contextProvider, storageProvider, storageBundle, coreProvider, storageProvider, storageProvider);
-        TaggedAssembly taggedAssembly = new TaggedAssembly(coreProvider, storageProvider, storageBundle, storageProvider, (byte) 22);
-        resourceBundle.graphProvider = Memoizer.memoize(new ObjectBundle(primaryAssembly, contextAssembly, taggedAssembly, (byte) 18));
-        return resourceBundle;
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-public abstract class SetOps extends IconLoader {
+public abstract class SetOps {
 
     /**
      * Copies set in iteration order without the first element equal to value; only that first
@@ -13,7 +13,7 @@ public abstract class SetOps extends IconLoader {
      */
     public static LinkedHashSet minusElement(Set set, Object value) {
         set.getClass();
-        LinkedHashSet result = new LinkedHashSet(MapUtils.mapCapacity(set.size()));
+        LinkedHashSet result = new LinkedHashSet(MapFactory.mapCapacity(set.size()));
         boolean removed = false;
         for (Object obj : set) {
             boolean shouldKeep = true;
@@ -52,7 +52,7 @@ public abstract class SetOps extends IconLoader {
     }
 
     public static Set linkedSetOf(Object... elements) {
-        LinkedHashSet result = new LinkedHashSet(MapUtils.mapCapacity(elements.length));
+        LinkedHashSet result = new LinkedHashSet(MapFactory.mapCapacity(elements.length));
         ArrayUtils.addAllTo(elements, result);
         return result;
     }
@@ -62,11 +62,11 @@ public abstract class SetOps extends IconLoader {
         // Capacity is the set size plus the collection size when that is known, else double the
         // set size; for example, 4 plus a list of 3 gives 7.
         int capacity = other != null ? set.size() + ((Number) other).intValue() : set.size() << 1;
-        int mapCapacity = MapUtils.mapCapacity(capacity);
+        int mapCapacity = MapFactory.mapCapacity(capacity);
 
         LinkedHashSet result = new LinkedHashSet(mapCapacity);
         result.addAll(set);
-        CollectionsExt.addAll(result, elements);
+        kotlin.collections.CollectionsKt.addAll(result, elements);
         return result;
     }
 
@@ -82,10 +82,10 @@ public abstract class SetOps extends IconLoader {
     public static Set setOfOrEmpty(Object... elements) {
         int length = elements.length;
         if (length == 0) {
-            return DefaultAction.EMPTY;
+            return kotlin.collections.SetsKt.emptySet();
         }
         if (length != 1) {
-            LinkedHashSet result = new LinkedHashSet(MapUtils.mapCapacity(elements.length));
+            LinkedHashSet result = new LinkedHashSet(MapFactory.mapCapacity(elements.length));
             ArrayUtils.addAllTo(elements, result);
             return result;
         }

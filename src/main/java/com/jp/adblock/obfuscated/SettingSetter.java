@@ -140,12 +140,10 @@ public final class SettingSetter implements kotlin.jvm.functions.Function2 {
                 if (delimiters2.size() == 1) {
                     int size = delimiters2.size();
                     if (size == 0) {
-                        NoSuchElementErrors.raise("List is empty.");
-                        return null;
+                        throw new java.util.NoSuchElementException("List is empty.");
                     }
                     if (size != 1) {
-                        IllegalArgumentErrors.raise("List has more than one element.");
-                        return null;
+                        throw new IllegalArgumentException("List has more than one element.");
                     }
                     String single = (String) delimiters2.get(0);
                     int singleIndex = StringUtils.indexOf(match2, single, startIndex, false, 4);
@@ -155,10 +153,10 @@ public final class SettingSetter implements kotlin.jvm.functions.Function2 {
                     if (startIndex < 0) {
                         startIndex = 0;
                     }
-                    NumberProgression indices = new SteppedRange(startIndex, match2.length(), 1);
+                    kotlin.ranges.IntRange indices = new kotlin.ranges.IntRange(startIndex, match2.length());
                     boolean isString = match2 instanceof String;
-                    int step = indices.step;
-                    int last = indices.last;
+                    int step = indices.getStep();
+                    int last = indices.getLast();
                     result = null;
                     // At each position, the first delimiter in list order that matches wins. With
                     // ["a", "ab"], the text "ab" matches "a".

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Unit;
+
 public final class SiteNotificationTask implements Provider {
     public final byte kind;
     public final SuggestionPopup owner;
@@ -49,21 +51,19 @@ public final class SiteNotificationTask implements Provider {
                 HttpCacheStore httpCacheStore2 = prefsSnapshot3.store;
                 List all3;
                 synchronized (httpCacheStore2.lock) {
-                    all3 = ((CacheBackend) httpCacheStore2.store).readAll();
+                    all3 = ((DownloadRepository) httpCacheStore2.store).getAll();
                 }
                 prefsSnapshot3.publish(all3);
                 return all3;
             case 3:
                 HttpCacheStore httpCacheStore3 = ((PrefsSnapshot) suggestionPopup.suggestions).store;
                 synchronized (httpCacheStore3.lock) {
-                    CacheBackend cacheBackend = (CacheBackend) httpCacheStore3.store;
-                    cacheBackend.flush();
-                    CacheFlag cacheFlag = cacheBackend.flags;
-                    synchronized (cacheFlag.lock) {
-                        if (!cacheFlag.done) {
-                            cacheBackend.persist(cacheBackend.pendingEntries(), true);
-                            cacheFlag.done = true;
-                        }
+                    // Once after opening, the stored records are put right (cut-off downloads
+                    // go back to the queue).
+                    DownloadRepository repository = (DownloadRepository) httpCacheStore3.store;
+                    repository.ensureOpen();
+                    if (repository.firstRead) {
+                        repository.prepareAll(repository.database.dao.getAll(), true);
                     }
                 }
                 return Unit.INSTANCE;
@@ -79,8 +79,7 @@ public final class SiteNotificationTask implements Provider {
                         ((ChangeListener2) ((SuggestionPopup) obj).popupWindow).onItemAdded(downloadItem2);
                     }
                 } catch (Exception e) {
-                    Object obj2 = suggestionPopup.suggestionState;
-                    ScopeFactory.log(e.getMessage());
+                    ((FetchConfigHolder) suggestionPopup.suggestionState).e(String.valueOf(e.getMessage()), e);
                 }
                 return Unit.INSTANCE;
         }

@@ -34,6 +34,7 @@ import java.util.WeakHashMap;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import np.NPFog;
 
 /**
@@ -83,7 +84,7 @@ public abstract class SitePermissionManager {
             resetSiteState(record, origin);
         }
         // Settings are recorded as requested before any decision, including those denied below.
-        CollectionsExt.addAll(record.requested, set);
+        kotlin.collections.CollectionsKt.addAll(record.requested, set);
         String pageDomain;
         if (url != null) {
             ParsedUrl parsedPage = null;
@@ -360,7 +361,7 @@ public abstract class SitePermissionManager {
                         ArrayList allSettings = new ArrayList();
                         Iterator it2 = sameRequests.iterator();
                         while (it2.hasNext()) {
-                            CollectionsExt.addAll(allSettings, ((PermissionRequest2) it2.next()).permissions);
+                            kotlin.collections.CollectionsKt.addAll(allSettings, ((PermissionRequest2) it2.next()).permissions);
                         }
                         ArrayList missing = new ArrayList();
                         // distinct makes sure that a setting appearing in several requests adds
@@ -394,7 +395,7 @@ public abstract class SitePermissionManager {
                             for (Object setting : missing) {
                                 String[] permissions = ((PermissionSetting) setting).permissions;
                                 List<String> permissionList = Arrays.asList(permissions);
-                                CollectionsExt.addAll(androidPermissions, permissionList);
+                                kotlin.collections.CollectionsKt.addAll(androidPermissions, permissionList);
                             }
                             // requestState is now ANDROID, so the loop returns on its next check.
                             mainActivity.requestPermissions((String[]) androidPermissions.toArray(new String[0]), new DispatchingAction(token, missing, sameRequests, mainActivity, askedBefore, (byte) 3));
@@ -442,7 +443,7 @@ public abstract class SitePermissionManager {
             PermissionSetting permissionSetting = (PermissionSetting) shown;
             ImageView imageView = new ImageView(mainActivity);
             imageView.setImageResource(permissionSetting.iconRes);
-            Preconditions2.setBackgroundRes(imageView, R.drawable.bg_permission_badge);
+            imageView.setBackgroundResource(R.drawable.bg_permission_badge);
             int padding = DimensionUtils.dpToPx(12.0f);
             imageView.setPadding(padding, padding, padding, padding);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(52.0f), DimensionUtils.dpToPx(52.0f));
@@ -530,7 +531,7 @@ public abstract class SitePermissionManager {
         return true;
     }
 
-    public static void cancelRequests(ElementFilter filter) {
+    public static void cancelRequests(Function1 filter) {
         ArrayList matching = new ArrayList();
         Collection queue = pendingRequests;
         for (Object queued : queue) {
@@ -541,7 +542,7 @@ public abstract class SitePermissionManager {
         // The filter runs twice for each queued request, once when collecting and once when
         // removing. It must give the same answer both times, or a request could be removed without
         // being denied.
-        CollectionsExt.removeAll(queue, filter, true);
+        kotlin.collections.CollectionsKt.removeAll(queue, filter);
         for (Object cancelled : matching) {
             ((PermissionRequest2) cancelled).deny();
         }
@@ -569,6 +570,28 @@ public abstract class SitePermissionManager {
         }
     }
 
+    /**
+     * The user answered the prompt: decision records the answer, then the answered requests go
+     * back to the front of the queue, where the new decisions settle them. A prompt that is no
+     * longer the current one was answered already and is left alone.
+     */
+    public static void answerPrompt(PendingPrompt prompt, Function0 decision, DialogLayout sheet, ArrayList promptRequests) {
+        if (pendingPrompt != prompt) {
+            return;
+        }
+        decision.invoke();
+        prompt.resolved = true;
+        pendingPrompt = null;
+        requestState = RequestStatus.IDLE;
+        for (int i = promptRequests.size() - 1; i >= 0; i--) {
+            pendingRequests.addFirst(promptRequests.get(i));
+        }
+        if (!sheet.dismissed) {
+            sheet.dismiss(true);
+        }
+        processQueue();
+    }
+
     public static void dismissPrompt(boolean remember) {
         PendingPrompt prompt = pendingPrompt;
         if (prompt == null) {
@@ -588,7 +611,7 @@ public abstract class SitePermissionManager {
             SitePermissionRecord sitePermissionRecord = tabStates.get((TabWebView) prompt.tab);
             if (sitePermissionRecord != null) {
                 if (requestingOrigin == null) {
-                    CollectionsExt.addAll(sitePermissionRecord.persistent, settings);
+                    kotlin.collections.CollectionsKt.addAll(sitePermissionRecord.persistent, settings);
                 } else {
                     HashSet<String> blockedKeys = sitePermissionRecord.blockedKeys;
                     ArrayList keys = new ArrayList(CollectionUtils4.sizeOrDefault(settings, 10));
@@ -598,7 +621,7 @@ public abstract class SitePermissionManager {
                         sb.append(requestingOrigin).append("|").append(settingName);
                         keys.add(sb.toString());
                     }
-                    CollectionsExt.addAll(blockedKeys, keys);
+                    kotlin.collections.CollectionsKt.addAll(blockedKeys, keys);
                 }
             }
         }
@@ -642,7 +665,7 @@ public abstract class SitePermissionManager {
      */
     public static String joinPermissionNames(Context context, ArrayList<PermissionSetting> settings) {
         ArrayList ordered = new ArrayList();
-        IndexedIterator entryIterator = new IndexedIterator(PermissionSetting.entries, (byte) 0);
+        Iterator entryIterator = PermissionSetting.entries.iterator();
         while (entryIterator.hasNext()) {
             Object entry = entryIterator.next();
             if (settings.contains((PermissionSetting) entry)) {

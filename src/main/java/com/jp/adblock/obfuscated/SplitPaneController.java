@@ -167,7 +167,7 @@ public final class SplitPaneController {
      * Rounds to the nearest pixel, so small dp values can round to zero on low densities.
      */
     public final int dpToPx(float dip) {
-        return MathUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, layout.getResources().getDisplayMetrics()));
+        return kotlin.math.MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, layout.getResources().getDisplayMetrics()));
     }
 
     /**
@@ -307,7 +307,7 @@ public final class SplitPaneController {
         int maxTravel = activeDim - cachedHandleWidth;
         // Maps the handle centre to 0..1 over the travel range. Width 1006, handle 6 and touch 503
         // give (503 - 3) / 1000 = 0.5. A layout no larger than the handle gives 0.5.
-        position = maxTravel <= 0 ? 0.5f : RangeUtils.coerceIn((effectivePos - cachedHandleWidth / 2f) / maxTravel, 0f, 1f);
+        position = maxTravel <= 0 ? 0.5f : kotlin.ranges.RangesKt.coerceIn((effectivePos - cachedHandleWidth / 2f) / maxTravel, 0f, 1f);
 
         int paneStart = isHorizontal ? layoutState.divider.left : layoutState.divider.top;
         int paneEnd = isHorizontal ? layoutState.divider.right : layoutState.divider.bottom;

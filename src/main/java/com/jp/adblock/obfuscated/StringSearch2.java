@@ -7,7 +7,7 @@ public abstract class StringSearch2 extends NumberParser2 {
      */
     public static String replace(String str, String str2, String str3, boolean z) {
         str.getClass();
-        int index = StringScan.indexOf(str, str2, 0, z);
+        int index = StringSearch.indexOf(str, str2, 0, z);
         if (index < 0) {
             return str;
         }
@@ -32,7 +32,7 @@ public abstract class StringSearch2 extends NumberParser2 {
             if (index >= str.length()) {
                 break;
             }
-            index = StringScan.indexOf(str, str2, index + step, z);
+            index = StringSearch.indexOf(str, str2, index + step, z);
         } while (index > 0);
         sb.append((CharSequence) str, i, str.length());
         return sb.toString();

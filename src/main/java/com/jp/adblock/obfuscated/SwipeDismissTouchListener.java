@@ -337,7 +337,7 @@ public final class SwipeDismissTouchListener implements RecyclerView.OnItemTouch
                   return;
                }
 
-               ErrorUtils.fail("Cannot round NaN value.");
+               Errors.illegalArgument("Cannot round NaN value.");
                return;
             }
          }

@@ -146,7 +146,7 @@ public final class TabHeaderUpdater implements Runnable {
                 // only when first needed. The span covers the label only.
                 spannableStringBuilder.setSpan(textView.getTextDirectionHeuristic()
                         .isRtl(text, label.length(), spannableStringBuilder.length() - label.length())
-                        ? compact ? (LabelSpan) ((LazyValue) componentHolder.callback).getValue() : (LabelSpan) ((LazyValue) componentHolder.owner).getValue()
+                        ? compact ? (LabelSpan) ((kotlin.Lazy) componentHolder.callback).getValue() : (LabelSpan) ((kotlin.Lazy) componentHolder.owner).getValue()
                         : compact ? (LabelSpan) componentHolder.secondary : (LabelSpan) componentHolder.lock, 0, label.length(), 33);
             } else {
                 text = title;

@@ -91,6 +91,8 @@ public final class TabManager {
 	public TabModel pinnedTab;
 	public HistoryKeyLoader historyKeyLoader;
 	public boolean tabsLoaded = false;
+	/** Set once an exit closed the browser, so it is closed only once. */
+	public boolean exitFinished;
 	/** Set when the session was restored in safe mode or from an unreadable file. */
 	public boolean busy;
 	public final ArrayList normalTabs = new ArrayList<>();
@@ -578,7 +580,8 @@ public final class TabManager {
 
 	public final void setPrivateMode(boolean z) {
 		if (!z) {
-			PendingActions.lastQuery = "";
+			// The find-on-page query typed in private mode is not offered afterwards.
+			MainMenuManager.findQuery = "";
 		}
 		// With a single profile, cookies are turned off in private mode and back on in normal
 		// mode.
@@ -595,15 +598,14 @@ public final class TabManager {
 		}
 		showTab(z ? getPrivateCurrentTab() : getNormalCurrentTab(), false);
 		TabModel tabModel = z ? getPrivateCurrentTab() : getNormalCurrentTab();
-		tabSwitcherController.onTabModeChanged(tabModel);
+		tabSwitcherController.prepareForShow(tabModel);
 		updateNavButtons();
 	}
 
 	public final void showTab(TabModel tabModel, boolean z) {
 		SeeThroughWindowHelper seeThroughWindowHelper = activity.getSeeThroughHelper();
-		if (!seeThroughWindowHelper.controller.dismissed && !seeThroughWindowHelper.dismissing) {
-			seeThroughWindowHelper.dismiss();
-		}
+		// Leaving the see-through window does nothing unless it is active.
+		seeThroughWindowHelper.restore();
 		FloatingTabController floatingTabController2 = floatingTabController;
 		// A floating tab is docked back into the normal list before it is shown. If docking fails,
 		// the error is reported and showing continues.
@@ -707,8 +709,8 @@ public final class TabManager {
 				activity.updateHomeOverlay(UrlNavigationHelper.isWhitelisted(tabModel.webView.getUrl()), tabModel.webView);
 				updateToolbarText(tabModel.webView);
 				saveTabsIfNeeded();
-				PopupTracker.dismissAll();
-				container.animateIn(!z4);
+				PopupHelper.dismissAll(activity);
+				container.refreshToolbarState(!z4);
 				return;
 			}
 			// The tab is already focused, so only its layout and the stored index are brought in
@@ -1028,8 +1030,20 @@ public final class TabManager {
 		new Handler(Looper.getMainLooper()).postDelayed(new PendingRunnable(this, (byte) 8), 10000L);
 		AppDispatchers.submit(AppDispatchers.newExecutor(), AppDispatchers.mainExecutor,
 				new ExitCleanupTask(this, closeTabsWhenExit, clearHistoryWhenExit, clearCacheWhenExit, clearCookiesWhenExit,
-						clearCompletedDownloadsWhenExit, clearAllDownloadsWhenExit, (byte) 1), new FlagRunnable(this, true, null),
+						clearCompletedDownloadsWhenExit, clearAllDownloadsWhenExit, (byte) 1), new ExitCompletion(this, false),
 				new ExitCompletion(this, true));
+	}
+
+	/**
+	 * Closes the browser at the end of an exit: once the cleanup finished or failed, or when the
+	 * 10 s wait for it ran out, whichever comes first.
+	 */
+	public final void finishExit() {
+		if (exitFinished) {
+			return;
+		}
+		exitFinished = true;
+		activity.finishAndRemoveTask();
 	}
 
 	public final void hideSwitcher(TabModel tabModel) {
@@ -1051,7 +1065,7 @@ public final class TabManager {
 			view.setVisibility(8);
 			view.setBackgroundColor(-1728053248);
 			view.setAlpha(1.0f);
-			TabSessionHelper.onSwitcherHidden();
+			TabPreviews.previewCache.clear();
 			return;
 		}
 		view.setClickable(false);
@@ -1127,7 +1141,8 @@ public final class TabManager {
 	}
 
 	public final boolean isSwitcherVisible() {
-		return mainLayout.dragHelper.isOpen();
+		// True while two tabs share the screen in split view.
+		return mainLayout.dragHelper2.isSplit();
 	}
 
 	public final boolean containsTab(TabModel tabModel) {
@@ -1165,9 +1180,10 @@ public final class TabManager {
 	public final void clearActivityReference() {
 		MainActivity mainActivity = activity;
 		if (mainActivity.isLaunchingIntent) {
-			PendingActions u = mainActivity.pendingActions;
-			if (u != null && !u.items.isEmpty()) {
-				u.flush();
+			// Quick view pages still open are dismissed before another tab is shown.
+			MainMenuManager u = mainActivity.mainMenu;
+			if (u != null && !u.overviewTabs.isEmpty()) {
+				u.dismissOverviewCallbacks();
 			}
 		}
 	}
@@ -1406,9 +1422,8 @@ public final class TabManager {
 		MainActivity mainActivity = activity;
 		if (z) {
 			SeeThroughWindowHelper seeThroughWindowHelper = mainActivity.getSeeThroughHelper();
-			if (!seeThroughWindowHelper.controller.dismissed && !seeThroughWindowHelper.dismissing) {
-				seeThroughWindowHelper.dismiss();
-			}
+			// Leaving the see-through window does nothing unless it is active.
+			seeThroughWindowHelper.restore();
 		}
 		// When the activity's isLaunchingIntent flag is false, the tab is handed to openTab and
 		// nothing is added here.
@@ -2134,7 +2149,8 @@ public final class TabManager {
 		privateFolderMap.clear();
 		privateTabIndex = -1;
 		saveTabsIfNeeded();
-		PrivateSession.notifyChanged(null);
+		// The private tabs' profile is dropped with the last private tab.
+		AnalyticsLogger.webViewHolder = null;
 	}
 
 	public final void insertTab(TabModel tabModel, int i, boolean z) {
@@ -2205,9 +2221,10 @@ public final class TabManager {
 		if (file.exists()) {
 			file.delete();
 		}
-		CacheCleaner.clear(app);
+		TabStateFiles.deleteAll(app);
 		AppDispatchers.execute(AppDispatchers.backgroundExecutor, new PendingRunnable(this, (byte) 7));
-		activity.runOnUiThread(new ExitRunnable((byte) 11));
+		// The preview cache is only touched on the main thread.
+		activity.runOnUiThread(TabPreviews.previewCache::clear);
 	}
 
 	public final void removeTabs(ArrayList arrayList) {
@@ -2269,7 +2286,8 @@ public final class TabManager {
 		if (currentTabList.isEmpty()) {
 			if (isPrivateMode) {
 				setPrivateMode(false);
-				PrivateSession.notifyChanged(null);
+				// The private tabs' profile is dropped with the last private tab.
+				AnalyticsLogger.webViewHolder = null;
 			} else {
 				openHomeTab();
 			}
@@ -2935,24 +2953,17 @@ public final class TabManager {
 				suppressHistoryRecord = false;
 			}
 			DialogHost tabSitesPanel = tabSwitcherController;
-			// A switcher search, folder view or selection that no longer contains the target is
-			// left so the target is visible.
-			if (tabSitesPanel.searchText != null && !tabSitesPanel.searchFilter.matches(target)) {
+			// A switcher search, open folder or selected site whose list no longer contains the
+			// target is left so the target is visible.
+			if (tabSitesPanel.searchText != null && !tabSitesPanel.tabAdapter.containsTab(target)) {
 				tabSitesPanel.closeSearch();
 			}
-			if (tabSitesPanel.searchText == null && tabSitesPanel.currentFolderId != null) {
-				FolderInfo folder = tabSitesPanel.getCurrentFolder();
-				if (folder != null) {
-					List tabs = folder.tabs;
-					if (tabs == null || !tabs.contains(target)) {
-						tabSitesPanel.openFolder(null);
-					}
-				} else {
-					tabSitesPanel.openFolder(null);
-				}
+			if (tabSitesPanel.searchText == null && tabSitesPanel.isGroupOverlayShown()
+					&& !tabSitesPanel.searchAdapter.containsTab(target)) {
+				tabSitesPanel.hideGroupOverlay(true);
 			}
-			if (tabSitesPanel.isSelecting() && !tabSitesPanel.selectionFilter.matches(target)) {
-				tabSitesPanel.exitSelection(true);
+			if (tabSitesPanel.selectedKey != null && !tabSitesPanel.tabAdapter.containsTab(target)) {
+				tabSitesPanel.selectSite(null);
 			}
 			tabSitesPanel.refresh();
 			tabSitesPanel.scrollToTab(target);

@@ -402,7 +402,7 @@ public final class TabRestorer implements Runnable, DialogButtonListener2, Dialo
         }
         BrowserChromeClient browserChromeClient = (BrowserChromeClient) this.first;
         ValueCallback valueCallback = (ValueCallback) this.second;
-        AnimationHandle animationHandle = (AnimationHandle) this.third;
+        FileChooserRequest animationHandle = (FileChooserRequest) this.third;
         ActivityResultData activityResultData = (ActivityResultData) obj;
         activityResultData.getClass();
         // A result for a callback that has since been replaced is ignored.
@@ -555,7 +555,7 @@ public final class TabRestorer implements Runnable, DialogButtonListener2, Dialo
             tabWebView.setInReaderMode(false);
             return true;
         }
-        return MainActivity.handleBackInOverlay(tabWebView, viewGroup) || MainActivity.handleBackInPanel(carouselItem.webView, viewGroup) || mainActivity.navigateBack(carouselItem.webView);
+        return MainActivity.removeFindOnPageBar(tabWebView, viewGroup) || MainActivity.removeTextZoomBar(carouselItem.webView, viewGroup) || mainActivity.navigateBack(carouselItem.webView);
     }
 
     /** Variant 1: stores the event and schedules its upload, on the scheduler's executor. */

@@ -19,7 +19,8 @@ import np.NPFog;
 
 /**
  * Type selects the action. 0 clears the selection, 1 opens the sites sheet, 2 and 3 hide the
- * panel, 4 opens the selected group, 5 shows the selected site's menu, others clear the search.
+ * open folder's panel, 4 renames the open folder, 5 shows the open folder's menu, others clear the
+ * search.
  */
 public final class TabSitesClickListener implements View.OnClickListener {
     public final byte type;
@@ -82,31 +83,31 @@ public final class TabSitesClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                host.hidePanel(true);
+                host.hideGroupOverlay(true);
                 return;
             case 3:
-                host.hidePanel(true);
+                host.hideGroupOverlay(true);
                 return;
             case 4:
                 {
-                    ItemGroup group = host.getSelectedSite();
-                    // Nothing happens when no site is selected.
+                    ItemGroup group = host.getOpenGroup();
+                    // Nothing happens when no folder is open.
                     if (group != null) {
-                        host.actionHandler.openGroup(group);
+                        host.actionHandler.renameFolder(group);
                     }
                     return;
                 }
             case 5:
                 {
-                    ItemGroup group = host.getSelectedSite();
+                    ItemGroup group = host.getOpenGroup();
                     TabManager tabs = host.browser;
                     if (group != null) {
                         AnimationHandle anim = new AnimationHandle(host.activity, group.title);
                         LabelProvider labels = tabs.getLabelProvider();
                         List list = tabs.currentTabList;
                         list.getClass();
-                        // Only tabs in the current list that match the group's key are offered.
-                        host.addSiteMenuItems(anim, group, labels.filterTabs(group.key, list), false);
+                        // Only tabs in the current list under the folder are offered.
+                        host.addGroupMenuItems(anim, group, labels.filterByPath(group.key, list), false);
                         anim.show();
                     }
                     return;

@@ -75,6 +75,16 @@ public final class TabStateFiles {
         }
     }
 
+    /** Deletes every tab state file, e.g. once all tabs were closed at exit. */
+    public static void deleteAll(Context context) {
+        File[] files = folder(context).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
     public static boolean delete(String key) {
         File dir = folder;
         return dir != null && isValidKey(key) && new File(dir, key).delete();

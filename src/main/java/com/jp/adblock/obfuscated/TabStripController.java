@@ -37,7 +37,7 @@ import kotlin.ranges.IntProgression;
  * Shared holder whose meaning of the generic fields depends on {@link #variant},
  * which is chosen by the constructor that was used.
  */
-public final class TabStripController implements ValueFactory {
+public final class TabStripController implements Provider {
     /**
      * Set once per constructor (0 to 7) and decides how the untyped fields below must be cast; a
      * method used with another variant's fields fails with ClassCastException.
@@ -120,7 +120,7 @@ public final class TabStripController implements ValueFactory {
     /**
      * Variant 7 only stores the factories; get() calls each of them once per call.
      */
-    public TabStripController(final ContextHolder contextHolder, final ValueFactory valueFactory, final ValueFactory valueFactory2, final ObjectBundle objectBundle, final ValueFactory valueFactory3, final ValueFactory valueFactory4, final ValueFactory valueFactory5) {
+    public TabStripController(final ContextHolder contextHolder, final Provider valueFactory, final Provider valueFactory2, final ObjectBundle objectBundle, final Provider valueFactory3, final Provider valueFactory4, final Provider valueFactory5) {
         this.variant = (byte) 7;
         this.owner = contextHolder;
         this.source = valueFactory;
@@ -387,14 +387,14 @@ public final class TabStripController implements ValueFactory {
     public final Object get() {
         // A new popup is built on every call, so no state is shared between results.
         Context context = (Context) ((ContextHolder) this.owner).context;
-        Converter converter = (Converter) ((ValueFactory) this.source).get();
-        Dispatcher dispatcher = (Dispatcher) ((ValueFactory) this.container).get();
+        Converter converter = (Converter) ((Provider) this.source).get();
+        Dispatcher dispatcher = (Dispatcher) ((Provider) this.container).get();
         AnimationHandle animationHandle = (AnimationHandle) ((ObjectBundle) this.controller).get();
-        Executor executor = (Executor) ((ValueFactory) this.items).get();
-        Dispatcher dispatcher2 = (Dispatcher) ((ValueFactory) this.auxiliary).get();
+        Executor executor = (Executor) ((Provider) this.items).get();
+        Dispatcher dispatcher2 = (Dispatcher) ((Provider) this.auxiliary).get();
         CreationExtrasKey creationExtrasKey = new CreationExtrasKey((byte) 1);
         Codec codec = new Codec((byte) 27);
-        Dispatcher dispatcher3 = (Dispatcher) ((ValueFactory) this.action).get();
+        Dispatcher dispatcher3 = (Dispatcher) ((Provider) this.action).get();
         SuggestionPopup suggestionPopup = new SuggestionPopup();
         suggestionPopup.host = context;
         suggestionPopup.executor = converter;

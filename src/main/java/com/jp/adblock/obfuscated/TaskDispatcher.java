@@ -447,7 +447,7 @@ public final class TaskDispatcher implements Runnable {
             }
             case 24: {
                 DeferredAction action = (DeferredAction) this.target;
-                int flag = MainActivity.STATE_FLAG;
+                int flag = MainActivity.DEBUG;
                 action.invoke();
                 return;
             }

@@ -145,7 +145,7 @@ public final class TaskRunnable2 implements Runnable {
                 context2.getClass();
                 // Document info is resolved on the calling thread. Only the adapter update is
                 // posted to the UI thread.
-                DownloadMeta docInfo = PageInfoHelpers.resolveDocumentInfo(context2, uri);
+                DownloadMeta docInfo = AtomicHelper.resolveDocumentInfo(context2, uri);
                 Activity activity = recyclerView.activity;
                 activity.getClass();
                 activity.runOnUiThread(new Action(recyclerView, str, docInfo, (byte) 16));

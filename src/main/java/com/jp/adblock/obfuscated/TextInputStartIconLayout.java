@@ -73,7 +73,7 @@ public final class TextInputStartIconLayout extends LinearLayout {
       }
 
       if (a.hasValue(71)) {
-         iconTintMode = PageInfoHelpers.toPorterDuffMode(
+         iconTintMode = AtomicHelper.toPorterDuffMode(
                a.getInt(71, -1),
                null
          );

@@ -27,10 +27,10 @@ public final class TextViewUpdater implements Runnable {
                 textView.setText(FileUtils.getSuggestionLayoutLabel(toasts.activity));
                 return;
             case 1:
-                textView.setText(PageInfoHelpers.getGesturesChangedMessage(toasts.activity));
+                textView.setText(AtomicHelper.getGesturesChangedMessage(toasts.activity));
                 return;
             default:
-                textView.setText(PageInfoHelpers.getGestureChangedSummary(toasts.activity));
+                textView.setText(AtomicHelper.getGestureChangedSummary(toasts.activity));
                 return;
         }
     }

@@ -123,13 +123,13 @@ public final class ThemePalette {
 
    @Override
    public final int hashCode() {
-      int hash = HashMixer.mixBoolean(Integer.hashCode(this.chrome) * 31, 31, this.isDark);
-      hash = HashMixer.mixInt(this.bg, hash, 31);
-      hash = HashMixer.mixInt(this.icon, hash, 31);
-      hash = HashMixer.mixInt(this.text, hash, 31);
-      hash = HashMixer.mixInt(this.border, hash, 31);
-      hash = HashMixer.mixInt(this.card, hash, 31);
-      hash = HashMixer.mixInt(this.input, hash, 31);
+      int hash = BitUtils.mixBoolean(Integer.hashCode(this.chrome) * 31, 31, this.isDark);
+      hash = BitUtils.mixInt(this.bg, hash, 31);
+      hash = BitUtils.mixInt(this.icon, hash, 31);
+      hash = BitUtils.mixInt(this.text, hash, 31);
+      hash = BitUtils.mixInt(this.border, hash, 31);
+      hash = BitUtils.mixInt(this.card, hash, 31);
+      hash = BitUtils.mixInt(this.input, hash, 31);
       Backdrop panel = this.panel;
       int panelHash;
       if (panel == null) {

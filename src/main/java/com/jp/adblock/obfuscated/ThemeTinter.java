@@ -59,6 +59,8 @@ public final class ThemeTinter {
     public final WeakHashMap tintedDrawables;
 
     public final HashMap colorListCache;
+    /** Light (false) and dark (true) themes built on demand, keyed by the dark flag. */
+    public final HashMap themeCache;
     // Per resource: 0 = not checked yet, 1 = not theme dependent, 2 = theme dependent
     public final SparseIntArray drawableTypeCache;
 
@@ -84,6 +86,7 @@ public final class ThemeTinter {
         this.themedListeners = new WeakHashMap();
         this.tintedDrawables = new WeakHashMap();
         this.colorListCache = new HashMap();
+        this.themeCache = new HashMap();
         this.drawableTypeCache = new SparseIntArray();
         this.colorTypeCache = new SparseIntArray();
         this.typedValue = new TypedValue();
@@ -476,7 +479,7 @@ public final class ThemeTinter {
         }
         Set listenerKeys = themedListeners.keySet(); listenerKeys.getClass();
         for (ThemeListener listener : (List<ThemeListener>) CollectionUtils2.toList(listenerKeys)) {
-            listener.onThemeChanged(newPalette);
+            listener.applyPalette(newPalette);
         }
     }
 
@@ -855,7 +858,7 @@ public final class ThemeTinter {
             for (Object item : iter) if (item instanceof String) filtered.add((String) item);
             exemptionList = filtered;
         } else {
-            exemptionList = w90.d;
+            exemptionList = java.util.Collections.emptyList();
         }
         // The exemptions come from the view's plain tag, and only when that tag is a List. Its
         // non-string items are ignored.
@@ -895,7 +898,7 @@ public final class ThemeTinter {
      */
     public final void registerListener(ThemeListener listener) {
         listener.getClass(); themedListeners.put(listener, Boolean.TRUE);
-        listener.onThemeChanged(getPalette());
+        listener.applyPalette(getPalette());
     }
 
     /**

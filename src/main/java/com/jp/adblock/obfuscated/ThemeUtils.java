@@ -82,6 +82,16 @@ public abstract class ThemeUtils {
         }
     }
 
+    /** The theme's color for attribute i, or fallback when the attribute is unset. */
+    public static int resolveColor(Context context, int i, int fallback) {
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, new int[]{i});
+        try {
+            return obtainStyledAttributes.getColor(0, fallback);
+        } finally {
+            obtainStyledAttributes.recycle();
+        }
+    }
+
     /**
      * A stateful list supplies its own disabled color. Otherwise the color's alpha is scaled by
      * the theme's disabledAlpha; for example, alpha 255 with 0.5 gives round(127.5), which is 128.

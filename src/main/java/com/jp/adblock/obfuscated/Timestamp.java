@@ -17,7 +17,7 @@ public abstract class Timestamp {
     public static final CopyOnWriteArraySet listeners = new CopyOnWriteArraySet();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public static final Marker6 current() {
+    public static final BackupState current() {
         String folderUri = MyPrefMgr.getBookmarksAutoBackupFolder();
         // With auto backup off or no folder chosen, the default state wins before any timing
         // check.

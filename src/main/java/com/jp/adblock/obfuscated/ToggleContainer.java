@@ -41,10 +41,10 @@ public abstract class ToggleContainer extends androidx.activity.OnBackPressedCal
     public void onStop() {
     }
 
-    public void onAdd(ToggleListener toggleListener) {
+    public void onAdd(BackGesture backGesture) {
     }
 
-    public void onRemove(ToggleListener toggleListener) {
+    public void onRemove(BackGesture backGesture) {
     }
 
     /**

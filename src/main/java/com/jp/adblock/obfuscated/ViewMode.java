@@ -43,4 +43,12 @@ public enum ViewMode {
     public boolean hasOverlay() {
         return this == COVER_FLOW || this == GRID || this == STACK;
     }
+
+    /**
+     * Card modes get their selection marker from the overlay (CardShadowDrawable), so the list's
+     * item decoration does not draw one for them.
+     */
+    public boolean hidesIndicators() {
+        return hasOverlay();
+    }
 }

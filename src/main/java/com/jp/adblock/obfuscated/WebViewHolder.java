@@ -19,11 +19,11 @@ public final class WebViewHolder {
     }
 
     public final CookieManager getCookieManager() {
-        if (FeatureFlags.PROFILE.isSupported()) {
+        if (androidx.webkit.WebViewFeature.isFeatureSupported("MULTI_PROFILE")) {
             return this.profile.getCookieManager();
         }
         // Throws when profiles are not supported, rather than returning null.
-        throw FeatureFlags.unsupported();
+        throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
     }
 
     @Override

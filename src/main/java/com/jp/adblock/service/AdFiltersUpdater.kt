@@ -22,7 +22,7 @@ import com.jp.adblock.obfuscated.ProxyAuthenticator
 import com.jp.adblock.obfuscated.ProxyLoginGuardHolder
 import com.jp.adblock.obfuscated.RegionalFilterSources
 import com.jp.adblock.obfuscated.RequestBuilder
-import com.jp.adblock.obfuscated.RequestFactory
+import okhttp3.Interceptor
 import com.jp.adblock.obfuscated.RuleParseResult
 import com.jp.adblock.obfuscated.RuleReader
 import com.jp.adblock.obfuscated.UpdateResult
@@ -70,7 +70,7 @@ object AdFiltersUpdater {
     var proxyAuthenticator: ProxyAuthenticator = ProxyAuthenticator.DEFAULT
 
     @JvmStatic
-    var proxyLoginGuard: RequestFactory? = null
+    var proxyLoginGuard: Interceptor? = null
 
     private val okHttpClient: OkHttpClient = ClientBuilder().apply {
         // Looks the authenticator up on every challenge, so a later replacement takes effect.

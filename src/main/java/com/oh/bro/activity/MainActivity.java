@@ -96,7 +96,7 @@ import com.jp.adblock.obfuscated.DialogBuilder;
 import com.jp.adblock.obfuscated.DialogFactory;
 import com.jp.adblock.obfuscated.DialogLayout;
 import com.jp.adblock.obfuscated.DialogParams;
-import com.jp.adblock.obfuscated.DisplayStyle;
+import com.jp.commons.view.drag_adapter.common.LayoutStyle;
 import com.jp.adblock.obfuscated.EmptyMapHolder;
 import com.jp.adblock.obfuscated.EmptySectionAdapter;
 import com.jp.adblock.obfuscated.EntityStore;
@@ -107,7 +107,7 @@ import com.jp.adblock.obfuscated.Failures;
 import com.jp.adblock.obfuscated.FeedReadTracker;
 import com.jp.adblock.obfuscated.FeedsAdapter;
 import com.jp.adblock.obfuscated.FeedsResultHandler;
-import com.jp.adblock.obfuscated.FeedsSection;
+import com.jp.adblock.obfuscated.FeedsHomeView;
 import com.jp.adblock.obfuscated.FileCleaner;
 import com.jp.adblock.obfuscated.FileNameUtils;
 import com.jp.adblock.obfuscated.FloatingTabController;
@@ -157,12 +157,12 @@ import com.jp.adblock.obfuscated.ObjectPair;
 import com.jp.adblock.obfuscated.ObservableEvent;
 import com.jp.adblock.obfuscated.ObserverEntry;
 import com.jp.adblock.obfuscated.OffsetBehavior;
-import com.jp.adblock.obfuscated.PageInfoHelpers;
+import com.jp.adblock.obfuscated.AtomicHelper;
 import com.jp.adblock.obfuscated.PendingPrompt;
 import com.jp.adblock.obfuscated.RecentLoadTimes;
 import com.jp.adblock.obfuscated.Platform;
+import com.jp.adblock.obfuscated.PrefChangeListener;
 import com.jp.adblock.obfuscated.PrefHelper;
-import com.jp.adblock.obfuscated.PrefsChangeListener;
 import com.jp.adblock.obfuscated.PreviewSaveCallback;
 import com.jp.adblock.obfuscated.PrintAdapterWrapper;
 import com.jp.adblock.obfuscated.PrintDoneTask;
@@ -224,7 +224,6 @@ import com.jp.adblock.obfuscated.UrlTextWatcher;
 import com.jp.adblock.obfuscated.ViewCallbackRunnable;
 import com.jp.adblock.obfuscated.ViewHierarchyListener;
 import com.jp.adblock.obfuscated.ViewTreeUtils;
-import com.jp.adblock.obfuscated.ViewUtils;
 import com.jp.adblock.obfuscated.ViewWrapper;
 import com.jp.adblock.obfuscated.WebSearchMenuListener;
 import com.jp.adblock.obfuscated.UrlUtils;
@@ -304,7 +303,7 @@ public final class MainActivity extends MyActivityResult {
     public View homeLogoView;
     public AppBarLayout appBarLayout;
     public FrameLayout snackBarAnchor;
-    public FeedsSection feedsSection;
+    public FeedsHomeView feedsSection;
     public TabManager tabsManager;
     public View darkModeOverlay;
     public MainMenuManager mainMenu;
@@ -646,7 +645,7 @@ public final class MainActivity extends MyActivityResult {
     }
 
     public final int getPaletteAccentColor() {
-        return getThemeRefresher().getPalette().accentColor;
+        return getThemeRefresher().getPalette().chrome;
     }
 
     /**
@@ -690,7 +689,7 @@ public final class MainActivity extends MyActivityResult {
                         FeedReadTracker tracker = FeedReadTracker.INSTANCE;
                         tracker.init(this);
                         tracker.markRead(java.util.Collections.singleton(url));
-                        PageInfoHelpers.updateWidget(this, FeedsWidget.class);
+                        AtomicHelper.startJobFor(this, FeedsWidget.class);
                     }
                 }
                 setIntent(null);
@@ -1034,7 +1033,7 @@ public final class MainActivity extends MyActivityResult {
                             return false;
                         }
                     } else {
-                        FeedsSection feeds = this.feedsSection;
+                        FeedsHomeView feeds = this.feedsSection;
                         if (feeds == null || feeds.container.getVisibility() != 0) {
                             return false;
                         }
@@ -1296,13 +1295,58 @@ public final class MainActivity extends MyActivityResult {
         recycler.post(refresh);
     }
 
+    /** The feeds section changed: the home sections are synced again, outside any layout pass. */
+    public final void refreshCurrentPage() {
+        scheduleRefresh();
+    }
+
+    /**
+     * Pads the sides of the home list by the left and right window insets last dispatched, so its
+     * items stay clear of side cutouts and rounded corners. Without insets there is no gutter.
+     */
+    public final void refreshHomeCornerGutters() {
+        RecyclerView recycler = homeRecycler;
+        if (recycler == null) {
+            return;
+        }
+        WindowInsetsHolder insets = insetsState;
+        int left = insets != null ? insets.getLeftInset() : 0;
+        int right = insets != null ? insets.getRightInset() : 0;
+        if (recycler.getPaddingLeft() != left || recycler.getPaddingRight() != right) {
+            recycler.setPadding(left, recycler.getPaddingTop(), right, recycler.getPaddingBottom());
+        }
+    }
+
+    /** Updates the tab count and tab list of the tab manager. */
+    public final void refreshTabs() {
+        TabManager manager = this.tabsManager;
+        if (manager != null) {
+            manager.refreshTabs();
+        }
+    }
+
+    /** Vertical scroll position of the current tab's page, 0 without a tab. */
+    public final int getScrollY() {
+        TabWebView tab = getCurrentTab();
+        return tab != null ? tab.getScrollY() : 0;
+    }
+
+    /** Steps back in the tab's history; false when it has no earlier page. */
+    public final boolean navigateBack(TabWebView tab) {
+        if (tab.canGoBack()) {
+            tab.goBack();
+            return true;
+        }
+        return false;
+    }
+
     /**
      * Re-applies theme colors everywhere. The theme refresher is updated first because the tinter,
      * tab strip and private button below read its palette.
      */
     public final void refreshTheme() {
         int themeColor = computeThemeColor();
-        getThemeRefresher().apply(themeColor, ThemeColors.getThemeBackdrop(isPrivateMode()), MyPrefMgr.isInDarkMode());
+        getThemeRefresher().updateTheme(themeColor, ThemeColors.getThemeBackdrop(isPrivateMode()), MyPrefMgr.isInDarkMode());
         HomeBackdropTinter tinter = homeBackdropTinter;
         if (tinter != null) {
             Backdrop homeBackdrop = isPrivateMode() && MyPrefMgr.isPrivateModeColored() ? null
@@ -1317,9 +1361,9 @@ public final class MainActivity extends MyActivityResult {
             MyScreen.setSystemBarsColor(main, getStatusBarColor(), computeThemeColor());
         }
         FrameLayout bar = this.bottomBar;
-        ViewUtils.setBackgroundRes(bar, MyPrefMgr.isFullWidthToolbar() ? com.oh.bro.R.drawable.border_fixed_bottom_bar
+        bar.setBackgroundResource(MyPrefMgr.isFullWidthToolbar() ? com.oh.bro.R.drawable.border_fixed_bottom_bar
                 : com.oh.bro.R.drawable.border_overflow_menu);
-        ViewUtils.setBackgroundRes(getSuggestionsPopup(), com.oh.bro.R.drawable.border_overflow_menu);
+        getSuggestionsPopup().setBackgroundResource(com.oh.bro.R.drawable.border_overflow_menu);
         ThemeTinter themeRefresher = getThemeRefresher();
         themeRefresher.reapplyTints(this.bottomBar, false);
         ThemeTinter popupRefresher = getThemeRefresher();
@@ -1348,7 +1392,7 @@ public final class MainActivity extends MyActivityResult {
                     privateMode ? TabManager.privateIcon : null, null, null);
             privateButton.setActivated(privateMode);
             ThemePalette palette = manager.activity.getThemeRefresher().getPalette();
-            privateButton.setColorFilter(privateMode ? palette.privateIconColor : palette.iconColor);
+            privateButton.setColorFilter(privateMode && !MyPrefMgr.isPrivateModeColored() ? MyPrefMgr.getPrivateModeColor() : palette.icon);
         }
         LinkAdapter speedDials = this.speedDialAdapter;
         if (speedDials != null) {
@@ -1476,7 +1520,11 @@ public final class MainActivity extends MyActivityResult {
         int size = this.tabsManager.normalTabs.size();
         TabManager current = this.tabsManager;
         if (size == 0) {
-            current.addTabThen(new TabModel(this, TabManager.getHomePageUrl(), false), new Errors(this, (byte) 17));
+            // Once the new home tab is added it is revealed, as an existing one is below.
+            current.addTabThen(new TabModel(this, TabManager.getHomePageUrl(), false), new TabReadyCallback(() -> {
+                current.revealCurrentTab(false);
+                return kotlin.Unit.INSTANCE;
+            }, (byte) 17));
             return;
         }
         current.revealCurrentTab(false);
@@ -1544,7 +1592,7 @@ public final class MainActivity extends MyActivityResult {
                     adapters.add(content);
                 }
                 if (section == HomeSection.FEEDS) {
-                    FeedsSection feeds = this.feedsSection;
+                    FeedsHomeView feeds = this.feedsSection;
                     if (feeds != null) {
                         FeedsAdapter feedsAdapter = feeds.adapter;
                         if (feedsAdapter != null) {
@@ -2202,7 +2250,7 @@ public final class MainActivity extends MyActivityResult {
             getWindow().setFlags(8192, 8192);
         }
         Trace.endSection();
-        getThemeRefresher().apply(computeThemeColor(), ThemeColors.getThemeBackdrop(isPrivateMode()),
+        getThemeRefresher().updateTheme(computeThemeColor(), ThemeColors.getThemeBackdrop(isPrivateMode()),
                 MyPrefMgr.isInDarkMode());
         ArrayList backdrops = (ArrayList) ListUtils.filterNotNull(
                 new Backdrop[]{MyPrefMgr.getThemeBackdrop(), MyPrefMgr.getHomeBackdrop()});
@@ -2309,7 +2357,7 @@ public final class MainActivity extends MyActivityResult {
                 cover.setStillWanted(new StillWantedPredicate((byte) 12));
                 coverView = cover;
                 this.appBarLayout = (AppBarLayout) homePageView.findViewById(NPFog.d(2140907533));
-                this.speedDialAdapter = new LinkAdapter(this, com.oh.bro.R.layout.item_grid_style, DisplayStyle.GRID_STYLE);
+                this.speedDialAdapter = new LinkAdapter(this, com.oh.bro.R.layout.item_grid_style, LayoutStyle.GRID_STYLE);
                 frequentlyVisitedAdapter = new FrequentlyVisitedAdapter(this);
                 RecyclerView list = (RecyclerView) homePageView.findViewById(NPFog.d(2140907619));
                 bookmarksList = list;
@@ -2321,7 +2369,7 @@ public final class MainActivity extends MyActivityResult {
                     listForLayout.setLayoutManager(new LinearLayoutManager(this));
                 }
                 LinkAdapter bookmarks = bookmarksAdapter = new LinkAdapter(this, com.oh.bro.R.layout.item_bookmark,
-                        DisplayStyle.LIST_STYLE);
+                        LayoutStyle.LIST_STYLE);
                 RecyclerView listForAdapter = bookmarksList;
                 if (listForAdapter != null) {
                     listForAdapter.setAdapter(bookmarks);
@@ -2415,7 +2463,7 @@ public final class MainActivity extends MyActivityResult {
                 View feedsView = (View) MapFactory.getValue(sectionViews, feeds);
                 RecyclerView feedsRecycler = homeRecycler;
                 MainActivityAction feedsAction = new MainActivityAction(this, (byte) 6);
-                feedsSection = new FeedsSection(this, feedsView, feedsRecycler, feedsAction);
+                feedsSection = new FeedsHomeView(this, feedsView, feedsRecycler, feedsAction);
                 RecyclerView adapterTarget = homeRecycler;
                 if (adapterTarget != null) {
                     adapterTarget.setAdapter(homeAdapter);
@@ -2505,7 +2553,7 @@ public final class MainActivity extends MyActivityResult {
                 RecyclerView suggestionRecycler = (RecyclerView) suggestionList;
                 MyInlinerEditText suggestionInput = this.urlEditText;
                 this.suggestions = new SuggestionsController(this, suggestionsPopup, suggestionRecycler, suggestionInput);
-                getThemeRefresher().addListener(this.themeListener);
+                getThemeRefresher().registerListener(this.themeListener);
                 TextView watchedText = this.urlEditText;
                 watchedText.addTextChangedListener(new UrlTextWatcher(this, (byte) 3));
                 getSuggestions().selectionListener = new BookmarkObserver(tabStripController, (byte) 12);
@@ -2606,7 +2654,7 @@ public final class MainActivity extends MyActivityResult {
         if (listener != null) {
             SharedPreferences mPrefs = MyPrefMgr.INSTANCE.getMPrefs();
             if (mPrefs != null) {
-                mPrefs.unregisterOnSharedPreferenceChangeListener((PrefsChangeListener) listener.third);
+                mPrefs.unregisterOnSharedPreferenceChangeListener((PrefChangeListener) listener.third);
             }
         }
         UiTask pendingPause = GlobalState.pendingPause;
@@ -3122,7 +3170,7 @@ public final class MainActivity extends MyActivityResult {
                 themeCache.put(key, cached);
             }
             Resources.Theme theme = (Resources.Theme) cached;
-            int contentColor = ColorMath.resolveContentColor(resolved, dark,
+            int contentColor = ColorMath.scrimFor(resolved, dark,
                     theme.resolveAttribute(com.oh.bro.R.attr.myTextColor, typedValue, true) ? typedValue.data : 0,
                     theme.resolveAttribute(com.oh.bro.R.attr.myIconColor, typedValue, true) ? typedValue.data : fallbackColor,
                     inDarkMode);
@@ -3131,7 +3179,7 @@ public final class MainActivity extends MyActivityResult {
         if (isPrivateMode() && MyPrefMgr.isPrivateModeColored()) {
             return ThemeColors.getPrivateColor();
         }
-        return ThemeColors.getDefaultColor();
+        return ThemeColors.getDefaultColor(this);
     }
 
     /**

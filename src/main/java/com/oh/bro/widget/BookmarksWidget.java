@@ -21,7 +21,7 @@ import com.jp.adblock.obfuscated.FaviconCache;
 import com.jp.adblock.obfuscated.FaviconLoader2;
 import com.jp.adblock.obfuscated.IconComparatorHolder;
 import com.jp.adblock.obfuscated.PersistentLink;
-import com.jp.adblock.obfuscated.ScopeFactory;
+import com.jp.adblock.obfuscated.GlideAppModule;
 import com.jp.adblock.obfuscated.SortComparator;
 import com.jp.adblock.obfuscated.StringUtils;
 import com.jp.adblock.obfuscated.UiHelpers;
@@ -200,7 +200,7 @@ public final class BookmarksWidget extends ActiveRegistry {
 		PendingIntent template = UiHelpers.getMainPendingIntent(context);
 		parent.setPendingIntentTemplate(R.id.widget_list, template);
 
-		ScopeFactory.applyWidgetState(context, parent, appWidgetId, header.buildParams());
+		GlideAppModule.applyRemoteViews(context, parent, appWidgetId, header.buildParams());
 		return parent;
 	}
 

@@ -12,7 +12,7 @@ import com.jp.adblock.obfuscated.ActiveRegistry;
 import com.jp.adblock.obfuscated.AnalyticsLogger;
 import com.jp.adblock.obfuscated.BackgroundTask;
 import com.jp.adblock.obfuscated.ObjectUtils;
-import com.jp.adblock.obfuscated.PageInfoHelpers;
+import com.jp.adblock.obfuscated.AtomicHelper;
 import com.jp.adblock.obfuscated.Preconditions2;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -60,7 +60,7 @@ public final class BookmarksWidgetConfigActivity extends AppCompatActivity {
 		// check in onCreate triggers no refresh.
 		if (appWidgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
 			ConcurrentHashMap widgetSnapshot = ActiveRegistry.REGISTRY;
-			PageInfoHelpers.startJobFor(
+			AtomicHelper.startJobFor(
 				this,
 				BookmarksWidget.class);
 		}

@@ -2,7 +2,7 @@ package com.oh.bro.db.bookmarks;
 
 import android.text.TextUtils;
 
-import com.jp.adblock.obfuscated.AppDatabase;
+import com.oh.bro.db.Db;
 import com.jp.adblock.obfuscated.UidGenerator;
 import com.jp.commons.view.drag_adapter.common.MyLink;
 
@@ -46,7 +46,7 @@ public class Bookmark implements MyLink {
         this.title = title;
         this.url = url;
         this.created = new Date();
-        this.position = (int) AppDatabase.bookmarkBox.count();
+        this.position = (int) Db.bookmarkBox.count();
         this.type = 0;
         this.uid = UidGenerator.newUid();
         this.parentUid = parentUid;

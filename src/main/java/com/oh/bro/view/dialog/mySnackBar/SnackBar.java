@@ -54,6 +54,16 @@ public final class SnackBar extends FrameLayout {
 		super(context, attrs, defStyleAttr);
 	}
 
+	/** Dismisses, without the cancel callbacks, every snack bar shown in parent. */
+	public static void dismissAll(ViewGroup parent) {
+		for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+			View child = parent.getChildAt(i);
+			if (child instanceof SnackBar) {
+				((SnackBar) child).dismiss(false);
+			}
+		}
+	}
+
 	/**
 	 * Runs at most once: dismissed stays true, so later calls return early. The cancel listener is
 	 * notified only when postCancel is true.
