@@ -3,7 +3,9 @@
 package androidx.recyclerview.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
@@ -108,6 +110,11 @@ public class GridLayoutManager extends LinearLayoutManager {
         for (int i = rowStart; i < position; i++) {
             spanIndex += spanSize(i);
         }
+        if (child.getLayoutParams() instanceof LayoutParams) {
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            lp.mSpanIndex = spanIndex;
+            lp.mSpanSize = spanSize(position);
+        }
         int from = total * spanIndex / spanCount;
         int to = total * (spanIndex + spanSize(position)) / spanCount;
         if (p == VERTICAL) {
@@ -127,6 +134,62 @@ public class GridLayoutManager extends LinearLayoutManager {
     private static int marginsV(View child) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
         return lp.topMargin + lp.bottomMargin;
+    }
+
+    @Override
+    public RecyclerView.LayoutParams s() {
+        return new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
+        return lp instanceof LayoutParams;
+    }
+
+    @Override
+    public RecyclerView.LayoutParams generateLayoutParams(Context c, AttributeSet attrs) {
+        return new LayoutParams(c, attrs);
+    }
+
+    @Override
+    public RecyclerView.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
+        if (lp instanceof ViewGroup.MarginLayoutParams) {
+            return new LayoutParams((ViewGroup.MarginLayoutParams) lp);
+        }
+        return new LayoutParams(lp);
+    }
+
+    /** A child's layout params with the span it starts at and how many spans it takes. */
+    public static class LayoutParams extends RecyclerView.LayoutParams {
+        public static final int INVALID_SPAN_ID = -1;
+        int mSpanIndex = INVALID_SPAN_ID;
+        int mSpanSize = 0;
+
+        public LayoutParams(Context c, AttributeSet attrs) {
+            super(c, attrs);
+        }
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+
+        public LayoutParams(ViewGroup.MarginLayoutParams source) {
+            super(source);
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+
+        /** The span the child starts at in its row, or INVALID_SPAN_ID before it is laid out. */
+        public int getSpanIndex() {
+            return mSpanIndex;
+        }
+
+        /** How many spans the child takes, 0 before it is laid out. */
+        public int getSpanSize() {
+            return mSpanSize;
+        }
     }
 
     /** How many spans each item takes. */

@@ -131,7 +131,7 @@ public abstract class BackdropManager {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		// The target is the longest screen side clamped to 1..2560. For example, 1080×2400 gives
 		// 2400, and 1440×3200 gives 2560.
-		int targetLong = ActivityUtils.coerceIn(Math.max(metrics.widthPixels, metrics.heightPixels), 1, 2560);
+		int targetLong = ClampUtils.clamp(Math.max(metrics.widthPixels, metrics.heightPixels), 1, 2560);
 		boolean lowRam = isLowRamDevice(context);
 		ContentResolver resolver = context.getContentResolver();
 		ImageDecoder.Source src = ImageDecoder.createSource(resolver, uri);
@@ -251,8 +251,8 @@ public abstract class BackdropManager {
 		int last = count - 1;
 		// Takes the entries at 5% and 95% of the sorted order and forces alpha opaque. For
 		// example, 1296 pixels gives indices 64 and 1231.
-		int dark = sorted.get(ActivityUtils.coerceIn((int)((double)sorted.size() * 0.05), 0, last)) | 0xff000000;
-		int bright = sorted.get(ActivityUtils.coerceIn((int)((double)sorted.size() * 0.95), 0, last)) | 0xff000000;
+		int dark = sorted.get(ClampUtils.clamp((int)((double)sorted.size() * 0.05), 0, last)) | 0xff000000;
+		int bright = sorted.get(ClampUtils.clamp((int)((double)sorted.size() * 0.95), 0, last)) | 0xff000000;
 		return new ImageStyle(file, averageColor, bright, dark, 0, 0, accentColor, 112, 0);
 	}
 }

@@ -24,7 +24,7 @@ public abstract class CookiePopupRules {
         // A refresh is due only when popup rejection is on and more than 7 days have passed since
         // the last update.
         boolean rulesStale = MyPrefMgr.isRejectCookiePopups() && BackupCrypto.daysBetween(MyPrefMgr.getCookiePopupRulesLastUpdated(), System.currentTimeMillis()) > 7L;
-        // compareAndSet lets only one caller start the update. This class never resets the flag.
+        // compareAndSet lets only one caller start the update; the update resets the flag when done.
         if (rulesStale && updateInProgress.compareAndSet(false, true)) {
             // The application context keeps the background task from holding the caller's
             // activity.
@@ -32,7 +32,7 @@ public abstract class CookiePopupRules {
             AnalyticsLogger.launch(
                 GlobalAppScope.INSTANCE,
                 CoroutineDispatchers.background,
-                new ContextTask(appContext, null, (byte) 1),
+                new RefreshTask(appContext, null, (byte) 1),
                 2);
         }
     }

@@ -1019,74 +1019,13 @@ public abstract class Coroutines {
     }
 
     /**
-     * Runs block on the calling thread and pumps the event loop until the task completes. The
-     * task's value is returned and its failure cause is thrown. Without an interceptor in context,
-     * the thread's event loop is added to the context.
+     * Runs block on the calling thread until it completes, through kotlinx runBlocking, which
+     * pumps the thread's event loop meanwhile. The block's value is returned and its failure
+     * cause is thrown.
      */
-    public static final Object runBlocking(CoroutineContext context, BlockingBody block) {
+    public static final Object runBlocking(CoroutineContext context, kotlin.jvm.functions.Function2 block) {
         try {
-            ReaderModeHelper interceptorKey = ReaderModeHelper.TYPE_3;
-            ContextInterceptor interceptor = (ContextInterceptor) context.get(interceptorKey);
-            EmptyContext emptyContext = EmptyContext.EMPTY;
-            EventLoop eventLoop;
-            CoroutineContext newContext;
-            if (interceptor == null) {
-                eventLoop = EventLoopHolder.current();
-                newContext = DimensionUtils.combine(emptyContext, context.plus(eventLoop), true);
-                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher = DefaultDispatchers.DEFAULT;
-                // A default dispatcher is added only when the combined context has no interceptor,
-                // so one passed in is never replaced.
-                if (newContext != coroutineDispatcher && newContext.get(interceptorKey) == null) {
-                    newContext = newContext.plus(coroutineDispatcher);
-                }
-            } else {
-                eventLoop = (EventLoop) EventLoopHolder.LOOP.get();
-                newContext = DimensionUtils.combine(emptyContext, context, true);
-                kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher2 = DefaultDispatchers.DEFAULT;
-                if (newContext != coroutineDispatcher2 && newContext.get(interceptorKey) == null) {
-                    newContext = newContext.plus(coroutineDispatcher2);
-                }
-            }
-            BlockingTask task = new BlockingTask(newContext, Thread.currentThread(), eventLoop);
-            task.startWithMode(StartMode.DEFAULT, task, block);
-            EventLoop taskLoop = task.eventLoop;
-            if (taskLoop != null) {
-                int flags = EventLoop.FLAGS;
-                // The loop's use count is raised for the duration of the wait. The finally block
-                // lowers it again even when the task fails.
-                taskLoop.incrementUseCount(false);
-            }
-            try {
-                while (true) {
-                    // With no loop, the thread parks with no time limit until the task unparks it.
-                    long parkNanos = taskLoop != null ? taskLoop.processNextEvent() : Long.MAX_VALUE;
-                    if (task.isCompleted()) {
-                        break;
-                    }
-                    LockSupport.parkNanos(task, parkNanos);
-                    // Thread.interrupted() clears the flag. The task is cancelled, but the loop
-                    // keeps waiting until it actually completes.
-                    if (Thread.interrupted()) {
-                        task.cancelWith(new InterruptedException());
-                    }
-                }
-            } finally {
-                if (taskLoop != null) {
-                    int flags = EventLoop.FLAGS;
-                    taskLoop.decrementUseCount(false);
-                }
-            }
-            Object state = CustomFilterHelper.unwrapValue(task.getState());
-            FailureState failure;
-            if (state instanceof FailureState) {
-                failure = (FailureState) state;
-            } else {
-                failure = null;
-            }
-            if (failure != null) {
-                throw failure.cause;
-            }
-            return state;
+            return kotlinx.coroutines.BuildersKt.runBlocking(context, block);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -92,11 +92,11 @@ public final class FilterEngine {
     public FilterEngine(List<String> list, boolean isTrusted) {
         this.type = 3;
         this.paused = isTrusted;
-        Map map = EmptyMaps.map;
-        ArrayList normalized = new ArrayList<>(CollectionHelper.sizeOrDefault(list, 10));
+        Map map = kotlin.collections.MapsKt.emptyMap();
+        ArrayList normalized = new ArrayList<>(CollectionUtils4.collectionSizeOrDefault(list, 10));
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
-            normalized.add(AppUtils.normalize((String) iterator.next()));
+            normalized.add(ClampUtils.normalizeText((String) iterator.next()));
         }
         ArrayList arrayList = new ArrayList();
         for (Object obj2 : normalized) {
@@ -109,7 +109,7 @@ public final class FilterEngine {
         ArrayList arrayList2 = new ArrayList();
         Iterator it = ((Iterable) this.store).iterator();
         while (it.hasNext()) {
-            CollectionsExt.addAll(arrayList2, StringSearch.split((String) it.next(), new char[]{' '}, 6));
+            kotlin.collections.CollectionsKt.addAll(arrayList2, (Iterable) StringSearch.split((String) it.next(), new char[]{' '}, 6));
         }
         // Distinct single words of all filters
         this.entries = CollectionUtils.toList(new LinkedHashSet<>(arrayList2));
@@ -147,7 +147,7 @@ public final class FilterEngine {
     public final void sendRequest(com.google.android.gms.common.internal.a client, TaskSource listener) {
         try {
             ParcelHolder parcelHolder = (ParcelHolder) ((ProxyHolder) entries).parcelHolder;
-            com.google.android.gms.common.internal.a clientConnection = (ClientConnection) client;
+            com.google.android.gms.common.internal.a clientConnection = client;
             IInterface service;
             synchronized (clientConnection.f) {
                 // State 5 is reported as a dead binder, before the connection check.
@@ -160,8 +160,8 @@ public final class FilterEngine {
                 service = clientConnection.j;
                 Checks.checkNotNull(service, "Client is connected but service is null");
             }
-            ServiceStub serviceStub = (ProxyServiceStub) service;
-            ParcelableRequest parcelableRequest = (ParcelableRequest) parcelHolder.request;
+            ServiceStub serviceStub = (ServiceStub) service;
+            android.os.Parcelable parcelableRequest = (android.os.Parcelable) parcelHolder.request;
 
             // Parcel layout is the interface token, then 0 for no request, or 1 followed by the
             // request itself.
@@ -270,7 +270,7 @@ public final class FilterEngine {
             }
         }
 
-        Map map = EmptyMaps.map;
+        Map map = kotlin.collections.MapsKt.emptyMap();
         Character.UnicodeScript script = Character.UnicodeScript.of(filter.charAt(0));
         int scriptIndex;
         if (script == null) {

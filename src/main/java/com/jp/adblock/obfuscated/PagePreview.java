@@ -167,7 +167,7 @@ public final class PagePreview {
         this.countdownBar = (ProgressBar) rootFindViewById20;
         // Child scope of the activity's lifecycle job, running on the main dispatcher
         kotlin.coroutines.CoroutineContext context = Preconditions2.scopeOf(this.activity).context;
-        Frame parentJob = (Frame) context.get(kotlinx.coroutines.Job.Key);
+        kotlinx.coroutines.Job parentJob = context.get(kotlinx.coroutines.Job.Key);
         // The scope below cannot be built without a parent job to attach to.
         if (parentJob == null) {
             Errors.fail(context, "Current context doesn't contain Job in it: ");

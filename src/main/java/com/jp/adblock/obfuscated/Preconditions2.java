@@ -213,6 +213,15 @@ public class Preconditions2 {
         view.setTextColor(themeColor(view.getContext(), com.oh.bro.R.attr.myTextColor));
     }
 
+    /** Gives a list row the theme's touch feedback background (selectableItemBackground). */
+    public static void styleRow(View view) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        if (view.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, value, true)
+                && value.resourceId != 0) {
+            view.setBackgroundResource(value.resourceId);
+        }
+    }
+
     /** Paints a thin separator view in the theme's border color (myBorderColor). */
     public static void styleDivider(View view) {
         view.setBackgroundColor(themeColor(view.getContext(), com.oh.bro.R.attr.myBorderColor));

@@ -35,7 +35,7 @@ public final class ProxyConfigForm {
    public final Spinner scopeSpinner;
    public final EditText hostField;
    public final CheckBox enabledCheckBox;
-   public AppStateHolder storedPassword;
+   public kotlinx.coroutines.Deferred storedPassword;
    public final View rootView;
    public final TextView errorText;
    public final View usernameRow;
@@ -304,17 +304,17 @@ public final class ProxyConfigForm {
    }
 
    /**
-    * storedPassword must be assigned before this call, or it throws. With no saved password and an
-    * empty field, the action runs from an async task instead of directly.
+    * storedPassword must be assigned before this call, or it throws. While the stored password is
+    * still loading and the field is empty, the action runs from an async task that waits for it.
     */
    public final void ensurePassword(Function0 action) {
-      PasswordState state = this.storedPassword;
+      kotlinx.coroutines.Deferred state = this.storedPassword;
       if (state == null) {
          ObjectUtils.throwUninitialized("storedPassword");
          throw null;
       }
 
-      if (!state.isPasswordSaved()) {
+      if (!state.isCompleted()) {
          CharSequence password = this.passwordField.getText();
          if (password.length() <= 0) {
             AnalyticsLogger.launch(TabServices.scope, null, new SuspendTaskLambda(this, action, null, (byte)1), 3);

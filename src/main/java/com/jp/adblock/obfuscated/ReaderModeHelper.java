@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * One class serves many roles; the byte type tag picks behavior where it matters, as in
  * getObjectClass and toString.
  */
-public class ReaderModeHelper implements ProxyAuthenticator, BackupState, TypeProvider, PageMessageListener, BitmapSource, ThumbnailSink, WebViewSwipeHandler, Resolver2, ThumbnailCallback, TransferObserver, EventListener, FileObjectIo {
+public class ReaderModeHelper implements okhttp3.Authenticator, BackupState, TypeProvider, PageMessageListener, BitmapSource, ThumbnailSink, WebViewSwipeHandler, Resolver2, ThumbnailCallback, TransferObserver, EventListener, FileObjectIo {
    public static ReaderModeHelper instance;
    public static String readabilityScript;
    /**
@@ -69,6 +69,11 @@ public class ReaderModeHelper implements ProxyAuthenticator, BackupState, TypePr
    public static final float[] SPLIT_RATIOS = new float[]{0.33333334F, 0.5F, 0.6666667F};
    public static final ReaderModeHelper TYPE_9 = new ReaderModeHelper((byte)9);
    public static final ReaderModeHelper TYPE_10 = new ReaderModeHelper((byte)10);
+   /**
+    * Answers proxy challenges with the custom proxy's saved credentials; MyApp hands it to the
+    * filter updater's client.
+    */
+   public static final ReaderModeHelper PROXY_AUTHENTICATOR = new ReaderModeHelper((byte)0);
    public final byte type;
 
    public ReaderModeHelper(byte type) {
@@ -457,7 +462,7 @@ public class ReaderModeHelper implements ProxyAuthenticator, BackupState, TypePr
             return cached;
          }
 
-         ReadabilityUpdater updater = ReadabilityConfig.instance;
+         LazyValue preloaded = ReadabilityScripts.lazyScripts;
          Context context = tabWebView.getContext();
          // A downloaded copy takes precedence over the bundled asset.
          File readabilityFile = new File(context.getDir("readability", 0), "Readability.js");
@@ -712,16 +717,16 @@ public class ReaderModeHelper implements ProxyAuthenticator, BackupState, TypePr
    }
 
    @Override
-   public final HttpRequest authenticateProxy(Request route, BufferPool response) {
-      HttpRequest request = response.request;
+   public final okhttp3.Request authenticate(okhttp3.Route route, okhttp3.Response response) {
+      okhttp3.Request request = response.request();
       // A request that already carries Proxy-Authorization gets null, so the same credentials are
       // not sent again.
-      if (request.headers.get("Proxy-Authorization") == null) {
+      if (request.header("Proxy-Authorization") == null) {
          Proxy proxy;
          SocketAddress address;
          // A missing route or proxy, a non-Inet address, or a host and port with no stored
          // credentials all give null.
-         if (route != null && (proxy = route.proxy) != null) {
+         if (route != null && (proxy = route.proxy()) != null) {
             address = proxy.address();
          } else {
             address = null;
@@ -742,9 +747,9 @@ public class ReaderModeHelper implements ProxyAuthenticator, BackupState, TypePr
             if (credentials != null) {
                String user = (String)credentials.first;
                String password = (String)credentials.second;
-               RequestBuilder builder = request.newBuilder();
-               builder.header("Proxy-Authorization", BrowserUtils2.basicAuthHeader(user, password, Charsets.UTF_8));
-               return new HttpRequest(builder);
+               return request.newBuilder()
+                     .header("Proxy-Authorization", BrowserUtils2.basicAuthHeader(user, password, Charsets.UTF_8))
+                     .build();
             }
          }
       }

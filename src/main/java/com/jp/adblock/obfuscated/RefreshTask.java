@@ -1,6 +1,11 @@
 package com.jp.adblock.obfuscated;
 
 import android.content.Context;
+import android.util.Log;
+
+import com.jp.commons.preference.MyPrefMgr;
+
+import java.io.IOException;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -9,8 +14,9 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * A background load started without waiting for it, picked by kind. Kind 0 loads the
- * cookie-popup rules into CookiePopups' cache; kind 3, started with the app, reads the reader-mode
- * scripts ahead of their first use.
+ * cookie-popup rules into CookiePopups' cache; kind 1 downloads fresh cookie-popup rules and notes
+ * the time of a successful update; kind 3, started with the app, reads the reader-mode scripts
+ * ahead of their first use.
  */
 public final class RefreshTask extends SuspendLambda implements Function2 {
     public final Context context;
@@ -38,6 +44,18 @@ public final class RefreshTask extends SuspendLambda implements Function2 {
         switch (kind) {
             case 0:
                 CookiePopups.loadCookieRules(context);
+                break;
+            case 1:
+                try {
+                    if (CookiePopupRules.downloadRules(context)) {
+                        MyPrefMgr.setCookiePopupRulesLastUpdated(System.currentTimeMillis());
+                    }
+                } catch (IOException e) {
+                    Log.w("CookiePopupRules", "Rules update failed", e);
+                } finally {
+                    // The next stale check may start another update.
+                    CookiePopupRules.updateInProgress.set(false);
+                }
                 break;
             default:
                 ReadabilityScripts.lazyScripts.getValue();

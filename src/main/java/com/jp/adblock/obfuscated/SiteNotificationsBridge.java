@@ -12,6 +12,7 @@ import com.oh.bro.activity.MainActivity;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -32,7 +33,6 @@ import org.json.JSONObject;
  */
 public final class SiteNotificationsBridge implements PageMessageListener {
     public static final SiteNotificationsBridge INSTANCE = new SiteNotificationsBridge();
-    public static final SitePermissionManager permissionManager = SitePermissionManager.INSTANCE;
     public static final Set<TabWebView> tabs = Collections.newSetFromMap(new WeakHashMap<>());
     public static final WeakHashMap<TabWebView, ScriptHandle> tabSubscriptions = new WeakHashMap<>();
     public static final WeakHashMap<TabWebView, List<JsCallback>> tabStateListeners = new WeakHashMap<>();
@@ -64,7 +64,7 @@ public final class SiteNotificationsBridge implements PageMessageListener {
         if (tab == null || tab.incognito) {
             return;
         }
-        String origin = WebPermissionManagerHelper.getOrigin(tab.getUrl());
+        String origin = SitePermissionManager.getOrigin(tab.getUrl());
         // The sender must match the scheme and host of the tab's current top-level origin. The
         // port is not compared.
         if (origin == null || (!ObjectUtils.areEqual(sourceUri.getScheme(), Uri.parse(origin).getScheme())) || (!ObjectUtils.areEqual(sourceUri.getHost(), Uri.parse(origin).getHost()))) {
@@ -94,14 +94,14 @@ public final class SiteNotificationsBridge implements PageMessageListener {
                 boolean isRecentInteraction = tab.lastKeyTime != 0L && SystemClock.elapsedRealtime() - tab.lastKeyTime < 5000 && isTabVisible(tab) && !askingTabs.contains(tab);
                 // Branches on ordinals 0, 1 and 2, so reordering the decision enum changes which
                 // branch runs. Any other ordinal reaches noBranchMatched.
-                int sitePermission = SitePermissionManager.getDecision(tab, origin).ordinal();
+                int sitePermission = decisionFor(tab, origin).ordinal();
                 if (sitePermission != 0) {
                     if (sitePermission != 1) {
                         if (sitePermission != 2) {
-                            WhenErrors.noBranchMatched();
+                            Errors.noWhenBranchMatched();
                             return;
                         }
-                        PermissionSetting setting = SitePermissionManager.notificationSetting;
+                        PermissionSetting setting = PermissionSetting.NOTIFICATIONS;
                         if (!setting.isEnabled()) {
                             sendPermissionResult(askId, reply, "denied");
                             return;
@@ -124,7 +124,7 @@ public final class SiteNotificationsBridge implements PageMessageListener {
                         set.add(dialogToken);
                         GeoPermissionTask geoPermissionTask = new GeoPermissionTask(tab, dialogToken, reply, askId, (byte) 0);
                         GeoPermissionTask geoPermissionTask2 = new GeoPermissionTask(tab, dialogToken, reply, askId, (byte) 1);
-                        WebPermissionManagerHelper.showPermissionPrompt(tab, origin, BrowserUtils2.listOf(setting), dialogToken, geoPermissionTask, geoPermissionTask2);
+                        SitePermissionManager.requestSitePermissions(tab, origin, BrowserUtils2.singletonSet(setting), dialogToken, geoPermissionTask, geoPermissionTask2);
                         return;
                     }
                     sendPermissionResult(askId, reply, "denied");
@@ -150,7 +150,7 @@ public final class SiteNotificationsBridge implements PageMessageListener {
             case "show":
                 // Showing requires an ALLOWED decision and a visible tab. Otherwise the page gets
                 // "error".
-                if (SitePermissionManager.getDecision(tab, origin) != FilterDecision.ALLOWED || !isTabVisible(tab)) {
+                if (decisionFor(tab, origin) != FilterDecision.ALLOWED || !isTabVisible(tab)) {
                     sendReply(json.optInt("id"), reply, "error");
                     return;
                 } else {
@@ -166,21 +166,21 @@ public final class SiteNotificationsBridge implements PageMessageListener {
                     }
                     // At most 10 notifications per origin within 10 seconds
                     long now = SystemClock.elapsedRealtime();
-                    HashMap<String, TimestampDeque> cache = SiteNotifications.channelCache;
-                    TimestampDeque perSiteQueue = cache.get(origin);
+                    HashMap<String, ArrayDeque<Long>> cache = SiteNotifications.channelCache;
+                    ArrayDeque<Long> perSiteQueue = cache.get(origin);
                     boolean alreadyShown = false;
                     if (perSiteQueue == null) {
-                        perSiteQueue = new TimestampDeque();
+                        perSiteQueue = new ArrayDeque<>();
                         cache.put(origin, perSiteQueue);
                     }
-                    TimestampDeque queue = perSiteQueue;
+                    ArrayDeque<Long> queue = perSiteQueue;
                     // Timestamps come from elapsedRealtime and are appended only at the end, so
                     // the oldest is always first. For example, with entries at 0..9000 ms and now
                     // = 10500, only 0 is removed, leaving 9, so the show is accepted.
-                    while (!queue.isEmpty() && now - ((Number) queue.first()).longValue() > 10000) {
+                    while (!queue.isEmpty() && now - queue.getFirst() > 10000) {
                         queue.removeFirst();
                     }
-                    if (queue.size >= 10) {
+                    if (queue.size() >= 10) {
                         sendReply(showId, reply, "error");
                         return;
                     }
@@ -191,7 +191,7 @@ public final class SiteNotificationsBridge implements PageMessageListener {
                     if (cache.size() > 200) {
                         Iterator iterator = cache.entrySet().iterator();
                         while (iterator.hasNext()) {
-                            if (((TimestampDeque) ((Map.Entry) iterator.next()).getValue()).isEmpty()) {
+                            if (((ArrayDeque) ((Map.Entry) iterator.next()).getValue()).isEmpty()) {
                                 iterator.remove();
                             }
                         }
@@ -408,7 +408,7 @@ public final class SiteNotificationsBridge implements PageMessageListener {
                 if (previous != null) {
                     previous.remove();
                 }
-                tabSubscriptions.put(tab, ScriptInjector.addDocumentStartScript(tab, script, Collections.singleton("*")));
+                tabSubscriptions.put(tab, BoundaryCompat.addDocumentStartScript(tab, script, Collections.singleton("*")));
                 String state = lastState;
                 if (state != null) {
                     // lastState was just refreshed by buildPageScript. The message is that state
@@ -451,9 +451,9 @@ public final class SiteNotificationsBridge implements PageMessageListener {
         if (script == null) {
             try {
                 InputStream stream = context.getAssets().open("site_notifications/notifications.js");
-                BufferedReader reader = new BufferedReader(new InputStreamReader(stream, CharsetConstants.UTF_8), 8192);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(stream, java.nio.charset.StandardCharsets.UTF_8), 8192);
                 try {
-                    script = ReaderUtils.readText(reader);
+                    script = kotlin.io.TextStreamsKt.readText(reader);
                 } catch (Throwable t) {
                     BrowserUtils2.closeWithSuppressed(reader, t);
                     throw t;
@@ -500,9 +500,25 @@ public final class SiteNotificationsBridge implements PageMessageListener {
             for (String site : deniedSites) {
                 denied.put(site);
             }
-            return new JSONObject().put("g", granted).put("d", denied).put("ask", SitePermissionManager.notificationSetting.isEnabled());
+            return new JSONObject().put("g", granted).put("d", denied).put("ask", PermissionSetting.NOTIFICATIONS.isEnabled());
         } catch (Throwable t) {
             throw sneakyThrow(t);
+        }
+    }
+
+    /**
+     * The tab's notification decision for origin: allowed (also when allowed once), blocked, or
+     * still to ask.
+     */
+    public static FilterDecision decisionFor(TabWebView tab, String origin) {
+        switch (SitePermissionManager.getPermissionState(tab, origin, PermissionSetting.NOTIFICATIONS)) {
+            case ALLOWED:
+            case ALLOWED_ONCE:
+                return FilterDecision.ALLOWED;
+            case BLOCKED:
+                return FilterDecision.BLOCKED;
+            default:
+                return FilterDecision.ASK;
         }
     }
 

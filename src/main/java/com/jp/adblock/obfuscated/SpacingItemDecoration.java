@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class SpacingItemDecoration extends RecyclerItemDecoration {
@@ -18,16 +19,16 @@ public final class SpacingItemDecoration extends RecyclerItemDecoration {
         rect.getClass();
         state.getClass();
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        SpanLayoutParams spanLayoutParams = layoutParams instanceof SpanLayoutParams ? (SpanLayoutParams) layoutParams : null;
+        GridLayoutManager.LayoutParams spanLayoutParams = layoutParams instanceof GridLayoutManager.LayoutParams ? (GridLayoutManager.LayoutParams) layoutParams : null;
         if (spanLayoutParams == null) {
             return;
         }
         // Only single-span items with a known span index (not negative) get offsets.
-        int spanSize = spanLayoutParams.spanSize;
+        int spanSize = spanLayoutParams.getSpanSize();
         if (spanSize != 1) {
             return;
         }
-        int spanIndex = spanLayoutParams.spanIndex;
+        int spanIndex = spanLayoutParams.getSpanIndex();
         if (spanIndex < 0) {
             return;
         }

@@ -81,7 +81,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
         if (si2 == null) return false;
 
         LabelProvider tabsIterator = state.tabHost.browser.getTabsIterator();
-        return HostListUtils.startsWith(tabsIterator.pathOf(si.value), tabsIterator.pathOf(si2.value));
+        return HostListUtils.startsWith(tabsIterator.pathOfItem(si.item), tabsIterator.pathOfItem(si2.item));
     }
 
     @Override
@@ -186,19 +186,19 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
         this.selectedId = null;
         this.isAtEdge = false;
 
-        if (showHint) tabHost.updateTitle();
+        if (showHint) tabHost.updateGroupTitle();
 
         TabManager tabManager = tabHost.browser;
 
         if (droppedItem != null) {
             // Dropped outside the list: move the item up to the parent of the shown folder
             if (draggingAtEdge) {
-                ItemGroup targetTab = tabHost.getSelectedSite();
+                ItemGroup targetTab = tabHost.getOpenGroup();
                 if (targetTab == null) return;
 
                 if (droppedItem instanceof SingleItemGroup) {
                     tabManager.setFolderForTabs(targetTab.parentId,
-                            AppUtils.listOf(((SingleItemGroup) droppedItem).value));
+                            AppUtils.listOf(((SingleItemGroup) droppedItem).item));
                     return;
                 }
                 if (!(droppedItem instanceof FolderItem)) {
@@ -207,7 +207,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                     ItemGroup folder = ((FolderItem) droppedItem).group;
                     String currentFolder = targetTab.parentId;
                     if (currentFolder != null
-                            && tabManager.getTabsIterator().getPathOf(currentFolder).contains(folder.id))
+                            && tabManager.getTabsIterator().pathOf(currentFolder).contains(folder.id))
                         return;
                     folder.parentId = currentFolder;
                     tabManager.setFolderForTabs(null, Collections.emptyList());
@@ -223,8 +223,8 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                 if (this.state.isHistoryMode()) {
                     if (!(droppedItem instanceof SingleItemGroup) || !(dropTarget instanceof SingleItemGroup))
                         return;
-                    TabModel si1 = (TabModel) ((SingleItemGroup) droppedItem).value;
-                    TabModel si2 = (TabModel) ((SingleItemGroup) dropTarget).value;
+                    TabModel si1 = (TabModel) ((SingleItemGroup) droppedItem).item;
+                    TabModel si2 = (TabModel) ((SingleItemGroup) dropTarget).item;
                     List list = tabManager.currentTabList;
                     // Place the dragged tab right after the target tab
                     if (!ObjectUtils.areEqual(si1, si2) && list.contains(si1) && list.contains(si2)) {
@@ -239,7 +239,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                         reordered.add(withoutDragged.indexOf(si2) + 1, si1);
                     }
 
-                    String tabTitle = tabHost.getTabTitle(si2);
+                    String tabTitle = tabHost.getTopLevelGroup(si2);
                     ItemGroup targetFolder;
                     if (tabTitle != null) {
                         targetFolder = (ItemGroup) ((LinkedHashMap) tabManager.getActiveTabMap()).get(tabTitle);
@@ -247,10 +247,10 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                         targetFolder = null;
                     }
                     if (targetFolder == null) {
-                        DialogStack currentGroup = tabHost.getSelectedGroup();
+                        TabInfo currentGroup = tabHost.getSelectedSite();
                         String name;
                         if (currentGroup != null) {
-                            DialogStack dialogStack = !currentGroup.id.equals("\u0000playing") ? currentGroup : null;
+                            TabInfo dialogStack = !currentGroup.key.equals("\u0000playing") ? currentGroup : null;
                             name = dialogStack != null
                                     ? dialogStack.title : storageHolder.generateFolderName();
                         } else {
@@ -282,7 +282,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                     if (this.state.getDisplayMode() == ViewMode.COVER_FLOW) {
                         this.state.scrollToTab(si1);
                     }
-                    tabHost.showTabHint(folder, targetFolder == null);
+                    tabHost.showUngroupedMessage(folder, targetFolder == null);
                     return;
                 }
 
@@ -305,12 +305,12 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                 if (dropTarget instanceof SingleItemGroup
                         && droppedItem instanceof SingleItemGroup) {
                     folder = tabManager.createFolder(storageHolder.generateFolderName(), this.state.filterQuery);
-                    String folderId = ((TabModel) ((SingleItemGroup) dropTarget).value).folderId = folder.id;
-                    ((TabModel) ((SingleItemGroup) droppedItem).value).folderId = folderId;
+                    String folderId = ((TabModel) ((SingleItemGroup) dropTarget).item).folderId = folder.id;
+                    ((TabModel) ((SingleItemGroup) droppedItem).item).folderId = folderId;
                 } else if (dropTarget instanceof FolderItem) {
                     if (droppedItem instanceof SingleItemGroup) {
                         folder = ((FolderItem) dropTarget).group;
-                        ((TabModel) ((SingleItemGroup) droppedItem).value).folderId = folder.id;
+                        ((TabModel) ((SingleItemGroup) droppedItem).item).folderId = folder.id;
                     } else if (droppedItem instanceof FolderItem) {
                         folder = ((FolderItem) dropTarget).group;
                         ((FolderItem) droppedItem).group.parentId = folder.id;
@@ -325,7 +325,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                 if (this.state.getDisplayMode() == ViewMode.COVER_FLOW) {
                     this.state.scrollToTab((TabModel) CollectionUtils.first(droppedItem.getItems()));
                 }
-                tabHost.showTabHint(folder, dropTarget instanceof SingleItemGroup);
+                tabHost.showUngroupedMessage(folder, dropTarget instanceof SingleItemGroup);
                 return;
             }
         }
@@ -340,13 +340,13 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
             if (this.state.isHistoryMode()) {
                 if (!(droppedItem instanceof SingleItemGroup)) return;
                 SingleItemGroup si = (SingleItemGroup) droppedItem;
-                TabModel draggedTab = (TabModel) si.value;
+                TabModel draggedTab = (TabModel) si.item;
                 if (draggedTab == null) return;
 
                 ArrayList<?> tabs = (ArrayList<?>) adapter.host;
                 ArrayList allTabs = new ArrayList<>();
                 for (Object tab : tabs) {
-                    CollectionsExt.addAll(allTabs, ((Section) tab).getItems());
+                    allTabs.addAll(((Section) tab).getItems());
                 }
                 newOrder = HostListUtils.insertAdjacent(tabsList, allTabs, draggedTab,
                         new TileCallback(1, tabManager.getTabsIterator(), LabelProvider.class, "pathOf",
@@ -368,7 +368,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                 return;
             }
             tabManager.setTabs(newOrder);
-        } else if (this.state.isFlung) {
+        } else if (this.state.needsUpdate) {
             this.state.refreshTabs();
         }
     }
@@ -569,7 +569,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                 // Find the child whose card lies under the dragged item's center
                 RecyclerView.ViewHolder dropHolder = null;
                 if (!isAtEdge) {
-                    Iterable children = IntRanges.until(0, recyclerView2.getChildCount());
+                    Iterable children = kotlin.ranges.RangesKt.until(0, recyclerView2.getChildCount());
                     for (Integer it : (Iterable<Integer>) children) {
                         RecyclerView.ViewHolder childHolder = recyclerView2.getChildViewHolder(recyclerView2.getChildAt(it));
                         if (childHolder == holder) continue;
@@ -710,7 +710,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                     .setUpdateListener(new UpdateListener(state, holder, (byte) 3))
                     .start();
 
-            this.animationHandle = state.onItemHeld(holder.c());
+            this.animationHandle = state.createTabView(holder.c());
         }
     }
 
@@ -727,8 +727,9 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                 ? (SingleItemGroup) item : null;
 
         if (singleItemGroup == null) return;
-        TabModel carouselItem = (TabModel) singleItemGroup.value;
-        this.state.tabHost.browser.removeTab(carouselItem);
+        TabModel carouselItem = (TabModel) singleItemGroup.item;
+        // Closed as by the user, with the undo bar.
+        this.state.tabHost.browser.removeTab(carouselItem, false, true);
     }
 
     public final ImageLoader findHolderById(String tabId) {

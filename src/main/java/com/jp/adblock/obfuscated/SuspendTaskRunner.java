@@ -289,7 +289,7 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 break;
             case 20:
                 PageMediaApi pageMediaApi = (PageMediaApi) this.target;
-                task = new SuspendTaskRunner(pageMediaApi, (AppStateHolder) this.payload, holder, (byte) 20);
+                task = new SuspendTaskRunner(pageMediaApi, (ImageEntry) this.payload, holder, (byte) 20);
                 break;
             case 21:
                 PageMediaApi mediaApi = (PageMediaApi) this.target;
@@ -524,7 +524,7 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 return new SharedUri(FileProvider.getUriForFile(mainActivity, "com.oh.bro.fileProvider", file), ScreenState.resolveMimeType(file.getName(), fileViewerController.mimeType));
             case 20:
                 BrowserUtils2.throwOnFailure(resultValue);
-                ((PageMediaApi) this.target).pending.add((AppStateHolder) this.payload);
+                ((PageMediaApi) this.target).pending.add((ImageEntry) this.payload);
                 return Unit.INSTANCE;
             case 21:
                 BrowserUtils2.throwOnFailure(resultValue);

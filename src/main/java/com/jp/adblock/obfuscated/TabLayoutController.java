@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,7 +58,7 @@ public final class TabLayoutController {
             itemAnimator.changeDuration = 0;
         }
         recyclerView.setAdapter(this.adapter);
-        new DragTouchHelper(this.touchCallback).attachToRecyclerView(recyclerView);
+        new ItemTouchHelper(this.touchCallback).attachToRecyclerView(recyclerView);
         recyclerView.addItemDecoration(this.spacingDecoration);
         if (!embedded) {
             recyclerView.addOnItemTouchListener(new TabTouchListener(tabHost));
@@ -112,7 +114,8 @@ public final class TabLayoutController {
         if (iOrdinal == 0) {
             CarouselLayoutManager carouselLayoutManager = new CarouselLayoutManager();
             layoutManager = carouselLayoutManager;
-            carouselLayoutManager.postLayoutListener = new MiscCallbacks((byte) 18);
+            // Off-centre items are scaled down and drawn towards the centre.
+            carouselLayoutManager.scaleTransformer = new ReaderModeHelper((byte) 18);
             layoutManager.requestLayout();
         } else if (iOrdinal == 1 || iOrdinal == 3) {
             layoutManager = new TabGridLayoutManager(tabHost, getSpanCount());
@@ -131,7 +134,7 @@ public final class TabLayoutController {
             // low-RAM devices get no stack tilt
             float tilt = ((ActivityManager) systemService).isLowRamDevice() ? 0.0f : 20.0f;
             float density = mainActivity.getResources().getDisplayMetrics().density;
-            layoutManager = new StackLayoutManager(step, reveal, nextStrip, pileTop, tilt, density, new Callback2(this, (byte) 4));
+            layoutManager = new StackLayoutManager(step, reveal, nextStrip, pileTop, tilt, density, new CallbackDispatcher(this, (byte) 4));
         }
         recyclerView.setLayoutManager(layoutManager);
         updateLayoutSize();
@@ -146,11 +149,11 @@ public final class TabLayoutController {
                 if (!(section instanceof SingleItemGroup) || !(section2 instanceof SingleItemGroup)) {
                     return false;
                 }
-                String title = tabHost.getTabTitle((TabModel) ((SingleItemGroup) section2).item);
+                String title = tabHost.getTopLevelGroup((TabModel) ((SingleItemGroup) section2).item);
                 if (title == null) {
                     return tabsIterator.pathOf(null).size() < 1;
                 }
-                if (title.equals(tabHost.getTabTitle((TabModel) ((SingleItemGroup) section).item))) {
+                if (title.equals(tabHost.getTopLevelGroup((TabModel) ((SingleItemGroup) section).item))) {
                     return false;
                 }
             } else if (section instanceof SingleItemGroup) {
@@ -280,7 +283,7 @@ public final class TabLayoutController {
     public final void refreshTabs() {
         DialogHost tabSitesPanel = this.tabHost;
         TabManager tabManager = tabSitesPanel.browser;
-        List sections = EmptyLists.EMPTY;
+        List sections = kotlin.collections.EmptyList.INSTANCE;
         boolean z = this.embedded;
         if (!z) {
             TabLayoutController tabAdapter = tabSitesPanel.tabAdapter;
@@ -290,7 +293,7 @@ public final class TabLayoutController {
             for (Object item : tabs) {
                 TabModel tabModel = (TabModel) item;
                 String url = tabModel.getUrl();
-                if (UrlNavigationHelper.isInternalUrl(url)) {
+                if (UrlNavigationHelper.isWhitelisted(url)) {
                     url = null;
                 }
                 String host = HostListUtils.getTitleForUrl(url);
@@ -400,12 +403,13 @@ public final class TabLayoutController {
             }
             boolean visible = (showGroups || !tabSitesPanel.playingTabs.isEmpty()) && tabSitesPanel.searchText == null;
             if (visible) {
-                tabSitesPanel.rebuildChips();
+                tabSitesPanel.rebuildSiteChips();
             }
             if ((scrollContainer.getVisibility() == 0) != visible) {
                 scrollContainer.setVisibility(visible ? 0 : 8);
                 tabAdapter.updateBottomMargin();
-                tabAdapter.recyclerView.post(new PanelRunnables(tabAdapter, (byte) 0));
+                // The list moved with the chip row, so the current tab is brought back into view.
+                tabAdapter.recyclerView.post(() -> tabAdapter.scrollToTab(tabManager.getCurrentTab()));
             }
         }
         LabelProvider tabsIterator = tabManager.getTabsIterator();
@@ -470,14 +474,14 @@ public final class TabLayoutController {
                     Object item = matches.get(i);
                     i++;
                     TabModel tabModel = (TabModel) item;
-                    String key = (String) DialogHost.TAB_KEY.invoke(tabModel);
+                    String key = tabModel.getId();
                     result.add(new SingleItemGroup(tabModel, key));
                 }
                 sections = result;
             } else if (!isHistoryMode()) {
                 sections = tabsIterator.buildSections(this.filterQuery, tabManager.currentTabList);
             } else {
-                TabInfo selectedGroup = tabSitesPanel.getSelectedGroup();
+                TabInfo selectedGroup = tabSitesPanel.getSelectedSite();
                 List groupTabs;
                 if (selectedGroup != null) {
                     groupTabs = selectedGroup.tabs;
@@ -489,13 +493,13 @@ public final class TabLayoutController {
                 }
                 ArrayList result = new ArrayList<>(CollectionUtils4.sizeOrDefault(sections, 10));
                 for (TabModel tabModel : (List<TabModel>) sections) {
-                    String key = (String) DialogHost.TAB_KEY.invoke(tabModel);
+                    String key = tabModel.getId();
                     result.add(new SingleItemGroup(tabModel, key));
                 }
                 sections = result;
             }
         }
-        if (!tabSitesPanel.animationPrefs.isEnabled() || tabSitesPanel.root.getVisibility() != 0) {
+        if (!android.animation.ValueAnimator.areAnimatorsEnabled() || tabSitesPanel.root.getVisibility() != 0) {
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView.getItemAnimator() != null) {
                 recyclerView.setItemAnimator(null);
@@ -530,7 +534,7 @@ public final class TabLayoutController {
                     groupTitle = null;
                 }
                 AudioState tabAudioState = BrowserUtils.getTabAudioState(tabModel6);
-                TabModel tabModelQ2 = tabManager2.relations.parentOf(tabModel6);
+                TabModel tabModelQ2 = tabManager2.splitViewController.findPartnerTab(tabModel6);
                 String strJ = tabModelQ2 != null ? tabModelQ2.getIdentifier() : null;
                 key = strI + "|" + strK2 + "|" + themeColor + "|" + i4 + "|" + i5 + "|" + iIdentityHashCode + "|" + iIdentityHashCode2
                         + "|" + z5 + "|" + groupTitle + "|" + tabAudioState + "|" + strJ;
@@ -554,11 +558,11 @@ public final class TabLayoutController {
         }
         ArrayList arrayList8 = (ArrayList) tabsAdapter2.host;
         ArrayList arrayList9 = (ArrayList) tabsAdapter2.delegate;
-        ObservableResult observableResultA = AppUtils.calculateDiff(new TabsDiffCallback(arrayList8, sections, arrayList9, arrayList7));
+        DiffUtil.DiffResult observableResultA = DiffUtil.calculateDiff(new TabsDiffCallback(arrayList8, sections, arrayList9, arrayList7));
         tabsAdapter2.host = new ArrayList<>(sections);
         tabsAdapter2.delegate = arrayList7;
         tabsAdapter2.items = currentTab;
-        observableResultA.dispatchTo(new FrameCallback(tabsAdapter2, (byte) 8));
+        observableResultA.dispatchUpdatesTo(new FrameCallback(tabsAdapter2, (byte) 8));
         if (!z) {
             tabSitesPanel.clearButton.setVisibility(isSearching() && sections.isEmpty() && str8 != null && !StringUtils.isBlank(str8) ? 0 : 8);
         }
@@ -647,14 +651,14 @@ public final class TabLayoutController {
             }
             FolderItem folderItem = (FolderItem) section;
             animationHandle = new AnimationHandle(mainActivity, DialogHost.formatGroupTitle(folderItem));
-            tabHost.addSiteMenuItems(animationHandle, folderItem.group, folderItem.tabs, true);
+            tabHost.addGroupMenuItems(animationHandle, folderItem.group, folderItem.tabs, true);
         }
-        List list = EmptyLists.EMPTY;
+        List list = kotlin.collections.EmptyList.INSTANCE;
         List before;
         if (!zIsSearching) {
             ArrayList collected = new ArrayList<>();
             for (Section previous : (List<Section>) arrayList.subList(0, index)) {
-                CollectionsExt.addAllTo(collected, previous.getItems());
+                collected.addAll(previous.getItems());
             }
             before = collected;
         } else {
@@ -663,7 +667,7 @@ public final class TabLayoutController {
         if (!zIsSearching) {
             list = new ArrayList<>();
             for (Section next : (List<Section>) arrayList.subList(index + 1, arrayList.size())) {
-                CollectionsExt.addAllTo(list, next.getItems());
+                list.addAll(next.getItems());
             }
         }
         StorageHolder storageHolder2 = tabHost.actionHandler;
@@ -687,11 +691,10 @@ public final class TabLayoutController {
         int iIntValue = numValueOf != null ? numValueOf.intValue() : MyScreen.getBestDialogWidth(baseActivity);
         float f = iIntValue / baseActivity.getResources().getDisplayMetrics().density;
         ViewMode displayMode = getDisplayMode();
-        switch (qs2.$SwitchMap$com$jp$adblock$obfuscated$xr2[displayMode.ordinal()]) {
-            case 5:
-                return Math.max(4, (int) (f / 84.0f));
-            default:
-                return Math.max(2, (int) (f / 170.0f));
+        // Icon tiles are 84 dp wide, at least four a row; cards 170 dp, at least two.
+        if (displayMode == ViewMode.ICON) {
+            return Math.max(4, (int) (f / 84.0f));
         }
+        return Math.max(2, (int) (f / 170.0f));
     }
 }

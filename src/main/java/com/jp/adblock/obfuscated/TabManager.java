@@ -1136,6 +1136,13 @@ public final class TabManager {
 		tabSwitcherAnimator.animate(false, computeTabBounds, bitmap, previewTarget != null && bitmap != null ? previewTarget : null, view, z, new VisibilityTransition(tabSwitcherAnimator, (byte) 0));
 	}
 
+	/** Closes the tab switcher, if it is open, after an action picked from a tab's menu. */
+	public final void hideTabFlow() {
+		if (tabSwitcherController.sheetHelper.isOpen()) {
+			hideSwitcher(null);
+		}
+	}
+
 	public final boolean isPrivateMode() {
 		return currentTabList == privateTabs;
 	}

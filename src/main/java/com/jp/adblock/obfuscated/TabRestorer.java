@@ -130,7 +130,6 @@ public final class TabRestorer implements Runnable, DialogButtonListener2, Dialo
                 Iterator it2 = backendsToEvents.entrySet().iterator();
                 while (it2.hasNext()) {
                     Map.Entry entry = (Map.Entry) it2.next();
-                    int unusedId = LogSourceMetrics.ID;
                     clientMetrics.add(new LogSourceMetrics((String) entry.getKey(), Collections.unmodifiableList((List) entry.getValue())));
                 }
                 // The window runs from the stored last upload time to now. Both values are read
@@ -532,19 +531,13 @@ public final class TabRestorer implements Runnable, DialogButtonListener2, Dialo
         TabModel carouselItem = (TabModel) this.second;
         ViewGroup viewGroup = (ViewGroup) this.third;
         MainActivity mainActivity = mainMenuManager.activity;
-        FullscreenHolder holder = mainActivity.fullscreenHolder;
         TabWebView webView = carouselItem.webView;
-        MainActivity holderActivity = (MainActivity) holder.target;
         webView.getClass();
-        FullscreenHolder current = (FullscreenHolder) holder.current;
-        // Back handling runs in order: leave fullscreen for this tab, then leave reader mode, then
-        // overlay, panel, and finally history navigation.
-        if ((current != null ? (TabWebView) current.target : null) == webView) {
-            View fullscreenView = holderActivity.fullscreenView;
-            if (fullscreenView != null && fullscreenView.getVisibility() == 0) {
-                holderActivity.exitFullscreen();
-                return true;
-            }
+        // Back handling runs in order: leave this tab's fullscreen video, then leave reader mode,
+        // then the find and text zoom bars, and finally history navigation.
+        if (webView.isShowingCustomView()) {
+            webView.hideCustomView();
+            return true;
         }
         TabWebView tabWebView = carouselItem.webView;
         if (tabWebView.inReaderMode) {

@@ -48,13 +48,13 @@ public final class TabStripAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Tab bar mode: data is the TabStripController2, and items and list both start as the same w90.d
-     * instance.
+     * Tab bar mode: data is the TabStripController2, and items and list both start as the same
+     * empty list.
      */
     public TabStripAdapter(TabStripController2 carouselState) {
         this.kind = 1;
         this.data = carouselState;
-        w90 emptyList = w90.d;
+        List emptyList = kotlin.collections.EmptyList.INSTANCE;
         this.items = emptyList;
         this.list = emptyList;
     }
@@ -100,7 +100,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter {
                 MainActivity mainActivity = (MainActivity) this.host;
                 textView.setText(UrlUtils.getTabTitle(mainActivity, (String) ((HashMap) this.data).get(str), str));
                 Glide.with(mainActivity.getApplication()).load(FaviconCache.getFaviconInfo(str)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).dontAnimate().into(gridItemHolder.iconView);
-                textView.setTextColor(mainActivity.getThemeRefresher().getCurrentTheme().textColor);
+                textView.setTextColor(mainActivity.getThemeRefresher().getPalette().text);
                 break;
             default:
                 TabBarHolder tabBarHolder = (TabBarHolder) holder;
@@ -144,7 +144,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter {
                 // 1 and 0 are Typeface.BOLD and Typeface.NORMAL.
                 textView2.setTypeface(null, z ? 1 : 0);
                 textView2.setAlpha((z || z2) ? 1.0f : 0.75f);
-                boolean isSplit = carouselState.tabs.splitViewController.isSplit(tabModel) != null;
+                boolean isSplit = carouselState.tabs.splitViewController.findPartnerTab(tabModel) != null;
                 Drawable loadDrawable = isSplit ? AppUtils.loadDrawable(carouselState.activity, R.drawable.ic_split_view) : null;
                 if (loadDrawable != null) {
                     // mutate() keeps the bounds and tint below from reaching other users of the
@@ -166,7 +166,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter {
                 } else {
                     i2 = z2 ? 28 : 15;
                 }
-                tabBarHolder.background.setColor(hs.j(carouselState.tabCount, i2));
+                tabBarHolder.background.setColor(ColorUtils.withAlpha(carouselState.tabCount, i2));
                 // 8 is View.GONE. Non-current tabs lose the close button below 150dp of item
                 // width; the current tab always keeps it.
                 if (!z && carouselState.itemWidth < DimensionUtils.dpToPx(150.0f)) {
@@ -176,7 +176,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter {
                 imageView2.setColorFilter(carouselState.tabCount);
                 GlobalState globalState = GlobalState.INSTANCE;
                 // The mute icon only takes clicks when the MUTE_AUDIO feature is enabled.
-                imageView.setClickable(FeatureFlags.isEnabled("MUTE_AUDIO"));
+                imageView.setClickable(androidx.webkit.WebViewFeature.isFeatureSupported("MUTE_AUDIO"));
                 BrowserUtils.updateAudioIcon(imageView, BrowserUtils.getTabAudioState(tabModel));
                 UiHelpers.loadIcon(tabModel, tabBarHolder.faviconView, carouselState.tabCount);
                 itemView.setSelected(z);

@@ -113,7 +113,7 @@ public final class TabStripController implements Provider {
         // The callback is written under the store's own lock, so code that reads it under that
         // lock sees it.
         synchronized (httpCacheStore.lock) {
-            ((StoreConfig) httpCacheStore.store).callback = taggedHolder;
+            ((DownloadRepository) httpCacheStore.store).settings = taggedHolder;
         }
     }
 
@@ -507,7 +507,7 @@ public final class TabStripController implements Provider {
             if (tabModel != null) {
                 // The new tab copies the private flag of the focused tab; nothing happens when
                 // there is no focused tab or model.
-                tabManager.addTab(new TabModel((MainActivity) this.owner, TabManager.newTabUrl(), tabModel.isPrivate));
+                tabManager.addTab(new TabModel((MainActivity) this.owner, TabManager.newTabUrl(), tabModel.isPrivate), true);
             }
         }
     }
@@ -644,7 +644,6 @@ public final class TabStripController implements Provider {
         // non-incognito engine is used.
         String engineName = SearchEngines.getEngineName(MyPrefMgr.searchEngineFor(currentTab != null && currentTab.incognito));
         ((View) this.auxiliary).setContentDescription(mainActivity.getString(R.string.search_engine_current, engineName));
-        Map map = FaviconLoader.SEARCH_ENGINE_COLORS;
         FaviconLoader.loadFavicon((ImageView) this.action, engineName);
     }
 
@@ -855,8 +854,8 @@ public final class TabStripController implements Provider {
         ArrayList arrayList = new ArrayList();
         Iterator it = indices.iterator();
         while (true) {
-            IntIterator intIterator = (IntIterator) it;
-            if (!intIterator.hasNext) {
+            kotlin.collections.IntIterator intIterator = (kotlin.collections.IntIterator) it;
+            if (!intIterator.hasNext()) {
                 return arrayList;
             }
             View childAt = myMainLayout.getChildAt(intIterator.nextInt());

@@ -4,6 +4,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.View;
 
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +20,8 @@ import np.NPFog;
 
 public final class TabStripController2 {
 
-    public static final int tabMinWidth = Dimensions.value;
+    /** The narrowest a tab of the bar gets (112 dp), as updateItemWidth allows. */
+    public static final int tabMinWidth = DimensionUtils.dpToPixels(112.0f);
 
     public final MainActivity activity;
     public final TabManager tabs;
@@ -75,7 +78,7 @@ public final class TabStripController2 {
         this.recyclerView.setHorizontalFadingEdgeEnabled(true);
         this.recyclerView.setFadingEdgeLength(DimensionUtils.dpToPixels(16.0f));
 
-        new PagerSnapper(this.reorderHelper).attachTo(this.recyclerView);
+        new ItemTouchHelper(this.reorderHelper).attachToRecyclerView(this.recyclerView);
         this.recyclerView.addItemDecoration(new RecyclerDecoration(this));
         this.recyclerView.addOnLayoutChangeListener(new LayoutChangeDispatcher(this, (byte) 11));
         addButton.setOnClickListener(new ClickHandler(this, (byte) 1));
@@ -145,7 +148,7 @@ public final class TabStripController2 {
         }
 
         if (!this.tabs.currentTabList.isEmpty()) {
-            View overlay = activity.overlayView;
+            View overlay = activity.suggestionsPopup;
             if (overlay == null || overlay.getVisibility() != 0) {
                 View bar = this.bottomBar;
                 if (bar.findViewById(R.id.find_on_page_layout) == null
@@ -220,8 +223,8 @@ public final class TabStripController2 {
                 boolean activeFlag = (t == currentTab);
                 boolean hoveredFlag = (t == partnerTab);
 
-                TabStripController2 controller = (TabStripController2) adapter.controller;
-                boolean audioFlag = BrowserUtils.getTabAudioState(t);
+                TabStripController2 controller = (TabStripController2) adapter.data;
+                AudioState audioFlag = BrowserUtils.getTabAudioState(t);
                 Object folderId = t.folderId;
                 boolean splitFlag = controller.tabs.splitViewController.getSplitPartner(t) != null;
 
@@ -236,7 +239,7 @@ public final class TabStripController2 {
                 newFingerprints.add(fp);
             }
 
-            ObservableResult diff = CertificateViews.computeDiff(
+            DiffUtil.DiffResult diff = DiffUtil.calculateDiff(
                     new ItemDiffCallback(
                             oldSnapshot,
                             tabList,
@@ -249,7 +252,7 @@ public final class TabStripController2 {
             adapter.host = currentTab;
             adapter.recyclerView = partnerTab;
             adapter.list = newFingerprints;
-            diff.addListener(new FrameCallback(adapter, (byte) 8));
+            diff.dispatchUpdatesTo(new FrameCallback(adapter, (byte) 8));
 
             if (this.pendingRelayout) {
                 this.refreshItems();
@@ -310,7 +313,7 @@ public final class TabStripController2 {
 
         AnimationHandle menu = new AnimationHandle(this.activity, tabTitle != null ? tabTitle : "");
 
-        tabHelper.addTabMenuItems(menu, item, new KindSupplier((byte) 14));
+        tabHelper.addTabMenuItems(menu, item, new DownloaderFactoryRef(0, this.tabs, TabManager.class, "hideTabFlow", "hideTabFlow()V", 0, (byte) 14));
 
         RecyclerView rv = this.recyclerView;
         boolean rtl = rv.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
@@ -336,7 +339,7 @@ public final class TabStripController2 {
                 R.drawable.ic_chevron_right
         );
 
-        menu.build();
+        menu.endSection();
 
         tabHelper.addTabFolderMenuItems(menu, item, null);
         menu.show();

@@ -229,13 +229,14 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                     }
                     imageView4.setVisibility(0);
                     imageView3.setVisibility(0);
-                    TabPreviewSettings previewSettings = tabSitesPanel2.previewSettings;
+                    // Previews are left out while the switcher has given them up for memory.
+                    boolean previewsDisabled = tabSitesPanel2.previewManager.pending;
                     MainActivity activity = tabSitesPanel2.activity;
                     String tabTitle = UrlUtils.displayTitle(activity, tab.getTitle(), tab.getUrl());
                     String host = "";
                     textView4.setText(tabTitle == null ? "" : tabTitle);
                     // Internal URLs keep an empty host in the subtitle.
-                    if (!UrlChecks.isInternal(tab.getUrl())) {
+                    if (!UrlNavigationHelper.isWhitelisted(tab.getUrl())) {
                         host = MyUrlUtils.safeGetHost(tab.getUrl());
                     }
                     String groupKey;
@@ -243,8 +244,8 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                     String groupTitle;
                     // The group title is added only when grouping is on and the tab's key resolves
                     // to an existing group. Otherwise the subtitle is the host alone.
-                    if (tabLayoutController.isGroupingEnabled() && (groupKey = tabSitesPanel2.groupKeyOf(tab)) != null
-                            && (tabGroup = (ItemGroup) ((LinkedHashMap) tabSitesPanel2.browser.getGroups()).get(groupKey)) != null) {
+                    if ((tabLayoutController.isSearching() || tabLayoutController.isHistoryMode()) && (groupKey = tab.folderId) != null
+                            && (tabGroup = (ItemGroup) ((LinkedHashMap) tabSitesPanel2.browser.getGroupMap()).get(groupKey)) != null) {
                         groupTitle = tabGroup.title;
                     } else {
                         groupTitle = null;
@@ -266,7 +267,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                     } else {
                         iconColor = activity.getThemeRefresher().getPalette().icon;
                     }
-                    FaviconBinder.bind(tab, imageView4, iconColor);
+                    PreviewPlaceholder.bindIcon(tab, imageView4, iconColor);
                     if (imageView2 != null) {
                         // The audio icon accepts clicks only while the MUTE_AUDIO preference is
                         // on.
@@ -276,11 +277,11 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                     GlideUrlModel previewKey = null;
                     // A stored preview exists only for snapshotId > 0. Zero or a negative id means
                     // there is no snapshot to load.
-                    if (!previewSettings.previewsDisabled && tab.snapshotId > 0) {
+                    if (!previewsDisabled && tab.snapshotId > 0) {
                         previewKey = new GlideUrlModel(tab.snapshotId, tab);
                     }
                     Bitmap liveBitmap;
-                    if (previewSettings.previewsDisabled) {
+                    if (previewsDisabled) {
                         liveBitmap = null;
                     } else {
                         liveBitmap = TabPreviews.getCachedPreview(tab);
@@ -320,10 +321,10 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                         } else if (previewKey == null) {
                             placeholder.show();
                         } else if (tabLayoutController.getDisplayMode().usesTopCrop()) {
-                            TabPreviews.load(imageView, previewKey, true, new PreviewCallback(placeholder, (byte) 0));
+                            TabPreviews.loadPreview(imageView, previewKey, true, placeholder::show);
                         } else {
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                            TabPreviews.load(imageView, previewKey, false, new PreviewCallback(placeholder, (byte) 1));
+                            TabPreviews.loadPreview(imageView, previewKey, false, placeholder::show);
                         }
                     }
                     if (tabLayoutController.getDisplayMode() == ViewMode.COVER_FLOW) {
@@ -501,7 +502,7 @@ public final class TabsAdapter extends RecyclerView.Adapter {
                         String str4 = sortableItem2.tag;
                         checked = false;
                         for (Object selectedKey : (Collection) focusBox.selected) {
-                            if (KeyMatch.matches((String) selectedKey, str4)) {
+                            if (ObjectUtils.areEqual(selectedKey, str4)) {
                                 checked = true;
                                 break;
                             }

@@ -45,6 +45,14 @@ public enum ViewMode {
     }
 
     /**
+     * Whether a tab's preview is scaled to the card's width and shows the top of the page; only
+     * cover flow stretches the whole page preview over its card.
+     */
+    public boolean usesTopCrop() {
+        return this != COVER_FLOW;
+    }
+
+    /**
      * Card modes get their selection marker from the overlay (CardShadowDrawable), so the list's
      * item decoration does not draw one for them.
      */

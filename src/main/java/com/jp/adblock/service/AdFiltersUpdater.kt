@@ -14,11 +14,11 @@ import com.jp.adblock.obfuscated.FileIoException
 import com.jp.adblock.obfuscated.FilterInfo
 import com.jp.adblock.obfuscated.FilterListStatus
 import com.jp.adblock.obfuscated.HeaderConfig
+import okhttp3.Authenticator
 import okhttp3.OkHttpClient
 import com.jp.adblock.obfuscated.HttpRequest
 import com.jp.adblock.obfuscated.LimitedInputStream
 import com.jp.adblock.obfuscated.LogLevel2
-import com.jp.adblock.obfuscated.ProxyAuthenticator
 import com.jp.adblock.obfuscated.ProxyLoginGuardHolder
 import com.jp.adblock.obfuscated.RegionalFilterSources
 import com.jp.adblock.obfuscated.RequestBuilder
@@ -67,7 +67,7 @@ object AdFiltersUpdater {
     private val defaultUaString: String = UA
 
     @JvmStatic
-    var proxyAuthenticator: ProxyAuthenticator = ProxyAuthenticator.DEFAULT
+    var proxyAuthenticator: Authenticator = Authenticator.NONE
 
     @JvmStatic
     var proxyLoginGuard: Interceptor? = null

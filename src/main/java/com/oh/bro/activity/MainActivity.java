@@ -118,7 +118,7 @@ import com.jp.adblock.obfuscated.GlobalState;
 import com.jp.adblock.obfuscated.HomeBackdropTinter;
 import com.jp.adblock.obfuscated.HomeDataObserver;
 import com.jp.adblock.obfuscated.HomeHeaderAligner;
-import com.jp.adblock.obfuscated.HomeItemAnimator;
+import com.jp.adblock.obfuscated.ListItemAnimator;
 import com.jp.adblock.obfuscated.LinkAdapter;
 import com.jp.adblock.obfuscated.HomeLayoutListener;
 import com.jp.adblock.obfuscated.HomeSection;
@@ -2402,7 +2402,7 @@ public final class MainActivity extends MyActivityResult {
                 RecyclerView recycler = (RecyclerView) homePageView.findViewById(NPFog.d(2140907557));
                 homeRecycler = recycler;
                 if (recycler != null) {
-                    HomeItemAnimator animator = new HomeItemAnimator();
+                    ListItemAnimator animator = new ListItemAnimator();
                     animator.supportsChangeAnimations = false;
                     recycler.setItemAnimator(animator);
                 }

@@ -12,7 +12,6 @@ import com.jp.adblock.obfuscated.AppLogger;
 import com.jp.adblock.obfuscated.AndroidCompat;
 import com.jp.adblock.obfuscated.AnalyticsLogger;
 import com.jp.adblock.obfuscated.AppDispatchers;
-import com.jp.adblock.obfuscated.AppStateHolder;
 import com.jp.adblock.obfuscated.AuthenticatorStub;
 import com.jp.adblock.obfuscated.BackdropDownloadTask;
 import com.jp.adblock.obfuscated.BackgroundTaskThread;
@@ -46,7 +45,6 @@ import com.jp.adblock.obfuscated.LocaleTags;
 import com.jp.adblock.obfuscated.ProxyLoginGuardHolder;
 import com.jp.adblock.obfuscated.ProxySettings;
 import com.jp.adblock.obfuscated.ReaderModeHelper;
-import com.jp.adblock.obfuscated.ReadabilityConfig;
 import com.jp.adblock.obfuscated.ReadabilityScripts;
 import com.jp.adblock.obfuscated.RecentSearches;
 import com.jp.adblock.obfuscated.RefreshTask;
@@ -86,7 +84,6 @@ public final class MyApp extends Application {
     public boolean isPhoenixProcess;
     public static final AtomicBoolean fetchReady;
     public static final AtomicBoolean adBlockReady;
-    public static AppStateHolder appStateHolder;
     /** The running filter load started by AppLogger.getOrCreateInstance, or null. */
     public static volatile Deferred filterLoadJob;
     /** Set once the default-network callback is registered in this process. */
@@ -296,7 +293,8 @@ public final class MyApp extends Application {
         instance.setOnLoadFailed(new DatabaseOpener(this, (byte) 0));
         instance.initAndLoad(this, AppLogger.getActiveLists(this));
         AppLogger.scheduleAdFilterUpdate(this);
-        final LazyValue readabilityConfig = ReadabilityConfig.lazyConfig;
+        // The reader-mode script is read through the application context.
+        ReadabilityScripts.appContext = this.getApplicationContext();
         // The readability script is refreshed when more than 30 days have passed. For example, 31
         // days since the last update triggers it, while exactly 30 does not.
         if (BackupCrypto.daysBetween(MyPrefMgr.getReadabilityJsLastUpdated(), System.currentTimeMillis()) > 30L) {
@@ -304,7 +302,6 @@ public final class MyApp extends Application {
             final CoroutineDispatcher defaultDispatcher = DefaultDispatchers.defaultDispatcher;
             AnalyticsLogger.launch(scope, IoDispatcher.INSTANCE, new LoadThemeAction(this, null, (byte) 13), 2);
         }
-        final LazyValue readabilityScripts = ReadabilityScripts.lazyScripts;
         final Context applicationContext2 = this.getApplicationContext();
         final GlobalAppScope scope = GlobalAppScope.INSTANCE;
         final CoroutineDispatcher defaultDispatcher = DefaultDispatchers.defaultDispatcher;

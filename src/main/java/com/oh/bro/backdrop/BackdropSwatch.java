@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.util.SparseIntArray;
 import android.view.View;
 
 import com.jp.adblock.obfuscated.AppUtils;
@@ -16,10 +15,9 @@ import com.jp.adblock.obfuscated.Backdrop;
 import com.jp.adblock.obfuscated.BackdropGradient;
 import com.jp.adblock.obfuscated.CacheDrawable;
 import com.jp.adblock.obfuscated.ColorBackdrop;
-import com.jp.adblock.obfuscated.ColorCache;
 import kotlin.LazyThreadSafetyMode;
 import com.jp.adblock.obfuscated.ObjectUtils;
-import com.jp.adblock.obfuscated.ThemeTinter;
+import com.jp.adblock.obfuscated.Codec;
 import com.oh.bro.R;
 
 import java.util.Arrays;
@@ -115,11 +113,10 @@ public final class BackdropSwatch extends View {
             backdropDrawable.draw(canvas);
         }
 
-        SparseIntArray sharedColors = ColorCache.colors;
-        int borderColor = ThemeTinter.resolveColor(getContext(), R.attr.myBorderColor, 0x55808080);
+        int borderColor = Codec.resolveAttrColor(getContext(), R.attr.myBorderColor, 0x55808080);
         if (backdropDrawable == null) {
             // Without a backdrop a plus sign is drawn in the middle.
-            iconPaint.setColor(ThemeTinter.resolveColor(getContext(), R.attr.myIconColor, 0xff888888));
+            iconPaint.setColor(Codec.resolveAttrColor(getContext(), R.attr.myIconColor, 0xff888888));
             // Each arm of the plus sign is 22% of the shorter side. For example, 100 px bounds
             // give arms of 22 px, for a 44 px cross.
             float i = Math.min(bounds.width(), bounds.height()) * 0.22f;

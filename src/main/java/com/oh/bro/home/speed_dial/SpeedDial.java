@@ -1,6 +1,6 @@
 package com.oh.bro.home.speed_dial;
 
-import com.jp.adblock.obfuscated.Storage;
+import com.jp.adblock.obfuscated.Database;
 import com.jp.commons.view.drag_adapter.common.MyLink;
 
 import java.util.Date;
@@ -36,7 +36,7 @@ public class SpeedDial implements MyLink {
         created = new Date();
         // Appends at the end: with 5 dials stored, the new one gets position 5. The count is read
         // now, so two dials built before either is saved get the same position.
-        position = (int) Storage.speedDials.count();
+        position = (int) Database.speedDials().count();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.jp.commons.async.Async;
 import com.jp.commons.preference.MyPrefMgr;
-import com.oh.bro.MyScreen;
+import com.jp.commons.MyScreen;
 import com.oh.bro.utils.MyBitmapUtils;
 import com.oh.bro.utils.MyColorUtils;
 import com.oh.bro.utils.file.MyFileUtils;

@@ -1,0 +1,55 @@
+package com.jp.adblock.obfuscated
+
+import com.oh.bro.app.MyApp
+import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Suspend jobs started from Java with captured values; [kind] picks the job and what [first],
+ * [second] and [third] hold:
+ * 3 login latch, application and saved proxy: reads the proxy's saved password at startup, then
+ *   releases the requests ProxyLoginGuardHolder holds back.
+ * The completion argument is not kept: the coroutine builder gives each run its own.
+ */
+class BackdropDownloadTask(
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val third: Any?,
+    completion: kotlin.coroutines.Continuation<*>?,
+    @JvmField val kind: Byte,
+) : suspend (Any?) -> Any? {
+
+    constructor(first: Any?, second: Any?, completion: kotlin.coroutines.Continuation<*>?, kind: Byte) :
+        this(first, second, null, completion, kind)
+
+    override suspend fun invoke(scope: Any?): Any? {
+        when (kind.toInt()) {
+            3 -> {
+                val latch = first as CountDownLatch
+                val app = second as MyApp
+                val proxy = third as ProxySettings
+                try {
+                    // SuspendTaskRunner label 16 reads the password saved for this proxy's key.
+                    @Suppress("UNCHECKED_CAST")
+                    val password = withContext(
+                        Dispatchers.IO,
+                        SuspendTaskRunner(app, proxy, null, 16.toByte()) as suspend CoroutineScope.() -> Any?,
+                    ) as String?
+                    // A timeout or a newer login may have replaced this latch; the password is
+                    // then left to that one.
+                    if (CustomProxyManager.loginLatch === latch && password != null) {
+                        CustomProxyManager.password = password
+                    }
+                } finally {
+                    if (CustomProxyManager.loginLatch === latch) {
+                        CustomProxyManager.waitingForLogin = false
+                    }
+                    latch.countDown()
+                }
+            }
+        }
+        return Unit
+    }
+}
