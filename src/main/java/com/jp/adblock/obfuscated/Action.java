@@ -1,24 +1,18 @@
 package com.jp.adblock.obfuscated;
 
-import androidx.documentfile.provider.DocumentFile;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 
-import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.security.KeyChain;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.webkit.ClientCertRequest;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,11 +25,9 @@ import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.pagemedia.PageMediaActivity;
-import com.oh.bro.view.InlineAutocompleteEditText;
 
 import io.objectbox.query.Query;
 
-import java.io.File;
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
@@ -47,7 +39,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Logger;
@@ -67,26 +58,6 @@ public final class Action implements Runnable {
     public final Object first, second, third;
     // Selects which of the actions in run() is performed.
     public final byte kind;
-
-    /**
-     * args is not stored. Kind 11 uses only the first three values.
-     */
-    public Action(ItemViewState item, LayoutInflater inflater, ViewGroup parent, Bundle args) {
-        this.kind = 11;
-        this.first = item;
-        this.second = inflater;
-        this.third = parent;
-    }
-
-    /**
-     * The name goes in second and the URI in third, as kind 14 reads them.
-     */
-    public Action(DownloadHandler handler, Uri uri, String name) {
-        this.kind = 14;
-        this.first = handler;
-        this.second = name;
-        this.third = uri;
-    }
 
     /**
      * The logger is not stored. Kind 3 uses the scheduler's static logger instead.
@@ -151,7 +122,7 @@ public final class Action implements Runnable {
         final io.objectbox.Box entityClass = (io.objectbox.Box) this.first;
         final kotlin.jvm.functions.Function1 projection = (kotlin.jvm.functions.Function1) this.second;
         final kotlin.jvm.functions.Function1 action = (kotlin.jvm.functions.Function1) this.third;
-        Query query = entityClass.queryBuilder().build();
+        Query query = entityClass.query().build();
         long offset = 0;
         try {
             for (; ; ) {
@@ -231,100 +202,8 @@ public final class Action implements Runnable {
     @SuppressWarnings({"deprecation", "java:S1192", "java:S3776"})
     public final void run() {
         // Kinds 25 to 28 are handled by the private methods above. Any kind not listed falls to
-        // the default page-media branch.
+        // the page bridge action of kind 28.
         switch (kind) {
-            case 24: {
-                TabManager a = (TabManager) this.first;
-                TabWebView autofillBridge = (TabWebView) this.second;
-                TabWebView autofillSession = (TabWebView) this.third;
-                a.showTab(autofillBridge.getMyTabModel(), true);
-                // The old view is removed and its animation and translation reset before the
-                // animating flag is cleared.
-                a.tabContainer.removeView(autofillSession);
-                a.driver.setSwipeRefreshEnabled(true);
-                autofillSession.animate().cancel();
-                autofillSession.setTranslationX(0.0f);
-                a.animationRunning = false;
-                a.activity.requestTabUpdate();
-                a.updateActionBar(autofillBridge);
-                break;
-            }
-            case 23: {
-                TabManager a = (TabManager) this.first;
-                TabModel tabWebView = (TabModel) this.second;
-                RestoreLatch tabManager = (RestoreLatch) this.third;
-                Application context = a.application;
-                ArrayList entries = a.normalTabs;
-                try {
-                    // Every path below must count down the latch exactly once. It happens either
-                    // directly, in the catch block, or through the callbacks given to the
-                    // first-run task.
-                    a.createSessionIfNeeded();
-                    a.restoreSession();
-                    a.restoreExtras();
-                    a.activity.isActivityMonitoringEnabled = true;
-                    a.ioLoadInitTo();
-                    if (tabWebView != null) {
-                        TabModel tabModel2 = a.findTabIgnoreCase(tabWebView.getKey());
-                        if (tabModel2 != null) {
-                            tabModel2.ioLoadRootContentTo();
-                            TabWebView oldWebView = tabWebView.webView;
-                            if (oldWebView != null && oldWebView.createdByThirdPartyIntent) {
-                                tabModel2.webView.setCreatedByThirdPartyIntent(true);
-                            }
-                            a.onTabsRestored();
-                            a.showTab(tabModel2, false);
-                        } else {
-                            a.createListenerIfNeeded(tabWebView, true);
-                        }
-                    }
-                    TabWebView tabWebView2 = a.tabContainer.getCurrentFocusedTab();
-                    if (tabWebView2 != null) {
-                        a.webEngine.refresh();
-                    }
-                    // The pending floating tab is read and cleared before use, so it is consumed
-                    // only once even if the floating step throws.
-                    TabModel tabModel3 = a.remapHistorySiteName;
-                    a.remapHistorySiteName = null;
-                    try {
-                        FloatingTabController controller = a.floatingTabController;
-                        View floatingView = controller.host.view;
-                        if (floatingView != null) {
-                            if (tabModel3 == null) {
-                                AppDispatchers.launchWithContext(AppDispatchers.mainDispatcher, new FloatingTabTask(controller, (byte) 0));
-                            } else {
-                                floatingView.post(new FloatingTabRestoreTask(controller, tabModel3, (byte) 1));
-                            }
-                        }
-                    } catch (Exception a2) {
-                        // A failure to restore the floating tab is logged and does not stop the
-                        // rest of the restore.
-                        Log.w("MyTabMgr", "restoreTabs: the floating tab stays a tab", a2);
-                    }
-                    // With tabs present but none focused, the tab at the saved history index is
-                    // selected. If that id is not found, the last tab is used.
-                    if (tabWebView2 == null && entries.size() > 0) {
-                        TabHistory history = a.entriesSnapshot;
-                        ArrayList ids = history.ids;
-                        TabModel restored = TabManager.findTabById((String) CollectionUtils2.getOrNull(history.index, ids), entries);
-                        a.showTab(restored == null ? (TabModel) entries.get(entries.size() - 1) : restored, false);
-                    }
-                    if (MyPrefMgr.isFirstRun()) {
-                        File path = AppDirs.getFirstRunDir(context);
-                        path.mkdir();
-                        PendingTask onDone = new PendingTask(a, tabManager, (byte) 0);
-                        TabDismissAction onError = new TabDismissAction(tabManager, (byte) 7);
-                        AppDispatchers.runAsync(AppDispatchers.appScope(), AppDispatchers.ioDispatcher,
-                                new FileTask(context, path, (byte) 1), onDone, onError);
-                    } else {
-                        tabManager.countDown();
-                    }
-                } catch (Exception e) {
-                    Log.e("MyTabMgr", "restoreTabs: Failed to finalize tab restore", e);
-                    tabManager.countDown();
-                }
-                break;
-            }
             case 22: {
                 TabManager a21 = (TabManager) this.first;
                 EditText editText = (EditText) this.second;
@@ -573,98 +452,6 @@ public final class Action implements Runnable {
                 }
                 break;
             }
-            case 15: {
-                DownloadHandler dlHandler = (DownloadHandler) this.first;
-                String previewUrl = (String) this.second;
-                String previewKey = (String) this.third;
-                // The dialog is shown before the transfer starts, whichever path is taken.
-                ClampUtils.showDialog(((MainActivity) dlHandler.context).getDialogHost(),
-                        dlHandler.context.getString(NPFog.d(2139270128)),
-                        R.drawable.ic_download_list,
-                        dlHandler.context.getString(NPFog.d(2139270129)),
-                        new TaggedHolder(dlHandler, (byte) 21), null);
-                TabWebView webView2 = dlHandler.webView;
-                String packagedKey = BlobDownloadBridge.keyFor(previewUrl);
-                boolean blobChannelAvailable = packagedKey != null
-                        && ((ConcurrentHashMap) BlobDownloadBridge.channels.get(webView2)) != null
-                        && ((ConcurrentHashMap) BlobDownloadBridge.channels.get(webView2)).containsKey(packagedKey);
-                // When the page already has a blob channel for this URL it is reused. Otherwise a
-                // script is injected that fetches the blob itself.
-                if (blobChannelAvailable) {
-                    String chunkCallbackKey = BlobDownloadBridge.keyFor(previewUrl);
-                    ConcurrentHashMap channelMap = chunkCallbackKey != null
-                            ? (ConcurrentHashMap) BlobDownloadBridge.channels.get(dlHandler.webView)
-                            : null;
-                    JsCallback bridgeCallback = channelMap != null
-                            ? (JsCallback) channelMap.get(chunkCallbackKey)
-                            : null;
-                    if (bridgeCallback != null) {
-                        Info tag = (Info) BlobDownloadBridge.pending.get(previewKey);
-                        if (tag != null) tag.log = chunkCallbackKey;
-                        // The message is "start:<key>:<chunk size>:<url>". The chunk size of
-                        // 1048576 bytes (1 MiB) matches the one used by the injected script.
-                        bridgeCallback.send("start:" + previewKey + ":1048576:" + previewUrl);
-                    }
-                } else {
-                    // The script reads the blob in slices of chunkSize. It sends the base64 part
-                    // after the data URL comma for each slice, then reports finish or fail by
-                    // token. A 2.5 MiB blob arrives as chunks of 1, 1 and 0.5 MiB.
-                    dlHandler.webView.evaluateJavascript(BitUtils.scriptOf(
-                            "javascript:(function(url, token, chunkSize){"
-                                    + "var xhr = new XMLHttpRequest();"
-                                    + "xhr.open('GET', url, true);"
-                                    + "xhr.responseType = 'blob';"
-                                    + "xhr.onerror = function() { window.ScrollBlobDownloadBridge.failBlobDownload(token, 'xhr_error'); };"
-                                    + "xhr.onreadystatechange = function() { "
-                                    + " if (this.readyState !== 4) return; "
-                                    + " if (this.status !== 200) { window.ScrollBlobDownloadBridge.failBlobDownload(token, 'http_' + this.status); return; } "
-                                    + " var myBlob = this.response; "
-                                    + " var total = myBlob.size; "
-                                    + " var offset = 0; "
-                                    + " function sendNext() { "
-                                    + "   if (offset >= total) { window.ScrollBlobDownloadBridge.finishBlobDownload(token); return; } "
-                                    + "   var slice = myBlob.slice(offset, Math.min(offset + chunkSize, total)); "
-                                    + "   var reader = new FileReader(); "
-                                    + "   reader.onerror = function() { window.ScrollBlobDownloadBridge.failBlobDownload(token, 'read_error'); }; "
-                                    + "   reader.onloadend = function() { "
-                                    + "     if (!reader.result) { window.ScrollBlobDownloadBridge.failBlobDownload(token, 'empty_chunk'); return; } "
-                                    + "     var base64 = reader.result.substring(reader.result.indexOf(',') + 1); "
-                                    + "     if (!window.ScrollBlobDownloadBridge.appendBlobChunk(token, base64)) { window.ScrollBlobDownloadBridge.failBlobDownload(token, 'write_error'); return; } "
-                                    + "     offset += chunkSize; "
-                                    + "     sendNext(); "
-                                    + "   }; "
-                                    + "   reader.readAsDataURL(slice); "
-                                    + " } "
-                                    + " sendNext();"
-                                    + "};"
-                                    + "xhr.send();"
-                                    + "})('",
-                            previewUrl, "','", previewKey, "',1048576);"), null);
-                }
-                break;
-            }
-            case 14: {
-                DownloadHandler a18 = (DownloadHandler) this.first;
-                Uri treeUri = (Uri) this.third;
-                String jpName = (String) this.second;
-                Context actx = a18.context;
-                DocumentFile docFile = DocumentFile.fromSingleUri(((MainActivity) actx).getApplication(), treeUri);
-                long uriSize = AppUtils2.getUriSize(actx, treeUri);
-                TabState jpState = new TabState();
-                jpState.title = "";
-                String uriString2 = treeUri.toString();
-                jpState.url = uriString2;
-                jpState.timestamp = System.currentTimeMillis();
-                jpState.size = uriSize;
-                String filename2 = docFile.getName();
-                DownloadMetadata jpMeta = new DownloadMetadata();
-                // A null or empty file name from the document falls back to the name passed in.
-                String downloadFileName = (filename2 == null || filename2.length() == 0) ? jpName : filename2;
-                jpMeta.extras.put("KEY_DOWNLOAD_FILE_NAME", downloadFileName);
-                jpState.metadata = jpMeta;
-                ScreenState.getFetchInstance().save(jpState, true, new DownloadCallback(a18, (byte) 1));
-                break;
-            }
             case 13: {
                 MainActivity activity2 = (MainActivity) this.second;
                 String url3 = (String) this.first;
@@ -693,13 +480,6 @@ public final class Action implements Runnable {
                 adapter42.notifyItemRangeChanged(0, ((ArrayList) adapter42.list).size(), TabStripAdapter.LOCK);
                 break;
             }
-            case 11: {
-                ItemViewState a16 = (ItemViewState) this.first;
-                LayoutInflater layoutInflater = (LayoutInflater) this.second;
-                ViewGroup viewGroup = (ViewGroup) this.third;
-                a16.inflatedView = a16.inflate(layoutInflater, viewGroup);
-                break;
-            }
             case 10: {
                 FeedsAdapter adapter6 = (FeedsAdapter) this.first;
                 List feedItem = (List) this.second;
@@ -712,49 +492,16 @@ public final class Action implements Runnable {
                 }
                 break;
             }
-            case 9: {
-                FocusGuard focusGuard6 = (FocusGuard) this.first;
-                DialogLayout dialogLayout11 = (DialogLayout) this.second;
-                View view = (View) this.third;
-
-                if (focusGuard6.dialog == dialogLayout11) {
-                    int n = DimensionUtils.dpToPx(180.0F);
-                    int n3 = view.getHeight();
-                    // Only a laid-out height from 1 px up to just below 180 dp counts as true. A
-                    // height of 0 gives false. At a density of 2.0, n is 360 px.
-                    boolean bl = 1 <= n3 && n3 < n;
-                    focusGuard6.updateVisibility(view, bl);
-                }
-                break;
-            }
-            case 8: {
-                FocusGuard focusGuard7 = (FocusGuard) this.first;
-                DialogLayout dialogLayout12 = (DialogLayout) this.second;
-                EditText editText4 = (EditText) this.third;
-                if (focusGuard7.dialog == dialogLayout12) {
-                    InlineAutocompleteEditText editText5 = focusGuard7.editText;
-                    // Hiding the keyboard on blur is turned off only while focus moves. The
-                    // finally block turns it back on even if requestFocus throws.
-                    editText5.setHideKeyboardOnBlur(false);
-                    try {
-                        editText4.requestFocus();
-                    } finally {
-                        editText5.setHideKeyboardOnBlur(true);
-                    }
-                    BrowserUtils2.hideKeyboardAsync(focusGuard7.context, editText4);
-                }
-                break;
-            }
             case 7: {
                 ServiceProvider provider4 = (ServiceProvider) this.first;
                 Preconditions2 preconds = (Preconditions2) this.second;
                 ThreadPoolExecutor executor4 = (ThreadPoolExecutor) this.third;
                 try {
-                    EmojiFontProvider emojiFontProvider = AdFilterStore.lookupEmojiFont(provider4.context);
+                    EmojiFontConfig emojiFontProvider = AdFilterStore.lookupEmojiFont(provider4.context);
                     if (emojiFontProvider == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    EmojiFontLoader fontRequestLoader4 = (EmojiFontLoader) emojiFontProvider.loader;
+                    FontLoader fontRequestLoader4 = (FontLoader) emojiFontProvider.loader;
                     // The executor is set under the loader's lock before load is called. Any
                     // failure, including a missing provider, is reported to preconds, and the
                     // executor is shut down.
@@ -825,7 +572,7 @@ public final class Action implements Runnable {
             }
             case 5: {
                 final MainActivity activity = (MainActivity) this.second;
-                DownloadResult downloadResult = (DownloadResult) this.first;
+                DestinationFile downloadResult = (DestinationFile) this.first;
                 ViewHolderCallback callback = (ViewHolderCallback) this.third;
                 // Nothing is shown once the activity is finishing or destroyed. A null result
                 // means failure.
@@ -842,15 +589,6 @@ public final class Action implements Runnable {
                 }
                 break;
             }
-            case 4: {
-                final ViewGroup container = (ViewGroup) this.first;
-                final View transitioningView = (View) this.second;
-                ViewTransition viewTransition = (ViewTransition) this.third;
-                // The view transition is ended before the owner is told the transition finished.
-                container.endViewTransition(transitioningView);
-                ((TransitionCallbacks) viewTransition.owner.callbacks).onTransitionEnd(viewTransition);
-                break;
-            }
             case 3: {
                 TransportScheduler transportScheduler = (TransportScheduler) this.first;
                 TransportContext transportContext = (TransportContext) this.second;
@@ -865,7 +603,7 @@ public final class Action implements Runnable {
                         logger.warning(msg);
                         new IllegalArgumentException(msg);
                     } else {
-                        EventData config2 = ((ConfiguredBackend) transportConfig).decorate(data);
+                        EventData config2 = transportConfig.decorate(data);
                         transportScheduler.executor.execute(new TabRestorer(transportScheduler, transportContext, config2, (byte) 1));
                     }
                 } catch (Exception r) {
@@ -883,17 +621,6 @@ public final class Action implements Runnable {
                 }
                 break;
             }
-            case 1: {
-                final String groupId = (String) this.first;
-                final String channelId = (String) this.second;
-                final JsCallback callback2 = (JsCallback) this.third;
-                // Work is dispatched only while the channel still exists, and it runs on the IO
-                // dispatcher.
-                if (BlobDownloadBridge.hasChannel(groupId, channelId))
-                    AppDispatchers.launchWithContext(AppDispatchers.ioDispatcher, new DispatchRunnable(callback2, groupId, (byte) 5));
-
-                break;
-            }
             case 0: {
                 final Ref.ObjectRef readerSession = (Ref.ObjectRef) this.first;
                 MainActivity activity1 = (MainActivity) this.second;
@@ -907,7 +634,9 @@ public final class Action implements Runnable {
                 BackupImporter.confirmRestore(activity1, uri1, set1, cArray);
                 break;
             }
+            // Kind 28, and any kind not listed.
             case 28:
+            default:
                 handleBridgeAction();
                 break;
             case 27:
@@ -919,24 +648,6 @@ public final class Action implements Runnable {
             case 25:
                 resetPendingState();
                 break;
-            default: {
-                PageMediaActivity pmActivity = (PageMediaActivity) this.first;
-                DrawListener drawListener = (DrawListener) this.second;
-                PageMediaTask2 task2 = (PageMediaTask2) this.third;
-                View root = pmActivity.rootLayout;
-                // A missing root layout fails here. Otherwise the draw listener is removed only
-                // while the observer is still alive, and the task runs in either case.
-                if (root == null) {
-                    ObjectUtils.fail("root");
-                    throw null;
-                }
-                ViewTreeObserver vto = root.getViewTreeObserver();
-                ViewTreeObserver finalVto = vto.isAlive() ? vto : null;
-                if (finalVto != null) {
-                    finalVto.removeOnDrawListener(drawListener);
-                }
-                task2.run();
-            }
         }
     }
 }

@@ -130,7 +130,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
                 final String str = obj;
-                ArrayList<FeedSource> fs2 = ActivityUtils.getFeedSources();
+                ArrayList<FeedSource> fs2 = ClampUtils.loadFeeds();
                 // Only an enabled source with the identical string counts as a duplicate. The
                 // comparison is case-sensitive, and a disabled source with the same URL does not
                 // block re-adding it.

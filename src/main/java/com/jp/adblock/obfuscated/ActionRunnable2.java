@@ -60,7 +60,7 @@ public final class ActionRunnable2 implements Provider {
           }
 
           findOnPageEdittext.addTextChangedListener(new TextChangeDispatcher(host, (byte) 2));
-          findOnPageEdittext.setOnEditorActionListener(new EditorActionDispatcher(host, (byte) 2));
+          findOnPageEdittext.setOnEditorActionListener(new EditorActionListener(host, (byte) 2));
 
           inflated.findViewById(NPFog.d(2140908454)).setOnClickListener(new FileViewerClickListener(host, (byte) 3));
           inflated.findViewById(NPFog.d(2140908475)).setOnClickListener(new FileViewerClickListener(host, (byte) 4));
@@ -118,7 +118,7 @@ public final class ActionRunnable2 implements Provider {
               new TabRestorer(host, source, finalUrl, (byte) 4);
 
           AppUtils.showSaveDialog(context, targetName, filename,
-              DefaultSettings.DEFAULT, restorer);
+              kotlin.collections.CollectionsKt.emptyList(), restorer);
         }
         return unit;
 

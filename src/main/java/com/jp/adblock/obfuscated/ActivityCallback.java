@@ -14,7 +14,8 @@ import java.util.ArrayList;
  * The main activity's result callbacks, by kind. Kind 5 receives the voice search result: the
  * best match of the recognizer goes into the url bar and is loaded like typed text. Kinds 3 (on
  * resume after a long pause) and 4 (on a configuration change) receive the detected dark mode and
- * have the activity refresh for it.
+ * have the activity refresh for it. Kind 7 receives the backup file picked for a restore and
+ * starts importing it; a cancelled picker gives null and nothing happens.
  */
 public final class ActivityCallback implements ActivityResultCallback, BooleanListener {
     public final MainActivity activity;
@@ -58,6 +59,14 @@ public final class ActivityCallback implements ActivityResultCallback, BooleanLi
                 }
                 urlBar.setText(spoken);
                 activity.submitUrlFromInput();
+                return;
+            }
+            case 7: {
+                if (result == null) {
+                    return;
+                }
+                AnalyticsLogger.launch(Preconditions2.lifecycleScope(activity), null,
+                        new SuspendTaskLambda(activity, result, null, (byte) 12), 3);
                 return;
             }
             default:

@@ -11,14 +11,23 @@ import android.widget.TextView;
 
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.view.AutoDismissScrollView;
+import com.oh.bro.view.dialog.mySnackBar.MySnackBarInterface;
+import com.oh.bro.view.dialog.mySnackBar.SnackBar;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * A menu shown as a bottom sheet: an optional title, then rows of icon and label in sections
  * split by thin lines. Tapping a row closes the sheet and runs the row's action.
+ * Built with a kind instead, it is one of the callbacks below (kind is MENU for the sheet):
+ * 29 is the cancel listener of the local-network snack bar (first holds the bar, second its
+ * TabWebView, third the URL offered).
  */
-public final class AnimationHandle {
+public final class AnimationHandle implements MySnackBarInterface.OnCancelListener {
+    /** The kind of a bottom-sheet menu. */
+    public static final byte MENU = -1;
+
     /** The companion the callers read before building a menu; it holds no state. */
     public static final Object DEFAULTS = new Object();
     public static final Object defaultStyle = DEFAULTS;
@@ -26,8 +35,27 @@ public final class AnimationHandle {
     public final MainActivity activity;
     public final LinearLayout rows;
     public final DialogLayout dialog;
+    public final byte kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /** A callback of the given kind; see the class comment for what each kind holds. */
+    public AnimationHandle(Object first, Object second, Object third, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.activity = null;
+        this.rows = null;
+        this.dialog = null;
+    }
 
     public AnimationHandle(MainActivity activity, String title) {
+        this.kind = MENU;
+        this.first = null;
+        this.second = null;
+        this.third = null;
         this.activity = activity;
         AutoDismissScrollView scrollView = new AutoDismissScrollView(activity);
         this.rows = new LinearLayout(activity);
@@ -123,5 +151,23 @@ public final class AnimationHandle {
 
     public final void dismiss() {
         this.dialog.dismiss(true);
+    }
+
+    @Override
+    public final void onCancel() {
+        switch (this.kind) {
+            case 29:
+            default: {
+                // The user put the offer away: it is not shown again for this URL in this tab,
+                // and the tracked bar is forgotten when it is still this one.
+                SnackBar bar = (SnackBar) ((Ref.ObjectRef) this.first).element;
+                LocalNetworkSnackBars.lastUrls.put(this.second, this.third);
+                java.lang.ref.WeakReference barRef = LocalNetworkSnackBars.snackBarRef;
+                if (barRef != null && barRef.get() == bar) {
+                    LocalNetworkSnackBars.clearSnackBar();
+                }
+                return;
+            }
+        }
     }
 }

@@ -128,11 +128,19 @@ public abstract class AppUtils {
         return fromFile;
     }
 
+    /** What Glide loads for a stored path: the uri itself for content:// and file:// ones, else the file. */
+    public static final Object toLoadModel(String str) {
+        if (isContentOrFileUri(str)) {
+            return Uri.parse(str);
+        }
+        return new File(str);
+    }
+
     public static final RandomAccessOutputTarget openRandomAccess(File file) throws IOException {
         if (!file.exists()) {
             throw new FileNotFoundException(file.getCanonicalPath() + " file_not_found");
         }
-        RandomAccessFile randomAccessFile = new RandomAccessFile(file, "");
+        RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
         return new RandomAccessOutputTarget(randomAccessFile);
     }
 
@@ -148,7 +156,7 @@ public abstract class AppUtils {
                             if (file.exists() && file.canWrite()) {
                                 return openRandomAccess(file);
                             }
-                            ParcelFileDescriptor openFileDescriptor = contentResolver.openFileDescriptor(uri, "");
+                            ParcelFileDescriptor openFileDescriptor = contentResolver.openFileDescriptor(uri, "rw");
                             if (openFileDescriptor == null) {
                                 Checks.logFailure(uri);
                                 return null;
@@ -158,7 +166,7 @@ public abstract class AppUtils {
                         break;
                     case 951530617:
                         if (scheme.equals("content")) {
-                            ParcelFileDescriptor openFileDescriptor2 = contentResolver.openFileDescriptor(uri, "");
+                            ParcelFileDescriptor openFileDescriptor2 = contentResolver.openFileDescriptor(uri, "rw");
                             if (openFileDescriptor2 == null) {
                                 Checks.logFailure(uri);
                                 return null;
@@ -483,7 +491,7 @@ public abstract class AppUtils {
         String lowerCase = StringBuilderUtils.lowercase(locale, trimmed, locale);
         RegexPattern regexPattern = ProcessingState.PATTERN;
         String replaced = regexPattern.regex.matcher(lowerCase).replaceFirst("");
-        Iterable split = StringUtils.split(kotlin.text.StringsKt.startsWith(replaced, "", false) ? replaced.substring(4) : replaced, new char[]{}, 6);
+        Iterable split = StringUtils.split(kotlin.text.StringsKt.startsWith(replaced, "www.", false) ? replaced.substring(4) : replaced, new char[]{' '}, 6);
         ArrayList arrayList = new ArrayList<>();
         for (Object next : split) {
             if (((String) next).length() > 0) {
@@ -598,256 +606,6 @@ public abstract class AppUtils {
         } finally {
             Arrays.fill(bArr, (byte) 0);
         }
-    }
-
-    public static GlideRegistryBuilder registerGlideComponents(com.bumptech.glide.a glide, List list, ScopeFactory scopeFactory) {
-        BitmapStore bitmapPool = glide.d;
-        ByteArrayStore arrayPool = glide.g;
-        BrowserContextWrapper glideContext = glide.f;
-        Context applicationContext = glideContext.getApplicationContext();
-        TaggedHolder glideExperiments = glideContext.listener;
-        GlideRegistryBuilder registry = new GlideRegistryBuilder();
-        IdentityFactory unitLoader = IdentityFactory.INSTANCE;
-        BitmapFactoryImageHeaderParser defaultParser = new BitmapFactoryImageHeaderParser();
-        ParserStore headerParsers = registry.headerParserStore;
-        synchronized (headerParsers) {
-            headerParsers.items.add(defaultParser);
-        }
-        PreferredColorSpaceImageHeaderParser colorSpaceParser = new PreferredColorSpaceImageHeaderParser();
-        ParserStore headerParsers2 = registry.headerParserStore;
-        synchronized (headerParsers2) {
-            headerParsers2.items.add(colorSpaceParser);
-        }
-        Resources resources = applicationContext.getResources();
-        ArrayList imageHeaderParsers = registry.getImageHeaderParsers();
-        GifBufferDecoder gifDecoder = new GifBufferDecoder(applicationContext, imageHeaderParsers, bitmapPool, arrayPool);
-        // reads the static options so their classes are initialised first
-        Object frameOption = BitmapDecoder.FRAME_OPTION;
-        AppLogger parcelFrameSelector = new AppLogger((byte) 29);
-        BitmapDecoder bitmapDecoder = new BitmapDecoder(bitmapPool, parcelFrameSelector);
-        Object downsampleOption = DecoderPipeline.DOWNSAMPLE_OPTION;
-        ArrayList pipelineParsers = registry.getImageHeaderParsers();
-        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        DecoderPipeline pipeline = new DecoderPipeline(pipelineParsers, displayMetrics, bitmapPool, arrayPool, glideExperiments);
-        Map experiments = (Map) glideExperiments.values;
-        boolean isEnabled;
-        if (experiments.containsKey(FlagLegacyDecoder.class) && experiments.containsKey(FlagOutputDecoder.class)) {
-            isEnabled = true;
-        } else {
-            isEnabled = false;
-        }
-        ParcelDecoder parcelDecoder;
-        AssetDecoder assetDecoder;
-        if (isEnabled) {
-            parcelDecoder = new ParcelDecoder(imageHeaderParsers, arrayPool);
-            assetDecoder = new AssetDecoder(imageHeaderParsers, arrayPool);
-        } else {
-            parcelDecoder = null;
-            assetDecoder = null;
-        }
-        DataDecoder byteBufferDecoder;
-        DataDecoder streamDecoder;
-        BufferDecoder extraBufferDecoder;
-        ResourceDrawableDecoder extraStreamDecoder;
-        VideoDecoder videoDecoder;
-        if (experiments.containsKey(FlagLegacyDecoder.class)) {
-            if (experiments.containsKey(FlagOpaque.class)) {
-                ResourceDrawableDecoder opaqueDecoder = new ResourceDrawableDecoder(pipeline, arrayPool, (byte) 2);
-                extraStreamDecoder = null;
-                streamDecoder = opaqueDecoder;
-            } else {
-                boolean legacyStream = experiments.containsKey(FlagLegacyStream.class);
-                boolean original = experiments.containsKey(FlagOriginal.class);
-                boolean extra = experiments.containsKey(FlagExtra.class);
-                streamDecoder = new StreamDownsampler(imageHeaderParsers, legacyStream, arrayPool, original, extra, isEnabled);
-                extraStreamDecoder = new ResourceDrawableDecoder(pipeline, arrayPool, (byte) 2);
-            }
-            boolean extraBuffer = experiments.containsKey(FlagExtra.class);
-            byteBufferDecoder = new VideoDecoder(imageHeaderParsers, arrayPool, extraBuffer, isEnabled);
-            videoDecoder = Build.VERSION.SDK_INT >= 35 && experiments.containsKey(FlagApi35.class) ? new VideoDecoder(applicationContext, isEnabled) : null;
-            extraBufferDecoder = new BufferDecoder(pipeline, (byte) 0);
-        } else {
-            byteBufferDecoder = new BufferDecoder(pipeline, (byte) 0);
-            streamDecoder = new ResourceDrawableDecoder(pipeline, arrayPool, (byte) 2);
-            extraBufferDecoder = null;
-            extraStreamDecoder = null;
-            videoDecoder = null;
-        }
-        AnimationDecoder streamAnimationDecoder = new AnimationDecoder(imageHeaderParsers, arrayPool);
-        registry.appendDecoder("Animation", InputStream.class, Drawable.class, new AnimationFactory(streamAnimationDecoder, (byte) 1));
-        AnimationDecoder bufferAnimationDecoder = new AnimationDecoder(imageHeaderParsers, arrayPool);
-        registry.appendDecoder("Animation", ByteBuffer.class, Drawable.class, new AnimationFactory(bufferAnimationDecoder, (byte) 0));
-        ThemeOptions uriDrawableDecoder = new ThemeOptions(applicationContext);
-        BitmapWriter bitmapEncoder = new BitmapWriter(arrayPool);
-        Object compressionOption = DefaultSupplierFactory.COMPRESSION_OPTION;
-        Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
-        DefaultSupplierFactory bitmapBytesTranscoder = new DefaultSupplierFactory((byte) 14);
-        Codec gifBytesTranscoder = new Codec((byte) 1);
-        ContentResolver contentResolver = applicationContext.getContentResolver();
-        registry.appendEncoder(ByteBuffer.class, new IdentityFactory((byte) 16));
-        registry.appendEncoder(InputStream.class, new ScreenFactory(arrayPool, (byte) 11));
-        registry.appendDecoder("Bitmap", ByteBuffer.class, Bitmap.class, byteBufferDecoder);
-        if (extraBufferDecoder != null) {
-            registry.appendDecoder("Bitmap", ByteBuffer.class, Bitmap.class, extraBufferDecoder);
-        }
-        registry.appendDecoder("Bitmap", InputStream.class, Bitmap.class, streamDecoder);
-        if (extraStreamDecoder != null) {
-            registry.appendDecoder("Bitmap", InputStream.class, Bitmap.class, extraStreamDecoder);
-        }
-        if (videoDecoder != null) {
-            registry.appendSourceDecoder(Bitmap.class, videoDecoder);
-            registry.insertLoader(Uri.class, Uri.class, unitLoader);
-        }
-        if (parcelDecoder != null) {
-            registry.appendDecoder("Bitmap", ParcelFileDescriptor.class, Bitmap.class, parcelDecoder);
-        }
-        String fingerprint = Build.FINGERPRINT;
-        if (!"robolectric".equals(fingerprint)) {
-            registry.appendDecoder("Bitmap", ParcelFileDescriptor.class, Bitmap.class, new BufferDecoder(pipeline, (byte) 1));
-        }
-        if (assetDecoder != null) {
-            registry.appendDecoder("Bitmap", AssetFileDescriptor.class, Bitmap.class, assetDecoder);
-        }
-        AppLogger assetFrameSelector = new AppLogger((byte) 28);
-        registry.appendDecoder("Bitmap", AssetFileDescriptor.class, Bitmap.class, new BitmapDecoder(bitmapPool, assetFrameSelector));
-        registry.appendDecoder("Bitmap", ParcelFileDescriptor.class, Bitmap.class, bitmapDecoder);
-        registry.appendLoader(Bitmap.class, Bitmap.class, unitLoader);
-        registry.appendDecoder("Bitmap", Bitmap.class, Bitmap.class, new ImageResourceDecoder((byte) 1));
-        registry.appendResourceEncoder(Bitmap.class, bitmapEncoder);
-        registry.appendDecoder("BitmapDrawable", ByteBuffer.class, BitmapDrawable.class, new ResourceDrawableDecoder(resources, byteBufferDecoder));
-        if (parcelDecoder != null) {
-            registry.appendDecoder("BitmapDrawable", ParcelFileDescriptor.class, BitmapDrawable.class, new ResourceDrawableDecoder(resources, parcelDecoder));
-        }
-        if (assetDecoder != null) {
-            registry.appendDecoder("BitmapDrawable", AssetFileDescriptor.class, BitmapDrawable.class, new ResourceDrawableDecoder(resources, assetDecoder));
-        }
-        registry.appendDecoder("BitmapDrawable", InputStream.class, BitmapDrawable.class, new ResourceDrawableDecoder(resources, streamDecoder));
-        registry.appendDecoder("BitmapDrawable", ParcelFileDescriptor.class, BitmapDrawable.class, new ResourceDrawableDecoder(resources, bitmapDecoder));
-        if (videoDecoder != null) {
-            registry.appendSourceDecoder(BitmapDrawable.class, new ResourceDrawableDecoder(resources, videoDecoder));
-        }
-        registry.appendResourceEncoder(BitmapDrawable.class, new BitmapDrawableWriter((byte) 10, bitmapPool, bitmapEncoder, false));
-        registry.appendDecoder("Animation", InputStream.class, GifImage.class, new AssetDecoder(imageHeaderParsers, gifDecoder, arrayPool));
-        registry.appendDecoder("Animation", ByteBuffer.class, GifImage.class, gifDecoder);
-        registry.appendResourceEncoder(GifImage.class, new ValueSupplier((byte) 1));
-        registry.appendLoader(FrameSource.class, FrameSource.class, unitLoader);
-        registry.appendDecoder("Bitmap", FrameSource.class, Bitmap.class, new AnimationFactory(bitmapPool, (byte) 2));
-        registry.appendDecoder("legacy_append", Uri.class, Drawable.class, uriDrawableDecoder);
-        registry.appendDecoder("legacy_append", Uri.class, Bitmap.class, new ResourceDrawableDecoder(uriDrawableDecoder, bitmapPool, (byte) 1));
-        registry.registerRewinder(new RewinderFactory((byte) 0));
-        registry.appendLoader(File.class, ByteBuffer.class, new DefaultSupplierFactory((byte) 17));
-        registry.appendDecoder("legacy_append", File.class, File.class, new ImageResourceDecoder((byte) 0));
-        if (isEnabled) {
-            registry.appendLoader(File.class, ParcelFileDescriptor.class, new FileLoaderFactory((byte) 0));
-            registry.appendLoader(File.class, InputStream.class, new FileLoaderFactory((byte) 1));
-        } else {
-            registry.appendLoader(File.class, InputStream.class, new FileLoaderFactory((byte) 1));
-            registry.appendLoader(File.class, ParcelFileDescriptor.class, new FileLoaderFactory((byte) 0));
-        }
-        registry.appendLoader(File.class, File.class, unitLoader);
-        registry.registerRewinder(new StreamRewinderFactory(arrayPool));
-        if (!"robolectric".equals(fingerprint)) {
-            registry.registerRewinder(new RewinderFactory((byte) 2));
-        }
-        ResourceUriLoaderFactory factory = new ResourceUriLoaderFactory(applicationContext, (byte) 4, false);
-        ResourceUriLoaderFactory factory2 = new ResourceUriLoaderFactory(applicationContext, (byte) 2, false);
-        ResourceUriLoaderFactory factory3 = new ResourceUriLoaderFactory(applicationContext, (byte) 3, false);
-        if (isEnabled) {
-            registry.appendLoader(Integer.TYPE, AssetFileDescriptor.class, factory2);
-            registry.appendLoader(Integer.class, AssetFileDescriptor.class, factory2);
-            registry.appendLoader(Integer.TYPE, InputStream.class, factory);
-            registry.appendLoader(Integer.class, InputStream.class, factory);
-        } else {
-            registry.appendLoader(Integer.TYPE, InputStream.class, factory);
-            registry.appendLoader(Integer.class, InputStream.class, factory);
-            registry.appendLoader(Integer.TYPE, AssetFileDescriptor.class, factory2);
-            registry.appendLoader(Integer.class, AssetFileDescriptor.class, factory2);
-        }
-        registry.appendLoader(Integer.TYPE, Drawable.class, factory3);
-        registry.appendLoader(Integer.class, Drawable.class, factory3);
-        if (isEnabled) {
-            registry.appendLoader(Uri.class, AssetFileDescriptor.class, new ResourceUriLoaderFactory(applicationContext, (byte) 12, false));
-            registry.appendLoader(Uri.class, InputStream.class, new ResourceUriLoaderFactory(applicationContext, (byte) 13, false));
-        } else {
-            registry.appendLoader(Uri.class, InputStream.class, new ResourceUriLoaderFactory(applicationContext, (byte) 13, false));
-            registry.appendLoader(Uri.class, AssetFileDescriptor.class, new ResourceUriLoaderFactory(applicationContext, (byte) 12, false));
-        }
-        ResourceLoaderFactory factory4 = new ResourceLoaderFactory(resources, (byte) 3);
-        ResourceLoaderFactory factory5 = new ResourceLoaderFactory(resources, (byte) 1);
-        ResourceLoaderFactory factory6 = new ResourceLoaderFactory(resources, (byte) 2);
-        registry.appendLoader(Integer.class, Uri.class, factory4);
-        registry.appendLoader(Integer.TYPE, Uri.class, factory4);
-        registry.appendLoader(Integer.class, AssetFileDescriptor.class, factory5);
-        registry.appendLoader(Integer.TYPE, AssetFileDescriptor.class, factory5);
-        registry.appendLoader(Integer.class, InputStream.class, factory6);
-        registry.appendLoader(Integer.TYPE, InputStream.class, factory6);
-        registry.appendLoader(String.class, InputStream.class, new MediaLoaderFactory((byte) 21));
-        registry.appendLoader(Uri.class, InputStream.class, new MediaLoaderFactory((byte) 21));
-        if (isEnabled) {
-            registry.appendLoader(String.class, ParcelFileDescriptor.class, new AppLogger((byte) 20));
-            registry.appendLoader(String.class, AssetFileDescriptor.class, new ValueSupplier((byte) 20));
-            registry.appendLoader(String.class, InputStream.class, new Codec((byte) 21));
-            AssetManager assets = applicationContext.getAssets();
-            registry.appendLoader(Uri.class, AssetFileDescriptor.class, new AssetLoader(assets, (byte) 0));
-            AssetManager assets1 = applicationContext.getAssets();
-            registry.appendLoader(Uri.class, InputStream.class, new AssetLoader(assets1, (byte) 1));
-        } else {
-            registry.appendLoader(String.class, InputStream.class, new Codec((byte) 21));
-            registry.appendLoader(String.class, ParcelFileDescriptor.class, new AppLogger((byte) 20));
-            registry.appendLoader(String.class, AssetFileDescriptor.class, new ValueSupplier((byte) 20));
-            AssetManager assets = applicationContext.getAssets();
-            registry.appendLoader(Uri.class, InputStream.class, new AssetLoader(assets, (byte) 1));
-            AssetManager assets1 = applicationContext.getAssets();
-            registry.appendLoader(Uri.class, AssetFileDescriptor.class, new AssetLoader(assets1, (byte) 0));
-        }
-        registry.appendLoader(Uri.class, InputStream.class, new ResourceUriLoaderFactory(applicationContext, (byte) 9, false));
-        registry.appendLoader(Uri.class, InputStream.class, new ResourceUriLoaderFactory(applicationContext, (byte) 10, false));
-        if (isEnabled) {
-            registry.appendLoader(Uri.class, ParcelFileDescriptor.class, new UriLoaderFactory(applicationContext, (byte) 0));
-            registry.appendLoader(Uri.class, InputStream.class, new UriLoaderFactory(applicationContext, (byte) 1));
-        } else {
-            registry.appendLoader(Uri.class, InputStream.class, new UriLoaderFactory(applicationContext, (byte) 1));
-            registry.appendLoader(Uri.class, ParcelFileDescriptor.class, new UriLoaderFactory(applicationContext, (byte) 0));
-        }
-        boolean isEnabled2 = experiments.containsKey(FlagMedia.class);
-        if (isEnabled) {
-            registry.appendLoader(Uri.class, ParcelFileDescriptor.class, new MediaStoreLoader(contentResolver, isEnabled2, (byte) 1));
-            registry.appendLoader(Uri.class, AssetFileDescriptor.class, new MediaStoreLoader(contentResolver, isEnabled2, (byte) 0));
-            registry.appendLoader(Uri.class, InputStream.class, new MediaStoreLoader(contentResolver, isEnabled2, (byte) 2));
-        } else {
-            registry.appendLoader(Uri.class, InputStream.class, new MediaStoreLoader(contentResolver, isEnabled2, (byte) 2));
-            registry.appendLoader(Uri.class, ParcelFileDescriptor.class, new MediaStoreLoader(contentResolver, isEnabled2, (byte) 1));
-            registry.appendLoader(Uri.class, AssetFileDescriptor.class, new MediaStoreLoader(contentResolver, isEnabled2, (byte) 0));
-        }
-        registry.appendLoader(Uri.class, InputStream.class, new AppLogger((byte) 27));
-        registry.appendLoader(URL.class, InputStream.class, new ValueSupplier((byte) 27));
-        registry.appendLoader(Uri.class, File.class, new ResourceUriLoaderFactory(applicationContext, (byte) 8, false));
-        boolean isEnabled3 = experiments.containsKey(FlagStream.class);
-        ContentInfoHolder holder = new ContentInfoHolder();
-        holder.delegate = new TaggedHolder((byte) 20);
-        holder.useUrlConnectionRetry = isEnabled3;
-        registry.appendLoader(ImageInfoSource.class, InputStream.class, holder);
-        registry.appendLoader(byte[].class, ByteBuffer.class, new IdentityFactory((byte) 15));
-        registry.appendLoader(byte[].class, InputStream.class, new ReaderModeHelper((byte) 16));
-        registry.appendLoader(Uri.class, Uri.class, unitLoader);
-        registry.appendLoader(Drawable.class, Drawable.class, unitLoader);
-        registry.appendDecoder("legacy_append", Drawable.class, Drawable.class, new ImageResourceDecoder((byte) 2));
-        registry.registerTranscoder(Bitmap.class, BitmapDrawable.class, new ResourceLoaderFactory(resources, (byte) 0));
-        registry.registerTranscoder(Bitmap.class, byte[].class, bitmapBytesTranscoder);
-        registry.registerTranscoder(Drawable.class, byte[].class, new AnimationHandle(bitmapPool, bitmapBytesTranscoder, gifBytesTranscoder, (byte) 16));
-        registry.registerTranscoder(GifImage.class, byte[].class, gifBytesTranscoder);
-        Codec bufferFrameSelector = new Codec((byte) 29);
-        BitmapDecoder bitmapDecoder2 = new BitmapDecoder(bitmapPool, bufferFrameSelector);
-        registry.appendDecoder("legacy_append", ByteBuffer.class, Bitmap.class, bitmapDecoder2);
-        registry.appendDecoder("legacy_append", ByteBuffer.class, BitmapDrawable.class, new ResourceDrawableDecoder(resources, bitmapDecoder2));
-        Iterator iterator = list.iterator();
-        if (iterator.hasNext()) {
-            throw StringBuilderUtils.unexpectedElement(iterator);
-        }
-        if (scopeFactory != null) {
-            scopeFactory.registerComponents(applicationContext, glide, registry);
-        }
-        return registry;
     }
 
     public static com.jp.commons.eventbus.Subscription attachHandler(com.jp.commons.eventbus.EventBus source, com.jp.commons.eventbus.EventListener handler) {
@@ -1032,72 +790,6 @@ public abstract class AppUtils {
         return (unpackX(j) * unpackX(j2)) + (unpackY(j) * unpackY(j2));
     }
 
-    // depth-first walk without recursion; state 0 enters a node, 1 descends, 2 leaves
-    public static void walkTree(WalkerCallback callback, ParentNode root) {
-        TreeNode node = root;
-        TreeNode stop = root.parent();
-        int state = 0;
-        int depth = 0;
-        while (true) {
-            if (state == 0) {
-                ParentNode parent = node.parentNode;
-                TreeNode next = node.parent();
-                int index;
-                if (parent != null) {
-                    index = node.siblingIndex();
-                } else {
-                    index = 0;
-                }
-                callback.onEnter(node);
-                // the callback may have moved the node; continue with whatever now sits at its index
-                if (parent != null && node.parentNode != parent) {
-                    if (index < parent.children.size()) {
-                        node = parent.child(index);
-                    } else {
-                        root = null;
-                        node = null;
-                    }
-                    if (node == null || node == (depth == 0 ? stop : next)) {
-                        if (depth != 0) {
-                            if (next != null && next.parentNode == parent) {
-                                node = next;
-                                continue;
-                            }
-                            depth--;
-                            state = 2;
-                            root = parent;
-                            node = root;
-                            continue;
-                        }
-                        return;
-                    }
-                }
-                state = 1;
-                continue;
-            }
-            if (state == 1 && node.childCount() > 0) {
-                node = node.child(0);
-                depth++;
-            } else {
-                callback.onExit(node);
-                TreeNode next = node.parent();
-                if (depth == 0) {
-                    if (next == null || next == stop) {
-                        return;
-                    }
-                } else if (next == null) {
-                    root = node.parentNode;
-                    node = root;
-                    depth--;
-                    state = 2;
-                    continue;
-                }
-                node = next;
-            }
-            state = 0;
-        }
-    }
-
     public static void collectFolderCopies(PersistentLink persistentLink, String str, ArrayList list, ArrayList list2) {
         boolean isFolder = persistentLink.isActive();
         String title = persistentLink.title;
@@ -1141,50 +833,6 @@ public abstract class AppUtils {
             }
         }
         return false;
-    }
-
-    // iterative traversal; visit() results: 1 descend, 2 skip children, 4 remove node, 5 stop
-    public static void walkNodes(TreeVisitor visitor, TreeNode start) {
-        TreeNode node = start;
-        int depth = 0;
-        while (node != null) {
-            int result = visitor.visit(node, depth);
-            if (result == 5) {
-                break;
-            }
-            int action = 1;
-            if (result == 1 && node.childCount() > 0) {
-                node = node.child(0);
-                depth++;
-                continue;
-            }
-            TreeNode parent;
-            for (; node.parent() == null && depth > 0; node = parent) {
-                if (result == 1 || result == 2) {
-                    visitor.afterVisit(node, depth);
-                    result = 1;
-                }
-                parent = node.parentNode;
-                depth--;
-                if (result == 4) {
-                    node.remove();
-                }
-                result = 1;
-            }
-            if (result != 1 && result != 2) {
-                action = result;
-            } else {
-                visitor.afterVisit(node, depth);
-            }
-            if (node == start) {
-                break;
-            }
-            TreeNode next = node.parent();
-            if (action == 4) {
-                node.remove();
-            }
-            node = next;
-        }
     }
 
     public static final ArrayList collectDescendantFolders(String str, ArrayList arrayList) {

@@ -502,19 +502,6 @@ public abstract class AtomicHelper {
             }
         }
     }
-    public static final TransformablePath transformPath(TransformablePath path, Matrix matrix) {
-        path.getClass();
-        final float[] fArr = new float[2];
-        StorageHolder matrixMapper = new StorageHolder(fArr, matrix, (byte) 3);
-        long endPosition = AppUtils.mapPoint(PointPacker.pack(path.startX, path.startY), matrixMapper);
-        GuidePageList listBuilder = AnalyticsLogger.createListBuilder();
-        List features = path.segments;
-        int size = features.size();
-        for (int i = 0; i < size; i++) {
-            listBuilder.add(((Feature) features.get(i)).transform(matrixMapper));
-        }
-        return new TransformablePath(AnalyticsLogger.buildList(listBuilder), AppUtils.unpackX(endPosition), AppUtils.unpackY(endPosition));
-    }
     public static Uri buildPageMediaUri(Context context, String path) {
         context.getClass();
         path.getClass();
@@ -621,28 +608,6 @@ public abstract class AtomicHelper {
         if ((offset | byteCount) < 0 || offset > size || size - offset < byteCount) {
             throw new ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + byteCount);
         }
-    }
-    /**
-     * Writes a 16-byte record into a buffer whose free-space index counts down. The long value
-     * lands at the highest eight bytes and four zero bytes sit just below it. The field number is
-     * put through writer.putInt last.
-     */
-    public static int writeLongField(BufferBuilder writer, long fieldNumber, long value) {
-        // Reserves room for the 16 bytes and aligns to 8 before space is decremented by hand
-        // below.
-        writer.prep(8, 16);
-
-        int startPosition = writer.space -= 8;
-
-        writer.buffer.putLong(startPosition, value);
-
-        for (int i = 0; i < 4; i++) {
-            writer.buffer.put(--writer.space, (byte) 0);
-        }
-
-        writer.putInt((int) fieldNumber);
-
-        return writer.offset();
     }
     /**
      * Records the view's padding as it is now, so the listener has the view's own padding to work
@@ -1010,31 +975,6 @@ public abstract class AtomicHelper {
         return null;
     }
     /**
-     * Starts the file selection on the io executor and resumes the continuation through the
-     * success or failure callback. Cancelling the continuation cancels the job.
-     */
-    public static final Object startFilePicker(final MyActivityResult dataFetcher, final String str, ContinuationFrame continuation) {
-        TabListAdapter tabListAdapter = new TabListAdapter(1, ContinuationUtils.intercepted(continuation));
-        tabListAdapter.initCancellability();
-        try {
-            ContinuationResumer onSuccess = new ContinuationResumer(tabListAdapter, (byte) 0);
-            ContinuationResumer onFailure = new ContinuationResumer(tabListAdapter, (byte) 1);
-            dataFetcher.getClass();
-            str.getClass();
-            java.util.concurrent.Executor executor = AppDispatchers.io;
-            CoroutineJob2 job = AppDispatchers.runWithCallbacks(executor, executor, new TabRestoreAction(str, dataFetcher, (byte) 4), onSuccess, onFailure);
-            tabListAdapter.invokeOnCancellation(new OfferCallback(job, (byte) 0));
-        } catch (Exception e) {
-            Log.e("AutoBackupManager", "Failed to start file selection", e);
-            // Resumes with the startup error only while the continuation is still in the Marker13
-            // state, so it is never resumed twice.
-            if (tabListAdapter.getState() instanceof Marker13) {
-                tabListAdapter.resumeWithException(e);
-            }
-        }
-        return tabListAdapter.getResult();
-    }
-    /**
      * The picker's listeners share one HsvColor and one Ref.BooleanRef, so a change from any control
      * updates the others without echoing back into the hex field.
      */
@@ -1073,20 +1013,18 @@ public abstract class AtomicHelper {
         popup.show(false);
     }
     /**
-     * Icons are loaded only for http or https URLs that are not internal; otherwise the container
-     * is hidden.
+     * The site's settings are rendered only for http or https URLs other than the home page;
+     * otherwise the container is hidden.
      */
     public static void loadFaviconInto(Context context, String str, TabWebView tabWebView, boolean serviceConnected, LinearLayout managedServices) {
         TabWebView tabWebView2 = tabWebView;
-        final FaviconLoaderCallback callback = new FaviconLoaderCallback(context, str, tabWebView, serviceConnected, managedServices);
-
         context.getClass();
         str.getClass();
 
         String url = null;
-        if (!ImageFilter.isInternalUrl(str)) {
+        if (!UrlNavigationHelper.isWhitelisted(str)) {
             if (StringExtensionsKt.startsWith(str, "http://", false) || StringExtensionsKt.startsWith(str, "https://", false)) {
-                url = UrlUtils.normalizeHost(str);
+                url = UrlUtils.getHost(str);
             }
         }
 
@@ -1097,7 +1035,7 @@ public abstract class AtomicHelper {
 
         if (tabWebView2 != null) {
             String tabUrl = tabWebView2.getUrl();
-            String normalizedTabUrl = tabUrl != null ? UrlUtils.normalizeHost(tabUrl) : null;
+            String normalizedTabUrl = tabUrl != null ? UrlUtils.getHost(tabUrl) : null;
             // A tab showing another host is not used as a source, so the loader works from the URL
             // alone.
             if (!ObjectUtils.areEqual(normalizedTabUrl, url)) {
@@ -1105,96 +1043,6 @@ public abstract class AtomicHelper {
             }
         }
 
-        new SiteSettingsRenderer(context, url, tabWebView2, serviceConnected, managedServices).load(callback);
+        new SiteSettingsRenderer(context, url, tabWebView2, serviceConnected, managedServices).renderAll();
     }
-
-    /**
-     * Atomically takes the listener list and leaves TOMBSTONE in its place; the caller owns the
-     * returned list.
-     */
-    public ExecutorTaskNode swapHead(StorageHolder holder) {
-        ExecutorTaskNode placeholder = ExecutorTaskNode.TOMBSTONE;
-        return (ExecutorTaskNode) ReferenceUpdaters.listeners.getAndSet(holder, placeholder);
-    }
-    public QueueWaiter swapTail(StorageHolder holder) {
-        QueueWaiter updated = QueueWaiter.TOMBSTONE;
-        return (QueueWaiter) ReferenceUpdaters.waiters.getAndSet(holder,updated);
-    }
-    /**
-     * lazySet is an ordered store without a full fence. It is enough for fields that a later
-     * compare-and-set publishes.
-     */
-    public void setNextLazy(QueueWaiter waiter, QueueWaiter nextWaiter) {
-        ReferenceUpdaters.waiterNext.lazySet(waiter, nextWaiter);
-    }
-    public void setThreadLazy(QueueWaiter waiter, Thread thread) {
-        ReferenceUpdaters.waiterThread.lazySet(waiter, thread);
-    }
-    public boolean casHead(StorageHolder holder, ExecutorTaskNode expected, ExecutorTaskNode updated) {
-        return BrowserUtils.compareAndSet(ReferenceUpdaters.listeners, holder, expected, updated);
-    }
-    public boolean casItem(FutureValue futureValue, Object expected, Object updated) {
-        return BrowserUtils.compareAndSet(ReferenceUpdaters.value, futureValue, expected, updated);
-    }
-    public boolean casNext(FutureValue futureValue, QueueWaiter expectedNext, QueueWaiter updatedNext) {
-        return BrowserUtils.compareAndSet(ReferenceUpdaters.waiters,futureValue,expectedNext, updatedNext);
-    }
-
-    /**
-     * A null value writes nothing. The field is committed only after writeValue and finishValue
-     * succeed. On failure the output is closed with the throwable, so an error from closing is not
-     * lost.
-     */
-    public final void writeField(SqlStatementParser inst, Object value) {
-        if (value != null) {
-            String fieldName = this.getFieldName();
-            Resource codedOutput = inst.openField(fieldName);
-            try {
-                this.writeValue(codedOutput, value);
-                codedOutput.finishValue();
-            } catch (Throwable th) {
-                try {
-                    throw th;
-                } finally {
-                    kotlin.io.CloseableKt.closeFinally(codedOutput, th);
-                }
-            }
-            kotlin.io.CloseableKt.closeFinally(codedOutput, null);
-            BackdropParser.commitField(inst);
-        }
-    }
-    /**
-     * Null elements are skipped. Each written element is finished, advanced and committed on its
-     * own.
-     */
-    public final void writeRepeatedField(SqlStatementParser inst, Iterable<?> value) {
-        if (value != null) {
-            String fieldName = this.getFieldName();
-            Resource codedOutput = inst.openField(fieldName);
-            try {
-                Iterator itr = value.iterator();
-                while (itr.hasNext()) {
-                    Object next = itr.next();
-                    if (next != null) {
-                        this.writeValue(codedOutput, next);
-                        codedOutput.finishValue();
-                        codedOutput.nextElement();
-                        BackdropParser.commitField(inst);
-                    }
-                }
-            } catch (Throwable th) {
-                try {
-                    throw th;
-                } finally {
-                    kotlin.io.CloseableKt.closeFinally(codedOutput, th);
-                }
-            }
-            kotlin.io.CloseableKt.closeFinally(codedOutput, null);
-        }
-    }
-    public abstract void writeValue(Resource codedOutput, Object value);
-    public abstract String getFieldName();
-    public abstract float getFloatValue(Object underlyingField);
-    public abstract void setFloatValue(Object object, float value);
-
 }

@@ -21,14 +21,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import np.NPFog;
 
 /**
- * The type byte decides both how target is cast and which branch each callback runs. 0 is
- * DataRecoveryActivity, 1 is FragmentManagerImpl, 2 is MainActivity, 3 is ActionCallback, and any
- * other value is QuickGuide.
+ * The type byte decides both how target is cast and which branch the back press runs. 0 is
+ * DataRecoveryActivity, 2 is MainActivity, 3 is ActionCallback, and any other value is QuickGuide.
  */
 public final class BackPressAction extends ToggleContainer {
    public final byte type;
@@ -51,100 +49,6 @@ public final class BackPressAction extends ToggleContainer {
    }
 
    /**
-    * Logged as handleOnBackProgressed. Only type 1 reacts; every other type ignores the event.
-    */
-   @Override
-   public void onAdd(BackGesture event) {
-      if (this.type == 1) {
-         FragmentManagerImpl manager = (FragmentManagerImpl)this.target;
-         // Level 2 is Log.VERBOSE, which matches the Log.v call inside.
-         if (FragmentManagerImpl.isLoggable(2)) {
-            StringBuilder message = new StringBuilder("handleOnBackProgressed. PREDICTIVE_BACK = true fragment manager ");
-            message.append(manager);
-            Log.v("FragmentManager", message.toString());
-         }
-
-         if (manager.pendingBackOp != null) {
-            // Effects are collected only for the single pending back op.
-            for (SpecialEffectsController controller : (HashSet<SpecialEffectsController>)manager.collectEffects(new ArrayList(Collections.singletonList(manager.pendingBackOp)), 0, 1)) {
-               if (FragmentManagerImpl.isLoggable(2)) {
-                  StringBuilder progressMessage = new StringBuilder("SpecialEffectsController: Processing Progress ");
-                  progressMessage.append(event.progress);
-                  Log.v("FragmentManager", progressMessage.toString());
-               }
-
-               ArrayList operations = controller.operations;
-               ArrayList changes = new ArrayList();
-               Iterator operationIterator = operations.iterator();
-
-               while(operationIterator.hasNext()) {
-                  CollectionsExt.addAllTo(changes, ((ChangeEntry)operationIterator.next()).changes);
-               }
-
-               // Listeners are de-duplicated, so a listener shared by several operations gets one
-               // onProgress per event.
-               List listeners = CollectionUtils2.toDistinctList(CollectionUtils2.flatten(changes));
-               Iterator listenerIterator = listeners.iterator();
-
-               while(listenerIterator.hasNext()) {
-                  ((ChangeListener)listenerIterator.next()).onProgress(event, controller.mode);
-               }
-            }
-
-            Iterator opIterator = manager.backStackOps.iterator();
-            if (opIterator.hasNext()) {
-               throw BitUtils.wrapException(opIterator);
-            }
-         }
-      }
-
-   }
-
-   /**
-    * Logged as handleOnBackStarted, and handled only for type 1.
-    */
-   @Override
-   public void onRemove(BackGesture event) {
-      switch (this.type) {
-         default:
-            break;
-         case 1:
-            FragmentManagerImpl manager = (FragmentManagerImpl)this.target;
-            if (FragmentManagerImpl.isLoggable(3)) {
-               StringBuilder message = new StringBuilder("handleOnBackStarted. PREDICTIVE_BACK = true fragment manager ");
-               message.append(manager);
-               Log.d("FragmentManager", message.toString());
-            }
-
-            // prepareBack runs before the pop transition is started with BackStackPopAction.
-            manager.prepareBack();
-            BackStackPopAction popAction = new BackStackPopAction(manager);
-            manager.startTransition(popAction, false);
-      }
-
-   }
-
-   /**
-    * Logged as handleOnBackCancelled, and handled only for type 1. The fall-through into the empty
-    * default does nothing.
-    */
-   @Override
-   public void onStart() {
-      switch (this.type) {
-         case 1:
-            FragmentManagerImpl manager = (FragmentManagerImpl)this.target;
-            if (FragmentManagerImpl.isLoggable(3)) {
-               StringBuilder message = new StringBuilder("handleOnBackCancelled. PREDICTIVE_BACK = true fragment manager ");
-               message.append(manager);
-               Log.d("FragmentManager", message.toString());
-            }
-
-            manager.finishBackCancel();
-         default:
-      }
-   }
-
-   /**
     * Logged as handleOnBackPressed. This is the only callback that every type handles.
     */
    @Override
@@ -154,112 +58,12 @@ public final class BackPressAction extends ToggleContainer {
       switch (actionType) {
          case 0:
             DataRecoveryActivity recoveryActivity = (DataRecoveryActivity)owner;
-            if (!recoveryActivity.stateController.handleBack()) {
+            if (!recoveryActivity.stateController.onBackPressed()) {
                // While this handler is off, the re-dispatch passes the press on instead of calling
                // this handler again. It is switched back on afterwards.
                this.setEnabledRecursive(false);
                recoveryActivity.getOnBackPressedDispatcher().onBackPressed();
                this.setEnabledRecursive(true);
-            }
-            break;
-         case 1:
-            FragmentManagerImpl manager = (FragmentManagerImpl)owner;
-            if (FragmentManagerImpl.isLoggable(3)) {
-               StringBuilder pressedMessage = new StringBuilder("handleOnBackPressed. PREDICTIVE_BACK = true fragment manager ");
-               pressedMessage.append(manager);
-               Log.d("FragmentManager", pressedMessage.toString());
-            }
-
-            ToggleContainer backCallback = manager.backCallback;
-            ArrayList backStackOps = manager.backStackOps;
-            // The flag is true only while the pending ops execute.
-            manager.isBackInProgress = true;
-            manager.executePendingOps(true);
-            manager.isBackInProgress = false;
-            // With no pending back op this is a plain back. An enabled callback pops the fragment
-            // back stack; otherwise the press goes on to the dispatcher.
-            if (manager.pendingBackOp == null) {
-               if (backCallback.enabled) {
-                  if (FragmentManagerImpl.isLoggable(3)) {
-                     Log.d("FragmentManager", "Calling popBackStackImmediate via onBackPressed callback");
-                  }
-
-                  manager.popBackStackImmediate();
-               } else {
-                  if (FragmentManagerImpl.isLoggable(3)) {
-                     Log.d("FragmentManager", "Calling onBackPressed via onBackPressed callback");
-                  }
-
-                  manager.dispatcher.onBackPressed();
-               }
-            } else {
-               if (!backStackOps.isEmpty()) {
-                  Set fragments = new LinkedHashSet(FragmentManagerImpl.collectFragments(manager.pendingBackOp));
-                  Iterator opIterator = backStackOps.iterator();
-
-                  // Any registered entry or collected fragment stops here.
-                  while(opIterator.hasNext()) {
-                     if (opIterator.next() != null) {
-                        Errors.fail();
-                        return;
-                     }
-
-                     Iterator fragmentIterator = fragments.iterator();
-                     if (fragmentIterator.hasNext()) {
-                        fragmentIterator.next();
-                        throw null;
-                     }
-                  }
-               }
-
-               // Fragments of the pending op are no longer marked for removal before the effects
-               // complete.
-               Iterator entryIterator = manager.pendingBackOp.ops.iterator();
-
-               while(entryIterator.hasNext()) {
-                  ItemViewState entryFragment = ((BackOpEntry)entryIterator.next()).fragment;
-                  if (entryFragment != null) {
-                     entryFragment.pendingRemoval = false;
-                  }
-               }
-
-               ArrayList pendingOps = new ArrayList(Collections.singletonList(manager.pendingBackOp));
-
-               for (SpecialEffectsController controller : (HashSet<SpecialEffectsController>)manager.collectEffects(pendingOps, 0, 1)) {
-                  ArrayList operations = controller.operations;
-                  if (FragmentManagerImpl.isLoggable(3)) {
-                     Log.d("FragmentManager", "SpecialEffectsController: Completing Back ");
-                  }
-
-                  // The completion is applied before the operations are finished.
-                  controller.applyCompletion(operations);
-                  controller.finishOps(operations);
-               }
-
-               // This reads pendingBackOp again, so it must run before the op is set to null
-               // below.
-               entryIterator = manager.pendingBackOp.ops.iterator();
-
-               while(entryIterator.hasNext()) {
-                  ItemViewState entryFragment = ((BackOpEntry)entryIterator.next()).fragment;
-                  // Only fragments without a view are completed here.
-                  if (entryFragment != null && entryFragment.view == null) {
-                     manager.getFragmentStateManager(entryFragment).complete();
-                  }
-               }
-
-               // The op is cleared only after every controller and fragment above has been
-               // completed.
-               manager.pendingBackOp = null;
-               manager.resetOpState();
-               if (FragmentManagerImpl.isLoggable(3)) {
-                  Log.d("FragmentManager", "Op is being set to null");
-                  StringBuilder stateMessage = new StringBuilder("OnBackPressedCallback enabled=");
-                  stateMessage.append(backCallback.enabled);
-                  stateMessage.append(" for  FragmentManager ");
-                  stateMessage.append(manager);
-                  Log.d("FragmentManager", stateMessage.toString());
-               }
             }
             break;
          case 2:
@@ -276,7 +80,6 @@ public final class BackPressAction extends ToggleContainer {
                   return;
                }
 
-               AtomicInteger counter = ClipboardHelper.clipboard;
                if (!ClampUtils.isFinishingOrDestroyed(mainActivity)) {
                   TabManager tabManager = mainActivity.tabsManager;
                   if (tabManager != null) {
@@ -341,11 +144,11 @@ public final class BackPressAction extends ToggleContainer {
                            SuggestionsController suggestions = mainActivity.getSuggestions();
                            // When chips are showing, or the state is not a ListResourceSource, the
                            // whole popup is hidden. Otherwise the state resets to
-                           // SuggestionMode.INSTANCE.
+                           // DefaultResourceSource.INSTANCE.
                            if (suggestions.isShowingChips() || !(suggestions.state instanceof ListResourceSource)) {
                               mainActivity.hideSuggestions();
                            } else {
-                              suggestions.setState(SuggestionMode.INSTANCE);
+                              suggestions.setState(DefaultResourceSource.INSTANCE);
                            }
                         }
                      } else {
@@ -358,8 +161,8 @@ public final class BackPressAction extends ToggleContainer {
                            // A search filter is cleared first. The next press then closes the
                            // panel or the switcher.
                            if (switcher.searchText != null) {
-                              switcher.clearSearch();
-                           } else if (!switcher.isPanelOpen()) {
+                              switcher.closeSearch();
+                           } else if (!switcher.isGroupOverlayShown()) {
                               currentManager = mainActivity.tabsManager;
                               currentManager.hideSwitcher(null);
                            } else {
@@ -368,9 +171,9 @@ public final class BackPressAction extends ToggleContainer {
                               if (filterQuery != null) {
                                  // The entry for the current filter gives the parent key to step
                                  // back to.
-                                 StringKey entry = (StringKey)((LinkedHashMap)browser.getActiveTabMap()).get(filterQuery);
+                                 ItemGroup entry = (ItemGroup)((LinkedHashMap)browser.getActiveTabMap()).get(filterQuery);
                                  if (entry != null) {
-                                    parentKey = entry.parentKey;
+                                    parentKey = entry.parentId;
                                  }
                               }
 
@@ -378,9 +181,9 @@ public final class BackPressAction extends ToggleContainer {
                               if (parentKey != null && browser.getActiveTabMap().containsKey(parentKey)) {
                                  searchAdapter.filterQuery = parentKey;
                                  searchAdapter.refreshTabs();
-                                 switcher.updateTitle();
+                                 switcher.updateGroupTitle();
                               } else {
-                                 switcher.hidePanel(true);
+                                 switcher.hideGroupOverlay(true);
                               }
                            }
                         } else {
@@ -432,7 +235,7 @@ public final class BackPressAction extends ToggleContainer {
                                           return;
                                        }
 
-                                       ClampUtils.showExitSnackBar(mainActivity.getSnackBarContainer(), mainActivity.getString(NPFog.d(2139270873)), R.drawable.ic_exit_blue_tinted, mainActivity.getString(NPFog.d(2139270127)), new ExitListener(mainActivity, (byte)0), null);
+                                       ActivityUtils.showSnackbar(mainActivity.getSnackBarContainer(), mainActivity.getString(NPFog.d(2139270873)), R.drawable.ic_exit_blue_tinted, mainActivity.getString(NPFog.d(2139270127)), new ExitListener(mainActivity, (byte)0), null);
                                        // The time of the first press is recorded for the
                                        // two-second check. For example, a prompt at t=10000 ms
                                        // means a press at 11500 exits, while one at 12500 shows
@@ -457,7 +260,7 @@ public final class BackPressAction extends ToggleContainer {
             try {
                // On the first page, previousPage is -1 and the pager is left unchanged.
                int previousPage = guide.currentPage - 1;
-               if (previousPage >= 0 && previousPage < guide.guidePages.getCount()) {
+               if (previousPage >= 0 && previousPage < guide.guidePages.size()) {
                   guide.pager.setCurrentItem(previousPage, true);
                }
             } catch (CancellationException cancellation) {

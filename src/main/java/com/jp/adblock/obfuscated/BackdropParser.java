@@ -85,4 +85,30 @@ public abstract class BackdropParser {
             return null;
         }
     }
+
+    /**
+     * The index of the color wheel swatch (WheelSwatch) nearest to a hue in degrees and a
+     * saturation, measured on the wheel where the hue is the angle and the saturation the distance
+     * from the centre; -1 for no swatches.
+     */
+    public static int findNearestIndex(java.util.List swatches, float hue, float saturation) {
+        double angle = Math.toRadians(hue);
+        double x = saturation * Math.cos(angle);
+        double y = saturation * Math.sin(angle);
+        int nearest = -1;
+        double best = Double.MAX_VALUE;
+        for (int i = 0; i < swatches.size(); i++) {
+            WheelSwatch swatch = (WheelSwatch) swatches.get(i);
+            double swatchAngle = Math.toRadians(swatch.hue);
+            double dx = swatch.saturation * Math.cos(swatchAngle) - x;
+            double dy = swatch.saturation * Math.sin(swatchAngle) - y;
+            double distance = dx * dx + dy * dy;
+            // Ties keep the earlier swatch.
+            if (distance < best) {
+                best = distance;
+                nearest = i;
+            }
+        }
+        return nearest;
+    }
 }

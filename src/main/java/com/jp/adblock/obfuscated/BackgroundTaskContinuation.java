@@ -472,7 +472,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                         if (downloadItem.status == DownloadStatus.COMPLETED && !hashMap.containsKey(downloadItem.id)) {
                             PrefHelper prefHelper = PageMediaState.prefs;
                             Context context3 = (Context) this.secondary;
-                            Uri uri = CertificateViews.toUri(downloadItem.file);
+                            Uri uri = AppUtils.toUri(downloadItem.file);
                             Object result;
                             try {
                                 boolean exists;
@@ -584,7 +584,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 // is empty.
                 if (resourceRequest2.fetchRemote) {
                     RegexPattern regexPattern2 = ProcessingState.pattern;
-                    g = suggestionFetcher.fetch(resourceRequest2, CertificateViews.fromText(""), suggestionsConfig, null);
+                    g = suggestionFetcher.fetch(resourceRequest2, AppUtils.parseProcessingState(""), suggestionsConfig, null);
                 } else {
                     g = kotlin.collections.MapsKt.emptyMap();
                 }

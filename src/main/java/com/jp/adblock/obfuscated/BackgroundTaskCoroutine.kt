@@ -166,7 +166,7 @@ class BackgroundTaskCoroutine private constructor(
                         message = StringBuilderUtils.concat(
                             message,
                             " - ",
-                            CertificateViews.folderPath(activity, folderId, links)
+                            AppUtils.buildFolderPath(activity, folderId, links)
                         )
                     }
                     val action = activity.getString(R.string.edit)

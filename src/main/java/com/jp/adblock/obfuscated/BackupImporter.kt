@@ -85,7 +85,7 @@ object BackupImporter {
         uri: Uri,
     ): Any {
         val backupEntries = ServiceLocator.backupEntries()
-        val password = (CertificateViews.storedPassword(activity) as? CharArrayWrapper)?.chars
+        val password = (AppUtils.loadBackupPassword(activity) as? BackupPassword)?.chars
 
         // A stored password is tried first. On success, the decrypted data is applied on the main
         // thread and the user is not prompted.

@@ -120,7 +120,7 @@ public final class BackupStatusView {
     // Computed before showMessage runs, since showMessage reads it to decide on the icon and
     // content description.
     showIcons =
-        !status.equals(ScopeDefaults.OFF) && CertificateViews.hasSealedPassword(context);
+        !status.equals(ScopeDefaults.OFF) && AppUtils.hasSealedPassword(context);
 
     if (status instanceof HealthyStatus) {
       long t = ((HealthyStatus) status).time;
@@ -215,7 +215,7 @@ public final class BackupStatusView {
               : shape.bottomRightSize
           : new FixedCornerSizing(cornerSizes[index]);
 
-      CertificateViews treatment;
+      AppUtils treatment;
       if (index != 1) {
         if (index != 2) {
           if (index != 3) {

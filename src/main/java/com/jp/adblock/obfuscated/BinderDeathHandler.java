@@ -4,9 +4,9 @@ import kotlinx.coroutines.CoroutineScope;
 import android.os.IBinder;
 
 public final class BinderDeathHandler implements IBinder.DeathRecipient {
-    public final SavableStorageProvider provider;
+    public final PageMediaApi provider;
 
-    public BinderDeathHandler(SavableStorageProvider provider) {
+    public BinderDeathHandler(PageMediaApi provider) {
         this.provider = provider;
     }
 

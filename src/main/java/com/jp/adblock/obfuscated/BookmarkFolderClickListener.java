@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
+import com.oh.bro.view.dialog.custom_alert.MyAlert;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -30,7 +31,7 @@ public final class BookmarkFolderClickListener implements View.OnClickListener {
             case 1:
                 AtomicInteger atomicInteger = DialogLayout.openCount;
                 MainActivity mainActivity = (MainActivity) this.popup.host;
-                ActivityUtils.showInputDialog(mainActivity, mainActivity.getString(NPFog.d(2139270057)), "", new ThemeColorCallback(this.popup, (byte) 0));
+                MyAlert.showEditDialog(mainActivity, mainActivity.getString(NPFog.d(2139270057)), "", new ThemeColorCallback(this.popup, (byte) 0));
                 break;
             default:
                 ((DialogLayout) this.popup.popupWindow).dismiss(false);

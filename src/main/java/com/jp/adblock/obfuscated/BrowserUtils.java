@@ -93,7 +93,6 @@ public abstract class BrowserUtils implements FabListener {
     // Little-endian 0x81A4 and 0x41ED: regular-file 0644 and directory 0755 mode bits
     public static final byte[] UNIX_FILE_MODE = {0, 0, -92, -127};
     public static final byte[] UNIX_DIR_MODE = {0, 0, -19, 65};
-    public static final TaggedHandler DEFAULT_HANDLER = new TaggedHandler((byte) 2);
 
     /**
      * Persists the app locales as a single <locales application_locales="..."/> element. The file

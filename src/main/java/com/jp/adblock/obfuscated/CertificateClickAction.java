@@ -76,12 +76,12 @@ public final class CertificateClickAction implements View.OnClickListener {
                 }
                 
                 LinearLayout table = (LinearLayout) content.findViewById(NPFog.d(2140908195));
-                CertificateViews.addInfoRow(
+                AppUtils.addInfoRow(
                         table, context, R.string.cert_issued_to, 
-                        CertificateViews.formatDName(sslCert.getIssuedTo()));
-                CertificateViews.addInfoRow(
+                        AppUtils.formatDName(sslCert.getIssuedTo()));
+                AppUtils.addInfoRow(
                         table, context, R.string.cert_issued_by, 
-                        CertificateViews.formatDName(sslCert.getIssuedBy()));
+                        AppUtils.formatDName(sslCert.getIssuedBy()));
                 DateFormat dateFormat = DateFormat.getDateInstance(2);
                 Date notBefore = sslCert.getValidNotBeforeDate();
                 Date notAfter = sslCert.getValidNotAfterDate();
@@ -90,7 +90,7 @@ public final class CertificateClickAction implements View.OnClickListener {
                 if (notBefore != null && notAfter != null) {
                     Object[] dateArgs = new Object[] { dateFormat.format(notBefore), dateFormat.format(notAfter) };
                     String validity = context.getString(NPFog.d(2139269794), (Object[]) dateArgs);
-                    CertificateViews.addInfoRow(table, context, R.string.cert_validity, validity);
+                    AppUtils.addInfoRow(table, context, R.string.cert_validity, validity);
                 }
                 
                 X509Certificate x509 = sslCert.getX509Certificate();
@@ -127,7 +127,7 @@ public final class CertificateClickAction implements View.OnClickListener {
                     
                     // The fingerprint is still null here if hashing or encoding threw, and the row
                     // is added anyway.
-                    CertificateViews.addInfoRow(table, context, R.string.cert_sha256, fingerprint);
+                    AppUtils.addInfoRow(table, context, R.string.cert_sha256, fingerprint);
                     BigInteger serialNumber = x509.getSerialNumber();
                     String serial = null;
                     
@@ -167,7 +167,7 @@ public final class CertificateClickAction implements View.OnClickListener {
                     }
                     
                     // The serial is null when the certificate has no serial number.
-                    CertificateViews.addInfoRow(table, context, R.string.cert_serial, serial);
+                    AppUtils.addInfoRow(table, context, R.string.cert_serial, serial);
                 }
                 
                 int animDistance = DimensionUtils.dpToPx(5.0F);

@@ -6,12 +6,9 @@ import android.content.SharedPreferences;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import com.jp.commons.preference.MyPrefMgr;
-import com.oh.bro.view.dialog.mySnackBar.MySnackBarInterface;
-import com.oh.bro.view.dialog.mySnackBar.SnackBar;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -405,22 +402,4 @@ public final class ClampUtils {
         return readElement(jsonReader);
     }
 
-    /**
-     * Shows a snack bar at the bottom of the container: the message, an optional action button
-     * with its icon, and a listener told when the bar is dismissed. Returns the bar shown.
-     */
-    public static SnackBar showSnackbar(ViewGroup container, String message, int actionIcon, String actionText,
-                                        MySnackBarInterface.OnClickListener action,
-                                        MySnackBarInterface.OnCancelListener cancel, boolean isLong) {
-        SnackBar snackBar = new SnackBar(container.getContext());
-        snackBar.show(container, message, actionIcon, actionText, action, cancel, isLong);
-        return snackBar;
-    }
-
-    /** Shows a snack bar for the short duration. */
-    public static SnackBar showSnackbar(ViewGroup container, String message, int actionIcon, String actionText,
-                                        MySnackBarInterface.OnClickListener action,
-                                        MySnackBarInterface.OnCancelListener cancel) {
-        return showSnackbar(container, message, actionIcon, actionText, action, cancel, false);
-    }
 }

@@ -21,7 +21,7 @@ public final class CollectionFactory implements ItemClickListener{
      * first type argument.
      */
     @Override
-    public Object createCollection() {
+    public Object get() {
         byte mode = this.mode;
         Type type = this.type;
         Type argType;
@@ -32,14 +32,14 @@ public final class CollectionFactory implements ItemClickListener{
                 if (type instanceof ParameterizedType) {
                     argType = ((ParameterizedType)type).getActualTypeArguments()[0];
                     // The argument must be a plain Class, so a wildcard or type variable is
-                    // rejected with JsonIoError.
+                    // rejected with JsonIOException.
                     if (argType instanceof Class) {
                         return new EnumMap((Class)argType);
                     } else {
-                        throw new JsonIoError("Invalid EnumMap type: " + type);
+                        throw new com.google.gson.JsonIOException("Invalid EnumMap type: " + type);
                     }
                 } else {
-                    throw new JsonIoError("Invalid EnumMap type: " + type);
+                    throw new com.google.gson.JsonIOException("Invalid EnumMap type: " + type);
                 }
             default:
                 if (type instanceof ParameterizedType) {
@@ -47,10 +47,10 @@ public final class CollectionFactory implements ItemClickListener{
                     if (argType instanceof Class) {
                         return EnumSet.noneOf((Class)argType);
                     } else {
-                        throw new JsonIoError("Invalid EnumSet type: " + type);
+                        throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + type);
                     }
                 } else {
-                    throw new JsonIoError("Invalid EnumSet type: " + type);
+                    throw new com.google.gson.JsonIOException("Invalid EnumSet type: " + type);
                 }
         }
     }

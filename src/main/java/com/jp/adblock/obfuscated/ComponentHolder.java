@@ -189,17 +189,6 @@ public final class ComponentHolder implements Provider, TranslateCheck {
    }
 
    @Override
-   public final Object get() {
-      // Every call queries all five providers in this order and builds a new TransportScheduler.
-      Executor executor = (Executor) ((Provider) this.primary).get();
-      ValueConverter converter = (ValueConverter) ((Provider) this.lock).get();
-      AnimationHandle animation = (AnimationHandle) ((ObjectBundle) this.callback).get();
-      Dispatcher firstDispatcher = (Dispatcher) ((Provider) this.secondary).get();
-      Dispatcher secondDispatcher = (Dispatcher) ((Provider) this.owner).get();
-      return new TransportScheduler(executor, converter, animation, firstDispatcher, secondDispatcher);
-   }
-
-   @Override
    public final void showTranslateOffer() {
       MainActivity activity = (MainActivity) this.owner;
       String url = (String) this.secondary;

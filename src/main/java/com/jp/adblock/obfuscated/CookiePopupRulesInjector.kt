@@ -3,8 +3,13 @@ package com.jp.adblock.obfuscated
 import android.content.Context
 import android.net.Uri
 import android.util.Log
+import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
 
 class CookiePopupRulesInjector(
     private val context: Context,
@@ -14,6 +19,9 @@ class CookiePopupRulesInjector(
     private val callback: JsCallback,
     private val webView: TabWebView
 ) {
+    /** Starts [invoke] in scope on dispatcher. */
+    fun launchIn(scope: CoroutineScope, dispatcher: CoroutineContext): Job = scope.launch(dispatcher) { invoke() }
+
     suspend operator fun invoke() {
         // Any failure while building the message is logged and the frame gets no rules; BackupTask
         // is then never called.
@@ -27,7 +35,7 @@ class CookiePopupRulesInjector(
             // The CSS rules are narrowed to this frame, so subframes do not get the top frame's
             // rules.
             val filteredCookieRule = cookieRule.filterCss(frameId, isTopFrame)
-            val disabledCmps = JsonCodec().encode(cookieRules.disabledCmps)
+            val disabledCmps = Gson().toJson(cookieRules.disabledCmps)
             val config =
                 "{\"enabled\":true,\"autoAction\":\"optOut\",\"enablePrehide\":true,\"prehideTimeout\":2000," +
                     "\"enableCosmeticRules\":true,\"enableGeneratedRules\":true,\"enableHeuristicDetection\":false," +
@@ -44,7 +52,7 @@ class CookiePopupRulesInjector(
 
         // The rules are handed to the page on the main thread.
         withContext(Dispatchers.Main) {
-            BackupTask(callback, rulesMessage, webView, url).invoke()
+            BackupTask(callback, rulesMessage, webView, url, null, 2).invokeSuspend(Unit)
         }
     }
 }

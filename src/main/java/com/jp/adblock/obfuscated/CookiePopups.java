@@ -428,7 +428,7 @@ public final class CookiePopups implements PageMessageListener {
                      Context context = capture.getContext().getApplicationContext();
                      // The application context is passed so the background task holds no reference
                      // to the view's own context.
-                     AnalyticsLogger.launch(AppDispatchers.scope, CoroutineDispatchers.background, new CookiePopupRulesInjector(context, pageUrl, msgUrl, isMainFrame, jsCallback, capture, null), 2);
+                     new CookiePopupRulesInjector(context, pageUrl, msgUrl, isMainFrame, jsCallback, capture).launchIn(AppDispatchers.scope, CoroutineDispatchers.background);
                   }
                   break;
                case 818661805:

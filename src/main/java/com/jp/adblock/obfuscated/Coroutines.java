@@ -874,20 +874,15 @@ public abstract class Coroutines {
                 if (i != 3) {
                     if (i != 4) {
                         String bottomBarPosition = MyPrefMgr.getBottomBarPosition();
-                        String defaultValue = DefaultStrings.DEFAULT_VALUE;
                         if (!ObjectUtils.areEqual(bottomBarPosition, "start")) {
                             direction = "start";
                         }
                     } else if (!isRtl) {
-                        String defaultValue = DefaultStrings.DEFAULT_VALUE;
                     } else {
-                        String defaultValue = DefaultStrings.DEFAULT_VALUE;
                         direction = "start";
                     }
                 } else if (isRtl) {
-                    String defaultValue = DefaultStrings.DEFAULT_VALUE;
                 } else {
-                    String defaultValue = DefaultStrings.DEFAULT_VALUE;
                     direction = "start";
                 }
                 View view = activity.bottomBar;
@@ -1146,37 +1141,6 @@ public abstract class Coroutines {
     }
 
     /**
-     * Binary search for i + 1 in the first segments.length entries of directory. It returns the
-     * matching index, or the insertion point when there is none. With directory [3, 7, 12], i = 6
-     * gives 1 and i = 4 also gives 1.
-     */
-    public static final int findIndex(SegmentedBytes bytes, int i) {
-        int[] keys = bytes.directory;
-        int target = i + 1;
-        int left = 0;
-        int right = bytes.segments.length - 1;
-        while (true) {
-            if (left <= right) {
-                // The unsigned shift keeps mid correct even when left + right exceeds
-                // Integer.MAX_VALUE.
-                int mid = (left + right) >>> 1;
-                int midVal = keys[mid];
-                if (midVal < target) {
-                    left = mid + 1;
-                } else {
-                    if (midVal <= target) {
-                        return mid;
-                    }
-                    right = mid - 1;
-                }
-            } else {
-                // Not found: the insertion point
-                return left;
-            }
-        }
-    }
-
-    /**
      * The listener must also be kept in the tag. One set only through setOnCheckedChangeListener
      * is removed here and not restored. Detaching stops setChecked from firing the callback.
      */
@@ -1216,14 +1180,13 @@ public abstract class Coroutines {
         kotlinx.coroutines.CancellableContinuationImpl cancellableContinuation = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuation.initCancellability();
         try {
-            AutoBackupCoroutine2 autoBackupCoroutine2 = new AutoBackupCoroutine2(cancellableContinuation, (byte) 0);
+            BackupSelectionResumer autoBackupCoroutine2 = new BackupSelectionResumer(cancellableContinuation, (byte) 0);
             activity.getClass();
             set.getClass();
             String string = activity.getString(NPFog.d(2139270737));
             string.getClass();
             kotlin.Lazy json = BackupEntries.json;
             AppUtils2.showBackupDialog(activity, string, CollectionUtils2.toSet(BackupManager.allTypes), set, BackupType.AUTO_BACKUP, autoBackupCoroutine2);
-            cancellableContinuation.invokeOnCancellation(BackupResumeHandlers.AUTO);
         } catch (Exception e) {
             if (cancellableContinuation.isActive()) {
                 cancellableContinuation.cancel(null);
@@ -1232,21 +1195,16 @@ public abstract class Coroutines {
         return cancellableContinuation.getResult();
     }
 
-    public static DispatchersHolder createDefaultResult() {
-        return new DispatchersHolder(null);
-    }
-
     public static Object runManualBackup(MainActivity activity, LinkedHashSet linkedHashSet, kotlin.coroutines.Continuation continuation) {
         kotlinx.coroutines.CancellableContinuationImpl cancellableContinuation = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuation.initCancellability();
         try {
-            AutoBackupCoroutine2 autoBackupCoroutine22 = new AutoBackupCoroutine2(cancellableContinuation, (byte) 1);
+            BackupSelectionResumer autoBackupCoroutine22 = new BackupSelectionResumer(cancellableContinuation, (byte) 1);
             activity.getClass();
             String string = activity.getString(NPFog.d(2139270737));
             string.getClass();
             kotlin.Lazy json = BackupEntries.json;
             AppUtils2.showBackupDialog(activity, string, CollectionUtils2.toSet(BackupManager.allTypes), linkedHashSet, BackupType.MANUAL_BACKUP, autoBackupCoroutine22);
-            cancellableContinuation.invokeOnCancellation(BackupResumeHandlers.MANUAL);
         } catch (Exception e) {
             if (cancellableContinuation.isActive()) {
                 cancellableContinuation.cancel(null);
@@ -1268,37 +1226,6 @@ public abstract class Coroutines {
         builder.setSpan(new RelativeSizeSpan(0.75f), start, builder.length(), 33);
         builder.setSpan(new ForegroundColorSpan(-13664019), start, builder.length(), 33);
         return builder;
-    }
-
-    /**
-     * The outer radius is fixed at 1 and innerRadius must lie strictly between 0 and 1. Outer
-     * points sit at multiples of 2 * step and inner points at the odd multiples of step, halfway
-     * between them.
-     */
-    public static final Polygon createStarShape(int numVertices, float innerRadius, Vector2 rounding) {
-        rounding.getClass();
-        if (innerRadius <= 0.0f) {
-            Preconditions.reportIllegal("Star radii must both be greater than 0");
-            return null;
-        }
-        if (innerRadius >= 1.0f) {
-            Preconditions.reportIllegal("innerRadius must be less than radius");
-            return null;
-        }
-        // Outer and inner points alternate, two coordinates each
-        float[] values = new float[numVertices << 2];
-        int index = 0;
-        for (int pair = 0; pair < numVertices; pair++) {
-            float step = ShapeMath.PI_F / numVertices;
-            long packedOuter = ShapeMath.radialPoint(1.0f, 2.0f * step * pair);
-            values[index] = AppUtils.unpackX(packedOuter) + 0.0f;
-            values[index + 1] = AppUtils.unpackY(packedOuter) + 0.0f;
-            long packedInner = ShapeMath.radialPoint(innerRadius, step * ((pair << 1) + 1));
-            values[index + 2] = AppUtils.unpackX(packedInner) + 0.0f;
-            values[index + 3] = AppUtils.unpackY(packedInner) + 0.0f;
-            index += 4;
-        }
-        return OpDispatcherHelper.fromVertices(values, rounding, null, 0.0f, 0.0f);
     }
 
     /**
@@ -1349,11 +1276,6 @@ public abstract class Coroutines {
             return;
         }
         Preconditions.reportIllegal("You must call this method on the main thread");
-    }
-
-    public static AnimationHandle createRetryTask(int maxAttempts, RetryAction task) {
-        RetryPolicy retryHandler = new RetryPolicy(maxAttempts);
-        return new AnimationHandle((byte) 20, retryHandler, task, TYPE_MARKER, false);
     }
 
     /**
@@ -1775,20 +1697,6 @@ public abstract class Coroutines {
     }
 
     /**
-     * Odd input gives 8 vertices and even input gives 10. Dividing by the cosine of half the
-     * central angle puts each edge's midpoint at distance 1.
-     */
-    public static Polygon createPolygon(int numVertices) {
-        int vertexCount;
-        if ((numVertices & 1) != 0) {
-            vertexCount = 8;
-        } else {
-            vertexCount = 10;
-        }
-        return OpDispatcherHelper.regular(vertexCount, 1.0f / (float) Math.cos(ShapeMath.PI_F / vertexCount), new Vector2(2), null);
-    }
-
-    /**
      * Same as refreshAutoBackupUi but without touching the checkbox.
      */
     public static void refreshBackupSection(LinearLayout folderContainer, TextView lastBackupTimeLabel, Button chooseFolderButton) {
@@ -1803,19 +1711,6 @@ public abstract class Coroutines {
             }
         } catch (Exception e) {
         }
-    }
-
-    /**
-     * The stream is fully collected before finish() runs. The exhaustive flag picks the predicate
-     * mode.
-     */
-    public static NodeMatchResult collectItems(NodeMatcher nodeMatcher, MatchStep stepKey) {
-        NodeMatchResult items = (NodeMatchResult) (nodeMatcher.isExhaustive()
-                ? MatchStreams.filterMatches(nodeMatcher, stepKey, GlideAppModule.streamOf(stepKey, MatchNode.class), new MatchPredicate(nodeMatcher, stepKey, (byte) 0))
-                : MatchStreams.filterMatches(nodeMatcher, stepKey, GlideAppModule.streamOf(stepKey, MatchNode.class), new MatchPredicate(nodeMatcher, stepKey, (byte) 1)))
-                .collect(Collectors.toCollection(new CollectionFactory((byte) 2)));
-        nodeMatcher.finish();
-        return items;
     }
 
     /**
@@ -1990,17 +1885,6 @@ public abstract class Coroutines {
     }
 
     /**
-     * findFirst stops the stream early, and finish() runs after it either way.
-     */
-    public static MatchNode findFirstItem(NodeMatcher nodeMatcher, MatchStep stepKey) {
-        Stream stream = GlideAppModule.streamOf(stepKey, MatchNode.class);
-        nodeMatcher.getClass();
-        MatchNode item = (MatchNode) MatchStreams.filterMatches(nodeMatcher, stepKey, stream, new MatchPredicate(nodeMatcher, stepKey, (byte) 1)).findFirst().orElse(null);
-        nodeMatcher.finish();
-        return item;
-    }
-
-    /**
      * Writes one bitmap of numMethods bits for each flag other than 1 that appears in hotMask. All
      * bitmaps are packed together and rounded up to whole bytes.
      */
@@ -2166,38 +2050,6 @@ public abstract class Coroutines {
             return Integer.MAX_VALUE;
         }
         return maxSize;
-    }
-
-    /**
-     * A single time point always gives a constant curve. Type 0 gives a linear curve, 2 a constant
-     * one, and anything else a spline.
-     */
-    public static Coroutines createSpline(int type, double[] t, double[][] y) {
-        if (t.length == 1) {
-            type = 2;
-        }
-        if (type != 0) {
-            if (type != 2) {
-                SplineCurve spline = new SplineCurve();
-                int dim = y[0].length;
-                spline.slopeBuffer = new double[dim];
-                spline.times = t;
-                spline.values = y;
-                if (dim > 2) {
-                    for (int i = 0; i < t.length; i++) {
-                        double q = y[i][0];
-                    }
-                }
-                return spline;
-            }
-            double time = t[0];
-            double[] value = y[0];
-            ConstantCurve constant = new ConstantCurve();
-            constant.time = time;
-            constant.value = value;
-            return constant;
-        }
-        return new LinearCurve(t, y);
     }
 
     /**

@@ -59,4 +59,46 @@ public class DefaultSupplierFactory implements BackupState {
         }
         return new ByteArrayInputStream(Base64.decode(url.substring(comma + 1), Base64.DEFAULT));
     }
+
+    /** How many days halve a history row's visit count in the frequently visited ranking. */
+    public static final double FREQUENT_HALF_LIFE_DAYS = 30.0;
+
+    /**
+     * Ranks the frequently visited pages from the history rows, highest score first: each row's
+     * visit count (its frecency) halved for every FREQUENT_HALF_LIFE_DAYS since its last visit.
+     * Urls in hidden, rows that do not parse and rows with no positive score are left out. A row
+     * without a title takes the one previously stored for its url.
+     */
+    public static java.util.ArrayList rankEntries(java.util.List history, java.util.List previous, java.util.Set hidden, long now) {
+        java.util.HashMap<String, String> previousTitles = new java.util.HashMap<>();
+        for (Object item : previous) {
+            VisitedPage page = (VisitedPage) item;
+            previousTitles.put(page.url, page.title);
+        }
+        java.util.ArrayList<VisitedPage> ranked = new java.util.ArrayList<>();
+        java.util.HashSet<String> seen = new java.util.HashSet<>();
+        for (Object item : history) {
+            com.oh.bro.data.objectbox.HistoryEntity row = (com.oh.bro.data.objectbox.HistoryEntity) item;
+            String url = row.getUrl();
+            if (url == null || hidden.contains(url) || parseUrl(url) == null || !seen.add(url)) {
+                continue;
+            }
+            long at = row.getCreated() != null ? row.getCreated().getTime() : 0L;
+            // A visit dated in the future counts as made now.
+            double ageDays = Math.max(0L, now - at) / 86400000.0;
+            double score = row.getFrecency() * Math.pow(0.5, ageDays / FREQUENT_HALF_LIFE_DAYS);
+            if (!(score > 0.0) || Double.isInfinite(score)) {
+                continue;
+            }
+            String title = row.getTitle();
+            if (title == null || title.isEmpty()) {
+                String stored = previousTitles.get(url);
+                title = stored != null ? stored : "";
+            }
+            ranked.add(new VisitedPage(url, title, score, at));
+        }
+        // Equal scores keep the newer visit first.
+        java.util.Collections.sort(ranked, (a, b) -> a.score != b.score ? Double.compare(b.score, a.score) : Long.compare(b.lastAt, a.lastAt));
+        return ranked;
+    }
 }

@@ -57,7 +57,7 @@ public final class DeferredTask implements Runnable {
             }
             return;
         }
-        ObservableResult resumed = CertificateViews.observe(
+        ObservableResult resumed = AppUtils.computeDiff(
                 new DeferredTaskResolver(this));
 
         // Kind 0: owner must be a StateHolder, and the forwarding runs on its executor.

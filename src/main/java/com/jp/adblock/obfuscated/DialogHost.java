@@ -31,6 +31,7 @@ import com.oh.bro.view.MaxHeightFrameLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -38,6 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import kotlin.collections.IntIterator;
+import kotlin.jvm.internal.Intrinsics;
 import np.NPFog;
 
 public final class DialogHost {
@@ -118,7 +120,7 @@ public final class DialogHost {
         View findViewById13 = c.findViewById(NPFog.d(2140909401));
         findViewById13.getClass();
         tabRow = (FrameLayout)findViewById13;
-        playingTabs = tabGroups = EmptyCollections.EMPTY_LIST;
+        playingTabs = tabGroups = Collections.emptyList();
         scrollPending = true;
         ViewMode.DEFAULT.getClass();
         layoutMode = PrefHelper.currentTabStyle();
@@ -238,7 +240,7 @@ public final class DialogHost {
             subtitleVisible = 8;
         subtitle.setVisibility(subtitleVisible);
         subtitle.setText((CharSequence)subtitleText);
-        subtitle.setTextColor(ColorTools.withAlpha(textColor, 176));
+        subtitle.setTextColor(ColorUtils.withAlpha(textColor, 176));
         View icon = itemView.findViewById(NPFog.d(2140909254));
         ImageView iconImage = (ImageView)icon;
         if (iconRes != 0) {
@@ -339,7 +341,7 @@ public final class DialogHost {
         }
         int tabCount = siteTabs.size();
         MainActivity context = activity;
-        if (tabCount > 1 && !EqualityHelper.areEqual(allInDirectParent, Boolean.TRUE)) {
+        if (tabCount > 1 && !Intrinsics.areEqual(allInDirectParent, Boolean.TRUE)) {
             String text = context.getString(NPFog.d(2139269196));
             text.getClass();
             menu.addMenuItem(R.drawable.ic_create_new_folder_black_24dp, text, false, false, new MapEntryUpdater(this, site, (byte) 0));
@@ -362,7 +364,7 @@ public final class DialogHost {
             int iconRes = R.drawable.ic_edit_for_snackbar;
             String actionText = activity.getString(NPFog.d(2139269520));
             StorageHolder action = new StorageHolder(this, group, (byte) 12);
-            ClampUtils.showSnackbar(snackBarContainer, message, iconRes, actionText, action, null);
+            ActivityUtils.showSnackbar(snackBarContainer, message, iconRes, actionText, action, null);
             return;
         }
         Object[] formatArgs = new Object[]{group.name};
@@ -426,7 +428,7 @@ public final class DialogHost {
         allView.setOnClickListener(new TabSitesClickListener(this, (byte) 0));
         viewportSpacer.addView(allView);
         if (!playingTabs.isEmpty()) {
-            boolean isPlayingSelected = EqualityHelper.areEqual(selectedKey, "\u0000playing");
+            boolean isPlayingSelected = Intrinsics.areEqual(selectedKey, "\u0000playing");
             int playingCount = playingTabs.size();
             String playingLabel = context.getString(NPFog.d(2139269409));
             playingLabel.getClass();
@@ -580,7 +582,7 @@ public final class DialogHost {
         SparseIntArray myCardColor = ThemeTinter.attrIndexMap;
         int cardColor = Codec.resolveAttrColor(activity, R.attr.myCardColor, -7829368);
         if ((MyScreen.isTooDark(cardColor)))
-            cardColor = ColorTools.blend(cardColor, 0.09f, -1);
+            cardColor = ColorUtils.blend(cardColor, 0.09f, -1);
         return cardColor;
     }
 
@@ -765,7 +767,7 @@ public final class DialogHost {
                     Object item = items.get(position);
                     position++;
                     Section section = (Section) item;
-                    if (section instanceof FolderItem && EqualityHelper.areEqual(((FolderItem) section).group.key, groupKey)) {
+                    if (section instanceof FolderItem && Intrinsics.areEqual(((FolderItem) section).group.key, groupKey)) {
                         break;
                     }
                     groupIndex++;
@@ -962,7 +964,7 @@ public final class DialogHost {
 
     public final void selectSite(String siteKey) {
         TabLayoutController controller;
-        if (EqualityHelper.areEqual(siteKey, this.selectedKey)) {
+        if (Intrinsics.areEqual(siteKey, this.selectedKey)) {
             return;
         }
         this.selectedKey = siteKey;

@@ -150,11 +150,12 @@ public final class DialogLayout extends FrameLayout implements DefaultLifecycleO
         if (getElevation() == 0.0f) {
             setElevation(DimensionUtils.dpToPx(16.0f));
         }
-        setBackground(CertificateViews.loadDrawable(this.activity, R.drawable.transition_bg_color_change));
+        setBackground(Codec.getDrawable(this.activity, R.drawable.transition_bg_color_change));
         setOnClickListener(new DismissListener(this, (byte) 6));
         view.post(new PreviewSaveCallback((byte) 4, this, view, animate));
         PageStartListener pageStartListener = new PageStartListener(this, (byte) 0);
-        TaggedHolder addSandboxCallback = MainActivity.sharedHolder;
+        // A page starting to load closes the dialog.
+        TaggedHolder addSandboxCallback = AdBlockWebViewClient.pageListenerRegistry;
         ((CopyOnWriteArrayList) addSandboxCallback.delegate).add(pageStartListener);
         // The listener and its list are kept together so dismiss can remove exactly this
         // registration.
@@ -202,6 +203,10 @@ public final class DialogLayout extends FrameLayout implements DefaultLifecycleO
         }
         MyScreen.setSystemBarsColor(view, this.activity.getStatusBarColor(), this.activity.computeThemeColor());
         this.dismissed = true;
+        ResultCallback4 hideListener = this.onHideListener;
+        if (hideListener != null) {
+            hideListener.onResult(this);
+        }
         // Also returns before this point when there is no anchor, leaving the dialog counted as
         // open.
         openCount.decrementAndGet();
@@ -234,7 +239,7 @@ public final class DialogLayout extends FrameLayout implements DefaultLifecycleO
         super.requestDisallowInterceptTouchEvent(disallowIntercept);
         SwipeDismissTouchListener swipeDismissTouchListener = this.touchInterceptor;
         if (swipeDismissTouchListener != null) {
-            swipeDismissTouchListener.setDisallowIntercept(disallowIntercept);
+            swipeDismissTouchListener.onRequestDisallowInterceptTouchEvent(disallowIntercept);
         }
     }
 

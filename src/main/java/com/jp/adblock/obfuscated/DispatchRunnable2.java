@@ -394,7 +394,7 @@ public final class DispatchRunnable2 implements Runnable {
                 DownloadMeta meta = (DownloadMeta) second;
                 AtomicInteger openCount = DialogLayout.openCount;
                 MainActivity activity = picker.activity;
-                ActivityUtils.prepare(activity);
+                PopupHelper.dismissAll(activity);
                 final boolean hasFolderUri = meta.showDownloads;
                 final Uri folderUri = meta.uri;
                 // Attempts run in order: open the folder URI, then the system Downloads view, then
@@ -539,7 +539,7 @@ public final class DispatchRunnable2 implements Runnable {
                 String ruleText = (String) second;
                 MainActivity activity = menuManager.activity;
                 AtomicInteger openCount = DialogLayout.openCount;
-                ActivityUtils.prepare(activity);
+                PopupHelper.dismissAll(activity);
                 // A null rule text throws here, before any worker thread is interrupted or
                 // started.
                 ruleText.getClass();

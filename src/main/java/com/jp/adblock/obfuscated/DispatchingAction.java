@@ -430,7 +430,7 @@ public final class DispatchingAction implements Function1 {
                         if (!toNotify.isEmpty() && CommonUtils.isTabVisible(mainActivity, firstWebView)) {
                             ViewGroup container = CommonUtils.getSnackContainer(mainActivity, firstWebView);
                             Object[] formatArgs = {SitePermissionManager.joinPermissionNames(mainActivity, toNotify)};
-                            ClampUtils.showSnackbar(container, mainActivity.getString(NPFog.d(2139269431), formatArgs),
+                            ActivityUtils.showSnackbar(container, mainActivity.getString(NPFog.d(2139269431), formatArgs),
                                     R.drawable.ic_outline_settings_24, mainActivity.getString(NPFog.d(2139270749)),
                                     new DispatchingListener(mainActivity, (byte) 3), null, true);
                         }

@@ -51,8 +51,8 @@ public final class DownloadItemClickListener implements View.OnClickListener {
                     if (downloadItem.status == completed) {
                         MainActivity mainActivity = downloadListAdapter.activity;
                         mainActivity.getClass();
-                        if (AppUtils2.openUriExternally(mainActivity, CertificateViews.toUri(downloadItem.file))) {
-                            ClampUtils.dismissAllDialogs(mainActivity);
+                        if (AppUtils2.openUriExternally(mainActivity, AppUtils.toUri(downloadItem.file))) {
+                            PopupHelper.dismissAll(mainActivity);
                         }
                         return;
                     }
@@ -71,13 +71,13 @@ public final class DownloadItemClickListener implements View.OnClickListener {
                     DownloadItem downloadItem2 = downloadItemArr[0];
                     mainActivity2.getClass();
                     String fileName = downloadItem2.extras.getString("KEY_DOWNLOAD_FILE_NAME");
-                    String describeSize = downloadItem2.status == completed ? BrowserUtils.describeSize(mainActivity2, downloadItem2) : BrowserUtils.describeTransfer(mainActivity2, downloadItem2);
+                    String describeSize = downloadItem2.status == completed ? BrowserUtils.describeSize(mainActivity2, downloadItem2) : BrowserUtils.describeSizeProgress(mainActivity2, downloadItem2);
                     DialogLayout createDialog = AppUtils2.createDialog(mainActivity2, fileName, R.drawable.ic_share_black_24dp, mainActivity2.getString(NPFog.d(2139270724)), R.drawable.ic_delete_24dp, mainActivity2.getString(NPFog.d(2139270108)), new MultiActionHandler(downloadListAdapter, downloadItemArr, describeSize, mainActivity2));
                     Context context = mainActivity2;
                     createDialog.setAnchor(0, 0, 0);
                     // The open action is offered only for completed items whose Uri is media or a
                     // document.
-                    boolean canOpen = downloadItem2.status == completed && CommonUtils.isMediaOrDocumentUri(context, CertificateViews.toUri(downloadItem2.file));
+                    boolean canOpen = downloadItem2.status == completed && CommonUtils.isMediaOrDocumentUri(context, AppUtils.toUri(downloadItem2.file));
                     DownloadHeader showEditPopup = UiHelpers.showEditPopup(createDialog, fileName, describeSize, canOpen, canOpen ? new MultiActionListener(downloadListAdapter, downloadItemArr, (byte) 18) : null);
                     if (downloadItem2.status == completed) {
                         showEditPopup.showThumbnail = true;
@@ -95,8 +95,8 @@ public final class DownloadItemClickListener implements View.OnClickListener {
                             DownloadMeta downloadMeta = (DownloadMeta) hashMap.get(str);
                             if (downloadMeta == null) {
                                 // Media store entries are resolved in the background; waiters are queued per url
-                                if (ObjectUtils.areEqual(CertificateViews.toUri(downloadItem2.file).getAuthority(), "media")) {
-                                    Uri uri = CertificateViews.toUri(downloadItem2.file);
+                                if (ObjectUtils.areEqual(AppUtils.toUri(downloadItem2.file).getAuthority(), "media")) {
+                                    Uri uri = AppUtils.toUri(downloadItem2.file);
                                     HashMap hashMap2 = downloadListAdapter.mediaWaiters;
                                     List list = (List) hashMap2.get(str);
                                     // An existing list means a lookup for this url is already
@@ -112,16 +112,16 @@ public final class DownloadItemClickListener implements View.OnClickListener {
                                 } else {
                                     // Non-media Uris are resolved synchronously on the calling
                                     // thread.
-                                    downloadMeta = AtomicHelper.resolveDocumentInfo(context, CertificateViews.toUri(downloadItem2.file));
+                                    downloadMeta = AtomicHelper.resolveDocumentInfo(context, AppUtils.toUri(downloadItem2.file));
                                     if (downloadMeta == null) {
                                         hashSet.add(str);
                                     } else {
                                         hashMap.put(str, downloadMeta);
-                                        downloadCardCallback.apply(downloadMeta);
+                                        downloadCardCallback.invoke(downloadMeta);
                                     }
                                 }
                             } else {
-                                downloadCardCallback.apply(downloadMeta);
+                                downloadCardCallback.invoke(downloadMeta);
                             }
                         }
                     }

@@ -8,7 +8,8 @@ import android.widget.TextView;
 /**
  * The keyboard's action key (search, done, enter) on a text field, picked by kind: 0 submits a
  * PageLoader's search, 1 ends editing of a download's name field (focus leaves it and the keyboard
- * closes) and 3 closes the keyboard of a SearchBarController, whose results follow the typing.
+ * closes), 2 moves the file viewer's find bar to its next match and 3 closes the keyboard of a
+ * SearchBarController, whose results follow the typing.
  */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final Object target;
@@ -38,6 +39,10 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 }
                 return true;
             }
+            case 2:
+                // The file viewer's find bar: the action key moves to the next match.
+                ((FileDownloader) target).goToPage(true);
+                return true;
             default:
                 ((SearchBarController) target).hideKeyboard();
                 return true;

@@ -178,7 +178,7 @@ public final class Exchange implements CompletionHandler {
         CommonUtils.beginTraceSection("Glide registry");
         this.canceled = true;
         try {
-            return CertificateViews.registerGlideComponents((Glide) this.call, (List) this.requestUrl, (GlideAppModule) this.codec);
+            return AppUtils.registerGlideComponents((Glide) this.call, (List) this.requestUrl, (GlideAppModule) this.codec);
         } finally {
             this.canceled = false;
             Trace.endSection();

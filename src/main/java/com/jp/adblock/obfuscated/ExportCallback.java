@@ -295,16 +295,6 @@ public final class ExportCallback implements
     }
 
     @Override
-    public final int shouldBlock(Token2 node, int flags) {
-        AtomicBoolean atomicBoolean = (AtomicBoolean) this.target;
-        if ((node instanceof TextNode2) && !em2.f(((TextNode2) node).K())) {
-            atomicBoolean.set(true);
-            return 5;
-        }
-        return 1;
-    }
-
-    @Override
     public final void submitList(Object list) {
         ListConsumer2 listConsumer2 = (ListConsumer2) this.target;
         List list2 = (List) list;
@@ -313,38 +303,6 @@ public final class ExportCallback implements
             return;
         }
         listConsumer2.submitList(CollectionUtils2.first(list2));
-    }
-
-    @Override
-    public final Object newInstance() {
-        Class cls;
-        switch (this.tag) {
-            // Tag 4 calls a no-arg constructor. A failure inside the constructor is reported with
-            // its own cause instead of the InvocationTargetException wrapper.
-            case 4:
-                Constructor constructor = (Constructor) this.target;
-                try {
-                    return constructor.newInstance(null);
-                } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtil.describe(constructor) + "' with no args", e);
-                } catch (InvocationTargetException e2) {
-                    ErrorHelper.fail("Failed to invoke constructor '" + ReflectionUtil.describe(constructor) + "' with no args", e2.getCause());
-                } catch (IllegalAccessException e3) {
-                    AdFilterStore adFilterStore = ReflectionUtil.accessFilter;
-                    ErrorHelper.fail("Unexpected IllegalAccessException occurred (Gson 2.15.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e3);
-                }
-                // Reached only if ErrorHelper.fail returns without throwing.
-                return null;
-            default:
-                // Any other tag builds the instance without running a constructor. Every failure
-                // is wrapped in a RuntimeException.
-                cls = (Class) this.target;
-                try {
-                    return ConstructorRegistry.allocator.allocate(cls);
-                } catch (Exception e4) {
-                    throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e4);
-                }
-        }
     }
 
     @Override
@@ -366,11 +324,11 @@ public final class ExportCallback implements
                 ItemAdapter itemAdapter = (ItemAdapter) this.target;
                 MainMenuStyle mainMenuStyle = itemAdapter.style;
                 mainMenuStyle.getClass();
-                // Clears the saved layout for this style only. MAIN_GRID also has its item order
-                // set back to w90.d before reloading.
+                // Clears the saved layout for this style only. MAIN_GRID also has its saved item
+                // order emptied (the default order) before reloading.
                 MyPrefMgr.setMenuLayout(mainMenuStyle.layoutKey, null);
                 if (mainMenuStyle == MainMenuStyle.MAIN_GRID) {
-                    MyPrefMgr.setMainMenuItemsOrder(w90.d);
+                    MyPrefMgr.setMainMenuItemsOrder(java.util.Collections.emptyList());
                 }
                 itemAdapter.reload();
                 TextViewUpdater textViewUpdater = itemAdapter.onReset;
@@ -389,7 +347,7 @@ public final class ExportCallback implements
 
     @Override
     public final void onDismiss() {
-        ActivityUtils.handleDismiss((Activity) this.target);
+        PopupHelper.dismissAll((Activity) this.target);
     }
 
     /**
@@ -527,15 +485,4 @@ public final class ExportCallback implements
         return new TransportResponse(responseCode, new URL(headerField), 0L);
     }
 
-    @Override
-    public final void appendText(Token2 node) {
-        StringBuilder sb = (StringBuilder) this.target;
-        if (node instanceof mz) {
-            sb.append(((mz) node).K());
-        } else if (node instanceof CommentNode) {
-            sb.append(((CommentNode) node).getContent());
-        } else if (node instanceof dn) {
-            sb.append(((dn) node).K());
-        }
-    }
 }

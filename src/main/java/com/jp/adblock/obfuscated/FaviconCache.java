@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.util.Log;
 
+import com.oh.bro.data.objectbox.HistoryEntity;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -126,7 +128,7 @@ public abstract class FaviconCache {
         // migration reads from it.
         if (prefs.getBoolean("migrated_v1", false)) {
             // The migration is done; the legacy directory is dead weight.
-            kotlin.io.FilesKt.deleteRecursively(FileUtils.getFaviconCacheDir((Application) Objects.requireNonNull(context.getApplicationContext())));
+            kotlin.io.FilesKt.deleteRecursively(com.oh.bro.utils.file.MyFileUtils.getFavIconsFolder((Application) Objects.requireNonNull(context.getApplicationContext())));
         }
     }
 
@@ -397,7 +399,7 @@ public abstract class FaviconCache {
             }
         }
 
-        File oldTouchIcons = FileUtils.getFaviconCacheDir((Application) Objects.requireNonNull(context.getApplicationContext()));
+        File oldTouchIcons = com.oh.bro.utils.file.MyFileUtils.getFavIconsFolder((Application) Objects.requireNonNull(context.getApplicationContext()));
         Ref.IntRef merged = new Ref.IntRef();
         if (oldTouchIcons.isDirectory()) {
             HashMap pagesByHost = new HashMap<>();
@@ -410,8 +412,9 @@ public abstract class FaviconCache {
                 collector.collect(link.url);
             }
             HistoryStore history = Database.history();
-            CollectorCallback callback = new CollectorCallback(collector, (byte) 5);
-            FileUtils.forEachRow(history.db, history.table, new RowMapper((byte) 19), callback);
+            for (HistoryEntity row : history.historyBox.getAll()) {
+                collector.collect(row.getUrl());
+            }
         }
 
         // Old caches are deleted only after every icon has been copied.
@@ -601,8 +604,8 @@ public abstract class FaviconCache {
                 String pageHash = page.pageHash;
                 String originHash = page.originHash;
                 firstOrigin = originHash;
-                PageKeyEntry entry = db.getPageEntry(pageHash);
-                String oldIcon = entry != null ? (String) entry.child : null;
+                IconRecord entry = db.getPageEntry(pageHash);
+                String oldIcon = entry != null ? entry.icon : null;
                 // A page that already has an icon keeps it unless replaceExisting is set.
                 if (oldIcon == null || replaceExisting) {
                     ContentValues pv = new ContentValues();

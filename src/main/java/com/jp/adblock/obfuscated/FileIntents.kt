@@ -258,11 +258,11 @@ abstract class FileIntents {
                     // Stored before scheduling so the catch below can tell this call's timeout
                     // apart from others.
                     ref.value = mainView
-                    val scheduler = CertificateViews.getDispatcher(mainView.continuation.context).invokeOnTimeout(mainView.time,
+                    val scheduler = AppUtils.getDispatcher(mainView.continuation.context).invokeOnTimeout(mainView.time,
                         mainView,
                         mainView.context)
                     RuntimeSupport.invokeOnCompletion(mainView, true, CompletableHandle(scheduler))
-                    CertificateViews.resumeSafely(mainView, false, mainView, block)
+                    AppUtils.startUndispatched(mainView, false, mainView, block)
                 }
             } catch (e: CoroutineTimeoutException) {
                 // Only a timeout raised for this call's own coroutine becomes a null result.
@@ -377,7 +377,7 @@ abstract class FileIntents {
         @Suppress("unused")
         fun executeSuspend(block: Function2<Any?, Any?, Any?>, continuation: ResumableFrame): Any? {
             val wrapper = ContinuationWrapper(continuation, Objects.requireNonNull(continuation.context))
-            return CertificateViews.resumeSafely(wrapper, true, wrapper, block)
+            return AppUtils.startUndispatched(wrapper, true, wrapper, block)
         }
 
         fun clampInt(value: Int, min: Int, max: Int): Int {

@@ -252,7 +252,7 @@ public final class FloatingTabController {
                     boolean valid = true;
 
                     while (iterator.hasNext()) {
-                        Float number = NumberParser.toFloatOrNull((String) iterator.next());
+                        Float number = kotlin.text.StringsKt.toFloatOrNull((String) iterator.next());
                         if (number == null) {
                             valid = false;
                             break;
@@ -849,7 +849,7 @@ public final class FloatingTabController {
             if (container != null) {
                 String title = currentTab.getTitle();
                 String url = currentTab.getUrl();
-                String pageTitle = TabTitleUtils.getTabTitle(activity, title, url);
+                String pageTitle = UrlUtils.getTabTitle(activity, title, url);
                 // A missing title becomes empty.
                 if (pageTitle == null) {
                     pageTitle = "";
@@ -884,11 +884,11 @@ public final class FloatingTabController {
             FrameLayout stage = container != null ? container.getStage() : null;
 
             if (parent == stage) {
-                FlagUtils companion = SitePrefs.Companion;
+                SitePrefsCompanion companion = SitePrefs.Companion;
                 int pullToRefresh = ReaderModeManager.getSitePrefs(tabWebView).pullToRefresh;
                 boolean pageHandlesVerticalSwipes = !tabWebView.pageHandlesVerticalSwipes;
                 companion.getClass();
-                if (FlagUtils.resolveFlag(pullToRefresh, pageHandlesVerticalSwipes)) {
+                if (SitePrefsCompanion.resolveFlag(pullToRefresh, pageHandlesVerticalSwipes)) {
                     return tabWebView;
                 }
             }

@@ -187,8 +187,8 @@ public final class FloatingTabView extends FrameLayout {
       if (!this.dragging) {
          // The stage is never shorter than a quarter of baseWidth * aspectRatio. For example, 1080
          // * 1.7777778 * 0.25 = 480. The minimum is 1.
-         int minStageReadable = CommonUtils2.roundToInt(this.baseWidth * this.aspectRatio * 0.25F);
-         int rawStageHeight = CommonUtils2.roundToInt(newBounds.height / scale);
+         int minStageReadable = kotlin.math.MathKt.roundToInt(this.baseWidth * this.aspectRatio * 0.25F);
+         int rawStageHeight = kotlin.math.MathKt.roundToInt(newBounds.height / scale);
          int stageHeight = Math.max(rawStageHeight, minStageReadable);
          if (stageHeight < 1) {
             stageHeight = 1;
@@ -227,7 +227,7 @@ public final class FloatingTabView extends FrameLayout {
     * The result is rounded, so small dp values can round to 0 px on low-density screens.
     */
    public final int dpToPx(float dp) {
-      return CommonUtils2.roundToInt(dp * this.density);
+      return kotlin.math.MathKt.roundToInt(dp * this.density);
    }
 
    /**
@@ -320,8 +320,8 @@ public final class FloatingTabView extends FrameLayout {
             if (resizeAction == 2) {
                // A zero area means no measured parent. The move is still consumed.
                if (this.getAreaWidth() > 0 && this.getAreaHeight() > 0) {
-                  int rawDx = CommonUtils2.roundToInt(ev.getRawX() - this.downX);
-                  int rawDy = CommonUtils2.roundToInt(ev.getRawY() - this.downY);
+                  int rawDx = kotlin.math.MathKt.roundToInt(ev.getRawX() - this.downX);
+                  int rawDy = kotlin.math.MathKt.roundToInt(ev.getRawY() - this.downY);
                   int areaWidth = this.getAreaWidth();
                   int areaHeight = this.getAreaHeight();
                   FloatingTabLimits limits = this.getLimits();
@@ -342,8 +342,8 @@ public final class FloatingTabView extends FrameLayout {
                   int maxHeight = Math.max(startHeight, (isTop ? startBottom - margin : areaHeight - margin - startTop) - headerHeight);
                   int desiredHeight = isTop ? startHeight - rawDy : startHeight + rawDy;
                   Pair size = CommonUtils.computeSizeFit(Math.min(isLeft ? startWidth - rawDx : startWidth + rawDx, maxWidth), Math.min(desiredHeight, maxHeight), areaWidth, areaHeight, limits);
-                  int width = ((Number) size.first).intValue();
-                  int height = ((Number) size.second).intValue();
+                  int width = ((Number) size.getFirst()).intValue();
+                  int height = ((Number) size.getSecond()).intValue();
                   // Left or top edges are recomputed from the fixed right or bottom edge, so the
                   // anchored side does not drift.
                   int left = isLeft ? startRight - width : startLeft;
@@ -396,8 +396,8 @@ public final class FloatingTabView extends FrameLayout {
             int areaHeight = this.getAreaHeight();
             FloatingTabLimits limits = this.getLimits();
             Pair size = CommonUtils.computeLayoutSize(current.width, aspect, areaWidth, areaHeight, limits);
-            int finalWidth = ((Number) size.first).intValue();
-            int finalHeight = ((Number) size.second).intValue();
+            int finalWidth = ((Number) size.getFirst()).intValue();
+            int finalHeight = ((Number) size.getSecond()).intValue();
             TabBounds clamped = CommonUtils.centerRectIn(current, finalWidth, finalHeight, areaWidth, areaHeight, limits);
             this.setBounds(clamped);
             this.updateStoredPosition();
@@ -425,9 +425,9 @@ public final class FloatingTabView extends FrameLayout {
             // With no saved position, the width defaults to half the shorter area side. The window
             // then goes to the bottom-right corner, or bottom-left in RTL, raised by
             // verticalOffset.
-            Pair size = CommonUtils.computeLayoutSize(CommonUtils2.roundToInt(Math.min(areaWidth, areaHeight) * 0.5F), ratio, areaWidth, areaHeight, limits);
-            int width = ((Number) size.first).intValue();
-            int height = ((Number) size.second).intValue();
+            Pair size = CommonUtils.computeLayoutSize(kotlin.math.MathKt.roundToInt(Math.min(areaWidth, areaHeight) * 0.5F), ratio, areaWidth, areaHeight, limits);
+            int width = ((Number) size.getFirst()).intValue();
+            int height = ((Number) size.getSecond()).intValue();
             int margin = limits.margin;
             int left = isRtl ? margin : areaWidth - width - margin;
             int top = areaHeight - height - limits.headerHeight - margin - verticalOffset;
@@ -544,11 +544,11 @@ public final class FloatingTabView extends FrameLayout {
          }
 
          Pair collapsed = CommonUtils.computeLayoutSize(0, ratio, this.getAreaWidth(), this.getAreaHeight(), this.getLimits());
-         int collapsedWidth = ((Number) collapsed.first).intValue();
-         int collapsedHeight = ((Number) collapsed.second).intValue();
-         Pair expanded = CommonUtils.computeLayoutSize(CommonUtils2.roundToInt(CommonUtils.getMaxSize(this.getAreaWidth(), this.getLimits()) * 0.9F), ratio, this.getAreaWidth(), this.getAreaHeight(), this.getLimits());
-         int finalWidth = ((Number) expanded.first).intValue();
-         int finalHeight = ((Number) expanded.second).intValue();
+         int collapsedWidth = ((Number) collapsed.getFirst()).intValue();
+         int collapsedHeight = ((Number) collapsed.getSecond()).intValue();
+         Pair expanded = CommonUtils.computeLayoutSize(kotlin.math.MathKt.roundToInt(CommonUtils.getMaxSize(this.getAreaWidth(), this.getLimits()) * 0.9F), ratio, this.getAreaWidth(), this.getAreaHeight(), this.getLimits());
+         int finalWidth = ((Number) expanded.getFirst()).intValue();
+         int finalHeight = ((Number) expanded.getSecond()).intValue();
          // Toggle between the smallest size and almost the full area
          if (!tooShort && currentWidth >= (collapsedWidth + finalWidth) / 2) {
             finalWidth = collapsedWidth;

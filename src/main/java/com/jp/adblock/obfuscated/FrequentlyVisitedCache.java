@@ -4,8 +4,10 @@ import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.data.objectbox.HistoryEntity;
 
 import io.objectbox.BoxStore;
+import io.objectbox.reactive.DataSubscription;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,20 +19,21 @@ import kotlin.ranges.IntRange;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 /**
  * Keeps the ranked frequently visited pages in preferences, as a JSON array plus url and title
  * lists in the same order.
  */
 public abstract class  FrequentlyVisitedCache {
-    public static final CoroutineDispatcher scheduler = AppDispatchers.singleThread.limited(1);
+    public static final CoroutineDispatcher scheduler = ExecutorsKt.from(AppDispatchers.singleThread);
     public static final LinkedHashMap cache = new LinkedHashMap<>();
     public static boolean stale = true;
-    public static HistoryWatcher historyQuery;
+    public static DataSubscription historyQuery;
     public static long lastRefreshTime;
 
     public static void load(Function0 valueSupplier) {
-        AppUtils.launch(AppDispatchers.scope, scheduler, new SupplierTask(valueSupplier, null, (byte) 1), 2);
+        AnalyticsLogger.launchIn(AppDispatchers.scope, scheduler, new SupplierTask(valueSupplier, null, (byte) 1), 2);
     }
 
     /**
@@ -62,11 +65,7 @@ public abstract class  FrequentlyVisitedCache {
             HistoryDatabase historyDatabase = Database.get();
             ConfigSupplier supplier = new ConfigSupplier((byte) 10);
             BoxStore boxStore = historyDatabase.boxStore;
-            boxStore.l();
-            SubscriptionBuilder builder = new SubscriptionBuilder(boxStore.p, HistoryEntity.class);
-            builder.enabled = true;
-            Subscription query = builder.observe(new HistoryChangeListener(supplier, (byte) 2));
-            historyQuery = new HistoryWatcher(query);
+            historyQuery = boxStore.subscribe(HistoryEntity.class).observer(new HistoryChangeListener(supplier, (byte) 2));
         }
         long currentTimeMillis = System.currentTimeMillis();
         // Skips the work within six hours of the last refresh unless forced or stale.
@@ -155,7 +154,7 @@ public abstract class  FrequentlyVisitedCache {
             }
             return entries;
         } catch (Exception e) {
-            return EmptyCollections.LIST;
+            return Collections.emptyList();
         }
     }
 

@@ -359,7 +359,7 @@ public final class GestureDetectorListener extends GestureDetector.SimpleOnGestu
                // scrolls -2 and carries -0.7.
                int delta = (int)total;
                pageView.scrollStart = total - (float)delta;
-               pageView.scrollTo(0, ActivityUtils.clamp(pageView.getScrollY() + delta, 0, PageImageView.maxScroll(pageView)));
+               pageView.scrollTo(0, ClampUtils.clamp(pageView.getScrollY() + delta, 0, PageImageView.maxScroll(pageView)));
                return true;
             } else {
                return false;

@@ -156,7 +156,7 @@ implements SelectionModeListener {
                         String string = source.getUuid();
                         String string2 = target.getUuid();
                         // A folder cannot be dropped into one of its own descendants.
-                        if (CertificateViews.isWithinFolder(string, string2, this.allLinks)) {
+                        if (AppUtils.isDescendantFolder(string, string2, this.allLinks)) {
                             return false;
                         }
                     }
@@ -217,7 +217,7 @@ implements SelectionModeListener {
             if (source != null && target != null && sourceIndex >= 0 && canDropInto(sourceIndex, indexOfItemId(targetId))) {
                 String oldParentId = source.getParentId();
                 String targetUid = target.getUuid();
-                List changed = CertificateViews.moveToFolder(source, targetUid, this.allLinks);
+                List changed = AppUtils.moveFolder(source, targetUid, this.allLinks);
                 // An empty result means nothing moved; control falls through to the plain
                 // end-of-drag path.
                 if (!changed.isEmpty()) {
@@ -291,7 +291,7 @@ implements SelectionModeListener {
     }
 
     public final BookmarkFolderInfo getCurrentFolderInfo() {
-        String title = CertificateViews.getFolderTitle(activity, this.currentFolderUid, this.allLinks);
+        String title = AppUtils.getFolderTitle(activity, this.currentFolderUid, this.allLinks);
         String uid = this.currentFolderUid;
         BookmarkFolderInfo info = new BookmarkFolderInfo();
         info.title = title;
@@ -300,7 +300,7 @@ implements SelectionModeListener {
     }
 
     public final ArrayList getChildrenOf(String string) {
-        return CertificateViews.getChildren(string, this.allLinks);
+        return AppUtils.findChildren(string, this.allLinks);
     }
 
     /**
@@ -474,7 +474,7 @@ implements SelectionModeListener {
             PersistentLink persistentLink = (PersistentLink) item;
             if (!selectedFolderUids.isEmpty()) {
                 for (Object folderUid : selectedFolderUids) {
-                    if (CertificateViews.isWithinFolder((String) folderUid, persistentLink.getParentId(), links)) {
+                    if (AppUtils.isDescendantFolder((String) folderUid, persistentLink.getParentId(), links)) {
                         continue outer;
                     }
                 }
@@ -580,7 +580,7 @@ implements SelectionModeListener {
                     // Folders show an icon and summary and skip favicon loading.
                     if (1 == persistentLink.state) {
                         icon.setImageResource(R.drawable.ic_folder_black_24dp);
-                        subtitle.setText(CertificateViews.getFolderSummary(activity, persistentLink.getUuid(), this.allLinks));
+                        subtitle.setText(AppUtils.getFolderSummary(activity, persistentLink.getUuid(), this.allLinks));
                         break bind;
                     }
                 }

@@ -61,6 +61,6 @@ public final class LinkEditCallback implements DialogButtonListener2, TextPairLi
       UndoAction undoAction = new UndoAction(link, adapter, folderUid, position);
       ActionRunnable undoRunnable = new ActionRunnable(undoAction, (byte)2);
       DeleteAction deleteAction = new DeleteAction(link, (byte)3);
-      ClampUtils.showSnackbar(container, message, R.drawable.ic_undo_tinted, actionText, undoRunnable, new ActionRunnable(deleteAction, (byte)3));
+      ActivityUtils.showSnackbar(container, message, R.drawable.ic_undo_tinted, actionText, undoRunnable, new ActionRunnable(deleteAction, (byte)3));
    }
 }

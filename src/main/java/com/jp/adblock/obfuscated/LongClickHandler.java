@@ -94,7 +94,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                             Object titleValue = data.get("title");
                             // The title may contain HTML, so it is decoded to plain text and
                             // trimmed before display.
-                            title = titleValue == null ? null : StringExtensions.trimText(Html.fromHtml(titleValue.toString()).toString()).toString();
+                            title = titleValue == null ? null : kotlin.text.StringsKt.trim((CharSequence) Html.fromHtml(titleValue.toString()).toString()).toString();
                             Object urlValue = data.get("url");
                             if (urlValue != null) {
                                 linkUrl = urlValue.toString();

@@ -92,7 +92,7 @@ public final class MainActivityTask implements Runnable {
                }
 
                Uri uri = Uri.parse(folder);
-               Set items = SetConversions.toMutableSet(BackupSelection.parse(MyPrefMgr.getAutoBackupSelectedItems()).items);
+               Set items = kotlin.collections.CollectionsKt.toMutableSet(BackupSelection.parse(MyPrefMgr.getAutoBackupSelectedItems()).items);
                // Data that is wiped on exit is not worth backing up
                if (MyPrefMgr.isCloseTabsWhenExit()) {
                   items.remove(SimpleBackupRestoreManager.BackupItemType.TABS);
@@ -155,7 +155,7 @@ public final class MainActivityTask implements Runnable {
             TabManager tabsManager = activity.tabsManager;
             // A corrupt session means the in-memory tabs would overwrite a good backup with wrong
             // data.
-            if (tabsManager != null && tabsManager.sessionFileCorrupt) {
+            if (tabsManager != null && tabsManager.busy) {
                Log.w("MainActivity", "Auto-backup skipped: this launch's session file was corrupt, so the in-memory tabs are not the real session. Preserving the existing backup.");
             } else {
                String folder = MyPrefMgr.getBookmarksAutoBackupFolder();
@@ -239,8 +239,7 @@ public final class MainActivityTask implements Runnable {
          }
          break;
       case 11: {
-         activity.tabsManager.prepareTabs();
-         activity.tabsManager.refreshTabs();
+         // TabManager.finishRestore has shown the restored tabs and refreshed the tab count.
          activity.onTabsRestored();
 
          // Showing the free-blocking notice skips the buy reminder and proxy notice for this
@@ -274,7 +273,7 @@ public final class MainActivityTask implements Runnable {
          }
 
          Intent intent = activity.getIntent();
-         activity.tabsManager.container.post(new PreviewSaveCallback((byte) 3, activity, intent, true));
+         activity.tabsManager.tabContainer.post(new PreviewSaveCallback((byte) 3, activity, intent, true));
          if (UiHelpers.shouldAutoOpenQuickGuide()) {
             View rootView = activity.bottomBar;
             if (rootView != null) {
@@ -288,21 +287,9 @@ public final class MainActivityTask implements Runnable {
          rootView.post(new MainActivityTask(activity, (byte)17));
          activity.isRestoringTabs = false;
          TabManager tabsManager = activity.tabsManager;
-         tabsManager.tabStrip.setReady(true);
-         // The save works on a snapshot of the tab list. The states are built here on the calling
-         // thread, and only the writing goes to the background executor.
-         ArrayList tabs = new ArrayList<>(tabsManager.tabs);
-         TabsManagerTask onSaved = new TabsManagerTask(tabsManager, (byte)10);
-         ArrayList states = new ArrayList<>(CollectionSizes.collectionSizeOrDefault(tabs, 10));
-         int size = tabs.size();
-         int i = 0;
-         while (i < size) {
-            Object tab = tabs.get(i);
-            i++;
-            states.add(((TabModel)tab).toSavedState());
-         }
-
-         BackgroundWork.run(BackgroundWork.executor, new TabStateSaveTask(states, tabs, onSaved, (byte)1));
+         // The save works on snapshots of the tabs built here on the calling thread; only the
+         // writing goes to the background executor.
+         tabsManager.saveTabs();
          MainActivityTask idleTask = activity.flushRunnable;
          activity.hasPendingFlush = true;
          if (activity.bottomBar != null) {
@@ -388,7 +375,7 @@ public final class MainActivityTask implements Runnable {
          try {
             File legacyDir = new File(activity.getFilesDir(), "favicons");
             Application application = activity.getApplication();
-            File cacheDir = PathsCompat.getFaviconCacheDir(application);
+            File cacheDir = FileIntents.Companion.getFaviconCacheDir(application);
             // renameTo returns false on failure, and that result is ignored, as is any exception,
             // so a failed move leaves the old folder in place.
             if (legacyDir.exists()) {

@@ -1376,7 +1376,7 @@ public final class MainMenuManager {
         View siteSettingsSection = content.findViewById(NPFog.d(2140909256));
         if (siteSettingsSection != null) {
             TextView siteSettingsCaption = (TextView) content.findViewById(NPFog.d(2140909257));
-            ActivityUtils.applyStyle(siteSettingsCaption, paneActivity);
+            ClampUtils.updateSummary(siteSettingsCaption, paneActivity);
             siteSettingsSection.setOnClickListener(new ToolbarClickListener((byte) 0, siteSettingsCaption, paneActivity));
             SitePrefsListener siteSettingsApplySection = new SitePrefsListener(content, siteSettingsCaption, paneActivity);
             content.addOnAttachStateChangeListener(new ViewAttachListener(siteSettingsApplySection, (byte) 8));
@@ -1789,7 +1789,7 @@ public final class MainMenuManager {
                     break;
                 }
                 if (tv.inOverviewMode) {
-                    ActivityUtils.closeDialogs(this.activity);
+                    PopupHelper.dismissAll(this.activity);
                     this.tabManager.floatingTabController.openInFloating(tv, url);
                     return;
                 }
@@ -1835,13 +1835,13 @@ public final class MainMenuManager {
                 if (tv.inOverviewMode) {
                     MainActivity activity = this.activity;
                     if (!isHome) {
-                        ActivityUtils.closeDialogs(activity);
+                        PopupHelper.dismissAll(activity);
                         TabModel splitTab = new TabModel(this.activity, url, tv.incognito);
                         splitTab.attachWebView(tv);
                         this.tabManager.openInSplitView(splitTab);
                         return;
                     }
-                    ActivityUtils.closeDialogs(activity);
+                    PopupHelper.dismissAll(activity);
                 }
                 TabStripController splitView = this.tabManager.splitViewController;
                 if (splitView.isInSplitView()) {
@@ -1920,7 +1920,7 @@ public final class MainMenuManager {
                 return;
             case "zoom": {
                 if (wasThrough) {
-                    ActivityUtils.endDialogTransition(this.activity);
+                    PopupHelper.dismissAll(this.activity, false);
                 }
                 ViewParent parent = tv.getParent();
                 ViewGroup anchor;
@@ -2052,7 +2052,7 @@ public final class MainMenuManager {
                 // Web views shown inside quick-look dialogs are not in normalTabs or privateTabs.
                 // They are found by walking the view tree of each open dialog that contains a
                 // quickLookLayout.
-                for (DialogLayout dialog : (List<DialogLayout>) ActivityUtils.getOpenDialogs(this.activity)) {
+                for (DialogLayout dialog : (List<DialogLayout>) PopupHelper.openDialogs(this.activity)) {
                     if (dialog.findViewById(R.id.quickLookLayout) != null) {
                         ArrayList views = ViewTreeUtils.collectViews(dialog);
                         int viewCount = views.size();
@@ -2199,7 +2199,7 @@ public final class MainMenuManager {
                 break;
             case "find_on_page": {
                 if (wasThrough) {
-                    ActivityUtils.endDialogTransition(this.activity);
+                    PopupHelper.dismissAll(this.activity, false);
                 }
                 ViewGroup findAnchor = null;
                 for (ViewParent parent = tv.getParent(); parent instanceof View; parent = parent.getParent()) {

@@ -3,6 +3,7 @@ package com.jp.adblock.obfuscated;
 import android.view.View;
 
 import com.oh.bro.activity.MainActivity;
+import com.oh.bro.view.dialog.custom_alert.MyAlert;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -28,13 +29,13 @@ public final class ModeClickListener implements View.OnClickListener {
             // respectively.
             case 0: {
                 AtomicInteger openCount = DialogLayout.openCount;
-                ActivityUtils.dismissOverlays(owner.activity);
+                PopupHelper.dismissAll(owner.activity);
                 owner.moveSelectedItems(false);
                 return;
             }
             case 1: {
                 AtomicInteger openCount = DialogLayout.openCount;
-                ActivityUtils.dismissOverlays(owner.activity);
+                PopupHelper.dismissAll(owner.activity);
                 // Kind 1 enters selection mode.
                 owner.setInSelectionMode(true);
                 return;
@@ -42,15 +43,15 @@ public final class ModeClickListener implements View.OnClickListener {
             case 2: {
                 AtomicInteger openCount = DialogLayout.openCount;
                 MainActivity activity = this.owner.activity;
-                ActivityUtils.dismissOverlays(activity);
+                PopupHelper.dismissAll(activity);
                 // Kind 2 opens an input dialog with empty initial text. The entered value goes to
                 // ThemeColorCallback in mode 1.
-                ActivityUtils.showInputDialog(activity, activity.getString(NPFog.d(2139270057)), "", new ThemeColorCallback(this.owner, (byte)1));
+                MyAlert.showEditDialog(activity, activity.getString(NPFog.d(2139270057)), "", new ThemeColorCallback(this.owner, (byte)1));
                 return;
             }
             default: {
                 AtomicInteger openCount = DialogLayout.openCount;
-                ActivityUtils.dismissOverlays(this.owner.activity);
+                PopupHelper.dismissAll(this.owner.activity);
                 this.owner.moveSelectedItems(true);
                 return;
             }

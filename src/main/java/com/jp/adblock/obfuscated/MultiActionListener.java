@@ -258,7 +258,7 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
                 activity3.getClass();
                 // Only open dialogs that contain a view with this id are dismissed. Other dialogs
                 // stay open.
-                for (DialogLayout dialogLayout : (List<DialogLayout>) ActivityUtils.getOpenDialogs(activity3)) {
+                for (DialogLayout dialogLayout : (List<DialogLayout>) PopupHelper.openDialogs(activity3)) {
                     if (dialogLayout.findViewById(NPFog.d(2140907965)) != null) {
                         dialogLayout.dismiss(false);
                     }

@@ -225,7 +225,7 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
         if (array.hasValue(i)) {
             int resId = array.getResourceId(i, 0);
             if (resId != 0) {
-                return CertificateViews.loadDrawable((Context) first, resId);
+                return AppUtils.loadDrawable((Context) first, resId);
             }
         }
         // Used for attributes that hold an inline value with no resource id.

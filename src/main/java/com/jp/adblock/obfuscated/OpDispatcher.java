@@ -5,7 +5,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.CoroutineContext;
 import android.content.Context;
 
-import com.jp.commons.IAPHelper;
 import com.oh.bro.db.domain_settings.SitePrefs;
 
 /**
@@ -54,11 +53,6 @@ public final class OpDispatcher implements Function2 {
         boolean value = (Boolean) p1;
         Keyed element = (Keyed) p2;
         return value;
-      }
-      case 5: {
-        Context context = (Context) p1;
-        RequestSpec pendingPurchasesParams = (RequestSpec) p2;
-        return IAPHelper.createBillingClient(context, pendingPurchasesParams);
       }
       case 6: {
         Context context = (Context) p1;

@@ -19,12 +19,12 @@ public final class OverscrollSpring {
         this.anchorPos = anchorPos;
         this.endPos = endPos;
         // The vectors run from the anchor toward the start and end points.
-        this.startLength = CertificateViews.normalize(CertificateViews.subtractVectors(this.startPos, this.anchorPos));
-        this.endLength = CertificateViews.normalize(CertificateViews.subtractVectors(this.endPos, this.anchorPos));
+        this.startLength = AppUtils.normalize(AppUtils.subtractVectors(this.startPos, this.anchorPos));
+        this.endLength = AppUtils.normalize(AppUtils.subtractVectors(this.endPos, this.anchorPos));
         // A null velocity makes both speed and gain 0.
         this.initialSpeed = initialVelocity != null ? initialVelocity.x : 0.0F;
         this.gain = initialVelocity != null ? initialVelocity.y : 0.0F;
-        float dot = CertificateViews.dotProduct(this.startLength, this.endLength);
+        float dot = AppUtils.dotProduct(this.startLength, this.endLength);
         float factor = VectorMath.BASE_FACTOR;
         // For unit vectors, dot is the cosine of the angle between them and this is its sine.
         float sign_sin = (float) Math.sqrt((double) (1.0F - dot * dot));
@@ -36,21 +36,21 @@ public final class OverscrollSpring {
 
     public static PathPoints buildCurve(float offset, float tension, long startPos, long endPos, long currentPosition,
                                         long anchorPos, long startLength, float endLength) {
-        long startDirection = CertificateViews.normalize(CertificateViews.subtractVectors(endPos, startPos));
-        long right = CertificateViews.addVectors(startPos, CertificateViews.scaleVector(CertificateViews.scaleVector(startDirection, offset), 1.0F + tension));
-        long middle = CertificateViews.divideVector(CertificateViews.addVectors(currentPosition, anchorPos), 2.0F);
-        long left = PointPacker.pack(VectorMath.lerp(CertificateViews.unpackX(currentPosition), CertificateViews.unpackX(middle), tension), VectorMath.lerp(CertificateViews.unpackY(currentPosition), CertificateViews.unpackY(middle), tension));
-        long tip = CertificateViews.addVectors(startLength, CertificateViews.scaleVector(VectorMath.direction(CertificateViews.unpackX(left) - CertificateViews.unpackX(startLength), CertificateViews.unpackY(left) - CertificateViews.unpackY(startLength)), endLength));
-        long tipOffset = CertificateViews.subtractVectors(tip, startLength);
-        long qy = PointPacker.pack(-CertificateViews.unpackY(tipOffset), CertificateViews.unpackX(tipOffset));
+        long startDirection = AppUtils.normalize(AppUtils.subtractVectors(endPos, startPos));
+        long right = AppUtils.addVectors(startPos, AppUtils.scaleVector(AppUtils.scaleVector(startDirection, offset), 1.0F + tension));
+        long middle = AppUtils.divideVector(AppUtils.addVectors(currentPosition, anchorPos), 2.0F);
+        long left = PointPacker.pack(VectorMath.lerp(AppUtils.unpackX(currentPosition), AppUtils.unpackX(middle), tension), VectorMath.lerp(AppUtils.unpackY(currentPosition), AppUtils.unpackY(middle), tension));
+        long tip = AppUtils.addVectors(startLength, AppUtils.scaleVector(VectorMath.direction(AppUtils.unpackX(left) - AppUtils.unpackX(startLength), AppUtils.unpackY(left) - AppUtils.unpackY(startLength)), endLength));
+        long tipOffset = AppUtils.subtractVectors(tip, startLength);
+        long qy = PointPacker.pack(-AppUtils.unpackY(tipOffset), AppUtils.unpackX(tipOffset));
         // Two quarter-turns make defaultY the negation of tipOffset.
-        long defaultY = PointPacker.pack(-CertificateViews.unpackY(qy), CertificateViews.unpackX(qy));
+        long defaultY = PointPacker.pack(-AppUtils.unpackY(qy), AppUtils.unpackX(qy));
         PointPacker intersection = null;
-        float kx = CertificateViews.dotProduct(startDirection, defaultY);
+        float kx = AppUtils.dotProduct(startDirection, defaultY);
         // The intersection is skipped when the line is nearly parallel, absolutely or relative to
         // the numerator, and then currentPosition is kept.
-        if (!(Math.abs(kx) < 0.0001F) && !(Math.abs(kx) < Math.abs(CertificateViews.dotProduct(CertificateViews.subtractVectors(tip, endPos), defaultY)) * 0.0001F)) {
-            intersection = new PointPacker(CertificateViews.addVectors(endPos, CertificateViews.scaleVector(startDirection, CertificateViews.dotProduct(CertificateViews.subtractVectors(tip, endPos), defaultY) / kx)));
+        if (!(Math.abs(kx) < 0.0001F) && !(Math.abs(kx) < Math.abs(AppUtils.dotProduct(AppUtils.subtractVectors(tip, endPos), defaultY)) * 0.0001F)) {
+            intersection = new PointPacker(AppUtils.addVectors(endPos, AppUtils.scaleVector(startDirection, AppUtils.dotProduct(AppUtils.subtractVectors(tip, endPos), defaultY) / kx)));
         }
 
         if (intersection != null) {
@@ -58,11 +58,11 @@ public final class OverscrollSpring {
         }
         // This point lies a third of the way from currentPosition to right, e.g. right (0,0) and
         // current (3,6) give (2,4).
-        long secondControl = CertificateViews.divideVector(CertificateViews.addVectors(right, CertificateViews.scaleVector(currentPosition, 2.0F)), 3.0F);
-        return new PathPoints(new float[]{CertificateViews.unpackX(right), CertificateViews.unpackY(right),
-                CertificateViews.unpackX(secondControl), CertificateViews.unpackY(secondControl),
-                CertificateViews.unpackX(currentPosition), CertificateViews.unpackY(currentPosition),
-                CertificateViews.unpackX(tip), CertificateViews.unpackY(tip)});
+        long secondControl = AppUtils.divideVector(AppUtils.addVectors(right, AppUtils.scaleVector(currentPosition, 2.0F)), 3.0F);
+        return new PathPoints(new float[]{AppUtils.unpackX(right), AppUtils.unpackY(right),
+                AppUtils.unpackX(secondControl), AppUtils.unpackY(secondControl),
+                AppUtils.unpackX(currentPosition), AppUtils.unpackY(currentPosition),
+                AppUtils.unpackX(tip), AppUtils.unpackY(tip)});
     }
 
     public final float maxRange() {

@@ -470,7 +470,7 @@ public final class PagePreview {
             BaseScrollView scrollView = this.scrollView;
             // Clamped to the range 0 to (content height minus view height). max(0, …) handles
             // content shorter than the view.
-            int iClamp = ActivityUtils.clamp(scrollView.getScrollY() + i, 0, Math.max(0, scrollView.getActualHeightOfPage() - scrollView.getHeight()));
+            int iClamp = ClampUtils.clamp(scrollView.getScrollY() + i, 0, Math.max(0, scrollView.getActualHeightOfPage() - scrollView.getHeight()));
             if (iClamp != scrollView.getScrollY()) {
                 scrollView.scrollTo(scrollView.getScrollX(), iClamp);
             }

@@ -25,30 +25,30 @@ public final class ParcelableSettings extends BaseParcelable {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
         // The outer header is opened first and closed last so that its size spans every field.
-        int pos = ActivityUtils.beginHeader(parcel, 20293);
-        ActivityUtils.writeParcelable(parcel, 1, status, flags);
+        int pos = ClampUtils.beginHeader(parcel, 20293);
+        ClampUtils.writeParcelable(parcel, 1, status, flags);
         // Booleans are written as 4-byte ints: 1 for true, 0 for false.
-        ActivityUtils.writeHeader(parcel, 2, 4);
+        ClampUtils.writeHeader(parcel, 2, 4);
         parcel.writeInt(enabled ? 1 : 0);
-        ActivityUtils.writeHeader(parcel, 3, 4);
+        ClampUtils.writeHeader(parcel, 3, 4);
         parcel.writeInt(visible ? 1 : 0);
         int[] ids = this.ids;
         // A null array is left out entirely rather than written empty, so a reader must treat a
         // missing field 4 or 6 as null.
         if (ids != null) {
-            int pos2 = ActivityUtils.beginHeader(parcel, 4);
+            int pos2 = ClampUtils.beginHeader(parcel, 4);
             parcel.writeIntArray(ids);
-            ActivityUtils.finishHeader(parcel, pos2);
+            ClampUtils.finishHeader(parcel, pos2);
         }
 
-        ActivityUtils.writeHeader(parcel, 5, 4);
+        ClampUtils.writeHeader(parcel, 5, 4);
         parcel.writeInt(code);
         int[] extraIds = this.extraIds;
         if (extraIds != null) {
-            int pos3 = ActivityUtils.beginHeader(parcel, 6);
+            int pos3 = ClampUtils.beginHeader(parcel, 6);
             parcel.writeIntArray(extraIds);
-            ActivityUtils.finishHeader(parcel, pos3);
+            ClampUtils.finishHeader(parcel, pos3);
         }
-        ActivityUtils.finishHeader(parcel, pos);
+        ClampUtils.finishHeader(parcel, pos);
     }
 }

@@ -244,8 +244,7 @@ public final class PendingTask implements Runnable {
                 Set set = PageMediaActivity.bridgeActions;
                 try {
                     ContentResolver resolver = context.getContentResolver();
-                    int providerMarker = PageMediaProvider.initMarker;
-                    resolver.call(ProviderUris.buildPageMediaUri(context, s), "close", s, null);
+                    resolver.call(AtomicHelper.buildPageMediaUri(context, s), "close", s, null);
                 } catch (Throwable th) {
                 }
                 break;
@@ -258,13 +257,12 @@ public final class PendingTask implements Runnable {
                 Set set2 = PageMediaActivity.bridgeActions;
                 try {
                     ContentResolver resolver2 = pageMediaActivity3.getContentResolver();
-                    int providerMarker2 = PageMediaProvider.initMarker;
                     String uriSession = pageMediaActivity3.session;
                     if (uriSession == null) {
                         ObjectUtils.throwUninitialized("session");
                         throw null;
                     }
-                    Uri uri2 = ProviderUris.buildPageMediaUri(pageMediaActivity3, uriSession);
+                    Uri uri2 = AtomicHelper.buildPageMediaUri(pageMediaActivity3, uriSession);
                     Bundle bundle = new Bundle();
                     bundle.putBinder("token", binder);
                     String session = pageMediaActivity3.session;
@@ -329,8 +327,8 @@ public final class PendingTask implements Runnable {
                     IntProgression intProgressionU = ClampUtils.until(0, pdfRenderer.getPageCount());
                     ArrayList list2 = new ArrayList(CollectionUtils4.collectionSizeOrDefault(intProgressionU, 10));
                     Iterator it = intProgressionU.iterator();
-                    while (((IntIterator) it).hasNext) {
-                        int next = ((IntIterator) it).nextInt();
+                    while (it.hasNext()) {
+                        int next = ((kotlin.collections.IntIterator) it).nextInt();
                         // PdfRenderer allows one open page at a time, so each page is closed in
                         // finally before the next is opened.
                         PdfRenderer.Page pageOpenPage = pdfRenderer.openPage(next);

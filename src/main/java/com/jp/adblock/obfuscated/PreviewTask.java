@@ -41,27 +41,30 @@ public final class PreviewTask implements Runnable {
     public final void run() {
         byte kind = this.kind;
         int i = 0;
-        TargetRect bounds = null;
+        PaneBounds bounds = null;
         Object first = this.arg0;
         Object second = this.arg1;
         Object third = this.arg2;
         switch (kind) {
             case 0: {
-                LabelPopup popup = (LabelPopup) first;
+                // The split view's strip controller: container is its root layout, items its
+                // location buffer, auxiliary the label it shows, controller the split panes.
+                TabStripController popup = (TabStripController) first;
                 View label = (TextView) second;
                 View container = (FrameLayout) third;
-                LabelState state = (LabelState) popup.state;
-                int[] rootLocation = (int[]) popup.location;
-                LabelTarget target = state.current;
+                SplitPaneController state = (SplitPaneController) popup.controller;
+                int[] rootLocation = (int[]) popup.items;
+                SplitLayoutState target = state.layoutState;
+                // The label points at the divider between the two panes.
                 if (target != null) {
-                    bounds = target.bounds;
+                    bounds = target.divider;
                 }
                 // Positions the label only if the popup still shows this label and a target
                 // exists; otherwise it hides.
-                if ((TextView) popup.label == label && bounds != null) {
+                if ((TextView) popup.auxiliary == label && bounds != null) {
                     int[] containerLocation = new int[2];
                     container.getLocationOnScreen(containerLocation);
-                    ((MyMainLayout) popup.root).getLocationOnScreen(rootLocation);
+                    ((MyMainLayout) popup.container).getLocationOnScreen(rootLocation);
                     // Moves the target from root coordinates into container coordinates. With the
                     // root at x=0 and the container at x=40, offsetX is -40, so a target centred
                     // at 100 lands at 60.
@@ -74,14 +77,14 @@ public final class PreviewTask implements Runnable {
                     int maxX = container.getWidth() - label.getWidth();
                     // If the label is wider than the container, maxX is negative and the bound
                     // becomes 0.
-                    label.setTranslationX(RangeUtils.clamp(x, 0.0F, maxX < 0 ? 0 : maxX));
+                    label.setTranslationX(kotlin.ranges.RangesKt.coerceIn(x, 0.0F, maxX < 0 ? 0 : maxX));
                     float y = centerY - label.getHeight() / 2.0F;
                     int maxY = container.getHeight() - label.getHeight();
                     // i is still 0 here, so a negative maxY also clamps to 0.
-                    label.setTranslationY(RangeUtils.clamp(y, 0.0F, maxY >= 0 ? maxY : i));
+                    label.setTranslationY(kotlin.ranges.RangesKt.coerceIn(y, 0.0F, maxY >= 0 ? maxY : i));
                     label.animate().alpha(1.0F).setDuration(200L);
                 } else {
-                    popup.hide();
+                    popup.fadeOutLabel();
                 }
                 return;
             }

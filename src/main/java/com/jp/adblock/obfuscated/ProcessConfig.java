@@ -27,7 +27,7 @@ public abstract class ProcessConfig {
 
     static {
         ValueSupplier supplier = new ValueSupplier((byte) 4);
-        defaultSetting = CertificateViews.createCodec(LazyThreadSafetyMode.NONE, supplier);
+        defaultSetting = AppUtils.createCodec(LazyThreadSafetyMode.NONE, supplier);
         // On API 30 and above the set holds 4, 5 and 6; below that it is DefaultAction.INSTANCE.
         if (Build.VERSION.SDK_INT >= 30) {
             supportedSdkVersions = SetOps.setOfOrEmpty(new Integer[]{Integer.valueOf(4), Integer.valueOf(5), Integer.valueOf(6)});

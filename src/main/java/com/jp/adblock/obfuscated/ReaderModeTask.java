@@ -58,7 +58,7 @@ public final class ReaderModeTask implements Function1 {
                 MainActivity mainActivity2 = mainActivity;
                 String string = mainActivity2.getString(NPFog.d(2139269615));
                 // The snackbar is kept in currentPrompt so it can be reached later.
-                ReaderModeManager.currentPrompt = ClampUtils.showSnackbar(mainActivity2.getSnackBarContainer(), string, R.drawable.ic_reader_mode, mainActivity2.getString(NPFog.d(2139269600)), new ActionRunnable(new ProxyHolder(tab, (byte) 5), (byte) 1), null, false);
+                ReaderModeManager.currentPrompt = ActivityUtils.showSnackbar(mainActivity2.getSnackBarContainer(), string, R.drawable.ic_reader_mode, mainActivity2.getString(NPFog.d(2139269600)), new ActionRunnable(new ProxyHolder(tab, (byte) 5), (byte) 1), null, false);
                 return unit;
             default:
                 // This kind only records a true result and never prompts.

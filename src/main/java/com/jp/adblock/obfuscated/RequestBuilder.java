@@ -195,7 +195,7 @@ public final class RequestBuilder {
             previous.dismiss(false);
         }
         FocusBox box = new FocusBox();
-        SnackBar bar = ActivityUtils.createSnackBar(CommonUtils.getSnackContainer(activity, tab),
+        SnackBar bar = ActivityUtils.showSnackbar(CommonUtils.getSnackContainer(activity, tab),
                 message, icon, actionText, new ActionRunnable(onAction, (byte) 1),
                 new ObjectBundle(box, this, onDismiss, (byte) 0), false);
         // The cancel listener needs the bar it was given to, so the box is filled afterwards.

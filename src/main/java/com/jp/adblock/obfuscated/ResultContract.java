@@ -7,8 +7,9 @@ import android.content.pm.PackageManager;
 
 /**
  * The contracts the activities launch for a result, by kind: 0 creates a document named by the
- * input and gives its Uri, 1 and 5 start the input Intent and give its result, 4 asks for the one
- * permission named by the input and gives whether it was granted.
+ * input and gives its Uri, 1 and 5 start the input Intent and give its result, 2 opens a document
+ * of one of the MIME types in the input array and gives its Uri, 4 asks for the one permission
+ * named by the input and gives whether it was granted.
  */
 public final class ResultContract extends ActivityResultContract {
     static final String ACTION_REQUEST_PERMISSIONS =
@@ -30,6 +31,11 @@ public final class ResultContract extends ActivityResultContract {
                 return new Intent(Intent.ACTION_CREATE_DOCUMENT)
                         .setType("*/*")
                         .putExtra(Intent.EXTRA_TITLE, (String) input);
+            case 2:
+                return new Intent(Intent.ACTION_OPEN_DOCUMENT)
+                        .addCategory(Intent.CATEGORY_OPENABLE)
+                        .setType("*/*")
+                        .putExtra(Intent.EXTRA_MIME_TYPES, (String[]) input);
             case 4:
                 return new Intent(ACTION_REQUEST_PERMISSIONS)
                         .putExtra(EXTRA_PERMISSIONS, new String[]{(String) input});
@@ -42,6 +48,7 @@ public final class ResultContract extends ActivityResultContract {
     public final Object c(Intent intent, int resultCode) {
         switch (kind) {
             case 0:
+            case 2:
                 return resultCode == Activity.RESULT_OK && intent != null ? intent.getData() : null;
             case 4: {
                 if (intent == null || resultCode != Activity.RESULT_OK) {

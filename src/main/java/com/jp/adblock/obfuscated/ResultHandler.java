@@ -44,8 +44,8 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
         Context context = this.activity;
         context.getClass();
         try {
-            String encryptPassword = CertificateViews.encryptPassword(password);
-            char[] decryptPassword = CertificateViews.decryptPassword(encryptPassword);
+            String encryptPassword = AppUtils.encryptPassword(password);
+            char[] decryptPassword = AppUtils.decryptPassword(encryptPassword);
             // Only keep the sealed password if it decrypts back to the original
             boolean verified = decryptPassword != null && Arrays.equals(decryptPassword, password);
             // Wipes the decrypted copy so the plaintext does not stay in memory. The caller's own
@@ -133,7 +133,7 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
                 // -1 is Activity.RESULT_OK. Dialogs are closed only when the external open
                 // succeeded.
                 if (result.resultCode == -1 && uri != null && AppUtils2.openUriExternally(mainActivity, uri)) {
-                    ClampUtils.dismissAllDialogs(mainActivity);
+                    PopupHelper.dismissAll(mainActivity);
                 }
                 return;
             }
@@ -186,7 +186,7 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
                     AppLogger.scheduleAdFilterUpdate(applicationContext);
                     TabManager tabManager = this.activity.tabsManager;
                     if (tabManager != null) {
-                        WebView currentFocusedTab = tabManager.tabs.getCurrentFocusedTab();
+                        WebView currentFocusedTab = tabManager.mainLayout.getCurrentFocusedTab();
                         if (currentFocusedTab != null) {
                             // A focused tab with no URL is not reloaded.
                             if (TextUtils.isEmpty(currentFocusedTab.getUrl())) {
@@ -300,7 +300,7 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
     public final boolean onItemSelected(int i) {
         // i indexes StatusBarColorOptions.options; a value outside its range throws. Always
         // returns true.
-        MyPrefMgr.setStatusBarColorMode(((Number) ((OptionEntry) StatusBarColorOptions.options.get(i)).value).intValue());
+        MyPrefMgr.setStatusBarColorMode(((Number) ((ObjectPair) StatusBarColorOptions.options.get(i)).first).intValue());
         this.activity.refreshTheme();
         return true;
     }
@@ -310,14 +310,13 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
         BrowserUtils2.showSoftKeyboard(this.activity);
     }
 
-    @Override
     public final void onDownloadEvent(Object obj) {
         // The update is dropped when the menu manager or its adapter does not exist yet.
         DownloadItem downloadItem = (DownloadItem) obj;
         downloadItem.getClass();
         MainMenuManager tabHelper = this.activity.mainMenu;
         if (tabHelper != null) {
-            DownloadListAdapter downloadListAdapter = tabHelper.helper;
+            DownloadListAdapter downloadListAdapter = tabHelper.downloadListAdapter;
             if (downloadListAdapter != null) {
                 downloadListAdapter.updateItem(downloadItem);
             }

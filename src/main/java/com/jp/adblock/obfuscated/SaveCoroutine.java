@@ -14,9 +14,9 @@ import kotlinx.coroutines.CoroutineDispatcher;
  */
 public final class SaveCoroutine extends SuspendLambda implements Function2 {
     public final byte variant;
-    public final ArchiveSaver owner;
+    public final PageMediaApi owner;
 
-    public SaveCoroutine(ArchiveSaver archiveSaver, Continuation continuation, byte variant) {
+    public SaveCoroutine(PageMediaApi archiveSaver, Continuation continuation, byte variant) {
         super(2, continuation);
         this.variant = variant;
         this.owner = archiveSaver;
@@ -54,7 +54,7 @@ public final class SaveCoroutine extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ArchiveSaver saver;
+        PageMediaApi saver;
         switch (this.variant) {
             case 0:
                 BrowserUtils2.throwOnFailure(result);
@@ -89,7 +89,7 @@ public final class SaveCoroutine extends SuspendLambda implements Function2 {
                     cache.closed = true;
                     CoroutineScope scope = TabServices.scope;
                     CoroutineDispatcher defaultDispatcher = DefaultDispatchers.defaultDispatcher;
-                    AppUtils.launch(scope, IoDispatchers.io, new SuspendTaskLambda(pending, cache, null, (byte) 11), 2);
+                    AppUtils.launch(scope, IoDispatcher.INSTANCE, new SuspendTaskLambda(pending, cache, null, (byte) 11), 2);
                 }
 
                 return Unit.INSTANCE;

@@ -95,7 +95,7 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
         container.setContentPadding(0, 0, 0, 0);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         com.bumptech.glide.RequestBuilder request = pvRequest.asDrawable()
-                .load(CertificateViews.toLoadModel(item.file))
+                .load(AppUtils.toLoadModel(item.file))
                 .signature(new com.bumptech.glide.signature.ObjectKey(item.id + ":" + item.created));
         request.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                 .listener(new ThumbnailListener(imageView, item, container, padding, category))

@@ -10,7 +10,7 @@ class SessionCleanupTask {
     
     suspend fun cleanupSessions() {
         while (true) {
-            CertificateViews.delayCoroutine(15_000)
+            kotlinx.coroutines.delay(15_000)
             
             val currentTime = System.currentTimeMillis()
             // Expired entries are collected first and failed only after the scan, so fail() never

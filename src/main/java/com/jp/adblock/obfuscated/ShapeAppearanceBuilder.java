@@ -5,16 +5,16 @@ package com.jp.adblock.obfuscated;
  * fields rather than changing them, so an appearance already built keeps its sizes.
  */
 public final class ShapeAppearanceBuilder {
-    public CertificateViews bottomLeftCorner;
+    public AppUtils bottomLeftCorner;
     public RectMeasure bottomLeftCornerSize;
     public DefaultSupplierFactory bottomEdge;
-    public CertificateViews bottomRightCorner;
+    public AppUtils bottomRightCorner;
     public RectMeasure bottomRightCornerSize;
     public DefaultSupplierFactory rightEdge;
-    public CertificateViews topLeftCorner;
+    public AppUtils topLeftCorner;
     public RectMeasure topLeftCornerSize;
     public DefaultSupplierFactory leftEdge;
-    public CertificateViews topRightCorner;
+    public AppUtils topRightCorner;
     public RectMeasure topRightCornerSize;
     public DefaultSupplierFactory topEdge;
 

@@ -214,7 +214,7 @@ public abstract class SitePermissionManager {
             }
             ViewGroup snackbarContainer = CommonUtils.getSnackContainer(activity, tabWebView);
             Object[] formatArgs = {joinPermissionNames(activity, newlyBlocked)};
-            ClampUtils.showSnackbar(snackbarContainer, activity.getString(NPFog.d(2139269387), formatArgs), R.drawable.ic_outline_settings_24, activity.getString(NPFog.d(2139270749)), new BlockedSiteAction(tabWebView, activity, origin), null, true);
+            ActivityUtils.showSnackbar(snackbarContainer, activity.getString(NPFog.d(2139269387), formatArgs), R.drawable.ic_outline_settings_24, activity.getString(NPFog.d(2139270749)), new BlockedSiteAction(tabWebView, activity, origin), null, true);
             return;
         }
         LinkedHashMap askDecisions = new LinkedHashMap();

@@ -143,7 +143,7 @@ public final class SuggestionPopup {
                     if (!iterator.hasNext()) {
                         break excluded;
                     }
-                } while (!CertificateViews.isWithinFolder((String) iterator.next(), targetFolderToStartFrom, items));
+                } while (!AppUtils.isDescendantFolder((String) iterator.next(), targetFolderToStartFrom, items));
                 targetFolderToStartFrom = "0";
             }
         }
@@ -264,6 +264,16 @@ public final class SuggestionPopup {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Lists every stored download, in any state, on the worker; the list goes to the callback on
+     * the handler.
+     */
+    public final void observeResults(ListConsumer2 callback) {
+        synchronized (this.titleView) {
+            ((BackgroundWorker) this.executor).post(new ListTask(this, ArrayUtils.toList(DownloadStatus.values()), callback, (byte) 6));
         }
     }
 

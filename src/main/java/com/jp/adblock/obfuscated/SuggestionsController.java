@@ -381,7 +381,7 @@ public final class SuggestionsController {
 
     public final void showUndoSnackbar(String label, Function0 action) {
         MainActivity activity = this.activity;
-        ClampUtils.showSnackbar(activity.getSnackBarContainer(), label, R.drawable.ic_undo_tinted, activity.getString(NPFog.d(2139270884)), new ActionWrapper(action, (byte) 4), null);
+        ActivityUtils.showSnackbar(activity.getSnackBarContainer(), label, R.drawable.ic_undo_tinted, activity.getString(NPFog.d(2139270884)), new ActionWrapper(action, (byte) 4), null);
     }
 
     public final void setState(ResourceSource state) {

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import androidx.core.content.FileProvider
 import com.oh.bro.R
+import com.oh.bro.activity.MainActivity
 import com.oh.bro.recovery.DataRecoveryActivity
 import java.io.BufferedOutputStream
 import java.io.File
@@ -28,7 +29,8 @@ import kotlinx.coroutines.withContext
  * 5 file viewer and text Uri: reads the text and shows it;
  * 7 context and widget provider class: redraws that provider's home screen widgets;
  * 10 jobs and page preview: waits for the preview's jobs, then drops its stale page images;
- * 11 pending saves and page media cache: waits for them, then closes the cache.
+ * 11 pending saves and page media cache: waits for them, then closes the cache;
+ * 12 main activity and picked backup Uri: imports the backup (importBackupFlow).
  * The completion argument is not kept: the coroutine builder gives each run its own.
  */
 class SuspendTaskLambda(
@@ -119,6 +121,7 @@ class SuspendTaskLambda(
                 }
                 TempFileCleaner.INSTANCE.clearDirectory(File(preview.activity.cacheDir, "page_image"))
             }
+            12 -> importBackupFlow(first as MainActivity, second as Uri)
             else -> {
                 val cache = second as PageMediaCache
                 // Saves still running read from the cache directory, so it goes only after them.

@@ -81,6 +81,8 @@ public final class TabManager {
 	public static Drawable iconMenu;
 	public static Drawable iconShare;
 	public static Drawable iconFloating;
+	/** Shown on the tab count while private mode is on. */
+	public static Drawable privateIcon;
 	public static boolean resumeTimersPending;
 	public volatile ArrayList restoredNormalFolders;
 	public volatile ArrayList restoredPrivateFolders;
@@ -163,6 +165,7 @@ public final class TabManager {
 		iconShare = drawable6;
 		Drawable drawable7 = activity.getDrawable(NPFog.d(2140449739));
 		h2.registerIconDrawable(drawable7);
+		privateIcon = drawable7;
 		int floatingIconId = NPFog.d(2140449595);
 		Drawable drawable8 = activity.getDrawable(floatingIconId);
 		h2.registerIconDrawable(drawable8);

@@ -345,7 +345,7 @@ public final class TabStripController implements Provider {
                 clearSplit(tabModel);
                 applyTabLayout(tabModel);
                 tabManager.refreshAll();
-                ClampUtils.showSnackbar(mainActivity.getSnackBarContainer(), mainActivity.getString(NPFog.d(2139270673)), R.drawable.ic_undo_tinted,
+                ActivityUtils.showSnackbar(mainActivity.getSnackBarContainer(), mainActivity.getString(NPFog.d(2139270673)), R.drawable.ic_undo_tinted,
                         mainActivity.getString(NPFog.d(2139270884)), new SplitUndoAction(this, tabModel, findPartnerTab, secondary, splitRatio), null);
             }
         }

@@ -19,7 +19,6 @@ import androidx.core.widget.NestedScrollView;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 import com.jp.commons.MyScreen;
 import com.jp.commons.view.MyHeader;
@@ -80,11 +79,12 @@ public final class UiTask implements Runnable {
                 ((ImageButton) this.target).performClick();
                 return;
             case 2:
-                AnalyticsLogger.dispatch((DispatchRunnable2) this.target);
+                // The posted task runs here on the UI thread.
+                ((Runnable) this.target).run();
                 return;
             case 3:
                 ObjectBundle objectBundle = (ObjectBundle) this.target;
-                AbstractActivity abstractActivity = (AbstractActivity) objectBundle.first;
+                BackCallbackHelper abstractActivity = (BackCallbackHelper) objectBundle.first;
                 // When the bundle has no activity, no back callback is registered.
                 if (abstractActivity != null) {
                     abstractActivity.registerBackCallback((LayoutInfo) objectBundle.second, (FrameLayout) objectBundle.third, true);
@@ -96,7 +96,7 @@ public final class UiTask implements Runnable {
                 int i3 = OHDownloadService.INITIAL_FLAGS;
                 SuggestionPopup suggestionPopup = this$0.downloader;
                 suggestionPopup.getClass();
-                suggestionPopup.observeResults(new ListConsumer(this$0, (byte) 3));
+                suggestionPopup.observeResults(new DownloadServiceCallback2(this$0, (byte) 3));
                 return;
             case 5:
                 PageLoadProgressBar pageLoadProgressBar = (PageLoadProgressBar) this.target;
@@ -138,7 +138,7 @@ public final class UiTask implements Runnable {
                                 SortOrder queueOrder = downloadScheduler.queueOrder;
                                 listQueryPending = database.dao.getPendingDownloads(queueOrder);
                             } catch (Exception unused) {
-                                listQueryPending = EmptyItems.LIST;
+                                listQueryPending = kotlin.collections.EmptyList.INSTANCE;
                             }
                         }
                         boolean z;
@@ -368,25 +368,6 @@ public final class UiTask implements Runnable {
                 MinHeightUpdater minHeightUpdater = (MinHeightUpdater) this.target;
                 minHeightUpdater.view.setMinimumHeight(minHeightUpdater.anchor.getHeight());
                 return;
-            case 14:
-                SideSheetHider sideSheetHider = (SideSheetHider) this.target;
-                // pending is cleared first, so a new hide can be queued even if this one does
-                // nothing.
-                sideSheetHider.pending = false;
-                SideSheetBehavior sideSheetBehavior = sideSheetHider.behavior;
-                DragHelper dragHelper = sideSheetBehavior.l;
-                // The sheet is hidden through the drag helper when it is available. Otherwise the
-                // sheet is acted on only when k equals 2.
-                if (dragHelper != null && dragHelper.isAvailable()) {
-                    sideSheetHider.hide(sideSheetHider.sheet);
-                    return;
-                } else {
-                    if (sideSheetBehavior.k == 2) {
-                        sideSheetBehavior.x(sideSheetHider.sheet);
-                        return;
-                    }
-                    return;
-                }
             case 15:
                 SplitPaneController splitPaneController = (SplitPaneController) this.target;
                 // In split mode the handle stays. Otherwise it is removed only while this layout

@@ -202,7 +202,7 @@ public abstract class UrlNavigationHelper {
       // once.
       if (MyPrefMgr.isConfirmBeforeOpenExternalApp()) {
          MainActivity activity = (MainActivity)context;
-         ClampUtils.showSnackbar(activity.getSnackBarContainer(), activity.getString(NPFog.d(2139269534)), R.drawable.ic_open_tinted,
+         ActivityUtils.showSnackbar(activity.getSnackBarContainer(), activity.getString(NPFog.d(2139269534)), R.drawable.ic_open_tinted,
                activity.getString(NPFog.d(2139269636)), new MultiPurposeHolder(context, intent, (byte)21), null);
       } else {
          UrlUtils.startActivitySafely(context, intent);

@@ -2,13 +2,7 @@ package com.jp.adblock.obfuscated;
 
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
-import android.webkit.WebView;
 
-import com.jp.commons.IAPHelper;
-import com.jp.commons.preference.MyPrefMgr;
-import com.oh.bro.data.objectbox.BookmarkEntity;
-import com.oh.bro.data.objectbox.HistoryEntity;
-import com.oh.bro.data.objectbox.SpeedDialEntity;
 
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
@@ -24,19 +18,11 @@ public final class ValueTransformer implements Function1 {
         this.kind = kind;
     }
 
-    /**
-     * Always builds kind 25.
-     */
-    public ValueTransformer(TransformerOwner owner) {
-        this.kind = (byte) 25;
-    }
-
     // The kind chosen at construction selects which transformation is applied
     @Override 
     public final Object invoke(Object obj) {
         byte b = this.kind;
         Object objValueOf = null;
-        int i = 0;
         boolean z = false;
         switch (b) {
             case 0:
@@ -73,34 +59,10 @@ public final class ValueTransformer implements Function1 {
                     objValueOf = numValueOf;
                 }
                 break;
-            case 7:
-                ItemRecord itemRecord = (ItemRecord) obj;
-                itemRecord.getClass();
-                objValueOf = itemRecord.value;
-                break;
-            case 8:
-                objValueOf = IAPHelper.ignoreResult((Boolean) obj);
-                break;
-            case 9:
-                objValueOf = IAPHelper.ignoreSettleResult((Boolean) obj);
-                break;
-            case 10:
-                objValueOf = IAPHelper.ignoreHeldResult((Boolean) obj);
-                break;
             case 11:
                 String str = (String) obj;
                 str.getClass();
                 objValueOf = Boolean.valueOf(!StringUtils.isBlank(str));
-                break;
-            case 12:
-                WebView view = (TabWebView) obj;
-                view.getClass();
-                // True only when no custom home page is set and the current URL passes
-                // UrlFilter.matches.
-                if (!MyPrefMgr.isCustomHomePage() && UrlFilter.matches(view.getUrl())) {
-                    z = true;
-                }
-                objValueOf = Boolean.valueOf(z);
                 break;
             case 13:
                 String str2 = (String) obj;
@@ -110,15 +72,6 @@ public final class ValueTransformer implements Function1 {
                 }
                 objValueOf = str2;
                 break;
-            case 14:
-                objValueOf = MyPrefMgr.formatBackdropGradient((BackdropGradient) obj);
-                break;
-            case 15:
-                objValueOf = MyPrefMgr.formatBackdropColor((Integer) obj);
-                break;
-            case 16:
-                objValueOf = MyPrefMgr.formatMigratedColor((Integer) obj);
-                break;
             case 17:
                 String str3 = ((TabModel) obj).folderId;
                 // A null or empty folder id maps to null.
@@ -126,21 +79,6 @@ public final class ValueTransformer implements Function1 {
                     str3 = null;
                 }
                 objValueOf = str3;
-                break;
-            case 18:
-                BookmarkEntity bookmarkEntity = (BookmarkEntity) obj;
-                bookmarkEntity.getClass();
-                objValueOf = ObjectUtils.convertBookmark(bookmarkEntity);
-                break;
-            case 19:
-                HistoryEntity historyEntity = (HistoryEntity) obj;
-                historyEntity.getClass();
-                objValueOf = ObjectUtils.convertHistory(historyEntity);
-                break;
-            case 20:
-                SpeedDialEntity speedDialEntity = (SpeedDialEntity) obj;
-                speedDialEntity.getClass();
-                objValueOf = ObjectUtils.convertSpeedDial(speedDialEntity);
                 break;
             case 21:
                 String str4 = (String) obj;
@@ -185,10 +123,6 @@ public final class ValueTransformer implements Function1 {
                 objValueOf = ((String) obj).replace('\t', ' ').replace('\n', ' ');
                 objValueOf.getClass();
                 break;
-            case 25:
-                ((TransformInput) obj).getClass();
-                // Always throws, after the null check, with code 0.
-                throw new TransformUnsupportedException(i);
             case 26:
                 kotlin.sequences.Sequence iterableHolder = (kotlin.sequences.Sequence) obj;
                 iterableHolder.getClass();

@@ -62,8 +62,6 @@ import com.jp.adblock.obfuscated.BackupStatusBadge;
 import com.jp.adblock.obfuscated.Timestamp;
 import com.jp.adblock.obfuscated.BarStyle;
 import com.jp.adblock.obfuscated.BarStyleResolver;
-import com.jp.adblock.obfuscated.BillingClients;
-import com.jp.adblock.obfuscated.BillingConnection;
 import com.jp.adblock.obfuscated.BillingManager;
 import com.jp.adblock.obfuscated.BillingPeriods;
 import com.jp.adblock.obfuscated.MethodRef;
@@ -75,6 +73,10 @@ import com.jp.adblock.obfuscated.BrowserUtils;
 import com.jp.adblock.obfuscated.BrowserUtils2;
 import com.jp.adblock.obfuscated.TabWebView;
 import com.jp.adblock.obfuscated.AnalyticsLogger;
+import com.jp.adblock.obfuscated.ChangeListener2;
+import com.jp.adblock.obfuscated.ScreenState;
+import com.jp.adblock.obfuscated.SuggestionPopup;
+import com.jp.adblock.obfuscated.AppUtils2;
 import com.jp.adblock.obfuscated.Checks;
 import com.jp.adblock.obfuscated.ClampUtils;
 import com.jp.adblock.obfuscated.ClickHandler;
@@ -93,7 +95,6 @@ import com.jp.adblock.obfuscated.Database;
 import com.jp.adblock.obfuscated.DefaultSupplierFactory;
 import com.jp.adblock.obfuscated.DelayedRunnable;
 import com.jp.adblock.obfuscated.DialogBuilder;
-import com.jp.adblock.obfuscated.DialogFactory;
 import com.jp.adblock.obfuscated.DialogLayout;
 import com.jp.adblock.obfuscated.DialogParams;
 import com.jp.commons.view.drag_adapter.common.LayoutStyle;
@@ -168,7 +169,6 @@ import com.jp.adblock.obfuscated.PrintAdapterWrapper;
 import com.jp.adblock.obfuscated.PrintDoneTask;
 import com.jp.adblock.obfuscated.ProductIds;
 import com.jp.adblock.obfuscated.PurchaseEvents;
-import com.jp.adblock.obfuscated.PurchaseListener;
 import com.jp.adblock.obfuscated.QueryResultObserver;
 import com.jp.adblock.obfuscated.QuerySubscriptions;
 import com.jp.adblock.obfuscated.QuickGuide;
@@ -204,7 +204,6 @@ import com.jp.adblock.obfuscated.TabManagerTask;
 import com.jp.adblock.obfuscated.TabModel;
 import com.jp.adblock.obfuscated.TabReadyCallback;
 import com.jp.adblock.obfuscated.TabRestoreTask;
-import com.jp.adblock.obfuscated.TabStrip;
 import com.jp.adblock.obfuscated.TabStripController;
 import com.jp.adblock.obfuscated.TaggedHolder;
 import com.jp.adblock.obfuscated.BookmarkObserver;
@@ -342,10 +341,19 @@ public final class MainActivity extends MyActivityResult {
     public boolean fullScreenSuppressed;
     /** Set once the session ends through closing an intent's tab; back presses are then ignored. */
     public boolean isResumed;
+    /** A bar above the page, when the layout has one; the toolbar's offsets are kept below it. */
+    public View topBar;
+    /** The find-on-page panel while it is open outside the toolbar, else null. */
+    public View findPanel;
+    /** Set while a text selection's action mode is shown, so swipes leave the toolbar as it is. */
+    public boolean toolbarLocked;
     public final ActivityResultLauncher voiceSearchLauncher = registerForActivityResult(new ResultContract((byte) 5),
             new ActivityCallback(this, (byte) 5));
     public final ActivityResultLauncher activityLauncher = registerForActivityResult(new ResultContract((byte) 1),
             new ActivityCallback(this, (byte) 6));
+    /** Picks the backup file a restore reads (see ActivityCallback kind 7). */
+    public final ActivityResultLauncher pickFileLauncher = registerForActivityResult(new ResultContract((byte) 2),
+            new ActivityCallback(this, (byte) 7));
     public final ObjectBundle popupTabHolder = new ObjectBundle(this, (byte) 7);
     public final ThemeChangeListener themeListener = new ThemeChangeListener(this, (byte) 1);
     public final MainActivityTask startupTask = new MainActivityTask(this, (byte) 5);
@@ -510,10 +518,13 @@ public final class MainActivity extends MyActivityResult {
                 String lifetimePrice = (String) lifetimePriceRef.value;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     if (offers.isEmpty()) {
-                        DialogFactory.showMessage(activity, activity.getString(NPFog.d(2139270895)),
+                        DialogLayout message = AppUtils2.createSimpleDialog(activity, activity.getString(NPFog.d(2139270895)),
                                 com.oh.bro.R.drawable.ic_play_store,
                                 activity.getString(com.oh.bro.R.string.getTheFullVersion),
-                                new MultiActionListener(activity, activity)).setCancelable(false);
+                                new MultiActionListener(activity, activity));
+                        // Not cancelable: a touch outside leaves the message open.
+                        message.closeOnTouch = false;
+                        message.show(false);
                     } else {
                         List sorted = CollectionUtils.sortedWith(offers, new IconComparatorHolder((byte) 25));
                         View view = LayoutInflater.from(activity)
@@ -1321,7 +1332,8 @@ public final class MainActivity extends MyActivityResult {
     public final void refreshTabs() {
         TabManager manager = this.tabsManager;
         if (manager != null) {
-            manager.refreshTabs();
+            manager.updateTabCounter();
+            manager.refreshUi();
         }
     }
 
@@ -1370,25 +1382,11 @@ public final class MainActivity extends MyActivityResult {
         ViewGroup popup = getSuggestionsPopup();
         popupRefresher.reapplyTints(popup, false);
         TabManager manager = this.tabsManager;
-        ImageButton privateButton = manager.privateModeButton;
-        TabStrip strip = manager.tabStrip;
-        // A hidden tab strip only records needsRefresh, while a visible one redraws now. The item
-        // decorations are invalidated either way.
-        if (strip != null) {
-            int accent = strip.activity.getPaletteAccentColor();
-            if (accent != strip.accentColor) {
-                strip.accentColor = accent;
-                if (strip.view.getVisibility() == 0) {
-                    strip.refresh();
-                } else {
-                    strip.needsRefresh = true;
-                }
-                strip.recycler.invalidateItemDecorations();
-            }
-        }
+        // The tab switcher's private-mode toggle.
+        ImageButton privateButton = manager.closeTabButton;
         if (manager.tabSwitcherContainer != null) {
             boolean privateMode = manager.isPrivateMode();
-            manager.tabCountView.setCompoundDrawablesRelativeWithIntrinsicBounds(null,
+            manager.tabCountButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null,
                     privateMode ? TabManager.privateIcon : null, null, null);
             privateButton.setActivated(privateMode);
             ThemePalette palette = manager.activity.getThemeRefresher().getPalette();
@@ -1424,7 +1422,13 @@ public final class MainActivity extends MyActivityResult {
             bar.setVisibility(0);
             ArrayList pendingJobs = jobs;
             TabManager manager = this.tabsManager;
-            MainActivityTask onDone = new MainActivityTask(this, (byte) 11);
+            // The tab carried along is added once the restored tabs are shown.
+            Runnable onDone = () -> {
+                new MainActivityTask(this, (byte) 11).run();
+                if (tab != null) {
+                    manager.addTab(tab, true);
+                }
+            };
             MainActivityErrorHandler onError = new MainActivityErrorHandler(this, (byte) 0);
             Job handle;
             synchronized (manager) {
@@ -2064,6 +2068,20 @@ public final class MainActivity extends MyActivityResult {
         isLaunchingIntent = true;
     }
 
+    /** The view the tab container is added to (see TabManager). */
+    public final ViewGroup getContentContainer() {
+        return snackBarAnchor;
+    }
+
+    /**
+     * The toolbar may hide on a swipe over the tab only while the tab is not under the home cover
+     * and the URL editor is closed.
+     */
+    public final boolean canAutoHideToolbar(TabWebView tab) {
+        MyInlinerEditText editor = urlEditText;
+        return !isTabCovered(tab) && (editor == null || editor.getVisibility() != View.VISIBLE);
+    }
+
     public final void initTabsOnce() {
         if (hasInitializedTabs) {
             return;
@@ -2111,6 +2129,7 @@ public final class MainActivity extends MyActivityResult {
         super.onActionModeFinished(mode);
         if (actionMode == mode) {
             actionMode = null;
+            toolbarLocked = false;
         }
     }
 
@@ -2118,6 +2137,7 @@ public final class MainActivity extends MyActivityResult {
     public final void onActionModeStarted(ActionMode mode) {
         super.onActionModeStarted(mode);
         this.actionMode = mode;
+        toolbarLocked = true;
         try {
             // The fourth item is taken over only when its title is exactly "Web search". Other
             // menus, and any exception, leave the mode as the system built it.
@@ -2149,7 +2169,7 @@ public final class MainActivity extends MyActivityResult {
         }
         refreshBottomBar(this);
         TabManager manager = this.tabsManager;
-        manager.mainLayout.relayout();
+        manager.splitViewController.relayout();
         UiHelpers.detectDarkMode(this, new ActivityCallback(this, (byte) 4));
         refreshTheme();
     }
@@ -2556,7 +2576,7 @@ public final class MainActivity extends MyActivityResult {
                 getThemeRefresher().registerListener(this.themeListener);
                 TextView watchedText = this.urlEditText;
                 watchedText.addTextChangedListener(new UrlTextWatcher(this, (byte) 3));
-                getSuggestions().selectionListener = new BookmarkObserver(tabStripController, (byte) 12);
+                getSuggestions().suggestionJob = new BookmarkObserver(tabStripController, (byte) 12);
                 MyInlinerEditText buttonsInput = this.urlEditText;
                 View clearButtonView = findViewById(NPFog.d(2140908443));
                 ImageButton clearButton = (ImageButton) clearButtonView;
@@ -2644,10 +2664,12 @@ public final class MainActivity extends MyActivityResult {
         }
         MainMenuManager menu = mainMenu;
         if (menu != null) {
-            BillingConnection connection = BillingClients.get();
-            PurchaseListener purchaseListener = menu.purchaseListener;
-            synchronized (connection.lock) {
-                ((BackgroundWorker) connection.queue).post(new SubscriptionTask(connection, purchaseListener, (byte) 1));
+            // The download listener the menu added to the fetch instance is removed, the way
+            // SuggestionPopup.addListener added it.
+            SuggestionPopup fetch = ScreenState.getFetchInstance();
+            ChangeListener2 downloadListener = menu.suggestionListener;
+            synchronized (fetch.titleView) {
+                ((BackgroundWorker) fetch.executor).post(new SubscriptionTask(fetch, downloadListener, (byte) 1));
             }
         }
         ObjectBundle listener = this.prefsListener;
@@ -3042,8 +3064,6 @@ public final class MainActivity extends MyActivityResult {
             getSuggestionsPopup().setVisibility(8);
             MyInlinerEditText editText = this.urlEditText;
             editText.setVisibility(8);
-            TabManager manager = this.tabsManager;
-            manager.setEditingTab(null);
             hideSuggestions();
             ClampUtils.setQuickViewShowing(this, false);
         } catch (Exception e) {}

@@ -10,9 +10,8 @@ import android.view.ViewGroup;
 
 import com.jp.adblock.obfuscated.AdBlockWebViewClient;
 import com.jp.adblock.obfuscated.TabWebView;
-import com.jp.adblock.obfuscated.MultiActionListener;
 import com.jp.adblock.obfuscated.ObjectUtils;
-import com.jp.adblock.obfuscated.PageLoadStartListener;
+import com.jp.adblock.obfuscated.PageStartListener;
 import com.jp.adblock.obfuscated.PaneBounds;
 import com.jp.adblock.obfuscated.Preconditions2;
 import com.jp.adblock.obfuscated.ReaderModeHelper;
@@ -185,12 +184,12 @@ public class MyMainLayout extends MyBaseLayout {
         // The context must be a MainActivity, or attaching throws ClassCastException.
         activity = (MainActivity) getContext();
 
-        final PageLoadStartListener listeners = AdBlockWebViewClient.pageLoadStartListener;
+        final TaggedHolder listeners = AdBlockWebViewClient.pageListenerRegistry;
         // Adds a listener to the shared page-load list. The holder keeps both the list and the
         // listener so detach can remove exactly this one. Each attach adds a new listener and
         // replaces subscription.
-        final MultiActionListener listener = new MultiActionListener(this, (byte) 1);
-        ((CopyOnWriteArrayList) listeners.listeners).add(listener);
+        final PageStartListener listener = new PageStartListener(this, (byte) 1);
+        ((CopyOnWriteArrayList) listeners.delegate).add(listener);
         subscription = new TaggedHolder(listeners, listener, (byte) 9);
     }
 
@@ -199,9 +198,9 @@ public class MyMainLayout extends MyBaseLayout {
         super.onDetachedFromWindow();
         final TaggedHolder subscription = this.subscription;
         if (subscription != null) {
-            final PageLoadStartListener listeners = (PageLoadStartListener) subscription.first;
-            final MultiActionListener listener = (MultiActionListener) subscription.second;
-            ((CopyOnWriteArrayList) listeners.listeners).remove(listener);
+            final TaggedHolder listeners = (TaggedHolder) subscription.first;
+            final PageStartListener listener = (PageStartListener) subscription.second;
+            ((CopyOnWriteArrayList) listeners.delegate).remove(listener);
         }
     }
 

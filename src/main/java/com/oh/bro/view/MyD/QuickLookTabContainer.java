@@ -9,8 +9,7 @@ import android.widget.FrameLayout;
 
 import com.jp.adblock.obfuscated.AdBlockWebViewClient;
 import com.jp.adblock.obfuscated.DimensionUtils;
-import com.jp.adblock.obfuscated.MultiActionListener;
-import com.jp.adblock.obfuscated.PageLoadStartListener;
+import com.jp.adblock.obfuscated.PageStartListener;
 import com.jp.adblock.obfuscated.TaggedHolder;
 import com.oh.bro.R;
 import com.oh.bro.view.MyD.Base.MyBaseLayout;
@@ -90,11 +89,11 @@ public final class QuickLookTabContainer extends MyBaseLayout {
         ((FrameLayout.LayoutParams) layoutParams).setMargins(0, 0, 0, (int) getContext().getResources().getDimension(R.dimen.minimum_touch_size));
         requestLayout();
 
-        final PageLoadStartListener listeners = AdBlockWebViewClient.pageLoadStartListener;
+        final TaggedHolder listeners = AdBlockWebViewClient.pageListenerRegistry;
         // Registered on attach and removed on detach through subscription, in the same way as the
         // main layout.
-        final MultiActionListener listener = new MultiActionListener(this, (byte) 2);
-        ((CopyOnWriteArrayList) listeners.listeners).add(listener);
+        final PageStartListener listener = new PageStartListener(this, (byte) 2);
+        ((CopyOnWriteArrayList) listeners.delegate).add(listener);
         subscription = new TaggedHolder(listeners, listener, (byte) 9);
     }
 
@@ -103,9 +102,9 @@ public final class QuickLookTabContainer extends MyBaseLayout {
         super.onDetachedFromWindow();
         final TaggedHolder subscription = this.subscription;
         if (subscription != null) {
-            final PageLoadStartListener listeners = (PageLoadStartListener) subscription.first;
-            final MultiActionListener listener = (MultiActionListener) subscription.second;
-            ((CopyOnWriteArrayList) listeners.listeners).remove(listener);
+            final TaggedHolder listeners = (TaggedHolder) subscription.first;
+            final PageStartListener listener = (PageStartListener) subscription.second;
+            ((CopyOnWriteArrayList) listeners.delegate).remove(listener);
         }
     }
 }

@@ -1,0 +1,29 @@
+package com.jp.adblock.obfuscated;
+
+import com.oh.bro.activity.MainActivity;
+
+/**
+ * The startup tab restore's background part, picked by kind: 1 reads the saved session on the io
+ * threads the way TabManager.restoreTabs does; TabManager.finishRestore then shows the tabs on the
+ * main thread, before the activity's completion callback runs. The tab carried along is added by
+ * that callback.
+ */
+public final class TabRestoreTask implements Runnable {
+    public final byte kind;
+    public final TabManager manager;
+    public final MainActivity activity;
+    public final TabModel tab;
+
+    public TabRestoreTask(TabManager manager, MainActivity activity, TabModel tab, byte kind) {
+        this.kind = kind;
+        this.manager = manager;
+        this.activity = activity;
+        this.tab = tab;
+    }
+
+    @Override
+    public final void run() {
+        TabBundleConsumer consumer = new TabBundleConsumer(manager);
+        new StartupRestoreConsumer(manager, (byte) 1).accept(consumer);
+    }
+}
