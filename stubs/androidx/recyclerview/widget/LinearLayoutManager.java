@@ -26,6 +26,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager
     public int p;
     /** Whether the layout runs from the end (mShouldReverseLayout); this stand-in lays out from the start. */
     public boolean t;
+    /** Whether the list fills from the end (mStackFromEnd); see setStackFromEnd. */
+    boolean stackFromEnd;
     int anchorPosition;
     int anchorOffset;
     int pendingPosition = RecyclerView.NO_POSITION;
@@ -411,6 +413,26 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager
     public int findFirstVisibleItemPosition() {
         View child = Y0(0, w(), false, true);
         return child == null ? RecyclerView.NO_POSITION : M(child);
+    }
+
+    public int findLastVisibleItemPosition() {
+        View child = Y0(w() - 1, -1, false, true);
+        return child == null ? RecyclerView.NO_POSITION : M(child);
+    }
+
+    /**
+     * Whether the list fills from the end of the view (mStackFromEnd). Only recorded: this
+     * stand-in lays rows out from the start.
+     */
+    public void setStackFromEnd(boolean stackFromEnd) {
+        if (stackFromEnd != this.stackFromEnd) {
+            this.stackFromEnd = stackFromEnd;
+            w0();
+        }
+    }
+
+    public boolean getStackFromEnd() {
+        return stackFromEnd;
     }
 
     // ---- scroll bars ----

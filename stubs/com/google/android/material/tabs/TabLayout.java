@@ -10,6 +10,9 @@ import android.widget.HorizontalScrollView;
  * A horizontally scrolling row of tabs.
  */
 public class TabLayout extends HorizontalScrollView {
+    /** Whether the selection indicator spans the whole tab (true) or only its content. */
+    public boolean tabIndicatorFullWidth = true;
+
     public TabLayout(Context context) {
         super(context);
     }

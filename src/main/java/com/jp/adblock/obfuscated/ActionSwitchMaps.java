@@ -30,137 +30,137 @@ public abstract class ActionSwitchMaps {
             triggerMap[1] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$jp$adblock$obfuscated$ActionTrigger = triggerMap;
-        // Same scheme for ToolbarAction: the cases run from 1 to 42 in the order listed below, and
+        // Same scheme for AccessResult: the cases run from 1 to 42 in the order listed below, and
         // 0 means no case.
-        int[] actionMap = new int[ToolbarAction.values().length];
+        int[] actionMap = new int[AccessResult.values().length];
         try {
-            // A literal index 0, so whichever constant ToolbarAction declares first gets case 1.
+            // A literal index 0, so whichever constant AccessResult declares first gets case 1.
             actionMap[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
             // From here on the index comes from ordinal(), so these entries follow their constants
             // if the enum is reordered.
-            actionMap[ToolbarAction.BACK.ordinal()] = 2;
+            actionMap[AccessResult.BACK.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.FORWARD.ordinal()] = 3;
+            actionMap[AccessResult.FORWARD.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.RELOAD.ordinal()] = 4;
+            actionMap[AccessResult.RELOAD.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.HOME.ordinal()] = 5;
+            actionMap[AccessResult.HOME.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.SCROLL_TOP_BOTTOM.ordinal()] = 6;
+            actionMap[AccessResult.SCROLL_TOP_BOTTOM.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.TAB_SWITCHER.ordinal()] = 7;
+            actionMap[AccessResult.TAB_SWITCHER.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.NEXT_TAB.ordinal()] = 8;
+            actionMap[AccessResult.NEXT_TAB.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.PREVIOUS_TAB.ordinal()] = 9;
+            actionMap[AccessResult.PREVIOUS_TAB.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.NEW_TAB.ordinal()] = 10;
+            actionMap[AccessResult.NEW_TAB.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.CLOSE_TAB.ordinal()] = 11;
+            actionMap[AccessResult.CLOSE_TAB.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.REOPEN_CLOSED_TAB.ordinal()] = 12;
+            actionMap[AccessResult.REOPEN_CLOSED_TAB.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.SPLIT_VIEW.ordinal()] = 13;
+            actionMap[AccessResult.SPLIT_VIEW.ordinal()] = 13;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.PRIVATE_TABS.ordinal()] = 14;
+            actionMap[AccessResult.PRIVATE_TABS.ordinal()] = 14;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.NEW_PRIVATE_TAB.ordinal()] = 15;
+            actionMap[AccessResult.NEW_PRIVATE_TAB.ordinal()] = 15;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.EDIT_ADDRESS.ordinal()] = 16;
+            actionMap[AccessResult.EDIT_ADDRESS.ordinal()] = 16;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.ADDRESS_MENU.ordinal()] = 17;
+            actionMap[AccessResult.ADDRESS_MENU.ordinal()] = 17;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.MAIN_MENU.ordinal()] = 18;
+            actionMap[AccessResult.MAIN_MENU.ordinal()] = 18;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.HIDE_TOOLBAR.ordinal()] = 19;
+            actionMap[AccessResult.HIDE_TOOLBAR.ordinal()] = 19;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.MOVE_TOOLBAR.ordinal()] = 20;
+            actionMap[AccessResult.MOVE_TOOLBAR.ordinal()] = 20;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.REACH.ordinal()] = 21;
+            actionMap[AccessResult.REACH.ordinal()] = 21;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.NOTIFICATIONS.ordinal()] = 22;
+            actionMap[AccessResult.NOTIFICATIONS.ordinal()] = 22;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.FULL_SCREEN.ordinal()] = 23;
+            actionMap[AccessResult.FULL_SCREEN.ordinal()] = 23;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.FIND_ON_PAGE.ordinal()] = 24;
+            actionMap[AccessResult.FIND_ON_PAGE.ordinal()] = 24;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.SHARE.ordinal()] = 25;
+            actionMap[AccessResult.SHARE.ordinal()] = 25;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.ADD_BOOKMARK.ordinal()] = 26;
+            actionMap[AccessResult.ADD_BOOKMARK.ordinal()] = 26;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.TRANSLATE.ordinal()] = 27;
+            actionMap[AccessResult.TRANSLATE.ordinal()] = 27;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.DESKTOP_MODE.ordinal()] = 28;
+            actionMap[AccessResult.DESKTOP_MODE.ordinal()] = 28;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.READER_MODE.ordinal()] = 29;
+            actionMap[AccessResult.READER_MODE.ordinal()] = 29;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.ADD_TO_HOME_SCREEN.ordinal()] = 30;
+            actionMap[AccessResult.PAGE_INFO.ordinal()] = 30;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.SAVE_PAGE.ordinal()] = 31;
+            actionMap[AccessResult.SAVE_PAGE.ordinal()] = 31;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.PRINT.ordinal()] = 32;
+            actionMap[AccessResult.NO_IMAGES.ordinal()] = 32;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.NIGHT_MODE.ordinal()] = 33;
+            actionMap[AccessResult.NIGHT_MODE.ordinal()] = 33;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.TEXT_SIZE.ordinal()] = 34;
+            actionMap[AccessResult.TEXT_SIZE.ordinal()] = 34;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.AUTO_ROTATE.ordinal()] = 35;
+            actionMap[AccessResult.AUTO_ROTATE.ordinal()] = 35;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.LIBRARY.ordinal()] = 36;
+            actionMap[AccessResult.LIBRARY.ordinal()] = 36;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.BOOKMARKS.ordinal()] = 37;
+            actionMap[AccessResult.BOOKMARKS.ordinal()] = 37;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.HISTORY.ordinal()] = 38;
+            actionMap[AccessResult.HISTORY.ordinal()] = 38;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.DOWNLOADS.ordinal()] = 39;
+            actionMap[AccessResult.DOWNLOADS.ordinal()] = 39;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.RECENTLY_CLOSED.ordinal()] = 40;
+            actionMap[AccessResult.RECENTLY_CLOSED.ordinal()] = 40;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.SETTINGS.ordinal()] = 41;
+            actionMap[AccessResult.SETTINGS.ordinal()] = 41;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMap[ToolbarAction.EXIT.ordinal()] = 42;
+            actionMap[AccessResult.EXIT.ordinal()] = 42;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -42,7 +42,7 @@ public final class AnimatedViewUpdater implements ValueAnimator.AnimatorUpdateLi
             PageProgressDrawer drawer = (PageProgressDrawer)this.target;
             drawer.primaryLayer.setAlpha(alpha);
             drawer.secondaryLayer.setAlpha(alpha);
-            drawer.hostView.invalidate();
+            drawer.recyclerView.invalidate();
             break;
          case 3:
             ((AnimatedFractionHolder)this.target).fraction = animator.getAnimatedFraction();

@@ -13,11 +13,9 @@ import android.graphics.fonts.FontStyle
 import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
-import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.text.TextUtils
 import android.util.Log
-import android.view.MenuItem
 import android.view.View
 
 import com.google.android.material.tabs.TabLayout
@@ -34,21 +32,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import java.io.IOException
-import java.io.InputStream
 import java.security.MessageDigest
-import java.util.Arrays
-import java.util.Collections
-import java.util.HashMap
-import java.util.HashSet
 import java.util.Objects
 import kotlin.math.abs
 
 /**
  * One class fills several roles, and `kind` picks the branch in `setRetrieverSource`,
- * `setExtractorSource`, `toString` and `buildModelLoader`.
+ * `setExtractorSource` and `toString`.
  */
-open class AppLogger : ValueProvider, MenuCallback, KeyDigestUpdater, MediaSourceInitializer, ByteLengthPolicy,
-    DataLoaderFactory, InstanceFactory, InstanceSupplier {
+open class AppLogger {
 
     /** Selects which of the merged roles this instance plays. */
     @JvmField
@@ -62,18 +54,7 @@ open class AppLogger : ValueProvider, MenuCallback, KeyDigestUpdater, MediaSourc
         this.kind = kind
     }
 
-    /**
-     * The arguments are not kept; this constructor only sets `kind` to 4.
-     */
-    constructor(host: HostComponent, config: HostConfig) {
-        kind = 4
-    }
-
-    constructor(descriptor: ModuleDescriptor) {
-        kind = 7
-    }
-
-    override fun setRetrieverSource(retriever: MediaMetadataRetriever, src: Any?) {
+    fun setRetrieverSource(retriever: MediaMetadataRetriever, src: Any?) {
         when (kind.toInt()) {
             // Asset-backed media; every other kind hands over a ParcelFileDescriptor
             28 -> {
@@ -89,7 +70,7 @@ open class AppLogger : ValueProvider, MenuCallback, KeyDigestUpdater, MediaSourc
      * `ParcelFileDescriptor`; the wrong type throws `ClassCastException`.
      */
     @Throws(IOException::class)
-    override fun setExtractorSource(extractor: MediaExtractor, src: Any?) {
+    fun setExtractorSource(extractor: MediaExtractor, src: Any?) {
         when (kind.toInt()) {
             28 -> {
                 val descriptor = src as AssetFileDescriptor
@@ -103,7 +84,7 @@ open class AppLogger : ValueProvider, MenuCallback, KeyDigestUpdater, MediaSourc
     /**
      * Returns `count` unchanged, so every offered byte is accepted.
      */
-    override fun limit(input: ByteArray, offset: Int, count: Int): Int {
+    fun limit(input: ByteArray, offset: Int, count: Int): Int {
         return count
     }
 
@@ -163,14 +144,7 @@ open class AppLogger : ValueProvider, MenuCallback, KeyDigestUpdater, MediaSourc
         return if (job == null || !job.isActive) null else job
     }
 
-    override fun update(keyBytes: ByteArray, value: Any?, md: MessageDigest) {
-    }
-
-    override fun onPrepareMenu(menu: ActionModeApi) {
-    }
-
-    override fun onMenuItemSelected(menu: ActionModeApi, item: MenuItem): Boolean {
-        return false
+    fun update(keyBytes: ByteArray, value: Any?, md: MessageDigest) {
     }
 
     override fun toString(): String {
@@ -178,41 +152,6 @@ open class AppLogger : ValueProvider, MenuCallback, KeyDigestUpdater, MediaSourc
             // Kind 16 prints the key as its hex hash code followed by the `FilterInfo` type name.
             16 -> "CreationExtras.Key@" + hashCode().toString(16) + "<" + FilterInfo::class.qualifiedName + ">"
             else -> super.toString()
-        }
-    }
-
-    /**
-     * Times are in milliseconds: 1_000 is 1 s, 30_000 is 30 s, 86_400_000 is 24 h. `VERY_LOW` also
-     * requires `DEVICE_IDLE`.
-     */
-    override fun get(): Any {
-        val clock = ItemFilterKey(1.toByte())
-        val groupings = HashMap<Priority3, ScopeOptions>()
-        val noFlags: Set<DeviceIdleKind>? = Collections.emptySet()
-        if (noFlags == null) {
-            throw NullPointerException("Null flags")
-        }
-        groupings[Priority3.DEFAULT] = ScopeOptions(30_000L, 86_400_000L, noFlags)
-        groupings[Priority3.HIGHEST] = ScopeOptions(1_000L, 86_400_000L, noFlags)
-        val idleFlags: Set<DeviceIdleKind>? =
-            Collections.unmodifiableSet(HashSet(Arrays.asList(DeviceIdleKind.DEVICE_IDLE)))
-        if (idleFlags == null) {
-            throw NullPointerException("Null flags")
-        }
-        groupings[Priority3.VERY_LOW] = ScopeOptions(86_400_000L, 86_400_000L, idleFlags)
-        // Fails if a `Priority3` value is added without an entry here.
-        if (groupings.keys.size < Priority3.values().size) {
-            throw IllegalStateException("Not all priorities have been configured")
-        }
-        return FilterSources(clock, groupings)
-    }
-
-    override fun buildModelLoader(registry: LoaderRegistry): DataLoader<*, *> {
-        return when (kind.toInt()) {
-            // Kind 20 loads a `ParcelFileDescriptor` from a `Uri`; every other kind loads an
-            // `InputStream` for an `ImageUrl`.
-            20 -> ParcelFileDescriptorLoader(registry.build(Uri::class.java, ParcelFileDescriptor::class.java), 0.toByte())
-            else -> UrlLoader(registry.build(ImageUrl::class.java, InputStream::class.java))
         }
     }
 
@@ -420,8 +359,9 @@ open class AppLogger : ValueProvider, MenuCallback, KeyDigestUpdater, MediaSourc
         fun getFilterSources(context: Context): List<FilterInfo> {
             val fromResources = MyApp.supportedLocales
             // A failure here leaves out only the regional lists; the built-in lists still load.
+            @Suppress("UNCHECKED_CAST")
             val regional: Iterable<FilterInfo> = try {
-                RegionalFilterSources.getSourcesForLocales(context, fromResources)
+                RegionalFilterSources.getSourcesForLocales(context, fromResources) as List<FilterInfo>
             } catch (e: Throwable) {
                 Log.e("AbpFilterSources", "Leaving out the regional lists", e)
                 emptyList()
@@ -430,7 +370,9 @@ open class AppLogger : ValueProvider, MenuCallback, KeyDigestUpdater, MediaSourc
             var custom: Iterable<FilterInfo> = emptyList()
             try {
                 // Custom lists are resolved against the standard ones; on failure they stay empty.
-                custom = CollectionUtils.resolveCustom(AdFilterStore.buildFilterListItems(context), mergedStandard)
+                @Suppress("UNCHECKED_CAST")
+                val items = AdFilterStore.buildFilterListItems(context) as List<FilterInfo>
+                custom = CollectionUtils.resolveCustom(items, mergedStandard)
             } catch (e: Throwable) {
                 Log.e("AbpFilterSources", "Leaving out the custom lists", e)
             }

@@ -119,6 +119,16 @@ public abstract class AppUtils {
         return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, i);
     }
 
+    /**
+     * Saves a file under fileName: the destination is made off the main thread (title names it to
+     * the user, list holds the names already taken), then callback gets its Uri on the UI thread.
+     */
+    public static final void showSaveDialog(com.oh.bro.activity.MainActivity activity, String fileName, String title,
+                                            java.util.List list, ViewHolderCallback callback) {
+        AppDispatchers.launchWithContext(AppDispatchers.singleThread,
+                new ActionRunnable4(activity, activity, fileName, title, list, callback));
+    }
+
     public static final Uri toUri(String str) {
         if (isContentOrFileUri(str)) {
             Uri parse = Uri.parse(str);
@@ -745,13 +755,12 @@ public abstract class AppUtils {
         return Unit.INSTANCE;
     }
 
-    public static final long mapPoint(long j, StorageHolder mapper) {
+    public static final long mapPoint(long j, float[] points, Matrix matrix) {
         float x = unpackX(j);
         float y = unpackY(j);
-        float[] points = (float[]) mapper.primary;
         points[0] = x;
         points[1] = y;
-        ((Matrix) mapper.secondary).mapPoints(points);
+        matrix.mapPoints(points);
         long mapped = PointPacker.pack(points[0], points[1]);
         return PointPacker.pack(Float.intBitsToFloat((int) (mapped >> 32)), Float.intBitsToFloat((int) (mapped & 0xffffffffL)));
     }

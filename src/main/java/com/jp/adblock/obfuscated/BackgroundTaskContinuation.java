@@ -386,7 +386,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                     builder.routeDatabase = null;
                 }
                 builder.proxy = proxy;
-                builder.proxyAuthenticator(new BookmarkListener(proxySettings, str4, (byte) 8));
+                builder.proxyAuthenticator(new MultiActionListener(proxySettings, str4, (byte) 8));
                 builder.timeout(15L);
                 // With redirects off, a redirect is judged by its own status. A 3xx code falls
                 // inside the 200–399 success range below.

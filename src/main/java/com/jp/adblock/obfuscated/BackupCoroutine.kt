@@ -1,28 +1,17 @@
 package com.jp.adblock.obfuscated
 
+import androidx.documentfile.provider.DocumentFile
+
 import android.content.Context
 import android.net.Uri
 import android.provider.DocumentsContract
 import android.util.Log
 import com.oh.bro.activity.MainActivity
 import com.oh.bro.backup.SimpleBackupRestoreManager.BackupFormat
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.LinkedHashSet
-
-// Asks for backup options on the main thread, applies them and reports failures to the callback
-internal suspend fun editBackupOptionsWithCallback(activity: MainActivity, options: BackupOptionsRequest, callback: MainActivityCallback) {
-    try {
-        // Both steps run on the main thread; a failure in either reaches callback.onError, also on
-        // the main thread.
-        val selection: BackupOptionsSelection = withContext(Dispatchers.Main) { requestBackupOptions(activity) }
-        withContext(Dispatchers.Main) { applyBackupOptions(selection, options, callback) }
-    } catch (e: Exception) {
-        Log.e("AutoBackupManager", "Coroutine error in editBackupOptionsWithCallback", e)
-        withContext(Dispatchers.Main) { callback.onError(e) }
-    }
-}
-
 
 // Runs a manual backup and hands the result or the failure to the callback
 internal suspend fun performManualBackupWithCallback(activity: MainActivity, options: LinkedHashSet<*>, callback: MainActivityCallback) {
@@ -63,11 +52,21 @@ internal suspend fun importBackupFlow(activity: MainActivity, uri: Uri) {
 
 
 // Writes the selected backup either into a document tree or directly to the given document
-internal suspend fun resolveBackupSelection(backupSelection: BackupSelection, mainActivity: MainActivity, uri: Uri): BackupExportResult {
+internal suspend fun resolveBackupSelection(backupSelection: BackupSelection, mainActivity: MainActivity, uri: Uri): BackupResult {
     if (backupUriCheck(mainActivity, uri)) {
-        return BackupImporter.writeBackup(mainActivity, backupSelection) { createBackupInTree(mainActivity, uri) }
+        return BackupImporter.importBackup(mainActivity, backupSelection) { createBackupInTree(mainActivity, uri) }
     }
-    return BackupImporter.writeBackup(mainActivity, backupSelection) { openBackupOutput(uri) }
+    return BackupImporter.importBackup(mainActivity, backupSelection) { uri }
+}
+
+
+// The backup file inside the chosen folder: the existing one is reused, else it is created; null
+// when the folder cannot be read or written
+internal fun createBackupInTree(context: Context, treeUri: Uri): Uri? {
+    val folder = DocumentFile.fromTreeUri(context, treeUri) ?: return null
+    val file = folder.findFile(BackupManager.backupFileName)
+        ?: folder.createFile("application/octet-stream", BackupManager.backupFileName)
+    return file?.uri
 }
 
 
@@ -102,51 +101,25 @@ internal suspend fun loadBackupItemTypes(context: Context, uri: Uri, helper: Bac
 }
 
 
-// Brings the table triggers in line with the observed tables, unless a transaction is running
-internal suspend fun syncTableTriggers(tracker: TriggerInvalidationTracker, connection: DatabaseConnection) {
-    // Inside an open transaction nothing is done and needsSync stays set, so a later call outside
-    // it still syncs.
-    if (connection.inTransaction()) return
-    val states = tracker.observedTableStates
-    val syncLock = states.syncLock
-    // syncLock stays held through the write below, so two syncs never apply their ops at the same
-    // time; stateLock is held only while the diff is taken.
-    syncLock.lock()
-    try {
-        val ops: Array<TableSyncOp>?
-        val stateLock = states.lock
-        stateLock.lock()
-        try {
-            if (states.needsSync) {
-                // Cleared before the diff while stateLock is held, so a change recorded afterwards
-                // sets it again and is not lost.
-                states.needsSync = false
-                val length = states.tableObserverCounts.size
-                var changed = false
-                val pending = Array(length) { index ->
-                    val observed = states.tableObserverCounts[index] > 0L
-                    val syncStates = states.tableSyncStates
-                    if (observed != syncStates[index]) {
-                        syncStates[index] = observed
-                        changed = true
-                        if (observed) TableSyncOp.ADD else TableSyncOp.REMOVE
-                    } else {
-                        TableSyncOp.NO_OP
-                    }
-                }
-                // Null when every entry is NO_OP, so no transaction is opened.
-                ops = if (changed) pending else null
-            } else {
-                ops = null
-            }
-        } finally {
-            stateLock.unlock()
+/**
+ * The backup jobs the menus and the activity start, picked by kind: 1 runs a manual backup and 2
+ * sets up automatic backups, both for the activity, the item set and the callback; 4 writes the
+ * auto backup of the selection (third) to the saved location (second) and returns its
+ * [BackupResult].
+ */
+class BackupCoroutine(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val continuation: kotlin.coroutines.Continuation<*>?,
+    val kind: Byte
+) : suspend (CoroutineScope) -> Any? {
+
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        return when (kind.toInt()) {
+            1 -> performManualBackupWithCallback(first as MainActivity, second as LinkedHashSet<*>, third as MainActivityCallback)
+            2 -> setupAutoBackupWithCallback(first as MainActivity, second as LinkedHashSet<*>, third as BackupResultHandler)
+            else -> resolveBackupSelection(third as BackupSelection, first as MainActivity, second as Uri)
         }
-        if (ops == null || ops.isEmpty()) return
-        // Runs after stateLock is released, so observer counts can change during the write and are
-        // picked up by the next sync.
-        connection.withTransaction(TransactionType.IMMEDIATE) { tracker.applySyncOps(ops, connection) }
-    } finally {
-        syncLock.unlock()
     }
 }

@@ -6,7 +6,11 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.jp.commons.preference.MyPrefMgr;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.oh.bro.backup.SimpleBackupRestoreManager;
 import com.oh.bro.backup.SimpleBackupRestoreManager.BackupItemType;
+import com.oh.bro.backup.SimpleBackupRestoreManager.PreferenceValue;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -36,36 +40,35 @@ import kotlinx.coroutines.sync.MutexKt;
  */
 public final class BackupEntries {
 
-    public static final Lazy json = LazyKt.lazy(new LazySource((byte) 12));
+    /** The shared instance, made on first use. */
+    public static final Lazy json = LazyKt.lazy(BackupEntries::new);
 
-    public final JsonCodec gson;
+    public final Gson gson;
     public final Mutex mutex;
 
     /**
-     * The codec gets custom adapters so PrefValue wrappers and Date fields can be read back from
+     * The codec gets custom adapters so PreferenceValue wrappers and Date fields can be read back from
      * the JSON that was written.
      */
     public BackupEntries() {
-        JsonBuilder gsonBuilder = new JsonBuilder();
-        gsonBuilder.registerAdapter(PrefValue.class, new SettingValueParser());
-        gsonBuilder.registerAdapter(Date.class, new DateDeserializer());
-        this.gson = new JsonCodec(gsonBuilder);
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(PreferenceValue.class, new SimpleBackupRestoreManager.PreferenceValueSerializer());
+        gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
+        this.gson = gsonBuilder.create();
         this.mutex = MutexKt.Mutex(false);
     }
 
     /**
      * Returns the image file names of the theme and home backdrops. Only keys that survive
-     * BackupManager.getPreferenceKeys are included. A key that is left out gives a null slot,
+     * BackupManager.preferenceKeysFor are included. A key that is left out gives a null slot,
      * which the loop skips just like a backdrop that is not an ImageStyle.
      */
     public static List getBackdropFileNames(Set keys) {
-        BackupManager backupManager = BackupManager.INSTANCE;
-        keys = BackupManager.getPreferenceKeys(keys);
-        MyPrefMgr prefMgr = MyPrefMgr.INSTANCE;
-        Backdrop storedThemeBackdrop = prefMgr.getStoredThemeBackdrop();
+        keys = BackupManager.INSTANCE.preferenceKeysFor(keys);
+        Backdrop storedThemeBackdrop = MyPrefMgr.getThemeBackdrop();
         PrefKeyCodec jvmField = PrefKey.codec;
         Backdrop themeBackdrop = !keys.contains("theme_backdrop") ? null : storedThemeBackdrop;
-        Backdrop storedHomeBackdrop = prefMgr.getStoredHomeBackdrop();
+        Backdrop storedHomeBackdrop = MyPrefMgr.getHomeBackdrop();
         // The list always has two slots, theme first and home second, and either slot may be null.
         List backdrops = ArrayUtils.listOf(new Backdrop[]{themeBackdrop, !keys.contains("home_backdrop") ? null : storedHomeBackdrop});
         ArrayList fileNames = new ArrayList();
@@ -93,15 +96,6 @@ public final class BackupEntries {
         // The LinkedHashSet drops a file used by both backdrops and keeps first-seen order. For
         // example, theme "a.png" and home "a.png" yield the single entry "a.png".
         return CollectionUtils2.toDistinctList(new LinkedHashSet(fileNames));
-    }
-
-    public static Object importBackupFromUri(Context context, Uri input, SuspendLambda continuation) {
-        kotlinx.coroutines.CoroutineDispatcher iO = DefaultDispatchers.IO;
-        // The import runs in ImportBackupTask under the IO scope options. The caller's
-        // continuation is passed through, so the return value is whatever withContext gives back,
-        // not a finished result.
-        Object continuationImpl = AnalyticsLogger.withContext(ScopeOptions.IO, new ImportBackupTask(context, input, null, (byte) 1), continuation);
-        return continuationImpl;
     }
 
     /**
@@ -140,15 +134,14 @@ public final class BackupEntries {
     }
 
     /**
-     * Returns the stored preferences whose keys survive getPreferenceKeys, each wrapped in a
-     * PrefValue tagged with its type. An empty key set returns the shared empty map before
+     * Returns the stored preferences whose keys survive preferenceKeysFor, each wrapped in a
+     * PreferenceValue tagged with its type. An empty key set returns the shared empty map before
      * SharedPreferences is read. Missing SharedPreferences count as no stored values.
      */
     public static Map getPreferencesToBackup(Set keys) {
         // Fails with NullPointerException right away when keys is null.
         keys.getClass();
-        BackupManager backupManager = BackupManager.INSTANCE;
-        keys = BackupManager.getPreferenceKeys(keys);
+        keys = BackupManager.INSTANCE.preferenceKeysFor(keys);
         boolean empty = keys.isEmpty();
         Map emptyMap = ResponseHeaders.EMPTY;
         if (empty) {
@@ -182,24 +175,24 @@ public final class BackupEntries {
             // other type is stored as its String.valueOf text tagged "string", so it comes back as
             // a plain string.
             if ((value instanceof Boolean)) {
-                value = new PrefValue(value, "boolean");
+                value = new PreferenceValue("boolean", value);
             } else {
                 if ((value instanceof Integer)) {
-                    value = new PrefValue(value, "int");
+                    value = new PreferenceValue("int", value);
                 } else {
                     if ((value instanceof Long)) {
-                        value = new PrefValue(value, "long");
+                        value = new PreferenceValue("long", value);
                     } else {
                         if ((value instanceof Float)) {
-                            value = new PrefValue(value, "float");
+                            value = new PreferenceValue("float", value);
                         } else {
                             if ((value instanceof String)) {
-                                value = new PrefValue(value, "string");
+                                value = new PreferenceValue("string", value);
                             } else {
                                 if ((value instanceof Set)) {
-                                    value = new PrefValue(value, "stringset");
+                                    value = new PreferenceValue("stringset", value);
                                 } else {
-                                    PrefValue dateTime = new PrefValue(String.valueOf(value), "string");
+                                    PreferenceValue dateTime = new PreferenceValue("string", String.valueOf(value));
                                     value = dateTime;
                                 }
                             }
@@ -386,7 +379,7 @@ public final class BackupEntries {
 
     /**
      * Maps an archive entry name to the backup item types it belongs to. manifest.json, names
-     * under "backdrops/" and unknown names all give DefaultAction.NONE. Each hash branch still
+     * under "backdrops/" and unknown names all give an empty set. Each hash branch still
      * checks equals, because a matching hash alone proves nothing.
      */
     public static Set getBackupItemTypes(String input) {
@@ -394,44 +387,43 @@ public final class BackupEntries {
         if (hashCode != -896920375) {
             if (hashCode != 392946206) {
                 if (((hashCode == 1068596551) && (input.equals("manifest.json")))) {
-                    return DefaultAction.NONE;
+                    return kotlin.collections.SetsKt.emptySet();
                 }
             } else {
                 if (input.equals("preferences.json")) {
-                    return BackupManager.preferencesOnly;
+                    return BackupManager.INSTANCE.getPreferencesOnly();
                 }
             }
         } else {
             if (input.equals("custom_ad_filters.json")) {
                 // The custom ad filters file counts as part of the preferences item.
-                return BrowserUtils2.singletonSet(BackupManager.preferencesType);
+                return BrowserUtils2.singletonSet(BackupManager.INSTANCE.getPreferencesType());
             }
         }
         if (!StringExtensionsKt.startsWith(input, "backdrops/", false)) {
-            BackupManager backupManager = BackupManager.INSTANCE;
             switch (input) {
                 case "history.json":
-                    return BrowserUtils2.singletonSet(SimpleBackupRestoreManager.BackupItemType.HISTORY);
+                    return BrowserUtils2.singletonSet(BackupItemType.HISTORY);
                 case "tabs.json":
-                    return BrowserUtils2.singletonSet(SimpleBackupRestoreManager.BackupItemType.TABS);
+                    return BrowserUtils2.singletonSet(BackupItemType.TABS);
                 case "site_settings.json":
-                    return BrowserUtils2.singletonSet(SimpleBackupRestoreManager.BackupItemType.SITE_SETTINGS);
+                    return BrowserUtils2.singletonSet(BackupItemType.SITE_SETTINGS);
                 case "frequent_pages.json":
                     // Frequent pages are restored together with history.
-                    return BrowserUtils2.singletonSet(SimpleBackupRestoreManager.BackupItemType.HISTORY);
+                    return BrowserUtils2.singletonSet(BackupItemType.HISTORY);
                 case "bookmarks.json":
-                    return BrowserUtils2.singletonSet(SimpleBackupRestoreManager.BackupItemType.BOOKMARKS);
+                    return BrowserUtils2.singletonSet(BackupItemType.BOOKMARKS);
                 case "speed_dials.json":
-                    return BrowserUtils2.singletonSet(SimpleBackupRestoreManager.BackupItemType.SPEED_DIALS);
+                    return BrowserUtils2.singletonSet(BackupItemType.SPEED_DIALS);
                 case "database/data.mdb":
                     // The database file belongs to every type in restorableTypes rather than to
                     // just one.
-                    return BackupManager.restorableTypes;
+                    return BackupManager.INSTANCE.getRestorableTypes();
                 default:
                     break;
             }
         }
-        return DefaultAction.NONE;
+        return kotlin.collections.SetsKt.emptySet();
     }
 
     /**

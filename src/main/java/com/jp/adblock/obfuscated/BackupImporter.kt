@@ -49,7 +49,7 @@ object BackupImporter {
         activity: MainActivity,
         entries: BackupSelection,
         pickUri: suspend () -> Uri?,
-    ): Any {
+    ): BackupResult {
         // A failing checksum read only means none is stored after the backup
         val checksum = try {
             readChecksum()

@@ -84,7 +84,7 @@ class BackupRestorer2(val backupUri: Uri,
                         // anything is changed.
                         return false
                     }
-                    keysToRestore = BackupManager.getPreferenceKeys(options.preferenceKeys)
+                    keysToRestore = BackupManager.preferenceKeysFor(options.preferenceKeys)
                     // An empty key set means preferences.json is skipped, and the follow-up job
                     // receives false.
                     shouldRestorePreferences = keysToRestore.isNotEmpty()

@@ -349,7 +349,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 	@Override
 	public void onGeolocationPermissionsHidePrompt() {
 		// Resolves the geolocation prompt still pending for this tab.
-		SitePermissionManager.resolvePending(new PermissionAction(webView, (byte) 0));
+		SitePermissionManager.cancelRequests(new PermissionAction(webView, (byte) 0));
 	}
 
 	@Override
@@ -603,7 +603,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 	public void onPermissionRequestCanceled(PermissionRequest request) {
 		request.getClass();
 		// Resolves the pending prompt tied to this request.
-		SitePermissionManager.resolvePending(new DownloadCardCallback(this.webView, request, (byte) 14));
+		SitePermissionManager.cancelRequests(new DownloadCardCallback(this.webView, request, (byte) 14));
 	}
 
 	@Override
@@ -650,9 +650,9 @@ public final class BrowserChromeClient extends WebChromeClient {
 				if (floatingTabView2 != null) {
 					long[] holdDurations = VideoControlsView.HOLD_DURATIONS_MS;
 					TabModel model = floatingTabController.currentTab;
-					// Keeps the floating window no smaller than MIN_SIZE for the current page.
-					floatingTabView2.setStrictMinimum(
-						SizeUtils.atLeast(SizeUtils.of(model != null ? model.webView : null), SizeUtils.MIN_SIZE));
+					// The floating window keeps its larger minimum size when the page needs it.
+					floatingTabView2.setStrictMinimum(MinimumSizeRules.resolve(
+						MinimumSizeRules.forUrl(model != null ? model.getUrl() : null), MinimumSizeRules.defaultRule));
 				}
 			}
 		}

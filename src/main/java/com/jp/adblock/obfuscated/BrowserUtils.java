@@ -243,8 +243,8 @@ public abstract class BrowserUtils implements FabListener {
         CoroutineScope scope = AppDispatchers.scope;
         // The stored password comes in through a deferred task, so the field is filled after the
         // dialog is already built.
-        dialogUi.storedPassword = BuildersKt.async(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new BackgroundTask(applicationContext, existing, null, (byte) 17));
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UiTask(dialogUi, null, (byte) 1));
+        dialogUi.storedPassword = BuildersKt.async(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SuspendTaskRunner(applicationContext, existing, null, (byte) 17));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskLambda(dialogUi, null, null, (byte) 1));
         Spinner spinner = dialogUi.scopeSpinner;
         ArrayList labels = new ArrayList<>(CollectionUtils4.collectionSizeOrDefault(scopeChoices, 10));
         int size = scopeChoices.size();
@@ -269,7 +269,7 @@ public abstract class BrowserUtils implements FabListener {
             labels.add(activity.getString(labelRes));
         }
         Closeables.setupSpinnerWithListener(spinner, labels, scopeChoices.indexOf(dialogUi.siteScope), false, new ProxyDialogCallback(dialogUi));
-        proxyOn.setOnCheckedChangeListener(new CheckedChangeHandler(dialogUi, (byte) 2));
+        proxyOn.setOnCheckedChangeListener(new CheckedChangeListener(dialogUi, (byte) 2));
         typeGroup.setOnCheckedChangeListener(new ProxyTypeChangeHandler(dialogUi));
         view.findViewById(NPFog.d(2140908303)).setOnClickListener(new ProxyButtonHandler(dialogUi, (byte) 0));
         view.findViewById(NPFog.d(2140908288)).setOnClickListener(new ProxyButtonHandler(dialogUi, (byte) 1));

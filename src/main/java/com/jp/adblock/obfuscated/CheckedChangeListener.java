@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Check box listener whose owner means something different per kind: 0 the backdrop editor's
- * dark-mode box, 3 and 4 a callback told the new state, 5 the on-the-fly mode box with the
+ * dark-mode box, 2 the custom proxy dialog's "proxy on" box, 3 and 4 a callback told the new state, 5 the on-the-fly mode box with the
  * runnable that refreshes the clear settings, 6 the private-mode label box.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
@@ -29,6 +29,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 editor.darkModeEdited = true;
                 ClampUtils.backdropDarkModeOverride = Boolean.valueOf(checked);
                 editor.updateView();
+                return;
+            case 2:
+                // The form dims the password row while the proxy is off.
+                ((ProxyConfigForm) this.owner).updateVisibility();
                 return;
             case 5:
                 MyPrefMgr.setEnabledOnTheFlyMode(checked);

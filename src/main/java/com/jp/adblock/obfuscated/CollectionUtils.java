@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
+import com.jp.adblock.repository.AbpFilterSources;
+import com.jp.adblock.repository.abp.AbpEntity;
 import kotlin.jvm.functions.Function1;
 import kotlin.sequences.Sequence;
 
@@ -229,5 +231,36 @@ public final class CollectionUtils {
         }
         builder.append(postfix);
         return builder.toString();
+    }
+
+    /** The built-in filter lists (AbpFilterSources) as filter infos, keeping their numbers. */
+    public static final List<FilterInfo> builtInLists = buildBuiltInLists();
+
+    private static List<FilterInfo> buildBuiltInLists() {
+        List<AbpEntity> sources = AbpFilterSources.INSTANCE.getList();
+        ArrayList<FilterInfo> lists = new ArrayList<>(sources.size());
+        for (AbpEntity source : sources) {
+            // Downloaded lists carry category 1016, as the regional and user lists do.
+            lists.add(new FilterInfo(source.getId(), 1016, source.getUrl(), source.getTitle()));
+        }
+        return lists;
+    }
+
+    /**
+     * The user's lists without those whose address is already one of the standard lists, so no
+     * list is loaded twice; the custom filters item (no address) is always kept.
+     */
+    public static List<FilterInfo> resolveCustom(Iterable<FilterInfo> custom, Iterable<FilterInfo> standard) {
+        HashSet<String> standardUrls = new HashSet<>();
+        for (FilterInfo info : standard) {
+            standardUrls.add(info.url);
+        }
+        ArrayList<FilterInfo> resolved = new ArrayList<>();
+        for (FilterInfo info : custom) {
+            if (info.url.isEmpty() || !standardUrls.contains(info.url)) {
+                resolved.add(info);
+            }
+        }
+        return resolved;
     }
 }

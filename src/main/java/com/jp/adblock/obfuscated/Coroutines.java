@@ -698,7 +698,7 @@ public abstract class Coroutines {
             return;
         }
         MainActivity owner = tabManager.activity;
-        ToolbarContainer toolbar = tabManager.toolbar;
+        SwipeAction toolbar = tabManager.tabContainer;
         MyMainLayout mainLayout = tabManager.mainLayout;
         MainMenuManager tabHelper = activity.mainMenu;
         if (tabHelper == null) {
@@ -717,7 +717,7 @@ public abstract class Coroutines {
                 return;
             case 3:
                 if (focusedTab != null) {
-                    ColorMath.handleTab(focusedTab);
+                    focusedTab.reload();
                 }
                 return;
             case 4:
@@ -728,7 +728,7 @@ public abstract class Coroutines {
                 }
                 return;
             case 5:
-                ObjectUtils.applyToTab(focusedTab);
+                scrollTopOrBottom(focusedTab);
                 return;
             case 6: {
                 ArrayList normalTabs = tabManager.normalTabs;
@@ -763,7 +763,7 @@ public abstract class Coroutines {
                 if (!containerReusable) {
                     tabManager.animateTabSnapshot(focusedTab2);
                     tabManager.currentTabList = tabManager.isPrivateMode() ? privateTabs : normalTabs;
-                    switcher.resetForTab(focusedTab2.getMyTabModel());
+                    switcher.prepareForShow(focusedTab2.getMyTabModel());
                 }
                 tabManager.updateNavButtons();
                 CommonUtils.refresh();
@@ -853,7 +853,7 @@ public abstract class Coroutines {
                 return;
             case 18:
                 toolbar.setTemporarilyMinimize(true);
-                toolbar.updateVisibility(false);
+                toolbar.applyToolbarState(false);
                 return;
             case 19: {
                 // Ignored in mobile portrait or with a full-width toolbar. Gestures mapped to 1 or
@@ -1014,6 +1014,21 @@ public abstract class Coroutines {
     }
 
     /**
+     * Jumps a scrolled page back to its top, and a page at its top to its bottom. Does nothing
+     * without a tab.
+     */
+    private static void scrollTopOrBottom(TabWebView tab) {
+        if (tab == null) {
+            return;
+        }
+        if (tab.getScrollY() > 0) {
+            tab.pageUp(true);
+        } else {
+            tab.pageDown(true);
+        }
+    }
+
+    /**
      * Runs block on the calling thread until it completes, through kotlinx runBlocking, which
      * pumps the thread's event loop meanwhile. The block's value is returned and its failure
      * cause is thrown.
@@ -1046,7 +1061,7 @@ public abstract class Coroutines {
                 navigateHistory(activity, webView, false);
                 return true;
             case 3:
-                ColorMath.handleTab(webView);
+                webView.reload();
                 return true;
             case 4: {
                 String homePageUrl = TabManager.getHomePageUrl();
@@ -1057,7 +1072,7 @@ public abstract class Coroutines {
                 return true;
             }
             case 5:
-                ObjectUtils.applyToTab(webView);
+                scrollTopOrBottom(webView);
                 return true;
             case 10:
                 ((UiTask) objectBundle.third).run();

@@ -945,7 +945,7 @@ public final class DialogHost {
         TabLayoutController controller = this.tabAdapter;
         controller.refreshTabs();
         controller.scrollToTab(autoScrollToInitial);
-        controller.recyclerView.addOnLayoutChangeListener(new TabLayoutChangeListener(controller, (byte) 0));
+        controller.recyclerView.addOnLayoutChangeListener(new LayoutChangeHandler(controller, (byte) 0));
     }
 
     public final void scrollToTab(TabModel tab) {

@@ -212,7 +212,7 @@ public final class DispatchRunnable implements Runnable {
                 shareHelper2.share();
                 return;
             case 12:
-                DownloadPathSheet downloadPathSheet = (DownloadPathSheet) this.first;
+                PageLoader downloadPathSheet = (PageLoader) this.first;
                 downloadPathSheet.currentDir = (String) this.second;
                 downloadPathSheet.rebuildCrumbs();
                 return;
@@ -233,7 +233,7 @@ public final class DispatchRunnable implements Runnable {
                 ((DownloadServiceCallback2) this.first).onResult((List) this.second);
                 return;
             case 16:
-                ((Errors) this.first).onResult((List) this.second);
+                ((ListConsumer2) this.first).onResult((List) this.second);
                 return;
             case 17:
                 ((ListConsumer2) this.first).onResult((Result) this.second);
@@ -306,13 +306,13 @@ public final class DispatchRunnable implements Runnable {
                 ((DownloadServiceCallback) this.first).onResult((DownloadItem) this.second);
                 return;
             case 26:
-                ((Errors) this.first).onResult((ArrayList) this.second);
+                ((ListConsumer2) this.first).onResult((ArrayList) this.second);
                 return;
             case 27:
                 ((TabRestorer) this.first).onItemsUpdated((DownloadItem) this.second);
                 return;
             case 28:
-                ((BookmarkListener) this.first).onResult((Result) this.second);
+                ((ListConsumer2) this.first).onResult((Result) this.second);
                 return;
             // Reached by every kind not listed, including values above 28.
             default:

@@ -395,7 +395,7 @@ public abstract class FaviconCache {
             byte[] image = AtomicHelper.readScaledIcon(oldFile, ICON_DIMENSION);
             if (image != null) {
                 // replaceExisting is off, so a migrated icon never overrides one already stored.
-                storeIconForPages(context, AnalyticsLogger.expandUrls(url), image, 6, false, false);
+                storeIconForPages(context, AnalyticsLogger.listOf(url), image, 6, false, false);
             }
         }
 

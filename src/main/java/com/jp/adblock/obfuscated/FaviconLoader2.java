@@ -11,22 +11,30 @@ import android.net.NetworkCapabilities;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Base64;
+import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Loads page icons in the background. Every map and counter below is read and changed only while
@@ -74,7 +82,7 @@ public abstract class FaviconLoader2 {
         if (pageKey == null) {
             return;
         }
-        String str2 = pageKey.page;
+        String str2 = pageKey.pageHash;
         boolean startWorker = false;
         synchronized (obj) {
             long elapsedRealtime = SystemClock.elapsedRealtime();
@@ -111,6 +119,33 @@ public abstract class FaviconLoader2 {
     }
 
     /**
+     * One background worker, started by enqueue (LoadThemeAction kind 7): takes the oldest queued
+     * page, records the attempt and handles it, until the queue is empty; then it gives back its
+     * slot in activeFetches.
+     */
+    public static void drainQueue(Application application) {
+        while (true) {
+            FetchRequest request;
+            synchronized (lock) {
+                Iterator it = pendingSites.values().iterator();
+                if (!it.hasNext()) {
+                    activeFetches--;
+                    return;
+                }
+                request = (FetchRequest) it.next();
+                it.remove();
+                lastAttempt.put(request.pageKey.pageHash, SystemClock.elapsedRealtime());
+            }
+            try {
+                process(application, request);
+            } catch (RuntimeException e) {
+                // One failing page does not stop the worker.
+                Log.w("Favicons", "Fetch failed", e);
+            }
+        }
+    }
+
+    /**
      * Handles one request. It skips the page when its icon is under 30 days old, the origin shares
      * one icon, or the page missed within seven days. Otherwise it spends budget, reads the page
      * head, tries up to four candidates and records the outcome.
@@ -121,7 +156,7 @@ public abstract class FaviconLoader2 {
         try {
             IconDatabaseHelper database = FaviconCache.openDatabase(application);
             if (database != null) {
-                pageEntry = database.getPageEntry(pageInfo.page);
+                pageEntry = database.getPageEntry(pageInfo.pageHash);
                 // A row whose icon file is gone counts as no icon, so the page is fetched as if
                 // new.
                 if (pageEntry == null || !FaviconCache.iconFile(application, (String) pageEntry.icon).isFile()) {
@@ -171,7 +206,7 @@ public abstract class FaviconLoader2 {
         // and refreshes of existing icons. Ordinal 2 goes ahead.
         switch (connectionType.ordinal()) {
             case 0:
-                blockHost(request.pageKey.page);
+                blockHost(request.pageKey.pageHash);
                 return;
             case 1:
                 if (request.force || containsIcon) {
@@ -217,17 +252,16 @@ public abstract class FaviconLoader2 {
                 result = direction;
                 break fetch;
             }
-            HttpResponse response;
+            Response response;
             try {
                 OkHttpClient client = (OkHttpClient) httpClient.getValue();
                 UrlBuilder pageBuilder = parsedUrl.newBuilder();
                 pageBuilder.fragment = null;
                 ParsedUrl pageUrl = pageBuilder.build();
-                RequestBuilder requestBuilder = new RequestBuilder((byte) 14);
-                requestBuilder.url = pageUrl;
-                requestBuilder.header("User-Agent", "Mozilla/5.0 (Linux; Android 10; K) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/140.0.0.0 Mobile Safari/537.36");
-                requestBuilder.header("Accept", "text/html,application/xhtml+xml;q=0.9,*/*;q=0.5");
-                HttpRequest httpRequest = new HttpRequest(requestBuilder);
+                Request httpRequest = new Request.Builder().url(pageUrl.url)
+                        .header("User-Agent", "Mozilla/5.0 (Linux; Android 10; K) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/140.0.0.0 Mobile Safari/537.36")
+                        .header("Accept", "text/html,application/xhtml+xml;q=0.9,*/*;q=0.5")
+                        .build();
                 response = client.newCall(httpRequest).execute();
             } catch (IOException ex) {
                 break fetch;
@@ -236,19 +270,19 @@ public abstract class FaviconLoader2 {
             Iterable icons;
             try {
                 // Icons are resolved against the response's request URL rather than request.url.
-                responseUrl = response.request.url;
-                if (response.isSuccessful) {
-                    ContentType contentType = response.body.contentType();
+                responseUrl = new ParsedUrl(response.request().url());
+                if (response.isSuccessful()) {
+                    MediaType contentType = response.body().contentType();
                     String subtype;
                     // A declared type that is neither HTML nor XML gives no parsed icons. A
                     // missing type is still parsed.
-                    if (contentType != null && !StringUtils.contains(subtype = contentType.subtype, "html", false) && !StringUtils.contains(subtype, "xml", false)) {
-                        icons = EmptyCollections.LIST;
+                    if (contentType != null && !StringUtils.contains(subtype = contentType.subtype(), "html", false) && !StringUtils.contains(subtype, "xml", false)) {
+                        icons = Collections.emptyList();
                     } else {
                         icons = HtmlIconParser.parseIcons(readHead(response), responseUrl.url);
                     }
                 } else {
-                    icons = EmptyCollections.LIST;
+                    icons = Collections.emptyList();
                 }
             } catch (IOException ex) {
                 BrowserUtils2.closeWithSuppressed(response, ex);
@@ -257,17 +291,12 @@ public abstract class FaviconLoader2 {
                 BrowserUtils2.closeWithSuppressed(response, ex);
                 throw ex;
             }
-            try {
-                response.close();
-            } catch (IOException ex) {
-                break fetch;
-            }
+            response.close();
             // The site root, with the path set to "/" and no query or fragment, is the base for
             // the two guessed icon paths.
             UrlBuilder originBuilder = responseUrl.newBuilder();
             if (!StringExtensionsKt.startsWith("/", "/", false)) {
-                Require.fail("unexpected encodedPath: /");
-                return;
+                throw new IllegalArgumentException("unexpected encodedPath: /");
             }
             originBuilder.resolvePath(0, "/", 1);
             originBuilder.query = null;
@@ -281,7 +310,7 @@ public abstract class FaviconLoader2 {
                 list.add(entry.url);
             }
             Set fallbacks = SetOps.setOf(new String[]{String.valueOf(originUrl.resolve("/apple-touch-icon.png")), String.valueOf(originUrl.resolve("/favicon.ico"))});
-            CollectionsExt.addAll(list, fallbacks);
+            list.addAll(fallbacks);
             boolean hadException = false;
             for (String urlStr2 : (List<String>) CollectionUtils.take(list, 4)) {
                 try {
@@ -356,7 +385,7 @@ public abstract class FaviconLoader2 {
                 if (containsIcon) {
                     SQLiteOpenHelper helper = FaviconCache.openDatabase(application);
                     if (helper != null) {
-                        String[] args = {pageInfo.page};
+                        String[] args = {pageInfo.pageHash};
                         long currentTimeMillis = System.currentTimeMillis();
                         SQLiteDatabase writableDatabase = helper.getWritableDatabase();
                         ContentValues values = new ContentValues();
@@ -366,7 +395,7 @@ public abstract class FaviconLoader2 {
                 } else {
                     SQLiteOpenHelper helper = FaviconCache.openDatabase(application);
                     if (helper != null) {
-                        String page = pageInfo.page;
+                        String page = pageInfo.pageHash;
                         long currentTimeMillis = System.currentTimeMillis();
                         SQLiteDatabase writableDatabase = helper.getWritableDatabase();
                         ContentValues values = new ContentValues();
@@ -382,7 +411,7 @@ public abstract class FaviconLoader2 {
                 Errors.noWhenBranchMatched();
                 return;
             }
-            blockHost(request.pageKey.page);
+            blockHost(request.pageKey.pageHash);
         }
     }
 
@@ -393,7 +422,7 @@ public abstract class FaviconLoader2 {
             if (helper == null) {
                 return false;
             }
-            String[] args = {pageInfo.origin};
+            String[] args = {pageInfo.originHash};
             Cursor cursor = helper.getReadableDatabase().rawQuery("SELECT COUNT(*), COUNT(DISTINCT icon) FROM pages WHERE origin = ?", args);
             try {
                 return cursor.moveToFirst() && cursor.getInt(0) >= 3 && cursor.getInt(1) == 1;
@@ -413,7 +442,7 @@ public abstract class FaviconLoader2 {
                 return false;
             }
             String[] args = new String[2];
-            args[0] = pageInfo.page;
+            args[0] = pageInfo.pageHash;
             long since = System.currentTimeMillis() - 604800000L;
             SQLiteDatabase readableDatabase = helper.getReadableDatabase();
             args[1] = String.valueOf(since);
@@ -442,12 +471,12 @@ public abstract class FaviconLoader2 {
     }
 
     // Reads the document up to the end of its head or the start of its body
-    public static String readHead(HttpResponse response) throws IOException {
-        ResponseContent body = response.body;
-        ContentType mediaType = body.contentType();
+    public static String readHead(Response response) throws IOException {
+        ResponseBody body = response.body();
+        MediaType mediaType = body.contentType();
         Charset charset;
-        if (mediaType == null || (charset = mediaType.charset(DefaultCharsets.UTF_8)) == null) {
-            charset = DefaultCharsets.UTF_8;
+        if (mediaType == null || (charset = mediaType.charset(StandardCharsets.UTF_8)) == null) {
+            charset = StandardCharsets.UTF_8;
         }
         StringBuilder sb = new StringBuilder();
         StringBuilder lowercaseBuilder = new StringBuilder();
@@ -518,18 +547,17 @@ public abstract class FaviconLoader2 {
             return null;
         }
         OkHttpClient httpClient2 = (OkHttpClient) httpClient.getValue();
-        RequestBuilder builder2 = new RequestBuilder((byte) 14);
-        builder2.url = parsedUrl;
-        builder2.header("User-Agent", "Mozilla/5.0 (Linux; Android 10; K) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/140.0.0.0 Mobile Safari/537.36");
-        builder2.header("Accept", "image/avif,image/webp,image/png,image/*;q=0.9,*/*;q=0.5");
-        HttpRequest request = new HttpRequest(builder2);
-        HttpResponse response = httpClient2.newCall(request).execute();
-        ResponseContent responseBody = response.body;
+        Request request = new Request.Builder().url(parsedUrl.url)
+                .header("User-Agent", "Mozilla/5.0 (Linux; Android 10; K) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/140.0.0.0 Mobile Safari/537.36")
+                .header("Accept", "image/avif,image/webp,image/png,image/*;q=0.9,*/*;q=0.5")
+                .build();
+        Response response = httpClient2.newCall(request).execute();
+        ResponseBody responseBody = response.body();
         byte[] result = null;
         try {
             // The declared length is checked first. The loop below caps the bytes actually
             // received.
-            if (response.isSuccessful && responseBody.contentLength() <= 524288L) {
+            if (response.isSuccessful() && responseBody.contentLength() <= 524288L) {
                 InputStream stream = responseBody.byteStream();
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 byte[] buffer = new byte[8192];

@@ -39,8 +39,8 @@ public final class FeatureKey {
 	@Override
 	public final String toString() {
 		MultiPurposeHolder h = new MultiPurposeHolder(this);
-		h.addParam(key, "key");
-		h.addParam(feature, "feature");
+		h.addField(key, "key");
+		h.addField(feature, "feature");
 		return h.toString();
 	}
 }

@@ -59,7 +59,6 @@ public final class FileDownloader {
      */
     public float dragOffset;
     public int pageCount;
-    public PageRenderer renderer;
     public Job loadJob;
     public volatile File renderedFile;
     public AnimatedImageView imageView;
@@ -113,7 +112,7 @@ public final class FileDownloader {
             container.addView(pdfPageView);
             // The uri is set before the load task is queued on the view's executor.
             pdfPageView.documentUri = content;
-            UriLoadTask loadTask = new UriLoadTask(pdfPageView, content, (byte) 11);
+            PendingTask loadTask = new PendingTask(pdfPageView, content, (byte) 11);
             pdfPageView.renderExecutor.execute(loadTask);
         } else if (ordinal == 1) {
             AnimatedImageView imageView = new AnimatedImageView(hostActivity);
@@ -168,9 +167,8 @@ public final class FileDownloader {
         this.searchQuery = "";
         this.currentPage = -1;
         this.hideRunnable = new HideCounterRunnable(this, (byte) 2);
-        HeldDispatcher heldDispatcher = DispatcherHolder.instance;
         // The scope gets its own job, so all coroutines launched in it can be cancelled together.
-        this.scope = CoroutineScopeKt.CoroutineScope(ScopeFactory.combine(Coroutines.newJob(), DefaultDispatchers.dispatcher));
+        this.scope = CoroutineScopeKt.CoroutineScope(Coroutines.newJob().plus(DefaultDispatchers.dispatcher));
         this.barVisible = true;
 
         DownloaderFactoryRef releaseRef = new DownloaderFactoryRef(0, this, FileDownloader.class, "releasePictures", "releasePictures()V", 0, (byte) 2);
@@ -192,15 +190,15 @@ public final class FileDownloader {
 
 
         View v = this.rootView.findViewById(NPFog.d(2140909508));
-        v.setOnClickListener(new ViewerClickListener(this, (byte) 0));
+        v.setOnClickListener(new FileViewerClickListener(this, (byte) 0));
 
 
 
-        this.rootView.findViewById(NPFog.d(2140909507)).setOnClickListener(new ViewerClickListener(this, (byte) 1));
+        this.rootView.findViewById(NPFog.d(2140909507)).setOnClickListener(new FileViewerClickListener(this, (byte) 1));
 
 
 
-        this.retryView.setOnClickListener(new ViewerClickListener(this, (byte) 2));
+        this.retryView.setOnClickListener(new FileViewerClickListener(this, (byte) 2));
 
         dialogLayout.setElevation(DimensionUtils.dpToPx(32.0F));
         this.reachTopLayout.setOnOffsetChanged(new ResultMapper(this, (byte) 0));

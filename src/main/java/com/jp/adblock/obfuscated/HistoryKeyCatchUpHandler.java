@@ -28,13 +28,13 @@ public final class HistoryKeyCatchUpHandler implements MessageQueue.IdleHandler 
         try {
             // The enabled flag is checked on every pass, so turning it off stops the run before
             // the next tab.
-            if (!((Boolean) ((MemoizedSupplier) s.enabledSupplier).get()).booleanValue()) {
+            if (!((Boolean) s.enabledSupplier.invoke()).booleanValue()) {
                 // Disabled: settle the run now.
                 s.finish(false);
                 return false;
             }
             TabModel tab = null;
-            Iterator iter = ((Iterable) ((MemoizedSupplier) s.tabsSupplier).get()).iterator();
+            Iterator iter = ((Iterable) s.tabsSupplier.invoke()).iterator();
             while (true) {
                 if (!iter.hasNext()) {
                     break;
@@ -71,6 +71,7 @@ public final class HistoryKeyCatchUpHandler implements MessageQueue.IdleHandler 
                 String tabId = tab.historyKey();
                 Context appContext = tab.context.getApplicationContext();
                 // The disk read runs on the single-thread dispatcher, not on the idle thread.
+                s.readStarted();
                 AppDispatchers.launchWithContext(AppDispatchers.singleThread, new TaskRunnable2(appContext, tabId, callback, tab, (byte) 7));
                 return false;
             }

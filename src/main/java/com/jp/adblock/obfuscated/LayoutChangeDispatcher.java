@@ -1,14 +1,9 @@
 package com.jp.adblock.obfuscated;
 
-import android.graphics.Rect;
 import android.view.View;
-import android.widget.FrameLayout;
 
-import com.google.android.material.carousel.CarouselLayoutManager;
 import com.jp.commons.view.MyHeader;
 import com.oh.bro.activity.MainActivity;
-
-import java.util.WeakHashMap;
 
 /**
  * One listener type serves many targets; the mode decides what the target is cast to, so a mode
@@ -27,34 +22,19 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
    @Override
    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
       switch(this.mode) {
-      case 0: {
-         CarouselLayoutManager manager = (CarouselLayoutManager)this.target;
-         // Only size changes count, not moves. The work is posted so it runs after the current
-         // layout pass, not inside it.
-         if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-            view.post(new TaskDispatcher(manager, (byte)4));
-         }
-         break;
-      }
       case 1: {
-         DownloadPathSheet sheet = (DownloadPathSheet)this.target;
+         PageLoader sheet = (PageLoader)this.target;
          // The sheet reacts to height changes only; a width-only change is ignored.
          if (bottom - top != oldBottom - oldTop) {
             sheet.scrollView.post(new RegionalLayoutTask(sheet, (byte)2));
          }
          break;
       }
-      case 2: {
-         WidthSyncPanel panel = (WidthSyncPanel)this.target;
-         if (right - left != oldRight - oldLeft) {
-            panel.container.post(new TaskDispatcher(panel, (byte)14));
-         }
-         break;
-      }
       case 3: {
-         SizeSensitiveLayout layout = (SizeSensitiveLayout)this.target;
+         FloatingTabController controller = (FloatingTabController)this.target;
+         // The main layout changed size, so the floating tab is fitted to it again.
          if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-            layout.relayout();
+            controller.updateFloatingLayout();
          }
          break;
       }
@@ -88,129 +68,77 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
          break;
       }
       case 6: {
-         TabLayoutController controller = (TabLayoutController)this.target;
-         View container = controller.container;
-         WeakHashMap viewMap = ViewStateCache.viewMap;
-         WindowInsetsState insets = InsetsReader.getRootInsets(container);
+         SearchBarController controller = (SearchBarController)this.target;
+         View root = controller.root;
+         WindowInsetsHolder insets = RootInsets.get(root);
          // Type mask 8 is the IME in WindowInsetsCompat; missing insets count as no keyboard.
-         boolean imeVisible = insets != null && insets.impl.isTypeVisible(8);
+         boolean imeVisible = insets != null && insets.impl.isVisible(8);
 
-         // deferClose holds the previous keyboard state, so the completer is hidden once, when the
-         // keyboard appears while the input is focused.
-         if (imeVisible && !controller.deferClose && controller.inputView.isFocused()) {
-            controller.completer.hideImmediate();
+         // pending holds the previous keyboard state. While the keyboard is up the bookmark
+         // matches fold into the count label; once it goes away they are listed again.
+         if (imeVisible != controller.pending) {
+            controller.pending = imeVisible;
+            boolean showList = !imeVisible;
+            if (controller.showingResults != showList) {
+               controller.showingResults = showList;
+               if (controller.filterResult != null) {
+                  controller.updateResults(controller.searchInput.getText().toString());
+               }
+            }
          }
 
-         controller.deferClose = imeVisible;
-         if (controller.callback != null && controller.expandableView.getMinimumHeight() < container.getHeight()) {
-            container.post(new TaskDispatcher(controller, (byte)25));
+         if (controller.filterResult != null && controller.resultsContainer.getMinimumHeight() < root.getHeight()) {
+            root.post(new TaskDispatcher(controller, (byte)25));
          }
          break;
       }
       case 7: {
-         ActionViewHost host = (ActionViewHost)this.target;
+         TabStripController host = (TabStripController)this.target;
+         // The status pill is shown or hidden once the header's height has settled.
          if (bottom - top != oldBottom - oldTop) {
-            ((View)host.actionView).post(new TaskDispatcher(host, (byte)27));
-         }
-         break;
-      }
-      case 8: {
-         AnchoredPopupLayout popup = (AnchoredPopupLayout)this.target;
-         View contentView = popup.contentView;
-         View anchorView = popup.anchorView;
-         // Visibility 0 is VISIBLE; a hidden anchor leaves the badge unchanged.
-         if (anchorView.getVisibility() == 0) {
-            AnchorBadgeDrawable badge = popup.badgeDrawable;
-            if (badge != null) {
-               Rect rect = new Rect();
-               anchorView.getDrawingRect(rect);
-               badge.setBounds(rect);
-               badge.attachToAnchor(anchorView, null);
-            }
-         }
-
-         FrameLayout.LayoutParams wrapperParams = (FrameLayout.LayoutParams)popup.wrapper.getLayoutParams();
-         // Sizes include the wrapper's margins, e.g. a 300px wide view with 16px margins on each
-         // side gives 332.
-         int width = right - left + wrapperParams.rightMargin + wrapperParams.leftMargin;
-         int height = bottom - top + wrapperParams.topMargin + wrapperParams.bottomMargin;
-         // Only a wrap-content popup follows the wrapper's size.
-         if (popup.widthMode == 1 && popup.requestedWidth == -2) {
-            FrameLayout.LayoutParams contentParams = (FrameLayout.LayoutParams)contentView.getLayoutParams();
-            boolean widthChanged = false;
-            boolean changed = true;
-            if (popup.requestedWidth == -2 && contentView.getMeasuredWidth() != width) {
-               // The width never drops below the wrapper's. Example: padding 8, popup 400 wide,
-               // maxWidth 320 gives min(320, 384) = 320, then max(width, 320).
-               contentParams.width = Math.max(width, Math.min(popup.maxWidth, popup.getMeasuredWidth() - (popup.horizontalPadding << 1)));
-               widthChanged = true;
-            }
-
-            // Height only grows. setLayoutParams runs only when something changed, so an unchanged
-            // popup causes no extra layout pass.
-            if (contentView.getMeasuredHeight() < height) {
-               contentParams.height = height;
-            } else {
-               changed = widthChanged;
-            }
-
-            if (changed) {
-               contentView.setLayoutParams(contentParams);
-            }
+            ((View)host.container).post(new TaskDispatcher(host, (byte)27));
          }
          break;
       }
       case 9: {
          BookmarkHistoryDownloadPanel panel = (BookmarkHistoryDownloadPanel)this.target;
          if (right - left != oldRight - oldLeft) {
-            panel.container.post(new PanelTask(panel, (byte)2));
-         }
-         break;
-      }
-      case 10: {
-         MinHeightUpdater updater = (MinHeightUpdater)this.target;
-         if (bottom - top != oldBottom - oldTop && updater.heightView.getVisibility() == 0) {
-            updater.host.post(new UiTask(updater, (byte)13));
+            panel.container.post(new PanelRunnable(panel, (byte)2));
          }
          break;
       }
       case 11: {
          TabStripController2 tabStrip = (TabStripController2)this.target;
          if (right - left != oldRight - oldLeft) {
-            tabStrip.recyclerView.post(new TabStripTask(tabStrip, (byte)1));
+            // The tab width depends on the strip's width, so it is worked out again.
+            tabStrip.recyclerView.post(() -> tabStrip.updateItemWidth(((java.util.List)tabStrip.adapter.items).size(), true));
          }
          break;
       }
       case 12: {
          DialogHost sitesPanel = (DialogHost)this.target;
          View scrollContainer = sitesPanel.scrollContainer;
+         // The site chips are fitted to the row's width; the tab list's bottom margin follows the
+         // row's height.
          if (right - left != oldRight - oldLeft) {
-            scrollContainer.post(new SitesPanelTask(sitesPanel, (byte)1));
+            scrollContainer.post(sitesPanel::rebuildSiteChips);
          }
 
          if (bottom - top != oldBottom - oldTop) {
-            scrollContainer.post(new SitesPanelTask(sitesPanel, (byte)2));
+            scrollContainer.post(sitesPanel.tabAdapter::updateBottomMargin);
          }
          break;
       }
       case 13: {
-         SizeObservingPanel panel = (SizeObservingPanel)this.target;
+         TabLayoutController panel = (TabLayoutController)this.target;
          if (bottom - top != oldBottom - oldTop || right - left != oldRight - oldLeft) {
-            panel.recyclerView.post(new PanelResizeTask(panel, (byte)1));
+            panel.recyclerView.post(panel::updateLayoutSize);
          }
          break;
       }
-      case 14:
+      default:
+         // Kind 14: the card's shadow follows the card's size.
          ((CardShadowDrawable)this.target).setBounds(0, 0, view.getWidth(), view.getHeight());
-         break;
-      default: {
-         CarouselChildClampTransformer transformer = (CarouselChildClampTransformer)this.target;
-         boolean sizeChanged = right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop;
-         // Without a primary or secondary child there is nothing to relayout.
-         if (sizeChanged && (transformer.primary != null || transformer.secondary != null)) {
-            transformer.updateLayout();
-         }
-      }
       }
 
    }

@@ -2,13 +2,16 @@ package com.jp.adblock.obfuscated;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
 
     public final byte action;
 
-    public final TabLayoutController holder;
+    /** A TabLayoutController, or for kind 1 also a FeedsHomeView. */
+    public final Object holder;
 
-    public LayoutChangeHandler(TabLayoutController holder, byte kind) {
+    public LayoutChangeHandler(Object holder, byte kind) {
         this.action = kind;
         this.holder = holder;
     }
@@ -19,20 +22,32 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
 
 		// Each action first removes this listener, so it runs on one layout pass only.
 		switch (this.action) {
-			case 0:
+			case 0: {
 				layoutChangedView.removeOnLayoutChangeListener(this);
+				TabLayoutController controller = (TabLayoutController) this.holder;
 				// -1 marks that no scroll is pending.
-				if (this.holder.pendingScrollPosition != -1) {
-					this.holder.scrollToIndex(this.holder.pendingScrollPosition);
+				if (controller.pendingScrollPosition != -1) {
+					controller.scrollToIndex(controller.pendingScrollPosition);
 				}
 				return;
-			default:
+			}
+			default: {
 				layoutChangedView.removeOnLayoutChangeListener(this);
+				RecyclerView list;
+				RecyclerView.ItemAnimator original;
+				if (this.holder instanceof FeedsHomeView) {
+					list = ((FeedsHomeView) this.holder).recyclerView;
+					original = ((FeedsHomeView) this.holder).originalItemAnimator;
+				} else {
+					list = ((TabLayoutController) this.holder).recyclerView;
+					original = ((TabLayoutController) this.holder).originalItemAnimator;
+				}
 				// The original animator is restored only when none has been set in the meantime.
-				if (this.holder.recyclerView.getItemAnimator() == null) {
-					this.holder.recyclerView.setItemAnimator(this.holder.originalItemAnimator);
+				if (list.getItemAnimator() == null) {
+					list.setItemAnimator(original);
 				}
 				return;
+			}
 		}
 	}
 

@@ -16,7 +16,7 @@ import kotlin.enums.EnumEntries;
 
 /**
  * Builds the popup menu body: the AccessResult.NONE entry first, then one headed group per
- * MenuSection in enum order. Returns the view that addEntry recorded in focusBox.
+ * ActionSection in enum order. Returns the view that addEntry recorded in focusBox.
  */
 public final class MenuSectionBuilder implements Function2 {
    public final AccessResult primaryAction;
@@ -53,13 +53,13 @@ public final class MenuSectionBuilder implements Function2 {
       // NONE is added before any section loop, so it always sits at the top of the menu.
       PopupMenuHelper.addEntry(showHidden, state, swipe, toolbarBuilder, layout, primaryAction, secondaryAction, focusBox, window, AccessResult.NONE);
       Context context = toolbarBuilder.context;
-      EnumEntries sections = MenuSection.entries;
+      EnumEntries sections = ActionSection.entries;
       sections.getClass();
       Iterator sectionIterator = new EnumEntriesIterator(sections, (byte) 0);
 
       while (sectionIterator.hasNext()) {
-         MenuSection section = (MenuSection) sectionIterator.next();
-         RuleCollection actions = AccessResult.entries;
+         ActionSection section = (ActionSection) sectionIterator.next();
+         EnumEntries actions = AccessResult.entries;
          ArrayList sectionActions = new ArrayList();
          Iterator actionIterator = actions.iterator();
 

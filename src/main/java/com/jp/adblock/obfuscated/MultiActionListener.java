@@ -4,7 +4,9 @@ import kotlin.jvm.internal.Ref;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Message;
+import android.provider.DocumentsContract;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -21,12 +23,14 @@ import com.oh.bro.activity.MainActivity;
 import com.oh.bro.view.InlineAutocompleteEditText;
 import com.oh.bro.view.MyEditText.WebCredentialEditText;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.Charsets;
 import np.NPFog;
 
 /**
@@ -34,7 +38,7 @@ import np.NPFog;
  * behaviour, and first and second hold the objects that kind casts to. Other methods assume a
  * single fixed pair.
  */
-public final class MultiActionListener implements DialogButtonListener2, SettingsListener, DialogDismissListener, CancelListener, ResultCallback4, TextPairListener, ProxyAuthenticator, PurchaseCallback, WindowInsetsCallback, BindingProvider, BooleanCallback, ListConsumer2, MarkerInterface, ConfirmCallback, ErrorCallback, CompletionListener, InsetsListener {
+public final class MultiActionListener implements DialogButtonListener2, SettingsListener, DialogDismissListener, CancelListener, ResultCallback4, TextPairListener, okhttp3.Authenticator, PurchaseCallback, WindowInsetsCallback, BindingProvider, BooleanCallback, ListConsumer2, MarkerInterface, ConfirmCallback, ErrorCallback, CompletionListener, InsetsListener {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -136,8 +140,45 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
     }
 
     @Override
-    public void onActivityResult(Object obj) {
-        MyActivityResult.invokeLaunchForResult((Ref.ObjectRef) this.second, (BooleanCallback) this.first, obj);
+    public void onResult(Object obj) {
+        switch (this.kind) {
+            case 18: {
+                // The new name typed in a download's edit popup: the file is renamed where it
+                // lies, then the list records the renamed download.
+                DownloadListAdapter adapter = (DownloadListAdapter) this.second;
+                DownloadItem item = ((DownloadItem[]) this.first)[0];
+                String newName = (String) obj;
+                String newFile = renameDownloadFile(adapter.context, item.file, newName);
+                if (newFile != null) {
+                    adapter.renameItem(item, newFile, newName, null, null);
+                }
+                return;
+            }
+            default:
+                // Kind 16: the result of a one-off launcher from MyActivityResult.launchForResult.
+                MyActivityResult.onLaunchForResult((Ref.ObjectRef) this.second, (BooleanCallback) this.first, obj);
+                return;
+        }
+    }
+
+    /** Renames a stored download (a content Uri or a file path); returns its new location, or null. */
+    private static String renameDownloadFile(Context context, String file, String newName) {
+        try {
+            Uri uri = AppUtils.toUri(file);
+            if ("content".equals(uri.getScheme())) {
+                Uri renamed = DocumentsContract.renameDocument(context.getContentResolver(), uri, newName);
+                return renamed != null ? renamed.toString() : null;
+            }
+            File source = new File(uri.getPath());
+            File target = new File(source.getParentFile(), newName);
+            if (!source.renameTo(target)) {
+                return null;
+            }
+            return "file".equals(uri.getScheme()) ? Uri.fromFile(target).toString() : target.getPath();
+        } catch (Exception e) {
+            Log.w("MyDownloadsAdapter", "Couldn't rename " + file, e);
+            return null;
+        }
     }
 
     @Override
@@ -285,24 +326,23 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
     }
 
     @Override
-    public HttpRequest authenticate(Request route, BufferPool response) {
+    public okhttp3.Request authenticate(okhttp3.Route route, okhttp3.Response response) {
         ProxySettings proxySettings = (ProxySettings) this.second;
         String proxyPassword = (String) this.first;
-        HttpRequest request = response.request;
+        okhttp3.Request request = response.request();
         // Without stored credentials, no retry request is built.
         if (!proxySettings.hasCredentials()) {
             return null;
         }
-        request.getClass();
         // A request that already carried Proxy-Authorization gets no new attempt, so rejected
         // credentials are not resent endlessly.
-        if (request.headers.get("Proxy-Authorization") != null) {
+        if (request.header("Proxy-Authorization") != null) {
             return null;
         }
-        RequestBuilder builder = request.newBuilder();
         // Builds a Basic header from the stored username and the separately held password.
-        builder.header("Proxy-Authorization", BrowserUtils2.basicAuthHeader(proxySettings.username, proxyPassword, Charsets.DEFAULT));
-        return new HttpRequest(builder);
+        return request.newBuilder()
+                .header("Proxy-Authorization", BrowserUtils2.basicAuthHeader(proxySettings.username, proxyPassword, Charsets.UTF_8))
+                .build();
     }
 
     @Override

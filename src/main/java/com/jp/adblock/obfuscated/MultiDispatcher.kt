@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 class MultiDispatcher(
     @JvmField val target: Any,
     @JvmField val kind: Byte,
-) : MessageListener, EditListener, ErrorHandler, ResultSupplier, DismissListener, BooleanCallback, InsetsListener, ValueObserver, ActionCallback, AcknowledgeListener {
+) : MessageListener, DialogButtonListener2, ErrorHandler, ResultSupplier, BooleanCallback, InsetsListener, Refresher, AcknowledgeListener {
     /**
      * On the main thread the response is handled directly. Otherwise it is posted there.
      */
@@ -37,7 +37,9 @@ class MultiDispatcher(
     override fun refresh() { val icon = (target as TextInputStartIconLayout).startIcon; CommonUtils.setTooltipText(icon, icon.contentDescription) }
     fun deliver(task: TimeoutTask) {
         when (kind) {
-            11.toByte() -> { val listener = target as BookmarkListener; Handler(Looper.getMainLooper()).post(DownloadDone(listener, task, 27)) }
+            // Kind 11 (PreviewTask): the WebView provider has started, so the page media screen
+            // goes on as it does when no early start is possible.
+            11.toByte() -> { val listener = target as MultiActionListener; Handler(Looper.getMainLooper()).post(UiTask(listener, 26)) }
             else -> { val dispatcher = target as MultiDispatcher; Handler(Looper.getMainLooper()).post(DownloadDone(dispatcher, task, 28)) }
         }
     }
@@ -118,10 +120,7 @@ class MultiDispatcher(
             else -> false
         }
     }
-    override fun onChanged(value: Any?) { val config = target as FileProviderConfig; val holder = value as ImageTagHolder
-        // runOnUiThread runs at once on the UI thread and posts otherwise.
-        config.activity.runOnUiThread(DownloadDone(config, holder, 9)) }
-    override fun onAction(i: Int) {
+    override fun onButtonClick(which: Int) {
         when (kind) {
             1.toByte() -> { val api = target as PageMediaApi
                 // Playback is reset to the start before the state and display are refreshed.

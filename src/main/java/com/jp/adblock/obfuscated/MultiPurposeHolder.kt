@@ -16,7 +16,6 @@ import com.google.android.datatransport.cct.CctBackendFactory
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.oh.bro.R
-import com.oh.bro.activity.MainActivity
 import np.NPFog
 import java.lang.reflect.InvocationTargetException
 import java.util.ArrayList
@@ -24,10 +23,10 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.LinkedHashSet
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 
 // One holder shared by many roles; [kind] selects the role, [primary] and [secondary] hold its state.
-class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, CancelListener, ItemClickListener {
+class MultiPurposeHolder : RunnableAction, FlowCollector<Any?>, CancelListener {
 
     val kind: Byte
 
@@ -37,19 +36,14 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
 
     constructor(kind: Byte) {
         this.kind = kind
-        // Kind 18 holds an AtomicReference and a CompactMap. Kind 22 leaves both fields null. Any
-        // other kind gets the sentinel head and bucket map used by putInBucket, takeFromBucket,
-        // pollEvictable and the kind 9 toString.
+        // Kind 22 leaves both fields null. Any other kind gets the sentinel head and bucket map
+        // used by putInBucket, takeFromBucket, pollEvictable and the kind 9 toString.
         when (kind.toInt()) {
-            18 -> {
-                primary = AtomicReference<Any?>()
-                secondary = CompactMap(0)
-            }
             22 -> {
             }
             else -> {
                 primary = LinkedEntry(null)
-                secondary = HashMap<BucketKey, LinkedEntry>()
+                secondary = HashMap<EntryKey, LinkedEntry>()
             }
         }
     }
@@ -80,41 +74,17 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
         set.play(animator)
     }
 
-    constructor(button: FloatingActionButton, callback: FabCallback) {
+    constructor(button: FloatingActionButton, callback: FabListener) {
         kind = 1
         secondary = button
         primary = callback
     }
 
-    constructor(source: LifecycleThreadCallback) {
-        kind = 17
-        val copy = LifecycleThreadCallback(source)
-        secondary = ModeState(5)
-        primary = copy
-    }
-
-    constructor(manager: FragmentHostManager) {
-        kind = 5
-        primary = manager
-        secondary = CopyOnWriteArrayList<Any?>()
-    }
-
-    constructor(config: MenuConfig, layout: MenuLayout) {
+    constructor(config: MenuConfig, layout: IconSpec) {
         kind = 13
         primary = config
         secondary = ArrayList<Any?>()
         applyConfig(layout)
-    }
-
-    constructor(row: GoalRow) {
-        kind = 28
-        secondary = row
-    }
-
-    constructor(source: WorkSource, handle: WorkHandle) {
-        kind = 11
-        primary = source
-        secondary = handle
     }
 
     constructor(owner: Any?) {
@@ -133,33 +103,6 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
         this.kind = kind
         primary = value
         secondary = other
-    }
-
-    /**
-     * Each rule's index is its position in entries, and names and descriptions are stored
-     * normalized.
-     */
-    constructor(entries: ArrayList<*>) {
-        kind = 14
-        secondary = entries
-        val rules = ArrayList<Any?>(entries.size)
-        entries.forEachIndexed { index, item ->
-            val entry = item as RuleSource
-            val name = entry.name
-            rules.add(
-                CompiledRule(
-                    index,
-                    name,
-                    null,
-                    TextNormalizer.normalize(name),
-                    listOf(entry.pattern),
-                    TextNormalizer.normalize(entry.description),
-                    emptyList<Any?>(),
-                    emptyList<Any?>()
-                )
-            )
-        }
-        primary = RuleSet(rules)
     }
 
     /**
@@ -184,7 +127,7 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
      * True only when more than one group exists and the key names one of them.
      */
     fun isStackedWith(key: String): Boolean {
-        val stackCount = (secondary as ArrayList<Any?>).count { it is GroupHeader }
+        val stackCount = (secondary as ArrayList<Any?>).count { it is MenuSection }
         return when (stackCount > 1L) {
             true -> indexOfItem(key) >= 0
             else -> false
@@ -193,7 +136,7 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
 
     fun indexOfItem(key: String): Int {
         (secondary as ArrayList<Any?>).forEachIndexed { i, entry ->
-            if (entry is GroupHeader && entry.group.id == key)
+            if (entry is MenuSection && entry.group.key == key)
                 return i
         }
         return -1
@@ -205,8 +148,8 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
      */
     fun canShift(offset: Int, key: String): Boolean {
         val items = (secondary as ArrayList<Any?>)
-            .filterIsInstance<GroupHeader>()
-            .map { it.group.id }
+            .filterIsInstance<MenuSection>()
+            .map { it.group.key }
         val index = items.indexOf(key)
         return index >= 0 && index + offset in items.indices
     }
@@ -215,7 +158,7 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
         if (!canShift(offset, key)) return
         val groups = splitGroups()
         val groupIndex = groups.indexOfFirst {
-            (it.first() as GroupHeader).group.id == key
+            (it.first() as MenuSection).group.key == key
         }
         // Swaps whole groups, so each header keeps its items.
         Collections.swap(groups, groupIndex, groupIndex + offset)
@@ -223,21 +166,21 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
     }
 
     /**
-     * Only PivotTable entries can move. Headers and the separator stay put, and a move to the same
+     * Only MenuItemEntry entries can move. Headers and the separator stay put, and a move to the same
      * index or out of range is refused.
      */
     fun moveItem(from: Int, to: Int): Boolean {
         val list = secondary as ArrayList<Any?>
-        val moved = list.getOrNull(from) as? PivotTable ?: return false
+        val moved = list.getOrNull(from) as? MenuItemEntry ?: return false
         val key = moved.key
         if (to !in list.indices || from == to) return false
-        // In grouped mode index 0 must stay a GroupHeader, otherwise splitGroups would have no
+        // In grouped mode index 0 must stay a MenuSection, otherwise splitGroups would have no
         // group for the first item.
         if ((primary as MenuConfig).grouped && to == 0) return false
         // The separator index is adjusted to where it sits after the item is removed. For example,
         // in [x, y, SEP, z] moving 0 to 2 gives headerIndex 1, so the item lands after the
         // separator.
-        var headerIndex = list.indexOf(IconMapper)
+        var headerIndex = list.indexOf(MenuHeaderEntry.INSTANCE)
         when {
             from < headerIndex && to >= headerIndex -> headerIndex--
             from > headerIndex && to <= headerIndex -> headerIndex++
@@ -247,7 +190,7 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
         // Keys in requiredKeys may not be moved into the overflow section.
         if (rtl && isAllowed(key)) return false
         list.removeAt(from)
-        list.add(to, PivotTable(key, rtl))
+        list.add(to, MenuItemEntry(key, rtl))
         return true
     }
 
@@ -259,10 +202,10 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
         if (!isStackedWith(key)) return false
         val groups = splitGroups()
         val groupIndex = groups.indexOfFirst { group ->
-            (group.first() as GroupHeader).group.id == key
+            (group.first() as MenuSection).group.key == key
         }
         // drop(1) skips the group's own header and keeps only its items.
-        val removedItems = groups.removeAt(groupIndex).drop(1).map { (it as PivotTable).key }
+        val removedItems = groups.removeAt(groupIndex).drop(1).map { (it as MenuItemEntry).key }
         val (allowed, big) = removedItems.partition(::isAllowed)
         when {
             allowed.isNotEmpty() -> {
@@ -276,9 +219,9 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
                 }
                 when {
                     groupIndex > 0 -> {
-                        group.addAll(allowed.map { PivotTable(it, false) })
+                        group.addAll(allowed.map { MenuItemEntry(it, false) })
                     }
-                    else -> group.addAll(1, allowed.map { PivotTable(it, false) })
+                    else -> group.addAll(1, allowed.map { MenuItemEntry(it, false) })
                 }
             }
         }
@@ -289,16 +232,16 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
     }
 
     /**
-     * Expects the first entry to be a GroupHeader (grouped mode). An item before any header would
+     * Expects the first entry to be a MenuSection (grouped mode). An item before any header would
      * make groups.last() throw. Entries from the separator on are left out.
      */
     fun splitGroups(): ArrayList<ArrayList<Any?>> {
         val groups = ArrayList<ArrayList<Any?>>()
         (secondary as ArrayList<Any?>)
-            .subList(0, (secondary as ArrayList<Any?>).indexOf(IconMapper))
+            .subList(0, (secondary as ArrayList<Any?>).indexOf(MenuHeaderEntry.INSTANCE))
             .forEach { entry ->
                 when (entry) {
-                    is GroupHeader -> groups.add(arrayListOf<Any?>(entry))
+                    is MenuSection -> groups.add(arrayListOf<Any?>(entry))
                     else -> groups.last().add(entry)
                 }
             }
@@ -310,7 +253,7 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
      */
     fun replaceGroups(groups: ArrayList<ArrayList<Any?>>) {
         val secondaryItems = (secondary as ArrayList<Any?>)
-            .subList((secondary as ArrayList<Any?>).indexOf(IconMapper), (secondary as ArrayList<Any?>).size)
+            .subList((secondary as ArrayList<Any?>).indexOf(MenuHeaderEntry.INSTANCE), (secondary as ArrayList<Any?>).size)
             .toList()
         (secondary as ArrayList<Any?>).clear()
         groups.forEach { group ->
@@ -323,9 +266,9 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
         val index = indexOfItem(key)
         return when {
             index >= 0 -> {
-                val entry = (secondary as ArrayList<Any?>)[index] as GroupHeader
-                (secondary as ArrayList<Any?>)[index] = GroupHeader(entry.group.copy(
-                    title = alias.trim().take(40)
+                val entry = (secondary as ArrayList<Any?>)[index] as MenuSection
+                (secondary as ArrayList<Any?>)[index] = MenuSection(MenuGroup.copy(
+                    entry.group, null, alias.trim().take(40), null, null, 13
                 ))
                 true
             }
@@ -337,11 +280,11 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
      * Rebuilds secondary from the normalized layout as headers and items, then the separator, then
      * the overflow keys in orderedKeys order, each flagged true.
      */
-    fun applyConfig(model: MenuLayout) {
+    fun applyConfig(model: IconSpec) {
         with(primary as MenuConfig) {
             val element = MenuLayouts.normalize(
                 model,
-                defaultLayout as MenuLayout,
+                defaultLayout as IconSpec,
                 orderedKeys as ArrayList<String>,
                 requiredKeys as Set<String>,
                 grouped
@@ -350,28 +293,31 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
             (secondary as ArrayList<Any?>).clear()
             when {
                 grouped -> element.groups.forEach { group ->
-                    (secondary as ArrayList<Any?>).add(GroupHeader(group.copy(children = emptyList())))
-                    (secondary as ArrayList<Any?>).addAll(group.childKeys().map { PivotTable(it, false) })
+                    group as MenuGroup
+                    (secondary as ArrayList<Any?>).add(MenuSection(MenuGroup.copy(group, null, null, null, emptyList<Any?>(), 7)))
+                    (secondary as ArrayList<Any?>).addAll((group.getChildKeys() as List<String>).map { MenuItemEntry(it, false) })
                 }
-                else -> (secondary as ArrayList<Any?>).addAll(element.itemKeys().map { PivotTable(it, false) })
+                else -> (secondary as ArrayList<Any?>).addAll(element.groups
+                    .flatMap { (it as MenuGroup).getChildKeys() as List<String> }
+                    .map { MenuItemEntry(it, false) })
             }
 
-            (secondary as ArrayList<Any?>).add(IconMapper)
-            (secondary as ArrayList<Any?>).addAll((orderedKeys as ArrayList<String>).filter { it in element.overflowKeys }
-                .map { PivotTable(it, true) })
+            (secondary as ArrayList<Any?>).add(MenuHeaderEntry.INSTANCE)
+            (secondary as ArrayList<Any?>).addAll((orderedKeys as ArrayList<String>).filter { it in element.keys }
+                .map { MenuItemEntry(it, true) })
         }
     }
 
     /**
-     * The items of a group are the PivotTable entries up to the next header or the separator. An
+     * The items of a group are the MenuItemEntry entries up to the next header or the separator. An
      * unknown key gives an empty list.
      */
     fun itemsAfter(key: String): List<String> {
         val index = indexOfItem(key)
         return when {
             index >= 0 -> (secondary as ArrayList<Any?>).drop(index + 1)
-                .takeWhile { it is PivotTable }
-                .map { (it as PivotTable).key }
+                .takeWhile { it is MenuItemEntry }
+                .map { (it as MenuItemEntry).key }
             else -> emptyList()
         }
     }
@@ -388,45 +334,45 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
         // section. For example, with orderedKeys [a, b, c, d] and overflow [a, d], inserting c
         // gives [a, c, d].
         val order = orderedKeys.indexOf(key)
-        var i = list.indexOf(IconMapper) + 1
+        var i = list.indexOf(MenuHeaderEntry.INSTANCE) + 1
         while (i < list.size) {
-            if (orderedKeys.indexOf((list[i] as PivotTable).key) >= order) {
+            if (orderedKeys.indexOf((list[i] as MenuItemEntry).key) >= order) {
                 break
             }
             i++
         }
-        list.add(i, PivotTable(key, true))
+        list.add(i, MenuItemEntry(key, true))
     }
 
-    fun toModel(): MenuLayout? {
-        val sites = ArrayList<Path>()
+    fun toModel(): IconSpec? {
+        val sites = ArrayList<MenuGroup>()
         val shortcuts = LinkedHashSet<String>()
         // In ungrouped mode, items before the separator are collected into a copy of the default
         // layout's first group, or into "main" when that layout has none.
-        var store: Path? = when {
+        var store: MenuGroup? = when {
             (primary as MenuConfig).grouped -> null
-            else -> ((primary as MenuConfig).defaultLayout as MenuLayout).groups
-                .firstOrNull()
-                ?.copy(children = emptyList())
-                ?: Path("main")
+            else -> (((primary as MenuConfig).defaultLayout as IconSpec).groups
+                .firstOrNull() as MenuGroup?)
+                ?.let { MenuGroup.copy(it, null, null, null, emptyList<Any?>(), 7) }
+                ?: MenuGroup("main", null, null, 12)
         }
         var collectShortcuts = false
         for (entry in secondary as ArrayList<Any?>) {
             when (entry) {
-                is GroupHeader -> {
+                is MenuSection -> {
                     store?.let(sites::add)
-                    store = entry.group.copy(children = emptyList())
+                    store = MenuGroup.copy(entry.group, null, null, null, emptyList<Any?>(), 7)
                 }
                 // The separator closes the open group. Every item after it becomes a shortcut, and
                 // the LinkedHashSet keeps their order and drops repeats.
-                IconMapper -> {
+                MenuHeaderEntry.INSTANCE -> {
                     store?.let(sites::add)
                     collectShortcuts = true
                     store = null
                 }
-                is PivotTable -> when {
+                is MenuItemEntry -> when {
                     collectShortcuts -> shortcuts += entry.key
-                    store != null -> store = store!!.copy(children = store!!.children + MenuItem4(entry.key))
+                    store != null -> store = MenuGroup.copy(store!!, null, null, null, store!!.children + MenuItem4(entry.key), 7)
                     else -> store = null
                 }
                 else -> {
@@ -436,19 +382,7 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
             }
         }
 
-        return MenuLayout(sites, shortcuts)
-    }
-
-    constructor(context: Context, anchor: View, style: Int) {
-        kind = 27
-        val menu = PopupMenuItems(context)
-        primary = menu
-        menu.callback = PopupMenuCallback(this)
-        val popup = PopupMenuPresenter(0, style, context, anchor, menu, false)
-        secondary = popup
-        // 17 is Gravity.CENTER.
-        popup.gravity = 17
-        popup.dismissHandler = PopupDismissHandler()
+        return IconSpec(sites, shortcuts)
     }
 
     /**
@@ -456,8 +390,8 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
      * until takeFromBucket moves it. When a bucket already exists, the passed key is released and
      * the stored key is kept.
      */
-    fun putInBucket(key: BucketKey, value: Any?) {
-        val map = secondary as HashMap<BucketKey, LinkedEntry>
+    fun putInBucket(key: EntryKey, value: Any?) {
+        val map = secondary as HashMap<EntryKey, LinkedEntry>
         var linkedEntry = map[key]
         if (linkedEntry == null) {
             linkedEntry = LinkedEntry(key)
@@ -472,10 +406,10 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
             key.release()
         }
 
-        var values = linkedEntry.values
+        var values = linkedEntry.items
         if (values == null) {
-            values = ArrayList()
-            linkedEntry.values = values
+            values = ArrayList<Any?>()
+            linkedEntry.items = values
         }
         values.add(value)
     }
@@ -485,8 +419,8 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
      * the bucket is empty. A new bucket is put in the map but gets no values, and it is still
      * moved to the tail.
      */
-    fun takeFromBucket(key: BucketKey): Any? {
-        val map = secondary as HashMap<BucketKey, LinkedEntry>
+    fun takeFromBucket(key: EntryKey): Any? {
+        val map = secondary as HashMap<EntryKey, LinkedEntry>
         var bucket = map[key]
         if (bucket == null) {
             bucket = LinkedEntry(key)
@@ -505,9 +439,9 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
         bucket.prev.next = bucket
         bucket.next.prev = bucket
 
-        val size = bucket.values?.size ?: 0
+        val size = bucket.items?.size ?: 0
         if (size > 0) {
-            return bucket.values!!.removeAt(size - 1)
+            return bucket.items!!.removeAt(size - 1)
         }
         return null
     }
@@ -526,9 +460,9 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
             if (adHot == head) {
                 return null
             }
-            val size = adHot.values?.size ?: 0
+            val size = adHot.items?.size ?: 0
             if (size > 0) {
-                value = adHot.values!!.removeAt(size - 1)
+                value = adHot.items!!.removeAt(size - 1)
             }
             if (value != null) {
                 return value
@@ -537,7 +471,7 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
             val next = adHot.next
             next.prev = adHot.prev
             adHot.prev.next = next
-            (secondary as HashMap<BucketKey?, LinkedEntry>).remove(key)
+            (secondary as HashMap<EntryKey?, LinkedEntry>).remove(key)
             key!!.release()
         }
     }
@@ -557,7 +491,7 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
                 // first, for example "GroupedLinkedMap( {k2:1}, {k1:3} )".
                 adHot = adHot.prev
                 if (adHot == head) break
-                append('{').append(adHot.key).append(':').append(adHot.values?.size ?: 0).append("}, ")
+                append('{').append(adHot.key).append(':').append(adHot.items?.size ?: 0).append("}, ")
                 diff = true
             }
             // Drops the trailing ", " only when at least one entry was written.
@@ -574,13 +508,6 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
             }
             append('}')
         }
-        28 -> buildString {
-            var i = 0
-            append("[ ")
-            while (i < 9 &&
-                (primary as RowVariable?) != null ) { append((primary as RowVariable).weights[i]).append(" "); i += 1 }
-            append("] ").append(primary as RowVariable?)
-        }
 
         else -> super.toString()
     }
@@ -589,9 +516,9 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
      * The flag lets the tab be destroyed at most once, even if cancel is called again.
      */
     override fun onCancel() {
-        (primary as CancelFlag).run {
-            if (cancelled) return
-            cancelled = true
+        (primary as Ref.BooleanRef).run {
+            if (element) return
+            element = true
         }
 
         TabManager.destroyTab(secondary as TabModel)
@@ -600,41 +527,19 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
     // Skips the first value and passes every later one on.
     override suspend fun emit(value: Any?) {
         // count stops growing at 1, so it cannot overflow however many values arrive.
-        val counter = primary as Counter
-        val count = counter.count
+        val counter = primary as Ref.IntRef
+        val count = counter.element
         if (count >= 1) {
             (secondary as FlowCollector<Any?>).emit(value)
             return
         }
-        counter.count = count + 1
+        counter.element = count + 1
     }
 
-    override fun onClick(
+    fun onClick(
         view: View
     ) {
         when (kind.toInt()) {
-            6 -> {
-                val host = primary as TabStripAdapter
-                val activity = host.activity as MainActivity
-                val url = secondary as String
-                // A URL that is no longer listed does nothing, so a repeated click has no effect.
-                val index = (host.urls as ArrayList<String>).indexOf(url)
-                when {
-                    index >= 0 -> {
-                        (host.urls as ArrayList<String>).removeAt(index)
-                        host.notifyItemRemoved(index)
-                        AppDispatchers.execute(UrlTask(url, 1))
-                        SnackbarHelper.showWithAction(
-                            activity.getSnackBarContainer(),
-                            activity.getString(NPFog.d(2139269522)),
-                            R.drawable.ic_undo_tinted,
-                            activity.getString(NPFog.d(2139270884)),
-                            UndoRemoveAction(host, url, index, 3),
-                            null
-                        )
-                    }
-                }
-            }
             else -> with(primary as HistoryAdapter) {
                 // The item may already be gone, so removal happens only when it is still found.
                 val index = items.indexOf(secondary as ScheduledItem)
@@ -645,14 +550,14 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
         }
     }
 
-    override fun onLongClick(
+    fun onLongClick(
         view: View
     ) {
         when (kind.toInt()) {
             6 -> {
             }
             else -> with(primary as HistoryAdapter) {
-                AppUtils.createSimpleDialog(
+                AppUtils2.createSimpleDialog(
                     context,
                     context.getString(NPFog.d(2139270107)),
                     R.drawable.ic_delete_sweep_black_24dp,
@@ -667,23 +572,23 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
     override fun runAction() {
         when (kind.toInt()) {
             0 -> {
-                (primary as ClickHandler2).updateReadState(secondary as ArrayList<*>, false)
+                (primary as FeedsHomeView).updateReadState(secondary as ArrayList<*>, false)
             }
             19 -> {
-                AppUtils.openUriExternally((primary as DownloadListAdapter).context, secondary as Uri)
+                AppUtils2.openUriExternally((primary as DownloadListAdapter).activity, secondary as Uri)
             }
             20 -> {
-                AppUtils.openUriExternally((primary as TabWebView).activity, secondary as Uri)
+                AppUtils2.openUriExternally((primary as TabWebView).activity, secondary as Uri)
             }
             21 -> {
                 UrlUtils.startActivitySafely((primary as Context), (secondary as Intent))
             }
             24 -> {
-                AppUtils.openUriExternally((primary as PagePreview).activity, secondary as Uri)
+                AppUtils2.openUriExternally((primary as PagePreview).activity, secondary as Uri)
             }
             // finish() runs before the supplier is called.
             25 -> {
-                (primary as PendingRequest).finish()
+                (primary as DispatchedRequest).finish()
                 (secondary as () -> Any?).invoke()
             }
             else -> {
@@ -691,216 +596,6 @@ class MultiPurposeHolder : RunnableAction, ValueProvider, FlowCollector<Any?>, C
                 TranslateOffer.dismissCurrent()
                 TranslateOffer.loadTranslatedUrl((primary as TabWebView), secondary as String)
             }
-        }
-    }
-
-    /**
-     * A new ContextBinding is built on each call, using whatever the provider returns then.
-     */
-    override fun get(): Any {
-        val context = (primary as ContextHolder).context as Context
-        val callback = (secondary as InstanceProvider).get()
-        return ContextBinding(context, callback as LifecycleThreadCallback)
-    }
-
-    fun dispatchActivityCreated(fragment: FragmentNode, forwarded: Boolean) {
-        // The event goes to the parent manager first, always with forwarded set to true.
-        val parent = (primary as FragmentHostManager).parent
-        if (parent != null) {
-            parent.parentManager().lifecycleDispatcher.dispatchActivityCreated(fragment, true)
-        }
-        val iterator = (secondary as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                throw NullPointerException()
-            }
-            Errors.unexpectedCallback()
-        }
-    }
-
-    fun dispatchPreAttached(fragment: FragmentNode, forwarded: Boolean) {
-        val manager = primary as FragmentHostManager
-        val hostContext = manager.host.context
-        val parent = manager.parent
-        if (parent != null) {
-            parent.parentManager().lifecycleDispatcher.dispatchPreAttached(fragment, true)
-        }
-        val iterator = (secondary as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                throw NullPointerException()
-            }
-            Errors.unexpectedCallback()
-        }
-    }
-
-    fun dispatchStarted(fragment: FragmentNode, forwarded: Boolean) {
-        val parent = (primary as FragmentHostManager).parent
-        if (parent != null) {
-            parent.parentManager().lifecycleDispatcher.dispatchStarted(fragment, true)
-        }
-        val iterator = (secondary as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                throw NullPointerException()
-            }
-            Errors.unexpectedCallback()
-        }
-    }
-
-    fun dispatchResumed(fragment: FragmentNode, forwarded: Boolean) {
-        val parent = (primary as FragmentHostManager).parent
-        if (parent != null) {
-            parent.parentManager().lifecycleDispatcher.dispatchResumed(fragment, true)
-        }
-        val iterator = (secondary as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                throw NullPointerException()
-            }
-            Errors.unexpectedCallback()
-        }
-    }
-
-    fun dispatchPaused(fragment: FragmentNode, forwarded: Boolean) {
-        val parent = (primary as FragmentHostManager).parent
-        if (parent != null) {
-            parent.parentManager().lifecycleDispatcher.dispatchPaused(fragment, true)
-        }
-        val iterator = (secondary as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                throw NullPointerException()
-            }
-            Errors.unexpectedCallback()
-        }
-    }
-
-    fun dispatchStopped(fragment: FragmentNode, forwarded: Boolean) {
-        val parent = (primary as FragmentHostManager).parent
-        if (parent != null) {
-            parent.parentManager().lifecycleDispatcher.dispatchStopped(fragment, true)
-        }
-        val iterator = (secondary as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                throw NullPointerException()
-            }
-            Errors.unexpectedCallback()
-        }
-    }
-
-    fun dispatchAttached(fragment: FragmentNode, forwarded: Boolean) {
-        val manager = primary as FragmentHostManager
-        val hostContext = manager.host.context
-        val parent = manager.parent
-        if (parent != null) {
-            parent.parentManager().lifecycleDispatcher.dispatchAttached(fragment, true)
-        }
-        val iterator = (secondary as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                throw NullPointerException()
-            }
-            Errors.unexpectedCallback()
-        }
-    }
-
-    fun dispatchViewDestroyed(fragment: FragmentNode, forwarded: Boolean) {
-        val parent = (primary as FragmentHostManager).parent
-        if (parent != null) {
-            parent.parentManager().lifecycleDispatcher.dispatchViewDestroyed(fragment, true)
-        }
-        val iterator = (secondary as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                throw NullPointerException()
-            }
-            Errors.unexpectedCallback()
-        }
-    }
-
-    fun dispatchDestroyed(fragment: FragmentNode, forwarded: Boolean) {
-        val parent = (primary as FragmentHostManager).parent
-        if (parent != null) {
-            parent.parentManager().lifecycleDispatcher.dispatchDestroyed(fragment, true)
-        }
-        val iterator = (secondary as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                throw NullPointerException()
-            }
-            Errors.unexpectedCallback()
-        }
-    }
-
-    fun dispatchCreated(fragment: FragmentNode, bundle: Bundle?, forwarded: Boolean) {
-        val parent = (primary as FragmentHostManager).parent
-        if (parent != null) {
-            parent.parentManager().lifecycleDispatcher.dispatchCreated(fragment, bundle, true)
-        }
-        val iterator = (secondary as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                throw NullPointerException()
-            }
-            Errors.unexpectedCallback()
-        }
-    }
-
-    fun dispatchDetached(fragment: FragmentNode, forwarded: Boolean) {
-        val parent = (primary as FragmentHostManager).parent
-        if (parent != null) {
-            parent.parentManager().lifecycleDispatcher.dispatchDetached(fragment, true)
-        }
-        val iterator = (secondary as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                throw NullPointerException()
-            }
-            Errors.unexpectedCallback()
-        }
-    }
-
-    fun dispatchPreCreated(fragment: FragmentNode, forwarded: Boolean) {
-        val parent = (primary as FragmentHostManager).parent
-        if (parent != null) {
-            parent.parentManager().lifecycleDispatcher.dispatchPreCreated(fragment, true)
-        }
-        val iterator = (secondary as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                throw NullPointerException()
-            }
-            Errors.unexpectedCallback()
-        }
-    }
-
-    fun dispatchViewCreated(fragment: FragmentNode, view: View, forwarded: Boolean) {
-        val parent = (primary as FragmentHostManager).parent
-        if (parent != null) {
-            parent.parentManager().lifecycleDispatcher.dispatchViewCreated(fragment, view, true)
-        }
-        val iterator = (secondary as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                throw NullPointerException()
-            }
-            Errors.unexpectedCallback()
-        }
-    }
-
-    fun dispatchSaveState(fragment: FragmentNode, forwarded: Boolean) {
-        val parent = (primary as FragmentHostManager).parent
-        if (parent != null) {
-            parent.parentManager().lifecycleDispatcher.dispatchSaveState(fragment, true)
-        }
-        val iterator = (secondary as CopyOnWriteArrayList<*>).iterator()
-        if (iterator.hasNext()) {
-            if (iterator.next() == null) {
-                throw NullPointerException()
-            }
-            Errors.unexpectedCallback()
         }
     }
 

@@ -449,7 +449,7 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
             case 11:
                 Context context = (Context) ((ContextHolder) inner).context;
                 Dispatcher dispatcher = (Dispatcher) ((InstanceProvider) second).get();
-                Object loader = ((AppLogger) third).get();
+                Object loader = ((ValueProvider) third).get();
                 return new AnimationHandle((byte) 28, context, dispatcher, (EventStore) loader, false);
             default:
                 CreationExtrasKey extrasKey = new CreationExtrasKey((byte) 1);

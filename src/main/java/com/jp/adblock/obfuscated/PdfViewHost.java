@@ -28,6 +28,7 @@ import java.util.concurrent.Executors;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
 
@@ -118,7 +119,7 @@ public final class PdfViewHost extends ZoomScrollView implements PdfViewListener
     public float bottomSpace;
     public Function1 onError;
     public Function0 onOpened;
-    public PageChangeCallback onPageChanged;
+    public Function2 onPageChanged;
 
     public PdfViewHost(Context context) {
         super(context);
@@ -408,7 +409,7 @@ public final class PdfViewHost extends ZoomScrollView implements PdfViewListener
             return;
         }
         lastReportedPage = currentPageIndex;
-        PageChangeCallback callback = onPageChanged;
+        Function2 callback = onPageChanged;
         if (callback != null) {
             callback.invoke(currentPageIndex, pageBounds.size());
         }
@@ -539,12 +540,12 @@ public final class PdfViewHost extends ZoomScrollView implements PdfViewListener
         currentHitIndex = -1;
         invalidate();
         if (query.length() == 0 || Build.VERSION.SDK_INT < 35 || destroyed) {
-            callback.report(0);
+            callback.onResult(0);
             return;
         }
         Uri targetUri = documentUri;
         if (targetUri == null) {
-            callback.report(0);
+            callback.onResult(0);
             return;
         }
         textExecutor.execute(
@@ -728,7 +729,7 @@ public final class PdfViewHost extends ZoomScrollView implements PdfViewListener
         return onOpened;
     }
 
-    public final PageChangeCallback getOnPageChanged() {
+    public final Function2 getOnPageChanged() {
         return onPageChanged;
     }
 
@@ -748,7 +749,7 @@ public final class PdfViewHost extends ZoomScrollView implements PdfViewListener
         this.onOpened = onOpened;
     }
 
-    public final void setOnPageChanged(PageChangeCallback onPageChanged) {
+    public final void setOnPageChanged(Function2 onPageChanged) {
         this.onPageChanged = onPageChanged;
     }
 }

@@ -185,7 +185,7 @@ public final class PendingTask implements Runnable {
                         break;
                 }
 
-                // The kind is read when each PanelTask is built, so changing TAB4[0] afterwards
+                // The kind is read when each PanelRunnable is built, so changing TAB4[0] afterwards
                 // leaves the first task at 2 while the second gets 4.
                 final int[] TAB4 = {2};
                 BaseOnePagerAdapter basePagerAdapter = panel.getPagerAdapter();
@@ -200,11 +200,11 @@ public final class PendingTask implements Runnable {
                     sortButton.setVisibility(View.GONE);
                 }
 
-                Runnable shrinkTaskBack = new PanelTask(panel, (byte) TAB4[0]);
+                Runnable shrinkTaskBack = new PanelRunnable(panel, (byte) TAB4[0]);
 
                 TAB4[0] = 4;
                 View toolbar = panel.toolbar;
-                Runnable shrinkTaskCancel = new PanelTask(panel, (byte) TAB4[0]);
+                Runnable shrinkTaskCancel = new PanelRunnable(panel, (byte) TAB4[0]);
 
                 // Each task runs on its own view's message queue, after that view is attached.
                 panel.container.post(shrinkTaskBack);

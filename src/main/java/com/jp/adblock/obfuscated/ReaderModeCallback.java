@@ -90,7 +90,7 @@ public final class ReaderModeCallback implements Function1 {
 
             if (linearMgr != null) {
                 int adapterOffset = homeView.getAdapterOffset();
-                BaseItemTouchCallback scrollState = FeedsHomeView.scrollState;
+                FeedScrollState scrollState = FeedsHomeView.scrollState;
 
                 if (scrollState != null) {
                     int padding = scrollState.scrollOffset;
@@ -159,7 +159,7 @@ public final class ReaderModeCallback implements Function1 {
         }
 
         // Runs whether or not a scroll position was restored.
-        homeView.listener.onComplete();
+        homeView.listener.invoke();
 
         if (hasContent) {
             recyclerView.addOnLayoutChangeListener(new LayoutChangeHandler(homeView, (byte) 1));

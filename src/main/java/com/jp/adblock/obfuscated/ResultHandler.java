@@ -120,8 +120,7 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
     public final void onResult(Object obj) {
         Uri uri = null;
         MainActivity mainActivity = this.activity;
-        // Type 2 opens the returned Uri externally and type 5 forwards the returned Intent. Every
-        // other type treats obj as a Uri to import, and ignores it when it is null.
+        // Type 2 opens the returned Uri externally.
         switch (this.type) {
             case 2: {
                 ActivityResultData result = (ActivityResultData) obj;
@@ -137,34 +136,10 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
                 }
                 return;
             }
-            case 5: {
-                ActivityResultData result = (ActivityResultData) obj;
-                result.getClass();
-                Intent data = result.data;
-                if (data != null) {
-                    View rootView = mainActivity.rootView;
-                    rootView.getClass();
-                    // Posting to the root view defers the intent handling until the view's message
-                    // queue runs it.
-                    rootView.post(new IntentHandlerTask(data, mainActivity));
-                }
+            // Types 0 and 1 without an activity take the download service's replies; the
+            // downloads list follows the change through its own listener, so they need no work.
+            default:
                 return;
-            }
-            case 0:
-            case 1:
-                // Without an activity the handler answers the download service. The downloads
-                // list follows the change through its own listener, so the reply needs no work.
-                if (mainActivity == null) {
-                    return;
-                }
-            default: {
-                Uri pickedUri = (Uri) obj;
-                if (pickedUri != null) {
-                    // The import runs on the IO dispatcher, off the calling thread.
-                    AppUtils.launchCoroutine(GlobalAppScope.INSTANCE, IoDispatcher.INSTANCE, new ImportFromUriTask(mainActivity, pickedUri, null), 2);
-                }
-                return;
-            }
         }
     }
 

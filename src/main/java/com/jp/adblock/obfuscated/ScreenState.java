@@ -42,7 +42,7 @@ import kotlin.io.FilesKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.Charsets;
 
-public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthenticator, FileAcceptor, ValueFactory, ResourceConverter, LogSink  {
+public final class ScreenState implements FileAcceptor, okhttp3.Authenticator {
     public final byte type;
     public ScreenState(byte type) { this.type = type; }
 
@@ -63,15 +63,6 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
             return mimeType;
         }
         return "*/*";
-    }
-    @Override
-    public final DataLoader resolve(ButtonTextSource factory) {
-        switch (type) {
-            case 9:
-                return EmptyLoader.INSTANCE;
-            default:
-                return new WrappingLoader(new ReaderModeHelper((byte) 15), (byte) 0);
-        }
     }
 
     public static void loadThumbnail(CardView container, ImageView imageView, DownloadItem item, String fileName) {
@@ -100,12 +91,6 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
         request.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())
                 .listener(new ThumbnailListener(imageView, item, container, padding, category))
                 .into(imageView);
-    }
-    @Override
-    public final void onResourceReady(MenuModel menu, boolean closing) {
-    }
-    @Override
-    public final void onEncodeStart(Transformation2 key, ButtonTextSource source) {
     }
 
     // After four failed attempts the lockout doubles with every failure, capped at 15 minutes.
@@ -143,10 +128,6 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
         }
         if (blockMs > 0) MyPrefMgr.setAppLockBlockedUntil(nowMs + blockMs);
         return PinCheckResult.WRONG;
-    }
-    @Override
-    public final boolean canEncode(MenuModel menu) {
-        return false;
     }
     // Looks the suite up by its name, also under the other of the TLS_/SSL_ prefixes.
     public final synchronized CipherSuiteInfo getCipherSuite(String javaName) {
@@ -228,10 +209,6 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
         Log.i("OkHttp", message, null);
     }
     @Override
-    public final File getEncodedFile(Transformation2 data) {
-        return null;
-    }
-    @Override
     public final boolean accept(Object value, File file, com.bumptech.glide.load.Options options) {
         ByteBuffer data = (ByteBuffer) value;
 
@@ -262,7 +239,6 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
             return null;
         }
     }
-    @Override
     public final Object createDataList() {
         return new ArrayList<>();
     }
@@ -291,12 +267,12 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
             instance = ScreenState.fetchInstance;
             if (instance != null) {
                 // waits for anyone currently holding the instance lock
-                synchronized (instance.lock) {}
+                synchronized (instance.titleView) {}
             } else {
                 TabStripController modules = FetchModules.getModules(config);
-                FetchConfiguration moduleConfig = (FetchConfiguration) modules.fetchConfiguration;
+                FetchConfiguration moduleConfig = (FetchConfiguration) modules.owner;
                 Objects.requireNonNull(moduleConfig);
-                instance = new SuggestionPopup(moduleConfig, (BackgroundWorker) modules.worker, (Handler) modules.handler, (PrefsSnapshot) modules.prefsSnapshot, moduleConfig.logger, (SuggestionPopup) modules.fetchInstance, (HttpCacheStore) modules.cacheStore);
+                instance = new SuggestionPopup(moduleConfig, (BackgroundWorker) modules.source, (Handler) modules.controller, (PrefsSnapshot) modules.action, moduleConfig.logger, (SuggestionPopup) modules.items, (HttpCacheStore) modules.container);
                 fetchInstance = instance;
             }
 
@@ -650,8 +626,9 @@ public final class ScreenState implements Resolver2, MenuCallback2, ProxyAuthent
         }
     }
 
+    // Answers no proxy challenge, like okhttp3.Authenticator.NONE.
     @Override
-    public final RequestInfo decodeResource(RouteInfo model, ResponseInfo options) {
+    public final okhttp3.Request authenticate(okhttp3.Route route, okhttp3.Response response) {
         return null;
     }
 

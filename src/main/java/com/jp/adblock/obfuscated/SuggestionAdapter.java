@@ -67,7 +67,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 	public SuggestionAdapter(SuggestionsController controller, SuggestionsStyle style) {
 		this.mode = 0;
 		DiffItemCallback diffCallback = TYPE_LIST;
-		ValueHolder2 areItemsTheSame = new ValueHolder2(this);
+		AdapterClickListener areItemsTheSame = new AdapterClickListener(this, null, (byte) 0);
 		Object emptyState = StateHolder.EMPTY;
 		FrameCallback fetch = new FrameCallback(this, (byte) 8);
 		ExecutorService executor;
@@ -553,13 +553,13 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
 									SearchSource suggestionSource = suggestion.kind;
 									label.setText(BrowserUtils2.highlightPrefixMatch(text, chipsItem.query));
 									label.setContentDescription(suggestion.text);
-									label.setOnClickListener(new ClickHandler(this, suggestion, (byte) 0));
+									label.setOnClickListener(new ClickHandler2(this, suggestion, (byte) 3));
 									label.setOnLongClickListener(suggestionSource == recentSearch
 											? new ContextMenuLongClickListener(this, suggestion, (byte) 11) : null);
 									label.setLongClickable(suggestionSource == recentSearch);
 									label.requestLayout();
 									chip.findViewById(NPFog.d(2140908203))
-											.setOnClickListener(new ClickHandler(this, suggestion, (byte) 1));
+											.setOnClickListener(new ClickHandler2(this, suggestion, (byte) 4));
 									chipIdx = nextChipIdx;
 								}
 								return;

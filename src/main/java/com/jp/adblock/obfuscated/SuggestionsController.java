@@ -71,7 +71,7 @@ public final class SuggestionsController {
     public boolean chipsWereShown;
     public boolean loadingMore;
     public final ControllerTask updateRunnable;
-    public LoadedPage pendingChipState;
+    public SuggestionsResult pendingChipState;
     public int downloadsVersion;
     public final RecyclerView recyclerView;
 
@@ -79,10 +79,9 @@ public final class SuggestionsController {
     public static final CoroutineDispatcher DISPATCHER;
 
     static {
-        CoroutineDispatcher defaultDispatcher = DispatcherRegistry.primary;
-        // Suggestion work runs on this dispatcher one task at a time, so results are produced in
+                // Suggestion work runs on this dispatcher one task at a time, so results are produced in
         // order.
-        DISPATCHER = IoDispatcher.shared.limitParallelism(1);
+        DISPATCHER = IoDispatcher.shared.limitedParallelism(1, null);
     }
 
     public SuggestionsController(MainActivity activity, ViewGroup container, RecyclerView recyclerView, MyInlinerEditText inputField) {
@@ -106,15 +105,14 @@ public final class SuggestionsController {
         DownloaderFactoryRef settingsRef = new DownloaderFactoryRef(0, this, SuggestionsController.class, "openEngineSettings", "openEngineSettings()V", 0, (byte) 11);
         this.enginePicker = new TabsAdapter(pickEngineRef, settingsRef);
         NpaLinearLayoutManager manager = new NpaLinearLayoutManager(this.activity);
-        manager.n1(true);
-        manager.c(null);
+        manager.setStackFromEnd(true);
         if (true != manager.t) {
             manager.t = true;
             manager.w0();
         }
         this.layoutManager = manager;
         this.cardEffects = new CardEffects();
-        CoroutineScope scope = Preconditions2.scopeOf(this.activity);
+        CoroutineScope scope = Preconditions2.lifecycleScope(this.activity);
         StorageHolder textProvider = new StorageHolder(this);
         SuggestionList mode = this.displayMode;
         ArrayList list = mode.enabledSources();
@@ -153,11 +151,12 @@ public final class SuggestionsController {
     }
 
     public final DownloadSuggestion downloadToSuggestion(DownloadItem item) {
-        boolean inProgress = Preconditions2.isInProgress(item.status);
+        DownloadStatus status = item.status;
+        boolean inProgress = status == DownloadStatus.QUEUED || status == DownloadStatus.DOWNLOADING || status == DownloadStatus.PAUSED;
         MainActivity activity = this.activity;
         Iterable source;
         if (inProgress) {
-            source = CollectionUtils2.listOf(new String[]{BrowserUtils.formatPercent(item), BrowserUtils.describeTransfer(activity, item)});
+            source = CollectionUtils2.listOf(new String[]{BrowserUtils.formatPercent(item), BrowserUtils.describeSizeProgress(activity, item)});
         } else if (item.status == DownloadStatus.COMPLETED) {
             long bytes = item.totalBytes;
             // The size falls back to the downloaded byte count and is clamped at 0. For example,
@@ -170,7 +169,7 @@ public final class SuggestionsController {
             }
             source = AnalyticsLogger.listOf(BrowserUtils.formatByteSize(activity, bytes));
         } else {
-            source = AnalyticsLogger.listOf(BrowserUtils.describeTransfer(activity, item));
+            source = AnalyticsLogger.listOf(BrowserUtils.describeSizeProgress(activity, item));
         }
 
         // Empty parts are dropped before joining, so no separator is left dangling. For example,
@@ -245,11 +244,11 @@ public final class SuggestionsController {
         ResourceSource current = this.state;
         ListResourceSource listSource = current instanceof ListResourceSource ? (ListResourceSource) current : null;
         if (listSource != null) {
-            LoadedPage chipState = this.pendingChipState;
+            SuggestionsResult chipState = this.pendingChipState;
             // Only one page load at a time, only for the list kind that was last loaded, and only
             // while more is reported and the chips are not shown.
-            if (chipState != null && !this.loadingMore && chipState.hasMore && chipState.kind == listSource.kind && !this.isShowingChips()) {
-                int lastVisible = this.layoutManager.W0();
+            if (chipState != null && !this.loadingMore && chipState.hasMore && chipState.activeTab == listSource.kind && !this.isShowingChips()) {
+                int lastVisible = this.layoutManager.findLastVisibleItemPosition();
                 // Fetch the next page once the list is scrolled close to its end
                 if (lastVisible != -1 && lastVisible >= this.adapter.getItemCount() - 15) {
                     // The flag is set before posting, so further scroll callbacks do not queue
@@ -527,7 +526,8 @@ public final class SuggestionsController {
                     // From API 31 the clip content is not read. The suggestion carries no text and
                     // depends only on the classification passing with confidence of at least 0.5.
                     if (Build.VERSION.SDK_INT >= 31) {
-                        if (ClipClassification.status(clipDescription) == 3 && ClipClassification.urlConfidence(clipDescription) >= 0.5f) {
+                        // 3 is ClipDescription.CLASSIFICATION_COMPLETE.
+                        if (clipDescription.getClassificationStatus() == 3 && clipDescription.getConfidenceScore(android.view.textclassifier.TextClassifier.TYPE_URL) >= 0.5f) {
                             clipSuggestion = new ClipboardSuggestion(null);
                         } else {
                             clipSuggestion = null;
@@ -555,7 +555,6 @@ public final class SuggestionsController {
                         // Older versions read the first item's trimmed text. It must be at most
                         // 2048 chars, contain no space, and match WEB_URL.
                         if (rawText != null && rawText.length() <= 2048 && !StringUtils.contains(rawText, ' ')) {
-                            int urlMode = UrlChecks.mode;
                             boolean isValidClipboard = false;
                             try {
                                 isValidClipboard = Patterns.WEB_URL.matcher(rawText).matches();
@@ -585,7 +584,7 @@ public final class SuggestionsController {
                 MainMenuManager menuManager2 = this.activity.mainMenu;
                 DownloadListAdapter helper = null;
                 if (menuManager2 != null) {
-                    helper = menuManager2.helper;
+                    helper = menuManager2.downloadListAdapter;
                 }
 
                 if (helper != null) {

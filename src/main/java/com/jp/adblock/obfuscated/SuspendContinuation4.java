@@ -1,7 +1,7 @@
 package com.jp.adblock.obfuscated;
 
 /**
- * label holds the resume state between calls to owner.apply.
+ * label holds the resume state between calls to owner.emit.
  */
 public final class SuspendContinuation4 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
@@ -18,8 +18,8 @@ public final class SuspendContinuation4 extends kotlin.coroutines.jvm.internal.C
         this.result = result;
         // the sign bit marks a resumed call
         this.label |= Integer.MIN_VALUE;
-        // Re-enters owner.apply with this continuation, carrying the flagged label and the stored
+        // Re-enters owner.emit with this continuation, carrying the flagged label and the stored
         // result.
-        return this.owner.apply(null, this);
+        return this.owner.emit(null, this);
     }
 }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 /**
  * Suspend blocks started from Java with two captured values; [kind] picks the block and what
  * [first] and [second] hold:
- * 1 proxy form and action: waits for the stored proxy password, then runs the action;
+ * 1 proxy form and action: waits for the stored proxy password, then runs the action (if any);
  * 2 recovery screen and document: saves the raw database into the picked document;
  * 4 file viewer and cached file: shares a named copy of the file;
  * 5 file viewer and text Uri: reads the text and shows it;
@@ -52,7 +52,7 @@ class SuspendTaskLambda(
                     if (!password.isNullOrEmpty() && form.passwordField.text.isEmpty()) {
                         form.passwordField.setText(password)
                     }
-                    (second as Function0<*>).invoke()
+                    (second as Function0<*>?)?.invoke()
                 }
             }
             2 -> {

@@ -295,12 +295,9 @@ public final class SwipeAction extends Stoppable {
     }
 
     public final boolean isFindBarShowing() {
-        View findPanel = activity.findPanel;
-        if (findPanel == null || findPanel.getVisibility() != View.VISIBLE) {
-            return toolbarContainer.findViewById(com.oh.bro.R.id.find_on_page_layout) != null ||
-                    toolbarContainer.findViewById(NPFog.d(2140909413)) != null;
-        }
-        return true;
+        // The find and text zoom bars of the main window are inflated into the toolbar container.
+        return toolbarContainer.findViewById(com.oh.bro.R.id.find_on_page_layout) != null ||
+                toolbarContainer.findViewById(NPFog.d(2140909413)) != null;
     }
 
     public final void setSwipedHorizontally(boolean bl) {

@@ -427,7 +427,7 @@ public final class TabRestorer implements Runnable, DialogButtonListener2, Dialo
         }
     }
 
-    @Override // com.jp.adblock.obfuscated.ErrorHandler
+    @Override // com.jp.adblock.obfuscated.ViewHolderCallback
     public final void onUriReceived(Uri uri) {
         switch (this.variant) {
             case 4:

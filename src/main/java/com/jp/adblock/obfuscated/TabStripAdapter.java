@@ -93,7 +93,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter {
         int i2;
         switch (this.kind) {
             case 0:
-                GridItemHolder gridItemHolder = (GridItemHolder) holder;
+                ItemViewHolder3 gridItemHolder = (ItemViewHolder3) holder;
                 gridItemHolder.getClass();
                 String str = (String) ((java.util.ArrayList) this.list).get(i);
                 TextView textView = gridItemHolder.titleView;
@@ -192,7 +192,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter {
                 viewGroup.getClass();
                 // i is the layout id returned by getItemViewType.
                 View view = LayoutInflater.from((MainActivity) this.host).inflate(i, viewGroup, false);
-                GridItemHolder gridItemHolder = new GridItemHolder(Objects.requireNonNull(view));
+                ItemViewHolder3 gridItemHolder = new ItemViewHolder3(Objects.requireNonNull(view));
                 view.setOnClickListener(new TaggedClickListener(gridItemHolder, this, (byte) 6));
                 view.setOnLongClickListener(new ContextMenuLongClickListener(this, gridItemHolder, (byte) 2));
                 return gridItemHolder;

@@ -74,18 +74,6 @@ public final class TabStripController implements Provider {
         this.action = new ProxyHolder((byte) 8);
     }
 
-    public TabStripController(SourceHolder sourceHolder, SourceHolder sourceHolder2, SourceHolder sourceHolder3, SourceHolder sourceHolder4, ChangeHolder changeHolder, ChangeHolder changeHolder2) {
-        this.variant = (byte) 3;
-        // Variant 3 keeps the six holders as given; action is the only value built here.
-        this.action = Coroutines.create(150, new TaggedHolder(this, (byte) 0));
-        this.owner = sourceHolder;
-        this.source = sourceHolder2;
-        this.container = sourceHolder3;
-        this.controller = sourceHolder4;
-        this.items = changeHolder;
-        this.auxiliary = changeHolder2;
-    }
-
     public TabStripController(final FetchConfiguration fetchConfiguration, final BackgroundWorker backgroundWorker, final HttpCacheStore httpCacheStore, final DownloadRepository downloadRepository, final AnimationHandle animationHandle, final Handler handler, final CardBinder cardBinder, final SuggestionPopup suggestionPopup) {
         this.variant = (byte) 4;
         // getClass() acts as a null check: a null config or handler throws NullPointerException
@@ -387,14 +375,14 @@ public final class TabStripController implements Provider {
     public final Object get() {
         // A new popup is built on every call, so no state is shared between results.
         Context context = (Context) ((ContextHolder) this.owner).context;
-        Converter converter = (Converter) ((Provider) this.source).get();
-        Dispatcher dispatcher = (Dispatcher) ((Provider) this.container).get();
+        Object converter = ((Provider) this.source).get();
+        Object dispatcher = ((Provider) this.container).get();
         AnimationHandle animationHandle = (AnimationHandle) ((ObjectBundle) this.controller).get();
         Executor executor = (Executor) ((Provider) this.items).get();
-        Dispatcher dispatcher2 = (Dispatcher) ((Provider) this.auxiliary).get();
+        Object dispatcher2 = ((Provider) this.auxiliary).get();
         CreationExtrasKey creationExtrasKey = new CreationExtrasKey((byte) 1);
         Codec codec = new Codec((byte) 27);
-        Dispatcher dispatcher3 = (Dispatcher) ((Provider) this.action).get();
+        Object dispatcher3 = ((Provider) this.action).get();
         SuggestionPopup suggestionPopup = new SuggestionPopup();
         suggestionPopup.host = context;
         suggestionPopup.executor = converter;
@@ -617,7 +605,7 @@ public final class TabStripController implements Provider {
                         view2.setLayoutParams(marginLayoutParams);
                     }
                 }
-                ScrollController scrollController = (ScrollController) ((BookmarkObserver) this.controller).invoke();
+                UrlBarButtons scrollController = (UrlBarButtons) ((BookmarkObserver) this.controller).invoke();
                 if (scrollController != null) {
                     scrollController.update();
                 }

@@ -125,47 +125,8 @@ public final class TaggedClickListener implements View.OnClickListener {
                 }
                 return;
 
-            case 4:
-                EditText editText = (EditText) outer;
-                ViewerCloser viewerCloser = (ViewerCloser) captured;
-                CharSequence text = editText.getText();
-                // The first click on a non-empty field only clears it; a click on an empty field
-                // closes the viewer.
-                if (text == null || text.length() == 0) {
-                    viewerCloser.closeViewer();
-                } else {
-                    editText.setText("");
-                }
-                return;
-
-            case 5:
-                View view5 = (View) outer;
-                UrlBarHolder urlBarHolder = (UrlBarHolder) captured;
-                Context ctx5 = view5.getContext();
-                ctx5.getClass();
-                MainActivity activity2 = (MainActivity) ctx5;
-                WebView webView2 = urlBarHolder.webView;
-                // When the holder has no WebView of its own, the focused tab from the tab manager
-                // is used; with neither, nothing loads.
-                if (webView2 == null) {
-                    TabManager tm = activity2.tabsManager;
-                    tm.getClass();
-                    webView2 = tm.mainLayout.getCurrentFocusedTab();
-                }
-                if (webView2 == null) return;
-
-                boolean incognito5 = false;
-                // Only a TabWebView carries an incognito flag; any other WebView is treated as not
-                // incognito.
-                if (webView2 instanceof TabWebView w) incognito5 = w.incognito;
-                String targetUrl5 = UrlNavigationHelper.normalizeUrl(urlBarHolder.urlInput.getText().toString(), false, incognito5);
-                int flags5 = UrlUtils.NO_FLAGS;
-                webView2.loadUrl(targetUrl5);
-                activity2.getOnBackPressedDispatcher().onBackPressed();
-                return;
-
             case 6:
-                GridItemHolder gridHolder = (GridItemHolder) outer;
+                ItemViewHolder3 gridHolder = (ItemViewHolder3) outer;
                 TabStripAdapter tabStripAdapter = (TabStripAdapter) captured;
                 int adapterPos = gridHolder.c();
                 // Holder positions can be negative, and the list can shrink after binding, so both
@@ -185,17 +146,6 @@ public final class TaggedClickListener implements View.OnClickListener {
                 tab6.loadUrl(normalized6);
                 return;
 
-            case 7:
-                ItemPicker itemPicker = (ItemPicker) outer;
-                PickerRef pickerRef = (PickerRef) captured;
-                ArrayList picker7 = itemPicker.items;
-                MenuItem3 menuItem3 = (MenuItem3) CollectionUtils2.getOrNull(pickerRef.c(), picker7);
-                // Entries that are missing or not checked are ignored.
-                if (menuItem3 != null && menuItem3.checked) {
-                    itemPicker.listener.accept(menuItem3);
-                }
-                return;
-
             case 8:
                 DialogLayout bottomSheet = (DialogLayout) outer;
                 kotlin.jvm.functions.Function0 provider8 = (kotlin.jvm.functions.Function0) captured;
@@ -210,87 +160,6 @@ public final class TaggedClickListener implements View.OnClickListener {
                 if (style9 != itemAdapter.style) {
                     itemAdapter.style = style9;
                     itemAdapter.rebuild();
-                }
-                return;
-
-            case 10:
-                ItemAdapter itemAdapter2 = (ItemAdapter) outer;
-                int position10 = ItemAdapter.findPosition((MenuEditorItemViewHolder) captured);
-                Number adapterPos10 = position10;
-                // A negative position is mapped to null so that one check covers it.
-                if (position10 < 0) adapterPos10 = null;
-                if (adapterPos10 == null) return;
-
-                int idx10 = adapterPos10.intValue();
-                Context ctx10 = itemAdapter2.context;
-                Object item10 = CollectionUtils2.getOrNull(idx10, (ArrayList) itemAdapter2.menuHolder.secondary);
-                MenuItemEntry menuItemEntry = item10 instanceof MenuItemEntry ? (MenuItemEntry) item10 : null;
-                if (menuItemEntry == null) return;
-
-                // Look the entry up again and act on it
-                String key10 = menuItemEntry.key;
-                MultiPurposeHolder holder10 = itemAdapter2.menuHolder;
-                ArrayList holderItems10 = (ArrayList) holder10.secondary;
-                // The entry is read again at the same index, and the result decides which of three
-                // actions runs.
-                Object item10b = CollectionUtils2.getOrNull(idx10, holderItems10);
-                MenuItemEntry target10 = item10b instanceof MenuItemEntry ? (MenuItemEntry) item10b : null;
-                if (target10 != null) {
-                    String targetKey10 = target10.key;
-                    if (target10.hidden) {
-                        // Take the key out of the set and, if it is still there after merging,
-                        // append it to the last group instead
-                        IconSpec currentSpec10 = holder10.currentSpec();
-                        // The key is removed from the spec's key set, then the spec is normalized
-                        // against the config defaults, item list, hidden keys and mode.
-                        IconSpec updatedSpec10 = IconSpec.copy(currentSpec10, null, kotlin.collections.SetsKt.minus(currentSpec10.keys, targetKey10), 1);
-                        MenuConfig source10 = (MenuConfig) holder10.source;
-                        IconSpec mergedSpec10 = MenuSpecs.normalize(updatedSpec10, (IconSpec) source10.defaultLayout,
-                                (ArrayList) source10.allItems, (Set) source10.requiredKeys, source10.style);
-                        Set entryKeys10 = mergedSpec10.keys;
-                        // If normalizing put the key back, it is taken out of the set again and
-                        // added as a new MenuItemRef at the end of the last group.
-                        if (entryKeys10.contains(targetKey10)) {
-                            IconSpec trimmedSpec10 = IconSpec.copy(mergedSpec10, null, kotlin.collections.SetsKt.minus(entryKeys10, targetKey10), 1);
-                            List groups10 = trimmedSpec10.groups;
-                            MenuGroup lastGroup10 = (MenuGroup) CollectionUtils2.last(groups10);
-                            mergedSpec10 = IconSpec.copy(trimmedSpec10,
-                                    CollectionUtils2.plus(CollectionUtils2.dropLast(groups10),
-                                            MenuGroup.copy(lastGroup10, null, null, null,
-                                                    CollectionUtils2.plus(lastGroup10.children, new MenuItemRef(targetKey10)), 7)),
-                                    null, 2);
-                        }
-                        holder10.applySpec(mergedSpec10);
-                        ItemAdapter.refresh(itemAdapter2);
-                        return;
-                    }
-                    // A key the holder does not allow is removed from both the list and the
-                    // holder, in that order, before the refresh.
-                    if (!holder10.isAllowed(targetKey10)) {
-                        holderItems10.remove(idx10);
-                        holder10.removeItem(targetKey10);
-                        ItemAdapter.refresh(itemAdapter2);
-                        return;
-                    }
-                }
-                // A visible item that is allowed cannot be hidden, so a toast says it is always
-                // shown.
-                if (itemAdapter2.menuHolder.isAllowed(key10)) {
-                    MenuConfig menuConfig10 = itemAdapter2.config;
-                    menuConfig10.getClass();
-                    LinkedHashMap infoMap10 = (LinkedHashMap) menuConfig10.items;
-                    MenuItemInfo info10 = (MenuItemInfo) infoMap10.get(key10);
-                    // Falls back to the raw key when the item has no info entry.
-                    String label10 = key10;
-                    if (info10 != null) {
-                        String lbl10 = ctx10.getString(info10.titleRes);
-                        if (lbl10 != null) {
-                            label10 = lbl10;
-                        }
-                    }
-                    String msg10 = ctx10.getString(R.string.menu_item_always_shown, label10);
-                    msg10.getClass();
-                    BrowserUtils2.makeInfoToast(ctx10, msg10, 12).show();
                 }
                 return;
 
@@ -587,20 +456,6 @@ public final class TaggedClickListener implements View.OnClickListener {
                 ((ContinuationContext) tabsAdapter24.host).submit(url24);
                 return;
 
-            case 25:
-                MinHeightUpdater helper25 = (MinHeightUpdater) outer;
-                SearchItem searchItem25 = (SearchItem) captured;
-                EditText editText25 = helper25.input;
-                InputMethodManager imm25 = editText25.getContext().getSystemService(InputMethodManager.class);
-                if (imm25 != null) {
-                    imm25.hideSoftInputFromWindow(editText25.getWindowToken(), 0);
-                }
-                // The keyboard is hidden and the field cleared before the search starts.
-                editText25.clearFocus();
-                editText25.setText(null);
-                helper25.owner.search(searchItem25.text);
-                return;
-
             case 26:
                 PendingPrompt prompt26 = (PendingPrompt) outer;
                 DialogLayout sheet26 = (DialogLayout) captured;
@@ -621,7 +476,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                     while (entryIterator27.hasNext()) {
                         PermissionSetting permission27 = (PermissionSetting) entryIterator27.next();
                         if (permission27.stateFor(value27) == 1
-                                && SitePermissionChecker.isGranted(renderer27.context, renderer27.host, permission27)) {
+                                && SitePermissionManager.hasGrantedPermission(renderer27.webView, renderer27.url, permission27)) {
                             anyGranted27 = true;
                             // Stops at the first permission in state 1 that is granted for this
                             // host.

@@ -39,12 +39,10 @@ import org.json.JSONObject;
 public final class TaggedHolder
 implements DiagnosticsListener,
         ContextFunction,
-        StreamRewinder,
         FlingTarget,
         Marker11,
         FlowCollector,
-        InsetsListener,
-        InstanceSupplier {
+        InsetsListener {
     /**
      * getInstance fills this on its first call and returns it on every later call.
      */
@@ -58,16 +56,13 @@ implements DiagnosticsListener,
     public Object delegate;
 
     /**
-     * Tag 9 leaves delegate null, 20 and 11 get their own objects, and every other tag gets an
-     * empty CopyOnWriteArrayList.
+     * Tag 9 leaves delegate null, 11 gets its own object, and every other tag gets an empty
+     * CopyOnWriteArrayList.
      */
     public TaggedHolder(byte b) {
         this.type = b;
         switch (b) {
             case 9:
-                break;
-            case 20:
-                this.delegate = new DelayTimer(500L);
                 break;
             case 11:
                 this.delegate = new ObjectBundle();
@@ -77,43 +72,15 @@ implements DiagnosticsListener,
         }
     }
 
-    /**
-     * The int array is zero-filled with length n; a negative n throws NegativeArraySizeException.
-     */
-    public TaggedHolder(int n) {
-        this.type = (byte) 25;
-        this.delegate = new IntArrayHolder(new int[n]);
-    }
-
     public TaggedHolder(Context context) {
         this.type = 15;
         ServiceProvider serviceProvider = new ServiceProvider(context, (byte) 7, false);
         this.delegate = serviceProvider;
     }
 
-    /**
-     * Copies the entries first, so later changes to the cache do not show through the read-only
-     * view.
-     */
-    public TaggedHolder(FeedCache2 feedCache2) {
-        this.type = (byte) 10;
-        this.delegate = Collections.unmodifiableMap(new HashMap(feedCache2.entries));
-    }
-
     public TaggedHolder(BoxStore boxStore) {
         this.type = (byte) 24;
         this.delegate = boxStore.boxFor(SiteSettingEntity.class);
-    }
-
-    /**
-     * Marks before any read so resetStream can rewind to the start; 5242880 is 5 × 1024 × 1024
-     * bytes of read-ahead.
-     */
-    public TaggedHolder(InputStream object, BytePool bytePool) {
-        this.type = (byte) 14;
-        RecyclableStream recyclableStream = new RecyclableStream(object, bytePool);
-        this.delegate = recyclableStream;
-        recyclableStream.mark(5242880);
     }
 
     /**
@@ -220,6 +187,11 @@ implements DiagnosticsListener,
     }
 
     @Override
+    public final Object apply(Object object, kotlin.coroutines.Continuation continuationBase) {
+        return emit(object, continuationBase);
+    }
+
+    @Override
     public final Object emit(Object object, kotlin.coroutines.Continuation continuationBase) {
         ((Number)object).intValue();
         FeedsHomeView feedsHomeView = (FeedsHomeView)this.delegate;
@@ -235,23 +207,8 @@ implements DiagnosticsListener,
         Log.d((String)"ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
-    @Override
-    public final Object resetStream() {
-        // Rewinds to the mark set in the constructor and returns the same stream.
-        RecyclableStream recyclableStream = (RecyclableStream) this.delegate;
-        recyclableStream.reset();
-        return recyclableStream;
-    }
-
-    @Override
     public final void openDownloads() {
         new BookmarkHistoryDownloadPanel((MainActivity)((DownloadHandler)this.delegate).context, "DOWNLOADS");
-    }
-
-    @Override
-    public final Object snapshot() {
-        TabStripController tabs = (TabStripController) this.delegate;
-        return new TabStripState((Function0)tabs.owner, (Function0)tabs.tabManager, (Function0)tabs.container, (Function0)tabs.helper, (LazyValue)tabs.state, (LazyValue)tabs.cache, (AnimationHandle)tabs.listener);
     }
 
     /**
@@ -317,11 +274,6 @@ implements DiagnosticsListener,
         ((NestedScrollView) this.delegate).g.abortAnimation();
     }
 
-    @Override
-    public final void flushProfile() {
-        ((RecyclableStream) this.delegate).release();
-    }
-
     /**
      * Deletes each file whose name, without its last extension, starts with the item id and a dot.
      * With id 12: "12.1.tmp" (base "12.1") goes, "12.tmp" (base "12") and "123.1.x" stay.
@@ -360,146 +312,6 @@ implements DiagnosticsListener,
         catch (Exception exception) {
             return;
         }
-    }
-
-    /**
-     * Indexes at or past count return EMPTY instead of throwing. Entry n starts at offset + n ×
-     * stride; with offset 16, stride 4 and n 3 it reads at 28.
-     */
-    public final ValueEntry getItemAt(int n) {
-        ImageSourceHolder archImageFile = (ImageSourceHolder) this.delegate;
-        int n2 = archImageFile.stride;
-        if (n >= archImageFile.count) {
-            return ValueEntry.EMPTY;
-        }
-        n = archImageFile.offset + n * n2;
-        ByteSource source = archImageFile.source;
-        return new ValueEntry(source, CommonUtils.readOffsetValue(source, n, n2), 1);
-    }
-
-    /**
-     * Runs the task, then shuts down and awaits the default dispatcher when it is an
-     * ExecutorService other than the common pool. A dispatcher that is neither that nor
-     * AutoCloseable ends in ExecutorFallback.onUnsupported.
-     */
-    public final void runWithExecutorShutdown(String string2, Runnable runnable) {
-        TaskDispatcher dispatcher = TaskDispatcher.DEFAULT;
-        TimeUnit unit = TimeUnit.DAYS;
-        TraceContext context = TraceContext.INSTANCE;
-        TraceConfig config = context.config;
-        if (Boolean.FALSE) {
-            SessionRegistry registry = context.sessions;
-            Thread thread = Thread.currentThread();
-            long id = thread.getId();
-            ThreadSession current = registry.current;
-            ThreadSession previous = registry.previous;
-            if (current == null || current.threadId != id) {
-                if (previous != null && previous.threadId == id) {
-                    current = previous;
-                } else {
-                    current = registry.getOrCreateSession(id, Os.gettid(), thread.getName());
-                    registry.previous = registry.current;
-                    registry.current = current;
-                }
-            }
-        }
-        boolean interrupted = false;
-        shutdown: {
-            try {
-                runnable.run();
-            }
-            catch (Throwable throwable) {
-                try {
-                    string2.concat(".exception");
-                    ErrorReporter.report(context, throwable);
-                    throw null;
-                } finally {
-                    // Shuts down the dispatcher's executor and waits until it terminates.
-                    if (!(dispatcher instanceof AutoCloseable)) {
-                        if (!((Object) dispatcher instanceof ExecutorService)) {
-                            break shutdown;
-                        }
-                        ExecutorService service = (ExecutorService) (Object) dispatcher;
-                        // The common pool is never shut down here.
-                        if (service != ForkJoinPool.commonPool()) {
-                            boolean terminated = service.isTerminated();
-                            if (!terminated) {
-                                service.shutdown();
-                                // Waits one day at a time until terminated. The first interrupt
-                                // escalates to shutdownNow, and the interrupt flag is restored
-                                // once waiting ends.
-                                while (!terminated) {
-                                    try {
-                                        terminated = service.awaitTermination(1L, unit);
-                                    }
-                                    catch (InterruptedException interruptedException) {
-                                        if (!interrupted) {
-                                            service.shutdownNow();
-                                            interrupted = true;
-                                        }
-                                    }
-                                }
-                                if (interrupted) {
-                                    Thread.currentThread().interrupt();
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-            // An AutoCloseable dispatcher is left running.
-            if (dispatcher instanceof AutoCloseable) {
-                return;
-            }
-            if ((Object) dispatcher instanceof ExecutorService) {
-                ExecutorService service = (ExecutorService) (Object) dispatcher;
-                if (service != ForkJoinPool.commonPool()) {
-                    boolean terminated = service.isTerminated();
-                    if (!terminated) {
-                        service.shutdown();
-                        // Same wait loop as on the failure path: one-day slices, shutdownNow on
-                        // the first interrupt.
-                        while (!terminated) {
-                            try {
-                                terminated = service.awaitTermination(1L, unit);
-                            }
-                            catch (InterruptedException interruptedException) {
-                                if (!interrupted) {
-                                    service.shutdownNow();
-                                    interrupted = true;
-                                }
-                            }
-                        }
-                        if (interrupted) {
-                            Thread.currentThread().interrupt();
-                        }
-                    }
-                }
-                return;
-            }
-        }
-        ExecutorFallback.onUnsupported();
-    }
-
-    @Override
-    public final String toString() {
-        // Only tag 5 prints the delegate's entries, as a bracketed comma-separated list; a count
-        // of 0 gives "[]".
-        switch (this.type) {
-            default:
-                return super.toString();
-            case 5:
-        }
-        ImageSourceHolder holder = (ImageSourceHolder)this.delegate;
-        int n = holder.count;
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append('[');
-        for (int i = 0; i < n; ++i) {
-            holder.get(i).appendTo(stringBuilder);
-            if (i == n - 1) continue;
-            stringBuilder.append(", ");
-        }
-        return stringBuilder.append("]").toString();
     }
 
     public static TaggedHolder getInstance() {

@@ -77,7 +77,7 @@ public final class TaskRunnable2 implements Runnable {
                     int size = items.size();
                     for (int i = 0; i < size; i++) {
                         Object key = items.get(i);
-                        if (seenKeys.add(((PageKey) key).key)) {
+                        if (seenKeys.add(((PageKey) key).pageHash)) {
                             uniqueKeys.add(key);
                         }
                     }
@@ -176,23 +176,15 @@ public final class TaskRunnable2 implements Runnable {
                 DownloadCardCallback callback2 = (DownloadCardCallback) ext3;
                 TabModel restoreData = (TabModel) ext4;
                 context4.getClass();
-                // The bytes are read here and handed to case 8 with the same URL, which checks
-                // that the restore is still wanted.
-                byte[] bytes = ColorMath.readIconBytes(context4, fp);
-                AppDispatchers.launchWithContext(AppDispatchers.ioDispatcher, new TaskRunnable2(callback2, restoreData, fp, bytes, (byte) 8));
+                // The tab's saved history is read here and handed to case 8 on the main thread.
+                byte[] bytes = TabStateFiles.read(context4, fp);
+                AppDispatchers.launchWithContext(AppDispatchers.mainDispatcher, new TaskRunnable2(callback2, restoreData, fp, bytes, (byte) 8));
                 return;
             case 8:
                 DownloadCardCallback callback3 = (DownloadCardCallback) ext1;
-                TabModel restoreData2 = (TabModel) ext2;
-                String fp2 = (String) ext3;
                 byte[] bytes0 = (byte[]) ext4;
-                // Only hand the icon over if the tab still waits for this restore
-                byte[] loadedIcon = null;
-                if (restoreData2.pendingRestore == null && restoreData2.restorable && fp2.equals(restoreData2.restoreUrl)) {
-                    loadedIcon = bytes0;
-                }
-                // The callback always runs, with null when the tab no longer waits for this URL.
-                callback3.onIconLoaded(loadedIcon);
+                // The callback always runs, with null when nothing could be read.
+                callback3.historyRead(bytes0);
                 return;
             case 9:
                 TabModel tab = (TabModel) ext1;

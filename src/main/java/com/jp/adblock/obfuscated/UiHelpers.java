@@ -541,7 +541,7 @@ public abstract class UiHelpers {
     * Puts the inflated address view at the title's child index and hides the original title
     * instead of removing it. The title's parent must be a ViewGroup.
     */
-   public static DownloadHeader showEditPopup(DialogLayout sheet, String address, String subtitle, boolean editable, BookmarkListener listener) {
+   public static DownloadHeader showEditPopup(DialogLayout sheet, String address, String subtitle, boolean editable, ListConsumer2 listener) {
       View contentView = sheet.getContentView();
       TextView originalTitle = (TextView)contentView.findViewById(NPFog.d(2140908084));
       ViewParent parent = originalTitle.getParent();
@@ -1180,8 +1180,8 @@ public abstract class UiHelpers {
               : minuteOfDay >= startMinutes || minuteOfDay < endMinutes);
    }
 
-   public static final void loadIcon(PageInfo page, ImageView view, int tint) {
-      loadIconInto(page.getUrl(), page.getFavicon(), view, tint);
+   public static final void loadIcon(TabModel page, ImageView view, int tint) {
+      loadIconInto(page.getUrl(), page.getIcon(), view, tint);
    }
 
    /**

@@ -170,6 +170,11 @@ public abstract class UrlNavigationHelper {
       return true;
    }
 
+   /** Whether url is one of the browser's own pages: a bundled asset page or the home page. */
+   public static final boolean isInternalUrl(String url) {
+      return url.startsWith("file:///android_asset/") || url.equalsIgnoreCase(TabManager.getHomePageUrl());
+   }
+
    public static final boolean isWhitelisted(String url) {
       // True only for a non-empty URL that equals the home page URL.
       return !TextUtils.isEmpty(url) ? ObjectUtils.areEqual(url, TabManager.getHomePageUrl()) : false;

@@ -134,7 +134,7 @@ public final class VideoControlsView extends FrameLayout {
         this.aspectButton = createButton(R.drawable.ic_video_aspect, R.string.video_aspect_ratio, new ButtonClickListener(this, (byte) 1));
         this.rotateButton = createButton(R.drawable.ic_video_rotate, R.string.rotate_screen, new ButtonClickListener(this, (byte) 2));
         this.pipButton = createButton(R.drawable.ic_video_pip, R.string.picture_in_picture, new ButtonClickListener(this, (byte) 3));
-        ViewCallbacks.register(this, new MultiDispatcher(this, (byte) 9));
+        WindowInsetsUtils.setInsetsListener(this, new MultiDispatcher(this, (byte) 9));
         this.activity.addOnPictureInPictureModeChangedListener(this.pipModeListener);
         // Follows the fullscreen element through up to four nested same-origin iframes. It replies
         // 'pending' when nothing is fullscreen yet, 'none' when no video is found, and otherwise
@@ -208,7 +208,8 @@ public final class VideoControlsView extends FrameLayout {
             // The flag ensures the receiver is registered at most once. Unregistering a receiver
             // that is not registered throws, so the exit path checks the same flag.
             if (!controls.pipReceiverRegistered) {
-                ReceiverRegistration.register(activity, receiver, new IntentFilter("com.oh.bro.action.VIDEO_PIP_CONTROL"), null, 4);
+                // 4 is Context.RECEIVER_NOT_EXPORTED.
+                activity.registerReceiver(receiver, new IntentFilter("com.oh.bro.action.VIDEO_PIP_CONTROL"), null, null, 4);
                 controls.pipReceiverRegistered = true;
             }
             // Seeking by 0 changes nothing and just refreshes the playing state reported to the
@@ -516,7 +517,7 @@ public final class VideoControlsView extends FrameLayout {
         // The aspect pill stays up for 1.2 s.
         postDelayed(this.hideAspectRunnable, 1200L);
         // The tooltip is cleared for FIT and otherwise names the active mode.
-        ViewSupport.setTooltip(this.aspectButton, aspect == VideoAspect.FIT ? null : label);
+        CommonUtils.setTooltipText(this.aspectButton, aspect == VideoAspect.FIT ? null : label);
     }
 
     private final void setLocked(boolean locked) {
@@ -543,9 +544,9 @@ public final class VideoControlsView extends FrameLayout {
             this.rotateButton.setVisibility(8);
         }
         // The picture-in-picture button needs the system feature and is hidden for pages whose URL
-        // matches LOCAL_RANGE.
+        // is on MediaDomainFilter.blockedHosts.
         if (!this.locked && this.activity.getPackageManager().hasSystemFeature("android.software.picture_in_picture")
-                && !UrlChecker.matches(UrlChecker.parse(this.webView.getUrl()), UrlChecker.LOCAL_RANGE)) {
+                && !MediaDomainFilter.matches(MediaDomainFilter.hostOf(this.webView.getUrl()), MediaDomainFilter.blockedHosts)) {
             showView(this.pipButton);
         } else {
             this.pipButton.setVisibility(8);

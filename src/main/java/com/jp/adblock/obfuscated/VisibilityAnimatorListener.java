@@ -81,7 +81,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
                 } else {
                     progressDrawer.animationState = 2;
 
-                    progressDrawer.hostView.invalidate();
+                    progressDrawer.recyclerView.invalidate();
                 }
                 break;
             default:

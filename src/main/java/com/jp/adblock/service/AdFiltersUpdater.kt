@@ -5,23 +5,19 @@ import android.util.Log
 import com.jp.adblock.obfuscated.AdFilterStore
 import com.jp.adblock.obfuscated.AppStorage
 import com.jp.adblock.obfuscated.BackgroundTaskCoroutine
-import com.jp.adblock.obfuscated.ByteSource
 import com.jp.adblock.obfuscated.ClientBuilder
-import com.jp.adblock.obfuscated.Coroutines
 import com.jp.adblock.obfuscated.DownloadCardCallback
-import com.jp.adblock.obfuscated.EmptyContext
 import com.jp.adblock.obfuscated.FileIoException
 import com.jp.adblock.obfuscated.FilterInfo
 import com.jp.adblock.obfuscated.FilterListStatus
 import com.jp.adblock.obfuscated.HeaderConfig
 import okhttp3.Authenticator
 import okhttp3.OkHttpClient
-import com.jp.adblock.obfuscated.HttpRequest
+import okhttp3.Request
 import com.jp.adblock.obfuscated.LimitedInputStream
 import com.jp.adblock.obfuscated.LogLevel2
 import com.jp.adblock.obfuscated.ProxyLoginGuardHolder
 import com.jp.adblock.obfuscated.RegionalFilterSources
-import com.jp.adblock.obfuscated.RequestBuilder
 import okhttp3.Interceptor
 import com.jp.adblock.obfuscated.RuleParseResult
 import com.jp.adblock.obfuscated.RuleReader
@@ -36,6 +32,7 @@ import java.io.OutputStreamWriter
 import java.io.StringReader
 import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 
 /**
@@ -196,12 +193,12 @@ object AdFiltersUpdater {
     }
 
     private suspend fun updateHttp(context: Context, i1: FilterInfo, url: String): UpdateResult {
-        val builder = try {
-            RequestBuilder(14.toByte()).also {
-                it.header("User-Agent", UA)
-                it.url(url)
-                it.get()
-            }
+        val request = try {
+            Request.Builder()
+                .header("User-Agent", UA)
+                .url(url)
+                .get()
+                .build()
         } catch (ex: IllegalArgumentException) {
             // A URL the builder rejects fails the list without any network request.
             return UpdateResult.FAILED
@@ -212,8 +209,8 @@ object AdFiltersUpdater {
         val user = i1.id >= 1_000_000_000
         var result = UpdateResult.FAILED
         var tooBig = false
-        val x = ByteSource(okHttpClient, HttpRequest(builder)).apply {
-            timeout.limit(if (user) CUSTOM_LIST_TIMEOUT_SECONDS else LIST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        val x = okHttpClient.newCall(request).apply {
+            timeout().timeout(if (user) CUSTOM_LIST_TIMEOUT_SECONDS else LIST_TIMEOUT_SECONDS, TimeUnit.SECONDS)
         }
         // User-added lists get a smaller size cap than the bundled ones.
         val limit = if (user) MAX_CUSTOM_LIST_BYTES else MAX_LIST_BYTES
@@ -371,16 +368,16 @@ object AdFiltersUpdater {
         return try {
             RegionalFilterSources.refreshRegistry(context) { registryUrl ->
                 try {
-                    val builder = RequestBuilder(14.toByte()).also {
-                        it.header("User-Agent", UA)
-                        it.url(registryUrl)
-                        it.get()
-                    }
+                    val request = Request.Builder()
+                        .header("User-Agent", UA)
+                        .url(registryUrl as String)
+                        .get()
+                        .build()
                     // A non-success status or an IOException yields null for the registry; other
                     // exceptions reach the outer catch and return false.
-                    val response = ByteSource(okHttpClient, HttpRequest(builder)).execute()
+                    val response = okHttpClient.newCall(request).execute()
                     response.use { resp ->
-                        if (resp.isSuccessful) resp.peek(MAX_REGISTRY_BYTES).string() else null
+                        if (resp.isSuccessful) resp.peekBody(MAX_REGISTRY_BYTES).string() else null
                     }
                 } catch (e: IOException) {
                     Log.e(TAG, "Failed to download regional filter registry", e)
@@ -425,7 +422,7 @@ object AdFiltersUpdater {
         try {
             // The lock covers the whole batch, so compileCustomRules and deleteUnselectedLists
             // cannot rewrite rule files mid-update.
-            return Coroutines.runBlocking(EmptyContext.INSTANCE, BackgroundTaskCoroutine(g, h, null)) as Boolean
+            return runBlocking { BackgroundTaskCoroutine(g, h).invoke(this) } as Boolean
         } finally {
             updateLock.unlock(null)
         }

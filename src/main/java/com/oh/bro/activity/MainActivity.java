@@ -343,8 +343,6 @@ public final class MainActivity extends MyActivityResult {
     public boolean isResumed;
     /** A bar above the page, when the layout has one; the toolbar's offsets are kept below it. */
     public View topBar;
-    /** The find-on-page panel while it is open outside the toolbar, else null. */
-    public View findPanel;
     /** Set while a text selection's action mode is shown, so swipes leave the toolbar as it is. */
     public boolean toolbarLocked;
     public final ActivityResultLauncher voiceSearchLauncher = registerForActivityResult(new ResultContract((byte) 5),

@@ -1341,7 +1341,7 @@ class SimpleBackupRestoreManager private constructor() {
    * Custom serializer/deserializer for PreferenceValue
    * Preserves type information in JSON format
    */
-  private class PreferenceValueSerializer : JsonSerializer<PreferenceValue>, JsonDeserializer<PreferenceValue> {
+  class PreferenceValueSerializer : JsonSerializer<PreferenceValue>, JsonDeserializer<PreferenceValue> {
     override fun deserialize(
         json: JsonElement?,
         typeOfT: Type?,
