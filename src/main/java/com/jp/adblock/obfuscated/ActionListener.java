@@ -12,7 +12,7 @@ import com.oh.bro.downloads.OHDownloadService;
 import java.util.List;
 
 public final class ActionListener
-    implements MessageListener, EditListener, DialogDismissListener, CompletionListener, EventCallback, SettingsListener, Token {
+    implements MessageListener, DialogButtonListener2, DialogDismissListener, CompletionListener, EventCallback, SettingsListener, Token {
 
   public final byte kind;
   public final MainMenuManager host;
@@ -63,7 +63,7 @@ public final class ActionListener
   }
 
   @Override
-  public void onDialogClick(int i) {
+  public void onButtonClick(int i) {
 
     MainMenuManager host = this.host;
 

@@ -1,9 +1,6 @@
 package com.jp.adblock.obfuscated;
 
-import android.database.Cursor;
 import android.text.TextUtils;
-import android.util.Log;
-import android.view.View;
 import android.widget.Filter;
 
 import com.jp.commons.view.drag_adapter.base_classes.BaseOnePagerAdapter;
@@ -21,14 +18,6 @@ public final class AdapterFilter extends Filter {
    public final byte kind;
    public Object owner;
 
-   /**
-    * Leaves owner unset with kind 0. It must be assigned before filtering, since every kind-0 path
-    * casts it.
-    */
-   public AdapterFilter() {
-      this.kind = 0;
-   }
-
    public AdapterFilter(BaseOnePagerAdapter adapter, byte kind) {
       this.kind = kind;
       this.owner = adapter;
@@ -40,123 +29,72 @@ public final class AdapterFilter extends Filter {
    }
 
    @Override
-   public final CharSequence convertResultToString(Object resultValue) {
-      // Only kind 0 converts cursor rows. Other kinds keep the default conversion.
-      if (this.kind != 0) {
-         return super.convertResultToString(resultValue);
-      } else {
-         rx adapter = (rx)this.owner;
-         return adapter.c((Cursor)resultValue);
-      }
-   }
-
-   @Override
    public final FilterResults performFiltering(CharSequence constraint) {
       byte kind = this.kind;
       FilterResults results;
-      if (kind != 0) {
-         if (kind != 1) {
-            if (kind != 2) {
-               if (kind != 3) {
-                  results = new FilterResults();
-                  results.values = constraint;
-               } else {
-                  results = new FilterResults();
-                  results.values = constraint;
-               }
+      if (kind != 1) {
+         if (kind != 2) {
+            if (kind != 3) {
+               results = new FilterResults();
+               results.values = constraint;
             } else {
-               // An empty query shows the current folder's children instead of searching all
-               // links.
-               boolean empty = TextUtils.isEmpty(constraint);
-               LinkAdapter adapter = (LinkAdapter)this.owner;
-               ArrayList links;
-               if (empty) {
-                  links = adapter.getChildrenOf(adapter.currentFolderUid);
-               } else {
-                  links = new ArrayList();
-                  if (constraint != null && constraint.length() != 0) {
-                     // Lowercasing both sides with Locale.ROOT keeps the match case-insensitive
-                     // regardless of device locale.
-                     String query = constraint.toString().toLowerCase(Locale.ROOT);
-                     ArrayList allLinks = adapter.allLinks;
-                     int index = 0;
-                     int size = allLinks.size();
+               results = new FilterResults();
+               results.values = constraint;
+            }
+         } else {
+            // An empty query shows the current folder's children instead of searching all
+            // links.
+            boolean empty = TextUtils.isEmpty(constraint);
+            LinkAdapter adapter = (LinkAdapter)this.owner;
+            ArrayList links;
+            if (empty) {
+               links = adapter.getChildrenOf(adapter.currentFolderUid);
+            } else {
+               links = new ArrayList();
+               if (constraint != null && constraint.length() != 0) {
+                  // Lowercasing both sides with Locale.ROOT keeps the match case-insensitive
+                  // regardless of device locale.
+                  String query = constraint.toString().toLowerCase(Locale.ROOT);
+                  ArrayList allLinks = adapter.allLinks;
+                  int index = 0;
+                  int size = allLinks.size();
 
-                     while(index < size) {
-                        Object item = allLinks.get(index);
-                        ++index;
-                        MyLink link = (MyLink)item;
-                        String title = link.getTitle();
-                        String url = link.getUrl();
-                        boolean matches = false;
-                        if (title != null) {
-                           String lowerTitle = title.toLowerCase(Locale.ROOT);
-                           if (StringUtils.contains(lowerTitle, query, false)) {
-                              matches = true;
-                           }
+                  while(index < size) {
+                     Object item = allLinks.get(index);
+                     ++index;
+                     MyLink link = (MyLink)item;
+                     String title = link.getTitle();
+                     String url = link.getUrl();
+                     boolean matches = false;
+                     if (title != null) {
+                        String lowerTitle = title.toLowerCase(Locale.ROOT);
+                        if (StringUtils.contains(lowerTitle, query, false)) {
+                           matches = true;
                         }
+                     }
 
-                        // The URL is checked only when the title missed, so each link is added at
-                        // most once.
-                        if (!matches && url != null) {
-                           String lowerUrl = url.toLowerCase(Locale.ROOT);
-                           if (StringUtils.contains(lowerUrl, query, false)) {
-                              matches = true;
-                           }
+                     // The URL is checked only when the title missed, so each link is added at
+                     // most once.
+                     if (!matches && url != null) {
+                        String lowerUrl = url.toLowerCase(Locale.ROOT);
+                        if (StringUtils.contains(lowerUrl, query, false)) {
+                           matches = true;
                         }
+                     }
 
-                        if (matches) {
-                           links.add(link);
-                        }
+                     if (matches) {
+                        links.add(link);
                      }
                   }
                }
-
-               results = new FilterResults();
-               results.values = links;
             }
-         } else {
+
             results = new FilterResults();
-            results.values = constraint;
+            results.values = links;
          }
       } else {
-         no2 suggestions = (no2)this.owner;
-         View searchView = suggestions.n;
-         String query;
-         if (constraint == null) {
-            query = "";
-         } else {
-            query = constraint.toString();
-         }
-
-         Cursor cursor;
-         // Skips the query unless both the view and its window are visible (0 is View.VISIBLE).
-         if (searchView.getVisibility() == 0 && searchView.getWindowVisibility() == 0) {
-            try {
-               cursor = suggestions.f(suggestions.o, query);
-               if (cursor != null) {
-                  // Calling getCount here runs the query on the worker thread rather than later on
-                  // the UI thread.
-                  cursor.getCount();
-               } else {
-                  cursor = null;
-               }
-            } catch (RuntimeException e) {
-               Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
-               cursor = null;
-            }
-         } else {
-            cursor = null;
-         }
-
          results = new FilterResults();
-         if (cursor != null) {
-            results.count = cursor.getCount();
-            results.values = cursor;
-         } else {
-            results.count = 0;
-            results.values = null;
-         }
+         results.values = constraint;
       }
 
       return results;
@@ -168,17 +106,6 @@ public final class AdapterFilter extends Filter {
       String text = null;
       String empty = "";
       switch(kind) {
-      case 0: {
-         rx adapter = (rx)this.owner;
-         Cursor current = adapter.f;
-         Object values = results.values;
-         // The cursor is swapped only for a new non-null one. Null results keep the current
-         // cursor.
-         if (values != null && values != current) {
-            adapter.b((Cursor)values);
-         }
-         return;
-      }
       case 1: {
          HistoryAdapter history = (HistoryAdapter)this.owner;
          if (constraint != null) {
@@ -196,7 +123,7 @@ public final class AdapterFilter extends Filter {
          links.postFolderUpdate((List)values);
          return;
       }
-      case 3: {
+      default: {
          DownloadListAdapter picker = (DownloadListAdapter)this.owner;
          String filter = empty;
          if (constraint != null) {
@@ -209,19 +136,6 @@ public final class AdapterFilter extends Filter {
          picker.filterText = StringUtils.trim(filter).toString();
          picker.refresh();
          return;
-      }
-      default: {
-         FilterTarget target = (FilterTarget)this.owner;
-         if (constraint != null) {
-            String value = constraint.toString();
-            if (value != null) {
-               text = StringUtils.trim(value).toString();
-            }
-         }
-
-         // A null constraint clears the query to empty.
-         target.query = text != null ? text : empty;
-         target.apply();
       }
       }
    }

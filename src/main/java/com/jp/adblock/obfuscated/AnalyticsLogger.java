@@ -89,16 +89,4 @@ public final class AnalyticsLogger {
         WebViewHolder holder = webViewHolder;
         return holder != null ? holder.getCookieManager() : null;
     }
-
-    /**
-     * The custom download folder as a path to show, or null when downloads go to the default
-     * folder or the folder's path can't be read from its URI.
-     */
-    public static String readValue(Context context) {
-        String location = com.jp.commons.preference.MyPrefMgr.getCustomDownloadFolderLocation();
-        if (!com.jp.commons.preference.MyPrefMgr.isUseCustomDownloadFolder() || location == null || location.isEmpty()) {
-            return null;
-        }
-        return PathFormatter.getPathFromUri(context, Uri.parse(location));
-    }
 }

@@ -37,6 +37,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
+import com.oh.bro.activity.MainActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -202,6 +203,76 @@ public abstract class AppUtils {
         } catch (Exception e) {
             return "https://google.com";
         }
+    }
+
+    /**
+     * The Referer a request for url made from pageUrl carries, as browsers send it by default:
+     * the page address without its fragment for the same origin, only the page's origin for
+     * another one, and nothing from a page that is not http(s) or from https to plain http.
+     */
+    public static final String resolveReferer(String pageUrl, String url) {
+        if (pageUrl == null || url == null) {
+            return null;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri target = Uri.parse(url);
+        String pageScheme = page.getScheme();
+        String host = page.getHost();
+        if (host == null || !("http".equalsIgnoreCase(pageScheme) || "https".equalsIgnoreCase(pageScheme))) {
+            return null;
+        }
+        if ("https".equalsIgnoreCase(pageScheme) && !"https".equalsIgnoreCase(target.getScheme())) {
+            return null;
+        }
+        String origin = pageScheme.toLowerCase(Locale.ROOT) + "://" + host + (page.getPort() != -1 ? ":" + page.getPort() : "");
+        boolean sameOrigin = pageScheme.equalsIgnoreCase(target.getScheme())
+                && host.equalsIgnoreCase(target.getHost()) && page.getPort() == target.getPort();
+        if (!sameOrigin) {
+            return origin + "/";
+        }
+        String path = page.getEncodedPath();
+        String query = page.getEncodedQuery();
+        return origin + (path == null || path.length() == 0 ? "/" : path) + (query != null ? "?" + query : "");
+    }
+
+    /**
+     * Makes the file a download is written to and hands its uri to callback: in the chosen
+     * download folder (a document tree) when one is set, else under Download/OH in the shared
+     * Downloads; folders are the sub folders below it, outermost first. When no file can be made
+     * an error toast is shown and callback is not called.
+     */
+    public static final void startDownload(MainActivity activity, String mimeType, String fileName, List folders, ViewHolderCallback callback) {
+        Uri target = null;
+        try {
+            String location = MyPrefMgr.getCustomDownloadFolderLocation();
+            if (MyPrefMgr.isUseCustomDownloadFolder() && location != null && location.length() > 0) {
+                androidx.documentfile.provider.DocumentFile folder = androidx.documentfile.provider.DocumentFile.fromTreeUri(activity, Uri.parse(location));
+                for (Object name : folders) {
+                    if (folder == null) {
+                        break;
+                    }
+                    androidx.documentfile.provider.DocumentFile child = folder.findFile((String) name);
+                    folder = child != null && child.isDirectory() ? child : folder.createDirectory((String) name);
+                }
+                androidx.documentfile.provider.DocumentFile file = folder != null ? folder.createFile(mimeType != null ? mimeType : "application/octet-stream", fileName) : null;
+                target = file != null ? file.getUri() : null;
+            } else if (Build.VERSION.SDK_INT >= 29) {
+                target = BrowserUtils.insertDownload(activity, fileName, mimeType, false, folders);
+            } else {
+                File dir = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "OH");
+                for (Object name : folders) {
+                    dir = new File(dir, (String) name);
+                }
+                target = Uri.fromFile(new File(createUniqueFile(new File(dir, fileName).getPath(), true)));
+            }
+        } catch (Exception e) {
+            Log.w("Downloads", "Could not create the download file", e);
+        }
+        if (target == null) {
+            BrowserUtils2.makeErrorToastFromRes(activity, R.string.download_failed_save, 12).show();
+            return;
+        }
+        callback.onUriReceived(target);
     }
 
     public static final Bundle getRequiredBundle(Bundle bundle, String str) {

@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import com.oh.bro.data.objectbox.FeedEntity;
 import com.oh.bro.data.objectbox.MyValuesEntity;
 import com.oh.bro.data.objectbox.SiteSettingEntity;
 import com.oh.bro.data.objectbox.SpeedDialEntity;
@@ -8,7 +9,7 @@ import io.objectbox.BoxStore;
 
 /**
  * The opened ObjectBox store with one repository per entity: bookmarks, history, speed dials,
- * site settings and stored values.
+ * site settings, stored values and feed sources.
  */
 public final class BookmarkStore {
     public final BoxStore boxStore;
@@ -17,6 +18,7 @@ public final class BookmarkStore {
     public final HistoryDatabase<SpeedDialEntity, LinkItem> speedDials;
     public final EntityStore<SiteSettingEntity, SiteSettingEntity> siteSettings;
     public final EntityStore<MyValuesEntity, MyValuesEntity> myValues;
+    public final EntityStore<FeedEntity, FeedSource> feeds;
 
     public BookmarkStore(BoxStore boxStore) {
         this.boxStore = boxStore;
@@ -25,6 +27,7 @@ public final class BookmarkStore {
         this.speedDials = new HistoryDatabase<>(boxStore, EntityStore.SPEED_DIALS);
         this.siteSettings = new EntityStore<>(boxStore, EntityStore.SITE_SETTINGS);
         this.myValues = new EntityStore<>(boxStore, EntityStore.MY_VALUES);
+        this.feeds = new EntityStore<>(boxStore, EntityStore.FEEDS);
     }
 
     /** Removes every row of every entity. */

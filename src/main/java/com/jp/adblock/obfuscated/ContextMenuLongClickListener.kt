@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.jp.commons.preference.MyPrefMgr
 import com.jp.commons.utils.MyClipboardUtils
 import com.jp.commons.view.drag_adapter.common.MyLink
@@ -58,30 +59,23 @@ class ContextMenuLongClickListener(
                 true
             }
             2 -> {
-                val adapter = target as UrlListAdapter
-                val activity = adapter.activity as MainActivity
-                val position = (extra as UrlListViewHolder).c()
+                // A site of the home grid: its link menu, as for a link in a page.
+                val adapter = target as TabStripAdapter
+                val activity = adapter.host as MainActivity
+                val position = (extra as ItemViewHolder3).bindingAdapterPosition
+                val urls = adapter.list as ArrayList<*>
                 // A negative or out-of-range position shows no menu, but the long click is still
                 // reported as handled.
-                if (position >= 0 && position < (adapter.urls as ArrayList<*>).size) {
-                    val url = (adapter.urls as ArrayList<*>)[position] as String
+                if (position >= 0 && position < urls.size) {
+                    val url = urls[position] as String
                     if (url.length != 0) {
-                        ContextMenus.createPopup(
-                            ContextMenus.buildLinkMenu(
-                                activity,
-                                url,
-                                PageTitles.titleOrUrl(activity, (adapter.titles as HashMap<*, *>)[url] as String?, url),
-                                null,
-                                MenuItemAction(adapter, url, 6.toByte()),
-                                null,
-                                null,
-                                null,
-                                NoOpLinkListener.instance,
-                                NoOpLinkCallback.instance,
-                                null,
-                            ),
-                            activity,
-                        ).show(false)
+                        val title = UrlUtils.getTabTitle(activity, (adapter.data as HashMap<*, *>)[url] as String?, url)
+                        val menuView = AppUtils2.createLinkMenuView(activity, url, title, null, null, null, null,
+                            activity.visibleTab, emptyList<Any>(), emptySet<Any>(), null)
+                        val sheet = DialogLayout(menuView)
+                        sheet.savedHiddenX = -1
+                        menuView.findViewById<View>(NPFog.d(2140908537)).setOnClickListener(DismissListener(sheet, 12.toByte()))
+                        sheet.show(true)
                     }
                 }
                 true
@@ -353,33 +347,26 @@ class ContextMenuLongClickListener(
                 suggestionsView.showUndo(string, RestoreSearchesAction(suggestionsView, previous, 1.toByte()))
                 true
             }
-            12 -> {
-                val adapter = target as TabListAdapter
-                val tab = extra as TabItem
-                // Haptic constant 0 is the long-press feedback.
-                view.performHapticFeedback(0)
-                adapter.onItemLongPressed(tab)
-                true
-            }
             13 -> {
-                val adapter = target as TabGridAdapter
-                val holder = extra as TabViewHolder
-                val items = adapter.items as List<*>
-                val tab = qr.B0(holder.c(), items) as TabItem?
-                if (tab != null) {
+                // A site row of the tab sites list: the list's long-press callback gets the site.
+                val adapter = target as TabsAdapter
+                val position = (extra as RecyclerView.ViewHolder).bindingAdapterPosition
+                val site = (adapter.items as List<*>).getOrNull(position)
+                if (site != null) {
+                    // Haptic constant 0 is the long-press feedback.
                     view.performHapticFeedback(0)
-                    (adapter.listener as TabListener).onItemLongPressed(tab)
+                    (adapter.delegate as Function1<Any?, Any?>).invoke(site)
                     handled = true
                 }
                 handled
             }
             else -> {
-                val adapter = target as SelectableTabAdapter
-                val holder = extra as SelectableTabViewHolder
-                // When selection is disabled this returns false and no feedback is given.
-                if (adapter.isSelectionEnabled()) {
+                // Kind 14, a tab card of the tab switcher: opens the tab's menu.
+                val controller = target as TabLayoutController
+                val position = (extra as ImageLoader).bindingAdapterPosition
+                if (position >= 0) {
                     view.performHapticFeedback(0)
-                    adapter.toggleSelection(holder.c())
+                    controller.createTabView(position)
                     handled = true
                 }
                 handled

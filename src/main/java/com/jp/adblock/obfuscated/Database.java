@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import com.oh.bro.data.objectbox.FeedEntity;
 import com.oh.bro.data.objectbox.MyValuesEntity;
 import com.oh.bro.data.objectbox.SiteSettingEntity;
 import com.oh.bro.data.objectbox.SpeedDialEntity;
@@ -90,5 +91,9 @@ public final class Database {
 
     public static EntityStore<MyValuesEntity, MyValuesEntity> myValues() {
         return requireStore().myValues;
+    }
+
+    public static EntityStore<FeedEntity, FeedSource> feeds() {
+        return requireStore().feeds;
     }
 }

@@ -178,12 +178,19 @@ public final class DialogHost {
         }
     }
 
+    /** What a site's chip shows (key, title, tab count, whether it has an icon), for the chips' cache key. */
+    public static String chipSignature(Object item) {
+        TabInfo site = (TabInfo) item;
+        TabModel preview = findPreviewTab(site);
+        return site.key + ":" + site.title + ":" + site.tabs.size() + ":" + (preview != null && preview.getIcon() != null);
+    }
+
     public static String formatGroupTitle(FolderItem folderItem) {
         return new StringBuilder().append(folderItem.group.name).append("  \u00b7  ").append(folderItem.tabs.size()).toString();
     }
 
     public static void loadThumbnail(DialogHost manager, TabModel iconTab, ImageView iconView) {
-        int accentColor = manager.activity.getThemeRefresher().getTheme().primaryColor;
+        int accentColor = manager.activity.getThemeRefresher().getPalette().icon;
         UiHelpers.loadIcon(iconTab, iconView, accentColor);
     }
 
@@ -403,7 +410,7 @@ public final class DialogHost {
         // The chips are rebuilt only when something they show has changed
         String cacheKey = rowWidth + "|" + selectedKey + "|" + currentSwitchKey + "|" + tabCount + "|" + cardColor + "|"
                 + resColor + "|" + playingTabs.size() + "|" + hasFolders + "|"
-                + CollectionUtils2.joinToString(tabGroups, ",", null, null, new LocaleComparator(this), 30);
+                + CollectionUtils2.joinToString(tabGroups, ",", null, null, (kotlin.jvm.functions.Function1) DialogHost::chipSignature, 30);
         if (cacheKey.equals(layoutSignature))
             return;
         layoutSignature = cacheKey;
@@ -526,7 +533,12 @@ public final class DialogHost {
                 StringBuilder siteDesc = new StringBuilder(siteChipDesc).append(", ").append(countDesc);
                 siteView.setContentDescription(siteDesc.toString());
                 siteView.setOnClickListener(new CertificateClickAction(this, isChipSelected, site3));
-                siteView.setOnLongClickListener(new ContextMenuLongClickListener(this, site3, (byte) 12));
+                // A long press opens the site's menu; haptic constant 0 is the long-press feedback.
+                siteView.setOnLongClickListener(view -> {
+                    view.performHapticFeedback(0);
+                    showSiteMenu(site3);
+                    return true;
+                });
                 viewportSpacer.addView(siteView);
                 TabModel firstTab = findPreviewTab(site3);
                 if (firstTab != null) {
@@ -605,7 +617,7 @@ public final class DialogHost {
                 Object item5 = items.get(position);
                 position++;
                 Section sectionItem = (Section) item5;
-                if (sectionItem instanceof SingleItemGroup && ((SingleItemGroup) sectionItem).value == tab) {
+                if (sectionItem instanceof SingleItemGroup && ((SingleItemGroup) sectionItem).item == tab) {
                     break;
                 }
                 tabIndex++;
@@ -622,7 +634,7 @@ public final class DialogHost {
                     View itemView = match.itemView;
                     CardView cardHolder = match.cardView;
                     if (itemView.isAttachedToWindow() && !(itemView.getAlpha() <= 0.0f)) {
-                        ViewParent root = target.tabHost.container.getParent();
+                        ViewParent root = target.tabHost.root.getParent();
                         View anchorRoot;
                         if (root instanceof View) {
                             anchorRoot = (View) root;
@@ -670,8 +682,8 @@ public final class DialogHost {
                                                         }
                                                     }
                                                 }
-                                                boolean supportsPreview = target.getDisplayMode().supportsPreview();
-                                                HashMap previewCache = PreviewCache.ENTRIES;
+                                                boolean supportsPreview = target.getDisplayMode().usesTopCrop();
+                                                HashMap previewCache = TabPreviews.previewCache;
                                                 Bitmap previewBitmap;
                                                 if (icon.getTag(R.id.tab_preview_shown) != null
                                                         || icon.getTag(R.id.tab_preview_live) != null) {
@@ -853,7 +865,7 @@ public final class DialogHost {
             search.needsUpdate = true;
             return;
         }
-        if (controller.touchCallback.dragged != null) {
+        if (controller.touchCallback.activeHolder != null) {
             controller.needsUpdate = true;
         } else {
             controller.refreshTabs();
@@ -868,7 +880,7 @@ public final class DialogHost {
             List tabs = browser.currentTabList;
             tabs.getClass();
             if (!tree.filterByPath(groupKey, tabs).isEmpty()) {
-                if (search.touchCallback.dragged != null) {
+                if (search.touchCallback.activeHolder != null) {
                     search.needsUpdate = true;
                 } else {
                     search.refreshTabs();

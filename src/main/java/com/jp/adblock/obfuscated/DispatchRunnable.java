@@ -193,7 +193,7 @@ public final class DispatchRunnable implements Runnable {
                 // value is passed to the UI thread as kind 11.
                 try {
                     context.getClass();
-                    readValue = AnalyticsLogger.readValue(context);
+                    readValue = PathFormatter.customDownloadFolder(context);
                 } catch (Throwable th) {
                     readValue = new kotlin.Result.Failure(th);
                 }

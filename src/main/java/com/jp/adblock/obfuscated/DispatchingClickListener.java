@@ -88,9 +88,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     throw null;
                 }
                 ((DialogLayout) myAlertPopup).dismiss(true);
+                // A cancel hands over no selection (null), which the receiver reads as cancelled.
                 if (!handled.element) {
                     handled.element = true;
-                    callback.invoke(EmptyValue.INSTANCE);
+                    callback.invoke(null);
                 }
                 return;
             }

@@ -1,7 +1,5 @@
 package com.jp.adblock.obfuscated;
 
-import kotlin.jvm.internal.Ref;
-
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -17,8 +15,8 @@ import java.util.LinkedHashMap;
 public final class DownloadCallback implements DialogButtonListener2 {
     public final DownloadHandler handler;
     public final String fileName;
-    public final Ref.ObjectRef header;
-    public final Ref.ObjectRef folderField;
+    public final FocusBox header;
+    public final FocusBox folderField;
     public final boolean restoreTabOnEmpty;
     public final String url;
     public final boolean forceSave;
@@ -29,8 +27,8 @@ public final class DownloadCallback implements DialogButtonListener2 {
     public DownloadCallback(
             DownloadHandler handler,
             String fileName,
-            Ref.ObjectRef header,
-            Ref.ObjectRef folderField,
+            FocusBox header,
+            FocusBox folderField,
             boolean restoreTabOnEmpty,
             String url,
             boolean forceSave,
@@ -56,7 +54,7 @@ public final class DownloadCallback implements DialogButtonListener2 {
         String url = this.url;
         if (which == DialogInterface.BUTTON_POSITIVE) {
             MainActivity activity = (MainActivity) context;
-            DownloadHeader downloadHeader = (DownloadHeader) this.header.element;
+            DownloadHeader downloadHeader = (DownloadHeader) this.header.value;
             // Both holders must be set before the dialog can be confirmed. An unset one throws
             // instead of starting a download.
             if (downloadHeader == null) {
@@ -74,7 +72,7 @@ public final class DownloadCallback implements DialogButtonListener2 {
             if (charSequence == null) {
                 charSequence = downloadHeader.defaultName;
             }
-            ShareHelper shareHelper = (ShareHelper) this.folderField.element;
+            ShareHelper shareHelper = (ShareHelper) this.folderField.value;
             if (shareHelper == null) {
                 ObjectUtils.throwUninitialized("folderField");
                 throw null;

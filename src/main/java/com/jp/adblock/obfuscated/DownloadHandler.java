@@ -134,7 +134,7 @@ public final class DownloadHandler implements DownloadListener {
             // Tells the download path whether this tab uses its own cookie manager ("private") or
             // the shared default one.
             headers.put("X-Scroll-Cookie-Store", this.webView.getCookieManagerForThisTab() != CookieManager.getInstance() ? "private" : "default");
-            String referer = BackdropParser.resolveReferer(this.webView.getUrl(), url);
+            String referer = AppUtils.resolveReferer(this.webView.getUrl(), url);
             if (referer != null) {
                 headers.put("Referer", referer);
             }
@@ -181,7 +181,7 @@ public final class DownloadHandler implements DownloadListener {
                     if (ScreenState.guessFileCategory(name, null) == FileType.WEB_PAGE) {
                         // Web pages opened from a content URI are shown through the local pages provider
                         Uri.Builder builder = new Uri.Builder().scheme("content").authority(context.getPackageName() + ".localPages").appendPath(LocalPagesUtils.encodePath(context, url));
-                        byte[] bytes = url.getBytes(CharsetConstants.UTF_8);
+                        byte[] bytes = url.getBytes(kotlin.text.Charsets.UTF_8);
                         bytes.getClass();
                         // Base64 flags 11 = URL_SAFE (8) | NO_WRAP (2) | NO_PADDING (1). The
                         // encoded URL then has no slashes, line breaks or padding.
@@ -202,9 +202,9 @@ public final class DownloadHandler implements DownloadListener {
             startDownload(url, userAgent, contentDisposition, mimeType, contentLength, blobFileName, true);
             return;
         }
-        TabHelper tabHelper = ((MainActivity) this.context).tabHelper;
-        // Without a tab helper the download is dropped.
-        if (tabHelper == null) {
+        MainMenuManager mainMenu = ((MainActivity) this.context).mainMenu;
+        // Without the main menu (the activity is not set up) the download is dropped.
+        if (mainMenu == null) {
             return;
         }
         // Escape the URL so it can be placed inside a single-quoted JavaScript string

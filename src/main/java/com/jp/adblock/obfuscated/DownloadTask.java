@@ -115,7 +115,7 @@ public final class DownloadTask implements DownloadTaskBase {
         // The context must be a MainActivity, or this cast throws.
         MainActivity activity = (MainActivity) context;
         DownloadHeader header = (DownloadHeader) focusBox.value;
-        UrlLoader loader = new UrlLoader(activity, tabWebView.isPrivate, new HeaderUpdater(header, (byte) 1));
+        ShareHelper loader = new ShareHelper(activity, tabWebView.isPrivate, new CallbackDispatcher(header, (byte) 1));
         loader.share();
         Context appContext = activity.getApplicationContext();
         // The loader runs on the single-thread dispatcher with the application context, not the

@@ -3,6 +3,7 @@ package com.jp.adblock.obfuscated;
 import com.oh.bro.data.objectbox.BookmarkEntity;
 import com.oh.bro.data.objectbox.BookmarkEntity_;
 import com.oh.bro.data.objectbox.HistoryEntity;
+import com.oh.bro.data.objectbox.FeedEntity;
 import com.oh.bro.data.objectbox.HistoryEntity_;
 import com.oh.bro.data.objectbox.MyValuesEntity;
 import com.oh.bro.data.objectbox.SiteSettingEntity;
@@ -22,7 +23,8 @@ import java.util.List;
 /**
  * A repository over one entity box of the app's ObjectBox store, picked by kind: 0 bookmarks
  * (read and written as PersistentLink), 1 history (HistoryEntity), 2 speed dials (LinkItem),
- * 3 site settings (SiteSettingEntity) and 4 stored values (MyValuesEntity). E is the entity class,
+ * 3 site settings (SiteSettingEntity), 4 stored values (MyValuesEntity) and 5 feed sources (read
+ * and written as FeedSource). E is the entity class,
  * M the class the app reads and writes.
  */
 @SuppressWarnings("unchecked")
@@ -32,6 +34,7 @@ public class EntityStore<E, M> {
     public static final int SPEED_DIALS = 2;
     public static final int SITE_SETTINGS = 3;
     public static final int MY_VALUES = 4;
+    public static final int FEEDS = 5;
 
     public final int kind;
     public final BoxStore store;
@@ -59,6 +62,8 @@ public class EntityStore<E, M> {
                 return SpeedDialEntity.class;
             case SITE_SETTINGS:
                 return SiteSettingEntity.class;
+            case FEEDS:
+                return FeedEntity.class;
             default:
                 return MyValuesEntity.class;
         }
@@ -90,6 +95,9 @@ public class EntityStore<E, M> {
             case SPEED_DIALS:
                 SpeedDialEntity dial = (SpeedDialEntity) entity;
                 return new LinkItem(dial.getId(), dial.getTitle(), dial.getUrl(), dial.getCreated(), dial.getPosition());
+            case FEEDS:
+                FeedEntity feed = (FeedEntity) entity;
+                return new FeedSource(feed.getUrl(), feed.getTitle() != null ? feed.getTitle() : "", feed.getEnabled());
             default:
                 return entity;
         }
@@ -113,6 +121,12 @@ public class EntityStore<E, M> {
                 }
                 LinkItem item = (LinkItem) model;
                 return new SpeedDialEntity(item.id, item.url, item.title, item.created, item.position);
+            case FEEDS:
+                if (model instanceof FeedEntity) {
+                    return model;
+                }
+                FeedSource source = (FeedSource) model;
+                return new FeedEntity(0L, source.url, source.title, source.enabled);
             default:
                 return model;
         }

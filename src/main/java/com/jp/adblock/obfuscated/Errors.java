@@ -16,8 +16,8 @@ import kotlin.NoWhenBranchMatchedException;
  * Throw helpers shared by the app's code: each static method throws the exception its name gives
  * and never returns, so callers end the branch right after the call. An instance is one of the
  * home page's query callbacks, by kind: 27 turns the bookmark entities of a query result into
- * bookmark links, 28 logs a failed query; or a settings spinner's listener: 26 stores what is
- * cleared of the downloads on exit; or the dark-mode listener of the main activity's launch: 16
+ * bookmark links, 29 the stored feeds into feed sources, 28 logs a failed query; or a settings
+ * spinner's listener: 26 stores what is cleared of the downloads on exit; or the dark-mode listener of the main activity's launch: 16
  * stores the mode detected before the content is built.
  */
 public final class Errors implements DataTransformer, ErrorObserver, SettingsListener, BooleanListener {
@@ -50,8 +50,19 @@ public final class Errors implements DataTransformer, ErrorObserver, SettingsLis
                 }
                 return links;
             }
+            case 29: {
+                // The stored feed sources as FeedSource; a row without an address is skipped.
+                EntityStore feeds = (EntityStore) owner;
+                ArrayList sources = new ArrayList();
+                for (Object entity : (List) source) {
+                    FeedSource feed = (FeedSource) feeds.toModel(entity);
+                    if (feed.url != null) {
+                        sources.add(feed);
+                    }
+                }
+                return sources;
+            }
             default:
-                // The feeds query (kind 29) is not mapped here yet: its result passes on as it is.
                 return source;
         }
     }

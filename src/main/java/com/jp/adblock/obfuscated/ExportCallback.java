@@ -59,7 +59,7 @@ public final class ExportCallback implements
         ListConsumer2,
         ValueProvider,
         CompletionHandler,
-        EditListener,
+        DialogButtonListener2,
         ResultSupplier,
         CompletionListener,
         BindingProvider,
@@ -306,7 +306,7 @@ public final class ExportCallback implements
     }
 
     @Override
-    public final void resetMenuItems(int i) {
+    public final void onButtonClick(int i) {
         switch (this.tag) {
             case 15:
                 // Tag 15 empties the list and increments generation. It marks loading with the end

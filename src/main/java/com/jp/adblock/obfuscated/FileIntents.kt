@@ -493,7 +493,7 @@ abstract class FileIntents {
             return null
         }
 
-        @Suppress("unused")
+        @JvmStatic
         fun formatFileSize(context: Context, size: Long): String {
             // Zero and negative sizes give an empty string rather than "0".
             return if (size < 1) {

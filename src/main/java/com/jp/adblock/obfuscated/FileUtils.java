@@ -79,6 +79,15 @@ public final class FileUtils {
     }
 
     /** Writes the text to the file as UTF-8, replacing what it held. */
+    /** Deletes the document or media entry at uri; a failure is only logged. */
+    public static void deleteUri(android.content.Context context, android.net.Uri uri) {
+        try {
+            context.getContentResolver().delete(uri, null, null);
+        } catch (RuntimeException e) {
+            android.util.Log.w("FileUtils", "Could not delete " + uri, e);
+        }
+    }
+
     public static void writeText(java.io.File file, String text) {
         kotlin.io.FilesKt.writeText(file, text, kotlin.text.Charsets.UTF_8);
     }

@@ -1376,7 +1376,7 @@ public final class MainMenuManager {
         View siteSettingsSection = content.findViewById(NPFog.d(2140909256));
         if (siteSettingsSection != null) {
             TextView siteSettingsCaption = (TextView) content.findViewById(NPFog.d(2140909257));
-            ClampUtils.updateSummary(siteSettingsCaption, paneActivity);
+            SitePrefsStore.updateSummary(siteSettingsCaption, paneActivity);
             siteSettingsSection.setOnClickListener(new ToolbarClickListener((byte) 0, siteSettingsCaption, paneActivity));
             SitePrefsListener siteSettingsApplySection = new SitePrefsListener(content, siteSettingsCaption, paneActivity);
             content.addOnAttachStateChangeListener(new ViewAttachListener(siteSettingsApplySection, (byte) 8));

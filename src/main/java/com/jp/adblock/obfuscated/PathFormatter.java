@@ -252,4 +252,16 @@ public abstract class PathFormatter {
 
         return (String) (result instanceof Result.Failure ? null : result);
     }
+
+    /**
+     * The custom download folder as a path to show, or null when downloads go to the default
+     * folder or the folder's path can't be read from its URI.
+     */
+    public static String customDownloadFolder(Context context) {
+        String location = com.jp.commons.preference.MyPrefMgr.getCustomDownloadFolderLocation();
+        if (!com.jp.commons.preference.MyPrefMgr.isUseCustomDownloadFolder() || location == null || location.isEmpty()) {
+            return null;
+        }
+        return getPathFromUri(context, Uri.parse(location));
+    }
 }

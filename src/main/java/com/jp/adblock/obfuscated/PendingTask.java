@@ -283,18 +283,6 @@ public final class PendingTask implements Runnable {
                 }
                 break;
 
-            case 9:
-                PageMediaSaver pageMediaSaver = (PageMediaSaver) this.first;
-                DownloadItem downloadItem = (DownloadItem) this.second;
-                MainMenuManager manager = pageMediaSaver.activity.mainMenu;
-                if (manager != null) {
-                    DownloadListAdapter adapter = manager.downloadListAdapter;
-                    if (adapter != null) {
-                        adapter.onDownloadItem(downloadItem);
-                    }
-                }
-                break;
-
             case 10:
                 Ref.BooleanRef booleanGuard = (Ref.BooleanRef) this.first;
                 ActionCallback actionCallback = (ActionCallback) this.second;
@@ -389,12 +377,6 @@ public final class PendingTask implements Runnable {
                     animatedBar.listener.invoke(str);
                     break;
                 }
-                break;
-
-            case 15:
-                FileUtils fileUtils = (FileUtils) this.first;
-                Typeface typeface = (Typeface) this.second;
-                fileUtils.setTypeface(typeface);
                 break;
 
             case 16:
@@ -529,22 +511,18 @@ public final class PendingTask implements Runnable {
                 break;
 
 
-            case 27:
+            // Kind 27, and any kind not listed.
+            default:
                 MultiActionListener actionListener = (MultiActionListener) this.first;
                 // Re-posts as kind 6 so the removal and run happen on the main handler.
-                PageMediaActivity pageMediaActivity4 = (PageMediaActivity) actionListener.first;
-                PageMediaTask2 task = (PageMediaTask2) actionListener.second;
+                PageMediaActivity pageMediaActivity4 = (PageMediaActivity) actionListener.second;
+                PageMediaTask2 task = (PageMediaTask2) actionListener.first;
 
                 Set bridgeActions = PageMediaActivity.bridgeActions;
 
                 pageMediaActivity4.mainHandler.post(new PendingTask(pageMediaActivity4,task,(byte) 6));
 				break;
 
-            default:
-                MultiDispatcher multiDispatcher = (MultiDispatcher) this.first;
-                ProxyHolder proxyHolder = (ProxyHolder) this.second;
-                multiDispatcher.post2(proxyHolder);
-                break;
         }
     }
 }

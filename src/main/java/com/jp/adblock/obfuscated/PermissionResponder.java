@@ -2,7 +2,7 @@ package com.jp.adblock.obfuscated;
 
 import android.webkit.WebView;
 
-public final class PermissionResponder implements EditListener, CancelListener {
+public final class PermissionResponder implements DialogButtonListener2, CancelListener {
     public final AdBlockWebViewClient client;
     public final WebView webView;
     public final String url;
@@ -14,7 +14,7 @@ public final class PermissionResponder implements EditListener, CancelListener {
     }
 
     @Override
-    public final void onResponse(int i) {
+    public final void onButtonClick(int i) {
         boolean z = i == -1;
         this.client.resolvePendingSslErrors(this.webView, this.url, z);
     }

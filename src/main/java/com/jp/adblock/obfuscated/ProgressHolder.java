@@ -6,9 +6,10 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Holder of the visible page's load progress. Any thread may store a value under the lock; the
- * notifier, posted once per burst, hands the latest value to the observers on the main thread.
+ * notifier, posted once per burst, hands the latest value to the observers on the main thread,
+ * and to the lifecycle-bound observers of the event it is.
  */
-public class ProgressHolder {
+public class ProgressHolder extends ObservableEvent {
     /** Marks that no value is waiting to be delivered. */
     public static final Object EMPTY = new Object();
     public final Object lock = new Object();
@@ -34,6 +35,7 @@ public class ProgressHolder {
         if (pending == EMPTY) {
             return;
         }
+        setValue(pending);
         for (Function1 observer : this.observers) {
             observer.invoke(pending);
         }

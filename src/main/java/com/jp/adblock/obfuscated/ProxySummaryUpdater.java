@@ -12,7 +12,7 @@ import np.NPFog;
 
 /**
  * Mode byte 0 builds the custom proxy summary; any other value delegates to
- * ClampUtils.updateSummary.
+ * SitePrefsStore.updateSummary.
  */
 public final class ProxySummaryUpdater implements Runnable {
     public final byte familiar;
@@ -71,7 +71,7 @@ public final class ProxySummaryUpdater implements Runnable {
                 textView.setText(summary);
                 return;
             default:
-                ClampUtils.updateSummary(textView, chatWindow);
+                SitePrefsStore.updateSummary(textView, chatWindow);
                 return;
         }
     }

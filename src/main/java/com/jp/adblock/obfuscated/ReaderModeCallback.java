@@ -68,7 +68,7 @@ public final class ReaderModeCallback implements Function1 {
 
                         Context context = tab.getContext();
                         context.getClass();
-                        BrowserUtils2.makeResToast(context, R.string.reader_mode_no_content, 12).show();
+                        BrowserUtils2.makeInfoToastFromRes(context, R.string.reader_mode_no_content, 12).show();
                     }
                 }
             }

@@ -11,17 +11,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.carousel.CarouselLayoutManager;
-import com.oh.bro.R;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Three decorations in one class, selected by decorationType: 0 draws a theme divider under each
- * item, 1 draws carousel keyline debug lines, and 2 underlines grouped tabs. The runtime types of
+ * Two decorations in one class, selected by decorationType: 0 draws a theme divider under each
+ * item and 2 underlines grouped tabs. The runtime types of
  * drawableOrPaint and state depend on this type.
  */
 public final class RecyclerDecoration extends RecyclerItemDecoration {
@@ -51,19 +47,6 @@ public final class RecyclerDecoration extends RecyclerItemDecoration {
     }
 
     /**
-     * Type 1: state starts as an empty list, so onDrawOver draws no keylines until it is replaced.
-     * -65281 is opaque magenta.
-     */
-    public RecyclerDecoration() {
-        this.decorationType = 1;
-        this.drawableOrPaint = new Paint();
-        this.state = Collections.unmodifiableList(new ArrayList());
-        Paint debugPaint = (Paint) this.drawableOrPaint;
-        debugPaint.setStrokeWidth(5.0F);
-        debugPaint.setColor(-65281);
-    }
-
-    /**
      * Type 2: flag 1 turns on anti-aliasing, and the line is 2 dp wide with round caps.
      */
     public RecyclerDecoration(TabStripController2 state) {
@@ -79,7 +62,7 @@ public final class RecyclerDecoration extends RecyclerItemDecoration {
      * Neighbour checks pass pos - 1 and pos + 1, which can fall outside the list at either end.
      */
     public static final String labelAt(List<TabModel> items, LabelProvider labels, int position) {
-        TabModel item = CollectionUtils2.getOrNull(position, items);
+        TabModel item = (TabModel) CollectionUtils2.getOrNull(position, items);
         return item != null ? (String) CollectionUtils2.firstOrNull(labels.pathOfItem(item)) : null;
     }
 
@@ -145,23 +128,6 @@ public final class RecyclerDecoration extends RecyclerItemDecoration {
     @Override
     public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State listLayoutState) {
         switch(this.decorationType) {
-            case 1:
-                Paint debugPaint = (Paint) this.drawableOrPaint;
-                debugPaint.setStrokeWidth(recyclerView.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
-
-                for (KeylineItem keyline : (List<KeylineItem>) this.state) {
-                    // The colour moves from magenta toward blue (-16776961) by the keyline's
-                    // fraction.
-                    debugPaint.setColor(ColorUtils.blend(-65281, keyline.fraction, -16776961));
-
-                    if (((CarouselLayoutManager) recyclerView.getLayoutManager()).X0()) {
-                        canvas.drawLine(keyline.offset, ((CarouselLayoutManager) recyclerView.getLayoutManager()).y.e(), keyline.offset, ((CarouselLayoutManager) recyclerView.getLayoutManager()).y.a(), debugPaint);
-                    } else {
-                        canvas.drawLine(((CarouselLayoutManager) recyclerView.getLayoutManager()).y.b(), keyline.offset, ((CarouselLayoutManager) recyclerView.getLayoutManager()).y.c(), keyline.offset, debugPaint);
-                    }
-                }
-
-                return;
             case 2:
                 Paint paint = (Paint) this.drawableOrPaint;
                 canvas.getClass();

@@ -65,7 +65,7 @@ class ResetAllSettingsJob(
                 owner.getString(NPFog.d(2139269517)),
                 0,
                 owner.getString(NPFog.d(2139269231)),
-                ResultHandler(owner)
+                ResultHandler(owner, 14)
             ).show(false)
         }
     }

@@ -377,8 +377,8 @@ public final class SiteNotificationsBridge implements PageMessageListener {
      */
     public static final void syncNotifications() {
         try {
-            BlockingRunner.run(new StoreQuery((byte) 3));
-            Iterable<String> deniedSites = (Iterable<String>) BlockingRunner.run(new StoreQuery((byte) 4));
+            Coroutines.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new StoreQuery((byte) 3));
+            Iterable<String> deniedSites = (Iterable<String>) Coroutines.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new StoreQuery((byte) 4));
             for (String site : deniedSites) {
                 Context context = SiteNotifications.appContext;
                 if (context != null) {
@@ -483,8 +483,8 @@ public final class SiteNotificationsBridge implements PageMessageListener {
      */
     public static JSONObject buildState() {
         try {
-            List<String> allowedSites = (List<String>) BlockingRunner.run(new StoreQuery((byte) 3));
-            List<String> deniedSites = (List<String>) BlockingRunner.run(new StoreQuery((byte) 4));
+            List<String> allowedSites = (List<String>) Coroutines.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new StoreQuery((byte) 3));
+            List<String> deniedSites = (List<String>) Coroutines.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, new StoreQuery((byte) 4));
             boolean enabled = SiteNotifications.isNotificationsEnabled();
             JSONArray granted = new JSONArray();
             JSONArray denied = new JSONArray();

@@ -103,4 +103,15 @@ public abstract class SitePrefsStore {
 			}
 		}
 	}
+
+    /**
+     * Shows on the site settings row how many sites have saved settings of their own, or that
+     * none has.
+     */
+    public static void updateSummary(android.widget.TextView summaryView, android.content.Context context) {
+        int count = sitePrefs.size();
+        summaryView.setText(count == 0
+                ? context.getString(com.oh.bro.R.string.site_settings_none)
+                : context.getResources().getQuantityString(com.oh.bro.R.plurals.site_settings_count, count, count));
+    }
 }

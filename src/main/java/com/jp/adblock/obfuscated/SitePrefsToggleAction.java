@@ -33,12 +33,12 @@ public final class SitePrefsToggleAction implements Function1 {
                 Context context = siteSettingsRenderer.context;
                 PermissionGrantTask permissionGrantTask = new PermissionGrantTask((byte) 1, siteSettingsRenderer, sitePrefs, booleanValue3);
                 if (booleanValue3) {
-                    permissionGrantTask.call();
+                    permissionGrantTask.invoke();
                 } else {
                     Object[] objArr = new Object[1];
                     String substringBefore$default = StringSearch.substringBefore$default(siteSettingsRenderer.url, "/");
                     objArr[0] = StringSearch.concatParts(substringBefore$default, "://", substringBefore$default);
-                    Preconditions2.createSimpleDialog(context, context.getString(NPFog.d(2139269240), objArr), R.drawable.ic_javascript, context.getString(NPFog.d(2139270886)), new MultiDispatcher(permissionGrantTask, (byte) 2)).setCancelable(false);
+                    AppUtils2.createSimpleDialog(context, context.getString(NPFog.d(2139269240), objArr), R.drawable.ic_javascript, context.getString(NPFog.d(2139270886)), new MultiDispatcher(permissionGrantTask, (byte) 2)).setCancelable(false);
                 }
                 return unit3;
             case 1:
@@ -64,7 +64,7 @@ public final class SitePrefsToggleAction implements Function1 {
                 siteSettingsRenderer.applySettings(SitePrefs.copy$default(sitePrefs, 0, false, 0, false, 0, 0, 0, 0, 0, toggleMode, 0, 0, 0, 0, 0, 32255), booleanValue7);
                 return unit3;
             case 5:
-                siteSettingsRenderer.applySettings(sitePrefs.withMode(((Boolean) obj).booleanValue() ? 0 : 2), false);
+                siteSettingsRenderer.applySettings(sitePrefs.withSound(((Boolean) obj).booleanValue() ? 0 : 2), false);
                 return unit3;
             case 6:
                 boolean booleanValue9 = ((Boolean) obj).booleanValue();

@@ -3,6 +3,7 @@ package com.jp.adblock.obfuscated;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -59,9 +60,15 @@ public final class SwipeAction extends Stoppable {
         minimizedBar.setOnTouchListener(new MinimizedBarTouchListener(this, activity));
         minimizedBar.setOnClickListener(new ClickHandler(this, (byte) 19));
 
-        // Label of the accessibility action
-        ViewAccessibility.replaceAction(minimizedBar, AccessibilityActionInfo.DEFAULT,
-                activity.getString(NPFog.d(2139270774)), null);
+        // Label of the accessibility action: the click action is announced with this text.
+        String clickLabel = activity.getString(NPFog.d(2139270774));
+        minimizedBar.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+            @Override
+            public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
+                super.onInitializeAccessibilityNodeInfo(host, info);
+                info.addAction(new AccessibilityNodeInfo.AccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, clickLabel));
+            }
+        });
 
         View progressText = minimizedBar.findViewById(NPFog.d(2140909319));
         progressText.getClass();
@@ -84,7 +91,12 @@ public final class SwipeAction extends Stoppable {
             myBottomBar.setOnViewAddRemoveListener(new ToolbarCallbacks(this));
         }
 
-        toolbarContainer.getViewTreeObserver().addOnGlobalFocusChangeListener(new FocusChangeHandler(this, (byte) 1));
+        // Focus moving into the toolbar (the address bar, say) brings a hidden toolbar back.
+        toolbarContainer.getViewTreeObserver().addOnGlobalFocusChangeListener((oldFocus, newFocus) -> {
+            if (newFocus != null && FocusChangeListener.isInside(newFocus, toolbarContainer)) {
+                showToolbarIfHidden();
+            }
+        });
 
         setBackgroundColor(Color.DKGRAY);
         setOnRefreshListener(new ToolbarCallbacks(this));

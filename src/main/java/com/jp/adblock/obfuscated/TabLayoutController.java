@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jp.commons.MyScreen;
 import com.oh.bro.CarouselLayoutManager.CarouselLayoutManager;
 import com.oh.bro.R;
+
+import np.NPFog;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.globals.tab.StackLayoutManager;
 import com.oh.bro.view.MyRecyclerView;
@@ -671,10 +673,14 @@ public final class TabLayoutController {
             }
         }
         StorageHolder storageHolder2 = tabHost.actionHandler;
-        String string = mainActivity.getString(getDisplayMode().titleRes);
-        int i = getDisplayMode().iconRes;
-        String string2 = mainActivity.getString(getDisplayMode().summaryRes);
-        storageHolder2.addLayoutItems(animationHandle, before, list, string, i, string2, getDisplayMode().menuOption);
+        // The tabs before and after this one close as on the tab strip: the labels and icons
+        // follow the reading direction.
+        boolean rtl = recyclerView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        String beforeLabel = mainActivity.getString(rtl ? NPFog.d(2139269960) : NPFog.d(2139269963));
+        String afterLabel = mainActivity.getString(rtl ? NPFog.d(2139269963) : NPFog.d(2139269960));
+        storageHolder2.addCloseItems(animationHandle, before, list, beforeLabel,
+                rtl ? R.drawable.ic_chevron_right : R.drawable.ic_chevron_left, afterLabel,
+                rtl ? R.drawable.ic_chevron_left : R.drawable.ic_chevron_right);
         if (z) {
             animationHandle.addSeparator();
             storageHolder.addGroupItems(animationHandle, (TabModel) ((SingleItemGroup) section).item, this.filterQuery);

@@ -206,7 +206,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter {
                 tabView.setOnClickListener(new TabItemClickListener(tabBarHolder, carouselState, (byte) 0));
                 tabBarHolder.closeButton.setOnClickListener(new TabItemClickListener(tabBarHolder, carouselState, (byte) 1));
                 tabBarHolder.muteIcon.setOnClickListener(new ClickHandler(tabBarHolder, (byte) 2));
-                AccessibilityUtils.attach(tabView, new TabItemDelegate(carouselState, tabBarHolder));
+                tabView.setAccessibilityDelegate(new TabItemDelegate(carouselState, tabBarHolder));
                 return tabBarHolder;
         }
     }

@@ -98,7 +98,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             }
             case 24: {
-                DeferredAction action = (DeferredAction) this.target;
+                kotlin.jvm.functions.Function0 action = (kotlin.jvm.functions.Function0) this.target;
                 int flag = MainActivity.DEBUG;
                 action.invoke();
                 return;

@@ -337,7 +337,7 @@ public final class TaskRunnable3 implements Runnable {
                 ((PendingContinuation) this.first).handleCancellation((CancelHandler) this.second);
                 return;
             case 12: {
-                ((ResultSink) this.second).deliver(((BillingResponseCode) this.first).responseCode);
+                ((ResponseHandler) this.second).handleResponse(((BillingResponseCode) this.first).responseCode);
                 return;
             }
             case 13: {

@@ -74,18 +74,27 @@ public abstract class UiHelpers {
    public static Boolean cachedFlag;
    public static final EasingFunction resumeToken = new EasingFunction("RESUME_TOKEN", (byte)9);
    public static final ConnectivityManagerProvider hardwareBitmapBlocked;
-   public static final AppLogger savedStateRegistryOwnerKey;
-   public static final Codec viewModelStoreOwnerKey;
-   public static final PrefHelper defaultArgsKey;
 
 
    static {
-      Assertions2 supplier = new Assertions2((byte)5);
-      hardwareBitmapBlocked = new ConnectivityManagerProvider(supplier);
-      // This and the next two objects are the CreationExtras keys read in createSavedStateHandle.
-      savedStateRegistryOwnerKey = new AppLogger((byte)16);
-      viewModelStoreOwnerKey = new Codec((byte)17);
-      defaultArgsKey = new PrefHelper((byte)17);
+      hardwareBitmapBlocked = new ConnectivityManagerProvider(UiHelpers::needsGainmapWorkaround);
+   }
+
+   /**
+    * On API 34 some devices cannot copy an ALPHA_8 bitmap to HARDWARE; there a hardware decode
+    * loses the gainmap, so such images are decoded in software first.
+    */
+   private static Object needsGainmapWorkaround() {
+      if (Build.VERSION.SDK_INT != 34) {
+         return Boolean.FALSE;
+      }
+      Bitmap probe = Bitmap.createBitmap(1, 1, Bitmap.Config.ALPHA_8);
+      Bitmap copy = probe.copy(Bitmap.Config.HARDWARE, false);
+      probe.recycle();
+      if (copy != null) {
+         copy.recycle();
+      }
+      return copy == null;
    }
 
    /**
@@ -358,7 +367,7 @@ public abstract class UiHelpers {
    public static List buildQuickGuidePages() {
       List pages = CollectionsKt.createListBuilder();
       GestureType[] sideways = {GestureType.SWIPE_LEFT, GestureType.SWIPE_RIGHT};
-      GuideTarget activeTarget = QuickGuideState.getActiveTarget();
+      GuideTarget activeTarget = MyPrefMgr.isShowHandIcon() ? GuideTarget.HAND : null;
       GestureType doubleTap = GestureType.DOUBLE_TAP;
       GestureType longPress = GestureType.LONG_PRESS;
       GuideTarget hand = GuideTarget.HAND;
@@ -838,75 +847,6 @@ public abstract class UiHelpers {
    }
 
    /**
-    * Returns the handle stored for this view-model key, creating it from restored state and
-    * default args on first request. The owner, store owner and key must be in the extras; default
-    * args may be absent.
-    */
-   public static final SavedStateHolder createSavedStateHandle(CopyLinkedMap extras) {
-      LinkedHashMap values = extras.extras;
-      SavedStateOwner owner = (SavedStateOwner)values.get(savedStateRegistryOwnerKey);
-      Bundle restored = null;
-      if (owner == null) {
-         Preconditions.throwIllegalArgument("CreationExtras must have a value by `SAVED_STATE_REGISTRY_OWNER_KEY`");
-         return null;
-      }
-
-      ViewModelStoreOwner storeOwner = (ViewModelStoreOwner)values.get(viewModelStoreOwnerKey);
-      if (storeOwner == null) {
-         Preconditions.throwIllegalArgument("CreationExtras must have a value by `VIEW_MODEL_STORE_OWNER_KEY`");
-         return null;
-      }
-
-      Bundle defaultArgs = (Bundle)values.get(defaultArgsKey);
-      String key = (String)values.get(ScopeFactory.viewModelKey);
-      if (key == null) {
-         Preconditions.throwIllegalArgument("CreationExtras must have a value by `VIEW_MODEL_KEY`");
-         return null;
-      }
-
-      SavedStateProvider provider = owner.getSavedStateRegistry().getSavedStateProvider();
-      SavedStateRestorer restorer;
-      if (provider instanceof SavedStateRestorer) {
-         restorer = (SavedStateRestorer)provider;
-      } else {
-         restorer = null;
-      }
-
-      if (restorer == null) {
-         Preconditions.throwIllegalState("enableSavedStateHandles() wasn't called prior to createSavedStateHandle() call");
-         return null;
-      }
-
-      LinkedHashMap handles = getHandlesViewModel(storeOwner).b;
-      SavedStateHolder existing = (SavedStateHolder)handles.get(key);
-      if (existing != null) {
-         return existing;
-      }
-
-      // Restored state for a key is consumed once: removed after reading, with the whole bundle
-      // dropped once empty. A later handle for the same key therefore starts fresh.
-      restorer.performRestore();
-      Bundle state = restorer.restoredState;
-      if (state != null && state.containsKey(key)) {
-         restored = state.getBundle(key);
-         // A key present with a null bundle still yields an empty bundle, which differs from
-         // having no saved state.
-         if (restored == null) {
-            restored = FileNameUtils.bundleOf(Arrays.copyOf(new Pair2[0], 0));
-         }
-
-         state.remove(key);
-         if (state.isEmpty()) {
-            restorer.restoredState = null;
-         }
-      }
-
-      SavedStateHolder handle = ScrollGestureListener.restoreBundle(restored, defaultArgs);
-      handles.put(key, handle);
-      return handle;
-   }
-
-   /**
     * Both log helpers prefix "TRuntime." and check isLoggable first, so the message is formatted
     * only when it will be logged. On API 25 and below isLoggable rejects tags over 23 characters,
     * which leaves 14 for tag.
@@ -923,97 +863,6 @@ public abstract class UiHelpers {
       if (Log.isLoggable(logTag, Log.ERROR)) {
          Log.e(logTag, message, error);
       }
-   }
-
-   /**
-    * Must run while the lifecycle is INITIALIZED or CREATED. Repeated calls register the provider
-    * only once.
-    */
-   public static final void enableSavedStateHandles(SavedStateOwner owner) {
-      Lifecycle.State state = ((LifecycleRegistry) owner.getLifecycle()).getCurrentState();
-      if (state != Lifecycle.State.INITIALIZED && state != Lifecycle.State.CREATED) {
-         Logger3.throwIllegalArgument("Failed to enable `SavedStateHandle` for `", owner, "`. The `Lifecycle.State` must be `INITIALIZED` or `CREATED`, but was `", state, "`. You must call `enableSavedStateHandles()` before the `Lifecycle.State` moves to `STARTED`.");
-      } else {
-         if (owner.getSavedStateRegistry().getSavedStateProvider() == null) {
-            SavedStateRestorer provider = new SavedStateRestorer(owner.getSavedStateRegistry(), (ViewModelStoreOwner)owner);
-            owner.getSavedStateRegistry().notifyError("androidx.lifecycle.internal.SavedStateHandlesProvider", provider);
-            owner.getLifecycle().addObserver(new LifecycleObserver(provider, (byte)4));
-         }
-
-      }
-   }
-
-   /**
-    * Greedy search. An upgrade takes the highest target not past end at each step; a downgrade
-    * takes the lowest target not below end. With 1→2, 2→3 and 1→3, going from 1 to 3 gives only
-    * 1→3. Equal versions give an empty list.
-    */
-   public static final List findMigrationPath(MigrationContainer container, int start, int end) {
-      LinkedHashMap migrations = container.migrations;
-      if (start == end) {
-         return EmptyList.INSTANCE;
-      }
-
-      boolean upgrade = end > start;
-      ArrayList result = new ArrayList<>();
-      boolean found;
-
-      do {
-         Pair2 candidates;
-         if (upgrade) {
-            if (start >= end) {
-               return result;
-            }
-
-            TreeMap targets = (TreeMap)migrations.get(start);
-            if (targets != null) {
-               NavigableSet keys = targets.descendingKeySet();
-               candidates = new Pair2(targets, keys);
-            } else {
-               candidates = null;
-            }
-         } else {
-            if (start <= end) {
-               return result;
-            }
-
-            TreeMap targets = (TreeMap)migrations.get(start);
-            if (targets != null) {
-               Set keys = targets.keySet();
-               candidates = new Pair2(targets, keys);
-            } else {
-               candidates = null;
-            }
-         }
-
-         if (candidates == null) {
-            // No migrations from the current version means no path, so null is returned.
-            return null;
-         }
-
-         Map targetMap = (Map)candidates.first;
-         Iterator iterator = ((Iterable)candidates.second).iterator();
-         found = false;
-
-         while(iterator.hasNext()) {
-            int version = ((Number)iterator.next()).intValue();
-            // Accepts start < version ≤ end when upgrading, and end ≤ version < start when
-            // downgrading.
-            if (upgrade ? start + 1 > version || version > end : end > version || version >= start) {
-               continue;
-            }
-
-            Object migration = targetMap.get(version);
-            result.add(Objects.requireNonNull(migration));
-            found = true;
-            start = version;
-            break;
-         }
-      } while(found);
-
-      // Reached when no target fits from the current version. There is no backtracking, so a jump
-      // into a dead end gives null even if a smaller step would have worked.
-      return null;
    }
 
    /**
@@ -1042,7 +891,7 @@ public abstract class UiHelpers {
     * The failure message lists every column the cursor does have.
     */
    public static final int getColumnIndexOrThrow(Resource cursor, String name) {
-      int index = LocaleUtils.getColumnIndex(cursor, name);
+      int index = columnIndex(cursor, name);
       if (index >= 0) {
          return index;
       }
@@ -1058,8 +907,20 @@ public abstract class UiHelpers {
       throw new IllegalArgumentException("Column '" + name + "' does not exist. Available columns: [" + joined + "]");
    }
 
-   public static AppSingleton getAppSingleton() {
-      return (AppSingleton)AppSingleton.instance.getValue();
+   /**
+    * Index of the result column called name, also when the query wrote it quoted in backticks;
+    * -1 when there is none.
+    */
+   public static final int columnIndex(Resource statement, String name) {
+      int count = statement.getColumnCount();
+      String quoted = "`" + name + "`";
+      for (int i = 0; i < count; ++i) {
+         String column = statement.getColumnName(i);
+         if (name.equals(column) || quoted.equals(column)) {
+            return i;
+         }
+      }
+      return -1;
    }
 
    /**
@@ -1067,24 +928,6 @@ public abstract class UiHelpers {
     */
    public static final String generateUniqueId() {
       return UUID.randomUUID().toString() + System.currentTimeMillis();
-   }
-
-   /**
-    * One SavedStateHandlesVM per view model store, kept under a fixed key. Creation extras come
-    * from the owner when it supplies defaults.
-    */
-   public static final SavedStateHandlesVM getHandlesViewModel(ViewModelStoreOwner owner) {
-      HandlesModelFactory factory = new HandlesModelFactory();
-      ModelExtras creationExtras;
-      if (owner instanceof ExtrasProvider) {
-         creationExtras = ((ExtrasProvider)owner).getDefaultViewModelCreationExtras();
-      } else {
-         creationExtras = EmptyModelExtras.instance;
-      }
-
-      ModelStore viewModelStore = owner.getViewModelStore();
-      return (SavedStateHandlesVM)new ModelProvider(viewModelStore, factory, creationExtras)
-              .get(Reflection.getOrCreateKotlinClass(SavedStateHandlesVM.class), "androidx.lifecycle.internal.SavedStateHandlesVM");
    }
 
    public static String getMimeType(PickMediaType type) {

@@ -445,12 +445,8 @@ public final class UiTask implements Runnable {
                 Set set2 = PageMediaActivity.bridgeActions;
                 pageMediaActivity.mainHandler.post(new PendingTask(pageMediaActivity, pageMediaTask2, (byte) 6));
                 return;
-            case 27:
-                RequestBuilder requestBuilder = (RequestBuilder) this.target;
-                ((Dispatcher) requestBuilder.dispatcher).post(new MultiDispatcher(requestBuilder, (byte) 13));
-                return;
             default:
-                // Every kind not matched above, including values over 27, checks the
+                // Every kind not matched above, including values over 26, checks the
                 // ZoomScrollView.
                 ZoomScrollView.checkSettled((ZoomScrollView) this.target);
                 return;

@@ -207,7 +207,7 @@ public final class WebShareBridge implements PageMessageListener {
                 // Set before launching; cleared and failed with AbortError if launching throws.
                 pendingShare = notifyCallback;
                 try {
-                    mainActivity.launchForResult(new ActivityResultCallback((byte) 5), chooser, new MultiDispatcher(notifyCallback, (byte) 10));
+                    mainActivity.launchForResult(new ResultContract((byte) 5), chooser, new MultiDispatcher(notifyCallback, (byte) 10));
                 } catch (Exception exception) {
                     pendingShare = null;
                     notifyCallback.fail("AbortError");

@@ -168,7 +168,6 @@ import com.jp.adblock.obfuscated.PreviewSaveCallback;
 import com.jp.adblock.obfuscated.PrintAdapterWrapper;
 import com.jp.adblock.obfuscated.PrintDoneTask;
 import com.jp.adblock.obfuscated.ProductIds;
-import com.jp.adblock.obfuscated.PurchaseEvents;
 import com.jp.adblock.obfuscated.QueryResultObserver;
 import com.jp.adblock.obfuscated.QuerySubscriptions;
 import com.jp.adblock.obfuscated.QuickGuide;
@@ -190,7 +189,6 @@ import com.jp.adblock.obfuscated.SitePrefsStore;
 import com.jp.adblock.obfuscated.SpacingItemDecoration;
 import com.jp.adblock.obfuscated.SpeedDialResultHandler;
 import com.jp.adblock.obfuscated.SpeedDialTransformer;
-import com.jp.adblock.obfuscated.StartupCoroutine;
 import com.jp.adblock.obfuscated.StillWantedPredicate;
 import com.jp.adblock.obfuscated.StringUtils;
 import com.jp.adblock.obfuscated.SubscriptionOffer;
@@ -234,6 +232,7 @@ import com.jp.commons.MyScreen;
 import com.jp.commons.activity.MyActivityResult;
 import com.jp.commons.preference.MyPrefMgr;
 import com.jp.commons.view.MyHeader;
+import com.jp.commons.view.Progress;
 import com.jp.commons.view.recyclerView.NpaGridLayoutManager;
 import com.oh.bro.data.objectbox.BookmarkEntity_;
 import com.oh.bro.data.objectbox.SpeedDialEntity_;
@@ -2296,8 +2295,6 @@ public final class MainActivity extends MyActivityResult {
                 "applyPurchaseOwnership(Lcom/jp/commons/OwnershipStatus;)V", 0, (byte) 4));
         BillingManager.stateListener = new ContinuationContext(1, mgr, MyPrefMgr.class, "applySubscriptionStatus",
                 "applySubscriptionStatus(Lcom/jp/commons/SubscriptionStatus;)V", 0, (byte) 5);
-        AnalyticsLogger.launch(LifecycleScope.of(this), null, new StartupCoroutine(this, null, (byte) 2), 3);
-        AnalyticsLogger.launch(LifecycleScope.of(this), null, new StartupCoroutine(this, null, (byte) 3), 3);
         this.snackBarAnchor = (FrameLayout) findViewById(NPFog.d(2140907832));
         darkModeOverlay = findViewById(NPFog.d(2140908510));
         pipOverlay = findViewById(NPFog.d(2140907527));
@@ -2347,7 +2344,7 @@ public final class MainActivity extends MyActivityResult {
             // runs.
             if (ClampUtils.bookmarkStore != null) {
                 this.tabsManager = new TabManager(this);
-                ObservableEvent purchaseEvents = PurchaseEvents.events;
+                ObservableEvent purchaseEvents = Progress.INSTANCE.getCurrentWebViewProgress();
                 MainActivityCallback purchaseCallback = new MainActivityCallback(this, (byte) 3);
                 EventObserver observer = new EventObserver(purchaseCallback);
                 ObservableEvent.assertMainThread("observe");
@@ -2556,8 +2553,8 @@ public final class MainActivity extends MyActivityResult {
                         new QueryResultObserver(speedDialHandler, (byte) 4));
                 subscriptions.add(new SubscriptionRef(speedDialHandle));
                 FeedsResultHandler feedsHandler = new FeedsResultHandler((byte) 14);
-                TaggedHolder feedsStore = Database.feeds();
-                Query feedsQuery = ((io.objectbox.Box) feedsStore.value).query().build();
+                EntityStore feedsStore = Database.feeds();
+                Query feedsQuery = feedsStore.box.query().build();
                 SubscriptionBuilder feedsSubscription = feedsQuery.subscribe();
                 feedsSubscription.transform(new Errors(feedsStore, (byte) 29));
                 feedsSubscription.on(MainThreadScheduler.get());
@@ -2579,7 +2576,7 @@ public final class MainActivity extends MyActivityResult {
                 View clearButtonView = findViewById(NPFog.d(2140908443));
                 ImageButton clearButton = (ImageButton) clearButtonView;
                 List hiddenViews = ListUtils.listOf(new View[]{(ImageButton) tabStripController.container,
-                        (View) tabStripController.state});
+                        (View) tabStripController.items});
                 // urlBarButtonsRef was handed to the tab strip listener before the buttons
                 // existed, and it is filled in here.
                 UrlBarButtons urlBarButtons = (UrlBarButtons) (urlBarButtonsRef.value = new UrlBarButtons(this, buttonsInput,

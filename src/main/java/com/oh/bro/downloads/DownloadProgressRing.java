@@ -6,17 +6,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.util.SparseIntArray;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
+import com.jp.adblock.obfuscated.AppUtils;
 import com.jp.adblock.obfuscated.ClampUtils;
 import com.jp.adblock.obfuscated.OffsetAnimatorListener;
 import com.jp.adblock.obfuscated.ThemeListener;
-import com.jp.adblock.obfuscated.ThemeManager;
 import com.jp.adblock.obfuscated.ThemePalette;
-import com.jp.adblock.obfuscated.ThemeTinter;
 import com.oh.bro.R;
 
 /**
@@ -56,15 +54,13 @@ public final class DownloadProgressRing extends View implements ThemeListener {
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setStyle(Paint.Style.STROKE);
         p.setStrokeWidth(strokeWidth);
-        // Reading the field makes sure ThemeManager is initialised before colours are resolved.
-        SparseIntArray themeColors = ThemeManager.colors;
-        p.setColor(ThemeTinter.getThemeColor(getContext(), R.attr.myBorderColor, 0xFF808080));
+        p.setColor(AppUtils.getColorOrDefault(getContext(), R.attr.myBorderColor, 0xFF808080));
         this.trackPaint = p;
         p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setStyle(Paint.Style.STROKE);
         p.setStrokeWidth(strokeWidth);
         p.setStrokeCap(Paint.Cap.ROUND);
-        p.setColor(ThemeTinter.getThemeColor(getContext(), R.attr.myIconColor, 0xFF808080));
+        p.setColor(AppUtils.getColorOrDefault(getContext(), R.attr.myIconColor, 0xFF808080));
         this.progressPaint = p;
         this.arcBounds = new RectF();
         setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);

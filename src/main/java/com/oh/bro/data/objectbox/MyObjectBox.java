@@ -114,6 +114,19 @@ public class MyObjectBox {
     builder.entityDone();
   }
 
+  private static void buildEntityFeedEntity(ModelBuilder fbb) {
+    EntityBuilder builder = fbb.entity("FeedEntity");
+    builder.id(23, 5721119243250191561L);
+    builder.lastPropertyId(4, 498349592332123681L);
+    PropertyBuilder idProperty = builder.property("id", 6);
+    idProperty.id(1, 2406413647361320795L);
+    idProperty.flags(1);
+    builder.property("url", 9).id(2, 3207510130594958414L);
+    builder.property("title", 9).id(3, 3146725053947260979L);
+    builder.property("enabled", 1).id(4, 498349592332123681L);
+    builder.entityDone();
+  }
+
   /**
    * Every entity built in getModel needs its info added to this list.
    */
@@ -124,15 +137,16 @@ public class MyObjectBox {
     builder.entity(MyValuesEntity_.__INSTANCE);
     builder.entity(SiteSettingEntity_.__INSTANCE);
     builder.entity(SpeedDialEntity_.__INSTANCE);
+    builder.entity(FeedEntity_.__INSTANCE);
     return builder;
   }
 
   private static byte[] getModel() {
     ModelBuilder fbb = new ModelBuilder();
-    // These pairs copy the highest entity id (22, SiteSettingEntity) and the highest index id (21,
-    // its site index). Adding an entity or index with a higher id means updating them. No relation
-    // exists, so the relation pair is 0/0.
-    fbb.lastEntityId(22, 3882532388358927233L);
+    // These pairs copy the highest entity id (23, FeedEntity) and the highest index id (21, the
+    // site index of SiteSettingEntity). Adding an entity or index with a higher id means updating
+    // them. No relation exists, so the relation pair is 0/0.
+    fbb.lastEntityId(23, 5721119243250191561L);
     fbb.lastIndexId(21, 1864896309279973651L);
     fbb.lastRelationId(0, 0L);
     buildEntityBookmarkEntity(fbb);
@@ -140,6 +154,7 @@ public class MyObjectBox {
     buildEntityMyValuesEntity(fbb);
     buildEntitySiteSettingEntity(fbb);
     buildEntitySpeedDialEntity(fbb);
+    buildEntityFeedEntity(fbb);
     // Writes the model table and finishes the buffer.
     return fbb.build();
   }
