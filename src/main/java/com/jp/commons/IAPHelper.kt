@@ -847,27 +847,31 @@ object IAPHelper {
             if (params.productsResult == null) {
                 throw IllegalArgumentException("Product list must be set to a non empty list.")
             }
-            fun deliver(result: BillingResponseCode, productResult: ItemList) {
-                if (Looper.myLooper() == Looper.getMainLooper()) {
-                    callback(
-                        if (result.responseCode == 0) {
-                            // A non-zero response or a product missing from the result yields
-                            // null.
-                            productResult.items.orEmpty().filterIsInstance<ProductDetails>().firstOrNull { it.productId.equals(id, ignoreCase = true) }
-                        } else {
-                            null
-                        }
-                    )
-                    return
-                }
-                mainHandler.post { deliver(result, productResult) }
-            }
             client.queryProductDetailsAsync(ProductListState(params)) { result, productResult ->
-                deliver(result, productResult)
+                deliverProductResult(callback, id, result, productResult)
             }
         } catch (e: Exception) {
             callback(null)
         }
+    }
+
+    /**
+     * Hands [callback] the details of product [id] from a product query's answer, on the main
+     * thread: null for a non-zero response or a product missing from the result.
+     */
+    @JvmStatic
+    fun deliverProductResult(callback: (ProductDetails?) -> Unit, id: String, result: BillingResponseCode, productResult: ItemList) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            callback(
+                if (result.responseCode == 0) {
+                    productResult.items.orEmpty().filterIsInstance<ProductDetails>().firstOrNull { it.productId.equals(id, ignoreCase = true) }
+                } else {
+                    null
+                }
+            )
+            return
+        }
+        mainHandler.post { deliverProductResult(callback, id, result, productResult) }
     }
 
     internal fun onPurchasesUpdated(result: BillingResponseCode, purchases: List<PurchaseRecord>?) {

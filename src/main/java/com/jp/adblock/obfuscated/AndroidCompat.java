@@ -46,11 +46,11 @@ public abstract class AndroidCompat {
         return view.findOnBackInvokedDispatcher();
     }
 
-    public static OnBackInvokedDispatcher hostBackDispatcher(lt host) {
+    public static OnBackInvokedDispatcher hostBackDispatcher(android.app.Dialog host) {
         return host.getOnBackInvokedDispatcher();
     }
 
-    public static OnBackInvokedDispatcher windowBackDispatcher(DispatcherHost dispatcherHost) {
+    public static OnBackInvokedDispatcher windowBackDispatcher(android.view.Window dispatcherHost) {
         return dispatcherHost.getOnBackInvokedDispatcher();
     }
 
@@ -79,7 +79,7 @@ public abstract class AndroidCompat {
         onBackInvokedDispatcher.unregisterOnBackInvokedCallback(onBackInvokedCallback);
     }
 
-    public static void registerDefaultBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, DefaultBackCallback defaultBackCallback) {
+    public static void registerDefaultBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback defaultBackCallback) {
         // 1000000 equals OnBackInvokedDispatcher.PRIORITY_OVERLAY, so this callback runs ahead of
         // those at default priority.
         onBackInvokedDispatcher.registerOnBackInvokedCallback(1000000, defaultBackCallback);

@@ -154,7 +154,7 @@ public final class AppLockGate {
                     ScreenReceiver observer = new ScreenReceiver((byte) 0);
                     try {
                         Context context = host.getApplicationContext();
-                        LocaleUtils.registerReceiver(context, observer, new IntentFilter("android.intent.action.SCREEN_OFF"), null, 4);
+                        context.registerReceiver(observer, new IntentFilter("android.intent.action.SCREEN_OFF"), null, null, 4);
                         ScreenState.screenReceiver = observer;
                         ScreenState.appContext = context;
                     } catch (RuntimeException e) {

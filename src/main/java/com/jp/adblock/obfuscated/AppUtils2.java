@@ -914,7 +914,7 @@ public abstract class AppUtils2 {
         popupLayout.hiddenX = DimensionUtils.dpToPx(320.0F);
         popupLayout.savedHiddenX = -1;
         view.findViewById(NPFog.d(2140908537)).setOnClickListener(new DialogCloseListener(popupLayout, (byte) 8));
-        if (!BrowserUtils.isLargeScreen(activity)) popupLayout.insets = new GestureListener(BrowserUtils.defaultInsets);
+        if (!BrowserUtils.isLargeScreen(activity)) popupLayout.insets = new GestureListener(BrowserUtils.lastTouchX);
         return popupLayout;
     }
 

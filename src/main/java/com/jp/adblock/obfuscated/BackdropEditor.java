@@ -297,6 +297,11 @@ public final class BackdropEditor implements ThemeListener {
         this.dialog.onOpenListener = new UploadDialogCallback(this);
     }
 
+    /** Opens the backdrop editor on the given backdrop (home or theme) and shows it. */
+    public static void open(MainActivity activity, PageTarget mode, DispatchRunnable2 listener) {
+        new BackdropEditor(activity, mode, listener).dialog.show(true);
+    }
+
     /**
      * Compares two gradients with both forced to opacity 100, so presets that differ only in
      * opacity count as the same. If either side is null the result is false.

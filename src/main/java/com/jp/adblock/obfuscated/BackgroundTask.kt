@@ -24,11 +24,14 @@ class BackgroundTask(
     private val type: Int,
     private val target: Any,
     private val started: Boolean = false
-) {
+) : suspend (CoroutineScope) -> Any? {
+    /** The form Java callers use with a coroutine builder: target, an unused completion, type. */
+    constructor(target: Any, completion: kotlin.coroutines.Continuation<*>?, type: Byte) : this(type.toInt(), target)
+
     /**
      * Any type outside 0..9 treats target as a Deferred and returns its awaited value.
      */
-    suspend operator fun invoke(scope: CoroutineScope): Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         return when (type) {
             0 -> attachBookmarksWidgetConfig(target as BookmarksWidgetConfigActivity)
             1 -> attachAutofillDialogPasswordFill(target as AutofillDialog)

@@ -456,7 +456,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
             case 9:
                 BrowserUtils2.throwOnFailure(obj);
                 // Looks up the cache by the entry's key together with the secondary string.
-                return ((PageMediaApi) this.captured).cache.lookup(((ImageEntry) this.primary).url, (String) this.secondary);
+                return ((PageMediaApi) this.captured).cache.openRange(((ImageEntry) this.primary).url, (String) this.secondary);
             case 10: {
                 BrowserUtils2.throwOnFailure(obj);
                 // hashMap keeps completed downloads whose file still exists, keyed by id. hashSet

@@ -37,7 +37,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.material.button.MaterialButton;
-import com.jp.commons.IAPHelper;
 import com.jp.commons.preference.MyPrefMgr;
 import com.jp.commons.view.MyHeader;
 import com.oh.bro.R;
@@ -91,46 +90,6 @@ public final class DispatchRunnable2 implements Runnable {
                 FileDownloader controller = (FileDownloader) first;
                 EditText editText = (EditText) second;
                 BrowserUtils2.hideKeyboardAsync(controller.activity, editText);
-                break;
-            }
-            case 1: {
-                FloatingTabController controller = (FloatingTabController) first;
-                TabModel tabModel = (TabModel) second;
-                try {
-                    // A restore that arrives after another tab became current, or after this tab
-                    // left the normal list, is dropped without a message.
-                    if (controller.currentTab != null ||
-                            !controller.tabManager.normalTabs.contains(tabModel))
-                        break;
-                    // The checks run in a fixed order, each with its own toast: busy manager,
-                    // missing premium, then any nonzero unavailable reason.
-                    if (controller.tabManager.busy) {
-                        controller.showToastWhenResumed(R.string.floating_tab_restore_safe_mode);
-                        break;
-                    }
-                    if (!MyPrefMgr.isOkToProvidePremiumFeature()) {
-                        controller.showToastWhenResumed(R.string.floating_tab_restore_premium);
-                        break;
-                    }
-                    if (controller.getUnavailableReason(tabModel) != 0) {
-                        controller.showToastWhenResumed(R.string.floating_tab_restore_failed);
-                        break;
-                    }
-                    AnalyticsLogger.launch(AppDispatchers.scope, null,
-                            new CallbackRunner(AppDispatchers.singleThread, AppDispatchers.io,
-                                    new BlobCallable(controller, (byte) 1),
-                                    new TabRestoreAction(controller, tabModel, (byte) 0),
-                                    new TabDismissAction(controller, (byte) 1), null), 3);
-                } catch (Exception e) {
-                    Log.e("FloatingTab", "Floating tab: onSessionRestored failed", e);
-                    // If the stage is still attached, the failure is only reported as a toast.
-                    // Otherwise it goes through handleFailure.
-                    if (controller.isStageAttached()) {
-                        controller.showToast(R.string.floating_tab_unavailable);
-                    } else {
-                        controller.handleFailure(R.string.floating_tab_failed);
-                    }
-                }
                 break;
             }
             case 2: {
@@ -270,7 +229,7 @@ public final class DispatchRunnable2 implements Runnable {
                     }
                 } catch (Exception e) {
                     shareError = e;
-                    AnalyticsLogger.logError(activity, shareError.toString());
+                    Log.e("ShareImage", shareError.toString());
                 } finally {
                     // Runs on success and on failure. The output stream is still null when the
                     // data-URL path or an early failure never opened it.
@@ -297,12 +256,12 @@ public final class DispatchRunnable2 implements Runnable {
                     if (!view.hasWindowFocus()) {
                         ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
                         if (viewTreeObserver.isAlive()) {
-                            Ref.ObjectRef listenerHolder = new Ref.ObjectRef();
+                            FocusBox listenerHolder = new FocusBox();
                             SoftInputFocusListener callback =
                                     new SoftInputFocusListener(view, imm, listenerHolder);
                             ViewAttachListener viewAttachListener =
                                     new ViewAttachListener(callback, (byte) 6);
-                            listenerHolder.element = viewAttachListener;
+                            listenerHolder.value = viewAttachListener;
                             view.addOnAttachStateChangeListener(viewAttachListener);
                             viewTreeObserver.addOnWindowFocusChangeListener(callback);
                         }
@@ -438,7 +397,7 @@ public final class DispatchRunnable2 implements Runnable {
                         .putExtra("android.provider.extra.INITIAL_URI", initialUri);
                 try {
                     activity.launchForResult(
-                            new IntentResultContract((byte) 5),
+                            new ResultContract((byte) 5),
                             intent,
                             new ResultHandler(activity, (byte) 2));
                 } catch (ActivityNotFoundException e) {
@@ -458,29 +417,17 @@ public final class DispatchRunnable2 implements Runnable {
                 activity.printPage(currentTab, null);
                 break;
             }
-            case 4: {
-                final TabListAdapter adapter = (TabListAdapter) first;
-                final CoroutineScopeLike itemsHandler = (CoroutineScopeLike) second;
-                adapter.bindItem(itemsHandler);
-                break;
-            }
-            case 6: {
-                String id = (String) first;
-                Function0 command = (Function0) second;
-                IAPHelper.clearScheduledRetry(id, command);
-                break;
-            }
             case 5: {
-                final ArchiveSaver archiveSaver = (ArchiveSaver) first;
+                final PageMediaApi archiveSaver = (PageMediaApi) first;
                 final TabWebView currentWebView = (TabWebView) second;
                 // A closed saver does nothing, not even the finish callback.
-                if (archiveSaver.closed) {
+                if (archiveSaver.getClosed()) {
                     break;
                 }
-                PageMediaCache cache = archiveSaver.cache;
-                CompletableDeferred callback = cache.ready;
+                PageMediaCache cache = archiveSaver.getCache();
+                CompletableDeferred callback = cache.getReady();
                 currentWebView.getClass();
-                final File cacheDir = cache.cacheDir;
+                final File cacheDir = cache.getCacheDir();
                 // Skip the archive when less than 500 MB is free
                 if (cacheDir.getUsableSpace() < 500 * 1024 * 1024) {
                     callback.complete(null);
@@ -526,14 +473,6 @@ public final class DispatchRunnable2 implements Runnable {
                 adapter.scheduleRefresh();
                 break;
             }
-            case 15: {
-                final FrameLayout rootContainer = (FrameLayout) first;
-                final DialogLayout dialogView = (DialogLayout) second;
-                // The dialog is removed from the root before the caches are cleared.
-                rootContainer.removeView(dialogView);
-                CacheHelper.clearAllCaches();
-                break;
-            }
             case 26: {
                 MainMenuManager menuManager = (MainMenuManager) first;
                 String ruleText = (String) second;
@@ -545,14 +484,14 @@ public final class DispatchRunnable2 implements Runnable {
                 ruleText.getClass();
 
                 // Interrupt a share task that is still running
-                Thread thread = CustomFilterHelper.workerThread;
+                Thread thread = AdFilterStore.workerThread;
                 if (thread != null && thread.isAlive()) {
                     thread.interrupt();
                 }
                 // Run the share (case 16) on a fresh thread
                 Thread newThread = new Thread(new DispatchRunnable2(ruleText, activity, (byte) 16));
                 // Stored before start so that the next call can find and interrupt this thread.
-                CustomFilterHelper.workerThread = newThread;
+                AdFilterStore.workerThread = newThread;
                 newThread.start();
                 break;
             }
@@ -577,7 +516,7 @@ public final class DispatchRunnable2 implements Runnable {
             }
             // Sets the button text from the provider's current label.
             case 28: {
-                ((Button) first).setText(((LabelProvider) second).getLabel());
+                ((Button) first).setText(((DownloadManagerInfo) second).getLabel());
                 break;
             }
             default: {

@@ -88,7 +88,7 @@ public final class DownloadServiceCallback2 implements ListConsumer2 {
                 downloadTaskFactory2.getClass();
                 List relatedPages = AnalyticsLogger.singletonList(((DownloadItem) obj2).id);
                 Preconditions errorCallback = new Preconditions((byte) 28);
-                downloadTaskFactory2.requestSuggestions(new MatchIterator(downloadTaskFactory2, relatedPages, (byte) 10), errorCallback, null);
+                downloadTaskFactory2.requestSuggestions(new DownloaderCall(downloadTaskFactory2, relatedPages, (byte) 10), errorCallback, null);
                 return;
         }
     }

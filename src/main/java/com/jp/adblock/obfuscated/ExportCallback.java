@@ -11,7 +11,6 @@ import android.webkit.URLUtil;
 import android.widget.EditText;
 
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
-import com.jp.commons.IAPHelper;
 import com.jp.commons.activity.MyActivityResult;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
@@ -54,7 +53,6 @@ public final class ExportCallback implements
         ItemClickListener,
         DialogDismissListener,
         BooleanCallback,
-        ProgressListener2,
         ScrollListener2,
         ListConsumer2,
         ValueProvider,
@@ -62,7 +60,6 @@ public final class ExportCallback implements
         DialogButtonListener2,
         ResultSupplier,
         CompletionListener,
-        BindingProvider,
         ViewHolderCallback,
         CancelListener
 {
@@ -77,12 +74,6 @@ public final class ExportCallback implements
         this.target = obj;
     }
 
-    @Override
-    public final void deliverResult(BillingResponseCode billingResponseCode) {
-        IAPHelper.dispatchAcknowledgeResult((PurchaseHost) this.target, billingResponseCode);
-    }
-
-    @Override
     public final void execute() {
         // Tag 19 runs the supplier; every other tag treats target as a DialogHost.
         switch (this.tag) {
@@ -93,7 +84,7 @@ public final class ExportCallback implements
                 return;
             default:
                 DialogHost dialogHost = (DialogHost) this.target;
-                dialogHost.updateSelection();
+                dialogHost.refresh();
                 return;
         }
     }
@@ -184,7 +175,7 @@ public final class ExportCallback implements
 
     @Override
     public final void onComplete() {
-        ActionRunner actionRunner = (ActionRunner) this.target;
+        Runnable actionRunner = (Runnable) this.target;
         int i = MainActivity.scrollOffsetOverride;
         actionRunner.run();
     }
@@ -238,7 +229,7 @@ public final class ExportCallback implements
 
     @Override
     public final Object get() {
-        return new ResultHolder();
+        return new FocusBox();
     }
 
     @Override
@@ -253,18 +244,19 @@ public final class ExportCallback implements
             case 1:
                 return ((SuggestionPopup) this.target).completeWithSuggestion();
             case 9:
-                DownloadPathSheet downloadPathSheet = (DownloadPathSheet) this.target;
-                // 0 is View.VISIBLE. An open input panel is closed first, before any path
+                PageLoader downloadPathSheet = (PageLoader) this.target;
+                // 0 is View.VISIBLE. Open search results are closed first, before any path
                 // navigation.
-                if (downloadPathSheet.inputPanel.getVisibility() == 0) {
-                    downloadPathSheet.closeInputPanel();
+                if (downloadPathSheet.resultsView.getVisibility() == 0) {
+                    downloadPathSheet.hideSearch();
                 } else {
-                    // With an empty path stack there is nowhere to go back to, so the press is not
+                    // At the top folder there is nowhere to go back to, so the press is not
                     // consumed.
-                    if (downloadPathSheet.pathStack.isEmpty()) {
+                    List path = downloadPathSheet.pathItems;
+                    if (path.isEmpty()) {
                         return false;
                     }
-                    downloadPathSheet.openPath(CollectionUtils2.last(downloadPathSheet.pathStack));
+                    downloadPathSheet.setPathItems(new java.util.ArrayList(path.subList(0, path.size() - 1)));
                 }
                 return true;
             case 23:
@@ -349,140 +341,4 @@ public final class ExportCallback implements
     public final void onDismiss() {
         PopupHelper.dismissAll((Activity) this.target);
     }
-
-    /**
-     * POSTs the payload as gzip-compressed JSON and maps the outcome to a TransportResponse: 500
-     * when the host cannot be reached, 400 when encoding or writing fails, the bare status for
-     * non-200 codes, the Location header for 301, 302 and 307, and for 200 the waitMillis read
-     * from the body.
-     */
-    public final TransportResponse send(AnimationHandle animationHandle) throws IOException {
-        InputStream inputStream;
-        TransportConfig transportConfig = (TransportConfig) this.target;
-        URL url = (URL) animationHandle.url;
-        if (Log.isLoggable("TRuntime.CctTransportBackend", 4)) {
-            Log.i("TRuntime.CctTransportBackend", String.format("Making request to: %s", url));
-        }
-        HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
-        // Timeouts are 30 s to connect and 130 s to read.
-        httpURLConnection.setConnectTimeout(30000);
-        httpURLConnection.setReadTimeout(130000);
-        httpURLConnection.setDoOutput(true);
-        // Redirects are not followed, so 3xx codes reach the caller along with their Location.
-        httpURLConnection.setInstanceFollowRedirects(false);
-        httpURLConnection.setRequestMethod("POST");
-        httpURLConnection.setRequestProperty("User-Agent", "datatransport/3.1.8 android/");
-        httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
-        httpURLConnection.setRequestProperty("Content-Type", "application/json");
-        httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-        String apiKey = (String) animationHandle.apiKey;
-        if (apiKey != null) {
-            httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
-        }
-        try {
-            try {
-                OutputStream outputStream = httpURLConnection.getOutputStream();
-                try {
-                    GZIPOutputStream gzipStream = new GZIPOutputStream(outputStream);
-                    try {
-                        TaggedHolder taggedHolder = transportConfig.dataEncoder;
-                        EventPayload eventPayload = (EventPayload) animationHandle.payload;
-                        BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipStream));
-                        JsonOptions jsonOptions = (JsonOptions) taggedHolder.options;
-                        JsonWriterContext encoderContext = new JsonWriterContext(bufferedWriter, jsonOptions.objectEncoders, jsonOptions.valueEncoders, jsonOptions.fallbackEncoder, jsonOptions.ignoreNullValues);
-                        encoderContext.write(eventPayload);
-                        encoderContext.finish();
-                        // The writer is flushed into the gzip stream, and gzipStream.close() then
-                        // writes the gzip trailer. Both must happen before the connection's stream
-                        // is closed and before the response code is read, or the server gets a
-                        // truncated body.
-                        encoderContext.writer.flush();
-                    } catch (Throwable error) {
-                        try {
-                            gzipStream.close();
-                        } catch (Throwable closeError) {
-                            error.addSuppressed(closeError);
-                        }
-                        throw error;
-                    }
-                    gzipStream.close();
-                } catch (Throwable error) {
-                    if (outputStream != null) {
-                        try {
-                            outputStream.close();
-                        } catch (Throwable closeError) {
-                            error.addSuppressed(closeError);
-                        }
-                    }
-                    throw error;
-                }
-                if (outputStream != null) {
-                    outputStream.close();
-                }
-            } catch (ConnectException | UnknownHostException e) {
-                UiHelpers.logError("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-                return new TransportResponse(500, null, 0L);
-            }
-        } catch (AppException | IOException e2) {
-            UiHelpers.logError("CctTransportBackend", "Couldn't encode request, returning with 400", e2);
-            return new TransportResponse(400, null, 0L);
-        }
-        // An IOException from here on is not caught and reaches the caller.
-        int responseCode = httpURLConnection.getResponseCode();
-        Integer status = Integer.valueOf(responseCode);
-        if (Log.isLoggable("TRuntime.CctTransportBackend", 4)) {
-            Log.i("TRuntime.CctTransportBackend", String.format("Status Code: %d", status));
-        }
-        UiHelpers.logDebug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
-        UiHelpers.logDebug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
-        if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
-            if (responseCode != 200) {
-                return new TransportResponse(responseCode, null, 0L);
-            }
-            InputStream responseStream = httpURLConnection.getInputStream();
-            TransportResponse transportResponse;
-            try {
-                // The body is decompressed only when the server reports gzip; otherwise the raw
-                // stream is parsed.
-                if ("gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))) {
-                    inputStream = new GZIPInputStream(responseStream);
-                } else {
-                    inputStream = responseStream;
-                }
-                try {
-                    transportResponse = new TransportResponse(responseCode, null, ResponseReader.parse(new BufferedReader(new InputStreamReader(inputStream))).waitMillis);
-                } catch (Throwable error) {
-                    if (inputStream != null) {
-                        try {
-                            inputStream.close();
-                        } catch (Throwable closeError) {
-                            error.addSuppressed(closeError);
-                        }
-                    }
-                    throw error;
-                }
-                if (inputStream != null) {
-                    inputStream.close();
-                }
-            } catch (Throwable error) {
-                if (responseStream != null) {
-                    try {
-                        responseStream.close();
-                    } catch (Throwable closeError) {
-                        error.addSuppressed(closeError);
-                    }
-                }
-                throw error;
-            }
-            if (responseStream != null) {
-                responseStream.close();
-            }
-            return transportResponse;
-        }
-        // A redirect without a Location header makes new URL(null) throw MalformedURLException to
-        // the caller.
-        String headerField = httpURLConnection.getHeaderField("Location");
-        return new TransportResponse(responseCode, new URL(headerField), 0L);
-    }
-
 }

@@ -78,7 +78,6 @@ public final class FileUtils {
         return ((a & 0xFF) << 24) | ((r & 0xFF) << 16) | ((g & 0xFF) << 8) | (b & 0xFF);
     }
 
-    /** Writes the text to the file as UTF-8, replacing what it held. */
     /** Deletes the document or media entry at uri; a failure is only logged. */
     public static void deleteUri(android.content.Context context, android.net.Uri uri) {
         try {
@@ -88,6 +87,21 @@ public final class FileUtils {
         }
     }
 
+    /** Writes the payload of a data: URL into the document at uri. */
+    public static void saveDataUrl(android.content.Context context, android.net.Uri uri, String dataUrl) throws java.io.IOException {
+        ActionModeOwner parsed = ClampUtils.parseDataUrl(dataUrl);
+        if (parsed == null) {
+            throw new java.io.IOException("Not a readable data URL");
+        }
+        try (java.io.OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+            if (out == null) {
+                throw new java.io.IOException("Could not open " + uri);
+            }
+            out.write((byte[]) parsed.data);
+        }
+    }
+
+    /** Writes the text to the file as UTF-8, replacing what it held. */
     public static void writeText(java.io.File file, String text) {
         kotlin.io.FilesKt.writeText(file, text, kotlin.text.Charsets.UTF_8);
     }

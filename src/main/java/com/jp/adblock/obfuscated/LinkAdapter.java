@@ -594,8 +594,8 @@ implements SelectionModeListener {
                         .load(FaviconCache.getFaviconInfo(link.getUrl())).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .addListener(new FaviconLoadListener(viewHolder, this)).into(icon);
             }
-            subtitle.setTextColor(activity.getThemeRefresher().getColorInfo().textColor);
-            title.setTextColor(activity.getThemeRefresher().getColorInfo().textColor);
+            subtitle.setTextColor(activity.getThemeRefresher().getPalette().text);
+            title.setTextColor(activity.getThemeRefresher().getPalette().text);
             checkBox.setVisibility(!selectionMode ? View.GONE : View.VISIBLE);
             if (selectionMode) {
                 checkBox.setChecked(selectedLinks.contains(link));

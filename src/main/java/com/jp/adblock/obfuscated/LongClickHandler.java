@@ -20,8 +20,7 @@ import np.NPFog;
 
 /**
  * One long-click listener whose mode decides how target is cast and what happens: 0 history, 1
- * main activity, 2 links, 3 web view, 4 animated bar, 5 supplier, any other value the gesture
- * listener.
+ * main activity, 3 web view, 4 animated bar, 5 supplier, any other value the gesture listener.
  */
 public final class LongClickHandler implements View.OnLongClickListener {
     public final byte mode;
@@ -41,7 +40,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             case (byte) 0: {
                 HistoryAdapter historyAdapter = (HistoryAdapter) obj;
                 Context context = historyAdapter.context;
-                Preconditions2.showConfirmDialog(context, context.getString(NPFog.d(2139270107)), R.drawable.ic_delete_sweep_black_24dp,
+                AppUtils2.createSimpleDialog(context, context.getString(NPFog.d(2139270107)), R.drawable.ic_delete_sweep_black_24dp,
                         context.getString(R.string.deleteAll), new ExportCallback(historyAdapter, (byte) 15)).show(false);
                 // Returning true consumes the long press, so no ordinary click follows it.
                 return true;
@@ -54,23 +53,14 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 if (covered == null || !covered.isPrivate || !MyPrefMgr.isPrivateModeColored()) {
                     // Constant 0 is HapticFeedbackConstants.LONG_PRESS.
                     view.performHapticFeedback(0);
-                    ObjectUtils.openPage(mainActivity, PageTarget.HOME, null);
+                    BackdropEditor.open(mainActivity, PageTarget.HOME, null);
                     z = true;
                 }
                 // Returns false for a colored private tab, so the event is left unconsumed.
                 return z;
             }
-            case (byte) 2: {
-                LinkAdapter linkAdapter = (LinkAdapter) obj;
-                AtomicInteger counter = DialogLayout.openCount;
-                MainActivity activity = linkAdapter.activity;
-                EasingFunction.checkActivity(activity);
-                Preconditions2.showConfirmDialog(activity, activity.getString(NPFog.d(2139270104)), R.drawable.ic_delete_sweep_black_24dp,
-                        activity.getString(R.string.deleteAll), new ClickAction(linkAdapter, (byte) 2)).show(false);
-                return true;
-            }
             case (byte) 3: {
-                MainMenuManager mainMenuManager = ((TabWebView) obj).callbacks.menuManager;
+                MainMenuManager mainMenuManager = ((TabWebView) obj).callbacks.mainMenu;
                 if (mainMenuManager != null) {
                     // The pressed view must be the TabWebView itself, because it is cast right
                     // after this null check.
@@ -126,19 +116,19 @@ public final class LongClickHandler implements View.OnLongClickListener {
                                     ImageMenuAction imageMenuAction = new ImageMenuAction(mainMenuManager, imageUrl, (byte) 23);
                                     UrlActionTask openAction = new UrlActionTask(mainMenuManager, tabWebView, imageUrl, (byte) 2);
                                     mainActivity2.getClass();
-                                    arrayList.add(FileIntents.buildMenuItemDefault(mainActivity2, "open_image", openAction, imageMenuAction, 48));
-                                    arrayList.add(FileIntents.buildMenuItemDefault(mainActivity2, "download_image", new DownloadImageAction(mainMenuManager, isDataUrl, imageUrl, tabWebView, title), imageMenuAction, 48));
+                                    arrayList.add(FileUtils.simpleMenuItem(mainActivity2, "open_image", openAction, imageMenuAction, 48));
+                                    arrayList.add(FileUtils.simpleMenuItem(mainActivity2, "download_image", new DownloadImageAction(mainMenuManager, isDataUrl, imageUrl, tabWebView, title), imageMenuAction, 48));
                                     // Data URLs get no search entry. Open, download and share are
                                     // offered for both kinds.
                                     if (!isDataUrl) {
-                                        arrayList.add(FileIntents.buildMenuItemDefault(mainActivity2, "search_image", new UrlActionTask(mainMenuManager, imageUrl, tabWebView, (byte) 3), null, 56));
+                                        arrayList.add(FileUtils.simpleMenuItem(mainActivity2, "search_image", new UrlActionTask(mainMenuManager, imageUrl, tabWebView, (byte) 3), null, 56));
                                     }
-                                    arrayList.add(FileIntents.buildMenuItemDefault(mainActivity2, "share_image", new DispatchRunnable2(mainMenuManager, imageUrl, (byte) 26), null, 56));
+                                    arrayList.add(FileUtils.simpleMenuItem(mainActivity2, "share_image", new DispatchRunnable2(mainMenuManager, imageUrl, (byte) 26), null, 56));
                                 }
                             }
                             mainActivity2.getClass();
                             linkUrl.getClass();
-                            View menuView = Preconditions2.createLinkMenuView(mainActivity2, linkUrl, title, null, null, null, null, tabWebView, arrayList, DefaultAction.INSTANCE, null);
+                            View menuView = AppUtils2.createLinkMenuView(mainActivity2, linkUrl, title, null, null, null, null, tabWebView, arrayList, java.util.Collections.emptySet(), null);
                             DialogLayout bottomSheet = new DialogLayout(menuView);
                             // 300 dp is converted to pixels, e.g. 900 px at density 3.
                             bottomSheet.hiddenX = CommonUtils.dpToPx(300.0f);
@@ -146,7 +136,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                             // The gesture listener is attached only when the device is not a phone
                             // in portrait.
                             if (!BrowserUtils.isPhonePortrait(mainMenuManager.context)) {
-                                bottomSheet.insets = new GestureListener(BrowserUtils.gestureConfig);
+                                bottomSheet.insets = new GestureListener(BrowserUtils.lastTouchX);
                             }
                             menuView.findViewById(NPFog.d(2140908537)).setOnClickListener(new DismissListener(bottomSheet, (byte) 12));
                             bottomSheet.show(true);

@@ -97,7 +97,7 @@ public final class MainActivityAction implements Function0 {
             }
             case 4: {
                 int scrollOffset = MainActivity.scrollOffsetOverride;
-                ObjectUtils.openPage(activity, PageTarget.HOME, null);
+                BackdropEditor.open(activity, PageTarget.HOME, null);
                 return value;
             }
             case 5: {

@@ -319,7 +319,7 @@ public final class MainMenuManager {
      * action submits to onLinkEdit.
      */
     public static void showEditLinkDialog(Activity hostActivity, String title, String button,
-            ActionAnimationHandle linkAnimationHandle, TextPairListener onLinkEdit) {
+            MoveController linkAnimationHandle, TextPairListener onLinkEdit) {
         View content = LayoutInflater.from(hostActivity).inflate(NPFog.d(2140711450), null);
         EditText titleInput = (EditText) content.findViewById(NPFog.d(2140908523));
         EditText urlInput = (EditText) content.findViewById(NPFog.d(2140908520));
@@ -2013,7 +2013,7 @@ public final class MainMenuManager {
                     tv.setInReaderMode(false);
                     return;
                 }
-                ReaderModeHelper.enterReaderMode(tv, null, 6);
+                ReaderModeHelper.extractArticle(tv, null, 6);
                 return;
             case "no_images": {
                 MyPrefMgr.setAllowImages(!MyPrefMgr.isAllowImages());

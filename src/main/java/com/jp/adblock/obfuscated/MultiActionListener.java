@@ -30,6 +30,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
 import kotlin.text.Charsets;
 import np.NPFog;
 
@@ -38,7 +40,7 @@ import np.NPFog;
  * behaviour, and first and second hold the objects that kind casts to. Other methods assume a
  * single fixed pair.
  */
-public final class MultiActionListener implements DialogButtonListener2, SettingsListener, DialogDismissListener, CancelListener, ResultCallback4, TextPairListener, okhttp3.Authenticator, PurchaseCallback, WindowInsetsCallback, BindingProvider, BooleanCallback, ListConsumer2, MarkerInterface, ConfirmCallback, ErrorCallback, CompletionListener, InsetsListener {
+public final class MultiActionListener implements DialogButtonListener2, SettingsListener, DialogDismissListener, CancelListener, ResultCallback4, TextPairListener, okhttp3.Authenticator, PurchaseCallback, BooleanCallback, ListConsumer2, MarkerInterface, ConfirmCallback, ErrorCallback, CompletionListener, InsetsListener {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -272,7 +274,9 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
                 if (!Closeables.screenLockPending) {
                     Closeables.screenLockPending = true;
                     boolean prefServer = MyPrefMgr.isUseEnglish();
-                    AnalyticsLogger.launch(Preconditions2.lifecycleScope(activity2), null, new ResetAllSettingsJob(activity2, resetSettingsAction, prefServer, null, (byte) 3), 3);
+                    ResetAllSettingsJob job = new ResetAllSettingsJob(activity2, resetSettingsAction, prefServer);
+                    AnalyticsLogger.launch(Preconditions2.lifecycleScope(activity2), null,
+                            (Function2) (scope, continuation) -> job.invoke((Continuation) continuation), 3);
                     return;
                 }
                 return;
@@ -364,10 +368,10 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
                 Ref.BooleanRef reference = (Ref.BooleanRef) obj2;
                 Function1 transform = (Function1) obj;
                 // The handled flag makes the action run at most once per reference. onDismiss
-                // reads the same flag.
+                // reads the same flag. Like the cancel button, it hands over no selection (null).
                 if (!reference.element) {
                     reference.element = true;
-                    transform.apply(DefaultAction.NONE);
+                    transform.invoke(null);
                     return;
                 }
                 return;

@@ -44,7 +44,7 @@ import np.NPFog;
  * constructor ran. Each method casts first, second and third to what its own constructor stored,
  * so calling it on another kind throws ClassCastException.
  */
-public final class ObjectBundle implements PendingAction, CancelCallback, InstanceProvider {
+public final class ObjectBundle implements PendingAction, CancelCallback {
     public static ObjectBundle instance;
     public Object second;
     public final byte kind;
@@ -83,20 +83,6 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
         first = obj;
         this.second = second;
         this.third = third;
-    }
-
-    public ObjectBundle(FrameLayout root) {
-        kind = 2;
-        // root must also implement LayoutInfo, or this cast throws.
-        LayoutInfo info = (LayoutInfo) root;
-        int sdk = Build.VERSION.SDK_INT;
-        // Only API 34+ gets the animation-capable callback and API 33 the plain one. Below 33,
-        // first stays null.
-        Object callback = (sdk >= 34) ? new BackAnimationCallbackHelper() :
-                ((sdk >= 33) ? new BackCallbackHelper() : null);
-        first = callback;
-        second = info;
-        third = root;
     }
 
     public ObjectBundle(TabStripController tabsManager, String str) {
@@ -167,14 +153,6 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
         }
     }
 
-    public ObjectBundle(TransportContext transportContext, PayloadEncoding telemeter,
-                        FileTypeDetector fileTypeDetector, EventRuntime uploaderHolder) {
-        kind = 17;
-        first = transportContext;
-        second = telemeter;
-        third = uploaderHolder;
-    }
-
     public ObjectBundle(String label) {
         kind = 20;
         StorageHolder holder = new StorageHolder((byte) 21, false);
@@ -191,33 +169,13 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
         View inflated = inflater.inflate(NPFog.d(2140711438), parent, false);
         inflated.getClass();
         second = inflated;
-        third = new InflatedViewHolder(inflated);
+        third = new SectionHeaderAdapter(inflated);
         View button = inflated.findViewById(NPFog.d(2140907583));
         button.setOnClickListener(new MenuItemClickListener2(this, (byte) 22));
     }
 
     public final void recycleArray() {
         ((TypedArray) second).recycle();
-    }
-
-    public final Typeface resolveFont(int i, int i2, FontCallback callback) {
-        int resId = ((TypedArray) second).getResourceId(i, 0);
-        if (resId != 0) {
-            TypedValue typedValue = (TypedValue) third;
-            // Created on first use and reused by later calls on this instance.
-            if (typedValue == null) {
-                TypedValue newValue = new TypedValue();
-                third = newValue;
-                typedValue = newValue;
-            }
-            Context context = (Context) first;
-            ThreadLocal cache = DrawableThemeCache.typedValueCache;
-            // Returns null for a restricted context, as it does for a missing resource id.
-            if (!context.isRestricted()) {
-                return DrawableThemeCache.loadFont(context, resId, typedValue, i2, callback, true, false);
-            }
-        }
-        return null;
     }
 
     public final Drawable resolveDrawable(int i) {
@@ -230,24 +188,6 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
         }
         // Used for attributes that hold an inline value with no resource id.
         return array.getDrawable(i);
-    }
-
-    // Returns null when the attribute is missing or holds no resource id.
-    public final Drawable resolveCachedDrawable(int i) {
-        if (((TypedArray) second).hasValue(i)) {
-            int resId = ((TypedArray) second).getResourceId(i, 0);
-            if (resId != 0) {
-                DrawableManager manager = DrawableManager.get();
-                Context context = (Context) first;
-                Drawable drawable;
-                // Calls on the shared DrawableManager are serialized on that object.
-                synchronized (manager) {
-                    drawable = manager.resourceManager.getDrawable(context, resId, true);
-                }
-                return drawable;
-            }
-        }
-        return null;
     }
 
     public final ColorStateList resolveColorStateList(int i) {
@@ -425,40 +365,18 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
                 new GestureCallback(this, (byte) 28));
     }
 
-    public final CommitItem findEntry(String s) {
+    public final MenuItem3 findEntry(String s) {
         s.getClass();
-        ArrayList<CommitItem> entries = (ArrayList<CommitItem>) second;
+        ArrayList<MenuItem3> entries = (ArrayList<MenuItem3>) second;
         // Entries in second win over extras with the same key.
-        for (CommitItem entry : entries) {
+        for (MenuItem3 entry : entries) {
             if (ObjectUtils.areEqual(entry.key, s)) return entry;
         }
-        ArrayList<CommitItem> extras = (ArrayList<CommitItem>) third;
-        for (CommitItem extra : extras) {
+        ArrayList<MenuItem3> extras = (ArrayList<MenuItem3>) third;
+        for (MenuItem3 extra : extras) {
             if (ObjectUtils.areEqual(extra.key, s)) return extra;
         }
         return null;
-    }
-
-    @Override
-    public final Object get() {
-        byte type = kind;
-        Object inner = first;
-        switch (type) {
-            // Kind 11 builds an AnimationHandle and every other kind builds an EventRuntime. Each
-            // call constructs a new object.
-            case 11:
-                Context context = (Context) ((ContextHolder) inner).context;
-                Dispatcher dispatcher = (Dispatcher) ((InstanceProvider) second).get();
-                Object loader = ((ValueProvider) third).get();
-                return new AnimationHandle((byte) 28, context, dispatcher, (EventStore) loader, false);
-            default:
-                CreationExtrasKey extrasKey = new CreationExtrasKey((byte) 1);
-                Codec codec = new Codec((byte) 27);
-                TransportScheduler scheduler = (TransportScheduler) ((ComponentHolder) inner).get();
-                SuggestionPopup popup = (SuggestionPopup) ((TabStripController) second).get();
-                RequestBuilder builder = (RequestBuilder) ((RequestBuilder) third).get();
-                return new EventRuntime(extrasKey, codec, scheduler, popup, builder);
-        }
     }
 
     /** Shows the current state again, as when the activity resumes. */
@@ -519,32 +437,6 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
         parent.addView(btn);
     }
 
-    public final void launchBilling(BillingRequest request) {
-        Logger3 logger = new Logger3((byte) 21);
-        EventRuntime holder = (EventRuntime) third;
-        TransportContext transport = (TransportContext) first;
-        PayloadEncoding telemeter = (PayloadEncoding) second;
-
-        TransportScheduler scheduler = holder.scheduler;
-        AnimationHandle builder = TransportContext.defaultBuilder();
-        builder.setName(transport.name);
-        Priority3 level = Priority3.DEFAULT;
-        builder.priority = level;
-        builder.extras = transport.payload;
-        TransportContext context = builder.build();
-
-        PublicSuffixDatabase pub = new PublicSuffixDatabase();
-        pub.assetName = new HashMap<>();
-        pub.popupIds = holder.eventClock.getTime();
-        pub.tabIds = holder.uptimeClock.getTime();
-        pub.primaryIds = "PLAY_BILLING_LIBRARY";
-        pub.activatedIds = new EncodedPayload(telemeter, request.payload.toBytes());
-        pub.latch = null;
-
-        EventData data = pub.build();
-        scheduler.executor.execute(new Action(scheduler, context, logger, data));
-    }
-
     @Override
     public final String toString() {
         if (kind != 20) {
@@ -601,13 +493,13 @@ public final class ObjectBundle implements PendingAction, CancelCallback, Instan
         }
     }
 
-    public static final EntryData buildEntry(Context context, Resources resources,
-                                             CommitItem item, boolean wide) {
+    public static final ResultEntry buildEntry(Context context, Resources resources,
+                                               MenuItem3 item, boolean wide) {
         String primary = Objects.requireNonNull(context.getString(item.titleRes));
         // secondary is null when no Resources are given. Missing aliases become an empty string.
         String secondary = resources != null ? resources.getString(item.titleRes) : null;
         String aliases = (String) MenuItems.searchAliases.get(item.key);
-        return new EntryData(item.key, primary, secondary, aliases != null ? aliases : "", wide);
+        return new ResultEntry(item.key, primary, secondary, aliases != null ? aliases : "", wide);
     }
 
     // Rethrows a checked exception without declaring it.

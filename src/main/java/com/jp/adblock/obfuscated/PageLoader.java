@@ -19,12 +19,14 @@ import com.oh.bro.activity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import kotlin.jvm.functions.Function0;
 import np.NPFog;
 
 public final class PageLoader {
-    public final ExportCallback callback;
+    /** Takes the chosen path segments under currentDir when the folder is picked. */
+    public final Consumer callback;
     public final LinearLayout crumbContainer;
     public final HorizontalScrollView crumbScroll;
     public String currentDir;
@@ -45,7 +47,7 @@ public final class PageLoader {
     public final View resultsView;
 
 
-    public PageLoader(MainActivity activity, List pathItems, boolean showSearch, ExportCallback callback) {
+    public PageLoader(MainActivity activity, List pathItems, boolean showSearch, Consumer callback) {
         // This fails fast with a NullPointerException if pathItems is null.
         pathItems.getClass();
         this.activity = activity;
@@ -139,6 +141,39 @@ public final class PageLoader {
         AppDispatchers.launchWithContext(AppDispatchers.singleThread, layoutRun);
     }
 
+    /** Shows the sheet at pathItems, with the folder name panel closed. */
+    public final void show() {
+        this.isShowing = true;
+        hideSearch();
+        setPathItems(this.pathItems);
+        this.sheet.show(true);
+    }
+
+    public final void dismiss() {
+        hideSearch();
+        this.isShowing = false;
+        this.sheet.dismiss(true);
+    }
+
+    /** Hands the shown path to the callback and closes the sheet. */
+    public final void choose() {
+        this.callback.accept(new ArrayList(this.pathItems));
+        dismiss();
+    }
+
+    /** Opens the folder name panel in place of the path and its folders, with the keyboard up. */
+    public final void openInput() {
+        this.searchInput.setText("");
+        this.resultsView.setVisibility(0);
+        this.pathView.setVisibility(8);
+        this.defaultContent.setVisibility(8);
+        this.searchInput.requestFocus();
+        InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(InputMethodManager.class);
+        if (imm != null) {
+            imm.showSoftInput(this.searchInput, 0);
+        }
+    }
+
     public final void onSearchSubmitted() {
         String s = InputNormalizer.normalize(this.searchInput.getText().toString());
         // The keyboard is hidden and the results closed even when the normalized input is
@@ -224,7 +259,7 @@ public final class PageLoader {
                 tv.setBackgroundResource(tv2.resourceId);
                 tv.setOnClickListener(new MenuItemClickListener2(o, (byte) 5));
                 tv.setFocusable(false);
-                AccessibilityUtils.replaceAccessibilityAction(tv, Constants.actionClick, ctx.getString(NPFog.d(2139269974)), null);
+                AccessibilityUtils.replaceAccessibilityAction(tv, android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK, ctx.getString(NPFog.d(2139269974)), null);
             }
 
             container.addView(tv);

@@ -8,6 +8,8 @@ import android.os.Build
 import android.os.IBinder
 import android.text.format.Formatter
 import android.util.TypedValue
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.oh.bro.R
@@ -40,15 +42,21 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-class PageMediaApi(val activity: MainActivity, page: TabWebView) {
+class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
+    @JvmField
     val cache: PageMediaCache
     val context: Context
     val responder: PageMediaSaver
+    @JvmField
     val scope: CoroutineScope
+    @JvmField
     val dispatcher: CoroutineDispatcher
+    @JvmField
     val pending: ArrayList<ImageEntry>
     val version: AtomicInteger
+    @JvmField
     val isPrivate: Boolean
+    @JvmField
     val site: String
     @Volatile
     var items: List<ImageEntry>
@@ -64,13 +72,19 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
     var theme: JSONObject
     @Volatile
     var uiState: String
+    @JvmField
     @Volatile
     var closed: Boolean = false
+    @JvmField
     var deathLink: ObjectPair? = null
     var dirty: Boolean = false
+    @JvmField
     @Volatile
     var stopped: Boolean = false
-    val lifecycleObserver: LifecycleObserver2
+    @JvmField
+    val lifecycleObserver: LifecycleEventObserver
+    /** Kept here because the tinter holds its listeners weakly. */
+    val themeListener: ThemeListener
     val notifiedIds: ConcurrentHashMap.KeySetView<Int, Boolean>
     val reasons: ConcurrentHashMap<Int, String>
 
@@ -98,12 +112,21 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
         this.root = FileProviderConfig.rootName()
         this.theme = JSONObject()
         this.uiState = ""
-        val watcher: BrowserWatcher = BrowserWatcher(this, 0)
-        val lifecycleObserver: LifecycleObserver2 = LifecycleObserver2(this, 0)
+        val watcher = ThemeListener { palette -> this.applyTheme(palette) }
+        this.themeListener = watcher
+        // Once the main activity is back in front, the media screen is gone unless it opened a
+        // tab there (stopped); SaveCoroutine variant 0 then closes this session.
+        val lifecycleObserver = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME) {
+                sessionScope.launch(block = SaveCoroutine(this, null, 0) as suspend CoroutineScope.() -> Unit)
+            } else if (event == Lifecycle.Event.ON_DESTROY) {
+                this.close()
+            }
+        }
         this.lifecycleObserver = lifecycleObserver
-        val themeManager: ThemeManager? = ThemeHelper.from(activity)
+        val themeManager: ThemeTinter? = Codec.tinterFor(activity)
         if (themeManager != null) {
-            themeManager.addListener(watcher)
+            themeManager.registerListener(watcher)
         } else {
             this.applyTheme(null)
         }
@@ -189,7 +212,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
                     return
                 }
                 val result = JSONObject()
-                val ok: Boolean = withContext(Dispatchers.Main, ItemTask(this, item, null, 0))
+                val ok: Boolean = withContext(Dispatchers.Main, RangeSupportCheckCoroutine(this, item, null, 0) as suspend CoroutineScope.() -> Boolean)
                 response.writeJson(result.put("ok", ok))
             }
             "share" -> {
@@ -207,7 +230,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
                 snapshot.forEachIndexed { index, item ->
                     // Items reported as not being media are hidden from the list
                     if (!this.notifiedIds.contains(index)) {
-                        val meta = this.cache.metaByUrl[item.url]
+                        val meta = this.cache.infoCache[item.url]
                         val entry = JSONObject().put("i", index).put("k", item.type.name)
                             .put("n", displayName(item, meta)).put("m", summary(item, meta))
                             .put("l", item.label.take(300))
@@ -228,8 +251,8 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
                             0 -> "ic_file_image"
                             1 -> "ic_file_video"
                             2 -> "ic_file_audio"
-                            3 -> if (UrlUtils.extension(item.url) == "pdf") "ic_file_pdf" else "ic_file_document"
-                            4 -> when (UrlUtils.extension(item.url)) {
+                            3 -> if (ResourceExtractor.extractExtension(item.url) == "pdf") "ic_file_pdf" else "ic_file_document"
+                            4 -> when (ResourceExtractor.extractExtension(item.url)) {
                                 "7z", "gz", "xz", "bz2", "iso", "rar", "tar", "tgz", "zip", "zst" -> "ic_file_archive"
                                 "apk", "apks", "xapk" -> "ic_file_apk"
                                 else -> "ic_file_generic"
@@ -275,7 +298,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
         this.closed = true
 
         // Two-argument remove drops the entry only if it still maps to this instance.
-        PageMediaSessions.active.remove(this.cache.sessionId, this)
+        ConcurrentRegistry.registry.remove(this.cache.sessionId, this)
 
         // deathLink is read and cleared under the instance lock; an unlink failure is ignored.
         synchronized(this) {
@@ -290,7 +313,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
             }
             this.deathLink = null
         }
-        TabServices.appScope.launch(Dispatchers.Main, block = SaveCoroutine(this, null, 2))
+        TabServices.appScope.launch(Dispatchers.Main, block = SaveCoroutine(this, null, 2) as suspend CoroutineScope.() -> Unit)
     }
 
     @Throws(JSONException::class)
@@ -316,15 +339,15 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
     suspend fun serveFile(item: ImageEntry, response: JsonResponseWriter) {
         // Downloads are capped at 100 MiB (104857600 = 100 × 1024 × 1024); null from the download
         // becomes 404.
-        val file = this.cache.download(item.url, MAX_DOWNLOAD_BYTES)
+        val file = this.cache.loadCached(item.url, MAX_DOWNLOAD_BYTES)
         if (file == null) {
             response.finishWithStatus(404)
             return
         }
-        val name = displayName(item, this.cache.metaByUrl[item.url])
-        val mime = MediaNames.guessMimeType(name, file.contentType)
+        val name = displayName(item, this.cache.infoCache[item.url])
+        val mime = MediaNames.guessMimeType(name, file.mimeType)
         // The name is URI-encoded so any characters fit in a header value.
-        response.writeResponseHead(200, mime, file.size, mapOf("X-File-Name" to Uri.encode(name)))
+        response.writeResponseHead(200, mime, file.length, mapOf("X-File-Name" to Uri.encode(name)))
         val out = response.output
         FileInputStream(file.file).use {
             it.copyTo(out, 65536)
@@ -344,13 +367,13 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
     suspend fun serveMedia(item: ImageEntry, rangeHeader: String?, response: JsonResponseWriter) {
         // A cached copy is served with range support. Inline items are downloaded whole; other
         // uncached items are proxied upstream.
-        var local: LocalFile? = this.cache.cachedFile(item.url)
+        var local: BackupTarget? = this.cache.getCachedMedia(item.url)
         if (local == null && item.isInline()) {
-            local = this.cache.download(item.url, MAX_DOWNLOAD_BYTES)
+            local = this.cache.loadCached(item.url, MAX_DOWNLOAD_BYTES)
         }
         if (local != null) {
             val file = local.file
-            val mime = MediaNames.guessMimeType(displayName(item, null), local.contentType)
+            val mime = MediaNames.guessMimeType(displayName(item, null), local.mimeType)
             val length = file.length()
             val plan = ItemsHelper.parseRange(length, rangeHeader)
             // No usable range means the whole file with 200, still advertising byte ranges.
@@ -380,7 +403,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
             }
             return
         }
-        val slice: ProxiedResponse? = withContext(Dispatchers.IO, ProxyRequestTask(this, item, rangeHeader, null, 9))
+        val slice: RangeResponse? = withContext(Dispatchers.IO, BackgroundTaskContinuation(this, item, rangeHeader, null, 9) as suspend CoroutineScope.() -> RangeResponse?)
         // A missing upstream response becomes 502; an upstream error status is passed on as is.
         if (slice == null) {
             response.finishWithStatus(502)
@@ -391,8 +414,9 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
             val success = remote.isSuccessful
             val code = remote.code
             val body = remote.body
-            if (!success) {
-                response.finishWithStatus(code)
+            // A response from execute() carries a body; without one there is nothing to pass on.
+            if (!success || body == null) {
+                response.finishWithStatus(if (success) 502 else code)
                 return
             }
             val fwd = LinkedHashMap<String, String>()
@@ -457,16 +481,16 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
     }
 
     suspend fun serveMediaHead(item: ImageEntry, response: JsonResponseWriter) {
-        var local: LocalFile? = this.cache.cachedFile(item.url)
+        var local: BackupTarget? = this.cache.getCachedMedia(item.url)
         if (local == null && item.isInline()) {
-            local = this.cache.download(item.url, MAX_DOWNLOAD_BYTES)
+            local = this.cache.loadCached(item.url, MAX_DOWNLOAD_BYTES)
         }
         if (local != null) {
-            val mime = MediaNames.guessMimeType(displayName(item, null), local.contentType)
+            val mime = MediaNames.guessMimeType(displayName(item, null), local.mimeType)
             response.writeResponseHead(200, mime, local.file.length(), emptyMap())
             return
         }
-        val slice: ProxiedResponse? = withContext(Dispatchers.IO, ItemTask(this, item, null, 1))
+        val slice: RangeResponse? = withContext(Dispatchers.IO, RangeSupportCheckCoroutine(this, item, null, 1) as suspend CoroutineScope.() -> RangeResponse?)
         if (slice == null) {
             response.finishWithStatus(502)
             return
@@ -484,7 +508,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
                         it.substringAfterLast('/').trim().toLongOrNull()
                     } ?: -1L
                 } else {
-                    remote.body.contentLength()
+                    remote.body?.contentLength() ?: -1L
                 }
                 response.writeResponseHead(200, mimeType(item, remote), total, emptyMap())
             }
@@ -532,7 +556,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
         }
         var r = reason
         if (r == null) {
-            r = if (error == MediaLoadError.MEDIA_TOO_LARGE) "too_large" else "unavailable"
+            r = if (error == MediaLoadError.TOO_LARGE) "too_large" else "unavailable"
         }
         // put returns the previous reason, so the refresh is launched only when the reason for
         // this id changes.
@@ -546,20 +570,20 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
      */
     fun applyTheme(tu: ThemePalette?) {
         if (this.closed) return
-        val palette = tu ?: ThemeHelper.from(this.activity)?.currentPalette() ?: return
+        val palette = tu ?: Codec.tinterFor(this.activity)?.palette ?: return
         val typedValue = TypedValue()
         val border = if (activity.theme.resolveAttribute(R.attr.myBorderSize, typedValue, true)) {
             typedValue.getDimension(activity.resources.displayMetrics)
         } else 2.0f
         val scale = activity.resources.displayMetrics.density
         val json = JSONObject()
-        json.put("--c-chrome", CssColors.toCss(palette.chromeColor))
-        json.put("--c-icon", CssColors.toCss(palette.iconColor))
-        json.put("--c-text", CssColors.toCss(palette.textColor))
-        json.put("--c-border", CssColors.toCss(palette.borderColor))
+        json.put("--c-chrome", CssColors.toCss(palette.chrome))
+        json.put("--c-icon", CssColors.toCss(palette.icon))
+        json.put("--c-text", CssColors.toCss(palette.text))
+        json.put("--c-border", CssColors.toCss(palette.border))
 
         // Flat palettes get a derived card shade instead of their card color.
-        val card = if (palette.isFlat()) palette.cardShade(0.12f, 0.03f) else palette.cardColor
+        val card = if (palette.isCustomized()) palette.pickTextColor(0.12f, 0.03f) else palette.card
 
         json.put("--c-card", CssColors.toCss(card))
         json.put("--c-scheme", if (palette.isDark) "dark" else "light")
@@ -576,9 +600,9 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
     }
 
     suspend fun openWith(item: ImageEntry): Boolean {
-        val local = this.cache.download(item.url, MAX_DOWNLOAD_BYTES) ?: return false
-        val name = displayName(item, this.cache.metaByUrl[item.url])
-        return withContext(Dispatchers.Main, OpenWithTask(this, local, name, null))
+        val local = this.cache.loadCached(item.url, MAX_DOWNLOAD_BYTES) ?: return false
+        val name = displayName(item, this.cache.infoCache[item.url])
+        return withContext(Dispatchers.Main, BackupTask(this, local, name, null) as suspend CoroutineScope.() -> Boolean)
     }
 
     @Throws(IOException::class)
@@ -610,7 +634,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
             (if (still) 1 else 0) + (if (uri.getQueryParameter("dev") == "1") "_d" else "")
         // An empty cache file counts as a miss. The ".type" sidecar holds the content type, with
         // WebP when it is absent.
-        val cached = cache.thumbnailFile(variantKey)?.takeIf { it.isFile && it.length() > 0L }
+        val cached = cache.workFileFor(variantKey)?.takeIf { it.isFile && it.length() > 0L }
         if (cached != null) {
             val typeFile = File(cached.path + ".type").takeIf { it.isFile }
             response.writeResponseHead(200, typeFile?.readText() ?: "image/webp", cached.length(), nosniffHeaders)
@@ -622,10 +646,10 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
         val dev = uri.getQueryParameter("dev") == "1"
         val itemId = uri.getQueryParameter("id")?.toIntOrNull() ?: -1
         // "dev" fetches the full file (up to 100 MiB) instead of the preview.
-        val local: LocalFile? = if (dev) {
-            cache.download(requestedUrl, MAX_DOWNLOAD_BYTES)
+        val local: BackupTarget? = if (dev) {
+            cache.loadCached(requestedUrl, MAX_DOWNLOAD_BYTES)
         } else {
-            cache.loadPreview(requestedUrl)
+            cache.resolveMedia(requestedUrl)
         }
         if (local == null) {
             // Poster failures are not reported, since they say nothing about the item itself.
@@ -635,12 +659,12 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
         }
 
         val file = local.file
-        val headerType = local.contentType
+        val headerType = local.mimeType
         val context = this.context
         // The requested width bounds both dimensions and is clamped, e.g. w=10 becomes 32 and
         // w=9000 becomes 4096.
         val target = w.coerceIn(32, 4096)
-        val detected = ImageMimeTypes.detect(file)
+        val detected = ImageMimeTypes.detectImageMimeType(file)
         val produced: ValueHolder?
 
         if (detected == null) {
@@ -718,7 +742,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
         if (produced == null) {
             // Poster failures are not reported against the item. Otherwise the reason is
             // "too_large" above 12 MiB, else "format".
-            if (!poster) reportUnavailable(itemId, requestedUrl, if (local.size > MAX_IMAGE_BYTES) "too_large" else "format")
+            if (!poster) reportUnavailable(itemId, requestedUrl, if (local.length > MAX_IMAGE_BYTES) "too_large" else "format")
             response.finishWithStatus(415)
             return
         }
@@ -729,7 +753,7 @@ class PageMediaApi(val activity: MainActivity, page: TabWebView) {
         // Only still WebP output is cached under variantKey. A failed write deletes the partial
         // file so a later request does not hit it.
         if (contentType == "image/webp" && still) {
-            val outFile = cache.thumbnailFile(variantKey)
+            val outFile = cache.workFileFor(variantKey)
             if (outFile != null) {
                 val saved = runCatching {
                     FileOutputStream(outFile).use { os -> data(os) }

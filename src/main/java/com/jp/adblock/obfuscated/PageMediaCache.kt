@@ -38,7 +38,7 @@ import okhttp3.Request
  */
 class PageMediaCache(tk: TabWebView) {
 	/** URLs known to be unusable, with the reason. */
-	val mediaKinds = ConcurrentHashMap<String, MediaStatus>()
+	val states = ConcurrentHashMap<String, MediaLoadError>()
 	val sessionId = UUID.randomUUID().toString()
 	val pageUrl = tk.url.orEmpty()
 
@@ -49,11 +49,11 @@ class PageMediaCache(tk: TabWebView) {
 	val userAgent = tk.settings.userAgentString.orEmpty()
 	/** "private" when the tab has its own cookie manager, "default" otherwise - sent as X-Scroll-Cookie-Store. */
 	val cookieScope = if (tk.cookieManagerForThisTab !== CookieManager.getInstance()) "private" else "default"
-	val cacheDir = synchronized(PageMediaDirs) {
+	val cacheDir = synchronized(ObserverRegistry.INSTANCE) {
 		// Registered as soon as it exists so the directory can be swept later
 		File(File(tk.context.cacheDir, "page_media"), sessionId).apply {
 			mkdirs()
-			PageMediaDirs.activeSessionDirs.add(this)
+			ObserverRegistry.observers.add(this)
 		}
 	}
 	/** Scope for the background per-URL fetches. */
@@ -77,6 +77,9 @@ class PageMediaCache(tk: TabWebView) {
 	@Volatile
 	var uriByUrl: Map<String, Uri> = emptyMap()
 	val resolver = tk.context.applicationContext.contentResolver
+	/** Saved media of the page, by media URL, as keys of their saved locations. */
+	@Volatile
+	var savedKeys: Map<String, Any?> = emptyMap()
 	/** Running or finished snapshot copies per URL. */
 	val pendingFetches = ConcurrentHashMap<String, Deferred<BackupTarget?>>()
 
@@ -97,13 +100,13 @@ class PageMediaCache(tk: TabWebView) {
 	fun fixMimeType(nu: BackupTarget): BackupTarget {
 		val mime = nu.mimeType
 		val file = nu.file
-		val normalized = ImageMimeTypes.normalize(mime)
+		val normalized = ImageMimeTypes.normalizeMimeType(mime)
 		// && binds tighter than ||: every image type except SVG is sniffed, plus the two
 		// octet-stream types and a missing type.
 		if (normalized == null || normalized.startsWith("image/") && normalized != "image/svg+xml" ||
 			normalized == "application/octet-stream" || normalized == "binary/octet-stream"
 		) {
-			val sniffed = ImageMimeTypes.sniff(file)
+			val sniffed = ImageMimeTypes.detectImageMimeType(file)
 			val declared = mime?.substringBefore(';')?.trim()?.lowercase(Locale.ROOT)
 			if (sniffed != null) {
 				// A new target is only built when the sniffed type differs from the declared one.
@@ -154,14 +157,15 @@ class PageMediaCache(tk: TabWebView) {
 		try {
 			call.execute().use { response ->
 				if (!response.isSuccessful) return null
-				val body = response.body
+				// A response from execute() always carries a body; a missing one gives nothing.
+				val body = response.body ?: return null
 				if (isHtmlPage(url, response.header("Content-Type"))) {
-					mediaKinds[url] = MediaStatus.NOT_MEDIA
+					states[url] = MediaLoadError.NOT_MEDIA
 					return null
 				}
 				// This rejects early when the declared length is too big. A length of -1, meaning
 				// unknown, passes here and is limited by copyLimited.
-				if (body.contentLength() > limit) throw MediaLoadError()
+				if (body.contentLength() > limit) throw DownloadTooLargeException()
 				val length = body.byteStream().use { copyLimited(it, file, limit) }
 				// An empty body gives null. The caller deletes the file.
 				if (length <= 0L) return null
@@ -180,7 +184,7 @@ class PageMediaCache(tk: TabWebView) {
 	suspend fun getMediaInfo(url: String, asMedia: Boolean): FileMeta? {
 		try {
 			if (url.startsWith("data:", ignoreCase = true)) {
-				val (ct, bytes) = ResourceExtractor.decodeDataUri(url) ?: return null
+				val (ct, bytes) = decodeDataUri(url) ?: return null
 				return FileMeta(bytes.size.toLong(), ct)
 			}
 			queryContentInfo(url)?.let { return it }
@@ -200,7 +204,7 @@ class PageMediaCache(tk: TabWebView) {
 			}
 			if (!url.startsWith("http://", ignoreCase = true) && !url.startsWith("https://", ignoreCase = true)) return null
 			// HEAD requests are only sent for URLs whose extension names a media kind.
-			if (MediaExtensions.kindOf(MediaExtensions.extensionOf(url)) == null) return null
+			if (ResourceExtractor.mediaTypeFromExtension(ResourceExtractor.extractExtension(url)) == null) return null
 			return requestLimiter.withPermit { headInfo(url) }
 		} catch (e: Exception) {
 			// Cancellation must propagate. Every other failure just means no info.
@@ -211,7 +215,7 @@ class PageMediaCache(tk: TabWebView) {
 
 	/**
 	 * Copies the snapshot's body of [h] into [file]; the file is deleted when nothing usable was copied.
-	 * @throws MediaLoadError when the body exceeds [limit].
+	 * @throws DownloadTooLargeException when the body exceeds [limit].
 	 */
 	suspend fun copyFromSnapshot(g: StringSearch2, h: String, file: File, limit: Long): BackupTarget? {
 		var result: BackupTarget? = null
@@ -222,7 +226,7 @@ class PageMediaCache(tk: TabWebView) {
 				if (length > 0L) result = fixMimeType(BackupTarget(file, g.mimeType(h), h, length))
 			}
 		} catch (e: IOException) {
-			if (e is MediaLoadError) {
+			if (e is DownloadTooLargeException) {
 				file.delete()
 				throw e
 			}
@@ -243,7 +247,7 @@ class PageMediaCache(tk: TabWebView) {
 		val file = File(cacheDir, "m${fileCounter.incrementAndGet()}")
 		try {
 			if (url.startsWith("data:", ignoreCase = true)) {
-				val (contentType, bytes) = ResourceExtractor.decodeDataUri(url) ?: return null
+				val (contentType, bytes) = decodeDataUri(url) ?: return null
 				FileOutputStream(file).use { it.write(bytes) }
 				return BackupTarget(file, contentType, url, bytes.size.toLong())
 			}
@@ -266,7 +270,7 @@ class PageMediaCache(tk: TabWebView) {
 				// An unconfirmed snapshot copy is still accepted when the MIME type for the URL's
 				// extension matches its declared type, ignoring parameters.
 				if (fromSnapshot !is UnsniffedBackupTarget) return fromSnapshot
-				val extension = MediaExtensions.extensionOf(url)
+				val extension = ResourceExtractor.extractExtension(url)
 				val extensionMime = if (extension.isNotEmpty()) MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) else null
 				if (extensionMime != null &&
 					extensionMime.equals(fromSnapshot.mimeType?.substringBefore(';')?.trim(), ignoreCase = true)
@@ -277,8 +281,8 @@ class PageMediaCache(tk: TabWebView) {
 			val accept = if (fromSnapshot != null) {
 				(if (Build.VERSION.SDK_INT >= 31) "image/avif," else "")
 					.plus("image/webp,image/apng,image/svg+xml,image/*,*/*;q=0.8")
-			} else if (MediaExtensions.kindOf(MediaExtensions.extensionOf(url)) == ImageType.IMAGE) {
-				AcceptHeaders.IMAGE
+			} else if (ResourceExtractor.mediaTypeFromExtension(ResourceExtractor.extractExtension(url)) == ImageType.IMAGE) {
+				IMAGE_ACCEPT
 			} else null
 			val downloaded = try {
 				downloadToFile(url, file, limit, accept)?.let { fixMimeType(it) }
@@ -303,8 +307,8 @@ class PageMediaCache(tk: TabWebView) {
 		} catch (e: Exception) {
 			// Oversized bodies are recorded so the URL is known to be unusable. Cancellation is
 			// not logged.
-			if (e is MediaLoadError) {
-				mediaKinds[url] = MediaStatus.TOO_LARGE
+			if (e is DownloadTooLargeException) {
+				states[url] = MediaLoadError.TOO_LARGE
 			} else if (e !is CancellationException) {
 				Log.w("PageMedia", "Could not get $url: $e")
 			}
@@ -414,7 +418,7 @@ class PageMediaCache(tk: TabWebView) {
 	 */
 	fun headInfo(url: String): FileMeta? {
 		if (stopped) return null
-		val accept = if (MediaExtensions.kindOf(MediaExtensions.extensionOf(url)) == ImageType.IMAGE) AcceptHeaders.IMAGE else null
+		val accept = if (ResourceExtractor.mediaTypeFromExtension(ResourceExtractor.extractExtension(url)) == ImageType.IMAGE) IMAGE_ACCEPT else null
 		val request = buildRequest(url, accept).newBuilder()
 			.head()
 			.header("Accept-Encoding", "identity")
@@ -425,7 +429,7 @@ class PageMediaCache(tk: TabWebView) {
 			call.execute().use { response ->
 				if (!response.isSuccessful) return FileMeta(-1L, null)
 				if (isHtmlPage(url, response.header("Content-Type"))) {
-					mediaKinds[url] = MediaStatus.NOT_MEDIA
+					states[url] = MediaLoadError.NOT_MEDIA
 				}
 				// A missing, zero or unparseable Content-Length becomes -1, meaning unknown.
 				val length = response.header("Content-Length")?.toLongOrNull()?.takeIf { it > 0L } ?: -1L
@@ -433,7 +437,7 @@ class PageMediaCache(tk: TabWebView) {
 					?.substringBefore(';')?.trim()?.lowercase(Locale.ROOT)
 					?.takeIf { it.isNotEmpty() }
 				val disposition = response.header("Content-Disposition")
-				return FileMeta(length, type, contentDisposition = disposition, finalUrl = response.request.url.toString())
+				return FileMeta(length, type, disposition = disposition, finalUrl = response.request.url.toString())
 			}
 		} finally {
 			activeCalls.remove(call)
@@ -483,9 +487,20 @@ class PageMediaCache(tk: TabWebView) {
 	companion object {
 		val httpClient by lazy { OkHttpClient() }
 
+		/** The Accept header a browser sends for images. AVIF is only offered from SDK 31. */
+		val IMAGE_ACCEPT = (if (Build.VERSION.SDK_INT >= 31) "image/avif," else "") +
+			"image/webp,image/apng,image/svg+xml,image/*,*/*;q=0.8"
+
+		/** The content type and bytes of a data: URI, or null when it does not parse. */
+		fun decodeDataUri(url: String): Pair<String?, ByteArray>? {
+			val decoded = ClampUtils.decodeDataUri(url) ?: return null
+			val bytes = decoded.data as? ByteArray ?: return null
+			return Pair(decoded.mimeType as String?, bytes)
+		}
+
 		/**
 		 * Streams [stream] into [file] and returns the number of bytes written.
-		 * @throws MediaLoadError once more than [maxBytes] were read.
+		 * @throws DownloadTooLargeException once more than [maxBytes] were read.
 		 */
 		suspend fun copyLimited(stream: InputStream, file: File, maxBytes: Long): Long {
 			FileOutputStream(file).use { out ->
@@ -500,7 +515,7 @@ class PageMediaCache(tk: TabWebView) {
 					total += read.toLong()
 					// The check runs before the write, so the file holds at most maxBytes bytes
 					// when this throws. Callers delete it.
-					if (total > maxBytes) throw MediaLoadError()
+					if (total > maxBytes) throw DownloadTooLargeException()
 					out.write(buffer, 0, read)
 				}
 				return total
@@ -513,7 +528,7 @@ class PageMediaCache(tk: TabWebView) {
 		fun isHtmlPage(url: String, contentType: String?): Boolean {
 			val type = contentType?.substringBefore(';')?.trim()?.lowercase(Locale.ROOT) ?: return false
 			if (type == "text/html" || type == "application/xhtml+xml") {
-				val kind = MediaExtensions.kindOf(MediaExtensions.extensionOf(url))
+				val kind = ResourceExtractor.mediaTypeFromExtension(ResourceExtractor.extractExtension(url))
 				// An extension of kind OTHER does not count as media.
 				if (kind != null && kind != ImageType.OTHER) return true
 			}

@@ -180,7 +180,7 @@ open class PrefHelper : InstallResultCallback, FileResourceEncoder, InstanceFact
          * c gives b, a, c.
          */
         @JvmStatic
-        fun homeSections(): List<*> {
+        fun getHomeSections(): List<*> {
             val okToProvidePremiumFeature = MyPrefMgr.isOkToProvidePremiumFeature()
             val sections = HomeSection.sectionEntries
             if (!okToProvidePremiumFeature) {

@@ -41,7 +41,7 @@ public final class ProxyHolder implements Function0 {
     public final Object invoke() {
         if (this.kind == 5) {
             // The same entry the main menu's "reader_mode" item uses.
-            ReaderModeHelper.enterReaderMode((TabWebView) this.target, null, 6);
+            ReaderModeHelper.extractArticle((TabWebView) this.target, null, 6);
         }
         return Unit.INSTANCE;
     }

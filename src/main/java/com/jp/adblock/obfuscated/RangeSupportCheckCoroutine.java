@@ -89,7 +89,7 @@ public final class RangeSupportCheckCoroutine extends SuspendLambda implements F
                 BrowserUtils2.throwOnFailure(scope);
                 // The range bytes=0-0 asks for a single byte, enough to see whether the server
                 // answers range requests.
-                return this.owner.cache.requestRange(this.session.url, "bytes=0-0");
+                return this.owner.cache.openRange(this.session.url, "bytes=0-0");
         }
     }
 }

@@ -197,7 +197,7 @@ public final class RequestBuilder {
         FocusBox box = new FocusBox();
         SnackBar bar = ActivityUtils.showSnackbar(CommonUtils.getSnackContainer(activity, tab),
                 message, icon, actionText, new ActionRunnable(onAction, (byte) 1),
-                new ObjectBundle(box, this, onDismiss, (byte) 0), false);
+                new ObjectBundle(box, this, onDismiss, (byte) 0)::onCancel, false);
         // The cancel listener needs the bar it was given to, so the box is filled afterwards.
         box.snackBar = bar;
         if (secondaryText != null) {

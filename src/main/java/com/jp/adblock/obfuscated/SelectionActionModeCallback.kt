@@ -58,9 +58,10 @@ class SelectionActionModeCallback(val action: PdfViewHost) : ActionMode.Callback
         } else {
             // This copies the first rect, so the union does not change the stored selection. For
             // example, (10,10,50,20) and (10,30,40,40) give (10,10,50,40).
-            val rect = RectF(action.selectionRects.first())
+            val rects = action.selectionRects.filterIsInstance<RectF>()
+            val rect = RectF(rects.first())
 
-            for (rectf2 in action.selectionRects) {
+            for (rectf2 in rects) {
                 rect.union(rectf2)
             }
 

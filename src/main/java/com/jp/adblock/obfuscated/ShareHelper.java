@@ -26,6 +26,12 @@ public final class ShareHelper {
         this.text = PathFormatter.defaultText();
     }
 
+    /** Takes the folder picked in the download folder sheet and shares again with it. */
+    public final void chooseFolder(Object path) {
+        this.items = (List) path;
+        share();
+    }
+
     public final void share() {
         RegexPattern pattern = PathFormatter.PATTERN;
         // The text always comes first, followed by the items in their order.

@@ -252,9 +252,9 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                         if (currentGroup != null) {
                             TabInfo dialogStack = !currentGroup.key.equals("\u0000playing") ? currentGroup : null;
                             name = dialogStack != null
-                                    ? dialogStack.title : storageHolder.generateFolderName();
+                                    ? dialogStack.title : storageHolder.nextFolderName();
                         } else {
-                            name = storageHolder.generateFolderName();
+                            name = storageHolder.nextFolderName();
                         }
 
                         Collection folderNames = ((LinkedHashMap) tabManager.getActiveTabMap()).values();
@@ -264,7 +264,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
                             while (it.hasNext()) {
                                 boolean match = ObjectUtils.areEqual(((ItemGroup) it.next()).name, name);
                                 if (!match) continue;
-                                name = storageHolder.generateFolderName();
+                                name = storageHolder.nextFolderName();
                                 break;
                             }
                         }
@@ -304,7 +304,7 @@ public final class StackDragCallback extends ItemTouchHelper.Callback {
 
                 if (dropTarget instanceof SingleItemGroup
                         && droppedItem instanceof SingleItemGroup) {
-                    folder = tabManager.createFolder(storageHolder.generateFolderName(), this.state.filterQuery);
+                    folder = tabManager.createFolder(storageHolder.nextFolderName(), this.state.filterQuery);
                     String folderId = ((TabModel) ((SingleItemGroup) dropTarget).item).folderId = folder.id;
                     ((TabModel) ((SingleItemGroup) droppedItem).item).folderId = folderId;
                 } else if (dropTarget instanceof FolderItem) {

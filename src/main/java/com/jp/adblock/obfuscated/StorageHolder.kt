@@ -14,6 +14,9 @@ import com.oh.bro.R
 import com.oh.bro.activity.MainActivity
 import com.oh.bro.data.objectbox.HistoryEntity
 import com.oh.bro.data.objectbox.HistoryEntity_
+import com.oh.bro.db.domain_settings.SitePrefs
+import com.oh.bro.view.dialog.custom_alert.MyAlert
+import com.oh.bro.view.dialog.mySnackBar.MySnackBarInterface
 
 import io.objectbox.query.Query
 import io.objectbox.query.QueryBuilder
@@ -34,7 +37,7 @@ import np.NPFog
 /**
  * Shared holder with two slots whose meaning depends on [kind].
  */
-class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, ByteCipher, ConfirmListener, BillingCallback, ReconnectionListener {
+class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, ByteCipher, MySnackBarInterface.OnClickListener {
     /**
      * Picks the slot layout. Methods cast the slots to the types their kind stored, so a method
      * called on a holder of another kind fails with ClassCastException.
@@ -91,33 +94,6 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
         val resources = context.resources
         this.primary = resources
         this.secondary = AnalyticsLogger.from(context)
-    }
-
-    /**
-     * Transport setup failures, including an unsupported encoding, are caught and only mark the
-     * transport failed, so the logger is still built.
-     */
-    constructor(context: Context, event: BillingEvent) {
-        this.kind = 23.toByte()
-        val transport = WrapperResult()
-        try {
-            EventRuntime.initialize(context)
-            val factory = EventRuntime.getInstance().newFactory(CctDestination.INSTANCE)
-            val encoding = EventEncoding("proto")
-            val transformer = FileTypeDetector()
-            val supported = factory.supportedEncodings as Set<Any?>
-            // Events are encoded as "proto". A factory without that encoding throws here, which
-            // lands in the catch below.
-            if (!supported.contains(encoding)) {
-                throw IllegalArgumentException(String.format("%s is not supported byt this factory. Supported encodings are: %s.",
-                        encoding, supported))
-            }
-            transport.transport = ObjectBundle(factory.context as EventContext, encoding, transformer, factory.runtime as EventRuntime)
-        } catch (th: Throwable) {
-            transport.failed = true
-        }
-        this.secondary = transport
-        this.primary = event
     }
 
     constructor(bounds: WindowInsetsAnimation.Bounds) {
@@ -300,9 +276,21 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
         }
     }
 
-    fun renameFolder(folder: TabFolder) {
+    /**
+     * Kind 11: asks for a new name for the folder. The folder is stored again under its id with
+     * the new name, so tabs and child folders keep pointing at it.
+     */
+    fun renameFolder(folder: ItemGroup) {
         val activity = this.primary as MainActivity
-        Dialogs.showInput(activity, activity.getString(NPFog.d(2139270057)), folder.name, FolderAction(this, folder, 6.toByte()))
+        MyAlert.showEditDialog(activity, activity.getString(NPFog.d(2139270057)), folder.name) { name ->
+            val manager = this.secondary as TabManager
+            val folders = manager.activeTabMap as MutableMap<Any?, Any?>
+            if (folders.containsKey(folder.id) && name != folder.name) {
+                folders[folder.id] = ItemGroup(folder.id, name, folder.parentId)
+                manager.notifyTabsChanged()
+                manager.saveTabsIfNeeded()
+            }
+        }
     }
 
     /**
@@ -389,270 +377,6 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
     }
 
     /**
-     * Every log method catches Throwable and only warns, so a logging failure never reaches the
-     * billing flow.
-     */
-    fun logResult(event: ResultEvent) {
-        try {
-            logResultEvent(event, this.primary as BillingEvent)
-        } catch (th: Throwable) {
-            BillingLog.warn("BillingLogger", "Unable to log.", th)
-        }
-    }
-
-    /**
-     * The code-updated event replaces primary and is used by later logs. The time override applies
-     * only to the copy sent now, and a time of 0 keeps the stored timestamp.
-     */
-    fun logResultWithCode(event: ResultEvent, code: Int, time: Long) {
-        try {
-            val builder = (this.primary as BillingEvent).toBuilder() as EventBuilder
-            // copyOnWrite precedes every write through instance, as with each builder in these
-            // methods.
-            builder.copyOnWrite()
-            BillingEvent.setCode(builder.instance as BillingEvent, code)
-            var base = builder.build() as BillingEvent
-            this.primary = base
-            if (time != 0L) {
-                val timed = base.toBuilder() as EventBuilder
-                timed.setTimeMillis(time)
-                base = timed.build() as BillingEvent
-            }
-            logResultEvent(event, base)
-        } catch (th: Throwable) {
-            BillingLog.warn("BillingLogger", "Unable to log.", th)
-        }
-    }
-
-    /**
-     * The stored event is left unchanged here; only this result's details get the flag.
-     */
-    fun logResultWithFlag(event: ResultEvent, time: Long, flag: Boolean) {
-        try {
-            val builder = event.toBuilder() as ResultEventBuilder
-            val details = event.details().toBuilder() as DetailsBuilder
-            details.copyOnWrite()
-            EventDetails.setFlag(details.instance as EventDetails, flag)
-            builder.copyOnWrite()
-            ResultEvent.setDetails(builder.instance as ResultEvent, details.build() as EventDetails)
-            val updated = builder.build() as ResultEvent
-            var base = this.primary as BillingEvent
-            if (time != 0L) {
-                val timed = base.toBuilder() as EventBuilder
-                timed.setTimeMillis(time)
-                base = timed.build() as BillingEvent
-            }
-            logResultEvent(updated, base)
-        } catch (th: Throwable) {
-            BillingLog.warn("BillingLogger", "Unable to log.", th)
-        }
-    }
-
-    /**
-     * The code is persisted into primary, while the flag goes only into this result.
-     */
-    fun logResultWithCodeAndFlag(event: ResultEvent, code: Int, time: Long, flag: Boolean) {
-        try {
-            val eventBuilder = (this.primary as BillingEvent).toBuilder() as EventBuilder
-            eventBuilder.copyOnWrite()
-            BillingEvent.setCode(eventBuilder.instance as BillingEvent, code)
-            this.primary = eventBuilder.build() as BillingEvent
-            val builder = event.toBuilder() as ResultEventBuilder
-            val details = event.details().toBuilder() as DetailsBuilder
-            details.copyOnWrite()
-            EventDetails.setFlag(details.instance as EventDetails, flag)
-            builder.copyOnWrite()
-            ResultEvent.setDetails(builder.instance as ResultEvent, details.build() as EventDetails)
-            val updated = builder.build() as ResultEvent
-            var base = this.primary as BillingEvent
-            if (time != 0L) {
-                val timed = base.toBuilder() as EventBuilder
-                timed.setTimeMillis(time)
-                base = timed.build() as BillingEvent
-            }
-            logResultEvent(updated, base)
-        } catch (th: Throwable) {
-            BillingLog.warn("BillingLogger", "Unable to log.", th)
-        }
-    }
-
-    fun logLaunch(event: LaunchEvent) {
-        try {
-            val entry = LogEntry.newBuilder()
-            entry.setEvent(this.primary as BillingEvent)
-            entry.copyOnWrite()
-            LogEntry.setLaunch(entry.instance as LogEntry, event)
-            val log = entry.build() as LogEntry
-            (this.secondary as WrapperResult).send(log)
-        } catch (th: Throwable) {
-            BillingLog.warn("BillingLogger", "Unable to log.", th)
-        }
-    }
-
-    /**
-     * With a null result, the update is sent with type and action only.
-     */
-    fun logResultUpdate(result: BillingOutcome?, time: Long) {
-        try {
-            val update = UpdateEvent.newBuilder()
-            update.copyOnWrite()
-            UpdateEvent.setType(update.instance as UpdateEvent, 4)
-            val action = UpdateAction.IN_APP_BILLING_RESULT_UPDATE_ACTION
-            update.copyOnWrite()
-            UpdateEvent.setAction(update.instance as UpdateEvent, action)
-            if (result != null) {
-                val info = ResultInfo.newBuilder()
-                info.setResponseCode(result.responseCode)
-                val message = result.debugMessage
-                info.copyOnWrite()
-                ResultInfo.setDebugMessage(info.instance as ResultInfo, message)
-                update.copyOnWrite()
-                UpdateEvent.setResult(update.instance as UpdateEvent, info.build() as ResultInfo)
-            }
-            val entry = LogEntry.newBuilder()
-            var base = this.primary as BillingEvent
-            if (time != 0L) {
-                val timed = base.toBuilder() as EventBuilder
-                timed.setTimeMillis(time)
-                base = timed.build() as BillingEvent
-            }
-            entry.setEvent(base)
-            entry.copyOnWrite()
-            LogEntry.setUpdate(entry.instance as LogEntry, update.build() as UpdateEvent)
-            val log = entry.build() as LogEntry
-            (this.secondary as WrapperResult).send(log)
-        } catch (th: Throwable) {
-            BillingLog.warn("BillingLogger", "Unable to log.", th)
-        }
-    }
-
-    fun logAction(payload: ActionPayload) {
-        try {
-            val entry = LogEntry.newBuilder()
-            entry.setEvent(this.primary as BillingEvent)
-            val update = UpdateEvent.newBuilder()
-            update.copyOnWrite()
-            UpdateEvent.clearPayload(update.instance as UpdateEvent)
-            update.copyOnWrite()
-            UpdateEvent.setType(update.instance as UpdateEvent, 2)
-            update.copyOnWrite()
-            UpdateEvent.setPayload(update.instance as UpdateEvent, payload)
-            entry.copyOnWrite()
-            LogEntry.setUpdate(entry.instance as LogEntry, update.build() as UpdateEvent)
-            val log = entry.build() as LogEntry
-            (this.secondary as WrapperResult).send(log)
-        } catch (th: Throwable) {
-            BillingLog.warn("BillingLogger", "Unable to log.", th)
-        }
-    }
-
-    fun logConnection(event: ConnectionEvent) {
-        try {
-            val transport = this.secondary as WrapperResult
-            val entry = LogEntry.newBuilder()
-            entry.setEvent(this.primary as BillingEvent)
-            entry.copyOnWrite()
-            LogEntry.setConnection(entry.instance as LogEntry, event)
-            transport.send(entry.build() as LogEntry)
-        } catch (th: Throwable) {
-            BillingLog.warn("BillingLogger", "Unable to log.", th)
-        }
-    }
-
-    /**
-     * A null event is ignored without logging.
-     */
-    fun logDisconnect(event: DisconnectEvent?) {
-        if (event == null) {
-            return
-        }
-        try {
-            val entry = LogEntry.newBuilder()
-            entry.setEvent(this.primary as BillingEvent)
-            entry.copyOnWrite()
-            LogEntry.setDisconnect(entry.instance as LogEntry, event)
-            (this.secondary as WrapperResult).send(entry.build() as LogEntry)
-        } catch (th: Throwable) {
-            BillingLog.warn("BillingLogger", "Unable to log.", th)
-        }
-    }
-
-    fun logResultEvent(event: ResultEvent?, base: BillingEvent) {
-        if (event == null) {
-            return
-        }
-        try {
-            val entry = LogEntry.newBuilder()
-            entry.setEvent(base)
-            entry.copyOnWrite()
-            LogEntry.setResult(entry.instance as LogEntry, event)
-            val log = entry.build() as LogEntry
-            (this.secondary as WrapperResult).send(log)
-        } catch (th: Throwable) {
-            BillingLog.warn("BillingLogger", "Unable to log.", th)
-        }
-    }
-
-    fun logFailure(event: FailureEvent?, base: BillingEvent) {
-        if (event == null) {
-            return
-        }
-        try {
-            val entry = LogEntry.newBuilder()
-            entry.setEvent(base)
-            entry.copyOnWrite()
-            LogEntry.setFailure(entry.instance as LogEntry, event)
-            (this.secondary as WrapperResult).send(entry.build() as LogEntry)
-        } catch (th: Throwable) {
-            BillingLog.warn("BillingLogger", "Unable to log.", th)
-        }
-    }
-
-    /**
-     * The completer is set first, and its exceptions are swallowed so the listener is still
-     * notified. The listener task runs inline when already on the main looper; otherwise it is
-     * posted to the client's handler.
-     */
-    override fun onReconnectionFinished(result: BillingOutcome) {
-        BillingLog.info("BillingClient", "Reconnection finished with result: " + result.responseCode)
-        try {
-            (this.primary as Completer).set(result)
-        } catch (th: Throwable) {
-            BillingLog.warn("BillingClient", "Exception setting completer.", th)
-        }
-        val client = this.secondary as BillingConnection
-        if (client.listener != null) {
-            val task = ResultRunnable(this, result, 22.toByte())
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                task.run()
-            } else {
-                client.handler.post(task)
-            }
-        }
-    }
-
-    /**
-     * Same order as onReconnectionFinished, with a fixed failure outcome given to the completer.
-     */
-    override fun onReconnectionFailed() {
-        BillingLog.info("BillingClient", "Reconnection attempt failed.")
-        try {
-            (this.primary as Completer).set(BillingOutcomes.RECONNECT_FAILED)
-        } catch (th: Throwable) {
-            BillingLog.warn("BillingClient", "Exception setting completer.", th)
-        }
-        val client = this.secondary as BillingConnection
-        if (client.listener != null) {
-            val task = FailureRunnable(this, 0.toByte())
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                task.run()
-            } else {
-                client.handler.post(task)
-            }
-        }
-    }
-
-    /**
      * Works in place on data from offset to offset + length and returns length. Keys advance on
      * each byte as read, before XOR, so bytes must arrive in stream order.
      */
@@ -720,16 +444,20 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
     /**
      * The third item needs both lists to be non-empty.
      */
-    fun addCloseItems(sheet: ActionSheet, firstTabs: List<*>, secondTabs: List<*>, firstTitle: String, firstIcon: Int, secondTitle: String, secondIcon: Int) {
+    fun addCloseItems(sheet: AnimationHandle, firstTabs: List<*>, secondTabs: List<*>, firstTitle: String, firstIcon: Int, secondTitle: String, secondIcon: Int) {
+        val manager = this.secondary as TabManager
         if (!firstTabs.isEmpty()) {
-            sheet.addItem(firstIcon, firstTitle, false, false, TabListAction(this, firstTabs, 0.toByte()))
+            sheet.addMenuItem(firstIcon, firstTitle, false, false) { manager.closeTabs(ArrayList(firstTabs)); Unit }
         }
         if (!secondTabs.isEmpty()) {
-            sheet.addItem(secondIcon, secondTitle, false, false, TabListAction(this, secondTabs, 1.toByte()))
+            sheet.addMenuItem(secondIcon, secondTitle, false, false) { manager.closeTabs(ArrayList(secondTabs)); Unit }
         }
         if (!firstTabs.isEmpty() && !secondTabs.isEmpty()) {
             val string = (this.primary as MainActivity).getString(NPFog.d(2139269955))
-            sheet.addItem(R.drawable.ic_close_others, string, false, false, ClickAction(this, firstTabs, secondTabs, 18.toByte()))
+            sheet.addMenuItem(R.drawable.ic_close_others, string, false, false) {
+                manager.closeTabs(ArrayList<Any?>(firstTabs + secondTabs))
+                Unit
+            }
         }
     }
 
@@ -760,40 +488,52 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
     /**
      * Exiting split is offered when the tab already has a partner. Otherwise split view needs a
      * different current tab in the same incognito mode. Floating is offered only for non-incognito
-     * tabs that are not on a special page.
+     * tabs the floating controller can take; hideSwitcher closes the tab switcher first.
      */
-    fun addTabItems(sheet: ActionSheet, tab: TabModel, host: FloatingTabHost) {
-        val incognito = tab.incognito
+    fun addTabItems(sheet: AnimationHandle, tab: TabModel, hideSwitcher: Function0<*>) {
+        val incognito = tab.isPrivate
         val context: Context = this.primary as MainActivity
-        val string = context.getString(NPFog.d(2139269953))
-        sheet.addItem(R.drawable.ic_tab_close, string, false, false, TabAction(this, tab, 0.toByte()))
         val manager = this.secondary as TabManager
-        val current = manager.currentTab()
-        if (manager.splitView.partnerOf(tab) != null) {
+        val split = manager.splitViewController
+        val string = context.getString(NPFog.d(2139269953))
+        sheet.addMenuItem(R.drawable.ic_tab_close, string, false, false) { manager.closeTab(tab); Unit }
+        val current = manager.currentTab
+        if (split.findPartnerTab(tab) != null) {
             val string1 = context.getString(NPFog.d(2139270125))
-            sheet.addItem(R.drawable.ic_split_exit, string1, false, false, TabAction(this, tab, 1.toByte()))
-        } else if (current != null && tab !== current && incognito == current.incognito) {
+            sheet.addMenuItem(R.drawable.ic_split_exit, string1, false, false) {
+                split.clearSplit(tab)
+                split.relayout()
+                manager.notifyTabsChanged()
+                Unit
+            }
+        } else if (current != null && tab !== current && incognito == current.isPrivate) {
             val string1 = context.getString(NPFog.d(2139269450))
-            sheet.addItem(R.drawable.ic_split_view, string1, false, false, TabAction(this, tab, 2.toByte()))
+            // The tab moves next to the current one and shares the screen with it.
+            sheet.addMenuItem(R.drawable.ic_split_view, string1, false, false) { manager.moveTabAfterCurrent(tab); Unit }
         }
-        if (!incognito && !PageUtils.isSpecialPage(tab.currentUrl())) {
+        // Floating is offered only where the floating controller takes the tab.
+        if (!incognito && manager.floatingTabController.getUnavailableReason(tab) == 0) {
             val string1 = context.getString(NPFog.d(2139270064))
-            sheet.addItem(R.drawable.ic_floating_tab, string1, false, false, ClickAction(host, this, tab, 17.toByte()))
+            sheet.addMenuItem(R.drawable.ic_floating_tab, string1, false, false) {
+                hideSwitcher.invoke()
+                manager.floatingTabController.requestFloat(tab)
+                Unit
+            }
         }
     }
 
-    fun addFolderItems(sheet: ActionSheet, tab: TabModel, label: String) {
+    /**
+     * The tab's sound and folder items. label is the id of the folder the list shows, which a new
+     * folder goes into, or null at the top.
+     */
+    fun addFolderItems(sheet: AnimationHandle, tab: TabModel, label: String?) {
         val context: Context = this.primary as MainActivity
-        if (Features.isEnabled("MUTE_AUDIO")) {
-            val tabMuted = AudioMuter.isTabMuted(tab)
-            val siteKey = AudioMuter.siteKey(tab.currentUrl())
-            val siteMuted: Boolean
-            if (siteKey != null && AudioMuter.isSiteMuted(tab.currentUrl(), tab.incognito)) {
-                siteMuted = true
-            } else {
-                siteMuted = false
-            }
-            if (tabMuted || siteMuted || AudioMuter.isPlaying(tab.session)) {
+        val manager = this.secondary as TabManager
+        if (androidx.webkit.WebViewFeature.isFeatureSupported("MUTE_AUDIO")) {
+            val tabMuted = GlobalState.isPinned(tab)
+            val siteKey = GlobalState.domainOf(tab.currentUrl)
+            val siteMuted = siteKey != null && SitePrefsStore.getPrefs(siteKey, tab.isPrivate).sound == SitePrefs.OFF
+            if (tabMuted || siteMuted || GlobalState.isPlaying(tab.webView)) {
                 val titleRes: Int
                 val iconRes: Int
                 if (tabMuted) {
@@ -804,9 +544,9 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
                     iconRes = R.drawable.ic_volume_off
                 }
                 val string = context.getString(titleRes)
-                sheet.addItem(iconRes, string, false, false, MuteToggleAction(tab, tabMuted, 2.toByte()))
+                sheet.addMenuItem(iconRes, string, false, false) { GlobalState.setPinned(tab, !tabMuted); Unit }
                 if (siteKey != null) {
-                    val siteHost = StringSearch.removePrefix(HostUtils.host(tab.currentUrl()), "www.")
+                    val siteHost = (android.net.Uri.parse(tab.currentUrl).host ?: siteKey).removePrefix("www.")
                     val siteTitleRes: Int
                     val siteIconRes: Int
                     if (siteMuted) {
@@ -817,28 +557,36 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
                         siteTitleRes = R.string.mute_site_named
                     }
                     val string1 = context.getString(siteTitleRes, siteHost)
-                    sheet.addItem(siteIconRes, string1, false, false, SiteMuteAction(2.toByte(), siteKey, tab, siteMuted))
+                    // The site's sound setting turns on again when it was muted, off otherwise.
+                    sheet.addMenuItem(siteIconRes, string1, false, false, PermissionGrantTask(2.toByte(), siteKey, tab, siteMuted))
                 }
             }
         }
         val string = context.getString(NPFog.d(2139269325))
-        sheet.addItem(R.drawable.ic_create_new_folder_black_24dp, string, false, false, ClickAction(this, tab, label, 19.toByte()))
-        // The move item appears only when the tab's folder id resolves to an existing folder.
-        val folderId = tab.folderId
-        val folder: TabFolder?
-        if (folderId != null) {
-            folder = ((this.secondary as TabManager).folders() as LinkedHashMap<String, *>)[folderId] as TabFolder?
-        } else {
-            folder = null
+        sheet.addMenuItem(R.drawable.ic_create_new_folder_black_24dp, string, false, false) {
+            val activity = this.primary as MainActivity
+            MyAlert.showEditDialog(activity, activity.getString(NPFog.d(2139270057)), nextFolderName()) { name ->
+                val folder = manager.createFolder(name, label)
+                manager.setFolderForTabs(folder.id, listOf(tab))
+            }
+            Unit
         }
+        // The move item appears only when the tab's folder id resolves to an existing folder;
+        // it takes the tab out of that folder, into the folder's parent.
+        val folderId = tab.folderId
+        val folder = if (folderId != null) (manager.activeTabMap as Map<*, *>)[folderId] as ItemGroup? else null
         if (folder != null) {
             val string1 = context.getString(NPFog.d(2139269526))
-            sheet.addItem(R.drawable.ic_move, string1, false, false, ClickAction(this, tab, folder, 20.toByte()))
+            sheet.addMenuItem(R.drawable.ic_move, string1, false, false) {
+                manager.setFolderForTabs(folder.parentId, listOf(tab))
+                Unit
+            }
         }
     }
 
-    override fun onConfirm() {
-        (this.primary as FolderView).menuActions.renameFolder(this.secondary as TabFolder)
+    /** Kind 12: the snackbar's action renames the folder (primary: the DialogHost). */
+    override fun onClick() {
+        (this.primary as DialogHost).actionHandler.renameFolder(this.secondary as ItemGroup)
     }
 
     /**
@@ -931,22 +679,20 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
      * Returns the first default name, numbered from the sequence starting at 1, that no folder
      * already uses. Names compare exactly.
      */
-    fun nextFolderName(): String? {
-        val folders = ((this.secondary as TabManager).folders() as LinkedHashMap<*, *>).values
+    fun nextFolderName(): String {
+        val folders = ((this.secondary as TabManager).activeTabMap as Map<*, *>).values
         val names = HashSet<String?>()
         for (folder in folders) {
-            names.add((folder as TabFolder).name)
+            names.add((folder as ItemGroup).name)
         }
-        val iterator = SequenceOps.generate(1, StepFunction(29.toByte())).iterator()
-        while (iterator.hasNext()) {
-            val number = iterator.next() as Int
+        var number = 1
+        while (true) {
             val name = (this.primary as MainActivity).getString(R.string.tab_folder_default_name, number)
             if (!names.contains(name)) {
                 return name
             }
+            number++
         }
-        ErrorHelper.failNoElement("Sequence contains no element matching the predicate.")
-        return null
     }
 
     /**

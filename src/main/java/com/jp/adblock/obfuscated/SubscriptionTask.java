@@ -9,7 +9,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Adds (kind 0) or removes (any other kind) a listener on the popup's listener group.
+ * Adds (kind 0) or removes (any other kind) a listener of a download manager instance (popup):
+ * in the instance's own listener set (topResultsView) and, under the instance's id, in the
+ * listener registry it was made with (currentQuery), whose lock is chipsView and whose map of
+ * id to weakly held listeners is suggestionState.
  */
 public final class SubscriptionTask implements Function0 {
     public final byte kind;
@@ -29,19 +32,19 @@ public final class SubscriptionTask implements Function0 {
                 {
                     SuggestionPopup popup = this.popup;
                     ChangeListener2 listener = this.listener;
-                    ListenerGroup group = (ListenerGroup) popup.target;
-                    synchronized (group.listeners) {
-                        group.listeners.add(listener);
+                    Set listeners = (Set) popup.topResultsView;
+                    synchronized (listeners) {
+                        listeners.add(listener);
                     }
-                    SuggestionPopup registry = group.registry;
-                    int id = group.groupId;
-                    synchronized (registry.lock) {
-                        Set set = (Set) ((LinkedHashMap) registry.listenersById).get(id);
+                    SuggestionPopup registry = (SuggestionPopup) popup.currentQuery;
+                    int id = listenerId(popup);
+                    synchronized (registry.chipsView) {
+                        Set set = (Set) ((LinkedHashMap) registry.suggestionState).get(id);
                         if (set == null) {
                             set = new LinkedHashSet<>();
                         }
                         set.add(new WeakReference<>(listener));
-                        ((LinkedHashMap) registry.listenersById).put(id, set);
+                        ((LinkedHashMap) registry.suggestionState).put(id, set);
                     }
                     listener.toString();
                     return Unit.INSTANCE;
@@ -50,9 +53,9 @@ public final class SubscriptionTask implements Function0 {
                 {
                     SuggestionPopup popup = this.popup;
                     ChangeListener2 listener = this.listener;
-                    ListenerGroup group = (ListenerGroup) popup.target;
-                    synchronized (group.listeners) {
-                        Iterator iterator = group.listeners.iterator();
+                    Set listeners = (Set) popup.topResultsView;
+                    synchronized (listeners) {
+                        Iterator iterator = listeners.iterator();
                         while (iterator.hasNext()) {
                             if (ObjectUtils.isEqual((ChangeListener2) iterator.next(), listener)) {
                                 iterator.remove();
@@ -60,10 +63,15 @@ public final class SubscriptionTask implements Function0 {
                                 break;
                             }
                         }
-                        group.registry.removeListener(group.groupId, listener);
+                        ((SuggestionPopup) popup.currentQuery).removeListener(listenerId(popup), listener);
                     }
                     return Unit.INSTANCE;
                 }
         }
+    }
+
+    /** The id an instance's listeners are kept under in the registry: one per instance. */
+    public static int listenerId(SuggestionPopup popup) {
+        return System.identityHashCode(popup);
     }
 }

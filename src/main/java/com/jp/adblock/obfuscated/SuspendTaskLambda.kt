@@ -133,8 +133,8 @@ class SuspendTaskLambda(
                     call.cancel()
                 }
                 cache.cacheDir.deleteRecursively()
-                synchronized(PageMediaDirs) {
-                    PageMediaDirs.activeSessionDirs.remove(cache.cacheDir)
+                synchronized(ObserverRegistry.INSTANCE) {
+                    ObserverRegistry.observers.remove(cache.cacheDir)
                 }
             }
         }

@@ -38,7 +38,7 @@ public final class TabAction implements Function0 {
                 return unit;
 
             case 1:
-                owner.actionHandler.showFolderDialog(tab);
+                owner.actionHandler.renameFolder(tab);
                 return unit;
 
             // Deleting a group moves its child groups and its tabs to the deleted group's parent,

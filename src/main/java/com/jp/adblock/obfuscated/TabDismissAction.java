@@ -39,7 +39,7 @@ public final class TabDismissAction implements Consumer {
             case 2:
                 // The tab opened from the page media screen is gone, so the screen is no longer
                 // stopped for it.
-                ((PageMediaApi) target).setStopped(false);
+                ((PageMediaApi) target).stopped = false;
                 break;
             case 4: {
                 MainMenuManager menuManager = (MainMenuManager) target;

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jp.commons.MyScreen;
 import com.oh.bro.CarouselLayoutManager.CarouselLayoutManager;
 import com.oh.bro.R;
-
-import np.NPFog;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.globals.tab.StackLayoutManager;
 import com.oh.bro.view.MyRecyclerView;
@@ -31,6 +29,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import kotlin.jvm.internal.Ref;
+import np.NPFog;
 
 public final class TabLayoutController {
     public final DialogHost tabHost;
@@ -683,7 +682,7 @@ public final class TabLayoutController {
                 rtl ? R.drawable.ic_chevron_left : R.drawable.ic_chevron_right);
         if (z) {
             animationHandle.addSeparator();
-            storageHolder.addGroupItems(animationHandle, (TabModel) ((SingleItemGroup) section).item, this.filterQuery);
+            storageHolder.addFolderItems(animationHandle, (TabModel) ((SingleItemGroup) section).item, this.filterQuery);
         }
         animationHandle.show();
         return animationHandle;

@@ -133,7 +133,7 @@ public final class TabStripAdapter extends RecyclerView.Adapter {
                     layoutParams.width = computeScrollOffset;
                     itemView.setLayoutParams(layoutParams);
                 }
-                String tabTitle = UrlUtils.getTabTitle((MainActivity) carouselState.tabHelper.activity, tabModel.getTitle(), tabModel.getUrl());
+                String tabTitle = UrlUtils.getTabTitle((MainActivity) carouselState.tabHelper.primary, tabModel.getTitle(), tabModel.getUrl());
                 // A null title becomes empty so the text and the content description are never
                 // null.
                 if (tabTitle == null) {

@@ -39,7 +39,7 @@ import kotlin.ranges.IntProgression;
  */
 public final class TabStripController implements Provider {
     /**
-     * Set once per constructor (0 to 7) and decides how the untyped fields below must be cast; a
+     * Set once per constructor (0 to 7, 3 unused) and decides how the untyped fields below must be cast; a
      * method used with another variant's fields fails with ClassCastException.
      */
     public final byte variant;

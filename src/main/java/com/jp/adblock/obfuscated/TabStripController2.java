@@ -313,7 +313,7 @@ public final class TabStripController2 {
 
         AnimationHandle menu = new AnimationHandle(this.activity, tabTitle != null ? tabTitle : "");
 
-        tabHelper.addTabMenuItems(menu, item, new DownloaderFactoryRef(0, this.tabs, TabManager.class, "hideTabFlow", "hideTabFlow()V", 0, (byte) 14));
+        tabHelper.addTabItems(menu, item, new DownloaderFactoryRef(0, this.tabs, TabManager.class, "hideTabFlow", "hideTabFlow()V", 0, (byte) 14));
 
         RecyclerView rv = this.recyclerView;
         boolean rtl = rv.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
@@ -329,7 +329,7 @@ public final class TabStripController2 {
         String leftTitle = rtl ? rightLabel : leftLabel;
         String rightTitle = rtl ? leftLabel : rightLabel;
 
-        this.tabHelper.addShareMenuItems(
+        this.tabHelper.addCloseItems(
                 menu,
                 leftDocks,
                 rightDocks,
@@ -341,7 +341,7 @@ public final class TabStripController2 {
 
         menu.endSection();
 
-        tabHelper.addTabFolderMenuItems(menu, item, null);
+        tabHelper.addFolderItems(menu, item, null);
         menu.show();
 
         return menu;

@@ -70,17 +70,13 @@ public final class TaskDispatcher implements Runnable {
             }
             case 11: {
                 ShareHelper request = (ShareHelper) this.target;
-                MainActivity activity = request.activity;
                 List items = request.items;
-                boolean enabled = request.enabled;
-                ActionTask action = new ActionTask(request, (byte) 8);
-                // Throws NullPointerException here if the list is null, before the dialog is
+                // Throws NullPointerException here if the list is null, before the sheet is
                 // built.
                 items.getClass();
-                ListDialog dialog = new ListDialog(activity, items, enabled, action);
-                // The dialog is shown with its panel hidden.
-                dialog.panel.setVisible(false);
-                dialog.show(dialog.content);
+                // The sheet opens with its folder name panel closed; the picked folder goes back
+                // to the share helper.
+                new PageLoader(request.activity, items, request.enabled, request::chooseFolder).show();
                 return;
             }
             case 14:

@@ -8,6 +8,7 @@ import android.content.res.Resources
 import android.speech.SpeechRecognizer
 import android.webkit.WebSettings
 import com.jp.adblock.obfuscated.Backdrop
+import com.jp.adblock.obfuscated.BackdropGradient
 import com.jp.adblock.obfuscated.BackdropParser
 import com.jp.adblock.obfuscated.DownloadManagerInfo
 import com.jp.adblock.obfuscated.ImageStyle
@@ -191,6 +192,12 @@ object MyPrefMgr {
     @JvmStatic fun setThemeBackdrop(value: Backdrop?) = put(PrefKey.THEME_BACKDROP, value?.serialize())
     @JvmStatic fun getHomeBackdrop(): Backdrop? = BackdropParser.parseBackdrop(string(PrefKey.HOME_BACKDROP, null))
     @JvmStatic fun setHomeBackdrop(value: Backdrop?) = put(PrefKey.HOME_BACKDROP, value?.serialize())
+    /** The backdrop editor's color swatches as "#AARRGGBB" texts; empty until the user saves some. */
+    @JvmStatic fun getBackdropColors(): List<Int> = stringList(PrefKey.BACKDROP_COLORS).mapNotNull { BackdropParser.parseColor(it) }
+    @JvmStatic fun setBackdropColors(value: List<Int>) = putStringList(PrefKey.BACKDROP_COLORS, value.map { Backdrop.formatColor(it) })
+    /** The backdrop editor's gradient swatches, each in BackdropParser's text form. */
+    @JvmStatic fun getBackdropGradients(): List<BackdropGradient> = stringList(PrefKey.BACKDROP_GRADIENTS).mapNotNull { BackdropParser.parseBackdrop(it) as? BackdropGradient }
+    @JvmStatic fun setBackdropGradients(value: List<BackdropGradient>) = putStringList(PrefKey.BACKDROP_GRADIENTS, value.map { it.serialize() })
     /** Names of the images under files/backdrops that the stored theme and home backdrops use. */
     @JvmStatic fun getBackdropFiles(): Set<String> = listOfNotNull(getThemeBackdrop(), getHomeBackdrop())
         .filterIsInstance<ImageStyle>().mapTo(HashSet()) { it.file }

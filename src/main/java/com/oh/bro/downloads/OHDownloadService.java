@@ -29,7 +29,7 @@ import com.jp.adblock.obfuscated.Body;
 import com.jp.adblock.obfuscated.ExtraParams;
 import com.jp.adblock.obfuscated.IdTask;
 import com.jp.adblock.obfuscated.ListTask;
-import com.jp.adblock.obfuscated.ListenerTask;
+import com.jp.adblock.obfuscated.SubscriptionTask;
 import com.jp.adblock.obfuscated.MediaFile;
 import com.jp.adblock.obfuscated.MapFactory;
 import com.jp.adblock.obfuscated.NotificationAction;
@@ -184,7 +184,7 @@ public final class OHDownloadService extends Service {
         // The notification listener added in onCreate is removed through the executor before the
         // service is torn down.
         synchronized (downloader.titleView) {
-            ((BackgroundWorker) downloader.executor).post(new ListenerTask(downloader, notificationListener, (byte) 1));
+            ((BackgroundWorker) downloader.executor).post(new SubscriptionTask(downloader, notificationListener, (byte) 1));
         }
         super.onDestroy();
     }

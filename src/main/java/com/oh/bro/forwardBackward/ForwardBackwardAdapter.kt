@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.jp.adblock.obfuscated.AB
+import com.jp.adblock.obfuscated.BrowserUtils2
 import com.jp.commons.utils.MyClipboardUtils
 import com.oh.bro.R
 import com.oh.bro.activity.MainActivity
@@ -69,9 +69,9 @@ class ForwardBackwardAdapter(webBackForwardList: WebBackForwardList, isBackwardH
 
     class HistoryHolder(itemView: View, private val webView: WebView?) :
         RecyclerView.ViewHolder(itemView) {
-        var title: TextView = itemView.findViewById(R.id.fbhTitle)
-        var url: TextView = itemView.findViewById(R.id.fbh_url)
-        var favicon: ImageView = itemView.findViewById(R.id.fbhFavicon)
+        var title: TextView = itemView.findViewById<TextView>(R.id.fbhTitle)
+        var url: TextView = itemView.findViewById<TextView>(R.id.fbh_url)
+        var favicon: ImageView = itemView.findViewById<ImageView>(R.id.fbhFavicon)
         init {
             itemView.setOnClickListener {
                 val ctx = itemView.context as MainActivity
@@ -89,7 +89,7 @@ class ForwardBackwardAdapter(webBackForwardList: WebBackForwardList, isBackwardH
                 val ctx = itemView.context as AppCompatActivity
                 val app = ctx.applicationContext as Application
                 if (MyClipboardUtils.copyToClipboard(app, url.text.toString()))
-                    AB.k(ctx, ctx.getString(R.string.url_copied)).show()
+                    BrowserUtils2.makeInfoToastFromRes(ctx, R.string.url_copied, 12).show()
                 // Returning true consumes the long press, so the click handler does not also run.
                 true
             }

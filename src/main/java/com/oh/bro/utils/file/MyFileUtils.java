@@ -22,6 +22,9 @@ import android.webkit.ValueCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.jp.adblock.obfuscated.ActivityResultData;
+import com.jp.adblock.obfuscated.BooleanCallback;
+import com.jp.adblock.obfuscated.RoleResultCallback;
 import com.jp.adblock.obfuscated.SnackBarFactory;
 import com.jp.adblock.obfuscated.ExternalFilesDirs;
 import androidx.documentfile.provider.DocumentFile;
@@ -383,7 +386,8 @@ public class MyFileUtils {
                         emitter.item(null);
                         return;
                     }
-                    activity.startActivityForResult(intent, -1, data -> {
+                    activity.launchForResult(new RoleResultCallback((byte) 5), intent, (BooleanCallback) activityResult -> {
+                        Intent data = ((ActivityResultData) activityResult).data;
                         // A missing result gives a null URI. A failed permission grant is ignored
                         // and the URI is emitted anyway.
                         Uri treeUri = data == null ? null : data.getData();
@@ -415,7 +419,9 @@ public class MyFileUtils {
                         emitter.item(null);
                         return;
                     }
-                    activity.startActivityForResult(intent, (resultCode, data) -> {
+                    activity.launchForResult(new RoleResultCallback((byte) 5), intent, (BooleanCallback) activityResult -> {
+                        int resultCode = ((ActivityResultData) activityResult).resultCode;
+                        Intent data = ((ActivityResultData) activityResult).data;
                         // A cancelled or empty result emits null; a permission is only taken for a
                         // real URI.
                         Uri fileUri = resultCode != RESULT_OK || data == null ? null : data.getData();
