@@ -20,7 +20,8 @@ import np.NPFog;
 
 /**
  * One-argument callbacks picked by kind: 1 checks a PIN typed on the app lock pad, 6 tells whether
- * an intent has an app to handle it, 8 maps a group index of a regex match to its group, 10 tells
+ * an intent has an app to handle it, 7 hands a page media session the media found on its page,
+ * 8 maps a group index of a regex match to its group, 10 tells
  * whether a link menu item is disabled, 13 tells whether a tab uid is among the open tabs,
  * 14 shows the selection bar of a bookmarks/history panel while its list is in selection mode,
  * 15 and 16 read a named parameter of a page media bridge message (from the request URI or the
@@ -59,6 +60,17 @@ public final class ActionCallback implements Function1 {
             }
             case 6:
                 return ((Intent) arg).resolveActivity((PackageManager) target) != null;
+            case 7: {
+                // The page's media list from the extraction script; null when the script failed,
+                // timed out or JavaScript is off. A closed media session takes nothing.
+                PageMediaApi api = (PageMediaApi) target;
+                if (!api.closed) {
+                    api.setItems(arg == null ? java.util.Collections.emptyList() : (List) arg);
+                    api.setScanning(false);
+                    api.notifyChange();
+                }
+                return Unit.INSTANCE;
+            }
             case 8:
                 return ((RegexMatchList) target).getGroup((Integer) arg);
             case 10:

@@ -12,7 +12,7 @@ import com.oh.bro.downloads.OHDownloadService;
 import java.util.List;
 
 public final class ActionListener
-    implements MessageListener, DialogButtonListener2, DialogDismissListener, CompletionListener, EventCallback, SettingsListener, Token {
+    implements MessageListener, ListConsumer2, DialogButtonListener2, DialogDismissListener, CompletionListener, EventCallback, SettingsListener, Token {
 
   public final byte kind;
   public final MainMenuManager host;
@@ -27,6 +27,12 @@ public final class ActionListener
         new TabModel(
             host.context, TabManager.getHomePageUrl(), true),
         true);
+  }
+
+  /** The stored downloads, handed over by SuggestionPopup.observeResults. */
+  @Override
+  public void onResult(Object value) {
+    onDownloadsChanged(value);
   }
 
   @Override

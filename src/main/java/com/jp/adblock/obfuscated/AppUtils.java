@@ -275,6 +275,121 @@ public abstract class AppUtils {
         callback.onUriReceived(target);
     }
 
+    /** Whether downloads go to a chosen download folder (a document tree). */
+    private static boolean usesCustomDownloadFolder() {
+        String location = MyPrefMgr.getCustomDownloadFolderLocation();
+        return MyPrefMgr.isUseCustomDownloadFolder() && location != null && location.length() > 0;
+    }
+
+    /**
+     * The folder at folders (outermost first) below the chosen download folder; a missing one is
+     * made when create is set, else null is returned.
+     */
+    private static androidx.documentfile.provider.DocumentFile downloadTreeFolder(Context context, List folders, boolean create) {
+        androidx.documentfile.provider.DocumentFile folder = androidx.documentfile.provider.DocumentFile.fromTreeUri(context, Uri.parse(MyPrefMgr.getCustomDownloadFolderLocation()));
+        for (Object name : folders) {
+            if (folder == null) {
+                return null;
+            }
+            androidx.documentfile.provider.DocumentFile child = folder.findFile((String) name);
+            if (child != null && child.isDirectory()) {
+                folder = child;
+            } else {
+                folder = create ? folder.createDirectory((String) name) : null;
+            }
+        }
+        return folder;
+    }
+
+    /** The directory at folders (outermost first) below Download/OH in the shared Downloads. */
+    private static File downloadDirectory(List folders) {
+        File dir = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "OH");
+        for (Object name : folders) {
+            dir = new File(dir, (String) name);
+        }
+        return dir;
+    }
+
+    /** Names of the folders inside the save folder at folders, sorted ignoring case; empty when it does not exist. */
+    public static List<String> listFolders(Context context, List folders) {
+        ArrayList<String> names = new ArrayList<>();
+        if (usesCustomDownloadFolder()) {
+            androidx.documentfile.provider.DocumentFile folder = downloadTreeFolder(context, folders, false);
+            if (folder != null) {
+                for (androidx.documentfile.provider.DocumentFile child : folder.listFiles()) {
+                    if (child.isDirectory() && child.getName() != null) {
+                        names.add(child.getName());
+                    }
+                }
+            }
+        } else {
+            File[] children = downloadDirectory(folders).listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    if (child.isDirectory()) {
+                        names.add(child.getName());
+                    }
+                }
+            }
+        }
+        Collections.sort(names, String.CASE_INSENSITIVE_ORDER);
+        return names;
+    }
+
+    /**
+     * Makes the folder name inside the save folder at folders (an existing one is kept) and
+     * returns the name it has, or null when it could not be made.
+     */
+    public static String makeFolder(Context context, String name, List folders) {
+        if (usesCustomDownloadFolder()) {
+            androidx.documentfile.provider.DocumentFile parent = downloadTreeFolder(context, folders, true);
+            if (parent == null) {
+                return null;
+            }
+            androidx.documentfile.provider.DocumentFile existing = parent.findFile(name);
+            if (existing != null && existing.isDirectory()) {
+                return existing.getName();
+            }
+            androidx.documentfile.provider.DocumentFile made = parent.createDirectory(name);
+            return made != null ? made.getName() : null;
+        }
+        File dir = new File(downloadDirectory(folders), name);
+        return dir.isDirectory() || dir.mkdirs() ? name : null;
+    }
+
+    /**
+     * Makes the file page media is saved to, in the save folder at folders (made when missing):
+     * in the chosen download folder when one is set, else under Download/OH in the shared
+     * Downloads. With overwrite set an existing file of that name is reused; otherwise a free name
+     * is taken. isNew in the result tells that the folder had to be made.
+     */
+    public static CreatedFile createMediaFile(Context context, String fileName, String mimeType, boolean overwrite, List folders) throws IOException {
+        if (usesCustomDownloadFolder()) {
+            boolean isNew = downloadTreeFolder(context, folders, false) == null;
+            androidx.documentfile.provider.DocumentFile folder = downloadTreeFolder(context, folders, true);
+            if (folder == null) {
+                throw new IOException("Could not make the folder for " + fileName);
+            }
+            androidx.documentfile.provider.DocumentFile existing = overwrite ? folder.findFile(fileName) : null;
+            androidx.documentfile.provider.DocumentFile file = existing != null && existing.isFile() ? existing : folder.createFile(mimeType, fileName);
+            if (file == null) {
+                throw new IOException("Could not create " + fileName);
+            }
+            return new CreatedFile(file.getUri(), isNew);
+        }
+        File dir = downloadDirectory(folders);
+        boolean isNew = !dir.isDirectory();
+        if (Build.VERSION.SDK_INT >= 29) {
+            // The Downloads provider makes the folders and picks a free name itself.
+            Uri uri = BrowserUtils.insertDownload(context, fileName, mimeType, false, folders);
+            if (uri == null) {
+                throw new IOException("Could not create " + fileName);
+            }
+            return new CreatedFile(uri, isNew);
+        }
+        return new CreatedFile(Uri.fromFile(new File(createUniqueFile(new File(dir, fileName).getPath(), !overwrite))), isNew);
+    }
+
     public static final Bundle getRequiredBundle(Bundle bundle, String str) {
         Bundle bundle2 = bundle.getBundle(str);
         if (bundle2 != null) {

@@ -1,6 +1,11 @@
 package com.jp.adblock.obfuscated
 
+import android.content.Context
+import android.net.Uri
+import android.widget.Toast
+import com.oh.bro.R
 import com.oh.bro.app.MyApp
+import java.io.IOException
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -9,6 +14,8 @@ import kotlinx.coroutines.withContext
 /**
  * Suspend jobs started from Java with captured values; [kind] picks the job and what [first],
  * [second] and [third] hold:
+ * 1 backdrop editor, application and picked image Uri: stores the image as a backdrop file off
+ *   the main thread, then shows it in the editor, or a toast when it can't be read.
  * 3 login latch, application and saved proxy: reads the proxy's saved password at startup, then
  *   releases the requests ProxyLoginGuardHolder holds back.
  * The completion argument is not kept: the coroutine builder gives each run its own.
@@ -26,6 +33,30 @@ class BackdropDownloadTask(
 
     override suspend fun invoke(scope: Any?): Any? {
         when (kind.toInt()) {
+            1 -> {
+                val editor = first as BackdropEditor
+                val context = second as Context
+                val uri = third as Uri
+                val style = withContext(Dispatchers.IO) {
+                    try {
+                        val bitmap = BackdropManager.decodeBackdrop(context, uri)
+                        try {
+                            BackdropManager.saveBackdrop(context, bitmap, null)
+                        } finally {
+                            bitmap.recycle()
+                        }
+                    } catch (e: IOException) {
+                        null
+                    }
+                }
+                editor.imagePickerBusy = false
+                editor.imageChooser.alpha = 1f
+                if (style == null) {
+                    Toast.makeText(editor.activity, R.string.backdrop_image_failed, Toast.LENGTH_SHORT).show()
+                } else if (!editor.dialog.dismissed) {
+                    editor.setBackdrop2(style)
+                }
+            }
             3 -> {
                 val latch = first as CountDownLatch
                 val app = second as MyApp

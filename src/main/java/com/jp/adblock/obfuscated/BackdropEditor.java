@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.NoSuchElementException;
 
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.functions.Function0;
@@ -97,7 +98,7 @@ public final class BackdropEditor implements ThemeListener {
         );
 
         this.rootView = root;
-        DialogLayout sheet = MyViewKt.createDialogForView(this.rootView, activity);
+        DialogLayout sheet = AppUtils2.createDialogForView(this.rootView, activity);
         sheet.closeOnTouch = false;
         this.dialog = sheet;
         this.density = activity.getResources().getDisplayMetrics().density;
@@ -222,7 +223,7 @@ public final class BackdropEditor implements ThemeListener {
             int position2 = position + 1;
             // This catches int overflow of the running index before it is used.
             if (position < 0) {
-                CollectionsJVM.throwIndexOverflow();
+                CollectionUtils2.throwIndexOverflow();
                 throw null;
             }
             BackdropGradient gradient = (BackdropGradient) obj;
@@ -258,7 +259,7 @@ public final class BackdropEditor implements ThemeListener {
 
         // Tags are boxed Booleans, linear first and radial second. updateView finds the active
         // shape by comparing each tag with the gradient's radial flag.
-        for (Boolean radial : (List<Boolean>) CollectionsJVM.listOf(new Boolean[]{Boolean.FALSE, Boolean.TRUE})) {
+        for (Boolean radial : (List<Boolean>) CollectionUtils2.listOf(new Boolean[]{Boolean.FALSE, Boolean.TRUE})) {
             boolean isRadial = radial;
             String shapeLabel = activity.getString(isRadial ? com.oh.bro.R.string.backdrop_radial : NPFog.d(2139269848));
             this.shapeOptions.addView(createTextOption(shapeLabel, radial, new ShapeClickListener(this, isRadial, (byte) 0)));
@@ -345,15 +346,15 @@ public final class BackdropEditor implements ThemeListener {
         }
         int alpha;
         if (this.mode == PageTarget.THEME) {
-            if (theme.sheet == null) {
+            if (theme.panel == null) {
                 return 0.0f;
             }
-            alpha = Color.alpha(theme.scrim);
+            alpha = Color.alpha(theme.panelScrim);
         } else {
             if (!MyPrefMgr.isInDarkMode()) {
                 return 0.0f;
             }
-            alpha = Color.alpha(TintUtils.flatten(backdrop.tint(theme.bg)));
+            alpha = Color.alpha(backdrop.tint(theme.bg).color());
         }
         return alpha / 255.0f;
     }
@@ -447,16 +448,14 @@ public final class BackdropEditor implements ThemeListener {
             View endPoint = this.gradientEndpoints.getChildAt(0);
             // An empty stops array is rejected before any element is read.
             if (gradientColors.length == 0) {
-                Exceptions.noSuchElement("Array is empty.");
-                return;
+                throw new NoSuchElementException("Array is empty.");
             }
             styleGradientStop(endPoint, gradientColors[0]);
             // Index 2 is the end option, because the arrow sits at index 1. Keep the order of the
             // three children added in the constructor.
             View endPointLast = this.gradientEndpoints.getChildAt(2);
             if (gradientColors.length == 0) {
-                Exceptions.noSuchElement("Array is empty.");
-                return;
+                throw new NoSuchElementException("Array is empty.");
             }
             styleGradientStop(endPointLast, gradientColors[gradientColors.length - 1]);
 
@@ -542,7 +541,7 @@ public final class BackdropEditor implements ThemeListener {
             // and index overflow is caught.
             int position2 = position + 1;
             if (position < 0) {
-                CollectionsJVM.throwIndexOverflow();
+                CollectionUtils2.throwIndexOverflow();
                 throw null;
             }
             int color = ((Number) obj).intValue();
@@ -679,7 +678,7 @@ public final class BackdropEditor implements ThemeListener {
             this.dialog.dismiss(false);
         } else {
             MainActivity activity = this.activity;
-            MyViewKt.createSimpleDialog(activity, activity.getString(com.oh.bro.R.string.backdrop_discard_confirm), com.oh.bro.R.drawable.ic_delete_black_24dp, activity.getString(NPFog.d(2139269845)), new UploadDialogCallback(this)).show(false);
+            AppUtils2.createSimpleDialog(activity, activity.getString(com.oh.bro.R.string.backdrop_discard_confirm), com.oh.bro.R.drawable.ic_delete_black_24dp, activity.getString(NPFog.d(2139269845)), new UploadDialogCallback(this)).show(false);
         }
     }
 
@@ -762,20 +761,9 @@ public final class BackdropEditor implements ThemeListener {
         if (this.imagePickerBusy) {
             return;
         }
-        int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 33 || (sdk >= 30 && InsetsUtils.getSdkExtensionVersion() >= 2)) {
-            PickerLimits.getMaxLimit();
-        }
-        BackdropTypeCompanion defaultTab = BackdropTypeCompanion.INSTANCE;
+        // A backdrop is an image, so the picker is narrowed to images.
         PickItems pickImages = new PickItems();
-
-        pickImages.mediaType = ImageMediaType.IMAGE_ONLY;
-        if (sdk >= 33 || (sdk >= 30 && InsetsUtils.getSdkExtensionVersion() >= 2)) {
-            PickerLimits.getMaxLimit();
-        }
-
-        pickImages.mediaType = ImageMediaTypeAll.ALL;
-        pickImages.defaultTab = defaultTab;
+        pickImages.mediaType = PickImageType.INSTANCE;
 
         try {
             this.activity.launchForResult(new RoleResultCallback((byte) 2), pickImages, new UploadDialogCallback(this));

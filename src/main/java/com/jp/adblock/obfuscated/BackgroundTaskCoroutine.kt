@@ -71,7 +71,7 @@ class BackgroundTaskCoroutine private constructor(
      * Slot order differs from the parameters: items go to firstArg, owner to secondArg, list to
      * thirdArg and target to fourthArg, which is the layout type 10 reads.
      */
-    constructor(owner: Any?, items: ArrayList<*>, target: MediaTarget, list: List<*>, taskType: Byte) :
+    constructor(owner: Any?, items: ArrayList<*>, target: PageMediaState, list: List<*>, taskType: Byte) :
         this(taskType, items, owner, list, target)
 
     @Suppress("UNCHECKED_CAST")
@@ -247,11 +247,11 @@ class BackgroundTaskCoroutine private constructor(
             }
             8 -> {
                 // Type 8 only switches to IO and reruns the same data as type 10, with the store
-                // taken from the ArchiveSaver.
-                val store = (secondArg as ArchiveSaver).mediaStore
+                // taken from the PageMediaApi.
+                val store = (secondArg as PageMediaApi).responder
                 return withContext(
                     Dispatchers.IO,
-                    BackgroundTaskCoroutine(store, firstArg as ArrayList<*>, fourthArg as MediaTarget, thirdArg as List<*>, 10)
+                    BackgroundTaskCoroutine(store, firstArg as ArrayList<*>, fourthArg as PageMediaState, thirdArg as List<*>, 10)
                 )
             }
             9 -> {
@@ -259,9 +259,9 @@ class BackgroundTaskCoroutine private constructor(
                 val writer = fourthArg as JsonResponseWriter
 
                 try {
-                    val api = firstArg as ArchiveSaver
+                    val api = firstArg as PageMediaApi
                     val root = thirdArg as Uri
-                    api.handleRequest(path, root, writer)
+                    api.handle(path, root, writer)
                 } catch (e: OutOfMemoryError) {
                     Log.w("PageMedia", "Page request $path ran out of memory", e)
                 } catch (e: Exception) {
@@ -277,9 +277,9 @@ class BackgroundTaskCoroutine private constructor(
                 }
             }
             10 -> {
-                val store = secondArg as PageMediaStore
+                val store = secondArg as PageMediaSaver
                 return coroutineScope(
-                    ListTask(firstArg as ArrayList<*>, store, fourthArg as MediaTarget, thirdArg as List<*>, 2)
+                    ListTask(firstArg as ArrayList<*>, store, fourthArg as PageMediaState, thirdArg as List<*>, 2)
                 )
             }
             11 -> {

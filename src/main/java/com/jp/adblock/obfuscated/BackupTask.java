@@ -331,8 +331,8 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                     mainActivity2.getClass();
                     Uri uriC = FileProvider.c(mainActivity2, "com.oh.bro.fileProvider", file3);
                     uriC.getClass();
-                    Map mediaTypeMap = FileProviderConfig.mediaTypeNames;
-                    BrowserUtils2.openWithExternalApp(mainActivity2, uriC, str5, FileNameUtils.guessMimeType(str5, backupTarget.mimeType));
+                    Map mediaTypeMap = PageMediaSaver.mediaTypeNames;
+                    BrowserUtils2.openWithExternalApp(mainActivity2, uriC, str5, BrowserUtils.guessMimeType(str5, backupTarget.mimeType));
                     $result = Unit.INSTANCE;
                 } catch (Throwable th2) {
                     $result = new kotlin.Result.Failure(th2);

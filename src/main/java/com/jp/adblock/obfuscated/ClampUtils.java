@@ -49,13 +49,6 @@ public final class ClampUtils {
     /** The editor's dark-mode choice for the theme backdrop; null until the box is touched. */
     public static Boolean backdropDarkModeOverride;
 
-    /** The image picked for a backdrop preview while its upload dialog is open. */
-    public static boolean backdropPreviewShown;
-    public static Object backdropPreviewSource;
-    public static Object backdropPreviewFile;
-    public static boolean backdropPreviewApplied;
-    public static Object backdropPreviewResult;
-
     /** Whether MainActivity shows a page in quick view (opened from a widget or on-the-fly). */
     private static volatile boolean quickViewShowing;
 

@@ -197,19 +197,6 @@ public final class CompositeListener implements InsetsListener, LoaderFactory, M
       }
    }
 
-   public final void logEvent(MessageWrapper event) {
-      // Here busy means initialization failed. Send failures are also only logged, never thrown.
-      if (this.busy) {
-         BundleFactory.logWarning("BillingLogger", "Skipping logging since initialization failed.");
-         return;
-      }
-      try {
-         ((ObjectBundle) this.delegate).send(new BillingRequest(event));
-      } catch (Throwable e) {
-         BundleFactory.logWarning("BillingLogger", "logging failed.");
-      }
-   }
-
    @Override
    public final ModelLoader build(AnimationHandle factory) {
       return new UrlModelLoader((ContentHandler2) this.delegate, this.busy);

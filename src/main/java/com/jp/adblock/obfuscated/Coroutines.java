@@ -766,17 +766,16 @@ public abstract class Coroutines {
                     switcher.prepareForShow(focusedTab2.getMyTabModel());
                 }
                 tabManager.updateNavButtons();
-                CommonUtils.refresh();
                 View sourceEndView = owner.closeSearchButton;
                 sourceEndView.setBackgroundColor(-15592942);
                 sourceEndView.setVisibility(0);
                 TabWebView tab = mainLayout.getCurrentFocusedTab();
                 TabModel finalTabModel = tab == null ? null : tab.getMyTabModel();
                 RectF destRect = tabManager.computeTabBounds(tab);
-                TabManagerRunnable onComplete = new TabManagerRunnable(tabManager, (byte) 9);
+                PendingRunnable onComplete = new PendingRunnable(tabManager, (byte) 9);
                 Bitmap tabThumb = finalTabModel != null ? TabPreviews.getCachedPreview(finalTabModel) : null;
-                PageSnapshot finalSnapshot = new PageSnapshot(switcher, finalTabModel, (byte) 10);
-                Refreshable toolbarTransition = new Refreshable(switcher, (byte) 2);
+                FolderItemResult finalSnapshot = switcher.findTabPreviewBounds(finalTabModel);
+                Refreshable toolbarTransition = new Refreshable(switcher, null, (byte) 10);
                 UiTask clearAnimStateRunnable = sheetHelper.resetTask;
                 sheetHelper.cancel();
                 sheetHelper.status = SheetStatus.OPENING;
@@ -837,7 +836,7 @@ public abstract class Coroutines {
                     tabManager.setPrivateMode(false);
                     return;
                 }
-                owner.mainMenu.scheduleAction(-4, new TabManagerCallback(tabManager, (byte) 3));
+                owner.mainMenu.showPrivateModePasswordDialog(-4, new TabManagerTask(tabManager, (byte) 1));
                 return;
             case 14:
                 tabHelper.handleAction(null, "new_private_tab");
@@ -912,7 +911,7 @@ public abstract class Coroutines {
                     i = ActionSwitchMaps.$SwitchMap$com$jp$adblock$obfuscated$ActionTrigger[gestureType.ordinal()];
                 }
                 if (i == 1) {
-                    if (!mainLayout.touchState.isLocked()) {
+                    if (!mainLayout.dragHelper2.isSplit()) {
                         View currentTitle = mainLayout.activity.tabsManager.mainLayout.getCurrentFocusedTab();
                         if (currentTitle != null) {
                             // 65% of the layout height is the threshold. With a height of 2000, a
@@ -920,7 +919,7 @@ public abstract class Coroutines {
                             // collapsing.
                             int expandedPosition = mainLayout.getMeasuredHeight() * 65 / 100;
                             if (currentTitle.getTop() >= expandedPosition) {
-                                AppUtils2Nav.open(activity);
+                                com.oh.bro.utils.view.MyViewUtils.expandSystemStatusbar(activity);
                                 return;
                             }
                         }
@@ -932,7 +931,7 @@ public abstract class Coroutines {
                     mainLayout.setCollapsed(false);
                     return;
                 }
-                if (!mainLayout.touchState.isLocked()) {
+                if (!mainLayout.dragHelper2.isSplit()) {
                     View currentTitle2 = mainLayout.activity.tabsManager.mainLayout.getCurrentFocusedTab();
                     if (currentTitle2 != null) {
                         int expandedPosition2 = mainLayout.getMeasuredHeight() * 65 / 100;
@@ -945,7 +944,7 @@ public abstract class Coroutines {
                 return;
             }
             case 21:
-                AppUtils2Nav.open(activity);
+                com.oh.bro.utils.view.MyViewUtils.expandSystemStatusbar(activity);
                 return;
             case 22:
                 tabHelper.handleAction(null, "fullscreen");
@@ -1114,7 +1113,7 @@ public abstract class Coroutines {
                     return true;
                 }
                 if (view.isCollapsed()) {
-                    AppUtils2Nav.open(activity);
+                    com.oh.bro.utils.view.MyViewUtils.expandSystemStatusbar(activity);
                     return true;
                 }
                 view.setCollapsed(true);

@@ -61,6 +61,8 @@ public final class DialogLayout extends FrameLayout implements DefaultLifecycleO
     public ResultCallback4 onHideListener = null;
     public int showAnimRes = R.anim.show_slide_from_bottom;
     public SwipeDismissTouchListener touchInterceptor = null;
+    /** Run in order each time the dialog has been shown, after onShowListener. */
+    public final ArrayList showActions = new ArrayList();
 
     static {
         AtomicInteger atomicInteger = new AtomicInteger(0);
@@ -160,6 +162,11 @@ public final class DialogLayout extends FrameLayout implements DefaultLifecycleO
         // The listener and its list are kept together so dismiss can remove exactly this
         // registration.
         this.backKeyRegistration = new MultiActionListener(addSandboxCallback, pageStartListener, (byte) 9);
+    }
+
+    /** Adds an action run each time the dialog has been shown. */
+    public final void addShowAction(Function0 action) {
+        this.showActions.add(action);
     }
 
     public final void layoutContent() {

@@ -421,10 +421,10 @@ public final class DispatchRunnable2 implements Runnable {
                 final PageMediaApi archiveSaver = (PageMediaApi) first;
                 final TabWebView currentWebView = (TabWebView) second;
                 // A closed saver does nothing, not even the finish callback.
-                if (archiveSaver.getClosed()) {
+                if (archiveSaver.closed) {
                     break;
                 }
-                PageMediaCache cache = archiveSaver.getCache();
+                PageMediaCache cache = archiveSaver.cache;
                 CompletableDeferred callback = cache.getReady();
                 currentWebView.getClass();
                 final File cacheDir = cache.getCacheDir();
@@ -514,9 +514,9 @@ public final class DispatchRunnable2 implements Runnable {
                 dialogView.contentView.startAnimation(fadeOutAnimation);
                 break;
             }
-            // Sets the button text from the provider's current label.
+            // Sets the move button's text from the controller's current folder title.
             case 28: {
-                ((Button) first).setText(((DownloadManagerInfo) second).getLabel());
+                ((Button) first).setText(((MoveController) second).getLabel());
                 break;
             }
             default: {

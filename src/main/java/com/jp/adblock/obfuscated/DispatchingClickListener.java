@@ -311,13 +311,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Button button = (Button) payload3;
                 // Hides the keyboard before the move picker opens over it.
                 BrowserUtils2.hideKeyboard(activity);
-                SelectorCallback onMoved = new SelectorCallback(button, controller, (byte) 28);
-                PickerItem current = (PickerItem) controller.currentItem;
-                Object selected = current.hasValue() ? current.getValue() : panelRef;
-                MainActivity hostActivity = (MainActivity) controller.activity;
-                MoveAction moveAction = new MoveAction(current, hostActivity, controller, onMoved, (byte) 2);
-                List choices = AnalyticsLogger.wrapInList(selected);
-                ((DialogLayout) new PickerPopup(hostActivity, R.string.move_here, choices, moveAction).popup).show(false);
+                controller.showPicker(button);
                 return;
             }
             case 12: {

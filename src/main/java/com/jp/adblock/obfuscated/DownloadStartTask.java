@@ -39,7 +39,7 @@ public final class DownloadStartTask implements Function0 {
         String path = this.request.url;
         // source.element must hold a Uri; any other type fails this cast.
         Uri uri = (Uri) this.source.element;
-        boolean flag = this.info.enabled;
+        boolean flag = this.info.supportsResume;
         LinkedHashMap headers = this.headers;
         Closeables.startDownloadService(activity, path, uri, this.fileName, flag, headers, null);
         return Unit.INSTANCE;

@@ -220,7 +220,7 @@ abstract class FileIntents {
             return if (name == "kotlin.jvm.functions.Function9") "kotlin.Function9" else null
         }
 
-        @Suppress("unused")
+        @JvmStatic
         fun getSuggestionLayoutLabel(context: MainActivity): String? {
             // Any failure while reading the suggestion preferences falls back to the default
             // layout.
@@ -363,7 +363,7 @@ abstract class FileIntents {
             return kotlinx.coroutines.CoroutineScope(wrappedContext)
         }
 
-        @Suppress("unused")
+        @JvmStatic
         fun cancelScope(scope: kotlinx.coroutines.CoroutineScope) {
             val frame = scope.coroutineContext.get(kotlinx.coroutines.Job)
             if (frame != null) {
@@ -481,7 +481,7 @@ abstract class FileIntents {
             }
         }
 
-        @Suppress("unused")
+        @JvmStatic
         fun findDescendantView(root: View, id: Int): View? {
             // Only descendants are searched: a matching id on root itself is not returned unless a
             // child also matches.

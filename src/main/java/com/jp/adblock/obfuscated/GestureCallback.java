@@ -313,7 +313,7 @@ public final class GestureCallback implements Function1 {
                 MainActivity mainActivity = (MainActivity) ((ObjectBundle) this.target).first;
                 // Acts only when the layout is in tab-switcher state and the activity is still
                 // alive.
-                if (LayoutHelper.stateOf(tab) == AccessResult.TAB_SWITCHER && !mainActivity.isFinishing()) {
+                if (NodeCheck.defaultAction(tab) == AccessResult.TAB_SWITCHER && !mainActivity.isFinishing()) {
                     TabManager tabManager2 = mainActivity.tabsManager;
                     if (tabManager2 != null) {
                         PendingRunnable pendingRunnable = tabManager2.hideSwitcherRunnable;
@@ -324,7 +324,7 @@ public final class GestureCallback implements Function1 {
                         if (currentFocusedTab != null && view.getVisibility() == 8) {
                             tabManager2.animateTabSnapshot(currentFocusedTab);
                             tabManager2.currentTabList = tabManager2.isPrivateMode() ? tabManager2.privateTabs : tabManager2.normalTabs;
-                            tabManager2.tabSwitcherController.select(currentFocusedTab.getMyTabModel());
+                            tabManager2.tabSwitcherController.prepareForShow(currentFocusedTab.getMyTabModel());
                             view.setVisibility(4);
                             tabManager2.lastActivityTime = SystemClock.uptimeMillis();
                             tabManager2.hiddenTab = currentFocusedTab.getMyTabModel();

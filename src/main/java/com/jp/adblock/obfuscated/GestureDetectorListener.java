@@ -59,7 +59,6 @@ public final class GestureDetectorListener extends GestureDetector.SimpleOnGestu
          case 1:
             e.getClass();
             FloatingTabView tab = (FloatingTabView)this.target;
-            int idleState = FloatingTabView.STATE_IDLE;
             tab.snapToEdge();
             return true;
          case 4:
@@ -178,7 +177,7 @@ public final class GestureDetectorListener extends GestureDetector.SimpleOnGestu
                                  ViewPropertyAnimator animator = snackBar.animate();
                                  Context context = snackBar.getContext();
                                  animator.translationX(MyScreen.getAppWidth(context)).alpha(0.0F)
-                                         .withEndAction(new ViewRunnable(snackBar, (byte) 4));
+                                         .withEndAction(new ViewAnimationAction(snackBar, (byte) 4));
                                  break;
                               default:
                                  break;
@@ -191,7 +190,7 @@ public final class GestureDetectorListener extends GestureDetector.SimpleOnGestu
                                  ViewPropertyAnimator animator = snackBar.animate();
                                  Context context = snackBar.getContext();
                                  animator.translationX(-(float) MyScreen.getAppWidth(context))
-                                         .alpha(0.0F).withEndAction(new ViewRunnable(snackBar, (byte) 3));
+                                         .alpha(0.0F).withEndAction(new ViewAnimationAction(snackBar, (byte) 3));
                                  break;
                               default:
                                  break;
@@ -201,7 +200,7 @@ public final class GestureDetectorListener extends GestureDetector.SimpleOnGestu
                   } else if (Math.abs(diffY) > 50.0F && Math.abs(velocityY) > 50.0F && !(diffY > 0.0F)) {
                      switch (swipe.type) {
                         case 0:
-                           ((SwipeAction) swipe.container).dismiss();
+                           ((SwipeAction) swipe.container).stop();
                            break;
                         default:
                            break;
@@ -227,11 +226,11 @@ public final class GestureDetectorListener extends GestureDetector.SimpleOnGestu
             e2.getClass();
             PageImageView pageView = (PageImageView)this.target;
             // Flings scroll the page only in SCROLL mode, between 0 and maxScroll.
-            if (pageView.touchMode != TouchMode.SCROLL) {
+            if (pageView.touchMode != ScrollIndicatorState.SCROLL) {
                return false;
             } else {
                pageView.scroller.fling(0, pageView.getScrollY(), 0, -Preconditions2.roundToInt(velocityY), 0, 0, 0,
-                       PageImageView.maxScroll(pageView));
+                       PageImageView.maxScrollOf(pageView));
                pageView.postInvalidateOnAnimation();
                return true;
             }
@@ -284,7 +283,7 @@ public final class GestureDetectorListener extends GestureDetector.SimpleOnGestu
             GestureTouchListener2 swipe = (GestureTouchListener2)this.target;
             switch (swipe.type) {
                case 0:
-                  ((SwipeAction) swipe.container).dismiss();
+                  ((SwipeAction) swipe.container).stop();
                   return;
                default:
                   return;
@@ -351,7 +350,7 @@ public final class GestureDetectorListener extends GestureDetector.SimpleOnGestu
          case 6:
             e2.getClass();
             PageImageView pageView = (PageImageView)this.target;
-            if (pageView.touchMode == TouchMode.SCROLL) {
+            if (pageView.touchMode == ScrollIndicatorState.SCROLL) {
                // keep the fractional part for the next scroll step
                float total = pageView.scrollStart + distanceY;
                // The cast truncates toward zero. For example, remainder 0.4 plus distance 2.7
@@ -359,7 +358,7 @@ public final class GestureDetectorListener extends GestureDetector.SimpleOnGestu
                // scrolls -2 and carries -0.7.
                int delta = (int)total;
                pageView.scrollStart = total - (float)delta;
-               pageView.scrollTo(0, ClampUtils.clamp(pageView.getScrollY() + delta, 0, PageImageView.maxScroll(pageView)));
+               pageView.scrollTo(0, ClampUtils.clamp(pageView.getScrollY() + delta, 0, PageImageView.maxScrollOf(pageView)));
                return true;
             } else {
                return false;
@@ -441,7 +440,7 @@ public final class GestureDetectorListener extends GestureDetector.SimpleOnGestu
             GestureTouchListener2 swipe = (GestureTouchListener2)this.target;
             switch (swipe.type) {
                case 0:
-                  ((SwipeAction) swipe.container).dismiss();
+                  ((SwipeAction) swipe.container).stop();
                   return true;
                default:
                   return false;
@@ -452,12 +451,12 @@ public final class GestureDetectorListener extends GestureDetector.SimpleOnGestu
             if (!touch.doubleTapEnabled) {
                touch.dispatchGesture(null);
             } else {
-               GestureCallback callback;
+               ActionCallback callback;
                if ((callback = touch.callback) != null) {
-                  GestureState gestureState = (GestureState)touch.provider.invoke();
+                  TabKey gestureState = (TabKey)touch.provider.call();
                   // With double tap enabled, tap-up posts the state read from provider now, before
                   // the tap is confirmed.
-                  touch.handler.post(new GestureDispatch(touch, callback, gestureState, (byte) 5));
+                  touch.handler.post(new PreviewTask(touch, callback, gestureState, (byte) 5));
                }
             }
 

@@ -3,8 +3,9 @@ package com.jp.adblock.obfuscated;
 import android.view.View;
 
 /**
- * Window insets listeners picked by kind: 2 pads the app-lock overlay by the system bars and the
- * display cutout, so the PIN pad stays clear of them, and keeps the insets from its children.
+ * Window insets listeners picked by kind: 2 pads the app-lock overlay and 22 the data recovery
+ * screen by the system bars and the display cutout, so their content stays clear of them, and
+ * keeps the insets from their children.
  */
 public final class InsetsCallback implements InsetsListener {
     public final byte kind;

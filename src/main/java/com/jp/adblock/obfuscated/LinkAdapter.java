@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Filter;
@@ -47,7 +48,7 @@ implements SelectionModeListener {
     public static final Object sPayload = new Object();
     public BaseOnePagerAdapter.FolderListener folderListener;
     public boolean hasPendingMove;
-    public PopupDialog snackbar;
+    public DialogLayout snackbar;
     public boolean searchMode;
     public boolean selectionMode;
     public final int viewType;
@@ -91,7 +92,7 @@ implements SelectionModeListener {
         // discarded adapter can still be collected.
         CopyOnWriteArrayList listeners = FaviconLoader2.listeners;
         AdapterCallback staleListenerFilter = new AdapterCallback(this, (byte) 1);
-        CollectionsExt.removeMatching(listeners, staleListenerFilter, true);
+        listeners.removeIf(entry -> (Boolean) staleListenerFilter.invoke(entry));
         listeners.add(new WeakReference(this));
     }
 
@@ -123,7 +124,7 @@ implements SelectionModeListener {
         // saved for the parent.
         postFolderUpdate(getChildrenOf(this.currentFolderUid));
         Map cachedState = (Map) folderContentsCache.remove(this.currentFolderUid);
-        handler.post(new AdapterUpdateTask(this, cachedState, (byte) 17));
+        handler.post(new DispatchRunnable2(this, cachedState, (byte) 17));
         BaseOnePagerAdapter.FolderListener listener = this.folderListener;
         if (listener != null) {
             listener.onFolderChanged(getCurrentFolderInfo());
@@ -235,7 +236,7 @@ implements SelectionModeListener {
                             toSave.add(link);
                         }
                     }
-                    LinkRepository.update(toSave);
+                    AppDispatchers.io.execute(() -> Database.bookmarks().putAll(toSave));
                     // Looked up after the removal, because every index after sourceIndex shifted
                     // down by one.
                     int targetIndex = indexOfItemId(targetId);
@@ -251,7 +252,7 @@ implements SelectionModeListener {
                     String undoText = activity.getString(NPFog.d(2139270884));
                     // Undo needs the parent and index from before the move.
                     UndoAction undo = new UndoAction(this, sourceId, oldParentId, sourceIndex);
-                    ViewUtils.showSnackbar(container, message, R.drawable.ic_undo_tinted, undoText, new ActionRunnable(undo, (byte) 2), null);
+                    ActivityUtils.showSnackbar(container, message, R.drawable.ic_undo_tinted, undoText, new ActionRunnable(undo, (byte) 2), null);
                     // Returning here skips the hasPendingMove task below; any reorder was already
                     // saved with the move.
                     hasPendingMove = false;
@@ -261,11 +262,11 @@ implements SelectionModeListener {
         }
         itemView.setAlpha(1.0F);
         if (hasPendingMove) {
-            TaskRunner.execute(TaskRunner.backgroundExecutor, new AdapterTask(this, (byte) 2));
+            AppDispatchers.io.execute(new AdapterTask(this, (byte) 2));
         }
         hasPendingMove = false;
         if (this.longPressDragEnabled) {
-            itemView.post(new ViewStateTask(false, itemView, (byte) 3));
+            itemView.post(new ViewStateRunnable(false, itemView, (byte) 3));
         }
     }
 
@@ -294,7 +295,7 @@ implements SelectionModeListener {
         String title = AppUtils.getFolderTitle(activity, this.currentFolderUid, this.allLinks);
         String uid = this.currentFolderUid;
         BookmarkFolderInfo info = new BookmarkFolderInfo();
-        info.title = title;
+        info.tile = title;
         info.uid = uid;
         return info;
     }
@@ -522,7 +523,7 @@ implements SelectionModeListener {
      * whichever thread calls this.
      */
     public final synchronized void postFolderUpdate(List list) {
-        handler.post(new AdapterUpdateTask(this, list, (byte) 18));
+        handler.post(new DispatchRunnable2(this, list, (byte) 18));
     }
 
     public final void toggleSelection(int position) {
@@ -612,10 +613,10 @@ implements SelectionModeListener {
             float dY, int actionState, boolean isCurrentlyActive) {
         float absX = Math.abs(dX);
         float absY = Math.abs(dY);
-        float minDistance = DragThresholds.minDistance;
+        float minDistance = ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
         // Any real drag dismisses the popup opened by the long press.
         if (absX > minDistance || absY > minDistance) {
-            PopupDialog snackbar = this.snackbar;
+            DialogLayout snackbar = this.snackbar;
             if (snackbar != null) {
                 snackbar.dismiss(false);
                 this.snackbar = null;
@@ -645,8 +646,8 @@ implements SelectionModeListener {
                                 float height = childBottom - childTop;
                                 if (!(width <= 0.0F) && !(height <= 0.0F)) {
                                     // Only the inner part of a child counts as a drop target.
-                                    float insetX = ViewUtils.clamp(dragHelper.insetX, 0.0F, 0.49F) * width;
-                                    float insetY = ViewUtils.clamp(dragHelper.insetY, 0.0F, 0.49F) * height;
+                                    float insetX = ClampUtils.clamp(dragHelper.insetX, 0.0F, 0.49F) * width;
+                                    float insetY = ClampUtils.clamp(dragHelper.insetY, 0.0F, 0.49F) * height;
                                     // Example: width 200 and inset 0.2 give 40 px per side, so the
                                     // center must lie 40 to 160 px from the child's left. The 0.49
                                     // cap keeps that band non-empty.
@@ -679,7 +680,7 @@ implements SelectionModeListener {
                 if (targetHolder != dragHelper.targetHolder) {
                     dragHelper.setSelectedHolder(targetHolder);
                     if (targetHolder != null) {
-                        HapticUtils.perform(targetHolder.itemView, 26);
+                        targetHolder.itemView.performHapticFeedback(26);
                     }
                 }
                 itemView.setAlpha(targetHolder != null ? 0.75F : 1.0F);
@@ -696,7 +697,7 @@ implements SelectionModeListener {
                 // Example: start offset 100 px and current offset 25 px give progress 0.75. The
                 // item is then 75% of the way to the target center, its scale is 75% of the way to
                 // 0.2, and its alpha is 0.25.
-                progress = ViewUtils.clamp(1.0F - (float) Math.hypot(dX, dY) / startDistance, 0.0F, 1.0F);
+                progress = ClampUtils.clamp(1.0F - (float) Math.hypot(dX, dY) / startDistance, 0.0F, 1.0F);
             }
             float startX = dragHelper.startTranslationX;
             itemView.setTranslationX((dragHelper.targetOffsetX - startX) * progress + startX);
@@ -714,7 +715,7 @@ implements SelectionModeListener {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         ItemViewHolder2 viewHolder = new ItemViewHolder2(Objects.requireNonNull(view = LayoutInflater.from(activity).inflate(viewType, parent, false)));
-        TaggedClickListener checkBoxListener = new TaggedClickListener(viewHolder, (byte) 16);
+        TaggedClickListener checkBoxListener = new TaggedClickListener(this, viewHolder, (byte) 16);
         viewHolder.checkBox.setOnClickListener(checkBoxListener);
         view.setOnClickListener(new MenuItemClickListener2(this, viewHolder, (byte) 16));
         view.setOnLongClickListener(new ContextMenuLongClickListener(viewHolder, this, (byte) 7));
@@ -763,7 +764,7 @@ implements SelectionModeListener {
                 float targetCenterY = targetView.getHeight() / 2.0F + targetTop;
                 float draggedTop = draggedView.getTop();
                 dragHelper.targetOffsetY = targetCenterY - (draggedView.getHeight() / 2.0F + draggedTop);
-                HapticUtils.perform(targetView, 16);
+                targetView.performHapticFeedback(16);
             }
         }
     }

@@ -664,7 +664,7 @@ public final class MainMenuManager {
                             popup.onShowListener = new SlotListener(h, mgr, (byte) 2);
                             popup.onDismissListener = new SlotListener(h, mgr, (byte) 3);
                             addBackupStatusPill(popup, myHeader);
-                            popup.animating = true;
+                            popup.animateShow = true;
                             popup.show(true);
                             return;
                         }
@@ -688,7 +688,7 @@ public final class MainMenuManager {
                 GridItemBuilder preview = new GridItemBuilder(activity, currentScrollY);
                 // Sized for the item count. LinkedHashMap keeps the order of buildItemMap, which
                 // is the order the rows are built in.
-                LinkedHashMap views = new LinkedHashMap(MapUtils.capacityFor(items.size()));
+                LinkedHashMap views = new LinkedHashMap(MapFactory.capacityFor(items.size()));
                 for (Map.Entry entry : (Set<Map.Entry>) items.entrySet()) {
                     views.put(entry.getKey(), MenuItems.createMenuItem(activity, (MenuItem3) entry.getValue(), onItemAction, onItemAction1));
                 }
@@ -718,7 +718,7 @@ public final class MainMenuManager {
                 popupViewHolder[0] = popup;
                 header.setOnClickListener(new DismissListener(popup, (byte) 10));
                 addBackupStatusPill(popup, header);
-                popup.animating = true;
+                popup.animateShow = true;
                 popup.show(true);
             }
             return;
@@ -851,7 +851,7 @@ public final class MainMenuManager {
                 CollectionUtils2.concat(AnalyticsLogger.singletonList(suggestionsProvider2.getContext().getString(NPFog.d(2139269555))), searchEngines),
                 privateSearchEngineSelection + 1, true, new PrivateOptionSelector(searchEngines, (byte) 0));
         TextView currentSessionName = (TextView) content.findViewById(NPFog.d(2140909242));
-        currentSessionName.setText(FileIntents.getSessionName(paneActivity));
+        currentSessionName.setText(FileIntents.getSuggestionLayoutLabel(paneActivity));
         content.findViewById(NPFog.d(2140909247)).setOnClickListener(new TextActionListener(this, currentSessionName, (byte) 0));
         setupSearchEnginePickers((Spinner) content.findViewById(NPFog.d(2140909165)), content.findViewById(NPFog.d(2140908349)),
                 (Spinner) content.findViewById(NPFog.d(2140907913)));
@@ -913,10 +913,10 @@ public final class MainMenuManager {
             throw null;
         }
         ((Refreshable) runnableRefresh).refresh();
-        content.findViewById(NPFog.d(2140907714)).setOnClickListener(new SettingsActionListener(this, (byte) 3));
-        content.findViewById(NPFog.d(2140908171)).setOnClickListener(new SettingsActionListener(this, (byte) 4));
-        content.findViewById(NPFog.d(2140908168)).setOnClickListener(new SettingsActionListener(this, (byte) 5));
-        content.findViewById(NPFog.d(2140908169)).setOnClickListener(new SettingsActionListener(this, (byte) 6));
+        content.findViewById(NPFog.d(2140907714)).setOnClickListener(new LinkClickListener(this, (byte) 3));
+        content.findViewById(NPFog.d(2140908171)).setOnClickListener(new LinkClickListener(this, (byte) 4));
+        content.findViewById(NPFog.d(2140908168)).setOnClickListener(new LinkClickListener(this, (byte) 5));
+        content.findViewById(NPFog.d(2140908169)).setOnClickListener(new LinkClickListener(this, (byte) 6));
         boolean enableFullContrastCheckboxValue = MyPrefMgr.isFullContrastInDarkMode();
         SettingsCheckListener enableFullContrastListener = new SettingsCheckListener(this, (byte) 1);
         CheckBox enableFullContrastCheckbox = (CheckBox) content.findViewById(NPFog.d(2140907644));
@@ -1240,7 +1240,7 @@ public final class MainMenuManager {
                         ? ctx.getString(NPFog.d(2139269467))
                         : downloadManagerName));
         selectedDownloadManagerButton.setOnClickListener(new DispatchingClickListener(this, selectedDownloadManagerButton, customFolderForDownloadsLayout, (byte) 14));
-        content.findViewById(NPFog.d(2140907905)).setOnClickListener(new SettingsActionListener(this, (byte) 7));
+        content.findViewById(NPFog.d(2140907905)).setOnClickListener(new LinkClickListener(this, (byte) 7));
         content.findViewById(NPFog.d(2140908370)).setOnClickListener(new SettingsMenuListener(this, popup, (byte) 6));
         CheckBox minimizedToolbarCheckBox = (CheckBox) content.findViewById(NPFog.d(2140907695));
         // Must run before the preference is read below. When the minimized toolbar is not

@@ -76,7 +76,7 @@ public final class MultiActionHandler implements ActivityResultListener, DialogB
     public final void onNameChosen(String str, String str2) {
         PersistentLink persistentLink = (PersistentLink) this.host;
         MainActivity mainActivity = (MainActivity) this.context;
-        AnimationHandle animationHandle = (AnimationHandle) this.arg1;
+        MoveController animationHandle = (MoveController) this.arg1;
         DispatchRunnable2 dispatchRunnable2 = (DispatchRunnable2) this.arg2;
         str.getClass();
         mainActivity.getClass();

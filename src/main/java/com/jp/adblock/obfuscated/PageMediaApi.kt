@@ -109,7 +109,7 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
         this.scanning = true
         this.pageMedia = PageMediaState.EMPTY
         this.folder = emptyList()
-        this.root = FileProviderConfig.rootName()
+        this.root = PageMediaSaver.rootName()
         this.theme = JSONObject()
         this.uiState = ""
         val watcher = ThemeListener { palette -> this.applyTheme(palette) }
@@ -196,7 +196,7 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
                 }
             }
             "mkdir" -> {
-                val name = FileIO.sanitizeName(uri.getQueryParameter("name") ?: "")
+                val name = DownloadUtils.sanitizeFileName(uri.getQueryParameter("name") ?: "").takeIf { it.isNotEmpty() }
                 val made: String? = if (name != null) {
                     runCatching { AppUtils.makeFolder(this.context, name, parsePathSegments(uri)) }.getOrNull()
                 } else {
@@ -285,7 +285,7 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
         this.version.incrementAndGet()
         try {
             val resolver = this.context.contentResolver
-            resolver.notifyChange(FileIntents.pageMediaUri(this.context, this.cache.sessionId), null)
+            resolver.notifyChange(AtomicHelper.buildPageMediaUri(this.context, this.cache.sessionId), null)
         } catch (e: Throwable) {
         }
     }
@@ -345,7 +345,7 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
             return
         }
         val name = displayName(item, this.cache.infoCache[item.url])
-        val mime = MediaNames.guessMimeType(name, file.mimeType)
+        val mime = BrowserUtils.guessMimeType(name, file.mimeType)
         // The name is URI-encoded so any characters fit in a header value.
         response.writeResponseHead(200, mime, file.length, mapOf("X-File-Name" to Uri.encode(name)))
         val out = response.output
@@ -373,9 +373,9 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
         }
         if (local != null) {
             val file = local.file
-            val mime = MediaNames.guessMimeType(displayName(item, null), local.mimeType)
+            val mime = BrowserUtils.guessMimeType(displayName(item, null), local.mimeType)
             val length = file.length()
-            val plan = ItemsHelper.parseRange(length, rangeHeader)
+            val plan = AppLockDownloadUtilsKt.parseByteRange(length, rangeHeader)
             // No usable range means the whole file with 200, still advertising byte ranges.
             if (plan == null) {
                 response.writeResponseHead(200, mime, length, mapOf("Accept-Ranges" to "bytes"))
@@ -385,8 +385,8 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
                 }
                 return
             }
-            val start = plan.first
-            val endVal = plan.second
+            val start = plan.first as Long
+            val endVal = plan.second as Long
             // Range ends are inclusive: bytes=100-199 gives len 100 and "Content-Range: bytes
             // 100-199/<length>".
             val len = endVal - start + 1L
@@ -435,14 +435,14 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
                     it.substringAfterLast('/').trim().toLongOrNull()
                 } ?: -1L
             }
-            val plan = ItemsHelper.parseRange(total, rangeHeader)
+            val plan = AppLockDownloadUtilsKt.parseByteRange(total, rangeHeader)
             val httpCode = remote.code
             // The client asked for a range but upstream answered 200 with the whole body. A 206 is
             // built here by discarding the leading bytes and copying exactly len bytes.
             if (httpCode == 200 && plan != null) {
                 // Upstream ignored the range: serve the requested slice ourselves
-                var skip = plan.first
-                val endVal = plan.second
+                var skip = plan.first as Long
+                val endVal = plan.second as Long
                 fwd["Accept-Ranges"] = "bytes"
                 fwd["Content-Range"] = "bytes " + skip + "-" + endVal + "/" + total
                 val len = endVal - skip + 1L
@@ -486,8 +486,8 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
             local = this.cache.loadCached(item.url, MAX_DOWNLOAD_BYTES)
         }
         if (local != null) {
-            val mime = MediaNames.guessMimeType(displayName(item, null), local.mimeType)
-            response.writeResponseHead(200, mime, local.file.length(), emptyMap())
+            val mime = BrowserUtils.guessMimeType(displayName(item, null), local.mimeType)
+            response.writeResponseHead(200, mime, local.file.length(), emptyMap<String, String>())
             return
         }
         val slice: RangeResponse? = withContext(Dispatchers.IO, RangeSupportCheckCoroutine(this, item, null, 1) as suspend CoroutineScope.() -> RangeResponse?)
@@ -510,7 +510,7 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
                 } else {
                     remote.body?.contentLength() ?: -1L
                 }
-                response.writeResponseHead(200, mimeType(item, remote), total, emptyMap())
+                response.writeResponseHead(200, mimeType(item, remote), total, emptyMap<String, String>())
             }
         }
     }
@@ -724,7 +724,7 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
                     // that.
                     val fmt = if (Build.VERSION.SDK_INT >= 30) Bitmap.CompressFormat.WEBP_LOSSY else Bitmap.CompressFormat.WEBP
                     if (outBmp.compress(fmt, 85, baos)) {
-                        converted = ValueHolder("image/webp", ByteArrayBody(baos, 18), baos.size().toLong())
+                        converted = ValueHolder("image/webp", { out: Any? -> baos.writeTo(out as OutputStream) }, baos.size().toLong())
                     }
                 } catch (e: Exception) {
                     // Conversion failed; reported as unsupported below
@@ -776,10 +776,10 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
         val targetFolder = this.folder
         // Started in the app-wide scope rather than this session's scope, so the save keeps
         // running if this session's scope is cancelled.
-        val job = TabServices.appScope.async(block = SaveTask(this, rawIdxs, state, targetFolder, null, 8))
+        val job = TabServices.appScope.async(block = BackgroundTaskCoroutine(this, rawIdxs, state, targetFolder, 8))
         withContext(Dispatchers.Main, SaveProgressTask(this, job, null, 20))
         val h: ResultCounts = try {
-            job.await()
+            job.await() as ResultCounts
         } finally {
             // NonCancellable makes the closing progress step run even when await is cancelled or
             // throws.
@@ -815,7 +815,7 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
         }
         var text = parts.joinToString(", ")
         if (e) {
-            text = text + "\n" + this.activity.getString(NPFog.d(2139269894), FileProviderConfig.rootName())
+            text = text + "\n" + this.activity.getString(NPFog.d(2139269894), PageMediaSaver.rootName())
         }
         // Any failure makes the message an error, even when a location hint is added.
         val type = if (failed > 0) "error" else if (e) "info" else "success"
@@ -825,7 +825,7 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
     fun setPageMedia(m: PageMediaState) {
         this.pageMedia = m
         // The cache's saved keys are rebuilt from the new state, so both change together.
-        this.cache.savedKeys = m.savedByUrl.mapValues { CommonUtils.toKey(it.value.location) }
+        this.cache.savedKeys = (m.savedByUrl as Map<String, DownloadItem>).mapValues { it.value.file }
     }
 
     @Throws(JSONException::class)
@@ -882,7 +882,7 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
             val contentType = resp.header("Content-Type")
             val cleaned = contentType?.substringBefore(';')?.trim()
                 ?.takeIf { it.isNotEmpty() && it != "application/octet-stream" }
-            return cleaned ?: MediaNames.guessMimeType(displayName(item, null), null)
+            return cleaned ?: BrowserUtils.guessMimeType(displayName(item, null), null)
         }
 
         @Throws(IOException::class)
@@ -904,7 +904,7 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
         fun displayName(item: ImageEntry, meta: FileMeta?): String {
             meta?.fileName?.let { return it }
             val base = meta?.finalUrl ?: item.url
-            return MediaNames.guessFileName(item, base, meta?.contentType, meta?.disposition)
+            return DownloadFileNames.guessFileName(meta?.disposition, item.name, base, meta?.contentType)
         }
     }
 }

@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
@@ -67,7 +68,7 @@ class PageMediaCache(tk: TabWebView) {
 	/** In-flight OkHttp calls of this page. */
 	val activeCalls = ConcurrentHashMap.newKeySet<Call>()
 	/** Completed with the page's snapshot once it is available. */
-	val ready = CompletableDeferred<StringSearch2?>()
+	val ready = CompletableDeferred<MhtArchive?>()
 	val fileCounter = AtomicInteger()
 	@Volatile
 	var closed = false
@@ -84,9 +85,29 @@ class PageMediaCache(tk: TabWebView) {
 	val pendingFetches = ConcurrentHashMap<String, Deferred<BackupTarget?>>()
 
 	/**
+	 * Takes where WebView.saveWebArchive wrote the page (null when it failed) and indexes the
+	 * archive off the main thread; [ready] then completes with it, or null when it can't be read.
+	 */
+	fun onArchiveSaved(path: String?) {
+		if (path == null) {
+			ready.complete(null)
+			return
+		}
+		scope.launch {
+			val archive = try {
+				MhtArchive.read(File(path))
+			} catch (e: IOException) {
+				Log.w("PageMedia", "Could not read the page archive: $e")
+				null
+			}
+			ready.complete(archive)
+		}
+	}
+
+	/**
 	 * Returns the snapshot if it is ready, otherwise waits up to six seconds for it.
 	 */
-	suspend fun awaitSnapshot(): StringSearch2? {
+	suspend fun awaitSnapshot(): MhtArchive? {
 		// When the snapshot is already complete it is returned without a timeout. Otherwise null
 		// after six seconds means there is no snapshot.
 		if (ready.isCompleted) return ready.await()
@@ -217,7 +238,7 @@ class PageMediaCache(tk: TabWebView) {
 	 * Copies the snapshot's body of [h] into [file]; the file is deleted when nothing usable was copied.
 	 * @throws DownloadTooLargeException when the body exceeds [limit].
 	 */
-	suspend fun copyFromSnapshot(g: StringSearch2, h: String, file: File, limit: Long): BackupTarget? {
+	suspend fun copyFromSnapshot(g: MhtArchive, h: String, file: File, limit: Long): BackupTarget? {
 		var result: BackupTarget? = null
 		try {
 			val stream = g.open(h)
@@ -447,10 +468,10 @@ class PageMediaCache(tk: TabWebView) {
 	/**
 	 * Every part of the snapshot with its normalized type and encoded size; empty without a snapshot.
 	 */
-	suspend fun collectHeaders(): List<MediaItem> {
+	suspend fun collectHeaders(): List<FileMeta> {
 		val snapshot = awaitSnapshot() ?: return emptyList()
 		return snapshot.parts.map { (key, entry) ->
-			MediaItem(key, entry.contentType?.substringBefore(';')?.trim()?.lowercase(Locale.ROOT), entry.end - entry.start)
+			FileMeta(entry.end - entry.start, entry.contentType?.substringBefore(';')?.trim()?.lowercase(Locale.ROOT), finalUrl = key)
 		}
 	}
 

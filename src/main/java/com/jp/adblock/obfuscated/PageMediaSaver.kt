@@ -8,6 +8,7 @@ import android.os.Build
 import android.util.Log
 import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.withStarted
+import com.jp.commons.preference.MyPrefMgr
 import com.oh.bro.activity.MainActivity
 import com.oh.bro.downloads.OHDownloadService
 import kotlinx.coroutines.Dispatchers
@@ -15,6 +16,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
+import java.io.FileInputStream
 import java.io.OutputStream
 import java.util.LinkedHashMap
 import java.util.concurrent.CancellationException
@@ -66,21 +68,21 @@ class PageMediaSaver(
     ): SaveResult {
         val type = item.type
         val url = item.url
-        val cached: CachedResource? =
+        val cached: BackupTarget? =
             if (type != ImageType.IMAGE && type != ImageType.DOCUMENT && !item.isInline()) {
-                settings.getCached(url)
+                settings.getCachedMedia(url)
             } else {
                 // Size limit of 100 MiB
-                settings.fetchCached(url, 104857600L)
+                settings.loadCached(url, 104857600L)
             }
 
         if (cached != null) {
             val mimeType = cached.mimeType
             val suggestedName = cached.fileName
-            val info = settings.mediaInfo[item.url] as MediaInfo?
+            val info = settings.infoCache[item.url]
             val fileName = buildFileName(item, suggestedName, mimeType, info?.title)
             val resolvedMimeType = resolveMimeType(fileName, mimeType)
-            val writeContent: (OutputStream) -> Unit = { cached.writeTo(it) }
+            val writeContent: (OutputStream) -> Unit = { out -> FileInputStream(cached.file).use { it.copyTo(out) } }
             return withContext(Dispatchers.IO) {
                 val created = createFile(fileName, resolvedMimeType, false, list)
                     ?: return@withContext SaveResult(23, false)
@@ -111,9 +113,9 @@ class PageMediaSaver(
             requestHeaders["User-Agent"] = userAgent
         }
 
-        requestHeaders["X-Scroll-Cookie-Store"] = cache.cookieStore
+        requestHeaders["X-Scroll-Cookie-Store"] = cache.cookieScope
 
-        val referer: String? = findReferer(cache.pageUrls, url)
+        val referer: String? = RefererPolicy.referrer(cache.pageUrl, url)
         if (referer != null) {
             requestHeaders["Referer"] = referer
         }
@@ -223,11 +225,26 @@ class PageMediaSaver(
     }
 
     companion object {
+        @JvmField
         val mediaTypeNames =
             mapOf(
                 ImageType.IMAGE to "image",
                 ImageType.VIDEO to "video",
                 ImageType.AUDIO to "audio"
             )
+
+        /**
+         * The name the save location is shown by: the chosen download folder (the path part of
+         * its tree document id), else the shared Download/OH folder downloads go to.
+         */
+        @JvmStatic
+        fun rootName(): String {
+            val location = MyPrefMgr.getCustomDownloadFolderLocation()
+            if (MyPrefMgr.isUseCustomDownloadFolder() && !location.isNullOrEmpty()) {
+                val documentId = Uri.parse(location).lastPathSegment ?: return location
+                return documentId.substringAfter(':').ifEmpty { documentId }
+            }
+            return "Download/OH"
+        }
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
  * An instance is a listener for callers that want nothing done with the outcome (an OK button
  * that only closes its dialog, a result nobody reads).
  */
-public final class Preconditions implements MessageListener {
+public final class Preconditions implements MessageListener, DialogButtonListener2 {
     private static final String TAG = "Preconditions";
 
     public final byte kind;
@@ -19,6 +19,11 @@ public final class Preconditions implements MessageListener {
     /** The outcome is not needed; receiving it is all there is to do. */
     @Override
     public final void onResult(Object value) {
+    }
+
+    /** An OK button that only closes its dialog: the dialog closes itself. */
+    @Override
+    public final void onButtonClick(int which) {
     }
 
     public static void fail(String message) {

@@ -30,6 +30,15 @@ public class Preconditions2 {
     protected Preconditions2() {
     }
 
+    /** Shows the drawable resource in the image view; 0 clears it. */
+    public static void applyIcon(android.widget.ImageView view, int iconRes) {
+        if (iconRes == 0) {
+            view.setImageDrawable(null);
+        } else {
+            view.setImageResource(iconRes);
+        }
+    }
+
     /**
      * Rounds half up to the nearest int; NaN cannot be rounded and throws.
      */

@@ -102,6 +102,9 @@ public final class PreviewSaveCallback implements Runnable {
                 if (dialog.onShowListener != null) {
                     dialog.onShowListener.onCancel();
                 }
+                for (Object action : dialog.showActions) {
+                    ((kotlin.jvm.functions.Function0) action).invoke();
+                }
                 return;
             }
             case 5:

@@ -67,7 +67,7 @@ public abstract class PrivacyHeaders {
                 // Any RuntimeException ends the whole pass and is only logged. Profiles not yet
                 // reached keep their old recorded state and are retried on the next call.
                 try {
-                    ProfileStoreBoundaryInterface holder = (ProfileStoreBoundaryInterface) TaggedHolder.getInstance().boundary;
+                    ProfileStoreBoundaryInterface holder = (ProfileStoreBoundaryInterface) TaggedHolder.getInstance().delegate;
                     if (!FeatureFlags.profileFeature.isSupported()) {
                         throw FeatureFlags.unsupportedException();
                     }

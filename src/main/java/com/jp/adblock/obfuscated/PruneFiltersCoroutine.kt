@@ -37,7 +37,7 @@ class PruneFiltersCoroutine(
 
         if (FeedCache.feeds.keys.retainAll(keepUrls)) FeedCache.dirty = true
         if (FeedCache.pending.keys.retainAll(keepUrls)) FeedCache.dirty = true
-        if (FeedCache.dirty) FeedCache.save()
+        if (FeedCache.dirty) FeedCache.instance.save()
 
         val selected = ArrayList<List<*>>()
         for (entry in filters) {
@@ -60,7 +60,7 @@ class PruneFiltersCoroutine(
                 // If another thread changed the counter between read and write, the loop retries,
                 // so no concurrent increment is lost.
                 do {
-                    val current = counter.current()
+                    val current = counter.value
                 } while (!counter.compareAndSet(current, (current as Number).toInt() + 1))
                 AppUtils.launch(BackgroundScope.instance, IoDispatchers.io, BackgroundLambda(2, null, 1.toByte()), 2)
             }

@@ -10,7 +10,8 @@ import kotlin.Unit;
 /**
  * An action that brings a screen up to date, by kind: 0 rebuilds a site's settings rows from
  * storage, 1 opens the page of a permission and 2 the page of a site in the site settings panel,
- * 8 switches the tab switcher to a layout mode, 9 closes the tabs of a group. Subclasses
+ * 8 switches the tab switcher to a layout mode, 9 closes the tabs of a group, 10 builds the site
+ * chips of a tab switcher that has just been laid out. Subclasses
  * refresh a screen of their own.
  */
 public class Refreshable implements Provider {
@@ -69,6 +70,11 @@ public class Refreshable implements Provider {
             }
             case 9:
                 ((DialogHost) owner).browser.closeTabs((ArrayList) arg);
+                return;
+            case 10:
+                // The opening tab switcher is laid out now, so its site chips can be measured
+                // against the row's width (before layout rebuildSiteChips finds no width).
+                ((DialogHost) owner).rebuildSiteChips();
                 return;
             default:
                 throw new IllegalStateException("Refreshable kind " + kind + " has no action");

@@ -252,8 +252,8 @@ public final class ScreenState implements FileAcceptor, okhttp3.Authenticator {
         activity.getClass();
         link.getClass();
         PersistentLink persistentLink = link instanceof PersistentLink ? (PersistentLink) link : null;
-        ButtonTextSource button = persistentLink != null ? new ButtonTextSource(activity, persistentLink) : null;
-        Dialogs.showLinkDialog(activity, link.getTitle(), link.getUrl(), button, new MultiActionListener((byte) 6, this, link, activity));
+        MoveController button = persistentLink != null ? new MoveController(activity, persistentLink) : null;
+        MainMenuManager.showEditLinkDialog(activity, link.getTitle(), link.getUrl(), button, new MultiActionListener((byte) 6, this, link, activity));
     }
 
     public static SuggestionPopup getFetchInstance() {

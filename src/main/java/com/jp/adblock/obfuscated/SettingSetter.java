@@ -104,7 +104,7 @@ public final class SettingSetter implements kotlin.jvm.functions.Function2 {
             }
             case 2: {
                 MainActivity activity = (MainActivity) this.target;
-                return WebViewDispatcher.dispatch((TabKey) o, (GestureType) o2, MyScreen.isRTL(activity));
+                return NodeCheck.actionFor((TabKey) o, (GestureType) o2, MyScreen.isRTL(activity));
             }
             case 3: {
                 PermissionSetting setting = (PermissionSetting) this.target;

@@ -6,13 +6,19 @@ package com.jp.adblock.obfuscated;
  * the old set-aside session copies once the restored session has settled (on a background
  * thread; it touches only files).
  */
-public final class TabManagerTask implements Runnable {
+public final class TabManagerTask implements Runnable, CompletionListener {
     public final TabManager tabManager;
     public final byte kind;
 
     public TabManagerTask(TabManager tabManager, byte kind) {
         this.tabManager = tabManager;
         this.kind = kind;
+    }
+
+    /** As a callback (for example after the private-mode password was entered) it runs the step. */
+    @Override
+    public final void onComplete() {
+        run();
     }
 
     @Override

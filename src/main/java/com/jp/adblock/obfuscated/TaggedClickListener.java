@@ -274,11 +274,11 @@ public final class TaggedClickListener implements View.OnClickListener {
                 String title14 = link14.getTitle();
                 String url14 = link14.getUrl();
                 PersistentLink persistent14 = (PersistentLink) slider.folder;
-                AnimationHandle tabRef = null;
+                MoveController tabRef = null;
                 // tabRef stays null when the slider has no folder.
                 if (persistent14 != null) {
                     folderActivity14.getClass();
-                    tabRef = new AnimationHandle(folderActivity14, persistent14);
+                    tabRef = new MoveController(folderActivity14, persistent14);
                 }
                 int index14 = slider.position;
                 MainMenuManager.showEditLinkDialog(folderActivity14, title14, url14, tabRef,

@@ -7,7 +7,8 @@ import com.oh.bro.pagemedia.PageMediaActivity;
 
 /**
  * Receives a page script's result, picked by kind: 2 is the page media screen's back step (the
- * page's own back handler answers whether it went back), 4 is the theme color the injected
+ * page's own back handler answers whether it went back), 3 is the path of a page media session's
+ * saved web archive, 4 is the theme color the injected
  * script read from the page, as "r,g,b,source" or "none".
  */
 public final class ThemeColorCallback implements ValueCallback<String> {
@@ -37,6 +38,10 @@ public final class ThemeColorCallback implements ValueCallback<String> {
                 }
                 return;
             }
+            case 3:
+                // Where saveWebArchive wrote the page's archive, or null when it failed.
+                ((PageMediaCache) this.target).onArchiveSaved(value);
+                return;
             case 4: {
                 // evaluateJavascript hands back a JSON string, so the quotes are removed first.
                 String spec = value;

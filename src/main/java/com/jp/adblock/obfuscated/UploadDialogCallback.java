@@ -1,6 +1,7 @@
 package com.jp.adblock.obfuscated;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import android.content.Context;
 import android.net.Uri;
 
@@ -39,11 +40,11 @@ public final class UploadDialogCallback implements BooleanCallback, DialogButton
     @Override
     public final boolean onBackPressed() {
         BackdropEditor backdropEditor = this.host;
-        // Consumes the back press only when there is an open panel to close.
-        if (!backdropEditor.hasOpenPanel()) {
+        // Consumes the back press only when there are changes to confirm discarding.
+        if (!backdropEditor.hasChanges()) {
             return false;
         }
-        backdropEditor.closePanel();
+        backdropEditor.confirmClose();
         return true;
     }
 
@@ -63,11 +64,11 @@ public final class UploadDialogCallback implements BooleanCallback, DialogButton
         // The shared preview state is cleared before the theme refresh, so the refresh no longer
         // sees a preview.
         backdropEditor.suspendRefresh = true;
-        ClampUtils.backdropPreviewShown = false;
-        ClampUtils.backdropPreviewSource = null;
-        ClampUtils.backdropPreviewFile = null;
-        ClampUtils.backdropPreviewApplied = false;
-        ClampUtils.backdropPreviewResult = null;
+        ClampUtils.homeBackdropChanged = false;
+        ClampUtils.homeBackdropValue = null;
+        ClampUtils.themeBackdropChanged = false;
+        ClampUtils.themeBackdropValue = null;
+        ClampUtils.backdropDarkModeOverride = null;
         MainActivity mainActivity = backdropEditor.activity;
         mainActivity.refreshTheme();
         Context applicationContext = mainActivity.getApplicationContext();
@@ -77,7 +78,7 @@ public final class UploadDialogCallback implements BooleanCallback, DialogButton
         kotlinx.coroutines.CoroutineDispatcher coroutineContextHolder = DefaultDispatchers.DEFAULT;
         // Cleanup runs on the io dispatcher, using the time and the set of backdrop files taken at
         // dismissal.
-        AnalyticsLogger.launch(scope, BackgroundDispatcher.io, new BackdropFilesCleanupTask(applicationContext, backdropFiles, currentTimeMillis, null), 2);
+        AnalyticsLogger.launch(scope, Dispatchers.getIO(), new BackdropCleanupTask(applicationContext, backdropFiles, currentTimeMillis, null), 2);
         // The listener runs only when the editor was saving.
         if (backdropEditor.saving) {
             DispatchRunnable2 dispatchRunnable2 = backdropEditor.listener;

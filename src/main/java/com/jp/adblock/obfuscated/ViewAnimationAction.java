@@ -7,7 +7,9 @@ import com.oh.bro.view.dialog.mySnackBar.SnackBar;
 
 /**
  * Step of a snack bar's life, picked by kind: 1 is the auto-dismiss (hides it without a cancel
- * event), 2 ends the hide animation by taking the bar out of its parent.
+ * event), 2 ends the hide animation by taking the bar out of its parent, 3 and 4 end a swipe
+ * that slid it off to the left or right: the bar is dismissed as if cancelled, so its cancel
+ * listener still commits what the bar offered to undo.
  */
 public final class ViewAnimationAction implements Runnable {
     public final byte kind;
@@ -32,6 +34,10 @@ public final class ViewAnimationAction implements Runnable {
                 }
                 return;
             }
+            case 3:
+            case 4:
+                bar.dismiss(true);
+                return;
             default:
                 return;
         }

@@ -16,7 +16,7 @@ import com.jp.adblock.obfuscated.ExitBackPressCallback;
 import com.jp.adblock.obfuscated.ResultContract;
 import androidx.activity.result.ActivityResultLauncher;
 import com.jp.adblock.obfuscated.RoleResultCallback;
-import com.jp.adblock.obfuscated.TaggedActionDispatcher;
+import com.jp.adblock.obfuscated.InsetsCallback;
 import com.jp.adblock.obfuscated.WindowInsetsUtils;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public final class DataRecoveryActivity extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       setContentView(NPFog.d(2140711499));
       WindowInsetsUtils.setInsetsListener(findViewById(NPFog.d(2140909144)),
-            new TaggedActionDispatcher((byte) 22));
+            new InsetsCallback((byte) 22));
 
       causeView =
             findViewById(NPFog.d(2140909149));
