@@ -604,7 +604,6 @@ public final class Action implements Runnable {
                         new IllegalArgumentException(msg);
                     } else {
                         EventData config2 = transportConfig.decorate(data);
-                        transportScheduler.executor.execute(new TabRestorer(transportScheduler, transportContext, config2, (byte) 1));
                     }
                 } catch (Exception r) {
                     logger.warning("Error scheduling event " + r.getMessage());

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Ref;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.oh.bro.activity.MainActivity;
 
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import np.NPFog;
@@ -71,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     /**
      * Mode 2 reads the fields as a menu manager, six checkboxes and a dialog. Any mode other than
-     * 0, 1 or 2 reads them as a site-data deletion prompt.
+     * 0, 1, 2, 4, 5 or 6 reads them as a site-data deletion prompt.
      */
     public ActionClickListener(Object cbReopen, Object cbRestore, View cbClosePrivate, TextView cbCloseAll, Object cbBookmarks, Object tvUrl, View activity, Object dialog, byte mode) {
         this.mode = mode;
@@ -83,6 +85,23 @@ public final class ActionClickListener implements View.OnClickListener {
         this.sixth = tvUrl;
         this.fifth = activity;
         this.seventh = dialog;
+    }
+
+    /**
+     * Modes 4, 5 and 6 are the buttons of the automatic backup section: 4 sets the backup up again
+     * (items and folder), 5 backs up now, 6 also runs the setup, where the items are picked. The
+     * four views are the ones Coroutines.refreshAutoBackupUi refreshes; the helper is not stored.
+     */
+    public ActionClickListener(ReaderModeHelper helper, MainActivity activity, CheckBox autoBackupCheckBox, LinearLayout folderContainer, TextView lastBackupTimeLabel, Button folderButton, byte mode) {
+        this.mode = mode;
+        this.first = autoBackupCheckBox;
+        this.second = activity;
+        this.view = folderButton;
+        this.third = lastBackupTimeLabel;
+        this.fourth = folderContainer;
+        this.sixth = null;
+        this.fifth = null;
+        this.seventh = null;
     }
 
     @Override
@@ -265,6 +284,23 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             }
+            case 4:
+            case 6: {
+                CheckBox autoBackupCheckBox = (CheckBox) this.first;
+                MainActivity activity = (MainActivity) this.second;
+                // The same setup the auto backup box starts: it asks for the items and the folder,
+                // then refreshes the section through the handler.
+                BackupResultHandler handler = new BackupResultHandler(autoBackupCheckBox, (LinearLayout) this.fourth,
+                        (TextView) this.third, (Button) this.view, activity, (byte) 1);
+                LinkedHashSet items = new LinkedHashSet(BackupManager.allTypes);
+                AnalyticsLogger.launch(Preconditions2.lifecycleScope(activity), null,
+                        new BackupCoroutine(activity, items, handler, null, (byte) 2), 3);
+                return;
+            }
+            case 5:
+                ReaderModeHelper.startReaderMode((MainActivity) this.second, (CheckBox) this.first,
+                        (LinearLayout) this.fourth, (TextView) this.third, (Button) this.view);
+                return;
             default: {
                 Context context = (Context) this.first;
                 Object[] objArr = new Object[1];

@@ -13,15 +13,15 @@ public final class ActionDispatcher2 {
     /** Holds the menu popup once it is built; the actions are created before it. */
     public final DialogLayout[] popupHolder;
     public final TabWebView tab;
-    /** The page scroll position when the menu opened. */
-    public final int scrollY;
+    /** The theme colour the menu was built with. */
+    public final int themeColor;
 
-    public ActionDispatcher2(MainMenuManager menuManager, DialogLayout[] popupHolder, TabWebView tab, int scrollY, byte kind) {
+    public ActionDispatcher2(MainMenuManager menuManager, DialogLayout[] popupHolder, TabWebView tab, int themeColor, byte kind) {
         this.kind = kind;
         this.menuManager = menuManager;
         this.popupHolder = popupHolder;
         this.tab = tab;
-        this.scrollY = scrollY;
+        this.themeColor = themeColor;
     }
 
     public ActionDispatcher2(MainMenuManager menuManager, DialogLayout[] popupHolder, TabWebView tab, byte kind) {

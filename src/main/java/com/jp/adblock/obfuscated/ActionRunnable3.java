@@ -26,7 +26,7 @@ public final class ActionRunnable3 implements Runnable {
                 return;
             case 1: {
                 // Save the page as an MHTML archive
-                String fileName = FileNames.build(tab.getTitle(), tab.getUrl(), ".mht");
+                String fileName = FileNameUtils.buildFileName(tab.getTitle(), tab.getUrl(), ".mht");
                 MainActivity activity = tab.activity;
                 TabAction onChosen = new TabAction(tab, (byte) 26);
                 // multipart/related is the MIME type of an MHTML archive.

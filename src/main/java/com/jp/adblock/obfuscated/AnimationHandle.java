@@ -83,29 +83,7 @@ public final class AnimationHandle implements MySnackBarInterface.OnCancelListen
      * its action decides what a tap does.
      */
     public final void addMenuItem(int iconRes, String label, boolean checked, boolean locked, Function0 action) {
-        TextView row = new TextView(this.activity);
-        row.setText(label);
-        row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setMinHeight(DimensionUtils.dpToPx(48.0f));
-        int side = DimensionUtils.dpToPx(20.0f);
-        row.setPadding(side, 0, side, 0);
-        row.setCompoundDrawablePadding(DimensionUtils.dpToPx(16.0f));
-        if (iconRes != 0) {
-            Drawable icon = this.activity.getDrawable(iconRes);
-            row.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
-        }
-        if (checked) {
-            row.setTypeface(Typeface.DEFAULT_BOLD);
-            row.setSelected(true);
-        }
-        if (locked) {
-            row.setAlpha(0.5f);
-        }
-        TypedValue background = new TypedValue();
-        if (this.activity.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, background, true)) {
-            row.setBackgroundResource(background.resourceId);
-        }
+        TextView row = createRow(this.activity, iconRes, label, checked, locked);
         row.setOnClickListener(view -> {
             dismiss();
             if (action != null) {
@@ -114,6 +92,34 @@ public final class AnimationHandle implements MySnackBarInterface.OnCancelListen
         });
         this.rows.addView(row, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
+    }
+
+    /** A sheet row of icon and label; a checked row is bold, a dimmed one half transparent. */
+    public static TextView createRow(MainActivity activity, int iconRes, String label, boolean checked, boolean dimmed) {
+        TextView row = new TextView(activity);
+        row.setText(label);
+        row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        row.setMinHeight(DimensionUtils.dpToPx(48.0f));
+        int side = DimensionUtils.dpToPx(20.0f);
+        row.setPadding(side, 0, side, 0);
+        row.setCompoundDrawablePadding(DimensionUtils.dpToPx(16.0f));
+        if (iconRes != 0) {
+            Drawable icon = activity.getDrawable(iconRes);
+            row.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
+        }
+        if (checked) {
+            row.setTypeface(Typeface.DEFAULT_BOLD);
+            row.setSelected(true);
+        }
+        if (dimmed) {
+            row.setAlpha(0.5f);
+        }
+        TypedValue background = new TypedValue();
+        if (activity.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, background, true)) {
+            row.setBackgroundResource(background.resourceId);
+        }
+        return row;
     }
 
     public final void addItem(int iconRes, String label, boolean checked, boolean locked, Function0 action) {

@@ -278,9 +278,7 @@ class BackgroundTaskCoroutine private constructor(
             }
             10 -> {
                 val store = secondArg as PageMediaSaver
-                return coroutineScope(
-                    ListTask(firstArg as ArrayList<*>, store, fourthArg as PageMediaState, thirdArg as List<*>, 2)
-                )
+                return store.saveAll(firstArg as ArrayList<*>, fourthArg as PageMediaState, thirdArg as List<*>)
             }
             11 -> {
                 // Run the block in a transaction context bound to the caller's dispatcher

@@ -1,17 +1,30 @@
 package com.jp.adblock.obfuscated;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.jp.commons.preference.MyPrefMgr;
+import com.jp.commons.utils.MyKeyboardUtils;
+import com.oh.bro.activity.MainActivity;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 /**
  * The confirm button of a sheet, by kind: 3 saves the custom home page URL typed in the sheet,
- * 9 applies the answer picked on the site permission prompt.
+ * 4 opens the page of an overview sheet as a tab, 5 puts the clipboard text into the address bar,
+ * 6 closes the find-in-page bar, 7 hands the checked backup items to the selection callback,
+ * 8 saves the main menu style picked in its dialog, 9 applies the answer picked on the site
+ * permission prompt.
  */
 public final class BackupConfirmListener implements View.OnClickListener {
     public final Object first;
@@ -28,9 +41,73 @@ public final class BackupConfirmListener implements View.OnClickListener {
         this.kind = kind;
     }
 
+    /** Kind 7: the OK button of the backup item selection sheet. */
+    public BackupConfirmListener(LinkedHashMap checkBoxes, Ref.ObjectRef dialogHolder, Ref.BooleanRef handled, Function1 onConfirm) {
+        this(checkBoxes, dialogHolder, handled, onConfirm, (byte) 7);
+    }
+
+    /** Kind 8: the OK button of the main menu style dialog. */
+    public BackupConfirmListener(RadioButton gridStyle, RadioButton listStyle, MainActivity activity, DialogLayout popup) {
+        this(gridStyle, listStyle, activity, popup, (byte) 8);
+    }
+
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 4: {
+                // The flag tells the sheet's dismiss listener to keep the page as a tab.
+                ((boolean[]) fourth)[0] = true;
+                ((DialogLayout) third).dismiss(true);
+                return;
+            }
+            case 5: {
+                MainMenuManager menu = (MainMenuManager) first;
+                ((DialogLayout) second).dismiss(false);
+                String text = (String) fourth;
+                if (third != null) {
+                    menu.activity.popupTabHolder.showAnchored((ObjectBundle) third, text);
+                } else {
+                    View urlView = menu.activity.urlEditText;
+                    urlView.post(new Action(menu.tabManager, urlView, text, (byte) 22));
+                }
+                return;
+            }
+            case 6: {
+                MainMenuManager menu = (MainMenuManager) first;
+                ViewGroup findAnchor = (ViewGroup) third;
+                MyKeyboardUtils.hideKeyboardFrom(menu.activity);
+                // Without an anchor the bar was inflated into the bottom bar.
+                MainActivity.removeFindOnPageBar((TabWebView) fourth,
+                        findAnchor != null ? findAnchor : menu.activity.bottomBar);
+                return;
+            }
+            case 7: {
+                LinkedHashMap checkBoxes = (LinkedHashMap) first;
+                Ref.BooleanRef handled = (Ref.BooleanRef) third;
+                LinkedHashSet selected = new LinkedHashSet();
+                for (Object entry : checkBoxes.entrySet()) {
+                    Map.Entry typeAndBox = (Map.Entry) entry;
+                    if (((CheckBox) typeAndBox.getValue()).isChecked()) {
+                        selected.add(typeAndBox.getKey());
+                    }
+                }
+                Object dialog = ((Ref.ObjectRef) second).element;
+                if (dialog != null) {
+                    ((DialogLayout) dialog).dismiss(true);
+                }
+                // The callback runs once, whether the sheet ends by OK, cancel or dismissal.
+                if (!handled.element) {
+                    handled.element = true;
+                    ((Function1) fourth).invoke(selected);
+                }
+                return;
+            }
+            case 8: {
+                RadioButton gridStyle = (RadioButton) first;
+                MyPrefMgr.setMainMenuStyle(gridStyle.isChecked() ? "main_menu_style_grid" : "main_menu_style_list");
+                ((DialogLayout) fourth).dismiss(true);
+                return;
+            }
             case 3: {
                 DialogLayout sheet = (DialogLayout) second;
                 EditText input = (EditText) third;

@@ -8,19 +8,29 @@ import android.provider.DocumentsContract
 import android.util.Log
 import com.oh.bro.activity.MainActivity
 import com.oh.bro.backup.SimpleBackupRestoreManager.BackupFormat
+import com.oh.bro.backup.SimpleBackupRestoreManager.BackupItemType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.LinkedHashSet
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+// Runs the backup flow of AutoBackupCoroutine2 on the main thread: case 0 is the manual backup
+// (a BackupOutcome), 1 the auto backup setup (an OperationResult)
+@Suppress("UNCHECKED_CAST")
+private suspend fun runBackupFlow(activity: MainActivity, options: LinkedHashSet<*>, caseIndex: Int): Any? = withContext(Dispatchers.Main) {
+    val flow = AutoBackupCoroutine2(activity, options as LinkedHashSet<BackupItemType>, null, caseIndex.toByte())
+    suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> flow.invoke(this, continuation) }
+}
 
 // Runs a manual backup and hands the result or the failure to the callback
 internal suspend fun performManualBackupWithCallback(activity: MainActivity, options: LinkedHashSet<*>, callback: MainActivityCallback) {
     try {
-        val result: ManualBackupResult = withContext(Dispatchers.Main) { performManualBackup(activity, options) }
-        withContext(Dispatchers.Main) { callback.onResult(result) }
+        val result = runBackupFlow(activity, options, 0)
+        withContext(Dispatchers.Main) { callback.invoke(result) }
     } catch (e: Exception) {
         Log.e("AutoBackupManager", "Coroutine error in performManualBackupWithCallback", e)
-        withContext(Dispatchers.Main) { callback.onError(e) }
+        withContext(Dispatchers.Main) { callback.invoke(ErrorResult(e)) }
     }
 }
 
@@ -28,11 +38,11 @@ internal suspend fun performManualBackupWithCallback(activity: MainActivity, opt
 // Sets up the automatic backup and hands the result or the failure to the callback
 internal suspend fun setupAutoBackupWithCallback(activity: MainActivity, options: LinkedHashSet<*>, callback: BackupResultHandler) {
     try {
-        val result: AutoBackupSetupResult = withContext(Dispatchers.Main) { setupAutoBackup(activity, options) }
-        withContext(Dispatchers.Main) { callback.onResult(result) }
+        val result = runBackupFlow(activity, options, 1)
+        withContext(Dispatchers.Main) { callback.invoke(result) }
     } catch (e: Exception) {
         Log.e("AutoBackupManager", "Coroutine error in setupAutoBackupWithCallback", e)
-        withContext(Dispatchers.Main) { callback.onError(e) }
+        withContext(Dispatchers.Main) { callback.invoke(ErrorResult2(e)) }
     }
 }
 
@@ -40,7 +50,7 @@ internal suspend fun setupAutoBackupWithCallback(activity: MainActivity, options
 // Encrypted archives go through the password restore; anything else is checked and the outcome shown
 internal suspend fun importBackupFlow(activity: MainActivity, uri: Uri) {
     val backupHelper = BackupEntries.getInstance()
-    val format = backupHelper.detectFormat(activity, uri)
+    val format = withContext(Dispatchers.IO) { BackupEntries.detectFormat(activity, uri) }
     // Encrypted archives return here without the item check or the result dialog.
     if (format == BackupFormat.ENCRYPTED_ZIP) {
         BackupImporter.restoreWithPassword(activity, uri)
@@ -89,11 +99,11 @@ internal fun backupUriCheck(mainActivity: Context, uri: Uri): Boolean {
 
 // Lists the items found in the backup; without any, the format decides whether it can be imported
 internal suspend fun loadBackupItemTypes(context: Context, uri: Uri, helper: BackupEntries): BackupImportCheck = withContext(Dispatchers.IO) {
-    val result: Set<*> = withContext(Dispatchers.IO) { helper.getBackupItemTypes(context, uri) }
+    val result: Set<*> = withContext(Dispatchers.IO) { BackupEntries.getBackupItemTypes(context, uri) }
     if (result.isNotEmpty()) return@withContext BackupImportItems(result)
 
     // An empty item set alone is not a rejection; only NEW_ZIP and LEGACY_HTML are still accepted.
-    val format = helper.detectFormat(context, uri)
+    val format = BackupEntries.detectFormat(context, uri)
     when (format) {
         BackupFormat.NEW_ZIP, BackupFormat.LEGACY_HTML -> BackupImportSupported
         else -> BackupImportUnsupported

@@ -12,8 +12,10 @@ import com.oh.bro.backup.SimpleBackupRestoreManager;
 import com.oh.bro.backup.SimpleBackupRestoreManager.BackupItemType;
 import com.oh.bro.backup.SimpleBackupRestoreManager.PreferenceValue;
 
+import java.io.BufferedInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -23,6 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import np.NPFog;
 import kotlin.Lazy;
@@ -56,6 +60,89 @@ public final class BackupEntries {
         gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
         this.gson = gsonBuilder.create();
         this.mutex = MutexKt.Mutex(false);
+    }
+
+    /** The shared instance held by json. */
+    public static BackupEntries getInstance() {
+        return (BackupEntries) json.getValue();
+    }
+
+    /**
+     * Reads the start of the file to tell its format: a zip whose first entry is encrypted, a zip
+     * holding manifest.json, or an HTML bookmarks export. Blocks on the read, so callers run it
+     * off the main thread; a file that cannot be read is UNKNOWN.
+     */
+    public static SimpleBackupRestoreManager.BackupFormat detectFormat(Context context, Uri uri) {
+        try (InputStream input = context.getContentResolver().openInputStream(uri)) {
+            if (input == null) {
+                return SimpleBackupRestoreManager.BackupFormat.UNKNOWN;
+            }
+            BufferedInputStream stream = new BufferedInputStream(input);
+            stream.mark(8);
+            byte[] header = new byte[8];
+            int read = 0;
+            while (read < header.length) {
+                int n = stream.read(header, read, header.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            stream.reset();
+            if (read >= 4 && header[0] == 'P' && header[1] == 'K' && header[2] == 3 && header[3] == 4) {
+                // Bit 0 of the general purpose flags in the first local file header marks an
+                // encrypted entry.
+                if (read >= 8 && (header[6] & 1) != 0) {
+                    return SimpleBackupRestoreManager.BackupFormat.ENCRYPTED_ZIP;
+                }
+                ZipInputStream zip = new ZipInputStream(stream);
+                for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                    if ("manifest.json".equals(entry.getName())) {
+                        return SimpleBackupRestoreManager.BackupFormat.NEW_ZIP;
+                    }
+                }
+                return SimpleBackupRestoreManager.BackupFormat.UNKNOWN;
+            }
+            String start = new String(header, 0, Math.max(read, 0), Charsets.UTF_8).toLowerCase(java.util.Locale.ROOT);
+            if (start.startsWith("<!do") || start.startsWith("<htm")) {
+                return SimpleBackupRestoreManager.BackupFormat.LEGACY_HTML;
+            }
+            return SimpleBackupRestoreManager.BackupFormat.UNKNOWN;
+        } catch (Exception e) {
+            Log.w("BackupManager", "Failed to detect backup format", e);
+            return SimpleBackupRestoreManager.BackupFormat.UNKNOWN;
+        }
+    }
+
+    /**
+     * The item types a backup file holds: for a plain zip the union over its entry names, for an
+     * HTML export only bookmarks, for an encrypted or unknown file none. Types found before a read
+     * failure are still returned. Blocks on the read.
+     */
+    public static Set getBackupItemTypes(Context context, Uri uri) {
+        LinkedHashSet<BackupItemType> sections = new LinkedHashSet<>();
+        try {
+            SimpleBackupRestoreManager.BackupFormat format = detectFormat(context, uri);
+            if (format == SimpleBackupRestoreManager.BackupFormat.LEGACY_HTML) {
+                sections.add(BackupItemType.BOOKMARKS);
+                return sections;
+            }
+            if (format != SimpleBackupRestoreManager.BackupFormat.NEW_ZIP) {
+                return sections;
+            }
+            try (InputStream input = context.getContentResolver().openInputStream(uri)) {
+                if (input == null) {
+                    return sections;
+                }
+                ZipInputStream zip = new ZipInputStream(new BufferedInputStream(input));
+                for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                    sections.addAll(getBackupItemTypes(entry.getName()));
+                }
+            }
+        } catch (Exception e) {
+            Log.e("BackupManager", "Failed to get available sections", e);
+        }
+        return sections;
     }
 
     /**

@@ -395,4 +395,30 @@ public final class ClampUtils {
         return readElement(jsonReader);
     }
 
+    /** Writes a tree of JSON elements to the writer; the inverse of readElement. */
+    public static void writeElement(com.google.gson.stream.JsonWriter writer, JsonElement element) throws java.io.IOException {
+        if (element instanceof JsonObject) {
+            writer.beginObject();
+            for (java.util.Map.Entry<String, JsonElement> member : ((JsonObject) element).entrySet()) {
+                writer.name(member.getKey());
+                writeElement(writer, member.getValue());
+            }
+            writer.endObject();
+        } else if (element instanceof JsonArrayElement) {
+            writer.beginArray();
+            for (Object item : ((JsonArrayElement) element).elements) {
+                writeElement(writer, (JsonElement) item);
+            }
+            writer.endArray();
+        } else if (element instanceof JsonPrimitive && ((JsonPrimitive) element).value instanceof String) {
+            writer.value((String) ((JsonPrimitive) element).value);
+        } else if (element instanceof JsonPrimitive && ((JsonPrimitive) element).value instanceof Boolean) {
+            writer.value((Boolean) ((JsonPrimitive) element).value);
+        } else if (element instanceof JsonPrimitive) {
+            writer.value((Number) ((JsonPrimitive) element).value);
+        } else {
+            writer.nullValue();
+        }
+    }
+
 }

@@ -1074,7 +1074,7 @@ public abstract class Coroutines {
                 scrollTopOrBottom(webView);
                 return true;
             case 10:
-                ((UiTask) objectBundle.third).run();
+                ((Runnable) objectBundle.third).run();
                 return true;
             case 15:
                 activity.popupTabHolder.showAnchored(objectBundle, null);

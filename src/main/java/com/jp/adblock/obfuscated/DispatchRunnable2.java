@@ -497,9 +497,9 @@ public final class DispatchRunnable2 implements Runnable {
             }
             case 13: {
                 ItemAdapter adapter = (ItemAdapter) first;
-                String url = (String) second;
+                String sectionKey = (String) second;
                 adapter.recyclerView.smoothScrollToPosition(
-                        adapter.folderAdapter.indexOfUrl(url) + 2);
+                        adapter.editorModel.indexOfItem(sectionKey) + 2);
                 break;
             }
             case 14: {

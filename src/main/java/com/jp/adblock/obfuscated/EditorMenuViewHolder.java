@@ -46,7 +46,7 @@ public final class EditorMenuViewHolder extends RecyclerView.ViewHolder {
         EnumEntriesIterator iterator = new EnumEntriesIterator(entries, (byte) 0);
         while (iterator.hasNext()) {
             MainMenuStyle menu = (MainMenuStyle) iterator.next();
-            TextView textView = (TextView) listener.host.getLayoutInflater().inflate(NPFog.d(2140711620), this.menuContainer, false);
+            TextView textView = (TextView) listener.activity.getLayoutInflater().inflate(NPFog.d(2140711620), this.menuContainer, false);
             textView.setText(menu.titleRes);
             textView.setTag(menu);
             textView.setOnClickListener(new TaggedClickListener(listener, menu, (byte) 9));

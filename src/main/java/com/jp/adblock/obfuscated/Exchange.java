@@ -70,7 +70,7 @@ public final class Exchange implements CompletionHandler {
      */
     public final RealConnection connectionForTunnel() {
         RealConnection connection;
-        BackupCoroutine body = ((Transport) this.codec).getBody();
+        Object body = ((Transport) this.codec).getBody();
         if (body instanceof RealConnection) {
             connection = (RealConnection) body;
         } else {
@@ -156,7 +156,7 @@ public final class Exchange implements CompletionHandler {
                 httpCall.responseBodyOpen = true;
                 httpCall.requestBodyOpen = true;
             }
-            BackupCoroutine body = ((Transport) this.codec).getBody();
+            Object body = ((Transport) this.codec).getBody();
             body.getClass();
             RealConnection realConnection = (RealConnection) body;
             // 0 disables the read timeout, so reads may now block without limit.

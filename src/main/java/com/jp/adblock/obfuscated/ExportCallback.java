@@ -314,7 +314,7 @@ public final class ExportCallback implements
                 return;
             default:
                 ItemAdapter itemAdapter = (ItemAdapter) this.target;
-                MainMenuStyle mainMenuStyle = itemAdapter.style;
+                MainMenuStyle mainMenuStyle = itemAdapter.menuStyle;
                 mainMenuStyle.getClass();
                 // Clears the saved layout for this style only. MAIN_GRID also has its saved item
                 // order emptied (the default order) before reloading.

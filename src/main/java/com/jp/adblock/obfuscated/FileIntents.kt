@@ -247,28 +247,14 @@ abstract class FileIntents {
         @Suppress("unused")
         fun hsvToArgb(h: Float, s: Float, v: Float, alpha: Int): Int = FileUtils.hsvToArgb(h, s, v, alpha)
 
-        @Suppress("unused")
-        suspend fun delay(timeMillis: Long, block: Function2<Any?, Any?, Any?>): Any? {
+        @JvmStatic
+        suspend fun delay(timeMillis: Long, block: Function2<Any?, Any?, Any?>?): Any? {
             // A non-positive delay returns null at once without suspending.
             if (timeMillis <= 0L) return null
-            val ref = FocusBox()
-            return try {
-                suspendCoroutineUninterceptedOrReturn { continuation ->
-                    val mainView = CoroutineJob(timeMillis, continuation)
-                    // Stored before scheduling so the catch below can tell this call's timeout
-                    // apart from others.
-                    ref.value = mainView
-                    val scheduler = AppUtils.getDispatcher(mainView.continuation.context).invokeOnTimeout(mainView.time,
-                        mainView,
-                        mainView.context)
-                    RuntimeSupport.invokeOnCompletion(mainView, true, CompletableHandle(scheduler))
-                    AppUtils.startUndispatched(mainView, false, mainView, block)
-                }
-            } catch (e: CoroutineTimeoutException) {
-                // Only a timeout raised for this call's own coroutine becomes a null result.
-                // Timeouts from anything else propagate.
-                if (e.coroutine != ref.value) throw e
-                null
+            // block runs in a child scope; when the time runs out first it is cancelled and the
+            // result is null. Timeouts raised by anything else inside block propagate.
+            return kotlinx.coroutines.withTimeoutOrNull(timeMillis) {
+                suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> block!!.invoke(this, continuation) }
             }
         }
 
@@ -352,7 +338,7 @@ abstract class FileIntents {
             }
         }
 
-        @Suppress("unused")
+        @JvmStatic
         fun newCoroutineScope(context: kotlin.coroutines.CoroutineContext): kotlinx.coroutines.CoroutineScope {
             // The scope always carries a job element, so cancelScope can find one later.
             val wrappedContext = if (context.get(kotlinx.coroutines.Job) == null) {
@@ -374,12 +360,13 @@ abstract class FileIntents {
             error("Scope cannot be cancelled because it does not have a job: $scope")
         }
 
+        /** Runs block in a new scope that completes when block and all its children have. */
         @Suppress("unused")
-        fun executeSuspend(block: Function2<Any?, Any?, Any?>, continuation: ResumableFrame): Any? {
-            val wrapper = ContinuationWrapper(continuation, Objects.requireNonNull(continuation.context))
-            return AppUtils.startUndispatched(wrapper, true, wrapper, block)
+        suspend fun executeSuspend(block: Function2<Any?, Any?, Any?>): Any? = kotlinx.coroutines.coroutineScope {
+            suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> block.invoke(this, continuation) }
         }
 
+        @JvmStatic
         fun clampInt(value: Int, min: Int, max: Int): Int {
             // When min > max, any value below min returns min, even though min then exceeds max.
             return if (value < min) min else if (value > max) max else value
@@ -671,26 +658,10 @@ abstract class FileIntents {
         }
 
         @Suppress("unused")
-        fun runInTransaction(store: BoxStore?, runnable: QuerySource?, runnable2: ((Any?) -> Any?)?, obj: ((Any?) -> Any?)?) {
-            // Only the outermost call opens a transaction, stores it in writeTxActiveRef and
-            // releases it in finally. A nested call finds the ref already set and runs the task
-            // inside the existing one.
-            val task = Action(runnable, runnable2, obj, 27.toByte())
-            val writeTxActiveRef = store!!.q
-            val currentWriteTxRefValue = writeTxActiveRef.get()
-            if (currentWriteTxRefValue == null) {
-                val newWriteTx = store.a()
-                writeTxActiveRef.set(newWriteTx)
-                try {
-                    task.run()
-                } finally {
-                    writeTxActiveRef.remove()
-                    store.n(newWriteTx)
-                    newWriteTx.close()
-                }
-                return
-            }
-            task.run()
+        fun runInTransaction(store: BoxStore?, runnable: io.objectbox.Box<*>?, runnable2: ((Any?) -> Any?)?, obj: ((Any?) -> Any?)?) {
+            // runInTx opens a write transaction only for the outermost call; a nested call runs
+            // the task inside the one already open on this thread.
+            store!!.runInTx(Action(runnable, runnable2, obj, 27.toByte()))
         }
     }
 }

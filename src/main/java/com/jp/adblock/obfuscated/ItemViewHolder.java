@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
-    public final ScrollController adapter;
+    public final ItemAdapter adapter;
 
-    public ItemViewHolder(ScrollController adapter, View itemView) {
+    public ItemViewHolder(ItemAdapter adapter, View itemView) {
         super(itemView);
 
         this.adapter = adapter;

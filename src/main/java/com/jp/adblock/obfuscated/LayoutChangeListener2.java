@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Type 0 posts a layout update when the view's height changes. Any other type copies the view's
- * height into contentView's bottom padding.
+ * height into the editor list's bottom padding.
  */
 public final class LayoutChangeListener2 implements View.OnLayoutChangeListener {
     public final byte type;
@@ -23,15 +23,15 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
                 if (height != oldBottom - oldTop) {
                     // Posted, so the update runs after the current layout pass instead of inside
                     // it.
-                    this.adapter.contentView.post(new LayoutUpdateRunnable(this.adapter, (byte) 0));
+                    this.adapter.recyclerView.post(new LayoutUpdateRunnable(this.adapter));
                     return;
                 }
                 return;
             default:
                 ItemAdapter itemAdapter = this.adapter;
                 // Padding is set only when it differs. Left, top and right padding are set to 0.
-                if (itemAdapter.contentView.getPaddingBottom() != bottom - top) {
-                    View view2 = itemAdapter.contentView;
+                if (itemAdapter.recyclerView.getPaddingBottom() != bottom - top) {
+                    View view2 = itemAdapter.recyclerView;
                     view2.setPadding(0, 0, 0, bottom - top);
                     return;
                 }

@@ -283,9 +283,9 @@ public final class MainMenuManager {
                 Ref.BooleanRef inFlight = new Ref.BooleanRef();
                 Ref.ObjectRef pricingRef = new Ref.ObjectRef();
                 Ref.ObjectRef offerRunner = new Ref.ObjectRef();
-                // Starts with EmptyOffers.VALUE, so the continuation has a value before any offer
-                // is loaded.
-                offerRunner.element = EmptyOffers.VALUE;
+                // Starts with an empty offer list, so the continuation has a value before any
+                // offer is loaded.
+                offerRunner.element = Collections.emptyList();
                 Ref.ObjectRef screenshotJobRef = new Ref.ObjectRef();
                 CoroutineScope scope = Preconditions2.lifecycleScope(mainActivity);
                 PageScreenshotJob job = new PageScreenshotJob(inFlight, mainActivity, screenshotJobRef,
@@ -590,7 +590,7 @@ public final class MainMenuManager {
         }
         DialogLayout popup = new DialogLayout(engineEditor);
         popup.savedHiddenX = -2;
-        popup.onShowListener = new DialogCancelListener(this, nameView, (byte) 1);
+        popup.onShowListener = new ShowKeyboardAction(this.activity, nameView);
         popup.onDismissListener = new ActionListener(this, (byte) 5);
         ImageButton saveButton = (ImageButton) engineEditor.findViewById(NPFog.d(2140909171));
         saveButton.setOnClickListener(new ActionClickListener(this, nameView, urlView,
@@ -624,11 +624,11 @@ public final class MainMenuManager {
                 // The grid menu needs a tab. The list menu also needs a non-empty URL. Otherwise
                 // the method returns without showing anything.
                 if (currentTab != null) {
-                    int currentScrollY = activity.getScrollY();
+                    int themeColor = activity.computeThemeColor();
                     // The popup does not exist yet when the actions are built. They hold this
                     // array, and it is filled at 546.
                     final DialogLayout[] listPopup = new DialogLayout[1];
-                    ActionDispatcher2 onItemAction = new ActionDispatcher2(this, listPopup, currentTab, currentScrollY, (byte) 2);
+                    ActionDispatcher2 onItemAction = new ActionDispatcher2(this, listPopup, currentTab, themeColor, (byte) 2);
                     ActionDispatcher2 handler = new ActionDispatcher2(this, listPopup, currentTab, (byte) 3);
                     ObjectBundle dp = MenuItems.splitItems(
                             MenuItems.buildItemMap(buildMenuState(currentTab)),
@@ -642,12 +642,12 @@ public final class MainMenuManager {
                     if ((MyHeader) FileIntents.findDescendantView(panel, R.id.header) != null) {
                         RecyclerView contentBody = (RecyclerView) FileIntents.findDescendantView(panel, R.id.recycler);
                         if (contentBody != null) {
-                            GridItemAdapter contentAdapter = new GridItemAdapter(new ArrayList(items), currentScrollY, onItemAction, handler);
+                            GridItemAdapter contentAdapter = new GridItemAdapter(new ArrayList(items), themeColor, onItemAction, handler);
                             contentBody.setLayoutManager(new NpaGridLayoutManager(activity, 5, 0));
                             contentBody.setAdapter(contentAdapter);
                             View outerLayout2 = outerLayout.findViewById(NPFog.d(2140907542));
                             MyHeader myHeader = (MyHeader) outerLayout.findViewById(R.id.header);
-                            SliderBar sliderBar = new SliderBar(currentScrollY, onItemAction, handler);
+                            MenuSearchRows sliderBar = new MenuSearchRows(themeColor, onItemAction, handler);
                             SearchBarController mgr = new SearchBarController(outerLayout2,
                                     Collections.singletonList(outerLayout.findViewById(R.id.recycler)),
                                     myHeader, dp, sliderBar,
@@ -674,18 +674,18 @@ public final class MainMenuManager {
                     return;
                 }
             } else if (currentTab != null && !TextUtils.isEmpty(currentTab.getUrl())) {
-                int currentScrollY = activity.getScrollY();
+                int themeColor = activity.computeThemeColor();
                 ViewGroup popupView = (ViewGroup) activity.getLayoutInflater()
                         .inflate(NPFog.d(2140711463), activity.snackBarAnchor, false);
                 final DialogLayout[] popupViewHolder = new DialogLayout[1];
-                ActionDispatcher2 onItemAction = new ActionDispatcher2(this, popupViewHolder, currentTab, currentScrollY, (byte) 0);
+                ActionDispatcher2 onItemAction = new ActionDispatcher2(this, popupViewHolder, currentTab, themeColor, (byte) 0);
                 MenuState state = buildMenuState(currentTab);
                 ViewGroup firstRow = (ViewGroup) popupView.findViewById(NPFog.d(2140907662));
                 ViewGroup secondRow = (ViewGroup) popupView.findViewById(NPFog.d(2140907648));
                 ActionDispatcher2 onItemAction1 = new ActionDispatcher2(this, popupViewHolder, currentTab, (byte) 1);
                 LinkedHashMap items = MenuItems.buildItemMap(state);
                 IconSpec iconSpec = DimensionUtils.menuSpecFor(MainMenuStyle.MAIN_LIST);
-                GridItemBuilder preview = new GridItemBuilder(activity, currentScrollY);
+                MenuViewBuilder preview = new MenuViewBuilder(activity, themeColor);
                 // Sized for the item count. LinkedHashMap keeps the order of buildItemMap, which
                 // is the order the rows are built in.
                 LinkedHashMap views = new LinkedHashMap(MapFactory.capacityFor(items.size()));
@@ -694,7 +694,7 @@ public final class MainMenuManager {
                 }
                 preview.buildMenu(iconSpec, views, firstRow, secondRow);
                 ObjectBundle splitItems = MenuItems.splitItems(items, iconSpec);
-                ListMenuAdapter er = new ListMenuAdapter(activity, currentScrollY, preview, items,
+                ListMenuAdapter er = new ListMenuAdapter(activity, themeColor, preview, items,
                         splitItems, onItemAction, onItemAction1);
                 MyHeader header = (MyHeader) popupView.findViewById(NPFog.d(2140908537));
                 SearchBarController mgr = new SearchBarController(popupView,
@@ -1182,7 +1182,7 @@ public final class MainMenuManager {
         Button backupNowButton = (Button) content.findViewById(NPFog.d(2140908163));
         Button pickBackupFolderButton = (Button) content.findViewById(NPFog.d(2140908175));
         Button clearAutoBackupFolderButton = (Button) content.findViewById(NPFog.d(2140908160));
-        UiUtils.updateAutoLocalBackup(enableAutoBackupCheckBox2,
+        Coroutines.refreshAutoBackupUi(enableAutoBackupCheckBox2,
                 autoBackupLayout2, backupRestoreState, backupNowButton);
         content.findViewById(NPFog.d(2140907717)).setOnClickListener(new MainMenuClickListener(paneActivity, (byte) 3));
         content.findViewById(NPFog.d(2140907716)).setOnClickListener(new MainMenuClickListener(paneActivity, (byte) 4));
@@ -1202,17 +1202,17 @@ public final class MainMenuManager {
         ActionRunnable4 q = new ActionRunnable4(dispatchRunnable, readerHelper, paneActivity, enableAutoBackupCheckBox2, autoBackupLayout2, backupRestoreState, backupNowButton);
         ResultHandler onToastClickListener = new ResultHandler(paneActivity, (byte) 0);
         encryptPasswordButton.setOnClickListener(new DispatchingClickListener(paneActivity, onToastClickListener, q, (byte) 1));
-        WindowFlagSetter windowFlagSetter = new WindowFlagSetter(paneActivity, onToastClickListener, q, encryptBackupCheckBox, dispatchRunnable);
+        CheckBoxChangeListener windowFlagSetter = new CheckBoxChangeListener(paneActivity, onToastClickListener, q, encryptBackupCheckBox, dispatchRunnable);
         encryptBackupCheckBox.setTag(windowFlagSetter);
         encryptBackupCheckBox.setOnCheckedChangeListener(windowFlagSetter);
-        backupNowButton.setOnClickListener(new ActionClickListener(readerHelper, paneActivity, enableAutoBackupCheckBox2, autoBackupLayout2, backupRestoreState, backupNowButton, (byte) 0));
-        pickBackupFolderButton.setOnClickListener(new ActionClickListener(readerHelper, paneActivity, enableAutoBackupCheckBox2, autoBackupLayout2, backupRestoreState, backupNowButton, (byte) 1));
-        clearAutoBackupFolderButton.setOnClickListener(new ActionClickListener(readerHelper, paneActivity, enableAutoBackupCheckBox2, autoBackupLayout2, backupRestoreState, backupNowButton, (byte) 2));
+        backupNowButton.setOnClickListener(new ActionClickListener(readerHelper, paneActivity, enableAutoBackupCheckBox2, autoBackupLayout2, backupRestoreState, backupNowButton, (byte) 4));
+        pickBackupFolderButton.setOnClickListener(new ActionClickListener(readerHelper, paneActivity, enableAutoBackupCheckBox2, autoBackupLayout2, backupRestoreState, backupNowButton, (byte) 5));
+        clearAutoBackupFolderButton.setOnClickListener(new ActionClickListener(readerHelper, paneActivity, enableAutoBackupCheckBox2, autoBackupLayout2, backupRestoreState, backupNowButton, (byte) 6));
         // Same order as the encryption box: drop any old listener, set the stored value, then
         // attach the new listener so the initial state does not count as a user change.
         enableAutoBackupCheckBox2.setOnCheckedChangeListener(null);
         enableAutoBackupCheckBox2.setChecked(MyPrefMgr.isAutoBackupData());
-        WindowFlagSetter autoBackupListener = new WindowFlagSetter(readerHelper, paneActivity, enableAutoBackupCheckBox2, autoBackupLayout2, backupRestoreState, backupNowButton);
+        CheckBoxChangeListener autoBackupListener = new CheckBoxChangeListener(readerHelper, paneActivity, enableAutoBackupCheckBox2, autoBackupLayout2, backupRestoreState, backupNowButton);
         enableAutoBackupCheckBox2.setTag(autoBackupListener);
         enableAutoBackupCheckBox2.setOnCheckedChangeListener(autoBackupListener);
         Button selectedDownloadManagerButton = (Button) content.findViewById(NPFog.d(2140908531));
@@ -1228,7 +1228,7 @@ public final class MainMenuManager {
         }
         // A saved download manager whose package is no longer installed is cleared from
         // preferences. The custom-folder row then shows again.
-        boolean downloadManagerPackageValid = UiUtils.isPackageInstalled(ctx, downloadManagerPackage);
+        boolean downloadManagerPackageValid = Coroutines.isPackageEnabled(ctx, downloadManagerPackage);
         if (downloadManagerInfo != null && !downloadManagerPackageValid) {
             MyPrefMgr.setDownloadManagerInfo(null);
         }
@@ -1448,7 +1448,7 @@ public final class MainMenuManager {
         OptionClickListener colorDialogClickListener = new OptionClickListener(colorDialogListener, paneActivity, enablePrivateModeColor, privateModeColor, privateModeToolbarButtonColor, (byte) 2);
         privateModeToolbarButtonColor.setOnClickListener(colorDialogClickListener);
         privateModeColorPreview.setOnClickListener(colorDialogClickListener);
-        WidgetUtils.applyPrivateModeTint(privateModeColor, privateModeToolbarButtonColor);
+        BrowserUtils2.applyPrivateModeColors(privateModeColor, privateModeToolbarButtonColor);
         CheckBox privateModeLabelCheckBox = (CheckBox) content.findViewById(NPFog.d(2140907912));
         privateModeLabelCheckBox.setChecked(MyPrefMgr.isPrivateModeLabel());
         privateModeLabelCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(paneActivity, (byte) 6));
@@ -1812,7 +1812,7 @@ public final class MainMenuManager {
                 this.activity.setDarkMode(!MyPrefMgr.isInDarkMode());
                 return;
             case "save_as.download":
-                this.activity.snackBarAnchor.post(new SaveDownloadTask(this, tv, url));
+                this.activity.snackBarAnchor.post(new WebViewTask(this, tv, url));
                 return;
             case "background":
                 ObjectUtils.openHome(this.activity, PageTarget.HOME, null);
@@ -2071,7 +2071,7 @@ public final class MainMenuManager {
                 // non-zero per-site images setting on this page keeps it from changing here, so
                 // the user is told with a toast.
                 if (SitePrefsStore.forTab(tv).images != 0) {
-                    WidgetUtils.makeToast(this.context, R.string.no_images_mode_site_override, 12).show();
+                    BrowserUtils2.makeInfoToastFromRes(this.context, R.string.no_images_mode_site_override, 12).show();
                     return;
                 }
                 break;
@@ -2244,7 +2244,7 @@ public final class MainMenuManager {
                     String pageUrl = tv.getUrl();
                     // Pages on blocked media hosts show a toast instead of the media list.
                     if (MediaDomainFilter.matches(MediaDomainFilter.hostOf(pageUrl), MediaDomainFilter.blockedHosts)) {
-                        WidgetUtils.makeToast(activity, R.string.page_media_not_available, 12).show();
+                        BrowserUtils2.makeInfoToastFromRes(activity, R.string.page_media_not_available, 12).show();
                         return;
                     }
                     SystemClock.elapsedRealtime();
@@ -2304,7 +2304,7 @@ public final class MainMenuManager {
      * after the current UI work is done.
      */
     public final void saveScreenshot(TabWebView tv, String extension) {
-        String fileName = FileNames.build(tv.getTitle(), extension, ".png");
+        String fileName = FileNameUtils.buildFileName(tv.getTitle(), extension, ".png");
         MainActivity activity = this.activity;
         PagePreview saver = new PagePreview(tv, activity, fileName);
         saver.sheet.show(false);
@@ -2332,7 +2332,7 @@ public final class MainMenuManager {
         MyPrefMgr.setFullScreenMode(inFullScreenMode);
         // Resets any scroll-driven offset so the toolbar is not left shifted out of view after the
         // mode change.
-        this.tabManager.toolbar.setTranslationY(0.0F);
+        this.tabManager.tabContainer.toolbarContainer.setTranslationY(0.0F);
     }
 
     public final TabWebView getPreviousTab() {
@@ -2446,11 +2446,11 @@ public final class MainMenuManager {
             MyPrefMgr.setStayMinimizedToolbarMode(false);
             checkBox.setChecked(false);
         }
-        ToolbarView toolbar = this.tabManager.toolbar;
+        SwipeAction toolbar = this.tabManager.tabContainer;
         // The toolbar is updated only when its desired state differs from the state already
         // applied.
-        if (toolbar.getDesiredState() != toolbar.appliedState) {
-            toolbar.updateState();
+        if (toolbar.isToolbarMinimized() != toolbar.minimizedActive) {
+            toolbar.refreshToolbarState(false);
         }
     }
 
@@ -2511,7 +2511,7 @@ public final class MainMenuManager {
         DialogLayout popup = new DialogLayout(content);
         popup.setAnchor(gap, gap, gap);
         popup.savedHiddenX = -2;
-        popup.onShowListener = new DialogCancelListener(this, focusInput, (byte) 2);
+        popup.onShowListener = new ShowKeyboardAction(this.activity, focusInput);
         // Kept so the next call can dismiss this dialog before showing a new one.
         menuDialog = popup;
         popup.show(false);

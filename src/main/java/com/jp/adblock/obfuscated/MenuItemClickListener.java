@@ -34,10 +34,10 @@ public final class MenuItemClickListener implements View.OnClickListener
             // instead of acting here.
             case 0:
                 MainMenuStyle style = it.menuStyle;
-                AppUtils2.createSimpleDialog(it.context, it.context.getString(NPFog.d(2139269163), it.context.getString(style.titleRes)), R.drawable.ic_undo_black_24dp, it.context.getString(NPFog.d(2139269533)), new ExportCallback(it, (byte) 21)).show(false);
+                AppUtils2.createSimpleDialog(it.activity, it.activity.getString(NPFog.d(2139269163), it.activity.getString(style.titleRes)), R.drawable.ic_undo_black_24dp, it.activity.getString(NPFog.d(2139269533)), new ExportCallback(it, (byte) 21)).show(false);
                 return;
             case 1:
-                MultiPurposeHolder data = it.sectionHolder;
+                MultiPurposeHolder data = it.editorModel;
                 ArrayList data2 = (ArrayList) data.secondary;
                 ArrayList arrayList = new ArrayList();
                 int size = data2.size();
@@ -64,7 +64,7 @@ public final class MenuItemClickListener implements View.OnClickListener
                         // The new section goes immediately before MenuHeaderEntry.INSTANCE in the
                         // same list.
                         data2.add(((ArrayList) data.secondary).indexOf(MenuHeaderEntry.INSTANCE), new MenuSection(new MenuGroup(n, null, null, 14)));
-                        ItemAdapter.refresh(it);
+                        it.notifyItemsChanged();
                         it.rootView.post(new DispatchRunnable2(it, n, (byte) 13));
                         it.focusSection(n);
                         return;
@@ -78,11 +78,11 @@ public final class MenuItemClickListener implements View.OnClickListener
                 it.dismiss();
                 return;
             case 3:
-                MainMenuManager.showUpgradeDialog(it.context);
+                MainMenuManager.showUpgradeDialog(it.activity);
                 return;
-            // Every type other than 0 to 3 only hides the menu panel.
+            // Every type other than 0 to 3 (the spacer above the list) only closes the editor.
             default:
-                it.menuPanel.setVisible(false);
+                it.dismiss();
                 return;
         }
     }

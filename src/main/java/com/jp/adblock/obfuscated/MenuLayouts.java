@@ -1,6 +1,12 @@
 package com.jp.adblock.obfuscated;
 
+import com.jp.commons.preference.MyPrefMgr;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -80,6 +86,82 @@ public final class MenuLayouts {
             children.add(new MenuItem4((String) key));
             groups.set(target, MenuGroup.copy(group, null, null, null, children, 7));
             placed.add(key);
+        }
+        return new IconSpec(groups, hidden);
+    }
+
+    /**
+     * The layout of config's menu as the user left it, fitted by normalize: the saved layout, else
+     * (main grid only) the saved item order as the first section, else the default layout.
+     */
+    public static IconSpec load(MenuConfig config) {
+        IconSpec defaults = (IconSpec) config.defaultLayout;
+        IconSpec layout = parse(MyPrefMgr.getMenuLayout(config.style.layoutKey));
+        if (layout == null && config.style == MainMenuStyle.MAIN_GRID && !MyPrefMgr.getMainMenuItemsOrder().isEmpty()) {
+            ArrayList children = new ArrayList();
+            for (Object key : MyPrefMgr.getMainMenuItemsOrder()) {
+                children.add(new MenuItem4((String) key));
+            }
+            MenuGroup first = defaults.groups.isEmpty()
+                    ? new MenuGroup("main", null, null, 12)
+                    : (MenuGroup) defaults.groups.get(0);
+            layout = new IconSpec(Collections.singletonList(MenuGroup.copy(first, null, null, null, children, 7)),
+                    new LinkedHashSet());
+        }
+        return normalize(layout != null ? layout : defaults, defaults, config.orderedKeys, config.requiredKeys,
+                config.grouped);
+    }
+
+    /** Saves layout as the style's edited layout: {"groups": [section...], "hidden": [key...]}. */
+    public static void save(MainMenuStyle style, IconSpec layout) {
+        JsonObject root = new JsonObject();
+        JsonArrayElement groups = new JsonArrayElement();
+        for (Object group : layout.groups) {
+            groups.add(BrowserUtils.serializeTreeNode((MenuGroup) group));
+        }
+        root.add("groups", groups);
+        JsonArrayElement hidden = new JsonArrayElement();
+        for (Object key : layout.keys) {
+            hidden.add(new JsonPrimitive((String) key));
+        }
+        root.add("hidden", hidden);
+        StringWriter out = new StringWriter();
+        try {
+            ClampUtils.writeElement(new com.google.gson.stream.JsonWriter(out), root);
+        } catch (IOException e) {
+            // A StringWriter does not fail.
+            throw new IllegalStateException(e);
+        }
+        MyPrefMgr.setMenuLayout(style.layoutKey, out.toString());
+    }
+
+    /** Reads a layout written by save; null when there is none or it can't be read. */
+    public static IconSpec parse(String json) {
+        if (json == null) {
+            return null;
+        }
+        JsonElement root;
+        try {
+            root = ClampUtils.parseReader(new StringReader(json));
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+        if (!(root instanceof JsonObject)) {
+            return null;
+        }
+        ArrayList groups = new ArrayList();
+        for (Object element : BrowserUtils.getArrayOrEmpty((JsonObject) root, "groups").elements) {
+            MenuGroup group = element instanceof JsonObject ? BrowserUtils.parseTreeNode((JsonObject) element) : null;
+            if (group != null) {
+                groups.add(group);
+            }
+        }
+        LinkedHashSet hidden = new LinkedHashSet();
+        for (Object element : BrowserUtils.getArrayOrEmpty((JsonObject) root, "hidden").elements) {
+            String key = BrowserUtils.getStringValue((JsonElement) element);
+            if (key != null) {
+                hidden.add(key);
+            }
         }
         return new IconSpec(groups, hidden);
     }

@@ -205,6 +205,14 @@ public final class MenuViewBuilder {
         button.setAlpha(alpha);
     }
 
+    /** Adds item to container as one list row, bound like the rows of a LIST section. */
+    public final void addListRow(ViewGroup container, MenuItem2 item) {
+        Button listButton = (Button) this.activity.getLayoutInflater().inflate(NPFog.d(2140711616), container, false);
+        this.bindTextButton(listButton, item);
+        this.bindListeners(listButton, item, MenuItemType.LIST);
+        container.addView(listButton);
+    }
+
     /**
      * mutate() gives the drawable its own state, so tinting one button does not tint other uses of
      * the same resource.

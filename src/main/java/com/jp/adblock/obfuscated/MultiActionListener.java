@@ -284,8 +284,8 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
                 ItemAdapter this$0 = (ItemAdapter) obj2;
                 String str = (String) obj;
                 // Items are refreshed only if something was actually removed.
-                if (this$0.dragAdapter.removeItem(str)) {
-                    ItemAdapter.notifyItemsChanged(this$0);
+                if (this$0.editorModel.removeItem(str)) {
+                    this$0.notifyItemsChanged();
                     return;
                 }
                 return;

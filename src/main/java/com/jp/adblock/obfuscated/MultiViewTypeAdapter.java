@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jp.commons.MyScreen;
@@ -33,7 +34,7 @@ import java.util.concurrent.CancellationException;
 import np.NPFog;
 
 /**
- * One adapter serving four lists, chosen by kind: 0 the menu editor (ScrollController), 1 the
+ * One adapter serving four lists, chosen by kind: 0 the menu editor (ItemAdapter), 1 the
  * quick guide pages, 2 the suggestion group settings, and any other value the text viewer
  * (SuggestionRecyclerView). owner must have the type its kind expects, because every method casts
  * it.
@@ -54,7 +55,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter {
             case 0:
                 // Two fixed rows come before the entries: position 0 is a spacer and position 1
                 // the editor header. Entry i is therefore shown at position i + 2.
-                return ((ArrayList) ((ScrollController) this.owner).editorModel.entries).size() + 2;
+                return ((ArrayList) ((ItemAdapter) this.owner).editorModel.secondary).size() + 2;
             case 1:
                 return ((QuickGuide) this.owner).guidePages.count();
             case 2:
@@ -75,7 +76,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter {
                     return 3;
                 }
                 if (position != 1) {
-                    Object entry = ((ArrayList) ((ScrollController) this.owner).editorModel.entries).get(position - 2);
+                    Object entry = ((ArrayList) ((ItemAdapter) this.owner).editorModel.secondary).get(position - 2);
                     if (entry instanceof MenuSection) {
                         return 0;
                     }
@@ -105,7 +106,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter {
                 Object menuEditor = this.owner;
                 if (holder instanceof ItemViewHolder) {
                     ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-                    int height = itemViewHolder.adapter.container.getHeight();
+                    int height = itemViewHolder.adapter.rootView.getHeight();
                     // Before the first layout the container height is 0, so the app height is used
                     // instead.
                     Integer measuredHeight = height > 0 ? Integer.valueOf(height) : null;
@@ -117,7 +118,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter {
                     return;
                 } else if (holder instanceof EditorMenuViewHolder) {
                     EditorMenuViewHolder editorMenuViewHolder = (EditorMenuViewHolder) holder;
-                    ScrollController scrollController = editorMenuViewHolder.listener;
+                    ItemAdapter itemAdapter = editorMenuViewHolder.listener;
                     ViewGroup viewGroup = editorMenuViewHolder.menuContainer;
                     int childCount = viewGroup.getChildCount();
                     int index = 0;
@@ -125,33 +126,33 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter {
                         View childAt = viewGroup.getChildAt(index);
                         // Activates only the style button whose tag is the current style object.
                         // The comparison is by identity.
-                        childAt.setActivated(childAt.getTag() == scrollController.currentStyle);
+                        childAt.setActivated(childAt.getTag() == itemAdapter.menuStyle);
                         index++;
                     }
                     MainMenuStyle mainMenuStyle = "main_menu_style_grid".equals(MyPrefMgr.getMainMenuStyle()) ? MainMenuStyle.MAIN_GRID : MainMenuStyle.MAIN_LIST;
-                    MainMenuStyle currentStyle = scrollController.currentStyle;
+                    MainMenuStyle currentStyle = itemAdapter.menuStyle;
                     // The note appears only when the edited style is not LINK and differs from the
                     // menu style saved in preferences.
                     boolean showNote = currentStyle != MainMenuStyle.LINK && currentStyle != mainMenuStyle;
                     editorMenuViewHolder.divider.setVisibility(showNote ? 0 : 8);
                     if (showNote) {
                         TextView textView = editorMenuViewHolder.titleView;
-                        String string = scrollController.activity.getString(mainMenuStyle.titleRes);
-                        Context context = scrollController.activity;
+                        String string = itemAdapter.activity.getString(mainMenuStyle.titleRes);
+                        Context context = itemAdapter.activity;
                         textView.setText(context.getString(NPFog.d(2139269336), new Object[]{string}));
                         return;
                     }
                     return;
                 } else {
                     // position - 2 skips the spacer and header rows.
-                    Object entry = ((ArrayList) ((ScrollController) menuEditor).editorModel.entries).get(position - 2);
+                    Object entry = ((ArrayList) ((ItemAdapter) menuEditor).editorModel.secondary).get(position - 2);
                     if (entry instanceof MenuSection) {
                         MenuEditorSectionViewHolder menuEditorSectionViewHolder = (MenuEditorSectionViewHolder) holder;
                         MenuGroup menuGroup = ((MenuSection) entry).group;
                         menuGroup.getClass();
                         TextView sectionTitleView = menuEditorSectionViewHolder.titleView;
                         String str = menuGroup.title;
-                        ScrollController sectionEditor = menuEditorSectionViewHolder.editor;
+                        ItemAdapter sectionEditor = menuEditorSectionViewHolder.editor;
                         // An untitled section shows a placeholder string at 0.6 alpha. The alpha
                         // test uses the original empty title, not the placeholder.
                         if (str.length() == 0) {
@@ -179,7 +180,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter {
                         }
                         menuEditorSectionViewHolder.styleView.setText(styleRes);
                         // The hint is visible only while the section holds no items.
-                        menuEditorSectionViewHolder.emptyHint.setVisibility(sectionEditor.editorModel.itemsIn(menuGroup.key).isEmpty() ? 0 : 8);
+                        menuEditorSectionViewHolder.emptyHint.setVisibility(sectionEditor.editorModel.itemsAfter(menuGroup.key).isEmpty() ? 0 : 8);
                         menuEditorSectionViewHolder.itemView.setOnClickListener(new TaggedClickListener(sectionEditor, menuGroup, (byte) 11));
                         return;
                     } else if (entry instanceof MenuItemEntry) {
@@ -189,7 +190,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter {
                         TextView labelView = menuEditorItemViewHolder.labelView;
                         View view = menuEditorItemViewHolder.itemView;
                         boolean hidden = menuItemEntry.hidden;
-                        ScrollController edit = menuEditorItemViewHolder.editor;
+                        ItemAdapter edit = menuEditorItemViewHolder.editor;
                         String key = menuItemEntry.key;
                         MenuConfig menuConfig = edit.menuConfig;
                         menuConfig.getClass();
@@ -208,25 +209,24 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter {
                         imageView.setAlpha(f);
                         labelView.setAlpha(f);
                         // A locked item shows the lock icon whatever its hidden state.
-                        imageButton.setImageResource(edit.editorModel.isLocked(key) ? R.drawable.ic_lock_black_24dp : hidden ? R.drawable.ic_menu_item_hidden : R.drawable.ic_menu_item_shown);
+                        imageButton.setImageResource(edit.editorModel.isAllowed(key) ? R.drawable.ic_lock_black_24dp : hidden ? R.drawable.ic_menu_item_hidden : R.drawable.ic_menu_item_shown);
                         imageButton.setContentDescription(editorContext.getString(hidden ? R.string.menu_show_item : NPFog.d(2139269166)));
                         // A recycled holder still carries the accessibility actions from its last
                         // bind. They are removed first so actions do not pile up.
                         Iterator it = menuEditorItemViewHolder.actionIds.iterator();
                         while (it.hasNext()) {
                             int actionId = ((Number) it.next()).intValue();
-                            AccessibilityActions.removeAction(view, actionId);
-                            AccessibilityActions.notifyStateChanged(view, 0);
+                            ViewCompat.removeAccessibilityAction(view, actionId);
                         }
                         // Keeps the new action ids so the next bind can remove them.
-                        menuEditorItemViewHolder.actionIds = CollectionUtils2.listOf(new Integer[]{AccessibilityActions.addAction(view, editorContext.getString(NPFog.d(2139269322)), new ItemActionListener(edit, menuEditorItemViewHolder, (byte) 0)), AccessibilityActions.addAction(view, editorContext.getString(NPFog.d(2139269326)), new ItemActionListener(edit, menuEditorItemViewHolder, (byte) 1))});
+                        menuEditorItemViewHolder.actionIds = CollectionUtils2.listOf(new Integer[]{ViewCompat.addAccessibilityAction(view, editorContext.getString(NPFog.d(2139269322)), new ItemActionListener(edit, menuEditorItemViewHolder, (byte) 0)), ViewCompat.addAccessibilityAction(view, editorContext.getString(NPFog.d(2139269326)), new ItemActionListener(edit, menuEditorItemViewHolder, (byte) 1))});
                         return;
                     } else if (ObjectUtils.areEqual(entry, MenuHeaderEntry.INSTANCE)) {
                         View findViewById = holder.itemView.findViewById(NPFog.d(2140907659));
                         findViewById.getClass();
                         // The view is visible only when this header entry is the last entry in the
                         // list.
-                        findViewById.setVisibility(ObjectUtils.areEqual(CollectionUtils.lastOrNull((ArrayList) ((ScrollController) menuEditor).editorModel.entries), MenuHeaderEntry.INSTANCE) ? 0 : 8);
+                        findViewById.setVisibility(ObjectUtils.areEqual(CollectionUtils.lastOrNull((ArrayList) ((ItemAdapter) menuEditor).editorModel.secondary), MenuHeaderEntry.INSTANCE) ? 0 : 8);
                         return;
                     } else {
                         Assertions2.unreachable();
@@ -383,17 +383,17 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter {
             case 0:
                 viewGroup.getClass();
                 Object obj = this.owner;
-                Context context = ((ScrollController) obj).activity;
+                Context context = ((ItemAdapter) obj).activity;
                 LayoutInflater inflater = LayoutInflater.from(context);
                 if (viewType != 0) {
                     if (viewType != 1) {
                         // Type 3 is the spacer, a bare View sized during bind. Type 4 is the
                         // editor header, and every other type (2) is the hidden-items header.
-                        return viewType != 3 ? viewType != 4 ? new SimpleViewHolder(inflater.inflate(R.layout.menu_editor_hidden, viewGroup, false)) : new EditorMenuViewHolder((ScrollController) obj, Objects.requireNonNull(inflater.inflate(R.layout.menu_editor_header, viewGroup, false))) : new ItemViewHolder((ScrollController) obj, new View(context));
+                        return viewType != 3 ? viewType != 4 ? new SimpleViewHolder(inflater.inflate(R.layout.menu_editor_hidden, viewGroup, false)) : new EditorMenuViewHolder((ItemAdapter) obj, Objects.requireNonNull(inflater.inflate(R.layout.menu_editor_header, viewGroup, false))) : new ItemViewHolder((ItemAdapter) obj, new View(context));
                     }
-                    return new MenuEditorItemViewHolder((ScrollController) obj, Objects.requireNonNull(inflater.inflate(R.layout.menu_editor_item, viewGroup, false)));
+                    return new MenuEditorItemViewHolder((ItemAdapter) obj, Objects.requireNonNull(inflater.inflate(R.layout.menu_editor_item, viewGroup, false)));
                 }
-                return new MenuEditorSectionViewHolder((ScrollController) obj, Objects.requireNonNull(inflater.inflate(R.layout.menu_editor_section, viewGroup, false)));
+                return new MenuEditorSectionViewHolder((ItemAdapter) obj, Objects.requireNonNull(inflater.inflate(R.layout.menu_editor_section, viewGroup, false)));
             case 1:
                 viewGroup.getClass();
                 QuickGuide quickGuide = (QuickGuide) this.owner;

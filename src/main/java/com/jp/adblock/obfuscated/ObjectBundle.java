@@ -98,7 +98,7 @@ public final class ObjectBundle implements PendingAction, CancelCallback {
         ((TextView) inflated.findViewById(NPFog.d(2140908056))).setText(str);
     }
 
-    public ObjectBundle(TabWebView webView, QuickLookTabContainer quickTab, UiTask close) {
+    public ObjectBundle(TabWebView webView, QuickLookTabContainer quickTab, Runnable close) {
         kind = 8;
         webView.getClass();
         first = webView;

@@ -10,7 +10,6 @@ import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.withStarted
 import com.jp.commons.preference.MyPrefMgr
 import com.oh.bro.activity.MainActivity
-import com.oh.bro.downloads.OHDownloadService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
@@ -30,6 +29,38 @@ class PageMediaSaver(
     val mutex = Mutex()
     val inFlightNames = ConcurrentHashMap.newKeySet<String>()
     var notificationsChecked = false
+
+    /**
+     * Saves [items] one after another into the save folder at [folders], skipping what [state]
+     * shows as saved or under way, and counts the outcomes. A failing item is logged and counted
+     * as failed; cancellation stops the loop.
+     */
+    suspend fun saveAll(items: List<*>, state: PageMediaState, folders: List<*>): ResultCounts {
+        var saved = 0
+        var downloading = 0
+        var already = 0
+        var failed = 0
+        var showLocation = false
+        for (entry in items) {
+            val item = entry as ImageEntry
+            val result = try {
+                saveIfAbsent(item, state, folders)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.w("PageMediaSaver", "Could not save " + item.name.take(120), e)
+                SaveResult(SaveResult.FAILED, false)
+            }
+            when (result.status) {
+                SaveResult.SAVED -> saved++
+                SaveResult.DOWNLOADING -> downloading++
+                SaveResult.ALREADY -> already++
+                else -> failed++
+            }
+            showLocation = showLocation || result.isNew
+        }
+        return ResultCounts(saved, downloading, already, failed, showLocation)
+    }
 
     suspend fun saveIfAbsent(
         item: ImageEntry,
@@ -78,10 +109,10 @@ class PageMediaSaver(
 
         if (cached != null) {
             val mimeType = cached.mimeType
-            val suggestedName = cached.fileName
             val info = settings.infoCache[item.url]
-            val fileName = buildFileName(item, suggestedName, mimeType, info?.title)
-            val resolvedMimeType = resolveMimeType(fileName, mimeType)
+            // A name the server or provider gave wins; else it is built from the URL the file came from.
+            val fileName = info?.fileName ?: BrowserUtils.buildFileName(item, info?.finalUrl ?: cached.url, mimeType, info?.disposition)
+            val resolvedMimeType = MimeUtils.resolveMimeType(fileName, mimeType)
             val writeContent: (OutputStream) -> Unit = { out -> FileInputStream(cached.file).use { it.copyTo(out) } }
             return withContext(Dispatchers.IO) {
                 val created = createFile(fileName, resolvedMimeType, false, list)
@@ -121,7 +152,7 @@ class PageMediaSaver(
         }
 
         val remote = withContext(Dispatchers.Main) {
-            fetchRemoteFileInfo(activity, item, requestHeaders)
+            fetchRemoteFileInfo(item)
         }
 
         var savedUri: Uri? = null
@@ -144,12 +175,12 @@ class PageMediaSaver(
 
         try {
             activity.withStarted {
-                OHDownloadService.startDownload(
+                Closeables.startDownloadService(
                     activity,
                     item.url,
                     savedUri as Uri,
                     fileName,
-                    remote.contentLength,
+                    remote.supportsResume,
                     requestHeaders,
                     null
                 )
@@ -158,7 +189,7 @@ class PageMediaSaver(
             return cancelled(e, savedUri)
         }
 
-        return SaveResult(13, created.isNew)
+        return SaveResult(SaveResult.DOWNLOADING, created.isNew)
     }
 
     private suspend fun cancelled(e: CancellationException, savedUri: Uri?): SaveResult {
@@ -170,7 +201,7 @@ class PageMediaSaver(
         } else {
             // Remove the partially created file
             if (savedUri != null) {
-                deleteUri(appContext, savedUri)
+                FileIntents.deleteUri(appContext, savedUri)
             }
 
             return SaveResult(23, false)
@@ -209,7 +240,7 @@ class PageMediaSaver(
      */
     fun createFile(fileName: String, mimeType: String, overwrite: Boolean, list: List<*>): CreatedFile? {
         val result = runCatching {
-            createMediaFile(appContext, fileName, mimeType, overwrite, list)
+            AppUtils.createMediaFile(appContext, fileName, mimeType, overwrite, list)
         }
 
         val error = result.exceptionOrNull()
@@ -218,6 +249,33 @@ class PageMediaSaver(
         }
 
         return result.getOrNull()
+    }
+
+    /**
+     * Asks the server for the first byte of [item] (with the same headers the download sends) to
+     * learn its name, type and whether it answers byte ranges. When it can't be asked, the name
+     * and type come from the item and what the page media cache knows of it.
+     */
+    suspend fun fetchRemoteFileInfo(item: ImageEntry): DownloadInfo {
+        val info = settings.infoCache[item.url]
+        var disposition = info?.disposition
+        var mimeType = info?.contentType
+        var finalUrl = info?.finalUrl ?: item.url
+        var supportsResume = false
+        withContext(Dispatchers.IO) {
+            settings.openRange(item.url, "bytes=0-0")?.use { range ->
+                val response = range.response
+                if (response.isSuccessful) {
+                    // A 206 answer means the server serves byte ranges, so the download can resume.
+                    supportsResume = response.code == 206
+                    response.header("Content-Disposition")?.let { disposition = it }
+                    response.header("Content-Type")?.let { mimeType = it }
+                    finalUrl = response.request.url.toString()
+                }
+            }
+        }
+        val fileName = info?.fileName ?: BrowserUtils.buildFileName(item, finalUrl, mimeType, disposition)
+        return DownloadInfo(fileName, MimeUtils.resolveMimeType(fileName, mimeType), supportsResume)
     }
 
     fun getFileName(uri: Uri): String? {

@@ -21,11 +21,11 @@ class ResetAllSettingsJob(
 ) {
     suspend operator fun invoke() {
         val success = try {
-            // The finally block clears inProgress even when the reset throws; the exception then
-            // skips everything below.
+            // The finally block clears the pending flag even when the reset throws; the exception
+            // then skips everything below.
             withContext(AppDispatchers.background) { ResetSettings.run() }
         } finally {
-            ResetState.inProgress = false
+            Closeables.screenLockPending = false
         }
         // On failure, the payload and the UI refresh are skipped.
         if (!success) {

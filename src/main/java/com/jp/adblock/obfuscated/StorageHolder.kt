@@ -1,43 +1,34 @@
 package com.jp.adblock.obfuscated
 
 import android.content.Context
-import android.graphics.Bitmap
-import android.os.Looper
 import android.view.View
 import android.view.WindowInsetsAnimation
 import android.webkit.CookieManager
 import android.webkit.WebStorage
 
-import com.google.android.gms.common.api.Status
 import com.jp.commons.preference.MyPrefMgr
 import com.oh.bro.R
 import com.oh.bro.activity.MainActivity
-import com.oh.bro.data.objectbox.HistoryEntity
-import com.oh.bro.data.objectbox.HistoryEntity_
 import com.oh.bro.db.domain_settings.SitePrefs
 import com.oh.bro.view.dialog.custom_alert.MyAlert
 import com.oh.bro.view.dialog.mySnackBar.MySnackBarInterface
 
-import io.objectbox.query.Query
-import io.objectbox.query.QueryBuilder
-
-import java.io.IOException
 import java.lang.ref.SoftReference
 import java.security.SecureRandom
 import java.util.ArrayDeque
 import java.util.Arrays
-import java.util.Collections
 import java.util.Locale
 import java.util.Random
-import java.util.WeakHashMap
 import java.util.function.Supplier
+
+import net.lingala.zip4j.exception.ZipException
 
 import np.NPFog
 
 /**
  * Shared holder with two slots whose meaning depends on [kind].
  */
-class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, ByteCipher, MySnackBarInterface.OnClickListener {
+class StorageHolder : InsetsListener, MySnackBarInterface.OnClickListener {
     /**
      * Picks the slot layout. Methods cast the slots to the types their kind stored, so a method
      * called on a holder of another kind fails with ClassCastException.
@@ -50,31 +41,6 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
 
     @JvmField
     var secondary: Any? = null
-
-    /**
-     * Kind 2 sets up the cache and digest pool used by safeKey, and kind 19 the maps used by
-     * notifyStatus. Every other kind gets the bucket list and map used by bucketEntries and
-     * resourceClasses.
-     */
-    constructor(kind: Byte) {
-        this.kind = kind
-        when (kind.toInt()) {
-            2 -> {
-                primary = BoundedCache(1000L)
-                secondary = Coroutines.createPool(10, PrefHelper(16.toByte()))
-            }
-            19 -> {
-                // Weak keys let an entry disappear once its key is no longer referenced elsewhere.
-                // notifyStatus locks these synchronized wrappers while copying them.
-                primary = Collections.synchronizedMap(WeakHashMap<Any?, Any?>())
-                secondary = Collections.synchronizedMap(WeakHashMap<Any?, Any?>())
-            }
-            else -> {
-                primary = ArrayList<Any?>()
-                secondary = HashMap<Any?, Any?>()
-            }
-        }
-    }
 
     constructor(kind: Byte, second: Any?, first: Any?, flag: Boolean) {
         this.kind = kind
@@ -89,34 +55,16 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
         this.kind = kind
     }
 
-    constructor(context: Context) {
-        this.kind = 15.toByte()
-        val resources = context.resources
-        this.primary = resources
-        this.secondary = AnalyticsLogger.from(context)
-    }
-
     constructor(bounds: WindowInsetsAnimation.Bounds) {
         this.kind = 17.toByte()
-        this.primary = ContentInsets.of(SequenceUtils.lowerBound(bounds))
-        this.secondary = ContentInsets.of(SequenceUtils.upperBound(bounds))
+        this.primary = ContentInsets.fromInsets(bounds.lowerBound)
+        this.secondary = ContentInsets.fromInsets(bounds.upperBound)
     }
 
     constructor(cookieManager: CookieManager, webStorage: WebStorage) {
         this.kind = 4.toByte()
         this.primary = cookieManager
         this.secondary = webStorage
-    }
-
-    /**
-     * Flags start at 0; each query sets them before matching.
-     */
-    constructor(callback: BoundsCallback) {
-        this.kind = 14.toByte()
-        this.primary = callback
-        val bounds = BoundFlags()
-        bounds.flags = 0
-        this.secondary = bounds
     }
 
     /**
@@ -140,7 +88,7 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
     constructor(supplier: Supplier<*>) {
         this.kind = 5.toByte()
         this.secondary = supplier
-        this.primary = ThreadLocal.withInitial(InitialValueSupplier(6.toByte()))
+        this.primary = ThreadLocal.withInitial { SoftReference(ArrayDeque<Any?>()) }
     }
 
     /**
@@ -154,8 +102,7 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
         this.primary = keys
         // A null or empty password is rejected before any key state depends on it.
         if (password == null || password.size <= 0) {
-            ErrorHelper.fail("input password is null or empty, cannot initialize standard encrypter")
-            throw NullPointerException()
+            throw ZipException("input password is null or empty, cannot initialize standard encrypter")
         }
         keys.seed(password)
         val header = ByteArray(12)
@@ -180,83 +127,6 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
         // therefore writes the encrypted form in place and leaves the keys positioned after the
         // header.
         decrypt(bytes, 0, bytes.size)
-    }
-
-    /**
-     * The shared BoundFlags is rewritten on every call, so its state after return reflects only
-     * the last query.
-     */
-    fun isViewVisible(view: View): Boolean {
-        val bounds = this.secondary as BoundFlags
-        val callback = this.primary as BoundsCallback
-        val parentStart = callback.parentStart()
-        val parentEnd = callback.parentEnd()
-        val childStart = callback.childStart(view)
-        val childEnd = callback.childEnd(view)
-        bounds.parentStart = parentStart
-        bounds.parentEnd = parentEnd
-        bounds.childStart = childStart
-        bounds.childEnd = childEnd
-        bounds.flags = 24579
-        return bounds.matches()
-    }
-
-    /**
-     * Opens count empty slots at position. With position 3 and count 2, entries from 3 move to 5,
-     * slots 3 and 4 become -1, and the last two slots are dropped. Items at or after position move
-     * up by count. Nothing happens when position lies beyond the array.
-     */
-    fun offsetForAddition(position: Int, count: Int) {
-        val data = this.secondary as IntArray?
-        if (data != null && position < data.size) {
-            val end = position + count
-            ensureCapacity(end)
-            val grown = this.secondary as IntArray
-            System.arraycopy(grown, position, grown, end, grown.size - position - count)
-            Arrays.fill(this.secondary as IntArray, position, end, -1)
-            val items = this.primary as ArrayList<*>?
-            if (items != null) {
-                for (index in items.size - 1 downTo 0) {
-                    val item = (this.primary as ArrayList<*>)[index] as SpanItem
-                    val itemPosition = item.position
-                    if (itemPosition >= position) {
-                        item.position = itemPosition + count
-                    }
-                }
-            }
-        }
-    }
-
-    /**
-     * Closes the range from position to position + count. With position 3 and count 2, entry 5
-     * moves to 3 and the last two slots become -1. Items at 3 or 4 are removed, and later items
-     * move back by 2. Nothing happens when position lies beyond the array.
-     */
-    fun offsetForRemoval(position: Int, count: Int) {
-        val data = this.secondary as IntArray?
-        if (data != null && position < data.size) {
-            val end = position + count
-            ensureCapacity(end)
-            val moved = this.secondary as IntArray
-            System.arraycopy(moved, end, moved, position, moved.size - position - count)
-            val cleared = this.secondary as IntArray
-            Arrays.fill(cleared, cleared.size - count, cleared.size, -1)
-            val items = this.primary as ArrayList<*>?
-            if (items != null) {
-                // Iterating backwards keeps removeAt from shifting items not yet visited.
-                for (index in items.size - 1 downTo 0) {
-                    val item = (this.primary as ArrayList<*>)[index] as SpanItem
-                    val itemPosition = item.position
-                    if (itemPosition >= position) {
-                        if (itemPosition < end) {
-                            (this.primary as ArrayList<*>).removeAt(index)
-                        } else {
-                            item.position = itemPosition - count
-                        }
-                    }
-                }
-            }
-        }
     }
 
     /**
@@ -345,42 +215,16 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
             list = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { fetcher.fetch(provider, query, language) } as List<*>?
         }
         if (list == null) {
-            return EmptyItemList.INSTANCE
+            return emptyList<Any?>()
         }
         return list
-    }
-
-    /**
-     * Both maps are copied under their own locks, so callbacks run without holding them. When all
-     * is false, only entries whose value is true are considered.
-     */
-    fun notifyStatus(all: Boolean, status: Status) {
-        val pending = synchronized(this.primary as Map<*, *>) {
-            HashMap<Any?, Any?>(this.primary as Map<*, *>)
-        }
-        val listeners = synchronized(this.secondary as Map<*, *>) {
-            HashMap<Any?, Any?>(this.secondary as Map<*, *>)
-        }
-        for (entry in pending.entries) {
-            if (!all && !(entry.value as Boolean)) {
-                continue
-            }
-            RuntimeFailures.failUnreachable()
-            return
-        }
-        for (entry in listeners.entries) {
-            if (!all && !(entry.value as Boolean)) {
-                continue
-            }
-            (entry.key as Popup).onError(StatusException(status))
-        }
     }
 
     /**
      * Works in place on data from offset to offset + length and returns length. Keys advance on
      * each byte as read, before XOR, so bytes must arrive in stream order.
      */
-    override fun decrypt(data: ByteArray, offset: Int, length: Int): Int {
+    fun decrypt(data: ByteArray, offset: Int, length: Int): Int {
         if (length >= 0) {
             for (i in offset until offset + length) {
                 val input = data[i]
@@ -391,54 +235,8 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
             }
             return length
         }
-        // A negative length processes nothing and returns 0.
-        ErrorHelper.fail("invalid length specified to decrpyt data")
-        return 0
-    }
-
-    /**
-     * The identity check drops callbacks from a load the generator has since replaced.
-     */
-    override fun onLoadFailed(e: Exception) {
-        val generator = this.secondary as SourceGenerator
-        val loadData = this.primary as LoadData
-        val current = generator.loadData
-        if (current != null && current === loadData) {
-            val activeGenerator = this.secondary as SourceGenerator
-            val activeData = this.primary as LoadData
-            val job = activeGenerator.callback
-            val key = activeGenerator.originalKey
-            val fetcher = activeData.fetcher
-            job.onFetchFailed(key, e, fetcher, fetcher.dataSource())
-        }
-    }
-
-    /**
-     * Cacheable non-null data is stored on the generator, and the job is re-queued with runReason
-     * 2 instead of being delivered here. Null data or a non-cacheable source goes straight to
-     * onFetchReady.
-     */
-    override fun onDataReady(data: Any?) {
-        val generator = this.secondary as SourceGenerator
-        val loadData = this.primary as LoadData
-        val current = generator.loadData
-        if (current != null && current === loadData) {
-            val activeGenerator = this.secondary as SourceGenerator
-            val activeData = this.primary as LoadData
-            val strategy = activeGenerator.helper.diskCacheStrategy
-            if (data != null && strategy.isDataCacheable(activeData.fetcher.dataSource())) {
-                activeGenerator.dataToCache = data
-                val job = activeGenerator.callback
-                job.runReason = 2
-                val executors = job.executors
-                (if (executors.useUnlimited) executors.unlimitedExecutor else executors.sourceExecutor).execute(job)
-                return
-            }
-            val job = activeGenerator.callback
-            val sourceKey = activeData.sourceKey
-            val fetcher = activeData.fetcher
-            job.onFetchReady(sourceKey, data, fetcher, fetcher.dataSource(), activeGenerator.originalKey)
-        }
+        // A negative length processes nothing.
+        throw ZipException("invalid length specified to decrpyt data")
     }
 
     /**
@@ -465,24 +263,15 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
      * The stored padding is copied on each call, so the handler may change its argument while
      * every pass starts from the original values.
      */
-    override fun onApplyWindowInsets(view: View, insets: InsetsCompat): InsetsCompat {
-        val handler = this.primary as InsetsHandler
-        val padding = this.secondary as Padding
-        val copy = Padding()
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder {
+        val handler = this.primary as InsetsListener
+        val padding = this.secondary as RelativePadding
+        val copy = RelativePadding()
         copy.start = padding.start
         copy.top = padding.top
         copy.end = padding.end
         copy.bottom = padding.bottom
-        return handler.onApply(view, insets, copy)
-    }
-
-    override fun get(): Any {
-        val clock = WallClock(1.toByte())
-        val uptime = UptimeClock(27.toByte())
-        val store = (this.primary as StoreProvider).get()
-        val provider = this.secondary as ValueProvider
-        val config = SchedulerConfig.DEFAULT
-        return EventScheduler(clock, uptime, config, store as EventStore, provider)
+        return handler.onApplyWindowInsets(view, insets, copy)
     }
 
     /**
@@ -645,28 +434,6 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
         return (this.secondary as Supplier<*>).get()
     }
 
-    /**
-     * When an exception was recorded, the decoded bitmap goes back to the pool before rethrowing,
-     * so it is not lost.
-     */
-    @Throws(IOException::class)
-    override fun onDecodeComplete(bitmap: Bitmap?, pool: BitmapPool) {
-        val exception = (this.secondary as ExceptionHolder).exception
-        if (exception != null) {
-            if (bitmap != null) {
-                pool.put(bitmap)
-            }
-            throw exception
-        }
-    }
-
-    override fun onObtainBounds() {
-        val stream = this.primary as BufferedStream
-        synchronized(stream) {
-            stream.markLimit = stream.buffer.size
-        }
-    }
-
     fun clear() {
         val data = this.secondary as IntArray?
         if (data != null) {
@@ -742,128 +509,6 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
     }
 
     /**
-     * Scans from `from` inclusive to `to` exclusive in either direction: 0 to 5 visits 0..4, and 4
-     * to -1 visits 4..0. A preferred match returns at once. Otherwise the last acceptable match
-     * seen is returned, or null. A flags value of 0 skips that test.
-     */
-    fun findViewInBounds(from: Int, to: Int, preferredFlags: Int, acceptableFlags: Int): View? {
-        val bounds = this.secondary as BoundFlags
-        val callback = this.primary as BoundsCallback
-        val parentStart = callback.parentStart()
-        val parentEnd = callback.parentEnd()
-        val step = if (to > from) 1 else -1
-        var acceptable: View? = null
-        var index = from
-        while (index != to) {
-            val child: View
-            when (callback.mode) {
-                0 -> child = callback.layoutManager.childAt(index)
-                else -> child = callback.layoutManager.childAt(index)
-            }
-            val childStart = callback.childStart(child)
-            val childEnd = callback.childEnd(child)
-            bounds.parentStart = parentStart
-            bounds.parentEnd = parentEnd
-            bounds.childStart = childStart
-            bounds.childEnd = childEnd
-            if (preferredFlags != 0) {
-                bounds.flags = preferredFlags
-                if (bounds.matches()) {
-                    return child
-                }
-            }
-            if (acceptableFlags != 0) {
-                bounds.flags = acceptableFlags
-                if (bounds.matches()) {
-                    acceptable = child
-                }
-            }
-            index += step
-        }
-        return acceptable
-    }
-
-    /**
-     * Bucket names keep first-use order in primary, and secondary maps each name to its list,
-     * which is created on first request. The list returned is the stored one, not a copy.
-     */
-    @Synchronized
-    fun bucketEntries(bucket: String): MutableList<Any?> {
-        val buckets = this.primary as ArrayList<String>
-        if (!buckets.contains(bucket)) {
-            buckets.add(bucket)
-        }
-        val entries = this.secondary as HashMap<String, MutableList<Any?>>
-        var list = entries[bucket]
-        if (list == null) {
-            list = ArrayList()
-            entries[bucket] = list
-        }
-        return list
-    }
-
-    /**
-     * Walks buckets in first-use order and adds each matching value class once, at its first
-     * position. A bucket with no list is skipped.
-     */
-    @Synchronized
-    fun resourceClasses(dataClass: Class<*>, resourceClass: Class<*>): ArrayList<Class<*>> {
-        val result = ArrayList<Class<*>>()
-        val buckets = this.primary as ArrayList<*>
-        for (bucket in buckets) {
-            val entries = (this.secondary as HashMap<String, *>)[bucket as String] as List<*>?
-            if (entries != null) {
-                for (entry in entries) {
-                    val registration = entry as Registration
-                    if (registration.keyClass.isAssignableFrom(dataClass) && resourceClass.isAssignableFrom(registration.valueClass)
-                            && !result.contains(registration.valueClass)) {
-                        result.add(registration.valueClass)
-                    }
-                }
-            }
-        }
-        return result
-    }
-
-    fun safeKey(key: Key): String {
-        // The cache lock covers only the lookup and the store, so two threads missing on the same
-        // key may both compute it.
-        var safeKey: String? = synchronized(this.primary as BoundedCache) {
-            (this.primary as BoundedCache).get(key) as String?
-        }
-        if (safeKey == null) {
-            // The digest holder goes back to the pool in finally, even when the key throws while
-            // writing to it.
-            val holder = (this.secondary as ActionSheet).acquire() as DigestHolder
-            try {
-                key.updateDiskCacheKey(holder.digest)
-                val bytes = holder.digest.digest()
-                val chars = Coroutines.BASE64_TABLE
-                // The shared char buffer is filled and copied into a String under its own lock, so
-                // concurrent callers cannot interleave. Each byte gives two chars, high nibble
-                // first: byte 0xAF uses hex[10] then hex[15].
-                synchronized(chars) {
-                    for (i in bytes.indices) {
-                        val value = bytes[i].toInt()
-                        val index = i shl 1
-                        val hex = Coroutines.HEX_DIGITS
-                        chars[index] = hex[(value and 0xff) ushr 4]
-                        chars[index + 1] = hex[value and 0xf]
-                    }
-                    safeKey = String(chars)
-                }
-            } finally {
-                (this.secondary as ActionSheet).release(holder)
-            }
-        }
-        // The result is stored again on every call, hits included.
-        synchronized(this.primary as BoundedCache) {
-            (this.primary as BoundedCache).put(key, safeKey)
-        }
-        return safeKey!!
-    }
-
-    /**
      * True after any append, even of an empty string, because the slot then holds "".
      */
     fun hasContent(): Boolean {
@@ -872,201 +517,11 @@ class StorageHolder : ValueProvider, Listener, DataCallback, ThumbnailCallback, 
 
     companion object {
         @JvmStatic
-        fun search(state: ProcessingState, limit: Int, countLimit: Int): SearchResult {
-            val words = state.words
-            var count = -1
-            if (words.isEmpty()) {
-                return SearchResult(if (countLimit > 0) 0 else count, EmptyItemList.INSTANCE)
-            }
-            // Only the longest word drives the database lookup; the other words apply in the later
-            // steps.
-            val longest = words.maxBy { (it as String).length } as String
-            val dao = Database.history()
-            val matches = LinkedHashMap<String, HistoryItem>()
-            val found = HistorySearch.collectMatches(dao, longest, matches, null)
-            // Under 40 hits, the count comes from the matches already collected, and every word
-            // must appear in the URL or the title. From 40 hits on, counting is delegated to
-            // countMatches.
-            if (countLimit > 0) {
-                if (found < 40) {
-                    count = matches.values.count { item ->
-                        words.all { word ->
-                            StringSearch.containsText(item.url ?: "", word as String, true)
-                                    || StringSearch.containsText(item.title ?: "", word, true)
-                        }
-                    }
-                } else {
-                    count = HistorySearch.countMatches(state, countLimit)
-                }
-            }
-            if (count >= 0) {
-                // Clamped to countLimit, so 57 with a limit of 50 gives 50.
-                count = if (count <= countLimit) count else countLimit
-            }
-            // From 40 hits, a second collection pass adds into the same map.
-            if (found >= 40) {
-                HistorySearch.collectMatches(dao, longest, matches, 1.5)
-            }
-            // One timestamp is shared by every ranking in this call.
-            val now = System.currentTimeMillis()
-            val values = matches.values
-            val source = IterableSequence(values, 1.toByte())
-            val filtered = FilteredSequence(source, true, SelectorFunction(17.toByte()))
-            val ranked = MappedSequence(filtered, RankingFunction(state, now, 0.toByte()))
-            val kept = FilteredSequence(ranked, true, SelectorFunction(18.toByte()))
-            val comparator = ComparatorWrapper(ComparatorWrapper(EntryComparator(7.toByte()), 1.toByte()), 2.toByte())
-            val limited = SequenceOps.take(SortedSequence(kept, comparator, 2.toByte()), limit)
-            val list = SequenceOps.toList(MappedSequence(limited, SelectorFunction(12.toByte())))
-            return SearchResult(count, list)
-        }
-
-        @JvmStatic
-        fun recentVisits(state: ProcessingState, limit: Int): List<*> {
-            if (limit <= 0) {
-                return EmptyItemList.INSTANCE
-            }
-            val dao = Database.history()
-            val words = state.words
-            val max = limit.toLong()
-            val builder: QueryBuilder<HistoryEntity> = dao.queryFor(words)
-            // Flag 1 is ObjectBox's descending order, so the newest created entries come first.
-            builder.order(HistoryEntity_.created, 1)
-            val query: Query<HistoryEntity> = builder.build()
-            // use closes the query after fetching at most limit rows.
-            val entities = query.use { it.find(0L, max) }
-            val items = entities.map { entity -> HistoryMapper.toItem(entity) }
-            // Blank URLs are dropped after the fetch, so fewer than limit entries may be returned.
-            val named = items.filter { item ->
-                val url = (item as HistoryItem).url
-                url != null && !StringSearch.isBlankText(url)
-            }
-            return named.map { item -> HistorySearch.toEntry(item as HistoryItem) }
-        }
-
-        @JvmStatic
-        fun evaluate(text: String): Answer? {
-            // Input shorter than 3 chars after trimming gets no answer. Unit conversion is tried
-            // first, and arithmetic only when no conversion applied.
-            val trimmed = StringSearch.trim(text).toString()
-            if (trimmed.length < 3) {
-                return null
-            }
-            val pattern = UnitConversions.conversionPattern
-            val lowered = StringSearch.trim(trimmed).toString().lowercase(Locale.ROOT)
-            val match = pattern.matchEntire(lowered)
-            var conversion: Conversion? = null
-            if (match != null) {
-                // Commas are removed before parsing, so "1,500" reads as 1500.
-                val amountText = StringExtensionsKt.replaceText((match.groupValues() as GroupValues).get(1) as String, ",", "", false)
-                val amount: Double? = try {
-                    if (NumberParsing.isDouble(amountText)) {
-                        amountText.toDouble()
-                    } else {
-                        null
-                    }
-                } catch (e: NumberFormatException) {
-                    null
-                }
-                if (amount != null) {
-                    val value: Double = amount
-                    val fromName = (match.groupValues() as GroupValues).get(2) as String
-                    val units = UnitConversions.units
-                    // Unit names are trimmed and lose one trailing ".", so "x." and "x" look up
-                    // the same key.
-                    val from = units.get(StringSearch.removeSuffix(StringSearch.trim(fromName).toString(), ".")) as UnitInfo?
-                    if (from != null) {
-                        val toName = (match.groupValues() as GroupValues).get(3) as String
-                        val to = units.get(StringSearch.removeSuffix(StringSearch.trim(toName).toString(), ".")) as UnitInfo?
-                        if (to != null && from.category == to.category && from !== to) {
-                            // Converts through the base unit: with offsets 0 and factors 1000 and
-                            // 1, an amount of 2 gives 2000.
-                            val converted = (value + from.offset) * from.factor / to.factor - to.offset
-                            // Rejects infinite and NaN results, since any comparison with NaN is
-                            // false.
-                            if (Math.abs(converted) <= Double.MAX_VALUE) {
-                                conversion = Conversion(converted, from, to, value)
-                            }
-                        }
-                    }
-                }
-            }
-            if (conversion != null) {
-                val result = NumberFormatting.format(conversion.result)
-                val answerText = TextJoin.concat(result, " ", conversion.to.symbol)
-                val question = TextJoin.concat(NumberFormatting.format(conversion.amount), " ", conversion.from.symbol)
-                return Answer(answerText, question, result)
-            }
-            val expression = StringSearch.trim(trimmed).toString()
-            var number: Double? = null
-            // Expressions over 120 chars are not evaluated, and a digit is required. Without an
-            // operator match, the text must avoid excludedPattern and match fallbackPattern.
-            if (expression.length <= 120) {
-                var isMath = true
-                var index = 0
-                while (index < expression.length && !Character.isDigit(expression[index])) {
-                    index++
-                }
-                if (index < expression.length) {
-                    if (!ExpressionPatterns.operatorPattern.nativePattern.matcher(expression).find()) {
-                        if (!ExpressionPatterns.excludedPattern.matches(expression)) {
-                            isMath = ExpressionPatterns.fallbackPattern.nativePattern.matcher(expression).find()
-                        } else {
-                            isMath = false
-                        }
-                    }
-                } else {
-                    isMath = false
-                }
-                if (isMath) {
-                    try {
-                        // ×, ÷ and − become *, / and -, and ** becomes ^. Trailing '=' and spaces
-                        // are cut afterwards.
-                        val replaced = expression.replace('\u00d7', '*').replace('\u00f7', '/').replace('\u2212', '-')
-                        val normalized = StringExtensionsKt.replaceText(replaced, "**", "^", false)
-                        val cleaned = StringSearch.trimEndChars(ExpressionPatterns.strippedPattern.replace(normalized, ""), '=', ' ')
-                        val parser = ExpressionParser()
-                        parser.input = cleaned
-                        val value = parser.parseExpression()
-                        parser.skipSpaces()
-                        // Any input left after the parsed expression counts as a parse failure, so
-                        // no answer is given.
-                        if (parser.position != cleaned.length) {
-                            throw ExpressionException()
-                        }
-                        if (Math.abs(value) <= Double.MAX_VALUE) {
-                            number = value
-                        }
-                    } catch (e: ExpressionException) {
-                        number = null
-                    }
-                }
-            }
-            if (number != null) {
-                val formatted = NumberFormatting.format(number)
-                // The question shown is the trimmed input as typed.
-                return Answer(formatted, trimmed, formatted)
-            }
-            return null
-        }
-
-        @JvmStatic
-        fun matchingEntries(state: ProcessingState, limit: Int): List<*> {
-            val entries = HistorySearch.entries
-            val filtered = SequenceOps.filtered(IterableSequence(entries, 1.toByte()), SelectorFunction(13.toByte()))
-            val mapped = MappedSequence(filtered, QueryFunction(state, 0.toByte()))
-            val kept = FilteredSequence(mapped, true, SelectorFunction(15.toByte()))
-            // Sorting happens before limit is taken, so the limit keeps the first entries in
-            // sorted order.
-            val limited = SequenceOps.take(SortedSequence(kept, EntryComparator(6.toByte()), 2.toByte()), limit)
-            return SequenceOps.toList(MappedSequence(limited, SelectorFunction(16.toByte())))
-        }
-
-        @JvmStatic
         fun frequentSites(): List<*> {
             // Empty when the home setting is off. Titles pair with sites by index, and a missing
             // title becomes "".
             if (!MyPrefMgr.isShowFrequentlyVisitedSitesInHome()) {
-                return EmptyItemList.INSTANCE
+                return emptyList<Any?>()
             }
             val frequentlyVisitedSites = MyPrefMgr.getFrequentlyVisitedSites()
             val frequentlyVisitedTitles = MyPrefMgr.getFrequentlyVisitedTitles()

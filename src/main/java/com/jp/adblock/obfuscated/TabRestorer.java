@@ -1,13 +1,9 @@
 package com.jp.adblock.obfuscated;
 
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +18,7 @@ import com.oh.bro.activity.MainActivity;
 import java.io.File;
 import java.security.KeyStore;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Pattern;
 
 import np.NPFog;
@@ -37,7 +28,7 @@ import np.NPFog;
  * runs, and it decides the runtime types of first, second and third. Each method casts those
  * fields on that assumption, so a mismatched variant fails with a ClassCastException.
  */
-public final class TabRestorer implements Runnable, DialogButtonListener2, DialogDismissListener, ListConsumer2, ViewHolderCallback, ResultCallback4, CompletionListener, ErrorHandler, TextPairListener, SettingsListener, BooleanCallback, TaskCallback {
+public final class TabRestorer implements DialogButtonListener2, DialogDismissListener, ListConsumer2, ViewHolderCallback, ResultCallback4, CompletionListener, ErrorHandler, TextPairListener, SettingsListener, BooleanCallback {
     public final byte variant;
     public final Object first;
     public final Object second;
@@ -82,223 +73,6 @@ public final class TabRestorer implements Runnable, DialogButtonListener2, Dialo
             return;
         }
         AnalyticsLogger.launch(AppDispatchers.scope, null, new ImageSaveCoroutine(mainActivity, str2, favicon, str3, str, null), 3);
-    }
-
-    @Override // com.jp.adblock.obfuscated.ListConsumer2
-    public final Object apply(Object obj) {
-        // Variant 15 inserts one event, variant 16 reads event rows, and every other variant
-        // builds the dropped-event metrics request.
-        switch (this.variant) {
-            default:
-                Dispatcher store = (Dispatcher) this.first;
-                HashMap backendsToEvents = (HashMap) this.second;
-                RequestBuilder logEventsRequest = (RequestBuilder) this.third;
-                ArrayList<LogSourceMetrics> clientMetrics = (ArrayList) logEventsRequest.sourceMetrics;
-                Cursor target = (Cursor) obj;
-                store.getClass();
-                while (target.moveToNext()) {
-                    String string = target.getString(0);
-                    // Codes 0 to 6 map to fixed reasons. Any other stored code is logged and
-                    // counted as REASON_UNKNOWN rather than rejected.
-                    EventDropReason reason = EventDropReason.REASON_UNKNOWN;
-                    int i = target.getInt(1);
-                    if (i == 0) {
-                        reason = EventDropReason.REASON_UNKNOWN;
-                    } else if (i == 1) {
-                        reason = EventDropReason.MESSAGE_TOO_OLD;
-                    } else if (i == 2) {
-                        reason = EventDropReason.CACHE_FULL;
-                    } else if (i == 3) {
-                        reason = EventDropReason.PAYLOAD_TOO_BIG;
-                    } else if (i == 4) {
-                        reason = EventDropReason.MAX_RETRIES_REACHED;
-                    } else if (i == 5) {
-                        reason = EventDropReason.INVALID_PAYLOD;
-                    } else if (i == 6) {
-                        reason = EventDropReason.SERVER_ERROR;
-                    } else {
-                        UiHelpers.logDebug("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", Integer.valueOf(i));
-                    }
-                    long j = target.getLong(2);
-                    // Groups the dropped counts by the string in column 0. The result is a
-                    // HashMap, so the order of entries in clientMetrics is not defined.
-                    if (!backendsToEvents.containsKey(string)) {
-                        backendsToEvents.put(string, new ArrayList());
-                    }
-                    ((List) backendsToEvents.get(string)).add(new Sequence2(j, reason));
-                }
-                Iterator it2 = backendsToEvents.entrySet().iterator();
-                while (it2.hasNext()) {
-                    Map.Entry entry = (Map.Entry) it2.next();
-                    clientMetrics.add(new LogSourceMetrics((String) entry.getKey(), Collections.unmodifiableList((List) entry.getValue())));
-                }
-                // The window runs from the stored last upload time to now. Both values are read
-                // inside one transaction.
-                long b = store.clock.getTime();
-                SQLiteDatabase db = store.getDatabase();
-                db.beginTransaction();
-                TimeWindow timeWindow;
-                try {
-                    Cursor rawQuery = db.rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1", new String[0]);
-                    try {
-                        rawQuery.moveToNext();
-                        timeWindow = new TimeWindow(rawQuery.getLong(0), b);
-                    } finally {
-                        rawQuery.close();
-                    }
-                    db.setTransactionSuccessful();
-                } finally {
-                    db.endTransaction();
-                }
-                logEventsRequest.timeWindow = timeWindow;
-                long pageCount = store.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
-                long pageSize = store.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong();
-                // Database size in bytes, for example 100 pages of 4096 bytes gives 409600.
-                long j2 = pageCount * pageSize;
-                long j3 = StoreConfig.DEFAULT.maxStorageBytes;
-                logEventsRequest.globalMetrics = new Array2(new StorageMetrics(j2, j3));
-                logEventsRequest.appNamespace = (String) store.packageNameSupplier.get();
-                return new Bitmap2((TimeWindow) logEventsRequest.timeWindow, Collections.unmodifiableList(clientMetrics), (Array2) logEventsRequest.globalMetrics, (String) logEventsRequest.appNamespace);
-            case 15:
-                Dispatcher dispatcher = (Dispatcher) this.first;
-                EventData eventData = (EventData) this.second;
-                TransportContext transportContext = (TransportContext) this.third;
-                SQLiteDatabase db2 = (SQLiteDatabase) obj;
-                long pageCount2 = dispatcher.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
-                long pageSize2 = dispatcher.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong();
-                long j4 = pageCount2 * pageSize2;
-                StoreConfig config = dispatcher.config;
-                // Once the file reaches the configured limit, the event is counted as dropped with
-                // CACHE_FULL and -1 is returned instead of a row id.
-                if (j4 >= config.maxStorageBytes) {
-                    dispatcher.recordDroppedEvents(1L, EventDropReason.CACHE_FULL, eventData.transportName);
-                    return -1L;
-                }
-                // Reuses the existing transport_contexts row when there is one. Otherwise it
-                // inserts a row with next_request_ms 0 and Base64-encoded extras.
-                Long contextId = Dispatcher.getTransportContextId(db2, transportContext);
-                long longValue;
-                if (contextId != null) {
-                    longValue = contextId.longValue();
-                } else {
-                    ContentValues contextValues = new ContentValues();
-                    contextValues.put("backend_name", transportContext.name);
-                    contextValues.put("priority", Integer.valueOf(PriorityMapping.toValue(transportContext.priority)));
-                    contextValues.put("next_request_ms", (Integer) 0);
-                    byte[] extras = transportContext.payload;
-                    if (extras != null) {
-                        contextValues.put("extras", Base64.encodeToString(extras, 0));
-                    }
-                    longValue = db2.insert("transport_contexts", null, contextValues);
-                }
-                int i3 = config.maxBlobBytesPerRow;
-                byte[] bytes = eventData.payload.bytes;
-                // Payloads up to maxBlobBytesPerRow are stored inline. Larger ones leave an empty
-                // payload column and go to event_payloads.
-                boolean z = bytes.length <= i3;
-                ContentValues contentValues = new ContentValues();
-                contentValues.put("context_id", Long.valueOf(longValue));
-                contentValues.put("transport_name", eventData.transportName);
-                contentValues.put("timestamp_ms", Long.valueOf(eventData.eventMillis));
-                contentValues.put("uptime_ms", Long.valueOf(eventData.uptimeMillis));
-                contentValues.put("payload_encoding", eventData.payload.encoding.name);
-                contentValues.put("code", eventData.code);
-                contentValues.put("num_attempts", (Integer) 0);
-                contentValues.put("inline", Boolean.valueOf(z));
-                contentValues.put("payload", z ? bytes : new byte[0]);
-                long insert = db2.insert("events", null, contentValues);
-                if (!z) {
-                    // Payloads larger than a row are split into ordered chunks
-                    int ceil = (int) Math.ceil((double) bytes.length / i3);
-                    // Sequence numbers start at 1 and set the reassembly order. For example, 2500
-                    // bytes with a limit of 1000 gives 3 chunks: 0 to 1000, 1000 to 2000, and 2000
-                    // to 2500.
-                    for (int i4 = 1; i4 <= ceil; i4++) {
-                        byte[] copyOfRange = Arrays.copyOfRange(bytes, (i4 - 1) * i3, Math.min(i4 * i3, bytes.length));
-                        ContentValues contentValues2 = new ContentValues();
-                        contentValues2.put("event_id", Long.valueOf(insert));
-                        contentValues2.put("sequence_num", Integer.valueOf(i4));
-                        contentValues2.put("bytes", copyOfRange);
-                        db2.insert("event_payloads", null, contentValues2);
-                    }
-                }
-                // Writes one event_metadata row per metadata entry, keyed by the new event id.
-                Iterator it = Collections.unmodifiableMap(eventData.metadata).entrySet().iterator();
-                while (it.hasNext()) {
-                    Map.Entry entry2 = (Map.Entry) it.next();
-                    ContentValues contentValues3 = new ContentValues();
-                    contentValues3.put("event_id", Long.valueOf(insert));
-                    contentValues3.put("name", (String) entry2.getKey());
-                    contentValues3.put("value", (String) entry2.getValue());
-                    db2.insert("event_metadata", null, contentValues3);
-                }
-                return Long.valueOf(insert);
-            case 16:
-                Dispatcher dispatcher2 = (Dispatcher) this.first;
-                ArrayList arrayList = (ArrayList) this.second;
-                TransportContext transportContext2 = (TransportContext) this.third;
-                Cursor cursor = (Cursor) obj;
-                // Columns read here: 0 is the event id, 1 the transport name, 2 and 3 are longs, 4
-                // the encoding, 5 the inline blob, 6 a nullable int and 7 the inline flag.
-                while (cursor.moveToNext()) {
-                    long j5 = cursor.getLong(0);
-                    boolean z2 = cursor.getInt(7) != 0;
-                    EventDataBuilder eventBuilder = new EventDataBuilder();
-                    eventBuilder.metadata = new HashMap();
-                    String string2 = cursor.getString(1);
-                    // A row with a null transport name ends reading, and later rows are not added.
-                    if (string2 == null) {
-                        Errors.throwNullPointer("Null transportName");
-                        break;
-                    }
-                    eventBuilder.transportName = string2;
-                    eventBuilder.eventMillis = cursor.getLong(2);
-                    eventBuilder.uptimeMillis = cursor.getLong(3);
-                    if (z2) {
-                        String string3 = cursor.getString(4);
-                        // A null encoding falls back to Dispatcher.DEFAULT_ENCODING.
-                        Encoding encoding = string3 == null ? Dispatcher.DEFAULT_ENCODING : new Encoding(string3);
-                        byte[] blob = cursor.getBlob(5);
-                        eventBuilder.payload = new EncodedPayload(encoding, blob);
-                    } else {
-                        String string4 = cursor.getString(4);
-                        Encoding encoding2 = string4 == null ? Dispatcher.DEFAULT_ENCODING : new Encoding(string4);
-                        // Chunks are ordered by sequence_num so concatenation restores the
-                        // original byte order.
-                        Cursor query = dispatcher2.getDatabase().query("event_payloads", new String[]{"bytes"}, "event_id = ?", new String[]{String.valueOf(j5)}, null, null, "sequence_num");
-                        try {
-                            ArrayList arrayList2 = new ArrayList();
-                            int i5 = 0;
-                            while (query.moveToNext()) {
-                                byte[] blob2 = query.getBlob(0);
-                                arrayList2.add(blob2);
-                                i5 += blob2.length;
-                            }
-                            byte[] bArr = new byte[i5];
-                            int i6 = 0;
-                            for (int i7 = 0; i7 < arrayList2.size(); i7++) {
-                                byte[] bArr2 = (byte[]) arrayList2.get(i7);
-                                System.arraycopy(bArr2, 0, bArr, i6, bArr2.length);
-                                i6 += bArr2.length;
-                            }
-                            // The chunk cursor is closed on both the normal and the throwing path.
-                            query.close();
-                            eventBuilder.payload = new EncodedPayload(encoding2, bArr);
-                        } catch (Throwable th) {
-                            query.close();
-                            throw th;
-                        }
-                    }
-                    // The latch is set only when column 6 is not NULL. Otherwise the builder keeps
-                    // its default.
-                    if (!cursor.isNull(6)) {
-                        eventBuilder.code = cursor.getInt(6);
-                    }
-                    arrayList.add(new PersistedEvent(j5, transportContext2, eventBuilder.build()));
-                }
-                // Results are added to the list passed in second, not returned.
-                return null;
-        }
     }
 
     @Override // com.jp.adblock.obfuscated.DialogButtonListener2
@@ -549,30 +323,5 @@ public final class TabRestorer implements Runnable, DialogButtonListener2, Dialo
             return true;
         }
         return MainActivity.removeFindOnPageBar(tabWebView, viewGroup) || MainActivity.removeTextZoomBar(carouselItem.webView, viewGroup) || mainActivity.navigateBack(carouselItem.webView);
-    }
-
-    /** Variant 1: stores the event and schedules its upload, on the scheduler's executor. */
-    @Override
-    public final void run() {
-        storeEvent();
-    }
-
-    public final Object storeEvent() {
-        TransportScheduler transportScheduler = (TransportScheduler) this.first;
-        TransportContext transportContext = (TransportContext) this.second;
-        EventData eventData = (EventData) this.third;
-        Dispatcher dispatcher = transportScheduler.store;
-        dispatcher.getClass();
-        Priority3 priority3 = transportContext.priority;
-        String str = eventData.transportName;
-        String str2 = transportContext.name;
-        if (Log.isLoggable("TRuntime.SQLiteEventStore", 3)) {
-            Log.d("TRuntime.SQLiteEventStore", "Storing event with priority=" + priority3 + ", name=" + str + " for destination " + str2);
-        }
-        ((Long) dispatcher.runInTransaction(new TabRestorer(dispatcher, eventData, transportContext, (byte) 15))).getClass();
-        // The transaction result must be non-null. Even a -1 drop result still schedules upload
-        // work with attempt 1.
-        transportScheduler.workScheduler.schedule(transportContext, 1, false);
-        return null;
     }
 }

@@ -157,17 +157,17 @@ public final class TaggedClickListener implements View.OnClickListener {
                 ItemAdapter itemAdapter = (ItemAdapter) outer;
                 MainMenuStyle style9 = (MainMenuStyle) captured;
                 // A rebuild happens only when the style really changes.
-                if (style9 != itemAdapter.style) {
-                    itemAdapter.style = style9;
-                    itemAdapter.rebuild();
+                if (style9 != itemAdapter.menuStyle) {
+                    itemAdapter.menuStyle = style9;
+                    itemAdapter.reload();
                 }
                 return;
 
             case 11:
                 ItemAdapter adapter2 = (ItemAdapter) outer;
                 String groupKey11 = ((MenuGroup) captured).key;
-                MainActivity activity3 = adapter2.context;
-                MultiPurposeHolder multiPurposeHolder2 = adapter2.menuHolder;
+                MainActivity activity3 = adapter2.activity;
+                MultiPurposeHolder multiPurposeHolder2 = adapter2.editorModel;
                 multiPurposeHolder2.getClass();
                 groupKey11.getClass();
                 ArrayList sec11 = (ArrayList) multiPurposeHolder2.secondary;
@@ -194,20 +194,20 @@ public final class TaggedClickListener implements View.OnClickListener {
                 ((AutoDismissScrollView) sheetView11).setDismissOnOverscroll(false);
                 String editLabel11 = activity3.getString(NPFog.d(2139269520));
                 editLabel11.getClass();
-                ItemAdapter.addItem(adapter2, linearLayout11, bs11, R.drawable.ic_edit_pencil, editLabel11, false, false,
-                        new ActionListener(adapter2, groupKey11, (byte) 3), 96);
+                ItemAdapter.addItem(adapter2, linearLayout11, bs11, R.drawable.ic_edit_pencil, editLabel11, false, true,
+                        new SectionAction(adapter2, groupKey11, (byte) 3));
                 if (titleText.length() > 0) {
                     String removeLabel11 = activity3.getString(NPFog.d(2139269162));
                     removeLabel11.getClass();
-                    ItemAdapter.addItem(adapter2, linearLayout11, bs11, R.drawable.ic_close_black_24dp, removeLabel11, false, false,
-                            new ActionListener(adapter2, groupKey11, (byte) 4), 96);
+                    ItemAdapter.addItem(adapter2, linearLayout11, bs11, R.drawable.ic_close_black_24dp, removeLabel11, false, true,
+                            new SectionAction(adapter2, groupKey11, (byte) 4));
                 }
                 String insertHeader11 = activity3.getString(NPFog.d(2139269342));
                 insertHeader11.getClass();
                 ItemAdapter.addHeader(linearLayout11, adapter2, insertHeader11);
                 // One entry per section style; the entry whose style matches the group's current
                 // style is marked.
-                for (MenuItemType styleRef11 : (List<MenuItemType>) adapter2.config.sections) {
+                for (MenuItemType styleRef11 : (List<MenuItemType>) adapter2.menuConfig.sections) {
                     int ordinal = styleRef11.ordinal();
                     int labelRes11;
                     if (ordinal == 0) {
@@ -223,8 +223,8 @@ public final class TaggedClickListener implements View.OnClickListener {
                     }
                     String styleLabel11 = activity3.getString(labelRes11);
                     styleLabel11.getClass();
-                    ItemAdapter.addItem(adapter2, linearLayout11, bs11, 0, styleLabel11, styleRef11 == menuGroup.style, false,
-                            new Cancelable(adapter2, groupKey11, styleRef11, (byte) 10), 64);
+                    ItemAdapter.addItem(adapter2, linearLayout11, bs11, 0, styleLabel11, styleRef11 == menuGroup.style, true,
+                            new SectionAction(adapter2, groupKey11, styleRef11, (byte) 10));
                 }
                 ItemAdapter.addHeader(linearLayout11, adapter2, "");
                 String moveToTopLabel11 = activity3.getString(NPFog.d(2139269322));
@@ -232,15 +232,15 @@ public final class TaggedClickListener implements View.OnClickListener {
                 // Move up and move down are enabled only when canShift allows the shift in that
                 // direction, -1 up and 1 down.
                 ItemAdapter.addItem(adapter2, linearLayout11, bs11, 0, moveToTopLabel11, false,
-                        adapter2.menuHolder.canShift(-1, groupKey11), new ActionListener(adapter2, groupKey11, (byte) 0), 32);
+                        adapter2.editorModel.canShift(-1, groupKey11), new SectionAction(adapter2, groupKey11, (byte) 0));
                 String moveToBottomLabel11 = activity3.getString(NPFog.d(2139269326));
                 moveToBottomLabel11.getClass();
                 ItemAdapter.addItem(adapter2, linearLayout11, bs11, 0, moveToBottomLabel11, false,
-                        adapter2.menuHolder.canShift(1, groupKey11), new ActionListener(adapter2, groupKey11, (byte) 1), 32);
+                        adapter2.editorModel.canShift(1, groupKey11), new SectionAction(adapter2, groupKey11, (byte) 1));
                 String deleteLabel11 = activity3.getString(NPFog.d(2139269158));
                 deleteLabel11.getClass();
                 ItemAdapter.addItem(adapter2, linearLayout11, bs11, R.drawable.ic_delete_24dp, deleteLabel11, false,
-                        adapter2.menuHolder.isStackedWith(groupKey11), new ActionListener(adapter2, groupKey11, (byte) 2), 32);
+                        adapter2.editorModel.isStackedWith(groupKey11), new SectionAction(adapter2, groupKey11, (byte) 2));
                 bs11.show(false);
                 return;
 

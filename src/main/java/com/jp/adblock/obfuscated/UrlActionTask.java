@@ -60,7 +60,7 @@ public final class UrlActionTask implements Runnable {
                 return;
             case 2:
                 MainActivity mainActivity2 = mainMenuManager.activity;
-                ClampUtils.dismissAllDialogs(mainActivity2);
+                PopupHelper.dismissAll(mainActivity2);
                 // Tabs in overview mode open through the overview; otherwise a background tab
                 // opens with the current private-mode setting.
                 if (tabWebView.inOverviewMode) {
@@ -73,7 +73,7 @@ public final class UrlActionTask implements Runnable {
                 }
             case 3:
                 MainActivity mainActivity3 = mainMenuManager.activity;
-                ClampUtils.dismissAllDialogs(mainActivity3);
+                PopupHelper.dismissAll(mainActivity3);
                 // url is percent-encoded before it is appended, so its reserved characters cannot
                 // break the combined URL.
                 String str2 = ViewportScripts.lensUploadUrl + Uri.encode(str);

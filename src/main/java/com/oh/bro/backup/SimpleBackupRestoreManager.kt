@@ -17,12 +17,12 @@ import com.google.gson.stream.JsonToken
 import com.jp.commons.preference.MyPrefMgr
 import com.oh.bro.activity.MainActivity
 import com.oh.bro.db.Db
-import com.oh.bro.db.bookmarks.Bookmark
+import com.oh.bro.data.objectbox.BookmarkEntity
 import com.oh.bro.db.bookmarks.netscape.BookmarkHtmlImportTask
-import com.oh.bro.db.domain_settings.SiteSetting
+import com.oh.bro.data.objectbox.SiteSettingEntity
 import com.oh.bro.data.objectbox.HistoryEntity
-import com.oh.bro.home.speed_dial.SpeedDial
-import com.oh.bro.view.tab.MyTabModel
+import com.oh.bro.data.objectbox.SpeedDialEntity
+import com.jp.adblock.obfuscated.TabModel
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.BufferedWriter
@@ -361,6 +361,7 @@ class SimpleBackupRestoreManager private constructor() {
 
   enum class BackupFormat {
     NEW_ZIP,
+    ENCRYPTED_ZIP,
     LEGACY_HTML,
     UNKNOWN
   }
@@ -457,7 +458,7 @@ class SimpleBackupRestoreManager private constructor() {
             when (format) {
               BackupFormat.NEW_ZIP -> restoreFromZip(mainActivity, sourceUri, options)
               BackupFormat.LEGACY_HTML -> restoreLegacyHtml(mainActivity, sourceUri)
-              BackupFormat.UNKNOWN -> {
+              BackupFormat.ENCRYPTED_ZIP, BackupFormat.UNKNOWN -> {
                 Log.e(TAG, "Unknown backup format")
                 false
               }
@@ -568,7 +569,7 @@ class SimpleBackupRestoreManager private constructor() {
                       }
                   BOOKMARKS_FILENAME ->
                       if (options.selectedItems.contains(BackupItemType.BOOKMARKS)) {
-                        val bookmarks = mutableListOf<Bookmark>()
+                        val bookmarks = mutableListOf<BookmarkEntity>()
                         try {
                           reader.beginArray()
                           while (reader.hasNext()) {
@@ -599,15 +600,7 @@ class SimpleBackupRestoreManager private constructor() {
                             // field is missing, so those entries pass the type >= 0 check.
                             if (!url.isNullOrBlank() && !parentUid.isNullOrBlank() && type >= 0) {
                               bookmarks.add(
-                                  Bookmark(
-                                      url = url,
-                                      title = title,
-                                      uid = uid,
-                                      type = type,
-                                      position = position,
-                                      parentUid = parentUid,
-                                      created = created ?: Date()
-                                  )
+                                  BookmarkEntity(0, title, url, created ?: Date(), position, type, uid, parentUid)
                               )
                             }
                           }
@@ -627,7 +620,7 @@ class SimpleBackupRestoreManager private constructor() {
                       }
                   SPEED_DIALS_FILENAME ->
                       if (options.selectedItems.contains(BackupItemType.SPEED_DIALS)) {
-                        val speedDials = mutableListOf<SpeedDial>()
+                        val speedDials = mutableListOf<SpeedDialEntity>()
                         try {
                           reader.beginArray()
                           while (reader.hasNext()) {
@@ -649,7 +642,7 @@ class SimpleBackupRestoreManager private constructor() {
                             reader.endObject()
 
                             if (!url.isNullOrBlank()) {
-                              speedDials.add(SpeedDial().apply {
+                              speedDials.add(SpeedDialEntity().apply {
                                 this.title = title
                                 this.url = url
                                 this.position = position
@@ -665,7 +658,7 @@ class SimpleBackupRestoreManager private constructor() {
                       }
                   SITE_SETTINGS_FILENAME ->
                       if (options.selectedItems.contains(BackupItemType.SITE_SETTINGS)) {
-                        val items = mutableListOf<SiteSetting>()
+                        val items = mutableListOf<SiteSettingEntity>()
                         try {
                           reader.beginArray()
                           while (reader.hasNext()) {
@@ -685,7 +678,7 @@ class SimpleBackupRestoreManager private constructor() {
                             reader.endObject()
 
                             if (site.isNotBlank()) {
-                              items.add(SiteSetting().apply {
+                              items.add(SiteSettingEntity().apply {
                                 id = 0
                                 this.site = site
                                 this.zoom = zoom
@@ -951,10 +944,10 @@ class SimpleBackupRestoreManager private constructor() {
 
   @Suppress("DEPRECATION")
   private suspend fun writeTabsToZipStreaming(zip: ZipOutputStream, ma: MainActivity) {
-     val tabsMgr = ma.myTabMgr ?: return
-     val tabs = tabsMgr.normalTabsList
+     val tabsMgr = ma.tabsManager ?: return
+     val tabs = tabsMgr.normalTabs.filterIsInstance<TabModel>()
      
-     if (tabs == null || tabs.isEmpty()) return
+     if (tabs.isEmpty()) return
 
      zip.putNextEntry(ZipEntry(TABS_FILENAME))
      val writer = BufferedWriter(OutputStreamWriter(zip, Charsets.UTF_8), 65536)
@@ -964,19 +957,17 @@ class SimpleBackupRestoreManager private constructor() {
      
      writer.write("[")
      tabs.forEach { tabModel ->
-         if (tabModel == null) return@forEach
-         
          // The WebView state has to be saved on the main thread
          val tab = withContext(Dispatchers.Main) {
-             val state = tabModel.backupInstanceState() ?: return@withContext null
+             val state = tabModel.getStateBytes() ?: return@withContext null
              Tab(
                  url = tabModel.url,
                  title = tabModel.title,
-                 tabColor = tabModel.themeColor,
-                 lastModified = tabModel.lastModified,
-                 uid = tabModel.uniqueId,
-                 isCurrentTab = tabModel.isCurrentTab,
-                 inDesktopMode = tabModel.isInDesktopMode,
+                 tabColor = tabModel.tabColor,
+                 lastModified = tabModel.lastAccessed,
+                 uid = tabModel.uid,
+                 isCurrentTab = tabsMgr.isCurrentTab(tabModel),
+                 inDesktopMode = tabModel.isDesktopMode,
                  tabData = Base64.encodeToString(state, Base64.NO_WRAP)
              )
          }
@@ -1015,7 +1006,7 @@ class SimpleBackupRestoreManager private constructor() {
   /**
    * Restore bookmarks with deduplication
    */
-  internal fun restoreBookmarks(bookmarks: List<Bookmark>) {
+  internal fun restoreBookmarks(bookmarks: List<BookmarkEntity>) {
     // Bookmarks are matched on url, parentUid and type. Title and position are not part of the
     // key, so a backup copy with the same three fields is dropped even if it was renamed or moved.
     if (bookmarks.isEmpty()) return
@@ -1192,7 +1183,7 @@ class SimpleBackupRestoreManager private constructor() {
   /**
    * Restore speed dials with deduplication by URL
    */
-  internal fun restoreSpeedDials(speedDials: List<SpeedDial>) {
+  internal fun restoreSpeedDials(speedDials: List<SpeedDialEntity>) {
     // Speed dials are matched on url only. An existing entry keeps its own title and position.
     if (speedDials.isEmpty()) return
 
@@ -1211,7 +1202,7 @@ class SimpleBackupRestoreManager private constructor() {
   /**
    * Restore site settings with deduplication by site
    */
-  internal fun restoreSiteSettings(siteSettings: List<SiteSetting>) {
+  internal fun restoreSiteSettings(siteSettings: List<SiteSettingEntity>) {
     // Site settings are matched on site. An existing site keeps its zoom, and the backup's value
     // is ignored.
     if (siteSettings.isEmpty()) return
@@ -1233,8 +1224,8 @@ class SimpleBackupRestoreManager private constructor() {
    */
   @Suppress("DEPRECATION")
   internal suspend fun restoreTabsStreaming(ma: MainActivity, reader: JsonReader) {
-       val tabsMgr = ma.myTabMgr ?: return
-       var currentTabModel: MyTabModel? = null
+       val tabsMgr = ma.tabsManager ?: return
+       var currentTabModel: TabModel? = null
        var restoredCount = 0
        var skippedCount = 0
        
@@ -1244,26 +1235,26 @@ class SimpleBackupRestoreManager private constructor() {
            while (reader.hasNext()) {
                val tabItem = parseTabItem(reader)
                
-               // Tabs are matched on uid against tabAlreadyRestored. An item that failed to parse
-               // is counted as skipped.
-               if (tabItem == null || tabsMgr.tabAlreadyRestored(tabItem.uid)) {
+               // Tabs are matched on uid against the open tabs. An item that failed to parse is
+               // counted as skipped.
+               if (tabItem == null || tabsMgr.findTab(tabItem.uid) != null) {
                    skippedCount++
                } else {
                    try {
                        // A missing tabData is decoded from an empty string.
                        val tabData = tabItem.tabData ?: ""
                        val wrapper = Base64.decode(tabData, Base64.NO_WRAP)
-                       val dummyTabModel = MyTabModel(ma, "", false)
-                       dummyTabModel.restoredWebViewState = wrapper
-                       dummyTabModel.restoredThemeColor = tabItem.tabColor ?: 0
+                       val dummyTabModel = TabModel(ma, "", false)
+                       dummyTabModel.restoreState(wrapper)
+                       dummyTabModel.tabColor = tabItem.tabColor ?: 0
                        // If the backup has no uid, a random one is generated, so later restores
                        // cannot match this tab by uid.
-                       dummyTabModel.uniqueId = tabItem.uid ?: UUID.randomUUID().toString()
-                       dummyTabModel.restoredTitle = tabItem.title
-                       dummyTabModel.restoredUrl = tabItem.url ?: ""
-                       dummyTabModel.lastModified = tabItem.lastModified ?: 0L
-                       dummyTabModel.wasInDesktopMode = tabItem.inDesktopMode ?: false
-                       tabsMgr.normalTabsList?.add(dummyTabModel)
+                       dummyTabModel.assignUid(tabItem.uid ?: UUID.randomUUID().toString())
+                       dummyTabModel.title = tabItem.title
+                       dummyTabModel.url = tabItem.url ?: ""
+                       dummyTabModel.lastAccessed = tabItem.lastModified ?: 0L
+                       dummyTabModel.pendingDesktopMode = tabItem.inDesktopMode ?: false
+                       tabsMgr.normalTabs.add(dummyTabModel)
                        
                        // If several items are marked as current, the last one wins.
                        if (tabItem.isCurrentTab == true) {
@@ -1281,11 +1272,12 @@ class SimpleBackupRestoreManager private constructor() {
            // This runs on the main thread. Without a current tab it falls back to the first tab in
            // the list, which may have been open before the restore.
            withContext(Dispatchers.Main) {
-               // Prepare the current tab, or the first one, for display
-               val tabToLoad = currentTabModel ?: tabsMgr.normalTabsList?.firstOrNull()
+               // The list was changed directly, so it is regrouped and redrawn; the current tab, or
+               // the first one, is shown, and its saved state is applied when its web view is made
+               tabsMgr.notifyTabsChanged()
+               val tabToLoad = currentTabModel ?: tabsMgr.normalTabs.firstOrNull() as TabModel?
                if (tabToLoad != null) {
-                   tabsMgr.restoringState =
-                       tabToLoad.initRestoredInstanceState(tabToLoad.restoredWebViewState)
+                   tabsMgr.showTab(tabToLoad, false)
                }
            }
            Log.d(TAG, "Tabs restore complete: $restoredCount restored, $skippedCount skipped")

@@ -87,10 +87,10 @@ public class MyAlert extends FrameLayout implements DefaultLifecycleObserver {
      * place before gravity is recomputed.
      */
     private void adjustGravityRunnable() {
-        mainActivity.outerFrame.post(() -> {
+        mainActivity.snackBarAnchor.post(() -> {
             if (alertLocation == null) { //if alert location is not specified, we position the alert adjacent to the bottombar
                 FrameLayout.LayoutParams liLayoutParams = (FrameLayout.LayoutParams) this.mContentView.getLayoutParams();
-                liLayoutParams.gravity = MyViewUtils.guessGravityForDialogs(mainActivity.myBottomBar);
+                liLayoutParams.gravity = MyViewUtils.guessGravityForDialogs(mainActivity.bottomBar);
                 requestLayout();
             } else {
                 positionViewUsingXY();
@@ -103,8 +103,8 @@ public class MyAlert extends FrameLayout implements DefaultLifecycleObserver {
      * their exit animations.
      */
     public static void dismissAllAlerts(MainActivity mainActivity) {
-        for (int i = mainActivity.outerFrame.getChildCount() - 1; i >= 0; i--) {
-            View possibleAlert = mainActivity.outerFrame.getChildAt(i);
+        for (int i = mainActivity.snackBarAnchor.getChildCount() - 1; i >= 0; i--) {
+            View possibleAlert = mainActivity.snackBarAnchor.getChildAt(i);
             if (possibleAlert instanceof MyAlert) {
                 MyAlert alert = (MyAlert) possibleAlert;
                 alert.dismiss(true);
@@ -119,8 +119,8 @@ public class MyAlert extends FrameLayout implements DefaultLifecycleObserver {
      */
     public static boolean dismissLastAlertByBackKeyPress(MainActivity mainActivity) {
         MyAlert myAlert = null;
-        for (int i = mainActivity.outerFrame.getChildCount() - 1; i >= 0; i--) {
-            View possibleAlert = mainActivity.outerFrame.getChildAt(i);
+        for (int i = mainActivity.snackBarAnchor.getChildCount() - 1; i >= 0; i--) {
+            View possibleAlert = mainActivity.snackBarAnchor.getChildAt(i);
             if (possibleAlert instanceof MyAlert) {
                 myAlert = (MyAlert) possibleAlert;
                 break;
@@ -198,8 +198,8 @@ public class MyAlert extends FrameLayout implements DefaultLifecycleObserver {
     }
 
     public static void removeAllQuickViewPopups(MainActivity mainActivity) {
-        for (int i = mainActivity.outerFrame.getChildCount() - 1; i >= 0; i--) {
-            View possibleAlert = mainActivity.outerFrame.getChildAt(i);
+        for (int i = mainActivity.snackBarAnchor.getChildCount() - 1; i >= 0; i--) {
+            View possibleAlert = mainActivity.snackBarAnchor.getChildAt(i);
             // A quick-look alert is recognised by having a quickLookLayout descendant.
             if (possibleAlert instanceof MyAlert && possibleAlert.findViewById(R.id.quickLookLayout) != null) {
                 MyAlert quickLookAlert = (MyAlert) possibleAlert;
@@ -257,8 +257,8 @@ public class MyAlert extends FrameLayout implements DefaultLifecycleObserver {
     }
 
     public static void updateAllowImagesForQuickLookAlerts(MainActivity mainActivity, boolean allow) {
-        for (int i = mainActivity.outerFrame.getChildCount() - 1; i >= 0; i--) {
-            View possibleAlert = mainActivity.outerFrame.getChildAt(i);
+        for (int i = mainActivity.snackBarAnchor.getChildCount() - 1; i >= 0; i--) {
+            View possibleAlert = mainActivity.snackBarAnchor.getChildAt(i);
             if (possibleAlert instanceof MyAlert && possibleAlert.findViewById(R.id.quickLookLayout) != null) {
                 List<View> allChildrenRecursively = MyViewUtils.getAllChildrenRecursively(possibleAlert);
                 for (View view : allChildrenRecursively) {
@@ -275,15 +275,15 @@ public class MyAlert extends FrameLayout implements DefaultLifecycleObserver {
      * also gets a black or white toolbar layer to match dark mode.
      */
     public static void updateDarkModeForAlerts(MainActivity mainActivity) {
-        if (mainActivity.outerFrame == null) return;
-        mainActivity.outerFrame.post(() -> {
+        if (mainActivity.snackBarAnchor == null) return;
+        mainActivity.snackBarAnchor.post(() -> {
             // Any failure is ignored, for example a background that is not a LayerDrawable holding
             // overviewToolbarDrawable.
             try {
-                for (int i = mainActivity.outerFrame.getChildCount() - 1; i >= 0; i--) {
-                    View possibleAlert = mainActivity.outerFrame.getChildAt(i);
+                for (int i = mainActivity.snackBarAnchor.getChildCount() - 1; i >= 0; i--) {
+                    View possibleAlert = mainActivity.snackBarAnchor.getChildAt(i);
                     if (possibleAlert instanceof MyAlert) {
-                        MyThemeUtils.INSTANCE.applyTints(possibleAlert, mainActivity.guessCurrentThemeColor());
+                        MyThemeUtils.INSTANCE.applyTints(possibleAlert, mainActivity.computeThemeColor());
                         if (possibleAlert.findViewById(R.id.quickLookLayout) != null) {
                             GradientDrawable gDrawable = (GradientDrawable) ((LayerDrawable) ((MyAlert) possibleAlert).getContentView().getBackground()).findDrawableByLayerId(R.id.overviewToolbarDrawable);
                             gDrawable.setColor(MyPrefMgr.isInDarkMode() ? Color.BLACK : Color.WHITE);
@@ -312,7 +312,7 @@ public class MyAlert extends FrameLayout implements DefaultLifecycleObserver {
         // alert.
         if (mIsClosing) return;
         MyKeyboardUtils.hideKeyboardFrom(mainActivity);
-        MyScreen.setSystemBarsColor(mainActivity.outerFrame, mainActivity.guessCurrentThemeColor());
+        MyScreen.setSystemBarsColor(mainActivity.snackBarAnchor, mainActivity.computeThemeColor());
         mIsClosing = true;
         showingDialogsCount.decrementAndGet();
 
@@ -338,19 +338,19 @@ public class MyAlert extends FrameLayout implements DefaultLifecycleObserver {
                     onCancelListener.onCancel();
                 }
                 // Removal is posted out of the animation callback and does not happen inside it.
-                mainActivity.outerFrame.post(() -> mainActivity.outerFrame.removeView(MyAlert.this));
+                mainActivity.snackBarAnchor.post(() -> mainActivity.snackBarAnchor.removeView(MyAlert.this));
             }
         });
 
         // Reverses the dim transition over the same duration as the exit animation, so both finish
         // together.
-        mainActivity.outerFrame.post(() -> {
+        mainActivity.snackBarAnchor.post(() -> {
             if (dimBehind) {
                 ((TransitionDrawable) getBackground()).reverseTransition((int) exitAnim.getDuration());
             }
             mContentView.startAnimation(exitAnim);
             if (dimLayout != null) {
-                mainActivity.outerFrame.removeView(dimLayout);
+                mainActivity.snackBarAnchor.removeView(dimLayout);
                 dimLayout = null;
             }
         });
@@ -505,11 +505,11 @@ public class MyAlert extends FrameLayout implements DefaultLifecycleObserver {
         });
         // Posted so the alert is attached and laid out on the UI thread. The subscription below is
         // registered right away, before this runs.
-        mainActivity.outerFrame.post(() -> {
+        mainActivity.snackBarAnchor.post(() -> {
             if (MyPrefMgr.isInDarkMode() && MyPrefMgr.isFullContrastInDarkMode() == false) {
                 mainActivity.updateDimLayout();
             }
-            mainActivity.outerFrame.addView(MyAlert.this);
+            mainActivity.snackBarAnchor.addView(MyAlert.this);
 
             // With no explicit size, width follows MyScreen.getBestMenuWidth() and height fills
             // the parent.
@@ -521,7 +521,7 @@ public class MyAlert extends FrameLayout implements DefaultLifecycleObserver {
             // Without an AlertLocation the alert sits against the bottom bar. With one, x and y
             // are clamped by positionViewUsingXY.
             if (alertLocation == null) { //if alert location is not specified, we position the alert adjacent to the bottombar
-                lp.gravity = MyViewUtils.guessGravityForDialogs(mainActivity.myBottomBar);
+                lp.gravity = MyViewUtils.guessGravityForDialogs(mainActivity.bottomBar);
             } else {
                 positionViewUsingXY();
             }
@@ -542,7 +542,7 @@ public class MyAlert extends FrameLayout implements DefaultLifecycleObserver {
                 }
             }
 
-            MyThemeUtils.INSTANCE.applyTints(this, mainActivity.guessCurrentThemeColor());
+            MyThemeUtils.INSTANCE.applyTints(this, mainActivity.computeThemeColor());
             final Animation enterAnim = AnimationUtils.loadAnimation(mainActivity, mEnterAnimRes);
             enterAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -551,7 +551,7 @@ public class MyAlert extends FrameLayout implements DefaultLifecycleObserver {
                     // are dimmed to match.
                     if (dimBehind) {
                         ((TransitionDrawable) getBackground()).startTransition((int) enterAnim.getDuration());
-                        MyScreen.dimSystemBarsColor(mainActivity.outerFrame, mainActivity.guessCurrentThemeColor());
+                        MyScreen.dimSystemBarsColor(mainActivity.snackBarAnchor, mainActivity.computeThemeColor());
                     }
                 }
 
