@@ -22,9 +22,9 @@ public final class ActionTask implements Provider {
 					host.showError(error);
 				else {
 					String password = host.passwordField.getText().toString();
-					host.checkLocalNetworkPermission(proxy, new Cancelable(host, proxy, password, (byte)4));
+					host.checkLocalNetworkPermission(proxy, new ProxyTestTask(host, proxy, password));
 				}
-				return VoidResult.INSTANCE;
+				return kotlin.Unit.INSTANCE;
 			}
 			default: {
 				ProxyConfigForm host = this.host;
@@ -37,12 +37,12 @@ public final class ActionTask implements Provider {
 				if(usePacScript) {
 					if(!MyPrefMgr.isOkToProvidePremiumFeature()) {
 						MainMenuManager.showUpgradeDialog(host.activity);
-						return VoidResult.INSTANCE;
+						return kotlin.Unit.INSTANCE;
 					}
 					error = host.getValidationMessage(proxy);
 					if(error != null) {
 						host.showError(error);
-						return VoidResult.INSTANCE;
+						return kotlin.Unit.INSTANCE;
 					}
 				}
 				// Without credentials an empty password is saved, whatever the field holds.
@@ -53,7 +53,7 @@ public final class ActionTask implements Provider {
 				} else {
 					taskCallback2.call();
 				}
-				return VoidResult.INSTANCE;
+				return kotlin.Unit.INSTANCE;
 			}
 		}
 	}

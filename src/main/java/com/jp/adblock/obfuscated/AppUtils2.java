@@ -802,7 +802,7 @@ public abstract class AppUtils2 {
         View menuContainer = layout.findViewById(NPFog.d(2140907769));
         ViewGroup linkMenuLayout = (ViewGroup) menuContainer;
         MenuViewBuilder builder = new MenuViewBuilder(context, themeColor);
-        IconSpec primaryConfig = DimensionUtils.menuSpecFor(MainMenuStyle.LINK);
+        IconSpec primaryConfig = MenuLayouts.menuSpecFor(MainMenuStyle.LINK);
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(options, 10));
         if (capacity < 16) capacity = 16;
 

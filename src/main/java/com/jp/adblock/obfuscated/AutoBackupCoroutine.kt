@@ -6,6 +6,7 @@ import androidx.core.net.toUri
 import com.jp.commons.preference.MyPrefMgr
 import com.oh.bro.R
 import com.oh.bro.activity.MainActivity
+import com.oh.bro.backup.selectOrCreateFileSuspend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -215,8 +216,8 @@ class AutoBackupCoroutine(private val activity: MainActivity) {
 
     suspend fun selectBackupFile(): PickResult =
         try {
-            val fileUri = BackupEntries.pickBackupFile(
-                activity,
+            val fileUri = activity.selectOrCreateFileSuspend(
+                "application/octet-stream",
                 BackupManager.backupFileName
             )
 

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import android.net.Uri
 import android.util.Log
 import com.jp.commons.preference.MyPrefMgr
+import com.jp.commons.utils.MyUrlUtils
 import com.oh.bro.activity.MainActivity
 import com.oh.bro.backup.SimpleBackupRestoreManager.BackupItemType
 
@@ -108,7 +109,7 @@ class AutoBackupCoroutine2(
             try {
                 pendingItems = items
                 label = 2
-                picked = AnalyticsLogger.withContext(Dispatchers.Main, FilePickerCoroutine(activity, null, 1), this)
+                picked = AnalyticsLogger.withContext(Dispatchers.Main, FilePickerCoroutine(activity), this)
                 if (picked === suspended) return suspended
             } catch (e: Exception) {
                 Log.e("AutoBackupManager", "File selection error", e)
@@ -139,7 +140,7 @@ class AutoBackupCoroutine2(
                 label = 3
                 // The uri and label are stored first so a suspended backup resumes at state 3 and
                 // can still release the uri.
-                backupDone = AnalyticsLogger.withContext(Dispatchers.IO, BackupToFileCoroutine(false, activity, uri, selection, null), this)
+                backupDone = AnalyticsLogger.withContext(Dispatchers.IO, BackupToFileCoroutine(false, activity, uri, selection), this)
             } catch (e: Throwable) {
                 releaseUnlessAutoBackupFolder(uri)
                 // As above: an Exception is turned into an ErrorResult by the outer catch once the
@@ -178,7 +179,7 @@ class AutoBackupCoroutine2(
         val backupFolder = MyPrefMgr.getBookmarksAutoBackupFolder()
         // With no folder configured, every uri is released.
         if (backupFolder.isNullOrEmpty() || uri.toString() != backupFolder) {
-            n12.I(activity, uri)
+            MyUrlUtils.releasePersistableUriPermission(activity, uri)
         }
     }
 
@@ -256,7 +257,7 @@ class AutoBackupCoroutine2(
             try {
                 pendingItems = items
                 label = 2
-                picked = AnalyticsLogger.withContext(Dispatchers.Main, FilePickerCoroutine(activity, null, 1), this)
+                picked = AnalyticsLogger.withContext(Dispatchers.Main, FilePickerCoroutine(activity), this)
                 if (picked === suspended) return suspended
             } catch (e: Exception) {
                 Log.e("AutoBackupManager", "File selection error", e)
@@ -288,7 +289,7 @@ class AutoBackupCoroutine2(
             label = 3
             // Has no catch of its own: a throw reaches the outer catch, which disables auto
             // backup.
-            val backupDone = AnalyticsLogger.withContext(Dispatchers.IO, BackupToFileCoroutine(true, activity, uri, selection, null), this)
+            val backupDone = AnalyticsLogger.withContext(Dispatchers.IO, BackupToFileCoroutine(true, activity, uri, selection), this)
             if (backupDone === COROUTINE_SUSPENDED) return backupDone
             return finishAutoBackup(uri, backupDone)
         }
@@ -307,11 +308,13 @@ class AutoBackupCoroutine2(
         // ErrorResult2 with auto backup off.
         if (backupDone as Boolean) {
             try {
-                // The previous folder is read before it is overwritten, so n12.O gets both the old
-                // and the new value.
+                // The previous folder is read before it is overwritten, so its grant can be
+                // released once the new folder is stored.
                 val backupFolder = MyPrefMgr.getBookmarksAutoBackupFolder()
                 MyPrefMgr.setBookmarksAutoBackupFolder(uri.toString())
-                n12.O(activity, backupFolder, uri.toString())
+                if (!backupFolder.isNullOrEmpty() && backupFolder != uri.toString()) {
+                    MyUrlUtils.releasePersistableUriPermission(activity, Uri.parse(backupFolder))
+                }
                 // Enabled only after the folder is stored; a throw anywhere in this block leaves
                 // it disabled.
                 MyPrefMgr.setAutoBackupData(true)

@@ -459,18 +459,17 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 return ((PageMediaApi) this.captured).cache.openRange(((ImageEntry) this.primary).url, (String) this.secondary);
             case 10: {
                 BrowserUtils2.throwOnFailure(obj);
-                // hashMap keeps completed downloads whose file still exists, keyed by id. hashSet
-                // collects ids whose status is in trackedStatuses.
+                // hashMap keeps completed downloads whose file still exists, keyed by url. hashSet
+                // collects urls whose status is in trackedStatuses.
                 HashMap hashMap = new HashMap();
                 HashSet hashSet = new HashSet();
                 for (DownloadItem downloadItem : (List<DownloadItem>) this.captured) {
-                    // Items with an empty id, or an id not in the primary set, are skipped.
-                    if (downloadItem.id.length() != 0 && ((HashSet) this.primary).contains(downloadItem.id)) {
-                        // Only the first completed item per id has its file checked. A later
-                        // completed item with the same id goes straight to the tracked-status
+                    // Items with an empty url, or a url not in the primary set, are skipped.
+                    if (downloadItem.url.length() != 0 && ((HashSet) this.primary).contains(downloadItem.url)) {
+                        // Only the first completed item per url has its file checked. A later
+                        // completed item with the same url goes straight to the tracked-status
                         // check.
-                        if (downloadItem.status == DownloadStatus.COMPLETED && !hashMap.containsKey(downloadItem.id)) {
-                            PrefHelper prefHelper = PageMediaState.prefs;
+                        if (downloadItem.status == DownloadStatus.COMPLETED && !hashMap.containsKey(downloadItem.url)) {
                             Context context3 = (Context) this.secondary;
                             Uri uri = AppUtils.toUri(downloadItem.file);
                             Object result;
@@ -510,14 +509,14 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                                 result = bool;
                             }
                             if ((Boolean) result) {
-                                hashMap.put(downloadItem.id, downloadItem);
+                                hashMap.put(downloadItem.url, downloadItem);
                                 // A completed item whose file exists is never added to hashSet.
                                 continue;
                             }
                         }
                         // Completed items whose file is missing still reach this status check.
                         if (PageMediaState.trackedStatuses.contains(downloadItem.status)) {
-                            hashSet.add(downloadItem.id);
+                            hashSet.add(downloadItem.url);
                         }
                     }
                 }

@@ -227,7 +227,7 @@ class BackgroundTaskCoroutine private constructor(
 
                 // Any failure to open or copy yields false, and both streams are closed by use.
                 val success = try {
-                    val outputStream: OutputStream = FileIntents.openOutputStream(viewer.context, outputUri)
+                    val outputStream: OutputStream = FileIntents.openOutputStream2(viewer.context, outputUri)!!
                     val inputFile = thirdArg as File
                     outputStream.use { output ->
                         FileInputStream(inputFile).use { input ->
@@ -309,7 +309,7 @@ class BackgroundTaskCoroutine private constructor(
                         BackupFormat.LEGACY_HTML -> {
                             // Legacy HTML is not read and can only offer bookmarks, and only when
                             // they are supported.
-                            if (BackupManager.supportedItemTypes.contains(BackupItemType.BOOKMARKS)) {
+                            if (BackupManager.allTypes.contains(BackupItemType.BOOKMARKS)) {
                                 sections.add(BackupItemType.BOOKMARKS)
                             }
                             return sections
@@ -321,7 +321,7 @@ class BackgroundTaskCoroutine private constructor(
                         ZipInputStream(BufferedInputStream(input)).use { zipStream ->
                             var entry: ZipEntry? = zipStream.nextEntry
                             while (entry != null) {
-                                sections.addAll(BackupEntries.itemTypesForEntry(entry.name))
+                                sections.addAll(BackupEntries.getBackupItemTypes(entry.name) as Set<BackupItemType>)
                                 entry = zipStream.nextEntry
                             }
                         }

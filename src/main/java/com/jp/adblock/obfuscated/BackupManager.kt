@@ -10,6 +10,8 @@ import android.util.Log
 import com.jp.commons.preference.MyPrefMgr
 import com.oh.bro.activity.MainActivity
 import com.oh.bro.backup.SimpleBackupRestoreManager.BackupItemType
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.oh.bro.data.objectbox.BookmarkEntity
 import com.oh.bro.data.objectbox.SiteSettingEntity
 import com.oh.bro.data.objectbox.SpeedDialEntity
@@ -256,20 +258,20 @@ object BackupManager {
 
             r.beginObject()
             while (r.hasNext()) {
-                // A peeked token of 9 is a JSON null
+                // A peeked NULL token is a JSON null
                 when (r.nextName()) {
-                    "url" -> url = if (r.peek() != 9) r.nextString() else { r.skipValue(); null }
-                    "title" -> title = if (r.peek() != 9) r.nextString() else { r.skipValue(); null }
-                    "tabColor" -> tabColor = if (r.peek() != 9) r.nextInt() else { r.skipValue(); null }
-                    "lastModified" -> lastModified = if (r.peek() != 9) r.nextLong() else { r.skipValue(); null }
-                    "uid" -> uid = if (r.peek() != 9) r.nextString() else { r.skipValue(); null }
-                    "isCurrentTab" -> isCurrentTab = if (r.peek() != 9) r.nextBoolean() else { r.skipValue(); null }
-                    "inDesktopMode" -> inDesktopMode = if (r.peek() != 9) r.nextBoolean() else { r.skipValue(); null }
-                    "tabData" -> tabData = if (r.peek() != 9) r.nextString() else { r.skipValue(); null }
-                    "folderId" -> folderId = if (r.peek() != 9) r.nextString() else { r.skipValue(); null }
-                    "splitPartner" -> splitPartner = if (r.peek() != 9) r.nextString() else { r.skipValue(); null }
-                    "splitFirst" -> splitFirst = if (r.peek() != 9) r.nextBoolean() else { r.skipValue(); null }
-                    "splitRatio" -> splitRatio = if (r.peek() != 9) r.nextDouble().toFloat() else { r.skipValue(); null }
+                    "url" -> url = if (r.peek() != JsonToken.NULL) r.nextString() else { r.skipValue(); null }
+                    "title" -> title = if (r.peek() != JsonToken.NULL) r.nextString() else { r.skipValue(); null }
+                    "tabColor" -> tabColor = if (r.peek() != JsonToken.NULL) r.nextInt() else { r.skipValue(); null }
+                    "lastModified" -> lastModified = if (r.peek() != JsonToken.NULL) r.nextLong() else { r.skipValue(); null }
+                    "uid" -> uid = if (r.peek() != JsonToken.NULL) r.nextString() else { r.skipValue(); null }
+                    "isCurrentTab" -> isCurrentTab = if (r.peek() != JsonToken.NULL) r.nextBoolean() else { r.skipValue(); null }
+                    "inDesktopMode" -> inDesktopMode = if (r.peek() != JsonToken.NULL) r.nextBoolean() else { r.skipValue(); null }
+                    "tabData" -> tabData = if (r.peek() != JsonToken.NULL) r.nextString() else { r.skipValue(); null }
+                    "folderId" -> folderId = if (r.peek() != JsonToken.NULL) r.nextString() else { r.skipValue(); null }
+                    "splitPartner" -> splitPartner = if (r.peek() != JsonToken.NULL) r.nextString() else { r.skipValue(); null }
+                    "splitFirst" -> splitFirst = if (r.peek() != JsonToken.NULL) r.nextBoolean() else { r.skipValue(); null }
+                    "splitRatio" -> splitRatio = if (r.peek() != JsonToken.NULL) r.nextDouble().toFloat() else { r.skipValue(); null }
                     else -> r.skipValue()
                 }
             }

@@ -74,7 +74,7 @@ public final class BackupStatusView {
       MainActivity activity,
       DialogLayout topContainer,
       MyHeader myHeader,
-      BackupDataSource dataSource) {
+      kotlin.jvm.functions.Function0 dataSource) {
     this.activity = activity;
     this.dataSource = dataSource;
 

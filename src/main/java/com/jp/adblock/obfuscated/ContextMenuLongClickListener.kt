@@ -24,9 +24,10 @@ class ContextMenuLongClickListener(
 ) : View.OnLongClickListener {
 
     /**
-     * Always uses kind 6; the view argument is not stored.
+     * Always uses kind 6 (the screen-capture button of the link menu); the view argument is not
+     * stored.
      */
-    constructor(activity: MainActivity, action: LinkMenuAction, view: View) : this(activity, action, 6.toByte())
+    constructor(activity: MainActivity, action: SliderBar, view: View) : this(activity, action, 6.toByte())
 
     override fun onLongClick(view: View): Boolean {
         var handled = false
@@ -40,7 +41,7 @@ class ContextMenuLongClickListener(
                 // The toast shows whether or not the copy succeeded, unlike kinds 1, 5 and 8,
                 // which check the result first.
                 MyClipboardUtils.copyToClipboard(applicationContext as Application, url)
-                ih3.Q(anchor.context, R.string.url_copied).show()
+                BrowserUtils2.makeSuccessToastRes(anchor.context, R.string.url_copied).show()
                 true
             }
             1 -> {
@@ -54,7 +55,7 @@ class ContextMenuLongClickListener(
                     )
                 ) {
                     val string = activity.getString(R.string.url_copied)
-                    ih3.P(12, activity, string).show()
+                    BrowserUtils2.makeSuccessToast(12, activity, string).show()
                 }
                 true
             }
@@ -121,12 +122,12 @@ class ContextMenuLongClickListener(
             5 -> {
                 val activity = target as MainActivity
                 val url = extra as String
-                KeyboardHelper.hideKeyboard(activity)
+                BrowserUtils2.hideKeyboard(activity)
                 if (MyClipboardUtils.copyToClipboard(activity.application, url)) {
-                    ih3.Q(activity, R.string.url_copied).show()
+                    BrowserUtils2.makeSuccessToastRes(activity, R.string.url_copied).show()
                 } else {
                     // When the copy fails, the user sees copy_failed instead of url_copied.
-                    ih3.p(activity, R.string.copy_failed, 12).show()
+                    BrowserUtils2.makeErrorToastFromRes(activity, R.string.copy_failed, 12).show()
                 }
                 true
             }
@@ -134,8 +135,8 @@ class ContextMenuLongClickListener(
                 val activity = target as MainActivity
                 // Only the cast is checked here; beyond hiding the keyboard, nothing else is done
                 // with the action.
-                extra as LinkMenuAction
-                KeyboardHelper.hideKeyboard(activity)
+                extra as SliderBar
+                BrowserUtils2.hideKeyboard(activity)
                 true
             }
             7 -> {
@@ -282,17 +283,17 @@ class ContextMenuLongClickListener(
                 val adapter = target as BookmarkAdapter
                 val title = extra as String
                 val activity = adapter.activity
-                KeyboardHelper.hideKeyboard(activity)
+                BrowserUtils2.hideKeyboard(activity)
                 // Only a successful copy shows title_copied.
                 if (MyClipboardUtils.copyToClipboard(activity.application, title)) {
-                    ih3.Q(activity, R.string.title_copied).show()
+                    BrowserUtils2.makeSuccessToastRes(activity, R.string.title_copied).show()
                 }
                 true
             }
             9 -> {
                 val activity = target as MainActivity
                 val controller = extra as DownloadListController
-                KeyboardHelper.hideKeyboard(activity)
+                BrowserUtils2.hideKeyboard(activity)
                 val context = controller.context
                 val confirmView = LayoutInflater.from(context).inflate(R.layout.download_delete_confirm, null)
                 confirmView.findViewById<TextView>(NPFog.d(2140908408)).setText(R.string.deleteAll)

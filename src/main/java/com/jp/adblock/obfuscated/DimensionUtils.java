@@ -28,11 +28,6 @@ public final class DimensionUtils {
         return dpToPx(dp);
     }
 
-    /** The layout of style's menu as the user edited it, else its default layout. */
-    public static IconSpec menuSpecFor(MainMenuStyle style) {
-        return MenuLayouts.load(MenuConfigFactory.createMenuConfig(style));
-    }
-
     public static int dpToPixels(float dp) {
         return dpToPx(dp);
     }

@@ -22,7 +22,7 @@ public final class ItemClickHandler implements Function1<MenuState, Unit> {
     @Override
     public final Unit invoke(MenuState state) {
         LinkedHashMap items = MenuItems.buildItemMap(state);
-        ObjectBundle split = MenuItems.splitItems(items, DimensionUtils.menuSpecFor(MainMenuStyle.MAIN_GRID));
+        ObjectBundle split = MenuItems.splitItems(items, MenuLayouts.menuSpecFor(MainMenuStyle.MAIN_GRID));
         this.adapter.setItems((ArrayList) split.first);
         this.searchRows.refresh(items);
         return Unit.INSTANCE;

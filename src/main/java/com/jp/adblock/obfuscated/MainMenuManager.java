@@ -632,7 +632,7 @@ public final class MainMenuManager {
                     ActionDispatcher2 handler = new ActionDispatcher2(this, listPopup, currentTab, (byte) 3);
                     ObjectBundle dp = MenuItems.splitItems(
                             MenuItems.buildItemMap(buildMenuState(currentTab)),
-                            DimensionUtils.menuSpecFor(MainMenuStyle.MAIN_GRID));
+                            MenuLayouts.menuSpecFor(MainMenuStyle.MAIN_GRID));
                     ArrayList items = (ArrayList) dp.first;
                     View panel = LayoutInflater.from(activity).inflate(R.layout.grid_style_overflow_menu, null, false);
                     NestedScrollView outerLayout = (NestedScrollView) panel;
@@ -684,7 +684,7 @@ public final class MainMenuManager {
                 ViewGroup secondRow = (ViewGroup) popupView.findViewById(NPFog.d(2140907648));
                 ActionDispatcher2 onItemAction1 = new ActionDispatcher2(this, popupViewHolder, currentTab, (byte) 1);
                 LinkedHashMap items = MenuItems.buildItemMap(state);
-                IconSpec iconSpec = DimensionUtils.menuSpecFor(MainMenuStyle.MAIN_LIST);
+                IconSpec iconSpec = MenuLayouts.menuSpecFor(MainMenuStyle.MAIN_LIST);
                 MenuViewBuilder preview = new MenuViewBuilder(activity, themeColor);
                 // Sized for the item count. LinkedHashMap keeps the order of buildItemMap, which
                 // is the order the rows are built in.
@@ -1741,7 +1741,7 @@ public final class MainMenuManager {
                 activity.setDarkMode(!MyPrefMgr.isInDarkMode());
                 return;
             case "background":
-                ObjectUtils.openHome(activity, PageTarget.HOME, null);
+                BackdropEditor.open(activity, PageTarget.HOME, null);
                 return;
             case "auto_rotate":
                 toggleAutoRotate();
@@ -1815,7 +1815,7 @@ public final class MainMenuManager {
                 this.activity.snackBarAnchor.post(new WebViewTask(this, tv, url));
                 return;
             case "background":
-                ObjectUtils.openHome(this.activity, PageTarget.HOME, null);
+                BackdropEditor.open(this.activity, PageTarget.HOME, null);
                 return;
             case "auto_rotate":
                 toggleAutoRotate();
@@ -2142,7 +2142,7 @@ public final class MainMenuManager {
                 // tab-wide toggle below is not touched.
                 if (prefs.desktopSite != 0) {
                     SitePrefsStore.setPrefs(host,
-                            SitePrefs.copyDefault(prefs, 0, false, isDesktop ? 2 : 1, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 32763),
+                            SitePrefs.copy$default(prefs, 0, false, isDesktop ? 2 : 1, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 32763),
                             incognito);
                     SiteUtils.applySitePrefs(tv);
                     return;
@@ -2193,7 +2193,7 @@ public final class MainMenuManager {
             }
             case "translate":
                 if (!isHome) {
-                    Translator.translate(tv, url);
+                    TranslateOffer.loadTranslatedUrl(tv, url);
                     return;
                 }
                 break;
@@ -2356,7 +2356,7 @@ public final class MainMenuManager {
             if (useCustomLocation) {
                 Uri folderUri = Uri.parse(MyPrefMgr.getCustomDownloadFolderLocation());
                 MainActivity mainActivity = this.context;
-                folderLabel = StorageUtils.getFolderPath(mainActivity, folderUri);
+                folderLabel = PathFormatter.getPathFromUri(mainActivity, folderUri);
                 if (folderLabel == null) {
                     TreeDocumentFile doc = (TreeDocumentFile) DocumentFile.fromTreeUri(mainActivity, folderUri);
                     folderLabel = doc.getName();

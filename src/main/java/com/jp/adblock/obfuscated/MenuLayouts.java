@@ -112,6 +112,11 @@ public final class MenuLayouts {
                 config.grouped);
     }
 
+    /** The layout of style's menu as the user edited it, else its default layout. */
+    public static IconSpec menuSpecFor(MainMenuStyle style) {
+        return load(MenuConfigFactory.createMenuConfig(style));
+    }
+
     /** Saves layout as the style's edited layout: {"groups": [section...], "hidden": [key...]}. */
     public static void save(MainMenuStyle style, IconSpec layout) {
         JsonObject root = new JsonObject();

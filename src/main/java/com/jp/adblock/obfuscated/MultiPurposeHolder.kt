@@ -30,8 +30,10 @@ class MultiPurposeHolder : RunnableAction, FlowCollector<Any?>, CancelListener {
 
     val kind: Byte
 
+    @JvmField
     var primary: Any? = null
 
+    @JvmField
     var secondary: Any? = null
 
     constructor(kind: Byte) {

@@ -16,6 +16,7 @@ import com.oh.bro.R
 import com.oh.bro.activity.MainActivity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.NonCancellable
@@ -52,7 +53,7 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
     @JvmField
     val dispatcher: CoroutineDispatcher
     @JvmField
-    val pending: ArrayList<ImageEntry>
+    val pending: ArrayList<Job>
     val version: AtomicInteger
     @JvmField
     val isPrivate: Boolean
@@ -777,13 +778,13 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
         // Started in the app-wide scope rather than this session's scope, so the save keeps
         // running if this session's scope is cancelled.
         val job = TabServices.appScope.async(block = BackgroundTaskCoroutine(this, rawIdxs, state, targetFolder, 8))
-        withContext(Dispatchers.Main, SaveProgressTask(this, job, null, 20))
+        withContext(Dispatchers.Main, SuspendTaskRunner(this, job, null, 20) as suspend CoroutineScope.() -> Any?)
         val h: ResultCounts = try {
             job.await() as ResultCounts
         } finally {
             // NonCancellable makes the closing progress step run even when await is cancelled or
             // throws.
-            withContext(Dispatchers.Main.immediate + NonCancellable, SaveProgressTask(this, job, null, 21))
+            withContext(Dispatchers.Main.immediate + NonCancellable, SuspendTaskRunner(this, job, null, 21) as suspend CoroutineScope.() -> Any?)
         }
         // The saved-state refresh is skipped once closed; the result message is still built.
         if (!this.closed) {

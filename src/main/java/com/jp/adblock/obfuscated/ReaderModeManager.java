@@ -67,6 +67,20 @@ public final class ReaderModeManager {
     }
 
     /**
+     * Opens reader mode in the tab waiting to open it by itself, as soon as its page is shown
+     * (finished false) and again once loaded (finished true), without waiting for the delayed
+     * task. A page that gives no reader content when loaded is told of by the callback.
+     */
+    public static void updateReaderUrl(TabWebView tab, String url, boolean finished) {
+        TabWebView activeTab = activeReaderTab != null ? (TabWebView) activeReaderTab.get() : null;
+        if (activeTab != tab || tab.inReaderMode || !ObjectUtils.areEqual(tab.getUrl(), url)
+                || ObjectUtils.areEqual(tab.getAutoReaderUrl(), url) || !getReaderState(tab, url).readerMode) {
+            return;
+        }
+        ReaderModeHelper.injectReaderMode(tab, true, new ReaderModeCallback(tab, url, finished));
+    }
+
+    /**
      * Whether to check the page for reader content and offer reader mode: only for the visible
      * tab, out of reader mode, on a page that neither opens nor is known to open in it by itself.
      */

@@ -213,6 +213,15 @@ public final class RequestBuilder {
         this.tabRef = null;
     }
 
+    /** Closes the bar shown, whichever tab it is for, without running its dismiss action. */
+    public final void invalidate() {
+        SnackBar bar = currentBar();
+        dismiss();
+        if (bar != null) {
+            bar.dismiss(false);
+        }
+    }
+
     /** Closes the bar if it is shown for this tab, without running its dismiss action. */
     public final void clearFor(TabWebView tab) {
         WeakReference ref = (WeakReference) tabRef;

@@ -17,4 +17,26 @@ public final class SiteUtils {
         boolean allow = SitePrefsCompanion.resolveFlag(SitePrefsStore.forTab(tab).images, MyPrefMgr.isAllowImages());
         tab.getSettings().setLoadsImagesAutomatically(allow);
     }
+
+    /**
+     * Applies the site's stored settings (images, desktop site) to the tab showing it. When the
+     * desktop setting changes the tab's user agent, the page is reloaded here and true is
+     * returned, so the caller need not reload it again.
+     */
+    public static boolean applySitePrefs(TabWebView tab) {
+        applyImageSetting(tab);
+        TabModel model = tab.getMyTabModel();
+        boolean current = tab.isDesktopUserAgent();
+        // A site without its own desktop setting keeps the tab's current mode.
+        boolean desktop = SitePrefsCompanion.resolveFlag(SitePrefsStore.forTab(tab).desktopSite, current);
+        if (desktop == current) {
+            return false;
+        }
+        WebSettingsHelper.applyDesktopMode(tab.getSettings(), desktop, tab.getUrl());
+        if (model != null) {
+            model.desktopSite = desktop;
+        }
+        tab.reload();
+        return true;
+    }
 }

@@ -17,7 +17,7 @@ import java.util.Locale
  * same query replace the earlier ones shown.
  */
 class SuggestionFetcher(
-    @JvmField val scope: SuggestionScope,
+    @JvmField val scope: CoroutineScope,
     @JvmField val dispatcher: CoroutineDispatcher,
     @JvmField val providerConfig: StorageHolder,
     @JvmField @Volatile var enabledSources: SuggestionsConfig,

@@ -423,6 +423,112 @@ public final class SuggestionsController {
         }
     }
 
+    /**
+     * Shows a result of the suggestion fetcher: the rows of the list are rebuilt from its groups in
+     * order, and the source chips from its counts while the request asked for them.
+     */
+    public final void show(SuggestionsResult result) {
+        this.pendingChipState = result;
+        SuggestionsStyle style = this.suggestionItems;
+        ArrayList rows = new ArrayList();
+        for (SuggestionGroup group : result.suggestions) {
+            MenuKind kind = group.kind;
+            List items = group.items;
+            if (items.isEmpty()) {
+                continue;
+            }
+            if (style.dividers && !rows.isEmpty()) {
+                rows.add(new DividerItem(kind.name()));
+            }
+            if (style.titled.contains(kind)) {
+                // The header offers the entries beyond those shown, except in the list of that
+                // source itself. For example, 25 matches with 4 shown give 21.
+                Integer total = result.counts.get(kind);
+                int more = total != null && kind != result.activeTab ? Math.max(0, total - items.size()) : 0;
+                rows.add(new SectionHeaderItem(kind, more));
+            }
+            SuggestionsLayout layout = kind == MenuKind.WEB ? style.web : kind == MenuKind.RECENT_SEARCHES ? style.recentSearches
+                    : kind == MenuKind.TABS ? style.tabs : kind == MenuKind.FREQUENT ? style.frequent : SuggestionsLayout.ROWS;
+            ArrayList chips = new ArrayList();
+            ArrayList cards = new ArrayList();
+            long lastDay = Long.MIN_VALUE;
+            for (Object entry : items) {
+                if (layout == SuggestionsLayout.CHIPS && entry instanceof TextItem) {
+                    chips.add(entry);
+                } else if (layout == SuggestionsLayout.TILES && (entry instanceof PageItem || entry instanceof TabItem)) {
+                    cards.add(entry);
+                    // Tiles and tab cards fill rows of cardsPerRow.
+                    if (cards.size() == style.cardsPerRow) {
+                        rows.add(entry instanceof PageItem ? new TileRowItem(cards) : new TabCardsItem(cards));
+                        cards = new ArrayList();
+                    }
+                } else {
+                    if (kind == result.activeTab && entry instanceof PageItem && ((PageItem) entry).kind == PageItemType.HISTORY) {
+                        // The full history list is split by the day of each visit.
+                        long day = java.time.Instant.ofEpochMilli(((PageItem) entry).time).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toEpochDay();
+                        if (day != lastDay) {
+                            rows.add(new DateHeaderItem(day));
+                            lastDay = day;
+                        }
+                    }
+                    SuggestionItem row = toRow(entry, result.originalText);
+                    if (row != null) {
+                        rows.add(row);
+                    }
+                }
+            }
+            if (!chips.isEmpty()) {
+                rows.add(new SearchChipsItem(chips, result.originalText));
+            }
+            if (!cards.isEmpty()) {
+                rows.add(cards.get(0) instanceof PageItem ? new TileRowItem(cards) : new TabCardsItem(cards));
+            }
+        }
+        if (rows.isEmpty()) {
+            rows.add(EmptyItem.INSTANCE);
+        }
+        ((StateHolder) this.adapter.source).set(rows, null);
+
+        this.chipContainer.removeAllViews();
+        boolean showChips = this.lastState != null && this.lastState.fetchRemote && !result.counts.isEmpty();
+        // 0 is View.VISIBLE and 8 is View.GONE.
+        this.chipScroll.setVisibility(showChips ? 0 : 8);
+        if (showChips) {
+            for (Object key : result.counts.keySet()) {
+                MenuKind kind = (MenuKind) key;
+                int count = result.counts.get(kind);
+                View chip = createChip(0, this.activity.getString(BrowserUtils2.getSuggestionTitleRes(kind)),
+                        BrowserUtils2.formatCount(this.activity, count), kind == result.activeTab);
+                // Picking a chip opens the list of its source, as the count action of a header does.
+                chip.setOnClickListener(new AdapterClickListener(this.adapter, new SectionHeaderItem(kind, count), (byte) 2));
+                this.chipContainer.addView(chip);
+            }
+        }
+    }
+
+    /** The list row for one entry of a suggestion group, or null for an entry of no known kind. */
+    public static SuggestionItem toRow(Object entry, String query) {
+        if (entry instanceof SuggestionItem) {
+            return (SuggestionItem) entry;
+        } else if (entry instanceof CalculatorAnswer) {
+            return new AnswerItem((CalculatorAnswer) entry);
+        } else if (entry instanceof TextItem) {
+            return new SearchSuggestionItem((TextItem) entry, query);
+        } else if (entry instanceof PageItem) {
+            return new PageSuggestionItem((PageItem) entry);
+        } else if (entry instanceof TabItem) {
+            return new TabSuggestionItem((TabItem) entry);
+        } else if (entry instanceof DownloadSuggestion) {
+            return new DownloadSuggestionItem((DownloadSuggestion) entry);
+        } else if (entry instanceof LinkEntry) {
+            return new CopiedLinkItem((LinkEntry) entry);
+        } else if (entry instanceof ClipboardSuggestion) {
+            // The clip text is null where the clipboard content is not read; the row then shows no URL.
+            return new CopiedLinkItem(new LinkEntry(((ClipboardSuggestion) entry).text, null));
+        }
+        return null;
+    }
+
     public final void refreshSuggestions(boolean force) {
         List defaultItems = EmptyList.INSTANCE;
         Editable editable = this.inputField.getText();
@@ -622,7 +728,7 @@ public final class SuggestionsController {
             ResourceSource currentState = this.state;
             this.lastInput = currentState;
             SuggestionFetcher fetcher = this.viewModel;
-            Job previousState = fetcher.queryState;
+            Job previousState = fetcher.job;
             if (previousState != null) {
                 // The previous query job is cancelled first, so only the latest request can
                 // deliver results.
@@ -633,7 +739,7 @@ public final class SuggestionsController {
             ProcessingState result = AppUtils.parseProcessingState(filteredQuery);
             SuggestionsConfig config = fetcher.enabledSources;
 
-            fetcher.queryState = AnalyticsLogger.launch(
+            fetcher.job = AnalyticsLogger.launch(
                     fetcher.scope,
                     null,
                     new FilterSuspendContinuation(currentState, fetcher, request, result, config, null),

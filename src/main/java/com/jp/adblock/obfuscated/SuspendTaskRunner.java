@@ -289,11 +289,11 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 break;
             case 20:
                 PageMediaApi pageMediaApi = (PageMediaApi) this.target;
-                task = new SuspendTaskRunner(pageMediaApi, (ImageEntry) this.payload, holder, (byte) 20);
+                task = new SuspendTaskRunner(pageMediaApi, (Job) this.payload, holder, (byte) 20);
                 break;
             case 21:
                 PageMediaApi mediaApi = (PageMediaApi) this.target;
-                task = new SuspendTaskRunner(mediaApi, (ValueSource) this.payload, holder, (byte) 21);
+                task = new SuspendTaskRunner(mediaApi, (Job) this.payload, holder, (byte) 21);
                 break;
             case 22:
                 LifecycleOwnerHolder lifecycleOwnerHolder = (LifecycleOwnerHolder) this.target;
@@ -524,12 +524,12 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 return new SharedUri(FileProvider.getUriForFile(mainActivity, "com.oh.bro.fileProvider", file), ScreenState.resolveMimeType(file.getName(), fileViewerController.mimeType));
             case 20:
                 BrowserUtils2.throwOnFailure(resultValue);
-                ((PageMediaApi) this.target).pending.add((ImageEntry) this.payload);
+                ((PageMediaApi) this.target).pending.add((Job) this.payload);
                 return Unit.INSTANCE;
             case 21:
                 BrowserUtils2.throwOnFailure(resultValue);
                 // True only if the item was in pending and got removed.
-                return Boolean.valueOf(((PageMediaApi) this.target).pending.remove((ValueSource) this.payload));
+                return Boolean.valueOf(((PageMediaApi) this.target).pending.remove((Job) this.payload));
             case 22:
                 BrowserUtils2.throwOnFailure(resultValue);
                 CoroutineScope coroutineScope = (CoroutineScope) this.payload;

@@ -88,8 +88,8 @@ public final class TaggedClickListener implements View.OnClickListener {
 
             case 1:
                 MainActivity sourceActivity = (MainActivity) outer;
-                FileDownloader controller = (FileDownloader) captured;
-                Closeables.showPinPrompt(sourceActivity, new PromptCallback(sourceActivity, controller, (byte) 2));
+                kotlin.jvm.internal.Ref.ObjectRef backupRefresher = (kotlin.jvm.internal.Ref.ObjectRef) captured;
+                Closeables.showPinPrompt(sourceActivity, new PromptCallback(sourceActivity, backupRefresher));
                 return;
 
             case 2:
@@ -410,7 +410,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 String fileName19 = FileNameUtils.buildFileName(tab19.getTitle(), tab19.getUrl(), ".mht");
                 MainActivity activity4 = tab19.activity;
                 ExportCallback cb19 = new ExportCallback(tab19, (byte) 26);
-                AnalyticsLogger.saveAs(activity4, "multipart/related", fileName19, EmptyExtras.EMPTY, cb19);
+                AnalyticsLogger.saveAs(activity4, "multipart/related", fileName19, android.os.Bundle.EMPTY, cb19);
                 return;
 
             case 20:
@@ -421,8 +421,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 editInput20.setText(MyPrefMgr.getCustomHomePageUrl());
                 DialogLayout sheet20 = new DialogLayout(root20);
                 sheet20.savedHiddenX = -2;
-                sheet20.onHideListener = new InputFinalizer(manager20, editInput20, (byte) 0);
-                sheet20.onOpenListener = new ManagerCallback(manager20, (byte) 3);
+                sheet20.onHideListener = new MultiActionListener(manager20.activity, editInput20, (byte) 4);
                 ImageButton confirmBtn20 = (ImageButton) root20.findViewById(NPFog.d(2140909171));
                 confirmBtn20.setOnClickListener(new BackupConfirmListener(manager20, sheet20, editInput20, layoutParent20, (byte) 3));
                 // The editor action goes to a listener built around the confirm button.

@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.jp.adblock.obfuscated.BrowserUtils2
+import com.jp.adblock.obfuscated.FaviconCache
 import com.jp.commons.utils.MyClipboardUtils
 import com.oh.bro.R
 import com.oh.bro.activity.MainActivity
-import com.oh.bro.favicon.FaviconUtils
 import com.oh.bro.utils.url.MyUrlUtils
 
 class ForwardBackwardAdapter(webBackForwardList: WebBackForwardList, isBackwardHistory: Boolean,
@@ -52,7 +52,7 @@ class ForwardBackwardAdapter(webBackForwardList: WebBackForwardList, isBackwardH
             // The placeholder shows both while loading and when the load fails, so a recycled row
             // never keeps the previous row's icon.
             Glide.with(app)
-                .load(FaviconUtils.getCachedIconForUrl(app, item.url))
+                .load(FaviconCache.findIconFile(app, item.url))
                 .placeholder(R.drawable.favicon_placeholder)
                 .error(R.drawable.favicon_placeholder)
                 .into(favicon)
@@ -69,9 +69,9 @@ class ForwardBackwardAdapter(webBackForwardList: WebBackForwardList, isBackwardH
 
     class HistoryHolder(itemView: View, private val webView: WebView?) :
         RecyclerView.ViewHolder(itemView) {
-        var title: TextView = itemView.findViewById<TextView>(R.id.fbhTitle)
-        var url: TextView = itemView.findViewById<TextView>(R.id.fbh_url)
-        var favicon: ImageView = itemView.findViewById<ImageView>(R.id.fbhFavicon)
+        var title: TextView = itemView.requireViewById<TextView>(R.id.fbhTitle)
+        var url: TextView = itemView.requireViewById<TextView>(R.id.fbh_url)
+        var favicon: ImageView = itemView.requireViewById<ImageView>(R.id.fbhFavicon)
         init {
             itemView.setOnClickListener {
                 val ctx = itemView.context as MainActivity
