@@ -594,7 +594,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
         LocalNetworkSnackBars.lastUrls.remove(tab);
         LocalNetworkSnackBars.dismissSnackBar(tab);
         boolean clearNavigation = true;
-        SitePermissionManager.execute(new PermissionTabTask(tab, (byte) 1));
+        SitePermissionManager.cancelRequests(new PermissionTabTask(tab, (byte) 1));
         String currentOrigin = SitePermissionManager.getOrigin(url);
         SitePermissionRecord record = (SitePermissionRecord) SitePermissionManager.tabStates.get(tab);
 
@@ -649,7 +649,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
         if (pending != null) {
             for (Object pendingRequest : pending) {
                 pendingRequest.getClass();
-                SitePermissionManager.execute(new PendingRequestTask(tab, pendingRequest, (byte) 14));
+                SitePermissionManager.cancelRequests(new PermissionTabTask(tab, pendingRequest, (byte) 14));
             }
         }
 

@@ -21,6 +21,20 @@ import kotlinx.coroutines.Job;
  * and telling MediaStore content Uris apart.
  */
 public final class AnalyticsLogger {
+
+    /**
+     * The app's resources in English, so the menu search also finds items by their English
+     * titles; null when the app already shows English.
+     */
+    public static android.content.res.Resources resourcesFor(Context context) {
+        android.content.res.Configuration config = new android.content.res.Configuration(context.getResources().getConfiguration());
+        if (java.util.Locale.ENGLISH.getLanguage().equals(config.getLocales().get(0).getLanguage())) {
+            return null;
+        }
+        config.setLocale(java.util.Locale.ENGLISH);
+        return context.createConfigurationContext(config).getResources();
+    }
+
     public static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
 
     /** The WebView profile of private tabs, or null while none has been made. */
@@ -43,6 +57,18 @@ public final class AnalyticsLogger {
 
     public static Job launchCoroutine(CoroutineScope scope, CoroutineContext context, Function2 block, int mask) {
         return launch(scope, context, block, mask);
+    }
+
+    /**
+     * Makes the file a page is saved to, named fileName, in the download folder at folders (see
+     * AppUtils.createMediaFile; the type is left to the name's extension). showNotice is set when
+     * no download folder was chosen, so the user is told where the file went.
+     */
+    public static DestinationFile makeDestination(Context context, String fileName, String title, boolean overwrite, List folders) throws java.io.IOException {
+        CreatedFile created = AppUtils.createMediaFile(context, fileName, "application/octet-stream", overwrite, folders);
+        String location = com.jp.commons.preference.MyPrefMgr.getCustomDownloadFolderLocation();
+        boolean chosenFolder = com.jp.commons.preference.MyPrefMgr.isUseCustomDownloadFolder() && location != null && location.length() > 0;
+        return new DestinationFile(created.uri, !chosenFolder);
     }
 
     /** Runs block in context and hands its result to the caller's continuation. */
@@ -88,22 +114,5 @@ public final class AnalyticsLogger {
     public static android.webkit.CookieManager getPrivateCookieManager() {
         WebViewHolder holder = webViewHolder;
         return holder != null ? holder.getCookieManager() : null;
-    }
-
-    /**
-     * Asks the user where to create a file of the MIME type, named fileName, and hands the new
-     * file's Uri to callback, or null when the user cancelled. extras go along with the request.
-     */
-    public static void saveAs(com.oh.bro.activity.MainActivity activity, String mimeType, String fileName,
-            android.os.Bundle extras, BooleanCallback callback) {
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_CREATE_DOCUMENT)
-                .addCategory(android.content.Intent.CATEGORY_OPENABLE)
-                .setType(mimeType)
-                .putExtra(android.content.Intent.EXTRA_TITLE, fileName)
-                .putExtras(extras);
-        activity.launchForResult(new ResultContract((byte) 5), intent, result -> {
-            ActivityResultData data = (ActivityResultData) result;
-            callback.onResult(data.resultCode == android.app.Activity.RESULT_OK && data.data != null ? data.data.getData() : null);
-        });
     }
 }

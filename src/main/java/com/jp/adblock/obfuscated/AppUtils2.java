@@ -469,14 +469,14 @@ public abstract class AppUtils2 {
         List filtered = new ArrayList();
 
         for (Object element : allTypes) {
-            SimpleBackupRestoreManager.BackupItemType it = (SimpleBackupRestoreManager.BackupItemType) element;
+            BackupItemType it = (BackupItemType) element;
             if (availableTypes.contains(it)) filtered.add(element);
         }
 
         Iterator typeIterator = filtered.iterator();
 
         while (typeIterator.hasNext()) {
-            SimpleBackupRestoreManager.BackupItemType type = (SimpleBackupRestoreManager.BackupItemType) typeIterator.next();
+            BackupItemType type = (BackupItemType) typeIterator.next();
             CheckBox checkBox = new CheckBox(activity);
             String name;
 
@@ -986,28 +986,6 @@ public abstract class AppUtils2 {
         ArgumentChecks.fail(errorMessage);
     }
 
-    public static Bitmap decodeBitmapStream(InputStream is, BitmapFactory.Options options, AnimationHandle imageHeaderParser) {
-        if (Build.VERSION.SDK_INT == 34 && UiHelpers.canUseHardwareBitmap(options) && mayContainGainmap(imageHeaderParser)) {
-            DimensionUtils.checkArgument("", options.inPreferredConfig == Bitmap.Config.HARDWARE);
-            // Decode in software first so the gainmap can be adjusted before the hardware copy
-            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap beforeCopy = null;
-
-            try {
-                beforeCopy = BitmapFactory.decodeStream(is, null, options);
-                return beforeCopy == null ? null : copyBitmapWithGainmap(beforeCopy);
-            } finally {
-                if (beforeCopy != null) {
-                    beforeCopy.recycle();
-                }
-
-                options.inPreferredConfig = Bitmap.Config.HARDWARE;
-            }
-        }
-
-        return BitmapFactory.decodeStream(is, null, options);
-    }
-
     public static final long encodeDuration(long rawValue) {
         kotlin.time.Duration.Companion companion = kotlin.time.Duration.Companion;
         return (rawValue << 1) + 1L;
@@ -1196,25 +1174,6 @@ public abstract class AppUtils2 {
     public static boolean shouldBlockAds(String url, boolean isPrivate) {
         if (url == null || url.length() == 0) return false;
         return MyPrefMgr.isAdBlocked() && !SitePrefsStore.getPrefs(UrlUtils.getOrigin(url), isPrivate).allowAds && !AdBlockExemptions.isExempt(url);
-    }
-
-    public static boolean mayContainGainmap(AnimationHandle imageHeaderParser) {
-        try {
-            boolean result = imageHeaderParser.hasGainmap();
-            if (Log.isLoggable("GlideBitmapFactory", 2)) {
-                Log.v("GlideBitmapFactory", "isLikelyToContainGainmap=" + result);
-            }
-            return result;
-        } catch (IOException ex) {
-            if (Log.isLoggable("GlideBitmapFactory", 2)) {
-                Log.v("GlideBitmapFactory", "isLikelyToContainGainmap failed", ex);
-            }
-            return false;
-        }
-    }
-
-    public static final void logMessage(Logger delegate, SizedResource currentResource, ResourceOwner tag, String message) {
-        delegate.fine(new StringBuilder(tag.name).append(' ').append(String.format("", Arrays.copyOf(new Object[]{message}, 1))).append(": ").append(currentResource.label).toString());
     }
 
     /** The non-empty names between the slashes of a path. */

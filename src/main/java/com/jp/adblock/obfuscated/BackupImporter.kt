@@ -4,6 +4,10 @@ import android.net.Uri
 import com.jp.commons.preference.MyPrefMgr
 import com.oh.bro.activity.MainActivity
 import java.util.Arrays
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import np.NPFog
 
 object BackupImporter {
@@ -61,11 +65,12 @@ object BackupImporter {
         val uri = pickUri()
             ?: return FailureResult(activity.getString(NPFog.d(2139269833)), true)
 
-        val backupEntries = ServiceLocator.backupEntries()
-        val result = AppUtils.withContext(
-            IoDispatchers.io,
-            BackupWriter(backupEntries, activity, uri, entries, BackdropDownloadTask(activity, entries, null, 10.toByte()), null),
-        ) as BackupResult
+        val backupEntries = BackupEntries.getInstance()
+        val result = withContext(Dispatchers.IO) {
+            BackupWriter(backupEntries, activity, uri, entries) { out ->
+                BackdropDownloadTask(activity, entries, null, 10.toByte()).invoke(out)
+            }.write()
+        }
 
         // The checksum is recorded only for a DefaultInstance result, never after a failed or aborted
         // write.
@@ -84,42 +89,50 @@ object BackupImporter {
         activity: MainActivity,
         uri: Uri,
     ): Any {
-        val backupEntries = ServiceLocator.backupEntries()
+        val backupEntries = BackupEntries.getInstance()
         val password = (AppUtils.loadBackupPassword(activity) as? BackupPassword)?.chars
 
         // A stored password is tried first. On success, the decrypted data is applied on the main
         // thread and the user is not prompted.
         if (password != null) {
-            val decryptResult = AppUtils.withContext(
-                IoDispatchers.io,
-                MyFilterRequest(activity, uri, backupEntries, password, null, 5.toByte()),
-            ) as DecryptResult
+            val decryptResult = runBlock(
+                Dispatchers.IO,
+                BackupTask(activity, uri, backupEntries, password, null, 5.toByte()),
+            ) as BackupResult
             when (decryptResult) {
-                is DecryptSuccess -> {
-                    AppUtils.withContext(
-                        MainDispatchers.main,
-                        MyFilterRequest(activity, uri, decryptResult, password, null, 1.toByte()),
-                    )
+                // The item types found in the opened backup are offered for restore; the password
+                // goes along to open it again.
+                is BackupData -> {
+                    withContext(Dispatchers.Main) {
+                        confirmRestore(activity, uri, decryptResult.entries, password)
+                    }
                     return Unit
                 }
-                // A wrong stored password wipes the chars and shows a notice, and no prompt
-                // follows.
-                DecryptFailed -> {
-                    CharArrays.wipe(password)
-                    AppUtils.withContext(MainDispatchers.main, NoticeLambda(activity, null, 0.toByte()))
+                // A backup the stored password can't read wipes the chars and shows a notice, and
+                // no prompt follows.
+                BackupFilesHolder.INSTANCE -> {
+                    Arrays.fill(password, 0.toChar())
+                    withContext(Dispatchers.Main) {
+                        BrowserUtils2.makeErrorToastText(activity, activity.getString(NPFog.d(2139269877)), 0, 12).show()
+                    }
                     return Unit
                 }
-                // The chars are wiped, then control falls through to the password prompt below.
-                PasswordRequired -> CharArrays.wipe(password)
+                // A wrong stored password: the chars are wiped, then control falls through to the
+                // password prompt below.
+                BackupAbort.INSTANCE -> Arrays.fill(password, 0.toChar())
                 else -> throw NoWhenBranchMatchedException()
             }
         }
 
         // No usable stored password: ask the user on the main thread
-        AppUtils.withContext(
-            MainDispatchers.main,
-            PromptLambda(activity, backupEntries, uri, null, 6.toByte()),
+        runBlock(
+            Dispatchers.Main,
+            BackgroundTaskContinuation(activity, backupEntries, uri, null, 6.toByte()),
         )
         return Unit
     }
+
+    // Runs a block written as a class (a Function2 taking the scope and the continuation) in context.
+    private suspend fun runBlock(context: CoroutineContext, block: Function2<*, *, *>): Any? =
+        suspendCoroutineUninterceptedOrReturn { continuation -> AppUtils.withContext(context, block, continuation) }
 }

@@ -15,7 +15,7 @@ import java.io.InputStreamReader
 // Restores a backup archive entry by entry, then finishes the restore and runs the follow-up on the main dispatcher.
 class BackupRestorer2(val backupUri: Uri,
                       continuation: Continuation<*>?,
-                      val options: BackupOptions,
+                      val options: BackupSelection,
                       val helper: BackupEntries,
                       val activity: MainActivity,
                       val password: CharArray?) : SuspendLambda(2, continuation), Function2<Any?, Any?, Any?> {
@@ -84,7 +84,7 @@ class BackupRestorer2(val backupUri: Uri,
                         // anything is changed.
                         return false
                     }
-                    keysToRestore = BackupManager.preferenceKeysFor(options.preferenceKeys)
+                    keysToRestore = BackupManager.preferenceKeysFor(options.items)
                     // An empty key set means preferences.json is skipped, and the follow-up job
                     // receives false.
                     shouldRestorePreferences = keysToRestore.isNotEmpty()
@@ -143,7 +143,7 @@ class BackupRestorer2(val backupUri: Uri,
                                 currentFileName == "custom_ad_filters.json" -> {
                                     // Custom filters are restored only when the options include
                                     // BackupManager.preferencesType, not when keysToRestore does.
-                                    if (options.preferenceKeys.contains(BackupManager.preferencesType)) {
+                                    if (options.items.contains(BackupManager.preferencesType)) {
                                         try {
                                             val reader = BufferedReader(InputStreamReader(zipIn, Charsets.UTF_8))
                                             val filters = helper.json.b(reader, a33<CustomAdFilters>(CustomAdFilters::class.java)) as CustomAdFilters?

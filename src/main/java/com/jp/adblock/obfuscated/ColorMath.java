@@ -76,4 +76,49 @@ public final class ColorMath {
         int flags = decor.getSystemUiVisibility();
         decor.setSystemUiVisibility(fits ? flags & ~layoutFlags : flags | layoutFlags);
     }
+
+    /**
+     * Keeps a quick-look page clear of the bottom system bars: the curtain is padded by the bottom
+     * inset and the page's refresh layout ends panelPadding above it. Null insets (none received
+     * yet) change nothing.
+     */
+    public static void applyBottomInset(int panelPadding, android.view.View curtain, android.view.View refreshLayout,
+            OverviewState state, WindowInsetsHolder insets) {
+        if (insets == null) {
+            return;
+        }
+        int bottom = insets.getBottomInset();
+        state.bottomInset = bottom;
+        curtain.setPadding(curtain.getPaddingLeft(), curtain.getPaddingTop(), curtain.getPaddingRight(), bottom);
+        android.view.ViewGroup.LayoutParams params = refreshLayout.getLayoutParams();
+        if (params instanceof android.view.ViewGroup.MarginLayoutParams) {
+            ((android.view.ViewGroup.MarginLayoutParams) params).bottomMargin = bottom + panelPadding;
+            refreshLayout.setLayoutParams(params);
+        }
+    }
+
+    /**
+     * Lays a quick-look page's curtain out for the page width: its visible controls, each
+     * panelWidth wide, stay centred, and at least surfaceMargin (the card's corner radius) from
+     * either edge. A width of 0 (page not measured yet) changes nothing.
+     */
+    public static void layoutOverview(int panelWidth, int surfaceMargin, OverviewState state,
+            android.view.View curtain, int width) {
+        if (width <= 0) {
+            return;
+        }
+        state.width = width;
+        int controls = 1;
+        if (curtain instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) curtain;
+            controls = 0;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i).getVisibility() != android.view.View.GONE) {
+                    controls++;
+                }
+            }
+        }
+        int side = Math.max(surfaceMargin, (width - controls * panelWidth) / 2);
+        curtain.setPadding(side, curtain.getPaddingTop(), side, curtain.getPaddingBottom());
+    }
 }

@@ -140,15 +140,15 @@ class ContextMenuLongClickListener(
                 true
             }
             7 -> {
-                val holder = target as BookmarkViewHolder
-                val adapter = extra as BookmarkAdapter
+                val holder = target as ItemViewHolder2
+                val adapter = extra as LinkAdapter
                 val activity = adapter.activity
                 val position = holder.c()
                 if (position >= 0 && position < adapter.items.size) {
                     // In selection mode a long click toggles the item instead of opening a menu.
                     if (!adapter.selectionMode) {
-                        if (adapter.highlightOnLongClick) {
-                            val itemView = holder.a_2
+                        if (adapter.longPressDragEnabled) {
+                            val itemView = holder.itemView
                             // The highlight is queued on the item view rather than applied inside
                             // the long-click callback.
                             itemView.post(ViewStateRunnable(true, itemView, 3.toByte()))
@@ -159,29 +159,29 @@ class ContextMenuLongClickListener(
                         if (current >= 0 && current < adapter.items.size) {
                             val link = adapter.items[current] as MyLink
                             val url = link.url
-                            val isBookmark = link is Bookmark
+                            val isBookmark = link is PersistentLink
                             if (isBookmark) {
-                                val folder = link as Bookmark
-                                // Type 1 marks a folder, which gets its own menu.
-                                if (1 == folder.type) {
+                                val folder = link as PersistentLink
+                                // State 1 marks a folder, which gets its own menu.
+                                if (1 == folder.state) {
                                     val menuView = LayoutInflater.from(activity).inflate(R.layout.folder_context_menu, null)
-                                    val titleView = menuView.findViewById<EllipsizingTextView>(NPFog.d(2140907585))
-                                    val name = folder.name
+                                    val titleView = menuView.findViewById<EllipsizingTextView>(NPFog.d(2140907585))!!
+                                    val name = folder.title
                                     titleView.text = name
                                     // A long click on the folder title copies the folder name
                                     // through kind 8.
                                     titleView.setOnLongClickListener(ContextMenuLongClickListener(adapter, name, 8.toByte()))
-                                    menuView.findViewById<View>(NPFog.d(2140907589))
-                                        .setOnClickListener(BookmarkMenuAction(adapter, folder, 2.toByte()))
-                                    menuView.findViewById<View>(NPFog.d(2140907590))
-                                        .setOnClickListener(BookmarkMenuAction(adapter, folder, 3.toByte()))
-                                    menuView.findViewById<View>(NPFog.d(2140907588))
+                                    menuView.findViewById<View>(NPFog.d(2140907589))!!
+                                        .setOnClickListener(ItemActionClickListener(adapter, folder, 2.toByte()))
+                                    menuView.findViewById<View>(NPFog.d(2140907590))!!
+                                        .setOnClickListener(ItemActionClickListener(adapter, folder, 3.toByte()))
+                                    menuView.findViewById<View>(NPFog.d(2140907588))!!
                                         .setOnClickListener(FolderMenuAction(adapter, name, folder, current, 0.toByte()))
-                                    val folderActionView = menuView.findViewById<View>(NPFog.d(2140907591))
+                                    val folderActionView = menuView.findViewById<View>(NPFog.d(2140907591))!!
                                     folderActionView.setOnClickListener(FolderMenuAction(adapter, name, folder, current, 1.toByte()))
                                     folderActionView.setOnLongClickListener(AdapterLongClickAction(adapter, 2.toByte()))
-                                    val folderId = folder.id()
-                                    val allBookmarks = adapter.allBookmarks
+                                    val folderId = folder.getUuid()
+                                    val allBookmarks = adapter.allLinks
                                     // Example: a folder holding bookmarks A and B and a sub-folder
                                     // S with C gives [A, B, C]. S itself is not added, and the
                                     // order follows allBookmarks.
@@ -190,11 +190,12 @@ class ContextMenuLongClickListener(
                                     var i = 0
                                     // Collect the folder's bookmarks, descending into sub-folders.
                                     while (i < size) {
-                                        val other = allBookmarks[i] as Bookmark
+                                        val other = allBookmarks[i] as PersistentLink
                                         i++
-                                        if (other.parentId().equals(folderId)) {
-                                            if (other.isFolder()) {
-                                                wr.p0(contents, BookmarkFolders.collectBookmarks(other.id(), allBookmarks))
+                                        if (other.getParentId().equals(folderId)) {
+                                            if (other.isActive()) {
+                                                contents.addAll(AppUtils.collectDescendantFolders(other.getUuid(), allBookmarks)
+                                                    .filter { !(it as PersistentLink).isActive() })
                                                 continue
                                             }
                                             contents.add(other)
@@ -209,49 +210,49 @@ class ContextMenuLongClickListener(
                                         // "other" form with 3 in it.
                                         val quantityString = activity.resources
                                             .getQuantityString(R.plurals.bookmark_count, count, count)
-                                        val firstAction = menuView.findViewById<View>(NPFog.d(2140907586))
+                                        val firstAction = menuView.findViewById<View>(NPFog.d(2140907586))!!
                                         firstAction.visibility = View.VISIBLE
                                         firstAction.setOnClickListener(
-                                            FolderContentsAction(adapter, quantityString, count, contents, 0.toByte()),
+                                            NewTabMenuListener(adapter, quantityString, count, contents, 0.toByte()),
                                         )
-                                        val secondAction = menuView.findViewById<View>(NPFog.d(2140907587))
+                                        val secondAction = menuView.findViewById<View>(NPFog.d(2140907587))!!
                                         secondAction.visibility = View.VISIBLE
                                         secondAction.setOnClickListener(
-                                            FolderContentsAction(adapter, quantityString, count, contents, 1.toByte()),
+                                            NewTabMenuListener(adapter, quantityString, count, contents, 1.toByte()),
                                         )
-                                        val thirdAction = menuView.findViewById<View>(NPFog.d(2140907584))
+                                        val thirdAction = menuView.findViewById<View>(NPFog.d(2140907584))!!
                                         thirdAction.visibility = View.VISIBLE
                                         thirdAction.setOnClickListener(
-                                            FolderContentsAction(adapter, quantityString, count, contents, 2.toByte()),
+                                            NewTabMenuListener(adapter, quantityString, count, contents, 2.toByte()),
                                         )
                                     }
-                                    val popup = ContextMenus.createPopup(menuView, activity)
-                                    // The adapter keeps the popup so its dismiss listener (type 1
-                                    // for folders, type 0 for links) can act on it.
-                                    adapter.popup = popup
-                                    popup.onDismissListener = PopupDismissListener(adapter, 1.toByte())
+                                    val popup = AppUtils2.createDialogForView(menuView, activity)
+                                    // The adapter keeps the popup (a drag dismisses it); its dismiss
+                                    // listener forgets it again.
+                                    adapter.snackbar = popup
+                                    popup.onDismissListener = DialogDismissListener { adapter.snackbar = null }
                                     popup.show(false)
                                     return handled
                                 }
                             }
                             if (url != null && url.length != 0) {
                                 val title = link.title
-                                // Links that are not a Bookmark get null edit and move actions, so
+                                // Links that are not a PersistentLink get null move and copy actions, so
                                 // those menu entries are left out.
-                                val bookmark: Bookmark? = if (isBookmark) link as Bookmark else null
-                                val openAction = LinkMenuAction(adapter, link, bookmark, current)
+                                val bookmark: PersistentLink? = if (isBookmark) link as PersistentLink else null
+                                val openAction = SliderBar(adapter, link, bookmark, current)
                                 val itemAction = LinkMenuItemAction(adapter, link, current, 6.toByte())
-                                val editAction: BookmarkMenuAction?
-                                val moveAction: BookmarkMenuAction?
+                                val editAction: ItemActionClickListener?
+                                val moveAction: ItemActionClickListener?
                                 if (bookmark == null) {
                                     moveAction = null
                                     editAction = null
                                 } else {
-                                    editAction = BookmarkMenuAction(adapter, bookmark, 0.toByte())
-                                    moveAction = BookmarkMenuAction(adapter, bookmark, 1.toByte())
+                                    editAction = ItemActionClickListener(adapter, bookmark, 0.toByte())
+                                    moveAction = ItemActionClickListener(adapter, bookmark, 1.toByte())
                                 }
-                                val popup = ContextMenus.createPopup(
-                                    ContextMenus.buildLinkMenu(
+                                val popup = AppUtils2.createDialogForView(
+                                    AppUtils2.createLinkMenuView(
                                         activity,
                                         url,
                                         title,
@@ -260,15 +261,15 @@ class ContextMenuLongClickListener(
                                         editAction,
                                         moveAction,
                                         null,
-                                        NoOpLinkListener.instance,
-                                        NoOpLinkCallback.instance,
+                                        emptyList<Any>(),
+                                        emptySet<Any>(),
                                         null,
                                     ),
                                     activity,
                                 )
                                 popup.show(false)
-                                adapter.popup = popup
-                                popup.onDismissListener = PopupDismissListener(adapter, 0.toByte())
+                                adapter.snackbar = popup
+                                popup.onDismissListener = DialogDismissListener { adapter.snackbar = null }
                                 return handled
                             }
                         }
@@ -280,7 +281,7 @@ class ContextMenuLongClickListener(
                 true
             }
             8 -> {
-                val adapter = target as BookmarkAdapter
+                val adapter = target as LinkAdapter
                 val title = extra as String
                 val activity = adapter.activity
                 BrowserUtils2.hideKeyboard(activity)
@@ -292,48 +293,50 @@ class ContextMenuLongClickListener(
             }
             9 -> {
                 val activity = target as MainActivity
-                val controller = extra as DownloadListController
+                val controller = extra as DownloadListAdapter
                 BrowserUtils2.hideKeyboard(activity)
                 val context = controller.context
                 val confirmView = LayoutInflater.from(context).inflate(R.layout.download_delete_confirm, null)
-                confirmView.findViewById<TextView>(NPFog.d(2140908408)).setText(R.string.deleteAll)
-                val button = confirmView.findViewById<Button>(NPFog.d(2140908331))
+                confirmView.findViewById<TextView>(NPFog.d(2140908408))!!.setText(R.string.deleteAll)
+                val button = confirmView.findViewById<Button>(NPFog.d(2140908331))!!
                 button.setCompoundDrawablesWithIntrinsicBounds(
                     context.getDrawable(R.drawable.ic_delete_sweep_black_24dp),
                     null,
                     null,
                     null,
                 )
-                button.setOnClickListener(ConfirmClickAction(activity, confirmView, controller, 7.toByte()))
-                val popup = PopupMenuWindow(confirmView)
+                button.setOnClickListener(DispatchingClickListener(activity, confirmView, controller, 7.toByte()))
+                val popup = DialogLayout(confirmView)
                 // The width is fixed at 350dp; a height of -2 is WRAP_CONTENT.
-                popup.width = Dimensions.dpToPx(350.0f)
-                popup.height = -2
-                popup.enterAnim = R.anim.anim_webview_context_show
-                popup.exitAnim = R.anim.anim_webview_context_hide
+                popup.hiddenX = DimensionUtils.dpToPx(350.0f)
+                popup.savedHiddenX = -2
+                popup.showAnimRes = R.anim.anim_webview_context_show
+                popup.hideAnimRes = R.anim.anim_webview_context_hide
                 popup.show(false)
                 true
             }
             10 -> {
-                val helper = target as ClearHistoryHelper
+                // The close button of a quick-view page: asks, then closes all quick-view pages.
+                val helper = target as MainMenuManager
                 val button = extra as ImageButton
                 val context = helper.context
                 // The same string is used for both the title and the message of the confirmation.
                 val messageId = NPFog.d(2139269976)
-                ContextMenus.createConfirmPopup(
+                AppUtils2.createConfirmDialog(
                     context,
                     context.getString(messageId),
                     R.drawable.ic_delete_sweep_black_24dp,
                     context.getString(messageId),
-                    ClearAction(helper, button, 20.toByte()),
+                    MultiActionListener(helper, button, 20.toByte()),
                 ).show(false)
                 true
             }
             11 -> {
-                val holder = target as RecentSearchHolder
-                val search = extra as RecentSearch
-                val suggestionsView = holder.view as SearchSuggestionsView
-                val query = search.query
+                // A recent search in the address bar's suggestions: removed, with undo.
+                val holder = target as SuggestionAdapter
+                val search = extra as TextItem
+                val suggestionsView = holder.state as SuggestionsController
+                val query = search.text
                 // The snapshot is taken before the removal so that undo can restore the earlier
                 // list.
                 val previous = RecentSearches.snapshot()
@@ -343,9 +346,12 @@ class ContextMenuLongClickListener(
                     RecentSearches.items.remove(query)
                     MyPrefMgr.setRecentSearches(RecentSearches.items)
                 }
-                suggestionsView.refresh()
-                val string = suggestionsView.context.getString(NPFog.d(2139270713))
-                suggestionsView.showUndo(string, RestoreSearchesAction(suggestionsView, previous, 1.toByte()))
+                suggestionsView.refreshSuggestions(true)
+                val string = suggestionsView.activity.getString(NPFog.d(2139270713))
+                suggestionsView.showUndoSnackbar(string) {
+                    RecentSearches.restore(previous)
+                    suggestionsView.refreshSuggestions(true)
+                }
                 true
             }
             13 -> {

@@ -142,4 +142,21 @@ public abstract class FileNameUtils {
         }
         return bundle;
     }
+
+    /**
+     * Asks the user where to create a file of the MIME type, named fileName, and hands the new
+     * file's Uri to callback, or null when the user cancelled. extras go along with the request.
+     */
+    public static void saveAs(com.oh.bro.activity.MainActivity activity, String mimeType, String fileName,
+            android.os.Bundle extras, BooleanCallback callback) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_CREATE_DOCUMENT)
+                .addCategory(android.content.Intent.CATEGORY_OPENABLE)
+                .setType(mimeType)
+                .putExtra(android.content.Intent.EXTRA_TITLE, fileName)
+                .putExtras(extras);
+        activity.launchForResult(new ResultContract((byte) 5), intent, result -> {
+            ActivityResultData data = (ActivityResultData) result;
+            callback.onResult(data.resultCode == android.app.Activity.RESULT_OK && data.data != null ? data.data.getData() : null);
+        });
+    }
 }

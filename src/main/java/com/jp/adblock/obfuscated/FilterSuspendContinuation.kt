@@ -29,7 +29,7 @@ class FilterSuspendContinuation(
     private val state: ProcessingState,
     private val config: SuggestionsConfig,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         scope.filterWith(source, processor, request, state, config)
     }

@@ -536,9 +536,9 @@ public final class MainMenuManager {
         View goForwardView = overviewPage.findViewById(NPFog.d(2140907966));
         View addNewSpeedDialView = overviewPage.findViewById(NPFog.d(2140907812));
         ImageView currentTabView = (ImageView) overviewPage.findViewById(NPFog.d(2140907936));
-        ColorMath.attachDragHandler(mainActivity, dragTabBundle, goForwardView, new OverviewAction((byte) 1));
-        ColorMath.attachDragHandler(mainActivity, dragTabBundle, addNewSpeedDialView, new OverviewAction((byte) 2));
-        ColorMath.attachDragHandler(mainActivity, dragTabBundle, currentTabView, new OverviewAction((byte) 3));
+        attachDragHandler(mainActivity, dragTabBundle, goForwardView, new OverviewAction((byte) 1));
+        attachDragHandler(mainActivity, dragTabBundle, addNewSpeedDialView, new OverviewAction((byte) 2));
+        attachDragHandler(mainActivity, dragTabBundle, currentTabView, new OverviewAction((byte) 3));
         TabKey currentTabKey = LayoutHelper.currentTabKey();
         // The current-tab drag target is shown only when a current tab key exists, and takes that
         // key's icon and label.
@@ -556,6 +556,65 @@ public final class MainMenuManager {
         overviewPage.findViewById(NPFog.d(2140907815)).setOnClickListener(
                 new OverviewClickListener(this, tab, (byte) 1));
         popup.show(false);
+    }
+
+    /**
+     * Lets a quick-look control act as the toolbar button keyProvider names: a tap, double tap,
+     * long press or swipe on it runs that button's action for the quick-look tab in bundle
+     * (Coroutines.handleToolbarAction), as the same gesture does on the main toolbar.
+     */
+    private static void attachDragHandler(MainActivity activity, ObjectBundle bundle, View view,
+            OverviewAction keyProvider) {
+        int minSwipe = DimensionUtils.dp(20.0F);
+        android.view.GestureDetector detector = new android.view.GestureDetector(activity,
+                new android.view.GestureDetector.SimpleOnGestureListener() {
+                    @Override
+                    public boolean onDown(android.view.MotionEvent event) {
+                        return true;
+                    }
+
+                    @Override
+                    public boolean onSingleTapConfirmed(android.view.MotionEvent event) {
+                        return run(null);
+                    }
+
+                    @Override
+                    public boolean onDoubleTap(android.view.MotionEvent event) {
+                        return run(GestureType.DOUBLE_TAP);
+                    }
+
+                    @Override
+                    public void onLongPress(android.view.MotionEvent event) {
+                        run(GestureType.LONG_PRESS);
+                    }
+
+                    @Override
+                    public boolean onFling(android.view.MotionEvent down, android.view.MotionEvent up,
+                            float velocityX, float velocityY) {
+                        if (down == null) {
+                            return false;
+                        }
+                        float dx = up.getRawX() - down.getRawX();
+                        float dy = up.getRawY() - down.getRawY();
+                        if (Math.max(Math.abs(dx), Math.abs(dy)) < minSwipe) {
+                            return false;
+                        }
+                        if (Math.abs(dx) > Math.abs(dy)) {
+                            return run(dx < 0 ? GestureType.SWIPE_LEFT : GestureType.SWIPE_RIGHT);
+                        }
+                        return run(dy < 0 ? GestureType.SWIPE_UP : GestureType.SWIPE_DOWN);
+                    }
+
+                    private boolean run(GestureType gesture) {
+                        TabKey key = (TabKey) keyProvider.get();
+                        if (key == null) {
+                            return false;
+                        }
+                        Coroutines.handleToolbarAction(activity, key, gesture, bundle);
+                        return true;
+                    }
+                });
+        view.setOnTouchListener((touched, event) -> detector.onTouchEvent(event));
     }
 
     public final void showScheduleTimePicker(boolean isStart, Button startButton, Button endButton) {
@@ -1906,7 +1965,7 @@ public final class MainMenuManager {
                     tv.stopLoading();
                     return;
                 }
-                ColorMath.refreshTab(tv);
+                tv.reload();
                 return;
             }
             case "back":

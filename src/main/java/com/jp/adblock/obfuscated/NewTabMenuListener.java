@@ -39,27 +39,27 @@ public final class NewTabMenuListener implements View.OnClickListener {
         switch (action) {
             // Every branch hides open popups first, so the confirmation is the only popup showing.
             case 0: {
-                AtomicInteger counter = AlertPopup.idCounter;
+                AtomicInteger counter = DialogLayout.openCount;
                 MainActivity activity = owner.activity;
-                PopupManager.hideAll(activity);
-                PopupFactory.confirmPopup(activity, title, R.drawable.ic_add_new_tab_rounded, activity.getString(NPFog.d(2139269452)),
-                        new TabOpenAction(owner, index, items, (byte) 0)).show(false);
+                PopupHelper.dismissAll(activity);
+                AppUtils2.createConfirmDialog(activity, title, R.drawable.ic_add_new_tab_rounded, activity.getString(NPFog.d(2139269452)),
+                        new TabOpenTask(owner, index, items, (byte) 0)).show(false);
                 return;
             }
             case 1: {
-                AtomicInteger counter = AlertPopup.idCounter;
+                AtomicInteger counter = DialogLayout.openCount;
                 MainActivity activity = owner.activity;
-                PopupManager.hideAll(activity);
-                PopupFactory.confirmPopup(activity, title, R.drawable.ic_add_private_tab, activity.getString(NPFog.d(2139269453)),
-                        new TabOpenAction(owner, index, items, (byte) 2)).show(false);
+                PopupHelper.dismissAll(activity);
+                AppUtils2.createConfirmDialog(activity, title, R.drawable.ic_add_private_tab, activity.getString(NPFog.d(2139269453)),
+                        new TabOpenTask(owner, index, items, (byte) 2)).show(false);
                 return;
             }
             default: {
-                AtomicInteger counter = AlertPopup.idCounter;
+                AtomicInteger counter = DialogLayout.openCount;
                 MainActivity activity = owner.activity;
-                PopupManager.hideAll(activity);
-                PopupFactory.confirmPopup(activity, title, R.drawable.ic_overview_eye_24dp, activity.getString(NPFog.d(2139269606)),
-                        new TabOpenAction(index, items, owner)).show(false);
+                PopupHelper.dismissAll(activity);
+                AppUtils2.createConfirmDialog(activity, title, R.drawable.ic_overview_eye_24dp, activity.getString(NPFog.d(2139269606)),
+                        new TabOpenTask(index, items, owner)).show(false);
                 return;
             }
         }

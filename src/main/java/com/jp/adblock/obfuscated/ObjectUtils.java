@@ -83,6 +83,23 @@ public final class ObjectUtils {
         throwUninitializedPropertyAccessException(propertyName);
     }
 
+    /**
+     * Shows the languages that translation skips (MyPrefMgr.getTranslateSkipLanguages), named in
+     * the activity's language and joined by commas; the view is hidden while the list is empty.
+     */
+    public static void updateLanguageText(android.widget.TextView view, android.app.Activity activity) {
+        java.util.Locale displayLocale = activity.getResources().getConfiguration().getLocales().get(0);
+        StringBuilder names = new StringBuilder();
+        for (String code : com.jp.commons.preference.MyPrefMgr.getTranslateSkipLanguages()) {
+            if (names.length() > 0) {
+                names.append(", ");
+            }
+            names.append(java.util.Locale.forLanguageTag(code).getDisplayName(displayLocale));
+        }
+        view.setText(names);
+        view.setVisibility(names.length() == 0 ? android.view.View.GONE : android.view.View.VISIBLE);
+    }
+
     /** Opens the data recovery screen, showing the error that stopped startup as its cause. */
     public static void reportFatal(android.content.Context context, Throwable error) {
         android.content.Intent intent = new android.content.Intent()

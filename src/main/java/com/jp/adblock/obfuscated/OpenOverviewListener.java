@@ -37,6 +37,9 @@ public final class OpenOverviewListener implements DialogDismissListener {
             tab.destroy();
         }
         menu.activity.refreshTabs();
+        if (menu.overviewTabs.isEmpty()) {
+            ClampUtils.setQuickViewShowing(menu.activity, false);
+        }
         if (this.isFirstOverviewTab && this.finishOverview[0]) {
             menu.activity.moveTaskToBack(true);
         }

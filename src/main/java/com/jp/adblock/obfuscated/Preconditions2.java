@@ -40,6 +40,27 @@ public class Preconditions2 {
     }
 
     /**
+     * The view ids of a home section's row in the settings' section list: first the row, second
+     * its drag handle.
+     */
+    public static android.util.Pair<Integer, Integer> sectionIds(HomeSection section) {
+        switch (section) {
+            case FREQUENTLY_VISITED:
+                return new android.util.Pair<>(com.oh.bro.R.id.home_section_frequently_visited_row,
+                        com.oh.bro.R.id.home_section_frequently_visited_handle);
+            case SPEED_DIAL:
+                return new android.util.Pair<>(com.oh.bro.R.id.home_section_speed_dial_row,
+                        com.oh.bro.R.id.home_section_speed_dial_handle);
+            case FEEDS:
+                return new android.util.Pair<>(com.oh.bro.R.id.home_section_feeds_row,
+                        com.oh.bro.R.id.home_section_feeds_handle);
+            default:
+                return new android.util.Pair<>(com.oh.bro.R.id.home_section_bookmarks_row,
+                        com.oh.bro.R.id.home_section_bookmarks_handle);
+        }
+    }
+
+    /**
      * Rounds half up to the nearest int; NaN cannot be rounded and throws.
      */
     public static int roundToInt(float value) {
@@ -239,6 +260,14 @@ public class Preconditions2 {
     /** Sets a drawable resource as the view's background, inflated against the view's theme. */
     public static void setThemedBackground(View view, int drawableRes) {
         view.setBackground(view.getContext().getDrawable(drawableRes));
+    }
+
+    /** Registers a view tree built in code with the activity's theme tinter, so theme changes recolor it. */
+    public static void applyTheme(View view) {
+        ThemeTinter tinter = Codec.tinterFor(view.getContext());
+        if (tinter != null) {
+            tinter.applyThemeRecursively(view);
+        }
     }
 
     private static int themeColor(Context context, int attr) {

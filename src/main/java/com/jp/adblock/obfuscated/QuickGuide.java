@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -162,7 +163,7 @@ public final class QuickGuide {
         settings.setTextZoom((int) (this.activity.getResources().getConfiguration().fontScale * 100.0f));
         webView.setWebViewClient(new ModalWebViewClient(this, (byte) 1));
         if (FeatureFlags.isSupported("ALGORITHMIC_DARKENING")) {
-            k93.b(webView.getSettings(), false);
+            androidx.webkit.WebSettingsCompat.setAlgorithmicDarkeningAllowed(webView.getSettings(), false);
         }
         webView.setBackgroundColor(activity.getColor(NPFog.d(2140580224)));
         webView.setVerticalScrollBarEnabled(false);
@@ -275,7 +276,7 @@ public final class QuickGuide {
         // picks the data-at row closest to the tap vertically: it allows 24 px of horizontal slack
         // and needs a gap under 17 px, then plays from that row. rewind() goes back to 0 and
         // pauses.
-        return StringBuilderUtils.concat("<!doctype html><html dir=\"", this.isRtl ? "rtl" : "ltr",
+        return new StringBuilder(StringBuilderUtils.concat("<!doctype html><html dir=\"", this.isRtl ? "rtl" : "ltr",
                         "\"><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"><meta name=\"color-scheme\" content=\"only dark\"><style>:root{color-scheme:only dark;forced-color-adjust:none}"
                                 + "html,body{margin:0;height:100%;overflow:hidden;background:",
                         bgColor,
@@ -287,7 +288,7 @@ public final class QuickGuide {
                                 + ".c{white-space:nowrap;font-size:12px;padding:0 6px;border:1px solid #6B747D;border-radius:9px;color:#C9CFD5}"
                                 + "@media (min-aspect-ratio:1/1){body{flex-direction:row;align-items:center}.art{height:100%}.txt{max-width:50%;box-sizing:border-box;padding:0 8px 0 0}[dir=rtl] .txt{padding:0 0 0 8px}}"
                                 + ".wait *{animation-play-state:paused!important}"
-                                + ".stop *{animation:none!important}")
+                                + ".stop *{animation:none!important}"))
                 .append(animationRules)
                 .append("</style><style id=\"sk\"></style><script>"
                         + "function rw(s){var b=document.body;b.className='stop';void b.offsetWidth;"
@@ -373,7 +374,7 @@ public final class QuickGuide {
         viewPager2.setCurrentItem(i2, false);
         viewPager2.registerOnPageChangeCallback(new QuickGuidePageListener(this));
 
-        this.skipButton.setOnClickListener(new ClickListener(this, (byte) 0));
+        this.skipButton.setOnClickListener(new GuideClickListener(this, (byte) 0));
 
         float f = this.activity.getResources().getDisplayMetrics().density;
         // One dot per page, 16 by 6 dp with 2 dp on each side. At density 2 that is 32 by 12 px
@@ -388,25 +389,20 @@ public final class QuickGuide {
             params.setMarginEnd(margin);
             this.dotsContainer.addView(indicator, params);
         }
-        this.nextButton.setOnClickListener(new ClickListener(this, (byte) 1));
+        this.nextButton.setOnClickListener(new GuideClickListener(this, (byte) 1));
 
         Logger3 listener = new Logger3((byte) 3);
-        WeakHashMap weakHashMap = AccessibilityUtils.tagMap;
         WindowInsetsUtils.setInsetsListener(this.rootView, listener);
         GuideDialog filter = this.dialog;
         filter.setContentView(this.rootView);
         filter.setCancelable(true);
 
-        Subscriber factory = filter.getSubscriber();
-        factory.getClass();
+        OnBackPressedDispatcher factory = filter.getOnBackPressedDispatcher();
         ToggleContainer toggleContainer = this.backCallback;
         toggleContainer.getClass();
         // The back callback is added to the dialog's dispatcher here. updateIndicators() enables
         // it only past the first page, so back steps to the previous page.
-        BackPressedCallbackPair backPressedCallbackPair = new BackPressedCallbackPair(null, toggleContainer);
-        BackPressedCallback backPressedCallback = new BackPressedCallback(toggleContainer, backPressedCallbackPair);
-        toggleContainer.items.add(backPressedCallback);
-        LifecycleBridge.bind(factory.getDispatcher().registry, backPressedCallback);
+        factory.addCallback(toggleContainer);
 
         // The guide can be cancelled with back but not by touching outside it.
         filter.setCanceledOnTouchOutside(false);
@@ -416,7 +412,7 @@ public final class QuickGuide {
         if (window != null) {
             // -1 is MATCH_PARENT, which makes the window full screen in both directions.
             window.setLayout(-1, -1);
-            ColorMath.applyEdgeToEdge(window, false);
+            ColorMath.setDecorFitsSystemWindows(window, false);
             if (Build.VERSION.SDK_INT >= 30) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.layoutInDisplayCutoutMode = 3; // LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS
@@ -459,8 +455,8 @@ public final class QuickGuide {
         try {
             InputStream stream = this.activity.getAssets().open(str);
             stream.getClass();
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, yo.a), 8192)) {
-                return GlideAppModule.readFully(reader);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, kotlin.text.Charsets.UTF_8), 8192)) {
+                return kotlin.io.TextStreamsKt.readText(reader);
             }
         } catch (Exception e) {
             Log.e("QuickGuide", "Missing ".concat(str), e);

@@ -30,6 +30,14 @@ object RecentSearches {
 
     @JvmStatic fun snapshot(): ArrayList<String> = getAll()
 
+    /** Puts back an earlier copy of the list (the undo of a removal) and writes it back. */
+    @JvmStatic fun restore(previous: List<String>) {
+        synchronized(RecentSearches::class.java) {
+            searches = ArrayList(previous)
+            MyPrefMgr.setRecentSearches(searches)
+        }
+    }
+
     @JvmStatic fun clear() {
         synchronized(RecentSearches::class.java) {
             searches.clear()

@@ -29,7 +29,7 @@ public final class RemoveItemsTask implements Provider {
                 // Kind 0 removes the items from the list first, then runs the follow-up on the
                 // single-thread dispatcher.
                 owner.allLinks.removeAll(items);
-                com.jp.adblock.obfuscated.ActionTask actionTask = new com.jp.adblock.obfuscated.ActionTask(items, (byte) 3);
+                ListAction actionTask = new ListAction(items, (byte) 3);
                 AppDispatchers.launch(AppDispatchers.singleThread, new PostAction(actionTask, (byte) 4));
                 return unit;
 

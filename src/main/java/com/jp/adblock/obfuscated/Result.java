@@ -42,4 +42,12 @@ public enum Result {
     Result(int value) {
         this.value = value;
     }
+
+    /**
+     * The failure a download manager error message names: "request_list_not_distinct" is
+     * ENQUEUED_REQUESTS_ARE_NOT_DISTINCT; any other message is UNKNOWN.
+     */
+    public static Result fromMessage(String message) {
+        return "request_list_not_distinct".equals(message) ? ENQUEUED_REQUESTS_ARE_NOT_DISTINCT : UNKNOWN;
+    }
 }

@@ -19,7 +19,7 @@ public final class SaveHtmlTask implements Runnable {
         String fileName = FileNameUtils.buildFileName(tab.getTitle(), tab.getUrl(), ".mht");
         // The same request as the save-as sheet's HTML button: ExportCallback writes the archive
         // once the file is created.
-        AnalyticsLogger.saveAs(tab.activity, "multipart/related", fileName, android.os.Bundle.EMPTY,
+        FileNameUtils.saveAs(tab.activity, "multipart/related", fileName, android.os.Bundle.EMPTY,
                 new ExportCallback(tab, (byte) 26));
     }
 }

@@ -17,6 +17,8 @@ import com.oh.bro.view.AutoDismissScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.EmptyList;
+
 import np.NPFog;
 
 /**
@@ -26,9 +28,11 @@ import np.NPFog;
 public final class SearchBarController {
     public final View root;
     public final List hiddenWhenSearching;
-    public final ItemSource itemSource;
+    public final ObjectBundle itemSource;
     public final ListUpdater listUpdater;
-    public final Callback callbacks;
+    public final GestureCallback callbacks;
+    /** The header pinned above the root, whose lower part covers the top of the results. */
+    public final MyHeader header;
     public final EditText searchInput;
     public final View clearButton;
     public final ViewGroup resultsContainer;
@@ -39,7 +43,7 @@ public final class SearchBarController {
     public final String mode;
     public boolean showingResults;
     public boolean pending;
-    public final ViewLayoutBinder layoutHelper;
+    public final DownloadTask layoutHelper;
     public FilterResult filterResult;
     public MenuSearchResult selection;
     /**
@@ -48,7 +52,7 @@ public final class SearchBarController {
      */
     public static final List SEARCH_OPTIONS = CollectionUtils2.listOf(new Pair2[]{new Pair2("bar", R.string.menu_search_bar), new Pair2("type", R.string.menu_search_type_right_away), new Pair2("off", R.string.menu_search_off)});
 
-    public SearchBarController(View root, List hiddenWhenSearching, MyHeader header, ItemSource itemSource, ListUpdater listUpdater, Callback callbacks) {
+    public SearchBarController(View root, List hiddenWhenSearching, MyHeader header, ObjectBundle itemSource, ListUpdater listUpdater, GestureCallback callbacks) {
         ViewGroup.MarginLayoutParams lp;
         // getClass() only forces an early NullPointerException when a required argument or view is
         // null.
@@ -63,6 +67,7 @@ public final class SearchBarController {
         this.itemSource = itemSource;
         this.listUpdater = listUpdater;
         this.callbacks = callbacks;
+        this.header = header;
         this.mode = mode;
         final View searchBar = this.root.findViewById(NPFog.d(2140907706));
         searchBar.getClass();
@@ -91,7 +96,7 @@ public final class SearchBarController {
         this.emptyLabel = (TextView) searchEmptyMessage;
         this.selection = MenuSearchResult.EMPTY;
         final View countLabelView = this.countLabel;
-        this.layoutHelper = new ViewLayoutBinder((ViewGroup) root, searchBarContent, this.resultsContainer,
+        this.layoutHelper = new DownloadTask((ViewGroup) root, searchBarContent, this.resultsContainer,
                 new DownloaderFactoryRef(0, this, SearchBarController.class, "obstructedTop", "obstructedTop()I", 0, (byte) 4));
         // In "off" mode the bar is not made visible, no header space is reserved and no listeners
         // are attached, so updateResults is never triggered from the input.
@@ -137,6 +142,22 @@ public final class SearchBarController {
         view.clearFocus();
     }
 
+    /**
+     * How far the header reaches down over the top of the root, in pixels; 0 without a header or
+     * when it ends above the root. The results are scrolled so nothing stays under it.
+     */
+    public final int obstructedTop() {
+        MyHeader header = this.header;
+        if (header == null || !header.isShown()) {
+            return 0;
+        }
+        int[] headerPos = new int[2];
+        int[] rootPos = new int[2];
+        header.getLocationOnScreen(headerPos);
+        this.root.getLocationOnScreen(rootPos);
+        return Math.max(0, headerPos[1] + header.getHeight() - rootPos[1]);
+    }
+
     public final void updateResults(String searchText) {
         // Any non-empty text shows the clear button, even whitespace only. 0 is VISIBLE and 8 is
         // GONE.
@@ -144,11 +165,11 @@ public final class SearchBarController {
         this.clearButton.setVisibility(it);
         // Blank text leaves search mode. The early return makes repeated blank updates a no-op
         // once the state is already reset.
-        if (StringHelpers.isBlank(searchText)) {
+        if (StringUtils.isBlank(searchText)) {
             if (!(this.filterResult != null)) {
                 return;
             }
-            List filtered = EmptyLists.EMPTY;
+            List filtered = EmptyList.INSTANCE;
             this.filterResult = null;
             this.selection = MenuSearchResult.EMPTY;
             this.showingResults = false;
@@ -169,7 +190,7 @@ public final class SearchBarController {
 
         } else {
             View inputView = this.searchInput;
-            ItemSource source = this.itemSource;
+            ObjectBundle source = this.itemSource;
             // The index is built once, on the first non-blank text, and kept until the text goes
             // blank. Items added meanwhile are not searchable until the search is cleared.
             if (this.filterResult == null) {
@@ -202,13 +223,13 @@ public final class SearchBarController {
                 ArrayList historyEntries = new ArrayList<>(CollectionUtils4.sizeOrDefault(historyItems, 10));
                 for (Object item : historyItems) {
                     // The last argument is false for history items and true for bookmarks.
-                    historyEntries.add(ItemSource.buildEntry(ctx, icons, (CommitItem) item, false));
+                    historyEntries.add(ObjectBundle.buildEntry(ctx, icons, (MenuItem3) item, false));
                 }
 
                 ArrayList bookmarkItems = (ArrayList) source.third;
                 ArrayList bookmarkEntries = new ArrayList<>(CollectionUtils4.sizeOrDefault(bookmarkItems, 10));
                 for (Object item : bookmarkItems) {
-                    bookmarkEntries.add(ItemSource.buildEntry(ctx, icons, (CommitItem) item, true));
+                    bookmarkEntries.add(ObjectBundle.buildEntry(ctx, icons, (MenuItem3) item, true));
                 }
 
                 // History entries come first, then bookmarks. The matcher's indexes refer to
@@ -257,7 +278,7 @@ public final class SearchBarController {
             for (String label : (Iterable<String>) newSelection.hidden) {
                 // Labels are resolved back to items, and any label that no longer resolves is
                 // dropped.
-                CommitItem item = source.findEntry(label);
+                MenuItem3 item = source.findEntry(label);
                 if (item != null) {
                     suggestions.add(item);
                 }
@@ -265,7 +286,7 @@ public final class SearchBarController {
 
             ArrayList filteredBookmarks = new ArrayList<>();
             for (String label : (Iterable<String>) this.selection.shown) {
-                CommitItem item = source.findEntry(label);
+                MenuItem3 item = source.findEntry(label);
                 if (item != null) {
                     filteredBookmarks.add(item);
                 }
@@ -275,7 +296,7 @@ public final class SearchBarController {
             this.listUpdater.bind(this.suggestionsList, suggestions, null);
             // Bookmark matches are listed only while showingResults is set. Otherwise the list is
             // emptied and the count label stands in for it.
-            this.listUpdater.bind(this.bookmarksList, this.showingResults ? filteredBookmarks : EmptyLists.EMPTY, ctx.getString(NPFog.d(2139269334)));
+            this.listUpdater.bind(this.bookmarksList, this.showingResults ? filteredBookmarks : EmptyList.INSTANCE, ctx.getString(NPFog.d(2139269334)));
             // The count is shown only when there are bookmark matches that are not already listed.
             int countVisibility = !filteredBookmarks.isEmpty() && !this.showingResults ? 0 : 8;
             this.countLabel.setVisibility(countVisibility);
@@ -291,7 +312,7 @@ public final class SearchBarController {
             this.emptyLabel.setVisibility(emptyVisibility);
             if (this.emptyLabel.getVisibility() == 0) {
                 // The query is trimmed before being put into the message.
-                Object[] emptyArgs = new Object[]{StringHelpers.trim(searchText).toString()};
+                Object[] emptyArgs = new Object[]{StringUtils.trim(searchText).toString()};
                 this.emptyLabel.setText(ctx.getString(NPFog.d(2139269332), emptyArgs));
             }
 

@@ -25,6 +25,14 @@ public final class SliderBar {
     /** The link's index in the bookmark adapter, for the bookmark context menu. */
     public int position;
 
+    /** The edit button of a bookmark's link menu: its adapter, link, bookmark (or null) and index. */
+    public SliderBar(LinkAdapter adapter, Object link, PersistentLink folder, int position) {
+        this.adapter = adapter;
+        this.link = link;
+        this.folder = folder;
+        this.position = position;
+    }
+
     public SliderBar(VideoControlsView view, int icon, int side) {
         Context context = view.getContext();
         float density = context.getResources().getDisplayMetrics().density;

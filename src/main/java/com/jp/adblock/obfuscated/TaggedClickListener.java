@@ -410,7 +410,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 String fileName19 = FileNameUtils.buildFileName(tab19.getTitle(), tab19.getUrl(), ".mht");
                 MainActivity activity4 = tab19.activity;
                 ExportCallback cb19 = new ExportCallback(tab19, (byte) 26);
-                AnalyticsLogger.saveAs(activity4, "multipart/related", fileName19, android.os.Bundle.EMPTY, cb19);
+                FileNameUtils.saveAs(activity4, "multipart/related", fileName19, android.os.Bundle.EMPTY, cb19);
                 return;
 
             case 20:

@@ -53,7 +53,7 @@ public final class UiTask2 implements Function0 {
   }
 
   /**
-   * Runs the action picked by kind; kind values outside 0 to 5 fall to the default branch.
+   * Runs the action picked by kind; kind values outside 1 to 5 run kind 0, the feed removal.
    */
   @Override
   public final Object invoke() {
@@ -75,7 +75,7 @@ public final class UiTask2 implements Function0 {
         TextView emptyView = (TextView) activityValue;
         int matchedCount = 0;
 
-        String query = ClampUtils.normalizeText(adapter.input.getText());
+        String query = ClampUtils.normalizeText(adapter.searchField.getText());
         for (Object o1 : checkboxRows) {
           ObjectPair pair = (ObjectPair) o1;
           String label = (String) pair.first;
@@ -140,9 +140,9 @@ public final class UiTask2 implements Function0 {
             Objects.toString(item);
             ((ChangeListener2) ((SuggestionPopup) stubPopup.currentQuery).popupWindow).applyItem(item);
           }
-          mainHandler.post(new ListCallbackRunnable(onSuccess, currentList, (byte) 1));
+          mainHandler.post(() -> onSuccess.onResult(currentList));
         } catch (Exception ex) {
-          Result errResult = ScopeFactory.toResult(ex.getMessage());
+          Result errResult = Result.fromMessage(ex.getMessage());
           // A null onFailure drops the error, with nothing posted.
           if (onFailure != null) {
             mainHandler.post(new DispatchRunnable(onFailure, errResult, (byte) 17));
@@ -159,7 +159,7 @@ public final class UiTask2 implements Function0 {
         try {
           // Errors from loading or removing are both posted to onFailure, and items removed before
           // the throw stay removed.
-          List items = (List) src.load();
+          List items = (List) src.get();
           Iterator itemIterator = items.iterator();
           while (itemIterator.hasNext()) {
             DownloadItem item = (DownloadItem) itemIterator.next();
@@ -170,7 +170,7 @@ public final class UiTask2 implements Function0 {
           ((Handler) stubPopup.chipsView).post(new DispatchRunnable(onSuccess, items, (byte) 20));
         } catch (Exception ex) {
           Object logScope = stubPopup.suggestionState;
-          Result errResult = ScopeFactory.toResult(ex.getMessage());
+          Result errResult = Result.fromMessage(ex.getMessage());
           ((Handler) stubPopup.chipsView).post(new DispatchRunnable(onFailure, errResult, (byte) 21));
         }
         return unit;
@@ -209,8 +209,7 @@ public final class UiTask2 implements Function0 {
             switch (downloadItem.status.ordinal()) {
               // Adds a copy marked ADDED, then replaces the original.
               case 1: {
-                DownloadItem copy = new DownloadItem();
-                BackupCrypto.copyItem(downloadItem, copy);
+                DownloadItem copy = downloadItem.copy();
                 copy.status = DownloadStatus.ADDED;
                 adapter.addItem(copy);
                 downloadItem.toString();
@@ -234,13 +233,13 @@ public final class UiTask2 implements Function0 {
         } catch (Exception ex) {
           Object logScope = downloadPopup.suggestionState;
           requestList.toString();
-          Result errResult = ScopeFactory.toResult(ex.getMessage());
+          Result errResult = Result.fromMessage(ex.getMessage());
           ((Handler) downloadPopup.chipsView).post(new DispatchRunnable(afterUpdate, errResult, (byte) 19));
         }
         return unit;
       }
-      case 0: {
-        // Removes the feed with this URL from the saved list and rebuilds the dialog content.
+      default: {
+        // Kind 0: removes the feed with this URL from the saved list and rebuilds the dialog content.
         String feedUrl = ((FeedSource) payloadValue).url;
         Ref.BooleanRef removeLock = (Ref.BooleanRef) viewValue;
         LinearLayout dialogContent = (LinearLayout) containerValue;
@@ -260,20 +259,7 @@ public final class UiTask2 implements Function0 {
         FeedCache.invalidate(feedUrl);
         // Set before the list is rebuilt, so the rebuilt rows see it.
         removeLock.element = true;
-        Preconditions2.populateFeedList(dialogContent, mainActivity, removeLock);
-        return unit;
-      }
-      default: {
-        // Opens the dialog with a generated name; ArchiveCallback handles the input.
-        StorageHolder provider = (StorageHolder) payloadValue;
-        String initialName = (String) viewValue;
-        List parentChildren = (List) containerValue;
-        LabelProvider callback = (LabelProvider) activityValue;
-        AtomicInteger openCount = DialogLayout.openCount;
-        MainActivity mainActivity = (MainActivity) provider.primary;
-        ClampUtils.showConfirmDialog(mainActivity, mainActivity.getString(NPFog.d(2139270057)),
-            provider.nextFolderName(),
-            new ArchiveCallback(initialName, provider, parentChildren, callback));
+        AppUtils2.populateFeedList(dialogContent, mainActivity, removeLock);
         return unit;
       }
     }
