@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import androidx.annotation.VisibleForTesting
-import com.jp.adblock.obfuscated.ActionListener
 import com.jp.adblock.obfuscated.ArgumentErrors
 import com.jp.adblock.obfuscated.BillingConnectionListener
 import com.jp.adblock.obfuscated.BillingGateway
@@ -17,7 +16,6 @@ import com.jp.adblock.obfuscated.EmptyImmutableList
 import com.jp.adblock.obfuscated.FlowOptions
 import com.jp.adblock.obfuscated.FlowOutcome
 import com.jp.adblock.obfuscated.FlowState
-import com.jp.adblock.obfuscated.HostUiTask
 import com.jp.adblock.obfuscated.ItemList
 import com.jp.adblock.obfuscated.PurchaseStatus
 import com.jp.adblock.obfuscated.ParamsBuilder
@@ -634,8 +632,7 @@ object IAPHelper {
         if (!deliveredConsumableTokens.add(p.purchaseToken)) return
         // A missing quantity, or one below 1, counts as one unit, for example 0 → 1 and 3 → 3.
         val units = p.json.optInt("quantity", 1).coerceAtLeast(1)
-        val host = (port as ActionListener).host
-        host.activity.runOnUiThread(HostUiTask(host, PurchaseResultCode.PURCHASE_SUCCESS, units, 7.toByte()))
+        port.onConsumableResult(PurchaseResultCode.PURCHASE_SUCCESS, units)
     }
 
     /** Report a flow's outcome to its listener and free the flow slot. */
@@ -655,8 +652,7 @@ object IAPHelper {
                 FlowOutcome.ALREADY_OWNED -> PurchaseResultCode.ALREADY_OWNED
                 else -> PurchaseResultCode.PURCHASE_FAILED
             }
-            val host = (listener as ActionListener).host
-            host.activity.runOnUiThread(HostUiTask(host, code, 0, 7.toByte()))
+            listener.onConsumableResult(code, 0)
         } else {
             val listener = iapListener ?: return
             val result = when (outcome) {

@@ -117,6 +117,12 @@ public final class ActionListener
     return true;
   }
 
+  /** Kind 7: a consumable purchase ended; the result is shown on the UI thread. */
+  @Override
+  public void onConsumableResult(PurchaseResultCode code, int units) {
+    host.activity.runOnUiThread(new HostUiTask(host, code, units, (byte) 7));
+  }
+
   @Override
   public void onDismiss() {
     switch (kind) {

@@ -113,7 +113,7 @@ public final class ActionRunnable4 implements Runnable {
                // getClass() throws NullPointerException for a null context; inside this try that
                // becomes an Result.Failure, so the callback gets a null destination.
                context.getClass();
-               result = AnalyticsLogger.makeDestination(context, path, name, false, list);
+               result = makeDestination(context, path, name, false, list);
             } catch (Throwable failure) {
                result = new Result.Failure(failure);
             }
@@ -155,5 +155,17 @@ public final class ActionRunnable4 implements Runnable {
          }
       }
 
+   }
+
+   /**
+    * Makes the file a page is saved to, named fileName, in the download folder at folders (see
+    * AppUtils.createMediaFile; the type is left to the name's extension). showNotice is set when
+    * no download folder was chosen, so the user is told where the file went.
+    */
+   private static DestinationFile makeDestination(Context context, String fileName, String title, boolean overwrite, List folders) throws java.io.IOException {
+      CreatedFile created = AppUtils.createMediaFile(context, fileName, "application/octet-stream", overwrite, folders);
+      String location = com.jp.commons.preference.MyPrefMgr.getCustomDownloadFolderLocation();
+      boolean chosenFolder = com.jp.commons.preference.MyPrefMgr.isUseCustomDownloadFolder() && location != null && location.length() > 0;
+      return new DestinationFile(created.uri, !chosenFolder);
    }
 }

@@ -787,7 +787,7 @@ public abstract class AdFilterStore {
         // A BitmapDrawable's own bitmap is returned. Icon and vector drawables are drawn at their
         // intrinsic size, and any other type is rejected.
         if (drawable instanceof BitmapDrawable) return ((BitmapDrawable) drawable).getBitmap();
-        if (drawable instanceof IconDrawable) return drawableToBitmap(drawable);
+        if (drawable instanceof android.graphics.drawable.AdaptiveIconDrawable) return drawableToBitmap(drawable);
         if (drawable instanceof VectorDrawable) return drawableToBitmap(drawable);
         Checks.fail("Unsupported drawable type");
         return null;
@@ -1146,66 +1146,6 @@ public abstract class AdFilterStore {
         return ((ContinuationMarker) countOrElement).captureState();
     }
 
-    public static final Object unbox(Object value) {
-        BoxedValue boxed;
-        if (value instanceof BoxedValue) {
-            boxed = (BoxedValue) value;
-        } else {
-            boxed = null;
-        }
-        return boxed != null ? boxed.value : value;
-    }
-
-    public static final BackGesture toBackGesture(BackEvent event) {
-        float touchY = event.getTouchY();
-        float progress = event.getProgress();
-        float touchX = event.getTouchX();
-        int swipeEdge = event.getSwipeEdge();
-        // Frame time is only available from API 36 and is 0 before that.
-        long frameTime = Build.VERSION.SDK_INT >= 36 ? BackEventApi36.getFrameTimeMillis(event) : 0L;
-        return new BackGesture(touchX, touchY, progress, swipeEdge, frameTime);
-    }
-
-    /**
-     * Runs a suspending block as a database transaction, on the transaction
-     * dispatcher when one is available.
-     */
-    public static final Object runInTransaction(DatabaseBase database, Function1 block, SuspendContinuation continuation) {
-        // Inside an open compatibility-mode transaction the block runs directly.
-        if (database.isOpen() && database.isCompatibilityMode() && database.inTransaction()) {
-            return block.invoke(continuation);
-        }
-        if (continuation.getContext().get(TransactionElement.KEY) == null) {
-            return block.invoke(continuation);
-        }
-        BlockTask task = new BlockTask(block, null, (byte) 16);
-        DispatcherElement element = (DispatcherElement) continuation.getContext().get(DispatcherElement.KEY);
-        TaskDispatcher dispatcher;
-        if (element != null) {
-            dispatcher = element.dispatcher;
-        } else {
-            dispatcher = null;
-        }
-        if (dispatcher != null) {
-            return kotlinx.coroutines.BuildersKt.withContext(dispatcher, task, continuation);
-        }
-        PendingResult pending = new PendingResult(1, kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
-        pending.init();
-        try {
-            TransactionExecutor executor = database.internalTransactionExecutor;
-            if (executor == null) {
-                Checks.throwUninitialized("internalTransactionExecutor");
-                throw null;
-            }
-            executor.execute(new TransactionRunnable(pending, database, task, (byte) 5));
-        } catch (RejectedExecutionException e) {
-            // A rejected task fails the pending result with an IllegalStateException instead of
-            // throwing from this method.
-            pending.fail(new IllegalStateException("Unable to acquire a thread to perform the database transaction.", e));
-        }
-        return pending.getResult();
-    }
-
     /**
      * Builds the emoji font configuration from the first system app that
      * provides the emoji font, or returns null when there is none.
@@ -1257,58 +1197,6 @@ public abstract class AdFilterStore {
             request = null;
         }
         return request != null ? new EmojiFontConfig(new FontLoader(context, request)) : null;
-    }
-
-    public static SavedStateHolder restoreState(Bundle bundle, Bundle defaults) {
-        if (bundle == null) {
-            // A null bundle falls back to defaults. If both are null the state starts empty.
-            bundle = defaults;
-        }
-        if (bundle == null) {
-            SavedStateHolder holder = new SavedStateHolder();
-            holder.state = new StateMap(ResponseHeaders.EMPTY);
-            return holder;
-        }
-        ClassLoader classLoader = SavedStateHolder.class.getClassLoader();
-        // Values are unparceled with this class loader, so the app's own Parcelable types can be
-        // read.
-        bundle.setClassLoader(classLoader);
-        ArrayMapBuilder builder = new ArrayMapBuilder(bundle.size());
-        for (String key : bundle.keySet()) {
-            builder.put(key, bundle.get(key));
-        }
-        ArrayMapBuilder built = builder.build();
-        SavedStateHolder holder = new SavedStateHolder();
-        holder.state = new StateMap(built);
-        return holder;
-    }
-
-    public static ViewModelBase newInstance(Class modelClass) {
-        try {
-            Constructor declaredConstructor;
-            try {
-                declaredConstructor = modelClass.getDeclaredConstructor();
-            } catch (NoSuchMethodException e) {
-                ExceptionHelper.instantiationFailed("Cannot create an instance of ", modelClass, e);
-                return null;
-            }
-            // Only a public no-argument constructor is accepted; a non-public one fails here.
-            if (!Modifier.isPublic(declaredConstructor.getModifiers())) {
-                throw new RuntimeException("Cannot create an instance of " + modelClass);
-            }
-            try {
-                Object instance = declaredConstructor.newInstance();
-                return (ViewModelBase) instance;
-            } catch (InstantiationException e) {
-                ExceptionHelper.instantiationFailed("Cannot create an instance of ", modelClass, e);
-                return null;
-            } catch (IllegalAccessException e) {
-                ExceptionHelper.instantiationFailed("Cannot create an instance of ", modelClass, e);
-                return null;
-            }
-        } catch (Throwable e) {
-            throw sneakyThrow(e);
-        }
     }
 
     /**
@@ -1407,7 +1295,7 @@ public abstract class AdFilterStore {
             }
             if (base != null) {
                 String folder = resolveUrl(base, "OH");
-                return resolveUrl(folder, BackupPaths.subfolder);
+                return resolveUrl(folder, BackupManager.INSTANCE.getBackupFileName());
             }
             return null;
         }
@@ -1415,123 +1303,18 @@ public abstract class AdFilterStore {
         return DocumentsContract.getDocumentId(uri);
     }
 
-    /**
-     * Adds the widget and everything connected to it in the given orientation
-     * to a group, merging or creating groups as needed.
-     */
-    public static DependencyGroup assignGroupId(LayoutWidget widget, int orientation, ArrayList groups, DependencyGroup group) {
-        int groupId;
-        if (orientation == 0) {
-            groupId = widget.horizontalGroup;
-        } else {
-            groupId = widget.verticalGroup;
-        }
-        if (groupId != -1) {
-            // A widget already in this group returns at once. Together with the contains check
-            // below, this stops the recursion through connected anchors.
-            if (group != null && groupId == group.id) {
-                return group;
-            }
-            for (int i = 0; i < groups.size(); i++) {
-                DependencyGroup candidate = (DependencyGroup) groups.get(i);
-                if (candidate.id == groupId) {
-                    if (group != null) {
-                        // The widget already belongs to another group, so the current group is
-                        // merged into it and removed from the list.
-                        group.moveTo(orientation, candidate);
-                        groups.remove(group);
-                    }
-                    group = candidate;
-                    break;
-                }
-            }
-        }
-        if (group == null) {
-            // A helper without a group of its own joins the group of its first child that has one
-            // in this orientation.
-            if (widget instanceof HelperWidgetBase) {
-                HelperWidgetBase helper = (HelperWidgetBase) widget;
-                int i = 0;
-                int helperGroupId;
-                while (true) {
-                    if (i >= helper.widgetsCount) {
-                        helperGroupId = -1;
-                        break;
-                    }
-                    LayoutWidget child = helper.widgets[i];
-                    if (orientation == 0) {
-                        helperGroupId = child.horizontalGroup;
-                        if (helperGroupId != -1) {
-                            break;
-                        }
-                    }
-                    if (orientation == 1) {
-                        helperGroupId = child.verticalGroup;
-                        if (helperGroupId != -1) {
-                            break;
-                        }
-                    }
-                    i++;
-                }
-                if (helperGroupId != -1) {
-                    for (int j = 0; j < groups.size(); j++) {
-                        DependencyGroup candidate = (DependencyGroup) groups.get(j);
-                        if (candidate.id == helperGroupId) {
-                            group = candidate;
-                            break;
-                        }
-                    }
-                }
-            }
-            if (group == null) {
-                group = new DependencyGroup();
-                group.widgets = new ArrayList<>();
-                group.results = null;
-                group.targetId = -1;
-                // Group ids come from a shared counter and are not reused.
-                group.id = DependencyGroup.count++;
-                group.orientation = (byte) orientation;
-            }
-            groups.add(group);
-        }
-        ArrayList widgets = group.widgets;
-        if (widgets.contains(widget)) {
-            return group;
-        }
-        widgets.add(widget);
-        if (widget instanceof GuideWidget) {
-            GuideWidget guide = (GuideWidget) widget;
-            // A guide links widgets in the other orientation, so its anchor is followed with 1 for
-            // 0 and 0 for 1.
-            guide.anchor.collectDependents(guide.orientation == 0 ? 1 : 0, group, groups);
-        }
-        int id = group.id;
-        if (orientation == 0) {
-            widget.horizontalGroup = id;
-            widget.left.collectDependents(orientation, group, groups);
-            widget.right.collectDependents(orientation, group, groups);
-        } else {
-            widget.verticalGroup = id;
-            widget.top.collectDependents(orientation, group, groups);
-            widget.baseline.collectDependents(orientation, group, groups);
-            widget.bottom.collectDependents(orientation, group, groups);
-        }
-        widget.center.collectDependents(orientation, group, groups);
-        return group;
-    }
-
-    public static int getCompressionMethod(FileHeaderRecord header) {
-        int method = header.compressionMethod;
-        if (method != 3) {
+    public static net.lingala.zip4j.model.enums.CompressionMethod getCompressionMethod(net.lingala.zip4j.model.AbstractFileHeader header) {
+        net.lingala.zip4j.model.enums.CompressionMethod method = header.getCompressionMethod();
+        if (method != net.lingala.zip4j.model.enums.CompressionMethod.AES_INTERNAL_ONLY) {
             return method;
         }
         // AES-encrypted entries keep the real method in the extra record
-        AesExtraDataRecord aesRecord = header.aesExtraDataRecord;
+        net.lingala.zip4j.model.AESExtraDataRecord aesRecord = header.getAesExtraDataRecord();
         if (aesRecord != null) {
-            return aesRecord.compressionMethod;
+            return aesRecord.getCompressionMethod();
         }
         Errors.fail("AesExtraDataRecord not present in local header for aes encrypted data");
-        return 0;
+        return null;
     }
 
     public static CharSequence getAccessibleLabel(View view, CharSequence label) {

@@ -59,18 +59,6 @@ public final class AnalyticsLogger {
         return launch(scope, context, block, mask);
     }
 
-    /**
-     * Makes the file a page is saved to, named fileName, in the download folder at folders (see
-     * AppUtils.createMediaFile; the type is left to the name's extension). showNotice is set when
-     * no download folder was chosen, so the user is told where the file went.
-     */
-    public static DestinationFile makeDestination(Context context, String fileName, String title, boolean overwrite, List folders) throws java.io.IOException {
-        CreatedFile created = AppUtils.createMediaFile(context, fileName, "application/octet-stream", overwrite, folders);
-        String location = com.jp.commons.preference.MyPrefMgr.getCustomDownloadFolderLocation();
-        boolean chosenFolder = com.jp.commons.preference.MyPrefMgr.isUseCustomDownloadFolder() && location != null && location.length() > 0;
-        return new DestinationFile(created.uri, !chosenFolder);
-    }
-
     /** Runs block in context and hands its result to the caller's continuation. */
     public static Object withContext(CoroutineContext context, Function2 block, Continuation continuation) {
         return BuildersKt.withContext(context, block, continuation);

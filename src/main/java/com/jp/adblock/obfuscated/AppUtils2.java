@@ -294,7 +294,7 @@ public abstract class AppUtils2 {
             row.addView(deleteBtn, params);
         }
 
-        Preconditions2.applyTheme(row);
+        applyTheme(row);
         return row;
     }
 
@@ -378,7 +378,7 @@ public abstract class AppUtils2 {
         int padding = (int) (12.0F * activity.getResources().getDisplayMetrics().density);
         int bottomPadding = (int) (4.0F * activity.getResources().getDisplayMetrics().density);
         header.setPadding(0, padding, 0, bottomPadding);
-        Preconditions2.applyTheme(header);
+        applyTheme(header);
         return header;
     }
 
@@ -562,7 +562,7 @@ public abstract class AppUtils2 {
         cancelButton.setOnClickListener(new DispatchingClickListener(holder, confirmed, onConfirm, (byte) 0));
         rootLayout.addView(cancelButton);
 
-        Preconditions2.applyTheme(rootLayout);
+        applyTheme(rootLayout);
 
         DialogLayout dialog = new DialogLayout(rootLayout);
         dialog.hiddenX = DimensionUtils.dpToPx(350.0F);
@@ -1217,5 +1217,13 @@ public abstract class AppUtils2 {
         String volumeId = volumeName.equals("external_primary") || volumeName.equals("external")
                 ? "primary" : volumeName.toUpperCase(Locale.ROOT);
         return new OnVolumeEvent(volumeId, relativePath != null ? splitPath(relativePath) : new ArrayList());
+    }
+
+    /** Registers a view tree built in code with the activity's theme tinter, so theme changes recolor it. */
+    public static void applyTheme(View view) {
+        ThemeTinter tinter = Codec.tinterFor(view.getContext());
+        if (tinter != null) {
+            tinter.applyThemeRecursively(view);
+        }
     }
 }

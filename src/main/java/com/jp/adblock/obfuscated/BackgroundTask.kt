@@ -9,7 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import np.NPFog
 import java.net.ConnectException
@@ -34,33 +33,26 @@ class BackgroundTask(
     override suspend fun invoke(scope: CoroutineScope): Any? {
         return when (type) {
             0 -> attachBookmarksWidgetConfig(target as BookmarksWidgetConfigActivity)
-            1 -> attachAutofillDialogPasswordFill(target as AutofillDialog)
             2 -> refreshFeedSource(target as FeedSource)
-            3 -> attachRssDatabase(target as ChangeObserver)
             4 -> attachHistoryClearAll(target as HistoryAdapter)
             5 -> (target as Job).join()
-            6 -> awaitPageReady(target as PageTracker)
-            7 -> awaitNotificationPermission(target as NotificationPermissions)
-            8 -> awaitWebViewReady(target as PendingResultHolder)
+            8 -> awaitWebViewReady(target as Deferred<*>)
             9 -> invokeCallback(target as CompletableDeferred<*>)
             else -> attachAutofillDialog(target as Deferred<*>)
         }
     }
 
     private suspend fun attachBookmarksWidgetConfig(activity: BookmarksWidgetConfigActivity) {
+        val folders = withContext(Dispatchers.IO) { Database.getInstance().getAllBookmarks() }
         @Suppress("UNCHECKED_CAST")
-        val folders = withContext(
-            Dispatchers.IO,
-            FolderListLoader(2, null, 0) as suspend CoroutineScope.() -> List<Bookmark>,
-        )
         val sortedFolders = folders
-            .filter { bookmark -> bookmark.type == 1 }
+            .filter { bookmark -> bookmark.state == 1 }
             .map { bookmark ->
-                val folder = bookmark.id
-                val path = BookmarkUtils.folderPath(activity, bookmark.id, folders)
+                val folder = bookmark.uuid
+                val path = AppUtils.buildFolderPath(activity, bookmark.uuid, folders)
                 Pair(folder, path)
             }
-            .sortedWith(SortComparator(3))
+            .sortedWith(SortComparator(3) as Comparator<Pair<String, String>>)
 
         val title = activity.getString(NPFog.d(2139269661))
         // The "0" entry goes first and matches the stored default, so a widget with no saved
@@ -89,22 +81,9 @@ class BackgroundTask(
                 if (selected < 0) 0 else selected,
                 FolderSelectListener(activity, items),
             )
-            .setOnCancelListener(ActivityDialogListener(activity, 0))
+            .setOnDismissListener(DismissHandler(activity, 0))
             .create()
             .show()
-    }
-
-    private suspend fun attachAutofillDialogPasswordFill(autofillDialog: AutofillDialog) {
-        autofillDialog.passwordEditText.let { passwordEditText ->
-            val password = autofillDialog.storedPassword.await()
-            // Fills the field only if the user has neither edited it nor typed anything, so a
-            // late-arriving password never overwrites input.
-            if (!autofillDialog.passwordEdited &&
-                passwordEditText.text.length == 0
-            ) {
-                passwordEditText.setText(password)
-            }
-        }
     }
 
     private suspend fun refreshFeedSource(source: FeedSource) {
@@ -133,7 +112,7 @@ class BackgroundTask(
                         }
 
                         response.isSuccessful -> {
-                            val body = response.body
+                            val body = response.body!!
                             when {
                                 // Bodies over 3 MiB are skipped for six hours.
                                 body.contentLength() > 3145728L -> {
@@ -207,57 +186,26 @@ class BackgroundTask(
         }
     }
 
-    /**
-     * collect on this flow never returns normally, hence Nothing.
-     */
-    private suspend fun attachRssDatabase(observer: ChangeObserver): Nothing {
-        AppEvents.changes.collect(ChangeCollector(ValueHolder(), ObserverCollector(observer, 3), 3))
-    }
-
     private suspend fun attachHistoryClearAll(adapter: HistoryAdapter) {
         try {
-            @Suppress("UNCHECKED_CAST")
-            withContext(
-                AppDispatchers.background,
-                BackgroundBlock(adapter, null, 9) as suspend CoroutineScope.() -> Any?,
-            )
-            // Sync runs only once an application has been registered.
-            BackgroundSync.application?.let {
-                BackgroundSync.executor.execute(SyncRunnable(it, 0L))
+            withContext(AppDispatchers.background) { Database.history().deleteSince(0L) }
+            // Favicon cleanup runs only once an application has been registered.
+            FaviconCache.application?.let {
+                FaviconCache.executor.execute(FaviconCleaner(it, 0L))
             }
             val context = adapter.context
             val message = context.getString(NPFog.d(2139269658))
-            ToastHelper.success(12, context, message).show()
+            SnackBarFactory.success(context, message).show()
             // Redraws the list only after the background deletion has finished.
             adapter.notifyDataSetChanged()
         } catch (e: Exception) {
             Log.e("HistoryAdapter", "Failed to delete all history", e)
-            ToastHelper.error(adapter.context, e.toString(), 0, 12).show()
+            SnackBarFactory.error(adapter.context, e.toString(), 0).show()
         }
     }
 
-    private suspend fun awaitPageReady(page: PageTracker) {
-        suspendCancellableCoroutine<Unit> { continuation ->
-            val check = ContinuationTask(page, continuation, 8)
-            // The first check may resume the continuation at once. The cancellation handler is
-            // registered afterwards.
-            check.run()
-            continuation.invokeOnCancellation(CancellationHandler(page, check, 1))
-        }
-    }
-
-    private suspend fun awaitNotificationPermission(notifications: NotificationPermissions) {
-        suspendCancellableCoroutine<Unit> { continuation ->
-            notifications.permissions.requestPermission(
-                "android.permission.POST_NOTIFICATIONS",
-                ContinuationTask(notifications, continuation, 9),
-                ContinuationCallback(continuation, 17),
-            )
-        }
-    }
-
-    private suspend fun awaitWebViewReady(holder: PendingResultHolder): Any? {
-        return holder.result.await()
+    private suspend fun awaitWebViewReady(holder: Deferred<*>): Any? {
+        return holder.await()
     }
 
     private suspend fun invokeCallback(deferred: CompletableDeferred<*>): Any? {

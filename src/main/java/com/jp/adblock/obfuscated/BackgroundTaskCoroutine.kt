@@ -21,6 +21,7 @@ import java.io.OutputStream
 import java.util.concurrent.CancellationException
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
@@ -46,13 +47,13 @@ class BackgroundTaskCoroutine private constructor(
     /**
      * The password is stored in thirdArg and the context in fourthArg, which type 2 reads back.
      */
-    constructor(context: Context, selection: BackupSelection, password: BackupPassword?) :
+    constructor(context: Context, selection: BackupSelection, password: CharArray?) :
         this(2, selection, null, password, context)
 
     constructor(context: Context, filters: List<*>) :
         this(0, null, null, filters, context)
 
-    constructor(database: TransactionDatabase, continuation: CancellableContinuation<Any?>, block: ScopeTask) :
+    constructor(database: TransactionDatabase, continuation: CancellableContinuation<Any?>, block: SuspendTaskLambda, completion: Continuation<*>?) :
         this(11, database, null, continuation, block)
 
     constructor(backupEntries: BackupEntries, context: Context, uri: Uri) :
@@ -65,6 +66,10 @@ class BackgroundTaskCoroutine private constructor(
      * Same slot order as the primary constructor, with taskType moved last.
      */
     constructor(firstArg: Any?, secondArg: Any?, thirdArg: Any?, fourthArg: Any?, taskType: Byte) :
+        this(taskType, firstArg, secondArg, thirdArg, fourthArg)
+
+    /** The same, with the completion the Java callers pass; it is not kept. */
+    constructor(firstArg: Any?, secondArg: Any?, thirdArg: Any?, fourthArg: Any?, completion: Continuation<*>?, taskType: Byte) :
         this(taskType, firstArg, secondArg, thirdArg, fourthArg)
 
     /**
@@ -85,7 +90,7 @@ class BackgroundTaskCoroutine private constructor(
 
                 // Update all filters in parallel
                 val deferred = filters.map { filter ->
-                    (scope as CoroutineScope).async(block = ScopeTask(context, filter, 0))
+                    (scope as CoroutineScope).async(block = SuspendTaskLambda(context, filter, null, 0))
                 }
                 // Results pair with filters by position. awaitAll fails as soon as any update
                 // throws, so no status is written in that case.
@@ -106,21 +111,24 @@ class BackgroundTaskCoroutine private constructor(
             }
             1 -> {
                 val view = firstArg as BackdropEditor
-                val backdrop = withContext(
-                    Dispatchers.IO,
-                    BitmapTask(fourthArg as Context, secondArg as Bitmap, thirdArg as Rect, 4)
-                ) as ImageBackdrop?
-                view.waitImage = false
+                val backdrop = withContext(Dispatchers.IO) {
+                    try {
+                        BackdropManager.saveBackdrop(fourthArg as Context, secondArg as Bitmap, thirdArg as Rect)
+                    } catch (e: IOException) {
+                        null
+                    }
+                }
+                view.imagePickerBusy = false
                 view.imageChooser.alpha = 1f
 
                 if (!view.suspendRefresh) {
                     if (backdrop == null) {
                         Toast.makeText(view.activity, R.string.backdrop_image_failed, Toast.LENGTH_SHORT).show()
                     } else {
-                        val current = view.currentBackdrop() as? ImageBackdrop
+                        val current = view.currentBackdrop as? ImageStyle
                         // Keeps the effect of the current backdrop when it is an image, and uses 0
                         // otherwise.
-                        view.setBackdrop(backdrop.copy(effect = current?.effect ?: 0))
+                        view.setBackdrop2(ImageStyle.copy(backdrop, 0, 0, 0, current?.blur ?: 0, 0, 0, 0, 238))
                     }
                 }
             }
@@ -129,9 +137,9 @@ class BackgroundTaskCoroutine private constructor(
                 val selection = firstArg as BackupSelection
                 // Exactly one of the next two flags is true, depending on whether a password was
                 // given.
-                val password = thirdArg as BackupPassword?
-                BackupManager.exportBackup(
-                    scope as ExportScope,
+                val password = thirdArg as CharArray?
+                BackupManager.writeBackup(
+                    scope as EncryptedZipOutputStream,
                     context,
                     selection,
                     password != null,
@@ -144,14 +152,15 @@ class BackgroundTaskCoroutine private constructor(
                 val activity = secondArg as MainActivity
                 val folderId = thirdArg as Uri
                 val password = fourthArg as CharArray
-                return withContext(Dispatchers.IO, FileTask(activity, folderId, bookmarks, password, 5))
+                return withContext(Dispatchers.IO, BackupTask(activity, folderId, bookmarks, password, null, 5) as suspend CoroutineScope.() -> Any?)
             }
             4 -> {
                 val screenState = thirdArg as ScreenState
                 val link = firstArg as PersistentLink
                 val activity = secondArg as MainActivity
 
-                withContext(AppDispatchers.database, DatabaseTask(link, 6))
+                // DeleteAction kind 0 stores the link and copies the new id into it.
+                withContext(AppDispatchers.database) { DeleteAction(link, 0).invoke() }
 
                 // A zero id after the insert means no snackbar is shown.
                 if (link.id != 0L) {
@@ -162,7 +171,7 @@ class BackgroundTaskCoroutine private constructor(
                     // Folder "0" shows the plain message without a folder path.
                     if (folderId != "0") {
                         val links = ArrayList<PersistentLink>()
-                        activity.bookmarkAdapter?.items?.filterIsInstanceTo(links)
+                        activity.bookmarksAdapter?.allLinks?.filterIsInstanceTo(links)
                         message = StringBuilderUtils.concat(
                             message,
                             " - ",
@@ -184,7 +193,7 @@ class BackgroundTaskCoroutine private constructor(
                 val activity = firstArg as MainActivity
                 val speedDialItem = withContext(
                     AppDispatchers.database,
-                    InsertTask(thirdArg as String, fourthArg as String, 13)
+                    SuspendTaskRunner(thirdArg as String, fourthArg as String, null, 13) as suspend CoroutineScope.() -> Any?
                 ) as LinkItem
 
                 if (speedDialItem.id != 0L) {
@@ -207,15 +216,15 @@ class BackgroundTaskCoroutine private constructor(
                 try {
                     val path = withContext(
                         Dispatchers.IO,
-                        FileTask(viewer, secondArg as String, thirdArg as String, fourthArg as String, 3)
+                        BackupTask(viewer, secondArg as String, thirdArg as String, fourthArg as String, null, 3) as suspend CoroutineScope.() -> Any?
                     ) as File
 
-                    viewer.downloadedFile = path
-                    viewer.isDownloaded = true
-                    viewer.open(Uri.fromFile(path))
+                    viewer.cacheFile = path
+                    viewer.loaded = true
+                    viewer.openUri(Uri.fromFile(path))
                 } catch (e: CancellationException) {
                     throw e
-                } catch (e: FileIoException) {
+                } catch (e: DownloadTooLargeException) {
                     viewer.showError(R.string.file_viewer_too_large)
                 } catch (e: Exception) {
                     viewer.showError(R.string.downloadFailed)
@@ -227,7 +236,7 @@ class BackgroundTaskCoroutine private constructor(
 
                 // Any failure to open or copy yields false, and both streams are closed by use.
                 val success = try {
-                    val outputStream: OutputStream = FileIntents.openOutputStream2(viewer.context, outputUri)!!
+                    val outputStream: OutputStream = FileIntents.openOutputStream2(viewer.activity, outputUri)!!
                     val inputFile = thirdArg as File
                     outputStream.use { output ->
                         FileInputStream(inputFile).use { input ->
@@ -273,7 +282,7 @@ class BackgroundTaskCoroutine private constructor(
                 } finally {
                     // Runs on every path, including success, an OutOfMemoryError and a silently
                     // ignored IOException.
-                    writer.complete(500)
+                    writer.finishWithStatus(500)
                 }
             }
             10 -> {
@@ -290,7 +299,7 @@ class BackgroundTaskCoroutine private constructor(
                 val context = transactionContext + database.transactionThreadLocal.asContextElement(transactionContext)
                 val continuation = thirdArg as CancellableContinuation<Any?>
 
-                val result = withContext(context, fourthArg as ScopeTask)
+                val result = withContext(context, fourthArg as SuspendTaskLambda)
                 // The result goes to the waiting continuation, and this task itself returns Unit.
                 // If the block throws, the exception propagates and the continuation is never
                 // resumed here.

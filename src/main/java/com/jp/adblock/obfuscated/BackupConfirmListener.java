@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -8,7 +9,10 @@ import android.widget.RadioButton;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.jp.commons.utils.MyKeyboardUtils;
+import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
+import com.oh.bro.downloads.OHDownloadService;
+import com.oh.bro.utils.file.MyFileUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -20,7 +24,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 /**
- * The confirm button of a sheet, by kind: 3 saves the custom home page URL typed in the sheet,
+ * The confirm button of a sheet, by kind: 2 deletes the downloads of the delete confirm, 3 saves the custom home page URL typed in the sheet,
  * 4 opens the page of an overview sheet as a tab, 5 puts the clipboard text into the address bar,
  * 6 closes the find-in-page bar, 7 hands the checked backup items to the selection callback,
  * 8 saves the main menu style picked in its dialog, 9 applies the answer picked on the site
@@ -54,6 +58,30 @@ public final class BackupConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 2: {
+                // The delete confirm of downloads: the sheet closes, each download leaves the
+                // download store through the service (the list drops it on the store's update),
+                // and with the withFile box ticked its file is deleted too.
+                MainActivity activity = (MainActivity) first;
+                DownloadItem[] items = (DownloadItem[]) third;
+                View confirmView = (View) fourth;
+                boolean withFile = ((CheckBox) confirmView.findViewById(R.id.withFile)).isChecked();
+                for (DialogLayout sheet : PopupHelper.openDialogs(activity)) {
+                    if (sheet.contentView == confirmView) {
+                        sheet.dismiss(true);
+                    }
+                }
+                for (DownloadItem item : items) {
+                    if (withFile) {
+                        MyFileUtils.deleteUriFile(activity, AppUtils.toUri(item.file));
+                    }
+                    Intent removeIntent = new Intent(activity, OHDownloadService.class)
+                            .setAction("KEY_ACTION_REMOVE_DOWNLOAD")
+                            .putExtra("KEY_DOWNLOAD_ID", item.id);
+                    ExternalFilesDirs.startService(activity, removeIntent);
+                }
+                return;
+            }
             case 4: {
                 // The flag tells the sheet's dismiss listener to keep the page as a tab.
                 ((boolean[]) fourth)[0] = true;

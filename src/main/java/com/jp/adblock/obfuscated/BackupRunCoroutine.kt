@@ -32,25 +32,14 @@ class BackupRunCoroutine(
                 BackupImporter.importBackup(
                     activity,
                     backupSelection,
-                    BackupRunBlock(backupUri, null)
+                    { backupUri }
                 )
             } else {
-                val database = UiHelpers.getInstance()
+                val database = BackupEntries.getInstance()
                 withContext(Dispatchers.IO) {
-                    val writer = BackupWriter(
-                        database,
-                        activity,
-                        backupUri,
-                        backupSelection,
-                        BackdropDownloadTask(
-                            activity,
-                            backupSelection,
-                            null,
-                            10
-                        ),
-                        null
-                    )
-                    writer.run()
+                    BackupWriter(database, activity, backupUri, backupSelection) { out ->
+                        BackdropDownloadTask(activity, backupSelection, null, 10.toByte()).invoke(out)
+                    }.write()
                 }
             }
         } catch (e: Exception) {

@@ -32,7 +32,7 @@ internal class BackupWriter(
             System.currentTimeMillis()
             // A null password writes the archive without a password and skips the read-back check.
             // An unavailable password ends the call before any file is created.
-            val sealedPasswordState: CharArray? = when (val state = BackupManager.getSealedPasswordState(appContext)) {
+            val sealedPasswordState: CharArray? = when (val state = AppUtils.loadBackupPassword(appContext)) {
                 NoBackupPassword -> null
                 is BackupPassword -> state.chars
                 BackupPasswordUnavailable -> return FailureResult(appContext.getString(NPFog.d(2139269878)), false)
@@ -89,11 +89,11 @@ internal class BackupWriter(
                         System.currentTimeMillis(),
                         3
                     )
-                    val manifestJson = manager.json.toJson(manifest)
+                    val manifestJson = manager.gson.toJson(manifest)
                     BackupEntries.writeTextEntry(zipOut, "manifest.json", manifestJson)
                     val prefsToBackup = BackupEntries.getPreferencesToBackup(backupData.items)
                     if (prefsToBackup.isNotEmpty()) {
-                        val prefsJson = manager.json.toJson(prefsToBackup)
+                        val prefsJson = manager.gson.toJson(prefsToBackup)
                         BackupEntries.writeTextEntry(zipOut, "preferences.json", prefsJson)
                     }
 
@@ -101,12 +101,12 @@ internal class BackupWriter(
                     // sources are null or blank, no entry is written.
                     val customAdFilters = if (backupData.items.contains(BackupItemType.PREFERENCES)) {
                         val filters = CustomAdFilters(
-                            ad_filter_urls = Custom_adblockAdd_adfilter.readFileOrEmpty(
-                                Custom_adblockAdd_adfilter.getCustomFilterFile(appContext, "urls.txt")
+                            AdFilterStore.readFileOrEmpty(
+                                AdFilterStore.getCustomFilterFile(appContext, "urls.txt")
                             ),
-                            ad_filters = Custom_adblockAdd_adfilter.readCustomRules(appContext)
+                            AdFilterStore.readCustomRules(appContext)
                         )
-                        if (filters.ad_filter_urls.isNullOrBlank() && filters.ad_filters.isNullOrBlank()) {
+                        if (filters.b().isNullOrBlank() && filters.a().isNullOrBlank()) {
                             null
                         } else {
                             filters
@@ -116,14 +116,14 @@ internal class BackupWriter(
                     }
 
                     if (customAdFilters != null) {
-                        val adFiltersJson = manager.json.toJson(customAdFilters)
+                        val adFiltersJson = manager.gson.toJson(customAdFilters)
                         BackupEntries.writeTextEntry(zipOut, "custom_ad_filters.json", adFiltersJson)
                     }
 
                     // Each backdrop goes in as backdrops/<type>. Types with no backdrop file are
                     // skipped.
                     for (backupItemType in BackupEntries.getBackdropFileNames(backupData.items)) {
-                        val backdropFile = BackdropManager.backdropFile(appContext, backupItemType)
+                        val backdropFile = BackdropManager.backdropFile(appContext, backupItemType as String)
                         if (backdropFile != null && backdropFile.isFile()) {
                             zipOut.putNextEntry("backdrops/$backupItemType")
                             FileInputStream(backdropFile).use { it.copyTo(zipOut, 8192) }

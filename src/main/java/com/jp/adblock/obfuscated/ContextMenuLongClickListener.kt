@@ -46,12 +46,12 @@ class ContextMenuLongClickListener(
             }
             1 -> {
                 val anchor = target as View
-                val views = extra as AddressBarViews
+                val views = extra as UrlBarButtons
                 val activity = anchor.context as AppCompatActivity
                 val applicationContext = activity.applicationContext
                 if (MyClipboardUtils.copyToClipboard(
                         applicationContext as Application,
-                        views.urlView.text.toString(),
+                        views.input.text.toString(),
                     )
                 ) {
                     val string = activity.getString(R.string.url_copied)
@@ -75,49 +75,11 @@ class ContextMenuLongClickListener(
                             activity.visibleTab, emptyList<Any>(), emptySet<Any>(), null)
                         val sheet = DialogLayout(menuView)
                         sheet.savedHiddenX = -1
-                        menuView.findViewById<View>(NPFog.d(2140908537)).setOnClickListener(DismissListener(sheet, 12.toByte()))
+                        menuView.findViewById<View>(NPFog.d(2140908537))!!.setOnClickListener(DismissListener(sheet, 12.toByte()))
                         sheet.show(true)
                     }
                 }
                 true
-            }
-            3 -> {
-                val adapter = target as LinkListAdapter
-                val position = (extra as LinkListViewHolder).c()
-                if (position >= 0) {
-                    val entry = adapter.items[position] as LinkEntry
-                    val url = entry.url
-                    // A null or empty url shows no menu.
-                    if (url != null && url.length != 0) {
-                        val action = MenuItemAction(adapter, entry, 10.toByte())
-                        val activity = adapter.activity
-                        val menuUrl = entry.url ?: ""
-                        val title = entry.title
-                        ContextMenus.createPopup(
-                            ContextMenus.buildLinkMenu(
-                                activity,
-                                menuUrl,
-                                title,
-                                null,
-                                action,
-                                null,
-                                null,
-                                null,
-                                NoOpLinkListener.instance,
-                                NoOpLinkCallback.instance,
-                                null,
-                            ),
-                            activity,
-                        ).show(false)
-                    }
-                }
-                true
-            }
-            4 -> {
-                val adapter = target as SelectableListAdapter
-                val holder = extra as SelectableViewHolder
-                val entry = qr.B0(holder.c(), adapter.items) as SelectableEntry?
-                if (entry != null && entry.selectable) adapter.listener.onItemLongClicked(entry) else handled
             }
             5 -> {
                 val activity = target as MainActivity

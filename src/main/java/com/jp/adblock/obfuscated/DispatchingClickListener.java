@@ -188,14 +188,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 7: {
                 MainActivity activity = (MainActivity) payload1;
                 View dialogView = (View) payload2;
-                BatchActionHandler handler = (BatchActionHandler) payload3;
+                DownloadListAdapter handler = (DownloadListAdapter) payload3;
                 AtomicInteger counter = DialogLayout.openCount;
                 PopupHelper.dismissAll(activity);
                 boolean checked = ((CheckBox) dialogView.findViewById(NPFog.d(2140909560))).isChecked();
                 Iterator iterator = handler.items.iterator();
                 while (iterator.hasNext()) {
                     Object next = iterator.next();
-                    handler.apply((ListEntry) next, checked);
+                    handler.deleteDownload((DownloadItem) next, checked);
                 }
                 return;
             }

@@ -30,10 +30,11 @@ public final class DownloadHeader {
     public final ListConsumer2 listener;
     /** The line the source url is fitted into. */
     public final View view;
-    /** The name used when the field holds nothing usable. */
+    /**
+     * The current name: it picks the file's icon, is put back when the field holds nothing
+     * usable, and is what the download is saved under once the field has lost focus.
+     */
     public String defaultName;
-    /** The current name, which picks the file's icon. */
-    public String label;
     /** Set once a real thumbnail is loaded into the card, so the type icon is not drawn over it. */
     public boolean showThumbnail;
     /** The stored file the name belongs to, when the sheet is about an existing download. */
@@ -56,7 +57,6 @@ public final class DownloadHeader {
         this.listener = listener;
         this.view = subtitleView;
         this.defaultName = initialValue;
-        this.label = initialValue;
     }
 
     /** Shows a name in the field and makes it the current and fallback name. */
@@ -64,7 +64,6 @@ public final class DownloadHeader {
         String name = value != null ? value : "";
         this.nameInput.setText(name);
         this.defaultName = name;
-        this.label = name;
     }
 
     /** Shows the icon of the current name's file type, unless a thumbnail is shown. */
@@ -72,7 +71,7 @@ public final class DownloadHeader {
         if (this.showThumbnail) {
             return;
         }
-        String name = this.label != null ? this.label : "";
+        String name = this.defaultName != null ? this.defaultName : "";
         FileType category = ScreenState.guessFileCategory(name, MimeUtils.guessMimeType(name));
         this.card.setVisibility(View.VISIBLE);
         this.thumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -142,13 +141,13 @@ public final class DownloadHeader {
     public final void commitName() {
         String name = CommonUtils.toSafeFileName(this.nameInput.getText().toString());
         if (name == null || name.length() == 0) {
-            this.nameInput.setText(this.label);
+            this.nameInput.setText(this.defaultName);
             return;
         }
-        if (name.equals(this.label)) {
+        if (name.equals(this.defaultName)) {
             return;
         }
-        this.label = name;
+        this.defaultName = name;
         updateViews();
         if (this.listener != null) {
             this.listener.onResult(name);

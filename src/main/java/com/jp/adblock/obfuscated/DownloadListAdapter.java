@@ -1,6 +1,7 @@
 package com.jp.adblock.obfuscated;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.ContentObserver;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
+import com.oh.bro.downloads.OHDownloadService;
+import com.oh.bro.utils.file.MyFileUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -133,6 +136,20 @@ public final class DownloadListAdapter extends RecyclerView.Adapter implements F
         }
         allItems.set(index, renamed);
         new TabRestorer(this, item, callback, (byte) 16).onItemsUpdated(renamed);
+    }
+
+    /**
+     * Asks the download service to remove a download from the store, deleting its file first
+     * when withFile is set. Only requests go out: the row leaves on the REMOVED update.
+     */
+    public final void deleteDownload(DownloadItem item, boolean withFile) {
+        if (withFile) {
+            MyFileUtils.deleteUriFile(context, AppUtils.toUri(item.file));
+        }
+        Intent removeIntent = new Intent(context, OHDownloadService.class)
+                .setAction("KEY_ACTION_REMOVE_DOWNLOAD")
+                .putExtra("KEY_DOWNLOAD_ID", item.id);
+        ExternalFilesDirs.startService(context, removeIntent);
     }
 
     /** Rebuilds the shown list from every download, newest first, and redraws it. */

@@ -301,16 +301,16 @@ public final class ExportCallback implements
     public final void onButtonClick(int i) {
         switch (this.tag) {
             case 15:
-                // Tag 15 empties the list and increments generation. It marks loading with the end
-                // not reached before notifying and before starting the background reload, so the
-                // UI reflects the reset state while data is fetched.
+                // Tag 15 (delete all history) empties the list and increments generation. It marks
+                // loading with the end not reached before notifying and before deleting in the
+                // background; the task runs on the main scope, so its toast and redraw do too.
                 HistoryAdapter historyAdapter = (HistoryAdapter) this.target;
                 historyAdapter.items.clear();
                 historyAdapter.generation++;
                 historyAdapter.endReached = false;
                 historyAdapter.loading = true;
                 historyAdapter.notifyDataSetChanged();
-                AnalyticsLogger.launch(AppDispatchers.backgroundScope, null, new BackgroundTask(historyAdapter, null, (byte) 4), 3);
+                AnalyticsLogger.launch(AppDispatchers.INSTANCE, null, new BackgroundTask(historyAdapter, null, (byte) 4), 3);
                 return;
             default:
                 ItemAdapter itemAdapter = (ItemAdapter) this.target;

@@ -240,9 +240,9 @@ public final class FeedCache {
      * Stored ETag and Last-Modified values become conditional request headers, so an unchanged
      * feed can be answered with 304 Not Modified.
      */
-    public static HttpRequest buildRequest(String url, FeedCacheEntry entry) {
-        RequestBuilder builder = new RequestBuilder((byte) 14);
-        builder.setUrl(url);
+    public static okhttp3.Request buildRequest(String url, FeedCacheEntry entry) {
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(url);
         builder.addHeader(
                 "Accept",
                 "application/rss+xml, application/atom+xml, application/xml;q=0.9, text/xml;q=0.8");
@@ -259,7 +259,7 @@ public final class FeedCache {
                 builder.addHeader("If-Modified-Since", str2);
             }
         }
-        return new HttpRequest(builder);
+        return builder.build();
     }
 
     /**

@@ -58,7 +58,7 @@ public final class GestureCallback implements Function1 {
             case 0:
                 // A collection that contains itself prints a placeholder, so its string form does
                 // not recurse forever.
-                if (obj == ((BaseCollectionView) this.target)) {
+                if (obj == ((java.util.Collection) this.target)) {
                     return "(this Collection)";
                 }
                 return String.valueOf(obj);

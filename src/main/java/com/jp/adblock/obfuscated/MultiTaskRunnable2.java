@@ -120,13 +120,13 @@ public final class MultiTaskRunnable2 implements Runnable {
                 break;
 
             case 5:
-                SuspendedCall cont = (SuspendedCall) second;
+                kotlinx.coroutines.CancellableContinuation cont = (kotlinx.coroutines.CancellableContinuation) second;
                 try {
                     // A launch failure is passed to the continuation so the caller is not left
                     // waiting.
-                    Coroutines.launch(cont.context.get(ReaderModeHelper.TYPE_3), new BackgroundTaskCoroutine((TaskTarget) third, cont, (SuspendTaskLambda) first, null));
+                    Coroutines.runBlocking(cont.getContext().minusKey(kotlin.coroutines.ContinuationInterceptor.Key), new BackgroundTaskCoroutine((TransactionDatabase) third, cont, (SuspendTaskLambda) first, null));
                 } catch (Throwable th) {
-                    cont.fail(th);
+                    cont.cancel(th);
                 }
                 break;
 

@@ -132,7 +132,6 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
             this.applyTheme(null)
         }
         activity.lifecycle.addObserver(lifecycleObserver)
-        TabServices.execute(TabServices.executor, StartupTask(this, 22))
         activity.window.decorView.post(DispatchRunnable2(this, page, 5))
         sessionScope.launch(block = PageMediaJob(this, null, 0))
         this.notifiedIds = ConcurrentHashMap.newKeySet()

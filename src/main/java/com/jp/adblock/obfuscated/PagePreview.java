@@ -61,7 +61,7 @@ public final class PagePreview {
     public volatile PageMetrics pendingPage;
     public Job previewJob;
     public final MainActivity activity;
-    public final BaseScrollView scrollView;
+    public final TabWebView scrollView;
     public final String title;
     public final View root;
     public final PageImageView pageImage;
@@ -100,7 +100,7 @@ public final class PagePreview {
      * Builds and wires the sheet. The lifecycle observer is registered last and is removed again
      * in destroy().
      */
-    public PagePreview(BaseScrollView scrollView, MainActivity activity, String title) {
+    public PagePreview(TabWebView scrollView, MainActivity activity, String title) {
         MainActivity activityBackingField = activity;
         this.activity = activityBackingField;
         this.scrollView = scrollView;
@@ -467,7 +467,7 @@ public final class PagePreview {
             // and -0.7 moves 0px and keeps -0.7.
             int i = (int) f2;
             this.scrollRemainder = f2 - i;
-            BaseScrollView scrollView = this.scrollView;
+            TabWebView scrollView = this.scrollView;
             // Clamped to the range 0 to (content height minus view height). max(0, …) handles
             // content shorter than the view.
             int iClamp = ClampUtils.clamp(scrollView.getScrollY() + i, 0, Math.max(0, scrollView.getActualHeightOfPage() - scrollView.getHeight()));
@@ -521,7 +521,7 @@ public final class PagePreview {
      * Shows a captured part and resets strokes, fling and scroll position. The generation is
      * bumped so the new tiles replace the old ones.
      */
-    public final void showPage(PageTileSet tiles, PageMetrics page) {
+    public final void showPage(BitmapBatch tiles, PageMetrics page) {
         this.root.setBackgroundColor(-14935010);
         this.progressContainer.setVisibility(8);
         // Reserves a 56dp bar plus the bar margin above and below it (the shift doubles it). For
@@ -532,13 +532,13 @@ public final class PagePreview {
         int height = page.height;
         imageView.pageGeneration++;
         imageView.pages = tiles;
-        imageView.imageWidth = width;
-        imageView.imageHeight = height;
-        imageView.imageBounds.set(0, 0, width, height);
+        imageView.pageWidth = width;
+        imageView.pageHeight = height;
+        imageView.crop.set(0, 0, width, height);
         imageView.strokes.clear();
         imageView.strokePaths.clear();
         imageView.strokePaints.clear();
-        imageView.flingScroller.forceFinished(true);
+        imageView.scroller.forceFinished(true);
         imageView.scrollTo(0, 0);
         imageView.invalidate();
         this.pageImage.setVisibility(0);

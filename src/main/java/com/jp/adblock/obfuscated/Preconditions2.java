@@ -262,14 +262,6 @@ public class Preconditions2 {
         view.setBackground(view.getContext().getDrawable(drawableRes));
     }
 
-    /** Registers a view tree built in code with the activity's theme tinter, so theme changes recolor it. */
-    public static void applyTheme(View view) {
-        ThemeTinter tinter = Codec.tinterFor(view.getContext());
-        if (tinter != null) {
-            tinter.applyThemeRecursively(view);
-        }
-    }
-
     private static int themeColor(Context context, int attr) {
         android.util.TypedValue value = new android.util.TypedValue();
         if (!context.getTheme().resolveAttribute(attr, value, true)) return 0;

@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * One class serves many roles; the byte type tag picks behavior where it matters, as in
  * getObjectClass and toString.
  */
-public class ReaderModeHelper implements okhttp3.Authenticator, BackupState, TypeProvider, PageMessageListener, BitmapSource, ThumbnailSink, WebViewSwipeHandler, Resolver2, ThumbnailCallback, TransferObserver, EventListener, FileObjectIo {
+public class ReaderModeHelper implements okhttp3.Authenticator, BackupState, PageMessageListener, ThumbnailSink, ThumbnailCallback, EventListener, FileObjectIo {
    public static ReaderModeHelper instance;
    public static String readabilityScript;
    /**
@@ -222,151 +222,6 @@ public class ReaderModeHelper implements okhttp3.Authenticator, BackupState, Typ
       }
 
       return error;
-   }
-
-   /**
-    * A null packageInfo returns false. Which certificate set applies depends on the package name
-    * and its system flags.
-    */
-   public static final boolean isGoogleSignedPackage(PackageInfo packageInfo) {
-      if (packageInfo != null) {
-         // Play Store and Play Services are only trusted with all certificates when installed as system apps.
-         boolean trusted;
-         if ("com.android.vending".equals(packageInfo.packageName) || "com.google.android.gms".equals(packageInfo.packageName)) {
-            ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-            // 0x81 is FLAG_SYSTEM (0x1) or FLAG_UPDATED_SYSTEM_APP (0x80).
-            trusted = applicationInfo != null && (applicationInfo.flags & 0x81) != 0;
-         } else {
-            trusted = true;
-         }
-
-         try {
-            SignatureSet allowed = trusted ? SignatureSets.allCertificates : SignatureSets.releaseCertificates;
-            SigningInfo signingInfo = packageInfo.signingInfo;
-            SignatureHistory history;
-            // Only a single-signer SigningInfo with a history is read; anything else leaves the
-            // history empty, and the check below then moves to the legacy signatures path.
-            if (signingInfo != null && !signingInfo.hasMultipleSigners() && signingInfo.getSigningCertificateHistory() != null) {
-               SignatureCursor emptyCursor = SignatureSet.EMPTY_CURSOR;
-               // The buffer starts with room for four certificates.
-               Object[] certificates = new Object[4];
-               Signature[] signingCertificateHistory = signingInfo.getSigningCertificateHistory();
-               int count = 0;
-
-               for (int index = 0; index < signingCertificateHistory.length; index++) {
-                  byte[] certificate = signingCertificateHistory[index].toByteArray();
-                  int capacity = certificates.length;
-                  int newCount = count + 1;
-                  // count + 1 wraps to a negative value once count is Integer.MAX_VALUE.
-                  if (newCount < 0) {
-                     throw new IllegalArgumentException("cannot store more than Integer.MAX_VALUE elements");
-                  }
-
-                  // Grow the buffer by half, or to the next power of two if that is not enough.
-                  int newCapacity;
-                  if (newCount <= capacity) {
-                     newCapacity = capacity;
-                  } else {
-                     // Worked example: capacity 4 grows to 7, then 11, then 17.
-                     newCapacity = (capacity >> 1) + capacity + 1;
-                     if (newCapacity < newCount) {
-                        newCapacity = Integer.highestOneBit(count) << 1;
-                     }
-
-                     // A negative capacity here means the int arithmetic overflowed, so it is
-                     // capped at Integer.MAX_VALUE.
-                     if (newCapacity < 0) {
-                        newCapacity = Integer.MAX_VALUE;
-                     }
-                  }
-
-                  if (newCapacity > capacity) {
-                     certificates = Arrays.copyOf(certificates, newCapacity);
-                  }
-
-                  certificates[count] = certificate;
-                  count = newCount;
-               }
-
-               if (count == 0) {
-                  history = SignatureHistory.EMPTY;
-               } else {
-                  history = new SignatureHistory(count, certificates);
-               }
-            } else {
-               SignatureCursor emptyCursor = SignatureSet.EMPTY_CURSOR;
-               history = SignatureHistory.EMPTY;
-            }
-
-            // Throwing here sends control to the catch below, which checks packageInfo.signatures
-            // instead.
-            if (history.isEmpty()) {
-               throw new IllegalArgumentException("Unable to obtain package certificate history.");
-            }
-
-            List certificateList = history.toList();
-            int size = certificateList.size();
-
-            // Any certificate anywhere in the rotation history that matches any allowed entry is
-            // enough; order does not matter.
-            for (int index = 0; index < size; index++) {
-               byte[] certificate = (byte[])certificateList.get(index);
-               // A fresh cursor for each certificate, so every certificate is compared against the
-               // whole allowed set.
-               SignatureCursor cursor = allowed.listIterator(0);
-
-               while (cursor.hasNext()) {
-                  if (Arrays.equals(certificate, (byte[])cursor.next())) {
-                     return true;
-                  }
-               }
-            }
-
-            return false;
-         } catch (IllegalArgumentException e) {
-            Log.i("GoogleSignatureVerifier", "package info is not set correctly");
-            KnownSignature match;
-            if (trusted) {
-               match = findMatchingSignature(packageInfo, SignatureSets.knownSignatures);
-            } else {
-               match = findMatchingSignature(packageInfo, SignatureSets.knownSignatures[0]);
-            }
-
-            if (match == null) {
-               return false;
-            }
-         }
-
-         return true;
-      }
-
-      return false;
-   }
-
-   /**
-    * Returns the first allow-list entry equal to the package's signature. A null signature array,
-    * or more than one signature, gives null.
-    */
-   public static KnownSignature findMatchingSignature(PackageInfo packageInfo, KnownSignature... allowList) {
-      Signature[] signatures = packageInfo.signatures;
-      if (signatures != null) {
-         if (signatures.length != 1) {
-            Log.w("GoogleSignatureVerifier", "Package has more than one signature.");
-            return null;
-         } else {
-            ByteSignature signature = new ByteSignature(packageInfo.signatures[0].toByteArray());
-
-            for (int index = 0; index < allowList.length; index++) {
-               if (allowList[index].equals(signature)) {
-                  return allowList[index];
-               }
-            }
-
-            return null;
-         }
-      } else {
-         return null;
-      }
    }
 
    /**
@@ -678,42 +533,9 @@ public class ReaderModeHelper implements okhttp3.Authenticator, BackupState, Typ
    }
 
    @Override
-   public final void attachRequest(RequestHandle request) {
-   }
-
-   @Override
-   public final Object get() {
-      // Every call creates a new single-thread executor.
-      return new BackgroundExecutor(Executors.newSingleThreadExecutor());
-   }
-
-   @Override
-   public final void onProgress(int i) {
-   }
-
-   @Override
-   public final Object wrapBytes(byte[] bytes) {
-      return ByteBuffer.wrap(bytes);
-   }
-
-   @Override
-   public final DataLoader resolve(AnimationHandle handle) {
-      return new FactoryModelLoader(new DefaultSupplierFactory((byte)16), (byte)0);
-   }
-
-   @Override
-   public final void releaseRequest(RequestHandle request) {
-      request.release();
-   }
-
-   @Override
    public final Object readObject(File file) throws FileNotFoundException {
       // The caller owns the returned stream; writeObject closes it.
       return new FileInputStream(file);
-   }
-
-   @Override
-   public final void onStart() {
    }
 
    @Override

@@ -8,7 +8,7 @@ import kotlin.ranges.IntRange;
 /**
  * List over a matcher's groups, where index 0 is the whole match.
  */
-public final class RegexMatchList extends BaseCollectionView {
+public final class RegexMatchList extends kotlin.collections.AbstractCollection {
     public final RegexMatchResult matchResult;
 
     public RegexMatchList(RegexMatchResult matchResult) {
@@ -59,7 +59,7 @@ public final class RegexMatchList extends BaseCollectionView {
 
     @Override
     public final Iterator iterator() {
-        return new MappedIterator(new MappedSequence(new SequenceWrapper(CollectionUtils3.indices(this), (byte) 1),
+        return new MappedIterator(new MappedSequence(kotlin.collections.CollectionsKt.asSequence(CollectionUtils3.indices(this)),
                 new ActionCallback(this, (byte) 8)));
     }
 }

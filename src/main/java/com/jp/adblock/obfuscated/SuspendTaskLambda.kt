@@ -6,6 +6,7 @@ import android.content.Context
 import android.net.Uri
 import android.view.View
 import androidx.core.content.FileProvider
+import com.jp.adblock.service.AdFiltersUpdater
 import com.oh.bro.R
 import com.oh.bro.activity.MainActivity
 import com.oh.bro.recovery.DataRecoveryActivity
@@ -23,6 +24,7 @@ import kotlinx.coroutines.withContext
 /**
  * Suspend blocks started from Java with two captured values; [kind] picks the block and what
  * [first] and [second] hold:
+ * 0 context and filter list: downloads that list and returns its [UpdateResult];
  * 1 proxy form and action: waits for the stored proxy password, then runs the action (if any);
  * 2 recovery screen and document: saves the raw database into the picked document;
  * 4 file viewer and cached file: shares a named copy of the file;
@@ -42,6 +44,7 @@ class SuspendTaskLambda(
 
     override suspend fun invoke(scope: Any?): Any? {
         when (kind.toInt()) {
+            0 -> return AdFiltersUpdater.updateHttp(first as Context, second as FilterInfo)
             1 -> {
                 val form = first as ProxyConfigForm
                 // The stored password is loaded in the background when the dialog opens. An empty

@@ -4,7 +4,7 @@ package com.jp.adblock.obfuscated;
  * Equal when the texts are equal and the kinds are the same constant. The hash is kind + 31 *
  * text, so a null kind makes hashCode throw.
  */
-public final class TextItem implements DisplayItem {
+public final class TextItem {
     public final String text;
     public final SearchSource kind;
 

@@ -1039,7 +1039,7 @@ public abstract class UiHelpers {
       Drawable drawable = null;
       // Removes tint left by an earlier call on this view, since only the home icon is tinted.
       view.setImageTintList(null);
-      if (com.oh.bro.utils.url.MyUrlUtils.isHomePageUrl(url)) {
+      if (url != null && url.length() != 0 && url.equals(TabManager.getHomePageUrl())) {
          requests.clear(new ViewClearTarget(view));
          Drawable homeIcon = AppCompatResources.getDrawable(view.getContext(), R.drawable.ic_home_black_24dp);
          if (homeIcon != null) {

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.jp.adblock.obfuscated.BrowserUtils2
 import com.jp.adblock.obfuscated.FaviconCache
+import com.jp.adblock.obfuscated.UrlNavigationHelper
 import com.jp.commons.utils.MyClipboardUtils
 import com.oh.bro.R
 import com.oh.bro.activity.MainActivity
-import com.oh.bro.utils.url.MyUrlUtils
 
 class ForwardBackwardAdapter(webBackForwardList: WebBackForwardList, isBackwardHistory: Boolean,
                              val webView: WebView?) : RecyclerView.Adapter<ForwardBackwardAdapter.HistoryHolder>() {
@@ -81,7 +81,7 @@ class ForwardBackwardAdapter(webBackForwardList: WebBackForwardList, isBackwardH
                 if (webView != null) {
                     // The URL is read back from the row's text and filtered before loading. Back
                     // is then pressed on the activity.
-                    com.jp.commons.utils.MyUrlUtils.continueLoadUrlWithHeaders(webView, MyUrlUtils.smartUrlFilter(url.text.toString(), false))
+                    com.jp.commons.utils.MyUrlUtils.continueLoadUrlWithHeaders(webView, UrlNavigationHelper.normalizeUrl(url.text.toString(), false, false))
                     ctx.onBackPressed()
                 }
             }
