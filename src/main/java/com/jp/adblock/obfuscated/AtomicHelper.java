@@ -936,6 +936,18 @@ public abstract class AtomicHelper {
         }
     }
     /**
+     * Reads a stored icon file as PNG bytes whose larger side is at most maxSize. Returns null for a
+     * file over 512 KiB, one that cannot be read or decoded, or bad dimensions.
+     */
+    public static byte[] readIcon(File file, int maxSize) {
+        try (InputStream input = new java.io.FileInputStream(file)) {
+            byte[] data = readBytesLimited(input, 524288);
+            return data != null ? scaleIconBytes(maxSize, data) : null;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+    /**
      * Returns null once more than maxBytes would be collected. Exactly maxBytes is accepted. The
      * stream is not closed here, and bytes past the limit stay unread.
      */

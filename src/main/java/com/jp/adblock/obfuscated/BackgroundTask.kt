@@ -28,7 +28,8 @@ class BackgroundTask(
     constructor(target: Any, completion: kotlin.coroutines.Continuation<*>?, type: Byte) : this(type.toInt(), target)
 
     /**
-     * Any type outside 0..9 treats target as a Deferred and returns its awaited value.
+     * Any other type (no caller builds 1, 3, 6 or 7) treats target as a Deferred and returns its
+     * awaited value.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? {
         return when (type) {

@@ -10,6 +10,8 @@ import android.util.Log
 import com.jp.commons.preference.MyPrefMgr
 import com.oh.bro.activity.MainActivity
 import com.oh.bro.backup.SimpleBackupRestoreManager.BackupItemType
+import com.oh.bro.db.bookmarks.netscape.BookmarkHtmlImportTask
+import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.oh.bro.data.objectbox.BookmarkEntity
@@ -26,6 +28,7 @@ import java.io.BufferedWriter
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.io.InputStream
 import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 import java.util.HashMap
@@ -91,7 +94,7 @@ object BackupManager {
         val includeHistory = types.contains(BackupItemType.HISTORY)
         val includeSpeedDials = types.contains(BackupItemType.SPEED_DIALS)
 
-        val frequentlyItems = if (includeHistory) FrequentPagesStore.getAll() else emptyList()
+        val frequentlyItems = if (includeHistory) FrequentlyVisitedCache.readEntries() else emptyList()
         val speedDialUrls = if (includeSpeedDials && includesPrefs) {
             Database.speedDials().getAll().mapNotNull { it.url }
         } else emptyList()
@@ -162,7 +165,7 @@ object BackupManager {
         // ---- Frequently visited pages ----
         if (frequentlyItems.isNotEmpty()) {
             val mapper = getJsonMapper()
-            val items = frequentlyItems.map { FrequentlyItem(it.url, hashByUrl[it.url], it.title, it.score, it.lastVisit) }
+            val items = frequentlyItems.map { SuggestionItem(it.url, hashByUrl[it.url], it.title, it.score, it.lastAt) }
             val json = mapper.toJson(items)
             out.putNextEntry("frequent_pages.json")
             out.write(json.encodeToByteArray())
@@ -179,7 +182,7 @@ object BackupManager {
                 out.putNextEntry("speed_dials.json")
                 val writer = BufferedWriter(OutputStreamWriter(out, Charsets.UTF_8), 65536)
                 writer.write("[")
-                ObjectBoxUtils.forEachInQuery(db.store, db.box, QueryCustomizer(20), SpeedDialJsonWriter(first, writer, this@BackupManager, hashByUrl, counter))
+                ObjectBoxUtils.forEachInQuery(db.store, db.box, QueryCustomizer(20), SiteDataTask(first, writer, this@BackupManager, HashMap(hashByUrl), counter))
                 writer.write("]")
                 writer.flush()
                 out.closeEntry()
@@ -207,9 +210,9 @@ object BackupManager {
                     val mapper = getJsonMapper()
                     // Each site's prefs become one object, with the site name added as a "site"
                     // field.
-                    val obj = mapper.toJsonTree(prefs).asJsonObject()
+                    val obj = mapper.toJsonTree(prefs).asJsonObject
                     obj.addProperty("site", site)
-                    writer.write(mapper.elementToJson(obj))
+                    writer.write(mapper.toJson(obj))
                 }
                 writer.write("]")
                 writer.flush()
@@ -241,7 +244,7 @@ object BackupManager {
 
     // ---- JSON parsing helpers ----
 
-    fun readTabItem(r: JsonReader): WrapperResult? {
+    fun readTabItem(r: JsonReader): ClosedTabSnapshot? {
         return try {
             var url: String? = null
             var title: String? = null
@@ -277,7 +280,7 @@ object BackupManager {
             }
             r.endObject()
 
-            WrapperResult(url, title, tabColor, lastModified, uid, isCurrentTab, inDesktopMode, tabData, folderId, splitPartner, splitFirst, splitRatio)
+            ClosedTabSnapshot(url, title, tabColor, lastModified, uid, isCurrentTab, inDesktopMode, tabData, folderId, splitPartner, splitFirst, splitRatio)
         } catch (e: Exception) {
             android.util.Log.w("BackupManager", "Failed to parse tab item", e)
             // A malformed tab gives null so callers can skip it and go on. Skipping the rest is
@@ -290,6 +293,7 @@ object BackupManager {
     // ---- Streaming JSON writer for tabs ----
 
     // Writes the value as a quoted, escaped JSON string, or null
+    @JvmStatic
     fun writeJsonString(writer: BufferedWriter, value: String?) {
         if (value == null) {
             writer.write("null")
@@ -317,13 +321,13 @@ object BackupManager {
         val f = File(context.filesDir, "saved_tabs.json")
         // The file is opened on the io dispatcher. With no session file, no tab entries are
         // written.
-        val stream = withContext(AppCoroutines.ioDispatcher) {
+        val stream = withContext(IoDispatcher.INSTANCE) {
             if (f.isFile) FileInputStream(f) else null
         } ?: return
         var tabsCount = 0L
         var writer: BufferedWriter? = null
-        var foldersJson: Collection<FolderItem> = emptyList()
-        var historyJson: ObjectPair<Int, List<String>>? = null
+        var foldersJson: Collection<ItemGroup> = emptyList()
+        var historyJson: HistoryRef? = null
 
         try {
             stream.use { inputStream ->
@@ -331,7 +335,7 @@ object BackupManager {
                 r.beginObject()
                 while (r.hasNext()) {
                     when (r.nextName()) {
-                        "normalFolders" -> foldersJson = JsonHelpers.readFolders(r)
+                        "normalFolders" -> foldersJson = TabSessionHelper.readFolders(r)
                         "normalTabs" -> {
                             r.beginArray()
                             while (r.hasNext()) {
@@ -358,9 +362,9 @@ object BackupManager {
                                 writer!!.write(",\"uid\":")
                                 writeJsonString(writer!!, tab.uid)
                                 writer!!.write(",\"isCurrentTab\":")
-                                writer!!.write(if (tab.isCurrentTab == true) "true" else "false")
+                                writer!!.write(if (tab.isCurrent == true) "true" else "false")
                                 writer!!.write(",\"inDesktopMode\":")
-                                writer!!.write(if (tab.inDesktopMode == true) "true" else "false")
+                                writer!!.write(if (tab.desktopMode == true) "true" else "false")
                                 writer!!.write(",\"tabData\":")
                                 writeJsonString(writer!!, tab.tabData)
                                 writer!!.write(",\"folderId\":")
@@ -380,7 +384,7 @@ object BackupManager {
                             }
                             r.endArray()
                         }
-                        "normalTabHistory" -> historyJson = TabHistoryJson.read(r)
+                        "normalTabHistory" -> historyJson = HistoryReader.read(r)
                         else -> r.skipValue()
                     }
                 }
@@ -421,18 +425,18 @@ object BackupManager {
 
             // Tab history is written only when it has at least one key. The Int cursor is stored
             // as a long.
-            if (historyJson != null && historyJson!!.second.isNotEmpty()) {
+            if (historyJson != null && historyJson!!.urls.isNotEmpty()) {
                 zipOutStream.putNextEntry("tab_history.json")
                 val histWriter = JsonTabWriter(BufferedWriter(OutputStreamWriter(zipOutStream, Charsets.UTF_8)))
                 histWriter.beginObject()
                 histWriter.name("keys")
                 histWriter.beginArray()
-                for (k in historyJson!!.second) {
-                    histWriter.value(k)
+                for (k in historyJson!!.urls) {
+                    histWriter.value(k as String?)
                 }
                 histWriter.endArray()
                 histWriter.name("cursor")
-                histWriter.value(historyJson!!.first.toLong())
+                histWriter.value(historyJson!!.index.toLong())
                 histWriter.endObject()
                 histWriter.flush()
                 zipOutStream.closeEntry()
@@ -445,7 +449,7 @@ object BackupManager {
 
     suspend fun restoreTabs(activity: MainActivity, r: JsonReader) {
         val tabManager = activity.tabsManager ?: return
-        val tabs = mutableListOf<Pair2<TabModel, Boolean>>()
+        val tabs = mutableListOf<Pair<TabModel, Boolean>>()
         var skipped = 0
         try {
             r.beginArray()
@@ -469,10 +473,10 @@ object BackupManager {
                     tab.title = tabItem.title
                     tab.url = tabItem.url ?: ""
                     tab.lastAccessed = tabItem.lastModified ?: 0L
-                    tab.pendingDesktopMode = tabItem.inDesktopMode ?: false
+                    tab.pendingDesktopMode = tabItem.desktopMode ?: false
                     tab.folderId = tabItem.folderId
                     tab.setSplit(tabItem.splitPartner, tabItem.splitFirst == true, tabItem.splitRatio ?: 0.5f)
-                    tabs.add(Pair2(tab, tabItem.isCurrentTab == true))
+                    tabs.add(Pair(tab, tabItem.isCurrent == true))
                 } catch (e: Exception) {
                     // A tab that fails to restore is counted in skipped, and the remaining tabs
                     // are still processed.
@@ -500,7 +504,7 @@ object BackupManager {
     fun preferenceKeysFor(types: Set<BackupItemType>): Set<String> {
         // Preferences are all or nothing: either every key in BackupPreferences or none.
         if (types.contains(BackupItemType.PREFERENCES)) {
-            return BackupPreferences.keys
+            return MyPrefMgr.PrefName.backupableKeys
         }
         return emptySet()
     }
@@ -509,10 +513,10 @@ object BackupManager {
 
     fun restoreLegacyHtmlBookmarks(activity: MainActivity, uri: Uri): Boolean {
         try {
-            val bookmarksLoader = HtmlBookmarkImporter(activity.application, uri)
+            val bookmarksLoader = BookmarkHtmlImportTask(activity.application, uri)
             // A true result only means the import was launched. Errors inside the coroutine are
             // not reported to this caller.
-            AppCoroutines.scope.launch(AppCoroutines.backgroundContext()) {
+            AppDispatchers.scope.launch(IoDispatcher.INSTANCE) {
                 bookmarksLoader.importBookmarks()
             }
             return true
@@ -525,7 +529,7 @@ object BackupManager {
     // ---- Bookmark / speed dial restore from ObjectBox ----
 
     // Copies the backup's database into a fresh cache directory and returns that directory
-    fun extractDatabase(context: Context, input: BackupEntryInputStream): File {
+    fun extractDatabase(context: Context, input: InputStream): File {
         // A timestamped directory keeps each restore apart from earlier ones. mkdirs returns false
         // if the directory exists or can't be made, which ends in an error.
         val dir = File(context.cacheDir, "restore_database_" + System.currentTimeMillis())
@@ -552,14 +556,14 @@ object BackupManager {
         val bookmarkBox: Box<BookmarkEntity>
         val speedDialBox: Box<SpeedDialEntity>
         val siteSettingEntityQuerySource: Box<SiteSettingEntity>
-        val historyRepository: EntityRepository
+        val historyRepository: HistoryStore
         try {
             val builder = DatabaseHolder.newBuilder()
             builder.directory(dbFile)
             store = builder.build()
             bookmarkBox = store.boxFor(BookmarkEntity::class.java)
             speedDialBox = store.boxFor(SpeedDialEntity::class.java)
-            historyRepository = EntityRepository(store, 1)
+            historyRepository = HistoryStore(store)
             siteSettingEntityQuerySource = store.boxFor(SiteSettingEntity::class.java)
         } catch (e: Throwable) {
             // Any failure opening the copied store, errors included, is logged and ends the
@@ -570,13 +574,13 @@ object BackupManager {
 
         try {
             if (items.contains(BackupItemType.BOOKMARKS)) {
-                importBookmarks(bookmarkBox.all.map { entity -> ObjectUtils.toBookmark(entity) })
+                importBookmarks(bookmarkBox.all.map { entity -> EntityStore.toLink(entity) })
             }
             if (items.contains(BackupItemType.HISTORY)) {
-                restoreHistory(GeneratedSequence(HistoryPager(historyRepository, null), 3))
+                restoreHistory(HistoryPager(historyRepository).pages())
             }
             if (items.contains(BackupItemType.SPEED_DIALS)) {
-                importSpeedDials(speedDialBox.all.map { entity -> ObjectUtils.toSpeedDial(entity) })
+                importSpeedDials(speedDialBox.all.map { entity -> Database.speedDials().toModel(entity) })
             }
             if (items.contains(BackupItemType.SITE_SETTINGS)) {
                 val prefsMap = SiteSettingsRepository.toSitePrefsMap(siteSettingEntityQuerySource.all)
@@ -618,7 +622,7 @@ object BackupManager {
         }
     }
 
-    private fun importSpeedDials(dials: List<SpeedDialItem>) {
+    private fun importSpeedDials(dials: List<LinkItem>) {
         if (dials.isEmpty()) return
         val existing = Database.speedDials().getAll().map { it.url }.toHashSet()
         // Speed dials match on URL only. Ids are reset so the store assigns new ones instead of
@@ -633,24 +637,24 @@ object BackupManager {
     private fun importBookmarks(items: List<PersistentLink>) {
         if (items.isEmpty()) return
         val existing = Database.bookmarks().getAll()
-            .mapTo(hashSetOf()) { "${it.url}|${it.title()}|${it.parentId}" }
+            .mapTo(hashSetOf()) { "${it.url}|${it.title}|${it.parentId}" }
         // A bookmark counts as a duplicate only when URL, title and parent id all match.
-        val fresh = items.filter { "${it.url}|${it.title()}|${it.parentId}" !in existing }
+        val fresh = items.filter { "${it.url}|${it.title}|${it.parentId}" !in existing }
         if (fresh.isNotEmpty()) {
             fresh.forEach { it.id = 0L }
             Database.bookmarks().putAll(fresh)
         }
     }
 
-    private fun restoreHistory(items: kotlin.sequences.Sequence<HistoryEntry>) {
-        val batch = mutableListOf<HistoryEntry>()
-        val toMerge = mutableListOf<HistoryEntry>()
+    private fun restoreHistory(items: kotlin.sequences.Sequence<ScheduledItem>) {
+        val batch = mutableListOf<ScheduledItem>()
+        val toMerge = mutableListOf<ScheduledItem>()
         try {
-            val existing = LinkedHashMap<String, HistoryEntry>()
+            val existing = LinkedHashMap<String, ScheduledItem>()
             val repository = Database.history()
-            ObjectBoxUtils.forEachInQuery(repository.store, repository.box, QueryCustomizer(19), EntryCollector(existing, 2))
+            ObjectBoxUtils.forEachInQuery(repository.store, repository.box, QueryCustomizer(19), EntryCollector(existing))
             for (backupEntity in items) {
-                val url = backupEntity.url ?: continue
+                val url = backupEntity.detail ?: continue
                 if (url.isBlank()) continue
                 // History entries match on URL plus title, with a missing title counted as empty.
                 val key = "$url|${backupEntity.title ?: ""}"
@@ -660,32 +664,32 @@ object BackupManager {
                     // backup visit changes the local entry: its date is taken and its score is
                     // raised to the larger of the two. An older or equal visit leaves the entry
                     // untouched.
-                    val backupDate = backupEntity.visitedAt?.time ?: 0L
-                    val localDate = local.visitedAt?.time ?: 0L
+                    val backupDate = backupEntity.createdAt?.time ?: 0L
+                    val localDate = local.createdAt?.time ?: 0L
                     if (backupDate > localDate) {
-                        local.visitedAt = backupEntity.visitedAt
+                        local.createdAt = backupEntity.createdAt
                         if (backupEntity.score > local.score) local.score = backupEntity.score
                         toMerge.add(local)
                     }
                 } else {
-                    backupEntity.id = 0L // 0 lets the store assign a new id on import
+                    backupEntity.sequence = 0L // 0 lets the store assign a new id on import
                     batch.add(backupEntity)
                 }
                 // Pending writes go out every 1,000 entries, counting new and merged together,
                 // e.g. 700 new plus 300 merged. This bounds the memory held.
                 if (batch.size + toMerge.size >= 1000) {
-                    if (batch.isNotEmpty() || toMerge.isNotEmpty()) Database.history().putBatch(batch + toMerge)
+                    if (batch.isNotEmpty() || toMerge.isNotEmpty()) Database.history().putItems(batch + toMerge)
                     batch.clear()
                     toMerge.clear()
                 }
             }
-            if (batch.isNotEmpty() || toMerge.isNotEmpty()) Database.history().putBatch(batch + toMerge)
+            if (batch.isNotEmpty() || toMerge.isNotEmpty()) Database.history().putItems(batch + toMerge)
         } catch (e: Exception) {
             // An error stops the restore, but batches already written stay.
             android.util.Log.e("BackupManager", "Error during history restore", e)
         }
     }
 
-    fun getJsonMapper(): JsonCodec = JsonMapperHolder.instance().let { m -> m.codec }
+    fun getJsonMapper(): Gson = BackupEntries.getInstance().gson
 
 }

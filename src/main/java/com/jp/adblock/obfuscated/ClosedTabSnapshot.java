@@ -21,6 +21,26 @@ public final class ClosedTabSnapshot {
     public Boolean floating;
     public String historyKey;
 
+    public ClosedTabSnapshot() {
+    }
+
+    /** A record read back from a session file or a backup, with the fields in the order they are stored. */
+    public ClosedTabSnapshot(String url, String title, Integer tabColor, Long lastModified, String uid, Boolean isCurrent,
+            Boolean desktopMode, String tabData, String folderId, String splitPartner, Boolean splitFirst, Float splitRatio) {
+        this.url = url;
+        this.title = title;
+        this.tabColor = tabColor;
+        this.lastModified = lastModified;
+        this.uid = uid;
+        this.isCurrent = isCurrent;
+        this.desktopMode = desktopMode;
+        this.tabData = tabData;
+        this.folderId = folderId;
+        this.splitPartner = splitPartner;
+        this.splitFirst = splitFirst;
+        this.splitRatio = splitRatio;
+    }
+
     /** A copy of this record marked as the floating tab, which is never split. */
     public final ClosedTabSnapshot asFloating() {
         ClosedTabSnapshot copy = new ClosedTabSnapshot();

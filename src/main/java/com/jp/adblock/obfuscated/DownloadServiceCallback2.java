@@ -1,6 +1,7 @@
 package com.jp.adblock.obfuscated;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.oh.bro.downloads.OHDownloadService;
 
@@ -82,8 +83,11 @@ public final class DownloadServiceCallback2 implements ListConsumer2 {
                         obj2 = next;
                     }
                 }
-                // Opens the oldest item's url, then requests suggestions for its related ids.
-                ObjectUtils.openUri(oHDownloadService, AppUtils.toUri(((DownloadItem) obj2).url));
+                // Keeps the store under 100 downloads: the oldest one gives back the uri grants its
+                // finished-download notification handed out, then its record is removed (the file
+                // stays).
+                oHDownloadService.revokeUriPermission(AppUtils.toUri(((DownloadItem) obj2).url),
+                        Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 SuggestionPopup downloadTaskFactory2 = oHDownloadService.downloader;
                 downloadTaskFactory2.getClass();
                 List relatedPages = AnalyticsLogger.singletonList(((DownloadItem) obj2).id);

@@ -131,7 +131,7 @@ public abstract class  FrequentlyVisitedCache {
      * Never throws. An empty preference reads as an empty array, malformed JSON gives an empty
      * list, and unparseable items are skipped.
      */
-    public static List readEntries() {
+    public static List<VisitedPage> readEntries() {
         try {
             String frequentlyVisitedPages = MyPrefMgr.getFrequentlyVisitedPages();
             if (frequentlyVisitedPages.length() == 0) {

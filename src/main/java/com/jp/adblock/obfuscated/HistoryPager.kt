@@ -11,7 +11,7 @@ class HistoryPager(private val store: HistoryDatabase<*, *>) {
             var cursor = 0L
             while (true) {
                 val page: List<HistoryEntity> = results.find(cursor, 2000L)
-                yieldAll(page.map { HistoryMapper.map(it) })
+                yieldAll(page.map { QueryCustomizer.toHistoryItem(it) })
                 // A short page ends the loop; a full last page costs one extra, empty read.
                 if (page.size < 2000L) break
                 cursor += page.size

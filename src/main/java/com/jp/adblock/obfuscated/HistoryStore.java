@@ -37,6 +37,18 @@ public class HistoryStore extends HistoryDatabase<HistoryEntity, HistoryEntity> 
     }
 
     /**
+     * Writes history items as rows in one transaction: an item's sequence is its row id, so 0 adds
+     * a new row and any other id replaces that row.
+     */
+    public final void putItems(Collection<ScheduledItem> items) {
+        java.util.ArrayList<HistoryEntity> rows = new java.util.ArrayList<>(items.size());
+        for (ScheduledItem item : items) {
+            rows.add(new HistoryEntity(item.sequence, item.title, item.detail, item.createdAt, item.score));
+        }
+        historyBox.put(rows);
+    }
+
+    /**
      * Records a visit: the row with this url gets the new title and time and a higher score, or a
      * new row is added.
      */

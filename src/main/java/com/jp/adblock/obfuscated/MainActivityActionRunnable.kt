@@ -6,6 +6,7 @@ import androidx.core.content.pm.ShortcutManagerCompat
 import com.jp.commons.MyScreen
 import com.jp.commons.preference.MyPrefMgr
 import com.jp.commons.utils.MyClipboardUtils
+import com.jp.commons.utils.SystemGestureUtils
 import com.oh.bro.R
 import com.oh.bro.activity.MainActivity
 import com.oh.bro.view.bottombar.MyBottomBar
@@ -38,7 +39,7 @@ class MainActivityActionRunnable(
 
     // Positions the bottom bar, the menu and the popups; url holds the requested bar position, if any.
     private fun layoutToolbar() {
-        activity.tabsManager?.layoutCounter?.update()
+        activity.tabsManager?.bottomBarController?.applyVisibility()
 
         // Worked example: if bottomGap is 72 px and the inset is 20, sideMargin is 52. An inset of
         // 72 or more gives 0.
@@ -58,7 +59,7 @@ class MainActivityActionRunnable(
         // hidden or the device is not a phone in portrait.
         var barWidth = -1
         var gravity = 8388693
-        if (!MyPrefMgr.isFullWidthToolbar() && (activity.urlEditText.visibility != View.VISIBLE || !FileNameUtils.isPhonePortrait(
+        if (!MyPrefMgr.isFullWidthToolbar() && (activity.urlEditText.visibility != View.VISIBLE || !BrowserUtils.isPhonePortrait(
                 activity
             ))
         ) {
@@ -80,7 +81,7 @@ class MainActivityActionRunnable(
             val position = url ?: MyPrefMgr.getBottomBarPosition()
 
             // In phone portrait the stored position has no effect on horizontal gravity.
-            val horizontalGravity = if (FileNameUtils.isPhonePortrait(activity)) {
+            val horizontalGravity = if (BrowserUtils.isPhonePortrait(activity)) {
                 1
             } else {
                 if (position == "end") 8388613 else 8388611
@@ -109,38 +110,18 @@ class MainActivityActionRunnable(
         menuParams.setMargins(0, 0, 0, menuBottomMargin)
         activity.snackBarContainer.layoutParams = menuParams
 
-        val panelParams = activity.tabsManager!!.tabsPanel.layoutParams as FrameLayout.LayoutParams
+        val panelParams = activity.tabsManager!!.tabSwitcherController.panel.layoutParams as FrameLayout.LayoutParams
         panelParams.width = MyScreen.getBestDialogWidth(activity)
         panelParams.height = -1
         panelParams.gravity = gravity
 
         activity.bottomBar!!.requestLayout()
         // Observers run after the layout is requested, not after it has been done.
-        for (listener in MainActivity.layoutObservers.listeners) {
-            listener.onBottomBarLayoutChanged()
-        }
+        MainActivity.bottomBarGravityChanged.post(Unit)
 
-        val bar = activity.bottomBar
-        if (bar != null) {
-            try {
-                // The tag holds the previous listener so that repeated runs replace it instead of
-                // stacking listeners.
-                val previous = bar.getTag(1611346133) as? View.OnLayoutChangeListener
-                if (previous != null) {
-                    bar.removeOnLayoutChangeListener(previous)
-                }
-                val density = bar.resources.displayMetrics.density
-                // The first threshold scales with density, for example 200 × 2.5 = 500 px. The
-                // second is always 0.
-                val layoutListener =
-                    ThresholdLayoutListener((200.0f * density).toInt(), (0.0f * density).toInt())
-                bar.setTag(1611346133, layoutListener)
-                bar.addOnLayoutChangeListener(layoutListener)
-            } catch (e: Exception) {
-                // replacing the layout listener is best effort
-            }
-            // Each run adds another observer.
-            activity.lifecycle.addObserver(ViewLifecycleObserver(bar, 1))
+        // Keeps the system back gesture off the bar's lower 200 dp, replacing any earlier listener.
+        activity.bottomBar?.let { bar ->
+            with(SystemGestureUtils) { bar.applyBottomGestureExclusion(activity) }
         }
     }
 
@@ -154,7 +135,7 @@ class MainActivityActionRunnable(
 
         // With no tabs manager or no focused tab, nothing is downloaded, but the popups are still
         // dismissed.
-        activity.tabsManager?.let { it.tabsView.getCurrentFocusedTab() }?.let {
+        activity.tabsManager?.let { it.mainLayout.getCurrentFocusedTab() }?.let {
             it.myDownloadListener.startDownload(
                 url,
                 it.settings.userAgentString,
@@ -173,12 +154,12 @@ class MainActivityActionRunnable(
         val application = activity.application
 
         if (MyClipboardUtils.copyToClipboard(application, url)) {
-            ToastUtils.shortToast(
+            BrowserUtils2.makeSuccessToastRes(
                 activity,
                 R.string.url_copied
             ).show()
         } else {
-            ToastUtils.errorToast(
+            BrowserUtils2.makeErrorToastFromRes(
                 activity,
                 R.string.copy_failed,
                 12

@@ -36,7 +36,7 @@ switch (this.type) {
                 this.activity.getString(R.string.ok), new Assertions((byte) 4)).show(false);
         return;
     case 1: {
-        List entries = BackupManager.entries;
+        List entries = BackupManager.allTypes;
         // Copying into a LinkedHashSet drops duplicate entries and keeps their first-seen order.
         LinkedHashSet set = new LinkedHashSet<>(entries);
         MainActivity host = this.activity;

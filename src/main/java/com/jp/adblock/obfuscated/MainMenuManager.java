@@ -2230,7 +2230,7 @@ public final class MainMenuManager {
                     break;
                 }
                 if (tv.getSettings().getJavaScriptEnabled()) {
-                    MyWebViewClient client = tv.myWebViewClient;
+                    AdBlockWebViewClient client = tv.myWebViewClient;
                     if (client == null) {
                         ObjectUtils.missing("myWebViewClient");
                         throw null;
@@ -2238,7 +2238,7 @@ public final class MainMenuManager {
                     String pageUrl = tv.getUrl();
                     // When the client is already loading this URL, or the URL is null, the
                     // JavaScript replace is skipped and loadUrl is used instead.
-                    if (pageUrl == null || !pageUrl.equals(client.pendingUrl)) {
+                    if (pageUrl == null || !pageUrl.equals(client.lastStartedUrl)) {
                         // location.replace swaps the current history entry instead of adding one,
                         // so Back does not return to the mobile page. The trailing ;1 gives the
                         // evaluation a result for the callback.

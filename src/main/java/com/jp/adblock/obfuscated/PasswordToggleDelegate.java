@@ -4,6 +4,8 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.material.textfield.IconDelegate;
+import com.google.android.material.textfield.TextFieldEndLayout;
 import com.oh.bro.R;
 
 public final class PasswordToggleDelegate extends IconDelegate {

@@ -1528,6 +1528,39 @@ public final class TabManager {
 		showHistoryList(back, tabWebView);
 	}
 
+	/**
+	 * Adds tabs restored from a backup to the normal tabs, each paired with whether it was the
+	 * current tab. A tab whose uid is already open is skipped. The last restored tab marked current
+	 * is shown, else the first normal tab. Returns the number of tabs added; skipped is the count
+	 * the caller already dropped, for the log.
+	 */
+	public final int addRestoredTabs(List<kotlin.Pair<TabModel, Boolean>> tabs, int skipped) {
+		TabModel current = null;
+		int added = 0;
+		for (kotlin.Pair<TabModel, Boolean> pair : tabs) {
+			TabModel tabModel = pair.getFirst();
+			if (findTab(tabModel.getUid()) != null) {
+				skipped++;
+				continue;
+			}
+			normalTabs.add(tabModel);
+			added++;
+			if (Boolean.TRUE.equals(pair.getSecond())) {
+				current = tabModel;
+			}
+		}
+		if (added > 0) {
+			notifyTabsChanged();
+			TabModel toShow = current != null ? current : tabAt(normalTabs, 0);
+			if (toShow != null) {
+				showTab(toShow, false);
+			}
+			updateTabCounter();
+		}
+		Log.d("MyTabMgr", "Tabs restore complete: " + added + " restored, " + skipped + " skipped");
+		return added;
+	}
+
 	/** The open tab with this uid, normal or private, or null. */
 	public final TabModel findTab(String uid) {
 		TabModel tabModel = findTabByKey(uid, normalTabs);

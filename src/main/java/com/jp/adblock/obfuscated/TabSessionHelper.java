@@ -15,8 +15,8 @@ public final class TabSessionHelper {
     }
 
     /** The folders in file order; an entry without an id is dropped. */
-    public static ArrayList readFolders(JsonReader reader) throws IOException {
-        ArrayList folders = new ArrayList();
+    public static ArrayList<ItemGroup> readFolders(JsonReader reader) throws IOException {
+        ArrayList<ItemGroup> folders = new ArrayList<>();
         if (reader.peek() == JsonToken.NULL) {
             reader.nextNull();
             return folders;

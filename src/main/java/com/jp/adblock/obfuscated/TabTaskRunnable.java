@@ -92,11 +92,11 @@ public final class TabTaskRunnable implements Runnable {
                 // land after the bar is rewritten.
                 suggestions.inputField.removeCallbacks(suggestions.updateRunnable);
                 SuggestionFetcher fetcher = suggestions.viewModel;
-                Job saveCallback = fetcher.queryState;
+                Job saveCallback = fetcher.job;
                 if (saveCallback != null) {
                     saveCallback.cancel(null);
                 }
-                fetcher.queryState = null;
+                fetcher.job = null;
                 suggestions.lastState = null;
                 StateHolder stateHolder = (StateHolder) suggestions.adapter.source;
                 DefaultSettings save = DefaultSettings.DEFAULT;

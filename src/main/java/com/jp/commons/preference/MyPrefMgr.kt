@@ -64,6 +64,19 @@ object MyPrefMgr {
             (app.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     }
 
+    /**
+     * Puts every setting back to its default by removing the keys a backup may hold; other stored
+     * state, the unlocked version among it, stays. Returns whether the change was written.
+     */
+    @JvmStatic
+    fun resetSettings(): Boolean {
+        val editor = mPrefs?.edit() ?: return false
+        for (key in PrefName.backupableKeys) {
+            if (!PrefName.UNLOCKED_VERSION.key.equals(key, ignoreCase = true)) editor.remove(key)
+        }
+        return editor.commit()
+    }
+
     // Typed reads and writes. Without prefs (before init) reads give the default.
 
     private fun bool(name: PrefKey, def: Boolean): Boolean = mPrefs?.getBoolean(name.key, def) ?: def

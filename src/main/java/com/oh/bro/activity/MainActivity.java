@@ -274,6 +274,9 @@ public final class MainActivity extends MyActivityResult {
     /** Debug level read by the activity's callbacks; 0 in release builds. */
     public static int DEBUG;
     public static final TaggedHolder sharedHolder = new TaggedHolder((byte) 1);
+    /** Posted each time the bottom bar is laid out again, so alerts can follow its gravity. */
+    public static final com.jp.commons.eventbus.EventBus<kotlin.Unit> bottomBarGravityChanged =
+            new com.jp.commons.eventbus.EventBus<>();
     public int topInset;
     public int bottomInset;
     /** The window insets last dispatched to the root layout. */

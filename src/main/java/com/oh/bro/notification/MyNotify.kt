@@ -1,13 +1,13 @@
 package com.oh.bro.notification
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.preference.PreferenceManager
 
-import com.jp.adblock.obfuscated.ln
-import com.jp.adblock.obfuscated.on
 import com.jp.commons.utils.NotificationUtils
 import com.oh.bro.R
 import com.oh.bro.activity.MainActivity
@@ -18,19 +18,19 @@ object MyNotify {
 
     @JvmStatic
     fun cancelNotification(ctx: Context, id: Int) {
-        on.e(ctx).b(id)
+        manager(ctx).cancel(id)
     }
 
     @JvmStatic
     fun downloadComplete(ctx: Context, id: Int, title: String, contentText: String, uriForTapToLaunch: Uri) {
 
-        val notifBuilder = ln.d(ctx, NotificationUtils.getDownloadChannelId(ctx))
-            .p(R.drawable.ic_oh_notification)
-            .j(title)
-            .i(contentText)
-            .n(-1)
-            .m(false)
-            .f(true)
+        val notifBuilder = Notification.Builder(ctx, NotificationUtils.getDownloadChannelId(ctx))
+            .setSmallIcon(R.drawable.ic_oh_notification)
+            .setContentTitle(title)
+            .setContentText(contentText)
+            .setPriority(Notification.PRIORITY_LOW)
+            .setOngoing(false)
+            .setAutoCancel(true)
 
         // The second setFlags replaces the first, leaving only the URI grant flags
         val openIntent = Intent(Intent.ACTION_VIEW).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -47,10 +47,10 @@ object MyNotify {
                 openIntent,
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
-            notifBuilder.h(pi)
+            notifBuilder.setContentIntent(pi)
         }
-        val notificationManager = on.e(ctx)
-        notificationManager.g(id, notifBuilder.c())
+        val notificationManager = manager(ctx)
+        notificationManager.notify(id, notifBuilder.build())
     }
 
     @JvmStatic
@@ -85,12 +85,12 @@ object MyNotify {
         // Tapping opens MainActivity with the KEY_ACTION_SHOW_DOWNLOADS_LIST action. The button
         // reads pause for resumable downloads and stop otherwise, and both fire
         // actionButtonIntent.
-        val notifBuilder = ln.d(ctx, NotificationUtils.getDownloadChannelId(ctx))
-            .p(R.drawable.ic_oh_notification)
-            .r(title)
-            .j(contentText)
-            .n(-1)
-            .h(
+        val notifBuilder = Notification.Builder(ctx, NotificationUtils.getDownloadChannelId(ctx))
+            .setSmallIcon(R.drawable.ic_oh_notification)
+            .setSubText(title)
+            .setContentTitle(contentText)
+            .setPriority(Notification.PRIORITY_LOW)
+            .setContentIntent(
                 PendingIntent.getActivity(
                     ctx.applicationContext,
                     0,
@@ -99,8 +99,8 @@ object MyNotify {
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
             )
-            .f(progress == 100)
-            .a(
+            .setAutoCancel(progress == 100)
+            .addAction(
                 if (isResumable) R.drawable.ic_download_pause else R.drawable.ic_cancel_black_24dp, ctx.getString(
                     if (isResumable) R.string.pause else R.string.stop
                 ),
@@ -110,12 +110,12 @@ object MyNotify {
         // Below 100 the real progress is passed, with the last flag true only at 0. From 100 on,
         // zeros are passed.
         if (progress < 100) {
-            notifBuilder.o(100, progress, progress == 0)
+            notifBuilder.setProgress(100, progress, progress == 0)
         } else {
-            notifBuilder.o(0, 0, false)
+            notifBuilder.setProgress(0, 0, false)
         }
-        val notificationManager = on.e(ctx)
-        notificationManager.g(id, notifBuilder.c())
+        val notificationManager = manager(ctx)
+        notificationManager.notify(id, notifBuilder.build())
     }
 
     @JvmStatic
@@ -129,24 +129,27 @@ object MyNotify {
     ) {
         // Resumable downloads get a continue button, others a try-again button. Both fire
         // actionButtonIntent.
-        val notifBuilder = ln.d(ctx, NotificationUtils.getDownloadChannelId(ctx))
-            .p(R.drawable.ic_oh_notification)
-            .j(title)
-            .i(contentText)
-            .n(-1)
-            .m(false)
-            .f(false)
-            .a(
+        val notifBuilder = Notification.Builder(ctx, NotificationUtils.getDownloadChannelId(ctx))
+            .setSmallIcon(R.drawable.ic_oh_notification)
+            .setContentTitle(title)
+            .setContentText(contentText)
+            .setPriority(Notification.PRIORITY_LOW)
+            .setOngoing(false)
+            .setAutoCancel(false)
+            .addAction(
                 if (isResumable) R.drawable.ic_download_resume else R.drawable.ic_refresh_black_24dp,
                 ctx.getString(if (isResumable) R.string.continueDownload else R.string.tryAgain),
                 actionButtonIntent
             )
 
-        val notificationManager = on.e(ctx)
-        notificationManager.g(id, notifBuilder.c())
+        val notificationManager = manager(ctx)
+        notificationManager.notify(id, notifBuilder.build())
     }
 
+    private fun manager(ctx: Context): NotificationManager =
+        ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
     fun clearAll(ctx: Context) {
-        on.e(ctx).d()
+        manager(ctx).cancelAll()
     }
 }

@@ -22,7 +22,7 @@ import com.oh.bro.db.Db
 import com.oh.bro.favicon.FaviconUtils
 import com.oh.bro.view.dialog.MyTwoButtonDialog.MyTwoButtonAlert
 import com.oh.bro.view.dialog.custom_alert.MyAlert
-import com.oh.bro.view.tab.MyTabModel
+import com.jp.adblock.obfuscated.TabModel
 import java.util.ArrayList
 import com.oh.bro.data.objectbox.HistoryEntity
 import com.oh.bro.data.objectbox.HistoryEntity_
@@ -95,13 +95,13 @@ class HistoryAdapter(val mainActivity: MainActivity): BaseOnePagerAdapter() {
         
         vh.itemView.setOnClickListener {
             // Opens the entry in a new tab that keeps the tab manager's private mode.
-            with(mainActivity.myTabMgr!!) { addNewTab(MyTabModel(mainActivity, vh.url.text.toString(), isInPrivateMode), true) }
+            with(mainActivity.tabsManager!!) { addTab(TabModel(mainActivity, vh.url.text.toString(), isPrivateMode()), true) }
             MyAlert.dismissLastAlertByBackKeyPress(mainActivity)
         }
 
 
         vh.delete.setOnLongClickListener {
-            MyTwoButtonAlert.build(mainActivity, mainActivity.getString(R.string.deleteAllHistoryEntries), R.drawable.ic_delete_sweep_black_24dp, positiveButtonTitle = mainActivity.getString(R.string.deleteAll)) {
+            MyTwoButtonAlert.build(mainActivity, mainActivity.getString(R.string.deleteAllHistoryEntries), R.drawable.ic_delete_sweep_black_24dp, mainActivity.getString(R.string.deleteAll)) {
                 // The list is emptied right away. The UI refresh waits until the box removal
                 // finishes off the main thread.
                 mDataCache.clear()
@@ -152,12 +152,12 @@ class HistoryAdapter(val mainActivity: MainActivity): BaseOnePagerAdapter() {
 
 
     private class HistoryItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        val title = itemView.findViewById<TextView>(R.id.history_title)
-        val url = itemView.findViewById<TextView>(R.id.history_url)
-        val delete = itemView.findViewById<ImageButton>(R.id.history_del)
-        val favicon = itemView.findViewById<ImageView>(R.id.history_favicon)
-        val dateTime = itemView.findViewById<TextView>(R.id.date_time)
-        val header = itemView.findViewById<TextView>(R.id.history_date_header)
+        val title = itemView.findViewById<TextView>(R.id.history_title)!!
+        val url = itemView.findViewById<TextView>(R.id.history_url)!!
+        val delete = itemView.findViewById<ImageButton>(R.id.history_del)!!
+        val favicon = itemView.findViewById<ImageView>(R.id.history_favicon)!!
+        val dateTime = itemView.findViewById<TextView>(R.id.date_time)!!
+        val header = itemView.findViewById<TextView>(R.id.history_date_header)!!
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, _position: Int) {

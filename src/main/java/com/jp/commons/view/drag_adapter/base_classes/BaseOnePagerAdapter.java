@@ -31,6 +31,10 @@ public abstract class BaseOnePagerAdapter extends DragSwipeCallback {
 
     public abstract void setFolderListener(@Nullable FolderListener folderListener);
 
+    /** Drops the rows held for cut and paste; an adapter that holds none has nothing to drop. */
+    public void clearClipboard() {
+    }
+
     public final Function1 getSelectionModeListener() {
         return this.selectionModeListener;
     }

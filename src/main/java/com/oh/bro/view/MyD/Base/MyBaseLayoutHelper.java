@@ -5,32 +5,32 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.jp.adblock.obfuscated.DragHelper;
+import com.jp.adblock.obfuscated.SwipeAction;
+import com.jp.adblock.obfuscated.TabWebView;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
-import com.oh.bro.view.MyD.MyMainLayout;
-import com.oh.bro.view.tab.MyTab;
 
 @SuppressWarnings("FieldCanBeLocal")
 final class MyBaseLayoutHelper extends DragHelper.Callback {
 
     private static final int FRICTION = 5;
     private final MyBaseLayout myBaseLayout;
-    private final MyMainLayout webviewContainer;
+    private final SwipeAction webviewContainer;
 
     MyBaseLayoutHelper(MyBaseLayout myBaseLayout) {
         this.myBaseLayout = myBaseLayout;
-        // The cast assumes this layout was inflated with a MainActivity context whose myTabMgr is
-        // already set; any other context throws ClassCastException here.
+        // The cast assumes this layout was inflated with a MainActivity context whose tabsManager
+        // is already set; any other context throws ClassCastException here.
         MainActivity activity = (MainActivity) myBaseLayout.getContext();
-        this.webviewContainer = activity.myTabMgr.webviewContainer;
+        this.webviewContainer = activity.tabsManager.tabContainer;
     }
 
     @Override
     public boolean tryCaptureView(@NonNull View child, int pointerId) {
         if (!MyPrefMgr.isSwipeToReachPageTop()) return false;
-        // A child already pulled down (y > 0) can always be recaptured; otherwise only a MyTab
-        // reporting isOkToDrag, and only while no horizontal swipe is active.
-        return child.getY() > 0 || (child instanceof MyTab && (((MyTab) child).isOkToDrag()) && !webviewContainer.isSwipedHorizontally());
+        // A child already pulled down (y > 0) can always be recaptured; otherwise only a TabWebView
+        // pulled past its page top (overScrolled), and only while no horizontal swipe is active.
+        return child.getY() > 0 || (child instanceof TabWebView && ((TabWebView) child).overScrolled && !webviewContainer.swipedHorizontally);
     }
 
     @Override
