@@ -4,8 +4,10 @@ import android.net.Uri
 import android.util.Log
 import androidx.core.net.toUri
 import com.jp.commons.preference.MyPrefMgr
+import com.jp.commons.utils.MyUrlUtils
 import com.oh.bro.R
 import com.oh.bro.activity.MainActivity
+import com.oh.bro.backup.AutoBackupManager
 import com.oh.bro.backup.selectOrCreateFileSuspend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -21,23 +23,23 @@ class AutoBackupCoroutine(private val activity: MainActivity) {
     /**
      * Edit backup options with coroutine
      */
-    suspend fun editBackupOptions(): BackupResult = withContext(Dispatchers.Main) {
+    suspend fun editBackupOptions(): AbstractBase2 = withContext(Dispatchers.Main) {
         try {
             // Previously saved choices are read first so the dialog opens with them already
             // selected.
-            val savedItems = BackupOptions.fromNames(MyPrefMgr.getAutoBackupSelectedItems()).selectedItems
+            val savedItems = BackupSelection.parse(MyPrefMgr.getAutoBackupSelectedItems()).items
             val selectedTypes = try {
-                showBackupOptionsDialog(activity, savedItems)
+                AutoBackupManager.showBackupItemsSelectionDialog(activity, savedItems)
             } catch (e: Exception) {
                 Log.e("AutoBackupManager", "Failed to show backup options dialog", e)
                 // A dialog failure returns straight out of withContext and skips the outer catch,
                 // so it is logged only once.
-                return@withContext BackupFailed(e)
+                return@withContext FailureOutcome(e)
             }
 
             // User cancelled
             if (selectedTypes.isNullOrEmpty()) {
-                return@withContext BackupCancelled
+                return@withContext SelectionCancelled.INSTANCE
             }
 
             try {
@@ -52,55 +54,55 @@ class AutoBackupCoroutine(private val activity: MainActivity) {
                 // With no folder set or auto backup switched off, saving the options is the whole
                 // job and counts as success.
                 if (customLocation.isNullOrEmpty() || !MyPrefMgr.isAutoBackupData()) {
-                    return@withContext BackupSucceeded(selectedTypes)
+                    return@withContext SelectedItemsResult(selectedTypes)
                 }
 
                 try {
                     // Execute initial backup with new settings
                     val uri = customLocation.toUri()
-                    val backupOptions = BackupOptions(selectedTypes)
+                    val backupOptions = BackupSelection(selectedTypes)
                     // The backup itself runs on Dispatchers.IO so the main thread is not blocked
                     // while files are written.
                     val backupSuccess = withContext(Dispatchers.IO) {
-                        performBackup(true, activity, uri, backupOptions)
+                        BackupRunCoroutine(true, activity, uri, backupOptions).run()
                     }
                     // A false result is turned into a failure, but the new options have already
                     // been saved.
                     if (!backupSuccess) {
                         Log.e("AutoBackupManager", "Initial backup failed after editing options")
-                        return@withContext BackupFailed(Exception("Backup operation failed"))
+                        return@withContext FailureOutcome(Exception("Backup operation failed"))
                     }
                 } catch (e: Exception) {
                     Log.e("AutoBackupManager", "Failed to perform backup after editing options", e)
-                    return@withContext BackupFailed(e)
+                    return@withContext FailureOutcome(e)
                 }
 
-                BackupSucceeded(selectedTypes)
+                SelectedItemsResult(selectedTypes)
             } catch (e: Exception) {
                 Log.e("AutoBackupManager", "Failed to save backup options", e)
-                BackupFailed(e)
+                FailureOutcome(e)
             }
         } catch (e: Exception) {
             Log.e("AutoBackupManager", "Failed to edit backup options", e)
-            BackupFailed(e)
+            FailureOutcome(e)
         }
     }
 
     /**
      * Perform backup now with coroutine
      */
-    suspend fun performBackupNowWithCallback(callback: BackupCallback) {
+    suspend fun performBackupNowWithCallback(callback: (AbstractBase) -> Unit) {
         try {
             // Any exception ends in onError, which receives the activity rather than the
             // exception.
             val result = withContext(Dispatchers.Main) {
                 performBackupNow()
             }
-            withContext(Dispatchers.Main) { callback.onResult(result) }
+            withContext(Dispatchers.Main) { callback(result) }
         } catch (e: Exception) {
             Log.e("AutoBackupManager", "Coroutine error in performBackupNowWithCallback", e)
             withContext(Dispatchers.Main) {
-                callback.onError(activity)
+                callback(ErrorState(activity.getString(android.R.string.unknownName)))
             }
         }
     }
@@ -108,60 +110,60 @@ class AutoBackupCoroutine(private val activity: MainActivity) {
     /**
      * Let the user pick a new backup location, store it and run an initial backup there
      */
-    suspend fun updateBackupLocation(): LocationResult = withContext(Dispatchers.Main) {
+    suspend fun updateBackupLocation(): PickResult = withContext(Dispatchers.Main) {
         try {
             // This runs on Main already, so the inner withContext does not change threads.
             val result = withContext(Dispatchers.Main) {
-                selectBackupLocation(activity)
+                selectBackupFile()
             }
             when (result) {
-                is LocationSelected -> try {
+                is PickedSuccess -> try {
                     // The old value is read before it is overwritten so onBackupFolderChanged
                     // receives both the old and the new folder.
                     val oldLocation = MyPrefMgr.getBookmarksAutoBackupFolder()
                     MyPrefMgr.setBookmarksAutoBackupFolder(result.uri.toString())
                     onBackupFolderChanged(activity, oldLocation, result.uri.toString())
-                    val selectedItems = BackupOptions.fromNames(MyPrefMgr.getAutoBackupSelectedItems()).selectedItems
+                    val selectedItems = BackupSelection.parse(MyPrefMgr.getAutoBackupSelectedItems()).items
                     // With nothing selected the folder is still stored, but no initial backup
                     // runs.
                     if (selectedItems.isNotEmpty()) {
-                        val backupOptions = BackupOptions(selectedItems)
+                        val backupOptions = BackupSelection(selectedItems)
                         val backupSuccess = withContext(Dispatchers.IO) {
-                            performBackup(true, activity, result.uri, backupOptions)
+                            BackupRunCoroutine(true, activity, result.uri, backupOptions).run()
                         }
                         if (!backupSuccess) {
                             Log.e("AutoBackupManager", "Initial backup failed after updating location")
                             // The new folder stays stored even when this first backup fails.
-                            return@withContext LocationFailed(Exception("Backup operation failed"))
+                            return@withContext PickFailure(Exception("Backup operation failed"))
                         }
                     }
                     result
                 } catch (e: Exception) {
                     Log.e("AutoBackupManager", "Failed to save backup location or perform backup", e)
-                    LocationFailed(e)
+                    PickFailure(e)
                 }
 
-                is LocationCancelled, is LocationFailed -> result
+                else -> result
             }
         } catch (e: Exception) {
             Log.e("AutoBackupManager", "Failed to update backup location", e)
-            LocationFailed(e)
+            PickFailure(e)
         }
     }
 
     /**
      * Update backup location with coroutine
      */
-    suspend fun updateBackupLocationWithCallback(callback: BackupLocationCallback) {
+    suspend fun updateBackupLocationWithCallback(callback: (PickResult) -> Unit) {
         try {
             // updateBackupLocation catches its own exceptions, so this catch mostly covers the
             // callback call.
             val result = updateBackupLocation()
-            withContext(Dispatchers.Main) { callback.onResult(result) }
+            withContext(Dispatchers.Main) { callback(result) }
         } catch (e: Exception) {
             Log.e("AutoBackupManager", "Coroutine error in updateBackupLocationWithCallback", e)
             withContext(Dispatchers.Main) {
-                callback.onError(e)
+                callback(PickFailure(e))
             }
         }
     }
@@ -170,14 +172,14 @@ class AutoBackupCoroutine(private val activity: MainActivity) {
      * Never throws an ordinary Exception. A missing folder, an empty selection, a failed run or a
      * thrown error all become PerformError.
      */
-    suspend fun performBackupNow(): BackupPerformResult =
+    suspend fun performBackupNow(): AbstractBase =
         try {
             val backupFolder = MyPrefMgr.getBookmarksAutoBackupFolder()
 
             // A null or empty folder preference fails before the selection is parsed or any URI is
             // built.
             if (backupFolder.isNullOrEmpty()) {
-                PerformError(activity.getString(R.string.backup_failed))
+                ErrorState(activity.getString(R.string.backup_failed))
             } else {
                 val parseResult = BackupSelection.parse(
                     MyPrefMgr.getAutoBackupSelectedItems()
@@ -187,7 +189,7 @@ class AutoBackupCoroutine(private val activity: MainActivity) {
                 // Nothing selected means nothing to write, so this fails without touching the
                 // folder.
                 if (selectedItems.isEmpty()) {
-                    PerformError(activity.getString(NPFog.d(2139269292)))
+                    ErrorState(activity.getString(NPFog.d(2139269292)))
                 } else {
                     val folderUri = Uri.parse(backupFolder)
                     val backupSelection = BackupSelection(selectedItems)
@@ -203,16 +205,23 @@ class AutoBackupCoroutine(private val activity: MainActivity) {
                     }
 
                     if (success) {
-                        PerformSuccess
+                        SuccessState.INSTANCE
                     } else {
-                        PerformError(activity.getString(R.string.backup_failed))
+                        ErrorState(activity.getString(R.string.backup_failed))
                     }
                 }
             }
         } catch (e: Exception) {
             Log.e("AutoBackupManager", "performBackupNow failed", e)
-            PerformError(activity.getString(R.string.backup_failed))
+            ErrorState(activity.getString(R.string.backup_failed))
         }
+
+    /** Releases the grant of the previous backup target once another one is stored. */
+    private fun onBackupFolderChanged(activity: MainActivity, oldLocation: String?, newLocation: String) {
+        if (!oldLocation.isNullOrEmpty() && oldLocation != newLocation) {
+            MyUrlUtils.releasePersistableUriPermission(activity, Uri.parse(oldLocation))
+        }
+    }
 
     suspend fun selectBackupFile(): PickResult =
         try {
@@ -231,13 +240,6 @@ class AutoBackupCoroutine(private val activity: MainActivity) {
             PickFailure(e)
         }
 
-    suspend fun observeLifecycle(taskType: Byte) {
-        LifecycleRunner.runOnLifecycle(
-            activity.lifecycle,
-            MainLifecycleTask(activity, null, taskType)
-        )
-    }
-
     /**
      * The UI refreshes always happen. Everything else happens only when shouldCancelCoroutines is
      * true.
@@ -251,11 +253,11 @@ class AutoBackupCoroutine(private val activity: MainActivity) {
             TranslateOffer.neverOfferHosts.clear()
             // Iterate over a snapshot so the callback can change pendingViews without disturbing
             // the loop.
-            CookiePopups.pendingViews.toList().forEach(
-                CookiePopups::setPopupState
+            CookiePopups.pendingViews.toList().filterIsInstance<TabWebView>().forEach(
+                CookiePopups::injectPopupScript
             )
             PrivacyHeaders.updateGpcHeaders()
-            PrivacyHeaders.weakSet.toList().forEach(
+            PrivacyHeaders.weakSet.toList().filterIsInstance<TabWebView>().forEach(
                 PrivacyHeaders::applyDocumentStartScript
             )
 
@@ -267,7 +269,7 @@ class AutoBackupCoroutine(private val activity: MainActivity) {
             // GlobalScope is not tied to the activity, so the reload keeps running after the
             // activity goes away.
             GlobalScope.launch(Dispatchers.IO) {
-                AdBlockReloadJob(appContext).invoke()
+                FilterReloadTask(appContext, true, true, null).invoke(null)
             }
         }
     }

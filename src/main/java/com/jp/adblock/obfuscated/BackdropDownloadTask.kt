@@ -7,6 +7,7 @@ import com.oh.bro.R
 import com.oh.bro.app.MyApp
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,6 +19,8 @@ import kotlinx.coroutines.withContext
  *   the main thread, then shows it in the editor, or a toast when it can't be read.
  * 3 login latch, application and saved proxy: reads the proxy's saved password at startup, then
  *   releases the requests ProxyLoginGuardHolder holds back.
+ * 9 result deferred and block: runs the block in this coroutine and completes the deferred with
+ *   its value, or with its failure.
  * The completion argument is not kept: the coroutine builder gives each run its own.
  */
 class BackdropDownloadTask(
@@ -78,6 +81,17 @@ class BackdropDownloadTask(
                         CustomProxyManager.waitingForLogin = false
                     }
                     latch.countDown()
+                }
+            }
+            9 -> {
+                @Suppress("UNCHECKED_CAST")
+                val deferred = first as CompletableDeferred<Any?>
+                @Suppress("UNCHECKED_CAST")
+                val block = second as suspend (Any?) -> Any?
+                try {
+                    deferred.complete(block(scope))
+                } catch (failure: Throwable) {
+                    deferred.completeExceptionally(failure)
                 }
             }
         }

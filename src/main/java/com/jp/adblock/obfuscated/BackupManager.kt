@@ -622,7 +622,7 @@ object BackupManager {
         }
     }
 
-    private fun importSpeedDials(dials: List<LinkItem>) {
+    internal fun importSpeedDials(dials: List<LinkItem>) {
         if (dials.isEmpty()) return
         val existing = Database.speedDials().getAll().map { it.url }.toHashSet()
         // Speed dials match on URL only. Ids are reset so the store assigns new ones instead of
@@ -634,7 +634,7 @@ object BackupManager {
         }
     }
 
-    private fun importBookmarks(items: List<PersistentLink>) {
+    internal fun importBookmarks(items: List<PersistentLink>) {
         if (items.isEmpty()) return
         val existing = Database.bookmarks().getAll()
             .mapTo(hashSetOf()) { "${it.url}|${it.title}|${it.parentId}" }
@@ -646,7 +646,7 @@ object BackupManager {
         }
     }
 
-    private fun restoreHistory(items: kotlin.sequences.Sequence<ScheduledItem>) {
+    internal fun restoreHistory(items: kotlin.sequences.Sequence<ScheduledItem>) {
         val batch = mutableListOf<ScheduledItem>()
         val toMerge = mutableListOf<ScheduledItem>()
         try {

@@ -2,6 +2,10 @@ package com.jp.adblock.obfuscated
 
 import android.util.Log
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.stream.JsonReader
+
 import com.oh.bro.activity.MainActivity
 import com.oh.bro.backup.SimpleBackupRestoreManager.BackupItemType
 import com.oh.bro.data.objectbox.SiteSettingEntity
@@ -13,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import java.io.File
+import java.io.InputStream
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
@@ -24,7 +29,7 @@ import java.util.LinkedHashMap
  * keys and the database file can arrive in any order.
  */
 internal class BackupRestorer(
-    private val activity: MainActivity,
+    @JvmField val activity: MainActivity,
     private val backupData: BackupSelection,
 ) {
     private val includeSpeedDials: Boolean =
@@ -34,7 +39,7 @@ internal class BackupRestorer(
 
     /** pageUrl -> icon file key. */
     private val iconKeysByPage: HashMap<String, String> = HashMap()
-    private val frequentPages: ArrayList<PersistentLink> = ArrayList()
+    private val frequentPages: ArrayList<VisitedPage> = ArrayList()
     private var tabHistory: HistoryRef? = null
 
     /** key -> bytes for the icons seen so far. */
@@ -51,17 +56,17 @@ internal class BackupRestorer(
      */
     private val restoredTypes = HashSet<BackupItemType>()
 
-    /** The backup's database file, or null. Restored in [restore]. */
+    /** The directory holding the backup's database file, or null. Restored in [restore]. */
     private var backupDatabaseFile: File? = null
 
-    suspend fun restoreFile(name: String, file: BackupInputStream) {
-        val reader = file.bufferedReader(CharsetConstants.backupCharset)
+    suspend fun restoreFile(name: String, file: InputStream) {
+        val reader = file.bufferedReader(Charsets.UTF_8)
         when (name) {
             "database/data.mdb" -> {
                 // Skips copying the database when no selected type could be restored from it.
                 if (backupData.items.none { BackupManager.restorableTypes.contains(it) }) return
                 try {
-                    backupDatabaseFile = BackupManager.copyDatabaseToCache(activity, file)
+                    backupDatabaseFile = BackupManager.extractDatabase(activity, file)
                 } catch (e: Exception) {
                     Log.w("BackupManager", "Failed to read the backup's database file, continuing", e)
                 }
@@ -73,9 +78,9 @@ internal class BackupRestorer(
                 restoredTypes.add(BackupItemType.BOOKMARKS)
                 if (backupData.items.contains(BackupItemType.BOOKMARKS)) {
                     try {
-                        BackupManager.gson().fromJson(reader, Array<BookmarkRecord>::class.java)
+                        BackupManager.getJsonMapper().fromJson(reader, Array<BookmarkRecord>::class.java)
                             ?.map { it.toBookmark() }
-                            ?.let { BackupManager.importHistoryItems(it) }
+                            ?.let { BackupManager.importBookmarks(it) }
                     } catch (e: Exception) {
                         Log.w("BackupManager", "Failed to restore bookmarks, continuing", e)
                     }
@@ -86,18 +91,18 @@ internal class BackupRestorer(
                 restoredTypes.add(BackupItemType.SPEED_DIALS)
                 if (includeSpeedDials) {
                     try {
-                        BackupManager.gson().fromJson(reader, Array<BookmarkRecord2>::class.java)
+                        BackupManager.getJsonMapper().fromJson(reader, Array<BookmarkRecord2>::class.java)
                             ?.let { records ->
                                 BackupManager.importSpeedDials(
-                                    records.map { SpeedDialItem(it.title, it.url, it.position, it.color) }
+                                    records.map { LinkItem(it.title, it.url, it.position, it.created, 0) }
                                 )
                                 // A speed dial's key overwrites any key for the same page, while
                                 // frequent pages use putIfAbsent. Speed dial keys therefore win
                                 // whichever file comes first.
                                 records.forEach { item ->
                                     val page = item.url ?: return@forEach
-                                    val key = item.iconKey ?: return@forEach
-                                    if (BackupManager.iconKeyFormat.matches(key)) iconKeysByPage[page] = key
+                                    val key = item.icon ?: return@forEach
+                                    if (BackupManager.uuidPattern.matches(key)) iconKeysByPage[page] = key
                                 }
                             }
                     } catch (e: Exception) {
@@ -115,10 +120,10 @@ internal class BackupRestorer(
                         val jsonReader = JsonReader(reader)
                         try {
                             jsonReader.beginArray()
-                            // generateSequence stops at the first null from readHistoryItem, so
+                            // generateSequence stops at the first null from the item reader, so
                             // endArray must run only after the sequence is fully consumed.
-                            BackupManager.writeHistoryItems(
-                                generateSequence { BackupManager.readHistoryItem(jsonReader) }
+                            BackupManager.restoreHistory(
+                                generateSequence { BookmarkObserver(jsonReader, 1).invoke() as ScheduledItem? }
                             )
                             jsonReader.endArray()
                         } catch (e: Exception) {
@@ -133,22 +138,22 @@ internal class BackupRestorer(
             "frequent_pages.json" -> {
                 if (includeHistory) {
                     try {
-                        BackupManager.gson().fromJson(reader, Array<SuggestionItem>::class.java)
+                        BackupManager.getJsonMapper().fromJson(reader, Array<SuggestionItem>::class.java)
                             ?.forEach { item ->
-                                val url = item.url?.takeIf { UrlUtils.parse(it) != null } ?: return@forEach
+                                val url = item.url?.takeIf { DefaultSupplierFactory.parseUrl(it) != null } ?: return@forEach
                                 // Entries with an unparseable url, or a NaN, infinite, zero or
-                                // negative ratio, are dropped. A missing title becomes "" and a
-                                // missing visit count becomes 0.
-                                val ratio = item.ratio?.takeIf { it.isFinite() && it > 0.0 }
+                                // negative score, are dropped. A missing title becomes "" and a
+                                // missing visit time becomes 0.
+                                val ratio = item.score?.takeIf { it.isFinite() && it > 0.0 }
                                     ?: return@forEach
-                                frequentPages += PersistentLink(
+                                frequentPages += VisitedPage(
                                     url,
                                     item.title.orEmpty(),
                                     ratio,
-                                    item.visitCount ?: 0L,
+                                    item.at ?: 0L,
                                 )
-                                item.iconKey?.let { key ->
-                                    if (BackupManager.iconKeyFormat.matches(key))
+                                item.icon?.let { key ->
+                                    if (BackupManager.uuidPattern.matches(key))
                                         iconKeysByPage.putIfAbsent(url, key)
                                 }
                             }
@@ -164,11 +169,11 @@ internal class BackupRestorer(
                     try {
                         // One unreadable object is skipped with a warning rather than aborting the
                         // whole file. With duplicate sites, toMap keeps the last entry.
-                        BackupManager.gson().fromJson(reader, JsonArray::class.java)
+                        BackupManager.getJsonMapper().fromJson(reader, JsonArray::class.java)
                             ?.mapNotNull {
                                 if (it !is JsonObject) return@mapNotNull null
                                 try {
-                                    SiteSettingJson.toEntry(BackupManager.gson(), it)
+                                    SiteSettingJson.toEntry(BackupManager.getJsonMapper(), it)
                                 } catch (e: Exception) {
                                     Log.w("BackupManager", "Skipped an unreadable site setting", e)
                                     null
@@ -212,7 +217,7 @@ internal class BackupRestorer(
                                                 )
                                             })
                                         } catch (e: DbFullException) {
-                                            DbErrorHandler.onDbFull(e)
+                                            DatabaseHolder.handleDbFull(e)
                                         }
                                     }
                                 }
@@ -228,7 +233,7 @@ internal class BackupRestorer(
                     try {
                         // Tabs and tab folders are applied as soon as their file is read. Tab
                         // history is only kept and applied later in restore.
-                        BackupManager.readTabs(activity, JsonReader(reader))
+                        BackupManager.restoreTabs(activity, JsonReader(reader))
                     } catch (e: Exception) {
                         Log.w("BackupManager", "Failed to restore tabs, continuing", e)
                     }
@@ -237,9 +242,12 @@ internal class BackupRestorer(
             "tab_folders.json" -> {
                 if (backupData.items.contains(BackupItemType.TABS))
                     try {
-                        val folders = JsonUtils.readBookmarks(JsonReader(reader))
+                        val folders = TabSessionHelper.readFolders(JsonReader(reader))
                         withContext(Dispatchers.Main) {
-                            activity.restoreTabFolders(folders)
+                            activity.tabsManager?.let {
+                                it.restoredNormalFolders = folders
+                                it.applyRestoredFolders()
+                            }
                         }
                     } catch (e: Exception) {
                         Log.w(
@@ -253,7 +261,7 @@ internal class BackupRestorer(
             "tab_history.json" -> {
                 if (backupData.items.contains(BackupItemType.TABS)) {
                     try {
-                        tabHistory = BackupStorage.readTabHistory(JsonReader(reader))
+                        tabHistory = HistoryReader.read(JsonReader(reader))
                     } catch (e: Exception) {
                         Log.w("BackupManager", "Failed to read the tab history, continuing", e)
                     }
@@ -271,9 +279,9 @@ internal class BackupRestorer(
                         // ".png" or not matching iconKeyFormat are ignored.
                         val key = name.removePrefix("speed_dial_icons/").removeSuffix(".png")
                         val icon = if (
-                            name.endsWith(".png") && BackupManager.iconKeyFormat.matches(key)
-                        ) ImageUtils.readLimited(file, 262144)
-                            ?.let { ImageUtils.scaleIcon(128, it) }
+                            name.endsWith(".png") && BackupManager.uuidPattern.matches(key)
+                        ) AtomicHelper.readBytesLimited(file, 262144)
+                            ?.let { AtomicHelper.scaleIconBytes(128, it) }
                             ?.let { key to it }
                         else null
                         if (icon != null) {
@@ -292,7 +300,10 @@ internal class BackupRestorer(
         tabHistory?.let {
             try {
                 withContext(Dispatchers.Main) {
-                    activity.restoreTabHistory(it)
+                    activity.tabsManager?.let { manager ->
+                        manager.normalTabHistory = it
+                        manager.applyRestoredHistory()
+                    }
                 }
             } catch (e: Exception) {
                 Log.w("BackupManager", "Failed to restore the tab history, continuing", e)
@@ -307,7 +318,7 @@ internal class BackupRestorer(
                 Log.w("BackupManager", "Failed to restore from the backup's database file, continuing", e)
             } finally {
                 // The cached copy is deleted whether the restore succeeds or fails.
-                FileUtils.deleteQuietly(it)
+                it.deleteRecursively()
             }
         }
 
@@ -319,7 +330,7 @@ internal class BackupRestorer(
                     // Pages whose icon entry was missing, rejected or over the size cap get no
                     // stored icon.
                     iconData[key]?.let {
-                        IconStore.storeIcon(application, AppUtils.parseUrl(pageUrl), it, 3, false, false)
+                        FaviconCache.storeIconForPages(application, listOf(pageUrl), it, 3, false, false)
                     }
                 }
             } catch (e: Exception) {
@@ -327,9 +338,9 @@ internal class BackupRestorer(
             }
         }
 
-        // Frequent pages are collected while reading but handed to RecentSites only through
-        // BookmarkObserver.register.
-        if (includeHistory) BookmarkObserver.register { RecentSites.restore(frequentPages) }
+        // Frequent pages are collected while reading but handed to FrequentlyVisitedCache only here,
+        // on its own thread.
+        if (includeHistory) FrequentlyVisitedCache.load { FrequentlyVisitedCache.restore(frequentPages) }
 
         if (backupData.items.contains(BackupItemType.BOOKMARKS)) {
             val application = activity.application
@@ -338,8 +349,8 @@ internal class BackupRestorer(
                 // those from this backup.
                 Database.bookmarkStore().getAll()
                     .filterNot { it.isActive }
-                    .map { it.uuid }
-                    .forEach { ContextFunctionsHelper.queueIconFetch(application, it, true) }
+                    .map { it.url }
+                    .forEach { FaviconLoader2.enqueue(application, it, true) }
             } catch (e: Exception) {
                 Log.w("BackupManager", "Could not queue icon fetches", e)
             }

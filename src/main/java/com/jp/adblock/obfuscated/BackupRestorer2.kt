@@ -2,6 +2,9 @@ package com.jp.adblock.obfuscated
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import android.net.Uri
@@ -26,7 +29,7 @@ class BackupRestorer2(val backupUri: Uri,
      * These fields hold the locals only across a suspension in state 1. They are cleared once the
      * archive is closed.
      */
-    var restorer: BackupRestorer? = null
+    private var restorer: BackupRestorer? = null
     var inputStream: InputStream? = null
     var zipIn: ZipEncryptedInputStream? = null
     var shouldRestorePreferences: Boolean = false
@@ -59,7 +62,7 @@ class BackupRestorer2(val backupUri: Uri,
         val currentState = state.toInt()
         // A state outside 0..3 means resume was called without a matching start.
         if (currentState !in 0..3) {
-            Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+            Assertions2.fail("call to 'resume' before 'invoke' with coroutine")
             return null
         }
         try {
@@ -117,7 +120,7 @@ class BackupRestorer2(val backupUri: Uri,
                                         // This reader wraps zipIn and is left unclosed, because
                                         // closing it would also close zipIn and end the loop.
                                         val reader = BufferedReader(InputStreamReader(zipIn, Charsets.UTF_8))
-                                        val manifest = helper.json.b(reader, a33<BackupManifest>(BackupManifest::class.java)) as BackupManifest?
+                                        val manifest = helper.gson.fromJson(reader, BackupManifest::class.java)
                                     } catch (e: Exception) {
                                         // A bad manifest is only logged; the restore goes on with
                                         // the remaining entries.
@@ -129,7 +132,7 @@ class BackupRestorer2(val backupUri: Uri,
                                     if (shouldRestorePreferences) {
                                         try {
                                             val reader = BufferedReader(InputStreamReader(zipIn, Charsets.UTF_8))
-                                            val map = helper.json.b(reader, a33<Map<*, *>>(Map::class.java)) as? Map<*, *>
+                                            val map = helper.gson.fromJson(reader, Map::class.java) as? Map<*, *>
 
                                             if (map != null) {
                                                 BackupEntries.restorePreferences(map, keysToRestore)
@@ -146,18 +149,18 @@ class BackupRestorer2(val backupUri: Uri,
                                     if (options.items.contains(BackupManager.preferencesType)) {
                                         try {
                                             val reader = BufferedReader(InputStreamReader(zipIn, Charsets.UTF_8))
-                                            val filters = helper.json.b(reader, a33<CustomAdFilters>(CustomAdFilters::class.java)) as CustomAdFilters?
+                                            val filters = helper.gson.fromJson(reader, CustomAdFilters::class.java)
                                             if (filters != null) {
                                                 val appCtx = activity.applicationContext
-                                                AdFilterStore.saveUrls(appCtx, filters.getUrls() ?: "")
+                                                AdFilterStore.saveUrls(appCtx, filters.b() ?: "")
                                                 AdFilterStore.writeFileAtomically(
                                                     AdFilterStore.getCustomFilterFile(appCtx, "rules.txt"),
-                                                    AdFilterStore.truncateBody(filters.getRules() ?: "")
+                                                    AdFilterStore.truncateBody(filters.a() ?: "")
                                                 )
                                                 // This is cleared before the reload is launched, and
                                                 // the reload is not awaited.
                                                 AdFilterStore.hasCustomFilters = null
-                                                AnalyticsLogger.launch(AppScope.scope, IoDispatcher.INSTANCE, FilterReloadTask(appCtx, true, true, null), 2)
+                                                GlobalAppScope.INSTANCE.launch(IoDispatcher.INSTANCE) { FilterReloadTask(appCtx, true, true, null).invoke(null) }
                                             }
                                         } catch (e: Exception) {
                                             Log.w("BackupManager", "Failed to restore custom ad filters, continuing", e)
@@ -189,7 +192,8 @@ class BackupRestorer2(val backupUri: Uri,
                                     this.zipIn = zipIn
                                     this.shouldRestorePreferences = shouldRestorePreferences
                                     state = 1
-                                    if (restorer.restoreFile(currentFileName, zipIn, this) == suspended) {
+                                    val entryName: String = currentFileName
+                                    if ((suspend { restorer.restoreFile(entryName, zipIn) }).startCoroutineUninterceptedOrReturn(this) == suspended) {
                                         return suspended
                                     }
                                 }
@@ -218,7 +222,7 @@ class BackupRestorer2(val backupUri: Uri,
                 this.zipIn = null
                 this.shouldRestorePreferences = shouldRestorePreferences
                 state = 2
-                if (restorer.restore(this) == suspended) {
+                if ((suspend { restorer.restore() }).startCoroutineUninterceptedOrReturn(this) == suspended) {
                     return suspended
                 }
             }
@@ -226,12 +230,12 @@ class BackupRestorer2(val backupUri: Uri,
             // The follow-up runs on the main dispatcher after the archive is closed and restore
             // has finished.
             val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
-            val autoBackup = AutoBackupCoroutine(activity, shouldRestorePreferences, null)
+            val autoBackup = suspend { AutoBackupCoroutine(activity).cleanup(shouldRestorePreferences) }
             this.keysToRestore = null
             this.restorer = null
             this.shouldRestorePreferences = shouldRestorePreferences
             state = 3
-            if (AnalyticsLogger.withContext(mainDispatcher, autoBackup, this) == suspended) {
+            if ((suspend { withContext(mainDispatcher) { autoBackup() } }).startCoroutineUninterceptedOrReturn(this) == suspended) {
                 return suspended
             }
 

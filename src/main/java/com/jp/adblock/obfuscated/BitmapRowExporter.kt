@@ -47,7 +47,7 @@ class BitmapRowExporter(
                     count++
                 }
 
-                val ch = writer.file.channel
+                val ch = writer.output.channel
                 // This is an absolute offset: rows already written times rowSize.
                 var pos = writer.rowsWritten.toLong() * writer.rowSize
                 // A positional write may write fewer bytes than remain, so it repeats.
@@ -56,6 +56,7 @@ class BitmapRowExporter(
                 }
 
                 writer.rowsWritten += rows
+                writer.height = writer.rowsWritten
             }
 
             y += rows

@@ -78,7 +78,7 @@ public final class ClearDataConsumer implements Consumer {
             }
 
             if(clearTabs) {
-               SuggestionFetcher fetcher = SuggestionPopup.getFetchInstance();
+               SuggestionPopup fetcher = ScreenState.getFetchInstance();
                // The success and failure handlers share the same counter, total and callback as
                // the other steps.
                CompletionCounter onDone = new CompletionCounter(counter, total, callback, (byte)0);
@@ -87,7 +87,7 @@ public final class ClearDataConsumer implements Consumer {
             }
 
             if(clearWebStorage) {
-               SuggestionFetcher fetcher = SuggestionPopup.getFetchInstance();
+               SuggestionPopup fetcher = ScreenState.getFetchInstance();
                CompletionCounter onDone = new CompletionCounter(counter, total, callback, (byte)2);
                CompletionCounter onFailed = new CompletionCounter(counter, total, callback, (byte)3);
                fetcher.requestSuggestions(new SiteNotificationTask(fetcher), onDone, onFailed);

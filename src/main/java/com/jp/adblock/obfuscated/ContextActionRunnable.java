@@ -18,19 +18,17 @@ public final class ContextActionRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Both kinds log the provider's cache key and name for the context. getClass() fails fast
+		// Both kinds store the password (name) for the provider's cache key. getClass() fails fast
 		// on a null context.
 		switch (kind) {
 			case 0: {
-				LoggerConfig config = DownloadLogger.config;
 				context.getClass();
-				DownloadLogger.log(context, provider.getCacheKey(), name);
+				ProxyApplier.save(context, provider.getCacheKey(), name);
 				break;
 			}
 			default: {
-				LoggerConfig config = DownloadLogger.config;
 				context.getClass();
-				DownloadLogger.log(context, provider.getCacheKey(), name);
+				ProxyApplier.save(context, provider.getCacheKey(), name);
 				break;
 			}
 		}

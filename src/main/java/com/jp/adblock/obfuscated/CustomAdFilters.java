@@ -1,12 +1,14 @@
 package com.jp.adblock.obfuscated;
 
+import com.google.gson.annotations.SerializedName;
+
 final class CustomAdFilters {
     public CustomAdFilters() {
         this(null, null);
     }
 
     /**
-     * Either value may be null; deserialization fills them by the JsonField keys.
+     * Either value may be null; deserialization fills them by the SerializedName keys.
      */
     public CustomAdFilters(String urls, String rules) {
         this.urls = urls;
@@ -54,9 +56,9 @@ final class CustomAdFilters {
         return StringUtils.concat("CustomAdFilters(urls=", this.urls, ", rules=", this.rules, ")");
     }
 
-    @JsonField("urls")
+    @SerializedName("urls")
     private final String urls;
 
-    @JsonField("rules")
+    @SerializedName("rules")
     private final String rules;
 }

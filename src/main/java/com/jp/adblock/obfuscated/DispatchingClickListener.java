@@ -320,7 +320,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 TabModel tab = (TabModel) payload3;
                 MainMenuManager.dismissQuietly(popup);
                 MainActivity activity = menuHelper.activity;
-                activity.switchToTab(tab, null);
+                activity.tabsManager.showTab(tab, false);
                 return;
             }
             // Runs the activity task on the default executor. Separate callbacks update the
@@ -365,7 +365,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // Closes the panel only for touches above the content view's top edge. Touches
                 // inside or below it leave the panel open.
                 if (downPosition.y < views.card.getTop()) {
-                    controller.panel.close(null);
+                    controller.browser.hideSwitcher(null);
                 }
                 return;
             }

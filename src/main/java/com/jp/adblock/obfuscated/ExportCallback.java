@@ -61,7 +61,8 @@ public final class ExportCallback implements
         ResultSupplier,
         CompletionListener,
         ViewHolderCallback,
-        CancelListener
+        CancelListener,
+        MessageListener
 {
     public final byte tag;
     public final Object target;
@@ -91,9 +92,20 @@ public final class ExportCallback implements
 
     @Override
     public final void onResult(Object obj) {
-        // Tag 7 starts a data recovery from the picked Uri. Every other tag treats obj as a
-        // permission-result map for MyActivityResult.
+        // Tag 7 starts a data recovery from the picked Uri; tag 12 hands the first of the added
+        // completed downloads (or the failure) to the MessageListener target. Every other tag
+        // treats obj as a permission-result map for MyActivityResult.
         switch (this.tag) {
+            case 12: {
+                MessageListener listener = (MessageListener) this.target;
+                if (obj instanceof List) {
+                    List items = (List) obj;
+                    listener.onResult(items.isEmpty() ? Result.COMPLETED_NOT_ADDED_SUCCESSFULLY : items.get(0));
+                } else {
+                    listener.onResult(obj);
+                }
+                return;
+            }
             case 7:
                 DataRecoveryActivity activity = (DataRecoveryActivity) this.target;
                 Uri uri = (Uri) obj;

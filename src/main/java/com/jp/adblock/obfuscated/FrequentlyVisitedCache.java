@@ -158,6 +158,27 @@ public abstract class  FrequentlyVisitedCache {
         }
     }
 
+    /**
+     * Adds pages restored from a backup to the saved list. A page already saved keeps its saved
+     * entry, hidden pages are left out, and the list is ranked as refresh ranks it.
+     */
+    public static void restore(List<VisitedPage> pages) {
+        java.util.Set hidden = CollectionUtils2.toSet(CollectionUtils2.compact(MyPrefMgr.getFrequentlyVisitedHidden()));
+        LinkedHashMap<String, VisitedPage> merged = new LinkedHashMap<>();
+        for (VisitedPage page : readEntries()) {
+            merged.put(page.url, page);
+        }
+        for (VisitedPage page : pages) {
+            if (!hidden.contains(page.url)) {
+                merged.putIfAbsent(page.url, page);
+            }
+        }
+        ArrayList<VisitedPage> entries = new ArrayList<>(merged.values());
+        // Equal scores keep the newer visit first.
+        Collections.sort(entries, (a, b) -> a.score != b.score ? Double.compare(b.score, a.score) : Long.compare(b.lastAt, a.lastAt));
+        save(entries);
+    }
+
     // Rethrows a checked exception without declaring it.
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;

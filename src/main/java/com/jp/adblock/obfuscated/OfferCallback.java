@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The variant fixes the continuation's type: 0 expects CoroutineJob2, 1 Function1, anything else
+ * The variant fixes the continuation's type: 0 expects CompletableDeferred, 1 Function1, anything else
  * Call. A mismatched pair throws ClassCastException.
  */
 public final class OfferCallback implements Function1 {
@@ -27,7 +27,7 @@ public final class OfferCallback implements Function1 {
         switch (this.variant) {
             // obj is ignored by variant 0 and by the default branch.
             case 0:
-                ((CoroutineJob2) continuation).complete(null);
+                ((kotlinx.coroutines.CompletableDeferred) continuation).complete(null);
                 return unit;
             case 1:
                 ProductOffer offer = null;

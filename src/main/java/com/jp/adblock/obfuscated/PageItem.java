@@ -22,10 +22,10 @@ public final class PageItem implements ListEntry {
             return false;
         }
         PageItem pageItem = (PageItem) obj;
-        if (!Equality.areEqual(this.title, pageItem.title)) {
+        if (!ObjectUtils.areEqual(this.title, pageItem.title)) {
             return false;
         }
-        if (!Equality.areEqual(this.url, pageItem.url)) {
+        if (!ObjectUtils.areEqual(this.url, pageItem.url)) {
             return false;
         }
         // kind is compared by reference.
@@ -38,7 +38,7 @@ public final class PageItem implements ListEntry {
     public final int hashCode() {
         // title and kind are dereferenced directly, so both must be non-null here even though
         // equals tolerates nulls.
-        int hashCode = (this.kind.hashCode() + HashUtils.combine(this.title.hashCode() * 31, this.url, 31)) * 31;
+        int hashCode = (this.kind.hashCode() + StringUtils.combineStringHash(this.title.hashCode() * 31, this.url, 31)) * 31;
         // time is mixed in last, matching the field order used by equals.
         return Long.hashCode(this.time) + hashCode;
     }

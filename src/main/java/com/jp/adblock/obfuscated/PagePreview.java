@@ -287,7 +287,7 @@ public final class PagePreview {
      * Does nothing when no captured page is waiting. Crop and strokes are copied first, so edits
      * made while the render job runs do not change what gets rendered.
      */
-    public final void applyAnnotations(Function1 go, Function1 ro) {
+    public final void applyAnnotations(kotlin.jvm.functions.Function0 go, Function1 ro) {
         PageMetrics pageMetricsRef = this.pendingPage;
         if (pageMetricsRef == null) {
             return;

@@ -1,6 +1,9 @@
 package com.jp.adblock.obfuscated
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
 import kotlin.jvm.internal.Ref
 
 import android.graphics.Rect
@@ -40,17 +43,17 @@ class PageScreenshotJob(
             PageScreenshotJob(
                     this.sourceSet as Ref.BooleanRef,
                     this.host as MainActivity,
-                    this.target as FocusBox,
-                    this.outputFile as FocusBox,
-                    this.callback as FocusBox,
+                    this.target as Ref.ObjectRef<*>,
+                    this.outputFile as Ref.ObjectRef<*>,
+                    this.callback as Ref.ObjectRef<*>,
                     this.extra as DialogLayout,
                     completion, 0
             )
         } else {
             PageScreenshotJob(
                     this.sourceSet as PagePreview,
-                    this.host as ro0,
-                    this.target as go0,
+                    this.host as Function1<*, *>,
+                    this.target as Function0<*>,
                     this.outputFile as PageMetrics,
                     this.callback as Rect,
                     this.extra as List<*>,
@@ -61,20 +64,21 @@ class PageScreenshotJob(
 
     override fun invokeSuspend(result: Any?): Any? {
         val unit = Unit
-        val suspended = zw.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         if (this.unlockMode.toInt() == 0) {
             if (this.started) {
                 if (!started) {
-                    Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                    Assertions2.fail("call to 'resume' before 'invoke' with coroutine")
                     return null
                 }
-                ih3.R(result)
+                BrowserUtils2.throwOnFailure(result)
             } else {
-                ih3.R(result)
+                BrowserUtils2.throwOnFailure(result)
                 // Set before the suspending call, so that a resume takes the other branch instead
                 // of starting the wait again.
                 this.started = true
-                if (pc2.j(20000L, this) == suspended) {
+                @Suppress("UNCHECKED_CAST")
+                if ((suspend { kotlinx.coroutines.delay(20000L) }).startCoroutineUninterceptedOrReturn(this as Continuation<Unit>) == suspended) {
                     return suspended
                 }
             }
@@ -82,9 +86,9 @@ class PageScreenshotJob(
             MainActivity.showUnlockOptions(
                     this.sourceSet as Ref.BooleanRef,
                     this.host as MainActivity,
-                    this.target as FocusBox,
-                    this.outputFile as FocusBox,
-                    this.callback as FocusBox,
+                    this.target as Ref.ObjectRef<*>,
+                    this.outputFile as Ref.ObjectRef<*>,
+                    this.callback as Ref.ObjectRef<*>,
                     this.extra as DialogLayout
             )
             return unit
@@ -95,16 +99,16 @@ class PageScreenshotJob(
             try {
                 if (this.started) {
                     if (!started) {
-                        Assertions.fail("call to 'resume' before 'invoke' with coroutine")
+                        Assertions2.fail("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
-                    ih3.R(result)
+                    BrowserUtils2.throwOnFailure(result)
                 } else {
-                    ih3.R(result)
-                    val dispatcher: r10 = f40.a
-                    val ioDispatcher: e10 = e10.f
+                    BrowserUtils2.throwOnFailure(result)
+                    val dispatcher = Dispatchers.Default
+                    val ioDispatcher = Dispatchers.IO
                     val saveJob = ImageSaveCoroutine(
-                            this.target as go0,
+                            this.target as Function0<*>,
                             this.outputFile as PageMetrics,
                             this.callback as Rect,
                             this.extra as List<*>,
@@ -112,7 +116,7 @@ class PageScreenshotJob(
                     // Set before launching the save, so that a resume goes straight on to the
                     // cleanup below and does not start a second save.
                     this.started = true
-                    if (o02.a0(ioDispatcher, saveJob, this) == suspended) {
+                    if (AnalyticsLogger.withContext(ioDispatcher, saveJob, this) == suspended) {
                         return suspended
                     }
                 }
@@ -133,7 +137,8 @@ class PageScreenshotJob(
             // messageRes stays null.
             preview.progressContainer.visibility = 8
             preview.setControlsEnabled(true)
-            (host as ro0).i(messageRes)
+            @Suppress("UNCHECKED_CAST")
+            (host as Function1<Any?, Any?>).invoke(messageRes)
             return unit
         }
     }

@@ -32,7 +32,7 @@ public abstract class PrivacyHeaders {
      * Adds or removes the document-start script that exposes
      * navigator.globalPrivacyControl, following the GPC preference.
      */
-    public static final void applyDocumentStartScript(WebViewProxy config) {
+    public static final void applyDocumentStartScript(TabWebView config) {
         if (FeatureFlags.isSupported("DOCUMENT_START_SCRIPT")) {
             WeakHashMap handles = scriptHandles;
             // Installs only when enabled and absent, and removes only when disabled and present,

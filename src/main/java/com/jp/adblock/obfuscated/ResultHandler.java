@@ -21,7 +21,7 @@ import np.NPFog;
  * One listener object serves many callback interfaces; `type` picks the behaviour in onResult,
  * onButtonClick and setEnabled, and the constructor never checks it.
  */
-public final class ResultHandler implements ActivityResultListener, DialogDismissListener, BooleanCallback, BooleanListener, DialogButtonListener2, MarkerInterface4, ListConsumer2, SettingsListener, PurchaseListenerImpl {
+public final class ResultHandler implements ActivityResultListener, DialogDismissListener, BooleanCallback, BooleanListener, DialogButtonListener2, MarkerInterface4, ListConsumer2, SettingsListener, PurchaseListenerImpl, MessageListener {
 
     public final byte type;
     public final MainActivity activity;
@@ -136,6 +136,13 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
                 }
                 return;
             }
+            // Type 15 shows a saved file added to the downloads in the downloads list; a failure
+            // leaves the list as it is.
+            case 15:
+                if (obj instanceof DownloadItem) {
+                    onDownloadEvent(obj);
+                }
+                return;
             // Types 0 and 1 without an activity take the download service's replies; the
             // downloads list follows the change through its own listener, so they need no work.
             default:

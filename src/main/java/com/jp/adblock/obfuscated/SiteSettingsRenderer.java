@@ -425,7 +425,7 @@ public final class SiteSettingsRenderer {
             TabManager manager = browserController.tabsManager;
             if (manager != null)
             {
-                SwipeAction ui = manager.swipeAction;
+                SwipeAction ui = manager.tabContainer;
                 // Resets the tab swipe UI if a gesture left it off its resting state.
                 if (ui != null && ui.currentState() != ui.restingState)
                 {

@@ -22,7 +22,13 @@ import java.util.function.Consumer;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 import np.NPFog;
 import kotlin.jvm.functions.Function1;
@@ -296,7 +302,7 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 task = new SuspendTaskRunner(mediaApi, (Job) this.payload, holder, (byte) 21);
                 break;
             case 22:
-                LifecycleOwnerHolder lifecycleOwnerHolder = (LifecycleOwnerHolder) this.target;
+                LifecycleScope lifecycleOwnerHolder = (LifecycleScope) this.target;
                 task = new SuspendTaskRunner(lifecycleOwnerHolder, holder, (byte) 22);
                 task.payload = value;
                 break;
@@ -334,7 +340,7 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 return Unit.INSTANCE;
             case 2:
                 BrowserUtils2.throwOnFailure(resultValue);
-                ((MainActivityCallback) this.target).invoke(new FailedResult((Exception) this.payload));
+                ((MainActivityCallback) this.target).invoke(new FailedResult(((Exception) this.payload).getMessage()));
                 return Unit.INSTANCE;
             case 3:
                 BrowserUtils2.throwOnFailure(resultValue);
@@ -507,7 +513,7 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
             case 18:
                 BrowserUtils2.throwOnFailure(resultValue);
                 // The handler read here was stored as payload by create, from invoke's receiver.
-                EntityDataContainer.Metadata metadata = ((ForwardingBase) ((ForwardingRequestHandler) this.payload)).getContext();
+                SqlStatementParser metadata = ((ForwardingRequestHandler) this.payload).getContext();
                 return ((Function1) this.target).invoke(metadata);
             case 19:
                 BrowserUtils2.throwOnFailure(resultValue);
@@ -534,14 +540,14 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 BrowserUtils2.throwOnFailure(resultValue);
                 CoroutineScope coroutineScope = (CoroutineScope) this.payload;
 
-                LifecycleOwnerHolder lifecycleOwnerHolder = (LifecycleOwnerHolder) this.target;
-                Lifecycle stateObserver = lifecycleOwnerHolder.observer;
+                LifecycleScope lifecycleOwnerHolder = (LifecycleScope) this.target;
+                Lifecycle stateObserver = lifecycleOwnerHolder.lifecycle;
                 // At or past INITIALIZED the observer is attached. Otherwise the scope's job, if
                 // there is one, is cancelled.
                 if (((LifecycleRegistry) stateObserver).getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
                     stateObserver.addObserver(lifecycleOwnerHolder);
                 } else {
-                    Job job = (Job) coroutineScope.getContext().get(ReaderModeHelper.TYPE_6);
+                    Job job = coroutineScope.getCoroutineContext().get(Job.Key);
                     if (job != null) {
                         job.cancel(null);
                     }
@@ -554,7 +560,8 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 BrowserUtils2.throwOnFailure(resultValue);
                 ((Function1) this.target).invoke((List) this.payload);
                 return Unit.INSTANCE;
-            // Starts target through a new CoroutineJob2, then waits in awaitBlock for the result.
+            // Starts target in a coroutine launched undispatched, then waits in awaitBlock for the
+            // result.
             default:
                 BrowserUtils2.throwOnFailure(resultValue);
                 CoroutineScope scope = (CoroutineScope) this.payload;
@@ -565,7 +572,7 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 ContinuationInterceptor contextElementNode = (ContinuationInterceptor) element;
 
                 Object result = contextElementNode;
-                Cancellable cancellable = BackdropParser.newCancellable();
+                CompletableDeferred cancellable = CompletableDeferredKt.CompletableDeferred((Job) null);
 
                 Function2 block = (Function2) this.target;
                 BackdropDownloadTask awaitTask = new BackdropDownloadTask(cancellable, block, null, (byte) 9);
@@ -576,11 +583,11 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 if (eventLoopContext != coroutineContextHolder && eventLoopContext.get(readerModeHelper) == null) {
                     eventLoopContext = eventLoopContext.plus(coroutineContextHolder);
                 }
-                CoroutineJob2 coroutineJob = new CoroutineJob2(eventLoopContext, true);
-                coroutineJob.startWithMode(StartMode.UNDISPATCHED, coroutineJob, awaitTask);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(eventLoopContext), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.UNDISPATCHED, awaitTask);
 
                 // An InterruptedException does not end the wait, and awaitBlock is tried again.
-                // Once cancellable reports cancelled, awaitResult supplies the result.
+                // Once cancellable reports cancelled, getCompleted rethrows its cancellation.
                 while (!cancellable.isCancelled()) {
                     try {
                         // lets the InterruptedException catch below compile
@@ -594,7 +601,7 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                         // ignore
                     }
                 }
-                result = cancellable.awaitResult();
+                result = cancellable.getCompleted();
                 return result;
         }
     }

@@ -17,12 +17,12 @@ public final class TabItem implements ListEntry {
         }
         // Equal only when tabUid, title and url all match; title and url are compared null-safely,
         // tabUid is not.
-        return (obj instanceof TabItem) && tabUid.equals(((TabItem) obj).tabUid) && Equality.areEqual(title, ((TabItem) obj).title) && Equality.areEqual(url, ((TabItem) obj).url);
+        return (obj instanceof TabItem) && tabUid.equals(((TabItem) obj).tabUid) && ObjectUtils.areEqual(title, ((TabItem) obj).title) && ObjectUtils.areEqual(url, ((TabItem) obj).url);
     }
 
     public final int hashCode() {
         // tabUid and url are dereferenced directly, so both must be non-null for hashing.
-        return url.hashCode() + HashUtils.combine(tabUid.hashCode() * 31, title, 31);
+        return url.hashCode() + StringUtils.combineStringHash(tabUid.hashCode() * 31, title, 31);
     }
 
     public final String toString() {

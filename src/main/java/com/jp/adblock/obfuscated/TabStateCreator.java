@@ -7,49 +7,49 @@ import java.io.Serializable;
 import java.util.Map;
 
 /**
- * Reads fields in a fixed order: title, url, position, id, extras, groupId, createdAt,
- * lastAccessed, state. The writing side must use the same order, or every later value is misread.
+ * Reads a TabState in the order TabState.writeToParcel writes it: url, fileName, group, size,
+ * headers, tag, identifier, timestamp, extras. Any other order misreads every later value.
  */
 public final class TabStateCreator implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel parcel) {
       parcel.getClass();
-      String title = parcel.readString();
-      // A null title or url becomes an empty string. groupId is stored as read and may stay null.
-      if (title == null) {
-         title = "";
+      String url = parcel.readString();
+      // A null url or file name becomes an empty string. tag is stored as read and may stay null.
+      if (url == null) {
+         url = "";
       }
 
-      String urlValue = parcel.readString();
-      String url = "";
-      if (urlValue != null) {
-         url = urlValue;
+      String fileValue = parcel.readString();
+      String fileName = "";
+      if (fileValue != null) {
+         fileName = fileValue;
       }
 
-      int position = parcel.readInt();
-      long id = parcel.readLong();
+      int group = parcel.readInt();
+      long size = parcel.readLong();
       Serializable serializable = parcel.readSerializable();
-      // Null check: a missing extras map throws NullPointerException instead of being stored as
+      // Null check: a missing headers map throws NullPointerException instead of being stored as
       // null.
       serializable.getClass();
-      Map extras = (Map) serializable;
-      String groupId = parcel.readString();
-      long createdAt = parcel.readLong();
-      long lastAccessed = parcel.readLong();
+      Map headers = (Map) serializable;
+      String tag = parcel.readString();
+      long identifier = parcel.readLong();
+      long timestamp = parcel.readLong();
       serializable = parcel.readSerializable();
-      // The state map gets the same check before it is wrapped.
+      // The extras map gets the same check before it is wrapped.
       serializable.getClass();
-      Map stateMap = (Map) serializable;
+      Map extrasMap = (Map) serializable;
       TabState tabState = new TabState();
-      tabState.title = title;
       tabState.url = url;
-      tabState.position = position;
-      tabState.id = id;
-      tabState.extras = extras;
-      tabState.groupId = groupId;
-      tabState.createdAt = createdAt;
-      tabState.lastAccessed = lastAccessed;
-      tabState.state = new MapWrapper(stateMap);
+      tabState.fileName = fileName;
+      tabState.group = group;
+      tabState.size = size;
+      tabState.headers = headers;
+      tabState.tag = tag;
+      tabState.identifier = identifier;
+      tabState.timestamp = timestamp;
+      tabState.extras = new DownloadExtras(extrasMap);
       return tabState;
    }
 

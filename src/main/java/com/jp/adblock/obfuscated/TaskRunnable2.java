@@ -232,16 +232,16 @@ public final class TaskRunnable2 implements Runnable {
                 String destinationUrl = (String) ext3;
                 MainActivity mainActivity = (MainActivity) ext4;
                 application.getClass();
-                // The file is queued as a download with its name taken from destinationUrl, its
-                // URL from the URI string, and its size from the URI. KEY_DOWNLOAD_FILE_NAME gets
-                // the resolved file name, or "" when that is null.
+                // The saved file is added to the downloads as a finished download: its file is
+                // the URI string, its URL destinationUrl, and its size read from the URI.
+                // KEY_DOWNLOAD_FILE_NAME gets the resolved file name, or "" when that is null.
                 DocumentFile file = DocumentFile.fromSingleUri(application, fileUri2);
                 TabState state2 = new TabState();
                 destinationUrl.getClass();
-                state2.fileName = destinationUrl;
+                state2.url = destinationUrl;
                 String fileUriString = fileUri2.toString();
                 fileUriString.getClass();
-                state2.url = fileUriString;
+                state2.fileName = fileUriString;
                 state2.timestamp = System.currentTimeMillis();
                 application.getClass();
                 state2.size = AppUtils2.getUriSize(application, fileUri2);
@@ -252,7 +252,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 extras.values.put("KEY_DOWNLOAD_FILE_NAME", name);
                 state2.extras = extras;
-                ScreenState.getFetchInstance().enqueue(state2, false, new ResultHandler(mainActivity, (byte) 15));
+                ScreenState.getFetchInstance().addItems(state2, false, new ResultHandler(mainActivity, (byte) 15));
                 return;
         }
     }

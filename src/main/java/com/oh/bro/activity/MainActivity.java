@@ -500,12 +500,12 @@ public final class MainActivity extends MyActivityResult {
      * gives a non-cancelable message. Otherwise the sorted offers become radio options 1 to n and
      * the lifetime option is n + 1.
      */
-    public static final void showUnlockOptions(BooleanHolder handled, MainActivity activity, ObjectHolder loadJob,
-            ObjectHolder offersRef, ObjectHolder lifetimePriceRef, DialogLayout progressDialog) {
-        if (!handled.value) {
-            handled.value = true;
+    public static final void showUnlockOptions(kotlin.jvm.internal.Ref.BooleanRef handled, MainActivity activity, kotlin.jvm.internal.Ref.ObjectRef loadJob,
+            kotlin.jvm.internal.Ref.ObjectRef offersRef, kotlin.jvm.internal.Ref.ObjectRef lifetimePriceRef, DialogLayout progressDialog) {
+        if (!handled.element) {
+            handled.element = true;
             activity.isUnlockPending = false;
-            Job job = (Job) loadJob.value;
+            Job job = (Job) loadJob.element;
             if (job != null) {
                 job.cancel(null);
             }
@@ -514,8 +514,8 @@ public final class MainActivity extends MyActivityResult {
                 progressDialog.dismiss(false);
             } catch (Throwable e) {}
             if (!activity.isFinishing() && !activity.isDestroyed()) {
-                List offers = (List) offersRef.value;
-                String lifetimePrice = (String) lifetimePriceRef.value;
+                List offers = (List) offersRef.element;
+                String lifetimePrice = (String) lifetimePriceRef.element;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     if (offers.isEmpty()) {
                         DialogLayout message = AppUtils2.createSimpleDialog(activity, activity.getString(NPFog.d(2139270895)),

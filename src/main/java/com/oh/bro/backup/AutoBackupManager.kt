@@ -2,7 +2,7 @@ package com.oh.bro.backup
 
 import android.net.Uri
 import android.util.Log
-import com.jp.adblock.obfuscated.Rj
+import com.jp.adblock.obfuscated.Preconditions2
 import com.jp.commons.activity.MyActivityResult
 import com.jp.commons.preference.MyPrefMgr
 import com.oh.bro.activity.MainActivity
@@ -554,7 +554,7 @@ object AutoBackupManager {
         activity: MainActivity,
         onResult: (FileSelectionResult) -> Unit
     ) {
-        Rj.a(activity).launch {
+        Preconditions2.lifecycleScope(activity).launch {
             try {
                 val result = updateBackupLocation(activity)
                 // onResult always runs on the main dispatcher, whether the result is a success or
@@ -584,7 +584,7 @@ object AutoBackupManager {
         onResult: (BackupOptionsEditResult) -> Unit,
         uiComponents: AutoBackupUIComponents? = null
     ) {
-        Rj.a(activity).launch {
+        Preconditions2.lifecycleScope(activity).launch {
             try {
                 val result = editBackupOptions(activity)
                 withContext(Dispatchers.Main) {
@@ -620,7 +620,7 @@ object AutoBackupManager {
         activity: MainActivity,
         onResult: (BackupNowResult) -> Unit
     ) {
-        Rj.a(activity).launch {
+        Preconditions2.lifecycleScope(activity).launch {
             try {
                 val result = performBackupNow(activity)
                 withContext(Dispatchers.Main) {
@@ -650,7 +650,7 @@ object AutoBackupManager {
         preSelectedItems: kotlin.collections.Set<com.oh.bro.backup.SimpleBackupRestoreManager.BackupItemType>,
         onResult: (ManualBackupResult) -> Unit
     ) {
-        Rj.a(activity).launch {
+        Preconditions2.lifecycleScope(activity).launch {
             try {
                 val result = performManualBackup(activity, preSelectedItems)
                 withContext(Dispatchers.Main) {
@@ -678,7 +678,7 @@ object AutoBackupManager {
         preSelectedItems: kotlin.collections.Set<com.oh.bro.backup.SimpleBackupRestoreManager.BackupItemType>,
         onResult: (AutoBackupSetupResult) -> Unit
     ) {
-        Rj.a(activity).launch {
+        Preconditions2.lifecycleScope(activity).launch {
             try {
                 val result = setupAutoBackup(activity, preSelectedItems)
                 withContext(Dispatchers.Main) {

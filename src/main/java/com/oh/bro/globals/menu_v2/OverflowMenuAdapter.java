@@ -54,7 +54,7 @@ public class OverflowMenuAdapter extends RecyclerView.Adapter {
                     MyPrefMgr.setDarkMode(!MyPrefMgr.isInDarkMode());
                     mainActivity.refreshTheme();
                     mainActivity.myTabMgr.updateDarkModeForTabs();
-                    mainActivity.updateDimLayout();
+                    mainActivity.updateDarkModeOverlay();
                 });
                 // Tint only while active. Clearing the filter otherwise stops a recycled view from
                 // keeping an earlier tint.

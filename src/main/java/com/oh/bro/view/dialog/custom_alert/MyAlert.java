@@ -507,7 +507,7 @@ public class MyAlert extends FrameLayout implements DefaultLifecycleObserver {
         // registered right away, before this runs.
         mainActivity.snackBarAnchor.post(() -> {
             if (MyPrefMgr.isInDarkMode() && MyPrefMgr.isFullContrastInDarkMode() == false) {
-                mainActivity.updateDimLayout();
+                mainActivity.updateDarkModeOverlay();
             }
             mainActivity.snackBarAnchor.addView(MyAlert.this);
 
