@@ -681,6 +681,58 @@ public abstract class AppUtils {
         return new DiffResult(callback, snakes, forward, backward);
     }
 
+    /**
+     * The suggestions shown while typing: the local groups and the web suggestions in the config's
+     * typing order, each cut to its limit; groups with no entries are left out. Web suggestions get
+     * more room when no local source has a match.
+     */
+    public static SuggestionsResult buildGroupedResult(String text, String typed, LocalSuggestions local, SuggestionsConfig config) {
+        boolean localEmpty = true;
+        for (List<Object> found : local.groups.values()) {
+            if (!found.isEmpty()) {
+                localEmpty = false;
+                break;
+            }
+        }
+        ArrayList<SuggestionGroup> groups = new ArrayList<>();
+        for (Object entry : config.typingOrder) {
+            MenuKind kind = (MenuKind) entry;
+            List items;
+            if (kind == MenuKind.WEB) {
+                int limit = localEmpty ? SuggestionsConfig.MAX_WEB_ALONE : SuggestionsConfig.MAX_WEB;
+                items = buildWebSuggestions(limit, text, typed, local.web);
+            } else {
+                List<Object> found = local.groups.get(kind);
+                items = found == null ? Collections.emptyList() : CollectionUtils.take(found, SuggestionsConfig.limitOf(kind));
+            }
+            if (!items.isEmpty()) {
+                groups.add(new SuggestionGroup(kind, items));
+            }
+        }
+        return new SuggestionsResult(text, groups, local.counts, null, false);
+    }
+
+    /**
+     * Up to limit web suggestions as rows. Blank ones, repeats and those that only repeat the
+     * query or the typed text (ignoring case) are left out.
+     */
+    public static List<TextItem> buildWebSuggestions(int limit, String text, String typed, List<String> web) {
+        ArrayList<TextItem> items = new ArrayList<>();
+        java.util.HashSet<String> seen = new java.util.HashSet<>();
+        seen.add(text.trim().toLowerCase(Locale.ROOT));
+        seen.add(typed.trim().toLowerCase(Locale.ROOT));
+        for (String suggestion : web) {
+            if (items.size() >= limit) {
+                break;
+            }
+            String trimmed = suggestion.trim();
+            if (!trimmed.isEmpty() && seen.add(trimmed.toLowerCase(Locale.ROOT))) {
+                items.add(new TextItem(trimmed, SearchSource.WEB));
+            }
+        }
+        return items;
+    }
+
     public static ProcessingState parseProcessingState(String str) {
         String trimmed = StringUtils.trim(str == null ? "" : str).toString();
         Locale locale = Locale.ROOT;

@@ -21,6 +21,9 @@ import kotlinx.coroutines.withContext
  *   releases the requests ProxyLoginGuardHolder holds back.
  * 9 result deferred and block: runs the block in this coroutine and completes the deferred with
  *   its value, or with its failure.
+ * 10 activity and backup selection, invoked with the backup archive: writes the selected data
+ *   into it (JSON entries when the archive is encrypted, else the raw database file), as
+ *   BackupWriter's callback.
  * The completion argument is not kept: the coroutine builder gives each run its own.
  */
 class BackdropDownloadTask(
@@ -93,6 +96,13 @@ class BackdropDownloadTask(
                 } catch (failure: Throwable) {
                     deferred.completeExceptionally(failure)
                 }
+            }
+            10 -> {
+                val zip = scope as EncryptedZipOutputStream
+                // Only the encrypting writer has an engine; the flags match BackgroundTaskCoroutine
+                // kind 2, which takes the password itself.
+                val encrypted = zip.engine != null
+                BackupManager.writeBackup(zip, first as Context, second as BackupSelection, encrypted, !encrypted, true)
             }
         }
         return Unit

@@ -534,8 +534,8 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                         str5 = title;
                     }
                     str5.getClass();
-                    RecentHosts.record(str5, url, (String) this.secondary);
-                    HistoryNotifier.notifyVisited(url);
+                    Database.history().recordVisit(url, str5, (String) this.secondary);
+                    RecentHosts.addHost(url);
                 } catch (Exception e3) {
                     Log.e("MyWebViewClient", "Failed to record history for ".concat(url), e3);
                 }
@@ -565,7 +565,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 BrowserUtils2.throwOnFailure(obj);
                 SuggestionFetcher suggestionFetcher = (SuggestionFetcher) this.captured;
                 ArrayList c = RecentSearches.getAll();
-                ListWrapper listWrapper = new ListWrapper(c);
+                ListIterator delegate = c.listIterator(c.size());
                 SuggestionsConfig suggestionsConfig = (SuggestionsConfig) this.secondary;
                 List frequent;
                 try {
@@ -577,13 +577,13 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                     frequent = EmptyList.INSTANCE;
                 }
                 ResourceRequest2 resourceRequest2 = (ResourceRequest2) this.primary;
-                RequestSource source = resourceRequest2.source;
+                ClipboardSuggestion source = resourceRequest2.source;
                 Map g;
-                // Remote suggestions are fetched only when fetchRemote is set. Otherwise the map
-                // is empty.
+                // The per-source counts are taken only when fetchRemote (the source chips) is set.
+                // Otherwise the map is empty.
                 if (resourceRequest2.fetchRemote) {
                     RegexPattern regexPattern2 = ProcessingState.pattern;
-                    g = suggestionFetcher.fetch(resourceRequest2, AppUtils.parseProcessingState(""), suggestionsConfig, null);
+                    g = suggestionFetcher.countResultsPerTab(resourceRequest2, AppUtils.parseProcessingState(""), suggestionsConfig, null);
                 } else {
                     g = kotlin.collections.MapsKt.emptyMap();
                 }
@@ -593,10 +593,8 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 ObjectPair copiedLinks = new ObjectPair(copiedLinkKind, h0);
                 MenuKind recentSearchesKind = MenuKind.RECENT_SEARCHES;
                 ArrayList arrayList3 = new ArrayList();
-                Iterator it3 = listWrapper.iterator();
                 // Walk the recent searches from the newest entry back, skipping blank ones.
                 while (true) {
-                    ListIterator delegate = ((ListWrapperIterator) it3).delegate;
                     if (!delegate.hasPrevious()) {
                         break;
                     }

@@ -57,7 +57,7 @@ public final class ClearDataConsumer implements Consumer {
             // the callback fires once every selected task has reported back
             AtomicInteger counter = new AtomicInteger(0);
             if(clearCache) {
-               Database.getInstance().store.clearAll();
+               Database.getInstance().historyBox.removeAll();
                Application application = FaviconCache.application;
                if(application != null) {
                   FaviconCache.executor.execute(new FaviconCleaner(application, 0L));
@@ -104,7 +104,7 @@ public final class ClearDataConsumer implements Consumer {
             }
             break;
          }
-         // Any type other than 0 passes the selections to saveTabsAsync instead of counting steps
+         // Any type other than 0 passes the selections to clearBrowsingData instead of counting steps
          // here.
          default: {
             TabManager host = this.host;
@@ -122,11 +122,11 @@ public final class ClearDataConsumer implements Consumer {
             }
 
             // The counter starts at 2 here, not 0. The same task is both posted to the UI thread
-            // and passed to saveTabsAsync.
+            // and passed to clearBrowsingData.
             AtomicInteger counter = new AtomicInteger(2);
             CountdownTask task = new CountdownTask(counter, callback, (byte)29);
             activity.runOnUiThread(new UiTask(task, (byte)2));
-            host.saveTabsAsync(clearHistory, clearCookies, clearWebStorage, clearTabs, deleteFiles, false, task, null);
+            host.clearBrowsingData(clearHistory, clearCookies, clearWebStorage, clearTabs, deleteFiles, false, task, null);
          }
       }
 

@@ -47,6 +47,9 @@ public class CommonUtils {
 
     // ---- Proxy settings and hosts ----
 
+    /** The one proxy controller holder, through which CustomProxyManager sets the WebView proxy. */
+    public static final ProxyOverrideController DEFAULT_VALUE = new ProxyOverrideController();
+
     /**
      * Reads proxy settings saved as JSON by ProxySettings.toJson. Missing, empty or unreadable
      * text gives the defaults, which validate() rejects.

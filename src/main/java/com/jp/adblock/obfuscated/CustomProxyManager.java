@@ -231,9 +231,9 @@ public abstract class CustomProxyManager {
     for (String site : (Iterable<String>) bypassSites) {
         List bypassRules = ProxySettings.bypassRules;
         List list2;
-        // IP addresses are expanded by expandWildcard rather than by domain rules.
+        // An IP address has no subdomains, so it bypasses only itself.
         if (CommonUtils.isIpAddress(site)) {
-          list2 = AnalyticsLogger.expandWildcard(CommonUtils.wrapIpv6Host(site));
+          list2 = AnalyticsLogger.listOf(CommonUtils.wrapIpv6Host(site));
         } else {
           // A domain bypasses itself and every subdomain: "example.com" gives "example.com" and
           // "*.example.com".

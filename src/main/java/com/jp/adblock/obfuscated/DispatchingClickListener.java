@@ -99,20 +99,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 MainActivity activity = (MainActivity) payload1;
                 ResultHandler config = (ResultHandler) payload2;
                 ActionRunnable4 dialogCallback = (ActionRunnable4) payload3;
-                MultiCallback onDone = new MultiCallback((byte) 10);
+                // Cancelling a change keeps the stored password, so there is nothing to undo.
+                DialogDismissListener onDone = null;
                 ToggleActions.apply(activity, true, config, dialogCallback, onDone);
-                return;
-            }
-            // When no item is found for the holder's index, the click does nothing.
-            case 2: {
-                PickerAdapter adapter = (PickerAdapter) payload1;
-                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (PickerViewHolder) payload2;
-                PickerPopup picker = (PickerPopup) payload3;
-                List items = (List) adapter.items;
-                PickerItem item = (PickerItem) CollectionUtils.getOrNull(holder.c(), items);
-                if (item != null) {
-                    picker.onItemPicked(item.getValue());
-                }
                 return;
             }
             // The isDismissed guard stops a double tap from dismissing twice and delivering the
@@ -134,41 +123,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 ProxySummaryUpdater listener = (ProxySummaryUpdater) payload3;
                 if (MyPrefMgr.isCustomProxyOn() || (Boolean) flag.invoke()) {
                     BrowserUtils.showCustomProxyDialog(activity, listener);
-                }
-                return;
-            }
-            // Loads the tapped entry's URL in the current tab. Private tabs skip history. With no
-            // current tab or no entry, nothing happens.
-            case 5: {
-                UrlListAdapter adapter = (UrlListAdapter) payload1;
-                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (UrlViewHolder) payload2;
-                UrlListController controller = (UrlListController) payload3;
-                List entries = adapter.getItems();
-                UrlEntry entry = (UrlEntry) CollectionUtils.getOrNull(holder.c(), entries);
-                if (entry != null) {
-                    String url = entry.url;
-                    MainActivity activity = controller.activity;
-                    TabWebView tab = activity.getCurrentTab();
-                    if (tab != null) {
-                        TabCoverView container = activity.coverView;
-                        TabWebView covered;
-                        int coveredExpanded;
-                        // This is read before the URL loads. Popups close only when no covered tab
-                        // was expanded at click time.
-                        if (container != null && (covered = container.getCovered()) != null && covered.isExpanded) {
-                            coveredExpanded = 1;
-                        } else {
-                            coveredExpanded = 0;
-                        }
-                        if (!tab.isPrivate) {
-                            controller.addToHistory(HistoryItems.create(url), true);
-                        }
-                        UrlUtils.loadUrl(tab, url);
-                        if (coveredExpanded == 0) {
-                            AtomicInteger counter = DialogLayout.openCount;
-                            PopupHelper.dismissAll(activity, false);
-                        }
-                    }
                 }
                 return;
             }
@@ -323,7 +277,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 activity.tabsManager.showTab(tab, false);
                 return;
             }
-            // Runs the activity task on the default executor. Separate callbacks update the
+            // Asks for a folder through the document picker. Separate callbacks update the
             // checkbox and button on success or failure.
             case 13: {
                 MainMenuManager menuHelper = (MainMenuManager) payload1;
@@ -332,18 +286,16 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 MainActivity activity = menuHelper.activity;
                 CheckboxResultCallback onSuccess = new CheckboxResultCallback(menuHelper, box, button, (byte) 0);
                 CheckboxResultCallback onFailure = new CheckboxResultCallback(menuHelper, box, button, (byte) 1);
-                java.util.concurrent.Executor executor = AsyncRunner.DEFAULT;
-                AsyncRunner.run(executor, executor, new ActivityTask(activity, (byte) 3), onSuccess, onFailure);
+                com.oh.bro.utils.file.MyFileUtils.selectFolder(activity, onSuccess, onFailure);
                 return;
             }
             case 14: {
                 MainMenuManager menuHelper = (MainMenuManager) payload1;
                 Button button = (Button) payload2;
                 LinearLayout container = (LinearLayout) payload3;
-                // The connection check runs against a fixed URL, and only when canProceed allows
-                // it.
+                // Lists the apps that open a web link, and only when canProceed allows it.
                 if (menuHelper.checkPremiumFeature(null)) {
-                    UrlChecker.checkUrl(menuHelper.context, "https://www.example.com/",
+                    com.oh.bro.utils.download.MyDownloadUtils.showChooseDownloadManager(menuHelper.context, "https://www.example.com/",
                             new ConnectionCheckCallback(menuHelper, button, container, (byte) 0));
                 }
                 return;
@@ -358,7 +310,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         ? R.drawable.ic_check_box_black_24dp : R.drawable.ic_check_box_outline_blank_black_24dp);
                 return;
             }
-            case 16: {
+            // Also covers every unlisted caseId.
+            default: {
                 TouchPoint downPosition = (TouchPoint) payload1;
                 ImageLoader views = (ImageLoader) payload2;
                 DialogHost controller = (DialogHost) payload3;
@@ -367,20 +320,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (downPosition.y < views.card.getTop()) {
                     controller.browser.hideSwitcher(null);
                 }
-                return;
-            }
-            // Covers 17 and every other unlisted caseId. The premium flag is read fresh on each
-            // click.
-            default: {
-                SiteSettingsController controller = (SiteSettingsController) payload1;
-                TextView anchor = (TextView) payload2;
-                SettingKey key = (SettingKey) payload3;
-                SiteConfig config = controller.config;
-                boolean isGlobal = controller.isGlobal;
-                SettingState current = SettingStates.resolveCurrent(config, key, isGlobal);
-                SettingState defaults = SettingStates.resolveDefault(config, key, isGlobal);
-                boolean okToProvidePremiumFeature = MyPrefMgr.isOkToProvidePremiumFeature();
-                controller.showPopup(anchor, new SettingsPopupContent(controller, okToProvidePremiumFeature, config, key, defaults, current));
                 return;
             }
         }

@@ -64,6 +64,8 @@ public final class FileDownloader {
     public AnimatedImageView imageView;
     public PdfViewHost pdfView;
     public Uri imageUri;
+    /** Where the picture load goes; null while the picture is freed. */
+    public com.bumptech.glide.request.target.Target imageTarget;
     public Uri contentUri;
     public LoadListener pageProvider;
     public Job openJob;
@@ -289,6 +291,22 @@ public final class FileDownloader {
         ImageLoader2 loadTask = new ImageLoader2(this, content, targetWidth, targetHeight, view, null);
 
         this.scaleJob = AnalyticsLogger.launch(this.scope, null, loadTask, 3);
+    }
+
+    /** Frees the shown picture while the app is hidden: its load is cleared and the target dropped. */
+    public final void releasePictures() {
+        com.bumptech.glide.request.target.Target target = this.imageTarget;
+        if (target != null) {
+            this.imageTarget = null;
+            com.bumptech.glide.Glide.with(this.activity).clear(target);
+        }
+    }
+
+    /** Loads the picture again once the app is started after releasePictures. */
+    public final void restorePictures() {
+        if (this.imageTarget == null && this.imageView != null && this.imageUri != null) {
+            renderImage(this.imageView, this.imageUri);
+        }
     }
 
     /**

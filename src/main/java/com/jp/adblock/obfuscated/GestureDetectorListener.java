@@ -140,11 +140,11 @@ public final class GestureDetectorListener extends GestureDetector.SimpleOnGestu
          case 5:
             e.getClass();
             PagePreview preview = (PagePreview)this.target;
-            // A new touch stops any fling in progress and hides the pending scroll state.
+            // A new touch stops any fling in progress and the capture's own scrolling.
             preview.scroller.forceFinished(true);
             ScrollState pending = preview.pendingScroll;
             if (pending != null) {
-               pending.visible = false;
+               pending.autoScroll = false;
             }
 
             return true;

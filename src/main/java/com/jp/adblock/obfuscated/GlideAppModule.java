@@ -2,10 +2,18 @@ package com.jp.adblock.obfuscated;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.Editable;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.RemoteViews;
 
 import com.bumptech.glide.module.AppGlideModule;
 import com.oh.bro.R;
+import com.oh.bro.activity.MainActivity;
+
+import java.util.Arrays;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * The base of the app's Glide module: Glide builds the module the manifest names and lets it add
@@ -29,5 +37,53 @@ public abstract class GlideAppModule extends AppGlideModule {
             builder.addItem(params.ids[i], params.views[i]);
         }
         views.setRemoteAdapter(R.id.widget_list, builder.build());
+    }
+
+    /**
+     * The OK button of the backup password dialog (ToggleActions): the password must not be empty
+     * and, with confirm set, match the repeat field; checker then stores it or names what is
+     * wrong, shown on the field. An accepted password closes the dialog and runs onSet once.
+     */
+    public static void handleDialogClick(Ref.BooleanRef handled, Button ok, EditText password, boolean confirm,
+                                         MainActivity activity, EditText repeat, Button cancel, DialogLayout popup,
+                                         ActivityResultListener checker, Runnable onSet) {
+        if (handled.element) {
+            return;
+        }
+        char[] chars = toChars(password.getText());
+        try {
+            if (chars.length == 0) {
+                password.setError(activity.getString(R.string.enterPassword));
+                return;
+            }
+            if (confirm) {
+                char[] again = toChars(repeat.getText());
+                boolean same = Arrays.equals(chars, again);
+                Arrays.fill(again, '\0');
+                if (!same) {
+                    repeat.setError(activity.getString(R.string.newPasswordMismatch));
+                    return;
+                }
+            }
+            String error = checker.resolveErrorMessage(chars);
+            if (error != null) {
+                password.setError(error);
+                return;
+            }
+        } finally {
+            // The typed password is not kept in memory past the check.
+            Arrays.fill(chars, '\0');
+        }
+        handled.element = true;
+        ok.setEnabled(false);
+        cancel.setEnabled(false);
+        popup.dismiss(false);
+        onSet.run();
+    }
+
+    private static char[] toChars(Editable text) {
+        char[] chars = new char[text.length()];
+        text.getChars(0, chars.length, chars, 0);
+        return chars;
     }
 }

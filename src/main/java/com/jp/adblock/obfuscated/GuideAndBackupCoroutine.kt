@@ -4,12 +4,14 @@ import android.net.Uri
 import android.util.Log
 import android.webkit.WebView
 import com.oh.bro.activity.MainActivity
+import com.oh.bro.backup.SimpleBackupRestoreManager
 import com.oh.bro.backup.SimpleBackupRestoreManager.BackupFormat
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Suspend block with two variants: type 0 loads a Quick guide page into a WebView,
@@ -31,14 +33,14 @@ class GuideAndBackupCoroutine : suspend (CoroutineScope) -> Any? {
 
     private val restoreUri: Uri?
     private val restoreSelection: BackupSelection?
-    private val restorer: BackupRestorer?
+    private val restorer: SimpleBackupRestoreManager?
     private val restoreActivity: MainActivity?
     private val restorePassword: CharArray?
 
     constructor(
         uri: Uri,
         selection: BackupSelection,
-        restorer: BackupRestorer,
+        restorer: SimpleBackupRestoreManager,
         activity: MainActivity,
         password: CharArray?
     ) {
@@ -100,11 +102,11 @@ class GuideAndBackupCoroutine : suspend (CoroutineScope) -> Any? {
             try {
                 // Both ZIP formats run on the IO dispatcher, while the legacy HTML restore runs on
                 // the caller's dispatcher.
-                restored = when (restorer.detectFormat(activity, uri)) {
+                restored = when (restorer.detectBackupFormat(activity, uri)) {
                     BackupFormat.NEW_ZIP -> {
                         withContext(
                             Dispatchers.IO,
-                            ZipRestoreTask(uri, selection, restorer, activity, null)
+                            { restoreZip(this, uri, selection, activity, null) }
                         ) as Boolean
                     }
                     BackupFormat.ENCRYPTED_ZIP -> {
@@ -112,7 +114,7 @@ class GuideAndBackupCoroutine : suspend (CoroutineScope) -> Any? {
                         if (password != null) {
                             withContext(
                                 Dispatchers.IO,
-                                ZipRestoreTask(uri, selection, restorer, activity, password)
+                                { restoreZip(this, uri, selection, activity, password) }
                             ) as Boolean
                         } else {
                             // No password means no attempt is made, and the result counts as a
@@ -121,7 +123,7 @@ class GuideAndBackupCoroutine : suspend (CoroutineScope) -> Any? {
                         }
                     }
                     BackupFormat.LEGACY_HTML -> {
-                        LegacyHtmlRestore.restoreLegacyHtmlBookmarks(activity, uri)
+                        BackupManager.restoreLegacyHtmlBookmarks(activity, uri)
                     }
                     BackupFormat.UNKNOWN -> {
                         Log.e("BackupManager", "Unknown backup format")
@@ -134,6 +136,12 @@ class GuideAndBackupCoroutine : suspend (CoroutineScope) -> Any? {
             restored
         }
     }
+
+    /** Restores the zip backup at uri entry by entry through BackupRestorer2; true when it finished. */
+    private suspend fun restoreZip(scope: CoroutineScope, uri: Uri, selection: BackupSelection, activity: MainActivity, password: CharArray?): Boolean =
+        suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+            BackupRestorer2(uri, null, selection, BackupEntries.getInstance(), activity, password).invoke(scope, continuation)
+        } == true
 
     private suspend fun invokeSuspend_loadGuide() {
         val guide = guide!!

@@ -66,6 +66,30 @@ public class HistoryStore extends HistoryDatabase<HistoryEntity, HistoryEntity> 
         historyBox.put(row);
     }
 
+    /**
+     * Records a visit to url that replaced replacedUrl (a page of the same host left within a
+     * minute, as a redirect): the visit recorded for replacedUrl is taken back first, dropping its
+     * row when that visit had added it. A null replacedUrl records a plain visit.
+     */
+    public final void recordVisit(String url, String title, String replacedUrl) {
+        if (replacedUrl != null && !replacedUrl.equals(url)) {
+            List<HistoryEntity> replaced = historyBox.query()
+                    .equal(HistoryEntity_.url, replacedUrl, QueryBuilder.StringOrder.CASE_SENSITIVE)
+                    .build()
+                    .find();
+            if (!replaced.isEmpty()) {
+                HistoryEntity row = replaced.get(0);
+                if (row.getFrecency() <= 1.0) {
+                    historyBox.remove(row);
+                } else {
+                    row.setFrecency(row.getFrecency() - 1.0);
+                    historyBox.put(row);
+                }
+            }
+        }
+        recordVisit(url, title);
+    }
+
     /** Removes the rows visited at or after since; 0 clears the whole history. */
     public final void deleteSince(long since) {
         if (since <= 0L) {

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.Choreographer
-import java.io.EOFException
 import kotlin.coroutines.resume
 import kotlin.math.abs
 import kotlin.math.max
@@ -35,12 +34,6 @@ class NestedLongBitSet {
         this.bits = bits
     }
 
-    constructor(input: t22) {
-        this.kind = 2
-        this.child = input
-        this.bits = 262144L
-    }
-
     constructor(webView: TabWebView) {
         this.kind = 3
         this.child = webView
@@ -58,7 +51,7 @@ class NestedLongBitSet {
         startY: Int,
         keepFixedInFirstStrip: Boolean,
         maxHeight: Int,
-        control: ScrollCaptureControl,
+        control: ScrollState,
         listener: StripListener
     ): ScrollCaptureResult {
         val web = child as TabWebView
@@ -174,9 +167,9 @@ class NestedLongBitSet {
                 }
                 val now = System.nanoTime()
                 val elapsed = (now - lastTime) / 1E9f
-                val manualDelta = control.manualDelta
+                val manualDelta = control.offset
                 // Manual scroll input is used up once per loop pass.
-                control.manualDelta = 0.0f
+                control.offset = 0.0f
                 // Elapsed time is capped at 0.1 s, so one slow frame moves at most 60 px for a
                 // 1000 px view.
                 val delta = if (control.autoScroll) min(elapsed, 0.1f) * speed else manualDelta
@@ -334,29 +327,6 @@ class NestedLongBitSet {
             // Removes the callback when a timeout cancels the wait.
             cont.invokeOnCancellation { choreographer.removeFrameCallback(callback) }
         }
-    }
-
-    @Throws(EOFException::class)
-    fun readHeaders(): ns0 {
-        val builder = no(2.toByte())
-        while (true) {
-            val line: String = (this.child as t22).p(this.bits)
-            // Each line's length is subtracted, so the next read gets what is left.
-            this.bits -= line.length
-            if (line.length == 0) {
-                break
-            }
-            // Searching from index 1 means a leading colon does not split the name.
-            val colon = line.indexOf(':', 1)
-            if (colon != -1) {
-                pe2.d(builder, line.substring(0, colon), line.substring(colon + 1))
-            } else if (line[0] == ':') {
-                pe2.d(builder, "", line.substring(1))
-            } else {
-                pe2.d(builder, "", line)
-            }
-        }
-        return pe2.e(builder)
     }
 
     override fun toString(): String {

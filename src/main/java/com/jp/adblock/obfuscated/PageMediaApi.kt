@@ -64,6 +64,7 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
     @Volatile
     var scanning: Boolean
     @Volatile
+    @JvmField
     var pageMedia: PageMediaState
     @Volatile
     var folder: List<String>

@@ -46,12 +46,6 @@ public final class PageMetrics implements Closeable {
         return this.buffer;
     }
 
-    /** Reads rows rows starting at row first into dest, which must hold rows * rowSize bytes. */
-    public synchronized void readRows(int first, int rows, byte[] dest) throws IOException {
-        this.output.seek((long) first * this.rowSize);
-        this.output.readFully(dest, 0, rows * this.rowSize);
-    }
-
     @Override
     public void close() {
         try {

@@ -166,7 +166,7 @@ public final class PagePreview {
         rootFindViewById20.getClass();
         this.countdownBar = (ProgressBar) rootFindViewById20;
         // Child scope of the activity's lifecycle job, running on the main dispatcher
-        kotlin.coroutines.CoroutineContext context = Preconditions2.scopeOf(this.activity).context;
+        kotlin.coroutines.CoroutineContext context = Preconditions2.lifecycleScope(this.activity).getCoroutineContext();
         kotlinx.coroutines.Job parentJob = context.get(kotlinx.coroutines.Job.Key);
         // The scope below cannot be built without a parent job to attach to.
         if (parentJob == null) {
@@ -176,7 +176,7 @@ public final class PagePreview {
         }
         kotlinx.coroutines.CompletableJob supervisedJob = kotlinx.coroutines.SupervisorKt.SupervisorJob(parentJob);
         CoroutineDispatcher defaultDispatcher = DefaultDispatchers.defaultDispatcher;
-        this.scope = FileIntents.newCoroutineScope(ScopeFactory.createScope(supervisedJob, DefaultDispatchers.dispatcher.immediate));
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(supervisedJob.plus(DefaultDispatchers.dispatcher.getImmediate()));
         this.releaseHelper = new ThumbnailManager(
                 this.activity,
                 new DownloaderFactoryRef(0, this, PagePreview.class, "releasePreview", "releasePreview()V", 0, (byte) 6),
@@ -349,7 +349,7 @@ public final class PagePreview {
                     this.pendingPage = null;
                     CoroutineScope tabScope = TabServices.scope;
                     CoroutineDispatcher defaultDispatcher = DefaultDispatchers.defaultDispatcher;
-                    AppUtils.launch(tabScope, IoDispatchers.io, new LoadThemeAction(page, null, (byte) 11), 2);
+                    AppUtils.launch(tabScope, IoDispatcher.INSTANCE, new LoadThemeAction(page, null, (byte) 11), 2);
                     this.hintView.removeCallbacks(this.hideRunnable);
                     this.hintView.setVisibility(8);
                     setPreviewVisible(false);
@@ -407,7 +407,7 @@ public final class PagePreview {
         return StringUtils.join(strSubstring, " (", this.activity.getString(NPFog.d(2139269489), objArr), ")", str.substring(nameEnd));
     }
 
-    public final Object decodeBitmap(PageMetrics page, SuspendLambda continuation) {
+    public final Object decodeBitmap(PageMetrics page, kotlin.coroutines.Continuation continuation) {
         MainActivity mainActivity = this.activity;
         DisplayMetrics displayMetrics = mainActivity.getResources().getDisplayMetrics();
         // The longest screen side is passed on as the size limit for decoding.
@@ -442,13 +442,13 @@ public final class PagePreview {
         this.hintView.removeCallbacks(this.hideRunnable);
         stopCountdown();
         // Cancels every job launched in this scope.
-        FileIntents.cancelScope(this.scope);
+        kotlinx.coroutines.CoroutineScopeKt.cancel(this.scope, null);
         // Both jobs are handed to a job in the separate TabServices scope, which is not affected
         // by the cancel above.
         List listOf = ArrayUtils.listOf(new Job[]{this.previewJob, this.renderJob});
         CoroutineScope tabScope = TabServices.scope;
         CoroutineDispatcher defaultDispatcher = DefaultDispatchers.defaultDispatcher;
-        AppUtils.launch(tabScope, IoDispatchers.io, new SuspendTaskLambda(listOf, this, null, (byte) 10), 2);
+        AppUtils.launch(tabScope, IoDispatcher.INSTANCE, new SuspendTaskLambda(listOf, this, null, (byte) 10), 2);
     }
 
     public final void onScroll(float f) {

@@ -1,33 +1,28 @@
 package com.jp.adblock.obfuscated
 
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import java.util.ArrayList
 import java.util.HashSet
 
+/**
+ * Fetches the given feeds (each as BackgroundTask type 2, all at once), drops cached feeds no
+ * longer among them and gives their merged items; new item links bump FeedsRepository.updateCount.
+ */
 class PruneFiltersCoroutine(
     val filters: ArrayList<FeedSource>,
     val forceUpdate: Boolean,
-    completion: Continuation<Unit>?,
-) : SuspendLambda(2, completion),
-    Function2<kotlinx.coroutines.CoroutineScope, Continuation<Unit>?, Any?> {
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
+) : suspend (CoroutineScope) -> List<*> {
 
-    var started = false
-
-    override fun invoke(p1: kotlinx.coroutines.CoroutineScope, p2: Continuation<Unit>?): Any? =
-        (create(p2, p1) as PruneFiltersCoroutine).invokeSuspend(Unit)
-
-    override fun create(completion: Continuation<*>?, value: Any?): Continuation<Unit> =
-        PruneFiltersCoroutine(filters, forceUpdate, completion as Continuation<Unit>?)
-
-    override fun invokeSuspend(result: Any?): Any? {
-        BrowserUtils2.throwOnFailure(result)
-        // Resuming after FeedFetchTask skips straight to pruning, so the feeds are fetched once
-        // per launch.
-        if (!started) {
-            started = true
-            if (ScopeBuilders.coroutineScope(FeedFetchTask(filters, forceUpdate, null), this) === COROUTINE_SUSPENDED)
-                return COROUTINE_SUSPENDED
+    override suspend fun invoke(scope: CoroutineScope): List<*> {
+        // The feeds are fetched once per run, before pruning.
+        coroutineScope {
+            filters.map { source -> async { BackgroundTask(2, source, forceUpdate).invoke(this) } }.awaitAll()
         }
 
         // retainAll returns true only when it drops a key. That means the cache is marked dirty
@@ -41,13 +36,13 @@ class PruneFiltersCoroutine(
 
         val selected = ArrayList<List<*>>()
         for (entry in filters) {
-            val items = FeedCache.feeds[entry.url]?.items
+            val items = (FeedCache.feeds[entry.url] as FeedCacheEntry?)?.items
             if (items != null) selected.add(items)
         }
 
         val pages = FeedCache.mergeItems(selected)
         val urls = ArrayList<Any?>(CollectionUtils.sizeOrDefault(pages, 10))
-        for (page in pages) urls.add(page.url)
+        for (page in pages) urls.add((page as FeedItem).link)
 
         // Without a store, the index is not updated and no background work starts.
         if (FeedsRepository.store != null) {
@@ -62,7 +57,7 @@ class PruneFiltersCoroutine(
                 do {
                     val current = counter.value
                 } while (!counter.compareAndSet(current, (current as Number).toInt() + 1))
-                AppUtils.launch(BackgroundScope.instance, IoDispatchers.io, BackgroundLambda(2, null, 1.toByte()), 2)
+                AppUtils.launch(GlobalAppScope.INSTANCE, Dispatchers.IO, UpdateCoroutine(2, null, 2.toByte()), 2)
             }
         }
 

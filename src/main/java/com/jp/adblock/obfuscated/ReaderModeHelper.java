@@ -39,7 +39,9 @@ import java.util.concurrent.Executors;
 
 import kotlin.io.FilesKt;
 import kotlin.io.TextStreamsKt;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import np.NPFog;
@@ -452,7 +454,7 @@ public class ReaderModeHelper implements okhttp3.Authenticator, BackupState, Pag
       );
       // The dialog view and form controls are passed to the callback, and the work is launched in
       // the activity's scope.
-      AnalyticsLogger.launch(Preconditions2.lifecycleScope(activity), null, new AutoBackupCoroutine(activity, callback, null, (byte)1), 3);
+      AnalyticsLogger.launch(Preconditions2.lifecycleScope(activity), null, (Function2) (scope, cont) -> new AutoBackupCoroutine(activity).performBackupNowWithCallback(callback, (Continuation) cont), 3);
    }
 
    public static void injectReaderMode(TabWebView webView, boolean replaceMode, Function1 onResult) {

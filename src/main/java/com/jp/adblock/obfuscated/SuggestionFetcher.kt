@@ -1,6 +1,7 @@
 package com.jp.adblock.obfuscated
 
 import com.jp.commons.preference.MyPrefMgr
+import com.oh.bro.data.objectbox.HistoryEntity_
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +38,10 @@ class SuggestionFetcher(
         request: ResourceRequest2,
         config: SuggestionsConfig
     ) {
-        val result: SuggestionsResult = withContext(dispatcher, ab(this, request, config, null, 13.toByte()))
+        val result: SuggestionsResult = withContext(
+            dispatcher,
+            BackgroundTaskContinuation(this, request, config, null, 13.toByte()) as suspend CoroutineScope.() -> SuggestionsResult
+        )
         // A caller that was cancelled during the build posts nothing, so a stale result cannot
         // overwrite a newer one.
         callerScope.coroutineContext.ensureActive()
@@ -62,10 +66,9 @@ class SuggestionFetcher(
         val limit = source.limit.coerceAtLeast(1)
         val kind = source.kind
         val kindEnabled = config.sources.contains(kind)
-        val (counts, items) = withContext(
-            dispatcher,
-            xo2(kindEnabled, kind, matcher, request, this, limit, config, null)
-        )
+        val (counts, items) = withContext(dispatcher) {
+            loadList(kindEnabled, kind, matcher, request, limit, config)
+        }
         callerScope.coroutineContext.ensureActive()
         if (kind != MenuKind.WEB) {
             resultSink.post(
@@ -156,7 +159,7 @@ class SuggestionFetcher(
         } else {
             false
         }
-        val local = withContext(dispatcher, sl1(config, this, request, matcher, text, null))
+        val local = withContext(dispatcher) { collectLocal(config, request, matcher, text) }
         callerScope.coroutineContext.ensureActive()
         val cached: List<String>? = if (webEnabled) {
             val provider = SearchProviderRegistry.parse(
@@ -235,15 +238,15 @@ class SuggestionFetcher(
         config: SuggestionsConfig,
         selected: Pair<MenuKind, Int>?
     ): LinkedHashMap<MenuKind, Int> {
-        val tabCounter = nh2(matcher, request, this)
+        val tabCounter = { matchTabs(request, matcher).size }
         val tabs = MenuKind.TABS
         val tabsCount = resolveCount(config, selected, tabs, tabCounter)
-        val bookmarksCount = resolveCount(config, selected, MenuKind.BOOKMARKS, zf(this, matcher))
+        val bookmarksCount = resolveCount(config, selected, MenuKind.BOOKMARKS, { matchBookmarks(matcher).size })
         val downloadsCount = if (config.sources.contains(MenuKind.DOWNLOADS)) {
             // The count the caller already has for the selected source is reused instead of
             // filtering again.
             if (selected != null && selected.first == MenuKind.DOWNLOADS) selected.second
-            else filterEntries(request.downloads, matcher).size
+            else filterEntries(downloadsOf(request), matcher).size
         } else {
             0
         }
@@ -252,7 +255,7 @@ class SuggestionFetcher(
         if (config.sources.contains(tabs)) counts[tabs] = tabsCount
         if (config.sources.contains(MenuKind.BOOKMARKS)) counts[MenuKind.BOOKMARKS] = bookmarksCount
         if (config.sources.contains(MenuKind.HISTORY)) {
-            counts[MenuKind.HISTORY] = resolveCount(config, selected, MenuKind.HISTORY, nh2(this, matcher, config))
+            counts[MenuKind.HISTORY] = resolveCount(config, selected, MenuKind.HISTORY, { countHistory(matcher) })
         }
         if (config.sources.contains(MenuKind.DOWNLOADS)) counts[MenuKind.DOWNLOADS] = downloadsCount
         val clamped = LinkedHashMap<MenuKind, Int>(counts.size)
@@ -263,7 +266,118 @@ class SuggestionFetcher(
         return clamped
     }
 
+    /** The open tabs offered by [request] that hold every word of [matcher], best match first. */
+    fun matchTabs(request: ResourceRequest2, matcher: ProcessingState): List<TabItem> =
+        rank(request.tabs.filterIsInstance<TabItem>()) { matcher.score(it.title, it.url) }
+
+    /** The bookmarks, not folders, that hold every word of [matcher], best match first. */
+    fun matchBookmarks(matcher: ProcessingState): List<PageItem> {
+        val links = Database.bookmarks().getAllBookmarks().filter { !it.isActive && !it.url.isNullOrEmpty() }
+        return rank(links) { matcher.score(it.title, it.url) }
+            .map { PageItem(it.title ?: "", it.url, PageItemType.BOOKMARK, it.created?.time ?: 0L) }
+    }
+
+    /** How many history rows hold every word of [matcher]; all rows when it has no words. */
+    fun countHistory(matcher: ProcessingState): Int {
+        val query = Database.history().queryFor(matcher.terms).build()
+        try {
+            return query.count().coerceAtMost(Int.MAX_VALUE.toLong()).toInt()
+        } finally {
+            query.close()
+        }
+    }
+
+    /**
+     * Up to [max] history rows holding every word of [matcher]: the most visited first while
+     * typing ([byVisits]), else the newest first.
+     */
+    fun matchHistory(matcher: ProcessingState, max: Int, byVisits: Boolean): List<PageItem> {
+        val builder = Database.history().queryFor(matcher.terms)
+        builder.orderDesc(if (byVisits) HistoryEntity_.frecency else HistoryEntity_.created)
+        val query = builder.build()
+        val rows = try {
+            query.find(0, max.toLong())
+        } finally {
+            query.close()
+        }
+        val items = rows.map { PageItem(it.title ?: "", it.url, PageItemType.HISTORY, it.created?.time ?: 0L) }
+        return if (byVisits) rank(items) { matcher.score(it.title, it.url) } else items
+    }
+
+    /**
+     * The entries of one source's own list, and the counts of the source chips when the request
+     * shows them. History is read up to limit + 1 rows, enough to tell whether there are more.
+     */
+    private fun loadList(
+        enabled: Boolean,
+        kind: MenuKind,
+        matcher: ProcessingState,
+        request: ResourceRequest2,
+        limit: Int,
+        config: SuggestionsConfig
+    ): Pair<Map<MenuKind, Int>, List<Any?>> {
+        var total = -1
+        val items: List<Any?> = if (!enabled) emptyList() else when (kind) {
+            MenuKind.TABS -> matchTabs(request, matcher)
+            MenuKind.BOOKMARKS -> matchBookmarks(matcher)
+            MenuKind.HISTORY -> {
+                total = countHistory(matcher)
+                matchHistory(matcher, limit + 1, false)
+            }
+            MenuKind.DOWNLOADS -> filterEntries(downloadsOf(request), matcher)
+            MenuKind.RECENT_SEARCHES -> recentSearches(matcher)
+            MenuKind.FREQUENT -> StorageHolder.frequentSites()
+            MenuKind.COPIED_LINK -> listOfNotNull(request.source)
+            else -> emptyList()
+        }
+        val counts: Map<MenuKind, Int> = if (request.fetchRemote) {
+            countResultsPerTab(request, matcher, config, kind to (if (total >= 0) total else items.size))
+        } else {
+            emptyMap()
+        }
+        return counts to items
+    }
+
+    /** The local matches of the typed text for each source of the typing order. */
+    private fun collectLocal(
+        config: SuggestionsConfig,
+        request: ResourceRequest2,
+        matcher: ProcessingState,
+        text: String
+    ): LocalSuggestions {
+        val groups = LinkedHashMap<MenuKind, List<Any?>>()
+        for (kind in config.typingOrder) {
+            groups[kind as MenuKind] = when (kind) {
+                // Tabs are matched only from the shortest query length on.
+                MenuKind.TABS -> if (text.length >= SuggestionsConfig.MIN_TAB_QUERY_LENGTH) matchTabs(request, matcher) else emptyList()
+                MenuKind.BOOKMARKS -> matchBookmarks(matcher)
+                MenuKind.HISTORY -> matchHistory(matcher, HISTORY_SCAN, true)
+                MenuKind.DOWNLOADS -> filterEntries(downloadsOf(request), matcher)
+                MenuKind.RECENT_SEARCHES -> recentSearches(matcher)
+                else -> continue
+            }
+        }
+        val counts: Map<MenuKind, Int> = if (request.fetchRemote) countResultsPerTab(request, matcher, config, null) else emptyMap()
+        return LocalSuggestions(groups, counts, emptyList())
+    }
+
     companion object {
+
+        /** History rows read while typing before they are ranked by match. */
+        private const val HISTORY_SCAN = 50
+
+        /** The downloads a request offers. */
+        @JvmStatic
+        fun downloadsOf(request: ResourceRequest2): List<DownloadSuggestion> = request.downloads.filterIsInstance<DownloadSuggestion>()
+
+        /** The recent searches that hold every word of [matcher], newest first among equals. */
+        @JvmStatic
+        fun recentSearches(matcher: ProcessingState): List<TextItem> =
+            createFlow(ArrayList(RecentSearches.getAll().asReversed()), matcher).map { TextItem(it, SearchSource.RECENT_SEARCH) }
+
+        /** The entries with a non-zero score, highest score first; equal scores keep their order. */
+        private inline fun <T> rank(entries: List<T>, score: (T) -> Int): List<T> =
+            entries.map { it to score(it) }.filter { it.second != 0 }.sortedByDescending { it.second }.map { it.first }
 
         @JvmField
         val comparator = SortComparator(
@@ -276,15 +390,15 @@ class SuggestionFetcher(
          */
         @JvmStatic
         fun filterEntries(
-            downloads: List<DownloadItem>,
+            downloads: List<DownloadSuggestion>,
             matcher: ProcessingState
-        ): List<DownloadItem> {
+        ): List<DownloadSuggestion> {
             // With no terms the same list instance is returned, not a copy.
             if (matcher.terms.isEmpty()) return downloads
-            val result = ArrayList<DownloadItem>()
+            val result = ArrayList<DownloadSuggestion>()
             for (entry in downloads) {
                 // A score of 0 means no match.
-                if (matcher.score(entry.title, entry.url) != 0) result.add(entry)
+                if (matcher.score(entry.fileName, entry.url) != 0) result.add(entry)
             }
             return result
         }
@@ -295,14 +409,16 @@ class SuggestionFetcher(
             matcher: ProcessingState
         ): List<String> {
             val source = StringSource(entries, 1.toByte())
-            val mapper = e00(matcher, 2.toByte())
+            // Each entry is paired with its score; a score of 0 means no match.
+            val mapper = { entry: Any? -> Pair2(entry, matcher.evaluate(entry as String, null)) }
             val mapped = source.map(mapper)
             val predicate = SitePrefsFunction(23.toByte())
-            val filtered = mapped.filter(predicate)
+            val filtered = mapped.filter { predicate.invoke(it) as Boolean }
             val selector = IconComparatorHolder(27.toByte())
-            val transformed = ei0(filtered, selector, 2.toByte())
+            // Best score first; equal scores keep the order of entries.
+            val transformed = filtered.sortedWith(SortComparator(selector, 12.toByte()))
             val finalMapper = SitePrefsFunction(24.toByte())
-            return transformed.map(finalMapper).toList()
+            return transformed.map { finalMapper.invoke(it) as String }.toList()
         }
 
         /**

@@ -10,6 +10,19 @@ import java.util.Set;
  * Order and limits of the suggestion lists shown while typing and when the query is empty.
  */
 public final class SuggestionsConfig {
+    /** The fixed limits named in toString: entries shown per source while typing. */
+    public static final int MAX_WEB = 3;
+    /** Web suggestions shown when no local source has a match. */
+    public static final int MAX_WEB_ALONE = 8;
+    public static final int MAX_TABS = 3;
+    public static final int MAX_BOOKMARKS = 2;
+    public static final int MAX_HISTORY = 3;
+    public static final int MAX_DOWNLOADS = 2;
+    public static final int MAX_RECENT_SEARCHES = 6;
+    public static final int MAX_FREQUENT = 4;
+    /** Tabs are matched from this query length on. */
+    public static final int MIN_TAB_QUERY_LENGTH = 2;
+
     public final List typingOrder;
     /** Which lists show, and in what order, when the query is empty. */
     public final List emptyOrder;
@@ -41,6 +54,26 @@ public final class SuggestionsConfig {
         this.emptyOrder = emptyOrderList;
         this.order = emptyOrderList;
         this.sources = new HashSet(order);
+    }
+
+    /** How many entries of a source show while typing. */
+    public static int limitOf(MenuKind kind) {
+        switch (kind) {
+            case TABS:
+                return MAX_TABS;
+            case BOOKMARKS:
+                return MAX_BOOKMARKS;
+            case HISTORY:
+                return MAX_HISTORY;
+            case DOWNLOADS:
+                return MAX_DOWNLOADS;
+            case RECENT_SEARCHES:
+                return MAX_RECENT_SEARCHES;
+            case FREQUENT:
+                return MAX_FREQUENT;
+            default:
+                return MAX_WEB;
+        }
     }
 
     @Override

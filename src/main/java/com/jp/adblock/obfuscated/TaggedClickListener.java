@@ -89,7 +89,7 @@ public final class TaggedClickListener implements View.OnClickListener {
             case 1:
                 MainActivity sourceActivity = (MainActivity) outer;
                 kotlin.jvm.internal.Ref.ObjectRef backupRefresher = (kotlin.jvm.internal.Ref.ObjectRef) captured;
-                Closeables.showPinPrompt(sourceActivity, new PromptCallback(sourceActivity, backupRefresher));
+                Closeables.showPinPrompt(sourceActivity, new PromptCallback(sourceActivity, backupRefresher, (byte) 2));
                 return;
 
             case 2:

@@ -157,7 +157,7 @@ class SimpleBackupRestoreManager private constructor() {
    * restore never overlap. A kotlinx Mutex is not reentrant, so nothing run under the lock may
    * call either of them again.
    */
-  private val mutex = Mutex() // Thread safety
+  internal val mutex = Mutex() // Thread safety
 
   // File names in the ZIP archive
   companion object {

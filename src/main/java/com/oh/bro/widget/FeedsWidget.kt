@@ -14,6 +14,7 @@ import com.jp.adblock.obfuscated.ClampUtils
 import com.jp.adblock.obfuscated.FeedCache
 import com.jp.adblock.obfuscated.FeedFilter
 import com.jp.adblock.obfuscated.FeedItem
+import com.jp.adblock.obfuscated.FeedSource
 import com.jp.adblock.obfuscated.FeedReadTracker
 import com.jp.adblock.obfuscated.GlideAppModule
 import com.jp.adblock.obfuscated.PruneFiltersCoroutine
@@ -70,8 +71,8 @@ class FeedsWidget : ActiveRegistry() {
                 .putExtra("oh.extra.feed_item", true)
             row.setOnClickFillInIntent(R.id.widget_row, fillIn)
 
-            snapshot.ids.add(stableId)
-            snapshot.views.add(row)
+            @Suppress("UNCHECKED_CAST") (snapshot.ids as ArrayList<Any?>).add(stableId)
+            @Suppress("UNCHECKED_CAST") (snapshot.views as ArrayList<Any?>).add(row)
         }
 
         // Order matters: no items, then loading, then caught up when the filter hid every gathered
@@ -142,7 +143,7 @@ class FeedsWidget : ActiveRegistry() {
         // the receiver has just dimmed.
         if (!force) refreshWidgetIds(context, widgetIds)
         try {
-            withContext(Dispatchers.IO, PruneFiltersCoroutine(allItems, force, null))
+            withContext(Dispatchers.IO, @Suppress("UNCHECKED_CAST") PruneFiltersCoroutine(allItems as ArrayList<FeedSource>, force, null))
         } finally {
             isRefreshing = false
         }
