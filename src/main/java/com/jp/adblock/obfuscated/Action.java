@@ -492,29 +492,6 @@ public final class Action implements Runnable {
                 }
                 break;
             }
-            case 7: {
-                ServiceProvider provider4 = (ServiceProvider) this.first;
-                Preconditions2 preconds = (Preconditions2) this.second;
-                ThreadPoolExecutor executor4 = (ThreadPoolExecutor) this.third;
-                try {
-                    EmojiFontConfig emojiFontProvider = AdFilterStore.lookupEmojiFont(provider4.context);
-                    if (emojiFontProvider == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    FontLoader fontRequestLoader4 = (FontLoader) emojiFontProvider.loader;
-                    // The executor is set under the loader's lock before load is called. Any
-                    // failure, including a missing provider, is reported to preconds, and the
-                    // executor is shut down.
-                    synchronized (fontRequestLoader4.lockObj) {
-                        fontRequestLoader4.executor = executor4;
-                    }
-                    emojiFontProvider.loader.load(new EmojiCallback(preconds, executor4));
-                } catch (Throwable t) {
-                    preconds.onFailure(t);
-                    executor4.shutdown();
-                }
-                break;
-            }
             case 6: {
                 final DownloadItem task = (DownloadItem) this.first;
                 final DownloadManager downloadManager = (DownloadManager) this.second;

@@ -91,7 +91,7 @@ public final class ActionDispatcher implements TaskCallback, ActionCallback2, Di
                 int limit = config.maxEvents - persistedEvents.size();
                 if (limit <= 0) break;
 
-                AnimationHandle toBuilder = TransportContext.defaultBuilder();
+                TransportContext.Builder toBuilder = TransportContext.defaultBuilder();
                 toBuilder.setName(transportContext.name);
                 if (p == null) {
                     Errors.fail("Null priority");

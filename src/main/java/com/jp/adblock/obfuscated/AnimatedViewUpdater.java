@@ -44,17 +44,11 @@ public final class AnimatedViewUpdater implements ValueAnimator.AnimatorUpdateLi
             drawer.secondaryLayer.setAlpha(alpha);
             drawer.recyclerView.invalidate();
             break;
-         case 3:
-            ((AnimatedFractionHolder)this.target).fraction = animator.getAnimatedFraction();
-            break;
          case 4:
             ((TabLayout)this.target).scrollTo(((Integer)animator.getAnimatedValue()).intValue(), 0);
             break;
-         case 5:
-            ((TextInputLayout)this.target).z0.A(((Float)animator.getAnimatedValue()).floatValue());
-            break;
          default:
-            // Every type above 5 scales the TextView equally on both axes.
+            // Types 3, 5 and every type above scale the TextView equally on both axes.
             float scale = ((Float)animator.getAnimatedValue()).floatValue();
             TextView textView = (TextView)this.target;
             textView.setScaleX(scale);

@@ -445,6 +445,16 @@ public final class AppLockGate {
         }
     }
 
+    /** Clears the typed digits and re-applies any lockout countdown. */
+    public final void resetInput() {
+        AnimatedBar pad = pinPad;
+        if (pad != null) {
+            pad.enteredDigits.setLength(0);
+            pad.refresh();
+        }
+        updateLockoutTimer();
+    }
+
     /** Refresh the lockout countdown on the overlay, posting a one-shot 1 Hz tick until expiry. */
     public final void updateLockoutTimer() {
         AnimatedBar pad = pinPad;

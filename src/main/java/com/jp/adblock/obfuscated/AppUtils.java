@@ -114,8 +114,6 @@ public abstract class AppUtils {
         certificatePath.lineTo((float) (1.0d * d), (float) (Math.sin(Math.toRadians(0.0d)) * d));
     }
 
-    public abstract void onError(IOException iOException);
-
     public static Drawable loadDrawable(Context context, int i) {
         return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, i);
     }

@@ -201,13 +201,9 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 // in the same field of the copy.
                 return new BackgroundTaskContinuation(this.captured, (Consumer) obj4, (Consumer) obj5, holder);
             case 2:
-                return new BackgroundTaskContinuation(this.captured, (Action) obj5, (TabRestoreAction) obj4, holder, (byte) 2);
-            case 3:
-                return new BackgroundTaskContinuation((AbstractBase2) this.captured, (ArgsHolder) obj5, (MainActivityCallback) obj4, holder, (byte) 3);
+                return new BackgroundTaskContinuation(this.captured, (Action) obj5, (Consumer) obj4, holder, (byte) 2);
             case 4:
                 return new BackgroundTaskContinuation((Context) this.captured, (Bitmap) obj5, (Rect) obj4, holder, (byte) 4);
-            case 5:
-                return new BackgroundTaskContinuation((ShareOutcome) this.captured, (MainActivity) obj5, (Uri) obj4, holder, (byte) 5);
             case 6:
                 return new BackgroundTaskContinuation((MainActivity) this.captured, (BackupEntries) obj5, (Uri) obj4, holder, (byte) 6);
             case 7:
@@ -273,25 +269,13 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 BrowserUtils2.throwOnFailure(obj);
                 Object obj2 = this.captured;
                 Action action = (Action) this.primary;
-                TabRestoreAction tabRestoreAction = (TabRestoreAction) this.secondary;
+                Consumer tabRestoreAction = (Consumer) this.secondary;
                 Throwable a = Outcome.exceptionOf(obj2);
                 if (a != null) {
                     tabRestoreAction.accept(a);
                 } else {
                     action.run();
                 }
-                return Unit.INSTANCE;
-            }
-            case 3: {
-                BrowserUtils2.throwOnFailure(obj);
-                AbstractBase2 abstractBase2 = (AbstractBase2) this.captured;
-                // The arguments are applied only for a success result. The callback
-                // receives the result whatever its type.
-                if (abstractBase2 instanceof SelectedItemsResult) {
-                    ArgsHolder argsHolder = (ArgsHolder) this.primary;
-                    DimensionUtils.applyArgs(argsHolder.first, argsHolder.second, argsHolder.third, argsHolder.fourth);
-                }
-                ((MainActivityCallback) this.secondary).invoke(abstractBase2);
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -312,41 +296,19 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                     bitmap.recycle();
                 }
             }
-            case 5: {
-                MainActivity mainActivity = (MainActivity) this.primary;
-                BrowserUtils2.throwOnFailure(obj);
-                ShareOutcome shareOutcome = (ShareOutcome) this.captured;
-                if (shareOutcome instanceof ShareSuccess) {
-                    BackupImporter backupImporter = BackupImporter.INSTANCE;
-                    BackupImporter.confirmRestore(mainActivity, (Uri) this.secondary, ((ShareSuccess) shareOutcome).data, null);
-                } else if (ObjectUtils.areEqual(shareOutcome, ShareFailure.INSTANCE)) {
-                    BackupImporter backupImporter = BackupImporter.INSTANCE;
-                    String string = mainActivity.getString(NPFog.d(2139269886));
-                    string.getClass();
-                    BrowserUtils2.makeErrorToastText(mainActivity, string, 0, 12).show();
-                } else if (ObjectUtils.areEqual(shareOutcome, ShareCancelled.INSTANCE)) {
-                    String string2 = mainActivity.getString(NPFog.d(2139270882));
-                    string2.getClass();
-                    BrowserUtils2.makeErrorToastText(mainActivity, string2, 0, 12).show();
-                } else {
-                    // Reached only for a ShareOutcome other than the three known kinds.
-                    Assertions2.noWhenBranchMatched();
-                    return null;
-                }
-                return Unit.INSTANCE;
-            }
             case 6: {
                 BrowserUtils2.throwOnFailure(obj);
-                TabHolder tabHolder = new TabHolder();
+                Ref.ObjectRef tabHolder = new Ref.ObjectRef();
                 MainActivity mainActivity2 = (MainActivity) this.captured;
                 BackupEntries backupEntries = (BackupEntries) this.primary;
                 Uri uri = (Uri) this.secondary;
-                // The same TabHolder instance is handed to both the callback and the action.
-                BackupCallback1 backupCallback1 = new BackupCallback1(tabHolder, mainActivity2, backupEntries, uri, (byte) 0);
+                // The same holder is handed to both the password check and the action: the check
+                // stores the accepted password and the backup's item types, the action restores them.
+                MultiActionHandler backupCallback1 = new MultiActionHandler(tabHolder, mainActivity2, backupEntries, uri, (byte) 2);
                 Action action = new Action(tabHolder, mainActivity2, uri, (byte) 0);
                 BackupNotifyRunnable backupNotifyRunnable = new BackupNotifyRunnable((byte) 10);
                 mainActivity2.getClass();
-                ArchiveHelper.confirm(mainActivity2, false, backupCallback1, action, backupNotifyRunnable);
+                ToggleActions.apply(mainActivity2, false, backupCallback1, action, backupNotifyRunnable);
                 return Unit.INSTANCE;
             }
             case 7: {
@@ -544,13 +506,13 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
             case 12: {
                 CoroutineScope coroutineScope = (CoroutineScope) this.captured;
                 BrowserUtils2.throwOnFailure(obj);
-                PageMediaCacheListener pageMediaCacheListener = ((PageMediaCache) this.primary).listener;
+                kotlinx.coroutines.CompletableDeferred snapshotReady = ((PageMediaCache) this.primary).getReady();
                 String path = (String) this.secondary;
                 Object snapshot;
                 try {
-                    // A read failure is logged as a warning, and the listener then receives null
-                    // instead of an error.
-                    snapshot = CommonUtils.readFile(new File(path));
+                    // A read failure is logged as a warning, and the snapshot then completes with
+                    // null instead of an error.
+                    snapshot = MhtArchive.read(new File(path));
                 } catch (Throwable th5) {
                     snapshot = new Result.Failure(th5);
                 }
@@ -558,7 +520,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 if (a2 != null) {
                     Log.w("PageMedia", "Could not read the page snapshot", a2);
                 }
-                pageMediaCacheListener.update(!(snapshot instanceof Result.Failure) ? snapshot : null);
+                snapshotReady.complete(!(snapshot instanceof Result.Failure) ? snapshot : null);
                 return Unit.INSTANCE;
             }
             default: {
@@ -589,7 +551,7 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 }
                 suggestionsConfig.getClass();
                 MenuKind copiedLinkKind = MenuKind.COPIED_LINK;
-                List h0 = CollectionUtils2.listOf(source);
+                List h0 = AnalyticsLogger.listOf(source);
                 ObjectPair copiedLinks = new ObjectPair(copiedLinkKind, h0);
                 MenuKind recentSearchesKind = MenuKind.RECENT_SEARCHES;
                 ArrayList arrayList3 = new ArrayList();

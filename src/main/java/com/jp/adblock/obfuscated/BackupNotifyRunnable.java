@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
  * network for tabs held back offline, 14 applies a site's color to the system bars, 15 ends a
  * billing connection that took too long and 16 ends a purchase refresh that got no answer.
  */
-public final class BackupNotifyRunnable implements Runnable, Function0 {
+public final class BackupNotifyRunnable implements Runnable, Function0, DialogDismissListener {
     public final byte kind;
 
     public BackupNotifyRunnable(byte kind) {
@@ -31,6 +31,12 @@ public final class BackupNotifyRunnable implements Runnable, Function0 {
     public final Object invoke() {
         run();
         return Unit.INSTANCE;
+    }
+
+    /** Kind 10 also serves as a dialog's dismiss callback, with nothing left to do. */
+    @Override
+    public final void onDismiss() {
+        run();
     }
 
     @Override

@@ -17,9 +17,6 @@ import com.jp.commons.view.MyHeader;
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
 
-import java.util.ArrayList;
-import java.util.BitSet;
-
 import np.NPFog;
 
 /**
@@ -82,19 +79,19 @@ public final class BackupStatusView {
         activity,
         topContainer,
         myHeader,
-        new StatusViewCallback(this, (byte) 0),
-        new StatusViewCallback(this, (byte) 1));
+        new CallbackRegistration(this, (byte) 0),
+        new CallbackRegistration(this, (byte) 1));
 
-    root = (View) ((TabStripController) presenter).state;
+    root = (View) ((TabStripController) presenter).items;
 
     this.statusBadge = ((View) root).findViewById(NPFog.d(2140909187));
     this.progressBar = (ProgressBar) ((View) root).findViewById(NPFog.d(2140909185));
     this.statusText = (TextView) ((View) root).findViewById(NPFog.d(2140909198));
     this.dismissView = ((View) root).findViewById(NPFog.d(2140909186));
     this.actionText = (TextView) ((View) root).findViewById(NPFog.d(2140909189));
-    this.primaryHandler = new StatusViewAction(this, (byte) 0);
-    this.secondaryHandler = new StatusViewAction(this, (byte) 1);
-    ((View) root).setOnClickListener(new DispatchClickListener(this, (byte) 2));
+    this.primaryHandler = new RunnableTask(this, (byte) 0);
+    this.secondaryHandler = new RunnableTask(this, (byte) 1);
+    ((View) root).setOnClickListener(new ProviderClickListener((kotlin.jvm.functions.Function0) this.dataSource, (byte) 7));
     // Applied last, once every view field is assigned, because showMessage reads all of them.
     setStatus((BackupState) Timestamp.current());
   }
@@ -120,7 +117,7 @@ public final class BackupStatusView {
     // Computed before showMessage runs, since showMessage reads it to decide on the icon and
     // content description.
     showIcons =
-        !status.equals(ScopeDefaults.OFF) && AppUtils.hasSealedPassword(context);
+        !status.equals(DefaultSupplierFactory.INSTANCE) && AppUtils.hasSealedPassword(context);
 
     if (status instanceof HealthyStatus) {
       long t = ((HealthyStatus) status).time;
@@ -168,7 +165,7 @@ public final class BackupStatusView {
       showMessage(
           R.color.backup_status_error,
           context.getString(NPFog.d(2139269865)));
-    } else if (status.equals(ScopeDefaults.OFF)) {
+    } else if (status.equals(DefaultSupplierFactory.INSTANCE)) {
       showMessage(
           R.color.backup_status_off,
           context.getString(NPFog.d(2139269783)));
@@ -180,15 +177,14 @@ public final class BackupStatusView {
   /**
    * Builds the outline of shape within bounds into path, clockwise from top-right. Corners come
    * first, then edges. A non-null cornerSizes overrides each corner's size by index and needs at
-   * least four entries. A non-null listener gets copies of each segment's operations and
-   * transform.
+   * least four entries. The listener is not used.
    */
   public final void calculatePath(
       ShapeModel shape,
       float[] cornerSizes,
       float interpolation,
       RectF bounds,
-      SegmentListener listener,
+      Object listener,
       Path path) {
     Matrix[] edgeTransforms = (Matrix[]) presenter;
     float[] point = (float[]) statusText;
@@ -207,13 +203,13 @@ public final class BackupStatusView {
     // the following corner.
     for (int index = 0; index < 4; index = next) {
       PointF corner = (PointF) root;
-      CornerSizing size = cornerSizes == null
+      CornerSizeBase size = cornerSizes == null
           ? index != 1
               ? index != 2
                   ? index != 3 ? shape.topRightSize : shape.topLeftSize
                   : shape.bottomLeftSize
               : shape.bottomRightSize
-          : new FixedCornerSizing(cornerSizes[index]);
+          : new FixedCornerSize(cornerSizes[index]);
 
       AppUtils treatment;
       if (index != 1) {
@@ -284,21 +280,6 @@ public final class BackupStatusView {
 
       cornerSegments[index].applyTo(cornerTransforms[index], path);
 
-      if (listener != null) {
-        PathSegment cornerSegment = cornerSegments[index];
-        Matrix matrix = cornerTransforms[index];
-        ShapeDrawableState state = listener.state;
-        BitSet flags = state.incompatibleFlags;
-        flags.set(index, false);
-        SegmentOperation[] cornerOperations = state.cornerOperations;
-        cornerSegment.turnTo(cornerSegment.endAngle);
-        // Transforms are reused on the next call, so the listener gets a copy, not the live
-        // matrix.
-        Matrix copy = new Matrix(matrix);
-        ArrayList list = new ArrayList<>(cornerSegment.operations);
-        cornerOperations[index] = new TransformedOperation(list, copy);
-      }
-
       Path edgePath = (Path) primaryHandler;
       PathSegment edgeSegment = (PathSegment) progressBar;
       next = index + 1;
@@ -335,7 +316,7 @@ public final class BackupStatusView {
       // transform.
       edgeSegment.reset(0.0F, 0.0F, 270.0F, 0.0F);
 
-      ScopeDefaults edge;
+      DefaultSupplierFactory edge;
       if (index != 1) {
         if (index != 2) {
           if (index != 3) {
@@ -369,17 +350,6 @@ public final class BackupStatusView {
         edgeSegment.applyTo(edgeTransforms[index], overlapPath);
       } else {
         edgeSegment.applyTo(edgeTransforms[index], path);
-      }
-
-      if (listener != null) {
-        Matrix matrix = edgeTransforms[index];
-        ShapeDrawableState state = listener.state;
-        state.incompatibleFlags.set(index + 4, false);
-        SegmentOperation[] edgeOperations = state.edgeOperations;
-        edgeSegment.turnTo(edgeSegment.endAngle);
-        Matrix copy = new Matrix(matrix);
-        ArrayList list = new ArrayList<>(edgeSegment.operations);
-        edgeOperations[index] = new TransformedOperation(list, copy);
       }
     }
 
@@ -466,7 +436,7 @@ public final class BackupStatusView {
     // With icons shown, a second string is appended to the spoken label after a comma.
     rootView.setContentDescription(
         showIcons
-            ? StringFormat.concat(
+            ? StringBuilderUtils.concat(
                 label,
                 ", ",
                 context.getString(NPFog.d(2139269780)))

@@ -200,7 +200,7 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                 TabWebView tabWebView = (TabWebView) this.second;
                 BrowserUtils2.throwOnFailure($result);
                 try {
-                    ((JsCallback) this.owner).onResult((String) this.first);
+                    ((JsCallback) this.owner).postMessage((String) this.first);
                     String url = tabWebView.getUrl();
                     Object host = url != null ? UrlUtils.siteKey(url) : null;
                     if (ObjectUtils.nullSafeEquals(host, UrlUtils.siteKey((String) this.third))) {
@@ -348,7 +348,6 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                     InputStream inputStreamOpenInputStream = ((Context) this.owner).getContentResolver().openInputStream((Uri) this.first);
                     if (inputStreamOpenInputStream != null) {
                         char[] cArr = (char[]) this.third;
-                        int version = BackupCrypto.version;
                         readResult = DimensionUtils.readEncryptedBackup(new BufferedInputStream(inputStreamOpenInputStream, 65536), cArr);
                     } else {
                         readResult = emptyResult;
@@ -433,13 +432,13 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                                 if (nativeLang == null) {
                                     nativeLang = displayLang;
                                 }
-                                String displayLanguage = ColorMath.capitalize(displayLang, locale);
-                                String nativeDisplayLanguage = ColorMath.capitalize(nativeLang, langLocale);
+                                String displayLanguage = StringsKt.capitalize(displayLang, locale);
+                                String nativeDisplayLanguage = StringsKt.capitalize(nativeLang, langLocale);
                                 Locale en = Locale.ENGLISH;
                                 String englishLang = langLocale.getDisplayLanguage(en);
                                 englishLang.getClass();
                                 en.getClass();
-                                String englishDisplay = ColorMath.capitalize(englishLang, en);
+                                String englishDisplay = StringsKt.capitalize(englishLang, en);
                                 SortableItem2 sortableItem2 = new SortableItem2(
                                         tag, displayLanguage, nativeDisplayLanguage, englishDisplay);
                                 String iso3Code = null;
@@ -489,7 +488,6 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                     }
                     Object element = it4.next();
                     SortableItem2 sortableItem22 = (SortableItem2) element;
-                    Set set = TranslateHostRegistry.languageAliases;
                     if (TranslateHostRegistry.matchesLanguage(sortableItem22.tag, languageCode2)) {
                         currentLanguage = element;
                         break;
@@ -504,7 +502,7 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                 }
                 ArrayList preferredLanguages = new ArrayList();
                 for (Object element3 : otherLanguages) {
-                    if (ColorMath.containsLanguage(preferredCodes, ((SortableItem2) element3).tag)) {
+                    if (TranslateHostRegistry.containsLanguage(preferredCodes, ((SortableItem2) element3).tag)) {
                         preferredLanguages.add(element3);
                     }
                 }
@@ -516,7 +514,6 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                             Iterator inner = languages.iterator();
                             while (true) {
                                 if (inner.hasNext()) {
-                                    Set aliases = TranslateHostRegistry.languageAliases;
                                     if (TranslateHostRegistry.matchesLanguage(
                                             ((SortableItem2) inner.next()).tag, preferredCode)) {
                                         break;
@@ -545,7 +542,7 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                 for (Object element4 : otherLanguages) {
                     SortableItem2 sortableItem24 = (SortableItem2) element4;
                     if (!preferredLanguages.contains(sortableItem24)) {
-                        if (ColorMath.containsLanguage(enabledCodes, sortableItem24.tag)) {
+                        if (TranslateHostRegistry.containsLanguage(enabledCodes, sortableItem24.tag)) {
                             usedLanguages.add(element4);
                         }
                     }

@@ -27,7 +27,7 @@ import java.util.concurrent.RejectedExecutionException;
  * ends as cancelled by the user. Only a test's own call to setPurchaseForTest makes it hold a
  * purchase.
  */
-public final class BillingGatewayImpl extends BillingGateway {
+public final class BillingGatewayImpl extends BillingGateway implements BillingReporter {
     private static final String TAG = "BillingClient";
 
     /** Purchases held by product type; empty unless a test put one there. */

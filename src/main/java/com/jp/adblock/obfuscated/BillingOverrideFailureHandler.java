@@ -19,11 +19,11 @@ public final class BillingOverrideFailureHandler {
         boolean z = th instanceof TimeoutException;
         BillingReporter billingReporter = this.reporter;
         if (z) {
-            billingReporter.reportError(102, 28, BillingResults.ERROR);
-            BillingLog.warn("BillingClientTesting", "Asynchronous call to Billing Override Service timed out.", th);
+            billingReporter.logBillingEvent(102, 28, BillingResults.ERROR);
+            BundleFactory.warn("BillingClientTesting", "Asynchronous call to Billing Override Service timed out.", th);
         } else {
-            billingReporter.reportError(95, 28, BillingResults.ERROR);
-            BillingLog.warn("BillingClientTesting", "An error occurred while retrieving billing override.", th);
+            billingReporter.logBillingEvent(95, 28, BillingResults.ERROR);
+            BundleFactory.warn("BillingClientTesting", "An error occurred while retrieving billing override.", th);
         }
         this.fallback.run();
     }

@@ -1,31 +1,33 @@
 package com.jp.adblock.obfuscated;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Date;
 
 /**
- * Deserialization target for one bookmark; each field is read from its JsonField key.
+ * Deserialization target for one bookmark; each field is read from its SerializedName key.
  */
 final class BookmarkRecord {
 
-    @JsonField("created")
+    @SerializedName("created")
     private final Date created;
 
-    @JsonField("position")
+    @SerializedName("position")
     private final int position;
 
-    @JsonField("parentUid")
+    @SerializedName("parentUid")
     private final String parentUid = null;
 
-    @JsonField("type")
+    @SerializedName("type")
     private final int type;
 
-    @JsonField("url")
+    @SerializedName("url")
     private final String url = null;
 
-    @JsonField("title")
+    @SerializedName("title")
     private final String title = null;
 
-    @JsonField("uid")
+    @SerializedName("uid")
     private final String uid = null;
 
     // Assigned here rather than inline so the values set by deserialization are not constant-folded

@@ -29,11 +29,11 @@ public final class BooleanSwitchCallback implements Function1 {
         boolean booleanValue = (Boolean) obj;
         switch (mode) {
             case 0:
-                Preconditions2.setFeedEnabled(key, booleanValue);
+                AppUtils2.setFeedEnabled(key, booleanValue);
                 holder.element = true;
                 return unit;
             default:
-                Preconditions2.setFeedEnabled(key, booleanValue);
+                AppUtils2.setFeedEnabled(key, booleanValue);
                 holder.element = true;
                 return unit;
         }

@@ -244,7 +244,7 @@ public abstract class BrowserUtils implements FabListener {
         // The stored password comes in through a deferred task, so the field is filled after the
         // dialog is already built.
         dialogUi.storedPassword = BuildersKt.async(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new SuspendTaskRunner(applicationContext, existing, null, (byte) 17));
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskLambda(dialogUi, null, null, (byte) 1));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new SuspendTaskLambda(dialogUi, null, null, (byte) 1));
         Spinner spinner = dialogUi.scopeSpinner;
         ArrayList labels = new ArrayList<>(CollectionUtils4.collectionSizeOrDefault(scopeChoices, 10));
         int size = scopeChoices.size();
@@ -1048,7 +1048,7 @@ public abstract class BrowserUtils implements FabListener {
             if (entry.hasUrl()) {
                 entryName = StringUtils.take(60, entry.url);
                 if (entryName.length() == 0) {
-                    entryName = (String) PageMediaSaver.Companion.getMediaTypeNames().get(type);
+                    entryName = (String) PageMediaSaver.mediaTypeNames.get(type);
                     if (entryName == null) {
                         entryName = "file";
                     }

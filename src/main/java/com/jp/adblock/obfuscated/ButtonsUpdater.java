@@ -289,7 +289,6 @@ public final class ButtonsUpdater {
                 // Summary parts are joined with " · " into one line.
                 groupRows.add(addNavRow(iconRes, name, CollectionUtils2.joinToString(summaryParts, " · ", null, null, null, 62), new Refreshable(this, permissionSetting, (byte) 1)));
             }
-            FeatureFlagsHolder featureFlags = FeatureFlagsHolder.INSTANCE;
             if (FeatureFlags.isEnabled("MUTE_AUDIO")) {
                 int mutedCount = 0;
                 for (Object obj : allPrefs) {
@@ -442,7 +441,7 @@ public final class ButtonsUpdater {
                         } else {
                             tabWebView = null;
                         }
-                        new SiteSettingsRenderer(mainActivity, origin, tabWebView, this.incognito, linearLayout).renderAll2();
+                        new SiteSettingsRenderer(mainActivity, origin, tabWebView, this.incognito, linearLayout).renderAll();
                     }
                 }
             }
@@ -481,7 +480,7 @@ public final class ButtonsUpdater {
         ImageButton imageButton = this.backButton;
         MenuItemClickListener2 listener = new MenuItemClickListener2(this, (byte) 28);
         imageButton.setOnClickListener(listener);
-        Preconditions2Watcher watcher = new Preconditions2Watcher(this, (byte) 10);
+        SearchTextWatcher watcher = new SearchTextWatcher(this, (byte) 10);
         this.searchField.addTextChangedListener(watcher);
         // The panel is capped at 60% of the screen height, e.g. 1200 px on a 2000 px tall display.
         final int maxHeight = (int) (this.activity.getResources().getDisplayMetrics().heightPixels * 0.6f);
@@ -524,7 +523,7 @@ public final class ButtonsUpdater {
         List list = (List) hashMap.get(permission);
         if (list == null) {
             // A page seen for the first time starts from an empty list.
-            list = DefaultSettings.EMPTY;
+            list = java.util.Collections.emptyList();
         }
         List sorted = CollectionUtils2.sortedWith(CollectionUtils2.toList(new LinkedHashSet(CollectionUtils2.plus(list, matching))), new IconComparatorHolder((byte) 22));
         // Entries are never removed from the cache, so a site only disappears once this panel

@@ -16,5 +16,5 @@ public interface ByteSink extends Closeable, Flushable {
     /**
      * Writes byteCount bytes taken from source to this sink.
      */
-    void write(Buffer2 source, long byteCount);
+    void write(okio.Buffer source, long byteCount);
 }

@@ -28,7 +28,7 @@ public final class CallbackRegistration implements Function0 {
       BackupStatusView view = this.view;
       switch(mode) {
       case 0: {
-         RunnableTask listener = (RunnableTask)view.secondaryListener;
+         RunnableTask listener = (RunnableTask)view.secondaryHandler;
          AtomicInteger counter = Timestamp.counter;
          // Fails before the shared list is touched if the listener is null.
          Objects.requireNonNull(listener);
@@ -38,11 +38,11 @@ public final class CallbackRegistration implements Function0 {
          return result;
       }
       default: {
-         RunnableTask listener = (RunnableTask)view.secondaryListener;
+         RunnableTask listener = (RunnableTask)view.secondaryHandler;
          AtomicInteger counter = Timestamp.counter;
          Objects.requireNonNull(listener);
          Timestamp.listeners.remove(listener);
-         ((View)view.root).removeCallbacks((RunnableTask)view.primaryListener);
+         ((View)view.root).removeCallbacks((RunnableTask)view.primaryHandler);
          return result;
       }
       }

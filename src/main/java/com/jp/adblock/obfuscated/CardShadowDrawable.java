@@ -15,9 +15,9 @@ import androidx.cardview.widget.CardView;
  */
 public final class CardShadowDrawable extends Drawable {
     public final TabLayoutController shadowHelper;
-    public final CardState cardState;
+    public final ImageLoader cardState;
 
-    public CardShadowDrawable(TabLayoutController shadowHelper, CardState cardState) {
+    public CardShadowDrawable(TabLayoutController shadowHelper, ImageLoader cardState) {
         this.shadowHelper = shadowHelper;
         this.cardState = cardState;
     }
@@ -26,21 +26,21 @@ public final class CardShadowDrawable extends Drawable {
     public final void draw(Canvas canvas) {
         canvas.getClass();
         TabLayoutController controller = this.shadowHelper;
-        // Nothing is drawn unless the settings are enabled and the card asks for a shadow.
-        if (controller.getSettings().isEnabled()) {
-            CardOutlineRenderer layout = controller.spacingDecoration;
+        // Nothing is drawn when the layout hides indicators or the card is not selected.
+        if (!controller.getDisplayMode().hidesIndicators()) {
+            IndicatorItemDecoration layout = controller.spacingDecoration;
             layout.getClass();
-            CardState state = this.cardState;
+            ImageLoader state = this.cardState;
             state.getClass();
-            CardView cardView = state.cardView;
-            if (state.drawShadow) {
-                View view = state.view;
+            CardView cardView = state.card;
+            if (state.selected) {
+                View view = state.itemView;
                 view.getClass();
-                float scale = layout.getScaleOverride(cardView, view, true);
-                if (layout.config.getLayoutMode() == TabLayoutMode.STACK) {
-                    Paint paint = layout.strokePaint;
+                float scale = layout.getAccumulatedScale(cardView, view, true);
+                if (controller.getDisplayMode() == ViewMode.STACK) {
+                    Paint paint = layout.linePaint;
                     float halfStroke = paint.getStrokeWidth() / 2.0F;
-                    RectF rect = layout.outlineRect;
+                    RectF rect = layout.bounds;
                     // Inset by half the stroke width, so the stroke, centred on the path, stays
                     // inside the rect.
                     rect.inset(halfStroke, halfStroke);

@@ -64,7 +64,7 @@ public final class CheckBoxChangeListener implements CompoundButton.OnCheckedCha
                 String string2 = mainActivity.getString(NPFog.d(2139270886));
                 String string3 = mainActivity.getString(android.R.string.cancel);
                 TabRestorer taskDispatcher3 = new TabRestorer(mainActivity, dispatchRunnable, checkBox, (byte) 0);
-                MessageDialogs.create(mainActivity, string, 0, string2, 0, string3, taskDispatcher3,
+                AppUtils2.createDialogWithListener(mainActivity, string, 0, string2, 0, string3, taskDispatcher3,
                         new CheckBoxRevertListener(checkBox, (byte) 1)).show(false);
                 return;
             default:
@@ -75,7 +75,6 @@ public final class CheckBoxChangeListener implements CompoundButton.OnCheckedCha
                 MainActivity mainActivity3 = this.activity;
                 CheckBox checkBox2 = this.checkBox;
                 if (z) {
-                    JsonFormat jsonFormat = BackupEntries.json;
                     List list = BackupManager.allTypes;
                     LinkedHashSet linkedHashSet = new LinkedHashSet(list);
                     BackupResultHandler backupResultHandler = new BackupResultHandler(checkBox2, linearLayout, textView2, button2, mainActivity3, (byte) 1);
@@ -88,7 +87,7 @@ public final class CheckBoxChangeListener implements CompoundButton.OnCheckedCha
                 String string5 = context.getString(android.R.string.ok);
                 String string6 = context.getString(android.R.string.cancel);
                 MultiActionHandler multiActionHandler = new MultiActionHandler(checkBox2, linearLayout, textView2, button2, (byte) 1);
-                MessageDialogs.create(context, string4, 0, string5, 0, string6, multiActionHandler,
+                AppUtils2.createDialogWithListener(context, string4, 0, string5, 0, string6, multiActionHandler,
                         new CheckBoxRevertListener(checkBox2, (byte) 0)).show(false);
                 return;
         }

@@ -112,13 +112,13 @@ public abstract class Closeables {
       int ordinal = item.status.ordinal();
       // Ordinals 1, 2 and 9 leave this block and show the progress notification below.
       showProgress: {
-         // Ordinals 3 and 6 fall through to the retry/resume notification. Ordinal 4 logs the
-         // event and posts nothing new. Any other ordinal outside 1, 2 and 9 cancels the
+         // Ordinals 3 and 6 fall through to the retry/resume notification. Ordinal 4 posts the
+         // completed notification. Any other ordinal outside 1, 2 and 9 cancels the
          // download's notification.
          if (ordinal != 1 && ordinal != 2) {
             if (ordinal != 3) {
                if (ordinal == 4) {
-                  AnalyticsLogger.logDownloadEvent(context, downloadId, downloadFileName,
+                  com.oh.bro.notification.MyNotify.downloadComplete(context, downloadId, downloadFileName,
                           BrowserUtils.describeSize(context, item),
                           androidx.core.net.UriKt.toUri(item.url));
                   ((OHDownloadService) context).resumeDownloads();

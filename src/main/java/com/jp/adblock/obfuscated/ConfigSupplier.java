@@ -119,12 +119,6 @@ public final class ConfigSupplier implements Function0 {
         AnalyticsLogger.launchIn(AppDispatchers.scope, FrequentlyVisitedCache.scheduler, new UpdateCoroutine(2, null, (byte) 3), 2);
         return Unit.INSTANCE;
       }
-      case (byte) 11: {
-        return IAPHelper.notifyOwned();
-      }
-      case (byte) 12: {
-        return IAPHelper.ignoreAcknowledge();
-      }
       // Both kinds do nothing and return Unit.
       case (byte) 13:
       case (byte) 14: {
@@ -133,7 +127,8 @@ public final class ConfigSupplier implements Function0 {
       case (byte) 15: {
         // read only for its side effect of loading the class
         int initMarker = MainActivity.DEBUG;
-        AnalyticsLogger.reset(null);
+        // Drops the private tabs' profile, as TabManager does when the last private tab goes.
+        AnalyticsLogger.webViewHolder = null;
         return Unit.INSTANCE;
       }
       case (byte) 16: {

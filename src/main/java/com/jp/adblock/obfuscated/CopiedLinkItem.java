@@ -1,6 +1,6 @@
 package com.jp.adblock.obfuscated;
 
-public final class CopiedLinkItem extends SuggestionItem implements IdentifiedItem {
+public final class CopiedLinkItem extends SuggestionItem {
     public final LinkEntry item;
 
     public CopiedLinkItem(LinkEntry entry) {
@@ -33,6 +33,6 @@ public final class CopiedLinkItem extends SuggestionItem implements IdentifiedIt
             return false;
         }
         CopiedLinkItem copiedLinkItem = (CopiedLinkItem) obj;
-        return ValueUtils.areEqual(this.item, copiedLinkItem.item);
+        return ObjectUtils.areEqual(this.item, copiedLinkItem.item);
     }
 }

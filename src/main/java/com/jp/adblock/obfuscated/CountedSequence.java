@@ -24,8 +24,8 @@ public final class CountedSequence implements kotlin.sequences.Sequence, DropTak
     @Override
     public final Iterator iterator() {
         return switch (this.kind) {
-            case 0 -> new DropTakeIterator(this);
-            default -> new DropTakeIterator(this, (byte) 0);
+            case 0 -> new kotlin.sequences.DropSequence(source, count).iterator();
+            default -> new kotlin.sequences.TakeSequence(source, count).iterator();
         };
     }
 
@@ -58,7 +58,7 @@ public final class CountedSequence implements kotlin.sequences.Sequence, DropTak
             default:
                 // Dropping at least count of a take leaves nothing; otherwise the elements from i
                 // to count remain.
-                return i >= i2 ? EmptySequence.INSTANCE : new SubSequence(sequence, i, i2);
+                return i >= i2 ? kotlin.sequences.SequencesKt.emptySequence() : new SubSequence(sequence, i, i2);
         }
     }
 }

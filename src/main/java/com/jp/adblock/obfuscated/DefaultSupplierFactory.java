@@ -23,6 +23,19 @@ public class DefaultSupplierFactory implements BackupState {
         this.kind = kind;
     }
 
+    /**
+     * As the edge of a shape: draws an edge of the given length from the segment's start along its
+     * heading. The plain edge is a straight line.
+     */
+    public void buildEdgePath(float length, float center, float interpolation, PathBuilder path) {
+        path.lineTo(length, 0.0F);
+    }
+
+    /** As the edge of a shape: whether it must be cut to the bounds; a straight edge never is. */
+    public boolean forcesIntersection() {
+        return false;
+    }
+
     /** What a stored download does with an existing file, from its stored number. */
     public static Body fromValue(int value) {
         return Body.Companion.fromValue(value);

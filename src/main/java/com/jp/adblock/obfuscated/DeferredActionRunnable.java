@@ -30,7 +30,7 @@ public final class DeferredActionRunnable implements Runnable {
         // SideSheetBehavior.
         switch (type) {
             case 0:
-                ((FileUtils) target).onCountChanged(argument);
+                ((FileIntents) target).onCountChanged(argument);
                 return;
             default:
                 SideSheetBehavior behavior = (SideSheetBehavior) target;

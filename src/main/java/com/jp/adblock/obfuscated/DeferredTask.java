@@ -50,7 +50,7 @@ public final class DeferredTask implements Runnable {
     public void run() {
         if (kind != 0) {
             Boolean granted = IAPHelper.INSTANCE.onSettleResult(
-                    (String) primary, ((BillingResponseCode) secondary).code, mode, (Provider) callback);
+                    (String) primary, ((BillingResponseCode) secondary).responseCode, mode, (kotlin.jvm.functions.Function0) callback);
             // A null result is not forwarded to the filter.
             if (granted != null) {
                 ((Function1) this.owner).invoke(granted);
@@ -60,9 +60,9 @@ public final class DeferredTask implements Runnable {
         ObservableResult resumed = AppUtils.computeDiff(
                 new DeferredTaskResolver(this));
 
-        // Kind 0: owner must be a StateHolder, and the forwarding runs on its executor.
+        // Kind 0: owner must be a StateHolder, and the forwarding runs on its executor, where
+        // the new list is shown unless a later one was submitted meanwhile.
         StateHolder activity = (StateHolder) owner;
-        activity.executor.execute(new ResultForwarder(
-                (byte) 2, this, resumed, false));
+        activity.executor.execute(() -> activity.latchList(mode, (List) secondary, resumed, (Runnable) callback));
     }
 }

@@ -76,6 +76,11 @@ public final class DialogLayout extends FrameLayout implements DefaultLifecycleO
         return openCount.get();
     }
 
+    /** While busy (work started from the dialog is still running) a tap outside keeps it open. */
+    public final void setBusy(boolean busy) {
+        this.closeOnTouch = !busy;
+    }
+
     public final View getContentView() {
         return this.contentView;
     }

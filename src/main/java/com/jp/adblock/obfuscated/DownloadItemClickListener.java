@@ -81,7 +81,7 @@ public final class DownloadItemClickListener implements View.OnClickListener {
                     DownloadHeader showEditPopup = UiHelpers.showEditPopup(createDialog, fileName, describeSize, canOpen, canOpen ? new MultiActionListener(downloadListAdapter, downloadItemArr, (byte) 18) : null);
                     if (downloadItem2.status == completed) {
                         showEditPopup.showThumbnail = true;
-                        ScreenState.loadThumbnail(showEditPopup.card, showEditPopup.thumbnail, downloadItem2, showEditPopup.label);
+                        ScreenState.loadThumbnail(showEditPopup.card, showEditPopup.thumbnail, downloadItem2, showEditPopup.defaultName);
                     }
                     showEditPopup.setFileName(downloadItem2.file);
                     if (downloadItem2.status == completed) {

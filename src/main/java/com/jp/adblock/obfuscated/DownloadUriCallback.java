@@ -58,12 +58,12 @@ public final class DownloadUriCallback implements ViewHolderCallback {
                 // Throws on a null url before the message is shown or the download starts.
                 url.getClass();
 
-                ClampUtils.showActionMessage(
+                ActivityUtils.showSnackbar(
                         activity.getSnackBarContainer(),
                         activity.getString(NPFog.d(2139270128)),
                         R.drawable.ic_download_list,
                         activity.getString(NPFog.d(2139270129)),
-                        new ActivityActionHandler(activity, (byte) 2),
+                        new ExitListener(activity, (byte) 2),
                         null
                 );
 

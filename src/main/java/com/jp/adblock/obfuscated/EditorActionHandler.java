@@ -13,6 +13,14 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
     public EditorActionHandler(DialogHost dialog, byte lambdaKind) {
         this.lambdaKind = lambdaKind;
         this.dialog = dialog;
+        this.activity = dialog.activity;
+    }
+
+    /** For a field outside a DialogHost: the keyboard of this activity is hidden. */
+    public EditorActionHandler(android.app.Activity activity, byte lambdaKind) {
+        this.lambdaKind = lambdaKind;
+        this.dialog = null;
+        this.activity = activity;
     }
 
     /**
@@ -21,13 +29,14 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         switch (lambdaKind) {
             case 0:
-                MyKeyboardUtils.hideKeyboardFrom(dialog.activity);
+                MyKeyboardUtils.hideKeyboardFrom(activity);
                 return true;
             default:
-                MyKeyboardUtils.hideKeyboardFrom(dialog.activity);
+                MyKeyboardUtils.hideKeyboardFrom(activity);
                 return true;
         }
     }
     public final byte lambdaKind;
     public final DialogHost dialog;
+    public final android.app.Activity activity;
 }

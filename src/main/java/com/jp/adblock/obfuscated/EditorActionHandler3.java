@@ -85,7 +85,7 @@ public final class EditorActionHandler3 implements TextView.OnEditorActionListen
                             CustomProxyManager.activeProxy = updatedProxy;
                         }
                         Context context = activity.getApplicationContext();
-                        TabServices.launchWithContext((TaskDispatcher) BackgroundDispatchers.dispatcher.getValue(), new ContextActionRunnable(context, updatedProxy, password, (byte) 1));
+                        AppDispatchers.launchWithContext(AppDispatchers.singleThread, new ContextActionRunnable(context, updatedProxy, password, (byte) 1));
                     }
                 }
         }

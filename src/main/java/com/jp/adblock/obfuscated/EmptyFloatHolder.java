@@ -6,7 +6,7 @@ public abstract class EmptyFloatHolder {
     public static final float[] floats;
 
     static {
-        long[] groups = BitSetUtils.emptyMetadata;
+        long[] groups = BitSetUtils.EMPTY_GROUP;
         int capacity = BitSetUtils.capacityFor(0);
         int size;
         if (capacity > 0) {

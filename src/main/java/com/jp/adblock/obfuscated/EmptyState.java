@@ -17,7 +17,7 @@ public final class EmptyState implements StatefulSource {
     }
 
     @Override
-    public final StateNodeList getState() {
+    public final kotlinx.coroutines.NodeList getState() {
         return null;
     }
 

@@ -32,6 +32,6 @@ public final class ErrorState extends AbstractBase {
 
     @Override
     public final String toString() {
-        return StringFormat.concat("Error(message=", this.message, ")");
+        return StringUtils.concat("Error(message=", this.message, ")");
     }
 }

@@ -18,9 +18,10 @@ import kotlin.NoWhenBranchMatchedException;
  * home page's query callbacks, by kind: 27 turns the bookmark entities of a query result into
  * bookmark links, 29 the stored feeds into feed sources, 28 logs a failed query; or a settings
  * spinner's listener: 26 stores what is cleared of the downloads on exit; or the dark-mode listener of the main activity's launch: 16
- * stores the mode detected before the content is built.
+ * stores the mode detected before the content is built; or 25, the result listener of the default
+ * browser request.
  */
-public final class Errors implements DataTransformer, ErrorObserver, SettingsListener, BooleanListener {
+public final class Errors implements DataTransformer, ErrorObserver, SettingsListener, BooleanListener, BooleanCallback {
     public final byte kind;
     public final Object owner;
 
@@ -100,6 +101,14 @@ public final class Errors implements DataTransformer, ErrorObserver, SettingsLis
             default:
                 return false;
         }
+    }
+
+    /**
+     * Kind 25 receives the answer to the request to become the default browser: the system
+     * records the choice itself, so the answer needs no further handling.
+     */
+    @Override
+    public void onResult(Object result) {
     }
 
     /** Throws IllegalStateException with message, like Kotlin's error(). */

@@ -4,8 +4,8 @@ import com.oh.bro.activity.MainActivity;
 import com.oh.bro.view.dialog.mySnackBar.MySnackBarInterface;
 
 /**
- * The button of the snack bar shown on the last back press (kind 0): it closes the browser, as a
- * second back press would.
+ * A snack bar button of the main activity. Kind 0, on the last back press, closes the browser as
+ * a second back press would; kind 2, after a download starts, opens the downloads list.
  */
 public final class ExitListener implements MySnackBarInterface.OnClickListener {
     public final MainActivity activity;
@@ -18,6 +18,13 @@ public final class ExitListener implements MySnackBarInterface.OnClickListener {
 
     @Override
     public final void onClick() {
+        if (kind == 2) {
+            MainMenuManager menu = activity.mainMenu;
+            if (menu != null) {
+                menu.openLibrary("DOWNLOADS");
+            }
+            return;
+        }
         activity.finish();
     }
 }

@@ -146,7 +146,8 @@ public final class FilterEngine {
 
     public final void sendRequest(com.google.android.gms.common.internal.a client, TaskSource listener) {
         try {
-            ParcelHolder parcelHolder = (ParcelHolder) ((ProxyHolder) entries).parcelHolder;
+            // The request to send is the parcelable the holder keeps.
+            Object parcelHolder = ((ProxyHolder) entries).parcelHolder;
             com.google.android.gms.common.internal.a clientConnection = client;
             IInterface service;
             synchronized (clientConnection.f) {
@@ -161,7 +162,7 @@ public final class FilterEngine {
                 Checks.checkNotNull(service, "Client is connected but service is null");
             }
             ServiceStub serviceStub = (ServiceStub) service;
-            android.os.Parcelable parcelableRequest = (android.os.Parcelable) parcelHolder.request;
+            android.os.Parcelable parcelableRequest = (android.os.Parcelable) parcelHolder;
 
             // Parcel layout is the interface token, then 0 for no request, or 1 followed by the
             // request itself.
@@ -276,7 +277,9 @@ public final class FilterEngine {
         if (script == null) {
             scriptIndex = -1;
         } else {
-            scriptIndex = ScriptMappings.$SwitchMap$java$lang$Character$UnicodeScript[script.ordinal()];
+            // Scripts where a single character can be a whole word: 1 to 5 for these, 0 for others.
+            scriptIndex = java.util.Arrays.asList(Character.UnicodeScript.HAN, Character.UnicodeScript.HIRAGANA,
+                    Character.UnicodeScript.KATAKANA, Character.UnicodeScript.HANGUL, Character.UnicodeScript.THAI).indexOf(script) + 1;
         }
         // For scripts mapped to 1 through 5, a substring hit counts at any length, even a single
         // character.

@@ -85,7 +85,7 @@ public final class FloatList {
                 float[] otherValues = other.data;
                 // Only the first size entries are compared, using float ==; spare capacity is
                 // ignored.
-                IntRange range = RangeUtils.until(0, size);
+                IntRange range = kotlin.ranges.RangesKt.until(0, size);
                 for (int index = range.getFirst(); index <= range.getLast(); index++) {
                     if (values[index] != otherValues[index]) {
                         return false;

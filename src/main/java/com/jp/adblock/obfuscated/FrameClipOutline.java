@@ -29,7 +29,7 @@ public final class FrameClipOutline extends ClipStrategy {
         if (shapeModel != null) {
             RectF rectF = this.bounds;
             if (rectF != null) {
-                inset = shapeModel.topRightSize.getSize(rectF);
+                inset = shapeModel.topRightSize.measure(rectF);
             }
         }
         this.clipInset = inset;
@@ -44,10 +44,10 @@ public final class FrameClipOutline extends ClipStrategy {
                         // Only shapes whose four corners are all RoundCorner can be rewritten as a
                         // single-radius outline.
                         if ((shapeModel3.topLeftCorner instanceof RoundCorner) && (shapeModel3.topRightCorner instanceof RoundCorner) && (shapeModel3.bottomLeftCorner instanceof RoundCorner) && (shapeModel3.bottomRightCorner instanceof RoundCorner)) {
-                            float topLeft = shapeModel3.topLeftSize.getSize(this.bounds);
-                            float topRight = this.shapeModel.topRightSize.getSize(this.bounds);
-                            float bottomLeft = this.shapeModel.bottomLeftSize.getSize(this.bounds);
-                            float bottomRight = this.shapeModel.bottomRightSize.getSize(this.bounds);
+                            float topLeft = shapeModel3.topLeftSize.measure(this.bounds);
+                            float topRight = this.shapeModel.topRightSize.measure(this.bounds);
+                            float bottomLeft = this.shapeModel.bottomLeftSize.measure(this.bounds);
+                            float bottomRight = this.shapeModel.bottomRightSize.measure(this.bounds);
                             // Push the square side out of the bounds so the outline only rounds the remaining corners.
                             if (topLeft == 0.0f && bottomLeft == 0.0f && topRight == bottomRight) {
                                 RectF rect = this.bounds;

@@ -42,7 +42,7 @@ public final class GestureCallback implements Function1 {
     /**
      * Always kind 9; owner is not stored.
      */
-    public GestureCallback(BackupScope obj, CompletionOwner owner) {
+    public GestureCallback(kotlinx.coroutines.CompletableDeferred obj, Object owner) {
         this.kind = (byte) 9;
         this.target = obj;
     }
@@ -65,8 +65,8 @@ public final class GestureCallback implements Function1 {
             case 1:
                 String pin = (String) obj;
                 pin.getClass();
-                TaskQueue taskQueue = (TaskQueue) this.target;
-                AnimatedBar animatedBar = taskQueue.bar;
+                AppLockGate taskQueue = (AppLockGate) this.target;
+                AnimatedBar animatedBar = taskQueue.pinPad;
                 // With no bar attached, the pin is ignored and nothing is unlocked or reset.
                 if (animatedBar != null) {
                     // Ordinal 0 unlocks, 1 shows a message and clears the input, 2 only clears the
@@ -75,7 +75,7 @@ public final class GestureCallback implements Function1 {
                     if (ordinal == 0) {
                         taskQueue.unlock();
                     } else if (ordinal == 1) {
-                        String string = taskQueue.context.getString(NPFog.d(2139270837));
+                        String string = taskQueue.activity.getString(NPFog.d(2139270837));
                         string.getClass();
                         animatedBar.setMessage(string, true);
                         taskQueue.resetInput();
@@ -91,7 +91,6 @@ public final class GestureCallback implements Function1 {
                 ImportDuplicate it = (ImportDuplicate) (obj);
                 it.getClass();
                 Map result = (LinkedHashMap) this.target;
-                pg backupManager = pg.a;
                 String str = it.title;
                 String str2 = "";
                 if (str == null) str = "";
@@ -137,7 +136,7 @@ public final class GestureCallback implements Function1 {
                     ObjectPair objectPair = (ObjectPair) it2.next();
                     TabWebView tabWebView = (TabWebView) objectPair.first;
                     String str4 = (String) objectPair.second;
-                    if (n12.c(tabWebView.getUrl(), str4)) {
+                    if (ObjectUtils.areEqual(tabWebView.getUrl(), str4)) {
                         boolean attachedToWindow;
                         // Reload only tabs the user can see: in overview mode, those attached to a
                         // window; otherwise only the focused tab, and only while the switcher is
@@ -174,13 +173,15 @@ public final class GestureCallback implements Function1 {
                 PageMediaApi pageMediaApi = (PageMediaApi) this.target;
                 // Results that arrive after the API is closed are dropped.
                 if (!pageMediaApi.closed) {
-                    AnalyticsLogger.launch(pageMediaApi.scope, null, new AdBlockReloadJob(passwords, pageMediaApi, null), 3);
+                    pageMediaApi.setItems(passwords == null ? java.util.Collections.emptyList() : passwords);
+                    pageMediaApi.setScanning(false);
+                    pageMediaApi.notifyChange();
                 }
                 return Unit.INSTANCE;
             case 8:
                 return ((RegexMatchList) this.target).getGroup((Integer) (obj));
             case 9:
-                ((BackupScope) this.target).complete(null);
+                ((kotlinx.coroutines.CompletableDeferred) this.target).complete(null);
                 return Unit.INSTANCE;
             case 10:
                 MenuItem2 it5 = (MenuItem2) obj;
@@ -260,24 +261,12 @@ public final class GestureCallback implements Function1 {
                 String string2 = quickGuide.activity.getString(NPFog.d(2139269624), context.getString(it7.titleRes), context.getString(it7.bodyRes));
                 string2.getClass();
                 return string2;
-            case 20:
-                List entries = (List) obj;
-                entries.getClass();
-                EditHandler editHandler = (EditHandler) this.target;
-                editHandler.entries = entries;
-                editHandler.refresh();
-                return Unit.INSTANCE;
             case 21:
                 List xiList = (List) obj;
                 xiList.getClass();
-                DiffItem diff = (DiffItem) this.target;
+                Object diff = this.target;
                 // Puts the diff first; the list passed in must be mutable.
                 xiList.add(0, diff);
-                return Unit.INSTANCE;
-            case 22:
-                pn0 it8 = (pn0) obj;
-                it8.getClass();
-                ((ZipperLayout) this.target).current = it8;
                 return Unit.INSTANCE;
             case 23:
                 View child = (View) obj;
@@ -302,11 +291,6 @@ public final class GestureCallback implements Function1 {
                 String str5 = ((SuggestionList) this.target).excluded.contains(kind) ? "-" : "";
                 Map map = SuggestionList.labels;
                 return BitUtils.concat(str5, (String) MapFactory.requireValue(map, kind));
-            case 27:
-                MenuKind kind2 = (MenuKind) obj;
-                kind2.getClass();
-                // Gives "kind:value", for example a kind TEXT mapped to 3 yields "TEXT:3".
-                return kind2 + ":" + ((KindValueMap) this.target).values.get(kind2);
             default:
                 TabKey tab = (TabKey) obj;
                 tab.getClass();

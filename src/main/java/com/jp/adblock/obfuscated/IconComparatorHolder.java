@@ -16,7 +16,8 @@ import kotlin.jvm.functions.Function1;
  * 25 subscription offers cheapest first;
  * 29 folders by name, ignoring case.
  * As a Function1: 2 a bookmark's creation date; 23 whether a tab can be paired in split view
- * (not already the second half of one); 27 a scored pair's score; 28 a download's id.
+ * (not already the second half of one); 27 a scored pair's score; 12 a page icon's size;
+ * 28 a download's id.
  */
 public final class IconComparatorHolder implements Comparator, Function1 {
     public final byte kind;
@@ -60,6 +61,8 @@ public final class IconComparatorHolder implements Comparator, Function1 {
                 return !((TabModel) value).secondary;
             case 27:
                 return ((Pair2) value).second;
+            case 12:
+                return ((IconEntry) value).size;
             default:
                 return ((DownloadItem) value).identifier;
         }

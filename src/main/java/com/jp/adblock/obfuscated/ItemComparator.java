@@ -31,16 +31,12 @@ public final class ItemComparator implements Comparator {
                 // 3 and 5 put the 5 first.
                 return Integer.valueOf(bList.size()).compareTo(aList.size());
             }
-            case 1:
-                return ComparisonUtils.compareNullable(((SortableItem) o1).value, ((SortableItem) o2).value);
-            case 2:
-                return ComparisonUtils.compareNullable(((SortableEntry) o1).value, ((SortableEntry) o2).value);
             case 3: {
                 Map.Entry<?, ?> a = (Map.Entry<?, ?>) o1;
                 Map.Entry<?, ?> b = (Map.Entry<?, ?>) o2;
                 String aString = (String) a.getKey();
                 String bString = (String) b.getKey();
-                return ComparisonUtils.compareNullable(aString, bString);
+                return kotlin.comparisons.ComparisonsKt.compareValues(aString, bString);
             }
             case 4: {
                 final View v1 = (View) o1;
@@ -48,9 +44,9 @@ public final class ItemComparator implements Comparator {
                 // Sorts ascending by top edge: tops 120 and 40 give 80, so v2 sorts first.
                 return v1.getTop() - v2.getTop();
             }
-            // Every mode outside 0 to 4 lands here.
+            // Every mode outside 0, 3 and 4 lands here.
             default:
-                return ComparisonUtils.compareNullable((Integer) ((nv1) o1).e, (Integer) ((nv1) o2).e);
+                return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((nv1) o1).e, (Integer) ((nv1) o2).e);
         }
     }
 }

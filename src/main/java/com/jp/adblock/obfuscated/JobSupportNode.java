@@ -15,7 +15,7 @@ public abstract class JobSupportNode extends JobNode implements DisposableHandle
     }
 
     @Override
-    public final NodeState getState() {
+    public final kotlinx.coroutines.NodeList getState() {
         return null;
     }
 

@@ -7,12 +7,12 @@ import java.util.List;
  * app may be null; chosen, suggested and others must be non-null, or equals and hashCode throw.
  */
 public final class LocaleResult {
-    public final LocaleItem app;
+    public final SortableItem2 app;
     public final List chosen;
     public final ArrayList others;
     public final ArrayList suggested;
 
-    public LocaleResult(LocaleItem localeItem, List list, ArrayList arrayList, ArrayList arrayList2) {
+    public LocaleResult(SortableItem2 localeItem, List list, ArrayList arrayList, ArrayList arrayList2) {
         this.app = localeItem;
         this.chosen = list;
         // The third argument is suggested and the fourth is others, unlike the field order.
@@ -27,7 +27,7 @@ public final class LocaleResult {
         }
         if (obj instanceof LocaleResult) {
             LocaleResult localeResult = (LocaleResult) obj;
-            if (n12.c(this.app, localeResult.app) && this.chosen.equals(localeResult.chosen) && this.suggested.equals(localeResult.suggested) && this.others.equals(localeResult.others)) {
+            if (ObjectUtils.areEqual(this.app, localeResult.app) && this.chosen.equals(localeResult.chosen) && this.suggested.equals(localeResult.suggested) && this.others.equals(localeResult.others)) {
                 return true;
             }
         }
@@ -36,7 +36,7 @@ public final class LocaleResult {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        LocaleItem localeItem = this.app;
+        SortableItem2 localeItem = this.app;
         // Standard 31-multiplier fold in the order app, chosen, suggested, others; a null app
         // counts as 0.
         return this.others.hashCode() + ((this.suggested.hashCode() + ((this.chosen.hashCode() + ((localeItem == null ? 0 : localeItem.hashCode()) * 31)) * 31)) * 31);

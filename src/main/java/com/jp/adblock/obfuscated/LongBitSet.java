@@ -6,11 +6,11 @@ public abstract class LongBitSet {
    public static final long[] EMPTY_LONGS;
 
    static {
-      long[] words = BitSetUtils.DEFAULT_WORDS;
-      int bitCount = BitSetUtils.countBits(0);
+      long[] words = BitSetUtils.EMPTY_GROUP;
+      int bitCount = BitSetUtils.capacityFor(0);
       int capacity;
       if(bitCount > 0) {
-         capacity = Math.max(7, BitSetUtils.roundUp(bitCount));
+         capacity = Math.max(7, BitSetUtils.normalizeCapacity(bitCount));
       } else {
          capacity = 0;
       }

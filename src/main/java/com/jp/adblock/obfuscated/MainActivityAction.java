@@ -183,7 +183,7 @@ public final class MainActivityAction implements Function0 {
             // Any unlisted id marks the rating prompt done before opening the store page.
             default: { // RatingPrompt
                 MyPrefMgr.INSTANCE.setRatingPromptDone(true);
-                CustomFilterHelper.openPlayStorePage(activity);
+                AdFilterStore.openPlayStorePage(activity);
                 return value;
             }
         }

@@ -97,7 +97,7 @@ public final class MainActivityCallback implements Function1 {
                     boolean isSecureConnection = progressInfo.isSecureConnection;
                     // The progress update is posted to the tab view, so it runs on the main
                     // thread. The arrow update below runs on the calling thread.
-                    tabsManager.viewHolder.view.post(
+                    tabsManager.tabContainer.post(
                             new ProgressUpdateTask(tabsManager, url, newProgress, isSecureConnection, title));
                     if (MyPrefMgr.isShowNavigationArrows()) {
                         tabsManager.updateNavigationArrows(newProgress, canGoBack, canGoForward);

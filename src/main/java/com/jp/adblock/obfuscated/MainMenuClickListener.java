@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
+import com.oh.bro.view.dialog.MyTwoButtonDialog.MyTwoButtonAlert;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -32,8 +33,8 @@ public final class MainMenuClickListener implements android.view.View.OnClickLis
 switch (this.type) {
     case 0:
         // Types 0, 3, 4, 5 and 6 differ only in the message shown above the single OK button.
-        MessageDialogs.create(this.activity, this.activity.getString(NPFog.d(2139269685)), 0,
-                this.activity.getString(R.string.ok), new Assertions((byte) 4)).show(false);
+        MyTwoButtonAlert.build(this.activity, this.activity.getString(NPFog.d(2139269685)), 0,
+                this.activity.getString(R.string.ok), new Assertions2((byte) 4)).show(false);
         return;
     case 1: {
         List entries = BackupManager.allTypes;
@@ -43,7 +44,7 @@ switch (this.type) {
         MainActivityCallback callback = new MainActivityCallback(host, (byte) 1);
         host.getClass();
         // The backup job runs in a scope taken from the activity, not on this thread.
-        CoreHelpers.launch(Preconditions2.lifecycleScopeOf(host), null, new BackupCoroutine(host, set, callback, null, (byte) 1), 3);
+        CoreHelpers.launch(Preconditions2.lifecycleScope(host), null, new BackupCoroutine(host, set, callback, null, (byte) 1), 3);
         return;
     }
     case 2:
@@ -51,20 +52,20 @@ switch (this.type) {
         this.activity.pickFileLauncher.launch(new String[]{"*/*"}, null);
         return;
     case 3:
-        MessageDialogs.create(this.activity, this.activity.getString(NPFog.d(2139269246)), 0,
-                this.activity.getString(R.string.ok), new Assertions((byte) 4)).show(false);
+        MyTwoButtonAlert.build(this.activity, this.activity.getString(NPFog.d(2139269246)), 0,
+                this.activity.getString(R.string.ok), new Assertions2((byte) 4)).show(false);
         return;
     case 4:
-        MessageDialogs.create(this.activity, this.activity.getString(NPFog.d(2139269232)), 0,
-                this.activity.getString(R.string.ok), new Assertions((byte) 4)).show(false);
+        MyTwoButtonAlert.build(this.activity, this.activity.getString(NPFog.d(2139269232)), 0,
+                this.activity.getString(R.string.ok), new Assertions2((byte) 4)).show(false);
         return;
     case 5:
-        MessageDialogs.create(this.activity, this.activity.getString(NPFog.d(2139269608)), 0,
-                this.activity.getString(R.string.ok), new Assertions((byte) 4)).show(false);
+        MyTwoButtonAlert.build(this.activity, this.activity.getString(NPFog.d(2139269608)), 0,
+                this.activity.getString(R.string.ok), new Assertions2((byte) 4)).show(false);
         return;
     case 6:
-        MessageDialogs.create(this.activity, this.activity.getString(NPFog.d(2139269199)), 0,
-                this.activity.getString(R.string.ok), new Assertions((byte) 4)).show(false);
+        MyTwoButtonAlert.build(this.activity, this.activity.getString(NPFog.d(2139269199)), 0,
+                this.activity.getString(R.string.ok), new Assertions2((byte) 4)).show(false);
         return;
     case 7: {
         View holder = this.activity.getLayoutInflater().inflate(R.layout.feed_help_dialog, null);

@@ -55,7 +55,7 @@ public final class MapEntryUpdater implements Function0 {
                 List items = tr.tabs;
                 manager.setFolderForTabs(group.id, items);
                 // The second argument is true only when the group was just created.
-                ts.showTabHint(group, existing == null);
+                ts.showUngroupedMessage(group, existing == null);
                 return unit;
             }
             default:

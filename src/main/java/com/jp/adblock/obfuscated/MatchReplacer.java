@@ -2,17 +2,15 @@ package com.jp.adblock.obfuscated;
 
 import android.webkit.MimeTypeMap;
 
-import com.jp.adblock.service.AdFiltersUpdater;
 import com.jp.commons.preference.MyPrefMgr;
 
 import java.nio.charset.Charset;
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.ConcurrentHashMap;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 // One class for many small functions; the kind picks which one runs.
@@ -28,7 +26,7 @@ public final class MatchReplacer implements Function1 {
     }
 
     // The manager is not kept; only the kind matters.
-    public MatchReplacer(DownloadDatabaseManager manager, byte kind) {
+    public MatchReplacer(DownloadDao manager, byte kind) {
         this.kind = kind;
     }
 
@@ -101,9 +99,7 @@ public final class MatchReplacer implements Function1 {
         // ClassCastException.
         switch (this.kind) {
             case 0:
-                return AdFiltersUpdater.trimRule((String) value);
-            case 1:
-                return AdFiltersUpdater.downloadText((String) value);
+                return StringSearch.trim((String) value).toString();
             case 2: {
                 BackdropGradient gradient = (BackdropGradient) value;
                 int[] colors = gradient.colors;
@@ -153,13 +149,13 @@ public final class MatchReplacer implements Function1 {
                     FilterListStatus status = null;
                     while (iterator.hasNext()) {
                         FilterListStatus candidate = (FilterListStatus) iterator.next();
-                        if (EqualityUtils.areEqual(candidate.name(), statusName)) {
+                        if (Objects.equals(candidate.name(), statusName)) {
                             status = candidate;
                             break;
                         }
                     }
                     // A key of "*" is rejected even when its status is valid.
-                    if (status != null && !EqualityUtils.areEqual(key, "*")) {
+                    if (status != null && !Objects.equals(key, "*")) {
                         return new ObjectPair(key, status);
                     }
                 }
@@ -197,10 +193,6 @@ public final class MatchReplacer implements Function1 {
                 // May return null when the throwable has no cause.
                 return throwable.getCause();
             }
-            case 12: {
-                CustomEmoji customEmoji = (CustomEmoji) value;
-                return CustomEmojis.resolve(customEmoji.code);
-            }
             case 13: {
                 PersistentLink persistentLink = (PersistentLink) value;
                 String url = persistentLink.url;
@@ -217,14 +209,6 @@ public final class MatchReplacer implements Function1 {
                 }
                 return null;
             }
-            case 14: {
-                Map map = (Map) value;
-                ConcurrentHashMap cache = ZipInfo.cache;
-                // Keep only the given keys, then take over the given values.
-                ((AbstractMap) cache).keySet().retainAll(map.keySet());
-                cache.putAll(map);
-                return Unit.INSTANCE;
-            }
             case 15: {
                 ObjectPair objectPair = (ObjectPair) value;
                 // Any nonzero second value counts as true.
@@ -233,16 +217,6 @@ public final class MatchReplacer implements Function1 {
             case 16: {
                 ObjectPair objectPair = (ObjectPair) value;
                 return (PageItem) objectPair.first;
-            }
-            case 17: {
-                ScheduledItem scheduledItem = (ScheduledItem) value;
-                String text = scheduledItem.text;
-                // Null and blank text both count as false.
-                return !(text == null || StringSearch.isBlank(text));
-            }
-            case 18: {
-                CustomEmoji customEmoji = (CustomEmoji) value;
-                return customEmoji.flags != 0;
             }
             case 19: {
                 ParsedUrl parsedUrl = (ParsedUrl) value;
@@ -436,7 +410,7 @@ public final class MatchReplacer implements Function1 {
                 // "B" in either case selects Base64; any other letter takes the percent-style path
                 // below.
                 if (StringExtensionsKt.equalsIgnoreCase((String) ((MatchGroups) matchResult.groupValues()).get(2), "B")) {
-                    DecodedBytes decoded = ScreenState.decodeBase64(text);
+                    ByteSequence decoded = ScreenState.decodeBase64(text);
                     if (decoded == null) {
                         // A decoding failure is reported and yields null rather than throwing.
                         Logger3.report();
@@ -470,7 +444,8 @@ public final class MatchReplacer implements Function1 {
             default:
                 // Also handles kind 28's successors and any unlisted kind, so value must be a
                 // DownloadItem.
-                return Preconditions2.fromStatus(((DownloadItem) value).status);
+                // The status as its stored value code.
+                return Integer.valueOf(((DownloadItem) value).status.value);
         }
     }
 }

@@ -49,7 +49,7 @@ public final class MemorySnapshot {
     public int hashCode() {
         // The hash folds the fields in equals order with factor 31, and lowMemory is added last.
         // Equal snapshots therefore hash alike.
-        int hash = HashUtils.mixLong(HashUtils.mixLong(HashUtils.mixLong(Boolean.hashCode(this.isLowRamDevice) * 31, 31, this.totalMem), 31, this.availMem), 31, this.threshold);
+        int hash = StringUtils.combineLongHash(StringUtils.combineLongHash(StringUtils.combineLongHash(Boolean.hashCode(this.isLowRamDevice) * 31, 31, this.totalMem), 31, this.availMem), 31, this.threshold);
         return Boolean.hashCode(this.lowMemory) + hash;
     }
 

@@ -127,7 +127,7 @@ public final class MenuViewBuilder {
         } else {
             button.clearColorFilter();
         }
-        button.setTag(AnalyticsLogger.createTag("dontTouchTheView"));
+        button.setTag(AnalyticsLogger.listOf("dontTouchTheView"));
         button.setEnabled(isEnabled);
         // Disabled items are dimmed to 40% opacity as well as disabled.
         float alpha = isEnabled ? 1.0f : 0.4f;

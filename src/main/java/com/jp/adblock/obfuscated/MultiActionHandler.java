@@ -52,9 +52,9 @@ public final class MultiActionHandler implements ActivityResultListener, DialogB
 
     @Override
     public final String resolveErrorMessage(char[] cArr) {
-        FocusBox focusBox = (FocusBox) this.host;
+        Ref.ObjectRef focusBox = (Ref.ObjectRef) this.host;
         Context mainActivity = (MainActivity) this.context;
-        RestoreCoroutine restoreCoroutine = new RestoreCoroutine((BackupEntries) this.arg1, mainActivity, (Uri) this.arg2, cArr, null, (byte) 3);
+        BackupTask restoreCoroutine = new BackupTask(mainActivity, (Uri) this.arg2, (BackupEntries) this.arg1, cArr, null, (byte) 5);
         BackupResult backupResult = (BackupResult) Coroutines.runBlocking(EmptyContext.EMPTY, restoreCoroutine);
         if (backupResult instanceof BackupData) {
             char[] copyOf = Arrays.copyOf(cArr, cArr.length);
@@ -99,7 +99,8 @@ public final class MultiActionHandler implements ActivityResultListener, DialogB
         }
         if (!AppUtils.moveFolder(persistentLink, str, list).isEmpty()) {
             animationHandle.value = str2;
-            AppDispatchers.launchWithContext(AppDispatchers.singleThread, new LinkUpdateTask(persistentLink, (byte) 1));
+            // The moved link is stored with its new parent and position off the main thread.
+            AppDispatchers.launchWithContext(AppDispatchers.singleThread, new PostAction(new DeleteAction(persistentLink, (byte) 0), (byte) 1));
             dispatchRunnable2.run();
         }
     }
@@ -203,7 +204,7 @@ public final class MultiActionHandler implements ActivityResultListener, DialogB
                 }
                 return;
             default:
-                TranslateOfferCallback translateOfferCallback = (TranslateOfferCallback) obj;
+                kotlin.jvm.functions.Function0 translateOfferCallback = (kotlin.jvm.functions.Function0) obj;
                 MainActivity mainActivity2 = (MainActivity) callback;
                 Ref.BooleanRef chunkRef3 = (Ref.BooleanRef) obj2;
                 chunkRef.element = true;

@@ -59,7 +59,7 @@ public final class MultiTaskRunnable implements Runnable {
                 int padding = this.number;
                 FileType fileType = (FileType) this.extra;
                 // Only update the view if it still shows the same item
-                if (EqualityUtils.areEqual(imageView.getTag(), downloadItem.tag)) {
+                if (ObjectUtils.areEqual(imageView.getTag(), downloadItem.tag)) {
                     cardView.setContentPadding(padding, padding, padding, padding);
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     imageView.setImageResource(fileType.iconRes);
@@ -75,7 +75,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // The channel is built on every run; creating a channel whose id already exists
                 // does not make a second one.
                 String channelName = context.getString(NPFog.d(2139269804));
-                String channelId = TextUtil.concat(context.getPackageName(), ".downloads");
+                String channelId = BitUtils.concat(context.getPackageName(), ".downloads");
                 NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
                 channel.setDescription(channelName);
                 NotificationManager notificationManager = context.getSystemService(NotificationManager.class);

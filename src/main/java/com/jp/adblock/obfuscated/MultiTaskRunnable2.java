@@ -103,7 +103,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 break;
 
             case 3:
-                ((Function1)second).invoke(((BillingResponse)third).responseCode == 0 ? (List) first : null);
+                ((Function1)second).invoke(((BillingResponseCode)third).responseCode == 0 ? (List) first : null);
                 break;
 
             case 4:
@@ -135,36 +135,13 @@ public final class MultiTaskRunnable2 implements Runnable {
                 BillingManager.ensureConnected((MainActivity) second, new DelayedActionContinuation((OfferFlow) third, (String) first, (byte) 3));
                 break;
 
+            // Any kind without a case of its own runs kind 7.
             case 7:
+            default:
                 // The product id is stored in shared state before the connection is made.
                 String productId = BillingManager.currentProductId = (String) second;
                 Activity activity1 = (Activity) third;
                 BillingManager.ensureConnected(activity1, new DelayedActionContinuation((MainActivityCallback) first, productId, (byte) 4));
-                break;
-
-            case 8:
-                FetchConfigHolder fetchConfigHolder = (FetchConfigHolder) first;
-                BillingConnection client = (BillingConnection) second;
-                BillingResultListener listeners = (BillingResultListener) third;
-
-                // This always reports the fixed REASON_24_RESULT: it logs it and then hands it to
-                // the listener with the holder's config.
-                BillingResponse response = BillingResults.REASON_24_RESULT;
-                client.logResult(24, 4, response);
-                listeners.onBillingResult(response, fetchConfigHolder.config);
-                break;
-
-            case 9:
-                BillingTasks.handlePurchase((BillingTasks) second, (PurchaseRequest) third, (PurchaseCallback) first);
-                break;
-
-            case 10:
-                BillingTasks.queryWithListener((BillingTasks) second, (FetchConfigHolder) third, (BillingResultListener) first);
-                break;
-
-            // Every kind above 10 ends up here.
-            default:
-                BillingTasks.queryWithSupplier((BillingTasks) second, (FetchConfigHolder) third, (ResultSupplier) first);
                 break;
         }
     }

@@ -108,4 +108,27 @@ public final class ObjectUtils {
                 .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    /**
+     * Reruns the tab search for the text in searchInput: the adapter's tab panel lists the site
+     * groups matching it (a null row separates groups from other sites), the label shows how many
+     * match, and the list shows only when something matches, scrolled to the top.
+     */
+    public static void updateTabSearch(TabsAdapter adapter, android.widget.EditText searchInput,
+            androidx.recyclerview.widget.RecyclerView list, android.widget.TextView countLabel,
+            kotlin.jvm.internal.Ref.ObjectRef selectedCount, kotlin.jvm.internal.Ref.ObjectRef emptySelection,
+            com.oh.bro.activity.MainActivity activity) {
+        DialogHost panel = (DialogHost) adapter.state;
+        ObjectPair result = HostListUtils.filterAndSort(searchInput.getText().toString(), panel.tabGroups);
+        java.util.List groups = (java.util.List) result.first;
+        java.util.List others = (java.util.List) result.second;
+        adapter.items = !groups.isEmpty() && !others.isEmpty()
+                ? CollectionUtils2.plus(CollectionUtils2.plusElement(groups, null), others)
+                : CollectionUtils2.plus(groups, others);
+        adapter.notifyDataSetChanged();
+        int matches = groups.size() + others.size();
+        countLabel.setText(panel.formatCount(matches));
+        list.setVisibility(matches == 0 ? android.view.View.GONE : android.view.View.VISIBLE);
+        list.scrollToPosition(0);
+    }
 }

@@ -6,7 +6,7 @@ public final class Origin {
 
     public Origin(String str, int i) {
         // Hosts are stored in canonical form, so equal hosts written differently compare equal.
-        String canonicalize = HostNormalizer.canonicalize(str);
+        String canonicalize = okhttp3.internal.HostnamesKt.toCanonicalHost(str);
         if (canonicalize == null) {
             Preconditions.fail("unexpected hostname: ".concat(str));
             throw null;

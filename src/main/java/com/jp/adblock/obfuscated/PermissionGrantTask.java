@@ -43,7 +43,7 @@ public final class PermissionGrantTask implements Function0 {
    public final Object invoke() {
       byte kind = this.kind;
       int state = 2;
-      UnitResult unit = UnitResult.INSTANCE;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       boolean enabled = this.enabled;
       Object target = this.target;
       Object payload = this.payload;

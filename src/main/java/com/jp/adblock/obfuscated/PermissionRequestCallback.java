@@ -3,6 +3,7 @@ package com.jp.adblock.obfuscated;
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import np.NPFog;
@@ -49,13 +50,13 @@ public final class PermissionRequestCallback implements Function1 {
             // The dialog appears only when the caller asked for an explanation and
             // shouldShowRationale returns false.
             if (this.showRationale && !SitePermissionManager.shouldShowRationale(activityRef, permissionRef)) {
-                String settingName = activityRef.getString(permissionRef.nameRes);
+                String settingName = activityRef.getString(permissionRef.titleRes);
                 Object[] args = new Object[] { settingName };
 
                 String message = activityRef.getString(NPFog.d(2139269431), args);
                 String title = activityRef.getString(NPFog.d(2139270749));
 
-                Preconditions2.createSimpleDialog(
+                AppUtils2.createSimpleDialog(
                         activityRef,
                         message,
                         R.drawable.ic_outline_settings_24,

@@ -89,7 +89,7 @@ public final class PngWriter implements Closeable {
 		try {
 			// PNG chunk layout: length, 4-byte type, data, then a CRC32 taken over type and data
 			// but not the length.
-			byte[] typeArray = typeStr.getBytes(CharsetConstants.CHUNK_NAME_CHARSET);
+			byte[] typeArray = typeStr.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
 			CRC32 checksum = new CRC32();
 			checksum.update(typeArray);
 			checksum.update(data, 0, length);
@@ -139,7 +139,7 @@ public final class PngWriter implements Closeable {
 	public final void writeRow(int[] data, int offset) {
 		try {
 			if(this.rowsWritten >= this.height)
-				throw new IllegalStateException(TextConcat.surround(this.height, "more than ", " rows"));
+				throw new IllegalStateException("more than " + this.height + " rows");
 			
 			byte[] currentRow = this.currentRow;
 			

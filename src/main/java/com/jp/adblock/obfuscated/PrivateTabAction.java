@@ -33,9 +33,13 @@ public final class PrivateTabAction implements Runnable {
                 tabManager.addTab(tab, true, -1, true, null, false);
                 break;
             }
-            case 1:
-                activity.myMenu.showQuickLookPopup(url);
+            case 1: {
+                MainMenuManager menu = activity.mainMenu;
+                if (menu != null) {
+                    menu.openTabInOverview(null, url, false);
+                }
                 break;
+            }
             default: {
                 TabManager tabManager = activity.tabsManager;
                 if (tabManager == null || tabManager.floatingTabController == null) {

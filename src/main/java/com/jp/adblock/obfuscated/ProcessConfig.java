@@ -3,8 +3,6 @@ package com.jp.adblock.obfuscated;
 import android.os.Build;
 
 import java.util.Set;
-import kotlin.Lazy;
-import kotlin.LazyThreadSafetyMode;
 
 public abstract class ProcessConfig {
 
@@ -17,22 +15,16 @@ public abstract class ProcessConfig {
      */
     public static long lastTimestamp = Long.MIN_VALUE;
 
-    public static ProcessHandler handler;
-
     public static final RequestBuilder lock = new RequestBuilder((byte) 12);
-
-    public static final Lazy defaultSetting;
 
     public static final Set supportedSdkVersions;
 
     static {
-        ValueSupplier supplier = new ValueSupplier((byte) 4);
-        defaultSetting = AppUtils.createCodec(LazyThreadSafetyMode.NONE, supplier);
-        // On API 30 and above the set holds 4, 5 and 6; below that it is DefaultAction.INSTANCE.
+        // On API 30 and above the set holds 4, 5 and 6; below that it is empty.
         if (Build.VERSION.SDK_INT >= 30) {
             supportedSdkVersions = SetOps.setOfOrEmpty(new Integer[]{Integer.valueOf(4), Integer.valueOf(5), Integer.valueOf(6)});
         } else {
-            supportedSdkVersions = DefaultAction.INSTANCE;
+            supportedSdkVersions = kotlin.collections.SetsKt.emptySet();
         }
     }
 }

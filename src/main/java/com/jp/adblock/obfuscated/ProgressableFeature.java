@@ -27,7 +27,7 @@ public final class ProgressableFeature {
         if (Float.compare(this.progress, that.progress) != 0) {
             return false;
         }
-        return ObjectEquality.areEqual(this.feature, that.feature);
+        return ObjectUtils.areEqual(this.feature, that.feature);
     }
 
     @Override

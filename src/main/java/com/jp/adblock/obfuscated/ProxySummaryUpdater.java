@@ -62,7 +62,7 @@ public final class ProxySummaryUpdater implements Runnable {
                                 break;
                             default:
                                 // Any other ordinal returns here without setting the text.
-                                RuntimeChecks.unreachable();
+                                Errors.unreachable();
                                 return;
                         }
                         summary = summary + " · " + chatWindow.getString(resource);

@@ -59,13 +59,13 @@ public final class RangeSupportCheckCoroutine extends SuspendLambda implements F
                     BrowserUtils2.throwOnFailure(scope);
                     PageMediaApi owner = this.owner;
                     ImageEntry session = this.session;
-                    Map nosniffHeaders = PageMediaApi.nosniffHeaders;
                     owner.getClass();
-                    boolean skip = session.shouldSkip();
+                    // An item with no address, or with its data inline, has no page to open.
+                    boolean skip = !session.hasUrl() || session.isInline();
                     boolean found = false;
                     // A skipped session or a closed owner returns false without opening anything.
                     if (!skip && !owner.closed) {
-                        MainMenuManager menu = owner.activity.menuManager;
+                        MainMenuManager menu = owner.activity.mainMenu;
                         if (menu != null) {
                             menu.openTabInOverview(null, session.url, false);
                             TabWebView tab = menu.getPreviousTab();

@@ -157,7 +157,7 @@ public abstract class RecentlyClosedTabs {
      * All store changes here and in saveTabs go through TabServices.singleThread.
      */
     public static void enqueue(Function1 transform) {
-        BuildersKt.launch(TabServices.scope, TabServices.singleThread, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadThemeAction(transform, null, (byte) 14));
+        BuildersKt.launch(TabServices.scope, TabServices.singleThread, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new LoadThemeAction(transform, null, (byte) 14));
     }
 
     public static final void discardTab(long id) {

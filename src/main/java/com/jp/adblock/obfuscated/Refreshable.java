@@ -41,7 +41,7 @@ public class Refreshable implements Provider {
         switch (kind) {
             case 0:
                 // The rows are rebuilt from what SitePrefsStore now holds.
-                ((SiteSettingsRenderer) owner).addSiteSettingsRow((PageInfoDialog) arg);
+                ((SiteSettingsRenderer) owner).addSiteSettingsRow((Runnable) arg);
                 return;
             case 1: {
                 Object page = new PermissionWrapper((PermissionSetting) arg);

@@ -5,9 +5,9 @@ import android.view.View;
 
 public final class RunnableTask implements Runnable {
     public final byte kind;
-    public final CallbackHolder holder;
+    public final BackupStatusView holder;
 
-    public RunnableTask(CallbackHolder callbackHolder, byte b) {
+    public RunnableTask(BackupStatusView callbackHolder, byte b) {
         this.kind = b;
         this.holder = callbackHolder;
     }
@@ -15,14 +15,14 @@ public final class RunnableTask implements Runnable {
     @Override
     public final void run() {
         byte b = this.kind;
-        CallbackHolder callbackHolder = this.holder;
+        BackupStatusView callbackHolder = this.holder;
         switch (b) {
             case 0:
                 callbackHolder.setStatus(Timestamp.current());
                 return;
             default:
                 View view = (View) callbackHolder.root;
-                RunnableTask runnableTask = (RunnableTask) callbackHolder.primaryListener;
+                RunnableTask runnableTask = (RunnableTask) callbackHolder.primaryHandler;
                 view.removeCallbacks(runnableTask);
                 long delay = 0L - SystemClock.uptimeMillis();
                 view.postDelayed(runnableTask, delay >= 0L ? delay : 0L);

@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import com.oh.bro.db.domain_settings.SitePrefs;
 import kotlin.Unit;
 
 /**

@@ -34,7 +34,7 @@ public final class ScrollCosmeticBridge {
         String css;
         try {
             // Every failure is logged and turned into null, so no exception ever reaches the page.
-            if (!Preconditions2.shouldBlockAds(pageUrl, incognito)) {
+            if (!AppUtils2.shouldBlockAds(pageUrl, incognito)) {
                 return null;
             }
             AdBlockController engine = AdBlockController.INSTANCE;

@@ -39,7 +39,7 @@ public final class SearchActionTask implements Function0 {
                     editText.requestFocus();
                     BrowserUtils2.hideKeyboardAsync(mainActivity, editText);
                 } else {
-                    dialogHost.hidePanel(false);
+                    dialogHost.hideGroupOverlay(false);
                     dialogHost.searchText = "";
                     editText.setText("");
                     dialogHost.searchIcon.setVisibility(0);
@@ -47,7 +47,7 @@ public final class SearchActionTask implements Function0 {
                     tabLayoutController.updateBottomMargin();
                     // The posted reset runs on a later message-loop turn, after the synchronous
                     // refresh and scroll below.
-                    tabLayoutController.recyclerView.post(new ResetTabsRunnable(tabLayoutController, (byte) 0));
+                    tabLayoutController.recyclerView.post(new ScrollTopRunnable(tabLayoutController, (byte) 0));
                     tabLayoutController.refreshTabs();
                     tabLayoutController.scrollToIndex(0);
                     editText.requestFocus();
@@ -65,7 +65,7 @@ public final class SearchActionTask implements Function0 {
                     return unit;
                 }
                 String string2 = tabManager.activity.getString(NPFog.d(2139269959));
-                Preconditions2.createSimpleDialog(tabManager.activity, string2, R.drawable.ic_delete_sweep_black_24dp, tabManager.activity.getString(NPFog.d(2139269976)), new ClearAllTabsAction(tabManager, (byte) 2)).show(false);
+                AppUtils2.createSimpleDialog(tabManager.activity, string2, R.drawable.ic_delete_sweep_black_24dp, tabManager.activity.getString(NPFog.d(2139269976)), new ClearAllTabsAction(tabManager, (byte) 2)).show(false);
                 return unit;
             default:
                 // True only when the root and both lists have no pending layout request; the

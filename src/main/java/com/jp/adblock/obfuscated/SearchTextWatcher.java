@@ -8,8 +8,8 @@ import com.jp.commons.view.drag_adapter.base_classes.BaseOnePagerAdapter;
 
 /**
  * Reacts to typing in a search field. Kind 4 filters the menu search bar of a SearchBarController,
- * kind 6 filters the list of a BookmarkHistoryDownloadPanel, and kind 12 filters the tabs of a
- * DialogHost while its search is open.
+ * kind 6 filters the list of a BookmarkHistoryDownloadPanel, kind 10 filters the site rows of a
+ * ButtonsUpdater page, and kind 12 filters the tabs of a DialogHost while its search is open.
  */
 public final class SearchTextWatcher implements TextWatcher {
     public final Object owner;
@@ -34,6 +34,14 @@ public final class SearchTextWatcher implements TextWatcher {
                     if (filter != null) {
                         filter.filter(text);
                     }
+                }
+                break;
+            }
+            case 10: {
+                // The page's filter task reads the search field itself; pages without one skip.
+                UiTask2 filter = ((ButtonsUpdater) owner).uiTask;
+                if (filter != null) {
+                    filter.invoke();
                 }
                 break;
             }

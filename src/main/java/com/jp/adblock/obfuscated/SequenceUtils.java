@@ -4,10 +4,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import kotlin.jvm.functions.Function1;
 
-public abstract class SequenceUtils extends SequenceUtilsBase {
+public abstract class SequenceUtils {
 	/**
 	 * Returns an empty sequence if the given value is null, otherwise a sequence
 	 * built from the value and the given function.
@@ -15,7 +17,7 @@ public abstract class SequenceUtils extends SequenceUtilsBase {
 	public static Sequence wrapNullable(Serializable resources, Function1 resId) {
 		// A null value gives the shared empty sequence, so this method never returns null.
 		if (resources == null) {
-			return EmptySequence.INSTANCE;
+			return SequencesKt.emptySequence();
 		}
 		return new MatchSequence(new BookmarkObserver(resources, (byte)23), resId, (byte)1);
 	}
@@ -75,7 +77,7 @@ public abstract class SequenceUtils extends SequenceUtilsBase {
 		// counts build a new sequence.
 		if (n >= 0) {
 			if (n == 0) {
-				return EmptySequence.INSTANCE;
+				return SequencesKt.emptySequence();
 			}
 			// A DropTakeSequence handles take itself.
 			if (sequence instanceof DropTakeSequence) {
@@ -83,7 +85,7 @@ public abstract class SequenceUtils extends SequenceUtilsBase {
 			}
 			return new CountedSequence(sequence, n, (byte)1);
 		}
-		Assertions.illegalArgument(StringFormat.surround(n, "Requested element count ", " is less than zero."));
+		Assertions2.illegalArgument("Requested element count " + n + " is less than zero.");
 		return null;
 	}
 
@@ -93,10 +95,10 @@ public abstract class SequenceUtils extends SequenceUtilsBase {
 	public static List toList(Sequence sequence) {
 		sequence.getClass();
 		Iterator<Object> it = sequence.iterator();
-		// Empty input gives DefaultSettings.EMPTY and a single element goes to AppUtils.listOf;
+		// Empty input gives the shared empty list and a single element goes to listOf;
 		// only two or more elements fill an ArrayList.
 		if (!it.hasNext()) {
-			return DefaultSettings.EMPTY;
+			return CollectionsKt.emptyList();
 		}
 		Object obj = it.next();
 		if (!it.hasNext()) {

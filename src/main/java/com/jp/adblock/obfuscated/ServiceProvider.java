@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * The variant byte chosen at construction decides what resolve() builds; get() always uses the
  * stored context.
  */
-public final class ServiceProvider implements ModelLoaderFactory<FaviconInfo, InputStream>, ObjectFactory, CompletionHandler {
+public final class ServiceProvider implements ModelLoaderFactory<FaviconInfo, InputStream>, CompletionHandler {
     public final byte variant;
     public Context context;
 
@@ -162,20 +162,6 @@ public final class ServiceProvider implements ModelLoaderFactory<FaviconInfo, In
             return "text/plain";
         }
         return guessContentTypeFromName;
-    }
-
-    @Override
-    public final void initialize(Preconditions2 callback) {
-        NamedThreadFactory namedThreadFactory = new NamedThreadFactory("EmojiCompatInitializer");
-        LinkedBlockingDeque<Runnable> linkedBlockingDeque = new LinkedBlockingDeque<>();
-        TimeUnit timeUnit = TimeUnit.SECONDS;
-        // Core size 0 and max 1 give at most one worker, which ends after 15 idle seconds, so no
-        // thread lingers once initialization finishes.
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, timeUnit, linkedBlockingDeque, namedThreadFactory);
-        // allowCoreThreadTimeOut needs a positive keep-alive, which the 15 seconds provides; with
-        // zero it would throw IllegalArgumentException.
-        threadPoolExecutor.allowCoreThreadTimeOut(true);
-        threadPoolExecutor.execute(new Action(this, callback, threadPoolExecutor, (byte) 7));
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.RadioGroup;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
@@ -49,13 +48,6 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         Object obj2 = this.first;
         Object obj3 = this.second;
         switch (b) {
-            case 0:
-                View view = (View) obj3;
-                CheckBox checkBox = (CheckBox) obj2;
-                RadioGroup radioGroup = (RadioGroup) obj;
-                compoundButton.getClass();
-                RadioOptionBinder.syncState(view, checkBox, radioGroup);
-                return;
             case 1:
                 MainMenuManager menuManager = (MainMenuManager) obj3;
                 CheckBox checkBox2 = (CheckBox) obj2;
@@ -69,8 +61,8 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                         // picked and cancelled callbacks decide it.
                         if (TextUtils.isEmpty(MyPrefMgr.getCustomDownloadFolderLocation())) {
                             MainActivity mainActivity = menuManager.activity;
-                            DownloadFolderCallback onPicked = new DownloadFolderCallback(menuManager, checkBox2, button, (byte) 0);
-                            DownloadFolderCallback onCancelled = new DownloadFolderCallback(menuManager, checkBox2, button, (byte) 1);
+                            CheckboxResultCallback onPicked = new CheckboxResultCallback(menuManager, checkBox2, button, (byte) 0);
+                            CheckboxResultCallback onCancelled = new CheckboxResultCallback(menuManager, checkBox2, button, (byte) 1);
                             mainActivity.getClass();
                             AppDispatchers.launchWithCallbacks(AppDispatchers.ioDispatcher, AppDispatchers.ioDispatcher, new TabDismissAction(mainActivity, (byte) 3), onPicked, onCancelled);
                         } else {
@@ -115,14 +107,19 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 activity.refreshTheme();
                 return;
             default:
-                Ref.ObjectRef item = (Ref.ObjectRef) obj3;
+                FocusBox item = (FocusBox) obj3;
                 SortableItem2 skipped = (SortableItem2) obj2;
                 Ref.BooleanRef anyErrors = (Ref.BooleanRef) obj;
                 compoundButton.getClass();
                 // Adds or drops `skipped.code` in the skip list, saves the new list and sets the
                 // shared anyErrors flag.
-                ArrayList languages = LocaleUtils.updateSkipList((List) item.element, skipped.code, z);
-                item.element = languages;
+                ArrayList languages = new ArrayList((List) item.selected);
+                if (!z) {
+                    languages.remove(skipped.code);
+                } else if (!languages.contains(skipped.code)) {
+                    languages.add(skipped.code);
+                }
+                item.selected = languages;
                 MyPrefMgr.setTranslateSkipLanguages(languages);
                 anyErrors.element = true;
                 return;

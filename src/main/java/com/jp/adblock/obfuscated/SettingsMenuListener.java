@@ -45,7 +45,7 @@ public final class SettingsMenuListener implements View.OnClickListener {
             case 1:
                 dialog.dismiss(false);
                 Context context = menuHost.context;
-                Preconditions2.createSimpleDialog(context, context.getString(NPFog.d(2139269591)) + "\n\n" + context.getString(NPFog.d(2139270785)), R.drawable.ic_info_outline_black_24dp, context.getString(NPFog.d(2139269200)), new ActionListener(menuHost, (byte) 4)).show(false);
+                AppUtils2.createSimpleDialog(context, context.getString(NPFog.d(2139269591)) + "\n\n" + context.getString(NPFog.d(2139270785)), R.drawable.ic_info_outline_black_24dp, context.getString(NPFog.d(2139269200)), new ActionListener(menuHost, (byte) 4)).show(false);
                 return;
             case 2:
                 dialog.dismiss(false);
@@ -82,13 +82,13 @@ public final class SettingsMenuListener implements View.OnClickListener {
                 final DialogLayout bottomSheet = new DialogLayout(clearDataView);
                 bottomSheet.savedHiddenX = -2;
                 confirmButton.setOnClickListener(new SelectionClickListener(toasts, checkBox, checkBox2, checkBox3, checkBox4, checkBox5, checkBox6, bottomSheet, (byte) 2));
-                cancelButton.setOnClickListener(new DialogClickListener(bottomSheet, (byte) 14));
+                cancelButton.setOnClickListener(new DialogCloseListener(bottomSheet, (byte) 14));
                 bottomSheet.show(false);
                 return;
             case 7:
                 MainActivity mainActivity = menuHost.activity;
                 DispatchRunnable2 callback = new DispatchRunnable2(menuHost, dialog, (byte) 23);
-                n12.P(mainActivity, PageTarget.THEME, callback);
+                BackdropEditor.open(mainActivity, PageTarget.THEME, callback);
                 return;
             case 8:
                 dialog.dismiss(false);
@@ -186,7 +186,7 @@ public final class SettingsMenuListener implements View.OnClickListener {
             case 12:
                 dialog.dismiss(false);
                 Context context3 = menuHost.context;
-                Preconditions2.createSimpleDialog(context3, "" + context3.getString(NPFog.d(2139269812)), R.drawable.ic_arrow_forward_black_24dp, context3.getString(NPFog.d(2139269573)), new ActionListener(menuHost, (byte) 1)).show(false);
+                AppUtils2.createSimpleDialog(context3, "" + context3.getString(NPFog.d(2139269812)), R.drawable.ic_arrow_forward_black_24dp, context3.getString(NPFog.d(2139269573)), new ActionListener(menuHost, (byte) 1)).show(false);
                 return;
             case 13:
                 Context context4 = menuHost.context;
@@ -194,14 +194,14 @@ public final class SettingsMenuListener implements View.OnClickListener {
                 if (MyPrefMgr.isBought()) {
                     menuHost.activity.openSubscriptionManagement();
                 } else {
-                    Preconditions2.createDialog(context4, null, R.drawable.ic_play_store, context4.getString(NPFog.d(2139270738)), R.drawable.ic_arrow_forward_black_24dp, context4.getString(NPFog.d(2139269127)), new ActionListener(menuHost, (byte) 2)).show(false);
+                    AppUtils2.createDialog(context4, null, R.drawable.ic_play_store, context4.getString(NPFog.d(2139270738)), R.drawable.ic_arrow_forward_black_24dp, context4.getString(NPFog.d(2139269127)), new ActionListener(menuHost, (byte) 2)).show(false);
                 }
                 return;
             default:
                 Context context5 = this.menuHost.activity;
                 ResetSettingsAction resetSettingsAction = new ResetSettingsAction(dialog, (byte) 1);
                 context5.getClass();
-                Preconditions2.createSimpleDialog(context5, context5.getString(NPFog.d(2139269511)), R.drawable.ic_reset_site_settings, context5.getString(NPFog.d(2139269533)), new MultiActionListener(context5, resetSettingsAction, (byte) 29)).show(false);
+                AppUtils2.createSimpleDialog(context5, context5.getString(NPFog.d(2139269511)), R.drawable.ic_reset_site_settings, context5.getString(NPFog.d(2139269533)), new MultiActionListener(context5, resetSettingsAction, (byte) 29)).show(false);
                 return;
         }
     }

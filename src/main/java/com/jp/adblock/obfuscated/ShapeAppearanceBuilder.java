@@ -19,13 +19,13 @@ public final class ShapeAppearanceBuilder {
     public DefaultSupplierFactory topEdge;
 
     /**
-     * Defaults: a CornerTreatment on each corner, every corner size 0, and type-0 edges.
+     * Defaults: a RoundCorner on each corner, every corner size 0, and type-0 edges.
      */
     public ShapeAppearanceBuilder() {
-        this.topLeftCorner = new CornerTreatment();
-        this.topRightCorner = new CornerTreatment();
-        this.bottomRightCorner = new CornerTreatment();
-        this.bottomLeftCorner = new CornerTreatment();
+        this.topLeftCorner = new RoundCorner();
+        this.topRightCorner = new RoundCorner();
+        this.bottomRightCorner = new RoundCorner();
+        this.bottomLeftCorner = new RoundCorner();
         this.topLeftCornerSize = new FixedMeasure(0.0f);
         this.topRightCornerSize = new FixedMeasure(0.0f);
         this.bottomRightCornerSize = new FixedMeasure(0.0f);
@@ -36,8 +36,8 @@ public final class ShapeAppearanceBuilder {
         this.leftEdge = new DefaultSupplierFactory((byte) 0);
     }
 
-    public final ShapeAppearance build() {
-        ShapeAppearance shapeAppearance = new ShapeAppearance(0);
+    public final ShapeModel build() {
+        ShapeModel shapeAppearance = new ShapeModel(0);
         shapeAppearance.topLeftCorner = this.topLeftCorner;
         shapeAppearance.topRightCorner = this.topRightCorner;
         shapeAppearance.bottomRightCorner = this.bottomRightCorner;
@@ -46,12 +46,11 @@ public final class ShapeAppearanceBuilder {
         shapeAppearance.topRightSize = this.topRightCornerSize;
         shapeAppearance.bottomRightSize = this.bottomRightCornerSize;
         shapeAppearance.bottomLeftSize = this.bottomLeftCornerSize;
-        // Edges map by position: top to topLeftEdge, right to topRightEdge, bottom to
-        // bottomRightEdge, left to bottomLeftEdge. Keep this pairing when editing.
-        shapeAppearance.topLeftEdge = this.topEdge;
-        shapeAppearance.topRightEdge = this.rightEdge;
-        shapeAppearance.bottomRightEdge = this.bottomEdge;
-        shapeAppearance.bottomLeftEdge = this.leftEdge;
+        // Each edge goes to the model's edge of the same side.
+        shapeAppearance.topEdge = this.topEdge;
+        shapeAppearance.rightEdge = this.rightEdge;
+        shapeAppearance.bottomEdge = this.bottomEdge;
+        shapeAppearance.leftEdge = this.leftEdge;
         return shapeAppearance;
     }
 

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 
+import java.util.function.UnaryOperator;
+
 /**
  * Four corner treatments and sizes plus four edges. Defaults are round corners of size 0 and
  * default edges. Not stateful: every state maps to this one model.
@@ -20,10 +22,10 @@ public final class ShapeModel implements StatefulShape {
     public AppUtils topRightCorner;
     public AppUtils bottomRightCorner;
     public AppUtils bottomLeftCorner;
-    public CornerSizeBase topLeftSize;
-    public CornerSizeBase topRightSize;
-    public CornerSizeBase bottomRightSize;
-    public CornerSizeBase bottomLeftSize;
+    public RectMeasure topLeftSize;
+    public RectMeasure topRightSize;
+    public RectMeasure bottomRightSize;
+    public RectMeasure bottomLeftSize;
     public DefaultSupplierFactory topEdge;
     public DefaultSupplierFactory rightEdge;
     public DefaultSupplierFactory bottomEdge;
@@ -34,10 +36,10 @@ public final class ShapeModel implements StatefulShape {
         this.topRightCorner = new RoundCorner();
         this.bottomRightCorner = new RoundCorner();
         this.bottomLeftCorner = new RoundCorner();
-        this.topLeftSize = new FixedCornerSize(0.0f);
-        this.topRightSize = new FixedCornerSize(0.0f);
-        this.bottomRightSize = new FixedCornerSize(0.0f);
-        this.bottomLeftSize = new FixedCornerSize(0.0f);
+        this.topLeftSize = new FixedMeasure(0.0f);
+        this.topRightSize = new FixedMeasure(0.0f);
+        this.bottomRightSize = new FixedMeasure(0.0f);
+        this.bottomLeftSize = new FixedMeasure(0.0f);
         this.topEdge = new DefaultSupplierFactory((byte) 0);
         this.rightEdge = new DefaultSupplierFactory((byte) 0);
         this.bottomEdge = new DefaultSupplierFactory((byte) 0);
@@ -49,7 +51,7 @@ public final class ShapeModel implements StatefulShape {
      * both default to 0.
      */
     public static ShapeAppearanceBuilder fromStyle(Context context, int i, int i2) {
-        FixedCornerSize defaultSize = new FixedCornerSize(0.0f);
+        FixedMeasure defaultSize = new FixedMeasure(0.0f);
         Context themedContext = new ContextThemeWrapper(context, i);
         if (i2 != 0) {
             themedContext.getTheme().applyStyle(i2, true);
@@ -62,7 +64,7 @@ public final class ShapeModel implements StatefulShape {
      * 6 to 9 the per-corner sizes. Each per-corner value falls back to the shared one, which falls
      * back to defaultSize.
      */
-    public static ShapeAppearanceBuilder createFromTypedArray(TypedArray typedArray, CornerSizeBase defaultSize) {
+    public static ShapeAppearanceBuilder createFromTypedArray(TypedArray typedArray, RectMeasure defaultSize) {
         ShapeAppearanceBuilder builder;
         try {
             int cornerFamily = typedArray.getInt(0, 0);
@@ -70,19 +72,19 @@ public final class ShapeModel implements StatefulShape {
             int topRightFamily = typedArray.getInt(4, cornerFamily);
             int bottomRightFamily = typedArray.getInt(2, cornerFamily);
             int bottomLeftFamily = typedArray.getInt(1, cornerFamily);
-            CornerSizeBase cornerSize = readAttributeSize(typedArray, 5, defaultSize);
-            CornerSizeBase topLeftSize = readAttributeSize(typedArray, 8, cornerSize);
-            CornerSizeBase topRightSize = readAttributeSize(typedArray, 9, cornerSize);
-            CornerSizeBase bottomRightSize = readAttributeSize(typedArray, 7, cornerSize);
-            CornerSizeBase bottomLeftSize = readAttributeSize(typedArray, 6, cornerSize);
+            RectMeasure cornerSize = readAttributeSize(typedArray, 5, defaultSize);
+            RectMeasure topLeftSize = readAttributeSize(typedArray, 8, cornerSize);
+            RectMeasure topRightSize = readAttributeSize(typedArray, 9, cornerSize);
+            RectMeasure bottomRightSize = readAttributeSize(typedArray, 7, cornerSize);
+            RectMeasure bottomLeftSize = readAttributeSize(typedArray, 6, cornerSize);
             builder = new ShapeAppearanceBuilder();
-            builder.topLeftCorner = DimensionUtils.createCornerTreatment(topLeftFamily);
+            builder.topLeftCorner = createCornerTreatment(topLeftFamily);
             builder.topLeftCornerSize = topLeftSize;
-            builder.topRightCorner = DimensionUtils.createCornerTreatment(topRightFamily);
+            builder.topRightCorner = createCornerTreatment(topRightFamily);
             builder.topRightCornerSize = topRightSize;
-            builder.bottomRightCorner = DimensionUtils.createCornerTreatment(bottomRightFamily);
+            builder.bottomRightCorner = createCornerTreatment(bottomRightFamily);
             builder.bottomRightCornerSize = bottomRightSize;
-            builder.bottomLeftCorner = DimensionUtils.createCornerTreatment(bottomLeftFamily);
+            builder.bottomLeftCorner = createCornerTreatment(bottomLeftFamily);
             builder.bottomLeftCornerSize = bottomLeftSize;
         } finally {
             // Recycled even when reading throws; typedArray must not be used afterwards.
@@ -92,10 +94,17 @@ public final class ShapeModel implements StatefulShape {
     }
 
     /**
+     * The corner for a corner family attribute: 1 is cut, anything else round.
+     */
+    private static AppUtils createCornerTreatment(int family) {
+        return family == 1 ? new CutCorner() : new RoundCorner();
+    }
+
+    /**
      * Missing corner sizes default to 0.
      */
     public static ShapeAppearanceBuilder fromAttributesWithDefault(Context context, AttributeSet attributeSet, int i, int i2) {
-        return fromAttributes(context, attributeSet, i, i2, new FixedCornerSize(0.0f));
+        return fromAttributes(context, attributeSet, i, i2, new FixedMeasure(0.0f));
     }
 
     /**
@@ -103,14 +112,14 @@ public final class ShapeModel implements StatefulShape {
      * type gives defaultSize. A fraction of 50% becomes a relative size of 0.5; dimensions become
      * whole pixels.
      */
-    public static CornerSizeBase readAttributeSize(TypedArray typedArray, int i, CornerSizeBase defaultSize) {
+    public static RectMeasure readAttributeSize(TypedArray typedArray, int i, RectMeasure defaultSize) {
         TypedValue peekValue = typedArray.peekValue(i);
         if (peekValue == null) {
             return defaultSize;
         }
         int i2 = peekValue.type;
         if (i2 == 5) {
-            return new FixedCornerSize(TypedValue.complexToDimensionPixelSize(peekValue.data, typedArray.getResources().getDisplayMetrics()));
+            return new FixedMeasure(TypedValue.complexToDimensionPixelSize(peekValue.data, typedArray.getResources().getDisplayMetrics()));
         }
         if (i2 == 6) {
             return new FractionCornerSize(peekValue.getFraction(1.0f, 1.0f));
@@ -190,7 +199,7 @@ public final class ShapeModel implements StatefulShape {
     /**
      * Only the four sizes pass through the transform; treatments and edges carry over.
      */
-    public final ShapeModel transform(CornerSizeTransform sizeTransform) {
+    public final ShapeModel transform(UnaryOperator<RectMeasure> sizeTransform) {
         ShapeAppearanceBuilder builder = toBuilder();
         builder.topLeftCornerSize = sizeTransform.apply(this.topLeftSize);
         builder.topRightCornerSize = sizeTransform.apply(this.topRightSize);
@@ -208,7 +217,7 @@ public final class ShapeModel implements StatefulShape {
      * Index 0 of attrIdSet41 becomes the theme and index 1 an optional style over it. The array is
      * recycled before the shape attributes are read.
      */
-    public static ShapeAppearanceBuilder fromAttributes(Context context, AttributeSet attributeSet, int i, int i2, CornerSizeBase defaultSize) {
+    public static ShapeAppearanceBuilder fromAttributes(Context context, AttributeSet attributeSet, int i, int i2, RectMeasure defaultSize) {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.attrIdsSet41, i, i2);
         int resourceId = obtainStyledAttributes.getResourceId(0, 0);
         int resourceId2 = obtainStyledAttributes.getResourceId(1, 0);

@@ -35,18 +35,8 @@ public final class SitePrefsFunction implements Function1 {
                 // Returns null when there is no cause.
                 return throwable.getCause();
 
-            case 3:
-                SitePrefs sp = (SitePrefs) p;
-                // Cases 3 and 4 test whether modeOf returns 1 or 2.
-                return (SitePrefKeyGroup.INSTANCE.modeOf(sp) == 1);
-
-            case 4:
-                sp = (SitePrefs) p;
-
-                return (SitePrefKeyGroup.INSTANCE.modeOf(sp) == 2);
-
             case 5:
-                sp = (SitePrefs) p;
+                SitePrefs sp = (SitePrefs) p;
                 return sp.allowAds;
 
             case 6:

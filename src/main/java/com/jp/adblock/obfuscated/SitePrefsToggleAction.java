@@ -38,7 +38,7 @@ public final class SitePrefsToggleAction implements Function1 {
                     Object[] objArr = new Object[1];
                     String substringBefore$default = StringSearch.substringBefore$default(siteSettingsRenderer.url, "/");
                     objArr[0] = StringSearch.concatParts(substringBefore$default, "://", substringBefore$default);
-                    AppUtils2.createSimpleDialog(context, context.getString(NPFog.d(2139269240), objArr), R.drawable.ic_javascript, context.getString(NPFog.d(2139270886)), new MultiDispatcher(permissionGrantTask, (byte) 2)).setCancelable(false);
+                    AppUtils2.createSimpleDialog(context, context.getString(NPFog.d(2139269240), objArr), R.drawable.ic_javascript, context.getString(NPFog.d(2139270886)), new MultiDispatcher(permissionGrantTask, (byte) 2)).show(false);
                 }
                 return unit3;
             case 1:

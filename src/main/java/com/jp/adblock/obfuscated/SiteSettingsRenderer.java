@@ -51,7 +51,8 @@ public final class SiteSettingsRenderer {
         this.url = url;
         this.webView = webView;
         this.incognito = incognito;
-        this.renderer = new DefaultAction((byte) 13);
+        // Nothing is rendered yet, so a saved change has no list to rebuild until a render sets it.
+        this.renderer = () -> kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -264,9 +265,9 @@ public final class SiteSettingsRenderer {
         if (state == null) {
             return null;
         }
-        // A switch index of -1 gives null. Only 1 and 2 have messages; any other index reaches
+        // 1 is REJECTED and 2 is HIDDEN, each with its own message; any other index reaches
         // noWhenBranchMatched.
-        int i = oh2.$SwitchMap$com$jp$adblock$obfuscated$xv[state.ordinal()];
+        int i = state.ordinal() + 1;
         if (i == -1) {
             return null;
         }
@@ -312,9 +313,10 @@ public final class SiteSettingsRenderer {
 
     /**
      * Compact list used by the page-info dialog. Later changes refresh the dialog instead of
-     * re-rendering here. Clearing first keeps repeated calls from duplicating rows.
+     * re-rendering here. Clearing first keeps repeated calls from duplicating rows. settingsDialog
+     * is what the settings row runs when tapped: opening the full site settings.
      */
-    public final void addSiteSettingsRow(PageInfoDialog settingsDialog) {
+    public final void addSiteSettingsRow(Runnable settingsDialog) {
         renderer = new Refreshable(this, settingsDialog, (byte) 0);
         this.container.removeAllViews();
 
@@ -426,10 +428,10 @@ public final class SiteSettingsRenderer {
             if (manager != null)
             {
                 SwipeAction ui = manager.tabContainer;
-                // Resets the tab swipe UI if a gesture left it off its resting state.
-                if (ui != null && ui.currentState() != ui.restingState)
+                // Re-applies the toolbar when the saved prefs change whether it is minimized.
+                if (ui != null && ui.minimizedActive != ui.isToolbarMinimized())
                 {
-                    ui.reset();
+                    ui.refreshToolbarState(false);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import android.database.sqlite.SQLiteDatabase;
 import java.io.IOException;
 import java.util.Locale;
 
@@ -8,9 +9,9 @@ import java.util.Locale;
  * or an exec statement. Closing this also closes the connection.
  */
 public final class SqlStatementParser implements AutoCloseable {
-    public final DbConnection connection;
+    public final SQLiteDatabase connection;
 
-    public SqlStatementParser(DbConnection connection) {
+    public SqlStatementParser(SQLiteDatabase connection) {
         connection.getClass();
         this.connection = connection;
     }
@@ -19,11 +20,11 @@ public final class SqlStatementParser implements AutoCloseable {
         TransactionMode transactionMode = null;
         String substring;
         str.getClass();
-        DbConnection db = this.connection;
+        SQLiteDatabase db = this.connection;
         if (db.isOpen()) {
             // Upper-casing with Locale.ROOT keeps keyword matching independent of the device
             // locale.
-            String upperCase = StringUtils2.trim(str).toString().toUpperCase(Locale.ROOT);
+            String upperCase = StringUtils.trim(str).toString().toUpperCase(Locale.ROOT);
             upperCase.getClass();
             boolean isJournalModePragma = false;
             // Skip leading whitespace and SQL comments to find where the first keyword starts.
@@ -47,7 +48,7 @@ public final class SqlStatementParser implements AutoCloseable {
                                         // Jumps between '*' characters until one is followed by
                                         // '/'. An unclosed block comment ends the scan with no
                                         // keyword.
-                                        next = StringUtils2.indexOf(upperCase, '*', next, 4);
+                                        next = StringUtils.indexOf(upperCase, '*', next, 4);
                                         if (next < 0) {
                                             break scan;
                                         }
@@ -67,7 +68,7 @@ public final class SqlStatementParser implements AutoCloseable {
                             break;
                         }
                         pos += 2;
-                        pos = StringUtils2.indexOf(upperCase, '\n', pos, 4);
+                        pos = StringUtils.indexOf(upperCase, '\n', pos, 4);
                         if (pos < 0) {
                             break;
                         }
@@ -94,7 +95,7 @@ public final class SqlStatementParser implements AutoCloseable {
                     if (hashCode != 68795) {
                         // "ROLLBACK TO ..." (to a savepoint) does not count as a transaction
                         // rollback.
-                        if (hashCode == 81327 && substring.equals("ROL") && !StringUtils2.containsString(upperCase, " TO ", false)) {
+                        if (hashCode == 81327 && substring.equals("ROL") && !StringUtils.contains(upperCase, " TO ", false)) {
                             transactionMode = TransactionMode.ROLLBACK;
                         }
                     } else if (substring.equals("END")) {
@@ -107,9 +108,9 @@ public final class SqlStatementParser implements AutoCloseable {
             } else if (substring.equals("BEG")) {
                 // The keyword may appear anywhere in the statement. EXCLUSIVE is checked before
                 // IMMEDIATE, and DEFERRED is the fallback.
-                if (StringUtils2.containsString(upperCase, "EXCLUSIVE", false)) {
+                if (StringUtils.contains(upperCase, "EXCLUSIVE", false)) {
                     transactionMode = TransactionMode.BEGIN_EXCLUSIVE;
-                } else if (StringUtils2.containsString(upperCase, "IMMEDIATE", false)) {
+                } else if (StringUtils.contains(upperCase, "IMMEDIATE", false)) {
                     transactionMode = TransactionMode.BEGIN_IMMEDIATE;
                 } else {
                     transactionMode = TransactionMode.BEGIN_DEFERRED;
@@ -121,7 +122,7 @@ public final class SqlStatementParser implements AutoCloseable {
             if (substring.equals("PRA")) {
                 String lowerCase = upperCase.toLowerCase(Locale.ROOT);
                 lowerCase.getClass();
-                if (StringUtils2.containsString(StringUtils2.substringAfter(lowerCase, "journal_mode", ""), "=", false)) {
+                if (StringUtils.contains(StringUtils.substringAfter(lowerCase, "journal_mode", ""), "=", false)) {
                     isJournalModePragma = true;
                 }
             }

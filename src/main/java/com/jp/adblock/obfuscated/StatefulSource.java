@@ -6,5 +6,5 @@ package com.jp.adblock.obfuscated;
 public interface StatefulSource {
     boolean isEnabled();
 
-    SourceState getState();
+    kotlinx.coroutines.NodeList getState();
 }

@@ -214,7 +214,7 @@ public final class SuggestionPopup {
         SuggestionMode.Companion.getClass();
         prefMgr.setSuggestionsLayout(suggestionMode != SuggestionMode.DEFAULT ? suggestionMode.prefValue : null);
         if (notifyAdapter) {
-            ((SuggestionGroupAdapter) currentQuery).notifyDataSetChanged();
+            ((MultiViewTypeAdapter) currentQuery).notifyDataSetChanged();
         }
         // The chip borders and the reset button must reflect the values just saved.
         updateHeaderVisibility();
@@ -301,7 +301,7 @@ public final class SuggestionPopup {
 
     public final SuggestionPopup enqueue(MessageListener listener) {
         synchronized (this.titleView) {
-            ((BackgroundWorker) executor).post(new ListenerTask(this, listener, (byte) 12));
+            ((BackgroundWorker) executor).post(new DownloaderCall(this, listener, (byte) 11));
         }
         return this;
     }

@@ -108,7 +108,7 @@ public final class SuggestionRecyclerView extends RecyclerView implements LoadLi
 
         // Build ordered map: group → list of indices in filtered
         final Map<Integer, List> sections = new LinkedHashMap<>();
-        final IntProgression indices = CollectionExtensions.indices(filtered);
+        final IntProgression indices = kotlin.collections.CollectionsKt.getIndices(filtered);
         final Iterator iterator = indices.iterator();
         while (iterator.hasNext()) {
             final Object index = iterator.next();
@@ -138,11 +138,11 @@ public final class SuggestionRecyclerView extends RecyclerView implements LoadLi
     @Override
     public void onProgress(final int pos) {
         // An out-of-range pos, including -1, is ignored.
-        final TextMatch item = (TextMatch) ListExtensions.getOrNull(pos, filteredItems);
+        final TextMatch item = (TextMatch) kotlin.collections.CollectionsKt.getOrNull(filteredItems, pos);
         if (item == null) return;
 
         final int group = item.group;
-        final TextMatch previous = (TextMatch) ListExtensions.getOrNull(selectedIndex, filteredItems);
+        final TextMatch previous = (TextMatch) kotlin.collections.CollectionsKt.getOrNull(filteredItems, selectedIndex);
         selectedIndex = pos;
 
         // Rebind only the two items whose selection state changed.

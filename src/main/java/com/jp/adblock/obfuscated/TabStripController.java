@@ -108,7 +108,7 @@ public final class TabStripController implements Provider {
     /**
      * Variant 7 only stores the factories; get() calls each of them once per call.
      */
-    public TabStripController(final ContextHolder contextHolder, final Provider valueFactory, final Provider valueFactory2, final ObjectBundle objectBundle, final Provider valueFactory3, final Provider valueFactory4, final Provider valueFactory5) {
+    public TabStripController(final ContextHolder contextHolder, final Provider valueFactory, final Provider valueFactory2, final Provider objectBundle, final Provider valueFactory3, final Provider valueFactory4, final Provider valueFactory5) {
         this.variant = (byte) 7;
         this.owner = contextHolder;
         this.source = valueFactory;
@@ -377,7 +377,7 @@ public final class TabStripController implements Provider {
         Context context = (Context) ((ContextHolder) this.owner).context;
         Object converter = ((Provider) this.source).get();
         Object dispatcher = ((Provider) this.container).get();
-        AnimationHandle animationHandle = (AnimationHandle) ((ObjectBundle) this.controller).get();
+        AnimationHandle animationHandle = (AnimationHandle) ((Provider) this.controller).get();
         Executor executor = (Executor) ((Provider) this.items).get();
         Object dispatcher2 = ((Provider) this.auxiliary).get();
         CreationExtrasKey creationExtrasKey = new CreationExtrasKey((byte) 1);

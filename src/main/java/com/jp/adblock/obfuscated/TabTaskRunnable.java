@@ -16,6 +16,7 @@ import com.oh.bro.activity.MainActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -99,8 +100,7 @@ public final class TabTaskRunnable implements Runnable {
                 fetcher.job = null;
                 suggestions.lastState = null;
                 StateHolder stateHolder = (StateHolder) suggestions.adapter.source;
-                DefaultSettings save = DefaultSettings.DEFAULT;
-                stateHolder.set(save, null);
+                stateHolder.set(StateHolder.EMPTY, null);
                 // The tag marks this text change as made by code and is cleared once the text and
                 // selection are set.
                 urlBar.setTag("byProgram");
@@ -117,7 +117,8 @@ public final class TabTaskRunnable implements Runnable {
                 }
                 urlBar.setVisibility(View.VISIBLE);
                 urlBar.setTag(null);
-                manager.tabContainer.refresh();
+                // The bar being edited must be on screen, so a hidden toolbar slides back in.
+                manager.tabContainer.showToolbarIfHidden();
                 MainActivity activity = manager.activity;
                 if (startedFromTabList) {
                     activity.startVoiceSearch();
@@ -134,16 +135,15 @@ public final class TabTaskRunnable implements Runnable {
                 try {
                     List<?> groups = SuggestionList.DEFAULT;
                     MyPrefMgr pref = MyPrefMgr.INSTANCE;
-                    mode = SuggestionLayouts.fromPreferences(pref.getSuggestionGroups(), pref.getSuggestionsLayout());
+                    mode = Closeables.parseCookiePolicy(MyPrefMgr.getSuggestionGroups(), MyPrefMgr.getSuggestionsLayout());
                 } catch (Exception ignored) {
                 }
                 suggestionsController2.displayMode = mode;
                 SuggestionFetcher viewModel = suggestionsController2.viewModel;
-                SpacingSpec spacing = SuggestionsController.defaultSpacing;
-                int b = mode.toSuggestionGroups();
+                ArrayList b = mode.enabledSources();
                 SuggestionsConfig sConfig = new SuggestionsConfig(b, 4094);
                 viewModel.enabledSources = sConfig;
-                suggestionsController2.state = SuggestionMode.DEFAULT;
+                suggestionsController2.state = DefaultResourceSource.INSTANCE;
                 suggestionsController2.loadingMore = false;
                 suggestionsController2.lastQuery = null;
                 suggestionsController2.refreshSuggestions(true);

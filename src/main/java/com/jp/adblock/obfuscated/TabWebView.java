@@ -97,6 +97,11 @@ public class TabWebView extends WebView {
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, false);
         }
         GlobalState.tabs.add(this);
+        // Registered so a later settings change re-applies both page scripts to every tab.
+        CookiePopups.pendingViews.add(this);
+        PrivacyHeaders.weakSet.add(this);
+        CookiePopups.injectPopupScript(this);
+        PrivacyHeaders.applyDocumentStartScript(this);
     }
 
     public final TabModel getMyTabModel() {

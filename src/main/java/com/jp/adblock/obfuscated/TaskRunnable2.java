@@ -163,12 +163,12 @@ public final class TaskRunnable2 implements Runnable {
                 // The same string resource serves as the snack bar text and as the logged label.
                 String string = context3.getString(NPFog.d(2139269561));
                 string.getClass();
-                ClampUtils.showSnackBar(snackBarContainer, string, R.drawable.ic_open_tinted, context3.getString(NPFog.d(2139269443)), new MultiPurposeHolder(webView, fileUri, (byte) 20), null);
-                int logMode = AnalyticsLogger.getLogMode(context3);
+                ActivityUtils.showSnackbar(snackBarContainer, string, R.drawable.ic_open_tinted, context3.getString(NPFog.d(2139269443)), new MultiPurposeHolder(webView, fileUri, (byte) 20), null);
+                int notificationId = com.oh.bro.notification.MyNotify.getUniqueNotifId(context3);
                 String fileName = UrlUtils.getFileName(context3, fileUri);
                 String string2 = context3.getString(NPFog.d(2139269561));
                 string2.getClass();
-                AnalyticsLogger.logOpenFile(activity2, logMode, fileName, string2, fileUri);
+                com.oh.bro.notification.MyNotify.downloadComplete(activity2, notificationId, fileName, string2, fileUri);
                 return;
             case 7:
                 Context context4 = (Context) ext1;
@@ -198,7 +198,7 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 try {
                     Bundle stateBundle = new Bundle();
-                    stateBundle.putByteArray(DefaultStrings.STATE_KEY, stateData);
+                    stateBundle.putByteArray(BundleKeys.STATE, stateData);
                     WebBackForwardList history = embedded.restoreState(stateBundle);
                     // When restoreState returns null or throws, updateUrl is loaded instead, but
                     // only if it is non-empty.
@@ -216,13 +216,13 @@ public final class TaskRunnable2 implements Runnable {
                 }
             case 10:
                 Context context5 = (Context) ext1;
-                String cacheUrl = (String) ext2;
-                byte[] updatedIcon = (byte[]) ext3;
+                String stateKey = (String) ext2;
+                byte[] tabState = (byte[]) ext3;
                 TabModel target = (TabModel) ext4;
                 context5.getClass();
-                // The tab update is launched only when saving the bytes succeeded.
-                if (ColorMath.saveIconBytes(context5, cacheUrl, updatedIcon)) {
-                    AppDispatchers.launchWithContext(AppDispatchers.ioDispatcher, new Action(target, updatedIcon, cacheUrl, (byte) 25));
+                // The tab update is launched only when the tab state was written.
+                if (TabStateFiles.write(context5, stateKey, tabState)) {
+                    AppDispatchers.launchWithContext(AppDispatchers.ioDispatcher, new Action(target, tabState, stateKey, (byte) 25));
                     return;
                 }
                 return;

@@ -74,7 +74,7 @@ public final class ThemeColorUpdater implements PageMessageListener {
         if (str != null && str.length() != 0 && !str.equals("none")) {
             List parts = StringSearch.split(str, new char[]{','}, 6);
             // Exactly four fields are accepted; anything else yields -1.
-            if (parts.size() == 4 && (Equality.areEqual(parts.get(3), "meta") || Equality.areEqual(parts.get(3), "strip") || Equality.areEqual(parts.get(3), "background"))) {
+            if (parts.size() == 4 && (ObjectUtils.areEqual(parts.get(3), "meta") || ObjectUtils.areEqual(parts.get(3), "strip") || ObjectUtils.areEqual(parts.get(3), "background"))) {
                 Integer intLit0 = NumberParser2.toIntOrNull((String) parts.get(0));
                 if (intLit0 == null) {
                     return -1;

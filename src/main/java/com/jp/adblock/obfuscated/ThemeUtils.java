@@ -28,10 +28,11 @@ public abstract class ThemeUtils {
     public static final int[] TEMP_ARRAY = new int[1];
 
     public static void checkAppCompatTheme(Context context, View view) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(StyleableAttrs.appCompatTheme);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(AppUtils2.appCompatThemeAttrs);
         try {
-            // A theme without this attribute only causes a log message; nothing is thrown.
-            if (!obtainStyledAttributes.hasValue(117)) {
+            // A theme without colorPrimary (the AppCompat theme marker the app's resources declare)
+            // only causes a log message; nothing is thrown.
+            if (!obtainStyledAttributes.hasValue(0)) {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("View ");
                 stringBuilder.append(String.valueOf(view.getClass()));

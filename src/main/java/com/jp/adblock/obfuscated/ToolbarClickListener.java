@@ -63,7 +63,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     ObjectHolder searchState = new ObjectHolder();
                     ObjectHolder allLanguages = new ObjectHolder();
                     // Empty placeholder until LoadLanguagesTask supplies the full list.
-                    allLanguages.value = EmptyCollection.instance;
+                    allLanguages.value = kotlin.collections.CollectionsKt.emptyList();
                     View dialogView = activity.getLayoutInflater().inflate(R.layout.translate_languages_dialog, null);
                     EditText searchText = (EditText) dialogView.findViewById(NPFog.d(2140909363));
                     RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(NPFog.d(2140909365));
@@ -88,14 +88,14 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     Iterable systemLocales = MyApp.supportedLocales;
                     // The capacity hint is the locale count, or 10 when it is unknown. Codes keep
                     // locale order, with duplicates; en-US and en-GB both add "en".
-                    ArrayList languageCodes = new ArrayList<>(IterableUtils.sizeOrDefault(systemLocales, 10));
+                    ArrayList languageCodes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(systemLocales, 10));
                     for (Locale item : (Iterable<Locale>) systemLocales) {
                         languageCodes.add(item.getLanguage());
                     }
                     // The task gets the list held at this moment, not the holder, so a later
                     // replacement of skipLanguages.value does not reach it.
                     List skipped = (List) skipLanguages.value;
-                    CoroutineLauncher.launch(LifecycleUtils.scopeOf(activity), null,
+                    AnalyticsLogger.launch(Preconditions2.lifecycleScope(activity), null,
                             new LoadLanguagesTask(closed, searchState, allLanguages, progressBar, locale, language, skipped, languageCodes, adapter, searchText, recyclerView, emptyView, activity, null),
                             3);
                     return;

@@ -33,7 +33,10 @@ public abstract class TranslateOffer {
     public static String lastLanguage;
 
     // Dismisses the offer when the focus changes in the page's view tree.
-    public static final GlobalFocusListener focusListener = new GlobalFocusListener((byte) 1);
+    public static final android.view.ViewTreeObserver.OnGlobalFocusChangeListener focusListener = (oldFocus, newFocus) -> {
+        SnackBar bar = dismissCurrent();
+        if (bar != null) bar.dismiss(true);
+    };
 
     public static final HashSet<String> neverOfferHosts =
         new HashSet<>();
@@ -88,13 +91,14 @@ public abstract class TranslateOffer {
         if (stale != null) stale.dismiss(true);
         currentPage = new WeakReference<>(webView);
         final ViewGroup snackContainer = CommonUtils.getSnackContainer(activity, webView);
-        final SnackBar bar = ClampUtils.makeSnackBar(
+        final SnackBar bar = ActivityUtils.createSnackBar(
             snackContainer,
             activity.getString(R.string.translate_page_offer, languageDisplayName),
             R.drawable.ic_translate_black_24dp,
             activity.getString(NPFog.d(2139270898)),
             new MultiPurposeHolder(webView, langCode, (byte) 26),
-            new Codec((byte) 10),
+            // A bar closed by the user only detaches the offer from its page.
+            TranslateOffer::dismissCurrent,
             false);
 
         bar.showAction(activity.getString(NPFog.d(2139270899)),

@@ -21,10 +21,26 @@ public final class TransportContext {
     /**
      * Returns a builder with priority preset to DEFAULT.
      */
-    public static AnimationHandle defaultBuilder() {
-        AnimationHandle builder = new AnimationHandle((byte) 4, false);
+    public static Builder defaultBuilder() {
+        Builder builder = new Builder();
         builder.priority = Priority3.DEFAULT;
         return builder;
+    }
+
+    /** Collects the parts of a TransportContext, to be read back by build. */
+    public static final class Builder {
+        public String name;
+        public byte[] payload;
+        public Priority3 priority;
+
+        public Builder setName(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public TransportContext build() {
+            return new TransportContext(name, payload, priority);
+        }
     }
 
     @Override

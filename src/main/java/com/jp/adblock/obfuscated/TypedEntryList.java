@@ -49,8 +49,8 @@ public final class TypedEntryList {
         this.type = (byte) 5;
         polygon.getClass();
         polygon2.getClass();
-        MeasuredPolygon nextCurve = BrowserUtils2.measurePolygon(new PolygonMeasurer(polygon.centerX, polygon.centerY), polygon);
-        MeasuredPolygon prevCurve = BrowserUtils2.measurePolygon(new PolygonMeasurer(polygon2.centerX, polygon2.centerY), polygon2);
+        MeasuredPolygon nextCurve = MeasuredPolygon.measurePolygon(new PolygonMeasurer(polygon.centerX, polygon.centerY), polygon);
+        MeasuredPolygon prevCurve = MeasuredPolygon.measurePolygon(new PolygonMeasurer(polygon2.centerX, polygon2.centerY), polygon2);
         List nextPoints = nextCurve.features;
         List prevPoints = prevCurve.features;
         nextPoints.getClass();
@@ -131,7 +131,7 @@ public final class TypedEntryList {
                 newAnchors.add(((MeasuredCubic) prevCubics.get((i8 + i7) % prevCubics.size())).cubic);
             }
             newAnchors.add(newPrevCubic.cubic);
-            ProgressList newCorners = new ProgressList(prevCubics.size() + 2);
+            FloatList newCorners = new FloatList(prevCubics.size() + 2);
             int size3 = prevCubics.size() + 2;
             for (int i9 = 0; i9 < size3; i9++) {
                 // Corner progress becomes 0, each cubic's end shifted back by the cut modulo 1,
@@ -218,33 +218,6 @@ public final class TypedEntryList {
             }
         }
         this.entries = list;
-    }
-
-    /**
-     * Treats entries as selector groups. One group returns its matcher directly; several are
-     * merged into one OrCompositeRule. An empty list throws.
-     */
-    public final NodeMatcher toComposite() {
-        SelectorGroup group = (SelectorGroup) this.entries.get(0);
-        // A zero combinator means none, so no pseudo-class evaluator is passed.
-        NodeMatcher matcher = group.buildMatcher(group.combinator != '\0' ? new PseudoClassEvaluator((byte) 8) : null);
-        int i = 1;
-        if (this.entries.size() == 1) {
-            return matcher;
-        }
-        ArrayList rules = new ArrayList(this.entries.size());
-        // Only the first matcher is flattened; later groups are added as they are.
-        if (matcher instanceof OrCompositeRule) {
-            rules.addAll(((OrCompositeRule) matcher).rules);
-        } else {
-            rules.add(matcher);
-        }
-        while (i < this.entries.size()) {
-            SelectorGroup group2 = (SelectorGroup) this.entries.get(i);
-            rules.add(group2.buildMatcher(group2.combinator != '\0' ? new PseudoClassEvaluator((byte) 8) : null));
-            i++;
-        }
-        return new OrCompositeRule(rules);
     }
 
     /**

@@ -10,11 +10,13 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import kotlin.coroutines.Continuation;
 import java.util.Objects;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -80,15 +82,15 @@ public final class UriContentLoader extends SuspendLambda implements Function2 {
             Charset utf8;
             if (firstByte == 239 && secondByte == 187 && thirdByte == 191) {
               bufferedInputStream.skip(3L);
-              utf8 = TextCharsets.UTF_8;
+              utf8 = StandardCharsets.UTF_8;
             } else if (firstByte == 254 && secondByte == 255) {
               bufferedInputStream.skip(2L);
-              utf8 = TextCharsets.UTF_16BE;
+              utf8 = StandardCharsets.UTF_16BE;
             } else if (firstByte == 255 && secondByte == 254) {
               bufferedInputStream.skip(2L);
-              utf8 = TextCharsets.UTF_16LE;
+              utf8 = StandardCharsets.UTF_16LE;
             } else {
-              utf8 = TextCharsets.UTF_8;
+              utf8 = StandardCharsets.UTF_8;
             }
             final InputStreamReader inputStreamReader = new InputStreamReader(bufferedInputStream, utf8);
             final ArrayList list = new ArrayList();
@@ -124,13 +126,13 @@ public final class UriContentLoader extends SuspendLambda implements Function2 {
                   ++lastIndex;
                 }
                 final String substring = sb.substring(0, lastIndex);
-                list.add(TextUtil.removeSuffix(TextUtil.removeSuffix(substring, "\n"), "\r"));
+                list.add(StringsKt.removeSuffix(StringsKt.removeSuffix(substring, "\n"), "\r"));
                 sb.delete(0, lastIndex);
               }
             }
             // Empty input still yields one empty piece.
             if (sb.length() > 0 || list.isEmpty()) {
-              list.add(TextUtil.removeSuffix(TextUtil.removeSuffix(sb.toString(), "\n"), "\r"));
+              list.add(StringsKt.removeSuffix(StringsKt.removeSuffix(sb.toString(), "\n"), "\r"));
             }
             contentLines = new ContentLines(list, truncated);
           } catch (Throwable t) {

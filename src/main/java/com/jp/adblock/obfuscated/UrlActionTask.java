@@ -9,8 +9,8 @@ import com.oh.bro.activity.MainActivity;
 import np.NPFog;
 
 /**
- * type selects the action taken on url within tab: a link menu, a screenshot, opening in a tab,
- * opening an encoded form, or resolving an image.
+ * type selects the action taken on url within tab: a screenshot (1), opening in a tab (2),
+ * opening an encoded form (3), or resolving an image (any other).
  */
 public final class UrlActionTask implements Runnable {
     public final byte type;
@@ -41,20 +41,6 @@ public final class UrlActionTask implements Runnable {
         TabWebView tabWebView = this.tab;
         String str = this.url;
         switch (type) {
-            case 0:
-                MainActivity mainActivity = mainMenuManager.activity;
-                View inflate = mainActivity.getLayoutInflater().inflate(NPFog.d(2140711558), mainActivity.snackBarAnchor, false);
-                DialogLayout dialogLayout = new DialogLayout(inflate);
-                DialogLayout.setupTouchHandler(dialogLayout);
-                dialogLayout.savedHiddenX = -2;
-                // The hidden offset is 300 dp converted to pixels.
-                dialogLayout.hiddenX = DimensionUtils.dpToPx(300.0f);
-                inflate.findViewById(NPFog.d(2140908480)).setOnClickListener(new LinkOpenClickListener(mainMenuManager, dialogLayout, tabWebView, str));
-                inflate.findViewById(NPFog.d(2140909182)).setOnClickListener(new ViewActionListener(dialogLayout, tabWebView, (byte) 19));
-                inflate.findViewById(NPFog.d(2140909183)).setOnClickListener(new DialogActionListener(mainMenuManager, dialogLayout, tabWebView, str, (byte) 7));
-                inflate.findViewById(NPFog.d(2140909180)).setOnClickListener(new MenuActionListener(mainMenuManager, dialogLayout, tabWebView, (byte) 12));
-                dialogLayout.show(false);
-                return;
             case 1:
                 mainMenuManager.saveScreenshot(tabWebView, str);
                 return;

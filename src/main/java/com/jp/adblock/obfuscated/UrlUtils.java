@@ -31,6 +31,13 @@ public abstract class UrlUtils {
         }
     }
 
+    /** Loads the url only while the view is attached to a window; a detached tab is left alone. */
+    public static final void loadUrlIfAttached(WebView view, String url) {
+        if (view != null && view.isAttachedToWindow()) {
+            view.loadUrl(url);
+        }
+    }
+
     public static final String getTabTitle(Context context, String title, String url) {
         // A file URL pointing at the home page path, compared ignoring case, gets a fixed title.
         if (!TextUtils.isEmpty(url) && StringUtils.equalsIgnoreCase(url, "file://" + MyPrefMgr.getHomeHtmlPath())) {

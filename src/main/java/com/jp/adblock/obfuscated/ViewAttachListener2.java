@@ -10,13 +10,13 @@ import com.jp.commons.preference.MyPrefMgr;
 
 /**
  * Attach-state listener whose behaviour depends on {@link #type}:
- * 0 updates a fragment's state, 1 tracks preference changes for an icon view,
- * 2 follows the parent's layout changes, any other value inserts a view.
+ * 1 tracks preference changes for an icon view, 2 follows the parent's layout changes, any other
+ * value inserts a view.
  */
 public final class ViewAttachListener2 implements View.OnAttachStateChangeListener {
     /**
-     * Selects the behaviour of both callbacks: 0 fragment state, 1 preference-driven icon, 2
-     * parent layout tracking, anything else one-shot view insertion.
+     * Selects the behaviour of both callbacks: 1 preference-driven icon, 2 parent layout
+     * tracking, anything else one-shot view insertion.
      */
     public final byte type;
     public final Object host;
@@ -26,16 +26,10 @@ public final class ViewAttachListener2 implements View.OnAttachStateChangeListen
      * The layout listener is created once here so the same instance is added on attach and removed
      * on detach.
      */
-    public ViewAttachListener2(AnchoredView host, int i) {
+    public ViewAttachListener2(ButtonsUpdater host, int i) {
         type = 2;
         this.host = host;
         payload = new AnchorLayoutListener(host, i);
-    }
-
-    public ViewAttachListener2(InflaterFactory host, FragmentStateHolder payload) {
-        type = 0;
-        this.host = host;
-        this.payload = payload;
     }
 
     /**
@@ -57,14 +51,6 @@ public final class ViewAttachListener2 implements View.OnAttachStateChangeListen
         Object host = this.host;
         Object payload = this.payload;
         switch (type) {
-            case 0:
-                {
-                    FragmentStateHolder holder = (FragmentStateHolder) payload;
-                    FragmentNode fragment = holder.fragment;
-                    holder.updateState();
-                    EffectsController.forContainer((ViewGroup) fragment.rootView.getParent(), ((InflaterFactory) host).manager).executePending();
-                    return;
-                }
             case 1:
                 {
                     // Fails fast with a NullPointerException when view is null.
@@ -76,10 +62,10 @@ public final class ViewAttachListener2 implements View.OnAttachStateChangeListen
                         mPrefs.registerOnSharedPreferenceChangeListener((PrefChangeListener) payload);
                     }
                     ImageView img = (ImageView) host;
-                    IconInfo k = IconProvider.current();
+                    TabKey k = LayoutHelper.currentTabKey();
                     if (k != null) {
-                        ViewHelpers.applyIcon(img, k.iconRes);
-                        img.setContentDescription(img.getContext().getString(k.descriptionRes));
+                        Preconditions2.applyIcon(img, k.icon);
+                        img.setContentDescription(img.getContext().getString(k.labelRes));
                     } else {
                         // With no current icon the view is hidden as GONE (8) instead of showing a
                         // stale one; otherwise it is made VISIBLE (0).
@@ -91,7 +77,7 @@ public final class ViewAttachListener2 implements View.OnAttachStateChangeListen
             case 2:
                 {
                     view.getClass();
-                    ViewParent vParent = ((AnchoredView) host).anchor.getParent();
+                    ViewParent vParent = ((ButtonsUpdater) host).root.getParent();
                     // The anchor's parent may be null or a non-View root, in which case no
                     // listener is added.
                     View parentView = vParent instanceof View ? (View) vParent : null;
@@ -101,7 +87,7 @@ public final class ViewAttachListener2 implements View.OnAttachStateChangeListen
                     return;
                 }
             default:
-                ((ViewGroup) payload).addView((OverlayView) host, 0);
+                ((ViewGroup) payload).addView((View) host, 0);
                 view.removeOnAttachStateChangeListener(this);
                 return;
         }
@@ -114,9 +100,6 @@ public final class ViewAttachListener2 implements View.OnAttachStateChangeListen
         Object host = this.host;
         Object payload = this.payload;
         switch (type) {
-            case 0:
-                // Type 0 does nothing on detach.
-                break;
             case 1:
                 {
                     view.getClass();
@@ -129,7 +112,7 @@ public final class ViewAttachListener2 implements View.OnAttachStateChangeListen
             case 2:
                 {
                     view.getClass();
-                    ViewParent vParent = ((AnchoredView) host).anchor.getParent();
+                    ViewParent vParent = ((ButtonsUpdater) host).root.getParent();
                     if (vParent instanceof View) {
                         parentView = (View) vParent;
                     } else {
@@ -141,7 +124,7 @@ public final class ViewAttachListener2 implements View.OnAttachStateChangeListen
                     return;
                 }
             default:
-                ((ViewGroup) payload).addView((OverlayView) host, 0);
+                ((ViewGroup) payload).addView((View) host, 0);
                 view.removeOnAttachStateChangeListener(this);
                 return;
         }

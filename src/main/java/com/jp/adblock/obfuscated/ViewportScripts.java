@@ -1,14 +1,16 @@
 package com.jp.adblock.obfuscated;
 
+import com.jp.commons.utils.cryption.MyTextCrypter;
+
 public abstract class ViewportScripts {
-    public static final String translateUrl = StringCodec.decode("=lt&otua=ls?etalsnart/moc.elgoog.etalsnart//:sptth");
-    public static final String lensUploadUrl = StringCodec.decode("=lru?lruybdaolpu/moc.elgoog.snel//:sptth");
-    public static final String selectedTextScript = StringCodec.decode(")()})(gnirtSot.)(noitceleSteg.wodniw nruter{)(noitcnuf(:tpircsavaj");
+    public static final String translateUrl = MyTextCrypter.reverse("=lt&otua=ls?etalsnart/moc.elgoog.etalsnart//:sptth");
+    public static final String lensUploadUrl = MyTextCrypter.reverse("=lru?lruybdaolpu/moc.elgoog.snel//:sptth");
+    public static final String selectedTextScript = MyTextCrypter.reverse(")()})(gnirtSot.)(noitceleSteg.wodniw nruter{)(noitcnuf(:tpircsavaj");
     public static final String pauseMediaScript;
 
     static {
-        StringCodec.decode(";)()} };'' nruter{ esle };'oediv_epacsdnal':'oediv_tiartrop'?)htdiWoediv.oediv_tnerruc => thgieHoediv.oediv_tnerruc && 0 > thgieHoediv.oediv_tnerruc( nruter;]0[soediv = oediv_tnerruc rav{ )0 > htgnel.soediv( fi;)'oediv'(emaNgaTyBstnemelEteg.tnemucod = soediv rav{)(noitcnuf(:tpircsavaj");
-        pauseMediaScript = StringCodec.decode(";)()} ;)(esuap.]i[aidem        )--i( elihw    ;htgnel.aidem = i ,)'oediv'(emaNgaTyBstnemelEteg.tnemucod= aidem rav {)(noitcnuf(:tpircsavaj");
+        MyTextCrypter.reverse(";)()} };'' nruter{ esle };'oediv_epacsdnal':'oediv_tiartrop'?)htdiWoediv.oediv_tnerruc => thgieHoediv.oediv_tnerruc && 0 > thgieHoediv.oediv_tnerruc( nruter;]0[soediv = oediv_tnerruc rav{ )0 > htgnel.soediv( fi;)'oediv'(emaNgaTyBstnemelEteg.tnemucod = soediv rav{)(noitcnuf(:tpircsavaj");
+        pauseMediaScript = MyTextCrypter.reverse(";)()} ;)(esuap.]i[aidem        )--i( elihw    ;htgnel.aidem = i ,)'oediv'(emaNgaTyBstnemelEteg.tnemucod= aidem rav {)(noitcnuf(:tpircsavaj");
     }
 
     // Forces a 1024px desktop viewport and keeps re-applying it while the page rewrites its meta tags

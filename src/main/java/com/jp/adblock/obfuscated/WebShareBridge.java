@@ -67,7 +67,7 @@ public final class WebShareBridge implements PageMessageListener {
 
             // Only a visible page of a resumed activity may print or share
             boolean isAttached = captureWebView.isAttachedToWindow() && captureWebView.isShown()
-                    && ((LifecycleTracker) mainActivity.getLifecycle()).currentState.compareTo(Lifecycle.State.RESUMED) >= 0;
+                    && mainActivity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0;
 
             PrintState printState;
 
@@ -88,7 +88,7 @@ public final class WebShareBridge implements PageMessageListener {
                     // makes this request return without printing.
                     if (lastPrintTime != 0L) {
                         if (SystemClock.elapsedRealtime() - lastPrintTime < 10000L) {
-                            callback.resolve("printDone");
+                            callback.postMessage("printDone");
                             return;
                         }
                         lastPrintTime = 0L;
@@ -112,11 +112,11 @@ public final class WebShareBridge implements PageMessageListener {
                     }
 
                     // Too soon: replies printDone without printing.
-                    callback.resolve("printDone");
+                    callback.postMessage("printDone");
                     return;
                 }
                 // Hidden page or activity not resumed: replies without printing.
-                callback.resolve("printDone");
+                callback.postMessage("printDone");
             } else if (StringExtensionsKt.startsWith(s, "share:", false)) {
                 String prefix = "share:";
                 int prefixLength = prefix.length();
@@ -131,7 +131,7 @@ public final class WebShareBridge implements PageMessageListener {
                 String shareId = payload.substring(0, idx);
                 if (!isAttached) {
                     // A hidden page is refused with NotAllowedError.
-                    callback.resolve("share:" + shareId + ":NotAllowedError");
+                    callback.postMessage("share:" + shareId + ":NotAllowedError");
                     return;
                 }
                 String jsonData = payload.substring(idx + 1);
@@ -192,7 +192,7 @@ public final class WebShareBridge implements PageMessageListener {
                 // The receiver is registered once per process, on the application context.
                 if (!shareReceiverRegistered) {
                     IntentFilter filter = new IntentFilter("com.oh.bro.action.WEB_SHARE_CHOSEN");
-                    LocaleUtils.registerReceiver(appContext, shareReceiver, filter, (String) null, 4);
+                    appContext.registerReceiver(shareReceiver, filter, (String) null, null, 4);
                     shareReceiverRegistered = true;
                 }
 

@@ -22,7 +22,7 @@ import com.jp.commons.MyScreen;
 import com.oh.bro.utils.MyBitmapUtils;
 import com.oh.bro.utils.MyColorUtils;
 import com.oh.bro.utils.file.MyFileUtils;
-import com.oh.bro.view.tab.MyTab;
+import com.jp.adblock.obfuscated.TabWebView;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -159,7 +159,7 @@ public final class MyViewUtils {
 	 * @param tab
 	 * 		The tab providing the context; nothing happens if null
 	 */
-	public static void setTabBackground(@Nullable MyTab tab, @ColorInt int newColor) {
+	public static void setTabBackground(@Nullable TabWebView tab, @ColorInt int newColor) {
 		if (tab != null) {
 			MyBitmapUtils.saveBitmapToFile(tab.getContext(), MyBitmapUtils.getPixelBitmap(newColor), Uri.fromFile(new File(MyPrefMgr.getHomeBgImagePath())), Async.worker);
 		}

@@ -1,0 +1,6 @@
+package com.jp.adblock.obfuscated;
+
+/** Gives access to the raw connection beneath a pooled one. */
+public interface ContextSource {
+    SqlStatementParser getContext();
+}
