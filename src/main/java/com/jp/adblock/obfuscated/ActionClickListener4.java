@@ -26,12 +26,11 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 // error.
                 Section item = holder.getSection();
                 if (item instanceof SingleItemGroup) {
-                    presenter.browser.selectTab((TabModel) ((SingleItemGroup) item).value, true);
+                    presenter.browser.selectTab((TabModel) ((SingleItemGroup) item).item, true);
                 } else if (item instanceof FolderItem) {
-                    SiteItem site = ((FolderItem) item).item;
+                    ItemGroup group = ((FolderItem) item).group;
                     View itemView = holder.itemView;
-                    TabSitesPanelCompanion companion = DialogHost.Companion;
-                    presenter.showSitePopup(site, itemView);
+                    presenter.showGroupOverlay(group, itemView);
                 } else if (item != null) {
                     Errors.noWhenBranchMatched();
                 }
@@ -41,7 +40,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 Section item = holder.getSection();
                 // Only single tab entries can be closed; the close click does nothing on folders.
                 if (item instanceof SingleItemGroup) {
-                    presenter.browser.closeTab((TabModel) ((SingleItemGroup) item).value);
+                    presenter.browser.closeTab((TabModel) ((SingleItemGroup) item).item);
                 }
             }
             break;
@@ -49,13 +48,13 @@ public final class ActionClickListener4 implements View.OnClickListener {
                 Section entry = holder.getSection();
 
                 if (entry instanceof SingleItemGroup) {
-                    TabModel entry2 = (TabModel) ((SingleItemGroup) entry).value;
+                    TabModel entry2 = (TabModel) ((SingleItemGroup) entry).item;
                     if (entry2 != null) {
                         String title = entry2.getTitle();
                         String url = entry2.getUrl();
                         // A null title or url is passed on as an empty string.
-                        AtomicHelper.createPageInfoPopup(presenter.activity, null,
-                                title == null ? "" : title, url == null ? "" : url, entry2.icon, entry2.id, null);
+                        AtomicHelper.createPageInfoPopup(presenter.activity, entry2.icon,
+                                title == null ? "" : title, url == null ? "" : url, entry2.webView, entry2.isPrivate, null);
                     }
                 }
             }

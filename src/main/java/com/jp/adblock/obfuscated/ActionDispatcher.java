@@ -253,11 +253,12 @@ public final class ActionDispatcher implements TaskCallback, ActionCallback2, Di
             onDone();
             return;
         }
-        ExpandableView expandableView = (ExpandableView) this.first;
+        ButtonsUpdater panel = (ButtonsUpdater) this.first;
         Function0 valueSupplier = (Function0) this.second;
-        // Collapses and refreshes the view before calling the supplier, whose result is ignored.
-        expandableView.expanded = false;
-        expandableView.refreshState();
-        valueSupplier.invoke();
+        // Marks the site settings panel hidden and closes its keyboard before calling the
+        // supplier, whose result is ignored. The supplier may be null.
+        panel.shown = false;
+        panel.hideKeyboard();
+        if (valueSupplier != null) valueSupplier.invoke();
     }
 }

@@ -492,7 +492,7 @@ public final class ButtonsUpdater {
         DialogLayout dialogLayout = new DialogLayout(this.root);
         dialogLayout.savedHiddenX = -2;
         dialogLayout.onBackKeyListener = new MultiDispatcher(this, (byte) 3);
-        dialogLayout.onOpenListener = new ActionDispatcher(this, provider, (byte) 2);
+        dialogLayout.onDismissListener = new ActionDispatcher(this, provider, (byte) 2);
         // Set before the dialog is shown so that refresh calls made from then on re-render.
         this.shown = true;
         dialogLayout.show(false);

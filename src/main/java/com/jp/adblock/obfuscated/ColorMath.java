@@ -3,11 +3,30 @@ package com.jp.adblock.obfuscated;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.webkit.CookieManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Color helpers for theming: darkening, layering a scrim over a color, color state lists. */
 public final class ColorMath {
 
     private ColorMath() {
+    }
+
+    /** The "name=value" cookies the cookie manager sends to url, empty when it has none. */
+    public static List<String> getCookies(CookieManager cookieManager, String url) {
+        ArrayList<String> cookies = new ArrayList<>();
+        String header = cookieManager.getCookie(url);
+        if (header != null) {
+            for (String cookie : header.split(";")) {
+                String trimmed = cookie.trim();
+                if (!trimmed.isEmpty()) {
+                    cookies.add(trimmed);
+                }
+            }
+        }
+        return cookies;
     }
 
     /** Darkens the color's RGB by amount: 0 leaves it, 1 gives black. Alpha is kept. */

@@ -76,7 +76,7 @@ public final class DispatchingAction implements Function1 {
                         if (ordinal == 2) {
                             Closeables.updateLockoutCountdown(countdownBox, padBox, mainActivity, anchor);
                         } else {
-                            ControlFlow.noWhenBranchMatched();
+                            Errors.noWhenBranchMatched();
                             unit = null;
                         }
                     } else {
@@ -126,7 +126,7 @@ public final class DispatchingAction implements Function1 {
                     bar.refresh();
                 } else if (firstPin.equals(pin)) {
                     // Validity is checked only after both entries match. An invalid PIN goes to
-                    // Assertions.fail and returns null instead of Unit.
+                    // Errors.fail and returns null instead of Unit.
                     if (Preconditions2.isValidPin(pin)) {
                         // Stored as version:length:iterations:salt:hash
                         Object[] parts = new Object[5];
@@ -157,7 +157,7 @@ public final class DispatchingAction implements Function1 {
                         sheet.dismiss(false);
                         onDone.invoke();
                     } else {
-                        Assertions.fail("PIN must be 4 to 8 digits");
+                        Errors.fail("PIN must be 4 to 8 digits");
                         unit = null;
                     }
                 } else {
@@ -201,7 +201,7 @@ public final class DispatchingAction implements Function1 {
                 candidates[1] = scheme + "://" + host + "/";
                 candidates[2] = scheme + "://www." + host + "/";
                 LinkedHashSet urls = new LinkedHashSet<>(MapFactory.capacity(3));
-                ArrayCollections.addAllTo(candidates, urls);
+                ArrayUtils.addAllTo(candidates, urls);
                 for (WebStorage.Origin origin : (Iterable<WebStorage.Origin>) origins) {
                     String originUrl = origin.getOrigin();
                     // Each storage origin is reduced to the text before its last '/' and given a
@@ -356,7 +356,7 @@ public final class DispatchingAction implements Function1 {
                         permissionIndex++;
                         // Each permission's state is recorded before the grant check below reads
                         // isGranted.
-                        SitePermissionManager.setState(mainActivity, (PermissionSetting) permission);
+                        SitePermissionManager.markAsked(mainActivity, (PermissionSetting) permission);
                     }
                     ArrayList missing = new ArrayList<>();
                     int checkCount = permissions.size();
@@ -370,7 +370,7 @@ public final class DispatchingAction implements Function1 {
                     }
                     // Deny a request when one of its permissions is missing, or when its tab
                     // left the origin or is detached; grant it otherwise.
-                    for (PermissionRequest request : (List<PermissionRequest>) requests) {
+                    for (PermissionRequest2 request : (List<PermissionRequest2>) requests) {
                         Set requestPermissions = request.permissions;
                         // Labelled blocks: finding a missing permission breaks to deny. An empty
                         // set, or a set with none missing, falls through to the tab check. There
@@ -396,7 +396,7 @@ public final class DispatchingAction implements Function1 {
                         }
                         request.deny();
                     }
-                    TabWebView firstWebView = ((PermissionRequest) CollectionUtils2.first(requests)).webView;
+                    TabWebView firstWebView = ((PermissionRequest2) CollectionUtils2.first(requests)).webView;
                     ArrayList blocked = new ArrayList<>();
                     int missingCount = missing.size();
                     int missingIndex = 0;
@@ -411,7 +411,7 @@ public final class DispatchingAction implements Function1 {
                         }
                     }
                     if (!blocked.isEmpty()) {
-                        String origin = ((PermissionRequest) CollectionUtils2.first(requests)).origin;
+                        String origin = ((PermissionRequest2) CollectionUtils2.first(requests)).origin;
                         ArrayList toNotify = new ArrayList<>();
                         int blockedCount = blocked.size();
                         while (index < blockedCount) {
@@ -421,7 +421,7 @@ public final class DispatchingAction implements Function1 {
                             // Set.add returns false for a key already present. Each
                             // "off|origin|name" notice is therefore offered at most once while the
                             // key stays in shownNotices.
-                            if (SitePermissionManager.shownNotices.add("off|" + origin + "|" + permission.name())) {
+                            if (SitePermissionManager.notifiedBlocks.add("off|" + origin + "|" + permission.name())) {
                                 toNotify.add(item);
                             }
                         }
@@ -432,7 +432,7 @@ public final class DispatchingAction implements Function1 {
                             Object[] formatArgs = {SitePermissionManager.joinPermissionNames(mainActivity, toNotify)};
                             ActivityUtils.showSnackbar(container, mainActivity.getString(NPFog.d(2139269431), formatArgs),
                                     R.drawable.ic_outline_settings_24, mainActivity.getString(NPFog.d(2139270749)),
-                                    new DispatchingListener(mainActivity, (byte) 3), null, true);
+                                    new ExitListener(mainActivity, (byte) 3), null, true);
                         }
                     }
                     // The queue is processed last, after the state reset and all grants and

@@ -5,7 +5,8 @@ import com.oh.bro.view.dialog.mySnackBar.MySnackBarInterface;
 
 /**
  * A snack bar button of the main activity. Kind 0, on the last back press, closes the browser as
- * a second back press would; kind 2, after a download starts, opens the downloads list.
+ * a second back press would; kind 2, after a download starts, opens the downloads list; kind 3,
+ * after Android permissions were refused for good, opens the app's system settings.
  */
 public final class ExitListener implements MySnackBarInterface.OnClickListener {
     public final MainActivity activity;
@@ -23,6 +24,10 @@ public final class ExitListener implements MySnackBarInterface.OnClickListener {
             if (menu != null) {
                 menu.openLibrary("DOWNLOADS");
             }
+            return;
+        }
+        if (kind == 3) {
+            SitePermissionManager.openAppSettings(activity);
             return;
         }
         activity.finish();

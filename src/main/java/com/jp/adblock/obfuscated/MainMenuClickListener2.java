@@ -41,7 +41,7 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
                 TabModel tabEntity = new TabModel(tabManager.activity, homePageUrl, privateTab);
                 if (privateTab == tabManager.isPrivateMode()) {
                     DialogHost tabSwitcherController = tabManager.tabSwitcherController;
-                    tabEntity.url = tabSwitcherController.isPanelOpen() ? tabSwitcherController.searchText : null;
+                    tabEntity.folderId = tabSwitcherController.isGroupOverlayShown() ? tabSwitcherController.searchAdapter.filterQuery : null;
                 }
                 tabManager.openTabNoFocus(tabEntity, true);
                 return;
@@ -73,9 +73,9 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
                     titleView.setVisibility(8);
                     tabManager.setPrivateMode(false);
                     imageButton.setActivated(false);
-                    imageButton.setColorFilter(mainActivity.getThemeRefresher().getCurrent().color);
+                    imageButton.setColorFilter(mainActivity.getThemeRefresher().getPalette().icon);
                 } else {
-                    mainActivity.mainMenu.postAction(-4, new TabManagerTask(tabManager, (byte) 1));
+                    mainActivity.mainMenu.showPrivateModePasswordDialog(-4, new TabManagerTask(tabManager, (byte) 1));
                 }
                 tabManager.subtitleTextView.setVisibility((tabManager.privateTabs.size() <= 0 || tabManager.isPrivateMode()) ? 8 : 0);
                 tabManager.scheduleNavUpdate();
@@ -104,25 +104,25 @@ public final class MainMenuClickListener2 implements View.OnClickListener {
                     menu.addItem(iconRes, modeLabel, mode == panel.layoutMode, premiumLocked, new Refreshable(mode, panel, (byte) 8));
                 }
                 menu.endSection();
-                TabInfo selectedGroup = panel.getSelectedGroup();
+                TabInfo selectedGroup = panel.getSelectedSite();
                 if (selectedGroup != null) {
                     if (!selectedGroup.key.equals("\u0000playing")) {
                         shownGroup = selectedGroup;
                     }
                     if (shownGroup != null) {
-                        panel.addGroupMenuItems(menu, shownGroup);
+                        panel.addSiteMenuItems(menu, shownGroup);
                         menu.endSection();
                     }
                 }
-                ItemGroup selectedSite = panel.getSelectedSite();
+                ItemGroup selectedSite = panel.getOpenGroup();
                 if (selectedSite != null) {
-                    panel.addSiteMenuItems(menu, selectedSite, manager.getTabsIterator().filterByPath(selectedSite.key, manager.currentTabList), false);
+                    panel.addGroupMenuItems(menu, selectedSite, manager.getTabsIterator().filterByPath(selectedSite.key, manager.currentTabList), false);
                     menu.endSection();
                 }
                 String clearLabel = activity.getString(NPFog.d(2139269956));
                 clearLabel.getClass();
                 menu.addItem(R.drawable.ic_delete_sweep_black_24dp, clearLabel, false, false, new SearchActionTask(panel, (byte) 1));
-                menu.build();
+                menu.show();
                 return;
         }
     }

@@ -118,6 +118,11 @@ public final class ObjectUtils {
             androidx.recyclerview.widget.RecyclerView list, android.widget.TextView countLabel,
             kotlin.jvm.internal.Ref.ObjectRef selectedCount, kotlin.jvm.internal.Ref.ObjectRef emptySelection,
             com.oh.bro.activity.MainActivity activity) {
+        // Kind 3 is the translate languages list (TabsAdapter's language rows).
+        if (adapter.kind == 3) {
+            updateLanguageSearch(adapter, searchInput, list, countLabel, selectedCount, emptySelection);
+            return;
+        }
         DialogHost panel = (DialogHost) adapter.state;
         ObjectPair result = HostListUtils.filterAndSort(searchInput.getText().toString(), panel.tabGroups);
         java.util.List groups = (java.util.List) result.first;
@@ -129,6 +134,53 @@ public final class ObjectUtils {
         int matches = groups.size() + others.size();
         countLabel.setText(panel.formatCount(matches));
         list.setVisibility(matches == 0 ? android.view.View.GONE : android.view.View.VISIBLE);
+        list.scrollToPosition(0);
+    }
+
+    /**
+     * Shows the translate language rows (allRows, OptionHeader and OptionEntry objects) whose
+     * language has a name containing the text in searchInput, each under its own header. Until
+     * the languages have loaded (groups still null) nothing changes. emptyView shows when nothing
+     * matches, the list otherwise, scrolled to the top.
+     */
+    public static void updateLanguageSearch(TabsAdapter adapter, android.widget.EditText searchInput,
+            androidx.recyclerview.widget.RecyclerView list, android.widget.TextView emptyView,
+            kotlin.jvm.internal.Ref.ObjectRef groups, kotlin.jvm.internal.Ref.ObjectRef allRows) {
+        if (groups.element == null) {
+            return;
+        }
+        String query = searchInput.getText().toString().trim().toLowerCase(java.util.Locale.ROOT);
+        java.util.List rows = (java.util.List) allRows.element;
+        if (!query.isEmpty()) {
+            java.util.ArrayList matches = new java.util.ArrayList();
+            Object header = null;
+            for (Object row : rows) {
+                if (row instanceof OptionHeader) {
+                    header = row;
+                    continue;
+                }
+                boolean found = false;
+                for (Object name : (java.util.List) ((OptionEntry) row).option.lazyItems.getValue()) {
+                    if (((String) name).contains(query)) {
+                        found = true;
+                        break;
+                    }
+                }
+                if (found) {
+                    // A header is added once, before the first match under it.
+                    if (header != null) {
+                        matches.add(header);
+                        header = null;
+                    }
+                    matches.add(row);
+                }
+            }
+            rows = matches;
+        }
+        adapter.items = rows;
+        adapter.notifyDataSetChanged();
+        emptyView.setVisibility(rows.isEmpty() ? android.view.View.VISIBLE : android.view.View.GONE);
+        list.setVisibility(rows.isEmpty() ? android.view.View.GONE : android.view.View.VISIBLE);
         list.scrollToPosition(0);
     }
 }

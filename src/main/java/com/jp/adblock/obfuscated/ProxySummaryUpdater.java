@@ -8,13 +8,18 @@ import com.oh.bro.activity.MainActivity;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import np.NPFog;
 
 /**
  * Mode byte 0 builds the custom proxy summary; any other value delegates to
  * SitePrefsStore.updateSummary.
+ * Mode byte 2 is the exception: it shows the languages translation skips
+ * (ObjectUtils.updateLanguageText). As a Function0 it runs when the site settings or the
+ * translate languages dialog closes.
  */
-public final class ProxySummaryUpdater implements Runnable {
+public final class ProxySummaryUpdater implements Runnable, Function0 {
     public final byte familiar;
     public final TextView summaryView;
     public final MainActivity activity;
@@ -23,6 +28,12 @@ public final class ProxySummaryUpdater implements Runnable {
         familiar = done;
         summaryView = textView;
         activity = chatWindow;
+    }
+
+    @Override
+    public final Object invoke() {
+        run();
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -69,6 +80,9 @@ public final class ProxySummaryUpdater implements Runnable {
                     }
                 }
                 textView.setText(summary);
+                return;
+            case 2:
+                ObjectUtils.updateLanguageText(textView, chatWindow);
                 return;
             default:
                 SitePrefsStore.updateSummary(textView, chatWindow);

@@ -43,44 +43,44 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (b2) {
             case 0:
                 {
-                    LanguagePickedCallback callback = new LanguagePickedCallback((byte) 0, view, activity);
-                    new LanguageDialog(activity, null, false).show(LanguageDefaults.entries, callback);
+                    ProxySummaryUpdater callback = new ProxySummaryUpdater((byte) 1, view, activity);
+                    new ButtonsUpdater(activity, null, false).show(AllSitesKey.INSTANCE, callback);
                     return;
                 }
             default:
                 {
-                    LanguagePickedCallback callback = new LanguagePickedCallback((byte) 1, view, activity);
+                    ProxySummaryUpdater callback = new ProxySummaryUpdater((byte) 2, view, activity);
                     // The first configured locale supplies the current language passed to the
                     // loader.
                     Locale locale = activity.getResources().getConfiguration().getLocales().get(0);
                     String language = locale.getLanguage();
                     // Holders let the adapter, dismiss handler and loading task read and replace
                     // these values after onClick returns.
-                    ObjectHolder skipLanguages = new ObjectHolder();
-                    skipLanguages.value = CollectionUtils.toList(MyPrefMgr.getTranslateSkipLanguages());
+                    FocusBox skipLanguages = new FocusBox();
+                    skipLanguages.selected = CollectionUtils.toList(MyPrefMgr.getTranslateSkipLanguages());
                     Ref.BooleanRef changed = new Ref.BooleanRef();
                     Ref.BooleanRef closed = new Ref.BooleanRef();
-                    ObjectHolder searchState = new ObjectHolder();
-                    ObjectHolder allLanguages = new ObjectHolder();
+                    Ref.ObjectRef searchState = new Ref.ObjectRef();
+                    Ref.ObjectRef allLanguages = new Ref.ObjectRef();
                     // Empty placeholder until LoadLanguagesTask supplies the full list.
-                    allLanguages.value = kotlin.collections.CollectionsKt.emptyList();
+                    allLanguages.element = kotlin.collections.CollectionsKt.emptyList();
                     View dialogView = activity.getLayoutInflater().inflate(R.layout.translate_languages_dialog, null);
                     EditText searchText = (EditText) dialogView.findViewById(NPFog.d(2140909363));
                     RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(NPFog.d(2140909365));
                     TextView emptyView = (TextView) dialogView.findViewById(NPFog.d(2140909364));
                     ProgressBar progressBar = (ProgressBar) dialogView.findViewById(NPFog.d(2140909362));
-                    LanguageAdapter adapter = new LanguageAdapter(activity, skipLanguages, changed);
+                    TabsAdapter adapter = new TabsAdapter(activity, skipLanguages, changed);
                     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                     recyclerView.setAdapter(adapter);
                     recyclerView.setItemAnimator(null);
-                    LanguageSearchWatcher watcher = new LanguageSearchWatcher(adapter, searchText, recyclerView, emptyView, searchState, allLanguages, activity);
+                    EditTextWatcher watcher = new EditTextWatcher(adapter, searchText, recyclerView, emptyView, searchState, allLanguages, activity);
                     searchText.addTextChangedListener(watcher);
                     searchText.setOnEditorActionListener(new EditorActionHandler(activity, (byte) 5));
                     DialogLayout dialog = new DialogLayout(dialogView);
                     dialog.savedHiddenX = -2;
                     // The dismiss handler gets the same closed and changed holders the adapter and
                     // task use.
-                    dialog.onDismissListener = new DialogCloseAction(closed, activity, changed, callback, (byte) 5);
+                    dialog.onDismissListener = new MultiActionHandler(closed, activity, changed, callback, (byte) 5);
                     // The dialog is shown before loading starts, so the list fills in while it is
                     // already visible.
                     dialog.show(false);
@@ -94,7 +94,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     }
                     // The task gets the list held at this moment, not the holder, so a later
                     // replacement of skipLanguages.value does not reach it.
-                    List skipped = (List) skipLanguages.value;
+                    List skipped = (List) skipLanguages.selected;
                     AnalyticsLogger.launch(Preconditions2.lifecycleScope(activity), null,
                             new LoadLanguagesTask(closed, searchState, allLanguages, progressBar, locale, language, skipped, languageCodes, adapter, searchText, recyclerView, emptyView, activity, null),
                             3);
