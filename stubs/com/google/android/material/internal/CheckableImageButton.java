@@ -60,6 +60,22 @@ public class CheckableImageButton extends ImageButton implements Checkable {
         return pressable;
     }
 
+    private Runnable onFocusableChanged;
+
+    /** Runs listener each time the button becomes focusable or stops being focusable. */
+    public void setOnFocusableChangedListener(Runnable listener) {
+        this.onFocusableChanged = listener;
+    }
+
+    @Override
+    public void setFocusable(int focusable) {
+        boolean before = isFocusable();
+        super.setFocusable(focusable);
+        if (onFocusableChanged != null && before != isFocusable()) {
+            onFocusableChanged.run();
+        }
+    }
+
     @Override
     public void setPressed(boolean pressed) {
         if (pressable) {

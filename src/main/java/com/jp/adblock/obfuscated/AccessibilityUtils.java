@@ -11,6 +11,11 @@ public final class AccessibilityUtils {
     private AccessibilityUtils() {
     }
 
+    /** Hands the view's accessibility to hook, which adds and performs its own actions. */
+    public static void setAccessibilityHook(View view, View.AccessibilityDelegate hook) {
+        view.setAccessibilityDelegate(hook);
+    }
+
     /**
      * Adds a custom accessibility action with the given label to the view; performing it runs
      * action on the view. Further calls on the same view add more actions beside the earlier ones.

@@ -165,7 +165,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // bar shown while the launched coroutine runs.
                 finalBtnAdd.setVisibility(8);
                 progressBar.setVisibility(0);
-                AnalyticsLogger.launch(Preconditions2.getLifecycleScope(mainActivity), null, new BackupPasswordDialogCoroutine(str, finalBtnAdd, progressBar, etAddress, mainActivity, fs2, booleanGuard, updateCallback, fAutoApply, v, null), 3);
+                AnalyticsLogger.launch(Preconditions2.lifecycleScope(mainActivity), null, new BackupPasswordDialogCoroutine(str, finalBtnAdd, progressBar, etAddress, mainActivity, fs2, booleanGuard, updateCallback, fAutoApply, v, null), 3);
                 return;
             }
             case 1: {

@@ -28,9 +28,9 @@ public final class ActionRunnable3 implements Runnable {
                 // Save the page as an MHTML archive
                 String fileName = FileNameUtils.buildFileName(tab.getTitle(), tab.getUrl(), ".mht");
                 MainActivity activity = tab.activity;
-                TabAction onChosen = new TabAction(tab, (byte) 26);
+                ExportCallback onChosen = new ExportCallback(tab, (byte) 26);
                 // multipart/related is the MIME type of an MHTML archive.
-                BrowserUtils.saveDocument(activity, "multipart/related", fileName, SaveOptions.DEFAULT, onChosen);
+                FileNameUtils.saveAs(activity, "multipart/related", fileName, android.os.Bundle.EMPTY, onChosen);
                 return;
             }
             case 2:

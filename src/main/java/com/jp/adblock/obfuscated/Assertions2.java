@@ -57,6 +57,10 @@ public final class Assertions2 implements MyTwoButtonAlertDialogInterface.OnClic
         throw new NoSuchElementException();
     }
 
+    public static void noSuchElement(String message) {
+        throw new NoSuchElementException(message);
+    }
+
     public static void throwNoSuchElement() {
         noSuchElement();
     }

@@ -7,10 +7,10 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public final class BackPressedCallbackPair {
 
-    public final BackPressedCallback callback;
+    public final androidx.activity.OnBackPressedCallback callback;
     public final LifecycleOwner owner;
 
-    public BackPressedCallbackPair(LifecycleOwner owner, BackPressedCallback callback) {
+    public BackPressedCallbackPair(LifecycleOwner owner, androidx.activity.OnBackPressedCallback callback) {
         this.callback = callback;
         this.owner = owner;
     }

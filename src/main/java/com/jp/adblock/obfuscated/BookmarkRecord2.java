@@ -1,21 +1,23 @@
 package com.jp.adblock.obfuscated;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Date;
 
 /**
  * Bookmark shape with JSON field names; the constructor leaves every field null or 0, so any real
- * values come only through the JsonField mapping.
+ * values come only through the SerializedName mapping.
  */
 final class BookmarkRecord2 {
-    @JsonField("title")
+    @SerializedName("title")
     private final String title = null;
-    @JsonField("url")
+    @SerializedName("url")
     private final String url = null;
-    @JsonField("position")
+    @SerializedName("position")
     private final int position;
-    @JsonField("created")
+    @SerializedName("created")
     private final Date created;
-    @JsonField("icon")
+    @SerializedName("icon")
     private final String icon;
 
     public BookmarkRecord2() {

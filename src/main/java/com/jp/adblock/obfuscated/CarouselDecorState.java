@@ -18,6 +18,8 @@ public final class CarouselDecorState extends ItemTouchHelper.Callback {
     public AnimationHandle activeMenu;
     /** Whether the held tab was moved. */
     private boolean moved;
+    /** The row of the held tab, or null. */
+    public RecyclerView.ViewHolder selectedHolder;
 
     public CarouselDecorState(TabStripController2 controller) {
         this.controller = controller;
@@ -44,6 +46,7 @@ public final class CarouselDecorState extends ItemTouchHelper.Callback {
         if (actionState != ItemTouchHelper.ACTION_STATE_DRAG || viewHolder == null) {
             return;
         }
+        selectedHolder = viewHolder;
         int position = viewHolder.getBindingAdapterPosition();
         List items = (List) controller.adapter.items;
         if (position < 0 || position >= items.size()) {
@@ -87,6 +90,7 @@ public final class CarouselDecorState extends ItemTouchHelper.Callback {
         super.clearView(recyclerView, viewHolder);
         boolean wasMoved = draggingTab != null && moved;
         draggingTab = null;
+        selectedHolder = null;
         moved = false;
         if (wasMoved) {
             controller.tabs.notifyTabsChanged();

@@ -145,7 +145,6 @@ public final class CertificateClickAction implements View.OnClickListener {
                                 upperHex = "0".concat(upperHex);
                             }
                             
-                            ql1.m(2, 2);
                             int length = upperHex.length();
                             // Capacity is the length divided by two, rounded up. After padding the
                             // length is always even.
@@ -162,7 +161,7 @@ public final class CertificateClickAction implements View.OnClickListener {
                                 pairs.add(pair.toString());
                             }
                             
-                            serial = qr.E0(pairs, ":", null, null, null, 62);
+                            serial = String.join(":", pairs);
                         }
                     }
                     

@@ -147,7 +147,7 @@ public abstract class Coroutines {
         // 8192 is WindowManager.LayoutParams.FLAG_SECURE. A secure window or the secure-screen
         // preference carries over to the media screen.
         boolean secureMode = (activity.getWindow().getAttributes().flags & 8192) != 0 || MyPrefMgr.isSecureScreen();
-        Intent intent = new Intent(activity, PageMediaActivity.class).putExtra("session", mediaCache.cache.sessionId)
+        Intent intent = new Intent(activity, PageMediaActivity.class).putExtra("session", mediaCache.cache.getSessionId())
                 .putExtra("secure", secureMode).putExtra("private", mediaCache.isPrivate)
                 .putExtra("lock", ScreenState.isAppLockEnabled()).putExtra("site", mediaCache.site);
         intent.getClass();

@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * Timestamps come from the wall clock, so they can jump when the device time is changed.
  */
-public final class CreationExtrasKey implements TimeSource {
+public final class CreationExtrasKey implements TimestampProvider {
     public final byte variant;
 
     public CreationExtrasKey(byte b) {
@@ -26,7 +26,7 @@ public final class CreationExtrasKey implements TimeSource {
                 int hash = hashCode();
                 Preconditions2.checkRadix(16);
                 String num = Integer.toString(hash, 16);
-                return "CreationExtras.Key@" + num + "<" + ClassRefs.of(Application.class).getQualifiedName() + ">";
+                return "CreationExtras.Key@" + num + "<" + Application.class.getCanonicalName() + ">";
             default:
                 return super.toString();
         }

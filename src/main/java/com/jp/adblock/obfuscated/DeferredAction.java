@@ -1,7 +1,6 @@
 package com.jp.adblock.obfuscated;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.jp.commons.view.drag_adapter.common.MyLink;
 
@@ -10,7 +9,7 @@ import np.NPFog;
 import kotlin.Unit;
 
 /**
- * Kind 0 saves a bookmark into a folder adapter, kind 1 styles a tab icon view.
+ * Kind 0 saves a bookmark into a folder adapter.
  */
 public final class DeferredAction implements Function0 {
     public final byte kind;
@@ -18,14 +17,6 @@ public final class DeferredAction implements Function0 {
     public final Object target;
     public final Object argument;
     public final int value;
-
-    public DeferredAction(TabLayoutController tabLayoutController, ImageView imageView, DialogHost dialogHost, TabModel carouselItem, int i) {
-        this.kind = 1;
-        this.owner = tabLayoutController;
-        this.target = imageView;
-        this.argument = carouselItem;
-        this.value = i;
-    }
 
     public DeferredAction(MyLink myLink, LinkAdapter bookmarkFolderAdapter, String str, int i) {
         this.kind = 0;
@@ -44,7 +35,7 @@ public final class DeferredAction implements Function0 {
         Object obj2 = this.target;
         Object obj3 = this.owner;
         switch (b) {
-            case 0:
+            default:
                 MyLink bookmark = (MyLink) obj3;
                 LinkAdapter adapter = (LinkAdapter) obj2;
                 String folderUid = (String) obj;
@@ -60,16 +51,6 @@ public final class DeferredAction implements Function0 {
                     BrowserUtils2.makeSuccessToast(12, context, string).show();
                 } catch (Exception unused) {
                 }
-                return unit;
-            default:
-                TabLayoutController controller = (TabLayoutController) obj3;
-                ImageView imageView = (ImageView) obj2;
-                TabModel item = (TabModel) obj;
-                int dpToPx = DimensionUtils.dpToPx(controller.getDisplayMode().isCompact() ? 40.0f : 64.0f);
-                imageView.setPadding(dpToPx, dpToPx, dpToPx, dpToPx);
-                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                DialogHost.Companion.getClass();
-                ItemIconStyler.applyStyle(item, imageView, i);
                 return unit;
         }
     }

@@ -60,11 +60,11 @@ public final class DelayedActionContinuation implements Function1 {
             // removeCallbacks matches by instance, so the argument must be the same runnable that
             // was posted.
             case 1:
-                ((TabWebView)((NestedLongBitSet)this.receiver).child).removeCallbacks((TaskRunnable3)this.argument);
+                ((TabWebView)((NestedLongBitSet)this.receiver).getChild()).removeCallbacks((TaskRunnable3)this.argument);
                 return unit;
             // Likewise, the argument must be the same frame callback that was posted.
             case 2:
-                ((Choreographer)this.receiver).removeFrameCallback((FrameCallbackTask)this.argument);
+                ((Choreographer)this.receiver).removeFrameCallback((Choreographer.FrameCallback)this.argument);
                 return unit;
             case 3: {
                 boolean supported = (Boolean) result;

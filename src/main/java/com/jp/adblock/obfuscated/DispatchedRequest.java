@@ -37,7 +37,7 @@ public abstract class DispatchedRequest {
       this.dispatched = false;
     }
     else {
-      Assertions.fail("This input is not added to any dispatcher.");
+      Errors.fail("This input is not added to any dispatcher.");
     }
   }
 

@@ -423,6 +423,6 @@ public abstract class DownloadFileNames {
             downloadTaskBase.startDownload(attachmentOrGeneratedFilename, MimeUtils.resolveMimeType(attachmentOrGeneratedFilename, str4), dataUrl != null ? ((byte[]) dataUrl.data).length : j, false);
             return;
         }
-        AnalyticsLogger.launch(AppDispatchers.scope, AppDispatchers.singleThread, new DownloadFilenameResolver(str, str2, j, url, headers, str3, context, downloadTaskBase, null), 2);
+        AnalyticsLogger.launch(AppDispatchers.scope, kotlinx.coroutines.ExecutorsKt.from(AppDispatchers.singleThread), new DownloadFilenameResolver(str, str2, j, url, headers, str3, context, downloadTaskBase, null), 2);
     }
 }

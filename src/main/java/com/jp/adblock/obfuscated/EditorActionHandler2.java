@@ -30,7 +30,7 @@ public final class EditorActionHandler2 implements TextView.OnEditorActionListen
                 DialogLayout dialog = (DialogLayout) this.items;
                 handled = false;
                 // Ignores the action if this dialog is no longer the controller's current one.
-                if (controller.currentDialog == dialog && EditorActions.isSubmit(actionId, event)) {
+                if (controller.currentDialog == dialog && BrowserUtils2.isImeActionOrEnterKey(actionId, event)) {
                     controller.submit();
                     handled = true;
                 }

@@ -66,7 +66,7 @@ public final class FileTreeIterator extends StatefulIterator {
             return new ChildFileIterator(Objects.requireNonNull(file));
         } else {
             if (ordinal == 1) {
-                return new TopDownNode(Objects.requireNonNull(file));
+                return new BottomUpNode(Objects.requireNonNull(file));
             } else {
                 Assertions2.throwNoWhenBranchMatched();
                 return null;

@@ -668,7 +668,7 @@ public final class FloatingTabController {
                 ConfirmAction onUndo = new ConfirmAction(this, undoGuard, undoId, closedTab, normalIndex);
                 MultiPurposeHolder onDismiss = new MultiPurposeHolder(undoGuard, closedTab, (byte) 2);
 
-                ClampUtils.showUndoSnackbar(activity.getSnackBarContainer(), title, icon, undoActionLabel, onUndo, onDismiss);
+                ActivityUtils.showSnackbar(activity.getSnackBarContainer(), title, icon, undoActionLabel, onUndo::run, onDismiss::onCancel);
             }
         } catch (Exception exception) {
             Log.e("FloatingTab", "Floating tab: close failed", exception);

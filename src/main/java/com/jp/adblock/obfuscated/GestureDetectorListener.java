@@ -451,7 +451,7 @@ public final class GestureDetectorListener extends GestureDetector.SimpleOnGestu
             if (!touch.doubleTapEnabled) {
                touch.dispatchGesture(null);
             } else {
-               ActionCallback callback;
+               kotlin.jvm.functions.Function1 callback;
                if ((callback = touch.callback) != null) {
                   TabKey gestureState = (TabKey)touch.provider.call();
                   // With double tap enabled, tap-up posts the state read from provider now, before

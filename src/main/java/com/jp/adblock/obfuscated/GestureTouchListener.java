@@ -11,13 +11,15 @@ import com.oh.bro.R;
 
 import java.util.LinkedHashMap;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Handles touches on a view and turns swipes into gesture actions.
  * Also sets the view's click, long click and accessibility handlers.
  */
 public final class GestureTouchListener implements View.OnTouchListener {
 	
-	public GestureTouchListener(View view, Provider tabContextProvider, GestureSettings gestureConfig, GestureSettings swipeConfig, ActionCallback onCallback) {
+	public GestureTouchListener(View view, Provider tabContextProvider, GestureSettings gestureConfig, GestureSettings swipeConfig, Function1 onCallback) {
 		{
 			this.view = view;
 			this.provider = tabContextProvider;
@@ -70,7 +72,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
 		pairs[2] = new ObjectPair(GestureType.SWIPE_UP, R.id.a11y_gesture_swipe_up);
 		pairs[3] = new ObjectPair(GestureType.SWIPE_DOWN, R.id.a11y_gesture_swipe_down);
 		pairs[4] = new ObjectPair(GestureType.DOUBLE_TAP, R.id.a11y_gesture_double_tap);
-		LinkedHashMap map = new LinkedHashMap<>(MapSizing.capacityFor(5));
+		LinkedHashMap map = new LinkedHashMap<>(MapFactory.capacityFor(5));
 		for(int i = 0; i < 5; i++) {
 			ObjectPair pair = pairs[i];
 			map.put(pair.first, pair.second);
@@ -78,7 +80,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
 		GESTURE_ACTIONS = map;
 	}
 	public final Provider provider;
-	public final ActionCallback callback;
+	public final Function1 callback;
 	
 	/**
 	 * Ends the current press and cancels the gesture detector.

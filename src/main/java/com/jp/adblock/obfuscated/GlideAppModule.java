@@ -86,4 +86,18 @@ public abstract class GlideAppModule extends AppGlideModule {
         text.getChars(0, chars.length, chars, 0);
         return chars;
     }
+
+    /**
+     * True when the system font scale is 1.3 or more: a text field's start icon then drops its
+     * end margin.
+     */
+    public static boolean shouldRemoveIconMargin(Context context) {
+        return context.getResources().getConfiguration().fontScale >= 1.3f;
+    }
+
+    /** The color state list at index of the bundle's styled attributes (kind 14 of ObjectBundle). */
+    public static android.content.res.ColorStateList getColorStateList(Context context, ObjectBundle bundle,
+            int index) {
+        return bundle.resolveColorStateList(index);
+    }
 }

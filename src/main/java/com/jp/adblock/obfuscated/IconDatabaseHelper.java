@@ -96,7 +96,7 @@ public final class IconDatabaseHelper extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CloseUtils.closeFinally(cursor, th);
+                CommonUtils.closeFinally(cursor, th);
             }
         }
         cursor.close();
@@ -117,7 +117,7 @@ public final class IconDatabaseHelper extends SQLiteOpenHelper {
                     if (iconCount == 1) {
                         if (pageCount >= 3 || z) {
                             result = sharedIcon;
-                        } else if (ValueUtils.areEqual(sharedIcon, originIcon)) {
+                        } else if (ObjectUtils.areEqual(sharedIcon, originIcon)) {
                             result = originIcon;
                         }
                     }
@@ -129,7 +129,7 @@ public final class IconDatabaseHelper extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CloseUtils.closeFinally(countCursor, th);
+                CommonUtils.closeFinally(countCursor, th);
             }
         }
         countCursor.close();
@@ -155,7 +155,7 @@ public final class IconDatabaseHelper extends SQLiteOpenHelper {
             try {
                 throw th;
             } finally {
-                CloseUtils.closeFinally(rawQuery, th);
+                CommonUtils.closeFinally(rawQuery, th);
             }
         }
         rawQuery.close();

@@ -28,13 +28,13 @@ public final class ItemRecord {
     }
 
     /**
-     * payload must hold a String here, or the cast throws ClassCastException.
+     * A billing result of state as the response code and payload as the debug message; payload
+     * must hold a String here, or the cast throws ClassCastException.
      */
     public final BillingResponseCode toRecord() {
         BillingResponseCode record = new BillingResponseCode();
-        record.state = state;
-        record.depth = depth;
-        record.payload = (String) payload;
+        record.responseCode = state;
+        record.debugMessage = (String) payload;
         return record;
     }
 

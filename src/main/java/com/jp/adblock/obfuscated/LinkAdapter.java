@@ -385,6 +385,14 @@ implements SelectionModeListener {
         return attached;
     }
 
+    /** Scrolls each attached list to the row just inserted at position, so it comes into view. */
+    public final void onItemInserted(int position) {
+        for (Object view : findAttachedRecyclerViews()) {
+            RecyclerView recyclerView = (RecyclerView) view;
+            recyclerView.post(() -> recyclerView.scrollToPosition(position));
+        }
+    }
+
     public final void scheduleRefresh() {
         AdapterTask refresh = new AdapterTask(this, (byte) 1);
         handler.post(refresh);

@@ -2310,7 +2310,7 @@ public final class MainMenuManager {
                     PageMediaApi session = new PageMediaApi(activity, tv);
                     // The session is registered by its id before the UI opens, so the UI can look
                     // it up.
-                    ConcurrentRegistry.registry.put(session.cache.sessionId, session);
+                    ConcurrentRegistry.registry.put(session.cache.getSessionId(), session);
                     Coroutines.openMediaActivity(activity, session);
                     return;
                 }

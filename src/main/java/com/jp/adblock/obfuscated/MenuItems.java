@@ -76,7 +76,7 @@ public abstract class MenuItems {
                 arrayList4.add(new MenuItem3(option.id, option.icon, option.titleRes, false, next.enabled, 8));
             }
             ArrayList expanded = CollectionUtils2.plus(AnalyticsLogger.listOf(next), arrayList4);
-            CollectionsExt.addAll(arrayList2, expanded);
+            arrayList2.addAll(expanded);
         }
         return arrayList2;
     }

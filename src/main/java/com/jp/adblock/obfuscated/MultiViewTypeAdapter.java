@@ -57,7 +57,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter {
                 // the editor header. Entry i is therefore shown at position i + 2.
                 return ((ArrayList) ((ItemAdapter) this.owner).editorModel.secondary).size() + 2;
             case 1:
-                return ((QuickGuide) this.owner).guidePages.count();
+                return ((QuickGuide) this.owner).guidePages.size();
             case 2:
                 return ((SuggestionList) ((SuggestionPopup) this.owner).suggestionState).kinds.size();
             default:

@@ -135,14 +135,14 @@ public final class ObjectBundle implements PendingAction, CancelCallback {
                 third = prefListener;
                 View anchor = activity.findViewById(NPFog.d(2140909086));
                 anchor.getClass();
-                attachListener(anchor, new ToolbarAction((byte) 15));
+                attachListener(anchor, new OverviewAction((byte) 1));
                 View popupAnchor = activity.findViewById(NPFog.d(2140909372));
                 popupAnchor.getClass();
-                attachListener(popupAnchor, new ToolbarAction((byte) 16));
+                attachListener(popupAnchor, new OverviewAction((byte) 4));
                 View urlView = activity.findViewById(NPFog.d(2140908172));
                 urlView.setContentDescription(activity.getString(NPFog.d(2139269176)));
-                attachListener(urlView, new ToolbarAction((byte) 17));
-                attachListener(icon, new ToolbarAction((byte) 18));
+                attachListener(urlView, new OverviewAction((byte) 2));
+                attachListener(icon, new OverviewAction((byte) 3));
                 // Sets the initial icon state before preference changes start arriving.
                 updateIcon();
                 SharedPreferences prefs = MyPrefMgr.INSTANCE.getMPrefs();
@@ -358,7 +358,7 @@ public final class ObjectBundle implements PendingAction, CancelCallback {
         }
     }
 
-    public final void attachListener(View view, Function0 callback) {
+    public final void attachListener(View view, Provider callback) {
         new GestureTouchListener(view, callback,
                 new GestureStateCallback(this, (byte) 0),
                 new GestureStateCallback(this, (byte) 1),
@@ -393,7 +393,7 @@ public final class ObjectBundle implements PendingAction, CancelCallback {
             // 8 is View.GONE and 0 is View.VISIBLE.
             resolvedVisibility = 8;
         } else {
-            Preconditions2.setIcon(iconView, entry.iconRes);
+            Preconditions2.applyIcon(iconView, entry.iconRes);
             iconView.setContentDescription(activity.getString(entry.labelRes));
             resolvedVisibility = 0;
         }

@@ -23,12 +23,12 @@ public final class OverlayRunnable implements Runnable {
         TabStripController tabStripController = this.host;
         switch (b) {
             case 0:
-                tabStripController.showLabelOverlay();
+                tabStripController.fadeOutLabel();
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) tabStripController.owner;
                 FrameLayout frameLayout = mainActivity.snackBarAnchor;
-                if (frameLayout != null && tabStripController.isSplitActive() && (TextView) tabStripController.cache == null) {
+                if (frameLayout != null && tabStripController.isSplitActive() && (TextView) tabStripController.auxiliary == null) {
                     float f = mainActivity.getResources().getDisplayMetrics().density;
                     TextView textView = new TextView(mainActivity);
                     textView.setText(mainActivity.getString(NPFog.d(2139270684)));
@@ -48,9 +48,9 @@ public final class OverlayRunnable implements Runnable {
                     textView.setOnClickListener(new MenuItemClickListener2(tabStripController, (byte) 29));
                     textView.setAlpha(0.0f);
                     frameLayout.addView(textView, new FrameLayout.LayoutParams(-2, -2, 8388659));
-                    tabStripController.cache = textView;
+                    tabStripController.auxiliary = textView;
                     textView.post(new PreviewTask(tabStripController, textView, frameLayout, (byte) 0));
-                    frameLayout.postDelayed((OverlayRunnable) tabStripController.listener, 10000L);
+                    frameLayout.postDelayed((OverlayRunnable) tabStripController.action, 10000L);
                 }
                 return;
         }

@@ -3,7 +3,7 @@ package com.jp.adblock.obfuscated;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableSettings extends BaseParcelable {
+public final class ParcelableSettings extends SafeParcelBase {
     public static final Parcelable.Creator<ParcelableSettings> CREATOR = new ParcelCreator((byte)4);
 
     public final ParcelState status;

@@ -168,7 +168,7 @@ public final class PreviewTask implements Runnable {
             }
             case 5: {
                 GestureTouchListener gestureListener = (GestureTouchListener) first;
-                ActionCallback actionCallback = (ActionCallback) second;
+                kotlin.jvm.functions.Function1 actionCallback = (kotlin.jvm.functions.Function1) second;
                 TabKey tabKey = (TabKey) third;
                 // The action is dropped if the view was detached before this ran.
                 if (gestureListener.view.isAttachedToWindow()) {

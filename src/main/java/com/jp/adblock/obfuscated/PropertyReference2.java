@@ -43,7 +43,7 @@ public abstract class PropertyReference2 extends PropertyBase implements KProper
       return getOwnerClass().equals(propertyReference2.getOwnerClass())
           && this.name.equals(propertyReference2.name)
           && this.signature.equals(propertyReference2.signature)
-          && NegotiableObject.areEqual(this.owner, propertyReference2.owner);
+          && ObjectUtils.areEqual(this.owner, propertyReference2.owner);
     }
     // Other property-like objects are compared through the reflected form.
     if (obj instanceof KPropertyLike) {

@@ -66,7 +66,7 @@ public final class ProxyConfigForm {
       this.errorText = (TextView)this.rootView.findViewById(NPFog.d(2140908341));
       DialogLayout layout = new DialogLayout(this.rootView);
       layout.savedHiddenX = -2;
-      layout.lineEndIndent = false;
+      layout.closeOnTouch = false;
       this.dialogBuilder = layout;
       EnumEntries entries = ProxyBypassMode.ENTRIES;
       ArrayList choices = new ArrayList();
@@ -114,8 +114,8 @@ public final class ProxyConfigForm {
             branch = -1;
          } else {
             // A null error maps to -1, which means the settings are valid and no message is
-            // returned.
-            branch = ProxyFormMappings.validationErrorCases[error.ordinal()];
+            // returned. Branches 1 to 5 follow the order of ProxyValidationError.
+            branch = error.ordinal() + 1;
          }
 
          if (branch != -1) {
@@ -136,10 +136,10 @@ public final class ProxyConfigForm {
                               }
                            }
 
-                           ErrorHelper.noSuchElement("Collection contains no element matching the predicate.");
+                           Assertions2.noSuchElement("Collection contains no element matching the predicate.");
                            return null;
                         } else {
-                           BranchErrors.noMatch();
+                           Assertions2.noWhenBranchMatched();
                            return null;
                         }
                      } else {

@@ -167,7 +167,7 @@ public final class RecyclerDecoration extends RecyclerItemDecoration {
                         child.getClass();
                         rv.getClass();
                         androidx.recyclerview.widget.RecyclerView.ViewHolder drag = rv.selectedHolder;
-                        View rawChild = drag != null ? (View) drag.a_2 : null;
+                        View rawChild = drag != null ? drag.itemView : null;
                         // The child held by reorderHelper's selectedHolder gets no underline while
                         // it is held.
                         if (rawChild != child) {

@@ -10,8 +10,8 @@ import com.jp.commons.view.MyHeader;
 import kotlin.Result;
 
 /**
- * Runs one owner action chosen by kind: 0 loads text, 1 scrolls the breadcrumbs to the end, and
- * any other value resizes the backdrop.
+ * Runs one owner action chosen by kind: 0 loads the custom download folder, 1 scrolls the
+ * breadcrumbs to the end, and any other value resizes the backdrop.
  */
 public final class RegionalLayoutTask implements Runnable {
     public final byte kind;
@@ -37,7 +37,7 @@ public final class RegionalLayoutTask implements Runnable {
                         context.getClass();
                         // Any throwable from loading is kept as an Result.Failure and then treated as
                         // no text, so nothing is posted.
-                        result = AppUtils.loadText(context);
+                        result = PathFormatter.customDownloadFolder(context);
                     } catch (Throwable t) {
                         result = new Result.Failure(t);
                     }

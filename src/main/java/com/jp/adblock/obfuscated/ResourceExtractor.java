@@ -13,6 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import kotlin.text.Charsets;
 import kotlin.text.RegexOption;
 
 /**
@@ -85,7 +86,8 @@ public final class ResourceExtractor {
 
     public static List buildMediaList(String pageUrl, ArrayList entries) {
         List blockMediaUrlList = MediaDomainFilter.mediaDomains;
-        if (PageKey.same(PageKey.of(pageUrl), PageKey.NONE)) {
+        // Pages on a host whose media is never offered for saving get no list.
+        if (MediaDomainFilter.matches(MediaDomainFilter.hostOf(pageUrl), MediaDomainFilter.blockedHosts)) {
             return EmptyList.INSTANCE;
         }
         LinkedHashMap linkedHashMap = new LinkedHashMap();

@@ -85,11 +85,11 @@ public final class SaveCoroutine extends SuspendLambda implements Function2 {
                 cache.getClass();
 
                 // The flag is set before launching, so repeated calls close the cache only once.
-                if (!cache.closed) {
-                    cache.closed = true;
+                if (!cache.getClosed()) {
+                    cache.setClosed(true);
                     CoroutineScope scope = TabServices.scope;
                     CoroutineDispatcher defaultDispatcher = DefaultDispatchers.defaultDispatcher;
-                    AppUtils.launch(scope, IoDispatcher.INSTANCE, new SuspendTaskLambda(pending, cache, null, (byte) 11), 2);
+                    AnalyticsLogger.launch(scope, IoDispatcher.INSTANCE, new SuspendTaskLambda(pending, cache, null, (byte) 11), 2);
                 }
 
                 return Unit.INSTANCE;

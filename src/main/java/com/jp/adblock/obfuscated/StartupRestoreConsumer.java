@@ -57,7 +57,7 @@ public final class StartupRestoreConsumer implements Consumer {
                             outputStream.flush();
                         } catch (Exception unused) {
                         } finally {
-                            StreamCloser.closeQuietly(inputStream, outputStream);
+                            IoUtils.closeQuietly(inputStream); IoUtils.closeQuietly(outputStream);
                         }
                     }
                     File[] listFiles = new File(application.getNoBackupFilesDir(), "tab_states").listFiles();
@@ -99,7 +99,7 @@ public final class StartupRestoreConsumer implements Consumer {
                         try {
                             FileOutputStream fileOutputStream2 = new FileOutputStream(file5);
                             try {
-                                byte[] bytes = String.valueOf(i + 1).getBytes(TextCharsets.DEFAULT_CHARSET);
+                                byte[] bytes = String.valueOf(i + 1).getBytes(kotlin.text.Charsets.UTF_8);
                                 fileOutputStream2.write(bytes);
                                 fileOutputStream2.getFD().sync();
                             } catch (Throwable th2) {

@@ -1,6 +1,7 @@
 package com.jp.adblock.obfuscated;
 
 import java.io.Closeable;
+import okio.Buffer;
 import okio.Timeout;
 
 /**
@@ -9,5 +10,5 @@ import okio.Timeout;
 public interface StreamSource extends Closeable {
     Timeout timeout();
 
-    long read(Buffer2 buffer2, long j);
+    long read(Buffer buffer, long j);
 }

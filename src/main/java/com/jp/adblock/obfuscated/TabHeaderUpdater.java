@@ -48,13 +48,13 @@ public final class TabHeaderUpdater implements Runnable {
         boolean insecure = !isFocusedTab && currentFocusedTab != null && currentFocusedTab.isInsecure();
         boolean failed;
         if (!isFocusedTab && currentFocusedTab != null) {
-            TabWebViewClient client = currentFocusedTab.myWebViewClient;
+            AdBlockWebViewClient client = currentFocusedTab.myWebViewClient;
             if (client == null) {
                 ObjectUtils.throwUninitialized("myWebViewClient");
                 throw null;
             }
             String tabUrl = currentFocusedTab.getUrl();
-            failed = tabUrl != null && tabUrl.equals(client.failedUrl);
+            failed = tabUrl != null && tabUrl.equals(client.lastErrorUrl);
         } else {
             failed = false;
         }
@@ -67,7 +67,7 @@ public final class TabHeaderUpdater implements Runnable {
             componentHolder = null;
         }
         Context context = tabManager.activity;
-        TextView[] textViewArr = {tabManager.urlBarView, swipeAction.urlView};
+        TextView[] textViewArr = {tabManager.urlBarView, swipeAction.minimizedLabel};
         String displayUrl = url == null ? "" : url;
         boolean isHome = displayUrl.equalsIgnoreCase("file://" + MyPrefMgr.getHomeHtmlPath());
         String title = SearchEngines.parseQuery(displayUrl);

@@ -24,7 +24,7 @@ public final class TextViewUpdater implements Runnable {
         MainMenuManager toasts = this.owner;
         switch (this.kind) {
             case 0:
-                textView.setText(FileUtils.getSuggestionLayoutLabel(toasts.activity));
+                textView.setText(FileIntents.getSuggestionLayoutLabel(toasts.activity));
                 return;
             case 1:
                 textView.setText(AtomicHelper.getGesturesChangedMessage(toasts.activity));

@@ -42,10 +42,10 @@ public final class TranslateResultCallback implements ValueCallback {
         try {
             parsed = ResourceExtractor.parseMediaJson(jsonStr, script);
         } catch (Throwable t) {
-            parsed = new FailureResult(t);
+            parsed = new kotlin.Result.Failure(t);
         }
         // A parse failure reaches the callback as null, not as an exception.
-        Object logged = parsed instanceof FailureResult ? null : parsed;
+        Object logged = parsed instanceof kotlin.Result.Failure ? null : parsed;
         resultCallback.invoke(logged);
     }
 }

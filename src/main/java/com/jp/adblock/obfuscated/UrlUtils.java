@@ -106,6 +106,23 @@ public abstract class UrlUtils {
         }
     }
 
+    /**
+     * The URL as the address bar shows it: without an http or https scheme and without a single
+     * trailing slash, so "https://example.org/" shows as "example.org".
+     */
+    public static final String getDisplayUrl(String url) {
+        String shown = url;
+        if (StringUtils.startsWith(shown, "https://", true)) {
+            shown = shown.substring(8);
+        } else if (StringUtils.startsWith(shown, "http://", true)) {
+            shown = shown.substring(7);
+        }
+        if (shown.endsWith("/") && shown.indexOf('/') == shown.length() - 1) {
+            shown = shown.substring(0, shown.length() - 1);
+        }
+        return shown;
+    }
+
     /** The key a site's settings are stored under: its origin, as SitePrefsStore keys them. */
     public static final String siteKey(String url) {
         return getOrigin(url);
