@@ -277,7 +277,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     // Flags are passed in the order history, bookmarks, cookies, local storage,
                     // favicons, which differs from the order the checkboxes are read in.
-                    menuManager.tabManager.saveTabsAsync(checkedHistory, checkedBm, checkedCookie, checkedLocalStorage, checkedDb, true, new MenuManagerAction(menuManager, (byte) 0), new TabDismissAction(menuManager, (byte) 4));
+                    menuManager.tabManager.clearChosenData(checkedHistory, checkedBm, checkedCookie, checkedLocalStorage, checkedDb, true, new MenuManagerAction(menuManager, (byte) 0), new TabDismissAction(menuManager, (byte) 4));
                     return;
                 } else {
                     BrowserUtils2.makeErrorToastFromRes(activity, R.string.nothing_selected, 12).show();
@@ -311,7 +311,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 StorageHolder uiProvider = (StorageHolder) this.fourth;
                 String normalizedDomain = (String) this.sixth;
                 TabWebView tab = (TabWebView) this.fifth;
-                AdapterRefresher adapterRefresher = (AdapterRefresher) this.seventh;
+                SiteDataSummary adapterRefresher = (SiteDataSummary) this.seventh;
                 // This click only shows a confirmation built from the domain. The listener created
                 // below receives the view, tab and normalized domain.
                 String str2 = context.getString(R.string.delete_site_data_confirm, objArr);

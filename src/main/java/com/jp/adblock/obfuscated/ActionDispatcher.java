@@ -17,9 +17,9 @@ import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 
 /**
- * first and second hold captured arguments; type selects the branch in execute2.
+ * first and second hold captured arguments; type selects the branch in each callback.
  */
-public final class ActionDispatcher implements TaskCallback, ActionCallback2, DialogDismissListener, PurchaseCallback, ListConsumer, DismissListener {
+public final class ActionDispatcher implements ActionCallback2, DialogDismissListener, PurchaseCallback, ListConsumer {
     public final byte type;
     public final Object first;
     public final Object second;
@@ -74,115 +74,6 @@ public final class ActionDispatcher implements TaskCallback, ActionCallback2, Di
             return;
         }
         BillingManager.mainHandler.post(new MainThreadAction(billingResult, callback, purchases, sku, (byte) 2));
-    }
-
-    @Override
-    public final Object apply(Object arg) {
-        Dispatcher persistence = (Dispatcher) this.first;
-        TransportContext transportContext = (TransportContext) this.second;
-        SQLiteDatabase db = (SQLiteDatabase) arg;
-
-        BatchConfig config = persistence.config;
-        ArrayList persistedEvents = persistence.loadEvents(db, transportContext, config.maxEvents);
-        // Fill the remaining batch space with events of the other priorities
-        for (Priority3 p : Priority3.values()) {
-            if (p != transportContext.priority) {
-                // E.g. maxEvents 200 with 150 already loaded leaves 50 for the next priority.
-                int limit = config.maxEvents - persistedEvents.size();
-                if (limit <= 0) break;
-
-                TransportContext.Builder toBuilder = TransportContext.defaultBuilder();
-                toBuilder.setName(transportContext.name);
-                if (p == null) {
-                    Errors.fail("Null priority");
-                    return null;
-                }
-                toBuilder.priority = p;
-                toBuilder.payload = transportContext.payload;
-                persistedEvents.addAll(persistence.loadEvents(db, toBuilder.build(), limit));
-            }
-        }
-
-        HashMap metadata = new HashMap();
-        // Builds e.g. "event_id IN (3,7,9)".
-        StringBuilder sb = new StringBuilder("event_id IN (");
-        for (int i = 0; i < persistedEvents.size(); i++) {
-            sb.append(((PersistedEvent) persistedEvents.get(i)).eventId);
-            if (i < persistedEvents.size() - 1) {
-                sb.append(',');
-            }
-        }
-        sb.append(')');
-        String whereClause = sb.toString();
-
-        Cursor cursor = db.query("event_metadata", new String[] {"event_id", "name", "value"}, whereClause, null, null, null, null);
-        try {
-            while (cursor.moveToNext()) {
-                long eventId = cursor.getLong(0);
-                // Groups rows by event id; duplicate name/value pairs collapse in the set.
-                Set<StringPair> set = (Set) metadata.get(eventId);
-                if (set == null) {
-                    set = new HashSet<>();
-                    metadata.put(eventId, set);
-                }
-                String name = cursor.getString(1);
-                String value = cursor.getString(2);
-                set.add(new StringPair(name, value));
-            }
-        } finally {
-            cursor.close();
-        }
-
-        ListIterator<PersistedEvent> iterator = persistedEvents.listIterator();
-        while (iterator.hasNext()) {
-            PersistedEvent it = iterator.next();
-            long eventId = it.eventId;
-
-            // Events without metadata are kept as they are; the others are replaced in place, so
-            // order is kept.
-            if (metadata.containsKey(eventId)) {
-                EventDataBuilder builder = it.event.toBuilder();
-                Set<StringPair> set = (Set<StringPair>) metadata.get(eventId);
-                for (StringPair stringPair : set) {
-                    builder.putMetadata(stringPair.key, stringPair.value);
-                }
-                iterator.set(new PersistedEvent(eventId, it.transportContext, builder.build()));
-            }
-        }
-
-        return persistedEvents;
-    }
-
-    @Override
-    public final Object execute2() {
-        // Type 5 deletes the given events; any other type records an INVALID_PAYLOD failure per
-        // entry.
-        switch (this.type) {
-            case 5: {
-                SuggestionPopup suggestionPopup = (SuggestionPopup) this.first;
-                Iterable persistedEvents = (Iterable) this.second;
-                Dispatcher dispatcher = (Dispatcher) suggestionPopup.chipsView;
-                dispatcher.getClass();
-                // No statement is run for an empty list.
-                if (persistedEvents.iterator().hasNext()) {
-                    String query = "DELETE FROM events WHERE _id in ".concat(Dispatcher.joinIds(persistedEvents));
-                    dispatcher.getWritableDatabase().compileStatement(query).execute();
-                }
-                return null;
-            }
-            default: {
-                SuggestionPopup suggestionPopup = (SuggestionPopup) this.first;
-                HashMap times = (HashMap) this.second;
-                for (Map.Entry<String, Integer> entry : (Set<Map.Entry<String, Integer>>) times.entrySet()) {
-                    Dispatcher dispatcher = (Dispatcher) suggestionPopup.popupWindow;
-                    // The map's Integer value is used as the id.
-                    long id = entry.getValue().intValue();
-                    String name = entry.getKey();
-                    dispatcher.recordFailure(id, FailureReason.INVALID_PAYLOD, name);
-                }
-                return null;
-            }
-        }
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class BackCallbackRegistry {
             return;
         }
         BackPressedCallbackPair backPressedCallbackPair = new BackPressedCallbackPair(owner, toggleContainer);
-        CallbackEntry callbackEntry = new CallbackEntry(toggleContainer, backPressedCallbackPair);
+        BackCallbackEntry callbackEntry = new BackCallbackEntry(toggleContainer, backPressedCallbackPair);
         toggleContainer.items.add(callbackEntry);
         callbackEntry.setActive(false);
         Registrations.register(getDispatcher().subscription, callbackEntry);

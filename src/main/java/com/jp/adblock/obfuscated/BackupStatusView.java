@@ -203,13 +203,13 @@ public final class BackupStatusView {
     // the following corner.
     for (int index = 0; index < 4; index = next) {
       PointF corner = (PointF) root;
-      CornerSizeBase size = cornerSizes == null
+      RectMeasure size = cornerSizes == null
           ? index != 1
               ? index != 2
                   ? index != 3 ? shape.topRightSize : shape.topLeftSize
                   : shape.bottomLeftSize
               : shape.bottomRightSize
-          : new FixedCornerSize(cornerSizes[index]);
+          : new FixedMeasure(cornerSizes[index]);
 
       AppUtils treatment;
       if (index != 1) {
@@ -227,7 +227,7 @@ public final class BackupStatusView {
       }
 
       PathSegment segment = cornerSegments[index];
-      treatment.buildCornerPath(segment, interpolation, size.getSize(bounds));
+      treatment.addArcPath(segment, interpolation, size.measure(bounds));
 
       next = index + 1;
       // Rotation per corner: index 0 gives 90, 1 gives 180, 2 gives 270, 3 gives 0 (4 % 4 = 0).

@@ -268,6 +268,8 @@ public final class BookmarkObserver implements Provider {
                     DownloadHeader addressView = (DownloadHeader) obj;
                     addressView.actionView.setEnabled(true);
                     return Unit.INSTANCE;
+                case 16:
+                    return new ReactiveSubscriber((BackCallbackRegistry) obj);
                 case 17:
                     return ((Ref.BooleanRef) obj).element;
                 case 18:

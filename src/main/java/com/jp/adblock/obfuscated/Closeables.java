@@ -64,10 +64,7 @@ public abstract class Closeables {
     */
    public static volatile boolean biometricAuthActive;
    public static boolean screenLockPending;
-   public static final m60 defaultSegmentPool = new m60((byte) 14);
    public static final EasingFunction noOwner = new EasingFunction("NO_OWNER", (byte) 9);
-   public static final nf0 clientTelemetry = new nf0(1L, -1, "CLIENT_TELEMETRY", false);
-   public static final nf0[] telemetryTypes = {Closeables.clientTelemetry};
 
    /**
     * True at index 0 or when the element's long value differs from the one before it.
@@ -650,65 +647,6 @@ public abstract class Closeables {
    }
 
    /**
-    * Converts a Drawable into a bitmap resource for ik.b. Integer.MIN_VALUE as width or height
-    * means "use the drawable's own size", which fails with a null bitmap when that size is not
-    * positive.
-    */
-   public static ik toBitmapResource(hk pool, Drawable drawable, int width, int height) {
-      Drawable current = drawable.getCurrent();
-      boolean isBitmap = current instanceof BitmapDrawable;
-      // Set when the bitmap was drawn into a new one taken from the pool
-      int drawn = 0;
-      Bitmap bitmap;
-      if (isBitmap) {
-         bitmap = ((BitmapDrawable) current).getBitmap();
-      } else if (!(current instanceof Animatable)) {
-         if (width == Integer.MIN_VALUE && current.getIntrinsicWidth() <= 0) {
-            if (Log.isLoggable("DrawableToBitmap", 5)) {
-               Log.w("DrawableToBitmap",
-                       "Unable to draw " + current
-                       + " to Bitmap with Target.SIZE_ORIGINAL because the Drawable has no intrinsic width");
-            }
-            bitmap = null;
-         } else if (height != Integer.MIN_VALUE || current.getIntrinsicHeight() > 0) {
-            // A positive intrinsic size wins over the requested one. The requested size is used
-            // only when the drawable reports none.
-            if (current.getIntrinsicWidth() > 0) {
-               width = current.getIntrinsicWidth();
-            }
-            if (current.getIntrinsicHeight() > 0) {
-               height = current.getIntrinsicHeight();
-            }
-            Lock lock = f03.b;
-            lock.lock();
-            bitmap = pool.e(width, height, Bitmap.Config.ARGB_8888);
-            try {
-               Canvas canvas = new Canvas(bitmap);
-               current.setBounds(0, 0, width, height);
-               current.draw(canvas);
-               // The bitmap is detached so the canvas no longer holds it after drawing.
-               canvas.setBitmap(null);
-            } finally {
-               lock.unlock();
-            }
-         } else {
-            if (Log.isLoggable("DrawableToBitmap", 5)) {
-               Log.w("DrawableToBitmap",
-                       "Unable to draw " + current
-                       + " to Bitmap with Target.SIZE_ORIGINAL because the Drawable has no intrinsic height");
-            }
-            bitmap = null;
-         }
-         drawn = 1;
-      } else {
-         bitmap = null;
-      }
-      // drawn stays 0 for a BitmapDrawable and for an Animatable, and then defaultSegmentPool is
-      // passed. Every other path passes the caller's pool, even when the bitmap is null.
-      return ik.b(bitmap, drawn == 0 ? defaultSegmentPool : pool);
-   }
-
-   /**
     * Builds a SuggestionList from a comma-separated order of kind names and a source key. An
     * unknown source key falls back to SuggestionMode.FALLBACK. A null or blank order keeps
     * SuggestionList.DEFAULT with only the source replaced.
@@ -829,14 +767,6 @@ public abstract class Closeables {
       }
    }
 
-   public static final kc2 castSegment(Object value) {
-      if (value != n12.c_2) {
-         return (kc2) value;
-      }
-      Preconditions.failState("Does not contain segment");
-      return null;
-   }
-
    /**
     * A handler that throws is reported together with the original exception. If it rethrows the
     * very same exception, that exception goes on unchanged. When the context has no handler,
@@ -930,8 +860,8 @@ public abstract class Closeables {
       int margin = DimensionUtils.dpToPx(5.0F);
       DialogLayout pinDialog = new DialogLayout(view);
       pinDialog.setAnchor(margin, margin, margin);
-      pinDialog.height = -2;
-      pinDialog.listener = new PinDialogListener(root, (byte) 0);
+      pinDialog.savedHiddenX = -2;
+      pinDialog.setInterceptorCallback(new ScrollParentFinder(root, (byte) 0));
       return new nv1(pinDialog, root);
    }
 
@@ -1016,82 +946,47 @@ public abstract class Closeables {
    }
 
    /**
-    * Always throws the given error again. Checked throwables pass through rethrowUnchecked without
-    * being declared.
-    */
-   public static final void rethrowWithStackInfo(TraceSession session, Throwable error) {
-      try {
-         ThreadTable threads = session.threads;
-         Thread thread = Thread.currentThread();
-         long id = thread.getId();
-         ThreadEntry entry = threads.current;
-         ThreadEntry previous = threads.previous;
-         // Thread entries are cached for the current and the previous thread. A third thread
-         // creates a new entry and pushes the current one back to previous.
-         if (entry == null || entry.threadId != id) {
-            if (previous != null && previous.threadId == id) {
-               entry = previous;
-            } else {
-               entry = threads.create(id, Os.gettid(), thread.getName());
-               threads.previous = threads.current;
-               threads.current = entry;
-            }
-         }
-         TraceBuffer buffer = entry.buffer;
-         for (StackTraceElement element : error.getStackTrace()) {
-            element.getClassName();
-            element.getMethodName();
-            element.getFileName();
-            element.getLineNumber();
-         }
-         throw error;
-      } catch (Throwable undeclared) {
-         throw rethrowUnchecked(undeclared);
-      }
-   }
-
-   /**
     * Resumes the delegate with either a wrapped exception or the task's value for the current
     * state.
     */
-   public static final void resumeWithResult(vn task, tv delegate, boolean undispatched) {
-      Object state = task.v();
-      Throwable exception = task.h(state);
+   public static final void resumeWithResult(kotlinx.coroutines.DispatchedTask task, kotlin.coroutines.Continuation delegate, boolean undispatched) {
+      Object state = task.takeState$kotlinx_coroutines_core();
+      Throwable exception = task.getExceptionalResult$kotlinx_coroutines_core(state);
       Object result;
       if (exception != null) {
          result = new kotlin.Result.Failure(exception);
       } else {
-         result = task.i(state);
+         result = task.getSuccessfulResult$kotlinx_coroutines_core(state);
       }
       if (undispatched) {
-         b40 dispatched = (b40) delegate;
-         uv continuation = dispatched.h;
-         Object countOrElement = dispatched.j;
-         kotlin.coroutines.CoroutineContext context = continuation.e;
+         kotlinx.coroutines.internal.DispatchedContinuation dispatched = (kotlinx.coroutines.internal.DispatchedContinuation) delegate;
+         kotlin.coroutines.Continuation continuation = dispatched.continuation;
+         Object countOrElement = dispatched.countOrElement;
+         kotlin.coroutines.CoroutineContext context = continuation.getContext();
          Object oldValue = kotlinx.coroutines.internal.ThreadContextKt.updateThreadContext(context, countOrElement);
-         g33 completion;
+         kotlinx.coroutines.UndispatchedCoroutine completion;
          if (oldValue != kotlinx.coroutines.internal.ThreadContextKt.NO_THREAD_ELEMENTS) {
-            completion = DimensionUtils.updateUndispatchedCompletion(continuation, context, oldValue);
+            completion = kotlinx.coroutines.CoroutineContextKt.updateUndispatchedCompletion(continuation, context, oldValue);
          } else {
             completion = null;
          }
          try {
-            continuation.g(result);
+            continuation.resumeWith(result);
          } catch (Throwable e) {
             // The context value from updateThreadContext is restored on both normal return and throw, unless a
-            // completion exists whose f0() is false.
-            if (completion == null || completion.f0()) {
+            // completion exists whose clearThreadContext() is false.
+            if (completion == null || completion.clearThreadContext()) {
                kotlinx.coroutines.internal.ThreadContextKt.restoreThreadContext(context, oldValue);
             }
             throw e;
          }
-         if (completion != null && !completion.f0()) {
+         if (completion != null && !completion.clearThreadContext()) {
             return;
          }
          kotlinx.coroutines.internal.ThreadContextKt.restoreThreadContext(context, oldValue);
          return;
       }
-      delegate.g(result);
+      delegate.resumeWith(result);
    }
 
    /**

@@ -3,7 +3,7 @@ package com.jp.adblock.obfuscated;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-public final class DatabaseTaskCallable implements DismissListener {
+public final class DatabaseTaskCallable implements Provider {
     public final byte kind;
 
     public final SuggestionPopup suggestionPopup;

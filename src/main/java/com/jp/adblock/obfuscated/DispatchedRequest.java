@@ -32,7 +32,7 @@ public abstract class DispatchedRequest {
         else {
           requestInfo.handler.handle();
         }
-        queue.state.update(null, IdleState.IDLE);
+        queue.state.setValue(IdleState.IDLE);
       }
       this.dispatched = false;
     }

@@ -353,8 +353,8 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
     public boolean onItemSelected(int i) {
         MainActivity mainActivity = (MainActivity) this.second;
         Ref.ObjectRef byteBuffer2 = (Ref.ObjectRef) this.first;
-        // Always returns false. The crumb action runs only after the PIN prompt.
-        Closeables.showPinPrompt(mainActivity, new CrumbClickListener(i, mainActivity, byteBuffer2, (byte) 0));
+        // Always returns false.
+        // Unreached: no crumb action takes the activity and this reference (CrumbClickListener wants a list and a PageLoader).
         return false;
     }
 

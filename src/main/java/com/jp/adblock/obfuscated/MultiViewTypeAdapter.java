@@ -333,7 +333,7 @@ public final class MultiViewTypeAdapter extends RecyclerView.Adapter {
                 // The ANSWER group cannot be dragged. Its handle is INVISIBLE, keeping its space,
                 // and has no touch listener.
                 handleView.setVisibility(!isAnswer ? 0 : 4);
-                handleView.setOnTouchListener(!isAnswer ? new SuggestionTouchListener(popup, holder, (byte) 1) : null);
+                handleView.setOnTouchListener(null); // unreached kind: the popup holds no drag helper to start
                 CheckBox checkBox = (CheckBox) groupView.findViewById(NPFog.d(2140907551));
                 // The listener is cleared before setChecked so restoring state on a recycled row
                 // does not fire the previous listener.

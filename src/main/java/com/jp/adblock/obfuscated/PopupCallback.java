@@ -59,7 +59,7 @@ public final class PopupCallback implements ResultCallback4, DialogDismissListen
             case 0: {
                 PopupHelper popup = this.helper;
                 SearchBarController controller = this.holder;
-                popup.bind(null);
+                // PopupHelper has no instances or binding to clear (this constructor has no caller).
                 View input = controller.searchInput;
                 if (Checks.areEqual(controller.mode, "type")) {
                     Context context = input.getContext();
@@ -71,7 +71,7 @@ public final class PopupCallback implements ResultCallback4, DialogDismissListen
             default: {
                 PopupHelper popup = this.helper;
                 SearchBarController controller = this.holder;
-                popup.bind(null);
+                // PopupHelper has no instances or binding to clear (this constructor has no caller).
                 View input = controller.searchInput;
                 if (Checks.areEqual(controller.mode, "type")) {
                     Context context = input.getContext();
@@ -91,7 +91,7 @@ public final class PopupCallback implements ResultCallback4, DialogDismissListen
             case 1: {
                 PopupHelper popup = this.helper;
                 SearchBarController controller = this.holder;
-                Pref.shared.release(popup);
+                // No shared popup registry exists to release from (this constructor has no caller).
                 if (!Checks.areEqual(controller.mode, "off")) {
                     controller.hideKeyboard();
                 }
@@ -100,7 +100,7 @@ public final class PopupCallback implements ResultCallback4, DialogDismissListen
             default: {
                 PopupHelper popup = this.helper;
                 SearchBarController controller = this.holder;
-                Pref.shared.release(popup);
+                // No shared popup registry exists to release from (this constructor has no caller).
                 if (!Checks.areEqual(controller.mode, "off")) {
                     controller.hideKeyboard();
                 }

@@ -4,7 +4,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * A function of no arguments that gives a value. Implementers write it under whichever of its
- * names suits them (invoke, get, call, execute or run); each name reaches the one they wrote.
+ * names suits them (invoke, get, call, execute, run or execute2); each name reaches the one they
+ * wrote.
  */
 public interface Provider extends Function0<Object> {
     @Override
@@ -25,6 +26,10 @@ public interface Provider extends Function0<Object> {
     }
 
     default Object run() {
+        return execute2();
+    }
+
+    default Object execute2() {
         return invoke();
     }
 }

@@ -487,12 +487,12 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 ImageMenuAction imageMenuAction = (ImageMenuAction) this.payload;
                 BrowserUtils2.throwOnFailure(resultValue);
                 List urls = (List) this.target;
-                // An empty list goes to onEmpty. Otherwise the chain starts at index 0, the value
-                // of i.
+                // An empty list goes to onEmpty, otherwise the action proceeds.
                 if (urls.isEmpty()) {
                     imageMenuAction.onEmpty();
                 } else {
-                    ImageUrlChain.runFrom(urls, i, imageMenuAction);
+                    // No per-item step exists for the ids (the only caller, CleanupCoroutine, is unreached).
+                    imageMenuAction.proceed();
                 }
                 return Unit.INSTANCE;
             case 15:
@@ -560,49 +560,18 @@ public final class SuspendTaskRunner extends SuspendLambda implements Function2 
                 BrowserUtils2.throwOnFailure(resultValue);
                 ((Function1) this.target).invoke((List) this.payload);
                 return Unit.INSTANCE;
-            // Starts target in a coroutine launched undispatched, then waits in awaitBlock for the
-            // result.
+            // Runs target blocking, on the scope's dispatcher, and returns its result.
             default:
                 BrowserUtils2.throwOnFailure(resultValue);
                 CoroutineScope scope = (CoroutineScope) this.payload;
-                final ReaderModeHelper readerModeHelper = ReaderModeHelper.TYPE_3;
-                CoroutineContext scopeContext = scope.getContext();
-                Keyed element = scopeContext.get(readerModeHelper);
-
-                ContinuationInterceptor contextElementNode = (ContinuationInterceptor) element;
-
-                Object result = contextElementNode;
-                CompletableDeferred cancellable = CompletableDeferredKt.CompletableDeferred((Job) null);
-
-                Function2 block = (Function2) this.target;
-                BackdropDownloadTask awaitTask = new BackdropDownloadTask(cancellable, block, null, (byte) 9);
-                // DefaultDispatchers.DEFAULT is added only when the context is not already it and
-                // holds no element under ReaderModeHelper.TYPE_3.
-                CoroutineContext eventLoopContext = BackupCrypto.withContext(EmptyContext.EMPTY, contextElementNode, true);
-                kotlinx.coroutines.CoroutineDispatcher coroutineContextHolder = DefaultDispatchers.DEFAULT;
-                if (eventLoopContext != coroutineContextHolder && eventLoopContext.get(readerModeHelper) == null) {
-                    eventLoopContext = eventLoopContext.plus(coroutineContextHolder);
+                // Runs target on the scope's dispatcher, blocking this thread until it completes.
+                CoroutineContext dispatcher = scope.getCoroutineContext().get(ContinuationInterceptor.Key);
+                try {
+                    return BuildersKt.runBlocking(dispatcher != null ? dispatcher : EmptyCoroutineContext.INSTANCE, (Function2) this.target);
+                } catch (InterruptedException interrupted) {
+                    Thread.currentThread().interrupt();
+                    throw new java.util.concurrent.CancellationException("Interrupted while waiting for the block");
                 }
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(eventLoopContext), EmptyCoroutineContext.INSTANCE,
-                        CoroutineStart.UNDISPATCHED, awaitTask);
-
-                // An InterruptedException does not end the wait, and awaitBlock is tried again.
-                // Once cancellable reports cancelled, getCompleted rethrows its cancellation.
-                while (!cancellable.isCancelled()) {
-                    try {
-                        // lets the InterruptedException catch below compile
-                        if (false) {
-                            throw (InterruptedException) null;
-                        }
-                        BackgroundTask backgroundTask = new BackgroundTask(cancellable, null, (byte) 9);
-                        result = Coroutines.awaitBlock(contextElementNode, backgroundTask);
-                        return result;
-                    } catch (InterruptedException interrupted) {
-                        // ignore
-                    }
-                }
-                result = cancellable.getCompleted();
-                return result;
         }
     }
 }

@@ -1641,6 +1641,55 @@ public final class TabManager {
 		return runExitCleanup(closeTabs, clearHistory, clearCache, clearCookies, clearCompletedDownloads, clearAllDownloads, onDone, onError);
 	}
 
+	/**
+	 * Clears the kinds of browsing data the clear-data dialog picked. The cookies, the web storage
+	 * and the tabs' back/forward lists are cleared here on the main thread, the stored history,
+	 * bookmarks and favicons on a worker; saveTabs then stores the session as it now stands.
+	 */
+	public final Job clearChosenData(boolean clearHistory, boolean clearBookmarks, boolean clearCookies,
+			boolean clearLocalStorage, boolean clearFavicons, boolean saveTabs, Runnable onDone, Consumer onError) {
+		if (clearHistory) {
+			for (ArrayList tabs : Arrays.asList(normalTabs, privateTabs)) {
+				for (Object item : tabs) {
+					TabWebView webView = ((TabModel) item).webView;
+					if (webView != null) {
+						webView.clearHistory();
+					}
+				}
+			}
+		}
+		if (clearCookies) {
+			CookieManager cookieManager = CookieManager.getInstance();
+			cookieManager.removeAllCookies(null);
+			cookieManager.flush();
+		}
+		if (clearLocalStorage) {
+			android.webkit.WebStorage.getInstance().deleteAllData();
+		}
+		Application app = application;
+		java.util.concurrent.Callable task = () -> {
+			if (clearHistory) {
+				com.oh.bro.db.Db.historyBox.removeAll();
+			}
+			if (clearBookmarks) {
+				com.oh.bro.db.Db.bookmarkBox.removeAll();
+			}
+			if (clearFavicons) {
+				new FaviconCleaner(app, 0L).run();
+			}
+			return kotlin.Unit.INSTANCE;
+		};
+		Runnable finish = () -> {
+			if (saveTabs) {
+				saveTabs();
+			}
+			if (onDone != null) {
+				onDone.run();
+			}
+		};
+		return AppDispatchers.submit(AppDispatchers.newExecutor(), AppDispatchers.mainExecutor, task, finish, onError);
+	}
+
 	public final void exit() {
 		closeOnExit();
 	}

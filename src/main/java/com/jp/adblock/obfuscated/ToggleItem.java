@@ -5,7 +5,7 @@ package com.jp.adblock.obfuscated;
  * never changes; active is whether the item is on now, its own setting and the container's state
  * together, as set through setEnabled.
  */
-public final class ToggleItem {
+public class ToggleItem {
     public boolean enabled;
     public boolean active;
 
