@@ -1972,7 +1972,7 @@ public final class TabManager {
 		saveTabsIfNeeded();
 	}
 
-	public final Bundle readTabBundle(JsonReader jsonReader, boolean z, boolean z2) {
+	public final Bundle readTabBundle(JsonReader jsonReader, boolean z, boolean z2) throws IOException {
 		jsonReader.beginObject();
 		long j = 0;
 		float f = 0.5f;
