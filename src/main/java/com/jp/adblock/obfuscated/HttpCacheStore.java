@@ -121,7 +121,7 @@ public final class HttpCacheStore implements Closeable {
      * returned as is. The open response is registered in the map below until removeCached or
      * close.
      */
-    public final DownloadResponse fetch(RequestBuilder downloadUrls, AppLogger okHttpClient) {
+    public final DownloadResponse fetch(RequestBuilder downloadUrls, AppLogger okHttpClient) throws java.io.IOException {
         String packageName = (String)downloadUrls.url;
         LazyValue delegate = (LazyValue) this.lock;
         delegate.getValue();
