@@ -18,8 +18,8 @@ public final class BackdropReadyTask implements Runnable {
 
     @Override
     public final void run() {
-        String prefix = BitmapCache.key(this.file, 0);
-        prefix = prefix.substring(0, prefix.length() - 1);
+        String key = BitmapCache.key(this.file, 0);
+        String prefix = key.substring(0, key.length() - 1);
         BitmapCache.missing.removeIf(key -> key.startsWith(prefix));
         Iterator<String> keys = BitmapCache.bitmaps.keySet().iterator();
         while (keys.hasNext()) {
