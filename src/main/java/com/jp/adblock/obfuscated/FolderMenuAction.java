@@ -55,18 +55,6 @@ public final class FolderMenuAction implements View.OnClickListener, ValueCallba
     /** The delete confirmation (kind 1). Undo puts the folder back while its parent is shown. */
     @Override
     public final void onButtonClick(int which) {
-        LinkAdapter adapter = this.adapter;
-        MainActivity activity = adapter.activity;
-        String folderUid = adapter.currentFolderUid;
-        int index = adapter.items.indexOf(folder);
-        if (index < 0) {
-            return;
-        }
-        adapter.items.remove(index);
-        adapter.notifyItemRemoved(index);
-        ActivityUtils.showSnackbar(activity.getSnackBarContainer(), activity.getString(R.string.deleted),
-                R.drawable.ic_undo_tinted, activity.getString(NPFog.d(2139270884)),
-                new ActionRunnable(new DeferredAction(folder, adapter, folderUid, index), (byte) 2),
-                new ActionRunnable(new DeleteAction(folder, (byte) 3), (byte) 3));
+        LinkMenuItemAction.removeWithUndo(this.adapter, folder);
     }
 }

@@ -42,10 +42,17 @@ public final class LinkMenuItemAction implements ViewClickListener, DialogButton
     /** The confirmation. Undo puts the link back only while the same folder is still shown. */
     @Override
     public final void onButtonClick(int which) {
-        LinkAdapter adapter = this.adapter;
+        removeWithUndo(this.adapter, link);
+    }
+
+    /**
+     * Takes the row of item (a link or a folder) off the list and offers undo; the stored item is
+     * deleted when the snack bar closes without it.
+     */
+    static void removeWithUndo(LinkAdapter adapter, MyLink item) {
         MainActivity activity = adapter.activity;
         String folderUid = adapter.currentFolderUid;
-        int index = adapter.items.indexOf(link);
+        int index = adapter.items.indexOf(item);
         if (index < 0) {
             return;
         }
@@ -53,7 +60,7 @@ public final class LinkMenuItemAction implements ViewClickListener, DialogButton
         adapter.notifyItemRemoved(index);
         ActivityUtils.showSnackbar(activity.getSnackBarContainer(), activity.getString(R.string.deleted),
                 R.drawable.ic_undo_tinted, activity.getString(NPFog.d(2139270884)),
-                new ActionRunnable(new DeferredAction(link, adapter, folderUid, index), (byte) 2),
-                new ActionRunnable(new DeleteAction(link, (byte) 3), (byte) 3));
+                new ActionRunnable(new DeferredAction(item, adapter, folderUid, index), (byte) 2),
+                new ActionRunnable(new DeleteAction(item, (byte) 3), (byte) 3));
     }
 }
