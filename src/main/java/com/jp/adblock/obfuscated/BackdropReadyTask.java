@@ -20,7 +20,7 @@ public final class BackdropReadyTask implements Runnable {
     public final void run() {
         String key = BitmapCache.key(this.file, 0);
         String prefix = key.substring(0, key.length() - 1);
-        BitmapCache.missing.removeIf(key -> key.startsWith(prefix));
+        BitmapCache.missing.removeIf(missing -> missing.startsWith(prefix));
         Iterator<String> keys = BitmapCache.bitmaps.keySet().iterator();
         while (keys.hasNext()) {
             if (keys.next().startsWith(prefix)) {

@@ -388,11 +388,21 @@ public final class ClampUtils {
         }
     }
 
-    /** Parses the whole JSON text the reader gives into a tree of JSON elements. */
-    public static JsonElement parseReader(java.io.Reader reader) throws java.io.IOException {
+    /**
+     * Parses the whole JSON text the reader gives into a tree of JSON elements. As with gson's
+     * JsonParser, malformed text throws JsonSyntaxException and a failed read JsonIOException, both
+     * unchecked.
+     */
+    public static JsonElement parseReader(java.io.Reader reader) {
         com.google.gson.stream.JsonReader jsonReader = new com.google.gson.stream.JsonReader(reader);
         jsonReader.setLenient(true);
-        return readElement(jsonReader);
+        try {
+            return readElement(jsonReader);
+        } catch (com.google.gson.stream.MalformedJsonException e) {
+            throw new com.google.gson.JsonSyntaxException(e);
+        } catch (java.io.IOException e) {
+            throw new com.google.gson.JsonIOException(e);
+        }
     }
 
     /** Writes a tree of JSON elements to the writer; the inverse of readElement. */

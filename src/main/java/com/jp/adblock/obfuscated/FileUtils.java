@@ -112,7 +112,7 @@ public final class FileUtils {
     }
 
     /** The file's lines read as UTF-8, without their line breaks. */
-    public static java.util.ArrayList readLines(java.io.File file) {
+    public static java.util.ArrayList readLines(java.io.File file) throws java.io.IOException {
         return new java.util.ArrayList(kotlin.io.FilesKt.readLines(file, kotlin.text.Charsets.UTF_8));
     }
 }

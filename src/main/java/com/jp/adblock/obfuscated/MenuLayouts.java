@@ -148,7 +148,7 @@ public final class MenuLayouts {
         JsonElement root;
         try {
             root = ClampUtils.parseReader(new StringReader(json));
-        } catch (IOException | RuntimeException e) {
+        } catch (RuntimeException e) {
             return null;
         }
         if (!(root instanceof JsonObject)) {

@@ -230,17 +230,22 @@ public class ReaderModeHelper implements okhttp3.Authenticator, BackupState, Pag
     * Every value is read with getString, so numbers and booleans arrive as text. Keys keep the
     * order that keys() yields.
     */
-   public static DownloadExtras jsonToWrapper(String jsonText) throws JSONException {
-      Map result = new LinkedHashMap();
-      JSONObject json = new JSONObject(jsonText);
-      Iterator<String> keys = json.keys();
+   public static DownloadExtras jsonToWrapper(String jsonText) {
+      // A text that is no JSON object escapes as the JSONException, undeclared.
+      try {
+         Map result = new LinkedHashMap();
+         JSONObject json = new JSONObject(jsonText);
+         Iterator<String> keys = json.keys();
 
-      while (keys.hasNext()) {
-         String key = keys.next();
-         result.put(key, json.getString(key));
+         while (keys.hasNext()) {
+            String key = keys.next();
+            result.put(key, json.getString(key));
+         }
+
+         return new DownloadExtras(result);
+      } catch (JSONException e) {
+         throw sneakyThrow(e);
       }
-
-      return new DownloadExtras(result);
    }
 
    /**
@@ -268,17 +273,22 @@ public class ReaderModeHelper implements okhttp3.Authenticator, BackupState, Pag
    /**
     * Same parsing as jsonToWrapper, returned as a plain LinkedHashMap.
     */
-   public static LinkedHashMap jsonToLinkedMap(String jsonText) throws JSONException {
-      LinkedHashMap result = new LinkedHashMap();
-      JSONObject json = new JSONObject(jsonText);
-      Iterator<String> keys = json.keys();
+   public static LinkedHashMap jsonToLinkedMap(String jsonText) {
+      // A text that is no JSON object escapes as the JSONException, undeclared.
+      try {
+         LinkedHashMap result = new LinkedHashMap();
+         JSONObject json = new JSONObject(jsonText);
+         Iterator<String> keys = json.keys();
 
-      while (keys.hasNext()) {
-         String key = keys.next();
-         result.put(key, json.getString(key));
+         while (keys.hasNext()) {
+            String key = keys.next();
+            result.put(key, json.getString(key));
+         }
+
+         return result;
+      } catch (JSONException e) {
+         throw sneakyThrow(e);
       }
-
-      return result;
    }
 
    /**

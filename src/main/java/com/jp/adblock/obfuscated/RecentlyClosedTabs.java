@@ -247,7 +247,7 @@ public abstract class RecentlyClosedTabs {
      * Expects a JSON array of group objects. Unknown keys are skipped. Parse errors propagate
      * after the reader is closed.
      */
-    public static ArrayList readClosedTabs(BufferedReader bufferedReader) {
+    public static ArrayList readClosedTabs(BufferedReader bufferedReader) throws IOException {
         ArrayList groups = new ArrayList<>();
         JsonReader jsonReader = new JsonReader(bufferedReader);
 
@@ -334,7 +334,7 @@ public abstract class RecentlyClosedTabs {
         return groups;
     }
 
-    public static TabRestoreData readTab(JsonReader jsonReader) {
+    public static TabRestoreData readTab(JsonReader jsonReader) throws IOException {
         String name;
         String uid = null;
         String url = null;

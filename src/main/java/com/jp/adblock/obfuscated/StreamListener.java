@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import java.io.IOException;
+
 import okhttp3.internal.http2.ErrorCode;
 import okhttp3.internal.http2.Http2Connection;
 import okhttp3.internal.http2.Http2Stream;
@@ -12,7 +14,7 @@ public abstract class StreamListener {
         headers.getClass();
     }
 
-    public void refuseStream(Http2Stream stream) {
+    public void refuseStream(Http2Stream stream) throws IOException {
         // By default every new stream is rejected with REFUSED_STREAM.
         stream.close(ErrorCode.REFUSED_STREAM, null);
     }
