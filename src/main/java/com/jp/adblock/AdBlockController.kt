@@ -7,10 +7,10 @@ import android.util.Log
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import com.jp.adblock.obfuscated.AppStorage
+import com.jp.adblock.obfuscated.BrowserUtils
 import com.jp.adblock.obfuscated.CosmeticFilterMode
 import com.jp.adblock.obfuscated.FilterInfo
 import com.jp.adblock.obfuscated.RustEngine
-import com.jp.adblock.rust.RustNative
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -18,7 +18,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import java.io.ByteArrayInputStream
-import java.io.File
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicInteger
@@ -126,10 +125,7 @@ object AdBlockController {
      */
     fun load(context: Context, lists: List<*>, requestId: Int, continuation: Continuation<*>?): Any {
         val dir = AppStorage.filterDir(context)
-        // BrowserUtils.loadAdBlockEngine(context, dir, lists) is the program's loader, with its
-        // crash guard and compiled cache; BrowserUtils is not in the build yet, so the engine is
-        // built here from the same files.
-        val loaded = buildEngine(dir, lists)
+        val loaded = BrowserUtils.loadAdBlockEngine(context, dir, lists)
         if (requestId == requestIds.get()) {
             val previous = engine
             engine = loaded
@@ -139,15 +135,6 @@ object AdBlockController {
             loaded?.close()
         }
         return Unit
-    }
-
-    private fun buildEngine(dir: File, lists: List<*>): RustEngine? {
-        if (!RustNative.available.value) return null
-        val paths = lists.mapNotNull { it as? FilterInfo }.filter { it.enabled }
-            .map { AppStorage.fileFor(dir, it) }.filter { it.isFile }.map { it.path }
-        val handle = RustNative.nativeBuild(paths.toTypedArray(), BooleanArray(paths.size),
-            File(dir, "rust_engine.dat").path)
-        return if (handle != 0L) RustEngine(handle) else null
     }
 
     /** Reports a failed load to the failure callback, when it was the latest load. */

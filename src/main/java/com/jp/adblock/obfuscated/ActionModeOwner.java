@@ -66,6 +66,8 @@ public final class ActionModeOwner {
         this.kind = 22;
         this.value = context;
         this.directoryPath = directoryPath;
+        // The running downloads by id, which the download manager keeps here under lock.
+        this.cardView = new java.util.LinkedHashMap();
     }
 
     /** The streams of an exchange that has been given its connection. */

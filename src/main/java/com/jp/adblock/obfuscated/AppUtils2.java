@@ -1054,9 +1054,9 @@ public abstract class AppUtils2 {
             return null;
         }
 
-        JsonElement version = compactRuleList.get("");
+        JsonElement version = compactRuleList.get("v");
         if (version == null || version.getAsInt() != 1) {
-            Logger3.failWithValue(compactRuleList.get(""), "rules format ");
+            Logger3.failWithValue(compactRuleList.get("v"), "rules format ");
             return null;
         }
 

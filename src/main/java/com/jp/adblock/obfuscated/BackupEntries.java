@@ -159,7 +159,7 @@ public final class BackupEntries {
         // The list always has two slots, theme first and home second, and either slot may be null.
         List backdrops = ArrayUtils.listOf(new Backdrop[]{themeBackdrop, !keys.contains("home_backdrop") ? null : storedHomeBackdrop});
         ArrayList fileNames = new ArrayList();
-        ArrayList backdropList = (ArrayList) backdrops;
+        List backdropList = backdrops;
         int size = backdropList.size();
         int index = 0;
         while (index < size) {

@@ -56,7 +56,9 @@ public abstract class CookiePopupRules {
                 // null.
                 if (body.contentLength() <= 16777216L) {
                     LimitedInputStream input = new LimitedInputStream(body.source());
-                    root = ClampUtils.parseReader(new InputStreamReader(input, kotlin.text.Charsets.UTF_8)).asObject();
+                    // The autoconsent feature object, with the config's unprotectedTemporary
+                    // domains added to its exceptions; null when the config has no such feature.
+                    root = AppUtils2.parseConsentRules(new InputStreamReader(input, kotlin.text.Charsets.UTF_8));
                 }
             }
         } catch (Throwable e) {

@@ -36,7 +36,7 @@ public final class DoctypeToken extends FrameState {
    @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder("<!doctype ");
-      builder.append(this.name.buildString());
+      builder.append(this.name.toString());
       builder.append(">");
       return builder.toString();
    }

@@ -41,7 +41,8 @@ public final class DownloadScheduler {
     public DownloadScheduler(BackgroundWorker worker, DownloadRepository repository, DownloadManager downloadManager, ComponentHolder networkInfo, FetchConfigHolder logger, SuggestionPopup listenerCoordinator, SortOrder queueOrder) {
         this.worker = worker;
         this.repository = repository;
-        this.database = repository.database;
+        // The downloader's modules hand over the updater shape, which holds the database shape.
+        this.database = repository.database != null ? repository.database : ((DownloadRepository) repository.store.store).database;
         this.downloadManager = downloadManager;
         this.networkInfo = networkInfo;
         this.logger = logger;

@@ -35,7 +35,7 @@ public final class DownloadStartTask implements Function0 {
     @Override
     public final Object invoke() {
         int flags = OHDownloadService.INITIAL_FLAGS;
-        MainActivity activity = this.service.activity;
+        MainActivity activity = this.service.getActivity();
         String path = this.request.url;
         // source.element must hold a Uri; any other type fails this cast.
         Uri uri = (Uri) this.source.element;

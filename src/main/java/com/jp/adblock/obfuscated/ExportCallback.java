@@ -93,8 +93,9 @@ public final class ExportCallback implements
     @Override
     public final void onResult(Object obj) {
         // Tag 7 starts a data recovery from the picked Uri; tag 12 hands the first of the added
-        // completed downloads (or the failure) to the MessageListener target. Every other tag
-        // treats obj as a permission-result map for MyActivityResult.
+        // completed downloads (or the failure) to the MessageListener target; tag 26 saves the
+        // tab's page into the picked Uri. Every other tag treats obj as a permission-result map
+        // for MyActivityResult.
         switch (this.tag) {
             case 12: {
                 MessageListener listener = (MessageListener) this.target;
@@ -125,6 +126,12 @@ public final class ExportCallback implements
                     return;
                 }
                 int i = DataRecoveryActivity.defaultFlags;
+                return;
+            case 26:
+                // The document picked for a saved page (null when none was picked).
+                if (obj != null) {
+                    onUriReceived((Uri) obj);
+                }
                 return;
             default:
                 MyActivityResult.onPermissionsLauncherResult((MyActivityResult) this.target, (Map) obj);

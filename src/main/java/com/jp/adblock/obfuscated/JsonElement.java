@@ -87,4 +87,18 @@ public abstract class JsonElement {
     public final boolean isJsonNull() {
         return this instanceof EmptyValue;
     }
+
+    /** The element as JSON text, as gson's JsonElement gives it; callers save and send this text. */
+    @Override
+    public String toString() {
+        java.io.StringWriter out = new java.io.StringWriter();
+        com.google.gson.stream.JsonWriter writer = new com.google.gson.stream.JsonWriter(out);
+        writer.setLenient(true);
+        try {
+            ClampUtils.writeElement(writer, this);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return out.toString();
+    }
 }

@@ -2164,7 +2164,7 @@ public final class MainMenuManager {
                         String safeTitle = title == null ? "" : title;
                         int position = AppUtils.nextFolderPosition(folderUid, savedLinks);
                         PersistentLink newLink = new PersistentLink(safeTitle, url, 0, folderUid, position, null, UiHelpers.generateUniqueId(), 160);
-                        AnalyticsLogger.launch(TabServices.scope, null, new BookmarkSaveCoroutine(newLink, activity2, screenState, folderUid, null, (byte) 4), 3);
+                        AnalyticsLogger.launch(TabServices.scope, null, new BackgroundTaskCoroutine(newLink, activity2, screenState, folderUid, null, (byte) 4), 3);
                         return;
                     }
                     DeleteAction deleteAction = new DeleteAction(linkInfo, (byte) 2);
@@ -2329,7 +2329,7 @@ public final class MainMenuManager {
                     ScreenState screenState = new ScreenState((byte) 14);
                     MainActivity activity2 = this.activity;
                     if (link == null) {
-                        AnalyticsLogger.launch(TabServices.scope, null, new BookmarkSaveCoroutine(activity2, screenState, title, url, null, (byte) 5), 3);
+                        AnalyticsLogger.launch(TabServices.scope, null, new BackgroundTaskCoroutine(activity2, screenState, title, url, null, (byte) 5), 3);
                         return;
                     }
                     DeleteAction deleteAction = new DeleteAction(link, (byte) 2);

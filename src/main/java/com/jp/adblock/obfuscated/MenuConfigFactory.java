@@ -108,7 +108,7 @@ public abstract class MenuConfigFactory {
             };
             List menuList = ArrayUtils.asList(menuItems);
             HashSet keys = new HashSet();
-            for (Object o : (ArrayList) menuList) {
+            for (Object o : menuList) {
                 keys.add(((MenuItemInfo) o).key);
             }
 

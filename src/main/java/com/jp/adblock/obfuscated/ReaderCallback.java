@@ -25,6 +25,10 @@ public final class ReaderCallback implements ValueCallback<String> {
     public final void onReceiveValue(String value) {
         // evaluateJavascript hands back the script's string as a JSON literal.
         boolean extracted = "\"ok\"".equals(value) || "ok".equals(value);
+        // The article now covers the page: the menu, text zoom and page start read this flag.
+        if (extracted) {
+            webView.setInReaderMode(true);
+        }
         if (onResult != null) {
             onResult.invoke(Boolean.valueOf(extracted));
         }

@@ -22,8 +22,8 @@ public final class ResultsTabClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 SuggestionList suggestionList = (SuggestionList) popup.suggestionState;
-                DisplayMode current = suggestionList.displayMode;
-                DisplayMode mode = DisplayMode.TOP_RESULTS;
+                SuggestionMode current = suggestionList.displayMode;
+                SuggestionMode mode = SuggestionMode.TOP_RESULTS;
                 // If already in this mode, return without copying state or reapplying settings.
                 if (current == mode) {
                     return;
@@ -33,8 +33,8 @@ public final class ResultsTabClickListener implements View.OnClickListener {
                 return;
             case 1:
                 SuggestionList suggestionList2 = (SuggestionList) popup.suggestionState;
-                DisplayMode current2 = suggestionList2.displayMode;
-                DisplayMode mode2 = DisplayMode.CHIPS;
+                SuggestionMode current2 = suggestionList2.displayMode;
+                SuggestionMode mode2 = SuggestionMode.CHIPS;
                 if (current2 == mode2) {
                     return;
                 }

@@ -1,8 +1,8 @@
 package com.jp.adblock.obfuscated;
 
-public final class SharedHolder extends HolderBase {
+public final class SharedHolder extends CreationExtras {
   /**
-   * Single shared instance; adds no members beyond HolderBase.
+   * Single shared instance; adds no members beyond CreationExtras.
    */
   public static final SharedHolder INSTANCE = new SharedHolder();
 }

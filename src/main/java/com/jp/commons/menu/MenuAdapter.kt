@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.ItemTouchHelper
-import com.jp.adblock.obfuscated.J1
+import androidx.appcompat.content.res.AppCompatResources
 import com.jp.commons.R
 import com.jp.commons.databinding.ItemActivatableGirdMenuBinding
 import com.jp.commons.view.Progress
@@ -104,14 +104,14 @@ class MenuAdapter(
         val item = dataSet[position]
 
         // The icon and the selected background share the theme's myIconColor tint.
-        val icon = J1.b(holder.itemView.context, item.iconRes)
+        val icon = AppCompatResources.getDrawable(holder.itemView.context, item.iconRes)
         val colorTypedValue = TypedValue()
         holder.itemView.context.theme.resolveAttribute(R.attr.myIconColor, colorTypedValue, true)
         icon?.setTint(colorTypedValue.data)
 
-        val selectedMenuBg = J1.b(holder.itemView.context, R.drawable.selected_menu)
+        val selectedMenuBg = AppCompatResources.getDrawable(holder.itemView.context, R.drawable.selected_menu)
         selectedMenuBg?.setTint(colorTypedValue.data)
-        val emptyBg = J1.b(holder.itemView.context, R.drawable.empty)
+        val emptyBg = AppCompatResources.getDrawable(holder.itemView.context, R.drawable.empty)
 
         val text = holder.itemView.context.getString(item.stringRes)
 

@@ -244,9 +244,9 @@ object MenuProvider {
         val reOrderedList = reArrange(entireList, preSortOrder)
         val adapter = MenuAdapter(
             reOrderedList, currentThemeColor,
-            onMenuClick = onMenuClickListener,
-            onMenuLongClick = onMenuLongClickListener,
-            onMenuOrderChanged = onMenuOrderChangedListener
+            onMenuClickListener = onMenuClickListener,
+            onMenuLongClickListener = onMenuLongClickListener,
+            onMenuOrderChangedListener = onMenuOrderChangedListener
         )
         return binding.recycler.apply {
             // The menu is a vertical grid of 5 columns.

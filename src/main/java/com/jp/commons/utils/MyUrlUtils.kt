@@ -283,6 +283,16 @@ object MyUrlUtils {
         return false
     }
 
+    /** Opens a file or content uri in an app that views its type, granting it access to the uri. */
+    @JvmStatic
+    fun safeLaunchUri(ctx: Context, uri: Uri) {
+        val intent = Intent(Intent.ACTION_VIEW)
+            .setDataAndTypeAndNormalize(uri, ctx.contentResolver.getType(uri))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
+                    or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        safeLaunchIntent(ctx, intent)
+    }
+
     @JvmStatic
     fun shareUrl(ctx: Context, url: String?, linkTitle: String?) {
         if (!TextUtils.isEmpty(url)) {

@@ -3,7 +3,7 @@ package com.oh.bro.backup
 import android.content.Context
 import android.net.Uri
 import android.util.Log
-import com.jp.adblock.obfuscated.DocumentFile
+import androidx.documentfile.provider.DocumentFile
 import com.jp.commons.preference.MyPrefMgr
 import kotlin.jvm.JvmStatic
 

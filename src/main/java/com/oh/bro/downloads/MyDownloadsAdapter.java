@@ -25,7 +25,7 @@ import com.jp.commons.utils.ScreenUtils;
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.utils.file.MyFileUtils;
-import com.oh.bro.utils.url.MyUrlUtils;
+import com.jp.commons.utils.MyUrlUtils;
 import com.oh.bro.view.dialog.MyTwoButtonDialog.MyTwoButtonAlert;
 import com.oh.bro.view.dialog.custom_alert.MyAlert;
 import com.oh.bro.view.dialog.mySnackBar.MySnackBar;

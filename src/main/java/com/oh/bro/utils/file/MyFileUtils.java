@@ -100,6 +100,10 @@ public class MyFileUtils {
      */
     public static boolean deleteUriFile(Context context, Uri uri) {
         try {
+            // A file:// download (the save location before Android 10) is no document: delete its file.
+            if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+                return new java.io.File(uri.getPath()).delete();
+            }
             DocumentsContract.deleteDocument(context.getContentResolver(), uri);
             return true;
         } catch (Exception e) {

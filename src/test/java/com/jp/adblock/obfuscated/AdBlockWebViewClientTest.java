@@ -1,0 +1,117 @@
+package com.jp.adblock.obfuscated;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Application;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+
+import com.jp.adblock.AdBlockController;
+import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.activity.MainActivity;
+import com.oh.bro.db.domain_settings.SitePrefs;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import io.objectbox.BoxStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The web view client's request interception with a per-site exception. MainActivity is only
+ * constructed: its layout is hidden behind np.NPFog. The store is open so that saving a site's
+ * setting doesn't wait for it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdBlockWebViewClientTest {
+
+    private BoxStore boxStore;
+
+    @Before
+    public void open() {
+        assumeTrue("ObjectBox's native library is served for x86-64 only",
+                System.getProperty("os.arch").matches("amd64|x86_64"));
+        Application app = RuntimeEnvironment.getApplication();
+        boxStore = DatabaseHolder.builder().androidContext(app).build();
+        Database.store = new BookmarkStore(boxStore);
+    }
+
+    @After
+    public void close() throws Exception {
+        if (boxStore != null) {
+            AppDispatchers.singleThread.submit(() -> { }).get(10, TimeUnit.SECONDS);
+            Database.store = null;
+            boxStore.closeThreadResources();
+            boxStore.close();
+            BoxStore.deleteAllFiles(DatabaseHolder.databaseDirectory(RuntimeEnvironment.getApplication()));
+        }
+    }
+
+    private static WebResourceRequest subresource(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    /** What shouldInterceptRequest does for a page's main frame, then for one of its requests. */
+    private static boolean blockedOn(AdBlockWebViewClient client, String page, boolean incognito) throws Exception {
+        client.pageAdBlockState = new TypedString(page, AdBlockWebViewClient.areAdsAllowed(page, incognito), false);
+        return client.interceptAdRequest(subresource("https://ads.example/banner.js")) != null;
+    }
+
+    @Test
+    public void adsAllowedOnOneSiteLetItsRequestsThrough() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyPrefMgr.init(app);
+        MyPrefMgr.setAdBlock(true);
+        FilterInfo list = new FilterInfo(1, 0, "https://lists.example/ads.txt", "Ads");
+        File file = AppStorage.fileFor(AppStorage.filterDir(app), list);
+        Files.write(file.toPath(), "||ads.example^\n".getBytes(StandardCharsets.UTF_8));
+        AdBlockController.initAndLoad(app, Collections.singletonList(list));
+        CountDownLatch loading = AdBlockController.waitForLoading.get();
+        if (loading != null) {
+            assertTrue(loading.await(20, TimeUnit.SECONDS));
+        }
+
+        AdBlockWebViewClient client = new AdBlockWebViewClient(Robolectric.buildActivity(MainActivity.class).get());
+        String page = "https://news.example/story";
+        assertTrue(blockedOn(client, page, false));
+
+        // The main menu's "allow_ads" toggle for the page's site
+        String site = UrlUtils.getHost(page);
+        SitePrefs prefs = SitePrefsStore.getPrefs(site, false);
+        SitePrefsStore.setPrefs(site, prefs.withAllowAds(!prefs.allowAds), false);
+        assertFalse(blockedOn(client, "https://news.example/other", false));
+        // A private tab falls back to the saved setting; other sites stay filtered.
+        assertFalse(blockedOn(client, page, true));
+        assertTrue(blockedOn(client, "https://blog.example/", false));
+
+        SitePrefsStore.setPrefs(site, SitePrefsStore.getPrefs(site, false).withAllowAds(false), false);
+        assertTrue(blockedOn(client, page, false));
+        // With ad blocking switched off nothing is blocked anywhere.
+        MyPrefMgr.setAdBlock(false);
+        assertFalse(blockedOn(client, page, false));
+        MyPrefMgr.setAdBlock(true);
+    }
+}

@@ -1,0 +1,90 @@
+package com.jp.adblock.obfuscated;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+
+import com.jp.commons.preference.MyPrefMgr;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The home backdrop: an image chosen, stored in files/backdrops, loaded into BitmapCache and cleared. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BackdropTest {
+
+    private static void awaitDecode(String key) throws Exception {
+        for (int i = 0; i < 100 && BitmapCache.pending.contains(key); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void aChosenImageIsStoredLoadedAndClearedWhenNoBackdropUsesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyPrefMgr.init(app);
+        Bitmap picked = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(Color.BLUE);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 4; y++) {
+                picked.setPixel(x, y, Color.RED);
+            }
+        }
+        File png = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // Chosen as the backdrop editor does: decoded from the picked uri, then stored.
+        Bitmap decoded = BackdropManager.decodeBackdrop(app, Uri.fromFile(png));
+        ImageStyle style = BackdropManager.saveBackdrop(app, decoded, null);
+        assertTrue(BackdropManager.BACKDROP_NAME_PATTERN.matches2(style.file));
+        File stored = BackdropManager.backdropFile(app, style.file);
+        assertTrue(stored.isFile());
+        assertNull(BackdropManager.backdropFile(app, "../" + style.file));
+        assertEquals(Color.RED, style.topStrip | 0xff000000);
+        assertEquals(Color.BLUE, style.darkest);
+        MyPrefMgr.setHomeBackdrop(style);
+        assertEquals(Set.of(style.file), MyPrefMgr.getBackdropFiles());
+
+        // Loaded as MainActivity preloads the stored backdrops.
+        ImageStyle home = (ImageStyle) MyPrefMgr.getHomeBackdrop();
+        String key = BitmapCache.key(home.file, home.blur);
+        BitmapCache.preload(app, home.file, home.blur, null);
+        awaitDecode(key);
+        assertNotNull(BitmapCache.bitmaps.get(key));
+        assertEquals(64, BitmapCache.bitmaps.get(key).getWidth());
+
+        // A file written again (as by a restore) drops what the cache held for it.
+        new BackdropReadyTask(home.file, (byte) 0).run();
+        assertFalse(BitmapCache.bitmaps.containsKey(key));
+
+        // Cleared: with no backdrop stored, the start-up cleanup deletes the unused image.
+        MyPrefMgr.setHomeBackdrop(null);
+        new BackdropCleanupTask(app, MyPrefMgr.getBackdropFiles(), stored.lastModified() + 1, null)
+                .invokeSuspend(kotlin.Unit.INSTANCE);
+        assertFalse(stored.exists());
+        BitmapCache.preload(app, home.file, home.blur, null);
+        awaitDecode(key);
+        assertTrue(BitmapCache.missing.contains(key));
+    }
+}

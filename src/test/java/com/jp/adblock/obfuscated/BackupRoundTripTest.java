@@ -1,0 +1,188 @@
+package com.jp.adblock.obfuscated;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+
+import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.activity.MainActivity;
+import com.oh.bro.backup.SimpleBackupRestoreManager.BackupItemType;
+import com.oh.bro.db.bookmarks.BookmarkType;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import io.objectbox.BoxStore;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Manual backup to a zip and restore from it, as the backup menu runs them: BackupToFileCoroutine
+ * writes the chosen kinds of data, RestoreCallback (the restore dialog's confirmation) reads them
+ * back in the background. MainActivity is only constructed, since its layout is hidden behind
+ * np.NPFog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BackupRoundTripTest {
+
+    private BoxStore boxStore;
+    private MainActivity activity;
+
+    @Before
+    public void open() {
+        assumeTrue("ObjectBox's native library is served for x86-64 only",
+                System.getProperty("os.arch").matches("amd64|x86_64"));
+        Application app = RuntimeEnvironment.getApplication();
+        MyPrefMgr.init(app);
+        boxStore = DatabaseHolder.builder().androidContext(app).build();
+        Database.store = new BookmarkStore(boxStore);
+        activity = Robolectric.buildActivity(MainActivity.class).get();
+    }
+
+    @After
+    public void close() {
+        if (boxStore != null) {
+            Database.store = null;
+            boxStore.closeThreadResources();
+            boxStore.close();
+            BoxStore.deleteAllFiles(DatabaseHolder.databaseDirectory(RuntimeEnvironment.getApplication()));
+        }
+    }
+
+    private static void addBookmark(String title, String url) {
+        Database.bookmarks().insert(new PersistentLink(title, url, BookmarkType.BOOKMARK, "0", 0, null, null, 0x20));
+    }
+
+    private static List<String> entryNames(InputStream zip) throws Exception {
+        List<String> names = new ArrayList<>();
+        try (ZipInputStream in = new ZipInputStream(zip)) {
+            for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+                names.add(entry.getName());
+            }
+        }
+        return names;
+    }
+
+    /** Runs the restore the restore dialog confirms, and waits for its work to show. */
+    private void restore(Uri uri, char[] password, EnumSet<BackupItemType> kinds, BooleanSupplier done)
+            throws InterruptedException {
+        new RestoreCallback(password, activity, uri, (byte) 0).invoke(kinds);
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue("restore did not bring the data back", done.getAsBoolean());
+    }
+
+    @Test
+    public void manualBackupWithoutPasswordIsRestored() throws Exception {
+        MyPrefMgr.setThemeMode(2);
+        addBookmark("Example", "https://example.com/");
+        // A picked document, as the system file picker hands it over.
+        Uri uri = Uri.parse("content://com.oh.bro.test.documents/backup.zip");
+        ByteArrayOutputStream document = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(uri, document);
+        BackupSelection chosen = new BackupSelection(EnumSet.of(BackupItemType.PREFERENCES, BackupItemType.BOOKMARKS));
+
+        Object written = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                new BackupToFileCoroutine(false, activity, uri, chosen));
+        assertEquals(Boolean.TRUE, written);
+        // Without a password the data goes in as the raw database file.
+        List<String> names = entryNames(new ByteArrayInputStream(document.toByteArray()));
+        assertTrue(names.toString(), names.containsAll(List.of("manifest.json", "preferences.json", "database/data.mdb")));
+
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(document.toByteArray()));
+        MyPrefMgr.setThemeMode(0);
+        Database.bookmarks().box.removeAll();
+        restore(uri, null, EnumSet.of(BackupItemType.PREFERENCES, BackupItemType.BOOKMARKS),
+                () -> MyPrefMgr.getThemeMode() == 2 && Database.bookmarks().count() == 1);
+        assertTrue(Database.bookmarks().containsUrl("https://example.com/"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void passwordBackupIsAesEncryptedAndRestoredWithItsPassword() throws Exception {
+        addBookmark("Example", "https://example.com/");
+        File zip = new File(activity.getFilesDir(), "secret.zip");
+        char[] password = "correct horse".toCharArray();
+        BackupSelection chosen = new BackupSelection(EnumSet.of(BackupItemType.BOOKMARKS));
+        // BackupWriter's own step that fills the archive; its password comes from the Android
+        // keystore, which the host lacks, so the archive is opened here with the password.
+        Function2<Object, Object, Object> fill =
+                (Function2<Object, Object, Object>) (Object) new BackdropDownloadTask(activity, chosen, null, (byte) 10);
+        try (EncryptedZipOutputStream out = new EncryptedZipOutputStream(
+                new BufferedOutputStream(new FileOutputStream(zip)), password.clone())) {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (Function2<Object, Continuation<? super Object>, Object>) (scope, cont) -> fill.invoke(out, cont));
+        }
+
+        // The read-back check BackupWriter runs: a wrong password is told apart from a broken file.
+        assertSame(BackupResultEmpty.INSTANCE, DimensionUtils.readEncryptedBackup(
+                new BufferedInputStream(new FileInputStream(zip)), "wrong".toCharArray()));
+        assertEquals(new BackupResultSuccess(List.of("bookmarks.json")), DimensionUtils.readEncryptedBackup(
+                new BufferedInputStream(new FileInputStream(zip)), password.clone()));
+
+        Database.bookmarks().box.removeAll();
+        restore(Uri.fromFile(zip), password, EnumSet.of(BackupItemType.BOOKMARKS),
+                () -> Database.bookmarks().count() == 1);
+        assertTrue(Database.bookmarks().containsUrl("https://example.com/"));
+    }
+
+    @Test
+    public void autoBackupRunsWhenDueAndRecordsItsSuccess() throws Exception {
+        Uri location = Uri.parse("content://com.oh.bro.test.documents/auto_backup.dat");
+        ByteArrayOutputStream document = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(location, document);
+        MyPrefMgr.setAutoBackupData(true);
+        MyPrefMgr.setBookmarksAutoBackupFolder(location.toString());
+        MyPrefMgr.setAutoBackupSelectedItems(Set.of("PREFERENCES"));
+        assertTrue(Timestamp.current() instanceof StaleResult);
+
+        // The check MainActivity posts after its start: never backed up, so a backup runs.
+        new MainActivityTask(activity, (byte) 3).run();
+        for (int i = 0; i < 200 && MyPrefMgr.getLastSuccessfulBackupTime() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(Timestamp.current() instanceof HealthyStatus);
+        assertTrue(entryNames(new ByteArrayInputStream(document.toByteArray())).contains("preferences.json"));
+
+        // Within 8 hours of the last success the check starts none.
+        ByteArrayOutputStream again = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(location, again);
+        new MainActivityTask(activity, (byte) 3).run();
+        Thread.sleep(500);
+        assertEquals(0, again.size());
+    }
+}

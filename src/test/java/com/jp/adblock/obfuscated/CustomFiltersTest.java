@@ -1,0 +1,87 @@
+package com.jp.adblock.obfuscated;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+
+import com.jp.adblock.AdBlockController;
+import com.jp.commons.preference.MyPrefMgr;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The user's custom filters: saved as the custom filters dialog saves them, then compiled and
+ * loaded by the reload it starts (FilterReloadTask).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CustomFiltersTest {
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    /** AtomicHelper.saveCustomFilters' save of plain rules, then the reload it launches. */
+    private static void saveAndReload(Application app, String text) throws Exception {
+        AdFilterStore.writeFileAtomically(AdFilterStore.getCustomFilterFile(app, "rules.txt"), AdFilterStore.truncateBody(text));
+        AdFilterStore.hasCustomFilters = null;
+        FilterReloadTask reload = new FilterReloadTask(app, true, false, null);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> reload.invoke(null, continuation));
+        CountDownLatch loading = AdBlockController.waitForLoading.get();
+        if (loading != null) {
+            assertTrue(loading.await(20, TimeUnit.SECONDS));
+        }
+    }
+
+    @Test
+    public void addedRulesBlockAndHideUntilRemoved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyPrefMgr.init(app);
+        // With ad blocking off the reload loads the engine all the same but downloads no list.
+        MyPrefMgr.setAdBlock(false);
+        AdFilterStore.cachedUrls = null;
+        String page = "https://news.example/story";
+
+        saveAndReload(app, "  ||tracker.example^\n||tracker.example^\nnews.example##.promo\n");
+        assertEquals(90, ((FilterInfo) AdFilterStore.buildFilterListItems(app).get(0)).id);
+        File compiled = new File(AppStorage.filterDir(app), "r_90");
+        assertTrue(compiled.isFile());
+        assertNotNull(AdBlockController.INSTANCE.blockResponse(app, request("https://tracker.example/t.js"), page));
+        assertNull(AdBlockController.INSTANCE.blockResponse(app, request("https://cdn.example/app.js"), page));
+        String css = AdBlockController.INSTANCE.loadCss(Uri.parse(page));
+        assertTrue(css, css != null && css.contains(".promo"));
+
+        // Clearing the dialog removes the rules file, the compiled list and its effect.
+        saveAndReload(app, "   ");
+        assertTrue(AdFilterStore.buildFilterListItems(app).isEmpty());
+        assertFalse(compiled.exists());
+        assertNull(AdBlockController.INSTANCE.blockResponse(app, request("https://tracker.example/t.js"), page));
+        MyPrefMgr.setAdBlock(true);
+    }
+}

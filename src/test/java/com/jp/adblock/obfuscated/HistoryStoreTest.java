@@ -1,0 +1,94 @@
+package com.jp.adblock.obfuscated;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Application;
+
+import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.data.objectbox.HistoryEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.objectbox.BoxStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** History in the app's store: visits recorded, listed and searched, ranked, cleared. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HistoryStoreTest {
+
+    private BoxStore boxStore;
+
+    @Before
+    public void open() {
+        assumeTrue("ObjectBox's native library is served for x86-64 only",
+                System.getProperty("os.arch").matches("amd64|x86_64"));
+        Application app = RuntimeEnvironment.getApplication();
+        MyPrefMgr.init(app);
+        boxStore = DatabaseHolder.builder().androidContext(app).build();
+        Database.store = new BookmarkStore(boxStore);
+        Database.readyLatch.countDown();
+    }
+
+    @After
+    public void close() throws Exception {
+        if (boxStore != null) {
+            // The ranking follows history changes; stop it before the store goes.
+            if (FrequentlyVisitedCache.historyQuery != null) {
+                FrequentlyVisitedCache.historyQuery.cancel();
+                FrequentlyVisitedCache.historyQuery = null;
+            }
+            AppDispatchers.singleThread.submit(() -> { }).get();
+            Database.store = null;
+            boxStore.closeThreadResources();
+            boxStore.close();
+            BoxStore.deleteAllFiles(DatabaseHolder.databaseDirectory(RuntimeEnvironment.getApplication()));
+        }
+    }
+
+    private static List<String> urls(List<HistoryEntity> rows) {
+        List<String> urls = new ArrayList<>();
+        for (HistoryEntity row : rows) {
+            urls.add(row.getUrl());
+        }
+        return urls;
+    }
+
+    @Test
+    public void visitsAreRecordedListedRankedAndCleared() throws Exception {
+        HistoryStore history = Database.history();
+        history.recordVisit("https://a.example/", "Alpha", null);
+        Thread.sleep(5);
+        history.recordVisit("https://b.example/", "Beta", null);
+        Thread.sleep(5);
+        history.recordVisit("https://a.example/", "Alpha again", null);
+        Thread.sleep(5);
+        // A redirect within the host takes back the visit that only led to it.
+        history.recordVisit("https://c.example/old", "", null);
+        history.recordVisit("https://c.example/new", "Gamma", "https://c.example/old");
+
+        assertEquals(List.of("https://c.example/new", "https://a.example/", "https://b.example/"),
+                urls(history.loadHistory(0L, "")));
+        history.recordVisit("https://c.example/new", "Gamma", null);
+        assertEquals(List.of("https://a.example/"), urls(history.loadHistory(0L, "ALPHA")));
+        assertEquals(2.0, history.loadHistory(0L, "alpha").get(0).getFrecency(), 0.0);
+
+        MyPrefMgr.setFrequentlyVisitedHidden(List.of("https://b.example/"));
+        FrequentlyVisitedCache.refresh(true);
+        // Equal visit counts: the more recent site ranks first; hidden sites are left out.
+        assertEquals(List.of("https://c.example/new", "https://a.example/"), MyPrefMgr.getFrequentlyVisitedSites());
+
+        history.deleteSince(0L);
+        assertTrue(history.loadHistory(0L, "").isEmpty());
+    }
+}

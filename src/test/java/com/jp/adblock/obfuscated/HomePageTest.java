@@ -1,0 +1,177 @@
+package com.jp.adblock.obfuscated;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Application;
+
+import com.jp.commons.preference.MyPrefMgr;
+import com.jp.commons.view.drag_adapter.common.LayoutStyle;
+import com.jp.commons.view.drag_adapter.common.MyLink;
+import com.oh.bro.activity.MainActivity;
+import com.oh.bro.data.objectbox.BookmarkEntity_;
+import com.oh.bro.data.objectbox.SpeedDialEntity_;
+import com.oh.bro.db.bookmarks.BookmarkType;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.objectbox.BoxStore;
+import io.objectbox.query.QueryBuilder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The home page's sections over the program's one store, as MainActivity joins them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomePageTest {
+
+    private BoxStore boxStore;
+    private MainActivity activity;
+
+    @Before
+    public void open() {
+        assumeTrue("ObjectBox's native library is served for x86-64 only",
+                System.getProperty("os.arch").matches("amd64|x86_64"));
+        Application app = RuntimeEnvironment.getApplication();
+        boxStore = DatabaseHolder.builder().androidContext(app).build();
+        Database.store = new BookmarkStore(boxStore);
+        activity = Robolectric.buildActivity(MainActivity.class).get();
+    }
+
+    @After
+    public void close() {
+        if (boxStore != null) {
+            Database.store = null;
+            boxStore.closeThreadResources();
+            boxStore.close();
+            BoxStore.deleteAllFiles(DatabaseHolder.databaseDirectory(RuntimeEnvironment.getApplication()));
+        }
+    }
+
+    private static void awaitWrites() throws Exception {
+        AppDispatchers.singleThread.submit(() -> { }).get(10, TimeUnit.SECONDS);
+    }
+
+    /** The speed dial query MainActivity subscribes, handed on as its observer does. */
+    private static List<String> shownTitles(LinkAdapter grid) {
+        List entities = Database.speedDials().box.query().order(SpeedDialEntity_.position).build().find();
+        new SpeedDialResultHandler(grid, (byte) 0).invoke(new SpeedDialTransformer((byte) 0).transform(entities));
+        ShadowLooper.idleMainLooper();
+        List<String> titles = new ArrayList<>();
+        for (Object link : grid.items) {
+            titles.add(((MyLink) link).getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void speedDialsAreAddedEditedReorderedAndDeleted() throws Exception {
+        LinkAdapter grid = new LinkAdapter(activity, com.oh.bro.R.layout.item_grid_style, LayoutStyle.GRID_STYLE);
+        for (String name : new String[] {"Alpha", "Beta", "Gamma"}) {
+            HistoryDatabase dials = Database.speedDials();
+            BrowserUtils2.postLinkAction(new LinkItem(name, "https://" + name.toLowerCase() + ".example/",
+                    (int) dials.sortCounter.next(), null, 24));
+            awaitWrites();
+        }
+        assertEquals(List.of("Alpha", "Beta", "Gamma"), shownTitles(grid));
+
+        LinkItem beta = (LinkItem) grid.items.get(1);
+        new LinkEditCallback(grid, beta, 1).onTextPair("Beta site", "https://beta.example/home");
+        awaitWrites();
+        assertEquals(List.of("Alpha", "Beta site", "Gamma"), shownTitles(grid));
+
+        // A drag moves Gamma first; the end of the drag stores the shown order as positions.
+        grid.items.add(0, grid.items.remove(2));
+        new AdapterTask(grid, (byte) 2).run();
+        assertEquals(List.of("Gamma", "Alpha", "Beta site"), shownTitles(grid));
+
+        new DeleteAction((MyLink) grid.items.get(1), (byte) 2).invoke();
+        assertEquals(List.of("Gamma", "Beta site"), shownTitles(grid));
+        assertEquals("https://beta.example/home", ((LinkItem) grid.items.get(1)).url);
+    }
+
+    @Test
+    public void frequentSitesAreRankedByVisitsAndAHiddenSiteLeavesTheHomeGrid() throws Exception {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        HistoryStore history = Database.history();
+        for (int i = 0; i < 3; i++) {
+            history.recordVisit("https://often.example/", "Often");
+        }
+        history.recordVisit("https://once.example/", "Once");
+        history.recordVisit("https://twice.example/", "Twice");
+        history.recordVisit("https://twice.example/", "");
+        history.recordVisit("not a url", "Broken");
+
+        FrequentlyVisitedCache.refresh(true);
+        FrequentlyVisitedAdapter grid = new FrequentlyVisitedAdapter(activity);
+        assertEquals(List.of("Often", "Twice", "Once"), pageTitles(grid.items));
+
+        grid.hide(0);
+        awaitWrites();
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("Twice", "Once"), pageTitles(grid.items));
+        assertEquals(List.of("https://often.example/"), MyPrefMgr.getFrequentlyVisitedHidden());
+        FrequentlyVisitedCache.historyQuery.cancel();
+        FrequentlyVisitedCache.historyQuery = null;
+        MyPrefMgr.setFrequentlyVisitedHidden(List.of());
+        FrequentlyVisitedCache.save(new ArrayList());
+    }
+
+    private static List<String> pageTitles(List pages) {
+        List<String> titles = new ArrayList<>();
+        for (Object page : pages) {
+            titles.add(((VisitedPage) page).title);
+        }
+        return titles;
+    }
+
+    @Test
+    public void homeBookmarksShowTheRootInPositionOrderAndFollowStoreChanges() {
+        BookmarkRepository bookmarks = Database.bookmarks();
+        PersistentLink folder = new PersistentLink("News", null, BookmarkType.FOLDER, "0", 1, null, null, 0x20);
+        PersistentLink site = new PersistentLink("Example", "https://example.com/", BookmarkType.BOOKMARK, "0", 0, null, null, 0x20);
+        bookmarks.insert(folder);
+        bookmarks.insert(site);
+        LinkAdapter list = new LinkAdapter(activity, com.oh.bro.R.layout.item_bookmark, LayoutStyle.LIST_STYLE);
+        int[] loaded = {0};
+        Function0<Unit> onLoaded = () -> {
+            loaded[0]++;
+            return Unit.INSTANCE;
+        };
+
+        assertEquals(List.of("Example", "News"), shownBookmarks(list, onLoaded));
+        bookmarks.move(site, folder.getUuid());
+        assertEquals(List.of("News"), shownBookmarks(list, onLoaded));
+        assertEquals(2, loaded[0]);
+        // Leaving a folder the list is not in falls back to the root.
+        assertEquals(false, list.switchFolder());
+    }
+
+    /** The bookmark query MainActivity subscribes (by position, then creation), handed on as its observer does. */
+    private static List<String> shownBookmarks(LinkAdapter list, Function0<Unit> onLoaded) {
+        QueryBuilder builder = Database.bookmarks().box.query();
+        builder.order(BookmarkEntity_.position, 0);
+        builder.order(BookmarkEntity_.created, 1);
+        Object links = new Errors((byte) 27).transform(builder.build().find());
+        new BookmarksResultHandler(list, onLoaded, (byte) 2).invoke(links);
+        ShadowLooper.idleMainLooper();
+        List<String> titles = new ArrayList<>();
+        for (Object link : list.items) {
+            titles.add(((MyLink) link).getTitle());
+        }
+        return titles;
+    }
+}

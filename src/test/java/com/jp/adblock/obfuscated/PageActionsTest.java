@@ -1,0 +1,192 @@
+package com.jp.adblock.obfuscated;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebBackForwardList;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.activity.MainActivity;
+import com.oh.bro.db.domain_settings.SitePrefs;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The page actions of the main menu (MainMenuManager.handleTabAction) on one tab. MainMenuManager
+ * needs MyApp; MainActivity is created but not started, since its onCreate stops at the
+ * NPFog-hidden layout. The find and text zoom bars stop at NPFog-hidden view ids, so their
+ * listeners are driven on the tab directly.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PageActionsTest {
+
+    private MainActivity activity;
+    private MainMenuManager menu;
+    private TabWebView tab;
+
+    @BeforeClass
+    public static void keepCrashesInsteadOfExiting() {
+        // MyApp's background work stops on NPFog-hidden strings; its crash handler would exit.
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> { });
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(MainActivity.class).get();
+        menu = new MainMenuManager(activity);
+        tab = new TabModel(activity, "https://example.org/a", false).createWebView();
+    }
+
+    @Test
+    public void backAndForwardFromTheMenuMoveThroughTheTabsHistory() {
+        menu.handleTabAction(tab, "back", false);
+        assertEquals(0, shadowOf(tab).getGoBackInvocations());
+
+        // The engine records each page the tab visits.
+        shadowOf(tab).pushEntryToHistory("https://example.org/a");
+        shadowOf(tab).pushEntryToHistory("https://example.org/b");
+        shadowOf(tab).pushEntryToHistory("https://example.org/c");
+        menu.handleTabAction(tab, "back", false);
+        menu.handleTabAction(tab, "back", false);
+        menu.handleTabAction(tab, "forward", false);
+        assertEquals(2, shadowOf(tab).getGoBackInvocations());
+        assertEquals(1, shadowOf(tab).getGoForwardInvocations());
+
+        // The list the back/forward sheet shows (TabManager.showHistoryList).
+        WebBackForwardList list = tab.copyBackForwardList();
+        assertEquals(3, list.getSize());
+        assertEquals(1, list.getCurrentIndex());
+        assertEquals("https://example.org/b", list.getCurrentItem().getUrl());
+        assertTrue(tab.canGoBack() && tab.canGoForward());
+    }
+
+    @Test
+    public void desktopSiteSwitchesTheUserAgentForTheTabOrTheSite() {
+        menu.handleTabAction(tab, "desktop_site", false);
+        assertTrue(tab.isDesktopUserAgent());
+        assertTrue(tab.getMyTabModel().desktopSite);
+        assertEquals(1, shadowOf(tab).getReloadInvocations());
+
+        // A discarded tab comes back in desktop mode.
+        TabModel model = tab.getMyTabModel();
+        model.discard(false);
+        tab = model.getOrCreateWebView();
+        assertTrue(tab.isDesktopUserAgent());
+
+        menu.handleTabAction(tab, "desktop_site", false);
+        assertFalse(tab.isDesktopUserAgent());
+        assertFalse(model.desktopSite);
+
+        // A site with its own desktop setting has that setting switched instead.
+        String site = UrlUtils.siteKey(tab.getUrl());
+        SitePrefsStore.setPrefs(site, SitePrefs.copy$default(SitePrefs.NONE, 0, false, SitePrefs.OFF, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 32763), false);
+        menu.handleTabAction(tab, "desktop_site", false);
+        assertEquals(SitePrefs.ON, SitePrefsStore.getPrefs(site, false).desktopSite);
+        assertTrue(tab.isDesktopUserAgent());
+        SitePrefsStore.setPrefs(site, SitePrefs.NONE, false);
+    }
+
+    @Test
+    public void readerModeRunsTheBundledReadabilityAndTheMenuLeavesItAgain() {
+        menu.handleTabAction(tab, "reader_mode", false);
+        String script = shadowOf(tab).getLastEvaluatedJavascript();
+        assertTrue(script.startsWith(ReaderModeHelper.loadReadabilityScript(tab)));
+        assertTrue(script.contains("function Readability("));
+        assertTrue(script.contains("new Readability(document.cloneNode(true)).parse()"));
+
+        // No article: the page stays as it is.
+        shadowOf(tab).getLastEvaluatedJavascriptCallback().onReceiveValue("\"null\"");
+        assertFalse(tab.inReaderMode);
+        // An article was shown over the page: the menu's next press leaves reader mode.
+        shadowOf(tab).getLastEvaluatedJavascriptCallback().onReceiveValue("\"ok\"");
+        assertTrue(tab.inReaderMode);
+        menu.handleTabAction(tab, "reader_mode", false);
+        assertTrue(shadowOf(tab).getLastEvaluatedJavascript().contains("getElementById('__scrollReaderMode__')"));
+        assertFalse(tab.inReaderMode);
+    }
+
+    @Test
+    public void findInPageCountsMatchesFromOne() {
+        // handleTabAction("find_on_page") sets this listener on the tab, then stops at the find
+        // bar's NPFog-hidden buttons.
+        TextView result = new TextView(activity);
+        FindResultListener listener = new FindResultListener(result);
+        listener.onFindResultReceived(0, 3, true);
+        assertEquals("1 / 3", result.getText().toString());
+        listener.onFindResultReceived(0, 0, true);
+        assertEquals("0 / 0", result.getText().toString());
+    }
+
+    @Test
+    public void textZoomStepsByTenWithinFiftyAndTwoHundredAndResetsToTheAppScale() {
+        MyPrefMgr.setGlobalTextScale(120);
+        Button label = new Button(activity);
+        new TextZoomClickListener(menu, tab, label, (byte) 1).onClick(label);
+        assertEquals(110, tab.getSettings().getTextZoom());
+        assertEquals("110 %", label.getText().toString());
+        tab.getSettings().setTextZoom(55);
+        new TextZoomClickListener(menu, tab, label, (byte) 0).onClick(label);
+        assertEquals(50, tab.getSettings().getTextZoom());
+        tab.getSettings().setTextZoom(195);
+        new TextZoomClickListener(menu, tab, label, (byte) 1).onClick(label);
+        assertEquals(200, tab.getSettings().getTextZoom());
+        new TextZoomClickListener(menu, tab, label, (byte) 2).onClick(label);
+        assertEquals(120, tab.getSettings().getTextZoom());
+        assertEquals("120 %", label.getText().toString());
+    }
+
+    @Test
+    public void savePageAsksForADocumentAndCopiesTheArchiveIntoIt() throws Exception {
+        new SaveHtmlTask(tab, (byte) 1).run();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.intent.getAction());
+        assertEquals("multipart/related", request.intent.getType());
+        String name = request.intent.getStringExtra(Intent.EXTRA_TITLE);
+        assertEquals("example.org a.mht", name);
+
+        // The chosen document goes to ExportCallback, which asks the engine for the archive.
+        Uri document = Uri.parse("content://com.example.documents/document/7");
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(document));
+
+        // The engine's answer: where it wrote the archive. It is copied into the document.
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(document, saved);
+        File archive = new File(activity.getCacheDir(), "page.mht");
+        Files.write(archive.toPath(), "MIME-Version: 1.0".getBytes(StandardCharsets.UTF_8));
+        new ArchiveCallback(activity, tab, document, tab.getUrl()).onReceiveValue(archive.getPath());
+        waitFor(() -> !archive.exists());
+        assertEquals("MIME-Version: 1.0", saved.toString("UTF-8"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

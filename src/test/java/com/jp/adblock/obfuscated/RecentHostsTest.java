@@ -1,0 +1,75 @@
+package com.jp.adblock.obfuscated;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Application;
+
+import io.objectbox.BoxStore;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Domain autocomplete in the address bar: the hosts of visited pages, recorded with the history
+ * when a page finishes loading, complete what the user types (MainActivityCallback's url bar
+ * callback asks RecentHosts for the suggestion it applies).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RecentHostsTest {
+
+    private BoxStore boxStore;
+
+    @Before
+    public void open() {
+        assumeTrue("ObjectBox's native library is served for x86-64 only",
+                System.getProperty("os.arch").matches("amd64|x86_64"));
+        boxStore = DatabaseHolder.builder().androidContext(RuntimeEnvironment.getApplication()).build();
+        Database.store = new BookmarkStore(boxStore);
+    }
+
+    @After
+    public void close() {
+        if (boxStore != null) {
+            Database.store = null;
+            boxStore.closeThreadResources();
+            boxStore.close();
+            BoxStore.deleteAllFiles(DatabaseHolder.databaseDirectory(RuntimeEnvironment.getApplication()));
+        }
+    }
+
+    /** The history record AdBlockWebViewClient launches when a page has finished loading. */
+    private static void visit(String url) throws Exception {
+        BackgroundTaskContinuation record = new BackgroundTaskContinuation("Title", url, null, null, (byte) 11);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, record);
+    }
+
+    @Test
+    public void visitedDomainsCompleteTypedText() throws Exception {
+        RecentHosts.recentHosts.clear();
+        visit("https://www.Example.com/page");
+        assertEquals("example.com", RecentHosts.findRecentHost("EXA"));
+        visit("https://news.sport.example.org/today");
+        assertEquals(2, Database.history().box.count());
+
+        assertEquals("news.sport.example.org", RecentHosts.findRecentHost("news"));
+        assertEquals("sport.example.org", RecentHosts.findRecentHost("sp"));
+        // The newest visit comes first among domains with the same beginning.
+        assertEquals("example.org", RecentHosts.findRecentHost("example."));
+        visit("https://example.com/again");
+        assertEquals("example.com", RecentHosts.findRecentHost("example."));
+        // Nothing is completed for text with a space, unknown text, or "www."
+        assertEquals("", RecentHosts.findRecentHost("exa mple"));
+        assertEquals("", RecentHosts.findRecentHost("nowhere"));
+        assertEquals("", RecentHosts.findRecentHost("www"));
+    }
+}

@@ -1,0 +1,126 @@
+package com.jp.adblock.obfuscated;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.LocaleManager;
+import android.content.res.Resources;
+import android.widget.CheckBox;
+
+import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.activity.MainActivity;
+
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.URI;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Unit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Settings as the program stores and applies them, with MyApp started: dark mode (system, then
+ * schedule), the prefer-English language switch, and the custom proxy (validated, applied to the
+ * WebView where it can be, and followed by the app's own HTTP clients).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @BeforeClass
+    public static void keepCrashesInsteadOfExiting() {
+        // MyApp's crash handler would end the JVM on its background work's hidden resources.
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> { });
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    public void darkModeFollowsTheSystemThenTheSchedule() {
+        // As MainActivity does before its layout: the decision is stored.
+        UiHelpers.detectDarkMode(RuntimeEnvironment.getApplication(), new Errors((byte) 16));
+        assertTrue(MyPrefMgr.isInDarkMode());
+
+        MyPrefMgr.setFollowSystemDarkMode(false);
+        MyPrefMgr.setScheduledDarkModeEnabled(true);
+        Calendar now = Calendar.getInstance();
+        int minute = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        MyPrefMgr.setScheduledDarkModeStartMinutes((minute + 60) % 1440);
+        MyPrefMgr.setScheduledDarkModeEndMinutes((minute + 120) % 1440);
+        UiHelpers.detectDarkMode(RuntimeEnvironment.getApplication(), new Errors((byte) 16));
+        assertFalse(MyPrefMgr.isInDarkMode());
+
+        // A window that wraps past midnight around now.
+        MyPrefMgr.setScheduledDarkModeStartMinutes((minute + 1380) % 1440);
+        MyPrefMgr.setScheduledDarkModeEndMinutes((minute + 60) % 1440);
+        UiHelpers.detectDarkMode(RuntimeEnvironment.getApplication(), new Errors((byte) 16));
+        assertTrue(MyPrefMgr.isInDarkMode());
+    }
+
+    @Test
+    public void preferEnglishIsStoredAndGivenToTheSystem() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        try {
+            controller.setup();
+        } catch (Resources.NotFoundException hiddenLayout) {
+            // MainActivity's layout is hidden behind np.NPFog; its creation stops there.
+        }
+        MainActivity activity = controller.get();
+        SettingsCheckListener preferEnglish = new SettingsCheckListener(new MainMenuManager(activity), (byte) 4);
+        LocaleManager locales = activity.getSystemService(LocaleManager.class);
+
+        preferEnglish.onCheckedChanged(new CheckBox(activity), true);
+        assertTrue(MyPrefMgr.isUseEnglish());
+        assertEquals("en", locales.getApplicationLocales().toLanguageTags());
+
+        preferEnglish.onCheckedChanged(new CheckBox(activity), false);
+        assertFalse(MyPrefMgr.isUseEnglish());
+        assertTrue(locales.getApplicationLocales().isEmpty());
+    }
+
+    @Test
+    public void customProxyIsValidatedAppliedAndFollowedByTheAppsClients() throws Exception {
+        assertSame(ProxyValidationError.NO_HOST, new ProxySettings().validate());
+        assertSame(ProxyValidationError.BAD_PORT, new ProxySettings(ProxyType.HTTP, "proxy.example", 65536, "",
+                ProxyBypassMode.ALL_SITES, List.of()).validate());
+        assertSame(ProxyValidationError.NO_SITES, new ProxySettings(ProxyType.HTTP, "proxy.example", 8080, "",
+                ProxyBypassMode.ONLY_LISTED, List.of()).validate());
+        ProxySettings onlyExample = new ProxySettings(ProxyType.SOCKS5, "proxy.example", 1080, "",
+                ProxyBypassMode.ONLY_LISTED, List.of("example.com"));
+        assertNull(onlyExample.validate());
+
+        // This host's WebView can't take a proxy override: the setting is turned off again.
+        MyPrefMgr.setCustomProxyOn(true);
+        AtomicReference<Object> done = new AtomicReference<>();
+        CustomProxyManager.applyProxy(RuntimeEnvironment.getApplication(), onlyExample, "proxy", result -> {
+            done.set(result);
+            return Unit.INSTANCE;
+        });
+        assertEquals(Boolean.FALSE, done.get());
+        assertFalse(MyPrefMgr.isCustomProxyOn());
+        assertNull(CustomProxyManager.activeProxy);
+
+        // MyApp installs the selector the app's own HTTP clients use; with the proxy active, only
+        // the listed site and its subdomains go through it.
+        assertTrue(ProxySelector.getDefault() instanceof ExclusionProxySelector);
+        CustomProxyManager.activeProxy = onlyExample;
+        try {
+            assertEquals(Proxy.Type.SOCKS, ProxySelector.getDefault().select(new URI("https://www.example.com/")).get(0).type());
+            assertEquals(Proxy.NO_PROXY, ProxySelector.getDefault().select(new URI("https://example.org/")).get(0));
+            assertEquals(Proxy.NO_PROXY, ProxySelector.getDefault().select(new URI("http://localhost:8080/")).get(0));
+        } finally {
+            CustomProxyManager.activeProxy = null;
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package com.jp.adblock.obfuscated;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+
+import com.jp.commons.preference.MyPrefMgr;
+import com.jp.commons.view.Progress;
+import com.oh.bro.activity.MainActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.jvm.functions.Function1;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The tab jobs below MainActivity's views: TabManager itself is built only in onCreate after the
+ * NPFog-hidden layout (and its constructor reads NPFog-hidden drawables), so these tests drive
+ * the classes it joins: TabModel, TabWebView and its clients, the tab history, RecentlyClosedTabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TabsJobsTest {
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        // Created as Android creates it; onCreate would stop at the hidden layout.
+        activity = Robolectric.buildActivity(MainActivity.class).get();
+    }
+
+    @Test
+    public void addressBarTextOpensAsUrlOrSearchInTheCurrentTabAndInANewTab() {
+        MyPrefMgr.setSearchEngine("DuckDuckGo");
+        MyPrefMgr.setPrivateSearchEngine("Bing");
+        TabWebView current = new TabModel(activity, "https://example.org/", false).createWebView();
+        assertEquals("https://example.org/", shadowOf(current).getLastLoadedUrl());
+
+        // submitUrlFromInput: the bar's text, normalized for the tab, loads in the current tab.
+        current.loadUrl(UrlNavigationHelper.normalizeUrl("  example.com/news \n", true, current.incognito));
+        assertEquals("http://example.com/news", shadowOf(current).getLastLoadedUrl());
+        current.loadUrl(UrlNavigationHelper.normalizeUrl("HTTPS://Example.com/a", true, current.incognito));
+        assertEquals("https://Example.com/a", shadowOf(current).getLastLoadedUrl());
+        current.loadUrl(UrlNavigationHelper.normalizeUrl("cats & dogs", true, current.incognito));
+        assertEquals("https://duckduckgo.com/?q=cats+%26+dogs", shadowOf(current).getLastLoadedUrl());
+
+        // A private tab searches with the private engine.
+        TabWebView privateTab = new TabModel(activity, "https://example.org/", true).createWebView();
+        privateTab.loadUrl(UrlNavigationHelper.normalizeUrl("cats", true, privateTab.incognito));
+        assertEquals("https://www.bing.com/search?q=cats", shadowOf(privateTab).getLastLoadedUrl());
+
+        // loadNewTab: a new tab's model is made with the normalized text and its web view loads it.
+        TabModel newTab = new TabModel(activity, UrlNavigationHelper.normalizeUrl("weather today", true, false), false);
+        TabWebView newView = newTab.createWebView();
+        assertSame(newTab, newView.getMyTabModel());
+        assertEquals("https://duckduckgo.com/?q=weather+today", shadowOf(newView).getLastLoadedUrl());
+        assertEquals("duckduckgo.com", newTab.getSubtitle());
+    }
+
+    @Test
+    public void switchingAndClosingTabsFollowsTheTabHistoryAndDiscardedTabsComeBack() {
+        TabModel a = new TabModel(activity, "https://a.example/", false);
+        TabModel b = new TabModel(activity, "https://b.example/", false);
+        TabModel c = new TabModel(activity, "https://c.example/", false);
+        ArrayList<TabModel> tabs = new ArrayList<>(Arrays.asList(a, b, c));
+        NavigationHistory2 history = new NavigationHistory2();
+        for (TabModel shown : tabs) {
+            shown.getOrCreateWebView();
+            TabManager.recordHistoryEntry(history, tabs, shown);
+        }
+        TabManager.recordHistoryEntry(history, tabs, c);
+        assertEquals(Arrays.asList(a.getUid(), b.getUid(), c.getUid()), history.entries);
+
+        // switchAdjacentTabByHistory: back goes to the tab shown before, forward returns.
+        ActionCallback open = new ActionCallback(tabs, (byte) 13);
+        assertSame(b, TabManager.findTabByKey(history.findNext(-1, open, true), tabs));
+        assertSame(a, TabManager.findTabByKey(history.findNext(-1, open, true), tabs));
+        assertNull(history.findNext(-1, open, false));
+
+        // Closing b drops it from the history, so forward from a goes to c.
+        tabs.remove(b);
+        TabManager.destroyTab(b);
+        TabManager.recordHistoryEntry(history, tabs, a);
+        assertSame(c, TabManager.findTabByKey(history.findNext(1, new ActionCallback(tabs, (byte) 13), true), tabs));
+
+        // Low memory: a hidden tab gives up its web view, keeping its page; showing it makes a new one.
+        a.webView.setCurrentVisibleTab(false);
+        c.webView.setCurrentVisibleTab(true);
+        assertFalse(c.isDiscardable());
+        assertTrue(a.isDiscardable() && a.discard(false));
+        assertNull(a.webView);
+        assertEquals("https://a.example/", a.getUrl());
+        TabWebView again = a.getOrCreateWebView();
+        assertEquals("https://a.example/", shadowOf(again).getLastLoadedUrl());
+
+        // A lone fresh home tab counts as blank, so reopened tabs take its place.
+        assertTrue(TabManager.isBlankTab(new TabModel(activity, TabManager.getHomePageUrl(), false).createWebView().getMyTabModel()));
+        assertFalse(TabManager.isBlankTab(a));
+    }
+
+    @Test
+    public void closedTabIsStoredReadBackAndTakenOffTheListWhenReopened() {
+        RecentlyClosedTabs.closedTabsCache = null;
+        File file = new File(activity.getFilesDir(), "recently_closed_tabs.json");
+        TabModel tab = new TabModel(activity, "https://example.org/article", false);
+        tab.title = "Article";
+        tab.tabColor = 5;
+        tab.pendingDesktopMode = true;
+        TabModel home = new TabModel(activity, TabManager.getHomePageUrl(), false);
+
+        // removeTab: the closed tab's record goes to the store; the home page is not kept.
+        assertEquals(0L, RecentlyClosedTabs.addClosedTabs(activity, Arrays.asList(home.toClosedSnapshot(false))));
+        long id = RecentlyClosedTabs.addClosedTabs(activity, Arrays.asList(tab.toClosedSnapshot(false), home.toClosedSnapshot(false)));
+        assertNotEquals(0L, id);
+        waitFor(file::exists);
+
+        // The recently closed screen reads the file again, as after a restart.
+        RecentlyClosedTabs.closedTabsCache = null;
+        RecentlyClosedAdapter screen = new RecentlyClosedAdapter(activity);
+        waitFor(() -> screen.getItemCount() == 1);
+        ClosedTabGroup group = (ClosedTabGroup) screen.entries.get(0);
+        assertEquals(id, group.id);
+        assertEquals(1, group.tabs.size());
+        TabRestoreData record = (TabRestoreData) group.tabs.get(0);
+        assertEquals(tab.getUid(), record.uid);
+        assertEquals("https://example.org/article", record.url);
+        assertEquals("Article", record.title);
+        assertEquals(5, record.tabColor);
+        assertTrue(record.inDesktopMode);
+
+        // Reopening the group (RecentlyClosedAdapter.reopen, after TabManager.reopenTabs) removes it.
+        RecentlyClosedTabs.removeTab(activity, group.id);
+        waitFor(() -> !file.exists());
+        assertTrue(RecentlyClosedTabs.getClosedTabs().isEmpty());
+    }
+
+    @Test
+    public void pageLoadProgressReachesTheTabAndTheVisiblePagesProgress() {
+        TabModel tab = new TabModel(activity, "https://example.org/", false);
+        TabWebView view = tab.createWebView();
+        List<Object> published = new ArrayList<>();
+        ProgressHolder store = Progress.INSTANCE.getCurrentWebViewProgress();
+        store.dispatchPending();
+        Function1 observer = value -> published.add(value);
+        store.observe(observer);
+
+        // A hidden tab's progress is kept for the tab switcher only.
+        view.chromeClient.onProgressChanged(view, 30);
+        assertEquals(30, tab.progress);
+        ShadowLooper.idleMainLooper();
+        assertTrue(published.isEmpty());
+
+        // The visible tab's burst of updates reaches the observers once, with the latest value.
+        view.setCurrentVisibleTab(true);
+        view.chromeClient.onProgressChanged(view, 40);
+        view.chromeClient.onProgressChanged(view, 70);
+        ShadowLooper.idleMainLooper();
+        assertEquals(70, tab.progress);
+        assertEquals(1, published.size());
+        ProgressInfo info = (ProgressInfo) published.get(0);
+        assertEquals(70, info.newProgress);
+        assertEquals("https://example.org/", info.url);
+        store.removeObserver(observer);
+    }
+
+    @Test
+    public void floatingTabIsRefusedOnSmallOrLowMemoryDevices() {
+        FloatingTabController floating = new FloatingTabController(activity, null);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 2L << 30;
+        memory.threshold = 200L << 20;
+        shadowOf(activity.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        assertEquals(LowMemoryLevel.OK, floating.getMemoryState());
+
+        memory.availMem = 400L << 20;
+        assertEquals(LowMemoryLevel.LOW, floating.getMemoryState());
+        memory.totalMem = 1L << 30;
+        assertEquals(LowMemoryLevel.DEVICE_TOO_SMALL, floating.getMemoryState());
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

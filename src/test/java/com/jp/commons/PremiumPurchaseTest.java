@@ -1,0 +1,84 @@
+package com.jp.commons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.jp.adblock.obfuscated.BillingGatewayImpl;
+import com.jp.adblock.obfuscated.ContinuationContext;
+import com.jp.adblock.obfuscated.ProductIds;
+import com.jp.adblock.obfuscated.PurchaseRecord;
+import com.jp.adblock.obfuscated.PurchaseResult;
+import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.activity.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Premium state and the purchase flow through IAPHelper and the billing stand-in, which answers
+ * unpaid; only this test's own setPurchaseForTest call makes it hold a purchase.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PremiumPurchaseTest {
+
+    @After
+    public void clearHeldPurchase() {
+        BillingGatewayImpl.setPurchaseForTest("inapp", null);
+    }
+
+    /** The billing client answers on its own thread and the main looper. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void premiumStaysLockedWhileUnpaidAndOpensOnlyForAHeldPurchase() throws Exception {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        // Joined as MainActivity joins them: billing's ownership reports go to the preferences.
+        IAPHelper.setOwnershipSink(new ContinuationContext(1, MyPrefMgr.INSTANCE, MyPrefMgr.class, "applyPurchaseOwnership",
+                "applyPurchaseOwnership(Lcom/jp/commons/OwnershipStatus;)V", 0, (byte) 4));
+        List<PurchaseResult> outcomes = new ArrayList<>();
+        IAPHelper.setup(activity, ProductIds.PREMIUM, outcomes::add, false);
+
+        IAPHelper.launchPurchaseFlow(activity, ProductIds.PREMIUM);
+        settle();
+        // The stand-in ends the sheet as cancelled by the user: the flow ends without a report
+        // and frees its slot for the next one.
+        assertEquals(List.of(), outcomes);
+        assertFalse(MyPrefMgr.isPaidPremium());
+        assertFalse(MyPrefMgr.isOkToProvidePremiumFeature());
+
+        String bought = new JSONObject().put("productId", ProductIds.PREMIUM).put("purchaseToken", "token-1")
+                .put("purchaseState", 0).put("acknowledged", false).toString();
+        BillingGatewayImpl.setPurchaseForTest("inapp", new PurchaseRecord(bought, ""));
+        IAPHelper.launchPurchaseFlow(activity, ProductIds.PREMIUM);
+        settle();
+        assertEquals(PurchaseResult.RESTORED, outcomes.get(0));
+        assertTrue(MyPrefMgr.isBought());
+        assertTrue(MyPrefMgr.isOkToProvidePremiumFeature());
+
+        // The purchase gone from the store: the next ownership check locks premium again.
+        BillingGatewayImpl.setPurchaseForTest("inapp", null);
+        IAPHelper.verifyOwnership(activity);
+        settle();
+        assertFalse(MyPrefMgr.isPaidPremium());
+    }
+}

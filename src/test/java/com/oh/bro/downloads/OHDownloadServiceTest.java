@@ -1,0 +1,179 @@
+package com.oh.bro.downloads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+
+import com.jp.adblock.obfuscated.AppUtils;
+import com.jp.adblock.obfuscated.AppUtils2;
+import com.jp.adblock.obfuscated.Closeables;
+import com.jp.adblock.obfuscated.DownloadItem;
+import com.jp.adblock.obfuscated.DownloadListAdapter;
+import com.jp.adblock.obfuscated.DownloadStatus;
+import com.jp.adblock.obfuscated.ScreenState;
+import com.jp.adblock.obfuscated.SuggestionPopup;
+import com.oh.bro.activity.MainActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * Downloads through the program's download service and its downloader, served from a local
+ * in-process HTTP server. MyApp sets the downloader's configuration at start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OHDownloadServiceTest {
+
+    /** Crashes on the app's own threads; MyApp's crash handler hands them on to this one. */
+    private static final List<Throwable> crashes = new CopyOnWriteArrayList<>();
+
+    private static final byte[] BODY = new byte[300_000];
+
+    private HttpServer server;
+
+    @BeforeClass
+    public static void keepCrashesInsteadOfExiting() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        Arrays.fill(BODY, (byte) 'x');
+    }
+
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/files/report.bin", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, BODY.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(BODY);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Every download the downloader stores, as the downloads list asks for them. */
+    private static List<DownloadItem> list(SuggestionPopup downloader) throws Exception {
+        AtomicReference<List<DownloadItem>> result = new AtomicReference<>();
+        downloader.observeResults(value -> result.set(new ArrayList<>((List<DownloadItem>) value)));
+        for (int i = 0; i < 100 && result.get() == null; i++) {
+            // The downloader's worker waits on the clock Robolectric keeps; this moves it on.
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        return result.get();
+    }
+
+    @Test
+    public void aLinkIsDownloadedListedOpenedAndDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The device has a validated internet connection, which the downloader waits for.
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        File file = new File(app.getExternalFilesDir(null), "report.bin");
+        String url = "http://localhost:" + server.getAddress().getPort() + "/files/report.bin";
+        Closeables.startDownloadService(app, url, Uri.fromFile(file), "report.bin", true, new HashMap(), null);
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(OHDownloadService.class.getName(), start.getComponent().getClassName());
+
+        ServiceController<OHDownloadService> controller = Robolectric.buildService(OHDownloadService.class, start);
+        try {
+            controller.create();
+        } catch (Resources.NotFoundException hiddenTitle) {
+            // The notification's title is named only through np.NPFog: the limit of what the code
+            // shows. The downloader is taken before it.
+        }
+        OHDownloadService service = controller.get();
+        service.onStartCommand(start, 0, 1);
+
+        DownloadItem item = find(list(service.downloader), url);
+        for (int i = 0; i < 200 && (item == null || item.status != DownloadStatus.COMPLETED); i++) {
+            Thread.sleep(50);
+            item = find(list(service.downloader), url);
+        }
+        assertEquals(String.valueOf(item) + crashes, DownloadStatus.COMPLETED, item.status);
+        assertEquals(BODY.length, file.length());
+        assertEquals(100, item.getPercent());
+        assertTrue(OHDownloadService.getDownloadProgressString(app, item).endsWith("  100%"));
+
+        // The downloads list shows it; a finished file opens in the app that views it.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        DownloadListAdapter adapter = new DownloadListAdapter(activity);
+        adapter.setItems(list(service.downloader));
+        assertEquals(item.id, find(adapter.items, url).id);
+        Uri uri = AppUtils.toUri(item.file);
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "org.example.viewer";
+        viewer.activityInfo.name = "org.example.viewer.ViewerActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, uri), viewer);
+        AppUtils2.openUriExternally(activity, uri);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(Uri.fromFile(file), open.getData());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+        // Deleting with its file removes the file and asks the service to drop the row.
+        adapter.deleteDownload(find(adapter.items, url), true);
+        assertFalse(file.exists());
+        Intent remove = shadowOf(app).getNextStartedService();
+        assertEquals("KEY_ACTION_REMOVE_DOWNLOAD", remove.getAction());
+        service.onStartCommand(remove, 0, 2);
+        for (int i = 0; i < 50 && find(list(service.downloader), url) != null; i++) {
+            Thread.sleep(20);
+        }
+        assertNull(find(list(service.downloader), url));
+        for (Throwable crash : crashes) {
+            // Only hidden resources may stop the app's background work.
+            assertEquals(Resources.NotFoundException.class, crash.getClass());
+        }
+    }
+
+    private static DownloadItem find(List<?> items, String url) {
+        for (Object item : items) {
+            if (((DownloadItem) item).url.equals(url)) {
+                return (DownloadItem) item;
+            }
+        }
+        return null;
+    }
+}
