@@ -42,15 +42,6 @@ public final class OnBackPressedDispatcher {
         callback.removers.add(() -> lifecycle.removeObserver(observer));
     }
 
-    public boolean hasEnabledCallbacks() {
-        for (OnBackPressedCallback callback : callbacks) {
-            if (callback.isEnabled()) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     public void onBackPressed() {
         Iterator<OnBackPressedCallback> iterator = callbacks.iterator();
         while (iterator.hasNext()) {

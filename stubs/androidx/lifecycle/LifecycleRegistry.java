@@ -36,10 +36,6 @@ public class LifecycleRegistry extends Lifecycle {
         return stateFlow;
     }
 
-    public void setCurrentState(State next) {
-        moveToState(next);
-    }
-
     public void handleLifecycleEvent(Event event) {
         moveToState(event.getTargetState());
     }

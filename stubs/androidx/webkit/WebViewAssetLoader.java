@@ -47,11 +47,6 @@ public final class WebViewAssetLoader {
         private final List<String> prefixes = new ArrayList<>();
         private final List<PathHandler> handlers = new ArrayList<>();
 
-        public Builder setDomain(String domain) {
-            this.domain = domain;
-            return this;
-        }
-
         /** Prefix must start and end with "/". */
         public Builder addPathHandler(String prefix, PathHandler handler) {
             prefixes.add(prefix);

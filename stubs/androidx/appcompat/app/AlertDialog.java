@@ -15,9 +15,5 @@ public class AlertDialog extends AppCompatDialog {
         public Builder(Context context) {
             super(context);
         }
-
-        public Builder(Context context, int themeResId) {
-            super(context, themeResId);
-        }
     }
 }

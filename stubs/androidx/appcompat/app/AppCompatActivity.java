@@ -87,7 +87,7 @@ public class AppCompatActivity extends Activity implements LifecycleOwner {
     @Override
     public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
-        PictureInPictureModeChangedInfo info = new PictureInPictureModeChangedInfo(isInPictureInPictureMode, newConfig);
+        PictureInPictureModeChangedInfo info = new PictureInPictureModeChangedInfo(isInPictureInPictureMode);
         for (Consumer<PictureInPictureModeChangedInfo> listener : pipListeners) {
             listener.accept(info);
         }

@@ -27,8 +27,6 @@ public abstract class AppCompatDelegate {
      */
     public abstract void setLocalNightMode(int mode);
 
-    public abstract int getLocalNightMode();
-
     /**
      * The AppCompat widget for a framework tag name (TextView, EditText, Spinner), or null to
      * let the inflater make the view.

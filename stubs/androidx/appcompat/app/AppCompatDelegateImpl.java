@@ -47,11 +47,6 @@ class AppCompatDelegateImpl extends AppCompatDelegate {
     }
 
     @Override
-    public int getLocalNightMode() {
-        return localNightMode;
-    }
-
-    @Override
     public View createView(View parent, String name, Context context, AttributeSet attrs) {
         switch (name) {
             case "TextView":

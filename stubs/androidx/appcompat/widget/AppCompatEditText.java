@@ -8,10 +8,6 @@ import android.widget.EditText;
 
 /** An EditText; the platform's own EditText already does what AppCompat backports. */
 public class AppCompatEditText extends EditText {
-    public AppCompatEditText(Context context) {
-        super(context);
-    }
-
     public AppCompatEditText(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.editTextStyle);
     }

@@ -8,15 +8,7 @@ import android.widget.Spinner;
 
 /** A Spinner; the platform's own Spinner already does what AppCompat backports. */
 public class AppCompatSpinner extends Spinner {
-    public AppCompatSpinner(Context context) {
-        super(context);
-    }
-
     public AppCompatSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AppCompatSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

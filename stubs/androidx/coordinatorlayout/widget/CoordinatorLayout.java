@@ -33,10 +33,6 @@ public class CoordinatorLayout extends ViewGroup {
         return true;
     };
 
-    public CoordinatorLayout(Context context) {
-        this(context, null);
-    }
-
     public CoordinatorLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

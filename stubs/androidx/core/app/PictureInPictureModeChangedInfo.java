@@ -2,23 +2,15 @@
 // registry here serves.
 package androidx.core.app;
 
-import android.content.res.Configuration;
-
-/** A change of an activity's picture-in-picture mode, with the configuration it came with. */
+/** A change of an activity's picture-in-picture mode. */
 public final class PictureInPictureModeChangedInfo {
     private final boolean inPictureInPictureMode;
-    private final Configuration newConfig;
 
-    public PictureInPictureModeChangedInfo(boolean inPictureInPictureMode, Configuration newConfig) {
+    public PictureInPictureModeChangedInfo(boolean inPictureInPictureMode) {
         this.inPictureInPictureMode = inPictureInPictureMode;
-        this.newConfig = newConfig;
     }
 
     public boolean isInPictureInPictureMode() {
         return inPictureInPictureMode;
-    }
-
-    public Configuration getNewConfig() {
-        return newConfig;
     }
 }

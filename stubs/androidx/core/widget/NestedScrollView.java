@@ -13,10 +13,6 @@ public class NestedScrollView extends ScrollView {
     /** The scroller that runs this view's flings (mScroller). */
     public final OverScroller g;
 
-    public NestedScrollView(Context context) {
-        this(context, null);
-    }
-
     public NestedScrollView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -93,10 +93,6 @@ public class DiffUtil {
             this.newSize = newSize;
         }
 
-        public void dispatchUpdatesTo(RecyclerView.Adapter adapter) {
-            dispatchUpdatesTo(new AdapterListUpdateCallback(adapter));
-        }
-
         /** Reports the changes from the end of the list back, so earlier positions stay valid. */
         public void dispatchUpdatesTo(ListUpdateCallback updateCallback) {
             int posOld = oldSize;

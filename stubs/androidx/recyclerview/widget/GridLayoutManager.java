@@ -44,11 +44,6 @@ public class GridLayoutManager extends LinearLayoutManager {
         return spanCount;
     }
 
-    public void setSpanSizeLookup(SpanSizeLookup lookup) {
-        mSpanSizeLookup = lookup;
-        rowsFor = -1;
-    }
-
     private int spanSize(int position) {
         return Math.max(1, Math.min(spanCount, mSpanSizeLookup.getSpanSize(position)));
     }

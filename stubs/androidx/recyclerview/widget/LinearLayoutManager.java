@@ -52,10 +52,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager
         }
     }
 
-    public int getOrientation() {
-        return p;
-    }
-
     @Override
     public RecyclerView.LayoutParams s() {
         return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -429,10 +425,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager
             this.stackFromEnd = stackFromEnd;
             w0();
         }
-    }
-
-    public boolean getStackFromEnd() {
-        return stackFromEnd;
     }
 
     // ---- scroll bars ----

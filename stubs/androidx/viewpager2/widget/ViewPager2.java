@@ -17,8 +17,6 @@ import java.util.ArrayList;
  */
 public class ViewPager2 extends ViewGroup {
     public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
-    public static final int SCROLL_STATE_SETTLING = 2;
 
     private final RecyclerView recyclerView;
     private final LinearLayoutManager layoutManager;
@@ -26,10 +24,6 @@ public class ViewPager2 extends ViewGroup {
     private int currentItem;
     private int scrollState = SCROLL_STATE_IDLE;
     private int pendingItem = RecyclerView.NO_POSITION;
-
-    public ViewPager2(Context context) {
-        this(context, null);
-    }
 
     public ViewPager2(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -142,14 +136,6 @@ public class ViewPager2 extends ViewGroup {
         }
     }
 
-    public RecyclerView.Adapter getAdapter() {
-        return recyclerView.getAdapter();
-    }
-
-    public void setCurrentItem(int item) {
-        setCurrentItem(item, true);
-    }
-
     public void setCurrentItem(int item, boolean smoothScroll) {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter == null) {
@@ -172,10 +158,6 @@ public class ViewPager2 extends ViewGroup {
                 }
             }
         }
-    }
-
-    public int getCurrentItem() {
-        return currentItem;
     }
 
     public int getScrollState() {

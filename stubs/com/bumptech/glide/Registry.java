@@ -23,13 +23,6 @@ public class Registry {
         return this;
     }
 
-    /** Registers the factory before those already registered, so it is tried first. */
-    public <Model, Data> Registry prepend(Class<Model> modelClass, Class<Data> dataClass,
-            ModelLoaderFactory<Model, Data> factory) {
-        modelLoaderFactory.prepend(modelClass, dataClass, factory);
-        return this;
-    }
-
     /** The registered loaders that handle the model, in order; empty when none does. */
     @SuppressWarnings("unchecked")
     public <Model> List<ModelLoader<Model, ?>> getModelLoaders(Model model) {

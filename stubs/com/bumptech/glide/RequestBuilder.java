@@ -5,10 +5,8 @@ package com.bumptech.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -67,7 +65,6 @@ public class RequestBuilder<T> {
     private int overrideHeight;
     private boolean skipMemoryCache;
     private boolean centerCrop;
-    private boolean circleCrop;
     private DecodeFormat format = DecodeFormat.DEFAULT;
     private boolean onlyRetrieveFromCache;
     private RequestBuilder<T> thumbnail;
@@ -126,10 +123,6 @@ public class RequestBuilder<T> {
         return this;
     }
 
-    public RequestBuilder<T> override(int size) {
-        return override(size, size);
-    }
-
     public RequestBuilder<T> diskCacheStrategy(DiskCacheStrategy strategy) {
         return this;
     }
@@ -141,11 +134,6 @@ public class RequestBuilder<T> {
 
     public RequestBuilder<T> centerCrop() {
         this.centerCrop = true;
-        return this;
-    }
-
-    public RequestBuilder<T> circleCrop() {
-        this.circleCrop = true;
         return this;
     }
 
@@ -209,10 +197,6 @@ public class RequestBuilder<T> {
         LoadFuture<T> future = new LoadFuture<>(() -> loadResource(loadWidth, loadHeight));
         manager.glide.executor.execute(future);
         return future;
-    }
-
-    public FutureTarget<T> submit() {
-        return submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
     }
 
     static void cancel(Object key) {
@@ -333,7 +317,7 @@ public class RequestBuilder<T> {
     }
 
     private String cacheKey(int width, int height) {
-        return model + "@" + width + "x" + height + (centerCrop ? "c" : "") + (circleCrop ? "o" : "")
+        return model + "@" + width + "x" + height + (centerCrop ? "c" : "")
                 + (format == DecodeFormat.PREFER_RGB_565 ? "/565" : "")
                 + (signature != null ? "/" + signature.hashCode() + ":" + signature : "")
                 + (transformation != null ? "/" + transformation.getClass().getName() : "");
@@ -369,7 +353,7 @@ public class RequestBuilder<T> {
             if (drawable == null) {
                 throw new GlideException("No drawable for " + model);
             }
-            if (resourceClass == Drawable.class && !centerCrop && !circleCrop && transformation == null) {
+            if (resourceClass == Drawable.class && !centerCrop && transformation == null) {
                 return (T) drawable;
             }
             bitmap = toBitmap(drawable);
@@ -379,9 +363,6 @@ public class RequestBuilder<T> {
         }
         if (centerCrop && width > 0 && height > 0) {
             bitmap = centerCrop(bitmap, width, height);
-        }
-        if (circleCrop) {
-            bitmap = circleCrop(bitmap);
         }
         if (transformation != null) {
             bitmap = transformation.transform(context, bitmap, width > 0 ? width : bitmap.getWidth(),
@@ -589,18 +570,6 @@ public class RequestBuilder<T> {
         canvas.translate((width - source.getWidth() * scale) / 2f, (height - source.getHeight() * scale) / 2f);
         canvas.scale(scale, scale);
         canvas.drawBitmap(source, 0, 0, new Paint(Paint.FILTER_BITMAP_FLAG));
-        return result;
-    }
-
-    private static Bitmap circleCrop(Bitmap source) {
-        int size = Math.min(source.getWidth(), source.getHeight());
-        Bitmap result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-        BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-        paint.setShader(shader);
-        Canvas canvas = new Canvas(result);
-        canvas.translate(-(source.getWidth() - size) / 2f, -(source.getHeight() - size) / 2f);
-        canvas.drawCircle(source.getWidth() / 2f, source.getHeight() / 2f, size / 2f, paint);
         return result;
     }
 

@@ -10,11 +10,7 @@ import java.util.List;
  * The provider's named browsing profiles.
  */
 public interface ProfileStoreBoundaryInterface {
-    InvocationHandler getOrCreateProfile(String name);
-
     InvocationHandler getProfile(String name);
 
     List<String> getAllProfileNames();
-
-    boolean deleteProfile(String name);
 }

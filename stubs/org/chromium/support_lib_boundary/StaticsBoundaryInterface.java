@@ -7,5 +7,4 @@ package org.chromium.support_lib_boundary;
  * WebView-wide settings and state of the provider.
  */
 public interface StaticsBoundaryInterface {
-    boolean isMultiProcessEnabled();
 }

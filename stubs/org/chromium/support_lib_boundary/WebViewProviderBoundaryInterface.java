@@ -14,6 +14,4 @@ public interface WebViewProviderBoundaryInterface {
 
     /** Exposes a JavaScript object that posts messages to the listener from matching origins. */
     void addWebMessageListener(String jsObjectName, String[] allowedOriginRules, InvocationHandler listener);
-
-    void removeWebMessageListener(String jsObjectName);
 }

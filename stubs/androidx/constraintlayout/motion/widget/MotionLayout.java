@@ -9,15 +9,7 @@ import android.widget.FrameLayout;
 
 /** A container of views; without a motion scene its children are laid out as in a FrameLayout. */
 public class MotionLayout extends FrameLayout {
-    public MotionLayout(Context context) {
-        super(context);
-    }
-
     public MotionLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MotionLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -11,9 +11,6 @@ import java.security.MessageDigest;
 public interface Key {
     Charset CHARSET = Charset.forName("UTF-8");
 
-    /** Adds what makes this key unique to the digest a disk cache name is made from. */
-    void updateDiskCacheKey(MessageDigest messageDigest);
-
     @Override
     boolean equals(Object o);
 

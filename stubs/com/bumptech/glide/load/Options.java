@@ -6,20 +6,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The settings of one load by Option; an option not set reads as its default value.
+ * The settings of one load; this program sets none.
  */
 public final class Options {
-    private final Map<Option<?>, Object> values = new HashMap<>();
-
-    public <T> Options set(Option<T> option, T value) {
-        values.put(option, value);
-        return this;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T get(Option<T> option) {
-        return values.containsKey(option) ? (T) values.get(option) : option.getDefaultValue();
-    }
+    private final Map<Object, Object> values = new HashMap<>();
 
     @Override
     public boolean equals(Object o) {

@@ -21,11 +21,6 @@ public final class ObjectKey implements Key {
     }
 
     @Override
-    public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(object.toString().getBytes(CHARSET));
-    }
-
-    @Override
     public boolean equals(Object o) {
         return o instanceof ObjectKey && object.equals(((ObjectKey) o).object);
     }

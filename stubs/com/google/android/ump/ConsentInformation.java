@@ -11,16 +11,10 @@ import android.os.Looper;
  * The user's consent state for this app, refreshed from the consent server.
  */
 public final class ConsentInformation {
-    /** The consent status values. */
-    public static final class ConsentStatus {
-        public static final int UNKNOWN = 0;
-        public static final int NOT_REQUIRED = 1;
-        public static final int REQUIRED = 2;
-        public static final int OBTAINED = 3;
-
-        private ConsentStatus() {
-        }
-    }
+    /** Consent status values (ConsentStatus): unknown, not required, obtained. */
+    private static final int STATUS_UNKNOWN = 0;
+    private static final int STATUS_NOT_REQUIRED = 1;
+    private static final int STATUS_OBTAINED = 3;
 
     /** Whether the app must offer a way to change the consent choices. */
     public enum PrivacyOptionsRequirementStatus {
@@ -37,7 +31,7 @@ public final class ConsentInformation {
         void onConsentInfoUpdateFailure(FormError formError);
     }
 
-    private int consentStatus = ConsentStatus.UNKNOWN;
+    private int consentStatus = STATUS_UNKNOWN;
     private PrivacyOptionsRequirementStatus privacyOptionsStatus = PrivacyOptionsRequirementStatus.UNKNOWN;
 
     ConsentInformation() {
@@ -47,7 +41,7 @@ public final class ConsentInformation {
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters parameters,
             OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            consentStatus = ConsentStatus.NOT_REQUIRED;
+            consentStatus = STATUS_NOT_REQUIRED;
             privacyOptionsStatus = PrivacyOptionsRequirementStatus.NOT_REQUIRED;
             onSuccess.onConsentInfoUpdateSuccess();
         });
@@ -63,15 +57,10 @@ public final class ConsentInformation {
     }
 
     public boolean canRequestAds() {
-        return consentStatus == ConsentStatus.NOT_REQUIRED || consentStatus == ConsentStatus.OBTAINED;
+        return consentStatus == STATUS_NOT_REQUIRED || consentStatus == STATUS_OBTAINED;
     }
 
     public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
         return privacyOptionsStatus;
-    }
-
-    public void reset() {
-        consentStatus = ConsentStatus.UNKNOWN;
-        privacyOptionsStatus = PrivacyOptionsRequirementStatus.UNKNOWN;
     }
 }

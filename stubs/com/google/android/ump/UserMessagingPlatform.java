@@ -12,8 +12,6 @@ import android.os.Looper;
  * Entry point: the app's consent information and its forms.
  */
 public final class UserMessagingPlatform {
-    /** The code of a form that cannot be had. */
-    private static final int ERROR_FORM_UNAVAILABLE = 3;
     private static ConsentInformation consentInformation;
 
     public interface OnConsentFormLoadSuccessListener {
@@ -38,12 +36,12 @@ public final class UserMessagingPlatform {
     public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener onSuccess,
             OnConsentFormLoadFailureListener onFailure) {
         new Handler(Looper.getMainLooper()).post(() -> onFailure.onConsentFormLoadFailure(
-                new FormError(ERROR_FORM_UNAVAILABLE, "No available form can be built.")));
+                new FormError("No available form can be built.")));
     }
 
     /** Reports on the main thread that there are no privacy options to show. */
     public static void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(
-                new FormError(ERROR_FORM_UNAVAILABLE, "Privacy options form is not required.")));
+                new FormError("Privacy options form is not required.")));
     }
 }

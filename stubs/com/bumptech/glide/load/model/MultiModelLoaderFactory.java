@@ -18,11 +18,6 @@ public class MultiModelLoaderFactory {
         entries.add(new Entry<>(modelClass, dataClass, factory));
     }
 
-    public synchronized <Model, Data> void prepend(Class<Model> modelClass, Class<Data> dataClass,
-            ModelLoaderFactory<? extends Model, ? extends Data> factory) {
-        entries.add(0, new Entry<>(modelClass, dataClass, factory));
-    }
-
     /** Every loader registered for the model's class or one of its supertypes, in order. */
     @SuppressWarnings("unchecked")
     public synchronized <Model> List<ModelLoader<Model, ?>> build(Class<Model> modelClass) {

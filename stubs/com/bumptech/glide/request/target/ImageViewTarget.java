@@ -16,10 +16,6 @@ public class ImageViewTarget<R> implements Target<R> {
         this.view = view;
     }
 
-    public ImageView getView() {
-        return view;
-    }
-
     @Override
     public void onLoadStarted(Drawable placeholder) {
         view.setImageDrawable(placeholder);

@@ -3,24 +3,12 @@
 package com.google.android.gms.ads;
 
 /**
- * Told how an ad view's load ends and what the user does with the ad.
+ * Told how an ad view's load ends.
  */
 public abstract class AdListener {
     public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(LoadAdError error) {
-    }
-
-    public void onAdOpened() {
-    }
-
-    public void onAdClosed() {
-    }
-
-    public void onAdClicked() {
-    }
-
-    public void onAdImpression() {
     }
 }

@@ -3,24 +3,11 @@
 package com.google.android.gms.ads;
 
 /**
- * The size of a banner in dp.
+ * The size of a banner. This stand-in lays out no ad, so a size names no dimensions.
  */
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+    private AdSize() {
     }
 }

@@ -10,10 +10,6 @@ import androidx.appcompat.widget.Toolbar;
  * A toolbar with Material styling.
  */
 public class MaterialToolbar extends Toolbar {
-    public MaterialToolbar(Context context) {
-        super(context);
-    }
-
     public MaterialToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

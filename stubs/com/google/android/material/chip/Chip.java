@@ -18,10 +18,6 @@ public class Chip extends CheckBox {
 
     private OnCheckedChangeListener internalListener;
 
-    public Chip(Context context) {
-        super(context);
-    }
-
     public Chip(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

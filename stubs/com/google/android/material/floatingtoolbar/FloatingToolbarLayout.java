@@ -25,10 +25,6 @@ public class FloatingToolbarLayout extends FrameLayout {
     public int l;
     private Rect originalMargins;
 
-    public FloatingToolbarLayout(Context context) {
-        super(context);
-    }
-
     public FloatingToolbarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

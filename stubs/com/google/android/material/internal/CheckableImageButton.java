@@ -17,10 +17,6 @@ public class CheckableImageButton extends ImageButton implements Checkable {
     private boolean checkable = true;
     private boolean pressable = true;
 
-    public CheckableImageButton(Context context) {
-        super(context);
-    }
-
     public CheckableImageButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -47,17 +43,9 @@ public class CheckableImageButton extends ImageButton implements Checkable {
         this.checkable = checkable;
     }
 
-    public boolean isCheckable() {
-        return checkable;
-    }
-
     /** Whether touching the button shows it pressed. */
     public void setPressable(boolean pressable) {
         this.pressable = pressable;
-    }
-
-    public boolean isPressable() {
-        return pressable;
     }
 
     private Runnable onFocusableChanged;

@@ -8,10 +8,6 @@ import android.widget.FrameLayout;
 
 /** A list row that can be swiped to reveal actions; the program only reaches its parent. */
 public class ListItemLayout extends FrameLayout {
-    public ListItemLayout(Context context) {
-        super(context);
-    }
-
     public ListItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

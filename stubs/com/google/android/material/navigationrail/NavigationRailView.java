@@ -16,10 +16,6 @@ public class NavigationRailView extends FrameLayout {
     public Boolean m;
     public Boolean n;
 
-    public NavigationRailView(Context context) {
-        super(context);
-    }
-
     public NavigationRailView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

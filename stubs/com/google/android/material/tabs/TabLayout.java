@@ -13,10 +13,6 @@ public class TabLayout extends HorizontalScrollView {
     /** Whether the selection indicator spans the whole tab (true) or only its content. */
     public boolean tabIndicatorFullWidth = true;
 
-    public TabLayout(Context context) {
-        super(context);
-    }
-
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,11 +10,7 @@ import com.google.android.material.internal.CheckableImageButton;
  */
 public class TextFieldEndLayout {
     /** The end icon's button. */
-    public final CheckableImageButton endIconView;
-
-    public TextFieldEndLayout(CheckableImageButton endIconView) {
-        this.endIconView = endIconView;
-    }
+    public CheckableImageButton endIconView;
 
     /**
      * Checks or unchecks the end icon to match a checkable delegate, then redraws the icon's

@@ -3,7 +3,6 @@
 package com.google.android.material.textfield;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -13,8 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Wraps an EditText with a hint and, below it, the helper text, the error or the character
- * counter.
+ * Wraps an EditText with a hint and, below it, the character counter.
  */
 public class TextInputLayout extends LinearLayout {
     /** The states of the edit text's background ripple: pressed, then any other. */
@@ -33,15 +31,6 @@ public class TextInputLayout extends LinearLayout {
     public boolean hintExpanded = true;
     private final TextView supportText;
     private CharSequence hint;
-    private CharSequence helperText;
-    private CharSequence error;
-    private CharSequence placeholderText;
-    private int counterMaxLength = -1;
-    private CharSequence counterOverflowDescription;
-
-    public TextInputLayout(Context context) {
-        this(context, null);
-    }
 
     public TextInputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,7 +40,7 @@ public class TextInputLayout extends LinearLayout {
         super.addView(supportText, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** An EditText child goes above the support text and takes the layout's hint. */
+    /** An EditText child goes above the support text; its hint is kept for x(). */
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         if (child instanceof EditText && h == null) {
@@ -59,11 +48,7 @@ public class TextInputLayout extends LinearLayout {
             x0 = h.getMinimumHeight();
             super.addView(child, indexOfChild(supportText), params);
             h.setOnFocusChangeListener((view, hasFocus) -> w(true, false));
-            if (hint == null) {
-                hint = h.getHint();
-            } else {
-                h.setHint(hint);
-            }
+            hint = h.getHint();
             return;
         }
         super.addView(child, index, params);
@@ -71,59 +56,6 @@ public class TextInputLayout extends LinearLayout {
 
     public EditText getEditText() {
         return h;
-    }
-
-    public void setHint(CharSequence hint) {
-        this.hint = hint;
-        if (h != null) {
-            h.setHint(hint);
-        }
-    }
-
-    public CharSequence getHint() {
-        return hint;
-    }
-
-    public void setHelperText(CharSequence helperText) {
-        this.helperText = helperText;
-        updateSupportText();
-    }
-
-    public CharSequence getHelperText() {
-        return helperText;
-    }
-
-    /** Shows the error below the field in place of the helper text; null clears it. */
-    public void setError(CharSequence error) {
-        this.error = error;
-        updateSupportText();
-    }
-
-    public CharSequence getError() {
-        return error;
-    }
-
-    public void setPlaceholderText(CharSequence placeholderText) {
-        this.placeholderText = placeholderText;
-        w = !TextUtils.isEmpty(placeholderText);
-        if (h != null) {
-            x(h.getText());
-        }
-    }
-
-    public CharSequence getPlaceholderText() {
-        return placeholderText;
-    }
-
-    public void setCounterEnabled(boolean enabled) {
-        o = enabled;
-        if (h != null) {
-            p(h.getText());
-        }
-    }
-
-    public void setCounterMaxLength(int maxLength) {
-        counterMaxLength = maxLength;
     }
 
     /** Expands the hint into an empty, unfocused field and collapses it otherwise. */
@@ -137,53 +69,30 @@ public class TextInputLayout extends LinearLayout {
         }
     }
 
-    /** Shows the character count, against the maximum when there is one. */
+    /** Shows the character count; this stand-in sets no maximum. */
     public void p(CharSequence text) {
-        if (!o || !TextUtils.isEmpty(error) || !TextUtils.isEmpty(helperText)) {
+        if (!o) {
             return;
         }
         int length = text == null ? 0 : text.length();
-        supportText.setText(counterMaxLength > 0 ? length + " / " + counterMaxLength : String.valueOf(length));
+        supportText.setText(String.valueOf(length));
         supportText.setVisibility(VISIBLE);
     }
 
-    /** Shows the placeholder in the empty field while the hint is collapsed above it. */
+    /**
+     * Clears the hint from the empty field while it is collapsed above it, where the placeholder
+     * would show; this stand-in has no placeholder text.
+     */
     public void x(CharSequence text) {
         if (h == null) {
             return;
         }
         boolean showPlaceholder = w && TextUtils.isEmpty(text) && !hintExpanded;
-        h.setHint(showPlaceholder ? placeholderText : hint);
+        h.setHint(showPlaceholder ? null : hint);
     }
 
     /** Lays the field out again after its start or end parts changed. */
     public void s() {
         requestLayout();
-    }
-
-    public int getCounterMaxLength() {
-        return counterMaxLength;
-    }
-
-    /** The description read out when the text is longer than the counter allows, else null. */
-    public CharSequence getCounterOverflowDescription() {
-        if (counterMaxLength > 0 && h != null && h.length() > counterMaxLength) {
-            return counterOverflowDescription != null ? counterOverflowDescription
-                    : "Character limit exceeded " + h.length() + " of " + counterMaxLength;
-        }
-        return null;
-    }
-
-    public void setCounterOverflowDescription(CharSequence description) {
-        counterOverflowDescription = description;
-    }
-
-    private void updateSupportText() {
-        boolean showError = !TextUtils.isEmpty(error);
-        CharSequence text = showError ? error : helperText;
-        supportText.setText(text);
-        supportText.setTextColor(showError ? ColorStateList.valueOf(0xFFB3261E) : h != null ? h.getHintTextColors()
-                : supportText.getTextColors());
-        supportText.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
 }

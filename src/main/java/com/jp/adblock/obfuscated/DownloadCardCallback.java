@@ -12,7 +12,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Small callbacks of several screens merged into one class, picked by kind:
- * 1 writes one filter list's status (by its url) into the status map being updated;
+ * 1 writes one filter list's status (by its normalized url) into the status map being updated,
+ * or clears it when there is none;
  * 4 inserts a list of downloads through the downloads dao;
  * 8 hands one tab's history bytes (from memory) to its HistoryKeyLoader;
  * 6 takes the number of matches a document search found and shows it in the viewer;
@@ -40,8 +41,10 @@ public final class DownloadCardCallback implements Function1 {
     public final Object invoke(Object value) {
         switch (kind) {
             case 1:
-                // The status map holds raw text values: the status's name under the list's url.
-                ((Map) value).put((String) second, ((FilterListStatus) first).name());
+                // The status map holds raw text values: the status's name under the list's
+                // normalized url, as the readers look it up; no status (an update) clears it.
+                if (first == null) ((Map) value).remove(AdFilterStore.normalizeUrl((String) second));
+                else ((Map) value).put(AdFilterStore.normalizeUrl((String) second), ((FilterListStatus) first).name());
                 return Unit.INSTANCE;
             case 4:
                 ((DownloadDao) first).insertAll((List) second);

@@ -73,7 +73,7 @@ public final class TaskRunnable2 implements Runnable {
                     List pageKeys = ArrayUtils.asList(new PageKey[]{FaviconCache.toPageKey(url), FaviconCache.toPageKey(finalUrl)});
                     HashSet seenKeys = new HashSet();
                     ArrayList uniqueKeys = new ArrayList();
-                    ArrayList items = (ArrayList) pageKeys;
+                    List items = pageKeys;
                     int size = items.size();
                     for (int i = 0; i < size; i++) {
                         Object key = items.get(i);
@@ -88,7 +88,7 @@ public final class TaskRunnable2 implements Runnable {
                         if (data != null) {
                             List urls = ArrayUtils.asList(new String[]{url, finalUrl});
                             HashSet seenUrls = new HashSet();
-                            ArrayList items1 = (ArrayList) urls;
+                            List items1 = urls;
                             int size1 = items1.size();
                             for (int i = 0; i < size1; i++) {
                                 Object next = items1.get(i);

@@ -7,10 +7,12 @@ import static org.junit.Assume.assumeTrue;
 import android.app.Application;
 
 import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.activity.MainActivity;
 import com.oh.bro.data.objectbox.HistoryEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import io.objectbox.BoxStore;
 
@@ -18,9 +20,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** History in the app's store: visits recorded, listed and searched, ranked, cleared. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +94,52 @@ public class HistoryStoreTest {
 
         history.deleteSince(0L);
         assertTrue(history.loadHistory(0L, "").isEmpty());
+    }
+
+    /** The rows the library screen's history list shows, once its background reads are in. */
+    private static List<String> shown(HistoryAdapter list) throws Exception {
+        for (int i = 0; i < 100 && list.loading; i++) {
+            // The list reads on its own thread and hands the page to the main looper.
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        List<String> urls = new ArrayList<>();
+        for (ScheduledItem item : list.items) {
+            urls.add(item.detail);
+        }
+        return urls;
+    }
+
+    @Test
+    public void theHistoryListIsSearchedAndLosesOneEntryAtATime() throws Exception {
+        HistoryStore history = Database.history();
+        history.recordVisit("https://a.example/", "Alpha", null);
+        Thread.sleep(5);
+        history.recordVisit("https://b.example/", "Beta", null);
+        Thread.sleep(5);
+        history.recordVisit("https://c.example/beta", "Gamma", null);
+
+        HistoryAdapter list = new HistoryAdapter(Robolectric.buildActivity(MainActivity.class).get());
+        assertEquals(List.of("https://c.example/beta", "https://b.example/", "https://a.example/"), shown(list));
+
+        // The search box narrows the list by title or address, in any case.
+        list.getFilter().filter("BETA");
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 100 && !"beta".equals(list.filterText.toLowerCase()); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(List.of("https://c.example/beta", "https://b.example/"), shown(list));
+
+        // A row's delete button takes that visit alone out of the list and the store.
+        list.removeAt(1);
+        assertEquals(List.of("https://c.example/beta"), shown(list));
+        for (int i = 0; i < 100 && history.loadHistory(0L, "").size() > 2; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(List.of("https://c.example/beta", "https://a.example/"), urls(history.loadHistory(0L, "")));
+        // The store tells the frequent-sites ranking of the change on the app's single thread.
+        Thread.sleep(100);
+        AppDispatchers.singleThread.submit(() -> { }).get();
     }
 }

@@ -4,10 +4,42 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.net.Uri;
+
+import com.jp.adblock.obfuscated.AppUtils;
+import com.jp.adblock.obfuscated.LocalSuggestions;
+import com.jp.adblock.obfuscated.MenuKind;
+import com.jp.adblock.obfuscated.SearchProvider;
+import com.jp.adblock.obfuscated.SearchProviderRegistry;
+import com.jp.adblock.obfuscated.SearchSuggestionItem;
+import com.jp.adblock.obfuscated.SuggestionGroup;
+import com.jp.adblock.obfuscated.SuggestionsConfig;
+import com.jp.adblock.obfuscated.SuggestionsController;
+import com.jp.adblock.obfuscated.SuggestionsResult;
+import com.jp.commons.preference.MyPrefMgr;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class SuggestionProviderTest {
 
     @Test
@@ -30,5 +62,72 @@ public class SuggestionProviderTest {
         SuggestionProvider duck = SuggestionProvider.forKey("DuckDuckGo");
         assertEquals(Arrays.asList("duck", "duck tape"),
                 duck.parse("[{\"phrase\":\"duck\"},{\"phrase\":\"duck tape\"}]", 8));
+    }
+
+    /**
+     * The provider's request sent to a local server that answers in the provider's format: the
+     * providers' addresses are fixed in code, so the request's path and query go to the local
+     * server and its body is read in the provider's charset, as fetchResults reads it.
+     */
+    private static String served(SuggestionProvider provider, String query, String body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        Uri request = Uri.parse(provider.buildQueryUrl(query, "en"));
+        server.createContext(request.getPath(), exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            int status = exchange.getRequestURI().getRawQuery().equals(request.getEncodedQuery()) ? 200 : 404;
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        try {
+            URL local = new URL("http://localhost:" + server.getAddress().getPort()
+                    + request.getEncodedPath() + "?" + request.getEncodedQuery());
+            HttpURLConnection connection = (HttpURLConnection) local.openConnection();
+            assertEquals(200, connection.getResponseCode());
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), provider.encoding);
+            }
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void theChosenProvidersAnswerBecomesThePopupsWebRows() throws Exception {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        MyPrefMgr.setSuggestionsProvider("Yahoo");
+        MyPrefMgr.setPrivateSuggestionsProvider("DuckDuckGo");
+        // The provider the suggestion fetcher picks for a normal and for a private tab.
+        SearchProvider normal = SearchProviderRegistry.parse(MyPrefMgr.suggestionsProviderFor(false), SearchProvider.GOOGLE);
+        SearchProvider inPrivate = SearchProviderRegistry.parse(MyPrefMgr.suggestionsProviderFor(true), SearchProvider.GOOGLE);
+        assertEquals(SearchProvider.YAHOO, normal);
+        assertEquals(SearchProvider.DUCKDUCKGO, inPrivate);
+
+        // One answer of each format: the OpenSearch array (here Yahoo's, with its trailing
+        // fields) and DuckDuckGo's list of phrases.
+        List<String> web = normal.provider().parse(served(normal.provider(), "caf\u00e9",
+                "[\"caf\u00e9\",[\"caf\u00e9 au lait\",\"caf\u00e9 near me\"],[],{\"google:suggesttype\":[]}]"), 8);
+        assertEquals(Arrays.asList("caf\u00e9 au lait", "caf\u00e9 near me"), web);
+        assertEquals(Arrays.asList("duck", "duck tape"), inPrivate.provider().parse(
+                served(inPrivate.provider(), "duck", "[{\"phrase\":\"duck\"},{\"phrase\":\"duck tape\"}]"), 8));
+
+        // The popup's web group and its rows, with nothing local matching: the typed text itself
+        // is not offered again.
+        LocalSuggestions local = new LocalSuggestions(Collections.emptyMap(), Collections.emptyMap(), Collections.emptyList());
+        List<String> answer = new ArrayList<>(web);
+        answer.add(0, "caf\u00e9");
+        SuggestionsResult result = AppUtils.buildGroupedResult("caf\u00e9", "caf\u00e9",
+                LocalSuggestions.withWeb(local, answer), new SuggestionsConfig(new ArrayList(), 1));
+        assertEquals(1, result.suggestions.size());
+        SuggestionGroup group = result.suggestions.get(0);
+        assertEquals(MenuKind.WEB, group.kind);
+        List<String> rows = new ArrayList<>();
+        for (Object item : group.items) {
+            rows.add(((SearchSuggestionItem) SuggestionsController.toRow(item, "caf\u00e9")).suggestion.text);
+        }
+        assertEquals(web, rows);
     }
 }

@@ -33,11 +33,6 @@ public class CenterCrop implements Transformation<Bitmap> {
     }
 
     @Override
-    public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(CHARSET));
-    }
-
-    @Override
     public boolean equals(Object o) {
         return o instanceof CenterCrop;
     }

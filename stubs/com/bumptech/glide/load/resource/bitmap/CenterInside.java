@@ -24,11 +24,6 @@ public class CenterInside implements Transformation<Bitmap> {
     }
 
     @Override
-    public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(CHARSET));
-    }
-
-    @Override
     public boolean equals(Object o) {
         return o instanceof CenterInside;
     }

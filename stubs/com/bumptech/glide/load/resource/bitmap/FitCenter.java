@@ -39,11 +39,6 @@ public class FitCenter implements Transformation<Bitmap> {
     }
 
     @Override
-    public void updateDiskCacheKey(MessageDigest messageDigest) {
-        messageDigest.update(ID.getBytes(CHARSET));
-    }
-
-    @Override
     public boolean equals(Object o) {
         return o instanceof FitCenter;
     }

@@ -1,0 +1,92 @@
+package com.jp.adblock.obfuscated;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+import android.net.Uri;
+
+import com.oh.bro.backup.SimpleBackupRestoreManager.BackupFormat;
+import com.oh.bro.backup.SimpleBackupRestoreManager.BackupItemType;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Set;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Restoring from a picked backup file (importBackupFlow): BackupEntries.detectFormat tells the
+ * file's format, an encrypted archive goes to the password restore, and for the others
+ * loadBackupItemTypes lists what the file offers. The archives are written by the backup's own
+ * writer, EncryptedZipOutputStream.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BackupFormatTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Uri archive(String name, char[] password, String... entries) throws Exception {
+        File file = new File(app.getFilesDir(), name);
+        try (EncryptedZipOutputStream zip = new EncryptedZipOutputStream(
+                new BufferedOutputStream(new FileOutputStream(file)), password)) {
+            for (String entry : entries) {
+                BackupEntries.writeTextEntry(zip, entry, "{}");
+            }
+        }
+        return Uri.fromFile(file);
+    }
+
+    private Uri text(String name, String content) throws Exception {
+        File file = new File(app.getFilesDir(), name);
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return Uri.fromFile(file);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Object offered(Uri uri) throws InterruptedException {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (Function2<Object, Continuation<? super Object>, Object>) (scope, cont) ->
+                        BackupCoroutineKt.loadBackupItemTypes(app, uri, BackupEntries.getInstance(), cont));
+    }
+
+    @Test
+    public void eachKindOfBackupFileIsToldApart() throws Exception {
+        // A backup without a password: the manifest marks it, its entries name what it holds.
+        Uri plain = archive("plain.zip", null, "manifest.json", "bookmarks.json", "history.json");
+        assertEquals(BackupFormat.NEW_ZIP, BackupEntries.detectFormat(app, plain));
+        assertEquals(Set.of(BackupItemType.BOOKMARKS, BackupItemType.HISTORY),
+                ((BackupImportItems) offered(plain)).items);
+
+        // With a password the entries are encrypted: the password restore takes it.
+        Uri locked = archive("locked.zip", "secret".toCharArray(), "manifest.json", "bookmarks.json");
+        assertEquals(BackupFormat.ENCRYPTED_ZIP, BackupEntries.detectFormat(app, locked));
+
+        // The older bookmarks export (Netscape HTML) restores bookmarks only.
+        Uri html = text("bookmarks.html", "<!DOCTYPE NETSCAPE-Bookmark-file-1>\n<DL><p></DL>");
+        assertEquals(BackupFormat.LEGACY_HTML, BackupEntries.detectFormat(app, html));
+        assertEquals(Set.of(BackupItemType.BOOKMARKS), ((BackupImportItems) offered(html)).items);
+        assertEquals(BackupFormat.LEGACY_HTML, BackupEntries.detectFormat(app, text("upper.html", "<HTML><BODY>")));
+
+        // Anything else can't be imported: a zip of something else, a short or empty file, a
+        // file that isn't there.
+        assertEquals(BackupFormat.UNKNOWN, BackupEntries.detectFormat(app, archive("other.zip", null, "notes.txt")));
+        assertSame(BackupImportUnsupported.INSTANCE, offered(archive("other2.zip", null, "notes.txt")));
+        assertEquals(BackupFormat.UNKNOWN, BackupEntries.detectFormat(app, text("short.zip", "PK")));
+        assertSame(BackupImportUnsupported.INSTANCE, offered(text("empty.zip", "")));
+        assertEquals(BackupFormat.UNKNOWN, BackupEntries.detectFormat(app, Uri.fromFile(new File(app.getFilesDir(), "gone.zip"))));
+    }
+}

@@ -1,0 +1,179 @@
+package com.jp.adblock.obfuscated;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.webkit.DownloadListener;
+import android.webkit.ValueCallback;
+
+import com.oh.bro.R;
+import com.oh.bro.activity.MainActivity;
+import com.oh.bro.downloads.OHDownloadService;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A download as it starts (the tab's download listener, the naming of the file from the server's
+ * headers, the address and the type) and as it is deleted from its confirmation. Files are served
+ * by a local in-process server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsTest {
+
+    private HttpServer server;
+    private final AtomicReference<Headers> asked = new AtomicReference<>();
+    private MainActivity activity;
+
+    @BeforeClass
+    public static void keepCrashesInsteadOfExiting() {
+        // MyApp's background work stops on NPFog-hidden strings; its crash handler would exit.
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> { });
+    }
+
+    @Before
+    public void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/get", exchange -> {
+            asked.set(exchange.getRequestHeaders());
+            exchange.getResponseHeaders().add("Content-Type", "text/csv; charset=utf-8");
+            exchange.getResponseHeaders().add("Content-Disposition", "attachment; filename=\"../q3 report.csv\"");
+            exchange.sendResponseHeaders(200, 1234);
+            exchange.getResponseBody().write(new byte[1234]);
+            exchange.close();
+        });
+        server.start();
+        activity = Robolectric.buildActivity(MainActivity.class).get();
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    private String url(String path) {
+        return "http://localhost:" + server.getAddress().getPort() + path;
+    }
+
+    /** Runs the main looper until the resolver's answer (posted from its own thread) is in. */
+    private static void idleUntil(AtomicReference<?> answer) throws Exception {
+        for (int i = 0; i < 200 && answer.get() == null; i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void fileNamesComeFromTheHeadersTheAddressAndTheType() throws Exception {
+        // filename* beats filename; a path in the name is dropped; the name keeps its own extension.
+        assertEquals("résumé.pdf", DownloadFileNames.guessFileName(
+                "attachment; filename=\"cv.pdf\"; filename*=UTF-8''r%C3%A9sum%C3%A9.pdf", null,
+                "https://x.example/dl?id=1", "application/pdf"));
+        // The page's suggested name comes before the address; the type adds a missing extension.
+        assertEquals("notes.txt", DownloadFileNames.guessFileName(null, "notes", "https://x.example/a.bin", "text/plain"));
+        // From the address: decoded, without query or fragment; a script's extension gives way to the type.
+        assertEquals("My Report.txt", DownloadFileNames.guessFileName(null, null, "https://x.example/My%20Report?x=1#top", "text/plain"));
+        assertEquals("page.html", DownloadFileNames.guessFileName(null, null, "https://x.example/page.php", "text/html; charset=utf-8"));
+        // Nothing to go by, and a binary type that tells no extension.
+        assertEquals("download", DownloadFileNames.guessFileName(null, null, "https://x.example/", "application/octet-stream"));
+
+        // A data URL is named and sized at once from its own type and payload.
+        AtomicReference<List<Object>> answer = new AtomicReference<>();
+        DownloadTaskBase listener = (name, type, size, resumable) -> answer.set(List.of(name, type, size));
+        DownloadFileNames.startDataUrlDownload(activity, "data:text/plain;base64,aGk=", null, null, 0L, null, new LinkedHashMap(), listener);
+        assertEquals(List.of("download.txt", "text/plain", 2L), answer.get());
+
+        // Knowing nothing else, the resolver asks the server, with the caller's headers.
+        answer.set(null);
+        LinkedHashMap headers = new LinkedHashMap();
+        headers.put("User-Agent", "TestAgent/1.0");
+        DownloadFileNames.startDataUrlDownload(activity, url("/get?id=7"), null, null, 0L, null, headers, listener);
+        idleUntil(answer);
+        assertEquals(List.of("q3 report.csv", "text/csv", 1234L), answer.get());
+        assertEquals("TestAgent/1.0", asked.get().getFirst("User-Agent"));
+        assertEquals("identity", asked.get().getFirst("Accept-Encoding"));
+    }
+
+    @Test
+    public void theTabsDownloadListenerTakesTheRequestToTheNamingOfTheFile() throws Exception {
+        // MainActivity.onCreate makes the menu right after its NPFog-hidden layout.
+        activity.mainMenu = new MainMenuManager(activity);
+        TabWebView tab = new TabModel(activity, url("/page"), false).createWebView();
+        DownloadListener listener = shadowOf(tab).getDownloadListener();
+        assertSame(tab.getMyDownloadListener(), listener);
+
+        String file = url("/get?it's");
+        listener.onDownloadStart(file, "TestAgent/1.0", null, null, 0L);
+        // The page is asked for the link's own download name first, with the address quoted safely.
+        assertTrue(shadowOf(tab).getLastEvaluatedJavascript().endsWith("get?it\\'s');"));
+        ValueCallback<String> pageAnswer = shadowOf(tab).getLastEvaluatedJavascriptCallback();
+        pageAnswer.onReceiveValue("null");
+
+        for (int i = 0; i < 200 && asked.get() == null; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("TestAgent/1.0", asked.get().getFirst("User-Agent"));
+        assertEquals(url("/page"), asked.get().getFirst("Referer"));
+        // Named, the download goes to its confirmation sheet, whose texts are NPFog-hidden:
+        // the limit of what the code shows.
+        assertThrows(Resources.NotFoundException.class, () -> {
+            for (int i = 0; i < 200; i++) {
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
+            }
+        });
+    }
+
+    @Test
+    public void theDeleteConfirmationRemovesTheDownloadAndItsFileWhenTicked() throws Exception {
+        // The sheet's message and confirm button are NPFog-hidden (MultiActionHandler); the
+        // confirm button's own work reads the layout's withFile box.
+        DownloadListAdapter list = new DownloadListAdapter(activity);
+        File kept = new File(activity.getExternalFilesDir(null), "kept.bin");
+        File gone = new File(activity.getExternalFilesDir(null), "gone.bin");
+        new FileOutputStream(kept).close();
+        new FileOutputStream(gone).close();
+        for (File file : new File[] {kept, gone}) {
+            DownloadItem item = new DownloadItem();
+            item.id = file == kept ? 11 : 12;
+            item.file = Uri.fromFile(file).toString();
+            View sheet = LayoutInflater.from(activity).inflate(R.layout.download_delete_confirm, null);
+            ((CheckBox) sheet.findViewById(R.id.withFile)).setChecked(file == gone);
+            new BackupConfirmListener(activity, list, new DownloadItem[] {item}, sheet, (byte) 2).onClick(sheet);
+
+            Intent remove = shadowOf(activity).getNextStartedService();
+            assertEquals(OHDownloadService.class.getName(), remove.getComponent().getClassName());
+            assertEquals("KEY_ACTION_REMOVE_DOWNLOAD", remove.getAction());
+            assertEquals(item.id, remove.getIntExtra("KEY_DOWNLOAD_ID", -1));
+        }
+        assertTrue(kept.exists());
+        assertFalse(gone.exists());
+    }
+}

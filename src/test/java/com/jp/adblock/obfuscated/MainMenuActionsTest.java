@@ -1,0 +1,136 @@
+package com.jp.adblock.obfuscated;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.view.View;
+
+import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.activity.MainActivity;
+import com.oh.bro.pagemedia.PageMediaActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The main menu's items as a tap runs them (ActionDispatcher2.handle, then
+ * MainMenuManager.handleTabAction by the item's key), on one tab. MainActivity is created but not
+ * started, since its onCreate stops at the NPFog-hidden layout; so only the items that need
+ * neither the tab manager nor the activity's hidden views run here. The quick guide is opened as
+ * the settings screen opens it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuActionsTest {
+
+    private MainActivity activity;
+    private MainMenuManager menu;
+    private TabWebView tab;
+    private ActionDispatcher2 tap;
+
+    @BeforeClass
+    public static void keepCrashesInsteadOfExiting() {
+        // MyApp's background work stops on NPFog-hidden strings; its crash handler would exit.
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> { });
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(MainActivity.class).get();
+        menu = new MainMenuManager(activity);
+        tab = new TabModel(activity, "https://example.org/a", false).createWebView();
+        tap = new ActionDispatcher2(menu, new DialogLayout[]{new DialogLayout(new View(activity))}, tab, (byte) 0);
+    }
+
+    private void pick(String key) {
+        tap.handle(new MenuItem3(key, 0, 0, false, true));
+    }
+
+    @Test
+    public void eachItemRunsItsAction() {
+        pick("refresh_stop");
+        assertEquals(1, shadowOf(tab).getReloadInvocations());
+
+        boolean rotating = MyPrefMgr.isAutoRotate();
+        pick("auto_rotate");
+        assertEquals(!rotating, MyPrefMgr.isAutoRotate());
+        assertEquals(rotating ? 13 : 4, activity.getRequestedOrientation());
+
+        // The system's share sheet answers the chooser.
+        ResolveInfo shareSheet = new ResolveInfo();
+        shareSheet.activityInfo = new ActivityInfo();
+        shareSheet.activityInfo.packageName = "android";
+        shareSheet.activityInfo.name = "ChooserActivity";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), shareSheet);
+        pick("share");
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://example.org/a", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        String site = UrlUtils.getHost(tab.getUrl());
+        boolean allowed = SitePrefsStore.getPrefs(site, false).allowAds;
+        pick("allow_ads");
+        assertEquals(!allowed, SitePrefsStore.getPrefs(site, false).allowAds);
+        pick("allow_ads");
+        assertEquals(allowed, SitePrefsStore.getPrefs(site, false).allowAds);
+
+        pick("page_media");
+        assertEquals(PageMediaActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // The page's script finds no icon: the shortcut opens the page in the app with its icon.
+        pick("add_to_launcher");
+        shadowOf(tab).getLastEvaluatedJavascriptCallback().onReceiveValue("\"\"");
+        ShortcutManager shortcuts = activity.getSystemService(ShortcutManager.class);
+        for (int i = 0; i < 250 && shortcuts.getPinnedShortcuts().isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            sleep();
+        }
+        List<ShortcutInfo> pinned = shortcuts.getPinnedShortcuts();
+        assertEquals(1, pinned.size());
+        assertEquals("page:https://example.org/a", pinned.get(0).getId());
+        assertEquals("https://example.org/a", pinned.get(0).getIntent().getDataString());
+        assertEquals(MainActivity.class.getName(), pinned.get(0).getIntent().getComponent().getClassName());
+
+        pick("translate");
+        assertEquals("https://example-org.translate.goog/a?_x_tr_sl=auto&_x_tr_tl=en&_x_tr_hl=en",
+                shadowOf(tab).getLastLoadedUrl());
+    }
+
+    @Test
+    public void quickGuideHasAPagePerToolbarPartAndCanBeOpenedAgainAfterAFailure() {
+        MyPrefMgr.setShowHandIcon(false);
+        List<?> pages = UiHelpers.buildQuickGuidePages();
+        assertEquals(List.of("address-bar", "tab-counter", "menu-button"),
+                pages.stream().map(page -> ((GuideSection) page).key).collect(java.util.stream.Collectors.toList()));
+        MyPrefMgr.setShowHandIcon(true);
+        assertEquals("hand-icon", ((GuideSection) UiHelpers.buildQuickGuidePages().get(0)).key);
+
+        // The guide's own layout is hidden behind NPFog; the failed opening leaves no guide open,
+        // so the next call tries again.
+        UiHelpers.showQuickGuide(activity, 0);
+        assertFalse(UiHelpers.isGuideShowing());
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

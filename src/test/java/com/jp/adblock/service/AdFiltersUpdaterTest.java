@@ -1,0 +1,130 @@
+package com.jp.adblock.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+
+import com.jp.adblock.AdBlockController;
+import com.jp.adblock.obfuscated.AdFilterStore;
+import com.jp.adblock.obfuscated.AppStorage;
+import com.jp.adblock.obfuscated.FilterInfo;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The filter list update (AdFiltersUpdater.updateAll, as the filter reload runs it for the lists
+ * not stored yet), with the lists served from a local in-process HTTP server: a bundled list by
+ * its filter info's URL and the user's lists added by URL in the custom lists dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdFiltersUpdaterTest {
+
+    private HttpServer server;
+
+    private void serve(String path, String type, String body) {
+        server.createContext(path, exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", type);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+    }
+
+    @Before
+    public void start() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        serve("/easylist.txt", "text/plain", "[Adblock Plus 2.0]\n! Title: Local Ads\n! Expires: 4 days\n||ads.example^\n");
+        serve("/mine.txt", "text/plain; charset=utf-8", "||tracker.example^\n");
+        serve("/login.txt", "text/html", "<html><body>Sign in</body></html>\n");
+        serve("/notalist.txt", "text/plain", "<html>moved</html>\n||cdn.example^\n");
+        server.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return false; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    @Test
+    public void eachListIsDownloadedStoredAndThenBlocks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String base = "http://localhost:" + server.getAddress().getPort();
+        FilterInfo bundled = new FilterInfo(3, 0, base + "/easylist.txt", "Ads");
+        FilterInfo unsniffed = new FilterInfo(4, 0, base + "/notalist.txt", "Other");
+        // The custom lists dialog saves the URLs; the lists get ids from 1,000,000,000 on.
+        AdFilterStore.saveUrls(app, base + "/mine.txt\n" + base + "/login.txt\n");
+        List<FilterInfo> lists = new ArrayList<>();
+        lists.add(bundled);
+        lists.add(unsniffed);
+        lists.addAll(AdFilterStore.buildFilterListItems(app));
+        assertEquals(4, AdFiltersUpdater.INSTANCE.missingLists(app, lists, true).size());
+
+        Object updated = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> AdFiltersUpdater.INSTANCE.updateAll(app, lists, continuation));
+        assertEquals(Boolean.TRUE, updated);
+        // Stored: the bundled list with its header's metadata, and the user's plain list. A body
+        // that is not a filter list, and a user list answered with an HTML page, are not stored.
+        assertEquals("Local Ads", bundled.title);
+        assertEquals(96, bundled.expires);
+        assertTrue(AppStorage.listFile(AppStorage.filterDir(app), lists.get(2)).isFile());
+        List<FilterInfo> missing = AdFiltersUpdater.INSTANCE.missingLists(app, lists, true);
+        assertEquals(2, missing.size());
+        assertEquals(unsniffed, missing.get(0));
+        assertEquals(base + "/login.txt", missing.get(1).url);
+        Map<?, ?> statuses = AdFilterStore.readStatusMap(app);
+        assertEquals("FAILED", String.valueOf(statuses.get(AdFilterStore.normalizeUrl(base + "/login.txt"))));
+        assertFalse(statuses.containsKey(AdFilterStore.normalizeUrl(base + "/mine.txt")));
+
+        // The engine loads the stored lists and blocks what they name.
+        AdBlockController.initAndLoad(app, lists);
+        CountDownLatch loading = AdBlockController.waitForLoading.get();
+        if (loading != null) {
+            assertTrue(loading.await(20, TimeUnit.SECONDS));
+        }
+        String page = "https://news.example/story";
+        assertNotNull(AdBlockController.INSTANCE.blockResponse(app, request("https://ads.example/banner.js"), page));
+        assertNotNull(AdBlockController.INSTANCE.blockResponse(app, request("https://tracker.example/t.js"), page));
+        assertNull(AdBlockController.INSTANCE.blockResponse(app, request("https://cdn.example/app.js"), page));
+    }
+}
