@@ -66,6 +66,9 @@ public class OHDownloadServiceTest {
 
     @BeforeClass
     public static void keepCrashesInsteadOfExiting() {
+        // MyApp opens the ObjectBox store, whose JVM native library is served for x86-64 only;
+        // without it the app exits by design (DatabaseOpener).
+        org.junit.Assume.assumeTrue(System.getProperty("os.arch").matches("amd64|x86_64"));
         Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
         Arrays.fill(BODY, (byte) 'x');
     }
