@@ -32,6 +32,7 @@ import com.jp.adblock.obfuscated.ReaderModeHelper;
 import com.jp.adblock.obfuscated.ReadabilityScripts;
 import com.jp.adblock.obfuscated.SiteNotificationEntry;
 import com.jp.adblock.obfuscated.SiteNotifications;
+import com.jp.adblock.obfuscated.TestSupport;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.app.MyApp;
 import com.oh.bro.downloads.OHDownloadService;
@@ -80,10 +81,7 @@ public class ProgramStartTest {
 
     @BeforeClass
     public static void keepCrashesInsteadOfExiting() {
-        // MyApp opens the ObjectBox store, whose JVM native library is served for x86-64 only;
-        // without it the app exits by design (DatabaseOpener).
-        org.junit.Assume.assumeTrue(System.getProperty("os.arch").matches("amd64|x86_64"));
-        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        TestSupport.keepCrashesInsteadOfExiting((thread, crash) -> crashes.add(crash));
     }
 
     @Test

@@ -1,12 +1,10 @@
 package com.jp.adblock.obfuscated;
 
+import static com.jp.adblock.obfuscated.TestSupport.subresource;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
-import android.net.Uri;
-import android.webkit.WebResourceRequest;
 
 import com.jp.adblock.AdBlockController;
 import com.jp.commons.preference.MyPrefMgr;
@@ -17,8 +15,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import io.objectbox.BoxStore;
@@ -45,33 +41,15 @@ public class AdBlockWebViewClientTest {
 
     @Before
     public void open() {
-        assumeTrue("ObjectBox's native library is served for x86-64 only",
-                System.getProperty("os.arch").matches("amd64|x86_64"));
-        Application app = RuntimeEnvironment.getApplication();
-        boxStore = DatabaseHolder.builder().androidContext(app).build();
-        Database.store = new BookmarkStore(boxStore);
+        boxStore = TestSupport.openPublishedStore();
     }
 
     @After
     public void close() throws Exception {
         if (boxStore != null) {
             AppDispatchers.singleThread.submit(() -> { }).get(10, TimeUnit.SECONDS);
-            Database.store = null;
-            boxStore.closeThreadResources();
-            boxStore.close();
-            BoxStore.deleteAllFiles(DatabaseHolder.databaseDirectory(RuntimeEnvironment.getApplication()));
         }
-    }
-
-    private static WebResourceRequest subresource(String url) {
-        return new WebResourceRequest() {
-            @Override public Uri getUrl() { return Uri.parse(url); }
-            @Override public boolean isForMainFrame() { return false; }
-            @Override public boolean isRedirect() { return false; }
-            @Override public boolean hasGesture() { return false; }
-            @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        };
+        TestSupport.closePublishedStore(boxStore);
     }
 
     /** What shouldInterceptRequest does for a page's main frame, then for one of its requests. */
@@ -89,10 +67,7 @@ public class AdBlockWebViewClientTest {
         File file = AppStorage.fileFor(AppStorage.filterDir(app), list);
         Files.write(file.toPath(), "||ads.example^\n".getBytes(StandardCharsets.UTF_8));
         AdBlockController.initAndLoad(app, Collections.singletonList(list));
-        CountDownLatch loading = AdBlockController.waitForLoading.get();
-        if (loading != null) {
-            assertTrue(loading.await(20, TimeUnit.SECONDS));
-        }
+        TestSupport.awaitFilterLoading();
 
         AdBlockWebViewClient client = new AdBlockWebViewClient(Robolectric.buildActivity(MainActivity.class).get());
         String page = "https://news.example/story";

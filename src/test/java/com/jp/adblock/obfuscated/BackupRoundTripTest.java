@@ -3,7 +3,6 @@ package com.jp.adblock.obfuscated;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -61,23 +60,14 @@ public class BackupRoundTripTest {
 
     @Before
     public void open() {
-        assumeTrue("ObjectBox's native library is served for x86-64 only",
-                System.getProperty("os.arch").matches("amd64|x86_64"));
-        Application app = RuntimeEnvironment.getApplication();
-        MyPrefMgr.init(app);
-        boxStore = DatabaseHolder.builder().androidContext(app).build();
-        Database.store = new BookmarkStore(boxStore);
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        boxStore = TestSupport.openPublishedStore();
         activity = Robolectric.buildActivity(MainActivity.class).get();
     }
 
     @After
     public void close() {
-        if (boxStore != null) {
-            Database.store = null;
-            boxStore.closeThreadResources();
-            boxStore.close();
-            BoxStore.deleteAllFiles(DatabaseHolder.databaseDirectory(RuntimeEnvironment.getApplication()));
-        }
+        TestSupport.closePublishedStore(boxStore);
     }
 
     private static void addBookmark(String title, String url) {
@@ -167,11 +157,12 @@ public class BackupRoundTripTest {
         MyPrefMgr.setAutoBackupData(true);
         MyPrefMgr.setBookmarksAutoBackupFolder(location.toString());
         MyPrefMgr.setAutoBackupSelectedItems(Set.of("PREFERENCES"));
+        MyPrefMgr.setLastSuccessfulBackupTime(0L);
         assertTrue(Timestamp.current() instanceof StaleResult);
 
         // The check MainActivity posts after its start: never backed up, so a backup runs.
         new MainActivityTask(activity, (byte) 3).run();
-        for (int i = 0; i < 200 && MyPrefMgr.getLastSuccessfulBackupTime() == 0; i++) {
+        for (int i = 0; i < 200 && !(Timestamp.current() instanceof HealthyStatus); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

@@ -2,7 +2,6 @@ package com.jp.adblock.obfuscated;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The one store the program opens; ObjectBox's JVM native library exists for x86-64 only. */
@@ -32,20 +30,13 @@ public class BookmarkStoreTest {
 
     @Before
     public void open() {
-        assumeTrue("ObjectBox's native library is served for x86-64 only",
-                System.getProperty("os.arch").matches("amd64|x86_64"));
-        Application app = RuntimeEnvironment.getApplication();
-        boxStore = DatabaseHolder.builder().androidContext(app).build();
+        boxStore = TestSupport.openStore();
         store = new BookmarkStore(boxStore);
     }
 
     @After
     public void close() {
-        if (boxStore != null) {
-            boxStore.closeThreadResources();
-            boxStore.close();
-            BoxStore.deleteAllFiles(DatabaseHolder.databaseDirectory(RuntimeEnvironment.getApplication()));
-        }
+        TestSupport.closeStore(boxStore);
     }
 
     private static List<String> titles(List<PersistentLink> links) {

@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import static com.jp.adblock.obfuscated.TestSupport.subresource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,16 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.net.Uri;
-import android.webkit.WebResourceRequest;
 
 import com.jp.adblock.AdBlockController;
 import com.jp.commons.preference.MyPrefMgr;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -36,27 +32,13 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class CustomFiltersTest {
 
-    private static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            @Override public Uri getUrl() { return Uri.parse(url); }
-            @Override public boolean isForMainFrame() { return false; }
-            @Override public boolean isRedirect() { return false; }
-            @Override public boolean hasGesture() { return false; }
-            @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        };
-    }
-
     /** AtomicHelper.saveCustomFilters' save of plain rules, then the reload it launches. */
     private static void saveAndReload(Application app, String text) throws Exception {
         AdFilterStore.writeFileAtomically(AdFilterStore.getCustomFilterFile(app, "rules.txt"), AdFilterStore.truncateBody(text));
         AdFilterStore.hasCustomFilters = null;
         FilterReloadTask reload = new FilterReloadTask(app, true, false, null);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> reload.invoke(null, continuation));
-        CountDownLatch loading = AdBlockController.waitForLoading.get();
-        if (loading != null) {
-            assertTrue(loading.await(20, TimeUnit.SECONDS));
-        }
+        TestSupport.awaitFilterLoading();
     }
 
     @Test
@@ -72,8 +54,8 @@ public class CustomFiltersTest {
         assertEquals(90, ((FilterInfo) AdFilterStore.buildFilterListItems(app).get(0)).id);
         File compiled = new File(AppStorage.filterDir(app), "r_90");
         assertTrue(compiled.isFile());
-        assertNotNull(AdBlockController.INSTANCE.blockResponse(app, request("https://tracker.example/t.js"), page));
-        assertNull(AdBlockController.INSTANCE.blockResponse(app, request("https://cdn.example/app.js"), page));
+        assertNotNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://tracker.example/t.js"), page));
+        assertNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://cdn.example/app.js"), page));
         String css = AdBlockController.INSTANCE.loadCss(Uri.parse(page));
         assertTrue(css, css != null && css.contains(".promo"));
 
@@ -81,7 +63,7 @@ public class CustomFiltersTest {
         saveAndReload(app, "   ");
         assertTrue(AdFilterStore.buildFilterListItems(app).isEmpty());
         assertFalse(compiled.exists());
-        assertNull(AdBlockController.INSTANCE.blockResponse(app, request("https://tracker.example/t.js"), page));
+        assertNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://tracker.example/t.js"), page));
         MyPrefMgr.setAdBlock(true);
     }
 }

@@ -54,11 +54,7 @@ public class DownloadsTest {
 
     @BeforeClass
     public static void keepCrashesInsteadOfExiting() {
-        // MyApp opens the ObjectBox store, whose JVM native library is served for x86-64 only;
-        // without it the app exits by design (DatabaseOpener).
-        org.junit.Assume.assumeTrue(System.getProperty("os.arch").matches("amd64|x86_64"));
-        // MyApp's background work stops on NPFog-hidden strings; its crash handler would exit.
-        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> { });
+        TestSupport.keepCrashesInsteadOfExiting();
     }
 
     @Before

@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import static com.jp.adblock.obfuscated.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,17 +102,5 @@ public class FaviconsTest {
         assertTrue(missing.getDrawable() instanceof ImageKey);
         assertEquals("Q", ((ImageKey) missing.getDrawable()).letter);
         assertNotNull(FaviconCache.getFaviconInfo("https://www.qwant.com/"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

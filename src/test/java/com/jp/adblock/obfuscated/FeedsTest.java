@@ -7,18 +7,30 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
+import com.oh.bro.widget.FeedsWidget;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +126,43 @@ public class FeedsTest {
         assertEquals(List.of("Older story"), titles(home.adapter.currentItems));
         home.updateReadState(List.of(newer.link), false);
         assertEquals(List.of("Newer story", "Older story"), titles(home.adapter.currentItems));
+    }
+
+    @Test
+    public void aFeedAddedByItsUrlIsFetchedFromItsServerIntoTheHomeList() throws Exception {
+        byte[] body = RSS.getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/rss", exchange -> {
+            exchange.getResponseHeaders().add("ETag", "\"v2\"");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            String url = "http://localhost:" + server.getAddress().getPort() + "/rss";
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+            FeedsHomeView home = new FeedsHomeView(activity, new View(activity), new RecyclerView(activity),
+                    () -> Unit.INSTANCE);
+            // The feeds dialog's add: fetches the feed for its title and saves it enabled.
+            Ref.BooleanRef closeOnSave = new Ref.BooleanRef();
+            closeOnSave.element = true;
+            BackupPasswordDialogCoroutine add = new BackupPasswordDialogCoroutine(url, new ImageButton(activity),
+                    new ProgressBar(activity), new EditText(activity), activity, ClampUtils.loadFeeds(), closeOnSave,
+                    new UpdateCallback(home, (byte) 1), new Ref.BooleanRef(), new LinearLayout(activity), null);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> add.invoke(scope, done));
+            assertEquals(List.of(new FeedSource(url, "Daily & Co", true)), ClampUtils.loadFeeds());
+
+            // The refresh the feeds widget runs (its button, its updates) fetches every enabled feed.
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, done) -> new FeedsWidget().updateWidgets(activity, true, done));
+            assertEquals("\"v2\"", ((FeedCacheEntry) FeedCache.feeds.get(url)).etag);
+            home.applyFilter(false, null);
+            assertEquals(List.of("Newer story", "Older story"), titles(home.adapter.currentItems));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.jp.adblock.obfuscated;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 
@@ -35,12 +34,8 @@ public class HistoryStoreTest {
 
     @Before
     public void open() {
-        assumeTrue("ObjectBox's native library is served for x86-64 only",
-                System.getProperty("os.arch").matches("amd64|x86_64"));
-        Application app = RuntimeEnvironment.getApplication();
-        MyPrefMgr.init(app);
-        boxStore = DatabaseHolder.builder().androidContext(app).build();
-        Database.store = new BookmarkStore(boxStore);
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        boxStore = TestSupport.openPublishedStore();
         Database.readyLatch.countDown();
     }
 
@@ -52,12 +47,9 @@ public class HistoryStoreTest {
                 FrequentlyVisitedCache.historyQuery.cancel();
                 FrequentlyVisitedCache.historyQuery = null;
             }
-            AppDispatchers.singleThread.submit(() -> { }).get();
-            Database.store = null;
-            boxStore.closeThreadResources();
-            boxStore.close();
-            BoxStore.deleteAllFiles(DatabaseHolder.databaseDirectory(RuntimeEnvironment.getApplication()));
+            TestSupport.awaitSingleThread();
         }
+        TestSupport.closePublishedStore(boxStore);
     }
 
     private static List<String> urls(List<HistoryEntity> rows) {

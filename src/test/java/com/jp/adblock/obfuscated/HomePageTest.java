@@ -1,7 +1,6 @@
 package com.jp.adblock.obfuscated;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 
@@ -43,22 +42,13 @@ public class HomePageTest {
 
     @Before
     public void open() {
-        assumeTrue("ObjectBox's native library is served for x86-64 only",
-                System.getProperty("os.arch").matches("amd64|x86_64"));
-        Application app = RuntimeEnvironment.getApplication();
-        boxStore = DatabaseHolder.builder().androidContext(app).build();
-        Database.store = new BookmarkStore(boxStore);
+        boxStore = TestSupport.openPublishedStore();
         activity = Robolectric.buildActivity(MainActivity.class).get();
     }
 
     @After
     public void close() {
-        if (boxStore != null) {
-            Database.store = null;
-            boxStore.closeThreadResources();
-            boxStore.close();
-            BoxStore.deleteAllFiles(DatabaseHolder.databaseDirectory(RuntimeEnvironment.getApplication()));
-        }
+        TestSupport.closePublishedStore(boxStore);
     }
 
     private static void awaitWrites() throws Exception {

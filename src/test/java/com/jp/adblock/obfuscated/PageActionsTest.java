@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import static com.jp.adblock.obfuscated.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The page actions of the main menu (MainMenuManager.handleTabAction) on one tab. MainMenuManager
@@ -46,11 +45,7 @@ public class PageActionsTest {
 
     @BeforeClass
     public static void keepCrashesInsteadOfExiting() {
-        // MyApp opens the ObjectBox store, whose JVM native library is served for x86-64 only;
-        // without it the app exits by design (DatabaseOpener).
-        org.junit.Assume.assumeTrue(System.getProperty("os.arch").matches("amd64|x86_64"));
-        // MyApp's background work stops on NPFog-hidden strings; its crash handler would exit.
-        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> { });
+        TestSupport.keepCrashesInsteadOfExiting();
     }
 
     @Before
@@ -179,17 +174,5 @@ public class PageActionsTest {
         new ArchiveCallback(activity, tab, document, tab.getUrl()).onReceiveValue(archive.getPath());
         waitFor(() -> !archive.exists());
         assertEquals("MIME-Version: 1.0", saved.toString("UTF-8"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -27,11 +27,8 @@ public class PrintPageTest {
 
     @BeforeClass
     public static void keepCrashesInsteadOfExiting() {
-        // MyApp opens the ObjectBox store, whose JVM native library is served for x86-64 only;
-        // without it the app exits by design (DatabaseOpener).
-        org.junit.Assume.assumeTrue(System.getProperty("os.arch").matches("amd64|x86_64"));
-        // MainMenuManager needs MyApp, whose background work stops on NPFog-hidden strings.
-        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> { });
+        // MainMenuManager needs MyApp.
+        TestSupport.keepCrashesInsteadOfExiting();
     }
 
     @Test

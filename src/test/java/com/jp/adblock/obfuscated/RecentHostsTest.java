@@ -1,7 +1,6 @@
 package com.jp.adblock.obfuscated;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 
@@ -15,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -31,20 +29,12 @@ public class RecentHostsTest {
 
     @Before
     public void open() {
-        assumeTrue("ObjectBox's native library is served for x86-64 only",
-                System.getProperty("os.arch").matches("amd64|x86_64"));
-        boxStore = DatabaseHolder.builder().androidContext(RuntimeEnvironment.getApplication()).build();
-        Database.store = new BookmarkStore(boxStore);
+        boxStore = TestSupport.openPublishedStore();
     }
 
     @After
     public void close() {
-        if (boxStore != null) {
-            Database.store = null;
-            boxStore.closeThreadResources();
-            boxStore.close();
-            BoxStore.deleteAllFiles(DatabaseHolder.databaseDirectory(RuntimeEnvironment.getApplication()));
-        }
+        TestSupport.closePublishedStore(boxStore);
     }
 
     /** The history record AdBlockWebViewClient launches when a page has finished loading. */

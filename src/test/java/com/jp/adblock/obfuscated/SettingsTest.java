@@ -41,11 +41,7 @@ public class SettingsTest {
 
     @BeforeClass
     public static void keepCrashesInsteadOfExiting() {
-        // MyApp opens the ObjectBox store, whose JVM native library is served for x86-64 only;
-        // without it the app exits by design (DatabaseOpener).
-        org.junit.Assume.assumeTrue(System.getProperty("os.arch").matches("amd64|x86_64"));
-        // MyApp's crash handler would end the JVM on its background work's hidden resources.
-        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> { });
+        TestSupport.keepCrashesInsteadOfExiting();
     }
 
     @Test

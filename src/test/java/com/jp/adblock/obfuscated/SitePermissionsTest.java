@@ -1,7 +1,6 @@
 package com.jp.adblock.obfuscated;
 
 import static org.junit.Assert.assertSame;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -29,10 +27,7 @@ public class SitePermissionsTest {
 
     @Before
     public void open() {
-        assumeTrue("ObjectBox's native library is served for x86-64 only",
-                System.getProperty("os.arch").matches("amd64|x86_64"));
-        boxStore = DatabaseHolder.builder().androidContext(RuntimeEnvironment.getApplication()).build();
-        Database.store = new BookmarkStore(boxStore);
+        boxStore = TestSupport.openPublishedStore();
         SitePrefsStore.sitePrefs.clear();
         SitePrefsStore.sessionSitePrefs.clear();
     }
@@ -40,12 +35,9 @@ public class SitePermissionsTest {
     @After
     public void close() throws Exception {
         if (boxStore != null) {
-            AppDispatchers.singleThread.submit(() -> { }).get();
-            Database.store = null;
-            boxStore.closeThreadResources();
-            boxStore.close();
-            BoxStore.deleteAllFiles(DatabaseHolder.databaseDirectory(RuntimeEnvironment.getApplication()));
+            TestSupport.awaitSingleThread();
         }
+        TestSupport.closePublishedStore(boxStore);
     }
 
     /** What SitePermissionCheckedListener stores for the chosen radio button (1 allow, 2 block). */

@@ -2,7 +2,6 @@ package com.jp.adblock.obfuscated;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 
@@ -15,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Site settings and permissions kept per site in the app's store and read back at startup. */
@@ -27,10 +25,7 @@ public class SitePrefsStoreTest {
 
     @Before
     public void open() {
-        assumeTrue("ObjectBox's native library is served for x86-64 only",
-                System.getProperty("os.arch").matches("amd64|x86_64"));
-        boxStore = DatabaseHolder.builder().androidContext(RuntimeEnvironment.getApplication()).build();
-        Database.store = new BookmarkStore(boxStore);
+        boxStore = TestSupport.openPublishedStore();
         Database.readyLatch.countDown();
         SitePrefsStore.sitePrefs.clear();
         SitePrefsStore.sessionSitePrefs.clear();
@@ -40,16 +35,13 @@ public class SitePrefsStoreTest {
     public void close() throws Exception {
         if (boxStore != null) {
             awaitSaves();
-            Database.store = null;
-            boxStore.closeThreadResources();
-            boxStore.close();
-            BoxStore.deleteAllFiles(DatabaseHolder.databaseDirectory(RuntimeEnvironment.getApplication()));
         }
+        TestSupport.closePublishedStore(boxStore);
     }
 
     /** Saves run in order on the single-thread executor; this waits for the ones queued so far. */
     private static void awaitSaves() throws Exception {
-        AppDispatchers.singleThread.submit(() -> { }).get();
+        TestSupport.awaitSingleThread();
     }
 
     /** What DatabaseOpener does when the app starts again. */

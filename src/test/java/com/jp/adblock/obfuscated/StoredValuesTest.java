@@ -2,7 +2,6 @@ package com.jp.adblock.obfuscated;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 
@@ -17,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Stored values (MyValuesEntity) in the app's one store, through Database.myValues(). */
@@ -29,21 +27,13 @@ public class StoredValuesTest {
 
     @Before
     public void open() {
-        assumeTrue("ObjectBox's native library is served for x86-64 only",
-                System.getProperty("os.arch").matches("amd64|x86_64"));
-        boxStore = DatabaseHolder.builder().androidContext(RuntimeEnvironment.getApplication()).build();
-        Database.store = new BookmarkStore(boxStore);
+        boxStore = TestSupport.openPublishedStore();
         Database.readyLatch.countDown();
     }
 
     @After
     public void close() {
-        if (boxStore != null) {
-            Database.store = null;
-            boxStore.closeThreadResources();
-            boxStore.close();
-            BoxStore.deleteAllFiles(DatabaseHolder.databaseDirectory(RuntimeEnvironment.getApplication()));
-        }
+        TestSupport.closePublishedStore(boxStore);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import static com.jp.adblock.obfuscated.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Tab previews for the tab lists: the tab's pane drawn to a bitmap and stored under the tab's uid
@@ -82,17 +81,5 @@ public class TabPreviewsTest {
         waitFor(() -> privateItem.getDrawable() instanceof BitmapDrawable);
         assertArrayEquals(new int[] {120, 200}, new int[] {privateItem.getDrawable().getIntrinsicWidth(),
                 privateItem.getDrawable().getIntrinsicHeight()});
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import static com.jp.adblock.obfuscated.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -19,7 +20,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kotlin.jvm.functions.Function1;
 
@@ -198,17 +198,5 @@ public class TabsJobsTest {
         assertEquals(LowMemoryLevel.LOW, floating.getMemoryState());
         memory.totalMem = 1L << 30;
         assertEquals(LowMemoryLevel.DEVICE_TOO_SMALL, floating.getMemoryState());
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

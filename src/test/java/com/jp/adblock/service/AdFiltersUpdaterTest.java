@@ -1,5 +1,6 @@
 package com.jp.adblock.service;
 
+import static com.jp.adblock.obfuscated.TestSupport.subresource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,13 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.net.Uri;
-import android.webkit.WebResourceRequest;
 
 import com.jp.adblock.AdBlockController;
 import com.jp.adblock.obfuscated.AdFilterStore;
 import com.jp.adblock.obfuscated.AppStorage;
 import com.jp.adblock.obfuscated.FilterInfo;
+import com.jp.adblock.obfuscated.TestSupport;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -21,11 +21,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -75,17 +72,6 @@ public class AdFiltersUpdaterTest {
         server.stop(0);
     }
 
-    private static WebResourceRequest request(String url) {
-        return new WebResourceRequest() {
-            @Override public Uri getUrl() { return Uri.parse(url); }
-            @Override public boolean isForMainFrame() { return false; }
-            @Override public boolean isRedirect() { return false; }
-            @Override public boolean hasGesture() { return false; }
-            @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
-        };
-    }
-
     @Test
     public void eachListIsDownloadedStoredAndThenBlocks() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -118,13 +104,10 @@ public class AdFiltersUpdaterTest {
 
         // The engine loads the stored lists and blocks what they name.
         AdBlockController.initAndLoad(app, lists);
-        CountDownLatch loading = AdBlockController.waitForLoading.get();
-        if (loading != null) {
-            assertTrue(loading.await(20, TimeUnit.SECONDS));
-        }
+        TestSupport.awaitFilterLoading();
         String page = "https://news.example/story";
-        assertNotNull(AdBlockController.INSTANCE.blockResponse(app, request("https://ads.example/banner.js"), page));
-        assertNotNull(AdBlockController.INSTANCE.blockResponse(app, request("https://tracker.example/t.js"), page));
-        assertNull(AdBlockController.INSTANCE.blockResponse(app, request("https://cdn.example/app.js"), page));
+        assertNotNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://ads.example/banner.js"), page));
+        assertNotNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://tracker.example/t.js"), page));
+        assertNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://cdn.example/app.js"), page));
     }
 }

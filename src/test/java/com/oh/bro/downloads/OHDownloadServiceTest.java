@@ -21,8 +21,9 @@ import com.jp.adblock.obfuscated.Closeables;
 import com.jp.adblock.obfuscated.DownloadItem;
 import com.jp.adblock.obfuscated.DownloadListAdapter;
 import com.jp.adblock.obfuscated.DownloadStatus;
-import com.jp.adblock.obfuscated.ScreenState;
 import com.jp.adblock.obfuscated.SuggestionPopup;
+import com.jp.adblock.obfuscated.ScreenState;
+import com.jp.adblock.obfuscated.TestSupport;
 import com.oh.bro.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -66,10 +67,7 @@ public class OHDownloadServiceTest {
 
     @BeforeClass
     public static void keepCrashesInsteadOfExiting() {
-        // MyApp opens the ObjectBox store, whose JVM native library is served for x86-64 only;
-        // without it the app exits by design (DatabaseOpener).
-        org.junit.Assume.assumeTrue(System.getProperty("os.arch").matches("amd64|x86_64"));
-        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        TestSupport.keepCrashesInsteadOfExiting((thread, crash) -> crashes.add(crash));
         Arrays.fill(BODY, (byte) 'x');
     }
 

@@ -3,7 +3,6 @@ package com.oh.bro.recovery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +15,7 @@ import com.jp.adblock.obfuscated.AnalyticsLogger;
 import com.jp.adblock.obfuscated.DatabaseHolder;
 import com.jp.adblock.obfuscated.Preconditions2;
 import com.jp.adblock.obfuscated.SuspendTaskLambda;
+import com.jp.adblock.obfuscated.TestSupport;
 import com.oh.bro.R;
 
 import java.io.ByteArrayInputStream;
@@ -57,9 +57,7 @@ public class DataRecoveryActivityTest {
 
     @Test
     public void recoverySavesTheRawDatabaseIntoThePickedDocument() throws Exception {
-        assumeTrue("ObjectBox's native library is served for x86-64 only",
-                System.getProperty("os.arch").matches("amd64|x86_64"));
-        boxStore = DatabaseHolder.builder().androidContext(RuntimeEnvironment.getApplication()).build();
+        boxStore = TestSupport.openStore();
         DataRecoveryActivity activity = Robolectric.buildActivity(DataRecoveryActivity.class).get();
         activity.causeView = new TextView(activity);
         activity.statusRow = new View(activity);

@@ -2,7 +2,6 @@ package com.oh.bro.db.bookmarks.netscape;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 import android.net.Uri;
@@ -10,6 +9,7 @@ import android.net.Uri;
 import com.jp.adblock.obfuscated.BookmarkStore;
 import com.jp.adblock.obfuscated.Database;
 import com.jp.adblock.obfuscated.DatabaseHolder;
+import com.jp.adblock.obfuscated.TestSupport;
 import com.oh.bro.data.objectbox.BookmarkEntity;
 import com.oh.bro.db.Db;
 
@@ -39,10 +39,7 @@ public class BookmarkHtmlTest {
 
     @Before
     public void open() {
-        assumeTrue("ObjectBox's native library is served for x86-64 only",
-                System.getProperty("os.arch").matches("amd64|x86_64"));
-        Application app = RuntimeEnvironment.getApplication();
-        boxStore = DatabaseHolder.builder().androidContext(app).build();
+        boxStore = TestSupport.openStore();
         // The store as DatabaseOpener publishes it; Db's boxes bind to the first one published.
         if (Database.store == null) {
             Database.store = new BookmarkStore(boxStore);
