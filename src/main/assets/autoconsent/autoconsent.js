@@ -1,4 +1,13 @@
 "use strict";
+// Joins the page script below (@duckduckgo/autoconsent, playwright build) to the app: its
+// messages go as JSON text to the CPNative web message object that TabWebView registers for
+// CookiePopups, and the app's replies come back through that object's onmessage.
+(() => {
+  const bridge = window.CPNative;
+  if (!bridge) return;
+  window.autoconsentSendMessage = (message) => bridge.postMessage(JSON.stringify(message));
+  bridge.onmessage = (event) => window.autoconsentReceiveMessage(JSON.parse(event.data));
+})();
 (() => {
   var __typeError = (msg) => {
     throw TypeError(msg);

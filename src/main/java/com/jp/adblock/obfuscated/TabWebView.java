@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
 
+import java.util.Collections;
+
 /**
  * The WebView of one browser tab. It holds the tab's page state that the clients, menus and tab
  * manager read and set: visibility, split and floating placement, reader and overview modes,
@@ -102,6 +104,10 @@ public class TabWebView extends WebView {
         PrivacyHeaders.weakSet.add(this);
         CookiePopups.injectPopupScript(this);
         PrivacyHeaders.applyDocumentStartScript(this);
+        // The cookie-popup page script (assets/autoconsent/autoconsent.js) posts to this object.
+        if (CookiePopups.isSupported()) {
+            BoundaryCompat.addWebMessageListener(this, "CPNative", Collections.singleton("*"), CookiePopups.INSTANCE);
+        }
     }
 
     public final TabModel getMyTabModel() {

@@ -7,24 +7,31 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.net.Uri;
 
 import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.activity.MainActivity;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -153,5 +160,44 @@ public class CookiePopupsTest {
         CookieRules reloaded = CookiePopups.loadCookieRules(app);
         assertEquals(rules.version, reloaded.version);
         assertTrue(reloaded.matchesHost("shop.example"));
+    }
+
+    /**
+     * The page script's messages as the tab's CPNative object hands them on: a page's init gets
+     * the config and its own rules back, an excepted site gets none, and the opt-out result is
+     * recorded for the page.
+     */
+    @Test
+    public void pageScriptInitGetsItsRulesAndTheOptOutIsRecorded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyPrefMgr.init(app);
+        CookiePopups.cachedRules = null;
+        Files.write(new File(app.getFilesDir(), "autoconsent_config.json").toPath(),
+                config(System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8));
+        CookiePopups.loadCookieRules(app);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        TabWebView tab = new TabWebView(activity, new TabModel(activity, "https://news.example/story", false));
+        tab.loadUrl("https://news.example/story");
+        List<String> replies = new CopyOnWriteArrayList<>();
+        JsCallback page = new JsCallback(new JsReplyProxyBoundaryInterface() {
+            @Override public void postMessage(String message) { replies.add(message); }
+            @Override public void postMessageWithPayload(InvocationHandler payload) { }
+        });
+
+        CookiePopups.INSTANCE.onPostMessage(tab, new TypedString("{\"type\":\"init\",\"url\":\"https://bank.example/\"}", (byte) 0),
+                Uri.parse("https://bank.example"), true, page);
+        CookiePopups.INSTANCE.onPostMessage(tab, new TypedString("{\"type\":\"init\",\"url\":\"https://news.example/story\"}", (byte) 0),
+                Uri.parse("https://news.example"), true, page);
+        TestSupport.waitFor(() -> !replies.isEmpty());
+        assertEquals(1, replies.size());
+        JSONObject reply = new JSONObject(replies.get(0));
+        assertEquals("initResp", reply.getString("type"));
+        assertEquals("optOut", reply.getJSONObject("config").getString("autoAction"));
+        assertEquals("SomeCmp", reply.getJSONObject("config").getJSONArray("disabledCmps").getString(0));
+        assertEquals(2, reply.getJSONObject("rules").getJSONObject("compact").getJSONArray("r").length());
+
+        CookiePopups.INSTANCE.onPostMessage(tab, new TypedString("{\"type\":\"optOutResult\",\"result\":true}", (byte) 0),
+                Uri.parse("https://news.example"), true, page);
+        assertEquals(ConsentState.REJECTED, ((ObjectPair) CookiePopups.consentStates.get(tab)).second);
     }
 }
