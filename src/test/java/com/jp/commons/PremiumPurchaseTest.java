@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.jp.adblock.obfuscated.AnalyticsLogger;
 import com.jp.adblock.obfuscated.BillingGatewayImpl;
+import com.jp.adblock.obfuscated.BillingManager;
 import com.jp.adblock.obfuscated.ContinuationContext;
+import com.jp.adblock.obfuscated.LifecycleScope;
 import com.jp.adblock.obfuscated.ProductIds;
 import com.jp.adblock.obfuscated.PurchaseRecord;
 import com.jp.adblock.obfuscated.PurchaseResult;
+import com.jp.adblock.obfuscated.StartupCoroutine;
+import com.jp.adblock.obfuscated.SubscriptionState;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
 
@@ -80,5 +85,29 @@ public class PremiumPurchaseTest {
         IAPHelper.verifyOwnership(activity);
         settle();
         assertFalse(MyPrefMgr.isPaidPremium());
+    }
+
+    /**
+     * MainActivity's start: the pass held in the store is restored, and a subscription the store
+     * no longer holds is noticed as ended.
+     */
+    @Test
+    public void theStartRestoresTheHeldPassAndNoticesAnEndedSubscription() throws Exception {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        IAPHelper.setOwnershipSink(new ContinuationContext(1, MyPrefMgr.INSTANCE, MyPrefMgr.class, "applyPurchaseOwnership",
+                "applyPurchaseOwnership(Lcom/jp/commons/OwnershipStatus;)V", 0, (byte) 4));
+        BillingManager.stateListener = new ContinuationContext(1, MyPrefMgr.INSTANCE, MyPrefMgr.class, "applySubscriptionStatus",
+                "applySubscriptionStatus(Lcom/jp/commons/SubscriptionStatus;)V", 0, (byte) 5);
+        MyPrefMgr.applySubscriptionStatus(SubscriptionState.ACTIVE);
+        String held = new JSONObject().put("productId", ProductIds.PREMIUM).put("purchaseToken", "token-2")
+                .put("purchaseState", 1).put("acknowledged", true).toString();
+        BillingGatewayImpl.setPurchaseForTest("inapp", new PurchaseRecord(held, ""));
+
+        AnalyticsLogger.launch(LifecycleScope.of(activity), null, new StartupCoroutine(activity, null, (byte) 2), 3);
+        AnalyticsLogger.launch(LifecycleScope.of(activity), null, new StartupCoroutine(activity, null, (byte) 3), 3);
+        settle();
+        assertTrue(MyPrefMgr.isBought());
+        assertFalse(MyPrefMgr.isSubscribed());
     }
 }

@@ -272,14 +272,19 @@ open class AppLogger {
             // Data older than 7 days refreshes every active list; otherwise only missing lists are
             // downloaded.
             val days = BackupCrypto.daysBetween(MyPrefMgr.getAdFilterLastUpdated(), System.currentTimeMillis())
+            // New downloads are loaded at once, as refreshFilters does; a full refresh stores its
+            // time for the 7-day check.
             if (days > 7L) {
                 GlobalScope.launch(Dispatchers.IO) {
-                    AdFiltersUpdater.updateAll(context, getActiveLists(context))
+                    val updated = AdFiltersUpdater.updateAll(context, getActiveLists(context))
+                    MyPrefMgr.setAdFilterLastUpdated(System.currentTimeMillis())
+                    if (updated) AdBlockController.initAndLoad(context, getActiveLists(context))
                 }
                 return
             }
             GlobalScope.launch(Dispatchers.IO) {
-                AdFiltersUpdater.updateAll(context, AdFiltersUpdater.missingLists(context, getActiveLists(context)))
+                if (AdFiltersUpdater.updateAll(context, AdFiltersUpdater.missingLists(context, getActiveLists(context))))
+                    AdBlockController.initAndLoad(context, getActiveLists(context))
             }
         }
 

@@ -1,5 +1,8 @@
 package com.jp.adblock.obfuscated;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,8 +21,9 @@ import com.oh.bro.view.dialog.mySnackBar.SnackBar;
  * 1 after a tab's preview was saved: a saved preview gets a new version so views load it anew,
  * then the callback runs on the main thread;
  * 2 puts the home cover over the tab that should show the home page now;
- * 3 acts on an intent the activity did not consume: a widget launch opens the address editor
- * (with voice search when asked), in a new home tab when the app starts without tabs;
+ * 3 acts on an intent the activity did not consume: a launcher shortcut or the downloads
+ * notification does what it names, a widget launch opens the address editor (with voice search
+ * when asked), in a new home tab when the app starts without tabs;
  * 4 shows a dialog in the activity's anchor; 5 runs a rewrapped "open in…" menu action;
  * 6 shows a snackbar at the bottom of its parent and hides it again after a while.
  */
@@ -48,6 +52,43 @@ public final class PreviewSaveCallback implements Runnable {
         this((byte) 1, tab, callback, isSuccess);
     }
 
+    /**
+     * Downloads open the library at its downloads; a new tab opens with the address editor; a
+     * new private tab opens through the private-mode unlock, at the shared text when there is
+     * one; paste-and-go opens the clipboard's text in a new tab.
+     */
+    private static void openPending(MainActivity activity, String action, String text, Intent intent) {
+        TabManager manager = activity.tabsManager;
+        switch (action) {
+            case "KEY_ACTION_SHOW_DOWNLOADS_LIST":
+            case "oh.intent.action.shortcut_downloads":
+                activity.mainMenu.openLibrary("DOWNLOADS");
+                return;
+            case "oh.intent.action.shortcut_new_private_tab":
+                if (text == null) {
+                    activity.mainMenu.openPrivateTab();
+                } else {
+                    String url = UrlNavigationHelper.normalizeUrl(text, true, true);
+                    activity.mainMenu.showPrivateModePasswordDialog(-4, () -> manager.addTab(new TabModel(activity, url, true), true));
+                }
+                return;
+            case "oh.intent.action.shortcut_paste_and_go": {
+                ClipData clip = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+                CharSequence pasted = clip != null && clip.getItemCount() > 0 ? clip.getItemAt(0).coerceToText(activity) : null;
+                if (pasted != null && pasted.toString().trim().length() != 0) {
+                    manager.addTab(new TabModel(activity, UrlNavigationHelper.normalizeUrl(pasted.toString().trim(), true, false), false), true);
+                    return;
+                }
+                break;
+            }
+            case "oh.intent.action.shortcut_new_tab":
+                break;
+            default:
+                return;
+        }
+        manager.addTabThen(new TabModel(activity, TabManager.getHomePageUrl(), false), new MultiActionListener(intent, activity, (byte) 13));
+    }
+
     @Override
     public void run() {
         switch (this.kind) {
@@ -74,6 +115,15 @@ public final class PreviewSaveCallback implements Runnable {
             case 3: {
                 MainActivity activity = (MainActivity) this.first;
                 Intent intent = (Intent) this.second;
+                // A shortcut or downloads-notification action, kept by processIntentExtras.
+                String pending = activity.pendingAction;
+                if (pending != null) {
+                    String text = activity.pendingSearchText;
+                    activity.pendingAction = null;
+                    activity.pendingSearchText = null;
+                    openPending(activity, pending, text, intent);
+                    return;
+                }
                 String action = intent != null ? intent.getAction() : null;
                 if (!"oh.intent.action.launch_from_widget".equals(action)
                         && !"oh.intent.action.launch_from_widget_voice_search".equals(action)) {

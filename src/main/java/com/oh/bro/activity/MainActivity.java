@@ -189,6 +189,7 @@ import com.jp.adblock.obfuscated.SitePrefsStore;
 import com.jp.adblock.obfuscated.SpacingItemDecoration;
 import com.jp.adblock.obfuscated.SpeedDialResultHandler;
 import com.jp.adblock.obfuscated.SpeedDialTransformer;
+import com.jp.adblock.obfuscated.StartupCoroutine;
 import com.jp.adblock.obfuscated.StillWantedPredicate;
 import com.jp.adblock.obfuscated.StringUtils;
 import com.jp.adblock.obfuscated.SubscriptionOffer;
@@ -2298,6 +2299,8 @@ public final class MainActivity extends MyActivityResult {
                 "applyPurchaseOwnership(Lcom/jp/commons/OwnershipStatus;)V", 0, (byte) 4));
         BillingManager.stateListener = new ContinuationContext(1, mgr, MyPrefMgr.class, "applySubscriptionStatus",
                 "applySubscriptionStatus(Lcom/jp/commons/SubscriptionStatus;)V", 0, (byte) 5);
+        AnalyticsLogger.launch(LifecycleScope.of(this), null, new StartupCoroutine(this, null, (byte) 2), 3);
+        AnalyticsLogger.launch(LifecycleScope.of(this), null, new StartupCoroutine(this, null, (byte) 3), 3);
         this.snackBarAnchor = (FrameLayout) findViewById(NPFog.d(2140907832));
         darkModeOverlay = findViewById(NPFog.d(2140908510));
         pipOverlay = findViewById(NPFog.d(2140907527));

@@ -2,6 +2,8 @@ package com.jp.adblock.obfuscated;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +12,14 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.content.res.Resources;
 import android.view.View;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.pagemedia.PageMediaActivity;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -131,5 +135,21 @@ public class MainMenuActionsTest {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * Tapping the downloads notification opens the library at its downloads, up to the library's
+     * layout, hidden behind NPFog (BookmarkHistoryDownloadPanel.java:60).
+     */
+    @Test
+    public void downloadsNotificationOpensTheDownloadsList() {
+        activity.mainMenu = menu;
+        Intent click = new Intent(activity, MainActivity.class).setAction("KEY_ACTION_SHOW_DOWNLOADS_LIST");
+        activity.processIntentExtras(click);
+        Resources.NotFoundException stop = assertThrows(Resources.NotFoundException.class,
+                () -> new PreviewSaveCallback((byte) 3, activity, click, false).run());
+        assertTrue(Arrays.stream(stop.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().equals(BookmarkHistoryDownloadPanel.class.getName())));
+        assertNull(activity.pendingAction);
     }
 }

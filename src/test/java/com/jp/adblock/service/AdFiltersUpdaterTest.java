@@ -11,11 +11,14 @@ import android.app.Application;
 
 import com.jp.adblock.AdBlockController;
 import com.jp.adblock.obfuscated.AdFilterStore;
+import com.jp.adblock.obfuscated.AppLogger;
 import com.jp.adblock.obfuscated.AppStorage;
 import com.jp.adblock.obfuscated.FilterInfo;
 import com.jp.adblock.obfuscated.TestSupport;
+import com.jp.commons.preference.MyPrefMgr;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -109,5 +112,31 @@ public class AdFiltersUpdaterTest {
         assertNotNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://ads.example/banner.js"), page));
         assertNotNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://tracker.example/t.js"), page));
         assertNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://cdn.example/app.js"), page));
+    }
+
+    /**
+     * A list the user adds while the app runs (the update MyApp and the settings schedule): only
+     * the lists not stored yet are fetched, and the engine takes the new one in at once.
+     */
+    @Test
+    public void aListNotStoredYetIsFetchedAndPutInUse() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyPrefMgr.init(app);
+        MyPrefMgr.setAdFilterLastUpdated(System.currentTimeMillis());
+        // The bundled lists are stored already, so nothing leaves this machine.
+        File dir = AppStorage.filterDir(app);
+        dir.mkdirs();
+        for (FilterInfo list : AppLogger.getActiveLists(app)) {
+            AppStorage.listFile(dir, list).createNewFile();
+        }
+        AdFilterStore.saveUrls(app, "http://localhost:" + server.getAddress().getPort() + "/mine.txt\n");
+
+        // As MyApp starts: the stored lists are loaded, then the update is scheduled.
+        AdBlockController.initAndLoad(app, AppLogger.getActiveLists(app));
+        TestSupport.awaitFilterLoading();
+        String page = "https://news.example/story";
+        assertNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://tracker.example/t.js"), page));
+        AppLogger.scheduleAdFilterUpdate(app);
+        TestSupport.waitFor(() -> AdBlockController.INSTANCE.blockResponse(app, subresource("https://tracker.example/t.js"), page) != null);
     }
 }
