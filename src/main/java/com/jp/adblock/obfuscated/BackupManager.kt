@@ -609,6 +609,8 @@ object BackupManager {
                                     )
                                 }
                                 box.put(entities)
+                                // Pages read the settings from the loaded map.
+                                SitePrefsStore.sitePrefs.putAll(toImport)
                             } catch (e: DbFullException) {
                                 DatabaseHolder.handleDbFull(e)
                             }

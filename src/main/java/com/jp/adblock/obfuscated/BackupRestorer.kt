@@ -216,6 +216,8 @@ internal class BackupRestorer(
                                                     prefs.notifications, prefs.sound
                                                 )
                                             })
+                                            // Pages read the settings from the loaded map.
+                                            SitePrefsStore.sitePrefs.putAll(newSettings)
                                         } catch (e: DbFullException) {
                                             DatabaseHolder.handleDbFull(e)
                                         }

@@ -147,6 +147,22 @@ public final class PrefsSnapshot {
         return paused;
     }
 
+    /** Queues paused downloads again; gives the ones queued. */
+    public final List resume(List ids) {
+        ArrayList queued = new ArrayList();
+        for (Object value : store.getByIds(ids)) {
+            DownloadItem item = (DownloadItem) value;
+            if (item.status == DownloadStatus.PAUSED) {
+                item.status = DownloadStatus.QUEUED;
+                saveAll(item);
+                listener().replaceItem(item, false);
+                queued.add(item);
+            }
+        }
+        startQueue();
+        return queued;
+    }
+
     /** Queues failed or cancelled downloads again; gives the ones queued. */
     public final List retry(List ids) {
         ArrayList queued = new ArrayList();

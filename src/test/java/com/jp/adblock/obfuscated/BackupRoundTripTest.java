@@ -12,6 +12,7 @@ import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.backup.SimpleBackupRestoreManager.BackupItemType;
 import com.oh.bro.db.bookmarks.BookmarkType;
+import com.oh.bro.db.domain_settings.SitePrefs;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -124,9 +125,12 @@ public class BackupRoundTripTest {
     @SuppressWarnings("unchecked")
     public void passwordBackupIsAesEncryptedAndRestoredWithItsPassword() throws Exception {
         addBookmark("Example", "https://example.com/");
+        String site = "https://news.example";
+        SitePrefsStore.setPrefs(site, SitePrefs.NONE.withAllowAds(true), false);
+        TestSupport.awaitSingleThread();
         File zip = new File(activity.getFilesDir(), "secret.zip");
         char[] password = "correct horse".toCharArray();
-        BackupSelection chosen = new BackupSelection(EnumSet.of(BackupItemType.BOOKMARKS));
+        BackupSelection chosen = new BackupSelection(EnumSet.of(BackupItemType.BOOKMARKS, BackupItemType.SITE_SETTINGS));
         // BackupWriter's own step that fills the archive; its password comes from the Android
         // keystore, which the host lacks, so the archive is opened here with the password.
         Function2<Object, Object, Object> fill =
@@ -140,12 +144,15 @@ public class BackupRoundTripTest {
         // The read-back check BackupWriter runs: a wrong password is told apart from a broken file.
         assertSame(BackupResultEmpty.INSTANCE, DimensionUtils.readEncryptedBackup(
                 new BufferedInputStream(new FileInputStream(zip)), "wrong".toCharArray()));
-        assertEquals(new BackupResultSuccess(List.of("bookmarks.json")), DimensionUtils.readEncryptedBackup(
-                new BufferedInputStream(new FileInputStream(zip)), password.clone()));
+        assertTrue(DimensionUtils.readEncryptedBackup(new BufferedInputStream(new FileInputStream(zip)), password.clone())
+                instanceof BackupResultSuccess);
 
+        // Restored on a device that has neither: the site's setting applies to its pages at once.
         Database.bookmarks().box.removeAll();
-        restore(Uri.fromFile(zip), password, EnumSet.of(BackupItemType.BOOKMARKS),
-                () -> Database.bookmarks().count() == 1);
+        SitePrefsStore.setPrefs(site, SitePrefs.NONE, false);
+        TestSupport.awaitSingleThread();
+        restore(Uri.fromFile(zip), password, EnumSet.of(BackupItemType.BOOKMARKS, BackupItemType.SITE_SETTINGS),
+                () -> Database.bookmarks().count() == 1 && SitePrefsStore.getPrefs(site, false).allowAds);
         assertTrue(Database.bookmarks().containsUrl("https://example.com/"));
     }
 

@@ -1,9 +1,11 @@
 package com.jp.adblock.obfuscated;
 
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.oh.bro.R;
 import com.oh.bro.db.domain_settings.SitePrefs;
 
 import io.objectbox.BoxStore;
@@ -13,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -55,6 +58,11 @@ public class SitePermissionsTest {
         assertSame(PermissionDecision.ALLOWED, SitePermissionManager.getPermissionState(null, site, PermissionSetting.CAMERA));
         assertSame(PermissionDecision.BLOCKED, SitePermissionManager.getPermissionState(null, site, PermissionSetting.LOCATION));
         assertSame(PermissionDecision.ASK, SitePermissionManager.getPermissionState(null, "https://b.example", PermissionSetting.CAMERA));
+        // The all-sites list sums up the site's own choices, allowed and blocked alike.
+        Application app = RuntimeEnvironment.getApplication();
+        String summary = SiteSettings.describeEnabled(app, SitePrefsStore.getPrefs(site, false));
+        assertTrue(summary.contains(app.getString(R.string.permission_camera)));
+        assertTrue(summary.contains(app.getString(R.string.permission_location)));
 
         // A permission that may no longer be asked for is refused where nothing is stored.
         PermissionSetting.CAMERA.setCanAsk(false);

@@ -28,6 +28,7 @@ import com.oh.bro.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -36,6 +37,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -64,6 +66,7 @@ public class OHDownloadServiceTest {
     private static final byte[] BODY = new byte[300_000];
 
     private HttpServer server;
+    private final CountDownLatch slow = new CountDownLatch(1);
 
     @BeforeClass
     public static void keepCrashesInsteadOfExiting() {
@@ -81,11 +84,25 @@ public class OHDownloadServiceTest {
                 out.write(BODY);
             }
         });
+        // Sends the start of the body, then waits until the test lets it go on.
+        server.createContext("/files/slow.bin", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, BODY.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(BODY, 0, 1000);
+                out.flush();
+                slow.await(10, TimeUnit.SECONDS);
+                out.write(BODY, 1000, BODY.length - 1000);
+            } catch (IOException | InterruptedException dropped) {
+                // The paused download closed the connection.
+            }
+        });
         server.start();
     }
 
     @After
     public void stop() {
+        slow.countDown();
         server.stop(0);
     }
 
@@ -104,34 +121,11 @@ public class OHDownloadServiceTest {
     @Test
     public void aLinkIsDownloadedListedOpenedAndDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The device has a validated internet connection, which the downloader waits for.
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         File file = new File(app.getExternalFilesDir(null), "report.bin");
         String url = "http://localhost:" + server.getAddress().getPort() + "/files/report.bin";
-        Closeables.startDownloadService(app, url, Uri.fromFile(file), "report.bin", true, new HashMap(), null);
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(OHDownloadService.class.getName(), start.getComponent().getClassName());
+        OHDownloadService service = startDownload(url, file);
 
-        ServiceController<OHDownloadService> controller = Robolectric.buildService(OHDownloadService.class, start);
-        try {
-            controller.create();
-        } catch (Resources.NotFoundException hiddenTitle) {
-            // The notification's title is named only through np.NPFog: the limit of what the code
-            // shows. The downloader is taken before it.
-        }
-        OHDownloadService service = controller.get();
-        service.onStartCommand(start, 0, 1);
-
-        DownloadItem item = find(list(service.downloader), url);
-        for (int i = 0; i < 200 && (item == null || item.status != DownloadStatus.COMPLETED); i++) {
-            Thread.sleep(50);
-            item = find(list(service.downloader), url);
-        }
-        assertEquals(String.valueOf(item) + crashes, DownloadStatus.COMPLETED, item.status);
+        DownloadItem item = awaitStatus(service, url, DownloadStatus.COMPLETED);
         assertEquals(BODY.length, file.length());
         assertEquals(100, item.getPercent());
         assertTrue(OHDownloadService.getDownloadProgressString(app, item).endsWith("  100%"));
@@ -167,6 +161,60 @@ public class OHDownloadServiceTest {
             // Only hidden resources may stop the app's background work.
             assertEquals(Resources.NotFoundException.class, crash.getClass());
         }
+    }
+
+    /** A paused download goes on from the downloads list's resume button and completes. */
+    @Test
+    public void aPausedDownloadIsResumed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getExternalFilesDir(null), "slow.bin");
+        String url = "http://localhost:" + server.getAddress().getPort() + "/files/slow.bin";
+        OHDownloadService service = startDownload(url, file);
+        int id = awaitStatus(service, url, DownloadStatus.DOWNLOADING).id;
+
+        service.onStartCommand(new Intent(app, OHDownloadService.class).setAction("KEY_ACTION_PAUSE_OR_STOP_DOWNLOAD")
+                .putExtra("KEY_DOWNLOAD_ID", id), 0, 2);
+        awaitStatus(service, url, DownloadStatus.PAUSED);
+        slow.countDown();
+        service.onStartCommand(new Intent(app, OHDownloadService.class).setAction("KEY_ACTION_RESUME_OR_RETRY")
+                .putExtra("KEY_DOWNLOAD_ID", id), 0, 3);
+        awaitStatus(service, url, DownloadStatus.COMPLETED);
+        assertEquals(BODY.length, file.length());
+    }
+
+    /** Starts the download service for url, as a link's download does, on a connected device. */
+    private OHDownloadService startDownload(String url, File file) {
+        Application app = RuntimeEnvironment.getApplication();
+        // The device has a validated internet connection, which the downloader waits for.
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        Closeables.startDownloadService(app, url, Uri.fromFile(file), file.getName(), true, new HashMap(), null);
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(OHDownloadService.class.getName(), start.getComponent().getClassName());
+
+        ServiceController<OHDownloadService> controller = Robolectric.buildService(OHDownloadService.class, start);
+        try {
+            controller.create();
+        } catch (Resources.NotFoundException hiddenTitle) {
+            // The notification's title is named only through np.NPFog: the limit of what the code
+            // shows. The downloader is taken before it.
+        }
+        OHDownloadService service = controller.get();
+        service.onStartCommand(start, 0, 1);
+        return service;
+    }
+
+    private static DownloadItem awaitStatus(OHDownloadService service, String url, DownloadStatus status) throws Exception {
+        DownloadItem item = find(list(service.downloader), url);
+        for (int i = 0; i < 200 && (item == null || item.status != status); i++) {
+            Thread.sleep(50);
+            item = find(list(service.downloader), url);
+        }
+        assertEquals(String.valueOf(item) + crashes, status, item.status);
+        return item;
     }
 
     private static DownloadItem find(List<?> items, String url) {
