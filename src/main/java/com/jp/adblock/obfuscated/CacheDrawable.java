@@ -68,7 +68,7 @@ public final class CacheDrawable extends Drawable {
         canvas.restore();
     }
 
-    /** Linear along the angle (0° left to right, 90° top to bottom) or radial from the centre. */
+    /** Linear along the angle (0° left to right, 90° bottom to top) or radial from the centre. */
     private void drawGradient(Canvas canvas, BackdropGradient gradient) {
         int[] colors = gradient.colors;
         if (colors.length == 0) {
@@ -84,7 +84,8 @@ public final class CacheDrawable extends Drawable {
         } else {
             double angle = Math.toRadians(gradient.angle);
             float dx = (float) Math.cos(angle);
-            float dy = (float) Math.sin(angle);
+            // Screen y grows downwards, so 90° points up.
+            float dy = (float) -Math.sin(angle);
             // Half the bounds' extent along the direction, so the ends touch the far corners.
             float half = (Math.abs(dx) * rect.width() + Math.abs(dy) * rect.height()) / 2f;
             shader = new LinearGradient(cx - dx * half, cy - dy * half, cx + dx * half, cy + dy * half,

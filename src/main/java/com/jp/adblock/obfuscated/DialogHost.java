@@ -380,6 +380,18 @@ public final class DialogHost {
         BrowserUtils2.makeInfoToast(activity, message, 12).show();
     }
 
+    /** Frees the tab previews while the app is in the background (ThumbnailManager). */
+    public final void releasePreviews() {
+        tabAdapter.releasePreviews();
+        searchAdapter.releasePreviews();
+    }
+
+    /** Binds the lists anew once the app is back, so the previews load again. */
+    public final void restorePreviews() {
+        tabAdapter.adapter.notifyDataSetChanged();
+        searchAdapter.adapter.notifyDataSetChanged();
+    }
+
     public final void reloadAdapters() {
         ViewMode.DEFAULT.getClass();
         layoutMode = PrefHelper.currentTabStyle();

@@ -17,7 +17,8 @@ import kotlin.NoWhenBranchMatchedException;
  * and never returns, so callers end the branch right after the call. An instance is one of the
  * home page's query callbacks, by kind: 27 turns the bookmark entities of a query result into
  * bookmark links, 29 the stored feeds into feed sources, 28 logs a failed query; or a settings
- * spinner's listener: 26 stores what is cleared of the downloads on exit; or the dark-mode listener of the main activity's launch: 16
+ * spinner's listener: 18 stores the main menu's search option, 26 what is cleared of the
+ * downloads on exit; or the dark-mode listener of the main activity's launch: 16
  * stores the mode detected before the content is built; or 25, the result listener of the default
  * browser request.
  */
@@ -91,6 +92,10 @@ public final class Errors implements DataTransformer, ErrorObserver, SettingsLis
     @Override
     public boolean onItemSelected(int position) {
         switch (kind) {
+            case 18:
+                // The entries follow SearchBarController.SEARCH_OPTIONS.
+                MyPrefMgr.setMainMenuSearch((String) ((ObjectPair) SearchBarController.SEARCH_OPTIONS.get(position)).first);
+                return true;
             case 26: {
                 // The entries follow the ClearPolicy order.
                 ClearPolicy policy = ClearPolicy.values()[position];

@@ -102,9 +102,9 @@ public abstract class FileNameUtils {
      * A Bundle holding each pair's second under its first (a String key), stored with the put
      * method that fits the value's type.
      */
-    public static android.os.Bundle bundleOf(Pair2[] pairs) {
+    public static android.os.Bundle bundleOf(ObjectPair[] pairs) {
         android.os.Bundle bundle = new android.os.Bundle(pairs.length);
-        for (Pair2 pair : pairs) {
+        for (ObjectPair pair : pairs) {
             String key = (String) pair.first;
             Object value = pair.second;
             if (value == null) {

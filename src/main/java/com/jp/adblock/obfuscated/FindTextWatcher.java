@@ -3,7 +3,7 @@ package com.jp.adblock.obfuscated;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-/** Searches the page again for the find-in-page query each time it is edited. */
+/** Searches the page again for the find-in-page query each time it is edited, and keeps it. */
 public final class FindTextWatcher implements TextWatcher {
     public final TabWebView webView;
     public final byte kind;
@@ -23,7 +23,8 @@ public final class FindTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // An empty query clears the highlighted matches.
-        webView.findAllAsync(s != null ? s.toString() : "");
+        // Kept for the next find bar; an empty query clears the highlighted matches.
+        MainMenuManager.findQuery = s != null ? s.toString() : "";
+        webView.findAllAsync(MainMenuManager.findQuery);
     }
 }

@@ -60,7 +60,7 @@ public final class IconComparatorHolder implements Comparator, Function1 {
             case 23:
                 return !((TabModel) value).secondary;
             case 27:
-                return ((Pair2) value).second;
+                return ((ObjectPair) value).second;
             case 12:
                 return ((IconEntry) value).size;
             default:

@@ -432,6 +432,21 @@ public final class PagePreview {
      * Sets the destroyed flag before cancelling, so the guards in startScroll, loadNextPart,
      * onScroll and updateThumbnail refuse new work. Either job may be null.
      */
+    /** Frees the thumbnail's bitmap while the app is in the background (ThumbnailManager). */
+    public final void releasePreview() {
+        Bitmap bitmap = this.scratchBitmap;
+        this.scratchBitmap = null;
+        if (bitmap != null) {
+            this.thumbnail.setImageDrawable(null);
+            bitmap.recycle();
+        }
+    }
+
+    /** Draws the thumbnail again, from the page, once the app is back. */
+    public final void restorePreview() {
+        updateThumbnail(null);
+    }
+
     public final void destroy() {
         this.releaseHelper.release();
         this.destroyed = true;

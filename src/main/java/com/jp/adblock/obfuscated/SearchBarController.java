@@ -50,7 +50,7 @@ public final class SearchBarController {
      * Keys for the search preference, each paired with its label resource. Only "off" is compared
      * against in this class.
      */
-    public static final List SEARCH_OPTIONS = CollectionUtils2.listOf(new Pair2[]{new Pair2("bar", R.string.menu_search_bar), new Pair2("type", R.string.menu_search_type_right_away), new Pair2("off", R.string.menu_search_off)});
+    public static final List SEARCH_OPTIONS = CollectionUtils2.listOf(new ObjectPair[]{new ObjectPair("bar", R.string.menu_search_bar), new ObjectPair("type", R.string.menu_search_type_right_away), new ObjectPair("off", R.string.menu_search_off)});
 
     public SearchBarController(View root, List hiddenWhenSearching, MyHeader header, ObjectBundle itemSource, ListUpdater listUpdater, GestureCallback callbacks) {
         ViewGroup.MarginLayoutParams lp;

@@ -64,7 +64,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                             CheckboxResultCallback onPicked = new CheckboxResultCallback(menuManager, checkBox2, button, (byte) 0);
                             CheckboxResultCallback onCancelled = new CheckboxResultCallback(menuManager, checkBox2, button, (byte) 1);
                             mainActivity.getClass();
-                            AppDispatchers.launchWithCallbacks(AppDispatchers.ioDispatcher, AppDispatchers.ioDispatcher, new TabDismissAction(mainActivity, (byte) 3), onPicked, onCancelled);
+                            com.oh.bro.utils.file.MyFileUtils.selectFolder(mainActivity, onPicked, onCancelled);
                         } else {
                             MyPrefMgr.setUseCustomDownloadFolder(z);
                         }

@@ -107,7 +107,7 @@ public final class SitePrefsFunction implements Function1 {
                 return !(sp.equals(SitePrefs.NONE));
 
             case 21:
-                Pair2 pair = (Pair2) p;
+                ObjectPair pair = (ObjectPair) p;
                 Object secondObj = pair.second;
                 // second must be a Number; any nonzero value gives true. Cases 21 and 23 are
                 // identical, as are 22 and 24.
@@ -115,12 +115,12 @@ public final class SitePrefsFunction implements Function1 {
                 return (intValue != 0);
 
             case 22:
-                pair = (Pair2) p;
+                pair = (ObjectPair) p;
 
                 return pair.first;
 
             case 23:
-                pair = (Pair2) p;
+                pair = (ObjectPair) p;
 
                 Object secondObjexport = pair.second;
                 int exportint = ((Number) secondObjexport).intValue();
@@ -128,7 +128,7 @@ public final class SitePrefsFunction implements Function1 {
                 return (exportint != 0);
 
             case 24:
-                pair = (Pair2) p;
+                pair = (ObjectPair) p;
 
                 return pair.first;
             case 25:

@@ -251,7 +251,7 @@ public final class SiteSettingsRenderer {
         WebView webView = this.webView;
         ConsentState state = null;
         if (webView != null) {
-            Pair2 entry = (Pair2) CookiePopups.consentStates.get(webView);
+            ObjectPair entry = (ObjectPair) CookiePopups.consentStates.get(webView);
             if (entry != null) {
                 String cachedUrl = (String) entry.first;
                 state = (ConsentState) entry.second;

@@ -410,7 +410,7 @@ class SuggestionFetcher(
         ): List<String> {
             val source = StringSource(entries, 1.toByte())
             // Each entry is paired with its score; a score of 0 means no match.
-            val mapper = { entry: Any? -> Pair2(entry, matcher.evaluate(entry as String, null)) }
+            val mapper = { entry: Any? -> ObjectPair(entry, matcher.evaluate(entry as String, null)) }
             val mapped = source.map(mapper)
             val predicate = SitePrefsFunction(23.toByte())
             val filtered = mapped.filter { predicate.invoke(it) as Boolean }

@@ -60,7 +60,8 @@ public final class TabBundleConsumer implements Consumer {
         tab.desktopSite = desktop;
         tab.folderId = bundle.getString("TAB_FOLDER_ID");
         tab.parentId = bundle.getString("TAB_SPLIT_PARTNER");
-        tab.splitFirst = bundle.getBoolean("TAB_SPLIT_FIRST");
+        // The pane order is read as secondary, and saved as splitFirst.
+        tab.secondary = tab.splitFirst = bundle.getBoolean("TAB_SPLIT_FIRST");
         tab.splitRatio = bundle.getFloat("TAB_SPLIT_RATIO", 0.5f);
         tab.hasSavedHistory = bundle.getString("TAB_HISTORY_KEY") != null;
         // Normal tabs keep their page state in a per-tab file; the bundle then holds only a flag.

@@ -2555,17 +2555,12 @@ public final class TabManager {
 	}
 
 	/**
-	 * Restores the saved tabs at startup: the session file is read on the io threads, each tab
-	 * coming as a bundle to a TabBundleConsumer, and finishRestore shows them on the main thread.
+	 * Run once by MainActivity.initTabsOnce, which the exit paths call (the exit action, a second
+	 * back press, closing the tab another app opened): closes the browser as exit does. The saved
+	 * tabs are restored at startup by TabRestoreTask.
 	 */
 	public final void restoreTabs() {
-		TabBundleConsumer consumer = new TabBundleConsumer(this);
-		AppDispatchers.submit(AppDispatchers.io, AppDispatchers.main, (Runnable) () -> new StartupRestoreConsumer(this, (byte) 1).accept(consumer), null, (Consumer) error -> {
-			// The tabs read before the failure are still shown.
-			if (consumer.delivered.compareAndSet(false, true)) {
-				consumer.callback.resume(new Outcome(new kotlin.Result.Failure((Throwable) error)));
-			}
-		});
+		closeOnExit();
 	}
 
 	/**

@@ -4,8 +4,8 @@ import com.oh.bro.activity.MainActivity;
 
 /**
  * The startup tab restore's background part, picked by kind: 1 reads the saved session on the io
- * threads the way TabManager.restoreTabs does; TabManager.finishRestore then shows the tabs on the
- * main thread, before the activity's completion callback runs. The tab carried along is added by
+ * threads, each tab coming as a bundle to a TabBundleConsumer; TabManager.finishRestore then shows
+ * the tabs on the main thread, before the activity's completion callback runs. The tab carried along is added by
  * that callback.
  */
 public final class TabRestoreTask implements Runnable {

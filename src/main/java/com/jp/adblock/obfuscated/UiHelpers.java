@@ -521,7 +521,7 @@ public abstract class UiHelpers {
 
       for(int i = 0; i < childCount; ++i) {
          TextView button = (TextView)row.getChildAt(i);
-         Float itemAspect = (Float)((Pair2)items.get(i)).second;
+         Float itemAspect = (Float)((ObjectPair)items.get(i)).second;
          Float currentAspect = provider.getAspect();
          boolean selected = itemAspect == null
                  ? currentAspect == null

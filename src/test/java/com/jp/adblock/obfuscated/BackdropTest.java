@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 
@@ -86,5 +87,17 @@ public class BackdropTest {
         BitmapCache.preload(app, home.file, home.blur, null);
         awaitDecode(key);
         assertTrue(BitmapCache.missing.contains(key));
+    }
+
+    /** A gradient running up (90°) shows its last color along the top, the color the status bar takes. */
+    @Test
+    public void aGradientsTopEdgeIsTheColorTheStatusBarTakes() {
+        BackdropGradient gradient = new BackdropGradient(new int[]{Color.RED, Color.BLUE}, 90, false, 100);
+        Bitmap screen = Bitmap.createBitmap(10, 100, Bitmap.Config.ARGB_8888);
+        CacheDrawable drawable = new CacheDrawable(RuntimeEnvironment.getApplication(), gradient, 0, new float[8]);
+        drawable.setBounds(0, 0, 10, 100);
+        drawable.draw(new Canvas(screen));
+        assertEquals(Color.BLUE, gradient.getTopStrip());
+        assertTrue(Color.blue(screen.getPixel(5, 0)) > 240 && Color.red(screen.getPixel(5, 0)) < 15);
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebBackForwardList;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jp.commons.preference.MyPrefMgr;
@@ -133,6 +134,12 @@ public class PageActionsTest {
         assertEquals("1 / 3", result.getText().toString());
         listener.onFindResultReceived(0, 0, true);
         assertEquals("0 / 0", result.getText().toString());
+
+        // The typed query is searched and kept for the next time the find bar opens.
+        EditText query = new EditText(activity);
+        query.addTextChangedListener(new FindTextWatcher(tab, (byte) 5));
+        query.setText("news");
+        assertEquals("news", MainMenuManager.findQuery);
     }
 
     @Test

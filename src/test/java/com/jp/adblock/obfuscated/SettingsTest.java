@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.LocaleManager;
 import android.content.res.Resources;
 import android.widget.CheckBox;
+import android.widget.Spinner;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Settings as the program stores and applies them, with MyApp started: dark mode (system, then
@@ -65,6 +67,17 @@ public class SettingsTest {
         MyPrefMgr.setScheduledDarkModeEndMinutes((minute + 60) % 1440);
         UiHelpers.detectDarkMode(RuntimeEnvironment.getApplication(), new Errors((byte) 16));
         assertTrue(MyPrefMgr.isInDarkMode());
+    }
+
+    /** The main menu's search option, picked in settings, is what the menu's search bar reads. */
+    @Test
+    public void mainMenuSearchOptionIsStored() {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        Spinner spinner = new Spinner(Robolectric.buildActivity(MainActivity.class).get());
+        Closeables.setupSpinnerWithListener(spinner, List.of("bar", "type", "off"), 0, false, new Errors((byte) 18));
+        spinner.setSelection(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("off", MyPrefMgr.getMainMenuSearch());
     }
 
     @Test
