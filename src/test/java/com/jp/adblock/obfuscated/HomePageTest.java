@@ -129,7 +129,7 @@ public class HomePageTest {
     }
 
     @Test
-    public void homeBookmarksShowTheRootInPositionOrderAndFollowStoreChanges() {
+    public void homeBookmarksShowTheRootInPositionOrderAndFollowStoreChanges() throws Exception {
         BookmarkRepository bookmarks = Database.bookmarks();
         PersistentLink folder = new PersistentLink("News", null, BookmarkType.FOLDER, "0", 1, null, null, 0x20);
         PersistentLink site = new PersistentLink("Example", "https://example.com/", BookmarkType.BOOKMARK, "0", 0, null, null, 0x20);
@@ -148,6 +148,11 @@ public class HomePageTest {
         assertEquals(2, loaded[0]);
         // Leaving a folder the list is not in falls back to the root.
         assertEquals(false, list.switchFolder());
+
+        // A folder named in the list's "new folder" dialog is stored in the folder shown, last.
+        new ThemeColorCallback(list, (byte) 1).onReceiveValue("Recipes");
+        TestSupport.awaitSingleThread();
+        assertEquals(List.of("News", "Recipes"), shownBookmarks(list, onLoaded));
     }
 
     /** The bookmark query MainActivity subscribes (by position, then creation), handed on as its observer does. */
