@@ -15,18 +15,20 @@ import com.oh.bro.activity.MainActivity;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiConsumer;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
+import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -163,7 +165,7 @@ public class CookiePopupsTest {
     }
 
     /**
-     * The page script's messages as the tab's CPNative object hands them on: a page's init gets
+     * The page script's messages as the WebView hands them to the tab's CPNative listener: a page's init gets
      * the config and its own rules back, an excepted site gets none, and the opt-out result is
      * recorded for the page.
      */
@@ -179,25 +181,26 @@ public class CookiePopupsTest {
         TabWebView tab = new TabWebView(activity, new TabModel(activity, "https://news.example/story", false));
         tab.loadUrl("https://news.example/story");
         List<String> replies = new CopyOnWriteArrayList<>();
-        JsCallback page = new JsCallback(new JsReplyProxyBoundaryInterface() {
-            @Override public void postMessage(String message) { replies.add(message); }
-            @Override public void postMessageWithPayload(InvocationHandler payload) { }
-        });
+        // The listener as BoundaryCompat.addWebMessageListener hands it to the WebView, which
+        // calls it with its own message and reply objects.
+        WebMessageListenerBoundaryInterface cpNative = (WebMessageListenerBoundaryInterface) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{WebMessageListenerBoundaryInterface.class},
+                new ReflectiveProxyHandler(new ProxyHolder(CookiePopups.INSTANCE, (byte) 21)));
+        InvocationHandler reply = (proxy, method, args) -> replies.add((String) args[0]);
+        BiConsumer<String, String> post = (origin, json) -> cpNative.onPostMessage(tab,
+                (proxy, method, args) -> json, Uri.parse(origin), true, reply);
 
-        CookiePopups.INSTANCE.onPostMessage(tab, new TypedString("{\"type\":\"init\",\"url\":\"https://bank.example/\"}", (byte) 0),
-                Uri.parse("https://bank.example"), true, page);
-        CookiePopups.INSTANCE.onPostMessage(tab, new TypedString("{\"type\":\"init\",\"url\":\"https://news.example/story\"}", (byte) 0),
-                Uri.parse("https://news.example"), true, page);
+        post.accept("https://bank.example", "{\"type\":\"init\",\"url\":\"https://bank.example/\"}");
+        post.accept("https://news.example", "{\"type\":\"init\",\"url\":\"https://news.example/story\"}");
         TestSupport.waitFor(() -> !replies.isEmpty());
         assertEquals(1, replies.size());
-        JSONObject reply = new JSONObject(replies.get(0));
-        assertEquals("initResp", reply.getString("type"));
-        assertEquals("optOut", reply.getJSONObject("config").getString("autoAction"));
-        assertEquals("SomeCmp", reply.getJSONObject("config").getJSONArray("disabledCmps").getString(0));
-        assertEquals(2, reply.getJSONObject("rules").getJSONObject("compact").getJSONArray("r").length());
+        JSONObject initResp = new JSONObject(replies.get(0));
+        assertEquals("initResp", initResp.getString("type"));
+        assertEquals("optOut", initResp.getJSONObject("config").getString("autoAction"));
+        assertEquals("SomeCmp", initResp.getJSONObject("config").getJSONArray("disabledCmps").getString(0));
+        assertEquals(2, initResp.getJSONObject("rules").getJSONObject("compact").getJSONArray("r").length());
 
-        CookiePopups.INSTANCE.onPostMessage(tab, new TypedString("{\"type\":\"optOutResult\",\"result\":true}", (byte) 0),
-                Uri.parse("https://news.example"), true, page);
+        post.accept("https://news.example", "{\"type\":\"optOutResult\",\"result\":true}");
         assertEquals(ConsentState.REJECTED, ((ObjectPair) CookiePopups.consentStates.get(tab)).second);
     }
 }
