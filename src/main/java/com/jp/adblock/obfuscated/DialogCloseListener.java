@@ -14,6 +14,6 @@ public final class DialogCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.dialog.dismiss(true);
+        this.dialog.cancel();
     }
 }

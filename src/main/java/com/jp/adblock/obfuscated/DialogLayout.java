@@ -56,12 +56,13 @@ public final class DialogLayout extends FrameLayout implements DefaultLifecycleO
     public int hideAnimRes = R.anim.hide_slide_to_bottom;
     public ErrorHandler onOpenListener = null;
     public ErrorHandler onBackKeyListener = null;
+    /** Told when the dialog is closed without its own buttons (see cancel). */
     public CancelListener onShowListener = null;
     public DialogDismissListener onDismissListener = null;
     public ResultCallback4 onHideListener = null;
     public int showAnimRes = R.anim.show_slide_from_bottom;
     public SwipeDismissTouchListener touchInterceptor = null;
-    /** Run in order each time the dialog has been shown, after onShowListener. */
+    /** Run in order each time the dialog has been shown. */
     public final ArrayList showActions = new ArrayList();
 
     static {
@@ -199,6 +200,14 @@ public final class DialogLayout extends FrameLayout implements DefaultLifecycleO
                 this.contentView.setX(right > appWidth ? offsetX - (right - appWidth) : offsetX);
             }
         }
+    }
+
+    /** Closes the dialog from its backdrop, header or close button: onShowListener hears it first. */
+    public final void cancel() {
+        if (!this.dismissed && this.onShowListener != null) {
+            this.onShowListener.onCancel();
+        }
+        dismiss(true);
     }
 
     public final void dismiss(boolean animate) {

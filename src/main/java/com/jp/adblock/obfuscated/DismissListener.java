@@ -18,9 +18,9 @@ public final class DismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.kind == 12) {
-            ((DialogLayout) this.owner).dismiss(true);
+            ((DialogLayout) this.owner).cancel();
             return;
         }
-        ((DialogLayout) this.owner).dismiss(true);
+        ((DialogLayout) this.owner).cancel();
     }
 }

@@ -218,7 +218,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     Ref.BooleanRef saved = new Ref.BooleanRef();
                     popup.onDismissListener = new SaveFiltersAction(saved, popup, editText, original, isLists, activity, callback);
                     popup.onBackKeyListener = new SaveFiltersAction(saved, popup, editText, original, isLists, activity, callback);
-                    popup.onShowListener = new ShowKeyboardAction(activity, editText);
+                    popup.addShowAction(new ShowKeyboardAction(activity, editText));
                     popup.onHideListener = new ActivityAction(activity, (byte) 6);
                     editorView.findViewById(NPFog.d(2140908292))
                             .setOnClickListener(new FilterEditorButtonListener(saved, popup, editText, original, isLists, activity, callback, (byte) 0));

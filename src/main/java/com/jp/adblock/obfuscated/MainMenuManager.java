@@ -328,7 +328,7 @@ public final class MainMenuManager {
         popup.setAnchor(gap, gap, gap);
         popup.animateHide = false;
         popup.savedHiddenX = -2;
-        popup.onShowListener = new OverviewCloseListener(titleInput, hostActivity);
+        popup.addShowAction(new OverviewCloseListener(titleInput, hostActivity));
         urlInput.setText(button);
         titleInput.setText(title);
         if (linkAnimationHandle != null) {
@@ -490,7 +490,7 @@ public final class MainMenuManager {
         popup.hiddenX = -1;
         popup.animateHide = false;
         popup.closeOnTouch = !allowTapOutsideToClose;
-        popup.onShowListener = new HideOverviewListener(this, attachToActivity);
+        popup.addShowAction(new HideOverviewListener(this, attachToActivity));
         popup.onDismissListener = new OpenOverviewListener(this, tab,
                 suppressLifecycleCallbacks, isFirstOverviewTab, finishOverviewFlag);
         popup.onOpenListener = new TabRestorer(this, tab, overviewPage, (byte) 9);
@@ -649,7 +649,7 @@ public final class MainMenuManager {
         }
         DialogLayout popup = new DialogLayout(engineEditor);
         popup.savedHiddenX = -2;
-        popup.onShowListener = new ShowKeyboardAction(this.activity, nameView);
+        popup.addShowAction(new ShowKeyboardAction(this.activity, nameView));
         popup.onDismissListener = new ActionListener(this, (byte) 5);
         ImageButton saveButton = (ImageButton) engineEditor.findViewById(NPFog.d(2140909171));
         saveButton.setOnClickListener(new ActionClickListener(this, nameView, urlView,
@@ -720,7 +720,7 @@ public final class MainMenuManager {
                             popup.hiddenX = DimensionUtils.dp(372.0F);
                             popup.addShowAction(new ImageMenuAction(mgr, outerLayout2, (byte) 22));
                             popup.onOpenListener = new ExportCallback(mgr, (byte) 23);
-                            popup.onShowListener = new SlotListener(h, mgr, (byte) 2);
+                            popup.addShowAction(new SlotListener(h, mgr, (byte) 2));
                             popup.onDismissListener = new SlotListener(h, mgr, (byte) 3);
                             addBackupStatusPill(popup, myHeader);
                             popup.animateShow = true;
@@ -771,7 +771,7 @@ public final class MainMenuManager {
                 popup.setAnchor(anchorPadding, anchorPadding, anchorPadding);
                 popup.showAnimRes = R.anim.anim_list_style_overflow_menu_show;
                 popup.onOpenListener = new ExportCallback(mgr, (byte) 23);
-                popup.onShowListener = new SlotListener(f, mgr, (byte) 0);
+                popup.addShowAction(new SlotListener(f, mgr, (byte) 0));
                 popup.onDismissListener = new SlotListener(f, mgr, (byte) 1);
                 // Filled before show, so item actions created above can dismiss this popup.
                 popupViewHolder[0] = popup;
@@ -2570,7 +2570,7 @@ public final class MainMenuManager {
         DialogLayout popup = new DialogLayout(content);
         popup.setAnchor(gap, gap, gap);
         popup.savedHiddenX = -2;
-        popup.onShowListener = new ShowKeyboardAction(this.activity, focusInput);
+        popup.addShowAction(new ShowKeyboardAction(this.activity, focusInput));
         // Kept so the next call can dismiss this dialog before showing a new one.
         menuDialog = popup;
         popup.show(false);

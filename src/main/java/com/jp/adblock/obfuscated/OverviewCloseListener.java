@@ -5,11 +5,14 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs when the edit-link dialog shows: the title field takes the focus, with its text selected,
  * and the keyboard opens for it.
  */
-public final class OverviewCloseListener implements CancelListener {
+public final class OverviewCloseListener implements Function0<Unit> {
     public final EditText titleInput;
     public final Activity activity;
 
@@ -19,7 +22,7 @@ public final class OverviewCloseListener implements CancelListener {
     }
 
     @Override
-    public final void onCancel() {
+    public final Unit invoke() {
         EditText input = this.titleInput;
         input.requestFocus();
         input.selectAll();
@@ -27,5 +30,6 @@ public final class OverviewCloseListener implements CancelListener {
         if (imm != null) {
             imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
         }
+        return Unit.INSTANCE;
     }
 }

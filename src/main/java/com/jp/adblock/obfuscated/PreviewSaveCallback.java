@@ -149,9 +149,6 @@ public final class PreviewSaveCallback implements Runnable {
                     dialog.contentView.startAnimation(AnimationUtils.loadAnimation(dialog.activity, dialog.showAnimRes));
                 }
                 dialog.activity.getLifecycle().addObserver(dialog);
-                if (dialog.onShowListener != null) {
-                    dialog.onShowListener.onCancel();
-                }
                 for (Object action : dialog.showActions) {
                     ((kotlin.jvm.functions.Function0) action).invoke();
                 }

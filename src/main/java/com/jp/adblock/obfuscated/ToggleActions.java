@@ -44,7 +44,7 @@ public final class ToggleActions {
         DialogLayout popup = new DialogLayout(root);
         // Shared by both close paths, so only the first one acts.
         Ref.BooleanRef handled = new Ref.BooleanRef();
-        popup.onShowListener = new ShowKeyboardAction(activity, password);
+        popup.addShowAction(new ShowKeyboardAction(activity, password));
         popup.onHideListener = new ActivityAction(activity, (byte) 6);
         popup.onDismissListener = () -> {
             if (!handled.element) {

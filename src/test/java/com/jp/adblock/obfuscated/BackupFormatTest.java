@@ -1,31 +1,43 @@
 package com.jp.adblock.obfuscated;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.net.Uri;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.oh.bro.backup.SimpleBackupRestoreManager.BackupFormat;
 import com.oh.bro.backup.SimpleBackupRestoreManager.BackupItemType;
+import com.oh.bro.activity.MainActivity;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Restoring from a picked backup file (importBackupFlow): BackupEntries.detectFormat tells the
@@ -88,5 +100,30 @@ public class BackupFormatTest {
         assertEquals(BackupFormat.UNKNOWN, BackupEntries.detectFormat(app, text("short.zip", "PK")));
         assertSame(BackupImportUnsupported.INSTANCE, offered(text("empty.zip", "")));
         assertEquals(BackupFormat.UNKNOWN, BackupEntries.detectFormat(app, Uri.fromFile(new File(app.getFilesDir(), "gone.zip"))));
+    }
+
+    /**
+     * The backup choices dialog's cancel listener (as AppUtils2.showBackupDialog joins it) runs
+     * when the dialog is closed beside it, not when it shows; the choices' labels are hidden behind
+     * NPFog (AppUtils2.java:485), so the dialog is built here around a plain view.
+     */
+    @Test
+    public void choicesAreCancelledOnlyWhenClosedBesideTheDialog() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        activity.getWindow().getDecorView();
+        activity.snackBarAnchor = new FrameLayout(activity);
+        List<Object> answers = new ArrayList<>();
+        Function1<Object, Unit> onConfirm = choice -> {
+            answers.add(choice);
+            return Unit.INSTANCE;
+        };
+        DialogLayout dialog = new DialogLayout(new View(activity));
+        dialog.onShowListener = new MultiActionListener(new Ref.BooleanRef(), onConfirm, (byte) 3);
+        dialog.show(false);
+        ShadowLooper.idleMainLooper();
+        assertTrue(answers.isEmpty());
+        dialog.performClick();
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 }
