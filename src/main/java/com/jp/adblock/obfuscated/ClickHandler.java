@@ -2,6 +2,8 @@ package com.jp.adblock.obfuscated;
 
 import android.view.View;
 
+import com.oh.bro.activity.MainActivity;
+
 import java.util.ArrayList;
 
 import np.NPFog;
@@ -65,8 +67,16 @@ public final class ClickHandler implements View.OnClickListener {
                     return;
                 }
                 return;
+            case 8:
+                // The address bar's close-search button.
+                ((MainActivity) this.target).hideSearchBar();
+                return;
+            case 19:
+                // A tap on the minimized toolbar brings the toolbar back.
+                ((SwipeAction) this.target).showToolbarIfHidden();
+                return;
             default:
-                // Every kind above 3 lands here.
+                // Every other kind above 3 lands here.
                 GestureTouchListener listener = (GestureTouchListener) this.target;
                 listener.swipeRules.handle(listener.provider.get(), null);
                 return;

@@ -131,7 +131,7 @@ public final class DownloadListAdapter extends RecyclerView.Adapter implements F
         missingKeys.remove(item.file);
         int index = indexOf(item.id, allItems);
         if (index < 0) {
-            new MultiActionListener(onFailure, item, (byte) 20).onError(Result.DOWNLOAD_NOT_FOUND);
+            new MultiActionListener(item, onFailure, (byte) 20).onError(Result.DOWNLOAD_NOT_FOUND);
             return;
         }
         allItems.set(index, renamed);

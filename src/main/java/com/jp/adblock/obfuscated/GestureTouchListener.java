@@ -35,7 +35,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
 			// max(16, 40) = 40px.
 			this.swipeMinDistance = Math.max(touchSlop << 1, (int)(20f * scale_unit));
 			this.released = true;
-			this.gestureListener = new MultiGestureListener(this, (byte)7);
+			this.gestureListener = new GestureDetectorListener(this, (byte)7);
 		}
 		GestureDetector gestureDetector = new GestureDetector(view.getContext(), gestureListener, handler);
 		// Double tap detection stays off until a double tap action is bound.
@@ -60,7 +60,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
 	// True when no press is being tracked.
 	public boolean released;
 	public float downX, downY;
-	public final MultiGestureListener gestureListener;
+	public final GestureDetectorListener gestureListener;
 	public boolean doubleTapEnabled;
 	// Accessibility action ids of the gestures.
 	public static final LinkedHashMap GESTURE_ACTIONS;

@@ -86,7 +86,7 @@ public final class PreviewSaveCallback implements Runnable {
             default:
                 return;
         }
-        manager.addTabThen(new TabModel(activity, TabManager.getHomePageUrl(), false), new MultiActionListener(intent, activity, (byte) 13));
+        manager.addTabThen(new TabModel(activity, TabManager.getHomePageUrl(), false), new MultiActionListener(activity, intent, (byte) 13));
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class PreviewSaveCallback implements Runnable {
                     return;
                 }
                 TabManager manager = activity.tabsManager;
-                MultiActionListener openEditor = new MultiActionListener(intent, activity, (byte) 13);
+                MultiActionListener openEditor = new MultiActionListener(activity, intent, (byte) 13);
                 if (this.flag && manager.normalTabs.isEmpty()) {
                     manager.addTabThen(new TabModel(activity, TabManager.getHomePageUrl(), false), openEditor);
                 } else {

@@ -32,7 +32,7 @@ public final class WindowDragLayout extends LinearLayout {
         this.host = host;
         // The finger must move more than this many pixels along either axis before a drag starts.
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        this.gestureDetector = new GestureDetector(context, new MultiGestureListener(host, (byte) 1));
+        this.gestureDetector = new GestureDetector(context, new GestureDetectorListener(host, (byte) 1));
         setClickable(true);
         setFocusable(true);
         setImportantForAccessibility(1);

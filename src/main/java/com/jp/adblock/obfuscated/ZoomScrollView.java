@@ -44,7 +44,7 @@ public abstract class ZoomScrollView extends View {
         this.scroller = new OverScroller(context);
         this.settleRunnable = new UiTask(this, (byte) 28);
         this.scaleDetector = new ScaleGestureDetector(context, new ZoomScaleListener(this));
-        GestureDetector detector = new GestureDetector(context, new MultiGestureListener(this, (byte) 8));
+        GestureDetector detector = new GestureDetector(context, new GestureDetectorListener(this, (byte) 8));
         this.gestureDetector = detector;
     }
 

@@ -23,7 +23,7 @@ import com.jp.adblock.obfuscated.AnimationRunnable2;
 import com.jp.adblock.obfuscated.BitmapBatch;
 import com.jp.adblock.obfuscated.ClampUtils;
 import com.jp.adblock.obfuscated.DimensionUtils;
-import com.jp.adblock.obfuscated.MultiGestureListener;
+import com.jp.adblock.obfuscated.GestureDetectorListener;
 import com.jp.adblock.obfuscated.Preconditions2;
 import com.jp.adblock.obfuscated.ScrollIndicatorState;
 import com.jp.adblock.obfuscated.Stroke;
@@ -782,7 +782,7 @@ public final class PageImageView extends View {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         scroller = new OverScroller(context);
-        gestureDetector = new GestureDetector(context, new MultiGestureListener(this, (byte) 0x6));
+        gestureDetector = new GestureDetector(context, new GestureDetectorListener(this, (byte) 0x6));
         scrollRunnable = new AnimationRunnable2(this, (byte) 16);
     }
 
