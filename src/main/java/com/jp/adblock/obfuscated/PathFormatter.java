@@ -14,7 +14,7 @@ import kotlin.Result;
 
 public abstract class PathFormatter {
     public static final RegexPattern EXTERNAL_STORAGE_PATTERN = new RegexPattern("^/(?:storage/emulated/\\d+|sdcard|mnt/sdcard)(?:/|$)");
-    public static final RegexPattern EMPTY_PATTERN = new RegexPattern("");
+    public static final RegexPattern EMPTY_PATTERN = new RegexPattern("^/storage/([^/]+)(?:/|$)");
 
     public static final RegexPattern PATTERN = EXTERNAL_STORAGE_PATTERN;
 
@@ -52,7 +52,7 @@ public abstract class PathFormatter {
     }
 
     public static final String getDefaultDownloadPath() {
-        return joinPath(null, StringUtils.split("Download/OH/", new char[]{}, 6));
+        return joinPath(null, StringUtils.split("Download/OH/", new char[]{'/'}, 6));
     }
 
     public static String joinPath(String volume, List pathSegments) {
@@ -65,7 +65,7 @@ public abstract class PathFormatter {
             }
         }
 
-        return CollectionUtils2.joinToString(CollectionUtils2.plus(segments, cleaned), "", null, null, null, 62);
+        return CollectionUtils2.joinToString(CollectionUtils2.plus(segments, cleaned), "/", null, null, null, 62);
     }
 
     public static String getDisplayNameOrNull(Context context, Uri uri, boolean isTree) {
@@ -141,7 +141,7 @@ public abstract class PathFormatter {
         RegexMatchResult storageMatch = RegexPattern.matchFirst(EXTERNAL_STORAGE_PATTERN, path);
         if (storageMatch != null) {
             String remainder = path.substring(storageMatch.getRange().getLast() + 1);
-            List parts = StringUtils.split(remainder, new char[]{}, 6);
+            List parts = StringUtils.split(remainder, new char[]{'/'}, 6);
             List cleaned = new ArrayList<>();
             for (Object part : parts) {
                 if (((String) part).length() > 0) {
@@ -155,7 +155,7 @@ public abstract class PathFormatter {
         if (volumeMatch != null) {
             String volume = (String) ((MatchGroups) volumeMatch.getGroupValues()).get(1);
             String remainder = path.substring(volumeMatch.getRange().getLast() + 1);
-            List parts = StringUtils.split(remainder, new char[]{}, 6);
+            List parts = StringUtils.split(remainder, new char[]{'/'}, 6);
             List cleaned = new ArrayList<>();
             for (Object part : parts) {
                 if (((String) part).length() > 0) {
@@ -196,7 +196,7 @@ public abstract class PathFormatter {
                             }
 
                             String volume = (String) volumeAndPath.first;
-                            List pathSegments = StringUtils.split((String) volumeAndPath.second, new char[]{}, 6);
+                            List pathSegments = StringUtils.split((String) volumeAndPath.second, new char[]{'/'}, 6);
                             List cleaned = new ArrayList<>();
                             for (Object segment : pathSegments) {
                                 if (((String) segment).length() > 0) {
@@ -240,7 +240,7 @@ public abstract class PathFormatter {
                         }
                     }
                 }
-                String joined = CollectionUtils2.joinToString(ArrayUtils.filterNotNull(new String[]{providerName, getDisplayNameOrNull(context, uri, isTree)}), "", null, null, null, 62);
+                String joined = CollectionUtils2.joinToString(ArrayUtils.filterNotNull(new String[]{providerName, getDisplayNameOrNull(context, uri, isTree)}), "/", null, null, null, 62);
                 result = joined;
                 if (joined.length() == 0) {
                     result = null;

@@ -89,6 +89,16 @@ public class DownloadsTest {
         }
     }
 
+    /** Folder paths as the download and backup folder settings show them. */
+    @Test
+    public void folderPathsKeepTheirSeparators() {
+        assertEquals("Download/OH", PathFormatter.getDefaultDownloadPath());
+        String shown = PathFormatter.formatAbsolutePath(activity, "/storage/emulated/0/Documents/Backups");
+        assertTrue(shown, shown.endsWith("Documents/Backups"));
+        shown = PathFormatter.formatAbsolutePath(activity, "/storage/1A2B-3C4D/Music");
+        assertTrue(shown, shown.endsWith("/Music"));
+    }
+
     @Test
     public void fileNamesComeFromTheHeadersTheAddressAndTheType() throws Exception {
         // filename* beats filename; a path in the name is dropped; the name keeps its own extension.
