@@ -749,7 +749,7 @@ public abstract class AppUtils {
 
     public static char[] decryptPassword(String str) {
         try {
-            Iterable split = StringUtils.split(str, new char[]{}, 6);
+            Iterable split = StringUtils.split(str, new char[]{':'}, 6);
             ArrayList arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(split, 10));
             for (String part : (Iterable<String>) split) {
                 arrayList.add(Base64.decode(part, 2));
