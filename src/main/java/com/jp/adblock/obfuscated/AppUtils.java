@@ -1065,7 +1065,7 @@ public abstract class AppUtils {
         String trimmed = StringUtils.trim(str == null ? "" : str).toString();
         RegexPattern regexPattern = ProcessingState.PATTERN;
         String replaced = regexPattern.regex.matcher(trimmed).replaceFirst("");
-        if (kotlin.text.StringsKt.startsWith(replaced, "", true)) {
+        if (kotlin.text.StringsKt.startsWith(replaced, "www.", true)) {
             replaced = replaced.substring(4);
         }
         return kotlin.text.StringsKt.endsWith(replaced, "/", false) && StringUtils.lastIndexOf(replaced, '/', 0, 6) == replaced.length() - 1 ? StringUtils.dropLast(1, replaced) : replaced;
