@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** Run when a popup has shown: puts the focus in its text field and opens the keyboard. */
-public final class ShowKeyboardAction implements Function0<Unit>, Runnable, CancelListener {
+public final class ShowKeyboardAction implements Function0<Unit> {
     public final Activity activity;
     public final EditText editText;
 
@@ -23,15 +23,5 @@ public final class ShowKeyboardAction implements Function0<Unit>, Runnable, Canc
         this.editText.requestFocus();
         MyKeyboardUtils.showKeyboardFor(this.activity, this.editText);
         return Unit.INSTANCE;
-    }
-
-    @Override
-    public final void run() {
-        invoke();
-    }
-
-    @Override
-    public final void onCancel() {
-        invoke();
     }
 }
