@@ -11,12 +11,6 @@ import android.provider.DocumentsContract;
  * URI, a document inside a tree the user granted, or a plain file.
  */
 public abstract class DocumentFile {
-    private final DocumentFile parent;
-
-    protected DocumentFile(DocumentFile parent) {
-        this.parent = parent;
-    }
-
     /** A single document, such as one the user picked. */
     public static DocumentFile fromSingleUri(Context context, Uri singleUri) {
         return new SingleDocumentFile(null, context, singleUri);
@@ -35,7 +29,7 @@ public abstract class DocumentFile {
         if (documentUri == null) {
             throw new NullPointerException("Failed to build documentUri from a tree: " + treeUri);
         }
-        return new TreeDocumentFile(null, context, documentUri);
+        return new TreeDocumentFile(context, documentUri);
     }
 
     public abstract DocumentFile createFile(String mimeType, String displayName);
@@ -48,23 +42,13 @@ public abstract class DocumentFile {
 
     public abstract String getType();
 
-    public DocumentFile getParentFile() {
-        return parent;
-    }
-
     public abstract boolean isDirectory();
 
     public abstract boolean isFile();
 
-    public abstract long lastModified();
-
-    public abstract long length();
-
     public abstract boolean canRead();
 
     public abstract boolean canWrite();
-
-    public abstract boolean delete();
 
     public abstract boolean exists();
 
@@ -79,6 +63,4 @@ public abstract class DocumentFile {
         }
         return null;
     }
-
-    public abstract boolean renameTo(String displayName);
 }

@@ -38,14 +38,6 @@ final class DocumentsContractQueries {
         return !DocumentsContract.Document.MIME_TYPE_DIR.equals(type) && !TextUtils.isEmpty(type);
     }
 
-    static long lastModified(Context context, Uri self) {
-        return queryForLong(context, self, DocumentsContract.Document.COLUMN_LAST_MODIFIED, 0L);
-    }
-
-    static long length(Context context, Uri self) {
-        return queryForLong(context, self, DocumentsContract.Document.COLUMN_SIZE, 0L);
-    }
-
     static boolean canRead(Context context, Uri self) {
         if (context.checkCallingOrSelfUriPermission(self, Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 != PackageManager.PERMISSION_GRANTED) {

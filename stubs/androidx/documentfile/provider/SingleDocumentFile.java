@@ -4,15 +4,14 @@ package androidx.documentfile.provider;
 
 import android.content.Context;
 import android.net.Uri;
-import android.provider.DocumentsContract;
 
-/** One document behind a content URI; it has no children and can't be renamed. */
+/** One document behind a content URI; it has no children. */
 public class SingleDocumentFile extends DocumentFile {
     public final Context context;
     public final Uri uri;
 
+    /** A single document has no parent; parent is taken as the library's constructor takes it. */
     public SingleDocumentFile(DocumentFile parent, Context context, Uri uri) {
-        super(parent);
         this.context = context;
         this.uri = uri;
     }
@@ -53,16 +52,6 @@ public class SingleDocumentFile extends DocumentFile {
     }
 
     @Override
-    public long lastModified() {
-        return DocumentsContractQueries.lastModified(context, uri);
-    }
-
-    @Override
-    public long length() {
-        return DocumentsContractQueries.length(context, uri);
-    }
-
-    @Override
     public boolean canRead() {
         return DocumentsContractQueries.canRead(context, uri);
     }
@@ -73,26 +62,12 @@ public class SingleDocumentFile extends DocumentFile {
     }
 
     @Override
-    public boolean delete() {
-        try {
-            return DocumentsContract.deleteDocument(context.getContentResolver(), uri);
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    @Override
     public boolean exists() {
         return DocumentsContractQueries.exists(context, uri);
     }
 
     @Override
     public DocumentFile[] listFiles() {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public boolean renameTo(String displayName) {
         throw new UnsupportedOperationException();
     }
 }

@@ -10,19 +10,14 @@ import android.provider.DocumentsContract;
 
 import java.util.ArrayList;
 
-/** A document inside a tree the user granted; folders can list, create and rename. */
+/** A document inside a tree the user granted; folders can list and create. */
 public class TreeDocumentFile extends DocumentFile {
     public final Context context;
-    public Uri uri;
-
-    public TreeDocumentFile(DocumentFile parent, Context context, Uri uri) {
-        super(parent);
-        this.context = context;
-        this.uri = uri;
-    }
+    public final Uri uri;
 
     public TreeDocumentFile(Context context, Uri uri) {
-        this(null, context, uri);
+        this.context = context;
+        this.uri = uri;
     }
 
     @Override
@@ -51,16 +46,6 @@ public class TreeDocumentFile extends DocumentFile {
     }
 
     @Override
-    public long lastModified() {
-        return DocumentsContractQueries.lastModified(context, uri);
-    }
-
-    @Override
-    public long length() {
-        return DocumentsContractQueries.length(context, uri);
-    }
-
-    @Override
     public boolean canRead() {
         return DocumentsContractQueries.canRead(context, uri);
     }
@@ -71,15 +56,6 @@ public class TreeDocumentFile extends DocumentFile {
     }
 
     @Override
-    public boolean delete() {
-        try {
-            return DocumentsContract.deleteDocument(context.getContentResolver(), uri);
-        } catch (Exception e) {
-            return false;
-        }
-    }
-
-    @Override
     public boolean exists() {
         return DocumentsContractQueries.exists(context, uri);
     }
@@ -87,13 +63,13 @@ public class TreeDocumentFile extends DocumentFile {
     @Override
     public DocumentFile createFile(String mimeType, String displayName) {
         Uri result = createDocument(mimeType, displayName);
-        return result != null ? new TreeDocumentFile(this, context, result) : null;
+        return result != null ? new TreeDocumentFile(context, result) : null;
     }
 
     @Override
     public DocumentFile createDirectory(String displayName) {
         Uri result = createDocument(DocumentsContract.Document.MIME_TYPE_DIR, displayName);
-        return result != null ? new TreeDocumentFile(this, context, result) : null;
+        return result != null ? new TreeDocumentFile(context, result) : null;
     }
 
     private Uri createDocument(String mimeType, String displayName) {
@@ -119,21 +95,9 @@ public class TreeDocumentFile extends DocumentFile {
         }
         DocumentFile[] files = new DocumentFile[results.size()];
         for (int i = 0; i < files.length; i++) {
-            files[i] = new TreeDocumentFile(this, context, results.get(i));
+            files[i] = new TreeDocumentFile(context, results.get(i));
         }
         return files;
     }
 
-    @Override
-    public boolean renameTo(String displayName) {
-        try {
-            Uri result = DocumentsContract.renameDocument(context.getContentResolver(), uri, displayName);
-            if (result != null) {
-                uri = result;
-                return true;
-            }
-        } catch (Exception ignored) {
-        }
-        return false;
-    }
 }

@@ -1,8 +1,7 @@
 // Stand-in for AndroidX RecyclerView's ItemTouchHelper (androidx.recyclerview:recyclerview), which
 // no registry here serves. Callback's hooks come under two names where this program's sources use
-// both: moveItem (onMove), onItemMoved (onMoved), drawSwipe (onChildDraw), onDragStateChanged
-// (onSelectedChanged), onItemReleased (onSwiped) and getOutOfBoundsScroll
-// (interpolateOutOfBoundsScroll); each first one calls the second unless overridden.
+// both: moveItem (onMove), drawSwipe (onChildDraw), onDragStateChanged (onSelectedChanged) and
+// onItemReleased (onSwiped); each first one calls the second unless overridden.
 package androidx.recyclerview.widget;
 
 import android.graphics.Canvas;
@@ -435,7 +434,7 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration {
             return winnerScore >= 0 ? winner : null;
         }
 
-        public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos,
+        public void onItemMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos,
                 RecyclerView.ViewHolder target, int toPos, int x, int y) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager == null) {
@@ -457,11 +456,6 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration {
                     recyclerView.scrollToPosition(toPos);
                 }
             }
-        }
-
-        public void onItemMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos,
-                RecyclerView.ViewHolder target, int toPos, int x, int y) {
-            onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y);
         }
 
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
@@ -504,7 +498,7 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration {
         }
 
         /** How far to scroll when the held item is outside the list by viewSizeOutOfBounds. */
-        public int interpolateOutOfBoundsScroll(RecyclerView recyclerView, int viewSize, int viewSizeOutOfBounds,
+        public int getOutOfBoundsScroll(RecyclerView recyclerView, int viewSize, int viewSizeOutOfBounds,
                 int totalSize, long msSinceStartScroll) {
             int maxScroll = (int) (20 * recyclerView.getResources().getDisplayMetrics().density);
             int direction = (int) Math.signum(viewSizeOutOfBounds);
@@ -514,12 +508,6 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration {
             float timeRatio = msSinceStartScroll > 2000 ? 1f : msSinceStartScroll / 2000f;
             int scroll = (int) (value * timeRatio * timeRatio * timeRatio * timeRatio * timeRatio);
             return scroll == 0 ? (viewSizeOutOfBounds > 0 ? 1 : -1) : scroll;
-        }
-
-        public int getOutOfBoundsScroll(RecyclerView recyclerView, int viewSize, int viewSizeOutOfBounds,
-                int totalSize, long msSinceStartScroll) {
-            return interpolateOutOfBoundsScroll(recyclerView, viewSize, viewSizeOutOfBounds, totalSize,
-                    msSinceStartScroll);
         }
     }
 }

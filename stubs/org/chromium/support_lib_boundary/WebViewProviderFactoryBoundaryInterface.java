@@ -23,4 +23,7 @@ public interface WebViewProviderFactoryBoundaryInterface {
     InvocationHandler getProfileStore();
 
     void startUpWebView(InvocationHandler config, InvocationHandler callback);
+
+    /** The names of the features this provider offers. */
+    String[] getSupportedFeatures();
 }

@@ -49,14 +49,12 @@ import com.oh.bro.widget.WidgetLogoOnly;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.InvocationHandler;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -165,10 +163,7 @@ public class ProgramStartTest {
                 () -> Robolectric.buildService(OHDownloadService.class, resume).create().startCommand(0, 1)), OHDownloadService.class));
         List<String> replies = new CopyOnWriteArrayList<>();
         SiteNotifications.activeNotifications.put("t|https://example.com|a", new SiteNotificationEntry("t|https://example.com|a",
-                "a", "https://example.com", 7, new JsCallback(new JsReplyProxyBoundaryInterface() {
-                    @Override public void postMessage(String message) { replies.add(message); }
-                    @Override public void postMessageWithPayload(InvocationHandler payload) { }
-                })));
+                "a", "https://example.com", 7, new JsCallback(replies::add)));
         new SiteNotificationDismissReceiver().onReceive(app, new Intent(app, SiteNotificationDismissReceiver.class)
                 .setAction("com.oh.bro.action.SITE_NOTIFICATION_DISMISS")
                 .putExtra("com.oh.bro.extra.SITE_NOTIFICATION_KEY", "t|https://example.com|a"));

@@ -5,14 +5,13 @@ package com.google.android.material.button;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
-import android.widget.Checkable;
 import android.widget.LinearLayout;
 
 /**
  * A button; while its width is animated, its own layout params are kept aside to be put back
  * afterwards.
  */
-public class MaterialButton extends Button implements Checkable {
+public class MaterialButton extends Button {
     /** The drawable state of a checked button. */
     public static final int[] R = {android.R.attr.state_checked};
 
@@ -23,19 +22,5 @@ public class MaterialButton extends Button implements Checkable {
 
     public MaterialButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /** Nothing makes this stand-in checkable, so it stays unchecked. */
-    @Override
-    public void setChecked(boolean checked) {
-    }
-
-    @Override
-    public boolean isChecked() {
-        return false;
-    }
-
-    @Override
-    public void toggle() {
     }
 }

@@ -1,3 +1,5 @@
+// Stand-in for the Play Billing client (com.android.billingclient:billing), which no registry here
+// serves. It lives with the sources because its callers name it in the program's own package.
 package com.jp.adblock.obfuscated;
 
 import android.app.Activity;

@@ -135,6 +135,12 @@ public final class DownloadListAdapter extends RecyclerView.Adapter implements F
             return;
         }
         allItems.set(index, renamed);
+        // The downloader's record follows, so the list built from its store has the new name too.
+        SuggestionPopup downloader = ScreenState.getFetchInstance();
+        ((BackgroundWorker) downloader.executor).post(() -> {
+            ((PrefsSnapshot) downloader.suggestions).store.saveAll(new ArrayList(List.of(renamed)));
+            return kotlin.Unit.INSTANCE;
+        });
         new TabRestorer(this, item, callback, (byte) 16).onItemsUpdated(renamed);
     }
 

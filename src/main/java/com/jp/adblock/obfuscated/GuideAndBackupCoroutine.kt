@@ -4,7 +4,6 @@ import android.net.Uri
 import android.util.Log
 import android.webkit.WebView
 import com.oh.bro.activity.MainActivity
-import com.oh.bro.backup.SimpleBackupRestoreManager
 import com.oh.bro.backup.SimpleBackupRestoreManager.BackupFormat
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -33,14 +32,14 @@ class GuideAndBackupCoroutine : suspend (CoroutineScope) -> Any? {
 
     private val restoreUri: Uri?
     private val restoreSelection: BackupSelection?
-    private val restorer: SimpleBackupRestoreManager?
+    private val restorer: BackupEntries?
     private val restoreActivity: MainActivity?
     private val restorePassword: CharArray?
 
     constructor(
         uri: Uri,
         selection: BackupSelection,
-        restorer: SimpleBackupRestoreManager,
+        restorer: BackupEntries,
         activity: MainActivity,
         password: CharArray?
     ) {
@@ -102,7 +101,7 @@ class GuideAndBackupCoroutine : suspend (CoroutineScope) -> Any? {
             try {
                 // Both ZIP formats run on the IO dispatcher, while the legacy HTML restore runs on
                 // the caller's dispatcher.
-                restored = when (restorer.detectBackupFormat(activity, uri)) {
+                restored = when (withContext(Dispatchers.IO) { BackupEntries.detectFormat(activity, uri) }) {
                     BackupFormat.NEW_ZIP -> {
                         withContext(
                             Dispatchers.IO,

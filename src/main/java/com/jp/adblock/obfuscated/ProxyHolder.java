@@ -5,6 +5,8 @@ import android.view.View;
 import android.webkit.WebView;
 
 import java.lang.reflect.InvocationHandler;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -21,6 +23,9 @@ import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
  * page in reader mode.
  */
 public final class ProxyHolder implements Function0, WebMessageListenerBoundaryInterface {
+    /** One reply object per page object the WebView hands in, as listeners compare them by identity. */
+    private static final Map<InvocationHandler, JsCallback> replies = new WeakHashMap<>();
+
     public final Object target;
     public final Object delegate;
     public Object parcelHolder;
@@ -58,7 +63,8 @@ public final class ProxyHolder implements Function0, WebMessageListenerBoundaryI
     @Override
     public final void onPostMessage(WebView view, InvocationHandler message, Uri sourceOrigin, boolean isMainFrame, InvocationHandler replyProxy) {
         String data = ((WebMessageBoundaryInterface) BrowserUtils.newProxy(WebMessageBoundaryInterface.class, message)).getData();
-        JsCallback reply = new JsCallback((JsReplyProxyBoundaryInterface) BrowserUtils.newProxy(JsReplyProxyBoundaryInterface.class, replyProxy));
+        JsCallback reply = replies.computeIfAbsent(replyProxy, handler ->
+                new JsCallback((JsReplyProxyBoundaryInterface) BrowserUtils.newProxy(JsReplyProxyBoundaryInterface.class, handler)));
         ((PageMessageListener) this.target).onPostMessage(view, new TypedString(data, false), sourceOrigin, isMainFrame, reply);
     }
 

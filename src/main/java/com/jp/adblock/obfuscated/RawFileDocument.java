@@ -15,10 +15,9 @@ import java.util.ArrayList;
  */
 public final class RawFileDocument extends DocumentFile {
 
-    public File file;
+    public final File file;
 
     public RawFileDocument(File file) {
-        super(null);
         this.file = file;
     }
 
@@ -113,51 +112,7 @@ public final class RawFileDocument extends DocumentFile {
     }
 
     @Override
-    public final long lastModified() {
-        return file.lastModified();
-    }
-
-    @Override
-    public final long length() {
-        return file.length();
-    }
-
-    @Override
     public final boolean canRead() {
         return file.canRead();
-    }
-
-    /** Deletes the file, or the folder with everything in it. */
-    @Override
-    public final boolean delete() {
-        deleteContents(file);
-        return file.delete();
-    }
-
-    private static boolean deleteContents(File dir) {
-        File[] files = dir.listFiles();
-        boolean success = true;
-        if (files != null) {
-            for (File child : files) {
-                if (child.isDirectory()) {
-                    success &= deleteContents(child);
-                }
-                if (!child.delete()) {
-                    Log.w("DocumentFile", "Failed to delete " + child);
-                    success = false;
-                }
-            }
-        }
-        return success;
-    }
-
-    @Override
-    public final boolean renameTo(String displayName) {
-        File target = new File(file.getParentFile(), displayName);
-        if (file.renameTo(target)) {
-            file = target;
-            return true;
-        }
-        return false;
     }
 }

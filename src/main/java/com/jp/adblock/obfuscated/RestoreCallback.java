@@ -9,6 +9,7 @@ import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -56,7 +57,7 @@ public final class RestoreCallback implements Function1 {
                     return Unit.INSTANCE;
                 }
                 BuildersKt.launch(AppDispatchers.backgroundScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                        new BackupRestorer2(uri, null, new BackupSelection(selected), BackupEntries.getInstance(), activity, password));
+                        (Function2) new GuideAndBackupCoroutine(uri, new BackupSelection(selected), BackupEntries.getInstance(), activity, password));
                 return Unit.INSTANCE;
             }
             case 1:

@@ -146,12 +146,13 @@ class SuspendTaskLambda(
 
     /**
      * The recovery screen runs without opening the database, so its raw file is copied as it is,
-     * under the entry name a backup uses for it.
+     * under the entry name a backup uses for it, after the manifest that marks a file as a backup.
      */
     private fun writeDatabaseCopy(context: Context, uri: Uri) {
         val dbFile = DatabaseHolder.databaseFiles(context).first()
         val output = context.contentResolver.openOutputStream(uri, "wt") ?: throw FileNotFoundException(uri.toString())
         EncryptedZipOutputStream(BufferedOutputStream(output), null).use { zip ->
+            BackupEntries.writeTextEntry(zip, "manifest.json", BackupEntries.getInstance().gson.toJson(BackupManifest()))
             zip.putNextEntry("database/data.mdb")
             FileInputStream(dbFile).use { it.copyTo(zip, 65536) }
             zip.closeEntry()

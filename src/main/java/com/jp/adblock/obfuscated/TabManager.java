@@ -91,6 +91,8 @@ public final class TabManager {
 	public long lastActivityTime;
 	public TabModel hiddenTab;
 	public TabModel pinnedTab;
+	/** The tab whose address the address bar is editing; null once the bar is closed. */
+	public TabModel editingTab;
 	public HistoryKeyLoader historyKeyLoader;
 	public boolean tabsLoaded = false;
 	/** Set once an exit closed the browser, so it is closed only once. */
@@ -579,6 +581,10 @@ public final class TabManager {
 		AppDispatchers.submit(AppDispatchers.backgroundExecutor, AppDispatchers.mainExecutor,
 				new SaveTabsTask(this, normalSnapshots, privateSnapshots, normalFolders, privateFolders, normalHistoryRef, privateHistoryRef, liveUids, currentTimeMillis),
 				new PendingRunnable(this, (byte) 4), new SaveErrorHandler(this, (byte) 0));
+	}
+
+	public final void setEditingTab(TabModel tab) {
+		editingTab = tab;
 	}
 
 	public final void setPrivateMode(boolean z) {

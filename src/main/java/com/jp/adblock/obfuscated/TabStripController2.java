@@ -36,6 +36,7 @@ public final class TabStripController2 {
 
     public boolean needsUpdate;
     public boolean pendingRelayout;
+    /** The colour the tabs are drawn in: the palette accent, set again on each theme change. */
     public int tabCount;
     public String selectedUrl;
     public int itemWidth;

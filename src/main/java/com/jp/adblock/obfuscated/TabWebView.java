@@ -25,6 +25,60 @@ import java.util.Collections;
 @SuppressLint("ViewConstructor")
 public class TabWebView extends WebView {
 
+    /**
+     * The element-hiding page script: at document start it adds the page's cosmetic CSS from the
+     * tab's CSNative object (a ScrollCosmeticBridge), and once the document is parsed the generic
+     * CSS for the class names and ids it uses.
+     */
+    static final String COSMETIC_SCRIPT = "(function(){"
+            + "function add(css){if(!css)return;var s=document.createElement('style');s.textContent=css;"
+            + "(document.head||document.documentElement).appendChild(s);}"
+            + "add(CSNative.getCosmeticCss(location.href));"
+            + "document.addEventListener('DOMContentLoaded',function(){var classes={},ids={};"
+            + "var els=document.querySelectorAll('[class],[id]');"
+            + "for(var i=0;i<els.length;i++){"
+            + "for(var j=0;j<els[i].classList.length;j++)classes[els[i].classList[j]]=1;if(els[i].id)ids[els[i].id]=1;}"
+            + "add(CSNative.getGenericCss(location.href,Object.keys(classes).join(' '),Object.keys(ids).join(' ')));});"
+            + "})();";
+
+    /**
+     * The theme-colour page script: when the main frame's page shows, it posts "r,g,b,source" to
+     * TCNative (ThemeColorUpdater), from the page's theme-color meta tag or else its background,
+     * or "none". Only opaque colours count: the canvas reads those back as #rrggbb.
+     */
+    static final String THEME_COLOR_SCRIPT = "(function(){if(window.top!==window)return;"
+            + "var g=document.createElement('canvas').getContext('2d');"
+            + "function rgb(text){if(!text||!CSS.supports('color',text))return null;g.fillStyle=text;var c=g.fillStyle;"
+            + "if(c.charAt(0)!=='#')return null;"
+            + "return parseInt(c.substr(1,2),16)+','+parseInt(c.substr(3,2),16)+','+parseInt(c.substr(5,2),16);}"
+            + "function spec(){var metas=document.querySelectorAll('meta[name=\"theme-color\"]'),c,i;"
+            + "for(i=0;i<metas.length;i++){var media=metas[i].getAttribute('media');"
+            + "c=(!media||matchMedia(media).matches)&&rgb(metas[i].getAttribute('content'));if(c)return c+',meta';}"
+            + "var els=[document.documentElement,document.body];"
+            + "for(i=0;i<els.length;i++){c=els[i]&&rgb(getComputedStyle(els[i]).backgroundColor);"
+            + "if(c)return c+',background';}"
+            + "return 'none';}"
+            + "window.addEventListener('pageshow',function(){TCNative.postMessage(spec());});"
+            + "})();";
+
+    /**
+     * The print and share page script: window.print posts "print" to WSNative (WebShareBridge),
+     * and navigator.share posts "share:id:{title,text,url}" and settles when "share:id:ok" or
+     * "share:id:ErrorName" comes back.
+     */
+    static final String WEB_SHARE_SCRIPT = "(function(){var next=0,pending={};"
+            + "window.print=function(){WSNative.postMessage('print');};"
+            + "navigator.share=function(data){data=data||{};var id=String(++next);"
+            + "return new Promise(function(resolve,reject){"
+            + "var message='share:'+id+':'+JSON.stringify({title:data.title,text:data.text,"
+            + "url:data.url===undefined?undefined:new URL(data.url,location.href).href});"
+            + "pending[id]=function(result){"
+            + "if(result==='ok')resolve();else reject(new DOMException('Share failed',result));};"
+            + "WSNative.postMessage(message);});};"
+            + "WSNative.addEventListener('message',function(e){var m=/^share:([^:]*):(.*)$/.exec(e.data);"
+            + "if(m&&pending[m[1]]){pending[m[1]](m[2]);delete pending[m[1]];}});"
+            + "})();";
+
     public final MainActivity activity;
     /** The activity, as the holder of the menu manager for the long-press menu. */
     public final MainActivity callbacks;
@@ -107,6 +161,25 @@ public class TabWebView extends WebView {
         // The cookie-popup page script (assets/autoconsent/autoconsent.js) posts to this object.
         if (CookiePopups.isSupported()) {
             BoundaryCompat.addWebMessageListener(this, "CPNative", Collections.singleton("*"), CookiePopups.INSTANCE);
+            // With both features the page's theme colour, print and share come through these.
+            BoundaryCompat.addWebMessageListener(this, "TCNative", Collections.singleton("*"), ThemeColorUpdater.INSTANCE);
+            BoundaryCompat.addDocumentStartScript(this, THEME_COLOR_SCRIPT, Collections.singleton("*"));
+            BoundaryCompat.addWebMessageListener(this, "WSNative", Collections.singleton("*"), WebShareBridge.INSTANCE);
+            BoundaryCompat.addDocumentStartScript(this, WEB_SHARE_SCRIPT, Collections.singleton("*"));
+            // Site notifications (assets/site_notifications/notifications.js), for normal tabs
+            // only; the sync injects the page script with the current state.
+            if (!incognito) {
+                BoundaryCompat.addWebMessageListener(this, "SNNative", Collections.singleton("*"),
+                        SiteNotificationsBridge.INSTANCE);
+                SiteNotificationsBridge.tabs.add(this);
+                SiteNotificationsBridge.syncNotifications();
+            }
+        }
+        // Element hiding; without document-start scripts AdBlockWebViewClient adds the page's CSS
+        // when it finishes.
+        if (FeatureFlags.documentStartScripts.isSupported()) {
+            addJavascriptInterface(incognito ? AppUtils2.enabledToggle : AppUtils2.disabledToggle, "CSNative");
+            BoundaryCompat.addDocumentStartScript(this, COSMETIC_SCRIPT, Collections.singleton("*"));
         }
     }
 

@@ -16,7 +16,7 @@ public final class UserAgentParser {
       // With no AppleWebKit token the result is empty.
       existingUa = "";
     } else {
-      existingUa = TextConcat.concat(" ", StringUtils.trim((String) ((MatchGroups) matchResult.getGroups()).get(0)).toString());
+      existingUa = TextJoin.concat(" ", StringUtils.trim((String) ((MatchGroups) matchResult.getGroups()).get(0)).toString());
     }
     String newUa = VERSION_PATTERN.replaceAllText(existingUa, "");
     newUa = CHROME_PATTERN.replaceAllText(newUa, "$1.0.0.0");

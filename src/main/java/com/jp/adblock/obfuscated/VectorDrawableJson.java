@@ -35,7 +35,7 @@ public abstract class VectorDrawableJson {
         Float parsed;
         // A "dp" suffix is dropped before parsing, so "24dp" gives 24.0 and "1.5" gives 1.5. A
         // null or unparsable value gives the default.
-        return (str == null || (parsed = NumberParser.toFloatOrNull(StringUtils.removeSuffix(str, "dp"))) == null) ? f : parsed.floatValue();
+        return (str == null || (parsed = kotlin.text.StringsKt.toFloatOrNull(StringUtils.removeSuffix(str, "dp"))) == null) ? f : parsed.floatValue();
     }
 
     // Converts a vector drawable XML into a JSON object with its view box, paths and mirroring flag.

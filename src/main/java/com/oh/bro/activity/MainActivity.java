@@ -199,6 +199,7 @@ import com.jp.adblock.obfuscated.SuggestionsController;
 import com.jp.adblock.obfuscated.SuspendReason;
 import com.jp.adblock.obfuscated.TabCoverView;
 import com.jp.adblock.obfuscated.TabManager;
+import com.jp.adblock.obfuscated.TabStripController2;
 import com.jp.adblock.obfuscated.TabManagerTask;
 import com.jp.adblock.obfuscated.TabModel;
 import com.jp.adblock.obfuscated.TabReadyCallback;
@@ -1385,6 +1386,21 @@ public final class MainActivity extends MyActivityResult {
         TabManager manager = this.tabsManager;
         // The tab switcher's private-mode toggle.
         ImageButton privateButton = manager.closeTabButton;
+        TabStripController2 strip = manager.bottomBarController;
+        // A hidden tab strip only records needsUpdate, while a visible one redraws now. The item
+        // decorations are invalidated either way.
+        if (strip != null) {
+            int accent = strip.activity.getPaletteAccentColor();
+            if (accent != strip.tabCount) {
+                strip.tabCount = accent;
+                if (strip.container.getVisibility() == 0) {
+                    strip.refreshItems();
+                } else {
+                    strip.needsUpdate = true;
+                }
+                strip.recyclerView.invalidateItemDecorations();
+            }
+        }
         if (manager.tabSwitcherContainer != null) {
             boolean privateMode = manager.isPrivateMode();
             manager.tabCountButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null,
@@ -3065,6 +3081,8 @@ public final class MainActivity extends MyActivityResult {
             getSuggestionsPopup().setVisibility(8);
             MyInlinerEditText editText = this.urlEditText;
             editText.setVisibility(8);
+            TabManager manager = this.tabsManager;
+            manager.setEditingTab(null);
             hideSuggestions();
             ClampUtils.setQuickViewShowing(this, false);
         } catch (Exception e) {}

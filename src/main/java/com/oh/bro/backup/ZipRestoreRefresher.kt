@@ -9,8 +9,8 @@ internal class ZipRestoreRefresher(
      * Reapplies bottom bar layout and theme so restored settings take effect.
      */
     suspend fun refreshAfterRestore() {
-        ma.alignBottomBar()
-        ma.checkShowArrowsOnBottomBar()
+        MainActivity.refreshBottomBar(ma)
+        ma.updateNavigationArrows()
         ma.refreshTheme()
     }
 }

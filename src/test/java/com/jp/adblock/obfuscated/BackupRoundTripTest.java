@@ -11,6 +11,8 @@ import android.net.Uri;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.backup.SimpleBackupRestoreManager.BackupItemType;
+import com.oh.bro.data.objectbox.BookmarkEntity;
+import com.oh.bro.db.Db;
 import com.oh.bro.db.bookmarks.BookmarkType;
 import com.oh.bro.db.domain_settings.SitePrefs;
 
@@ -22,6 +24,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
@@ -30,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import io.objectbox.Box;
 import io.objectbox.BoxStore;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -85,15 +90,19 @@ public class BackupRoundTripTest {
         return names;
     }
 
-    /** Runs the restore the restore dialog confirms, and waits for its work to show. */
+    /**
+     * Runs the restore the restore dialog confirms, and waits for its work to show and for the
+     * restore to let go of the backup lock (its last step runs on the main looper).
+     */
     private void restore(Uri uri, char[] password, EnumSet<BackupItemType> kinds, BooleanSupplier done)
             throws InterruptedException {
         new RestoreCallback(password, activity, uri, (byte) 0).invoke(kinds);
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        BooleanSupplier ended = () -> done.getAsBoolean() && !BackupEntries.getInstance().mutex.isLocked();
+        for (int i = 0; i < 200 && !ended.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        assertTrue("restore did not bring the data back", done.getAsBoolean());
+        assertTrue("restore did not bring the data back", ended.getAsBoolean());
     }
 
     @Test
@@ -113,7 +122,7 @@ public class BackupRoundTripTest {
         List<String> names = entryNames(new ByteArrayInputStream(document.toByteArray()));
         assertTrue(names.toString(), names.containsAll(List.of("manifest.json", "preferences.json", "database/data.mdb")));
 
-        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(document.toByteArray()));
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(document.toByteArray()));
         MyPrefMgr.setThemeMode(0);
         Database.bookmarks().box.removeAll();
         restore(uri, null, EnumSet.of(BackupItemType.PREFERENCES, BackupItemType.BOOKMARKS),
@@ -154,6 +163,27 @@ public class BackupRoundTripTest {
         restore(Uri.fromFile(zip), password, EnumSet.of(BackupItemType.BOOKMARKS, BackupItemType.SITE_SETTINGS),
                 () -> Database.bookmarks().count() == 1 && SitePrefsStore.getPrefs(site, false).allowAds);
         assertTrue(Database.bookmarks().containsUrl("https://example.com/"));
+    }
+
+    @Test
+    public void bookmarksHtmlIsRestoredWithItsFolders() throws Exception {
+        // The HTML import writes through Db's boxes, bound to the first store published; a store
+        // they are bound to stays open, as the program's one store does.
+        Box<BookmarkEntity> box = Db.bookmarkBox;
+        if (box.getStore() == boxStore) {
+            boxStore = null;
+        }
+        box.removeAll();
+        File html = new File(activity.getFilesDir(), "bookmarks.html");
+        Files.write(html.toPath(), ("<!DOCTYPE NETSCAPE-Bookmark-file-1>\n<DL><p>\n"
+                + "<DT><H3>Travel</H3>\n<DL><p>\n<DT><A HREF=\"https://maps.example/\">Maps &amp; more</A>\n</DL><p>\n"
+                + "<DT><A HREF=\"https://news.example/\">News</A>\n</DL><p>\n").getBytes(StandardCharsets.UTF_8));
+        restore(Uri.fromFile(html), null, EnumSet.of(BackupItemType.BOOKMARKS), () -> box.count() == 3);
+        List<BookmarkEntity> imported = box.getAll();
+        assertEquals("Travel", imported.get(0).getTitle());
+        assertEquals("Maps & more", imported.get(1).getTitle());
+        assertEquals(imported.get(0).getUid(), imported.get(1).getParentUid());
+        assertEquals("0", imported.get(2).getParentUid());
     }
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The one store the program opens; ObjectBox's JVM native library exists for x86-64 only. */
+/** The one store the program opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BookmarkStoreTest {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -18,6 +19,7 @@ import android.webkit.ValueCallback;
 
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
+import com.oh.bro.app.MyApp;
 import com.oh.bro.downloads.OHDownloadService;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
@@ -38,14 +40,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A download as it starts (the tab's download listener, the naming of the file from the server's
  * headers, the address and the type) and as it is deleted from its confirmation. Files are served
- * by a local in-process server.
+ * by a local in-process server. Only the tab's download listener needs MyApp (for its menu).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class DownloadsTest {
 
     private HttpServer server;
@@ -131,6 +135,7 @@ public class DownloadsTest {
     }
 
     @Test
+    @Config(application = MyApp.class)
     public void theTabsDownloadListenerTakesTheRequestToTheNamingOfTheFile() throws Exception {
         // MainActivity.onCreate makes the menu right after its NPFog-hidden layout.
         activity.mainMenu = new MainMenuManager(activity);

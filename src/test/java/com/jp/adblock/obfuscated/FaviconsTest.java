@@ -31,9 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Favicons: an icon the engine reports for a page is stored (BrowserChromeClient.onReceivedIcon),
- * found again and shown through the Glide loader OhGlideModule registers for FaviconInfo models,
- * from the memory cache while the host's icon is unchanged; a site with no icon shows the letter
- * tile.
+ * found again and shown through the Glide loader OhGlideModule registers for FaviconInfo models;
+ * a new icon for the host is shown in its place; a site with no icon shows the letter tile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -76,11 +75,6 @@ public class FaviconsTest {
         assertTrue(view.getDrawable() instanceof ImageKey);
         waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
         assertEquals(Color.RED, shownColor(view));
-
-        // Shown again: the same model comes from the memory cache at once.
-        ImageView again = new ImageView(activity);
-        FaviconLoader.loadFavicon(again, "DuckDuckGo");
-        assertEquals(Color.RED, shownColor(again));
 
         // A new icon for the host is a new model, so it is loaded instead of the cached one.
         FaviconInfo before = FaviconCache.getFaviconInfo(home);

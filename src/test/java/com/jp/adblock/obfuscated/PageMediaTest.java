@@ -2,18 +2,29 @@ package com.jp.adblock.obfuscated;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebViewClient;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
+import com.oh.bro.pagemedia.PageMediaActivity;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -26,9 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowParcelFileDescriptor;
 
-/** The page media screen's session: a page's images and videos listed from the page's data, and one saved. */
+/** The page media screen's session: a page's images and videos listed from the page's data, and one saved; the screen's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PageMediaTest {
@@ -40,28 +54,30 @@ public class PageMediaTest {
         return new JSONObject().put("t", tag).put("u", url).put("ok", 1);
     }
 
+    /** A session for the gallery page, scanned as it posts the scan: the page's media script answers found. */
+    private static PageMediaApi scannedSession(MainActivity activity, JSONArray found) {
+        TabWebView page = new TabModel(activity, "https://www.pics.example/gallery", false).createWebView();
+        page.getSettings().setJavaScriptEnabled(true);
+        page.loadUrl("https://www.pics.example/gallery");
+        PageMediaApi session = new PageMediaApi(activity, page);
+        new DispatchRunnable2(session, page, (byte) 5).run();
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(found.toString()));
+        return session;
+    }
+
     @Test
     public void aPagesImagesAndVideosAreListedAndAnInlineImageIsSaved() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MyPrefMgr.init(app);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
-        TabWebView page = new TabModel(activity, "https://www.pics.example/gallery", false).createWebView();
-        page.getSettings().setJavaScriptEnabled(true);
-        page.loadUrl("https://www.pics.example/gallery");
-        PageMediaApi session = new PageMediaApi(activity, page);
-        assertEquals("pics.example", session.site);
-
-        // The scan the session posts to the screen's window: the page's media script, whose
-        // answer is a JSON string holding the list.
-        new DispatchRunnable2(session, page, (byte) 5).run();
-        String found = new JSONArray()
+        // The answer to the page's media script is a JSON string holding the list.
+        PageMediaApi session = scannedSession(activity, new JSONArray()
                 .put(media("img", "https://www.pics.example/photo.jpg"))
                 .put(media("img", "https://www.pics.example/photo.jpg"))
                 .put(media("video", "https://www.pics.example/clip.mp4"))
                 .put(media("img", DOT))
-                .put(media("img", "javascript:void(0)"))
-                .toString();
-        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(found));
+                .put(media("img", "javascript:void(0)")));
+        assertEquals("pics.example", session.site);
         assertFalse(session.getScanning());
         List<ImageEntry> items = session.getItems();
         List<String> urls = new ArrayList<>();
@@ -83,6 +99,75 @@ public class PageMediaTest {
         assertEquals(MediaStore.Downloads.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(0).getUri());
         assertEquals("image/png", row.getAsString("mime_type"));
         assertEquals("Download/OH/", row.getAsString("relative_path"));
+        session.close();
+    }
+
+    /**
+     * Robolectric's pipe is a temporary file, whose reader meets its end before the provider has
+     * written; here the pipe is a FIFO, so the screen's read waits for the provider as on a device.
+     */
+    @Implements(ParcelFileDescriptor.class)
+    public static class ShadowFifoPipe extends ShadowParcelFileDescriptor {
+        @Implementation
+        protected static ParcelFileDescriptor[] createPipe() throws IOException {
+            File fifo = File.createTempFile("pipe", null);
+            fifo.delete();
+            try {
+                assertEquals(0, new ProcessBuilder("mkfifo", fifo.getPath()).start().waitFor());
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            // The write end is opened for reading too, so neither open waits for the other end.
+            ParcelFileDescriptor write = ParcelFileDescriptor.open(fifo, ParcelFileDescriptor.MODE_READ_WRITE);
+            ParcelFileDescriptor read = ParcelFileDescriptor.open(fifo, ParcelFileDescriptor.MODE_READ_ONLY);
+            fifo.delete();
+            return new ParcelFileDescriptor[] {read, write};
+        }
+    }
+
+    /** What the screen's web view client answers the screen's page at url, read off the main thread. */
+    private static String answer(PageMediaActivity screen, String url) throws Exception {
+        WebViewClient client = shadowOf(screen.webView).getWebViewClient();
+        // The provider writes its answers on the main thread, so the looper runs while they are read.
+        CompletableFuture<String> body = CompletableFuture.supplyAsync(() -> {
+            WebResourceResponse response = client.shouldInterceptRequest(screen.webView, TestSupport.subresource(url));
+            // An asset the loader cannot open comes back with no data (its status is never set).
+            assertNotNull(url, response.getData());
+            try (InputStream in = response.getData()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        TestSupport.waitFor(body::isDone);
+        return body.get();
+    }
+
+    @Test
+    @Config(shadows = ShadowFifoPipe.class)
+    public void theScreenServesItsPageAndTheStateItReadsHoldsTheItems() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyPrefMgr.init(app);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        PageMediaApi session = scannedSession(activity, new JSONArray()
+                .put(media("img", "https://www.pics.example/photo.jpg"))
+                .put(media("video", "https://www.pics.example/clip.mp4")));
+        ConcurrentRegistry.registry.put(session.cache.getSessionId(), session);
+        PageMediaActivity screen = Robolectric.buildActivity(PageMediaActivity.class,
+                Coroutines.buildMediaIntent(activity, session)).setup().get();
+        TestSupport.waitFor(() -> screen.webView != null);
+
+        String page = "https://appassets.androidplatform.net/app/pagemedia/";
+        assertEquals(page + "index.html", shadowOf(screen.webView).getLastLoadedUrl());
+        assertTrue(answer(screen, page + "index.html").contains("<script src=\"page.js\">"));
+        String script = answer(screen, page + "page.js");
+        assertTrue(script.contains("'/native/env'") && script.contains("'/api/state'"));
+        assertEquals("pics.example", new JSONObject(answer(screen, "https://appassets.androidplatform.net/native/env")).getString("site"));
+        JSONArray items = new JSONObject(answer(screen, "https://appassets.androidplatform.net/api/state")).getJSONArray("items");
+        assertEquals(2, items.length());
+        assertEquals("IMAGE photo.jpg", items.getJSONObject(0).getString("k") + " " + items.getJSONObject(0).getString("n"));
+        assertEquals("VIDEO clip.mp4", items.getJSONObject(1).getString("k") + " " + items.getJSONObject(1).getString("n"));
+        screen.finish();
         session.close();
     }
 }

@@ -108,14 +108,16 @@ public class SettingsTest {
                 ProxyBypassMode.ALL_SITES, List.of()).validate());
         assertSame(ProxyValidationError.NO_SITES, new ProxySettings(ProxyType.HTTP, "proxy.example", 8080, "",
                 ProxyBypassMode.ONLY_LISTED, List.of()).validate());
-        ProxySettings onlyExample = new ProxySettings(ProxyType.SOCKS5, "proxy.example", 1080, "",
-                ProxyBypassMode.ONLY_LISTED, List.of("example.com"));
-        assertNull(onlyExample.validate());
+        // The proxy is the refusing local endpoint TestSupport set, and it takes every site but
+        // the listed one: MyApp's start fetches, still running while it is active, end here.
+        ProxySettings exceptExample = new ProxySettings(ProxyType.SOCKS5, "127.0.0.1",
+                Integer.parseInt(System.getProperty("http.proxyPort")), "", ProxyBypassMode.EXCEPT_LISTED, List.of("example.com"));
+        assertNull(exceptExample.validate());
 
         // This host's WebView can't take a proxy override: the setting is turned off again.
         MyPrefMgr.setCustomProxyOn(true);
         AtomicReference<Object> done = new AtomicReference<>();
-        CustomProxyManager.applyProxy(RuntimeEnvironment.getApplication(), onlyExample, "proxy", result -> {
+        CustomProxyManager.applyProxy(RuntimeEnvironment.getApplication(), exceptExample, "proxy", result -> {
             done.set(result);
             return Unit.INSTANCE;
         });
@@ -123,13 +125,13 @@ public class SettingsTest {
         assertFalse(MyPrefMgr.isCustomProxyOn());
         assertNull(CustomProxyManager.activeProxy);
 
-        // MyApp installs the selector the app's own HTTP clients use; with the proxy active, only
-        // the listed site and its subdomains go through it.
+        // MyApp installs the selector the app's own HTTP clients use; with the proxy active, the
+        // listed site and its subdomains, and loopback hosts, bypass it.
         assertTrue(ProxySelector.getDefault() instanceof ExclusionProxySelector);
-        CustomProxyManager.activeProxy = onlyExample;
+        CustomProxyManager.activeProxy = exceptExample;
         try {
-            assertEquals(Proxy.Type.SOCKS, ProxySelector.getDefault().select(new URI("https://www.example.com/")).get(0).type());
-            assertEquals(Proxy.NO_PROXY, ProxySelector.getDefault().select(new URI("https://example.org/")).get(0));
+            assertEquals(Proxy.NO_PROXY, ProxySelector.getDefault().select(new URI("https://www.example.com/")).get(0));
+            assertEquals(Proxy.Type.SOCKS, ProxySelector.getDefault().select(new URI("https://example.org/")).get(0).type());
             assertEquals(Proxy.NO_PROXY, ProxySelector.getDefault().select(new URI("http://localhost:8080/")).get(0));
         } finally {
             CustomProxyManager.activeProxy = null;

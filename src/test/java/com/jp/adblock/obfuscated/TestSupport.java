@@ -1,13 +1,16 @@
 package com.jp.adblock.obfuscated;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 
 import com.jp.adblock.AdBlockController;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -25,15 +28,8 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** ObjectBox's JVM native library is served for x86-64 only; elsewhere the test is skipped. */
-    public static void assumeObjectBoxNative() {
-        assumeTrue("ObjectBox's native library is served for x86-64 only",
-                System.getProperty("os.arch").matches("amd64|x86_64"));
-    }
-
     /** The program's store, in the app's database directory, as DatabaseOpener builds it. */
     public static BoxStore openStore() {
-        assumeObjectBoxNative();
         return DatabaseHolder.builder().androidContext(RuntimeEnvironment.getApplication()).build();
     }
 
@@ -67,13 +63,30 @@ public final class TestSupport {
     }
 
     /**
-     * For tests that start MyApp: it opens the ObjectBox store (x86-64 only, else it exits by
-     * design), and its background work stops on NPFog-hidden strings, where its crash handler
-     * would end the JVM; the given handler takes those crashes instead.
+     * For tests that start MyApp: its background work stops on NPFog-hidden strings, where its
+     * crash handler would end the JVM; the given handler takes those crashes instead.
      */
     public static void keepCrashesInsteadOfExiting(Thread.UncaughtExceptionHandler handler) {
-        assumeObjectBoxNative();
         Thread.setDefaultUncaughtExceptionHandler(handler);
+        keepFetchesLocal();
+    }
+
+    /**
+     * Points the JVM's proxy at a local port that refuses, so MyApp's start fetches of the filter
+     * lists and cookie rules end here instead of looking up their public hosts. Loopback addresses
+     * are not proxied (the default http.nonProxyHosts), so the tests' local servers are reached.
+     */
+    private static void keepFetchesLocal() {
+        String refusing;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            refusing = String.valueOf(socket.getLocalPort());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", refusing);
+        }
     }
 
     /** As above, dropping the crashes. */

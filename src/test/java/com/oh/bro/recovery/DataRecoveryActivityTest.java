@@ -12,11 +12,19 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.jp.adblock.obfuscated.AnalyticsLogger;
-import com.jp.adblock.obfuscated.DatabaseHolder;
+import com.jp.adblock.obfuscated.BackupCoroutineKt;
+import com.jp.adblock.obfuscated.BackupEntries;
+import com.jp.adblock.obfuscated.BackupImportItems;
+import com.jp.adblock.obfuscated.Database;
+import com.jp.adblock.obfuscated.PersistentLink;
 import com.jp.adblock.obfuscated.Preconditions2;
+import com.jp.adblock.obfuscated.RestoreCallback;
 import com.jp.adblock.obfuscated.SuspendTaskLambda;
 import com.jp.adblock.obfuscated.TestSupport;
+import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
+import com.oh.bro.activity.MainActivity;
+import com.oh.bro.db.bookmarks.BookmarkType;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -25,6 +33,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import io.objectbox.BoxStore;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,23 +61,17 @@ public class DataRecoveryActivityTest {
 
     @After
     public void close() {
-        if (boxStore != null) {
-            boxStore.close();
-            BoxStore.deleteAllFiles(DatabaseHolder.databaseDirectory(RuntimeEnvironment.getApplication()));
-        }
+        TestSupport.closePublishedStore(boxStore);
     }
 
-    @Test
-    public void recoverySavesTheRawDatabaseIntoThePickedDocument() throws Exception {
-        boxStore = TestSupport.openStore();
+    /** The recovery screen with plain views, saving into document as its picker result does. */
+    private static DataRecoveryActivity save(Uri document, ByteArrayOutputStream saved) throws InterruptedException {
         DataRecoveryActivity activity = Robolectric.buildActivity(DataRecoveryActivity.class).get();
         activity.causeView = new TextView(activity);
         activity.statusRow = new View(activity);
         activity.progressView = new View(activity);
         activity.statusView = new TextView(activity);
         activity.buttons = List.of(new Button(activity), new Button(activity), new Button(activity));
-        Uri document = Uri.parse("content://com.oh.bro.test.documents/app_backup.dat");
-        ByteArrayOutputStream saved = new ByteArrayOutputStream();
         shadowOf(activity.getContentResolver()).registerOutputStream(document, saved);
 
         // As ExportCallback does with the picked document, after its hidden status text.
@@ -77,6 +83,15 @@ public class DataRecoveryActivityTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
+        return activity;
+    }
+
+    @Test
+    public void recoverySavesTheRawDatabaseIntoThePickedDocument() throws Exception {
+        boxStore = TestSupport.openStore();
+        Uri document = Uri.parse("content://com.oh.bro.test.documents/app_backup.dat");
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        DataRecoveryActivity activity = save(document, saved);
 
         assertFalse(activity.busy);
         assertFalse(activity.exitCallback.isEnabled());
@@ -84,8 +99,32 @@ public class DataRecoveryActivityTest {
         assertTrue(activity.buttons.get(0).isEnabled());
         try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(saved.toByteArray()))) {
             ZipEntry entry = zip.getNextEntry();
-            assertEquals("database/data.mdb", entry.getName());
+            while (!entry.getName().equals("database/data.mdb")) {
+                entry = zip.getNextEntry();
+            }
             assertTrue(zip.readAllBytes().length > 0);
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void recoveryFileRestoresTheDatabase() throws Exception {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        boxStore = TestSupport.openPublishedStore();
+        Database.bookmarks().insert(new PersistentLink("Example", "https://example.com/", BookmarkType.BOOKMARK, "0", 0, null, null, 0x20));
+        Uri document = Uri.parse("content://com.oh.bro.test.documents/app_backup.dat");
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        save(document, saved);
+        Database.bookmarks().box.removeAll();
+
+        // Picked for restore: the dialog offers what the file holds and its confirmation restores it.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        shadowOf(main.getContentResolver()).registerInputStreamSupplier(document, () -> new ByteArrayInputStream(saved.toByteArray()));
+        Object offered = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (Function2<Object, Continuation<? super Object>, Object>) (scope, cont) ->
+                        BackupCoroutineKt.loadBackupItemTypes(main, document, BackupEntries.getInstance(), cont));
+        new RestoreCallback(null, main, document, (byte) 0).invoke(((BackupImportItems) offered).items);
+        TestSupport.waitFor(() -> Database.bookmarks().containsUrl("https://example.com/")
+                && !BackupEntries.getInstance().mutex.isLocked());
     }
 }

@@ -13,6 +13,7 @@ import com.jp.adblock.obfuscated.MenuKind;
 import com.jp.adblock.obfuscated.SearchProvider;
 import com.jp.adblock.obfuscated.SearchProviderRegistry;
 import com.jp.adblock.obfuscated.SearchSuggestionItem;
+import com.jp.adblock.obfuscated.SuggestionCache;
 import com.jp.adblock.obfuscated.SuggestionGroup;
 import com.jp.adblock.obfuscated.SuggestionsConfig;
 import com.jp.adblock.obfuscated.SuggestionsController;
@@ -20,17 +21,17 @@ import com.jp.adblock.obfuscated.SuggestionsResult;
 import com.jp.commons.preference.MyPrefMgr;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,37 +65,6 @@ public class SuggestionProviderTest {
                 duck.parse("[{\"phrase\":\"duck\"},{\"phrase\":\"duck tape\"}]", 8));
     }
 
-    /**
-     * The provider's request sent to a local server that answers in the provider's format: the
-     * providers' addresses are fixed in code, so the request's path and query go to the local
-     * server and its body is read in the provider's charset, as fetchResults reads it.
-     */
-    private static String served(SuggestionProvider provider, String query, String body) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        Uri request = Uri.parse(provider.buildQueryUrl(query, "en"));
-        server.createContext(request.getPath(), exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            int status = exchange.getRequestURI().getRawQuery().equals(request.getEncodedQuery()) ? 200 : 404;
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(status, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
-        server.start();
-        try {
-            URL local = new URL("http://localhost:" + server.getAddress().getPort()
-                    + request.getEncodedPath() + "?" + request.getEncodedQuery());
-            HttpURLConnection connection = (HttpURLConnection) local.openConnection();
-            assertEquals(200, connection.getResponseCode());
-            try (InputStream in = connection.getInputStream()) {
-                return new String(in.readAllBytes(), provider.encoding);
-            }
-        } finally {
-            server.stop(0);
-        }
-    }
-
     @Test
     public void theChosenProvidersAnswerBecomesThePopupsWebRows() throws Exception {
         MyPrefMgr.init(RuntimeEnvironment.getApplication());
@@ -106,13 +76,40 @@ public class SuggestionProviderTest {
         assertEquals(SearchProvider.YAHOO, normal);
         assertEquals(SearchProvider.DUCKDUCKGO, inPrivate);
 
-        // One answer of each format: the OpenSearch array (here Yahoo's, with its trailing
-        // fields) and DuckDuckGo's list of phrases.
-        List<String> web = normal.provider().parse(served(normal.provider(), "caf\u00e9",
-                "[\"caf\u00e9\",[\"caf\u00e9 au lait\",\"caf\u00e9 near me\"],[],{\"google:suggesttype\":[]}]"), 8);
+        // Fetched as the suggestion fetcher fetches it (SuggestionCache.fetch, then the provider's
+        // own request), from a local server that answers only the provider's path and query with
+        // an OpenSearch array (Yahoo's, with its trailing fields). The providers' addresses are
+        // fixed in code, so the provider's client is swapped for one that sends there.
+        Uri request = Uri.parse(normal.provider().buildQueryUrl("caf\u00e9", "en"));
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = "[\"caf\u00e9\",[\"caf\u00e9 au lait\",\"caf\u00e9 near me\"],[],{\"google:suggesttype\":[]}]"
+                    .getBytes(StandardCharsets.UTF_8);
+            boolean asked = exchange.getRequestURI().getRawPath().equals(request.getEncodedPath())
+                    && exchange.getRequestURI().getRawQuery().equals(request.getEncodedQuery());
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(asked ? 200 : 404, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        int port = server.getAddress().getPort();
+        Field client = SuggestionProvider.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Object before = client.get(null);
+        client.set(null, new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                .url(chain.request().url().newBuilder().scheme("http").host("127.0.0.1").port(port).build()).build())).build());
+        SuggestionCache cache = new SuggestionCache();
+        List<String> web;
+        try {
+            web = cache.fetch(normal, "caf\u00e9", "en");
+        } finally {
+            client.set(null, before);
+            server.stop(0);
+        }
         assertEquals(Arrays.asList("caf\u00e9 au lait", "caf\u00e9 near me"), web);
-        assertEquals(Arrays.asList("duck", "duck tape"), inPrivate.provider().parse(
-                served(inPrivate.provider(), "duck", "[{\"phrase\":\"duck\"},{\"phrase\":\"duck tape\"}]"), 8));
+        assertEquals(web, cache.get(normal, "caf\u00e9", "en"));
 
         // The popup's web group and its rows, with nothing local matching: the typed text itself
         // is not offered again.

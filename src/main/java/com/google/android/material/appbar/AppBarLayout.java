@@ -68,10 +68,6 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
         }
     }
 
-    public void removeOnOffsetChangedListener(OnOffsetChangedListener listener) {
-        listeners.remove(listener);
-    }
-
     /** Records the new offset and tells every listener. */
     void onOffsetChanged(int offset) {
         currentOffset = offset;
@@ -225,10 +221,6 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
         return true;
     }
 
-    public boolean isLifted() {
-        return lifted;
-    }
-
     /** Whether the bar should lift for this scrolling view: true once the view is scrolled down from its top. */
     public boolean h(View scrollingView) {
         return scrollingView != null && (scrollingView.canScrollVertically(-1) || scrollingView.getScrollY() > 0);
@@ -299,10 +291,6 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
         /** Sets the scroll flags (SCROLL, ENTER_ALWAYS ...), 0 to keep the child in place. */
         public void g(int flags) {
             scrollFlags = flags;
-        }
-
-        public int getScrollFlags() {
-            return scrollFlags;
         }
     }
 

@@ -13,8 +13,6 @@ import com.jp.adblock.obfuscated.ChipCheckedListener;
 import com.jp.adblock.obfuscated.ChipSelectionState;
 import com.jp.adblock.obfuscated.ViewHierarchyListener;
 
-import java.util.List;
-
 /**
  * Lays its chips out in rows that wrap, and keeps which of them are checked: one at most in single
  * selection.
@@ -24,9 +22,7 @@ public class ChipGroup extends ViewGroup {
     public ChipCheckedListener j;
     /** The chips by id and the ids of the checked ones. */
     public final ChipSelectionState k = new ChipSelectionState();
-    private final ViewHierarchyListener passThroughListener;
-    private int chipSpacingHorizontal;
-    private int chipSpacingVertical;
+    private final int chipSpacing;
 
     public ChipGroup(Context context) {
         this(context, null);
@@ -34,52 +30,13 @@ public class ChipGroup extends ViewGroup {
 
     public ChipGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int spacing = Math.round(8 * context.getResources().getDisplayMetrics().density);
-        chipSpacingHorizontal = spacing;
-        chipSpacingVertical = spacing;
-        passThroughListener = new ViewHierarchyListener(this);
-        super.setOnHierarchyChangeListener(passThroughListener);
-    }
-
-    @Override
-    public void setOnHierarchyChangeListener(OnHierarchyChangeListener listener) {
-        passThroughListener.wrapped = listener;
-    }
-
-    public void setOnCheckedStateChangeListener(ChipCheckedListener listener) {
-        j = listener;
-    }
-
-    public void setSingleSelection(boolean singleSelection) {
-        k.singleSelection = singleSelection;
-    }
-
-    public boolean isSingleSelection() {
-        return k.singleSelection;
-    }
-
-    public void setChipSpacing(int spacing) {
-        chipSpacingHorizontal = spacing;
-        chipSpacingVertical = spacing;
-        requestLayout();
+        chipSpacing = Math.round(8 * context.getResources().getDisplayMetrics().density);
+        setOnHierarchyChangeListener(new ViewHierarchyListener(this));
     }
 
     /** The id of the checked chip in single selection, else View.NO_ID. */
     public int getCheckedChipId() {
         return k.singleSelection ? k.getPrimaryCheckedId() : View.NO_ID;
-    }
-
-    @SuppressWarnings("unchecked")
-    public List<Integer> getCheckedChipIds() {
-        return k.getCheckedChipIds(this);
-    }
-
-    /** Checks the chip with the id. */
-    public void check(int id) {
-        View child = findViewById(id);
-        if (child instanceof Chip) {
-            ((Chip) child).setChecked(true);
-        }
     }
 
     @Override
@@ -102,12 +59,12 @@ public class ChipGroup extends ViewGroup {
             if (x > getPaddingLeft() && x + childWidth > rowLimit) {
                 // The chip does not fit: it starts the next row.
                 x = getPaddingLeft();
-                y += rowHeight + chipSpacingVertical;
+                y += rowHeight + chipSpacing;
                 rowHeight = 0;
             }
             x += childWidth;
             widest = Math.max(widest, x);
-            x += chipSpacingHorizontal;
+            x += chipSpacing;
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
         int width = widest + getPaddingRight();
@@ -129,11 +86,11 @@ public class ChipGroup extends ViewGroup {
             int childWidth = child.getMeasuredWidth();
             if (x > getPaddingLeft() && x + childWidth > rowLimit) {
                 x = getPaddingLeft();
-                y += rowHeight + chipSpacingVertical;
+                y += rowHeight + chipSpacing;
                 rowHeight = 0;
             }
             child.layout(x, y, x + childWidth, y + child.getMeasuredHeight());
-            x += childWidth + chipSpacingHorizontal;
+            x += childWidth + chipSpacing;
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
         }
     }

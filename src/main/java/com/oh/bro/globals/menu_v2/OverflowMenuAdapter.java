@@ -53,13 +53,13 @@ public class OverflowMenuAdapter extends RecyclerView.Adapter {
                     // bound.
                     MyPrefMgr.setDarkMode(!MyPrefMgr.isInDarkMode());
                     mainActivity.refreshTheme();
-                    mainActivity.myTabMgr.updateDarkModeForTabs();
+                    mainActivity.tabsManager.applyDarkMode();
                     mainActivity.updateDarkModeOverlay();
                 });
                 // Tint only while active. Clearing the filter otherwise stops a recycled view from
                 // keeping an earlier tint.
                 if (icon.isActivated()) {
-                    icon.setColorFilter(mainActivity.guessCurrentThemeColor());
+                    icon.setColorFilter(mainActivity.computeThemeColor());
                 } else {
                     icon.clearColorFilter();
                 }

@@ -1,0 +1,159 @@
+package com.jp.adblock.obfuscated;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Color;
+
+import com.jp.adblock.AdBlockController;
+import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.activity.MainActivity;
+import com.oh.bro.db.domain_settings.SitePrefs;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.objectbox.BoxStore;
+
+import org.chromium.support_lib_glue.SupportLibReflectionUtil;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * What pages ask of the browser through the objects each tab registers where the WebView offers
+ * web message listeners and document-start scripts (the test's WebView glue offers both):
+ * element hiding, theme colour, print and share, site notifications. Messages come in as the
+ * WebView hands them to the registered objects. MainActivity is only constructed: its layout is
+ * hidden behind np.NPFog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PageBridgesTest {
+
+    private Application app;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        MyPrefMgr.init(app);
+        SupportLibReflectionUtil.install();
+        activity = Robolectric.buildActivity(MainActivity.class).get();
+    }
+
+    @After
+    public void tearDown() {
+        SupportLibReflectionUtil.uninstall();
+    }
+
+    private TabWebView tab(String url, boolean incognito) {
+        TabWebView tab = new TabWebView(activity, new TabModel(activity, url, incognito));
+        tab.loadUrl(url);
+        return tab;
+    }
+
+    @Test
+    public void elementHidingAnswersThePageItsCss() throws Exception {
+        MyPrefMgr.setAdBlock(true);
+        FilterInfo list = new FilterInfo(1, 0, "https://lists.example/ads.txt", "Ads");
+        Files.write(AppStorage.fileFor(AppStorage.filterDir(app), list).toPath(),
+                "shop.example##.sponsor-box\n##.ad-slot\n".getBytes(StandardCharsets.UTF_8));
+        AdBlockController.initAndLoad(app, Collections.singletonList(list));
+        TestSupport.awaitFilterLoading();
+
+        TabWebView tab = tab("https://shop.example/item", false);
+        assertTrue(SupportLibReflectionUtil.scripts(tab).contains(TabWebView.COSMETIC_SCRIPT));
+        // The page script's calls, as the WebView makes them on its JavaScript object.
+        ScrollCosmeticBridge csNative = (ScrollCosmeticBridge) shadowOf(tab).getJavascriptInterface("CSNative");
+        assertSame(AppUtils2.disabledToggle, csNative);
+        assertTrue(csNative.getCosmeticCss("https://shop.example/item").contains(".sponsor-box"));
+        String other = csNative.getCosmeticCss("https://news.example/");
+        assertTrue(other == null || !other.contains(".sponsor-box"));
+        assertTrue(csNative.getGenericCss("https://news.example/", "story ad-slot", "main").contains(".ad-slot"));
+        // A private tab's object reads the sites' private settings.
+        TabWebView privateTab = tab("https://shop.example/item", true);
+        assertSame(AppUtils2.enabledToggle, shadowOf(privateTab).getJavascriptInterface("CSNative"));
+    }
+
+    @Test
+    public void themeColourFromTheMainFrameIsAppliedToTheTab() {
+        TabWebView tab = tab("https://shop.example/", false);
+        assertTrue(SupportLibReflectionUtil.scripts(tab).contains(TabWebView.THEME_COLOR_SCRIPT));
+        List<String> replies = new ArrayList<>();
+        SupportLibReflectionUtil.postMessage(tab, "TCNative", "https://ads.example", false, "1,2,3,meta", replies);
+        assertEquals(0, tab.getThemeColor());
+        SupportLibReflectionUtil.postMessage(tab, "TCNative", "https://shop.example", true, "12,34,56,meta", replies);
+        assertEquals(Color.rgb(12, 34, 56), tab.getThemeColor());
+        SupportLibReflectionUtil.postMessage(tab, "TCNative", "https://shop.example", true, "none", replies);
+        assertEquals(-1, tab.getThemeColor());
+    }
+
+    /**
+     * A page may print or share only while it is shown in the resumed activity; MainActivity
+     * can't be resumed here (its onCreate stops at the NPFog-hidden layout), so both are refused.
+     * A shown page's share would stop at the chooser's title, an NPFog-hidden string.
+     */
+    @Test
+    public void printAndShareFromAPageNotShownAreRefused() {
+        TabWebView tab = tab("https://shop.example/item", false);
+        assertTrue(SupportLibReflectionUtil.scripts(tab).contains(TabWebView.WEB_SHARE_SCRIPT));
+        List<String> replies = new ArrayList<>();
+        SupportLibReflectionUtil.postMessage(tab, "WSNative", "https://shop.example", true, "print", replies);
+        SupportLibReflectionUtil.postMessage(tab, "WSNative", "https://shop.example", true,
+                "share:1:{\"title\":\"Item\",\"text\":\"Look\",\"url\":\"https://shop.example/item\"}", replies);
+        assertEquals(List.of("printDone", "share:1:NotAllowedError"), replies);
+        assertTrue(WebShareBridge.printStates.containsKey(tab));
+    }
+
+    /**
+     * The page script goes in with the sites' state between its markers, a page of an allowed
+     * site is granted, and its notification is answered. It is not shown: only the current tab
+     * may show one, and TabManager is built only after MainActivity's NPFog-hidden layout.
+     */
+    @Test
+    public void siteNotificationsScriptHasTheStateAndThePageIsAnswered() throws Exception {
+        BoxStore store = TestSupport.openPublishedStore();
+        try {
+            SiteNotifications.appContext = app;
+            String site = "https://chat.example/";
+            SitePrefs prefs = SitePrefsStore.getPrefs(site, false);
+            SitePrefsStore.setPrefs(site, PermissionSetting.NOTIFICATIONS.applyTo(prefs, SitePrefs.ON), false);
+
+            TabWebView tab = tab("https://chat.example/room", false);
+            assertTrue(SupportLibReflectionUtil.scripts(tab).stream()
+                    .anyMatch(script -> script.contains("/*STATE*/{\"g\":[\"https:\\/\\/chat.example\\/\"],")));
+            List<String> replies = new ArrayList<>();
+            SupportLibReflectionUtil.postMessage(tab, "SNNative", "https://chat.example", true,
+                    "{\"t\":\"ask\",\"id\":1}", replies);
+            SupportLibReflectionUtil.postMessage(tab, "SNNative", "https://chat.example", true,
+                    "{\"t\":\"show\",\"id\":2,\"title\":\"New message\",\"body\":\"Hi\"}", replies);
+            SupportLibReflectionUtil.postMessage(tab, "SNNative", "https://chat.example", true,
+                    "{\"t\":\"close\",\"id\":2}", replies);
+            assertEquals(List.of("{\"t\":\"perm\",\"id\":1,\"p\":\"granted\"}", "{\"t\":\"error\",\"id\":2}",
+                    "{\"t\":\"closed\",\"id\":2}"), replies);
+            // The page's object says hello on each load; its reply channel is kept once.
+            SupportLibReflectionUtil.postMessage(tab, "SNNative", "https://chat.example", true, "{\"t\":\"hello\"}", replies);
+            SupportLibReflectionUtil.postMessage(tab, "SNNative", "https://chat.example", true, "{\"t\":\"hello\"}", replies);
+            assertEquals(1, SiteNotificationsBridge.tabStateListeners.get(tab).size());
+            // A private tab has no notification object.
+            assertFalse(SupportLibReflectionUtil.scripts(tab("https://chat.example/room", true)).stream()
+                    .anyMatch(script -> script.contains("SNNative")));
+        } finally {
+            SiteNotifications.appContext = null;
+            TestSupport.closePublishedStore(store);
+        }
+    }
+}
