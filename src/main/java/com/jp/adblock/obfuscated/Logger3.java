@@ -43,7 +43,7 @@ public final class Logger3 implements CancelListener, InsetsListener {
     }
 
     public static void failWithValue(Object value, String message) {
-        throw new IllegalStateException(message + value);
+        throw new IllegalArgumentException(message + value);
     }
 
     public static void noSuchElement(String message) {

@@ -3,6 +3,7 @@ package com.jp.adblock.obfuscated;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiConsumer;
 
 import okhttp3.MediaType;
@@ -138,17 +140,24 @@ public class CookiePopupsTest {
         CookiePopups.cachedRules = null;
         JSONObject feature = new JSONObject(config(0L));
         feature.remove("scrollFetchedAt");
-        String body = new JSONObject().put("features", new JSONObject().put("autoconsent", feature))
-                .put("unprotectedTemporary", new JSONArray().put(new JSONObject().put("domain", "shop.example")))
-                .toString();
+        JSONObject privacyConfig = new JSONObject().put("features", new JSONObject().put("autoconsent", feature))
+                .put("unprotectedTemporary", new JSONArray().put(new JSONObject().put("domain", "shop.example")));
+        AtomicReference<String> body = new AtomicReference<>();
         // The network is left out: the client answers every request with the body above.
         Field value = LazyValue.class.getDeclaredField("value");
         value.setAccessible(true);
         Object before = value.get(CookiePopupRules.rulesLoader);
         value.set(CookiePopupRules.rulesLoader, new OkHttpClient.Builder().addInterceptor(chain -> new Response.Builder()
                 .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(ResponseBody.create(body, MediaType.get("application/json"))).build()).build());
+                .body(ResponseBody.create(body.get(), MediaType.get("application/json"))).build()).build());
         try {
+            // Rules in a format this version can't read are refused, not put in use.
+            feature.getJSONObject("settings").getJSONObject("compactRuleList").put("v", 2);
+            body.set(privacyConfig.toString());
+            assertFalse(CookiePopupRules.downloadRules(app));
+            assertNull(CookiePopups.cachedRules);
+            feature.getJSONObject("settings").getJSONObject("compactRuleList").put("v", 1);
+            body.set(privacyConfig.toString());
             assertTrue(CookiePopupRules.downloadRules(app));
         } finally {
             value.set(CookiePopupRules.rulesLoader, before);
