@@ -319,7 +319,8 @@ public final class RustNative {
             HidingRule rule = new HidingRule(selector, include, exclude);
             if (!include.isEmpty()) {
                 for (String domain : include) {
-                    siteHiding.computeIfAbsent(domain, k -> new ArrayList<>(1)).add(rule);
+                    // "site.*" rules (the site under any top-level domain) are all kept under "*"
+                    siteHiding.computeIfAbsent(domain.endsWith(".*") ? "*" : domain, k -> new ArrayList<>(1)).add(rule);
                 }
                 return true;
             }
@@ -412,7 +413,9 @@ public final class RustNative {
                 return null;
             }
             Set<String> selectors = new LinkedHashSet<>();
-            for (String domain : parentDomains(host)) {
+            List<String> keys = parentDomains(host);
+            keys.add("*");
+            for (String domain : keys) {
                 List<HidingRule> rules = siteHiding.get(domain);
                 if (rules != null) {
                     addApplying(selectors, rules, host);

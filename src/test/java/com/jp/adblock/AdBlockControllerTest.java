@@ -36,7 +36,8 @@ public class AdBlockControllerTest {
         Files.write(file.toPath(), String.join("\n",
                 "||ads.example^",
                 "@@||ads.example/allowed/*",
-                "news.example##.banner").getBytes(StandardCharsets.UTF_8));
+                "news.example##.banner",
+                "news.*##.deal").getBytes(StandardCharsets.UTF_8));
 
         AdBlockController.initAndLoad(app, Collections.singletonList(list));
         awaitFilterLoading();
@@ -47,6 +48,8 @@ public class AdBlockControllerTest {
         assertNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://cdn.example/app.js"), page));
         String css = AdBlockController.INSTANCE.loadCss(Uri.parse(page));
         assertTrue(css, css != null && css.contains(".banner"));
+        // A rule for the site under any top-level domain
+        assertTrue(css, css.contains(".deal"));
         assertNull(AdBlockController.INSTANCE.loadCss(Uri.parse("https://other.example/")));
     }
 }

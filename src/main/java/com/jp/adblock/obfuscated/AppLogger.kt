@@ -272,13 +272,14 @@ open class AppLogger {
             // Data older than 7 days refreshes every active list; otherwise only missing lists are
             // downloaded.
             val days = BackupCrypto.daysBetween(MyPrefMgr.getAdFilterLastUpdated(), System.currentTimeMillis())
-            // New downloads are loaded at once, as refreshFilters does; a full refresh stores its
-            // time for the 7-day check.
+            // New downloads are loaded at once, as refreshFilters does; a full refresh that updated
+            // a list stores its time for the 7-day check, so one that failed is tried again.
             if (days > 7L) {
                 GlobalScope.launch(Dispatchers.IO) {
-                    val updated = AdFiltersUpdater.updateAll(context, getActiveLists(context))
-                    MyPrefMgr.setAdFilterLastUpdated(System.currentTimeMillis())
-                    if (updated) AdBlockController.initAndLoad(context, getActiveLists(context))
+                    if (AdFiltersUpdater.updateAll(context, getActiveLists(context))) {
+                        MyPrefMgr.setAdFilterLastUpdated(System.currentTimeMillis())
+                        AdBlockController.initAndLoad(context, getActiveLists(context))
+                    }
                 }
                 return
             }

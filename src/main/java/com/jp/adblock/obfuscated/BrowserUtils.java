@@ -1043,9 +1043,10 @@ public abstract class BrowserUtils implements FabListener {
         ImageType type = entry.type;
         String entryName = entry.name;
         // The base name falls back in order to the entry name, the first 60 chars of the URL, a
-        // name for the media type, and finally "file". An entry without a URL passes null.
+        // name for the media type, and finally "file". An entry without a URL, or one fetched from
+        // a sourceUrl that names it, passes null.
         if (entryName.length() == 0) {
-            if (entry.hasUrl()) {
+            if (entry.hasUrl() && (sourceUrl == null || StringUtils.startsWith(sourceUrl, "data:", true))) {
                 entryName = StringUtils.take(60, entry.url);
                 if (entryName.length() == 0) {
                     entryName = (String) PageMediaSaver.mediaTypeNames.get(type);

@@ -264,7 +264,7 @@ public abstract class CustomProxyManager {
     return config;
   }
 
-  // Returns the user name and committed proxy name when the request targets the active proxy,
+  // Returns the user name and the proxy's password when the request targets the active proxy,
   // or null. Off the main thread it first waits (up to 5 s) for a pending proxy name.
   public static ObjectPair resolveProxy(int port, String endpointHost) {
     String user;
@@ -285,7 +285,7 @@ public abstract class CustomProxyManager {
             }
           }
           user = active.username;
-          return new ObjectPair(user, proxyName);
+          return new ObjectPair(user, password != null ? password : proxyName);
         }
       }
       return null;

@@ -25,7 +25,7 @@ public abstract class SiteSettings {
                 arrayList.add(obj);
             }
         }
-        return CollectionUtils.joinToString(arrayList, "", null, null, new DownloadCardCallback(context, prefs, (byte) 15), 30);
+        return CollectionUtils.joinToString(arrayList, ", ", null, null, new DownloadCardCallback(context, prefs, (byte) 15), 30);
     }
 
     static {

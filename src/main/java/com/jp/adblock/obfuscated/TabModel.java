@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.WebView;
 
+import com.jp.commons.preference.MyPrefMgr;
+
 import java.util.UUID;
 
 /**
@@ -45,8 +47,8 @@ public final class TabModel {
     public long lastCrashTime;
     public int closedIndex = -1;
     public boolean wasFocused;
-    /** Desktop mode to apply when the web view is created. */
-    public boolean pendingDesktopMode;
+    /** Desktop mode to apply when the web view is created; a new tab follows the app-wide choice. */
+    public boolean pendingDesktopMode = MyPrefMgr.isAlwaysRequestDesktopSite();
     /** The desktop choice the user made for this tab from the menu. */
     public boolean desktopSite;
     /** True while a TabCoverView stands over the tab's web view. */

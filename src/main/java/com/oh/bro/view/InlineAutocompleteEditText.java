@@ -256,10 +256,13 @@ public class InlineAutocompleteEditText extends AppCompatEditText {
     private void beginSettingAutocomplete() {
         beginBatchEdit();
         settingAutoComplete = true;
+        // The text watcher skips changes while this is set.
+        ignoreTextChanges = true;
     }
 
     private void endSettingAutocomplete() {
         settingAutoComplete = false;
+        ignoreTextChanges = false;
         endBatchEdit();
     }
 }

@@ -189,5 +189,13 @@ public class DownloadsTest {
         }
         assertTrue(kept.exists());
         assertFalse(gone.exists());
+
+        // A download in the shared Downloads is a media store row: its file goes with the row.
+        DownloadItem shared = new DownloadItem();
+        shared.file = "content://media/external/downloads/13";
+        View sheet = LayoutInflater.from(activity).inflate(R.layout.download_delete_confirm, null);
+        ((CheckBox) sheet.findViewById(R.id.withFile)).setChecked(true);
+        new BackupConfirmListener(activity, list, new DownloadItem[] {shared}, sheet, (byte) 2).onClick(sheet);
+        assertEquals(List.of(Uri.parse(shared.file)), shadowOf(activity.getContentResolver()).getDeletedUris());
     }
 }

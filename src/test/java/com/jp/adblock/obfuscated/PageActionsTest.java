@@ -103,6 +103,11 @@ public class PageActionsTest {
         assertEquals(SitePrefs.ON, SitePrefsStore.getPrefs(site, false).desktopSite);
         assertTrue(tab.isDesktopUserAgent());
         SitePrefsStore.setPrefs(site, SitePrefs.NONE, false);
+
+        // With desktop sites asked for app-wide, a new tab opens in desktop mode.
+        MyPrefMgr.setAlwaysRequestDesktopSite(true);
+        assertTrue(new TabModel(activity, "https://example.org/b", false).createWebView().isDesktopUserAgent());
+        MyPrefMgr.setAlwaysRequestDesktopSite(false);
     }
 
     @Test

@@ -16,13 +16,17 @@ import android.webkit.WebViewClient;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.pagemedia.PageMediaActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
@@ -100,6 +104,35 @@ public class PageMediaTest {
         assertEquals("image/png", row.getAsString("mime_type"));
         assertEquals("Download/OH/", row.getAsString("relative_path"));
         session.close();
+    }
+
+    /** A fetched item with no name of its own is saved under the name its address gives, as the screen shows it. */
+    @Test
+    public void aFetchedImageIsSavedUnderTheNameItsAddressGives() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyPrefMgr.init(app);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] png = Base64.getDecoder().decode(DOT.substring(DOT.indexOf(',') + 1));
+        server.createContext("/img/", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String photo = "http://127.0.0.1:" + server.getAddress().getPort() + "/img/caf%C3%A9%20menu.png?w=300";
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+            PageMediaApi session = scannedSession(activity, new JSONArray().put(media("img", photo)));
+            ResultCounts counts = (ResultCounts) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, done) -> session.getResponder().saveAll(session.getItems(), PageMediaState.EMPTY, List.of(), done));
+            assertEquals(1, counts.saved);
+            ContentValues row = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
+            assertEquals("café menu.png", row.getAsString("_display_name"));
+            session.close();
+        } finally {
+            server.stop(0);
+        }
     }
 
     /**

@@ -3,6 +3,11 @@ package com.jp.adblock.obfuscated;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import com.oh.bro.activity.MainActivity;
+import com.oh.bro.view.MyEditText.MyInlinerEditText;
 
 import io.objectbox.BoxStore;
 
@@ -13,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -61,5 +67,23 @@ public class RecentHostsTest {
         assertEquals("", RecentHosts.findRecentHost("exa mple"));
         assertEquals("", RecentHosts.findRecentHost("nowhere"));
         assertEquals("", RecentHosts.findRecentHost("www"));
+    }
+
+    /** Typed letter by letter into the address bar, a visited domain stays completed after each one. */
+    @Test
+    public void addressBarCompletesTheDomainAsItIsTyped() throws Exception {
+        RecentHosts.recentHosts.clear();
+        visit("https://www.example.com/page");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        MyInlinerEditText urlBar = new MyInlinerEditText(activity);
+        activity.urlEditText = urlBar;
+        // The lookup UrlBarVisibilityListener gives the bar while it is shown.
+        urlBar.filterListener = new MainActivityCallback(activity, (byte) 4);
+        InputConnection keyboard = urlBar.onCreateInputConnection(new EditorInfo());
+        for (String letter : new String[]{"e", "x", "a"}) {
+            keyboard.commitText(letter, 1);
+            assertEquals("example.com", urlBar.getText().toString());
+        }
+        assertEquals("exa", urlBar.getNonAutocompleteText());
     }
 }

@@ -11,17 +11,28 @@ import android.content.res.Resources;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 
+import com.jp.adblock.service.AdFiltersUpdater;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
+
+import okhttp3.Credentials;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -136,5 +147,40 @@ public class SettingsTest {
         } finally {
             CustomProxyManager.activeProxy = null;
         }
+    }
+
+    /**
+     * An HTTP proxy with a login: the app's own clients (the filter updater, with the proxy
+     * authenticator MyApp hands it) answer the proxy's 407 with the user name and the password
+     * the proxy dialog keeps for it.
+     */
+    @Test
+    public void appsClientsLogInToTheCustomProxy() throws Exception {
+        List<String> logins = new ArrayList<>();
+        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        proxy.createContext("/", exchange -> {
+            String login = exchange.getRequestHeaders().getFirst("Proxy-Authorization");
+            logins.add(login);
+            if (login == null) {
+                exchange.getResponseHeaders().add("Proxy-Authenticate", "Basic realm=\"proxy\"");
+            }
+            exchange.sendResponseHeaders(login == null ? 407 : 204, -1);
+            exchange.close();
+        });
+        proxy.start();
+        int port = proxy.getAddress().getPort();
+        CustomProxyManager.activeProxy = new ProxySettings(ProxyType.HTTP, "127.0.0.1", port, "alice", ProxyBypassMode.ALL_SITES, List.of());
+        CustomProxyManager.password = "s3cret:pw";
+        OkHttpClient client = new OkHttpClient.Builder()
+                .proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port)))
+                .proxyAuthenticator(AdFiltersUpdater.getProxyAuthenticator()).build();
+        try (Response response = client.newCall(new Request.Builder().url("http://lists.example/filters.txt").build()).execute()) {
+            assertEquals(204, response.code());
+        } finally {
+            CustomProxyManager.activeProxy = null;
+            CustomProxyManager.password = null;
+            proxy.stop(0);
+        }
+        assertEquals(Arrays.asList(null, Credentials.basic("alice", "s3cret:pw")), logins);
     }
 }

@@ -1,7 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -58,11 +58,11 @@ public class SitePermissionsTest {
         assertSame(PermissionDecision.ALLOWED, SitePermissionManager.getPermissionState(null, site, PermissionSetting.CAMERA));
         assertSame(PermissionDecision.BLOCKED, SitePermissionManager.getPermissionState(null, site, PermissionSetting.LOCATION));
         assertSame(PermissionDecision.ASK, SitePermissionManager.getPermissionState(null, "https://b.example", PermissionSetting.CAMERA));
-        // The all-sites list sums up the site's own choices, allowed and blocked alike.
+        // The all-sites list sums up the site's own choices, allowed and blocked alike, one after
+        // the other.
         Application app = RuntimeEnvironment.getApplication();
         String summary = SiteSettings.describeEnabled(app, SitePrefsStore.getPrefs(site, false));
-        assertTrue(summary.contains(app.getString(R.string.permission_camera)));
-        assertTrue(summary.contains(app.getString(R.string.permission_location)));
+        assertEquals(app.getString(R.string.permission_camera) + ", " + app.getString(R.string.permission_location), summary);
 
         // A permission that may no longer be asked for is refused where nothing is stored.
         PermissionSetting.CAMERA.setCanAsk(false);

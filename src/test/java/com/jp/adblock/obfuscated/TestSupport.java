@@ -25,6 +25,10 @@ import org.robolectric.shadows.ShadowLooper;
 /** Set-up and waits the tests share: the program's one store, MyApp's start, ad blocking, polling. */
 public final class TestSupport {
 
+    static {
+        keepFetchesLocal();
+    }
+
     private TestSupport() {
     }
 
@@ -68,13 +72,14 @@ public final class TestSupport {
      */
     public static void keepCrashesInsteadOfExiting(Thread.UncaughtExceptionHandler handler) {
         Thread.setDefaultUncaughtExceptionHandler(handler);
-        keepFetchesLocal();
     }
 
     /**
-     * Points the JVM's proxy at a local port that refuses, so MyApp's start fetches of the filter
-     * lists and cookie rules end here instead of looking up their public hosts. Loopback addresses
-     * are not proxied (the default http.nonProxyHosts), so the tests' local servers are reached.
+     * Points the JVM's proxy at a local port that refuses, before any test that uses this class
+     * runs, so the program's fetches of public hosts (MyApp's start fetches of the filter lists and
+     * cookie rules, a restore's favicons and rules) end here instead of looking those hosts up.
+     * Loopback addresses are not proxied (the default http.nonProxyHosts), so the tests' local
+     * servers are reached.
      */
     private static void keepFetchesLocal() {
         String refusing;

@@ -67,6 +67,10 @@ public class AdFiltersUpdaterTest {
         serve("/mine.txt", "text/plain; charset=utf-8", "||tracker.example^\n");
         serve("/login.txt", "text/html", "<html><body>Sign in</body></html>\n");
         serve("/notalist.txt", "text/plain", "<html>moved</html>\n||cdn.example^\n");
+        server.createContext("/down.txt", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
         server.start();
     }
 
@@ -138,5 +142,22 @@ public class AdFiltersUpdaterTest {
         assertNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://tracker.example/t.js"), page));
         AppLogger.scheduleAdFilterUpdate(app);
         TestSupport.waitFor(() -> AdBlockController.INSTANCE.blockResponse(app, subresource("https://tracker.example/t.js"), page) != null);
+    }
+
+    /** A weekly refresh that updated no list keeps the old update time, so the next start tries again. */
+    @Test
+    public void aRefreshThatUpdatedNothingKeepsTheUpdateTime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyPrefMgr.init(app);
+        // The bundled lists' hosts are refused on this machine; the user's list answers 500.
+        TestSupport.keepCrashesInsteadOfExiting();
+        String url = "http://localhost:" + server.getAddress().getPort() + "/down.txt";
+        AdFilterStore.saveUrls(app, url + "\n");
+        MyPrefMgr.setAdFilterLastUpdated(1L);
+
+        AppLogger.scheduleAdFilterUpdate(app);
+        TestSupport.waitFor(() -> AdFilterStore.readStatusMap(app).containsKey(AdFilterStore.normalizeUrl(url)));
+        Thread.sleep(300);
+        assertEquals(1L, MyPrefMgr.getAdFilterLastUpdated());
     }
 }

@@ -104,6 +104,10 @@ public class MyFileUtils {
             if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
                 return new java.io.File(uri.getPath()).delete();
             }
+            // A download in the shared Downloads is a media store row, which takes no document calls.
+            if ("media".equals(uri.getAuthority())) {
+                return context.getContentResolver().delete(uri, null, null) > 0;
+            }
             DocumentsContract.deleteDocument(context.getContentResolver(), uri);
             return true;
         } catch (Exception e) {
