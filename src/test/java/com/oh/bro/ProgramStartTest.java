@@ -87,6 +87,13 @@ public class ProgramStartTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApp);
         assertNotNull(ReadabilityScripts.appContext);
 
+        // Shared and selected text and web searches reach MainActivity, which opens them.
+        for (Intent shared : new Intent[] {new Intent(Intent.ACTION_SEND).setType("text/plain"),
+                new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain"), new Intent(Intent.ACTION_WEB_SEARCH)}) {
+            assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(shared, 0).activityInfo.name);
+        }
+
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         try {
             Robolectric.buildActivity(MainActivity.class, launcher).setup();

@@ -15,8 +15,8 @@ import java.util.Set;
  * 0 the downloader's own listener (the popupWindow of its listener registry): hands each event
  * on the registry's handler to every listener still registered there;
  * 1 the main menu's: the downloads list applies the download's new state;
- * 2 the download service's: once a download stops running (paused, done, failed, removed), the
- * service checks whether any still runs and stops itself when none does.
+ * 2 the download service's: each event shows the download's state in its notification
+ * (Closeables.updateDownloadNotification), which also lets the service stop itself once none runs.
  */
 public final class ChangeListener2 {
     public final byte kind;
@@ -28,31 +28,31 @@ public final class ChangeListener2 {
     }
 
     public final void onItemAdded(DownloadItem item) {
-        dispatch(item, 0, false);
+        dispatch(item, 0);
     }
 
     public final void onItemStarted(DownloadItem item) {
-        dispatch(item, 1, false);
+        dispatch(item, 1);
     }
 
     public final void onItemProgress(DownloadItem item) {
-        dispatch(item, 2, false);
+        dispatch(item, 2);
     }
 
     public final void onItemPaused(DownloadItem item) {
-        dispatch(item, 3, true);
+        dispatch(item, 3);
     }
 
     public final void onItemCompleted(DownloadItem item) {
-        dispatch(item, 4, true);
+        dispatch(item, 4);
     }
 
     public final void onItemFailed(DownloadItem item) {
-        dispatch(item, 5, true);
+        dispatch(item, 5);
     }
 
     public final void onItemRemoved(DownloadItem item) {
-        dispatch(item, 6, true);
+        dispatch(item, 6);
     }
 
     /** The download waits for a network it may use. */
@@ -60,7 +60,7 @@ public final class ChangeListener2 {
         if (this.kind == 0) {
             forward(listener -> listener.onChanged(item));
         } else {
-            handle(item, false);
+            handle(item);
         }
     }
 
@@ -69,7 +69,7 @@ public final class ChangeListener2 {
         if (this.kind == 0) {
             forward(listener -> listener.addItem(item));
         } else {
-            handle(item, false);
+            handle(item);
         }
     }
 
@@ -78,7 +78,7 @@ public final class ChangeListener2 {
         if (this.kind == 0) {
             forward(listener -> listener.replaceItem(item, waitingNetwork));
         } else {
-            handle(item, false);
+            handle(item);
         }
     }
 
@@ -87,7 +87,7 @@ public final class ChangeListener2 {
         if (this.kind == 0) {
             forward(listener -> listener.updateItem(item));
         } else {
-            handle(item, true);
+            handle(item);
         }
     }
 
@@ -96,7 +96,7 @@ public final class ChangeListener2 {
         if (this.kind == 0) {
             forward(listener -> listener.applyItem(item));
         } else {
-            handle(item, true);
+            handle(item);
         }
     }
 
@@ -105,7 +105,7 @@ public final class ChangeListener2 {
         if (this.kind == 0) {
             forward(listener -> listener.removeItem(item));
         } else {
-            handle(item, true);
+            handle(item);
         }
     }
 
@@ -114,14 +114,14 @@ public final class ChangeListener2 {
         if (this.kind == 0) {
             forward(listener -> listener.onError(item, error, cause));
         } else {
-            handle(item, true);
+            handle(item);
         }
     }
 
     /** One of the events FilterActionTask delivers, by its number there. */
-    private void dispatch(DownloadItem item, int event, boolean stopped) {
+    private void dispatch(DownloadItem item, int event) {
         if (this.kind != 0) {
-            handle(item, stopped);
+            handle(item);
             return;
         }
         SuggestionPopup registry = (SuggestionPopup) this.owner;
@@ -160,11 +160,11 @@ public final class ChangeListener2 {
     }
 
     /** What kinds 1 and 2 do with an event. */
-    private void handle(DownloadItem item, boolean stopped) {
+    private void handle(DownloadItem item) {
         if (this.kind == 1) {
             ((MainMenuManager) this.owner).downloadListAdapter.updateItem(item);
-        } else if (stopped) {
-            ((OHDownloadService) this.owner).resumeDownloads();
+        } else {
+            Closeables.updateDownloadNotification((OHDownloadService) this.owner, item);
         }
     }
 

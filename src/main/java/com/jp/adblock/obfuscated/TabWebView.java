@@ -108,8 +108,9 @@ public class TabWebView extends WebView {
     /** Set once the desktop-mode redirect was done, so it is not repeated. */
     public boolean skipDesktopRedirect;
     public long lastKeyTime;
+    /** When userAgentOverride was recorded in history; AdBlockWebViewClient.onPageFinished sets both. */
     public long lastUserTouchTime;
-    /** The URL whose user agent was last chosen for this tab. */
+    /** The URL this tab last recorded in history. */
     public String userAgentOverride;
     /** The viewport script last applied in desktop mode, and the width in dp it was made for. */
     public String sizeScript;
@@ -217,6 +218,12 @@ public class TabWebView extends WebView {
     }
 
     public final void setInReaderMode(boolean inReaderMode) {
+        // The article shows at the text size reader mode keeps; leaving it brings back the site's.
+        if (inReaderMode != this.inReaderMode) {
+            int siteZoom = SitePrefsStore.forTab(this).zoom;
+            getSettings().setTextZoom(inReaderMode ? MyPrefMgr.getReaderTextScale()
+                    : siteZoom > 0 ? siteZoom : MyPrefMgr.getGlobalTextScale());
+        }
         this.inReaderMode = inReaderMode;
     }
 
@@ -334,7 +341,6 @@ public class TabWebView extends WebView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            lastUserTouchTime = System.currentTimeMillis();
             overScrolled = false;
         }
         return super.onTouchEvent(event);

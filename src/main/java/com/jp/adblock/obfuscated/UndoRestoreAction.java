@@ -2,6 +2,8 @@ package com.jp.adblock.obfuscated;
 
 import android.view.View;
 
+import java.util.ArrayList;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -23,7 +25,33 @@ public final class UndoRestoreAction implements Runnable, View.OnClickListener, 
     @Override
     public final void run() {
         RecentlyClosedTabs.discardTab(this.recentId);
-        this.tabManager.insertTab(this.tabModel, this.tabModel.closedIndex, this.tabModel.wasFocused);
+        if (!tabModel.isPrivate) {
+            this.tabManager.insertTab(this.tabModel, this.tabModel.closedIndex, this.tabModel.wasFocused);
+            return;
+        }
+        // insertTab takes normal tabs only, so a private tab is put back among the private tabs here.
+        TabManager manager = tabManager;
+        ArrayList tabs = manager.privateTabs;
+        if (!tabs.contains(tabModel)) {
+            int index = tabModel.closedIndex < 0 ? tabs.size() : Math.min(tabModel.closedIndex, tabs.size());
+            tabs.add(index, tabModel);
+            if (manager.privateTabIndex >= index) {
+                manager.privateTabIndex++;
+            }
+            manager.reindexTabs();
+        }
+        if (tabModel.wasFocused) {
+            // The index is set first, so turning private mode back on shows this tab.
+            manager.privateTabIndex = tabs.indexOf(tabModel);
+            if (manager.isPrivateMode()) {
+                manager.showTab(tabModel, true);
+            } else {
+                manager.setPrivateMode(true);
+            }
+        }
+        manager.refreshUi();
+        manager.updateTabCounter();
+        manager.saveTabsIfNeeded();
     }
 
     @Override

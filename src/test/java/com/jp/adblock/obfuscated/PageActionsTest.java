@@ -130,6 +130,21 @@ public class PageActionsTest {
     }
 
     @Test
+    public void readerModeShowsTheTextSizeItKeepsAndLeavingBringsBackTheSites() {
+        // The site's own zoom, as a page load of the tab sets it; the reader's, as the zoom bar kept it.
+        String site = UrlUtils.siteKey(tab.getUrl());
+        SitePrefsStore.setPrefs(site, SitePrefs.copy$default(SitePrefs.NONE, 120, false, 0, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 32766), false);
+        tab.getSettings().setTextZoom(120);
+        MyPrefMgr.saveReaderTextScale(150);
+        menu.handleTabAction(tab, "reader_mode", false);
+        shadowOf(tab).getLastEvaluatedJavascriptCallback().onReceiveValue("\"ok\"");
+        assertEquals(150, tab.getSettings().getTextZoom());
+        menu.handleTabAction(tab, "reader_mode", false);
+        assertEquals(120, tab.getSettings().getTextZoom());
+        SitePrefsStore.setPrefs(site, SitePrefs.NONE, false);
+    }
+
+    @Test
     public void findInPageCountsMatchesFromOne() {
         // handleTabAction("find_on_page") sets this listener on the tab, then stops at the find
         // bar's NPFog-hidden buttons.

@@ -11,14 +11,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.view.MotionEvent;
+import android.widget.Button;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.jp.commons.view.Progress;
 import com.oh.bro.activity.MainActivity;
+import com.oh.bro.data.objectbox.HistoryEntity;
+import com.oh.bro.view.MyD.MyMainLayout;
+
+import io.objectbox.BoxStore;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
@@ -156,6 +164,92 @@ public class TabsJobsTest {
     }
 
     @Test
+    public void theSessionIsSavedAndReadBackAtStartWithoutThePrivateTabs() throws Exception {
+        TabManager saved = managerWithoutViews();
+        saved.normalFolderMap.put("work", new ItemGroup("work", "Work", null));
+        saved.normalFolderMap.put("reading", new ItemGroup("reading", "Reading", "work"));
+        List<String> uids = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            TabModel tab = new TabModel(activity, "https://t" + i + ".example/", false);
+            tab.folderId = i >= 6 && i <= 8 ? "reading" : null;
+            saved.normalTabs.add(tab);
+            uids.add(tab.getUid());
+        }
+        saved.normalTabIndex = 4;
+        for (int shown : new int[] {0, 9, 4}) {
+            TabManager.recordHistoryEntry(saved.normalHistory, saved.normalTabs, (TabModel) saved.normalTabs.get(shown));
+        }
+        saved.privateTabs.add(new TabModel(activity, "https://private.example/", true));
+        saved.privateTabIndex = 0;
+        File file = new File(activity.getFilesDir(), "saved_tabs.json");
+        saved.saveTabs();
+        waitFor(file::exists);
+
+        // The next start's TabRestoreTask reads it; finishRestore, which then shows the tabs, stops
+        // at the hidden views, so the tabs are taken as they are handed to it.
+        TabManager restored = managerWithoutViews();
+        TabBundleConsumer consumer = new TabBundleConsumer(restored);
+        consumer.delivered.set(true);
+        new StartupRestoreConsumer(restored, (byte) 1).accept(consumer);
+        List<String> restoredUids = new ArrayList<>();
+        for (Object tab : consumer.normalTabs) {
+            restoredUids.add(((TabModel) tab).getUid());
+        }
+        assertEquals(uids, restoredUids);
+        assertSame(consumer.normalTabs.get(4), consumer.normalCurrent);
+        assertEquals("https://t4.example/", consumer.normalCurrent.url);
+        assertEquals("reading", ((TabModel) consumer.normalTabs.get(7)).folderId);
+        restored.applyRestoredFolders();
+        ItemGroup reading = (ItemGroup) restored.normalFolderMap.get("reading");
+        assertEquals(Arrays.asList("reading", "Reading", "work"), Arrays.asList(reading.id, reading.name, reading.parentId));
+        assertEquals(Arrays.asList(uids.get(0), uids.get(9), uids.get(4)), restored.normalTabHistory.urls);
+        assertEquals(2, restored.normalTabHistory.index);
+        // Private tabs are kept only while a private-mode password is set.
+        assertTrue(consumer.privateTabs.isEmpty());
+    }
+
+    @Test
+    public void undoingAClosedPrivateTabPutsItBackAmongThePrivateTabs() throws Exception {
+        TabManager manager = managerWithoutViews();
+        TabModel first = new TabModel(activity, "https://a.example/", true);
+        TabModel closed = new TabModel(activity, "https://b.example/", true);
+        TabModel shown = new TabModel(activity, "https://c.example/", true);
+        manager.privateTabs.addAll(Arrays.asList(first, shown));
+        manager.currentTabList = manager.privateTabs;
+        manager.privateTabIndex = 1;
+        // As removeTab leaves the second of three private tabs, closed from the tab switcher; its
+        // "tab closed" bar offers undo.
+        closed.closedIndex = 1;
+        new UndoRestoreAction(manager, 0L, closed).run();
+        assertEquals(Arrays.asList(first, closed, shown), manager.privateTabs);
+        assertSame(shown, manager.getCurrentTab());
+        assertEquals(" 3 / 3 ", manager.tabCountButton.getText().toString());
+    }
+
+    @Test
+    public void finishedPagesGoToHistoryExceptPrivateTabsAndALinkTappedLaterKeepsThePageBefore() throws Exception {
+        BoxStore boxStore = TestSupport.openPublishedStore();
+        try {
+            activity.tabsManager = managerWithoutViews();
+            TabWebView privateTab = new TabModel(activity, "https://secret.example/", true).createWebView();
+            privateTab.myWebViewClient.onPageFinished(privateTab, "https://secret.example/");
+            TabWebView tab = new TabModel(activity, "https://a.example/x", false).createWebView();
+            tab.myWebViewClient.onPageFinished(tab, "https://a.example/x");
+            waitFor(() -> historyUrls().contains("https://a.example/x"));
+
+            // Five minutes of reading, then a tap on a link to the same site: it is no redirect.
+            tab.lastUserTouchTime -= 5 * 60 * 1000L;
+            tab.onTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 10f, 10f, 0));
+            tab.myWebViewClient.onPageFinished(tab, "https://a.example/y");
+            waitFor(() -> historyUrls().contains("https://a.example/y"));
+            assertEquals(Arrays.asList("https://a.example/y", "https://a.example/x"), historyUrls());
+        } finally {
+            TestSupport.awaitSingleThread();
+            TestSupport.closePublishedStore(boxStore);
+        }
+    }
+
+    @Test
     public void pageLoadProgressReachesTheTabAndTheVisiblePagesProgress() {
         TabModel tab = new TabModel(activity, "https://example.org/", false);
         TabWebView view = tab.createWebView();
@@ -198,5 +292,41 @@ public class TabsJobsTest {
         assertEquals(LowMemoryLevel.LOW, floating.getMemoryState());
         memory.totalMem = 1L << 30;
         assertEquals(LowMemoryLevel.DEVICE_TOO_SMALL, floating.getMemoryState());
+    }
+
+    private static List<String> historyUrls() {
+        List<String> urls = new ArrayList<>();
+        for (HistoryEntity row : Database.history().loadHistory(0L, "")) {
+            urls.add(row.getUrl());
+        }
+        return urls;
+    }
+
+    /**
+     * A TabManager for the jobs that go through its members: its constructor stops at NPFog-hidden
+     * drawables and views, so it is made without running it and given the activity, the tab lists,
+     * histories and folders, the floating tab controller, a main layout and a tab counter.
+     */
+    private TabManager managerWithoutViews() throws Exception {
+        Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        Object allocator = unsafe.get(null);
+        TabManager manager = (TabManager) allocator.getClass().getMethod("allocateInstance", Class.class)
+                .invoke(allocator, TabManager.class);
+        ArrayList normalTabs = new ArrayList();
+        Object[] fields = {"activity", activity, "application", activity.getApplication(), "normalTabs", normalTabs,
+                "currentTabList", normalTabs, "privateTabs", new ArrayList(), "normalHistory", new NavigationHistory2(),
+                "privateHistory", new NavigationHistory2(), "normalFolderMap", new LinkedHashMap(),
+                "privateFolderMap", new LinkedHashMap(), "saveLock", new Object(),
+                "floatingTabController", new FloatingTabController(activity, manager),
+                "mainLayout", new MyMainLayout(activity), "tabCountButton", new Button(activity)};
+        for (int i = 0; i < fields.length; i += 2) {
+            Field field = TabManager.class.getDeclaredField((String) fields[i]);
+            field.setAccessible(true);
+            field.set(manager, fields[i + 1]);
+        }
+        manager.normalTabIndex = -1;
+        manager.privateTabIndex = -1;
+        return manager;
     }
 }

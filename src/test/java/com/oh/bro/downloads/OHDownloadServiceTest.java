@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -67,6 +69,9 @@ public class OHDownloadServiceTest {
     /** Crashes on the app's own threads; MyApp's crash handler hands them on to this one. */
     private static final List<Throwable> crashes = new CopyOnWriteArrayList<>();
 
+    /** Where each download event's notification stopped on a hidden text. */
+    private static final List<Resources.NotFoundException> notificationStops = new CopyOnWriteArrayList<>();
+
     private static final byte[] BODY = new byte[300_000];
 
     private HttpServer server;
@@ -116,7 +121,13 @@ public class OHDownloadServiceTest {
         downloader.observeResults(value -> result.set(new ArrayList<>((List<DownloadItem>) value)));
         for (int i = 0; i < 100 && result.get() == null; i++) {
             // The downloader's worker waits on the clock Robolectric keeps; this moves it on.
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            } catch (Resources.NotFoundException hiddenText) {
+                // The download's notification names its texts only through np.NPFog: the limit of
+                // what the code shows.
+                notificationStops.add(hiddenText);
+            }
             Thread.sleep(20);
         }
         return result.get();
@@ -184,6 +195,31 @@ public class OHDownloadServiceTest {
                 .putExtra("KEY_DOWNLOAD_ID", id), 0, 3);
         awaitStatus(service, url, DownloadStatus.COMPLETED);
         assertEquals(BODY.length, file.length());
+    }
+
+    /**
+     * Each state of a download goes to its notification (its texts stop the job there), and the
+     * notification's exit action stops the download and takes its notification away.
+     */
+    @Test
+    public void aDownloadsNotificationFollowsItAndItsExitActionStopsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getExternalFilesDir(null), "slow.bin");
+        String url = "http://localhost:" + server.getAddress().getPort() + "/files/slow.bin";
+        notificationStops.clear();
+        OHDownloadService service = startDownload(url, file);
+        int id = awaitStatus(service, url, DownloadStatus.DOWNLOADING).id;
+        assertTrue(notificationStops.stream().anyMatch(stop -> Arrays.stream(stop.getStackTrace())
+                .anyMatch(frame -> frame.getMethodName().equals("updateDownloadNotification"))));
+
+        // The notification the running download shows.
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        notifications.notify(null, id, new Notification.Builder(app, "com.oh.bro.downloads")
+                .setSmallIcon(android.R.drawable.stat_sys_download).build());
+        service.onStartCommand(new Intent(app, OHDownloadService.class).setAction("KEY_ACTION_EXIT_DOWNLOAD_SERVICE"), 0, 2);
+        awaitStatus(service, url, DownloadStatus.CANCELLED);
+        list(service.downloader);
+        assertNull(shadowOf(notifications).getNotification(null, id));
     }
 
     /** A download renamed from its edit popup keeps its new name and file in the downloader's store. */
