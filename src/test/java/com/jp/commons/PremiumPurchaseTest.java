@@ -5,16 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.RadioGroup;
 
 import com.jp.adblock.obfuscated.AnalyticsLogger;
 import com.jp.adblock.obfuscated.BillingGatewayImpl;
 import com.jp.adblock.obfuscated.BillingManager;
 import com.jp.adblock.obfuscated.ContinuationContext;
+import com.jp.adblock.obfuscated.DisposeHandle;
 import com.jp.adblock.obfuscated.LifecycleScope;
+import com.jp.adblock.obfuscated.MainMenuManager;
 import com.jp.adblock.obfuscated.ProductIds;
 import com.jp.adblock.obfuscated.PurchaseRecord;
 import com.jp.adblock.obfuscated.PurchaseResult;
+import com.jp.adblock.obfuscated.SearchEngineChoiceListener;
 import com.jp.adblock.obfuscated.StartupCoroutine;
+import com.jp.adblock.obfuscated.SubscriptionOffer;
 import com.jp.adblock.obfuscated.SubscriptionState;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
@@ -108,6 +113,37 @@ public class PremiumPurchaseTest {
         AnalyticsLogger.launch(LifecycleScope.of(activity), null, new StartupCoroutine(activity, null, (byte) 3), 3);
         settle();
         assertTrue(MyPrefMgr.isBought());
+        assertFalse(MyPrefMgr.isSubscribed());
+    }
+
+    /**
+     * The unlock dialog's continue button, built as MainActivity builds it, with the second plan
+     * chosen: the subscription's purchase flow is started with that plan's offer, the stand-in's
+     * cancel ends it without a message, and the subscription stays locked.
+     */
+    @Test
+    public void continueWithAChosenPlanLaunchesTheSubscriptionFlowWithItsOffer() throws Exception {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        BillingManager.disconnect();
+        List<SubscriptionOffer> plans = List.of(
+                new SubscriptionOffer("monthly-offer", "", 0L, "P1M", null, 0, null, null, 0),
+                new SubscriptionOffer("yearly-offer", "", 0L, "P1Y", null, 0, null, null, 0));
+        RadioGroup options = new RadioGroup(activity);
+        MainMenuManager.addRadioOption(activity, options, 1, "monthly");
+        MainMenuManager.addRadioOption(activity, options, 2, "yearly");
+        MainMenuManager.addRadioOption(activity, options, 3, "lifetime");
+        options.check(2);
+
+        new SearchEngineChoiceListener(options, 3, activity, plans).onClick(null, -1);
+        // While billing connects, the flow waits with the subscription and the chosen offer.
+        DisposeHandle waiting = (DisposeHandle) BillingManager.pendingCallbacks.get(0);
+        assertEquals(ProductIds.subscriptionId, waiting.productId);
+        assertEquals("yearly-offer", waiting.offerToken);
+        settle();
+        // The sheet was launched (its answer awaited) and the cancel ended the purchase at once.
+        assertTrue(BillingManager.restorePending);
+        assertFalse(BillingManager.refreshing);
         assertFalse(MyPrefMgr.isSubscribed());
     }
 }

@@ -11,8 +11,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Handles the dialog's button press. Radio button ids are 1-based indexes into engines, and
- * noSelectionId is a reserved id that is not an engine.
+ * The unlock dialog's continue button. Radio button ids are 1-based indexes into engines, the
+ * subscription offers, and noSelectionId is the lifetime unlock's id.
  */
 public final class SearchEngineChoiceListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
@@ -33,15 +33,15 @@ public final class SearchEngineChoiceListener implements DialogInterface.OnClick
         int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
         int noSelectionId = this.noSelectionId;
         MainActivity mainActivity = this.activity;
-        // The reserved id shows the premium prompt instead of choosing an engine.
+        // The lifetime id shows the premium prompt instead of buying a subscription offer.
         if (checkedRadioButtonId == noSelectionId) {
             MainMenuManager.showPremiumPrompt(mainActivity, mainActivity);
         } else if (checkedRadioButtonId >= 1) {
             List list = this.engines;
             // Ids outside 1..engines.size() do nothing. For example, id 3 picks engines.get(2).
             if (checkedRadioButtonId <= list.size()) {
-                String searchFormat = ((SearchEngine) list.get(checkedRadioButtonId - 1)).url;
-                String productId = ProductIds.PREMIUM;
+                String searchFormat = ((SubscriptionOffer) list.get(checkedRadioButtonId - 1)).offerToken;
+                String productId = ProductIds.subscriptionId;
                 ResultHandler billingStatusListener = new ResultHandler(mainActivity, (byte) 10);
                 Handler handler = BillingManager.mainHandler;
                 productId.getClass();

@@ -215,7 +215,7 @@ import com.jp.adblock.obfuscated.ThemeTinter;
 import com.jp.adblock.obfuscated.TimePeriod;
 import com.jp.adblock.obfuscated.UiHelpers;
 import com.jp.adblock.obfuscated.UiTask;
-import com.jp.adblock.obfuscated.UnlockChoiceListener;
+import com.jp.adblock.obfuscated.SearchEngineChoiceListener;
 import com.jp.adblock.obfuscated.UrlBarButtons;
 import com.jp.adblock.obfuscated.UrlBarVisibilityListener;
 import com.jp.adblock.obfuscated.UrlNavigationHelper;
@@ -639,7 +639,7 @@ public final class MainActivity extends MyActivityResult {
                         Context context = params.context;
                         // The listener gets lifetimeId so the lifetime choice can be told apart
                         // from the offers in sorted.
-                        UnlockChoiceListener listener = new UnlockChoiceListener(unlockOptions, lifetimeId, activity, sorted);
+                        SearchEngineChoiceListener listener = new SearchEngineChoiceListener(unlockOptions, lifetimeId, activity, sorted);
                         params.positiveButtonText = context.getText(com.oh.bro.R.string.unlock_continue);
                         params.positiveButtonListener = listener;
                         params.negativeButtonText = context.getText(com.oh.bro.R.string.cancel);
