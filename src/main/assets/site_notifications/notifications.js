@@ -56,7 +56,7 @@
         }
     }
 
-    // Replies: {"t":"perm","id","p"} to an ask, {"t":"show"|"error"|"closed","id"} for a
+    // Replies: {"t":"perm","id","p"} to an ask, {"t":"shown"|"error"|"closed","id"} for a
     // notification, and {"t":"state",...} when the state changed.
     SNNative.addEventListener('message', function (e) {
         var message = JSON.parse(e.data);
@@ -72,7 +72,7 @@
             }
         } else if (shown[message.id]) {
             var notification = shown[message.id];
-            var type = message.t === 'closed' ? 'close' : message.t;
+            var type = message.t === 'closed' ? 'close' : message.t === 'shown' ? 'show' : message.t;
             if (type !== 'show') {
                 delete shown[message.id];
             }

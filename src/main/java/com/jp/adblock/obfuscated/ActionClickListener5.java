@@ -43,18 +43,18 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 }
             // Shows the adapter's menu in a popup 200 dp wide whose height wraps its content (-2).
             // Nothing happens when the list adapter is not a BaseOnePagerAdapter or has no menu.
-            // This differs from case 9 only in the byte given to PanelMenuListener.
+            // This differs from case 9 only in the byte given to SelectionVisibilityListener.
             case 1:
                 RecyclerView.Adapter adapter = bookmarkHistoryDownloadPanel.recyclerView.getAdapter();
                 if (adapter instanceof BaseOnePagerAdapter) {
                     BaseOnePagerAdapter pagerAdapter2 = (BaseOnePagerAdapter) adapter;
                     View menu = pagerAdapter2.getMenu();
                     if (menu != null) {
-                        AlertPopup popup = new AlertPopup(menu);
-                        AlertPopup.prepare(popup);
-                        popup.width = DisplayUtils.dpToPx(200.0f);
-                        popup.height = -2;
-                        popup.listener = new PanelMenuListener(bookmarkHistoryDownloadPanel, pagerAdapter2, (byte) 1);
+                        DialogLayout popup = new DialogLayout(menu);
+                        DialogLayout.setupTouchHandler(popup);
+                        popup.hiddenX = DimensionUtils.dpToPx(200.0f);
+                        popup.savedHiddenX = -2;
+                        popup.onDismissListener = new SelectionVisibilityListener(bookmarkHistoryDownloadPanel, pagerAdapter2, (byte) 1);
                         popup.show(false);
                         return;
                     }
@@ -66,11 +66,11 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 return;
             case 3:
                 BaseOnePagerAdapter pagerAdapter1 = bookmarkHistoryDownloadPanel.getPagerAdapter();
-                LinkAdapter linkAdapter = bookmarkHistoryDownloadPanel.host.linkAdapter;
+                LinkAdapter linkAdapter = bookmarkHistoryDownloadPanel.activity.bookmarksAdapter;
                 // On the link adapter, the tap first tries switchFolder. The alert is dismissed
                 // only when another adapter is shown or switchFolder returns false.
                 if (pagerAdapter1 != linkAdapter || !linkAdapter.switchFolder()) {
-                    AlertPopup myAlert = bookmarkHistoryDownloadPanel.myAlert;
+                    DialogLayout myAlert = bookmarkHistoryDownloadPanel.sheetBehavior;
                     if (myAlert != null) {
                         myAlert.dismiss(true);
                         return;
@@ -83,7 +83,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 }
                 return;
             case 4:
-                AlertPopup myAlert2 = bookmarkHistoryDownloadPanel.myAlert;
+                DialogLayout myAlert2 = bookmarkHistoryDownloadPanel.sheetBehavior;
                 if (myAlert2 != null) {
                     myAlert2.dismiss(true);
                     return;
@@ -140,11 +140,11 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     BaseOnePagerAdapter pagerAdapter3 = (BaseOnePagerAdapter) adapter2;
                     View menu2 = pagerAdapter3.getMenu();
                     if (menu2 != null) {
-                        AlertPopup popup2 = new AlertPopup(menu2);
-                        AlertPopup.prepare(popup2);
-                        popup2.width = DisplayUtils.dpToPx(200.0f);
-                        popup2.height = -2;
-                        popup2.listener = new PanelMenuListener(bookmarkHistoryDownloadPanel, pagerAdapter3, (byte) 0);
+                        DialogLayout popup2 = new DialogLayout(menu2);
+                        DialogLayout.setupTouchHandler(popup2);
+                        popup2.hiddenX = DimensionUtils.dpToPx(200.0f);
+                        popup2.savedHiddenX = -2;
+                        popup2.onDismissListener = new SelectionVisibilityListener(bookmarkHistoryDownloadPanel, pagerAdapter3, (byte) 0);
                         popup2.show(false);
                         return;
                     }

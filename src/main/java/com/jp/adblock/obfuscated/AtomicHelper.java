@@ -191,7 +191,7 @@ public abstract class AtomicHelper {
                 }
                 // The reload task gets append = true only for plain rules, not for filter lists.
                 final boolean append = !serviceConnected;
-                AnalyticsLogger.launch(GlobalAppScope.INSTANCE, IoDispatcher.INSTANCE, new FilterReloadTask(applicationContext, append, serviceConnected, null), 2);
+                AnalyticsLogger.launch(GlobalAppScope.INSTANCE, IoDispatcher.INSTANCE, new ClearWebDataTask(applicationContext, append, serviceConnected, null), 2);
                 task2.run();
             }
         }

@@ -269,7 +269,7 @@ class AutoBackupCoroutine(private val activity: MainActivity) {
             // GlobalScope is not tied to the activity, so the reload keeps running after the
             // activity goes away.
             GlobalScope.launch(Dispatchers.IO) {
-                FilterReloadTask(appContext, true, true, null).invoke(null)
+                ClearWebDataTask(appContext, true, true).run()
             }
         }
     }

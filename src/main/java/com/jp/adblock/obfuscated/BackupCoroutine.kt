@@ -1,7 +1,5 @@
 package com.jp.adblock.obfuscated
 
-import androidx.documentfile.provider.DocumentFile
-
 import android.content.Context
 import android.net.Uri
 import android.provider.DocumentsContract
@@ -70,14 +68,10 @@ internal suspend fun resolveBackupSelection(backupSelection: BackupSelection, ma
 }
 
 
-// The backup file inside the chosen folder: the existing one is reused, else it is created; null
-// when the folder cannot be read or written
-internal fun createBackupInTree(context: Context, treeUri: Uri): Uri? {
-    val folder = DocumentFile.fromTreeUri(context, treeUri) ?: return null
-    val file = folder.findFile(BackupManager.backupFileName)
-        ?: folder.createFile("application/octet-stream", BackupManager.backupFileName)
-    return file?.uri
-}
+// The backup file in the OH folder of the chosen folder (BackupWidgetTask kind 0); null when the
+// folder cannot be written
+internal fun createBackupInTree(mainActivity: MainActivity, treeUri: Uri): Uri? =
+    BackupWidgetTask(mainActivity, treeUri, null, 0).invokeSuspend(Unit) as Uri?
 
 
 // True for a tree uri that is not a single document; any failure counts as false

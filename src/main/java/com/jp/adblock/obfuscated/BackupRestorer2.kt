@@ -160,7 +160,7 @@ class BackupRestorer2(val backupUri: Uri,
                                                 // This is cleared before the reload is launched, and
                                                 // the reload is not awaited.
                                                 AdFilterStore.hasCustomFilters = null
-                                                GlobalAppScope.INSTANCE.launch(IoDispatcher.INSTANCE) { FilterReloadTask(appCtx, true, true, null).invoke(null) }
+                                                GlobalAppScope.INSTANCE.launch(IoDispatcher.INSTANCE) { ClearWebDataTask(appCtx, true, true).run() }
                                             }
                                         } catch (e: Exception) {
                                             Log.w("BackupManager", "Failed to restore custom ad filters, continuing", e)

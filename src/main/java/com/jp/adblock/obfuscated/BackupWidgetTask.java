@@ -12,6 +12,9 @@ import android.provider.DocumentsContract;
 import android.util.Log;
 
 import com.oh.bro.activity.MainActivity;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -23,7 +26,7 @@ public final class BackupWidgetTask extends SuspendLambda implements Function1 {
     public final Object receiver;
     public final Object argument;
 
-    public BackupWidgetTask(Object activeRegistry, Object context, TaskContinuation continuation, byte kind) {
+    public BackupWidgetTask(Object activeRegistry, Object context, Continuation continuation, byte kind) {
         super(1, continuation);
         this.kind = kind;
         this.receiver = activeRegistry;
@@ -32,8 +35,8 @@ public final class BackupWidgetTask extends SuspendLambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        VoidResult unit = VoidResult.INSTANCE;
-        TaskContinuation continuation = (TaskContinuation) obj;
+        Unit unit = Unit.INSTANCE;
+        Continuation continuation = (Continuation) obj;
         switch (kind) {
             case 0:
                 return new BackupWidgetTask(
@@ -99,8 +102,8 @@ public final class BackupWidgetTask extends SuspendLambda implements Function1 {
                     if (directory == null) {
                         Log.e("MainActivity", "Cannot create OH folder for backup");
                     } else {
-                        JsonFormat format = BackupEntries.json;
-                        String backupFileName = BackupNames.backupFileName;
+                        Lazy format = BackupEntries.json;
+                        String backupFileName = BackupManager.INSTANCE.getBackupFileName();
                         DocumentFile file = directory.findFile(backupFileName);
                         // An existing entry is reused only if it is a file. Otherwise a new one is
                         // created with the same name.
@@ -136,7 +139,7 @@ public final class BackupWidgetTask extends SuspendLambda implements Function1 {
                 // ids may be empty when no widgets are placed, and they are passed on unchanged.
                 registry.updateWidgets(context, ids);
 
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -99,8 +99,8 @@ public final class BookmarkHistoryDownloadPanel {
         View layoutBottomSheet = localView.findViewById(NPFog.d(2140907779));
         layoutBottomSheet.getClass();
         this.bottomSheet = layoutBottomSheet;
-        layoutBottomSheet.findViewById(NPFog.d(2140907776)).setOnClickListener(new PanelClickListener(this, (byte) 0));
-        layoutBottomSheet.findViewById(NPFog.d(2140907777)).setOnClickListener(new PanelClickListener(this, (byte) 1));
+        layoutBottomSheet.findViewById(NPFog.d(2140907776)).setOnClickListener(new ActionClickListener5(this, (byte) 0));
+        layoutBottomSheet.findViewById(NPFog.d(2140907777)).setOnClickListener(new ActionClickListener5(this, (byte) 1));
 
         LinkAdapter bookmarksAdapter = paramMainActivity.bookmarksAdapter;
         bookmarksAdapter.getClass();
@@ -110,9 +110,9 @@ public final class BookmarkHistoryDownloadPanel {
         this.recyclerView.setEmptyView(localView.findViewById(NPFog.d(2140907803)));
         this.recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
 
-        this.backButton.setOnClickListener(new PanelClickListener(this, (byte) 2));
-        localView.findViewById(NPFog.d(2140907807)).setOnClickListener(new PanelClickListener(this, (byte) 3));
-        localView.findViewById(NPFog.d(2140907802)).setOnClickListener(new PanelClickListener(this, (byte) 4));
+        this.backButton.setOnClickListener(new ActionClickListener5(this, (byte) 2));
+        localView.findViewById(NPFog.d(2140907807)).setOnClickListener(new ActionClickListener5(this, (byte) 3));
+        localView.findViewById(NPFog.d(2140907802)).setOnClickListener(new ActionClickListener5(this, (byte) 4));
 
         ToolbarController toolbarController = new ToolbarController();
         toolbarController.enabled = true;
@@ -151,16 +151,16 @@ public final class BookmarkHistoryDownloadPanel {
         recentlyClosedString.getClass();
 
         ImageButton downloadsButton = localView.findViewById(NPFog.d(2140909103));
-        downloadsButton.setOnClickListener(new PanelClickListener(this, (byte) 5));
+        downloadsButton.setOnClickListener(new ActionClickListener5(this, (byte) 5));
 
         ImageButton bookmarksButton = localView.findViewById(NPFog.d(2140909089));
-        bookmarksButton.setOnClickListener(new PanelClickListener(this, (byte) 6));
+        bookmarksButton.setOnClickListener(new ActionClickListener5(this, (byte) 6));
 
         ImageButton historyButton = localView.findViewById(NPFog.d(2140909098));
-        historyButton.setOnClickListener(new PanelClickListener(this, (byte) 7));
+        historyButton.setOnClickListener(new ActionClickListener5(this, (byte) 7));
 
         ImageButton recentlyClosedButton = localView.findViewById(NPFog.d(2140909097));
-        recentlyClosedButton.setOnClickListener(new PanelClickListener(this, (byte) 8));
+        recentlyClosedButton.setOnClickListener(new ActionClickListener5(this, (byte) 8));
 
         // Only null falls back to the stored section; an empty string is passed to loadSection as
         // it is.
@@ -236,8 +236,8 @@ public final class BookmarkHistoryDownloadPanel {
             spinner.setSelection(arrayAdapter.getPosition(bookmarksString));
         }
 
-        this.sortButton.setOnClickListener(new PanelClickListener(this, (byte) 9));
-        this.clearButton.setOnClickListener(new PanelClickListener(this, (byte) 10));
+        this.sortButton.setOnClickListener(new ActionClickListener5(this, (byte) 9));
+        this.clearButton.setOnClickListener(new ActionClickListener5(this, (byte) 10));
         this.searchField.addTextChangedListener(new SearchTextWatcher(this, (byte) 6));
 
         DialogLayout dialogLayout = new DialogLayout(localView);

@@ -31,11 +31,11 @@ public final class CommitListener {
      * Acts only while the sheet is not yet dismissed, so a second pick after dismissal does
      * nothing.
      */
-    public final void handle(CommitItem item) {
+    public final void handle(MenuItem3 item) {
         switch (this.kind) {
             case 0:
                 DialogLayout sheet = this.handlers[0];
-                String url = item.url;
+                String url = item.key;
                 if (!sheet.dismissed) {
                     sheet.dismiss(false);
                     this.owner.handleTabAction(this.target, url, true);
@@ -44,7 +44,7 @@ public final class CommitListener {
                 return;
             default:
                 DialogLayout bottomSheet = this.handlers[0];
-                String url2 = item.url;
+                String url2 = item.key;
                 if (!bottomSheet.dismissed) {
                     bottomSheet.dismiss(false);
                     this.owner.handleTabAction(this.target, url2, true);
@@ -54,12 +54,12 @@ public final class CommitListener {
         }
     }
 
-    public final boolean matches(CommitItem item) {
+    public final boolean matches(MenuItem3 item) {
         switch (this.kind) {
             case 1:
-                return this.owner.handleMenuAction(this.handlers[0], this.target, item.url);
+                return this.owner.handleMenuAction(this.handlers[0], this.target, item.key);
             default:
-                return this.owner.handleMenuAction(this.handlers[0], this.target, item.url);
+                return this.owner.handleMenuAction(this.handlers[0], this.target, item.key);
         }
     }
 }

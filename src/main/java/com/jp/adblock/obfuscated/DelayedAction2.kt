@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 // kind 0: after 30 s closes the owner when nothing is linked; kind 1: debounces change notifications by 300 ms
 class DelayedAction2(
-    @JvmField val owner: ArchiveSaver,
+    @JvmField val owner: PageMediaApi,
     completion: Continuation<Any?>?,
     @JvmField val kind: Byte,
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
@@ -26,9 +26,9 @@ class DelayedAction2(
         return when (kind) {
             0.toByte() -> {
                 when {
-                    started -> ResultChecks.throwOnFailure(result)
+                    started -> BrowserUtils2.throwOnFailure(result)
                     else -> {
-                        ResultChecks.throwOnFailure(result)
+                        BrowserUtils2.throwOnFailure(result)
                         started = true
                         if (CoroutineDelay.delayCoroutine(30000L, this) == COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                     }
@@ -45,14 +45,14 @@ class DelayedAction2(
             else -> {
                 when {
                     started -> {
-                        ResultChecks.throwOnFailure(result)
+                        BrowserUtils2.throwOnFailure(result)
                         // Resumed after the 300 ms delay. dirty is cleared before notifying, so a
                         // later change starts a new round.
                         owner.dirty = false
                         owner.notifyChange()
                     }
                     else -> {
-                        ResultChecks.throwOnFailure(result)
+                        BrowserUtils2.throwOnFailure(result)
                         // While dirty, a notification is already scheduled. Three changes within
                         // 300 ms give one notifyChange.
                         if (!owner.dirty) {

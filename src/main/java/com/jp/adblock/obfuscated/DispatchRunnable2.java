@@ -155,7 +155,7 @@ public final class DispatchRunnable2 implements Runnable {
                 break;
             }
             case 11: {
-                ActionDispatcher2 dispatcher = (ActionDispatcher2) first;
+                CommitListener dispatcher = (CommitListener) first;
                 MenuItem3 item = (MenuItem3) second;
                 dispatcher.handle(item);
                 break;

@@ -188,10 +188,10 @@ public final class GestureCallback implements Function1 {
                 it5.getClass();
                 return Boolean.valueOf(((Set) this.target).contains(it5.key));
             case 11:
-                ((ActionDispatcher2) this.target).handle((MenuItem3) obj);
+                ((CommitListener) this.target).handle((MenuItem3) obj);
                 return Unit.INSTANCE;
             case 12:
-                ((ActionDispatcher2) this.target).handle((MenuItem3) obj);
+                ((CommitListener) this.target).handle((MenuItem3) obj);
                 return Unit.INSTANCE;
             case 13:
                 String key = (String) obj;

@@ -19,10 +19,10 @@ import java.util.List;
 public final class GridItemAdapter extends RecyclerView.Adapter<GridItemAdapter.CellHolder> {
     public final ArrayList items;
     public final int themeColor;
-    public final ActionDispatcher2 onTap;
-    public final ActionDispatcher2 onExtraAction;
+    public final CommitListener onTap;
+    public final CommitListener onExtraAction;
 
-    public GridItemAdapter(ArrayList items, int themeColor, ActionDispatcher2 onTap, ActionDispatcher2 onExtraAction) {
+    public GridItemAdapter(ArrayList items, int themeColor, CommitListener onTap, CommitListener onExtraAction) {
         this.items = items;
         this.themeColor = themeColor;
         this.onTap = onTap;

@@ -53,7 +53,7 @@ public final class ImageMenuAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 18:
-                ((ActionDispatcher2) this.first).handle((MenuItem3) this.second);
+                ((CommitListener) this.first).handle((MenuItem3) this.second);
                 return Unit.INSTANCE;
             case 19:
                 copy((MainActivity) this.first, (String) this.second, 0);

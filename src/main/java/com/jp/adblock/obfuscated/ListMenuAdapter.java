@@ -17,12 +17,12 @@ public final class ListMenuAdapter implements ListUpdater {
     public LinkedHashMap items;
     /** The items split for the search bar (MenuItems.splitItems). */
     public final ObjectBundle searchSource;
-    public final ActionDispatcher2 onTap;
-    public final ActionDispatcher2 onExtraAction;
+    public final CommitListener onTap;
+    public final CommitListener onExtraAction;
     public final MenuSearchRows searchRows;
 
     public ListMenuAdapter(Activity activity, int themeColor, MenuViewBuilder rows, LinkedHashMap items,
-            ObjectBundle searchSource, ActionDispatcher2 onTap, ActionDispatcher2 onExtraAction) {
+            ObjectBundle searchSource, CommitListener onTap, CommitListener onExtraAction) {
         this.activity = activity;
         this.rows = rows;
         this.items = items;

@@ -687,8 +687,8 @@ public final class MainMenuManager {
                     // The popup does not exist yet when the actions are built. They hold this
                     // array, and it is filled at 546.
                     final DialogLayout[] listPopup = new DialogLayout[1];
-                    ActionDispatcher2 onItemAction = new ActionDispatcher2(this, listPopup, currentTab, themeColor, (byte) 2);
-                    ActionDispatcher2 handler = new ActionDispatcher2(this, listPopup, currentTab, (byte) 3);
+                    CommitListener onItemAction = new CommitListener(this, listPopup, currentTab, themeColor, (byte) 2);
+                    CommitListener handler = new CommitListener(this, listPopup, currentTab, (byte) 3);
                     ObjectBundle dp = MenuItems.splitItems(
                             MenuItems.buildItemMap(buildMenuState(currentTab)),
                             MenuLayouts.menuSpecFor(MainMenuStyle.MAIN_GRID));
@@ -737,11 +737,11 @@ public final class MainMenuManager {
                 ViewGroup popupView = (ViewGroup) activity.getLayoutInflater()
                         .inflate(NPFog.d(2140711463), activity.snackBarAnchor, false);
                 final DialogLayout[] popupViewHolder = new DialogLayout[1];
-                ActionDispatcher2 onItemAction = new ActionDispatcher2(this, popupViewHolder, currentTab, themeColor, (byte) 0);
+                CommitListener onItemAction = new CommitListener(this, popupViewHolder, currentTab, themeColor, (byte) 0);
                 MenuState state = buildMenuState(currentTab);
                 ViewGroup firstRow = (ViewGroup) popupView.findViewById(NPFog.d(2140907662));
                 ViewGroup secondRow = (ViewGroup) popupView.findViewById(NPFog.d(2140907648));
-                ActionDispatcher2 onItemAction1 = new ActionDispatcher2(this, popupViewHolder, currentTab, (byte) 1);
+                CommitListener onItemAction1 = new CommitListener(this, popupViewHolder, currentTab, (byte) 1);
                 LinkedHashMap items = MenuItems.buildItemMap(state);
                 IconSpec iconSpec = MenuLayouts.menuSpecFor(MainMenuStyle.MAIN_LIST);
                 MenuViewBuilder preview = new MenuViewBuilder(activity, themeColor);

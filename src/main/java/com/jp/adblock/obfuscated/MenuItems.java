@@ -85,7 +85,7 @@ public abstract class MenuItems {
      * Only pinned ids get the extra action bound to actionDispatcher2; the others pass null. A tap
      * always goes through actionDispatcher.
      */
-    public static final MenuItem2 createMenuItem(Activity activity, MenuItem3 menuItem3, ActionDispatcher2 actionDispatcher, ActionDispatcher2 actionDispatcher2) {
+    public static final MenuItem2 createMenuItem(Activity activity, MenuItem3 menuItem3, CommitListener actionDispatcher, CommitListener actionDispatcher2) {
         ImageMenuAction imageMenuAction = null;
         if (pinnedIds.contains(menuItem3.key)) {
             imageMenuAction = new ImageMenuAction(actionDispatcher2, menuItem3, (byte) 18);

@@ -15,13 +15,13 @@ import java.util.List;
  */
 public final class MenuSearchRows implements ListUpdater {
     public final Activity activity;
-    public final ActionDispatcher2 onTap;
-    public final ActionDispatcher2 onExtraAction;
+    public final CommitListener onTap;
+    public final CommitListener onExtraAction;
     /** Renders the rows; separate from the menu's own builder, so both keep their own views. */
     public final MenuViewBuilder builder;
 
-    public MenuSearchRows(int themeColor, ActionDispatcher2 onTap, ActionDispatcher2 onExtraAction) {
-        this.activity = onTap.menuManager.activity;
+    public MenuSearchRows(int themeColor, CommitListener onTap, CommitListener onExtraAction) {
+        this.activity = onTap.owner.activity;
         this.onTap = onTap;
         this.onExtraAction = onExtraAction;
         this.builder = new MenuViewBuilder(this.activity, themeColor);

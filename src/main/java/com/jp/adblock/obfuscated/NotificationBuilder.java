@@ -28,7 +28,7 @@ public final class NotificationBuilder {
     public PendingIntent contentIntent;
     public BigTextStyle style;
     public boolean showWhen = true;
-    /** A sticky notification stays until the app removes it. */
+    /** The notification makes no sound or vibration (a page's silent notification). */
     public boolean sticky;
 
     public NotificationBuilder(Context context, String channelId) {
@@ -70,7 +70,7 @@ public final class NotificationBuilder {
                 .setSubText(subText)
                 .setContentIntent(contentIntent)
                 .setDeleteIntent(notification.deleteIntent)
-                .setOngoing(sticky);
+                .setSilent(sticky);
         if (notification.icon != 0) {
             builder.setSmallIcon(notification.icon);
         }

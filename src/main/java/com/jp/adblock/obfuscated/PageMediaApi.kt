@@ -134,7 +134,9 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
         }
         activity.lifecycle.addObserver(lifecycleObserver)
         activity.window.decorView.post(DispatchRunnable2(this, page, 5))
-        sessionScope.launch(block = PageMediaJob(this, null, 0))
+        sessionScope.launch(block = DelayedAction2(this, null, 0) as suspend CoroutineScope.() -> Unit)
+        // Marks the listed items already saved or downloading, once the scan has delivered them.
+        sessionScope.launch(block = PageMediaJob(this))
         this.notifiedIds = ConcurrentHashMap.newKeySet()
         this.reasons = ConcurrentHashMap()
     }
@@ -551,7 +553,7 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
             // NOT_MEDIA hides the item. The refresh job is launched only the first time an id is
             // added.
             if (this.notifiedIds.add(id)) {
-                e.launch(block = PageMediaJob(this, null, 1))
+                e.launch(block = DelayedAction2(this, null, 1) as suspend CoroutineScope.() -> Unit)
             }
             return
         }
@@ -562,7 +564,7 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
         // put returns the previous reason, so the refresh is launched only when the reason for
         // this id changes.
         if (this.reasons.put(id, r) != r) {
-            e.launch(block = PageMediaJob(this, null, 1))
+            e.launch(block = DelayedAction2(this, null, 1) as suspend CoroutineScope.() -> Unit)
         }
     }
 

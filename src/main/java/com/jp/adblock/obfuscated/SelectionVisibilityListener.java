@@ -7,10 +7,10 @@ import com.jp.commons.view.drag_adapter.base_classes.BaseOnePagerAdapter;
 /** Shows the bottom sheet only while the adapter is in selection mode. */
 public final class SelectionVisibilityListener implements DialogDismissListener {
     public final byte kind;
-    public final PagerHolder holder;
+    public final BookmarkHistoryDownloadPanel holder;
     public final BaseOnePagerAdapter adapter;
 
-    public SelectionVisibilityListener(PagerHolder holder, BaseOnePagerAdapter adapter, byte kind) {
+    public SelectionVisibilityListener(BookmarkHistoryDownloadPanel holder, BaseOnePagerAdapter adapter, byte kind) {
         this.kind = kind;
         this.holder = holder;
         this.adapter = adapter;

@@ -13,6 +13,7 @@ import androidx.core.graphics.drawable.IconCompat;
 import com.oh.bro.R;
 import com.oh.bro.sitenotifications.SiteNotificationDismissReceiver;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -130,7 +131,7 @@ public final class SiteNotificationCoroutine extends SuspendLambda implements Fu
     boolean stale = SiteNotificationsBridge.tabs.contains(tab)
         && Intrinsics.areEqual(SitePermissionManager.getOrigin(tab.getUrl()), siteUrl)
         && SiteNotificationsBridge.isTabVisible(tab)
-        && SitePrefKeyGroup.decisionFor(tab, siteUrl) == FilterDecision.ALLOWED;
+        && SiteNotificationsBridge.decisionFor(tab, siteUrl) == FilterDecision.ALLOWED;
 
     if (stale) {
       try {
@@ -139,7 +140,7 @@ public final class SiteNotificationCoroutine extends SuspendLambda implements Fu
         while (SiteNotifications.activeNotifications.size() >= 24
             && !SiteNotifications.activeNotifications.containsKey(notificationKey)) {
           Object oldest = CollectionUtils.first(SiteNotifications.activeNotifications.values());
-          SiteNotifications.cancel(context, (SiteNotificationEntry) oldest);
+          SiteNotifications.cancelNotification(context, (SiteNotificationEntry) oldest);
         }
         NotificationBuilder builder = new NotificationBuilder(context, "site:" + siteUrl);
         Notification notification = builder.notification;
@@ -192,7 +193,7 @@ public final class SiteNotificationCoroutine extends SuspendLambda implements Fu
                 201326592);
         Notification n = builder.build();
         // Same tag and id replace an earlier notification for this key.
-        new NotificationNotifier(context)
+        new NotificationManagerWrapper(context).manager
             .notify(notificationKey, 1310, n);
         // Removed before put, so an updated key is inserted afresh instead of keeping its old
         // slot.

@@ -8,6 +8,8 @@ import com.oh.bro.db.domain_settings.SitePrefs;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * type is fixed by the constructor: 0 reacts to notification permission changes, 1 to sound
  * changes.
@@ -34,7 +36,7 @@ public final class SitePrefsChangeHandler implements SitePrefsChangeListener {
                     PermissionSetting permissionSetting = (PermissionSetting) enumEntriesIterator.next();
                     // Only the notifications entry can match, so syncing runs at most once per
                     // change, and never when z is true.
-                    if (permissionSetting.getValue(sitePrefs) != permissionSetting.getValue(sitePrefs2) && permissionSetting == SitePrefKeyGroup.notifications && !z) {
+                    if (permissionSetting.getValue(sitePrefs) != permissionSetting.getValue(sitePrefs2) && permissionSetting == PermissionSetting.NOTIFICATIONS && !z) {
                         SiteNotificationsBridge.syncNotifications();
                     }
                 }
@@ -61,7 +63,7 @@ public final class SitePrefsChangeHandler implements SitePrefsChangeListener {
                     // With a tab manager, normal, private and held tabs are all visited; otherwise
                     // each web view's own tab model is used.
                     if (tabManager != null) {
-                        list = CollectionUtils.plus(CollectionUtils.plus(tabManager.normalTabs, tabManager.privateTabs), CollectionUtils3.asList(tabManager.tabHolder.content));
+                        list = CollectionUtils.plus(CollectionUtils.plus(tabManager.normalTabs, tabManager.privateTabs), CollectionsKt.listOfNotNull(tabManager.floatingTabController.currentTab));
                     } else {
                         list = new ArrayList(CollectionUtils4.sizeOrDefault(set, 10));
                         Iterator it2 = set.iterator();

@@ -1,7 +1,5 @@
 package com.jp.adblock.obfuscated
 
-import android.appwidget.AppWidgetManager
-import android.content.ComponentName
 import android.content.Context
 import android.net.Uri
 import android.view.View
@@ -109,11 +107,8 @@ class SuspendTaskLambda(
                 viewer.progressView.visibility = View.GONE
             }
             7 -> {
-                val context = first as Context
-                val providerClass = second as Class<*>
-                val ids = AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, providerClass))
-                val provider = providerClass.getDeclaredConstructor().newInstance() as ActiveRegistry
-                provider.refresh(context, ids)
+                val provider = (second as Class<*>).getDeclaredConstructor().newInstance() as ActiveRegistry
+                BackupWidgetTask(provider, first as Context, null, 1).invokeSuspend(Unit)
             }
             10 -> {
                 val preview = second as PagePreview

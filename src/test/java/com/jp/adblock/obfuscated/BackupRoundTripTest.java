@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.DocumentsContract;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
@@ -28,7 +34,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
@@ -212,5 +220,90 @@ public class BackupRoundTripTest {
         new MainActivityTask(activity, (byte) 3).run();
         Thread.sleep(500);
         assertEquals(0, again.size());
+    }
+
+    /** A documents app's folder: documents by id under "root", each folder's children, and documents made on request. */
+    public static class FolderProvider extends ContentProvider {
+        static final String AUTHORITY = "com.oh.bro.test.folders";
+        final Map<String, String> types = new LinkedHashMap<>(Map.of("root", DocumentsContract.Document.MIME_TYPE_DIR));
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            List<String> path = uri.getPathSegments();
+            MatrixCursor rows = new MatrixCursor(projection);
+            String id = path.get(3);
+            for (String child : types.keySet()) {
+                boolean wanted = path.size() > 4 ? child.startsWith(id + "/") && child.indexOf('/', id.length() + 1) < 0 : child.equals(id);
+                if (wanted) {
+                    Object[] row = new Object[projection.length];
+                    for (int i = 0; i < projection.length; i++) {
+                        switch (projection[i]) {
+                            case DocumentsContract.Document.COLUMN_DOCUMENT_ID: row[i] = child; break;
+                            case DocumentsContract.Document.COLUMN_DISPLAY_NAME: row[i] = child.substring(child.lastIndexOf('/') + 1); break;
+                            case DocumentsContract.Document.COLUMN_MIME_TYPE: row[i] = types.get(child); break;
+                            default: row[i] = DocumentsContract.Document.FLAG_DIR_SUPPORTS_CREATE | DocumentsContract.Document.FLAG_SUPPORTS_WRITE;
+                        }
+                    }
+                    rows.addRow(row);
+                }
+            }
+            return rows;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Uri parent = extras.getParcelable("uri", Uri.class);
+            String id = DocumentsContract.getDocumentId(parent) + "/" + extras.getString(DocumentsContract.Document.COLUMN_DISPLAY_NAME);
+            types.put(id, extras.getString(DocumentsContract.Document.COLUMN_MIME_TYPE));
+            Bundle out = new Bundle();
+            out.putParcelable("uri", DocumentsContract.buildDocumentUriUsingTree(parent, id));
+            return out;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A folder kept as the auto-backup location (as older versions kept it) gets the backup in its OH folder. */
+    @Test
+    public void autoBackupIntoAFolderGoesIntoItsOhFolder() throws Exception {
+        Robolectric.setupContentProvider(FolderProvider.class, FolderProvider.AUTHORITY);
+        Uri folder = DocumentsContract.buildTreeDocumentUri(FolderProvider.AUTHORITY, "root");
+        ByteArrayOutputStream document = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(
+                DocumentsContract.buildDocumentUriUsingTree(folder, "root/OH/oh_browser_backup.dat"), document);
+        MyPrefMgr.setAutoBackupData(true);
+        MyPrefMgr.setBookmarksAutoBackupFolder(folder.toString());
+        MyPrefMgr.setAutoBackupSelectedItems(Set.of("PREFERENCES"));
+        MyPrefMgr.setLastSuccessfulBackupTime(0L);
+
+        new MainActivityTask(activity, (byte) 3).run();
+        for (int i = 0; i < 200 && !(Timestamp.current() instanceof HealthyStatus); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(entryNames(new ByteArrayInputStream(document.toByteArray())).contains("preferences.json"));
     }
 }

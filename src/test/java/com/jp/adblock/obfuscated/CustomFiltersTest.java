@@ -9,24 +9,30 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
 
 import com.jp.adblock.AdBlockController;
 import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.activity.MainActivity;
+import com.oh.bro.app.MyApp;
 
 import java.io.File;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * The user's custom filters: saved as the custom filters dialog saves them, then compiled and
- * loaded by the reload it starts (FilterReloadTask).
+ * loaded by the reload it starts (ClearWebDataTask).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,7 +42,7 @@ public class CustomFiltersTest {
     private static void saveAndReload(Application app, String text) throws Exception {
         AdFilterStore.writeFileAtomically(AdFilterStore.getCustomFilterFile(app, "rules.txt"), AdFilterStore.truncateBody(text));
         AdFilterStore.hasCustomFilters = null;
-        FilterReloadTask reload = new FilterReloadTask(app, true, false, null);
+        ClearWebDataTask reload = new ClearWebDataTask(app, true, false, null);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> reload.invoke(null, continuation));
         TestSupport.awaitFilterLoading();
     }
@@ -64,6 +70,35 @@ public class CustomFiltersTest {
         assertTrue(AdFilterStore.buildFilterListItems(app).isEmpty());
         assertFalse(compiled.exists());
         assertNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://tracker.example/t.js"), page));
+        MyPrefMgr.setAdBlock(true);
+    }
+
+    /** Closing the editor saves the rules; their reload waits for the reload in progress. */
+    @Test
+    public void closingTheEditorReloadsOnceTheReloadInProgressEnds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyPrefMgr.init(app);
+        MyPrefMgr.setAdBlock(false);
+        AdFilterStore.cachedUrls = null;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        EditText editor = new EditText(activity);
+        editor.setText("||tracker.example^");
+        File compiled = new File(AppStorage.filterDir(app), "r_90");
+
+        assertTrue(MyApp.signalHolder.tryLock(null));
+        try {
+            new SaveFiltersAction(new Ref.BooleanRef(), new DialogLayout(new View(activity)), editor, "", false, activity,
+                    new Action(new Ref.ObjectRef(), null, null, (byte) 0)).invoke();
+            Thread.sleep(500);
+            assertFalse(compiled.exists());
+        } finally {
+            MyApp.signalHolder.unlock(null);
+        }
+        TestSupport.waitFor(compiled::isFile);
+        TestSupport.awaitFilterLoading();
+        assertNotNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://tracker.example/t.js"), "https://news.example/"));
+
+        saveAndReload(app, "");
         MyPrefMgr.setAdBlock(true);
     }
 }

@@ -3,15 +3,18 @@ package com.jp.adblock.obfuscated;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.view.View;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.jp.commons.view.drag_adapter.common.LayoutStyle;
 import com.jp.commons.view.drag_adapter.common.MyLink;
+import com.jp.commons.view.recyclerView.NoItemsRecyclerView;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.data.objectbox.BookmarkEntity_;
 import com.oh.bro.data.objectbox.SpeedDialEntity_;
 import com.oh.bro.db.bookmarks.BookmarkType;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -153,6 +156,58 @@ public class HomePageTest {
         new ThemeColorCallback(list, (byte) 1).onReceiveValue("Recipes");
         TestSupport.awaitSingleThread();
         assertEquals(List.of("News", "Recipes"), shownBookmarks(list, onLoaded));
+    }
+
+    /**
+     * The library's bookmark list, inside a folder: the library's back button (ActionClickListener5
+     * kind 3) goes up to the parent folder.
+     */
+    @Test
+    public void theLibraryBackButtonLeavesABookmarkFolderForItsParent() throws Exception {
+        BookmarkRepository bookmarks = Database.bookmarks();
+        PersistentLink folder = new PersistentLink("News", null, BookmarkType.FOLDER, "0", 0, null, null, 0x20);
+        bookmarks.insert(folder);
+        bookmarks.insert(new PersistentLink("Inside", "https://inside.example/", BookmarkType.BOOKMARK, folder.getUuid(), 0, null, null, 0x20));
+        LinkAdapter list = new LinkAdapter(activity, com.oh.bro.R.layout.item_bookmark, LayoutStyle.LIST_STYLE);
+        activity.bookmarksAdapter = list;
+        Function0<Unit> onLoaded = () -> Unit.INSTANCE;
+        assertEquals(List.of("News"), shownBookmarks(list, onLoaded));
+        // A tap on the folder's row (its views are hidden behind NPFog) enters it as follows.
+        list.currentFolderUid = folder.getUuid();
+        list.postFolderUpdate(list.getChildrenOf(folder.getUuid()));
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("Inside"), titles(list));
+
+        // The library panel's layout is hidden behind NPFog, so the panel is made without its
+        // constructor and given what the button reads: the activity, the shown list and the sheet.
+        NoItemsRecyclerView rows = new NoItemsRecyclerView(activity);
+        rows.setAdapter(list);
+        BookmarkHistoryDownloadPanel panel = withoutConstructor(BookmarkHistoryDownloadPanel.class,
+                "activity", activity, "recyclerView", rows, "sheetBehavior", new DialogLayout(new View(activity)));
+        new ActionClickListener5(panel, (byte) 3).onClick(new View(activity));
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("News"), titles(list));
+    }
+
+    private static <T> T withoutConstructor(Class<T> type, Object... fieldsAndValues) throws Exception {
+        Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        Object allocator = unsafe.get(null);
+        T object = type.cast(allocator.getClass().getMethod("allocateInstance", Class.class).invoke(allocator, type));
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            Field field = type.getDeclaredField((String) fieldsAndValues[i]);
+            field.setAccessible(true);
+            field.set(object, fieldsAndValues[i + 1]);
+        }
+        return object;
+    }
+
+    private static List<String> titles(LinkAdapter list) {
+        List<String> titles = new ArrayList<>();
+        for (Object link : list.items) {
+            titles.add(((MyLink) link).getTitle());
+        }
+        return titles;
     }
 
     /** The bookmark query MainActivity subscribes (by position, then creation), handed on as its observer does. */

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The main menu's items as a tap runs them (ActionDispatcher2.handle, then
+ * The main menu's items as a tap runs them (CommitListener.handle, then
  * MainMenuManager.handleTabAction by the item's key), on one tab. MainActivity is created but not
  * started, since its onCreate stops at the NPFog-hidden layout; so only the items that need
  * neither the tab manager nor the activity's hidden views run here. The quick guide is opened as
@@ -43,7 +43,7 @@ public class MainMenuActionsTest {
     private MainActivity activity;
     private MainMenuManager menu;
     private TabWebView tab;
-    private ActionDispatcher2 tap;
+    private CommitListener tap;
 
     @BeforeClass
     public static void keepCrashesInsteadOfExiting() {
@@ -55,7 +55,7 @@ public class MainMenuActionsTest {
         activity = Robolectric.buildActivity(MainActivity.class).get();
         menu = new MainMenuManager(activity);
         tab = new TabModel(activity, "https://example.org/a", false).createWebView();
-        tap = new ActionDispatcher2(menu, new DialogLayout[]{new DialogLayout(new View(activity))}, tab, (byte) 0);
+        tap = new CommitListener(menu, new DialogLayout[]{new DialogLayout(new View(activity))}, tab, (byte) 0);
     }
 
     private void pick(String key) {

@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.graphics.Color;
 
 import com.jp.adblock.AdBlockController;
@@ -14,11 +18,13 @@ import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.db.domain_settings.SitePrefs;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.objectbox.BoxStore;
 
@@ -31,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
  * What pages ask of the browser through the objects each tab registers where the WebView offers
@@ -155,5 +162,78 @@ public class PageBridgesTest {
             SiteNotifications.appContext = null;
             TestSupport.closePublishedStore(store);
         }
+    }
+
+    /**
+     * Notifications blocked for a site in its settings (stored as the site settings store them)
+     * reach its open page at once: SitePrefsChangeHandler resyncs, and the page hears the new state.
+     */
+    @Test
+    public void blockingASitesNotificationsTellsItsOpenPage() throws Exception {
+        BoxStore store = TestSupport.openPublishedStore();
+        try {
+            SiteNotifications.appContext = app;
+            String site = "https://chat.example/";
+            SitePrefsStore.setPrefs(site, PermissionSetting.NOTIFICATIONS.applyTo(SitePrefsStore.getPrefs(site, false), SitePrefs.ON), false);
+            TabWebView tab = tab("https://chat.example/room", false);
+            List<String> replies = new ArrayList<>();
+            SupportLibReflectionUtil.postMessage(tab, "SNNative", "https://chat.example", true, "{\"t\":\"hello\"}", replies);
+            replies.clear();
+
+            SitePrefsStore.setPrefs(site, PermissionSetting.NOTIFICATIONS.applyTo(SitePrefsStore.getPrefs(site, false), SitePrefs.OFF), false);
+            assertEquals(List.of("{\"g\":[],\"d\":[\"https:\\/\\/chat.example\\/\"],\"ask\":true,\"t\":\"state\"}"), replies);
+        } finally {
+            SiteNotifications.appContext = null;
+            TestSupport.closePublishedStore(store);
+        }
+    }
+
+    /**
+     * A page of an allowed site in the tab on screen shows a notification, titled with the site
+     * when the page gives no title, and the page's close removes it.
+     */
+    @Test
+    public void aPageInTheTabOnScreenShowsANotificationAndClosesIt() throws Exception {
+        BoxStore store = TestSupport.openPublishedStore();
+        try {
+            SiteNotifications.appContext = app;
+            String site = "https://chat.example/";
+            SitePrefsStore.setPrefs(site, PermissionSetting.NOTIFICATIONS.applyTo(SitePrefsStore.getPrefs(site, false), SitePrefs.ON), false);
+            TabWebView tab = tab("https://chat.example/room", false);
+            activity.tabsManager = managerShowing(tab.getMyTabModel());
+            // The site's channel is made here: the name of the group createSiteChannel puts it in is NPFog-hidden.
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("site:" + site, "chat.example", NotificationManager.IMPORTANCE_DEFAULT));
+            List<String> replies = new CopyOnWriteArrayList<>();
+            SupportLibReflectionUtil.postMessage(tab, "SNNative", "https://chat.example", true,
+                    "{\"t\":\"show\",\"id\":2,\"title\":\"\",\"body\":\"Hi\"}", replies);
+            TestSupport.waitFor(() -> !replies.isEmpty());
+            assertEquals(List.of("{\"t\":\"shown\",\"id\":2}"), replies);
+            ShadowNotificationManager notifications = shadowOf(manager);
+            assertEquals("chat.example", notifications.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+            SupportLibReflectionUtil.postMessage(tab, "SNNative", "https://chat.example", true, "{\"t\":\"close\",\"id\":2}", replies);
+            assertEquals(0, notifications.size());
+        } finally {
+            SiteNotifications.appContext = null;
+            TestSupport.closePublishedStore(store);
+        }
+    }
+
+    /** A TabManager whose current tab is tab, made without its constructor (it stops at NPFog-hidden views). */
+    private static TabManager managerShowing(TabModel tab) throws Exception {
+        Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        Object unsafe = theUnsafe.get(null);
+        TabManager manager = (TabManager) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, TabManager.class);
+        ArrayList<TabModel> tabs = new ArrayList<>(List.of(tab));
+        Object[] fields = {"normalTabs", tabs, "currentTabList", tabs, "privateTabs", new ArrayList<>()};
+        for (int i = 0; i < fields.length; i += 2) {
+            Field field = TabManager.class.getDeclaredField((String) fields[i]);
+            field.setAccessible(true);
+            field.set(manager, fields[i + 1]);
+        }
+        manager.normalTabIndex = 0;
+        return manager;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,6 +26,7 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -133,6 +135,27 @@ public class PageMediaTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** Hidden or failed items reach the screen in one change per 300 ms; a session no screen joins closes after 30 s. */
+    @Test
+    public void listingChangesAreToldTogetherAndASessionNoScreenJoinsCloses() throws Exception {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        PageMediaApi session = scannedSession(activity, new JSONArray()
+                .put(media("img", "https://www.pics.example/a.jpg"))
+                .put(media("img", "https://www.pics.example/b.jpg")));
+        shadowOf(getMainLooper()).idle();
+        int version = session.getVersion().get();
+
+        session.reportUnavailable(0, "https://www.pics.example/a.jpg", null);
+        session.reportUnavailable(1, "https://www.pics.example/b.jpg", null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(version + 1, session.getVersion().get());
+
+        assertFalse(session.closed);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(session.closed);
     }
 
     /**
