@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
@@ -58,6 +59,16 @@ public final class Action implements Runnable {
     public final Object first, second, third;
     // Selects which of the actions in run() is performed.
     public final byte kind;
+
+    /**
+     * The name goes in second and the URI in third, as kind 14 reads them.
+     */
+    public Action(DownloadHandler handler, Uri uri, String name) {
+        this.kind = 14;
+        this.first = handler;
+        this.second = name;
+        this.third = uri;
+    }
 
     /**
      * The logger is not stored. Kind 3 uses the scheduler's static logger instead.
@@ -450,6 +461,74 @@ public final class Action implements Runnable {
                         }
                     }
                 }
+                break;
+            }
+            case 15: {
+                DownloadHandler dlHandler = (DownloadHandler) this.first;
+                String previewUrl = (String) this.second;
+                String previewKey = (String) this.third;
+                // The message is shown before the transfer starts.
+                ActivityUtils.showSnackbar(((MainActivity) dlHandler.context).getSnackBarContainer(),
+                        dlHandler.context.getString(NPFog.d(2139270128)),
+                        R.drawable.ic_download_list,
+                        dlHandler.context.getString(NPFog.d(2139270129)),
+                        new ExitListener((MainActivity) dlHandler.context, (byte) 2), null);
+                // The script reads the blob in slices of chunkSize. It sends the base64 part
+                // after the data URL comma for each slice, then reports finish or fail by
+                // token. A 2.5 MiB blob arrives as chunks of 1, 1 and 0.5 MiB.
+                dlHandler.webView.evaluateJavascript(BitUtils.scriptOf(
+                        "javascript:(function(url, token, chunkSize){"
+                                + "var xhr = new XMLHttpRequest();"
+                                + "xhr.open('GET', url, true);"
+                                + "xhr.responseType = 'blob';"
+                                + "xhr.onerror = function() { window.ScrollBlobDownloadBridge.failBlobDownload(token, 'xhr_error'); };"
+                                + "xhr.onreadystatechange = function() { "
+                                + " if (this.readyState !== 4) return; "
+                                + " if (this.status !== 200) { window.ScrollBlobDownloadBridge.failBlobDownload(token, 'http_' + this.status); return; } "
+                                + " var myBlob = this.response; "
+                                + " var total = myBlob.size; "
+                                + " var offset = 0; "
+                                + " function sendNext() { "
+                                + "   if (offset >= total) { window.ScrollBlobDownloadBridge.finishBlobDownload(token); return; } "
+                                + "   var slice = myBlob.slice(offset, Math.min(offset + chunkSize, total)); "
+                                + "   var reader = new FileReader(); "
+                                + "   reader.onerror = function() { window.ScrollBlobDownloadBridge.failBlobDownload(token, 'read_error'); }; "
+                                + "   reader.onloadend = function() { "
+                                + "     if (!reader.result) { window.ScrollBlobDownloadBridge.failBlobDownload(token, 'empty_chunk'); return; } "
+                                + "     var base64 = reader.result.substring(reader.result.indexOf(',') + 1); "
+                                + "     if (!window.ScrollBlobDownloadBridge.appendBlobChunk(token, base64)) { window.ScrollBlobDownloadBridge.failBlobDownload(token, 'write_error'); return; } "
+                                + "     offset += chunkSize; "
+                                + "     sendNext(); "
+                                + "   }; "
+                                + "   reader.readAsDataURL(slice); "
+                                + " } "
+                                + " sendNext();"
+                                + "};"
+                                + "xhr.send();"
+                                + "})('",
+                        previewUrl, "','", previewKey, "',1048576);"), null);
+                break;
+            }
+            case 14: {
+                DownloadHandler a18 = (DownloadHandler) this.first;
+                Uri treeUri = (Uri) this.third;
+                String jpName = (String) this.second;
+                Context actx = a18.context;
+                DocumentFile docFile = DocumentFile.fromSingleUri(((MainActivity) actx).getApplication(), treeUri);
+                long uriSize = AppUtils2.getUriSize(actx, treeUri);
+                TabState jpState = new TabState();
+                jpState.url = "";
+                String uriString2 = treeUri.toString();
+                jpState.fileName = uriString2;
+                jpState.timestamp = System.currentTimeMillis();
+                jpState.size = uriSize;
+                String filename2 = docFile.getName();
+                DownloadExtras jpMeta = new DownloadExtras();
+                // A null or empty file name from the document falls back to the name passed in.
+                String downloadFileName = (filename2 == null || filename2.length() == 0) ? jpName : filename2;
+                jpMeta.values.put("KEY_DOWNLOAD_FILE_NAME", downloadFileName);
+                jpState.extras = jpMeta;
+                ScreenState.getFetchInstance().addItems(jpState, true, new ResultHandler((MainActivity) actx, (byte) 15));
                 break;
             }
             case 13: {

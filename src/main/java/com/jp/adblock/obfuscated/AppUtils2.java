@@ -622,7 +622,7 @@ public abstract class AppUtils2 {
 
     public static final long getUriSize(Context context, Uri uri) {
         Object statResult;
-        try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "")) {
+        try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(uri, "r")) {
             statResult = pfd == null ? null : pfd.getStatSize();
         } catch (Throwable e) {
             statResult = new Result.Failure(e);

@@ -51,7 +51,10 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.ExecutorsKt;
 import np.NPFog;
 
 /**
@@ -90,6 +93,46 @@ public final class DispatchRunnable2 implements Runnable {
                 FileDownloader controller = (FileDownloader) first;
                 EditText editText = (EditText) second;
                 BrowserUtils2.hideKeyboardAsync(controller.activity, editText);
+                break;
+            }
+            case 1: {
+                FloatingTabController controller = (FloatingTabController) first;
+                TabModel tabModel = (TabModel) second;
+                try {
+                    // A restore that arrives after another tab became current, or after this tab
+                    // left the normal list, is dropped without a message.
+                    if (controller.currentTab != null ||
+                            !controller.tabManager.normalTabs.contains(tabModel))
+                        break;
+                    // The checks run in a fixed order, each with its own toast: busy manager,
+                    // missing premium, then any nonzero unavailable reason.
+                    if (controller.tabManager.busy) {
+                        controller.showToastWhenResumed(R.string.floating_tab_restore_safe_mode);
+                        break;
+                    }
+                    if (!MyPrefMgr.isOkToProvidePremiumFeature()) {
+                        controller.showToastWhenResumed(R.string.floating_tab_restore_premium);
+                        break;
+                    }
+                    if (controller.getUnavailableReason(tabModel) != 0) {
+                        controller.showToastWhenResumed(R.string.floating_tab_restore_failed);
+                        break;
+                    }
+                    CallbackRunner runner = new CallbackRunner(ExecutorsKt.from(AppDispatchers.singleThread), Dispatchers.getMain(),
+                                    new BlobCallable(controller, (byte) 1),
+                                    new TabRestoreAction(controller, tabModel, (byte) 0),
+                                    new TabDismissAction(controller, (byte) 1));
+                    AnalyticsLogger.launch(AppDispatchers.scope, null, (scope, continuation) -> runner.run((Continuation) continuation), 3);
+                } catch (Exception e) {
+                    Log.e("FloatingTab", "Floating tab: onSessionRestored failed", e);
+                    // If the stage is still attached, the failure is only reported as a toast.
+                    // Otherwise it goes through handleFailure.
+                    if (controller.isStageAttached()) {
+                        controller.showToast(R.string.floating_tab_unavailable);
+                    } else {
+                        controller.handleFailure(R.string.floating_tab_failed);
+                    }
+                }
                 break;
             }
             case 2: {

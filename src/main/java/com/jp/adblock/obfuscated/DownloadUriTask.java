@@ -14,8 +14,9 @@ import java.net.URLDecoder;
 
 /**
  * Writes the content of a download's url into the file the user picked in the save dialog
- * (TabRestorer.onUriReceived). Runs off the main thread. A data: url is decoded in place; other
- * urls are read over the network with the given user agent.
+ * (TabRestorer.onUriReceived). Runs off the main thread. A data: url is decoded in place, a blob:
+ * url's content comes from the page (BlobDownloadBridge); other urls are read over the network
+ * with the given user agent.
  */
 public final class DownloadUriTask implements Runnable {
     public final DownloadHandler handler;
@@ -33,6 +34,15 @@ public final class DownloadUriTask implements Runnable {
     @Override
     public final void run() {
         Context context = handler.context;
+        // Only the page can read a blob: url; it sends the content to the bridge.
+        if (url.startsWith("blob:")) {
+            try {
+                BlobDownloadBridge.start(handler, target, UrlUtils.getFileName(context, target), url);
+            } catch (Exception e) {
+                Log.w("DownloadUriTask", "Could not save " + target, e);
+            }
+            return;
+        }
         try (InputStream in = open(); OutputStream out = context.getContentResolver().openOutputStream(target)) {
             if (out == null) {
                 throw new java.io.IOException("Cannot write to " + target);

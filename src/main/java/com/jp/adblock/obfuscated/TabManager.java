@@ -2603,12 +2603,9 @@ public final class TabManager {
 			showTab(current, false);
 		}
 		TabModel floating = consumer.floatingTab;
-		if (floating != null && floating != getCurrentTab() && normalTabs.contains(floating)) {
-			try {
-				floatingTabController.showTab(floating, 0, false);
-			} catch (Exception e) {
-				Log.w("MyTabMgr", "restoreTabs: the floating tab stays a tab", e);
-			}
+		if (floating != null && floating != getCurrentTab()) {
+			// Safe mode, premium, availability and the restore marker are checked there.
+			new DispatchRunnable2(floatingTabController, floating, (byte) 1).run();
 		}
 		startHistoryKeyLoader();
 		updateTabCounter();

@@ -149,6 +149,8 @@ public class TabWebView extends WebView {
         setWebChromeClient(chromeClient);
         myDownloadListener = new DownloadHandler(this);
         setDownloadListener(myDownloadListener);
+        // A saved blob's content comes from the page through this object (Action kind 15).
+        addJavascriptInterface(BlobDownloadBridge.instance, "ScrollBlobDownloadBridge");
         setOnLongClickListener(new LongClickHandler(this, (byte) 3));
         if (incognito) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, false);

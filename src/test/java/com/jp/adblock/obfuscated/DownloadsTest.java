@@ -166,6 +166,45 @@ public class DownloadsTest {
     }
 
     @Test
+    @Config(application = MyApp.class)
+    public void aSavedBlobGetsItsContentFromThePageAndIsListed() throws Exception {
+        // MainActivity.onCreate finds the message container in its NPFog-hidden layout.
+        activity.snackBarContainer = new android.widget.FrameLayout(activity);
+        TabWebView tab = new TabModel(activity, url("/page"), false).createWebView();
+        File file = new File(activity.getExternalFilesDir(null), "clip.txt");
+        new FileOutputStream(file).close();
+        // The blob save prompt made the file; the page is asked for the blob's content.
+        new TabRestorer(tab.getMyDownloadListener(), "blob:http://127.0.0.1/4f1c", null, (byte) 6)
+                .onUriReceived(Uri.fromFile(file));
+        TestSupport.awaitSingleThread();
+        // The message shown before the page's script is NPFog-hidden: the limit of what the code
+        // shows. The script is given the transfer's token; the test stands in for the script.
+        assertThrows(Resources.NotFoundException.class, ShadowLooper::idleMainLooper);
+        String token = BlobDownloadBridge.pending.keys().nextElement();
+        BlobDownloadBridge page = (BlobDownloadBridge) shadowOf(tab).getJavascriptInterface("ScrollBlobDownloadBridge");
+        assertTrue(page.appendBlobChunk(token, "aGVsbG8g"));
+        assertTrue(page.appendBlobChunk(token, "d29ybGQ="));
+        page.finishBlobDownload(token);
+        assertEquals("hello world", new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
+
+        // The file is listed as a finished download.
+        AtomicReference<List<DownloadItem>> listed = new AtomicReference<>();
+        ScreenState.getFetchInstance().observeResults(items -> listed.set((List<DownloadItem>) items));
+        for (int i = 0; i < 250 && listed.get() == null; i++) {
+            try {
+                ShadowLooper.idleMainLooper();
+            } catch (Resources.NotFoundException hiddenText) {
+                // A running download service's notification of the new download is NPFog-hidden.
+            }
+            Thread.sleep(20);
+        }
+        DownloadItem item = listed.get().stream().filter(d -> d.file.equals(Uri.fromFile(file).toString())).findFirst().get();
+        assertEquals(DownloadStatus.COMPLETED, item.status);
+        assertEquals(11L, item.totalBytes);
+        assertEquals("clip.txt", item.extras.getString("KEY_DOWNLOAD_FILE_NAME"));
+    }
+
+    @Test
     public void theDeleteConfirmationRemovesTheDownloadAndItsFileWhenTicked() throws Exception {
         // The sheet's message and confirm button are NPFog-hidden (MultiActionHandler); the
         // confirm button's own work reads the layout's withFile box.

@@ -16,6 +16,7 @@ import android.widget.Button;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.jp.commons.view.Progress;
+import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.data.objectbox.HistoryEntity;
 import com.oh.bro.view.MyD.MyMainLayout;
@@ -292,6 +293,29 @@ public class TabsJobsTest {
         assertEquals(LowMemoryLevel.LOW, floating.getMemoryState());
         memory.totalMem = 1L << 30;
         assertEquals(LowMemoryLevel.DEVICE_TOO_SMALL, floating.getMemoryState());
+    }
+
+    @Test
+    public void aFloatingTabIsNotRestoredInSafeModeNorAfterARestoreThatNeverFinished() throws Exception {
+        TabManager manager = managerWithoutViews();
+        FloatingTabController floating = manager.floatingTabController;
+        TabModel tab = new TabModel(activity, "https://float.example/", false);
+        manager.normalTabs.add(tab);
+        // TabManager.finishRestore hands the tab saved as floating to DispatchRunnable2 kind 1.
+        manager.busy = true;
+        new DispatchRunnable2(floating, tab, (byte) 1).run();
+        assertTrue(floating.pendingMessages.contains(R.string.floating_tab_restore_safe_mode));
+
+        // The marker an earlier launch left behind: the tab stays in the list, the marker goes.
+        manager.busy = false;
+        MyPrefMgr.applyPurchaseOwnership(OwnershipState.OWNED);
+        File marker = floating.getRestoreFile();
+        assertTrue(marker.createNewFile());
+        new DispatchRunnable2(floating, tab, (byte) 1).run();
+        waitFor(() -> !marker.exists());
+        assertTrue(floating.pendingMessages.contains(R.string.floating_tab_restore_failed));
+        assertNull(floating.currentTab);
+        assertTrue(manager.normalTabs.contains(tab));
     }
 
     private static List<String> historyUrls() {
