@@ -87,17 +87,21 @@ public class FileProvider extends ContentProvider {
         return path.equals(rootPath) || path.startsWith(rootPath.endsWith("/") ? rootPath : rootPath + '/');
     }
 
-    /** The roots the provider's paths file names, by name. */
+    /**
+     * The roots the provider's paths file names, by name; kept per app data folder too, since a
+     * test host gives each run of the app its own.
+     */
     private static Map<String, File> getRoots(Context context, String authority) {
+        String key = authority + ' ' + context.getApplicationInfo().dataDir;
         synchronized (ROOTS_CACHE) {
-            Map<String, File> roots = ROOTS_CACHE.get(authority);
+            Map<String, File> roots = ROOTS_CACHE.get(key);
             if (roots == null) {
                 try {
                     roots = parseRoots(context, authority);
                 } catch (Exception e) {
                     throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
                 }
-                ROOTS_CACHE.put(authority, roots);
+                ROOTS_CACHE.put(key, roots);
             }
             return roots;
         }

@@ -1,6 +1,7 @@
 // Stand-in for the WebView support library boundary interfaces (org.chromium.support_lib_boundary,
-// shipped with androidx.webkit), which no registry here serves. The WebView provider implements
-// them; without one, callers check the feature first and nothing reaches these methods.
+// shipped with androidx.webkit), which no registry here serves. WebViewGlue.getProfileStore hands
+// it to TaggedHolder.getInstance, where PrivacyHeaders.updateGpcHeaders lists the profiles and
+// gets each by name.
 package org.chromium.support_lib_boundary;
 
 import java.lang.reflect.InvocationHandler;

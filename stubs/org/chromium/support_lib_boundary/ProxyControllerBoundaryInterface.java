@@ -1,6 +1,8 @@
 // Stand-in for the WebView support library boundary interfaces (org.chromium.support_lib_boundary,
-// shipped with androidx.webkit), which no registry here serves. The WebView provider implements
-// them; without one, callers check the feature first and nothing reaches these methods.
+// shipped with androidx.webkit), which no registry here serves. WebViewGlue.getProxyController
+// hands it to CustomProxyManager.applyProxy (the proxy dialog's save), which clears the override
+// through it or sets it through ProxyOverrideController.applyOverride, with reverse bypass when
+// asked.
 package org.chromium.support_lib_boundary;
 
 import java.util.concurrent.Executor;

@@ -1,6 +1,7 @@
 // Stand-in for the WebView support library boundary interfaces (org.chromium.support_lib_boundary,
-// shipped with androidx.webkit), which no registry here serves. The WebView provider implements
-// them; without one, callers check the feature first and nothing reaches these methods.
+// shipped with androidx.webkit), which no registry here serves. WebViewGlue.createWebView hands one
+// out per WebView to BoundaryCompat, which adds the tabs' document-start scripts and the page
+// objects' web message listeners (tabs and the page media screen) through it.
 package org.chromium.support_lib_boundary;
 
 import java.lang.reflect.InvocationHandler;

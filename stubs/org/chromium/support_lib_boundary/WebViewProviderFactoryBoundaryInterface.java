@@ -1,6 +1,9 @@
 // Stand-in for the WebView support library boundary interfaces (org.chromium.support_lib_boundary,
-// shipped with androidx.webkit), which no registry here serves. The WebView provider implements
-// them; without one, callers check the feature first and nothing reaches these methods.
+// shipped with androidx.webkit), which no registry here serves. WebViewGlue looks it up through
+// the WebView class loader and calls each member from a method of its own (createWebView for
+// BoundaryCompat, getProxyController, getProfileStore, attach from the page media screen's WebView
+// start-up, getStatics, getWebkitToCompatConverter); the WebViewFeature stand-in asks the same glue
+// getSupportedFeatures by this interface's method.
 package org.chromium.support_lib_boundary;
 
 import android.webkit.WebView;

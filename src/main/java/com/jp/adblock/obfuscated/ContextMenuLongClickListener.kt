@@ -316,6 +316,15 @@ class ContextMenuLongClickListener(
                 }
                 true
             }
+            12 -> {
+                // A site chip of the tab switcher: opens the site's menu.
+                val adapter = target as DialogHost
+                val tab = extra as TabInfo
+                // Haptic constant 0 is the long-press feedback.
+                view.performHapticFeedback(0)
+                adapter.showSiteMenu(tab)
+                true
+            }
             13 -> {
                 // A site row of the tab sites list: the list's long-press callback gets the site.
                 val adapter = target as TabsAdapter

@@ -545,12 +545,7 @@ public final class DialogHost {
                 StringBuilder siteDesc = new StringBuilder(siteChipDesc).append(", ").append(countDesc);
                 siteView.setContentDescription(siteDesc.toString());
                 siteView.setOnClickListener(new CertificateClickAction(this, isChipSelected, site3));
-                // A long press opens the site's menu; haptic constant 0 is the long-press feedback.
-                siteView.setOnLongClickListener(view -> {
-                    view.performHapticFeedback(0);
-                    showSiteMenu(site3);
-                    return true;
-                });
+                siteView.setOnLongClickListener(new ContextMenuLongClickListener(this, site3, (byte) 12));
                 viewportSpacer.addView(siteView);
                 TabModel firstTab = findPreviewTab(site3);
                 if (firstTab != null) {
@@ -837,7 +832,7 @@ public final class DialogHost {
         EditText searchField = this.searchField;
         searchField.setText("");
         searchField.clearFocus();
-        BrowserUtils2.showSoftKeyboard(this.activity);
+        BrowserUtils2.hideKeyboard(this.activity);
         this.searchIcon.setVisibility(8);
         this.defaultIcon.setVisibility(0);
         this.clearButton.setVisibility(8);

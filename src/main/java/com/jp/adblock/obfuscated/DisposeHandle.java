@@ -77,9 +77,9 @@ public final class DisposeHandle implements Function1 {
         ParamsBuilder flow = new ParamsBuilder((byte) 8, false);
         flow.payload = products;
         BillingResponseCode launched = client.launchBillingFlow(this.activity, flow.buildFlowParams());
-        // From here the store's answer is awaited: processPurchases no longer ignores an answer
-        // without the product, so a cancel (1) ends the refresh. A launch that failed is answered
-        // the same way at once.
+        // With restorePending set, processPurchases takes the store's answer even when it holds
+        // no purchase of the product, so a cancel (1) ends the refresh. A launch that failed is
+        // handed to it the same way at once.
         BillingManager.restorePending = true;
         if (launched.responseCode != 0) {
             BillingManager.processPurchases(launched, null);

@@ -2,11 +2,13 @@ package com.jp.adblock.obfuscated;
 
 import kotlin.jvm.internal.Ref;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
 import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -168,8 +170,15 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
         try {
             Uri uri = AppUtils.toUri(file);
             if ("content".equals(uri.getScheme())) {
-                Uri renamed = DocumentsContract.renameDocument(context.getContentResolver(), uri, newName);
-                return renamed != null ? renamed.toString() : null;
+                if (DocumentsContract.isDocumentUri(context, uri)) {
+                    Uri renamed = DocumentsContract.renameDocument(context.getContentResolver(), uri, newName);
+                    return renamed != null ? renamed.toString() : null;
+                }
+                // A media store row (a download in the shared Downloads) keeps its address; its
+                // display name is the file's name.
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, newName);
+                return context.getContentResolver().update(uri, values, null, null) > 0 ? file : null;
             }
             File source = new File(uri.getPath());
             File target = new File(source.getParentFile(), newName);

@@ -275,6 +275,7 @@ public final class MainActivity extends MyActivityResult {
     public static int scrollOffsetOverride;
     /** Debug level read by the activity's callbacks; 0 in release builds. */
     public static int DEBUG;
+    /** Back-key entries (PageStartListener kind 0) of the shown DialogLayouts, in the order shown. */
     public static final TaggedHolder sharedHolder = new TaggedHolder((byte) 1);
     /** Posted each time the bottom bar is laid out again, so alerts can follow its gravity. */
     public static final com.jp.commons.eventbus.EventBus<kotlin.Unit> bottomBarGravityChanged =
@@ -708,7 +709,7 @@ public final class MainActivity extends MyActivityResult {
                 setIntent(null);
                 View editText = this.urlEditText;
                 if (editText != null && editText.getVisibility() == 0) {
-                    BrowserUtils2.showSoftKeyboard(this);
+                    BrowserUtils2.hideKeyboard(this);
                     hideSuggestions();
                 }
                 int originHash;
@@ -1910,7 +1911,7 @@ public final class MainActivity extends MyActivityResult {
      */
     public final void submitUrlFromInput() {
         try {
-            BrowserUtils2.showSoftKeyboard(this);
+            BrowserUtils2.hideKeyboard(this);
             getSuggestionsPopup().setVisibility(8);
             TabWebView currentTab = getCurrentTab();
             InlineAutocompleteEditText editText = this.urlEditText;
@@ -3077,7 +3078,7 @@ public final class MainActivity extends MyActivityResult {
     public final void hideSearchBar() {
         // Any exception silently stops the remaining steps.
         try {
-            BrowserUtils2.showSoftKeyboard(this);
+            BrowserUtils2.hideKeyboard(this);
             getSuggestionsPopup().setVisibility(8);
             MyInlinerEditText editText = this.urlEditText;
             editText.setVisibility(8);

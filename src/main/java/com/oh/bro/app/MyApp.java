@@ -113,11 +113,13 @@ public final class MyApp extends Application {
 
     /**
      * The downloader's HTTP client, made on first use through the bound reference onCreate hands
-     * to HttpCacheStore. Like the app's other clients it waits for the proxy password at startup.
+     * to HttpCacheStore. Like the app's other clients it waits for the proxy password at startup
+     * and answers a proxy's login request with it.
      */
     public final OkHttpClient buildDownloaderClient() {
         final ClientBuilder builder = BackupCrypto.newClientBuilder();
         builder.interceptors.add(ProxyLoginGuardHolder.instance);
+        builder.proxyAuthenticator(ReaderModeHelper.PROXY_AUTHENTICATOR);
         return builder.build();
     }
 

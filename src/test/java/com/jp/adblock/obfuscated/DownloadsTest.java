@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -202,6 +204,26 @@ public class DownloadsTest {
         assertEquals(DownloadStatus.COMPLETED, item.status);
         assertEquals(11L, item.totalBytes);
         assertEquals("clip.txt", item.extras.getString("KEY_DOWNLOAD_FILE_NAME"));
+    }
+
+    /** A download in the shared Downloads is a media store row: its rename sets the row's name. */
+    @Test
+    @Config(application = MyApp.class)
+    public void aMediaStoreDownloadIsRenamedThroughItsDisplayName() {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "q3 report.csv");
+        Uri uri = activity.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, row);
+        DownloadItem item = new DownloadItem();
+        item.id = 14;
+        item.file = uri.toString();
+        DownloadListAdapter list = new DownloadListAdapter(activity);
+        list.updateItem(item);
+        // The new name typed in the download's edit popup.
+        new MultiActionListener(list, new DownloadItem[] {item}, (byte) 18).onResult("q3 final.csv");
+        assertEquals("q3 final.csv", CommonUtils.getDisplayName(activity, uri));
+        DownloadItem renamed = (DownloadItem) list.allItems.get(0);
+        assertEquals(item.file, renamed.file);
+        assertEquals("q3 final.csv", renamed.extras.getString("KEY_DOWNLOAD_FILE_NAME"));
     }
 
     @Test

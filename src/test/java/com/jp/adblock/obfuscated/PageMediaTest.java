@@ -2,6 +2,7 @@ package com.jp.adblock.obfuscated;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
@@ -9,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.webkit.WebResourceResponse;
@@ -16,6 +20,7 @@ import android.webkit.WebViewClient;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
+import com.oh.bro.app.MyApp;
 import com.oh.bro.pagemedia.PageMediaActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -37,6 +42,7 @@ import kotlinx.coroutines.BuildersKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,8 +59,15 @@ import org.robolectric.shadows.ShadowParcelFileDescriptor;
 @Config(application = Application.class)
 public class PageMediaTest {
 
+    @BeforeClass
+    public static void keepCrashesInsteadOfExiting() {
+        TestSupport.keepCrashesInsteadOfExiting();
+    }
+
     /** A red pixel, so the save needs no network. */
     private static final String DOT = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
+    /** A blank pixel. */
+    private static final String GIF = "data:image/gif;base64,R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7";
 
     private static JSONObject media(String tag, String url) throws Exception {
         return new JSONObject().put("t", tag).put("u", url).put("ok", 1);
@@ -139,13 +152,20 @@ public class PageMediaTest {
 
     /** Hidden or failed items reach the screen in one change per 300 ms; a session no screen joins closes after 30 s. */
     @Test
+    @Config(application = MyApp.class)
     public void listingChangesAreToldTogetherAndASessionNoScreenJoinsCloses() throws Exception {
         MyPrefMgr.init(RuntimeEnvironment.getApplication());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
         PageMediaApi session = scannedSession(activity, new JSONArray()
                 .put(media("img", "https://www.pics.example/a.jpg"))
                 .put(media("img", "https://www.pics.example/b.jpg")));
-        shadowOf(getMainLooper()).idle();
+        // The session's own change: its saved state is loaded off the main thread and set, with
+        // the version bump, back on it (PageMediaJob), as the screen reads it through "v".
+        for (int i = 0; i < 250 && session.pageMedia == PageMediaState.EMPTY; i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertNotSame(PageMediaState.EMPTY, session.pageMedia);
         int version = session.getVersion().get();
 
         session.reportUnavailable(0, "https://www.pics.example/a.jpg", null);
@@ -223,6 +243,48 @@ public class PageMediaTest {
         assertEquals(2, items.length());
         assertEquals("IMAGE photo.jpg", items.getJSONObject(0).getString("k") + " " + items.getJSONObject(0).getString("n"));
         assertEquals("VIDEO clip.mp4", items.getJSONObject(1).getString("k") + " " + items.getJSONObject(1).getString("n"));
+        screen.finish();
+        session.close();
+    }
+
+    /** The page saves two chosen items into a folder it made and shares them, in its env's words and icons. */
+    @Test
+    @Config(application = MyApp.class, shadows = ShadowFifoPipe.class)
+    public void thePageSavesAndSharesChosenItemsIntoAFolderItMadeInItsEnvsWords() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        PageMediaApi session = scannedSession(activity, new JSONArray().put(media("img", DOT)).put(media("img", GIF)));
+        ConcurrentRegistry.registry.put(session.cache.getSessionId(), session);
+        PageMediaActivity screen = Robolectric.buildActivity(PageMediaActivity.class,
+                Coroutines.buildMediaIntent(activity, session)).setup().get();
+        TestSupport.waitFor(() -> screen.webView != null);
+        String api = "https://appassets.androidplatform.net/api/";
+
+        assertEquals("Trip", new JSONObject(answer(screen, api + "mkdir?name=Trip")).getString("made"));
+        assertTrue(new JSONObject(answer(screen, api + "mkdir?name=..")).isNull("made"));
+        answer(screen, api + "folder?p=Trip");
+        JSONObject saved = new JSONObject(answer(screen, api + "save?ids=0,1"));
+        assertEquals("2 items saved", saved.getString("text"));
+        assertTrue(saved.getBoolean("ok"));
+        List<String> rows = new ArrayList<>();
+        for (ShadowContentResolver.InsertStatement insert : shadowOf(activity.getContentResolver()).getInsertStatements()) {
+            rows.add(insert.getContentValues().getAsString("relative_path") + insert.getContentValues().getAsString("mime_type"));
+        }
+        assertEquals(List.of("Download/OH/Trip/image/png", "Download/OH/Trip/image/gif"), rows);
+
+        // The host has no chooser of its own: one stands in, so the share is started.
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "ChooserActivity";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+        assertEquals("{}", answer(screen, api + "share?ids=0,1"));
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+        JSONObject env = new JSONObject(answer(screen, "https://appassets.androidplatform.net/native/env"));
+        assertEquals("Save", env.getJSONObject("words").getString("save"));
+        assertEquals("%1$d items", env.getJSONObject("plurals").getJSONObject("items").getString("other"));
+        assertEquals("0 0 24.0 24.0", env.getJSONObject("icons").getJSONObject("ic_file_image").getString("vb"));
         screen.finish();
         session.close();
     }

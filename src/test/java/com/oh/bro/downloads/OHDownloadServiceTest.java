@@ -20,10 +20,14 @@ import android.net.Uri;
 import com.jp.adblock.obfuscated.AppUtils;
 import com.jp.adblock.obfuscated.AppUtils2;
 import com.jp.adblock.obfuscated.Closeables;
+import com.jp.adblock.obfuscated.CustomProxyManager;
 import com.jp.adblock.obfuscated.DownloadItem;
 import com.jp.adblock.obfuscated.DownloadListAdapter;
 import com.jp.adblock.obfuscated.DownloadStatus;
 import com.jp.adblock.obfuscated.MultiActionListener;
+import com.jp.adblock.obfuscated.ProxyBypassMode;
+import com.jp.adblock.obfuscated.ProxySettings;
+import com.jp.adblock.obfuscated.ProxyType;
 import com.jp.adblock.obfuscated.SuggestionPopup;
 import com.jp.adblock.obfuscated.ResultHandler;
 import com.jp.adblock.obfuscated.ScreenState;
@@ -46,6 +50,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Credentials;
 
 import org.junit.After;
 import org.junit.Before;
@@ -246,6 +252,42 @@ public class OHDownloadServiceTest {
         DownloadItem stored = find(list(downloader), saved.url);
         assertEquals("alpha renamed.txt", stored.extras.getString("KEY_DOWNLOAD_FILE_NAME"));
         assertEquals(Uri.fromFile(renamed).toString(), stored.file);
+    }
+
+    /**
+     * With a custom HTTP proxy that asks for a login, saved with its user and password, the
+     * downloader answers the proxy's 407 with them and the download completes.
+     */
+    @Test
+    public void aDownloadGoesThroughACustomProxyWithALogin() throws Exception {
+        String login = Credentials.basic("alice", "s3cret:pw");
+        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        proxy.createContext("/", exchange -> {
+            if (!login.equals(exchange.getRequestHeaders().getFirst("Proxy-Authorization"))) {
+                exchange.getResponseHeaders().add("Proxy-Authenticate", "Basic realm=\"proxy\"");
+                exchange.sendResponseHeaders(407, -1);
+            } else {
+                exchange.sendResponseHeaders(200, BODY.length);
+                exchange.getResponseBody().write(BODY);
+            }
+            exchange.close();
+        });
+        proxy.start();
+        // What the proxy dialog's save leaves where the WebView takes the proxy (this host's can't,
+        // which turns the proxy off again): the proxy in force and its password.
+        CustomProxyManager.activeProxy = new ProxySettings(ProxyType.HTTP, "127.0.0.1", proxy.getAddress().getPort(), "alice",
+                ProxyBypassMode.ALL_SITES, List.of());
+        CustomProxyManager.password = "s3cret:pw";
+        try {
+            File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "proxied.bin");
+            String url = "http://files.example/proxied.bin";
+            awaitStatus(startDownload(url, file), url, DownloadStatus.COMPLETED);
+            assertEquals(BODY.length, file.length());
+        } finally {
+            CustomProxyManager.activeProxy = null;
+            CustomProxyManager.password = null;
+            proxy.stop(0);
+        }
     }
 
     /** Starts the download service for url, as a link's download does, on a connected device. */
