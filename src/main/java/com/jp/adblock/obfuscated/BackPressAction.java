@@ -73,10 +73,18 @@ public final class BackPressAction extends ToggleContainer {
             // tab closing, exit prompt.
             MainActivity mainActivity = (MainActivity)owner;
             int scrollOffset = MainActivity.scrollOffsetOverride;
-            if (!mainActivity.appLock.onBackPressed() && !mainActivity.isResumed && !mainActivity.isLaunchingIntent) {
+            // The chain runs once start-up has restored the tabs (isLaunchingIntent).
+            if (!mainActivity.appLock.onBackPressed() && !mainActivity.isResumed && mainActivity.isLaunchingIntent) {
                ActionMode actionMode = mainActivity.actionMode;
                if (actionMode != null) {
                   actionMode.finish();
+                  return;
+               }
+
+               // The last shown in-page dialog (DialogLayout) takes the press next.
+               List dialogs = (List) MainActivity.sharedHolder.delegate;
+               if (!dialogs.isEmpty()) {
+                  ((PageStartListener) dialogs.get(dialogs.size() - 1)).onBackPressed();
                   return;
                }
 

@@ -5,8 +5,9 @@ import com.oh.bro.view.MyD.QuickLookTabContainer;
 
 /**
  * Told when a tab starts loading a page (AdBlockWebViewClient.pageListenerRegistry). The kind
- * gives the target and what it does: 0 a DialogLayout is dismissed with its animation, 1 the
- * MyMainLayout slides its focused tab back up, 2 a QuickLookTabContainer is uncollapsed.
+ * gives the target and what it does: 1 the MyMainLayout slides its focused tab back up, 2 a
+ * QuickLookTabContainer is uncollapsed. Kind 0 is a shown DialogLayout's entry in
+ * MainActivity.sharedHolder, told of the Back key instead (onBackPressed).
  */
 public final class PageStartListener {
     public final Object target;
@@ -17,11 +18,17 @@ public final class PageStartListener {
         this.kind = kind;
     }
 
+    /** Kind 0: the dialog's onBackKeyListener goes first; a press it leaves closes the dialog. */
+    public final void onBackPressed() {
+        DialogLayout dialog = (DialogLayout) this.target;
+        ErrorHandler listener = dialog.getOnBackKeyListener();
+        if (listener == null || !listener.onBackPressed()) {
+            dialog.cancel();
+        }
+    }
+
     public final void onPageStart() {
         switch (this.kind) {
-            case 0:
-                ((DialogLayout) this.target).dismiss(true);
-                return;
             case 1:
                 ((MyMainLayout) this.target).expand();
                 return;

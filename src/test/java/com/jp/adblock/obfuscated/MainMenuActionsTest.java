@@ -14,6 +14,7 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.content.res.Resources;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
@@ -151,5 +152,28 @@ public class MainMenuActionsTest {
         assertTrue(Arrays.stream(stop.getStackTrace())
                 .anyMatch(frame -> frame.getClassName().equals(BookmarkHistoryDownloadPanel.class.getName())));
         assertNull(activity.pendingAction);
+    }
+
+    /**
+     * The Back key, through the activity's back callback (added as onCreate adds it), goes to the
+     * shown in-page dialog: its onBackKeyListener first, and a press the listener leaves closes it.
+     */
+    @Test
+    public void backGoesToTheShownDialogAndThenClosesIt() {
+        activity.getWindow().getDecorView();
+        activity.snackBarAnchor = new FrameLayout(activity);
+        activity.getOnBackPressedDispatcher().addCallback(activity, activity.backPressedCallback);
+        // Back is handled once start-up has restored the tabs.
+        activity.onTabsRestored();
+        DialogLayout dialog = new DialogLayout(new View(activity));
+        int[] asked = {0};
+        dialog.onBackKeyListener = () -> ++asked[0] == 1;
+        dialog.show(false);
+        activity.onBackPressed();
+        assertEquals(1, asked[0]);
+        assertFalse(dialog.dismissed);
+        activity.onBackPressed();
+        assertEquals(2, asked[0]);
+        assertTrue(dialog.dismissed);
     }
 }
