@@ -3,18 +3,21 @@ package com.jp.adblock.obfuscated;
 import java.util.Objects;
 
 /**
- * The answer row's content: the expression typed (text) and its result (value), shown as
- * "= value" above the expression.
+ * The answer row's content: the question as typed or read (text) and its answer (value), shown
+ * as "= value" above the question; result is the number alone, without a unit.
  */
 public final class CalculatorAnswer {
     public final String text;
     public final String value;
+    public final String result;
 
-    public CalculatorAnswer(String text, String value) {
+    public CalculatorAnswer(String value, String text, String result) {
         text.getClass();
         value.getClass();
+        result.getClass();
         this.text = text;
         this.value = value;
+        this.result = result;
     }
 
     @Override
@@ -26,16 +29,16 @@ public final class CalculatorAnswer {
             return false;
         }
         CalculatorAnswer other = (CalculatorAnswer) o;
-        return text.equals(other.text) && value.equals(other.value);
+        return text.equals(other.text) && value.equals(other.value) && result.equals(other.result);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(text, value);
+        return Objects.hash(text, value, result);
     }
 
     @Override
     public String toString() {
-        return "CalculatorAnswer(text=" + text + ", value=" + value + ")";
+        return "CalculatorAnswer(text=" + text + ", value=" + value + ", result=" + result + ")";
     }
 }

@@ -28,6 +28,11 @@ public abstract class NumberParser2 {
         return StringsKt.toIntOrNull(text);
     }
 
+    /** Whether the text reads as a double the way Double.parseDouble reads it. */
+    public static boolean isDouble(String text) {
+        return StringsKt.toDoubleOrNull(text) != null;
+    }
+
     public static Long toLongOrNull(int radix, String text) {
         return StringsKt.toLongOrNull(text, radix);
     }

@@ -77,6 +77,14 @@ public final class RegexPattern implements Serializable {
         return pattern.matcher(charSequence).matches();
     }
 
+    public final boolean matches(CharSequence charSequence) {
+        return matches2(charSequence);
+    }
+
+    public final String replace(CharSequence charSequence, String str) {
+        return replaceAllText(charSequence, str);
+    }
+
     public final String replaceAllText(CharSequence charSequence, String str) {
         Pattern pattern = this.nativePattern;
         charSequence.getClass();

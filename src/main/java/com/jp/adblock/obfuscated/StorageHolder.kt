@@ -546,5 +546,111 @@ class StorageHolder : InsetsListener, MySnackBarInterface.OnClickListener {
             // slots.
             return CollectionUtils.firstItems(items, 4)
         }
+
+        @JvmStatic
+        fun evaluate(text: String): CalculatorAnswer? {
+            // Input shorter than 3 chars after trimming gets no answer. Unit conversion is tried
+            // first, and arithmetic only when no conversion applied.
+            val trimmed = StringSearch.trim(text).toString()
+            if (trimmed.length < 3) {
+                return null
+            }
+            val pattern = UnitRegistry.UNIT_PARSE_PATTERN
+            val lowered = StringSearch.trim(trimmed).toString().lowercase(Locale.ROOT)
+            val match = pattern.matchEntire(lowered)
+            var conversion: Conversion? = null
+            if (match != null) {
+                // Commas are removed before parsing, so "1,500" reads as 1500.
+                val amountText = StringExtensionsKt.replaceText((match.groupValues() as MatchGroups).get(1) as String, ",", "", false)
+                val amount: Double? = try {
+                    if (NumberParser2.isDouble(amountText)) {
+                        amountText.toDouble()
+                    } else {
+                        null
+                    }
+                } catch (e: NumberFormatException) {
+                    null
+                }
+                if (amount != null) {
+                    val value: Double = amount
+                    val fromName = (match.groupValues() as MatchGroups).get(2) as String
+                    val units = UnitRegistry.UNITS_BY_NAME
+                    // Unit names are trimmed and lose one trailing ".", so "x." and "x" look up
+                    // the same key.
+                    val from = units.get(StringSearch.removeSuffix(StringSearch.trim(fromName).toString(), ".")) as UnitSpec?
+                    if (from != null) {
+                        val toName = (match.groupValues() as MatchGroups).get(3) as String
+                        val to = units.get(StringSearch.removeSuffix(StringSearch.trim(toName).toString(), ".")) as UnitSpec?
+                        if (to != null && from.category == to.category && from !== to) {
+                            // Converts through the base unit: with offsets 0 and factors 1000 and
+                            // 1, an amount of 2 gives 2000.
+                            val converted = (value + from.offset) * from.factor / to.factor - to.offset
+                            // Rejects infinite and NaN results, since any comparison with NaN is
+                            // false.
+                            if (Math.abs(converted) <= Double.MAX_VALUE) {
+                                conversion = Conversion(converted, from, to, value)
+                            }
+                        }
+                    }
+                }
+            }
+            if (conversion != null) {
+                val result = UiHelpers.formatNumber(conversion.result)
+                val answerText = TextJoin.concat(result, " ", conversion.to.symbol)
+                val question = TextJoin.concat(UiHelpers.formatNumber(conversion.amount), " ", conversion.from.symbol)
+                return CalculatorAnswer(answerText, question, result)
+            }
+            val expression = StringSearch.trim(trimmed).toString()
+            var number: Double? = null
+            // Expressions over 120 chars are not evaluated, and a digit is required. Without an
+            // operator match, the text must avoid excludedPattern and match fallbackPattern.
+            if (expression.length <= 120) {
+                var isMath = true
+                var index = 0
+                while (index < expression.length && !Character.isDigit(expression[index])) {
+                    index++
+                }
+                if (index < expression.length) {
+                    if (!ExpressionPatterns.operatorPattern.nativePattern.matcher(expression).find()) {
+                        if (!ExpressionPatterns.excludedPattern.matches(expression)) {
+                            isMath = ExpressionPatterns.fallbackPattern.nativePattern.matcher(expression).find()
+                        } else {
+                            isMath = false
+                        }
+                    }
+                } else {
+                    isMath = false
+                }
+                if (isMath) {
+                    try {
+                        // ×, ÷ and − become *, / and -, and ** becomes ^. Trailing '=' and spaces
+                        // are cut afterwards.
+                        val replaced = expression.replace('\u00d7', '*').replace('\u00f7', '/').replace('\u2212', '-')
+                        val normalized = StringExtensionsKt.replaceText(replaced, "**", "^", false)
+                        val cleaned = StringSearch.trimEndChars(ExpressionPatterns.strippedPattern.replace(normalized, ""), '=', ' ')
+                        val parser = ExpressionParser()
+                        parser.input = cleaned
+                        val value = parser.parseExpression()
+                        parser.skipSpaces()
+                        // Any input left after the parsed expression counts as a parse failure, so
+                        // no answer is given.
+                        if (parser.position != cleaned.length) {
+                            throw ExpressionException()
+                        }
+                        if (Math.abs(value) <= Double.MAX_VALUE) {
+                            number = value
+                        }
+                    } catch (e: ExpressionException) {
+                        number = null
+                    }
+                }
+            }
+            if (number != null) {
+                val formatted = UiHelpers.formatNumber(number)
+                // The question shown is the trimmed input as typed.
+                return CalculatorAnswer(formatted, trimmed, formatted)
+            }
+            return null
+        }
     }
 }

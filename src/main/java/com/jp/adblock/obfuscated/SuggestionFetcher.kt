@@ -348,6 +348,8 @@ class SuggestionFetcher(
         val groups = LinkedHashMap<MenuKind, List<Any?>>()
         for (kind in config.typingOrder) {
             groups[kind as MenuKind] = when (kind) {
+                // The calculator or unit conversion answer to the text, when it is one.
+                MenuKind.ANSWER -> listOfNotNull(StorageHolder.evaluate(text))
                 // Tabs are matched only from the shortest query length on.
                 MenuKind.TABS -> if (text.length >= SuggestionsConfig.MIN_TAB_QUERY_LENGTH) matchTabs(request, matcher) else emptyList()
                 MenuKind.BOOKMARKS -> matchBookmarks(matcher)

@@ -1,23 +1,39 @@
 package com.oh.bro.suggestions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.net.Uri;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
 
+import com.jp.adblock.obfuscated.AnswerItem;
 import com.jp.adblock.obfuscated.AppUtils;
+import com.jp.adblock.obfuscated.CalculatorAnswer;
+import com.jp.adblock.obfuscated.ContinuationContext;
+import com.jp.adblock.obfuscated.DefaultResourceSource;
+import com.jp.adblock.obfuscated.FilterSuspendContinuation;
 import com.jp.adblock.obfuscated.LocalSuggestions;
 import com.jp.adblock.obfuscated.MenuKind;
 import com.jp.adblock.obfuscated.SearchProvider;
 import com.jp.adblock.obfuscated.SearchProviderRegistry;
+import com.jp.adblock.obfuscated.ResourceRequest2;
 import com.jp.adblock.obfuscated.SearchSuggestionItem;
+import com.jp.adblock.obfuscated.StateHolder;
+import com.jp.adblock.obfuscated.StorageHolder;
+import com.jp.adblock.obfuscated.SuggestionAdapter;
 import com.jp.adblock.obfuscated.SuggestionCache;
+import com.jp.adblock.obfuscated.SuggestionFetcher;
 import com.jp.adblock.obfuscated.SuggestionGroup;
 import com.jp.adblock.obfuscated.SuggestionsConfig;
 import com.jp.adblock.obfuscated.SuggestionsController;
 import com.jp.adblock.obfuscated.SuggestionsResult;
+import com.jp.adblock.obfuscated.SuggestionsStyle;
+import com.jp.adblock.obfuscated.TabItem;
+import com.jp.adblock.obfuscated.TabSuggestionItem;
 import com.jp.commons.preference.MyPrefMgr;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,6 +46,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import okhttp3.OkHttpClient;
 
@@ -126,5 +147,61 @@ public class SuggestionProviderTest {
             rows.add(((SearchSuggestionItem) SuggestionsController.toRow(item, "caf\u00e9")).suggestion.text);
         }
         assertEquals(web, rows);
+    }
+
+    @Test
+    public void typedArithmeticOrAConversionIsAnsweredFirst() throws Exception {
+        List rows = rowsWhileTyping("2+3*4");
+        CalculatorAnswer answer = ((AnswerItem) rows.get(0)).answer;
+        assertEquals(Arrays.asList("14", "2+3*4"), Arrays.asList(answer.value, answer.text));
+        // The open tab that matches the text follows the answer.
+        assertTrue(rows.get(rows.size() - 1) instanceof TabSuggestionItem);
+
+        answer = ((AnswerItem) rowsWhileTyping("5 km to m").get(0)).answer;
+        assertEquals(Arrays.asList("5000 m", "5 km"), Arrays.asList(answer.value, answer.text));
+        answer = ((AnswerItem) rowsWhileTyping("(1,000 - 2^3) / -4").get(0)).answer;
+        assertEquals("-248", answer.value);
+
+        // Words, a lone number, text left after the expression, a bracket left open, a division
+        // by zero and units of two kinds give no answer.
+        for (String text : new String[] {"hello world", "1234", "2+3 apples", "(2+3", "1/0", "5 km to kg"}) {
+            for (Object row : rowsWhileTyping(text)) {
+                assertFalse(text, row instanceof AnswerItem);
+            }
+        }
+    }
+
+    /**
+     * The rows the suggestion list shows for the typed text, fetched as the controller's refresh
+     * fetches them (one open tab titled with the text; answers and tabs on), and shown
+     * through its own show(). The controller is made without its constructor, which stops at its
+     * hidden views.
+     */
+    private static List rowsWhileTyping(String text) throws Exception {
+        Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        Object allocator = unsafe.get(null);
+        SuggestionsController controller = (SuggestionsController) allocator.getClass()
+                .getMethod("allocateInstance", Class.class).invoke(allocator, SuggestionsController.class);
+        SuggestionsStyle style = new SuggestionsStyle();
+        Object[] fields = {"suggestionItems", style, "adapter", new SuggestionAdapter(controller, style),
+                "chipContainer", new LinearLayout(RuntimeEnvironment.getApplication()),
+                "chipScroll", new HorizontalScrollView(RuntimeEnvironment.getApplication())};
+        for (int i = 0; i < fields.length; i += 2) {
+            Field field = SuggestionsController.class.getDeclaredField((String) fields[i]);
+            field.setAccessible(true);
+            field.set(controller, fields[i + 1]);
+        }
+        SuggestionsConfig config = new SuggestionsConfig(
+                new ArrayList(Arrays.asList(MenuKind.ANSWER, MenuKind.TABS)), 0);
+        SuggestionFetcher fetcher = new SuggestionFetcher(GlobalScope.INSTANCE, Dispatchers.getUnconfined(),
+                new StorageHolder(controller), config, new ContinuationContext(1, controller, SuggestionsController.class,
+                "show", "show(Lcom/oh/bro/suggestions/SuggestionsState;)V", 0, (byte) 8));
+        ResourceRequest2 request = new ResourceRequest2(text, text,
+                Collections.singletonList(new TabItem("t1", text + " notes", "https://notes.example/")),
+                null, Collections.emptyList(), false);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new FilterSuspendContinuation(DefaultResourceSource.INSTANCE,
+                fetcher, request, AppUtils.parseProcessingState(text), config, null));
+        return ((StateHolder) controller.adapter.source).currentList;
     }
 }
