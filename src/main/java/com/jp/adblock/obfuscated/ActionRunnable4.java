@@ -28,7 +28,8 @@ public final class ActionRunnable4 implements Runnable {
    public final Object sixth;
    /**
     * Selects the task run() performs and how it casts the six slots: 0 and 1 come from the first
-    * two constructors; via the last one, 2 starts a download.
+    * two constructors; via the last one, 2 starts a download and any other value renames a
+    * download.
     */
    public final byte kind;
 
@@ -136,7 +137,7 @@ public final class ActionRunnable4 implements Runnable {
             mainActivity.runOnUiThread(new Action(mainActivity, destination, callback, (byte)5));
             break;
          }
-         default: {
+         case 2: {
             Object requestOptions = FileDownloader.REQUEST_OPTIONS;
             MainActivity activity = (MainActivity)((DownloadHandler)first).context;
             ((String)second).getClass();
@@ -151,6 +152,55 @@ public final class ActionRunnable4 implements Runnable {
                BackgroundTaskCoroutine task = new BackgroundTaskCoroutine(downloader, (String)second, (String)fifth, (String)sixth, null, (byte)6);
                AnalyticsLogger.launch(downloader.scope, null, task, 3);
             }
+            break;
+         }
+         default: {
+            Context context = (Context)first;
+            DownloadItem item = (DownloadItem)second;
+            String newName = (String)third;
+            RenameCallback renameCallback = (RenameCallback)fourth;
+            DownloadListAdapter adapter = (DownloadListAdapter)fifth;
+            DownloadItem[] items = (DownloadItem[])sixth;
+            // Unlike kind 1, a null context throws here, outside the try.
+            context.getClass();
+            Uri uri = AppUtils.toUri(item.file);
+
+            Object result;
+            try {
+               // The "media" authority goes through createUniqueMediaFile instead of
+               // DocumentsContract.
+               if (ObjectUtils.nullSafeEquals(uri.getAuthority(), "media")) {
+                  result = CommonUtils.createUniqueMediaFile(context, uri, newName);
+               } else {
+                  Uri renamed = DocumentsContract.renameDocument(context.getApplicationContext().getContentResolver(), uri, newName);
+                  // A null result from renameDocument keeps the original uri.
+                  if (renamed == null) {
+                     renamed = uri;
+                  }
+
+                  String displayName = CommonUtils.getDisplayName(context, renamed);
+                  // Falls back to the requested name when no display name can be read.
+                  result = new RenameResult(renamed, displayName != null ? displayName : newName);
+               }
+            } catch (Throwable failure) {
+               result = new Result.Failure(failure);
+            }
+
+            Throwable error = Outcome.exceptionOf(result);
+            if (error != null) {
+               Log.w("DownloadRename", "Couldn't rename " + uri, error);
+            }
+
+            Object renameValue;
+            if (result instanceof Result.Failure) {
+               renameValue = null;
+            } else {
+               renameValue = result;
+            }
+
+            RenameResult renameResult = (RenameResult)renameValue;
+            // Posted on the adapter's main handler; renameResult is null on failure.
+            DownloadListAdapter.mainHandler.post(new SslErrorPostAction(renameResult, renameCallback, adapter, item, items, (byte)1));
             break;
          }
       }

@@ -5,15 +5,21 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 
 import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
 
+import java.util.Arrays;
+
+import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 
 /**
  * Brings the app lock rows of the settings up to date from the app lock preferences: the lock
  * check box and the rows under it, the biometric check box, the lock kind spinner (0 PIN, 1 the
  * device's screen lock, as AppLockGate counts them) and the row that asks for the PIN. The
- * holder keeps this updater so the actions run after the PIN prompt can refresh it again.
+ * holder keeps this updater so the actions run after the PIN prompt can refresh it again. The
+ * lock box and the spinner change nothing by themselves: each shows the stored state again, and
+ * the change is made (and refreshed) once the lock is set up or the current lock was passed.
  */
 public final class BackupSettingsUpdater extends Refreshable {
     public final CheckBox lockCheckBox;
@@ -41,17 +47,33 @@ public final class BackupSettingsUpdater extends Refreshable {
     public void refresh() {
         boolean enabled = ScreenState.isAppLockEnabled();
         boolean screenLock = MyPrefMgr.isAppLockScreenLock();
+        this.lockCheckBox.setOnCheckedChangeListener(null);
         this.lockCheckBox.setChecked(enabled);
+        this.lockCheckBox.setOnCheckedChangeListener((box, checked) -> {
+            refresh();
+            if (checked) {
+                // The unlock-with dialog: -1 the device's screen lock, -2 a new PIN.
+                AppUtils2.createDialog(activity, activity.getString(R.string.app_lock_unlock_with), 0,
+                        activity.getString(R.string.app_lock_screen_lock), 0, activity.getString(R.string.app_lock_pin),
+                        new MultiActionListener(activity, this, (byte) 0)).show(false);
+            } else {
+                Closeables.showPinPrompt(activity, () -> {
+                    MyPrefMgr.setAppLockPin(null);
+                    MyPrefMgr.setAppLockScreenLock(false);
+                    refresh();
+                    return Unit.INSTANCE;
+                });
+            }
+        });
         this.lockLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
-        int kindPosition = screenLock ? 1 : 0;
-        if (this.lockKindSpinner.getAdapter() != null && kindPosition < this.lockKindSpinner.getAdapter().getCount()) {
-            this.lockKindSpinner.setSelection(kindPosition, false);
-        }
+        Closeables.setupSpinnerWithListener(this.lockKindSpinner, Arrays.asList(activity.getString(R.string.app_lock_pin),
+                activity.getString(R.string.app_lock_screen_lock)), screenLock ? 1 : 0, false, new MultiActionListener(activity, holder, (byte) 10));
         // Biometric unlock is offered only in PIN mode on a device that can use it, as the PIN
         // prompt offers it.
         boolean biometricUsable = !screenLock && Closeables.canUseBiometrics(this.activity);
         this.biometricCheckBox.setVisibility(biometricUsable ? View.VISIBLE : View.GONE);
         this.biometricCheckBox.setChecked(MyPrefMgr.isAppLockBiometric());
+        this.biometricCheckBox.setOnCheckedChangeListener((box, checked) -> MyPrefMgr.setAppLockBiometric(checked));
         this.pinRow.setVisibility(enabled && !screenLock ? View.VISIBLE : View.GONE);
     }
 }

@@ -100,7 +100,7 @@ public final class MultiActionHandler implements ActivityResultListener, DialogB
         if (!AppUtils.moveFolder(persistentLink, str, list).isEmpty()) {
             animationHandle.value = str2;
             // The moved link is stored with its new parent and position off the main thread.
-            AppDispatchers.launchWithContext(AppDispatchers.singleThread, new PostAction(new DeleteAction(persistentLink, (byte) 0), (byte) 1));
+            AppDispatchers.launchWithContext(AppDispatchers.singleThread, new PostAction(new DeleteAction(persistentLink, (byte) 0), (byte) 4));
             dispatchRunnable2.run();
         }
     }

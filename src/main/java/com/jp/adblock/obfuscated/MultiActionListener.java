@@ -2,13 +2,9 @@ package com.jp.adblock.obfuscated;
 
 import kotlin.jvm.internal.Ref;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Message;
-import android.provider.DocumentsContract;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -25,7 +21,6 @@ import com.oh.bro.activity.MainActivity;
 import com.oh.bro.view.InlineAutocompleteEditText;
 import com.oh.bro.view.MyEditText.WebCredentialEditText;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -147,48 +142,23 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
     public void onResult(Object obj) {
         switch (this.kind) {
             case 18: {
-                // The new name typed in a download's edit popup: the file is renamed where it
-                // lies, then the list records the renamed download.
+                // The new name typed in a download's edit popup: the file is renamed off the main
+                // thread, then the list records the renamed download; a failure is told.
                 DownloadListAdapter adapter = (DownloadListAdapter) this.second;
-                DownloadItem item = ((DownloadItem[]) this.first)[0];
-                String newName = (String) obj;
-                String newFile = renameDownloadFile(adapter.context, item.file, newName);
-                if (newFile != null) {
-                    adapter.renameItem(item, newFile, newName, null, null);
-                }
+                DownloadItem[] items = (DownloadItem[]) this.first;
+                RenameCallback told = result -> {
+                    if (result == null) {
+                        BrowserUtils2.makeErrorToastFromRes(adapter.context, R.string.failed, 0).show();
+                    }
+                };
+                AppDispatchers.launchWithContext(AppDispatchers.singleThread,
+                        new ActionRunnable4(adapter.context, items[0], (String) obj, told, adapter, items, (byte) 3));
                 return;
             }
             default:
                 // Kind 16: the result of a one-off launcher from MyActivityResult.launchForResult.
                 MyActivityResult.onLaunchForResult((Ref.ObjectRef) this.second, (BooleanCallback) this.first, obj);
                 return;
-        }
-    }
-
-    /** Renames a stored download (a content Uri or a file path); returns its new location, or null. */
-    private static String renameDownloadFile(Context context, String file, String newName) {
-        try {
-            Uri uri = AppUtils.toUri(file);
-            if ("content".equals(uri.getScheme())) {
-                if (DocumentsContract.isDocumentUri(context, uri)) {
-                    Uri renamed = DocumentsContract.renameDocument(context.getContentResolver(), uri, newName);
-                    return renamed != null ? renamed.toString() : null;
-                }
-                // A media store row (a download in the shared Downloads) keeps its address; its
-                // display name is the file's name.
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.MediaColumns.DISPLAY_NAME, newName);
-                return context.getContentResolver().update(uri, values, null, null) > 0 ? file : null;
-            }
-            File source = new File(uri.getPath());
-            File target = new File(source.getParentFile(), newName);
-            if (!source.renameTo(target)) {
-                return null;
-            }
-            return "file".equals(uri.getScheme()) ? Uri.fromFile(target).toString() : target.getPath();
-        } catch (Exception e) {
-            Log.w("MyDownloadsAdapter", "Couldn't rename " + file, e);
-            return null;
         }
     }
 
@@ -362,8 +332,8 @@ public final class MultiActionListener implements DialogButtonListener2, Setting
     public boolean onItemSelected(int i) {
         MainActivity mainActivity = (MainActivity) this.second;
         Ref.ObjectRef byteBuffer2 = (Ref.ObjectRef) this.first;
-        // Always returns false.
-        // Unreached: no crumb action takes the activity and this reference (CrumbClickListener wants a list and a PageLoader).
+        // Always returns false. The crumb action runs only after the PIN prompt.
+        Closeables.showPinPrompt(mainActivity, new CrumbClickListener(i, mainActivity, byteBuffer2, (byte) 0));
         return false;
     }
 

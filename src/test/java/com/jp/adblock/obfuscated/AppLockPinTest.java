@@ -1,10 +1,16 @@
 package com.jp.adblock.obfuscated;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.jp.commons.preference.MyPrefMgr;
@@ -13,6 +19,7 @@ import com.oh.bro.activity.MainActivity;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 
 import org.junit.Test;
@@ -34,22 +41,25 @@ public class AppLockPinTest {
 
     /** Enters pin twice on a new-PIN pad, as Closeables.showNewPinPrompt wires it. */
     private static boolean setPin(MainActivity activity, String pin) {
+        AtomicBoolean created = new AtomicBoolean();
+        setPin(activity, pin, () -> {
+            created.set(true);
+            return Unit.INSTANCE;
+        });
+        return created.get();
+    }
+
+    private static void setPin(MainActivity activity, String pin, Function0 onCreated) {
         LinearLayout root = new LinearLayout(activity);
         for (int i = 0; i < 3; i++) {
             root.addView(new TextView(activity));
         }
         Ref.ObjectRef pinHolder = new Ref.ObjectRef();
         Ref.ObjectRef pad = new Ref.ObjectRef();
-        AtomicBoolean created = new AtomicBoolean();
-        DispatchingAction onPin = new DispatchingAction(pinHolder, pad, new DialogLayout(root),
-                () -> {
-                    created.set(true);
-                    return Unit.INSTANCE;
-                }, activity);
+        DispatchingAction onPin = new DispatchingAction(pinHolder, pad, new DialogLayout(root), onCreated, activity);
         pad.element = new AnimatedBar(root, onPin);
         onPin.invoke(pin);
         onPin.invoke(pin);
-        return created.get();
     }
 
     @Test
@@ -70,5 +80,61 @@ public class AppLockPinTest {
             assertEquals(PinCheckResult.WRONG, ScreenState.checkPin("000000"));
         }
         assertEquals(PinCheckResult.WAIT, ScreenState.checkPin("987654"));
+    }
+
+    /**
+     * The settings' app lock rows as MainMenuManager builds them (BackupSettingsUpdater, holding
+     * itself): the lock box, the unlock-with spinner and the biometric box. Their dialogs and pads
+     * are hidden behind np.NPFog, so the lock is set up as those dialogs hand it on (a PIN through
+     * PinSetupAction, the device's screen lock through PostAction kind 1), and this device has no
+     * secure screen lock, so passing it asks for nothing.
+     */
+    @Test
+    public void settingsTurnTheLockOnAndOff() {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        // No lock yet (the preferences outlive a test here).
+        MyPrefMgr.setAppLockPin(null);
+        MyPrefMgr.setAppLockScreenLock(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        CheckBox lockBox = new CheckBox(activity);
+        Spinner unlockWith = new Spinner(activity);
+        CheckBox biometric = new CheckBox(activity);
+        Ref.ObjectRef holder = new Ref.ObjectRef();
+        BackupSettingsUpdater rows = new BackupSettingsUpdater(lockBox, new View(activity), activity, unlockWith,
+                new View(activity), biometric, new View(activity), holder);
+        holder.element = rows;
+        rows.refresh();
+        assertFalse(lockBox.isChecked());
+
+        // The unlock-with dialog's PIN button sets a PIN up, then the rows are refreshed.
+        setPin(activity, "2468", new PinSetupAction(activity, rows, (byte) 1));
+        assertTrue(lockBox.isChecked());
+        // The next start shows the lock (its overlay is hidden).
+        ScreenState.appLockUnlocked = false;
+        assertThrows(Resources.NotFoundException.class, activity.appLock::checkLock);
+        ScreenState.appLockUnlocked = true;
+
+        // Its screen-lock button, once the screen lock was passed.
+        new PostAction(rows, (byte) 1).run();
+        assertTrue(MyPrefMgr.isAppLockScreenLock());
+        assertEquals(1, unlockWith.getSelectedItemPosition());
+        // Picking PIN passes the screen lock, then opens the new-PIN pad.
+        assertThrows(Resources.NotFoundException.class,
+                () -> unlockWith.getOnItemSelectedListener().onItemSelected(unlockWith, null, 0, 0));
+
+        biometric.setChecked(true);
+        assertTrue(MyPrefMgr.isAppLockBiometric());
+
+        lockBox.setChecked(false);
+        assertFalse(ScreenState.isAppLockEnabled());
+        assertFalse(lockBox.isChecked());
+        ScreenState.appLockUnlocked = false;
+        activity.appLock.checkLock();
+        assertFalse(activity.appLock.isLocked());
+
+        // Ticking the box opens the unlock-with dialog; the box shows the lock off until it is set.
+        assertThrows(Resources.NotFoundException.class, () -> lockBox.setChecked(true));
+        assertFalse(lockBox.isChecked());
+        assertFalse(ScreenState.isAppLockEnabled());
     }
 }

@@ -2,6 +2,7 @@ package com.jp.adblock.obfuscated;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A download as it starts (the tab's download listener, the naming of the file from the server's
@@ -209,7 +211,7 @@ public class DownloadsTest {
     /** A download in the shared Downloads is a media store row: its rename sets the row's name. */
     @Test
     @Config(application = MyApp.class)
-    public void aMediaStoreDownloadIsRenamedThroughItsDisplayName() {
+    public void aMediaStoreDownloadIsRenamedThroughItsDisplayNameAndAFailureIsTold() throws Exception {
         ContentValues row = new ContentValues();
         row.put(MediaStore.MediaColumns.DISPLAY_NAME, "q3 report.csv");
         Uri uri = activity.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, row);
@@ -218,12 +220,27 @@ public class DownloadsTest {
         item.file = uri.toString();
         DownloadListAdapter list = new DownloadListAdapter(activity);
         list.updateItem(item);
-        // The new name typed in the download's edit popup.
-        new MultiActionListener(list, new DownloadItem[] {item}, (byte) 18).onResult("q3 final.csv");
+        DownloadItem[] sheet = {item};
+        // The new name typed in the download's edit popup, twice from the same popup.
+        for (String name : new String[] {"q3 draft.csv", "q3 final.csv"}) {
+            new MultiActionListener(list, sheet, (byte) 18).onResult(name);
+            // The rename runs on the single-thread executor and posts its result to the main thread.
+            TestSupport.awaitSingleThread();
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals("q3 final.csv", CommonUtils.getDisplayName(activity, uri));
         DownloadItem renamed = (DownloadItem) list.allItems.get(0);
         assertEquals(item.file, renamed.file);
         assertEquals("q3 final.csv", renamed.extras.getString("KEY_DOWNLOAD_FILE_NAME"));
+        assertNull(ShadowToast.getLatestToast());
+
+        // The row went elsewhere: the list keeps its name and the user is told.
+        activity.getContentResolver().delete(uri, null, null);
+        new MultiActionListener(list, sheet, (byte) 18).onResult("q4.csv");
+        TestSupport.awaitSingleThread();
+        ShadowLooper.idleMainLooper();
+        assertEquals("q3 final.csv", ((DownloadItem) list.allItems.get(0)).extras.getString("KEY_DOWNLOAD_FILE_NAME"));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test

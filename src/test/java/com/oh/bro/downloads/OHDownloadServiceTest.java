@@ -24,20 +24,15 @@ import com.jp.adblock.obfuscated.CustomProxyManager;
 import com.jp.adblock.obfuscated.DownloadItem;
 import com.jp.adblock.obfuscated.DownloadListAdapter;
 import com.jp.adblock.obfuscated.DownloadStatus;
-import com.jp.adblock.obfuscated.MultiActionListener;
 import com.jp.adblock.obfuscated.ProxyBypassMode;
 import com.jp.adblock.obfuscated.ProxySettings;
 import com.jp.adblock.obfuscated.ProxyType;
 import com.jp.adblock.obfuscated.SuggestionPopup;
-import com.jp.adblock.obfuscated.ResultHandler;
-import com.jp.adblock.obfuscated.ScreenState;
-import com.jp.adblock.obfuscated.TabState;
 import com.jp.adblock.obfuscated.TestSupport;
 import com.oh.bro.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -226,32 +221,6 @@ public class OHDownloadServiceTest {
         awaitStatus(service, url, DownloadStatus.CANCELLED);
         list(service.downloader);
         assertNull(shadowOf(notifications).getNotification(null, id));
-    }
-
-    /** A download renamed from its edit popup keeps its new name and file in the downloader's store. */
-    @Test
-    public void aRenamedDownloadIsListedUnderItsNewName() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
-        File file = new File(activity.getExternalFilesDir(null), "alpha notes.txt");
-        new FileOutputStream(file).close();
-        // Stored as a finished download, as a saved page file is.
-        TabState saved = new TabState();
-        saved.url = "http://localhost/alpha";
-        saved.fileName = Uri.fromFile(file).toString();
-        saved.extras.values.put("KEY_DOWNLOAD_FILE_NAME", file.getName());
-        SuggestionPopup downloader = ScreenState.getFetchInstance();
-        downloader.addItems(saved, false, new ResultHandler(activity, (byte) 15));
-        DownloadListAdapter adapter = new DownloadListAdapter(activity);
-        adapter.setItems(list(downloader));
-
-        DownloadItem[] item = {find(adapter.items, saved.url)};
-        new MultiActionListener(adapter, item, (byte) 18).onResult("alpha renamed.txt");
-        File renamed = new File(file.getParentFile(), "alpha renamed.txt");
-        assertTrue(renamed.exists());
-        // The list built again from the store.
-        DownloadItem stored = find(list(downloader), saved.url);
-        assertEquals("alpha renamed.txt", stored.extras.getString("KEY_DOWNLOAD_FILE_NAME"));
-        assertEquals(Uri.fromFile(renamed).toString(), stored.file);
     }
 
     /**
