@@ -7,7 +7,8 @@ import java.util.ArrayList;
 /**
  * Work of the link adapter, by kind: 1 binds every shown row again (favicons, check boxes);
  * 2 stores the shown order after a drag, each item's index becoming its position. Kind 2 takes
- * its copy of the list when made, on the main thread, and may then run on any thread.
+ * its copy of the list when made, on the main thread, and may then run on any thread. In search
+ * mode the shown items are the matches of every folder, so their order is not stored.
  */
 public final class AdapterTask implements Runnable {
     public final LinkAdapter adapter;
@@ -17,7 +18,7 @@ public final class AdapterTask implements Runnable {
     public AdapterTask(LinkAdapter adapter, byte kind) {
         this.adapter = adapter;
         this.kind = kind;
-        this.snapshot = kind == 2 ? new ArrayList(adapter.items) : null;
+        this.snapshot = kind != 2 ? null : adapter.searchMode ? new ArrayList() : new ArrayList(adapter.items);
     }
 
     @Override

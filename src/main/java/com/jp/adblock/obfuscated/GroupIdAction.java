@@ -6,9 +6,10 @@ import java.util.List;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Acts on the recently closed groups by group id. Kind 2 tests one ClosedTabGroup for the id;
- * kinds 1 (the group was reopened) and 3 (its close was undone) remove that group from the list
- * of groups and answer whether the list changed.
+ * Acts on the recently closed groups by group id. Kind 2 is given the current time instead and
+ * tells whether one ClosedTabGroup has expired, closed over 30 days before; kinds 1 (the group was
+ * reopened) and 3 (its close was undone) remove that group from the list of groups and answer
+ * whether the list changed.
  */
 public final class GroupIdAction implements Function1 {
     public final long id;
@@ -22,7 +23,7 @@ public final class GroupIdAction implements Function1 {
     @Override
     public Object invoke(Object arg) {
         if (kind == 2) {
-            return ((ClosedTabGroup) arg).id == id;
+            return id - ((ClosedTabGroup) arg).closedAt > 2592000000L;
         }
         boolean removed = false;
         Iterator it = ((List) arg).iterator();

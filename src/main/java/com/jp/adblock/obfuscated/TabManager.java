@@ -1644,6 +1644,13 @@ public final class TabManager {
 	/** Clears the data the clear-on-exit settings name, closing the tabs first when closeTabs is set. */
 	public final Job clearBrowsingData(boolean clearHistory, boolean clearCache, boolean clearCookies,
 			boolean clearCompletedDownloads, boolean clearAllDownloads, boolean closeTabs, Runnable onDone, Consumer onError) {
+		if (closeTabs) {
+			// The private tabs close first, leaving private mode; a home tab takes the normal tabs' place.
+			clearAllTabs();
+			ArrayList open = new ArrayList(normalTabs);
+			removeTabs(open);
+			destroyAllTabs(open);
+		}
 		return runExitCleanup(closeTabs, clearHistory, clearCache, clearCookies, clearCompletedDownloads, clearAllDownloads, onDone, onError);
 	}
 

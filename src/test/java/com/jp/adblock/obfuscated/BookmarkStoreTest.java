@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jp.commons.view.drag_adapter.common.LayoutStyle;
+import com.oh.bro.R;
+import com.oh.bro.activity.MainActivity;
 import com.oh.bro.db.bookmarks.BookmarkType;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import io.objectbox.BoxStore;
 
@@ -17,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -36,7 +45,7 @@ public class BookmarkStoreTest {
 
     @After
     public void close() {
-        TestSupport.closeStore(boxStore);
+        TestSupport.closePublishedStore(boxStore);
     }
 
     private static List<String> titles(List<PersistentLink> links) {
@@ -67,5 +76,42 @@ public class BookmarkStoreTest {
 
         bookmarks.deleteTree(folder);
         assertEquals(0, bookmarks.count());
+    }
+
+    @Test
+    public void aDragAmongSearchResultsLeavesTheFoldersOrderAsItWas() throws Exception {
+        Database.store = store;
+        BookmarkRepository bookmarks = store.bookmarks;
+        for (String title : new String[] {"Alpha news", "Beta", "Gamma news"}) {
+            bookmarks.insert(new PersistentLink(title, "https://" + title.charAt(0) + ".example/", BookmarkType.BOOKMARK, "0",
+                    (int) bookmarks.count(), null, null, 0x20));
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        LinkAdapter list = new LinkAdapter(activity, R.layout.item_bookmark, LayoutStyle.LIST_STYLE);
+        list.setLinks(new ArrayList(bookmarks.getAll()));
+        // The library's search box lists the matches of every folder.
+        list.setIsInSearchMode(true);
+        list.getFilter().filter("news");
+        TestSupport.waitFor(() -> list.items.size() == 2);
+
+        // Gamma news is dragged above Alpha news and let go; the drag's end saves on the io pool.
+        RecyclerView.ViewHolder gamma = holderAt(list, 1);
+        list.onMove(null, gamma, holderAt(list, 0));
+        ThreadPoolExecutor io = (ThreadPoolExecutor) AppDispatchers.io;
+        long done = io.getCompletedTaskCount();
+        list.clearView(null, gamma);
+        TestSupport.waitFor(() -> io.getActiveCount() == 0 && io.getCompletedTaskCount() > done);
+        assertEquals(List.of("Alpha news", "Beta", "Gamma news"), titles(bookmarks.children("0")));
+    }
+
+    /** A row of the list at a position, as the list view binds it. */
+    private static RecyclerView.ViewHolder holderAt(LinkAdapter list, int position) throws Exception {
+        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(new View(list.activity)) {
+        };
+        holder.s = list;
+        Field field = RecyclerView.ViewHolder.class.getDeclaredField("position");
+        field.setAccessible(true);
+        field.setInt(holder, position);
+        return holder;
     }
 }

@@ -165,6 +165,23 @@ public class TabsJobsTest {
     }
 
     @Test
+    public void closedTabsOlderThanThirtyDaysLeaveTheRecentlyClosedList() {
+        RecentlyClosedTabs.appContext = activity.getApplicationContext();
+        long now = System.currentTimeMillis();
+        ClosedTabGroup recent = new ClosedTabGroup(2L, now - 60_000L,
+                Arrays.asList(new TabRestoreData("b", "https://b.example/", "B", 0, false, false, null, null)));
+        ClosedTabGroup old = new ClosedTabGroup(1L, now - 31 * 86_400_000L,
+                Arrays.asList(new TabRestoreData("a", "https://a.example/", "A", 0, false, false, null, null)));
+        RecentlyClosedTabs.writeClosedTabs(Arrays.asList(recent, old));
+        RecentlyClosedTabs.closedTabsCache = null;
+
+        RecentlyClosedAdapter screen = new RecentlyClosedAdapter(activity);
+        waitFor(() -> screen.getItemCount() > 0);
+        assertEquals(1, screen.getItemCount());
+        assertEquals(2L, ((ClosedTabGroup) screen.entries.get(0)).id);
+    }
+
+    @Test
     public void theSessionIsSavedAndReadBackAtStartWithoutThePrivateTabs() throws Exception {
         TabManager saved = managerWithoutViews();
         saved.normalFolderMap.put("work", new ItemGroup("work", "Work", null));
@@ -318,6 +335,25 @@ public class TabsJobsTest {
         assertTrue(manager.normalTabs.contains(tab));
     }
 
+    @Test
+    public void clearingBrowsingDataWithCloseAllTabsClosesTheOpenTabs() throws Exception {
+        TabManager manager = managerWithoutViews();
+        manager.normalTabs.addAll(Arrays.asList(new TabModel(activity, "https://a.example/", false),
+                new TabModel(activity, "https://b.example/", false)));
+        manager.normalTabIndex = 1;
+        activity.isLaunchingIntent = true;
+        // The clear data sheet's confirm button (SelectionClickListener) with "Close all tabs"
+        // checked. The home tab that takes their place is then shown through the tab switcher's
+        // views, which this manager lacks; the tab list is settled before that.
+        try {
+            manager.clearBrowsingData(false, false, false, false, false, true, null, null);
+        } catch (NullPointerException belowTheViews) {
+            // The view limit.
+        }
+        assertEquals(1, manager.normalTabs.size());
+        assertEquals(TabManager.getHomePageUrl(), ((TabModel) manager.normalTabs.get(0)).url);
+    }
+
     private static List<String> historyUrls() {
         List<String> urls = new ArrayList<>();
         for (HistoryEntity row : Database.history().loadHistory(0L, "")) {
@@ -329,7 +365,8 @@ public class TabsJobsTest {
     /**
      * A TabManager for the jobs that go through its members: its constructor stops at NPFog-hidden
      * drawables and views, so it is made without running it and given the activity, the tab lists,
-     * histories and folders, the floating tab controller, a main layout and a tab counter.
+     * histories and folders, the floating tab controller, a main layout with its split view
+     * controller and a tab counter.
      */
     private TabManager managerWithoutViews() throws Exception {
         Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
@@ -338,12 +375,14 @@ public class TabsJobsTest {
         TabManager manager = (TabManager) allocator.getClass().getMethod("allocateInstance", Class.class)
                 .invoke(allocator, TabManager.class);
         ArrayList normalTabs = new ArrayList();
+        MyMainLayout mainLayout = new MyMainLayout(activity);
         Object[] fields = {"activity", activity, "application", activity.getApplication(), "normalTabs", normalTabs,
                 "currentTabList", normalTabs, "privateTabs", new ArrayList(), "normalHistory", new NavigationHistory2(),
                 "privateHistory", new NavigationHistory2(), "normalFolderMap", new LinkedHashMap(),
                 "privateFolderMap", new LinkedHashMap(), "saveLock", new Object(),
                 "floatingTabController", new FloatingTabController(activity, manager),
-                "mainLayout", new MyMainLayout(activity), "tabCountButton", new Button(activity)};
+                "mainLayout", mainLayout, "splitViewController", new TabStripController(activity, manager, mainLayout),
+                "tabCountButton", new Button(activity)};
         for (int i = 0; i < fields.length; i += 2) {
             Field field = TabManager.class.getDeclaredField((String) fields[i]);
             field.setAccessible(true);
