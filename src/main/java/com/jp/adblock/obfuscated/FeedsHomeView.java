@@ -11,7 +11,9 @@ import com.oh.bro.widget.FeedsWidget;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The feeds section of the home page: the cached items of the enabled feed sources, newest first,
@@ -44,6 +46,16 @@ public final class FeedsHomeView {
         FeedReadTracker.INSTANCE.init(activity);
         recyclerView.addOnScrollListener(new ScrollCallback(this, (byte) 1));
         applyFilter(true, null);
+        // Feeds fetched elsewhere (the widgets) that bring new items reload the list (TaggedHolder.emit).
+        AnalyticsLogger.launch(Preconditions2.lifecycleScope(activity), null, (Function2) (scope, continuation) ->
+                FeedsRepository.updateCount.collect(new TaggedHolder(this, (byte) 3), (Continuation) continuation), 3);
+        // The feeds are fetched when the home page is made, unless fetched lately (FeedCache.canFetch).
+        ArrayList sources = ClampUtils.loadItems();
+        if (!sources.isEmpty()) {
+            FeedsReloadJob reload = new FeedsReloadJob(sources, false, this);
+            AnalyticsLogger.launch(Preconditions2.lifecycleScope(activity), null,
+                    (Function2) (scope, continuation) -> reload.invoke((Continuation) continuation), 3);
+        }
     }
 
     /**

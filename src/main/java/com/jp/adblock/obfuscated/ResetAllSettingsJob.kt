@@ -6,6 +6,8 @@ import com.oh.bro.R
 import com.oh.bro.activity.MainActivity
 import com.oh.bro.widget.BookmarksWidget
 import com.oh.bro.widget.FeedsWidget
+import java.util.ArrayList
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import np.NPFog
 
@@ -61,5 +63,21 @@ class ResetAllSettingsJob(
                 ResultHandler(owner, 14)
             ).show(false)
         }
+    }
+}
+
+/**
+ * The home feeds' refresh: fetches the given feeds off the main thread, then shows them in the
+ * home section and redraws the feeds widgets.
+ */
+class FeedsReloadJob(
+    private val sources: ArrayList<FeedSource>,
+    private val flag: Boolean,
+    private val controller: FeedsHomeView
+) {
+    suspend operator fun invoke() {
+        withContext(Dispatchers.IO) { PruneFiltersCoroutine(sources, flag, null).invoke(this) }
+        controller.applyFilter(true, null)
+        AtomicHelper.startJobFor(controller.activity, FeedsWidget::class.java)
     }
 }

@@ -100,7 +100,7 @@ public class FeedsTest {
         FeedCache.cacheFile = null;
         FeedCache.load(app.getCacheDir());
         FeedCache.feeds.put(DAILY, new FeedCacheEntry(items, 1L, "\"v1\"", null));
-        FeedCache.recordAttempt(1L, DAILY);
+        FeedCache.recordAttempt(System.currentTimeMillis(), DAILY);
         FeedCache.instance.save();
         FeedCache.feeds.clear();
         FeedCache.cacheFile = null;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jp.commons.preference.MyPrefMgr;
 import com.jp.commons.view.drag_adapter.common.LayoutStyle;
 import com.jp.commons.view.drag_adapter.common.MyLink;
@@ -13,8 +15,15 @@ import com.oh.bro.activity.MainActivity;
 import com.oh.bro.data.objectbox.BookmarkEntity_;
 import com.oh.bro.data.objectbox.SpeedDialEntity_;
 import com.oh.bro.db.bookmarks.BookmarkType;
+import com.oh.bro.widget.FeedsWidget;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -23,7 +32,9 @@ import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,6 +132,54 @@ public class HomePageTest {
         FrequentlyVisitedCache.historyQuery = null;
         MyPrefMgr.setFrequentlyVisitedHidden(List.of());
         FrequentlyVisitedCache.save(new ArrayList());
+    }
+
+    /**
+     * A followed feed is fetched when the home page is made (FeedsReloadJob), and a feed that the
+     * widgets' refresh fetches later reaches the open home list (FeedsRepository.updateCount).
+     */
+    @Test
+    public void feedsAreFetchedWhenTheHomeIsMadeAndFollowTheWidgetsRefresh() throws Exception {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        // Each feed has one item named after the feed's path.
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = ("<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>Local</title><item><title>"
+                    + path + "</title><link>" + base + path + "/item</link></item></channel></rss>")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            ClampUtils.saveFeeds(List.of(new FeedSource(base + "/daily", "Daily", true)));
+            FeedsHomeView feeds = new FeedsHomeView(activity, new View(activity), new RecyclerView(activity),
+                    () -> Unit.INSTANCE);
+            TestSupport.waitFor(() -> feedTitles(feeds).equals(List.of("/daily")));
+
+            ClampUtils.saveFeeds(List.of(new FeedSource(base + "/daily", "Daily", true),
+                    new FeedSource(base + "/weekly", "Weekly", true)));
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, done) -> new FeedsWidget().updateWidgets(activity, true, done));
+            TestSupport.waitFor(() -> feedTitles(feeds).contains("/weekly"));
+        } finally {
+            server.stop(0);
+            ClampUtils.saveFeeds(List.of());
+            FeedCache.feeds.clear();
+            FeedCache.failures.clear();
+        }
+    }
+
+    private static List<String> feedTitles(FeedsHomeView feeds) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : feeds.adapter.currentItems) {
+            titles.add(((FeedItem) item).title);
+        }
+        return titles;
     }
 
     private static List<String> pageTitles(List pages) {
