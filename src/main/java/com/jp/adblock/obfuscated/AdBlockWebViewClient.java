@@ -692,6 +692,9 @@ public final class AdBlockWebViewClient extends WebViewClient {
             }
 
             settings.setTextZoom(textZoom);
+            // The site's own JavaScript and images settings, else the global ones, apply to its pages.
+            settings.setJavaScriptEnabled(SitePrefsCompanion.resolveFlag(prefs != null ? prefs.javascript : SitePrefs.DEFAULT, !MyPrefMgr.isDisableJavascript()));
+            settings.setLoadsImagesAutomatically(SitePrefsCompanion.resolveFlag(prefs != null ? prefs.images : SitePrefs.DEFAULT, MyPrefMgr.isAllowImages()));
             tab.setAutoReaderUrl(null);
             tab.setPageHandlesVerticalSwipes(false);
             Reference activeReader = ReaderModeManager.activeReaderTab;

@@ -32,7 +32,8 @@ class BackupRunCoroutine(
                 BackupImporter.importBackup(
                     activity,
                     backupSelection,
-                    { backupUri }
+                    // A folder kept as the backup location gets the backup in its OH folder.
+                    { if (backupUriCheck(activity, backupUri)) createBackupInTree(activity, backupUri) else backupUri }
                 )
             } else {
                 val database = BackupEntries.getInstance()

@@ -299,8 +299,9 @@ public final class StringUtils {
         return StringsKt.trimEnd(text, new char[]{c});
     }
 
+    /** The part before the first c, or the whole text when there is none: "host:8080" gives "host". */
     public static String trimTrailingChar(String text, char c) {
-        return trimEnd(text, c);
+        return substringBefore(text, c);
     }
 
     /** The error for an element found in a collection that must have none. */

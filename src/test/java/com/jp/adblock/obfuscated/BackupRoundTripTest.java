@@ -305,5 +305,12 @@ public class BackupRoundTripTest {
             Thread.sleep(50);
         }
         assertTrue(entryNames(new ByteArrayInputStream(document.toByteArray())).contains("preferences.json"));
+
+        // The backup settings' "Backup now" writes to the same place.
+        document.reset();
+        Object result = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (Function2<Object, Continuation<? super Object>, Object>) (scope, cont) -> new AutoBackupCoroutine(activity).performBackupNow(cont));
+        assertSame(SuccessState.INSTANCE, result);
+        assertTrue(entryNames(new ByteArrayInputStream(document.toByteArray())).contains("preferences.json"));
     }
 }

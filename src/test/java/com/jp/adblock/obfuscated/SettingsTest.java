@@ -8,14 +8,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.LocaleManager;
 import android.content.res.Resources;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.jp.adblock.service.AdFiltersUpdater;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -182,5 +187,38 @@ public class SettingsTest {
             proxy.stop(0);
         }
         assertEquals(Arrays.asList(null, Credentials.basic("alice", "s3cret:pw")), logins);
+    }
+
+    /**
+     * The proxy dialog saved with the port typed after the host (and the proxy left off, so no
+     * premium is needed): the host and the port are stored apart. The dialog's layout is hidden
+     * behind np.NPFog, so its form is made without it and given plain fields.
+     */
+    @Test
+    public void customProxyTypedWithItsPortIsSaved() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        Object allocator = unsafe.get(null);
+        ProxyConfigForm form = (ProxyConfigForm) allocator.getClass().getMethod("allocateInstance", Class.class)
+                .invoke(allocator, ProxyConfigForm.class);
+        EditText host = new EditText(activity);
+        host.setText("http://Proxy.Example:3128/");
+        Object[] fields = {"activity", activity, "hostField", host, "portField", new EditText(activity),
+                "proxyTypeGroup", new RadioGroup(activity), "usernameField", new EditText(activity),
+                "passwordField", new EditText(activity), "sitesField", new EditText(activity),
+                "enabledCheckBox", new CheckBox(activity), "errorText", new TextView(activity),
+                "dialogBuilder", new DialogLayout(new View(activity)), "siteScope", ProxyBypassMode.ALL_SITES};
+        for (int i = 0; i < fields.length; i += 2) {
+            Field field = ProxyConfigForm.class.getDeclaredField((String) fields[i]);
+            field.setAccessible(true);
+            field.set(form, fields[i + 1]);
+        }
+        // The dialog's save button, once the stored password is in.
+        new ActionTask(form, (byte) 1).call();
+        ProxySettings saved = CommonUtils.parseProxy(MyPrefMgr.getCustomProxy());
+        assertEquals("proxy.example", saved.host);
+        assertEquals(3128, saved.port);
+        assertFalse(MyPrefMgr.isCustomProxyOn());
     }
 }

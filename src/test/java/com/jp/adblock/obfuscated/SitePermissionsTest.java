@@ -1,11 +1,16 @@
 package com.jp.adblock.obfuscated;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.webkit.WebSettings;
 
+import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
+import com.oh.bro.activity.MainActivity;
 import com.oh.bro.db.domain_settings.SitePrefs;
 
 import io.objectbox.BoxStore;
@@ -14,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -71,6 +77,42 @@ public class SitePermissionsTest {
             assertSame(PermissionDecision.ALLOWED, SitePermissionManager.getPermissionState(null, site, PermissionSetting.CAMERA));
         } finally {
             PermissionSetting.CAMERA.setCanAsk(true);
+        }
+    }
+
+    /**
+     * A page that starts loading in a tab gets its site's JavaScript and images settings, else the
+     * global ones. The page start's UI updates after that need the tab manager, whose views are
+     * hidden behind np.NPFog, so the start is marked as already seen to end it there.
+     */
+    private static WebSettings start(TabWebView tab, String url) {
+        tab.myWebViewClient.lastStartedUrl = url;
+        tab.myWebViewClient.onPageStarted(tab, url, null);
+        return tab.getSettings();
+    }
+
+    @Test
+    public void siteJavascriptAndImagesSettingsApplyToItsPagesInATab() {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        TabWebView tab = new TabModel(activity, "https://other.example/", false).createWebView();
+        String site = UrlUtils.getOrigin("https://a.example/");
+        // The site settings screen's JavaScript and images boxes, both unchecked.
+        SitePrefsStore.setPrefs(site, SitePrefs.copy$default(SitePrefs.NONE, 0, false, 0, false,
+                SitePrefs.OFF, SitePrefs.OFF, 0, 0, 0, 0, 0, 0, 0, 0, 0, 32767 & ~16 & ~32), false);
+
+        assertFalse(start(tab, "https://a.example/page").getJavaScriptEnabled());
+        assertFalse(tab.getSettings().getLoadsImagesAutomatically());
+        assertTrue(start(tab, "https://other.example/next").getJavaScriptEnabled());
+        assertTrue(tab.getSettings().getLoadsImagesAutomatically());
+
+        // JavaScript switched off in the settings holds in a tab opened afterwards.
+        MyPrefMgr.setDisableJavascript(true);
+        try {
+            TabWebView newTab = new TabModel(activity, "https://other.example/", false).createWebView();
+            assertFalse(start(newTab, "https://other.example/").getJavaScriptEnabled());
+        } finally {
+            MyPrefMgr.setDisableJavascript(false);
         }
     }
 }
