@@ -695,6 +695,13 @@ public final class AdBlockWebViewClient extends WebViewClient {
             // The site's own JavaScript and images settings, else the global ones, apply to its pages.
             settings.setJavaScriptEnabled(SitePrefsCompanion.resolveFlag(prefs != null ? prefs.javascript : SitePrefs.DEFAULT, !MyPrefMgr.isDisableJavascript()));
             settings.setLoadsImagesAutomatically(SitePrefsCompanion.resolveFlag(prefs != null ? prefs.images : SitePrefs.DEFAULT, MyPrefMgr.isAllowImages()));
+            // A site's own desktop setting switches the tab to that mode and reloads it.
+            boolean desktop = tab.isDesktopUserAgent();
+            if (SitePrefsCompanion.resolveFlag(prefs != null ? prefs.desktopSite : SitePrefs.DEFAULT, desktop) != desktop) {
+                WebSettingsHelper.applyDesktopMode(settings, !desktop, url);
+                tab.getMyTabModel().desktopSite = !desktop;
+                tab.reload();
+            }
             tab.setAutoReaderUrl(null);
             tab.setPageHandlesVerticalSwipes(false);
             Reference activeReader = ReaderModeManager.activeReaderTab;

@@ -13,12 +13,14 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.view.MotionEvent;
 import android.widget.Button;
+import android.widget.FrameLayout;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.jp.commons.view.Progress;
 import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.data.objectbox.HistoryEntity;
+import com.oh.bro.db.domain_settings.SitePrefs;
 import com.oh.bro.view.MyD.MyMainLayout;
 
 import io.objectbox.BoxStore;
@@ -264,6 +266,27 @@ public class TabsJobsTest {
         } finally {
             TestSupport.awaitSingleThread();
             TestSupport.closePublishedStore(boxStore);
+        }
+    }
+
+    @Test
+    public void aSiteKeptInDesktopModeOpensInDesktopModeInAnotherTab() throws Exception {
+        activity.tabsManager = managerWithoutViews();
+        activity.bottomBar = new FrameLayout(activity);
+        String url = "http://127.0.0.1:8080/news";
+        String site = UrlUtils.siteKey(url);
+        // The site's own "always desktop site", as the store holds it once read.
+        SitePrefsStore.sitePrefs.put(site, SitePrefs.copy$default(SitePrefs.NONE, 0, false, SitePrefs.ON, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 32763));
+        try {
+            TabWebView tab = new TabModel(activity, url, false).createWebView();
+            tab.myWebViewClient.onPageStarted(tab, url, null);
+            assertTrue(tab.isDesktopUserAgent());
+            assertEquals(1, shadowOf(tab).getReloadInvocations());
+            // The reload starts in desktop mode and is not reloaded again.
+            tab.myWebViewClient.onPageStarted(tab, url, null);
+            assertEquals(1, shadowOf(tab).getReloadInvocations());
+        } finally {
+            SitePrefsStore.sitePrefs.remove(site);
         }
     }
 
