@@ -31,6 +31,7 @@ import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import okhttp3.HttpUrl;
 
 /**
  * The calls into the ad-block engine library. Request types are adblock-rust's names: "document",
@@ -381,22 +382,30 @@ public final class RustNative {
 
         private static NetworkRule find(Map<String, List<NetworkRule>> index, List<NetworkRule> other,
                 List<String> tokens, String url, String docHost, int type, boolean thirdParty) {
+            // The first match, unless an important rule matches too: that one wins over exceptions.
+            NetworkRule found = null;
             for (String token : tokens) {
                 List<NetworkRule> rules = index.get(token);
                 if (rules != null) {
                     for (NetworkRule rule : rules) {
-                        if (rule.matches(url, docHost, type, thirdParty)) {
-                            return rule;
+                        if ((found == null || rule.important) && rule.matches(url, docHost, type, thirdParty)) {
+                            found = rule;
+                            if (rule.important) {
+                                return rule;
+                            }
                         }
                     }
                 }
             }
             for (NetworkRule rule : other) {
-                if (rule.matches(url, docHost, type, thirdParty)) {
-                    return rule;
+                if ((found == null || rule.important) && rule.matches(url, docHost, type, thirdParty)) {
+                    found = rule;
+                    if (rule.important) {
+                        return rule;
+                    }
                 }
             }
-            return null;
+            return found;
         }
 
         private boolean pageHidingOff(String pageUrl, String host, boolean generic) {
@@ -713,15 +722,11 @@ public final class RustNative {
         return at < 0 ? text : text.substring(0, at);
     }
 
-    /** The site a host belongs to: its last two labels, or three under a short second-level label. */
+    /** The site a host belongs to: its registrable domain by the public suffix list, else the host. */
     private static String baseDomain(String host) {
-        List<String> labels = Arrays.asList(host.split("\\.", -1));
-        if (labels.size() <= 2) {
-            return host;
-        }
-        String second = labels.get(labels.size() - 2);
-        int keep = second.length() <= 3 && labels.get(labels.size() - 1).length() == 2 ? 3 : 2;
-        return String.join(".", labels.subList(labels.size() - keep, labels.size()));
+        HttpUrl url = HttpUrl.parse("http://" + host + "/");
+        String site = url != null ? url.topPrivateDomain() : null;
+        return site != null ? site : host;
     }
 
     private static List<String> parentDomains(String host) {

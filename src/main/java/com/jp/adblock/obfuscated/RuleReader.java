@@ -26,7 +26,8 @@ public final class RuleReader {
         RuleParseResult result = new RuleParseResult();
         String line;
         while ((line = reader.readLine()) != null) {
-            line = line.trim();
+            // A byte-order mark left before the first line (the caller skips it only when sniffing)
+            line = (line.startsWith("\uFEFF") ? line.substring(1) : line).trim();
             if (line.isEmpty() || line.startsWith("[")) {
                 continue;
             }

@@ -2,9 +2,12 @@ package com.jp.adblock.obfuscated;
 
 import static com.jp.adblock.obfuscated.TestSupport.subresource;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.webkit.WebView;
 
 import com.jp.adblock.AdBlockController;
 import com.jp.commons.preference.MyPrefMgr;
@@ -88,5 +91,29 @@ public class AdBlockWebViewClientTest {
         MyPrefMgr.setAdBlock(false);
         assertFalse(blockedOn(client, page, false));
         MyPrefMgr.setAdBlock(true);
+    }
+
+    /** $third-party compares sites by the public suffix list; an $important rule outweighs exceptions. */
+    @Test
+    public void thirdPartyBySiteAndImportantOverExceptions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyPrefMgr.init(app);
+        MyPrefMgr.setAdBlock(true);
+        FilterInfo list = new FilterInfo(1, 0, "https://lists.example/ads.txt", "Ads");
+        Files.write(AppStorage.fileFor(AppStorage.filterDir(app), list).toPath(), String.join("\n",
+                "/banner/*$third-party", "||ads.example^", "||ads.example/pop^$important", "@@||ads.example^")
+                .getBytes(StandardCharsets.UTF_8));
+        AdBlockController.initAndLoad(app, Collections.singletonList(list));
+        TestSupport.awaitFilterLoading();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        AdBlockWebViewClient client = new AdBlockWebViewClient(activity);
+        WebView view = new WebView(activity);
+
+        client.pageAdBlockState = new TypedString("https://www.orf.at/", false, false);
+        assertNull(client.shouldInterceptRequest(view, subresource("https://static.orf.at/banner/a.png")));
+        client.pageAdBlockState = new TypedString("https://a.blogspot.com/", false, false);
+        assertNotNull(client.shouldInterceptRequest(view, subresource("https://b.blogspot.com/banner/a.png")));
+        assertNull(client.shouldInterceptRequest(view, subresource("https://ads.example/a.js")));
+        assertNotNull(client.shouldInterceptRequest(view, subresource("https://ads.example/pop/a.js")));
     }
 }

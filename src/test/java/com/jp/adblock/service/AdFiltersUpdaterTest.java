@@ -64,7 +64,8 @@ public class AdFiltersUpdaterTest {
     public void start() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         serve("/easylist.txt", "text/plain", "[Adblock Plus 2.0]\n! Title: Local Ads\n! Expires: 4 days\n||ads.example^\n");
-        serve("/mine.txt", "text/plain; charset=utf-8", "||tracker.example^\n");
+        // A user list saved with a byte-order mark before its first rule
+        serve("/mine.txt", "text/plain; charset=utf-8", "\uFEFF||tracker.example^\n");
         serve("/login.txt", "text/html", "<html><body>Sign in</body></html>\n");
         serve("/notalist.txt", "text/plain", "<html>moved</html>\n||cdn.example^\n");
         server.createContext("/down.txt", exchange -> {
