@@ -159,6 +159,8 @@ public class SuggestionProviderTest {
 
         answer = ((AnswerItem) rowsWhileTyping("5 km to m").get(0)).answer;
         assertEquals(Arrays.asList("5000 m", "5 km"), Arrays.asList(answer.value, answer.text));
+        // The offsets of a temperature leave no float error: freezing point is 0.
+        assertEquals("0 \u00b0C", ((AnswerItem) rowsWhileTyping("32 f to c").get(0)).answer.value);
         answer = ((AnswerItem) rowsWhileTyping("(1,000 - 2^3) / -4").get(0)).answer;
         assertEquals("-248", answer.value);
 
