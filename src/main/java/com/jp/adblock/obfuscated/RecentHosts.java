@@ -25,6 +25,10 @@ public final class RecentHosts {
                 hashSet.add(domainName);
 
                 while (true) {
+                    // An IP address is recorded whole: its tail parts ("0.0.1") are no parent domains.
+                    if (CommonUtils.isIpAddress(domainName)) {
+                        break;
+                    }
                     int i = StringUtils.indexOf(domainName, ".", 0, false, 6);
                     if (i < 0) {
                         break;

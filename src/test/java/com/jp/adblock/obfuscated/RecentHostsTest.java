@@ -11,6 +11,8 @@ import com.oh.bro.view.MyEditText.MyInlinerEditText;
 
 import io.objectbox.BoxStore;
 
+import java.util.List;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -67,6 +69,14 @@ public class RecentHostsTest {
         assertEquals("", RecentHosts.findRecentHost("exa mple"));
         assertEquals("", RecentHosts.findRecentHost("nowhere"));
         assertEquals("", RecentHosts.findRecentHost("www"));
+    }
+
+    /** An IP address is recorded whole; its tail parts are no parent domains to complete. */
+    @Test
+    public void anIpAddressIsRecordedWhole() throws Exception {
+        RecentHosts.recentHosts.clear();
+        visit("http://127.0.0.1:8080/page");
+        assertEquals(List.of("127.0.0.1"), RecentHosts.recentHosts);
     }
 
     /** Typed letter by letter into the address bar, a visited domain stays completed after each one. */

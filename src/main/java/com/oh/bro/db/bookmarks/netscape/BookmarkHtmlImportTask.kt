@@ -2,6 +2,8 @@ package com.oh.bro.db.bookmarks.netscape
 
 import android.app.Application
 import android.net.Uri
+import com.jp.adblock.obfuscated.AppUtils
+import com.jp.adblock.obfuscated.EntityStore
 import com.jp.commons.async.Async
 import com.oh.bro.R
 import com.oh.bro.db.Db
@@ -25,6 +27,9 @@ class BookmarkHtmlImportTask(private val app: Application, private val htmlFileU
                 app, "0", bookmarks
             )
             parser.parse(htmlFileUri)
+            // The top-level items go after the bookmarks already there, in their own order.
+            val next = AppUtils.nextFolderPosition("0", ArrayList(Db.bookmarkBox.all.map { EntityStore.toLink(it) }))
+            bookmarks.filter { it.parentUid == "0" }.forEach { it.position += next }
             // Reached only after the whole file parses; any parse exception skips the save and
             // shows the error instead.
             Db.bookmarkBox.put(bookmarks)

@@ -11,11 +11,13 @@ import com.jp.adblock.obfuscated.Database;
 import com.jp.adblock.obfuscated.DatabaseHolder;
 import com.jp.adblock.obfuscated.TestSupport;
 import com.oh.bro.data.objectbox.BookmarkEntity;
+import com.oh.bro.data.objectbox.BookmarkEntity_;
 import com.oh.bro.db.Db;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -90,5 +92,26 @@ public class BookmarkHtmlTest {
         assertEquals("0", imported.get(2).getParentUid());
         assertEquals(1, imported.get(2).getPosition());
         assertEquals(added, imported.get(2).getCreated());
+    }
+
+    /** Imported top-level items follow the bookmarks already there, keeping their own order. */
+    @Test
+    public void importedItemsGoAfterTheExistingOnes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Box<BookmarkEntity> box = Db.bookmarkBox;
+        box.removeAll();
+        box.put(new BookmarkEntity(0L, "Mine 1", "https://mine.example/1", new Date(), 0, 0, "m1", "0"),
+                new BookmarkEntity(0L, "Mine 2", "https://mine.example/2", new Date(), 1, 0, "m2", "0"));
+        File file = new File(app.getCacheDir(), "import.html");
+        Files.write(file.toPath(), ("<DL><p><DT><A HREF=\"https://imp.example/1\">Imp 1</A>"
+                + "<DT><H3>Imp folder</H3><DL><p><DT><A HREF=\"https://imp.example/2\">Imp 2</A></DL><p></DL>")
+                .getBytes(StandardCharsets.UTF_8));
+        new BookmarkHtmlImportTask(app, Uri.fromFile(file)).importBookmarks();
+        List<String> top = new ArrayList<>();
+        for (BookmarkEntity bookmark : box.query(BookmarkEntity_.parentUid.equal("0")).order(BookmarkEntity_.position).build().find()) {
+            top.add(bookmark.getTitle());
+        }
+        assertEquals(List.of("Mine 1", "Mine 2", "Imp 1", "Imp folder"), top);
+        assertEquals(0, box.query(BookmarkEntity_.title.equal("Imp 2")).build().findFirst().getPosition());
     }
 }
