@@ -9,9 +9,14 @@ import android.webkit.WebStorage
 import com.jp.commons.preference.MyPrefMgr
 import com.oh.bro.R
 import com.oh.bro.activity.MainActivity
+import com.oh.bro.data.objectbox.HistoryEntity
+import com.oh.bro.data.objectbox.HistoryEntity_
 import com.oh.bro.db.domain_settings.SitePrefs
 import com.oh.bro.view.dialog.custom_alert.MyAlert
 import com.oh.bro.view.dialog.mySnackBar.MySnackBarInterface
+
+import io.objectbox.query.Query
+import io.objectbox.query.QueryBuilder
 
 import java.lang.ref.SoftReference
 import java.security.SecureRandom
@@ -516,6 +521,41 @@ class StorageHolder : InsetsListener, MySnackBarInterface.OnClickListener {
     }
 
     companion object {
+        @JvmStatic
+        fun recentVisits(state: ProcessingState, limit: Int): List<*> {
+            if (limit <= 0) {
+                return emptyList<Any?>()
+            }
+            val dao = Database.history()
+            val words = state.words
+            val max = limit.toLong()
+            val builder: QueryBuilder<HistoryEntity> = dao.queryFor(words)
+            // Flag 1 is ObjectBox's descending order, so the newest created entries come first.
+            builder.order(HistoryEntity_.created, 1)
+            val query: Query<HistoryEntity> = builder.build()
+            // use closes the query after fetching at most limit rows.
+            val entities = query.use { it.find(0L, max) }
+            val items = entities.map { entity -> QueryCustomizer.toHistoryItem(entity) }
+            // Blank URLs are dropped after the fetch, so fewer than limit entries may be returned.
+            val named = items.filter { item ->
+                val url = item.detail
+                url != null && !StringSearch.isBlankText(url)
+            }
+            return named.map { item -> PageItem(item.title ?: "", item.detail, PageItemType.HISTORY, item.createdAt?.time ?: 0L) }
+        }
+
+        @JvmStatic
+        fun matchingEntries(state: ProcessingState, limit: Int): List<*> {
+            val entries = Database.bookmarks().getAllBookmarks()
+            val filtered = entries.asSequence().mapNotNull { MatchReplacer(13.toByte()).invoke(it) }
+            val mapped = filtered.map { ObjectPair(it, state.score((it as PageItem).title, it.url)) }
+            val kept = mapped.filter { MatchReplacer(15.toByte()).invoke(it) as Boolean }
+            // Sorting happens before limit is taken, so the limit keeps the first entries in
+            // sorted order.
+            val limited = kept.sortedWith(SortComparator(IconComparatorHolder(27.toByte()), 12.toByte())).take(limit)
+            return limited.map { MatchReplacer(16.toByte()).invoke(it) }.toList()
+        }
+
         @JvmStatic
         fun frequentSites(): List<*> {
             // Empty when the home setting is off. Titles pair with sites by index, and a missing

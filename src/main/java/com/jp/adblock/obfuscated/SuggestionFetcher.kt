@@ -241,7 +241,7 @@ class SuggestionFetcher(
         val tabCounter = { matchTabs(request, matcher).size }
         val tabs = MenuKind.TABS
         val tabsCount = resolveCount(config, selected, tabs, tabCounter)
-        val bookmarksCount = resolveCount(config, selected, MenuKind.BOOKMARKS, { matchBookmarks(matcher).size })
+        val bookmarksCount = resolveCount(config, selected, MenuKind.BOOKMARKS, { StorageHolder.matchingEntries(matcher, Int.MAX_VALUE).size })
         val downloadsCount = if (config.sources.contains(MenuKind.DOWNLOADS)) {
             // The count the caller already has for the selected source is reused instead of
             // filtering again.
@@ -270,13 +270,6 @@ class SuggestionFetcher(
     fun matchTabs(request: ResourceRequest2, matcher: ProcessingState): List<TabItem> =
         rank(request.tabs.filterIsInstance<TabItem>()) { matcher.score(it.title, it.url) }
 
-    /** The bookmarks, not folders, that hold every word of [matcher], best match first. */
-    fun matchBookmarks(matcher: ProcessingState): List<PageItem> {
-        val links = Database.bookmarks().getAllBookmarks().filter { !it.isActive && !it.url.isNullOrEmpty() }
-        return rank(links) { matcher.score(it.title, it.url) }
-            .map { PageItem(it.title ?: "", it.url, PageItemType.BOOKMARK, it.created?.time ?: 0L) }
-    }
-
     /** How many history rows hold every word of [matcher]; all rows when it has no words. */
     fun countHistory(matcher: ProcessingState): Int {
         val query = Database.history().queryFor(matcher.terms).build()
@@ -287,13 +280,10 @@ class SuggestionFetcher(
         }
     }
 
-    /**
-     * Up to [max] history rows holding every word of [matcher]: the most visited first while
-     * typing ([byVisits]), else the newest first.
-     */
-    fun matchHistory(matcher: ProcessingState, max: Int, byVisits: Boolean): List<PageItem> {
+    /** Up to [max] history rows holding every word of [matcher], the most visited first. */
+    fun matchHistory(matcher: ProcessingState, max: Int): List<PageItem> {
         val builder = Database.history().queryFor(matcher.terms)
-        builder.orderDesc(if (byVisits) HistoryEntity_.frecency else HistoryEntity_.created)
+        builder.orderDesc(HistoryEntity_.frecency)
         val query = builder.build()
         val rows = try {
             query.find(0, max.toLong())
@@ -301,7 +291,7 @@ class SuggestionFetcher(
             query.close()
         }
         val items = rows.map { PageItem(it.title ?: "", it.url, PageItemType.HISTORY, it.created?.time ?: 0L) }
-        return if (byVisits) rank(items) { matcher.score(it.title, it.url) } else items
+        return rank(items) { matcher.score(it.title, it.url) }
     }
 
     /**
@@ -319,10 +309,10 @@ class SuggestionFetcher(
         var total = -1
         val items: List<Any?> = if (!enabled) emptyList() else when (kind) {
             MenuKind.TABS -> matchTabs(request, matcher)
-            MenuKind.BOOKMARKS -> matchBookmarks(matcher)
+            MenuKind.BOOKMARKS -> StorageHolder.matchingEntries(matcher, Int.MAX_VALUE)
             MenuKind.HISTORY -> {
                 total = countHistory(matcher)
-                matchHistory(matcher, limit + 1, false)
+                StorageHolder.recentVisits(matcher, limit + 1)
             }
             MenuKind.DOWNLOADS -> filterEntries(downloadsOf(request), matcher)
             MenuKind.RECENT_SEARCHES -> recentSearches(matcher)
@@ -352,8 +342,8 @@ class SuggestionFetcher(
                 MenuKind.ANSWER -> listOfNotNull(StorageHolder.evaluate(text))
                 // Tabs are matched only from the shortest query length on.
                 MenuKind.TABS -> if (text.length >= SuggestionsConfig.MIN_TAB_QUERY_LENGTH) matchTabs(request, matcher) else emptyList()
-                MenuKind.BOOKMARKS -> matchBookmarks(matcher)
-                MenuKind.HISTORY -> matchHistory(matcher, HISTORY_SCAN, true)
+                MenuKind.BOOKMARKS -> StorageHolder.matchingEntries(matcher, SuggestionsConfig.limitOf(MenuKind.BOOKMARKS))
+                MenuKind.HISTORY -> matchHistory(matcher, HISTORY_SCAN)
                 MenuKind.DOWNLOADS -> filterEntries(downloadsOf(request), matcher)
                 MenuKind.RECENT_SEARCHES -> recentSearches(matcher)
                 else -> continue

@@ -14,13 +14,18 @@ import com.jp.adblock.obfuscated.AnswerItem;
 import com.jp.adblock.obfuscated.AppUtils;
 import com.jp.adblock.obfuscated.CalculatorAnswer;
 import com.jp.adblock.obfuscated.ContinuationContext;
+import com.jp.adblock.obfuscated.Database;
 import com.jp.adblock.obfuscated.DefaultResourceSource;
 import com.jp.adblock.obfuscated.FilterSuspendContinuation;
+import com.jp.adblock.obfuscated.ListResourceSource;
 import com.jp.adblock.obfuscated.LocalSuggestions;
 import com.jp.adblock.obfuscated.MenuKind;
+import com.jp.adblock.obfuscated.PageSuggestionItem;
+import com.jp.adblock.obfuscated.PersistentLink;
 import com.jp.adblock.obfuscated.SearchProvider;
 import com.jp.adblock.obfuscated.SearchProviderRegistry;
 import com.jp.adblock.obfuscated.ResourceRequest2;
+import com.jp.adblock.obfuscated.ResourceSource;
 import com.jp.adblock.obfuscated.SearchSuggestionItem;
 import com.jp.adblock.obfuscated.StateHolder;
 import com.jp.adblock.obfuscated.StorageHolder;
@@ -34,7 +39,10 @@ import com.jp.adblock.obfuscated.SuggestionsResult;
 import com.jp.adblock.obfuscated.SuggestionsStyle;
 import com.jp.adblock.obfuscated.TabItem;
 import com.jp.adblock.obfuscated.TabSuggestionItem;
+import com.jp.adblock.obfuscated.TestSupport;
 import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.data.objectbox.HistoryEntity;
+import com.oh.bro.db.bookmarks.BookmarkType;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -45,12 +53,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
+
+import io.objectbox.BoxStore;
 
 import okhttp3.OkHttpClient;
 
@@ -173,13 +184,55 @@ public class SuggestionProviderTest {
         }
     }
 
+    @Test
+    public void theHistoryListShowsTheNewestVisitsFirstAndNoBlankAddress() throws Exception {
+        BoxStore store = TestSupport.openPublishedStore();
+        try {
+            Database.history().putBatch(Arrays.asList(
+                    new HistoryEntity(0L, "Garden notes", "https://old.example/", new Date(1000L), 5.0),
+                    new HistoryEntity(0L, "Travel notes", "https://new.example/", new Date(3000L), 1.0),
+                    new HistoryEntity(0L, "Lost notes", " ", new Date(2000L), 9.0)));
+            List rows = rowsFor("notes", new ListResourceSource(MenuKind.HISTORY, 100), MenuKind.HISTORY);
+            assertEquals(Arrays.asList("https://new.example/", "https://old.example/"), pageUrls(rows));
+        } finally {
+            TestSupport.closePublishedStore(store);
+        }
+    }
+
+    @Test
+    public void aBookmarkWithABlankAddressIsNotSuggested() throws Exception {
+        BoxStore store = TestSupport.openPublishedStore();
+        try {
+            Database.bookmarks().insert(new PersistentLink("Lost notes", " ", BookmarkType.BOOKMARK, "0", 0, null, null, 0x20));
+            Database.bookmarks().insert(new PersistentLink("Notes", "https://notes.example/", BookmarkType.BOOKMARK, "0", 1, null, null, 0x20));
+            List rows = rowsFor("notes", DefaultResourceSource.INSTANCE, MenuKind.BOOKMARKS);
+            assertEquals(Collections.singletonList("https://notes.example/"), pageUrls(rows));
+        } finally {
+            TestSupport.closePublishedStore(store);
+        }
+    }
+
+    private static List<String> pageUrls(List rows) {
+        List<String> urls = new ArrayList<>();
+        for (Object row : rows) {
+            if (row instanceof PageSuggestionItem) {
+                urls.add(((PageSuggestionItem) row).page.url);
+            }
+        }
+        return urls;
+    }
+
+    private static List rowsWhileTyping(String text) throws Exception {
+        return rowsFor(text, DefaultResourceSource.INSTANCE, MenuKind.ANSWER, MenuKind.TABS);
+    }
+
     /**
-     * The rows the suggestion list shows for the typed text, fetched as the controller's refresh
-     * fetches them (one open tab titled with the text; answers and tabs on), and shown
+     * The rows the suggestion list shows for the text, fetched as the controller's refresh fetches
+     * them from the given source (one open tab titled with the text; the given kinds on), and shown
      * through its own show(). The controller is made without its constructor, which stops at its
      * hidden views.
      */
-    private static List rowsWhileTyping(String text) throws Exception {
+    private static List rowsFor(String text, ResourceSource source, MenuKind... kinds) throws Exception {
         Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         unsafe.setAccessible(true);
         Object allocator = unsafe.get(null);
@@ -194,15 +247,14 @@ public class SuggestionProviderTest {
             field.setAccessible(true);
             field.set(controller, fields[i + 1]);
         }
-        SuggestionsConfig config = new SuggestionsConfig(
-                new ArrayList(Arrays.asList(MenuKind.ANSWER, MenuKind.TABS)), 0);
+        SuggestionsConfig config = new SuggestionsConfig(new ArrayList(Arrays.asList(kinds)), 0);
         SuggestionFetcher fetcher = new SuggestionFetcher(GlobalScope.INSTANCE, Dispatchers.getUnconfined(),
                 new StorageHolder(controller), config, new ContinuationContext(1, controller, SuggestionsController.class,
                 "show", "show(Lcom/oh/bro/suggestions/SuggestionsState;)V", 0, (byte) 8));
         ResourceRequest2 request = new ResourceRequest2(text, text,
                 Collections.singletonList(new TabItem("t1", text + " notes", "https://notes.example/")),
                 null, Collections.emptyList(), false);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new FilterSuspendContinuation(DefaultResourceSource.INSTANCE,
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new FilterSuspendContinuation(source,
                 fetcher, request, AppUtils.parseProcessingState(text), config, null));
         return ((StateHolder) controller.adapter.source).currentList;
     }
