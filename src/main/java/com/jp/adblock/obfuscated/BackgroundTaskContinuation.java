@@ -204,6 +204,8 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 return new BackgroundTaskContinuation(this.captured, (Action) obj5, (Consumer) obj4, holder, (byte) 2);
             case 4:
                 return new BackgroundTaskContinuation((Context) this.captured, (Bitmap) obj5, (Rect) obj4, holder, (byte) 4);
+            case 5:
+                return new BackgroundTaskContinuation((BackupImportCheck) this.captured, (MainActivity) obj5, (Uri) obj4, holder, (byte) 5);
             case 6:
                 return new BackgroundTaskContinuation((MainActivity) this.captured, (BackupEntries) obj5, (Uri) obj4, holder, (byte) 6);
             case 7:
@@ -295,6 +297,29 @@ public final class BackgroundTaskContinuation extends SuspendLambda implements F
                 } finally {
                     bitmap.recycle();
                 }
+            }
+            case 5: {
+                MainActivity mainActivity = (MainActivity) this.primary;
+                BrowserUtils2.throwOnFailure(obj);
+                BackupImportCheck shareOutcome = (BackupImportCheck) this.captured;
+                if (shareOutcome instanceof BackupImportItems) {
+                    BackupImporter backupImporter = BackupImporter.INSTANCE;
+                    BackupImporter.confirmRestore(mainActivity, (Uri) this.secondary, ((BackupImportItems) shareOutcome).items, null);
+                } else if (ObjectUtils.areEqual(shareOutcome, BackupImportSupported.INSTANCE)) {
+                    BackupImporter backupImporter = BackupImporter.INSTANCE;
+                    String string = mainActivity.getString(NPFog.d(2139269886));
+                    string.getClass();
+                    BrowserUtils2.makeErrorToastText(mainActivity, string, 0, 12).show();
+                } else if (ObjectUtils.areEqual(shareOutcome, BackupImportUnsupported.INSTANCE)) {
+                    String string2 = mainActivity.getString(NPFog.d(2139270882));
+                    string2.getClass();
+                    BrowserUtils2.makeErrorToastText(mainActivity, string2, 0, 12).show();
+                } else {
+                    // Reached only for a BackupImportCheck other than the three known kinds.
+                    Assertions2.noWhenBranchMatched();
+                    return null;
+                }
+                return Unit.INSTANCE;
             }
             case 6: {
                 BrowserUtils2.throwOnFailure(obj);

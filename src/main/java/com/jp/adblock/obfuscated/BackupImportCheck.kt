@@ -19,15 +19,10 @@ object BackupImportSupported : BackupImportCheck()
 object BackupImportUnsupported : BackupImportCheck()
 
 /**
- * Offers the restore of what the backup holds: the items it lists, or every backup type when its
- * format is accepted but lists none. An unsupported file offers nothing, so the restore
- * confirmation shows its nothing-to-restore notice instead of a dialog.
+ * Offers the restore of the item types the backup lists; a backup that lists none gets a notice
+ * instead, one for a format that can be imported and another for one that can't. Runs on the main
+ * thread (BackgroundTaskContinuation body 5).
  */
 internal fun showImportResult(result: BackupImportCheck, activity: MainActivity, uri: Uri) {
-    val items: Set<*> = when (result) {
-        is BackupImportItems -> result.items
-        BackupImportSupported -> BackupManager.allTypes.toSet()
-        BackupImportUnsupported -> emptySet<Any>()
-    }
-    BackupImporter.confirmRestore(activity, uri, items, null)
+    BackgroundTaskContinuation(result, activity, uri, null, 5).invokeSuspend(Unit)
 }

@@ -1,11 +1,16 @@
 package com.jp.adblock.obfuscated;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,8 +25,10 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -100,6 +107,28 @@ public class BackupFormatTest {
         assertEquals(BackupFormat.UNKNOWN, BackupEntries.detectFormat(app, text("short.zip", "PK")));
         assertSame(BackupImportUnsupported.INSTANCE, offered(text("empty.zip", "")));
         assertEquals(BackupFormat.UNKNOWN, BackupEntries.detectFormat(app, Uri.fromFile(new File(app.getFilesDir(), "gone.zip"))));
+    }
+
+    /**
+     * A backup picked for restore (MainActivity.pickFileLauncher) that lists no item types gets a
+     * notice, not the restore choices of types it doesn't hold. The notice's text is hidden behind
+     * NPFog, so the run stops there, in the main-thread step, before BackupImporter is reached.
+     */
+    @Test
+    public void aBackupThatListsNothingGetsANoticeInsteadOfTheRestoreChoices() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        TestSupport.keepCrashesInsteadOfExiting((thread, crash) -> crashes.add(crash));
+        Uri empty = archive("empty.zip", null, "manifest.json");
+        assertSame(BackupImportSupported.INSTANCE, offered(empty));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        activity.pickFileLauncher.launch(new String[] {"*/*"}, null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(empty));
+        TestSupport.waitFor(() -> !crashes.isEmpty());
+        Throwable stop = crashes.get(0);
+        assertSame(Resources.NotFoundException.class, stop.getClass());
+        assertTrue(Arrays.stream(stop.getStackTrace()).anyMatch(frame -> frame.getClassName().equals(BackgroundTaskContinuation.class.getName())));
+        assertFalse(Arrays.stream(stop.getStackTrace()).anyMatch(frame -> frame.getClassName().startsWith(BackupImporter.class.getName())));
     }
 
     /**
