@@ -521,6 +521,72 @@ class StorageHolder : InsetsListener, MySnackBarInterface.OnClickListener {
     }
 
     companion object {
+        /**
+         * The history rows for the typed words, best first: the count of rows holding every word
+         * (-1 unless countLimit is positive) and up to limit page items.
+         */
+        @JvmStatic
+        fun search(state: ProcessingState, limit: Int, countLimit: Int): Pair<Int, List<*>> {
+            val words = state.words
+            var count = -1
+            if (words.isEmpty()) {
+                return Pair(if (countLimit > 0) 0 else count, emptyList<Any?>())
+            }
+            // Only the longest word drives the database lookup; the other words apply in the later
+            // steps.
+            val longest = words.maxBy { (it as String).length } as String
+            val dao = Database.history()
+            val matches = LinkedHashMap<String, ScheduledItem>()
+            // Adds the rows holding the word to matches by address, the most visited first: at
+            // most 40, times the factor when one is given. Gives how many rows were read.
+            val collectMatches = { factor: Double? ->
+                val builder = dao.queryFor(listOf(longest))
+                builder.orderDesc(HistoryEntity_.frecency)
+                val rows = builder.build().use { it.find(0L, (40 * (factor ?: 1.0)).toLong()) }
+                rows.forEach { matches.putIfAbsent(it.url ?: "", QueryCustomizer.toHistoryItem(it)) }
+                rows.size
+            }
+            val found = collectMatches(null)
+            // Under 40 hits, the count comes from the matches already collected, and every word
+            // must appear in the URL or the title. From 40 hits on, the database counts the rows
+            // holding every word.
+            if (countLimit > 0) {
+                if (found < 40) {
+                    count = matches.values.count { item ->
+                        words.all { word ->
+                            StringSearch.containsText(item.detail ?: "", word as String, true)
+                                    || StringSearch.containsText(item.title ?: "", word, true)
+                        }
+                    }
+                } else {
+                    count = dao.queryFor(words).build().use { it.count() }.coerceAtMost(countLimit.toLong()).toInt()
+                }
+            }
+            if (count >= 0) {
+                // Clamped to countLimit, so 57 with a limit of 50 gives 50.
+                count = if (count <= countLimit) count else countLimit
+            }
+            // From 40 hits, a second collection pass adds into the same map.
+            if (found >= 40) {
+                collectMatches(1.5)
+            }
+            // One timestamp is shared by every ranking in this call.
+            val now = System.currentTimeMillis()
+            val values = matches.values
+            val filtered = values.asSequence().filter { it.detail != null && !StringSearch.isBlank(it.detail) }
+            // Each row is ranked by how well it matches the words, then by its visit count halved
+            // for every FREQUENT_HALF_LIFE_DAYS since its last visit.
+            val ranked = filtered.map { item ->
+                val days = Math.max(0L, now - (item.createdAt?.time ?: 0L)) / 86400000.0
+                Triple(item, state.evaluate(item.title, item.detail), item.score * Math.pow(0.5, days / DefaultSupplierFactory.FREQUENT_HALF_LIFE_DAYS))
+            }
+            val kept = ranked.filter { it.second != 0 }
+            val comparator = compareBy<Triple<ScheduledItem, Int, Double>>({ it.second }, { it.third }).reversed()
+            val limited = kept.sortedWith(comparator).take(limit)
+            val list = limited.map { PageItem(it.first.title ?: "", it.first.detail, PageItemType.HISTORY, it.first.createdAt?.time ?: 0L) }.toList()
+            return Pair(count, list)
+        }
+
         @JvmStatic
         fun recentVisits(state: ProcessingState, limit: Int): List<*> {
             if (limit <= 0) {

@@ -1,7 +1,6 @@
 package com.jp.adblock.obfuscated
 
 import com.jp.commons.preference.MyPrefMgr
-import com.oh.bro.data.objectbox.HistoryEntity_
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -280,20 +279,6 @@ class SuggestionFetcher(
         }
     }
 
-    /** Up to [max] history rows holding every word of [matcher], the most visited first. */
-    fun matchHistory(matcher: ProcessingState, max: Int): List<PageItem> {
-        val builder = Database.history().queryFor(matcher.terms)
-        builder.orderDesc(HistoryEntity_.frecency)
-        val query = builder.build()
-        val rows = try {
-            query.find(0, max.toLong())
-        } finally {
-            query.close()
-        }
-        val items = rows.map { PageItem(it.title ?: "", it.url, PageItemType.HISTORY, it.created?.time ?: 0L) }
-        return rank(items) { matcher.score(it.title, it.url) }
-    }
-
     /**
      * The entries of one source's own list, and the counts of the source chips when the request
      * shows them. History is read up to limit + 1 rows, enough to tell whether there are more.
@@ -343,7 +328,7 @@ class SuggestionFetcher(
                 // Tabs are matched only from the shortest query length on.
                 MenuKind.TABS -> if (text.length >= SuggestionsConfig.MIN_TAB_QUERY_LENGTH) matchTabs(request, matcher) else emptyList()
                 MenuKind.BOOKMARKS -> StorageHolder.matchingEntries(matcher, SuggestionsConfig.limitOf(MenuKind.BOOKMARKS))
-                MenuKind.HISTORY -> matchHistory(matcher, HISTORY_SCAN)
+                MenuKind.HISTORY -> StorageHolder.search(matcher, SuggestionsConfig.limitOf(MenuKind.HISTORY), 0).second
                 MenuKind.DOWNLOADS -> filterEntries(downloadsOf(request), matcher)
                 MenuKind.RECENT_SEARCHES -> recentSearches(matcher)
                 else -> continue
@@ -354,9 +339,6 @@ class SuggestionFetcher(
     }
 
     companion object {
-
-        /** History rows read while typing before they are ranked by match. */
-        private const val HISTORY_SCAN = 50
 
         /** The downloads a request offers. */
         @JvmStatic

@@ -200,6 +200,22 @@ public class SuggestionProviderTest {
     }
 
     @Test
+    public void whileTypingARecentVisitOutranksManyOldOnesAndABlankAddressIsLeftOut() throws Exception {
+        BoxStore store = TestSupport.openPublishedStore();
+        try {
+            long now = System.currentTimeMillis();
+            Database.history().putBatch(Arrays.asList(
+                    new HistoryEntity(0L, "Garden notes", "https://old.example/", new Date(now - 120L * 86400000L), 4.0),
+                    new HistoryEntity(0L, "Travel notes", "https://new.example/", new Date(now), 1.0),
+                    new HistoryEntity(0L, "Lost notes", " ", new Date(now), 9.0)));
+            List rows = rowsFor("notes", DefaultResourceSource.INSTANCE, MenuKind.HISTORY);
+            assertEquals(Arrays.asList("https://new.example/", "https://old.example/"), pageUrls(rows));
+        } finally {
+            TestSupport.closePublishedStore(store);
+        }
+    }
+
+    @Test
     public void aBookmarkWithABlankAddressIsNotSuggested() throws Exception {
         BoxStore store = TestSupport.openPublishedStore();
         try {
