@@ -1227,7 +1227,7 @@ public final class MainMenuManager {
         customFolderForDownloadsPicker.setOnClickListener(new DispatchingClickListener(
                 this, customFolderForDownloads, customFolderForDownloadsPicker, (byte) 13));
         boolean useCustomFolderForDownloads = MyPrefMgr.isUseCustomDownloadFolder();
-        PopupCallback useCustomFolderForDownloadsListener = new PopupCallback(this, customFolderForDownloads, customFolderForDownloadsPicker, (byte) 1);
+        SettingsCheckedListener useCustomFolderForDownloadsListener = new SettingsCheckedListener(this, customFolderForDownloads, customFolderForDownloadsPicker, (byte) 1);
         CheckBox useCustomFolderForDownloadsCheckBox = (CheckBox) content.findViewById(customFolderId);
         useCustomFolderForDownloadsCheckBox.setChecked(useCustomFolderForDownloads);
         useCustomFolderForDownloadsCheckBox.setTag(useCustomFolderForDownloadsListener);

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.LocaleManager;
 import android.content.res.Resources;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -29,6 +32,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -51,8 +55,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Settings as the program stores and applies them, with MyApp started: dark mode (system, then
- * schedule), the prefer-English language switch, and the custom proxy (validated, applied to the
- * WebView where it can be, and followed by the app's own HTTP clients).
+ * schedule), the prefer-English language switch, the custom proxy (validated, applied to the
+ * WebView where it can be, and followed by the app's own HTTP clients), and the About sheet's pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -220,5 +224,42 @@ public class SettingsTest {
         assertEquals("proxy.example", saved.host);
         assertEquals(3128, saved.port);
         assertFalse(MyPrefMgr.isCustomProxyOn());
+    }
+
+    /**
+     * The About sheet's contributors, licenses and terms entries each open their page in a new
+     * background tab (up to the bar that offers it, whose text np.NPFog hides); the page is one
+     * the app holds. The tab manager is made without its constructor, which stops at hidden views.
+     */
+    @Test
+    public void aboutSheetPagesOpenInATabFromTheAppsAssets() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        activity.isLaunchingIntent = true;
+        Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        Object allocator = unsafe.get(null);
+        TabManager tabs = (TabManager) allocator.getClass().getMethod("allocateInstance", Class.class)
+                .invoke(allocator, TabManager.class);
+        Object[] fields = {"activity", activity, "normalTabs", new ArrayList(), "privateTabs", new ArrayList(),
+                "normalFolderMap", new LinkedHashMap(), "privateFolderMap", new LinkedHashMap(),
+                "tabCountButton", new Button(activity)};
+        for (int i = 0; i < fields.length; i += 2) {
+            Field field = TabManager.class.getDeclaredField((String) fields[i]);
+            field.setAccessible(true);
+            field.set(tabs, fields[i + 1]);
+        }
+        tabs.normalTabIndex = -1;
+        tabs.privateTabIndex = -1;
+        activity.tabsManager = tabs;
+        MainMenuManager menu = new MainMenuManager(activity);
+        for (byte entry = 2; entry <= 4; entry++) {
+            SettingsMenuListener listener = new SettingsMenuListener(menu, new DialogLayout(new View(activity)), entry);
+            assertThrows(Resources.NotFoundException.class, () -> listener.onClick(null));
+            // With no current tab the new one goes first.
+            String url = shadowOf(((TabModel) tabs.normalTabs.get(0)).webView).getLastLoadedUrl();
+            assertTrue(url, url.startsWith("file:///android_asset/"));
+            activity.getAssets().open(url.substring("file:///android_asset/".length())).close();
+        }
+        assertEquals(3, tabs.normalTabs.size());
     }
 }
