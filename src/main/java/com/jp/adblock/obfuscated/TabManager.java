@@ -2603,6 +2603,11 @@ public final class TabManager {
 		closeDuplicatesAfterRestore();
 		applyRestoredHistory();
 		tabsLoaded = true;
+		// The first launch stores the default speed dials and clears the first-run flag
+		// (PendingTask kind 0); nothing waits for it to complete.
+		if (MyPrefMgr.isFirstRun()) {
+			new PendingTask(this, (CountdownCallback) () -> { }, (byte) 0).run();
+		}
 		TabModel current = getCurrentTab();
 		if (current == null) {
 			openHomeTab();

@@ -359,6 +359,30 @@ public class TabsJobsTest {
     }
 
     @Test
+    public void theRestoreOfTheFirstStartStoresTheDefaultSpeedDials() throws Exception {
+        BoxStore boxStore = TestSupport.openPublishedStore();
+        try {
+            MyPrefMgr.setIsFirstRun(true);
+            TabManager manager = managerWithoutViews();
+            // The startup restore's end, with no saved session: the home tab that is then shown
+            // stops at the views this manager lacks.
+            try {
+                manager.finishRestore(new TabBundleConsumer(manager), new Outcome(EmptyResult.INSTANCE));
+            } catch (NullPointerException belowTheViews) {
+                // The view limit.
+            }
+            TestSupport.awaitSingleThread();
+            assertFalse(MyPrefMgr.isFirstRun());
+            List dials = Database.speedDials().getAll();
+            assertEquals(10, dials.size());
+            assertEquals("https://www.google.com/", ((LinkItem) dials.get(0)).url);
+        } finally {
+            TestSupport.awaitSingleThread();
+            TestSupport.closePublishedStore(boxStore);
+        }
+    }
+
+    @Test
     public void clearingBrowsingDataWithCloseAllTabsClosesTheOpenTabs() throws Exception {
         TabManager manager = managerWithoutViews();
         manager.normalTabs.addAll(Arrays.asList(new TabModel(activity, "https://a.example/", false),
