@@ -14,6 +14,7 @@ import android.appwidget.AppWidgetProvider;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -93,6 +94,10 @@ public class ProgramStartTest {
             assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                     .resolveActivity(shared, 0).activityInfo.name);
         }
+        // One instance: what comes while it runs (links, shares, widget and shortcut taps) goes to
+        // its onNewIntent, not to a second browser.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class), 0).launchMode);
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         try {
