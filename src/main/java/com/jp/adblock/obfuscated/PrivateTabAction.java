@@ -30,7 +30,8 @@ public final class PrivateTabAction implements Runnable {
                 }
                 TabModel tab = new TabModel(activity, url, true);
                 tab.setOpener(source);
-                tabManager.addTab(tab, true, -1, true, null, false);
+                // Past the private-mode password, as every other way into the private tabs.
+                activity.mainMenu.showPrivateModePasswordDialog(-4, () -> tabManager.addTab(tab, true, -1, true, null, false));
                 break;
             }
             case 1: {

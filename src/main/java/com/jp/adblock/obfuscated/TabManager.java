@@ -2250,6 +2250,7 @@ public final class TabManager {
 			setPrivateMode(false);
 		}
 		// Private mode is left before the private lists are emptied.
+		destroyAllTabs(privateTabs);
 		privateTabs.clear();
 		privateFolderMap.clear();
 		privateTabIndex = -1;

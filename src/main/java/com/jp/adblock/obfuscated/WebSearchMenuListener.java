@@ -37,7 +37,13 @@ public final class WebSearchMenuListener implements MenuItem.OnMenuItemClickList
                 tab.evaluateJavascript(SELECTED_TEXT_JS, value -> {
                     String selected = decodeJsString(value);
                     if (selected != null && !StringSearch.isBlank(selected)) {
-                        activity.loadNewTab(UrlNavigationHelper.normalizeUrl(selected, true, incognito));
+                        String url = UrlNavigationHelper.normalizeUrl(selected, true, incognito);
+                        // A private tab's search opens in a private tab, out of the history.
+                        if (incognito) {
+                            activity.tabsManager.addTab(new TabModel(activity, url, true), true);
+                        } else {
+                            activity.loadNewTab(url);
+                        }
                     }
                 });
                 mode.finish();

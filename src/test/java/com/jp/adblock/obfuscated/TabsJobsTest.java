@@ -6,11 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.res.Resources;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -401,12 +406,84 @@ public class TabsJobsTest {
         assertEquals(TabManager.getHomePageUrl(), ((TabModel) manager.normalTabs.get(0)).url);
     }
 
+    @Test
+    public void aLinkOpensInAPrivateTabOnlyPastThePrivateModePassword() throws Exception {
+        TabManager manager = managerWithoutViews();
+        activity.tabsManager = manager;
+        activity.isLaunchingIntent = true;
+        activity.mainMenu = (MainMenuManager) withoutConstructor(MainMenuManager.class, "activity", activity, "tabManager", manager);
+        MyPrefMgr.setPrivateModePasswordHash("secret".hashCode());
+        try {
+            // The link menu's "open in private tab" asks for the password first; its pad is NPFog-hidden.
+            assertThrows(Resources.NotFoundException.class, new PrivateTabAction((byte) 0, null, activity, "https://b.example/")::run);
+            assertTrue(manager.privateTabs.isEmpty());
+        } finally {
+            MyPrefMgr.setPrivateModePasswordHash(-1);
+        }
+    }
+
+    @Test
+    public void aWebSearchOfTextSelectedInAPrivateTabOpensInAPrivateTab() throws Exception {
+        TabManager manager = managerWithoutViews();
+        activity.tabsManager = manager;
+        activity.isLaunchingIntent = true;
+        MyPrefMgr.setPrivateSearchEngine("Bing");
+        TabModel secret = new TabModel(activity, "https://secret.example/", true);
+        manager.privateTabs.add(secret);
+        manager.privateTabIndex = 0;
+        manager.currentTabList = manager.privateTabs;
+        manager.mainLayout.addView(secret.getOrCreateWebView());
+        // The selection's "Web search" item, as MainActivity.onActionModeStarted wires it; the page
+        // then answers the selected text.
+        ActionMode mode = activity.getWindow().getDecorView().startActionMode(new ActionMode.Callback() {
+            @Override public boolean onCreateActionMode(ActionMode m, Menu menu) { return true; }
+            @Override public boolean onPrepareActionMode(ActionMode m, Menu menu) { return false; }
+            @Override public boolean onActionItemClicked(ActionMode m, MenuItem item) { return false; }
+            @Override public void onDestroyActionMode(ActionMode m) { }
+        }, ActionMode.TYPE_FLOATING);
+        new WebSearchMenuListener(activity, mode, (byte) 0).onMenuItemClick(null);
+        try {
+            shadowOf(secret.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("\"cats\"");
+        } catch (NullPointerException belowTheViews) {
+            // The new tab is then shown through the tab switcher's views, which this manager lacks.
+        }
+        assertTrue(manager.normalTabs.isEmpty());
+        assertEquals("https://www.bing.com/search?q=cats", ((TabModel) manager.privateTabs.get(1)).url);
+    }
+
+    @Test
+    public void closingAllPrivateTabsEndsTheirPages() throws Exception {
+        TabManager manager = managerWithoutViews();
+        TabModel secret = new TabModel(activity, "https://secret.example/", true);
+        manager.privateTabs.add(secret);
+        manager.privateTabIndex = 0;
+        TabWebView page = secret.getOrCreateWebView();
+        // The private-mode password pad's "close private tabs" (MultiActionListener kind 19).
+        manager.clearAllTabs();
+        assertTrue(manager.privateTabs.isEmpty());
+        assertTrue(shadowOf(page).wasDestroyCalled());
+    }
+
     private static List<String> historyUrls() {
         List<String> urls = new ArrayList<>();
         for (HistoryEntity row : Database.history().loadHistory(0L, "")) {
             urls.add(row.getUrl());
         }
         return urls;
+    }
+
+    /** An instance of type made without running its constructor, given the named fields. */
+    private static Object withoutConstructor(Class<?> type, Object... fields) throws Exception {
+        Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        Object allocator = unsafe.get(null);
+        Object made = allocator.getClass().getMethod("allocateInstance", Class.class).invoke(allocator, type);
+        for (int i = 0; i < fields.length; i += 2) {
+            Field field = type.getDeclaredField((String) fields[i]);
+            field.setAccessible(true);
+            field.set(made, fields[i + 1]);
+        }
+        return made;
     }
 
     /**
