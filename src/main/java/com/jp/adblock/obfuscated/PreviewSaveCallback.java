@@ -15,6 +15,8 @@ import android.widget.FrameLayout;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.view.dialog.mySnackBar.SnackBar;
 
+import java.util.List;
+
 /**
  * Work run once, later (posted to a view or a dispatcher), picked by the kind given to the
  * constructor:
@@ -22,8 +24,9 @@ import com.oh.bro.view.dialog.mySnackBar.SnackBar;
  * then the callback runs on the main thread;
  * 2 puts the home cover over the tab that should show the home page now;
  * 3 acts on an intent the activity did not consume: a launcher shortcut or the downloads
- * notification does what it names, a widget launch opens the address editor (with voice search
- * when asked), in a new home tab when the app starts without tabs;
+ * notification does what it names, a site notification's tap shows its tab and tells its page,
+ * a widget launch opens the address editor (with voice search when asked), in a new home tab
+ * when the app starts without tabs;
  * 4 shows a dialog in the activity's anchor; 5 runs a rewrapped "open in…" menu action;
  * 6 shows a snackbar at the bottom of its parent and hides it again after a while.
  */
@@ -55,7 +58,8 @@ public final class PreviewSaveCallback implements Runnable {
     /**
      * Downloads open the library at its downloads; a new tab opens with the address editor; a
      * new private tab opens through the private-mode unlock, at the shared text when there is
-     * one; paste-and-go opens the clipboard's text in a new tab.
+     * one; paste-and-go opens the clipboard's text in a new tab; a site notification's tap shows
+     * its tab and sends its page the click.
      */
     private static void openPending(MainActivity activity, String action, String text, Intent intent) {
         TabManager manager = activity.tabsManager;
@@ -83,6 +87,21 @@ public final class PreviewSaveCallback implements Runnable {
             }
             case "oh.intent.action.shortcut_new_tab":
                 break;
+            case "com.oh.bro.action.SITE_NOTIFICATION_CLICK": {
+                // Tab, site, key and token; a notification of an earlier run has no page to tell.
+                List extras = activity.pendingNotificationExtras;
+                activity.pendingNotificationExtras = null;
+                TabModel tab = extras != null && SiteNotifications.sessionToken.equals(extras.get(3)) ? manager.findTab((String) extras.get(0)) : null;
+                if (tab != null) {
+                    manager.showTab(tab, false);
+                    // The tap took the notification away, as a dismissal does.
+                    SiteNotificationEntry entry = (SiteNotificationEntry) SiteNotifications.activeNotifications.remove(extras.get(2));
+                    if (entry != null) {
+                        SiteNotificationsBridge.sendReply(entry.id, entry.callback, "click");
+                    }
+                }
+                return;
+            }
             default:
                 return;
         }
@@ -115,7 +134,7 @@ public final class PreviewSaveCallback implements Runnable {
             case 3: {
                 MainActivity activity = (MainActivity) this.first;
                 Intent intent = (Intent) this.second;
-                // A shortcut or downloads-notification action, kept by processIntentExtras.
+                // A shortcut, downloads- or site-notification action, kept by processIntentExtras.
                 String pending = activity.pendingAction;
                 if (pending != null) {
                     String text = activity.pendingSearchText;

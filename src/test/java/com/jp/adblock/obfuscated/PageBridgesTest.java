@@ -2,6 +2,7 @@ package com.jp.adblock.obfuscated;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,15 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
+import android.widget.Button;
 
 import com.jp.adblock.AdBlockController;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.db.domain_settings.SitePrefs;
+import com.oh.bro.view.MyD.MyMainLayout;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -67,9 +71,7 @@ public class PageBridgesTest {
     }
 
     private TabWebView tab(String url, boolean incognito) {
-        TabWebView tab = new TabWebView(activity, new TabModel(activity, url, incognito));
-        tab.loadUrl(url);
-        return tab;
+        return new TabModel(activity, url, incognito).createWebView();
     }
 
     @Test
@@ -220,14 +222,53 @@ public class PageBridgesTest {
         }
     }
 
-    /** A TabManager whose current tab is tab, made without its constructor (it stops at NPFog-hidden views). */
-    private static TabManager managerShowing(TabModel tab) throws Exception {
+    /**
+     * A tap on a shown notification, its content intent as MainActivity takes it in and hands it
+     * on, goes to the notification's tab and tells the page of the click.
+     */
+    @Test
+    public void tappingAShownNotificationTellsItsPage() throws Exception {
+        BoxStore store = TestSupport.openPublishedStore();
+        try {
+            SiteNotifications.appContext = app;
+            String site = "https://chat.example/";
+            SitePrefsStore.setPrefs(site, PermissionSetting.NOTIFICATIONS.applyTo(SitePrefsStore.getPrefs(site, false), SitePrefs.ON), false);
+            TabWebView tab = tab("https://chat.example/room", false);
+            activity.tabsManager = managerShowing(tab.getMyTabModel());
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("site:" + site, "chat.example", NotificationManager.IMPORTANCE_DEFAULT));
+            List<String> replies = new CopyOnWriteArrayList<>();
+            SupportLibReflectionUtil.postMessage(tab, "SNNative", "https://chat.example", true,
+                    "{\"t\":\"show\",\"id\":4,\"title\":\"New message\"}", replies);
+            TestSupport.waitFor(() -> !replies.isEmpty());
+
+            Intent click = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+            activity.processIntentExtras(click);
+            new PreviewSaveCallback((byte) 3, activity, click, false).run();
+            assertEquals(List.of("{\"t\":\"shown\",\"id\":4}", "{\"t\":\"click\",\"id\":4}"), replies);
+            assertNull(activity.pendingNotificationExtras);
+        } finally {
+            SiteNotifications.appContext = null;
+            TestSupport.closePublishedStore(store);
+        }
+    }
+
+    /**
+     * A TabManager whose current tab is tab, on screen in its main layout, made without its
+     * constructor (it stops at NPFog-hidden views).
+     */
+    private TabManager managerShowing(TabModel tab) throws Exception {
         Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         theUnsafe.setAccessible(true);
         Object unsafe = theUnsafe.get(null);
         TabManager manager = (TabManager) unsafe.getClass().getMethod("allocateInstance", Class.class).invoke(unsafe, TabManager.class);
         ArrayList<TabModel> tabs = new ArrayList<>(List.of(tab));
-        Object[] fields = {"normalTabs", tabs, "currentTabList", tabs, "privateTabs", new ArrayList<>()};
+        MyMainLayout mainLayout = new MyMainLayout(activity);
+        mainLayout.addView(tab.webView);
+        Object[] fields = {"normalTabs", tabs, "currentTabList", tabs, "privateTabs", new ArrayList<>(),
+                "activity", activity, "floatingTabController", new FloatingTabController(activity, manager),
+                "mainLayout", mainLayout, "splitViewController", new TabStripController(activity, manager, mainLayout),
+                "tabCountButton", new Button(activity)};
         for (int i = 0; i < fields.length; i += 2) {
             Field field = TabManager.class.getDeclaredField((String) fields[i]);
             field.setAccessible(true);
