@@ -22,6 +22,7 @@ import java.util.Date;
 import java.util.List;
 
 import io.objectbox.Box;
+import io.objectbox.query.QueryBuilder;
 import io.objectbox.BoxStore;
 
 import org.junit.After;
@@ -100,18 +101,18 @@ public class BookmarkHtmlTest {
         Application app = RuntimeEnvironment.getApplication();
         Box<BookmarkEntity> box = Db.bookmarkBox;
         box.removeAll();
-        box.put(new BookmarkEntity(0L, "Mine 1", "https://mine.example/1", new Date(), 0, 0, "m1", "0"),
-                new BookmarkEntity(0L, "Mine 2", "https://mine.example/2", new Date(), 1, 0, "m2", "0"));
+        box.put(new BookmarkEntity(0L, "Mine 1", "https://mine.example/1", new Date(), 0, 0, "m1", "0"));
+        box.put(new BookmarkEntity(0L, "Mine 2", "https://mine.example/2", new Date(), 1, 0, "m2", "0"));
         File file = new File(app.getCacheDir(), "import.html");
         Files.write(file.toPath(), ("<DL><p><DT><A HREF=\"https://imp.example/1\">Imp 1</A>"
                 + "<DT><H3>Imp folder</H3><DL><p><DT><A HREF=\"https://imp.example/2\">Imp 2</A></DL><p></DL>")
                 .getBytes(StandardCharsets.UTF_8));
         new BookmarkHtmlImportTask(app, Uri.fromFile(file)).importBookmarks();
         List<String> top = new ArrayList<>();
-        for (BookmarkEntity bookmark : box.query(BookmarkEntity_.parentUid.equal("0")).order(BookmarkEntity_.position).build().find()) {
+        for (BookmarkEntity bookmark : box.query(BookmarkEntity_.parentUid.equal("0", QueryBuilder.StringOrder.CASE_SENSITIVE)).order(BookmarkEntity_.position).build().find()) {
             top.add(bookmark.getTitle());
         }
         assertEquals(List.of("Mine 1", "Mine 2", "Imp 1", "Imp folder"), top);
-        assertEquals(0, box.query(BookmarkEntity_.title.equal("Imp 2")).build().findFirst().getPosition());
+        assertEquals(0, box.query(BookmarkEntity_.title.equal("Imp 2", QueryBuilder.StringOrder.CASE_SENSITIVE)).build().find().get(0).getPosition());
     }
 }
