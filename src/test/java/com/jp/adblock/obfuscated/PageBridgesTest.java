@@ -198,18 +198,9 @@ public class PageBridgesTest {
     public void aPageInTheTabOnScreenShowsANotificationAndClosesIt() throws Exception {
         BoxStore store = TestSupport.openPublishedStore();
         try {
-            SiteNotifications.appContext = app;
-            String site = "https://chat.example/";
-            SitePrefsStore.setPrefs(site, PermissionSetting.NOTIFICATIONS.applyTo(SitePrefsStore.getPrefs(site, false), SitePrefs.ON), false);
             TabWebView tab = tab("https://chat.example/room", false);
-            activity.tabsManager = managerShowing(tab.getMyTabModel());
-            // The site's channel is made here: the name of the group createSiteChannel puts it in is NPFog-hidden.
+            List<String> replies = showOnScreen(tab, "{\"t\":\"show\",\"id\":2,\"title\":\"\",\"body\":\"Hi\"}");
             NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(new NotificationChannel("site:" + site, "chat.example", NotificationManager.IMPORTANCE_DEFAULT));
-            List<String> replies = new CopyOnWriteArrayList<>();
-            SupportLibReflectionUtil.postMessage(tab, "SNNative", "https://chat.example", true,
-                    "{\"t\":\"show\",\"id\":2,\"title\":\"\",\"body\":\"Hi\"}", replies);
-            TestSupport.waitFor(() -> !replies.isEmpty());
             assertEquals(List.of("{\"t\":\"shown\",\"id\":2}"), replies);
             ShadowNotificationManager notifications = shadowOf(manager);
             assertEquals("chat.example", notifications.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -230,17 +221,9 @@ public class PageBridgesTest {
     public void tappingAShownNotificationTellsItsPage() throws Exception {
         BoxStore store = TestSupport.openPublishedStore();
         try {
-            SiteNotifications.appContext = app;
-            String site = "https://chat.example/";
-            SitePrefsStore.setPrefs(site, PermissionSetting.NOTIFICATIONS.applyTo(SitePrefsStore.getPrefs(site, false), SitePrefs.ON), false);
             TabWebView tab = tab("https://chat.example/room", false);
-            activity.tabsManager = managerShowing(tab.getMyTabModel());
+            List<String> replies = showOnScreen(tab, "{\"t\":\"show\",\"id\":4,\"title\":\"New message\"}");
             NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.createNotificationChannel(new NotificationChannel("site:" + site, "chat.example", NotificationManager.IMPORTANCE_DEFAULT));
-            List<String> replies = new CopyOnWriteArrayList<>();
-            SupportLibReflectionUtil.postMessage(tab, "SNNative", "https://chat.example", true,
-                    "{\"t\":\"show\",\"id\":4,\"title\":\"New message\"}", replies);
-            TestSupport.waitFor(() -> !replies.isEmpty());
 
             Intent click = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
             activity.processIntentExtras(click);
@@ -251,6 +234,24 @@ public class PageBridgesTest {
             SiteNotifications.appContext = null;
             TestSupport.closePublishedStore(store);
         }
+    }
+
+    /**
+     * Allows notifications for chat.example, puts tab on screen and has its page show a
+     * notification (show, a message as the page script sends it); the replies so far are returned.
+     */
+    private List<String> showOnScreen(TabWebView tab, String show) throws Exception {
+        SiteNotifications.appContext = app;
+        String site = "https://chat.example/";
+        SitePrefsStore.setPrefs(site, PermissionSetting.NOTIFICATIONS.applyTo(SitePrefsStore.getPrefs(site, false), SitePrefs.ON), false);
+        activity.tabsManager = managerShowing(tab.getMyTabModel());
+        // The site's channel is made here: the name of the group createSiteChannel puts it in is NPFog-hidden.
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel("site:" + site, "chat.example", NotificationManager.IMPORTANCE_DEFAULT));
+        List<String> replies = new CopyOnWriteArrayList<>();
+        SupportLibReflectionUtil.postMessage(tab, "SNNative", "https://chat.example", true, show, replies);
+        TestSupport.waitFor(() -> !replies.isEmpty());
+        return replies;
     }
 
     /**

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.LocaleManager;
 import android.content.res.Resources;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -32,7 +31,6 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -235,21 +233,7 @@ public class SettingsTest {
     public void aboutSheetPagesOpenInATabFromTheAppsAssets() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
         activity.isLaunchingIntent = true;
-        Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        unsafe.setAccessible(true);
-        Object allocator = unsafe.get(null);
-        TabManager tabs = (TabManager) allocator.getClass().getMethod("allocateInstance", Class.class)
-                .invoke(allocator, TabManager.class);
-        Object[] fields = {"activity", activity, "normalTabs", new ArrayList(), "privateTabs", new ArrayList(),
-                "normalFolderMap", new LinkedHashMap(), "privateFolderMap", new LinkedHashMap(),
-                "tabCountButton", new Button(activity)};
-        for (int i = 0; i < fields.length; i += 2) {
-            Field field = TabManager.class.getDeclaredField((String) fields[i]);
-            field.setAccessible(true);
-            field.set(tabs, fields[i + 1]);
-        }
-        tabs.normalTabIndex = -1;
-        tabs.privateTabIndex = -1;
+        TabManager tabs = TabsJobsTest.managerWithoutViews(activity);
         activity.tabsManager = tabs;
         MainMenuManager menu = new MainMenuManager(activity);
         for (byte entry = 2; entry <= 4; entry++) {

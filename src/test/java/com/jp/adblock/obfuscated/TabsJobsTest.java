@@ -493,6 +493,10 @@ public class TabsJobsTest {
      * controller and a tab counter.
      */
     private TabManager managerWithoutViews() throws Exception {
+        return managerWithoutViews(activity);
+    }
+
+    static TabManager managerWithoutViews(MainActivity activity) throws Exception {
         Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         unsafe.setAccessible(true);
         Object allocator = unsafe.get(null);
