@@ -1,8 +1,7 @@
 // Stand-in for the WebView support library boundary interfaces (org.chromium.support_lib_boundary,
 // shipped with androidx.webkit), which no registry here serves. The WebView provider implements
 // it. PrivacyHeaders.updateGpcHeaders wraps each profile of the profile store in it to send or stop
-// the Sec-GPC header; WebViewHolder reads a profile's name, cookies and web storage through it, but
-// no built file makes a WebViewHolder.
+// the Sec-GPC header; WebViewHolder reads a profile's name, cookies and web storage through it.
 package org.chromium.support_lib_boundary;
 
 import android.webkit.CookieManager;

@@ -1,7 +1,6 @@
 // Stand-in for the WebView support library boundary interfaces (org.chromium.support_lib_boundary,
 // shipped with androidx.webkit), which no registry here serves. WebViewGlue.getStatics hands it
-// out; no built file asks it anything (WebViewFeatureFlag, which would, is left out of the build),
-// so it names no methods.
+// out; no caller asks it anything, so it names no methods.
 package org.chromium.support_lib_boundary;
 
 /**

@@ -5,11 +5,12 @@ import com.oh.bro.app.MyApp
 import kotlin.coroutines.Continuation
 
 /**
- * Reloads the ad filters after the user's custom filters changed (AppLogger.refreshFilters):
- * compiles the custom rules when the first flag is set, drops unselected lists, loads the rest,
- * downloads lists not stored yet, and, when the second flag is set, reports the lists that failed.
- * Reloads take MyApp.signalHolder, so one runs at a time. The completion argument of the
- * callers' calling form is not kept.
+ * Reloads the ad filters (AppLogger.refreshFilters), as after a change of the custom filters or a
+ * restore: compiles the custom rules when the first flag is set, drops unselected lists, loads the
+ * rest, downloads lists not stored yet, and, when the second flag is set, reports the lists that
+ * failed.
+ * Reloads take MyApp.signalHolder, so one runs at a time. The four-argument form drops its
+ * completion.
  */
 class ClearWebDataTask(
     private val context: Context, private val clearStorage: Boolean, private val clearCache: Boolean

@@ -7,8 +7,8 @@ import com.oh.bro.activity.MainActivity;
 import java.lang.ref.WeakReference;
 
 /**
- * Billing work posted to the main thread, picked by kind: 3, the only kind callers build, starts
- * the subscription purchase that the unlock dialog's continue button asked for off the main
+ * Billing work posted to the main thread (kind 3, the only kind callers build): starts the
+ * subscription purchase that the unlock dialog's continue button asked for off the main
  * thread, the same way SearchEngineChoiceListener starts it on the main thread.
  */
 public final class ConnectRunnable implements Runnable {

@@ -162,7 +162,7 @@ public final class DialogLayout extends FrameLayout implements DefaultLifecycleO
         setOnClickListener(new DismissListener(this, (byte) 6));
         view.post(new PreviewSaveCallback((byte) 4, this, view, animate));
         PageStartListener pageStartListener = new PageStartListener(this, (byte) 0);
-        // While shown, the dialog takes the Back key (BackPressAction, MainActivity kind).
+        // While shown, the dialog takes the Back key (BackPressAction kind 2).
         TaggedHolder addSandboxCallback = MainActivity.sharedHolder;
         ((CopyOnWriteArrayList) addSandboxCallback.delegate).add(pageStartListener);
         // The listener and its list are kept together so dismiss can remove exactly this

@@ -27,7 +27,7 @@ public final class RuleReader {
         String line;
         while ((line = reader.readLine()) != null) {
             // A byte-order mark left before the first line (the caller skips it only when sniffing)
-            line = (line.startsWith("\uFEFF") ? line.substring(1) : line).trim();
+            line = StringUtils.removePrefix(line, "\uFEFF").trim();
             if (line.isEmpty() || line.startsWith("[")) {
                 continue;
             }

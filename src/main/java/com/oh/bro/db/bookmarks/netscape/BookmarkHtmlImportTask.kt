@@ -3,7 +3,7 @@ package com.oh.bro.db.bookmarks.netscape
 import android.app.Application
 import android.net.Uri
 import com.jp.adblock.obfuscated.AppUtils
-import com.jp.adblock.obfuscated.EntityStore
+import com.jp.adblock.obfuscated.Database
 import com.jp.commons.async.Async
 import com.oh.bro.R
 import com.oh.bro.db.Db
@@ -28,7 +28,7 @@ class BookmarkHtmlImportTask(private val app: Application, private val htmlFileU
             )
             parser.parse(htmlFileUri)
             // The top-level items go after the bookmarks already there, in their own order.
-            val next = AppUtils.nextFolderPosition("0", ArrayList(Db.bookmarkBox.all.map { EntityStore.toLink(it) }))
+            val next = AppUtils.nextFolderPosition("0", Database.bookmarks().getAllBookmarks())
             bookmarks.filter { it.parentUid == "0" }.forEach { it.position += next }
             // Reached only after the whole file parses; any parse exception skips the save and
             // shows the error instead.
