@@ -27,7 +27,7 @@ public final class PopupCallback implements ResultCallback4, DialogDismissListen
             case 0: {
                 PopupHelper popup = this.helper;
                 SearchBarController controller = this.holder;
-                // PopupHelper has no instances or binding to clear (this constructor has no caller).
+                // The helper keeps no binding to clear.
                 View input = controller.searchInput;
                 if (Checks.areEqual(controller.mode, "type")) {
                     Context context = input.getContext();
@@ -39,7 +39,7 @@ public final class PopupCallback implements ResultCallback4, DialogDismissListen
             default: {
                 PopupHelper popup = this.helper;
                 SearchBarController controller = this.holder;
-                // PopupHelper has no instances or binding to clear (this constructor has no caller).
+                // The helper keeps no binding to clear.
                 View input = controller.searchInput;
                 if (Checks.areEqual(controller.mode, "type")) {
                     Context context = input.getContext();
@@ -59,7 +59,7 @@ public final class PopupCallback implements ResultCallback4, DialogDismissListen
             case 1: {
                 PopupHelper popup = this.helper;
                 SearchBarController controller = this.holder;
-                // No shared popup registry exists to release from (this constructor has no caller).
+                // No shared popup registry holds the helper.
                 if (!Checks.areEqual(controller.mode, "off")) {
                     controller.hideKeyboard();
                 }
@@ -68,7 +68,7 @@ public final class PopupCallback implements ResultCallback4, DialogDismissListen
             default: {
                 PopupHelper popup = this.helper;
                 SearchBarController controller = this.holder;
-                // No shared popup registry exists to release from (this constructor has no caller).
+                // No shared popup registry holds the helper.
                 if (!Checks.areEqual(controller.mode, "off")) {
                     controller.hideKeyboard();
                 }
