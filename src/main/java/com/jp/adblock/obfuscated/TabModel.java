@@ -213,8 +213,15 @@ public final class TabModel {
         this.restoredState = state;
     }
 
-    /** Takes over a web view made elsewhere (a popup, an overview page) as this tab's own. */
+    /**
+     * Takes over a web view made elsewhere (a popup, an overview page) as this tab's own; given
+     * none, the tab makes its own web view, which loads the tab's address.
+     */
     public final void attachWebView(TabWebView view) {
+        if (view == null) {
+            getOrCreateWebView();
+            return;
+        }
         TabModel previous = view.getMyTabModel();
         if (previous != null && previous != this && previous.webView == view) {
             previous.webView = null;

@@ -423,6 +423,23 @@ public class TabsJobsTest {
     }
 
     @Test
+    public void aLinkOpenedFromAnOverviewPageOpensInAnOverviewTabThatLoadsIt() throws Exception {
+        MainMenuManager menu = (MainMenuManager) withoutConstructor(MainMenuManager.class, "context", activity,
+                "activity", activity, "tabManager", managerWithoutViews(), "overviewTabs", new ArrayList());
+        TabWebView page = new TabModel(activity, "https://a.example/", false).createWebView();
+        page.setIsInOverViewMode(true);
+        // The link menu's "open in new tab" on a page in an overview (UrlActionTask kind 2).
+        try {
+            new UrlActionTask(menu, page, "https://b.example/", (byte) 2).run();
+        } catch (Resources.NotFoundException belowTheViews) {
+            // The overview's own popup is NPFog-hidden.
+        }
+        TabModel opened = (TabModel) menu.overviewTabs.get(0);
+        assertSame(opened, opened.webView.getMyTabModel());
+        assertEquals("https://b.example/", shadowOf(opened.webView).getLastLoadedUrl());
+    }
+
+    @Test
     public void aWebSearchOfTextSelectedInAPrivateTabOpensInAPrivateTab() throws Exception {
         TabManager manager = managerWithoutViews();
         activity.tabsManager = manager;
