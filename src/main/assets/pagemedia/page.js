@@ -22,6 +22,9 @@
     var pdfOpen = false;
     // Whether state.ui has been taken in since the page started or was released.
     var uiTaken = false;
+    // The last write of the page's state to /api/ui: each write is sent once the one before it is
+    // answered, and a load waits for it, so the state kept and read back is the page's last.
+    var uiWrite = Promise.resolve();
     var noteTimer = 0;
 
     function $(id) {
@@ -163,7 +166,9 @@
     // The page's own state, handed back as state.ui: the selection and the folder being chosen.
     function keepUi() {
         var s = JSON.stringify({sel: Object.keys(selected).map(Number), pick: picking});
-        fetch('/api/ui?s=' + encodeURIComponent(s)).catch(fail);
+        uiWrite = uiWrite.then(function () {
+            return fetch('/api/ui?s=' + encodeURIComponent(s));
+        }).catch(fail);
     }
 
     function takeUi(ui) {
@@ -545,7 +550,7 @@
     }
 
     function changed() {
-        load().catch(fail);
+        uiWrite.then(load).catch(fail);
     }
 
     function back() {

@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.webkit.WebResourceResponse;
@@ -176,6 +177,14 @@ public class PageMediaTest {
         assertFalse(session.closed);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertTrue(session.closed);
+    }
+
+    /** The screen's window is translucent, so the browser it draws over stays started (a save from it waits for that). */
+    @Test
+    public void theScreensWindowIsTranslucent() {
+        PageMediaActivity screen = Robolectric.buildActivity(PageMediaActivity.class).get();
+        TypedArray window = screen.getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        assertTrue(window.getBoolean(0, false));
     }
 
     /**
