@@ -24,9 +24,9 @@ public final class AnswerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SuggestionsController controller = (SuggestionsController) this.adapter.state;
         if (this.kind == 1) {
-            MyClipboardUtils.copyToClipboard((Application) view.getContext().getApplicationContext(), this.answer.value);
+            MyClipboardUtils.copyToClipboard((Application) view.getContext().getApplicationContext(), this.answer.result);
             return;
         }
-        controller.setQueryText(this.answer.value);
+        controller.setQueryText(this.answer.result);
     }
 }

@@ -690,9 +690,9 @@ class StorageHolder : InsetsListener, MySnackBarInterface.OnClickListener {
                         if (to != null && from.category == to.category && from !== to) {
                             // Converts through the base unit: with offsets 0 and factors 1000 and
                             // 1, an amount of 2 gives 2000.
-                            // Rounded to the ten digits the answer shows before the offset is
-                            // taken off, so 32 °F gives 0 °C and not the subtraction's float error.
-                            val converted = "%.10g".format(Locale.ROOT, (value + from.offset) * from.factor / to.factor).toDouble() - to.offset
+                            // Rounded to the 15 digits a double keeps before the offset is taken
+                            // off, so 32 °F gives 0 °C and not the subtraction's float error.
+                            val converted = "%.15g".format(Locale.ROOT, (value + from.offset) * from.factor / to.factor).toDouble() - to.offset
                             // Rejects infinite and NaN results, since any comparison with NaN is
                             // false.
                             if (Math.abs(converted) <= Double.MAX_VALUE) {

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.net.Uri;
+import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import com.jp.adblock.obfuscated.AnswerClickListener;
 import com.jp.adblock.obfuscated.AnswerItem;
 import com.jp.adblock.obfuscated.AppUtils;
 import com.jp.adblock.obfuscated.CalculatorAnswer;
@@ -41,8 +43,10 @@ import com.jp.adblock.obfuscated.TabItem;
 import com.jp.adblock.obfuscated.TabSuggestionItem;
 import com.jp.adblock.obfuscated.TestSupport;
 import com.jp.commons.preference.MyPrefMgr;
+import com.jp.commons.utils.MyClipboardUtils;
 import com.oh.bro.data.objectbox.HistoryEntity;
 import com.oh.bro.db.bookmarks.BookmarkType;
+import com.oh.bro.view.MyEditText.MyInlinerEditText;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -185,6 +189,24 @@ public class SuggestionProviderTest {
     }
 
     @Test
+    public void aTemperatureConversionKeepsItsTenDigitsAndFreezingPointIsZero() {
+        assertEquals("0.2777777778 \u00b0C", StorageHolder.evaluate("32.5 f in c").value);
+        assertEquals("0 \u00b0C", StorageHolder.evaluate("32 f in c").value);
+    }
+
+    @Test
+    public void theAnswerRowFillsTheAddressFieldAndCopiesTheNumberWithoutItsUnit() throws Exception {
+        SuggestionsController controller = controllerFor("5 km in miles", DefaultResourceSource.INSTANCE, MenuKind.ANSWER);
+        CalculatorAnswer answer = ((AnswerItem) ((StateHolder) controller.adapter.source).currentList.get(0)).answer;
+        View row = new View(RuntimeEnvironment.getApplication());
+        // The row's listeners as the suggestion list binds them: 0 for the row, 1 for its copy button.
+        new AnswerClickListener(controller.adapter, answer, (byte) 0).onClick(row);
+        new AnswerClickListener(controller.adapter, answer, (byte) 1).onClick(row);
+        assertEquals("3.106855961", controller.inputField.getText().toString());
+        assertEquals("3.106855961", MyClipboardUtils.getTextFromClipboard(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
     public void theHistoryListShowsTheNewestVisitsFirstAndNoBlankAddress() throws Exception {
         BoxStore store = TestSupport.openPublishedStore();
         try {
@@ -246,9 +268,14 @@ public class SuggestionProviderTest {
      * The rows the suggestion list shows for the text, fetched as the controller's refresh fetches
      * them from the given source (one open tab titled with the text; the given kinds on), and shown
      * through its own show(). The controller is made without its constructor, which stops at its
-     * hidden views.
+     * hidden views; it gets an address field of its own.
      */
     private static List rowsFor(String text, ResourceSource source, MenuKind... kinds) throws Exception {
+        return ((StateHolder) controllerFor(text, source, kinds).adapter.source).currentList;
+    }
+
+    /** The controller that shows the rows of rowsFor. */
+    private static SuggestionsController controllerFor(String text, ResourceSource source, MenuKind... kinds) throws Exception {
         Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         unsafe.setAccessible(true);
         Object allocator = unsafe.get(null);
@@ -257,7 +284,8 @@ public class SuggestionProviderTest {
         SuggestionsStyle style = new SuggestionsStyle();
         Object[] fields = {"suggestionItems", style, "adapter", new SuggestionAdapter(controller, style),
                 "chipContainer", new LinearLayout(RuntimeEnvironment.getApplication()),
-                "chipScroll", new HorizontalScrollView(RuntimeEnvironment.getApplication())};
+                "chipScroll", new HorizontalScrollView(RuntimeEnvironment.getApplication()),
+                "inputField", new MyInlinerEditText(RuntimeEnvironment.getApplication())};
         for (int i = 0; i < fields.length; i += 2) {
             Field field = SuggestionsController.class.getDeclaredField((String) fields[i]);
             field.setAccessible(true);
@@ -272,6 +300,6 @@ public class SuggestionProviderTest {
                 null, Collections.emptyList(), false);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new FilterSuspendContinuation(source,
                 fetcher, request, AppUtils.parseProcessingState(text), config, null));
-        return ((StateHolder) controller.adapter.source).currentList;
+        return controller;
     }
 }
