@@ -6,6 +6,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.oh.bro.activity.MainActivity;
+import com.oh.bro.utils.file.MyFileUtils;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -90,12 +91,13 @@ public final class BlobDownloadBridge {
             transfer.out.close();
         } catch (IOException e) {
             Log.w("BlobDownload", "Could not write to " + transfer.target, e);
+            MyFileUtils.deleteUriFile(transfer.handler.context, transfer.target);
             return;
         }
         ((MainActivity) transfer.handler.context).runOnUiThread(new Action(transfer.handler, transfer.target, transfer.name));
     }
 
-    /** The page could not read the blob (reason, e.g. "http_404"): the transfer is dropped. */
+    /** The page could not read the blob (reason, e.g. "http_404"): the transfer and its file are dropped. */
     @JavascriptInterface
     public void failBlobDownload(String token, String reason) {
         Transfer transfer = pending.remove(token);
@@ -107,6 +109,7 @@ public final class BlobDownloadBridge {
             transfer.out.close();
         } catch (IOException ignored) {
         }
+        MyFileUtils.deleteUriFile(transfer.handler.context, transfer.target);
     }
 
     /** Posts message to the page of the session id and marks the session as alive; unknown ids are dropped. */

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import java.io.Closeable;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -527,9 +528,9 @@ public class CommonUtils {
 
     /**
      * Renames a MediaStore item to newName, or to "name (n).ext" with the first free n when another
-     * item in the same place already has that name.
+     * item in the same place already has that name. An item that is gone fails at once.
      */
-    public static RenameResult createUniqueMediaFile(Context context, Uri uri, String newName) {
+    public static RenameResult createUniqueMediaFile(Context context, Uri uri, String newName) throws FileNotFoundException {
         ContentResolver resolver = context.getApplicationContext().getContentResolver();
         int dot = newName.lastIndexOf('.');
         String base = dot > 0 ? newName.substring(0, dot) : newName;
@@ -541,6 +542,9 @@ public class CommonUtils {
             try {
                 if (resolver.update(uri, values, null, null) > 0) {
                     return new RenameResult(uri, candidate);
+                }
+                if (getDisplayName(context, uri) == null) {
+                    throw new FileNotFoundException("No media item " + uri);
                 }
             } catch (IllegalStateException | SQLiteException taken) {
                 // The name is in use; the next number is tried.

@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -208,6 +209,24 @@ public class DownloadsTest {
         assertEquals("clip.txt", item.extras.getString("KEY_DOWNLOAD_FILE_NAME"));
     }
 
+    @Test
+    @Config(application = MyApp.class)
+    public void aBlobSaveThatFailsLeavesNoFile() throws Exception {
+        TabWebView tab = new TabModel(activity, url("/page"), false).createWebView();
+        File file = new File(activity.getExternalFilesDir(null), "clip.txt");
+        new FileOutputStream(file).close();
+        new TabRestorer(tab.getMyDownloadListener(), "blob:http://127.0.0.1/4f1c", null, (byte) 6)
+                .onUriReceived(Uri.fromFile(file));
+        TestSupport.awaitSingleThread();
+        String token = BlobDownloadBridge.pending.keys().nextElement();
+        BlobDownloadBridge page = (BlobDownloadBridge) shadowOf(tab).getJavascriptInterface("ScrollBlobDownloadBridge");
+        // A bad chunk: the page's script is told the write failed and gives the save up.
+        assertTrue(page.appendBlobChunk(token, "aGVsbG8g"));
+        assertFalse(page.appendBlobChunk(token, "a="));
+        page.failBlobDownload(token, "write_error");
+        assertFalse(file.exists());
+    }
+
     /** A download in the shared Downloads is a media store row: its rename sets the row's name. */
     @Test
     @Config(application = MyApp.class)
@@ -241,6 +260,8 @@ public class DownloadsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("q3 final.csv", ((DownloadItem) list.allItems.get(0)).extras.getString("KEY_DOWNLOAD_FILE_NAME"));
         assertEquals(1, ShadowToast.shownToastCount());
+        // The row is gone: the rename fails at once instead of trying other names.
+        assertTrue(ShadowLog.getLogsForTag("DownloadRename").get(0).throwable instanceof java.io.FileNotFoundException);
     }
 
     @Test
