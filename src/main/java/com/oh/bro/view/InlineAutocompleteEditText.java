@@ -242,11 +242,11 @@ public class InlineAutocompleteEditText extends AppCompatEditText {
             @Override
             public boolean setComposingText(CharSequence text, int newCursorPosition) {
                 // Composing over the completion first drops it, so the keyboard's text is not
-                // mixed with the completed tail.
+                // mixed with the completed tail; the composing region is kept for the new text.
                 Editable editable = getText();
                 if (editable != null && editable.getSpanStart(AUTOCOMPLETE_SPAN) >= 0
-                        && text.length() < editable.length() && removeAutocomplete(editable)) {
-                    finishComposingText();
+                        && text.length() < editable.length()) {
+                    removeAutocomplete(editable);
                 }
                 return super.setComposingText(text, newCursorPosition);
             }

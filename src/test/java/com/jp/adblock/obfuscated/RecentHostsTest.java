@@ -96,4 +96,21 @@ public class RecentHostsTest {
         }
         assertEquals("exa", urlBar.getNonAutocompleteText());
     }
+
+    /** A keyboard that composes the word (setComposingText) gets the same completion, not the word twice. */
+    @Test
+    public void addressBarCompletesTheDomainAsAKeyboardComposesIt() throws Exception {
+        RecentHosts.recentHosts.clear();
+        visit("https://www.example.com/page");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        MyInlinerEditText urlBar = new MyInlinerEditText(activity);
+        activity.urlEditText = urlBar;
+        urlBar.filterListener = new MainActivityCallback(activity, (byte) 4);
+        InputConnection keyboard = urlBar.onCreateInputConnection(new EditorInfo());
+        for (String word : new String[]{"e", "ex", "exa"}) {
+            keyboard.setComposingText(word, 1);
+            assertEquals("example.com", urlBar.getText().toString());
+        }
+        assertEquals("exa", urlBar.getNonAutocompleteText());
+    }
 }
