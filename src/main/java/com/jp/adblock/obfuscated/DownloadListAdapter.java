@@ -129,6 +129,7 @@ public final class DownloadListAdapter extends RecyclerView.Adapter implements F
         renamed.extras.values.put("KEY_DOWNLOAD_FILE_NAME", newName);
         metaCache.remove(item.file);
         missingKeys.remove(item.file);
+        keyMap.remove(item.id);
         int index = indexOf(item.id, allItems);
         if (index < 0) {
             new MultiActionListener(item, onFailure, (byte) 20).onError(Result.DOWNLOAD_NOT_FOUND);

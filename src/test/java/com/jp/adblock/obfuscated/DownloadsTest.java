@@ -264,6 +264,29 @@ public class DownloadsTest {
         assertTrue(ShadowLog.getLogsForTag("DownloadRename").get(0).throwable instanceof java.io.FileNotFoundException);
     }
 
+    /** The list's search (AdapterFilter kind 3 sets its text) finds a renamed download by its new name only. */
+    @Test
+    @Config(application = MyApp.class)
+    public void aRenamedDownloadIsSearchedByItsNewName() throws Exception {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "alpha notes.txt");
+        DownloadItem item = new DownloadItem();
+        item.file = activity.getContentResolver().insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, row).toString();
+        item.extras.values.put("KEY_DOWNLOAD_FILE_NAME", "alpha notes.txt");
+        DownloadListAdapter list = new DownloadListAdapter(activity);
+        list.updateItem(item);
+        list.filterText = "alpha";
+        list.refresh();
+        assertEquals(1, list.getItemCount());
+        new MultiActionListener(list, new DownloadItem[] {item}, (byte) 18).onResult("beta.txt");
+        TestSupport.awaitSingleThread();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list.getItemCount());
+        list.filterText = "beta";
+        list.refresh();
+        assertEquals(1, list.getItemCount());
+    }
+
     @Test
     public void theDeleteConfirmationRemovesTheDownloadAndItsFileWhenTicked() throws Exception {
         // The sheet's message and confirm button are NPFog-hidden (MultiActionHandler); the
