@@ -409,8 +409,10 @@ public final class RustNative {
         }
 
         private boolean pageHidingOff(String pageUrl, String host, boolean generic) {
+            // A "$document" exception turns hiding off as well as blocking.
             for (NetworkRule rule : pageExceptions) {
-                if ((rule.elemHide || generic && rule.genericHide) && rule.matches(pageUrl, host, TYPE_DOCUMENT, false)) {
+                if ((rule.elemHide || generic && rule.genericHide || (rule.types & TYPE_DOCUMENT) != 0)
+                        && rule.matches(pageUrl, host, TYPE_DOCUMENT, false)) {
                     return true;
                 }
             }

@@ -52,4 +52,22 @@ public class AdBlockControllerTest {
         assertTrue(css, css.contains(".deal"));
         assertNull(AdBlockController.INSTANCE.loadCss(Uri.parse("https://other.example/")));
     }
+
+    /** "@@||site^$document" turns the blocker off on the site's pages: their elements are not hidden either. */
+    @Test
+    public void documentExceptionAlsoStopsElementHiding() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FilterInfo list = new FilterInfo(1, 0, "https://lists.example/ads.txt", "Ads");
+        File file = AppStorage.fileFor(AppStorage.filterDir(app), list);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), String.join("\n", "||ads.example^", "##.banner", "@@||safe.example^$document")
+                .getBytes(StandardCharsets.UTF_8));
+        AdBlockController.initAndLoad(app, Collections.singletonList(list));
+        awaitFilterLoading();
+
+        String page = "https://www.safe.example/story";
+        assertNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://ads.example/banner.js"), page));
+        assertNull(AdBlockController.INSTANCE.genericCss(Uri.parse(page), new String[] {"banner"}, new String[0]));
+        assertNotNull(AdBlockController.INSTANCE.genericCss(Uri.parse("https://news.example/"), new String[] {"banner"}, new String[0]));
+    }
 }
