@@ -94,9 +94,9 @@ public class CustomFiltersTest {
         } finally {
             MyApp.signalHolder.unlock(null);
         }
-        TestSupport.waitFor(compiled::isFile);
-        TestSupport.awaitFilterLoading();
-        assertNotNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://tracker.example/t.js"), "https://news.example/"));
+        // The rules are compiled, then reloaded: the reload's start follows the compiled file.
+        TestSupport.waitFor(() -> AdBlockController.INSTANCE.blockResponse(app,
+                subresource("https://tracker.example/t.js"), "https://news.example/") != null);
 
         saveAndReload(app, "");
         MyPrefMgr.setAdBlock(true);
