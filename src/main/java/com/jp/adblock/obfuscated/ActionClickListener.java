@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
 import android.content.Context;
@@ -88,8 +90,8 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Modes 4, 5 and 6 are the buttons of the automatic backup section: 4 sets the backup up again
-     * (items and folder), 5 backs up now, 6 also runs the setup, where the items are picked. The
+     * Modes 4, 5 and 6 are the buttons of the automatic backup section: 4 picks a new backup
+     * file, 5 backs up now, 6 runs the setup again, where the items are picked. The
      * four views are the ones Coroutines.refreshAutoBackupUi refreshes; the helper is not stored.
      */
     public ActionClickListener(ReaderModeHelper helper, MainActivity activity, CheckBox autoBackupCheckBox, LinearLayout folderContainer, TextView lastBackupTimeLabel, Button folderButton, byte mode) {
@@ -284,7 +286,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             }
-            case 4:
+            case 4: {
+                MainActivity activity = (MainActivity) this.second;
+                // The folder button: picks a new backup file and backs up there; the items and the
+                // auto backup setting stay as they are.
+                BackupResultHandler handler = new BackupResultHandler((CheckBox) this.first, (LinearLayout) this.fourth,
+                        (TextView) this.third, (Button) this.view, activity, (byte) 0);
+                AnalyticsLogger.launch(Preconditions2.lifecycleScope(activity), null, (Function2) (scope, cont) ->
+                        new AutoBackupCoroutine(activity).updateBackupLocationWithCallback(handler, (Continuation) cont), 3);
+                return;
+            }
             case 6: {
                 CheckBox autoBackupCheckBox = (CheckBox) this.first;
                 MainActivity activity = (MainActivity) this.second;

@@ -5,14 +5,22 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.DocumentsContract;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
@@ -57,6 +65,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -312,5 +321,40 @@ public class BackupRoundTripTest {
                 (Function2<Object, Continuation<? super Object>, Object>) (scope, cont) -> new AutoBackupCoroutine(activity).performBackupNow(cont));
         assertSame(SuccessState.INSTANCE, result);
         assertTrue(entryNames(new ByteArrayInputStream(document.toByteArray())).contains("preferences.json"));
+    }
+
+    /**
+     * The automatic backup section's folder button (ActionClickListener mode 4) opens the picker
+     * for a new backup file; backing out of it leaves automatic backup on.
+     */
+    @Test
+    public void backingOutOfTheBackupFolderPickerKeepsAutoBackupOn() throws Exception {
+        MyPrefMgr.setAutoBackupData(true);
+        MyPrefMgr.setBookmarksAutoBackupFolder("content://com.oh.bro.test.documents/auto_backup.dat");
+        MyPrefMgr.setAutoBackupSelectedItems(Set.of("PREFERENCES"));
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "com.example.documents";
+        picker.activityInfo.name = "Picker";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_CREATE_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("application/octet-stream"), picker);
+        CheckBox enabled = new CheckBox(activity);
+        enabled.setChecked(true);
+        Button folder = new Button(activity);
+        new ActionClickListener(null, activity, enabled, new LinearLayout(activity), new TextView(activity), folder, (byte) 4)
+                .onClick(folder);
+
+        ShadowActivity.IntentForResult asked = null;
+        for (int i = 0; i < 100 && asked == null && MyPrefMgr.isAutoBackupData(); i++) {
+            ShadowLooper.idleMainLooper();
+            asked = shadowOf(activity).getNextStartedActivityForResult();
+            Thread.sleep(20);
+        }
+        assertTrue("no file picker opened", asked != null);
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, asked.intent.getAction());
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(MyPrefMgr.isAutoBackupData());
+        assertTrue(enabled.isChecked());
     }
 }
