@@ -2,6 +2,7 @@ package com.jp.adblock.obfuscated
 
 import android.content.Context
 import android.net.Uri
+import android.provider.DocumentsContract
 import android.view.View
 import androidx.core.content.FileProvider
 import com.jp.adblock.service.AdFiltersUpdater
@@ -65,6 +66,8 @@ class SuspendTaskLambda(
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
+                    // A copy that stopped part way is a backup in name only, so the document goes.
+                    withContext(Dispatchers.IO) { runCatching { DocumentsContract.deleteDocument(activity.contentResolver, uri) } }
                     false
                 }
                 withContext(Dispatchers.Main) {

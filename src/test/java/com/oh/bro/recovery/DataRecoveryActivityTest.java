@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -28,6 +32,7 @@ import com.oh.bro.db.bookmarks.BookmarkType;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -126,5 +131,37 @@ public class DataRecoveryActivityTest {
         new RestoreCallback(null, main, document, (byte) 0).invoke(((BackupImportItems) offered).items);
         TestSupport.waitFor(() -> Database.bookmarks().containsUrl("https://example.com/")
                 && !BackupEntries.getInstance().mutex.isLocked());
+    }
+
+    /** A documents app that only records the documents it is asked to delete. */
+    public static class DocumentsApp extends ContentProvider {
+        static final List<Uri> deleted = new ArrayList<>();
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            if ("android:deleteDocument".equals(method)) {
+                deleted.add(extras.getParcelable("uri", Uri.class));
+            }
+            return null;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** A save that fails (here: no database file to copy) takes back the document it began to write. */
+    @Test
+    public void aFailedRecoverySaveLeavesNoDocumentBehind() throws Exception {
+        Robolectric.setupContentProvider(DocumentsApp.class, "com.oh.bro.test.documents");
+        DocumentsApp.deleted.clear();
+        Uri document = Uri.parse("content://com.oh.bro.test.documents/document/app_backup.dat");
+        DataRecoveryActivity activity = save(document, new ByteArrayOutputStream());
+
+        assertEquals(activity.getString(R.string.backup_failed), activity.statusView.getText().toString());
+        assertEquals(List.of(document), DocumentsApp.deleted);
     }
 }
