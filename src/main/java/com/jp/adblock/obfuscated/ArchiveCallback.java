@@ -63,6 +63,8 @@ public final class ArchiveCallback implements ValueCallback<String> {
         if (savedPath == null) {
             Log.e("ArchiveCallback", "Could not save a web archive of " + this.pageUrl);
             ToastyFromNonUiThread.error(appContext, appContext.getString(R.string.failed));
+            // The document picked for a save that failed is left empty: it goes.
+            FileUtils.deleteUri(appContext, this.target);
             return;
         }
         // The copy runs off the main thread; the temporary archive is deleted either way.
@@ -79,6 +81,7 @@ public final class ArchiveCallback implements ValueCallback<String> {
             } catch (Exception e) {
                 Log.e("ArchiveCallback", "Could not copy the web archive", e);
                 ToastyFromNonUiThread.error(appContext, appContext.getString(R.string.failed));
+                FileUtils.deleteUri(appContext, this.target);
             } finally {
                 file.delete();
             }

@@ -202,4 +202,15 @@ public class PageActionsTest {
         waitFor(() -> !archive.exists());
         assertEquals("MIME-Version: 1.0", saved.toString("UTF-8"));
     }
+
+    /** A save whose archive the engine could not write, or that could not be copied, leaves no empty document. */
+    @Test
+    public void aFailedPageSaveRemovesTheDocumentItMade() throws Exception {
+        Uri unwritten = Uri.parse("content://com.example.documents/document/8");
+        new ArchiveCallback(activity, tab, unwritten, tab.getUrl()).onReceiveValue(null);
+        assertEquals(java.util.List.of(unwritten), shadowOf(activity.getContentResolver()).getDeletedUris());
+        Uri uncopied = Uri.parse("content://com.example.documents/document/9");
+        new ArchiveCallback(activity, tab, uncopied, tab.getUrl()).onReceiveValue(new File(activity.getCacheDir(), "gone.mht").getPath());
+        waitFor(() -> shadowOf(activity.getContentResolver()).getDeletedUris().contains(uncopied));
+    }
 }
