@@ -328,10 +328,14 @@ public final class ClampUtils {
             mimeType = "text/plain";
         }
         String payload = url.substring(comma + 1);
+        // An escape stands for its byte, in base64 text too; a stray '%' stays as written.
+        byte[] raw = DownloadUtils.percentDecode(payload);
+        if (raw == null) {
+            raw = payload.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        }
         byte[] data;
         try {
-            data = base64 ? android.util.Base64.decode(payload, android.util.Base64.DEFAULT)
-                    : android.net.Uri.decode(payload).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            data = base64 ? android.util.Base64.decode(raw, android.util.Base64.DEFAULT) : raw;
         } catch (IllegalArgumentException e) {
             return null;
         }

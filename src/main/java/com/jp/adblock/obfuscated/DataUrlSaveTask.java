@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.oh.bro.R;
+import com.oh.bro.utils.file.MyFileUtils;
 
 /**
  * Saves a data: URL chosen for download straight into the destination the user picked, off the
@@ -34,6 +35,8 @@ public final class DataUrlSaveTask implements Runnable {
                     + (this.filename != null ? ": " + this.filename : "");
             main.post(() -> AnalyticsLogger.showToast(0, context, message));
         } catch (Exception e) {
+            // The file made for the save holds nothing usable: it goes.
+            MyFileUtils.deleteUriFile(context, this.uri);
             String error = e.toString();
             main.post(() -> BrowserUtils2.makeErrorToastText(context, error, 0, 12).show());
         }

@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -224,6 +225,30 @@ public class DownloadsTest {
         assertTrue(page.appendBlobChunk(token, "aGVsbG8g"));
         assertFalse(page.appendBlobChunk(token, "a="));
         page.failBlobDownload(token, "write_error");
+        assertFalse(file.exists());
+    }
+
+    /** A data: link is saved with the bytes its escapes stand for (here Latin-1, as escape() writes it). */
+    @Test
+    public void aDataLinkIsSavedWithTheBytesItsEscapesStandFor() throws Exception {
+        TabWebView tab = new TabModel(activity, url("/page"), false).createWebView();
+        File file = new File(activity.getExternalFilesDir(null), "prices.csv");
+        new FileOutputStream(file).close();
+        // The confirmation made the file; the save writes the link's payload into it.
+        new DownloadUriCallback(tab.getMyDownloadListener(), "data:text/csv;charset=windows-1252,caf%E9;%801", false,
+                null, null, new LinkedHashMap()).onUriReceived(Uri.fromFile(file));
+        TestSupport.awaitSingleThread();
+        assertArrayEquals(new byte[] {'c', 'a', 'f', (byte) 0xE9, ';', (byte) 0x80, '1'}, java.nio.file.Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aDataLinkSaveThatFailsLeavesNoFile() throws Exception {
+        TabWebView tab = new TabModel(activity, url("/page"), false).createWebView();
+        File file = new File(activity.getExternalFilesDir(null), "notes.txt");
+        new FileOutputStream(file).close();
+        new DownloadUriCallback(tab.getMyDownloadListener(), "data:text/plain;base64,a", false,
+                null, null, new LinkedHashMap()).onUriReceived(Uri.fromFile(file));
+        TestSupport.awaitSingleThread();
         assertFalse(file.exists());
     }
 
