@@ -609,6 +609,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
                 record.askedPermissions.clear();
                 record.tempGranted.clear();
                 record.tempDenied.clear();
+                record.onceKeys.clear();
             }
         }
 
@@ -695,9 +696,13 @@ public final class AdBlockWebViewClient extends WebViewClient {
             // The site's own JavaScript and images settings, else the global ones, apply to its pages.
             settings.setJavaScriptEnabled(SitePrefsCompanion.resolveFlag(prefs != null ? prefs.javascript : SitePrefs.DEFAULT, !MyPrefMgr.isDisableJavascript()));
             settings.setLoadsImagesAutomatically(SitePrefsCompanion.resolveFlag(prefs != null ? prefs.images : SitePrefs.DEFAULT, MyPrefMgr.isAllowImages()));
-            // A site's own desktop setting switches the tab to that mode and reloads it.
+            // A site's own desktop setting switches the tab to that mode and reloads it; the tab's
+            // own mode is kept aside meanwhile and comes back on a site that keeps the default.
             boolean desktop = tab.isDesktopUserAgent();
-            if (SitePrefsCompanion.resolveFlag(prefs != null ? prefs.desktopSite : SitePrefs.DEFAULT, desktop) != desktop) {
+            int siteDesktop = prefs != null ? prefs.desktopSite : SitePrefs.DEFAULT;
+            Boolean tabDesktop = tab.getDesktopBeforeSite();
+            tab.setDesktopBeforeSite(siteDesktop == SitePrefs.DEFAULT ? null : tabDesktop != null ? tabDesktop : desktop);
+            if (SitePrefsCompanion.resolveFlag(siteDesktop, tabDesktop != null ? tabDesktop : desktop) != desktop) {
                 WebSettingsHelper.applyDesktopMode(settings, !desktop, url);
                 tab.getMyTabModel().desktopSite = !desktop;
                 tab.reload();

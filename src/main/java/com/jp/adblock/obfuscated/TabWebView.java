@@ -268,7 +268,7 @@ public class TabWebView extends WebView {
         return desktopBeforeSite;
     }
 
-    public final void setDesktopBeforeSite(boolean desktop) {
+    public final void setDesktopBeforeSite(Boolean desktop) {
         this.desktopBeforeSite = desktop;
     }
 

@@ -15,6 +15,8 @@ import com.oh.bro.db.domain_settings.SitePrefs;
 
 import io.objectbox.BoxStore;
 
+import java.util.Set;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -114,5 +116,37 @@ public class SitePermissionsTest {
         } finally {
             MyPrefMgr.setDisableJavascript(false);
         }
+    }
+
+    /** A frame of another site allowed once on a page is asked again on the site's next page. */
+    @Test
+    public void thirdPartyFrameAllowedOnceIsAskedAgainOnTheNextPage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        TabWebView tab = new TabModel(activity, "https://a.example/", false).createWebView();
+        String origin = SitePermissionManager.getOrigin("https://a.example/page");
+        SitePermissionManager.resetSiteState(SitePermissionManager.getOrCreateRecord(tab), origin);
+        Set<PermissionSetting> camera = Set.of(PermissionSetting.CAMERA);
+        // The prompt's "this time" answer for the frame.
+        new ThirdPartyDecision(tab, camera, "b.example", (byte) 1).invoke();
+        PermissionRequest2 frame = new PermissionRequest2(tab, origin, "b.example", "b.example", camera, null, () -> null, () -> null);
+        assertSame(PermissionDecision.ALLOWED_ONCE, SitePermissionManager.resolveState(frame, PermissionSetting.CAMERA));
+
+        start(tab, "https://a.example/next");
+        assertSame(PermissionDecision.ASK, SitePermissionManager.resolveState(frame, PermissionSetting.CAMERA));
+    }
+
+    /** A site's own desktop setting holds on its pages; the tab's own mode comes back after them. */
+    @Test
+    public void siteDesktopSettingHoldsOnlyOnItsOwnPages() {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        TabWebView tab = new TabModel(activity, "https://other.example/", false).createWebView();
+        SitePrefsStore.setPrefs(UrlUtils.getOrigin("https://a.example/"), SitePrefs.copy$default(SitePrefs.NONE, 0, false,
+                SitePrefs.ON, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 32767 & ~4), false);
+
+        start(tab, "https://a.example/page");
+        assertTrue(tab.isDesktopUserAgent());
+        start(tab, "https://other.example/next");
+        assertFalse(tab.isDesktopUserAgent());
     }
 }
