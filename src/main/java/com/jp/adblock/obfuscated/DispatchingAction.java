@@ -88,6 +88,9 @@ public final class DispatchingAction implements Function1 {
                             throw null;
                         }
                         AnimatedBar bar = (AnimatedBar) pad;
+                        // A wrong PIN is cleared, so the next try starts blank.
+                        bar.enteredDigits.setLength(0);
+                        bar.refresh();
                         String message = mainActivity.getString(NPFog.d(2139270837));
                         bar.setMessage(message, true);
                         Closeables.updateLockoutCountdown(countdownBox, padBox, mainActivity, anchor);

@@ -83,6 +83,46 @@ public class AppLockPinTest {
     }
 
     /**
+     * The PIN prompt as Closeables.showPinPrompt builds it, on a plain pad with digit keys: a wrong
+     * PIN is cleared, so the right PIN typed next unlocks.
+     */
+    @Test
+    public void aWrongPinIsClearedSoTheRightOneTypedNextUnlocks() {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        assertTrue(setPin(activity, "1357"));
+        LinearLayout root = new LinearLayout(activity);
+        for (int i = 0; i < 13; i++) {
+            TextView view = new TextView(activity);
+            view.setText(i < 3 ? "" : String.valueOf(i - 3));
+            root.addView(view);
+        }
+        Ref.ObjectRef pad = new Ref.ObjectRef();
+        AtomicBoolean unlocked = new AtomicBoolean();
+        ImageMenuAction action = new ImageMenuAction(new DialogLayout(root), (Function0) () -> {
+            unlocked.set(true);
+            return Unit.INSTANCE;
+        }, (byte) 0);
+        AnimatedBar bar = new AnimatedBar(root, new DispatchingAction(action, pad, activity, new Ref.ObjectRef(), root));
+        pad.element = bar;
+        bar.expectedLength = 4;
+        // The wrong-PIN message is hidden behind np.NPFog: the check stops there.
+        assertThrows(Resources.NotFoundException.class, () -> type(root, bar, "2468"));
+        type(root, bar, "1357");
+        assertTrue(unlocked.get());
+    }
+
+    /** Types on the pad's digit keys and runs the hand-over they post (the plain pad is in no window). */
+    private static void type(LinearLayout root, AnimatedBar bar, String digits) {
+        for (char digit : digits.toCharArray()) {
+            root.getChildAt(3 + digit - '0').performClick();
+        }
+        if (bar.pending != null) {
+            bar.pending.run();
+        }
+    }
+
+    /**
      * The settings' app lock rows as MainMenuManager builds them (BackupSettingsUpdater, holding
      * itself): the lock box, the unlock-with spinner and the biometric box. Their dialogs and pads
      * are hidden behind np.NPFog, so the lock is set up as those dialogs hand it on (a PIN through
