@@ -24,7 +24,7 @@ public final class TabClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
             case 2:
-                controller.openTab(this.tab.url);
+                controller.openTab(this.tab.tabUid);
                 return;
             default:
                 TabManager tabManager = controller.activity.tabsManager;

@@ -481,6 +481,24 @@ public class TabsJobsTest {
         assertTrue(shadowOf(page).wasDestroyCalled());
     }
 
+    @Test
+    public void tappingAnOpenTabAmongTheSuggestionsSwitchesToThatTab() throws Exception {
+        TabManager manager = managerWithoutViews();
+        activity.tabsManager = manager;
+        TabModel notes = new TabModel(activity, "https://b.example/notes", false);
+        manager.normalTabs.addAll(Arrays.asList(new TabModel(activity, "https://a.example/", false), notes));
+        manager.normalTabIndex = 0;
+        SuggestionsController controller = (SuggestionsController) withoutConstructor(SuggestionsController.class, "activity", activity);
+        // The open tab's row in the address bar's suggestions (SuggestionAdapter binds it so).
+        try {
+            new TabClickListener(new SuggestionAdapter(controller, new SuggestionsStyle()),
+                    new TabItem(notes.getUid(), "Notes", "https://b.example/notes"), (byte) 2).onClick(null);
+        } catch (NullPointerException belowTheViews) {
+            // The tab is then shown through the views this manager lacks.
+        }
+        assertSame(notes, manager.getNormalCurrentTab());
+    }
+
     private static List<String> historyUrls() {
         List<String> urls = new ArrayList<>();
         for (HistoryEntity row : Database.history().loadHistory(0L, "")) {
