@@ -11,7 +11,7 @@ import java.util.WeakHashMap;
 /**
  * What the browser keeps about reader mode across tabs: the tab whose site is set to open in
  * reader mode and the delayed task that opens it, the reader prompt on screen, and each tab's
- * recent page loads, which keep the prompt from showing again on pages that reload themselves.
+ * recent page loads, which keep a page start from reloading its tab over and over.
  */
 public final class ReaderModeManager {
     /** The tab that opens reader mode by itself, while that is pending. */
@@ -81,11 +81,12 @@ public final class ReaderModeManager {
     }
 
     /**
-     * Whether to check the page for reader content and offer reader mode: only for the visible
-     * tab, out of reader mode, on a page that neither opens nor is known to open in it by itself.
+     * Whether a page that has just started must load again, which the caller then does (at most
+     * three times in five seconds, never for a POST): when it started with another user agent
+     * than its site's desktop setting asks for. The reader prompt itself is ReaderModeTask's.
      */
     public static boolean shouldShowReaderPrompt(TabWebView tab, String url, boolean allowed) {
-        return allowed && tab.currentVisibleTab && !tab.inReaderMode
-                && !ObjectUtils.areEqual(tab.getAutoReaderUrl(), url) && !getReaderState(tab, url).readerMode;
+        boolean desktop = tab.isDesktopUserAgent();
+        return allowed && SitePrefsCompanion.resolveFlag(getReaderState(tab, url).desktopSite, desktop) != desktop;
     }
 }

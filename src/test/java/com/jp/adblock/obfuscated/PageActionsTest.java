@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebBackForwardList;
 import android.widget.Button;
 import android.widget.EditText;
@@ -142,6 +143,18 @@ public class PageActionsTest {
         menu.handleTabAction(tab, "reader_mode", false);
         assertEquals(120, tab.getSettings().getTextZoom());
         SitePrefsStore.setPrefs(site, SitePrefs.NONE, false);
+    }
+
+    /** A page starting in the shown tab loads once: the tab is not reloaded after it. */
+    @Test
+    public void aPageStartedInTheShownTabIsNotReloaded() {
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(tab);
+        tab.currentVisibleTab = true;
+        // Marked as already started, so the start ends before the UI updates that need the tab manager.
+        tab.myWebViewClient.lastStartedUrl = "https://example.org/b";
+        tab.myWebViewClient.onPageStarted(tab, "https://example.org/b", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(tab).getReloadInvocations());
     }
 
     @Test
