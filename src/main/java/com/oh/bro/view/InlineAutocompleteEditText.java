@@ -185,7 +185,9 @@ public class InlineAutocompleteEditText extends AppCompatEditText {
         int textLength = text.length();
         int resultLength = result.length();
         int start = text.getSpanStart(AUTOCOMPLETE_SPAN);
-        autocompleteResult = result;
+        // A result no longer than the typed text (the typed text itself, when no host matched)
+        // completes nothing: kept, it would complete that text when it is typed again.
+        autocompleteResult = resultLength > (start > -1 ? start : textLength) ? result : null;
         if (start > -1) {
             // Replace the shown completion; replace keeps the spans set on it.
             if (!TextUtils.regionMatches(result.text, 0, text, 0, start)) {

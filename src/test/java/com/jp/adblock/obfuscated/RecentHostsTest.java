@@ -97,6 +97,31 @@ public class RecentHostsTest {
         assertEquals("exa", urlBar.getNonAutocompleteText());
     }
 
+    /** Text no visited domain completes, shortened and typed again, is not completed to its old end. */
+    @Test
+    public void retypedTextIsNotCompletedToWhatWasTypedBefore() throws Exception {
+        RecentHosts.recentHosts.clear();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        MyInlinerEditText urlBar = new MyInlinerEditText(activity);
+        activity.urlEditText = urlBar;
+        urlBar.filterListener = new MainActivityCallback(activity, (byte) 4);
+        InputConnection keyboard = urlBar.onCreateInputConnection(new EditorInfo());
+        keyboard.commitText("cart", 1);
+        keyboard.deleteSurroundingText(1, 0);
+        keyboard.deleteSurroundingText(1, 0);
+        keyboard.commitText("r", 1);
+        assertEquals("car", urlBar.getText().toString());
+        // Nor after text typed past a domain's completion: the domain is completed again.
+        keyboard.deleteSurroundingText(3, 0);
+        visit("https://www.example.com/page");
+        keyboard.commitText("exa", 1);
+        keyboard.commitText("z", 1);
+        keyboard.deleteSurroundingText(1, 0);
+        keyboard.deleteSurroundingText(1, 0);
+        keyboard.commitText("a", 1);
+        assertEquals("example.com", urlBar.getText().toString());
+    }
+
     /** A keyboard that composes the word (setComposingText) gets the same completion, not the word twice. */
     @Test
     public void addressBarCompletesTheDomainAsAKeyboardComposesIt() throws Exception {
