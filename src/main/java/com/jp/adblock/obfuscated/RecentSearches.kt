@@ -7,7 +7,8 @@ import com.jp.commons.preference.MyPrefMgr
  * them at startup; every change is written back. All access locks on this class.
  */
 object RecentSearches {
-    private const val MAX_ITEMS = 5
+    /** As many as the suggestion lists show (SuggestionsConfig.MAX_RECENT_SEARCHES). */
+    private const val MAX_ITEMS = 6
 
     @JvmField var searches: ArrayList<String> = ArrayList()
 

@@ -26,11 +26,23 @@ public class RecentSearchesTest {
         for (String query : new String[]{"q1", "q2", "q3", "q4", "q5", "q6", "q3"}) {
             RecentSearches.add(query);
         }
-        assertEquals(Arrays.asList("q2", "q4", "q5", "q6", "q3"), RecentSearches.getAll());
+        assertEquals(Arrays.asList("q1", "q2", "q4", "q5", "q6", "q3"), RecentSearches.getAll());
         assertEquals(RecentSearches.getAll(), MyPrefMgr.getRecentSearches());
 
         RecentSearches.clear();
         assertTrue(RecentSearches.getAll().isEmpty());
         assertTrue(MyPrefMgr.getRecentSearches().isEmpty());
+    }
+
+    /** The lists of recent searches show up to six; the seventh search drops the oldest. */
+    @Test
+    public void asManySearchesAreKeptAsTheListsShow() {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        RecentSearches.clear();
+        for (String query : new String[]{"q1", "q2", "q3", "q4", "q5", "q6", "q7"}) {
+            RecentSearches.add(query);
+        }
+        assertEquals(SuggestionsConfig.MAX_RECENT_SEARCHES, RecentSearches.getAll().size());
+        assertEquals("q2", RecentSearches.getAll().get(0));
     }
 }
