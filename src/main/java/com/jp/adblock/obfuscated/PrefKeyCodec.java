@@ -10,7 +10,10 @@ import java.util.Set;
 public final class PrefKeyCodec {
     private Set<String> backupable;
 
-    /** Keys of the PrefKey entries marked enabled, in declaration order. */
+    /**
+     * Keys of the PrefKey entries marked enabled, in declaration order, then the edited layout of
+     * each menu style (MENU_LAYOUT_PREFIX and its layoutKey).
+     */
     public Set<String> backupableKeys() {
         Set<String> keys = backupable;
         if (keys == null) {
@@ -19,6 +22,9 @@ public final class PrefKeyCodec {
                 if (prefKey.enabled) {
                     keys.add(prefKey.key);
                 }
+            }
+            for (MainMenuStyle style : MainMenuStyle.values()) {
+                keys.add(PrefKey.MENU_LAYOUT_PREFIX.key + style.layoutKey);
             }
             keys = Collections.unmodifiableSet(keys);
             backupable = keys;

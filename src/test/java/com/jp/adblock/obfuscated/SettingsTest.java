@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.jp.adblock.service.AdFiltersUpdater;
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
+import com.oh.bro.backup.SimpleBackupRestoreManager.BackupItemType;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
@@ -31,6 +32,7 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -96,6 +98,22 @@ public class SettingsTest {
         spinner.setSelection(2);
         ShadowLooper.idleMainLooper();
         assertEquals("off", MyPrefMgr.getMainMenuSearch());
+    }
+
+    /**
+     * A menu's edited layout is one of the settings, as the grid menu's item order is: a backup of
+     * the settings holds it, and resetting all settings (as ResetAllSettingsJob does) undoes it.
+     */
+    @Test
+    public void editedMenuLayoutIsBackedUpAndReset() {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        MenuConfig config = MenuConfigFactory.createMenuConfig(MainMenuStyle.LINK);
+        MultiPurposeHolder editor = new MultiPurposeHolder(config, MenuLayouts.load(config));
+        assertTrue(editor.moveItem(1, 2));
+        MenuLayouts.save(MainMenuStyle.LINK, editor.toModel());
+        assertTrue(BackupEntries.getPreferencesToBackup(EnumSet.of(BackupItemType.PREFERENCES)).containsKey("menu_layout_link"));
+        assertTrue(MyPrefMgr.resetSettings());
+        assertEquals(config.defaultLayout, MenuLayouts.menuSpecFor(MainMenuStyle.LINK));
     }
 
     @Test
