@@ -4,8 +4,6 @@ import android.app.Application;
 import android.util.Log;
 import android.webkit.CookieManager;
 
-import com.oh.bro.db.Db;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +52,8 @@ public final class ExitCleanupTask implements Callable {
         }
         if (clearHistory) {
             try {
-                Db.historyBox.removeAll();
+                // With the stored visits go the favicons, recent searches and recently closed tabs.
+                new ClearDataConsumer(tabManager, true, false, false, false, false, false, (byte) 0).accept((CountdownCallback) () -> { });
             } catch (Exception e) {
                 Log.w(tag, "Could not clear the history", e);
             }

@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * Acts on the recently closed groups by group id. Kind 2 is given the current time instead and
  * tells whether one ClosedTabGroup has expired, closed over 30 days before; kinds 1 (the group was
- * reopened) and 3 (its close was undone) remove that group from the list of groups and answer
- * whether the list changed.
+ * reopened) and 3 (its close was undone) remove that group from the list of groups, or every
+ * group for id 0 (clearing history), and answer whether the list changed.
  */
 public final class GroupIdAction implements Function1 {
     public final long id;
@@ -28,7 +28,7 @@ public final class GroupIdAction implements Function1 {
         boolean removed = false;
         Iterator it = ((List) arg).iterator();
         while (it.hasNext()) {
-            if (((ClosedTabGroup) it.next()).id == id) {
+            if (((ClosedTabGroup) it.next()).id == id || id == 0) {
                 it.remove();
                 removed = true;
             }

@@ -134,4 +134,19 @@ public class HistoryStoreTest {
         Thread.sleep(100);
         AppDispatchers.singleThread.submit(() -> { }).get();
     }
+
+    @Test
+    public void clearingHistoryAlsoForgetsRecentSearchesAndRecentlyClosedTabs() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        Database.history().recordVisit("https://a.example/", "Alpha", null);
+        RecentSearches.add("weather");
+        RecentlyClosedTabs.closedTabsCache = null;
+        RecentlyClosedTabs.addClosedTabs(activity, List.of(new TabModel(activity, "https://a.example/", false).toClosedSnapshot(false)));
+        TestSupport.waitFor(() -> RecentlyClosedTabs.getClosedTabs().size() == 1);
+
+        // The clear browsing data sheet with only History checked (SelectionClickListener).
+        TabsJobsTest.managerWithoutViews(activity).clearBrowsingData(true, false, false, false, false, false, null, null);
+        TestSupport.waitFor(() -> Database.history().loadHistory(0L, "").isEmpty()
+                && RecentSearches.getAll().isEmpty() && RecentlyClosedTabs.getClosedTabs().isEmpty());
+    }
 }
