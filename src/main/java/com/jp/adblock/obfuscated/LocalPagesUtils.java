@@ -46,7 +46,7 @@ public final class LocalPagesUtils {
     /** How much of a page is read to find its title. */
     static final int HEADER_BYTES = 64 * 1024;
     static final Pattern HTML_TITLE = Pattern.compile("<title[^>]*>([^<]*)</title>", Pattern.CASE_INSENSITIVE);
-    static final Pattern MHTML_SUBJECT = Pattern.compile("^Subject:\\s*(.*)$", Pattern.MULTILINE);
+    static final Pattern MHTML_SUBJECT = Pattern.compile("^Subject:[ \\t]*(.*)$", Pattern.MULTILINE);
     static final Pattern MHTML_LOCATION = Pattern.compile("^Snapshot-Content-Location:\\s*(\\S+)", Pattern.MULTILINE);
 
     static {
@@ -148,7 +148,7 @@ public final class LocalPagesUtils {
             }
             Matcher title = HTML_TITLE.matcher(head);
             if (title.find() && !title.group(1).trim().isEmpty()) {
-                return title.group(1).trim();
+                return android.text.Html.fromHtml(title.group(1), 0).toString().trim();
             }
         }
         return displayName(context, uri);

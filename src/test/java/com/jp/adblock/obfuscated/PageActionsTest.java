@@ -19,6 +19,7 @@ import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.db.domain_settings.SitePrefs;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -225,5 +226,25 @@ public class PageActionsTest {
         Uri uncopied = Uri.parse("content://com.example.documents/document/9");
         new ArchiveCallback(activity, tab, uncopied, tab.getUrl()).onReceiveValue(new File(activity.getCacheDir(), "gone.mht").getPath());
         waitFor(() -> shadowOf(activity.getContentResolver()).getDeletedUris().contains(uncopied));
+    }
+
+    /** A saved HTML page opened from another app is titled as the page shows its title. */
+    @Test
+    public void aLocalPageIsTitledWithItsTitlesEntitiesDecoded() {
+        Uri page = Uri.parse("content://com.example.documents/document/10");
+        shadowOf(activity.getContentResolver()).registerInputStream(page, new ByteArrayInputStream(
+                "<html><head><title>Tom &amp; Jerry &#8211; Caf\u00e9</title>".getBytes(StandardCharsets.UTF_8)));
+        assertEquals("Tom & Jerry \u2013 Caf\u00e9", LocalPagesUtils.INSTANCE.queryTitle(activity, page));
+    }
+
+    /** A web archive saved from a page without a title does not take its next header as the title. */
+    @Test
+    public void aLocalArchiveWithAnEmptySubjectIsNotTitledByItsDate() {
+        Uri page = Uri.parse("content://com.example.documents/document/11");
+        shadowOf(activity.getContentResolver()).registerInputStream(page, new ByteArrayInputStream(
+                ("From: <Saved by WebKit>\r\nSubject: \r\nDate: Tue, 17 Oct 2023 05:32:02 -0000\r\nMIME-Version: 1.0\r\n"
+                        + "Content-Type: multipart/related; boundary=\"b\"\r\n\r\n--b\r\nContent-Type: text/html\r\n\r\n"
+                        + "<html><head><title>Notes</title>").getBytes(StandardCharsets.UTF_8)));
+        assertEquals("Notes", LocalPagesUtils.INSTANCE.queryTitle(activity, page));
     }
 }
