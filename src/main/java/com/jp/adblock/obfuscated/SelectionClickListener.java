@@ -5,12 +5,10 @@ import android.widget.CheckBox;
 
 import com.oh.bro.R;
 
-import java.util.function.Consumer;
-
 /**
- * The confirm button of the clear browsing data sheet (kind 2): closes the sheet and clears what
- * its check boxes select. Each box is told apart by its view id, so the order the boxes are
- * passed in does not matter.
+ * The confirm button of the clear browsing data sheet (kind 2): closes the sheet, clears what its
+ * check boxes select and says when it is done; with none checked it stays open. Each box is told
+ * apart by its view id, so the order the boxes are passed in does not matter.
  */
 public final class SelectionClickListener implements View.OnClickListener {
     public final MainMenuManager host;
@@ -53,9 +51,14 @@ public final class SelectionClickListener implements View.OnClickListener {
                 closeTabs = true;
             }
         }
-        this.sheet.dismiss(true);
         MainMenuManager host = this.host;
-        Consumer onError = error -> BrowserUtils2.makeErrorToastText(host.context, String.valueOf(error), 0, 12).show();
-        host.tabManager.clearBrowsingData(history, cache, cookies, completedDownloads, allDownloads, closeTabs, null, onError);
+        // With nothing checked the sheet stays open; once cleared the user is told it is done.
+        if (!(history || cache || cookies || completedDownloads || allDownloads || closeTabs)) {
+            BrowserUtils2.makeErrorToastFromRes(host.activity, R.string.nothing_selected, 12).show();
+            return;
+        }
+        this.sheet.dismiss(true);
+        host.tabManager.clearBrowsingData(history, cache, cookies, completedDownloads, allDownloads, closeTabs,
+                new MenuManagerAction(host, (byte) 0), new TabDismissAction(host, (byte) 4));
     }
 }

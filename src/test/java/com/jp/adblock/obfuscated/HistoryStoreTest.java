@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.CheckBox;
 
 import com.jp.commons.preference.MyPrefMgr;
+import com.oh.bro.R;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.data.objectbox.HistoryEntity;
 
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** History in the app's store: visits recorded, listed and searched, ranked, cleared. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,7 +140,7 @@ public class HistoryStoreTest {
     }
 
     @Test
-    public void clearingHistoryAlsoForgetsRecentSearchesAndRecentlyClosedTabs() throws Exception {
+    public void clearingHistoryAlsoForgetsRecentSearchesAndRecentlyClosedTabsAndSaysWhenDone() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
         Database.history().recordVisit("https://a.example/", "Alpha", null);
         RecentSearches.add("weather");
@@ -144,9 +148,21 @@ public class HistoryStoreTest {
         RecentlyClosedTabs.addClosedTabs(activity, List.of(new TabModel(activity, "https://a.example/", false).toClosedSnapshot(false)));
         TestSupport.waitFor(() -> RecentlyClosedTabs.getClosedTabs().size() == 1);
 
-        // The clear browsing data sheet with only History checked (SelectionClickListener).
-        TabsJobsTest.managerWithoutViews(activity).clearBrowsingData(true, false, false, false, false, false, null, null);
+        // The clear browsing data sheet's confirm button: with nothing checked it only says so;
+        // with History checked it clears and then says it is done.
+        MainMenuManager menu = (MainMenuManager) TabsJobsTest.withoutConstructor(MainMenuManager.class, "context", activity,
+                "activity", activity, "tabManager", TabsJobsTest.managerWithoutViews(activity));
+        CheckBox history = new CheckBox(activity);
+        history.setId(R.id.clear_history);
+        SelectionClickListener confirm = new SelectionClickListener(menu, history, null, null, null, null, null,
+                new DialogLayout(new View(activity)), (byte) 2);
+        confirm.onClick(history);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(1, Database.history().loadHistory(0L, "").size());
+        history.setChecked(true);
+        confirm.onClick(history);
         TestSupport.waitFor(() -> Database.history().loadHistory(0L, "").isEmpty()
-                && RecentSearches.getAll().isEmpty() && RecentlyClosedTabs.getClosedTabs().isEmpty());
+                && RecentSearches.getAll().isEmpty() && RecentlyClosedTabs.getClosedTabs().isEmpty()
+                && ShadowToast.shownToastCount() == 2);
     }
 }

@@ -508,7 +508,7 @@ public class TabsJobsTest {
     }
 
     /** An instance of type made without running its constructor, given the named fields. */
-    private static Object withoutConstructor(Class<?> type, Object... fields) throws Exception {
+    static Object withoutConstructor(Class<?> type, Object... fields) throws Exception {
         Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         unsafe.setAccessible(true);
         Object allocator = unsafe.get(null);
