@@ -12,6 +12,7 @@ import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.nio.channels.FileChannel;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -192,12 +193,26 @@ public final class DownloadSession implements Runnable {
             if (parent != null && !parent.exists() && !parent.mkdirs()) {
                 throw new FileNotFoundException("Cannot create " + parent);
             }
-            return new FileOutputStream(file, append);
+            return keepCounted(new FileOutputStream(file, append));
         }
         Context context = (Context) manager.networkInfo.primary;
         OutputStream stream = context.getContentResolver().openOutputStream(Uri.parse(item.file), append ? "wa" : "wt");
         if (stream == null) {
             throw new FileNotFoundException(item.file);
+        }
+        return keepCounted(stream);
+    }
+
+    /**
+     * Cuts the file to the bytes the record counts (those the run goes on from), dropping what a
+     * run wrote after its last save, so those bytes are not kept twice.
+     */
+    private OutputStream keepCounted(OutputStream stream) throws IOException {
+        if (stream instanceof FileOutputStream) {
+            FileChannel channel = ((FileOutputStream) stream).getChannel();
+            if (channel.size() > item.writtenBytes) {
+                channel.truncate(item.writtenBytes);
+            }
         }
         return stream;
     }

@@ -107,6 +107,13 @@ public final class PrefsSnapshot {
                 }
                 item.status = item.downloadOnEnqueue ? DownloadStatus.QUEUED : DownloadStatus.ADDED;
                 if (existing == null) {
+                    // A finished download whose file was deleted gives the file up to this one.
+                    for (Object stored : store.getAll()) {
+                        DownloadItem old = (DownloadItem) stored;
+                        if (old.file.equals(item.file) && old.status == DownloadStatus.COMPLETED && !fileExists(old)) {
+                            store.delete(old);
+                        }
+                    }
                     // checkExists is the store's insert: it adds the record and tells if it went in.
                     if (!(Boolean) store.checkExists(item).second) {
                         results.add(new ObjectPair(item, Result.REQUEST_WITH_ID_ALREADY_EXIST));

@@ -198,6 +198,61 @@ public class OHDownloadServiceTest {
         assertEquals(BODY.length, file.length());
     }
 
+    /** A finished download's file was deleted outside the app: a new download may use its name. */
+    @Test
+    public void aNewDownloadTakesTheNameOfAFinishedOneWhoseFileWasDeleted() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "report.bin");
+        String url = "http://localhost:" + server.getAddress().getPort() + "/files/report.bin";
+        awaitStatus(startDownload(url, file), url, DownloadStatus.COMPLETED);
+        assertTrue(file.delete());
+        awaitStatus(startDownload(url + "?v=2", file), url + "?v=2", DownloadStatus.COMPLETED);
+        assertEquals(BODY.length, file.length());
+    }
+
+    /**
+     * A resumed download keeps only the bytes its record counts: what a run wrote after its last
+     * save (a process killed between saves leaves that) is fetched again, not kept twice.
+     */
+    @Test
+    public void aResumedDownloadDropsBytesWrittenAfterItsLastSave() throws Exception {
+        // Honours a range; the first run gets 2000 bytes, the second half after a save's interval.
+        server.createContext("/files/ranged.bin", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            exchange.sendResponseHeaders(range == null ? 200 : 206, BODY.length - from);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (range == null) {
+                    out.write(BODY, 0, 1000);
+                    out.flush();
+                    Thread.sleep(600);
+                    out.write(BODY, 1000, 1000);
+                    out.flush();
+                    slow.await(10, TimeUnit.SECONDS);
+                }
+                out.write(BODY, from, BODY.length - from);
+            } catch (IOException | InterruptedException dropped) {
+                // The paused download closed the connection.
+            }
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getExternalFilesDir(null), "ranged.bin");
+        String url = "http://localhost:" + server.getAddress().getPort() + "/files/ranged.bin";
+        OHDownloadService service = startDownload(url, file);
+        int id = awaitStatus(service, url, DownloadStatus.DOWNLOADING).id;
+        for (int i = 0; i < 200 && file.length() < 2000; i++) {
+            Thread.sleep(10);
+        }
+        service.onStartCommand(new Intent(app, OHDownloadService.class).setAction("KEY_ACTION_PAUSE_OR_STOP_DOWNLOAD")
+                .putExtra("KEY_DOWNLOAD_ID", id), 0, 2);
+        assertEquals(2000, awaitStatus(service, url, DownloadStatus.PAUSED).writtenBytes);
+        java.nio.file.Files.write(file.toPath(), new byte[500], java.nio.file.StandardOpenOption.APPEND);
+        slow.countDown();
+        service.onStartCommand(new Intent(app, OHDownloadService.class).setAction("KEY_ACTION_RESUME_OR_RETRY")
+                .putExtra("KEY_DOWNLOAD_ID", id), 0, 3);
+        awaitStatus(service, url, DownloadStatus.COMPLETED);
+        assertEquals(BODY.length, file.length());
+    }
+
     /**
      * Each state of a download goes to its notification (its texts stop the job there), and the
      * notification's exit action stops the download and takes its notification away.
