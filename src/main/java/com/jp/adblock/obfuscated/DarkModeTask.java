@@ -4,11 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 
+import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
 
 /**
- * Posted UI tasks, picked by kind. Kind 1 brings the main screen in line with the dark-mode and
- * theme settings: with flag set the activity is recreated, otherwise the theme colours and the
+ * Posted UI tasks, picked by kind. Kind 1 brings the main screen in line with the dark mode given
+ * as flag: a changed mode is stored and applied to the tabs, then the theme colours and the
  * dark-mode overlay are applied again in place. Kind 6 scrolls a tab panel's chip row so the
  * selected chip is centred, smoothly when flag is set.
  */
@@ -35,8 +36,9 @@ public final class DarkModeTask implements Runnable {
             case 1: {
                 MainActivity activity = (MainActivity) target;
                 if (activity.isFinishing()) return;
-                if (flag) {
-                    activity.recreate();
+                // flag is the dark mode just decided; a change is stored and applied first.
+                if (flag != MyPrefMgr.isInDarkMode()) {
+                    activity.setDarkMode(flag);
                 } else {
                     activity.refreshTheme();
                     activity.updateDarkModeOverlay();

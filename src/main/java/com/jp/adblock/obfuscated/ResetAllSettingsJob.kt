@@ -30,6 +30,8 @@ class ResetAllSettingsJob(
             return
         }
         payload.run()
+        // The stored dark mode was reset too: it is decided again, as at start, before it is applied.
+        UiHelpers.detectDarkMode(owner, Errors(16))
         // The overlay is only refreshed when one exists.
         if (owner.darkModeOverlay != null) {
             owner.updateDarkModeOverlay()

@@ -66,12 +66,14 @@ object MyPrefMgr {
 
     /**
      * Puts every setting back to its default by removing the keys a backup may hold; other stored
-     * state, the unlocked version among it, stays. Returns whether the change was written.
+     * state, the unlocked version among it, stays. As a restore does, it keeps the custom proxy
+     * while one is switched on. Returns whether the change was written.
      */
     @JvmStatic
     fun resetSettings(): Boolean {
         val editor = mPrefs?.edit() ?: return false
         for (key in PrefName.backupableKeys) {
+            if (key == PrefKey.CUSTOM_PROXY.key && isCustomProxyOn()) continue
             if (!PrefName.UNLOCKED_VERSION.key.equals(key, ignoreCase = true)) editor.remove(key)
         }
         return editor.commit()

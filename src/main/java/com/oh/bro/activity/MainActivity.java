@@ -1835,7 +1835,7 @@ public final class MainActivity extends MyActivityResult {
     public final void setDarkMode(boolean enabled) {
         MyPrefMgr.setDarkMode(enabled);
         tabsManager.applyDarkMode();
-        postRefresh(false);
+        postRefresh(enabled);
     }
 
     public final void updateDarkModeOverlay() {

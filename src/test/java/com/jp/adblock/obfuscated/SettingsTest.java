@@ -37,6 +37,11 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
 
 import okhttp3.Credentials;
 import okhttp3.OkHttpClient;
@@ -87,6 +92,45 @@ public class SettingsTest {
         MyPrefMgr.setScheduledDarkModeEndMinutes((minute + 60) % 1440);
         UiHelpers.detectDarkMode(RuntimeEnvironment.getApplication(), new Errors((byte) 16));
         assertTrue(MyPrefMgr.isInDarkMode());
+    }
+
+    /** Ticking "follow the system" on a light device ends a dark mode forced from the menu. */
+    @Test
+    public void followingTheSystemAgainEndsAForcedDarkMode() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        MyPrefMgr.setDarkMode(true);
+        new DarkModeCheckListener(new MainMenuManager(activity), () -> { }, (byte) 0).onCheckedChanged(new CheckBox(activity), true);
+        try {
+            ShadowLooper.idleMainLooper();
+        } catch (NullPointerException hiddenLayout) {
+            // The views behind MainActivity's hidden layout are missing when the change is applied.
+        }
+        assertFalse(MyPrefMgr.isInDarkMode());
+    }
+
+    /** Resetting all settings on a device in dark mode leaves the app dark, as it follows the system. */
+    @Test
+    @Config(qualifiers = "night")
+    public void resetAllSettingsDecidesDarkModeAgain() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        MyPrefMgr.setDarkMode(true);
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (Function2<Object, Continuation<? super Object>, Object>)
+                    (scope, cont) -> new ResetAllSettingsJob(activity, () -> { }, false).invoke(cont));
+        } catch (Resources.NotFoundException hiddenText) {
+            // The closing dialog's text is hidden behind np.NPFog.
+        }
+        assertTrue(MyPrefMgr.isInDarkMode());
+    }
+
+    /** A reset keeps the custom proxy that is switched on, so the next start does not turn it off. */
+    @Test
+    public void resetAllSettingsKeepsTheProxyThatIsOn() {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        MyPrefMgr.setCustomProxy(new ProxySettings(ProxyType.HTTP, "127.0.0.1", 3128, "", ProxyBypassMode.ALL_SITES, List.of()).toJson());
+        MyPrefMgr.setCustomProxyOn(true);
+        assertTrue(MyPrefMgr.resetSettings());
+        assertNull(CommonUtils.parseProxy(MyPrefMgr.getCustomProxy()).validate());
     }
 
     /** The main menu's search option, picked in settings, is what the menu's search bar reads. */
