@@ -25,15 +25,15 @@ public final class ClientBuilder {
      * through the old proxy carries over; every client built here starts with its own.
      */
     public Object routeDatabase;
-    public Authenticator authenticator;
     public Authenticator proxyAuthenticator;
     public long connectTimeout = 10L;
     public long readTimeout = 10L;
     public long writeTimeout = 10L;
     public long callTimeout;
 
+    /** Its caller (the filter updater) hands in the proxy's login, so it answers a proxy's 407. */
     public final ClientBuilder authenticator(Authenticator authenticator) {
-        this.authenticator = authenticator;
+        this.proxyAuthenticator = authenticator;
         return this;
     }
 
@@ -73,9 +73,6 @@ public final class ClientBuilder {
                 .followSslRedirects(followSslRedirects)
                 .retryOnConnectionFailure(retryOnConnectionFailure)
                 .proxy(proxy);
-        if (authenticator != null) {
-            builder.authenticator(authenticator);
-        }
         if (proxyAuthenticator != null) {
             builder.proxyAuthenticator(proxyAuthenticator);
         }

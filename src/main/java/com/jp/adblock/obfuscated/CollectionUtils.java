@@ -247,17 +247,18 @@ public final class CollectionUtils {
     }
 
     /**
-     * The user's lists without those whose address is already one of the standard lists, so no
-     * list is loaded twice; the custom filters item (no address) is always kept.
+     * The user's lists without those whose address is already one of the standard lists, however
+     * written (compared as AdFilterStore.normalizeUrl gives them), so no list is loaded twice; the
+     * custom filters item (no address) is always kept.
      */
     public static List<FilterInfo> resolveCustom(Iterable<FilterInfo> custom, Iterable<FilterInfo> standard) {
         HashSet<String> standardUrls = new HashSet<>();
         for (FilterInfo info : standard) {
-            standardUrls.add(info.url);
+            standardUrls.add(AdFilterStore.normalizeUrl(info.url));
         }
         ArrayList<FilterInfo> resolved = new ArrayList<>();
         for (FilterInfo info : custom) {
-            if (info.url.isEmpty() || !standardUrls.contains(info.url)) {
+            if (info.url.isEmpty() || !standardUrls.contains(AdFilterStore.normalizeUrl(info.url))) {
                 resolved.add(info);
             }
         }

@@ -13,8 +13,14 @@ import com.jp.adblock.AdBlockController;
 import com.jp.adblock.obfuscated.AdFilterStore;
 import com.jp.adblock.obfuscated.AppLogger;
 import com.jp.adblock.obfuscated.AppStorage;
+import com.jp.adblock.obfuscated.CustomProxyManager;
 import com.jp.adblock.obfuscated.FilterInfo;
+import com.jp.adblock.obfuscated.ProxyBypassMode;
+import com.jp.adblock.obfuscated.ProxySettings;
+import com.jp.adblock.obfuscated.ProxyType;
+import com.jp.adblock.obfuscated.ReaderModeHelper;
 import com.jp.adblock.obfuscated.TestSupport;
+import com.jp.adblock.obfuscated.UpdateResult;
 import com.jp.commons.preference.MyPrefMgr;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,11 +30,14 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+
+import okhttp3.Credentials;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,5 +169,56 @@ public class AdFiltersUpdaterTest {
         TestSupport.waitFor(() -> AdFilterStore.readStatusMap(app).containsKey(AdFilterStore.normalizeUrl(url)));
         Thread.sleep(300);
         assertEquals(1L, MyPrefMgr.getAdFilterLastUpdated());
+    }
+
+    /** A bundled list added again by URL, written another way, is not fetched and loaded a second time. */
+    @Test
+    public void aBundledListAddedByUrlIsNotLoadedTwice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyPrefMgr.init(app);
+        AdFilterStore.saveUrls(app, "http://EasyList.to/easylist/easylist.txt\n");
+        for (FilterInfo list : AppLogger.getActiveLists(app)) {
+            assertTrue(list.url, list.id < 1_000_000_000);
+        }
+    }
+
+    /** Through a custom HTTP proxy that asks for a login, a list is fetched with the saved one. */
+    @Test
+    public void aListIsFetchedThroughACustomProxyWithALogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String login = Credentials.basic("alice", "s3cret");
+        HttpServer proxy = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        proxy.createContext("/", exchange -> {
+            byte[] body = "! Title: Proxied\n||proxied.example^\n".getBytes(StandardCharsets.UTF_8);
+            if (!login.equals(exchange.getRequestHeaders().getFirst("Proxy-Authorization"))) {
+                exchange.getResponseHeaders().add("Proxy-Authenticate", "Basic realm=\"proxy\"");
+                exchange.sendResponseHeaders(407, -1);
+            } else {
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        proxy.start();
+        // As MyApp starts, and as the proxy dialog leaves it; the system properties route the
+        // request to the proxy when no app proxy selector is installed.
+        AdFiltersUpdater.setProxyAuthenticator(ReaderModeHelper.PROXY_AUTHENTICATOR);
+        CustomProxyManager.activeProxy = new ProxySettings(ProxyType.HTTP, "127.0.0.1", proxy.getAddress().getPort(), "alice",
+                ProxyBypassMode.ALL_SITES, Collections.emptyList());
+        CustomProxyManager.password = "s3cret";
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(proxy.getAddress().getPort()));
+        try {
+            FilterInfo list = new FilterInfo(5, 0, "http://lists.example/proxied.txt", "Proxied");
+            Object updated = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> AdFiltersUpdater.INSTANCE.updateHttp(app, list, continuation));
+            assertEquals(UpdateResult.UPDATED, updated);
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            CustomProxyManager.activeProxy = null;
+            CustomProxyManager.password = null;
+            proxy.stop(0);
+        }
     }
 }
