@@ -112,6 +112,12 @@ public final class CacheDrawable extends Drawable {
             BitmapCache.preload(context, style.file, style.blur, this);
             return;
         }
+        if (style.base != 0) {
+            // A style tinted over a base is seen over that base, as its sampled colours are.
+            paint.setColor(style.base);
+            paint.setAlpha(alpha);
+            canvas.drawRect(rect, paint);
+        }
         float scale = Math.max(rect.width() / image.getWidth(), rect.height() / image.getHeight());
         matrix.setScale(scale, scale);
         matrix.postTranslate(rect.left + (rect.width() - image.getWidth() * scale) / 2f,

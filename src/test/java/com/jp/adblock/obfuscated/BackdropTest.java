@@ -100,4 +100,21 @@ public class BackdropTest {
         assertEquals(Color.BLUE, gradient.getTopStrip());
         assertTrue(Color.blue(screen.getPixel(5, 0)) > 240 && Color.red(screen.getPixel(5, 0)) < 15);
     }
+
+    /** An image backdrop at half opacity, tinted over the theme as the home page draws it, shows that theme through. */
+    @Test
+    public void aHalfOpaqueImageIsDrawnOverTheThemeColor() {
+        Bitmap blue = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        BitmapCache.bitmaps.put(BitmapCache.key("half.png", 0), blue);
+        ImageStyle style = new ImageStyle("half.png", Color.BLUE, Color.BLUE, Color.BLUE, 0, 50, 0, Color.BLUE);
+        Backdrop tinted = style.tint(Color.WHITE);
+        Bitmap screen = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        CacheDrawable drawable = new CacheDrawable(RuntimeEnvironment.getApplication(), tinted, 0, new float[8]);
+        drawable.setBounds(0, 0, 10, 10);
+        drawable.draw(new Canvas(screen));
+        BitmapCache.bitmaps.remove(BitmapCache.key("half.png", 0));
+        int pixel = screen.getPixel(5, 5);
+        assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.red(tinted.getTopStrip())) < 4);
+    }
 }
