@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.drawable.Icon;
+import android.os.Build;
 
 import androidx.core.graphics.drawable.IconCompat;
 
@@ -69,8 +70,11 @@ public final class NotificationBuilder {
                 .setContentText(contentText)
                 .setSubText(subText)
                 .setContentIntent(contentIntent)
-                .setDeleteIntent(notification.deleteIntent)
-                .setSilent(sticky);
+                .setDeleteIntent(notification.deleteIntent);
+        // setSilent came with Android 12; an older system throws NoSuchMethodError on it.
+        if (Build.VERSION.SDK_INT >= 31) {
+            builder.setSilent(sticky);
+        }
         if (notification.icon != 0) {
             builder.setSmallIcon(notification.icon);
         }

@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.widget.Button;
 
 import com.jp.adblock.AdBlockController;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What pages ask of the browser through the objects each tab registers where the WebView offers
@@ -231,6 +233,29 @@ public class PageBridgesTest {
             assertEquals(List.of("{\"t\":\"shown\",\"id\":4}", "{\"t\":\"click\",\"id\":4}"), replies);
             assertNull(activity.pendingNotificationExtras);
         } finally {
+            SiteNotifications.appContext = null;
+            TestSupport.closePublishedStore(store);
+        }
+    }
+
+    /**
+     * On Android 11 a page's silent notification is shown without Notification.Builder.setSilent,
+     * which came with Android 12 (an older system throws NoSuchMethodError on it); the Android 12
+     * call groups it as "silent".
+     */
+    @Test
+    public void aSilentNotificationOnAndroid11IsBuiltWithoutTheAndroid12Call() throws Exception {
+        BoxStore store = TestSupport.openPublishedStore();
+        int sdk = Build.VERSION.SDK_INT;
+        try {
+            TabWebView tab = tab("https://chat.example/room", false);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+            List<String> replies = showOnScreen(tab, "{\"t\":\"show\",\"id\":5,\"title\":\"Quiet\",\"silent\":true}");
+            assertEquals(List.of("{\"t\":\"shown\",\"id\":5}"), replies);
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertNull(shadowOf(manager).getAllNotifications().get(0).getGroup());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
             SiteNotifications.appContext = null;
             TestSupport.closePublishedStore(store);
         }
