@@ -94,14 +94,17 @@ public final class DownloadCardCallback implements Function1 {
         }
     }
 
-    /** Kind 6: the search found count matches; the viewer shows them while it still asks. */
+    /**
+     * Kind 6: the search found count matches so far (a PDF search tells it again as it goes); the
+     * viewer shows them while it still asks, keeping the match the user has moved to.
+     */
     public final void onResult(int count) {
         FileDownloader viewer = (FileDownloader) first;
         if (viewer.pageProvider != second) {
             return;
         }
         viewer.pageCount = count;
-        viewer.currentPage = count > 0 ? 0 : -1;
+        viewer.currentPage = count > 0 ? Math.max(viewer.currentPage, 0) : -1;
         viewer.updatePageIndicator();
     }
 

@@ -14,10 +14,12 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
+import android.graphics.RectF;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
@@ -296,5 +298,23 @@ public class PageMediaTest {
         assertEquals("0 0 24.0 24.0", env.getJSONObject("icons").getJSONObject("ic_file_image").getString("vb"));
         screen.finish();
         session.close();
+    }
+
+    /** A PDF search tells its count again as it goes on; the viewer keeps the match the user moved to. */
+    @Test
+    public void aPdfSearchStillGoingKeepsTheMatchTheUserMovedTo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FileDownloader viewer = (FileDownloader) TabsJobsTest.withoutConstructor(FileDownloader.class,
+                "pageContainer", new FrameLayout(app), "searchQuery", "plan");
+        PdfViewHost pdf = new PdfViewHost(app);
+        DownloadCardCallback told = new DownloadCardCallback(viewer, null, (byte) 6);
+        IndexedList hit = new IndexedList(0, List.of(new RectF(10, 10, 50, 20)));
+        new UiRunnable(pdf.requestId, pdf, new ArrayList<>(List.of(hit, hit)), told, (byte) 4).run();
+        viewer.goToPage(true);
+        assertEquals(1, viewer.currentPage);
+        // The search reaches page 10 and tells its new count.
+        new UiRunnable(pdf.requestId, pdf, new ArrayList<>(List.of(new IndexedList(9, hit.items))), told, (byte) 4).run();
+        assertEquals(3, viewer.pageCount);
+        assertEquals(1, viewer.currentPage);
     }
 }
