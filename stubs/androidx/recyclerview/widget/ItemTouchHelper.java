@@ -198,8 +198,11 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration {
             if ((flags & RIGHT) == 0) {
                 dX = Math.min(0, dX);
             }
-            if ((flags & (UP | DOWN)) == 0) {
-                dY = 0;
+            if ((flags & UP) == 0) {
+                dY = Math.max(0, dY);
+            }
+            if ((flags & DOWN) == 0) {
+                dY = Math.min(0, dY);
             }
         }
     }

@@ -77,9 +77,16 @@ public final class CarouselDecorState extends ItemTouchHelper.Callback {
         items.add(to, draggingTab);
         List tabs = controller.tabs.currentTabList;
         if (tabs.contains(draggingTab) && tabs.contains(other)) {
+            TabModel current = controller.tabs.getCurrentTab();
             int otherIndex = tabs.indexOf(other);
             tabs.remove(draggingTab);
             tabs.add(otherIndex, draggingTab);
+            // The current tab stays current at its new place.
+            if (tabs == controller.tabs.privateTabs) {
+                controller.tabs.privateTabIndex = tabs.indexOf(current);
+            } else {
+                controller.tabs.normalTabIndex = tabs.indexOf(current);
+            }
         }
         controller.adapter.notifyItemMoved(from, to);
         return true;

@@ -34,9 +34,11 @@ public final class PreviewPlaceholder {
 
     /** Shows the tab's icon as it is, or the placeholder icon tinted with iconColor. */
     public static void bindIcon(TabModel tab, ImageView image, int iconColor) {
-        if (tab.icon != null && !tab.icon.isRecycled()) {
+        // The open page's own favicon first, else the one kept from before.
+        android.graphics.Bitmap icon = tab.getIcon();
+        if (icon != null && !icon.isRecycled()) {
             image.setImageTintList(null);
-            image.setImageBitmap(tab.icon);
+            image.setImageBitmap(icon);
         } else {
             image.setImageResource(R.drawable.favicon_placeholder);
             image.setImageTintList(ColorStateList.valueOf(iconColor));

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -14,6 +16,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
@@ -81,5 +85,19 @@ public class TabPreviewsTest {
         waitFor(() -> privateItem.getDrawable() instanceof BitmapDrawable);
         assertArrayEquals(new int[] {120, 200}, new int[] {privateItem.getDrawable().getIntrinsicWidth(),
                 privateItem.getDrawable().getIntrinsicHeight()});
+    }
+
+    @Test
+    public void aTabCardShowsTheFaviconItsOpenPageGave() throws Exception {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        TabModel tab = new TabModel(activity, "https://example.org/a", false);
+        Bitmap favicon = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        shadowOf(tab.createWebView()).setFavicon(favicon);
+
+        // The tab switcher's list binds the tab's card.
+        RecyclerView list = TabsJobsTest.switcherList(activity, TabsJobsTest.managerWithoutViews(activity), ViewMode.COVER_FLOW, tab).recyclerView;
+        ImageView icon = ((ImageLoader) list.findViewHolderForAdapterPosition(0)).favicon;
+        assertSame(favicon, ((BitmapDrawable) icon.getDrawable()).getBitmap());
     }
 }

@@ -17,8 +17,13 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.jp.commons.view.Progress;
@@ -497,6 +502,109 @@ public class TabsJobsTest {
             // The tab is then shown through the views this manager lacks.
         }
         assertSame(notes, manager.getNormalCurrentTab());
+    }
+
+    @Test
+    public void draggingTheLastTabOfTheTabStripToTheFrontKeepsTheCurrentTab() throws Exception {
+        TabManager manager = managerWithoutViews();
+        TabModel a = new TabModel(activity, "https://a.example/", false);
+        TabModel b = new TabModel(activity, "https://b.example/", false);
+        TabModel c = new TabModel(activity, "https://c.example/", false);
+        manager.normalTabs.addAll(Arrays.asList(a, b, c));
+        manager.normalTabIndex = 0;
+        // The bottom tab strip below its hidden bar: its adapter and reorder callback on a list.
+        RecyclerView list = new RecyclerView(activity);
+        TabStripController2 strip = (TabStripController2) withoutConstructor(TabStripController2.class, "activity", activity,
+                "tabs", manager, "recyclerView", list, "tabHelper", new StorageHolder(activity, manager, (byte) 11));
+        TabStripAdapter adapter = new TabStripAdapter(strip);
+        CarouselDecorState drag = new CarouselDecorState(strip);
+        for (Object[] field : new Object[][] {{"adapter", adapter}, {"reorderHelper", drag}}) {
+            Field f = TabStripController2.class.getDeclaredField((String) field[0]);
+            f.setAccessible(true);
+            f.set(strip, field[1]);
+        }
+        strip.itemWidth = 300;
+        adapter.items = new ArrayList(manager.normalTabs);
+        list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 100);
+
+        // As ItemTouchHelper calls it: c is held, passes b, then a, and is dropped.
+        RecyclerView.ViewHolder held = list.findViewHolderForAdapterPosition(2);
+        drag.draggingTab = c;
+        assertTrue(drag.onMove(list, held, list.findViewHolderForAdapterPosition(1)));
+        list.layout(0, 0, 1000, 100);
+        assertTrue(drag.onMove(list, held, list.findViewHolderForAdapterPosition(0)));
+        drag.clearView(list, held);
+        assertEquals(Arrays.asList(c, a, b), manager.normalTabs);
+        assertSame(a, manager.getCurrentTab());
+    }
+
+    @Test
+    public void theTabSwitcherShowsItsTabsInEveryStyle() throws Exception {
+        TabManager manager = managerWithoutViews();
+        TabModel notes = new TabModel(activity, "https://b.example/notes", false);
+        notes.title = "Notes";
+        for (ViewMode style : ViewMode.values()) {
+            // In each style picked in the switcher's menu.
+            RecyclerView list = switcherList(activity, manager, style, notes).recyclerView;
+            assertEquals(style.name(), "Notes", ((ImageLoader) list.findViewHolderForAdapterPosition(0)).title.getText().toString());
+        }
+    }
+
+    @Test
+    public void aTabCardLiftedAndPulledBackDownInCoverFlowStaysOpen() throws Exception {
+        TabManager manager = managerWithoutViews();
+        TabModel a = new TabModel(activity, "https://a.example/", false);
+        TabModel b = new TabModel(activity, "https://b.example/", false);
+        manager.normalTabs.addAll(Arrays.asList(a, b));
+        manager.normalTabIndex = 1;
+        TabLayoutController switcher = switcherList(activity, manager, ViewMode.COVER_FLOW, a, b);
+        new FrameLayout(activity).addView(switcher.recyclerView);
+        new ItemTouchHelper(switcher.touchCallback).attachToRecyclerView(switcher.recyclerView);
+        // Cover flow closes a tab swiped up; this card goes up, then down past where it started.
+        swipe(switcher.recyclerView, -60, 200);
+        assertEquals(Arrays.asList(a, b), manager.normalTabs);
+        try {
+            swipe(switcher.recyclerView, -60, -200);
+        } catch (NullPointerException belowTheViews) {
+            // The tab shown after the close needs the views this manager lacks.
+        }
+        assertEquals(Arrays.asList(b), manager.normalTabs);
+    }
+
+    private static void swipe(RecyclerView list, int firstDy, int lastDy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 20f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100f, 20f + firstDy, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100f, 20f + lastDy, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100f, 20f + lastDy, 0));
+    }
+
+    /**
+     * The tab switcher's list below its hidden panel (DialogHost), in the given style, laid out
+     * with a card for each of the tabs.
+     */
+    static TabLayoutController switcherList(MainActivity activity, TabManager manager, ViewMode style, TabModel... tabs) throws Exception {
+        DialogHost panel = (DialogHost) withoutConstructor(DialogHost.class, "activity", activity, "browser", manager,
+                "layoutMode", style, "previewManager", new ThumbnailManager(activity, () -> null, () -> null));
+        RecyclerView list = new RecyclerView(activity);
+        TabLayoutController switcher = (TabLayoutController) withoutConstructor(TabLayoutController.class, "tabHost", panel, "recyclerView", list);
+        TabsAdapter adapter = new TabsAdapter(switcher);
+        for (Object[] field : new Object[][] {{"adapter", adapter}, {"touchCallback", new StackDragCallback(switcher)}}) {
+            Field f = TabLayoutController.class.getDeclaredField((String) field[0]);
+            f.setAccessible(true);
+            f.set(switcher, field[1]);
+        }
+        for (TabModel tab : tabs) {
+            ((ArrayList) adapter.host).add(new SingleItemGroup(tab, tab.getId()));
+        }
+        list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 800);
+        return switcher;
     }
 
     private static List<String> historyUrls() {
