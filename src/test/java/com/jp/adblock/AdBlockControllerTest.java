@@ -29,18 +29,11 @@ public class AdBlockControllerTest {
 
     @Test
     public void loadedListsBlockMatchingRequestsAndHideElements() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FilterInfo list = new FilterInfo(1, 0, "https://lists.example/ads.txt", "Ads");
-        File file = AppStorage.fileFor(AppStorage.filterDir(app), list);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), String.join("\n",
+        Application app = load(
                 "||ads.example^",
                 "@@||ads.example/allowed/*",
                 "news.example##.banner",
-                "news.*##.deal").getBytes(StandardCharsets.UTF_8));
-
-        AdBlockController.initAndLoad(app, Collections.singletonList(list));
-        awaitFilterLoading();
+                "news.*##.deal");
 
         String page = "https://news.example/story";
         assertNotNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://ads.example/banner.js"), page));
@@ -56,18 +49,23 @@ public class AdBlockControllerTest {
     /** "@@||site^$document" turns the blocker off on the site's pages: their elements are not hidden either. */
     @Test
     public void documentExceptionAlsoStopsElementHiding() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FilterInfo list = new FilterInfo(1, 0, "https://lists.example/ads.txt", "Ads");
-        File file = AppStorage.fileFor(AppStorage.filterDir(app), list);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), String.join("\n", "||ads.example^", "##.banner", "@@||safe.example^$document")
-                .getBytes(StandardCharsets.UTF_8));
-        AdBlockController.initAndLoad(app, Collections.singletonList(list));
-        awaitFilterLoading();
+        Application app = load("||ads.example^", "##.banner", "@@||safe.example^$document");
 
         String page = "https://www.safe.example/story";
         assertNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://ads.example/banner.js"), page));
         assertNull(AdBlockController.INSTANCE.genericCss(Uri.parse(page), new String[] {"banner"}, new String[0]));
         assertNotNull(AdBlockController.INSTANCE.genericCss(Uri.parse("https://news.example/"), new String[] {"banner"}, new String[0]));
+    }
+
+    /** Loads one filter list of the rules, as the controller loads the selected lists. */
+    private static Application load(String... rules) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FilterInfo list = new FilterInfo(1, 0, "https://lists.example/ads.txt", "Ads");
+        File file = AppStorage.fileFor(AppStorage.filterDir(app), list);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), String.join("\n", rules).getBytes(StandardCharsets.UTF_8));
+        AdBlockController.initAndLoad(app, Collections.singletonList(list));
+        awaitFilterLoading();
+        return app;
     }
 }

@@ -231,25 +231,24 @@ public class DownloadsTest {
     /** A data: link is saved with the bytes its escapes stand for (here Latin-1, as escape() writes it). */
     @Test
     public void aDataLinkIsSavedWithTheBytesItsEscapesStandFor() throws Exception {
-        TabWebView tab = new TabModel(activity, url("/page"), false).createWebView();
-        File file = new File(activity.getExternalFilesDir(null), "prices.csv");
-        new FileOutputStream(file).close();
-        // The confirmation made the file; the save writes the link's payload into it.
-        new DownloadUriCallback(tab.getMyDownloadListener(), "data:text/csv;charset=windows-1252,caf%E9;%801", false,
-                null, null, new LinkedHashMap()).onUriReceived(Uri.fromFile(file));
-        TestSupport.awaitSingleThread();
+        File file = saveDataLink("data:text/csv;charset=windows-1252,caf%E9;%801", "prices.csv");
         assertArrayEquals(new byte[] {'c', 'a', 'f', (byte) 0xE9, ';', (byte) 0x80, '1'}, java.nio.file.Files.readAllBytes(file.toPath()));
     }
 
     @Test
     public void aDataLinkSaveThatFailsLeavesNoFile() throws Exception {
+        assertFalse(saveDataLink("data:text/plain;base64,a", "notes.txt").exists());
+    }
+
+    /** The file the download confirmation made for a data: link of a page, once the save has written the link into it. */
+    private File saveDataLink(String link, String name) throws Exception {
         TabWebView tab = new TabModel(activity, url("/page"), false).createWebView();
-        File file = new File(activity.getExternalFilesDir(null), "notes.txt");
+        File file = new File(activity.getExternalFilesDir(null), name);
         new FileOutputStream(file).close();
-        new DownloadUriCallback(tab.getMyDownloadListener(), "data:text/plain;base64,a", false,
-                null, null, new LinkedHashMap()).onUriReceived(Uri.fromFile(file));
+        new DownloadUriCallback(tab.getMyDownloadListener(), link, false, null, null, new LinkedHashMap())
+                .onUriReceived(Uri.fromFile(file));
         TestSupport.awaitSingleThread();
-        assertFalse(file.exists());
+        return file;
     }
 
     /** A download in the shared Downloads is a media store row: its rename sets the row's name. */

@@ -84,11 +84,7 @@ public class RecentHostsTest {
     public void addressBarCompletesTheDomainAsItIsTyped() throws Exception {
         RecentHosts.recentHosts.clear();
         visit("https://www.example.com/page");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
-        MyInlinerEditText urlBar = new MyInlinerEditText(activity);
-        activity.urlEditText = urlBar;
-        // The lookup UrlBarVisibilityListener gives the bar while it is shown.
-        urlBar.filterListener = new MainActivityCallback(activity, (byte) 4);
+        MyInlinerEditText urlBar = addressBar();
         InputConnection keyboard = urlBar.onCreateInputConnection(new EditorInfo());
         for (String letter : new String[]{"e", "x", "a"}) {
             keyboard.commitText(letter, 1);
@@ -101,10 +97,7 @@ public class RecentHostsTest {
     @Test
     public void retypedTextIsNotCompletedToWhatWasTypedBefore() throws Exception {
         RecentHosts.recentHosts.clear();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
-        MyInlinerEditText urlBar = new MyInlinerEditText(activity);
-        activity.urlEditText = urlBar;
-        urlBar.filterListener = new MainActivityCallback(activity, (byte) 4);
+        MyInlinerEditText urlBar = addressBar();
         InputConnection keyboard = urlBar.onCreateInputConnection(new EditorInfo());
         keyboard.commitText("cart", 1);
         keyboard.deleteSurroundingText(1, 0);
@@ -127,15 +120,21 @@ public class RecentHostsTest {
     public void addressBarCompletesTheDomainAsAKeyboardComposesIt() throws Exception {
         RecentHosts.recentHosts.clear();
         visit("https://www.example.com/page");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
-        MyInlinerEditText urlBar = new MyInlinerEditText(activity);
-        activity.urlEditText = urlBar;
-        urlBar.filterListener = new MainActivityCallback(activity, (byte) 4);
+        MyInlinerEditText urlBar = addressBar();
         InputConnection keyboard = urlBar.onCreateInputConnection(new EditorInfo());
         for (String word : new String[]{"e", "ex", "exa"}) {
             keyboard.setComposingText(word, 1);
             assertEquals("example.com", urlBar.getText().toString());
         }
         assertEquals("exa", urlBar.getNonAutocompleteText());
+    }
+
+    /** The address bar of a started MainActivity, completing through the lookup UrlBarVisibilityListener gives it while it is shown. */
+    private static MyInlinerEditText addressBar() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        MyInlinerEditText urlBar = new MyInlinerEditText(activity);
+        activity.urlEditText = urlBar;
+        urlBar.filterListener = new MainActivityCallback(activity, (byte) 4);
+        return urlBar;
     }
 }
