@@ -117,9 +117,11 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
         val watcher = ThemeListener { palette -> this.applyTheme(palette) }
         this.themeListener = watcher
         // Once the main activity is back in front, the media screen is gone unless it opened a
-        // tab there (stopped); SaveCoroutine variant 0 then closes this session.
+        // tab there (stopped); SaveCoroutine variant 0 then closes this session. The events that
+        // bring the observer up to the activity's state as it is added (addObserver) do not count.
+        var added = false
         val lifecycleObserver = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) {
+            if (event == Lifecycle.Event.ON_RESUME && added) {
                 sessionScope.launch(block = SaveCoroutine(this, null, 0) as suspend CoroutineScope.() -> Unit)
             } else if (event == Lifecycle.Event.ON_DESTROY) {
                 this.close()
@@ -133,6 +135,7 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
             this.applyTheme(null)
         }
         activity.lifecycle.addObserver(lifecycleObserver)
+        added = true
         activity.window.decorView.post(DispatchRunnable2(this, page, 5))
         sessionScope.launch(block = DelayedAction2(this, null, 0) as suspend CoroutineScope.() -> Unit)
         // Marks the listed items already saved or downloading, once the scan has delivered them.

@@ -17,9 +17,13 @@ import android.content.res.TypedArray;
 import android.graphics.RectF;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.View;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
@@ -178,6 +182,27 @@ public class PageMediaTest {
 
         assertFalse(session.closed);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(session.closed);
+    }
+
+    /** The menu's page media item, tapped in the browser in front, leaves the new session open until the browser is back in front. */
+    @Test
+    @Config(application = MyApp.class)
+    public void theMenusPageMediaItemTappedInTheBrowserInFrontKeepsItsSessionOpen() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        LifecycleRegistry browser = (LifecycleRegistry) activity.getLifecycle();
+        browser.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        TabWebView tab = new TabModel(activity, "https://www.pics.example/gallery", false).createWebView();
+        new CommitListener(new MainMenuManager(activity), new DialogLayout[] {new DialogLayout(new View(activity))}, tab, (byte) 0)
+                .handle(new MenuItem3("page_media", 0, 0, false, true));
+        String id = shadowOf(activity).getNextStartedActivity().getStringExtra("session");
+        PageMediaApi session = (PageMediaApi) ConcurrentRegistry.registry.get(id);
+        shadowOf(getMainLooper()).idle();
+        assertFalse(session.closed);
+        // The browser back in front after the screen closes it.
+        browser.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        browser.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        shadowOf(getMainLooper()).idle();
         assertTrue(session.closed);
     }
 
