@@ -696,17 +696,13 @@ public final class AdBlockWebViewClient extends WebViewClient {
             // The site's own JavaScript and images settings, else the global ones, apply to its pages.
             settings.setJavaScriptEnabled(SitePrefsCompanion.resolveFlag(prefs != null ? prefs.javascript : SitePrefs.DEFAULT, !MyPrefMgr.isDisableJavascript()));
             settings.setLoadsImagesAutomatically(SitePrefsCompanion.resolveFlag(prefs != null ? prefs.images : SitePrefs.DEFAULT, MyPrefMgr.isAllowImages()));
-            // A site's own desktop setting switches the tab to that mode and reloads it; the tab's
-            // own mode is kept aside meanwhile and comes back on a site that keeps the default.
+            // A site's own desktop setting switches the tab to that mode through the guarded reload
+            // below; the tab's own mode is kept aside meanwhile and comes back on a site that keeps
+            // the default.
             boolean desktop = tab.isDesktopUserAgent();
             int siteDesktop = prefs != null ? prefs.desktopSite : SitePrefs.DEFAULT;
             Boolean tabDesktop = tab.getDesktopBeforeSite();
-            tab.setDesktopBeforeSite(siteDesktop == SitePrefs.DEFAULT ? null : tabDesktop != null ? tabDesktop : desktop);
-            if (SitePrefsCompanion.resolveFlag(siteDesktop, tabDesktop != null ? tabDesktop : desktop) != desktop) {
-                WebSettingsHelper.applyDesktopMode(settings, !desktop, url);
-                tab.getMyTabModel().desktopSite = !desktop;
-                tab.reload();
-            }
+            tab.setDesktopBeforeSite(tabDesktop != null ? tabDesktop : desktop);
             tab.setAutoReaderUrl(null);
             tab.setPageHandlesVerticalSwipes(false);
             Reference activeReader = ReaderModeManager.activeReaderTab;
@@ -741,7 +737,12 @@ public final class AdBlockWebViewClient extends WebViewClient {
             // loads are counted, and a timestamp is recorded only when it is offered.
             if (ReaderModeManager.shouldShowReaderPrompt(tab, url, !tab.mainFramePost && recentLoads.loadCount < 3)) {
                 recentLoads.addLast(now);
+                WebSettingsHelper.applyDesktopMode(settings, !desktop, url);
+                tab.getMyTabModel().desktopSite = !desktop;
                 tab.post(new ActionRunnable3(tab, (byte) 7));
+            }
+            if (siteDesktop == SitePrefs.DEFAULT && tab.getDesktopBeforeSite() == tab.isDesktopUserAgent()) {
+                tab.setDesktopBeforeSite(null);
             }
         }
 

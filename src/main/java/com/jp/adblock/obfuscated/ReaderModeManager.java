@@ -83,10 +83,12 @@ public final class ReaderModeManager {
     /**
      * Whether a page that has just started must load again, which the caller then does (at most
      * three times in five seconds, never for a POST): when it started with another user agent
-     * than its site's desktop setting asks for. The reader prompt itself is ReaderModeTask's.
+     * than its site's desktop setting asks for, or on a site without one than the tab's own mode
+     * kept aside. The reader prompt itself is ReaderModeTask's.
      */
     public static boolean shouldShowReaderPrompt(TabWebView tab, String url, boolean allowed) {
         boolean desktop = tab.isDesktopUserAgent();
-        return allowed && SitePrefsCompanion.resolveFlag(getReaderState(tab, url).desktopSite, desktop) != desktop;
+        Boolean own = tab.getDesktopBeforeSite();
+        return allowed && SitePrefsCompanion.resolveFlag(getReaderState(tab, url).desktopSite, own != null ? own : desktop) != desktop;
     }
 }

@@ -316,7 +316,7 @@ public final class TabModel {
         if (favicon != null) {
             icon = favicon;
         }
-        pendingDesktopMode = view.isDesktopUserAgent();
+        pendingDesktopMode = view.getDesktopBeforeSite() != null ? view.getDesktopBeforeSite() : view.isDesktopUserAgent();
         if (keepState || view.canGoBack() || view.canGoForward()) {
             savedState = getStateBytes();
         }
@@ -343,7 +343,7 @@ public final class TabModel {
         record.lastModified = lastAccessed;
         record.uid = id;
         record.isCurrent = isCurrent;
-        record.desktopMode = isDesktopMode();
+        record.desktopMode = webView != null && webView.getDesktopBeforeSite() != null ? webView.getDesktopBeforeSite() : isDesktopMode();
         record.tabData = state != null ? Base64.encodeToString(state, Base64.NO_WRAP) : null;
         record.folderId = folderId;
         record.splitPartner = parentId;

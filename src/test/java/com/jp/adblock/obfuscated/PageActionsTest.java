@@ -146,9 +146,9 @@ public class PageActionsTest {
         SitePrefsStore.setPrefs(site, SitePrefs.NONE, false);
     }
 
-    /** A page starting in the shown tab loads once: the tab is not reloaded after it. */
+    /** A page starting in the shown tab is reloaded only to switch to its site's desktop setting, never after a POST. */
     @Test
-    public void aPageStartedInTheShownTabIsNotReloaded() {
+    public void aPageStartedInTheShownTabIsReloadedOnlyForItsSitesDesktopSettingAndNotAfterAPost() {
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(tab);
         tab.currentVisibleTab = true;
         // Marked as already started, so the start ends before the UI updates that need the tab manager.
@@ -156,6 +156,20 @@ public class PageActionsTest {
         tab.myWebViewClient.onPageStarted(tab, "https://example.org/b", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shadowOf(tab).getReloadInvocations());
+
+        String site = UrlUtils.siteKey(tab.getUrl());
+        SitePrefsStore.setPrefs(site, SitePrefs.copy$default(SitePrefs.NONE, 0, false, SitePrefs.ON, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 32763), false);
+        // The answer to a POST, as shouldInterceptRequest marks it, is not loaded again.
+        tab.mainFramePost = true;
+        tab.myWebViewClient.onPageStarted(tab, "https://example.org/b", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(tab).getReloadInvocations());
+        tab.mainFramePost = false;
+        tab.myWebViewClient.onPageStarted(tab, "https://example.org/b", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        SitePrefsStore.setPrefs(site, SitePrefs.NONE, false);
+        assertTrue(tab.isDesktopUserAgent());
+        assertEquals(1, shadowOf(tab).getReloadInvocations());
     }
 
     @Test

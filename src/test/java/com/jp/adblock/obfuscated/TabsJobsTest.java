@@ -10,6 +10,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.res.Resources;
@@ -289,7 +290,10 @@ public class TabsJobsTest {
         SitePrefsStore.sitePrefs.put(site, SitePrefs.copy$default(SitePrefs.NONE, 0, false, SitePrefs.ON, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 32763));
         try {
             TabWebView tab = new TabModel(activity, url, false).createWebView();
+            // Attached, so the reload the start posts runs.
+            Robolectric.buildActivity(Activity.class).setup().get().setContentView(tab);
             tab.myWebViewClient.onPageStarted(tab, url, null);
+            ShadowLooper.idleMainLooper();
             assertTrue(tab.isDesktopUserAgent());
             assertEquals(1, shadowOf(tab).getReloadInvocations());
             // The reload starts in desktop mode and is not reloaded again.
@@ -297,6 +301,26 @@ public class TabsJobsTest {
             assertEquals(1, shadowOf(tab).getReloadInvocations());
         } finally {
             SitePrefsStore.sitePrefs.remove(site);
+        }
+    }
+
+    @Test
+    public void aMobileTabOnADesktopSiteIsSavedAndGivenUpInItsOwnMobileMode() {
+        String url = "https://a.example/news";
+        SitePrefsStore.sitePrefs.put(UrlUtils.getOrigin(url), SitePrefs.copy$default(SitePrefs.NONE, 0, false, SitePrefs.ON, false, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 32763));
+        try {
+            TabModel model = new TabModel(activity, url, false);
+            TabWebView tab = model.createWebView();
+            // Marked as already started, so the start ends before the UI updates that need the tab manager.
+            tab.myWebViewClient.lastStartedUrl = url;
+            tab.myWebViewClient.onPageStarted(tab, url, null);
+            assertTrue(tab.isDesktopUserAgent());
+            assertFalse(model.toClosedSnapshot(false).desktopMode);
+            // Given up as under low memory, it comes back as a mobile tab.
+            model.discard(false);
+            assertFalse(model.isDesktopMode());
+        } finally {
+            SitePrefsStore.sitePrefs.remove(UrlUtils.getOrigin(url));
         }
     }
 
