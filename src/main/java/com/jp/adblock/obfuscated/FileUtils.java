@@ -80,11 +80,7 @@ public final class FileUtils {
 
     /** Deletes the document or media entry at uri; a failure is only logged. */
     public static void deleteUri(android.content.Context context, android.net.Uri uri) {
-        try {
-            context.getContentResolver().delete(uri, null, null);
-        } catch (RuntimeException e) {
-            android.util.Log.w("FileUtils", "Could not delete " + uri, e);
-        }
+        FileIntents.Companion.deleteUri(context, uri);
     }
 
     /** Writes the payload of a data: URL into the document at uri. */

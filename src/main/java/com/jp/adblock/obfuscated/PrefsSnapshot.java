@@ -271,7 +271,7 @@ public final class PrefsSnapshot {
 
     private boolean fileExists(DownloadItem item) {
         if (item.file.startsWith("content:")) {
-            return true;
+            return BrowserUtils2.documentExists(context(), Uri.parse(item.file));
         }
         String path = item.file.startsWith("file:") ? Uri.parse(item.file).getPath() : item.file;
         return path != null && new File(path).exists();
@@ -279,11 +279,7 @@ public final class PrefsSnapshot {
 
     private void deleteFile(DownloadItem item) {
         if (item.file.startsWith("content:")) {
-            try {
-                context().getContentResolver().delete(Uri.parse(item.file), null, null);
-            } catch (RuntimeException ignored) {
-                // A document that is gone or not deletable leaves nothing to do.
-            }
+            FileUtils.deleteUri(context(), Uri.parse(item.file));
             return;
         }
         String path = item.file.startsWith("file:") ? Uri.parse(item.file).getPath() : item.file;

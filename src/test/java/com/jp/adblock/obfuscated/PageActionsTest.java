@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebBackForwardList;
 import android.widget.Button;
@@ -24,6 +29,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -234,12 +241,48 @@ public class PageActionsTest {
     /** A save whose archive the engine could not write, or that could not be copied, leaves no empty document. */
     @Test
     public void aFailedPageSaveRemovesTheDocumentItMade() throws Exception {
+        PickedDocuments documents = Robolectric.setupContentProvider(PickedDocuments.class, "com.example.documents");
         Uri unwritten = Uri.parse("content://com.example.documents/document/8");
         new ArchiveCallback(activity, tab, unwritten, tab.getUrl()).onReceiveValue(null);
-        assertEquals(java.util.List.of(unwritten), shadowOf(activity.getContentResolver()).getDeletedUris());
+        assertEquals(java.util.List.of(unwritten), documents.deleted);
         Uri uncopied = Uri.parse("content://com.example.documents/document/9");
         new ArchiveCallback(activity, tab, uncopied, tab.getUrl()).onReceiveValue(new File(activity.getCacheDir(), "gone.mht").getPath());
-        waitFor(() -> shadowOf(activity.getContentResolver()).getDeletedUris().contains(uncopied));
+        waitFor(() -> documents.deleted.contains(uncopied));
+    }
+
+    /**
+     * A documents app's picked documents: each is there until DocumentsContract deletes it. Like
+     * a DocumentsProvider, it refuses ContentResolver.delete.
+     */
+    public static class PickedDocuments extends ContentProvider {
+        public final List<Uri> deleted = new CopyOnWriteArrayList<>();
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            if ("android:deleteDocument".equals(method)) {
+                deleted.add(extras.getParcelable("uri", Uri.class));
+            }
+            return null;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            if (!deleted.contains(uri)) {
+                rows.addRow(new Object[projection.length]);
+            }
+            return rows;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            throw new UnsupportedOperationException("Delete not supported");
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** A saved HTML page opened from another app is titled as the page shows its title. */

@@ -16,6 +16,7 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 
 import com.jp.adblock.obfuscated.AppUtils;
 import com.jp.adblock.obfuscated.AppUtils2;
@@ -24,6 +25,7 @@ import com.jp.adblock.obfuscated.CustomProxyManager;
 import com.jp.adblock.obfuscated.DownloadItem;
 import com.jp.adblock.obfuscated.DownloadListAdapter;
 import com.jp.adblock.obfuscated.DownloadStatus;
+import com.jp.adblock.obfuscated.PageActionsTest;
 import com.jp.adblock.obfuscated.ProxyBypassMode;
 import com.jp.adblock.obfuscated.ProxySettings;
 import com.jp.adblock.obfuscated.ProxyType;
@@ -32,6 +34,7 @@ import com.jp.adblock.obfuscated.TestSupport;
 import com.oh.bro.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -209,6 +212,22 @@ public class OHDownloadServiceTest {
         assertEquals(BODY.length, file.length());
     }
 
+    /** A finished download into a picked folder whose document was deleted is fetched again. */
+    @Test
+    public void aDownloadIntoAPickedFolderIsFetchedAgainOnceItsDocumentIsGone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PageActionsTest.PickedDocuments.class, "com.example.documents");
+        Uri document = DocumentsContract.buildDocumentUri("com.example.documents", "report.bin");
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(document, saved);
+        String url = "http://localhost:" + server.getAddress().getPort() + "/files/report.bin";
+        awaitStatus(startDownload(url, document, "report.bin"), url, DownloadStatus.COMPLETED);
+        DocumentsContract.deleteDocument(app.getContentResolver(), document);
+        saved.reset();
+        awaitStatus(startDownload(url, document, "report.bin"), url, DownloadStatus.COMPLETED);
+        assertEquals(BODY.length, saved.size());
+    }
+
     /**
      * A resumed download keeps only the bytes its record counts: what a run wrote after its last
      * save (a process killed between saves leaves that) is fetched again, not kept twice.
@@ -316,6 +335,10 @@ public class OHDownloadServiceTest {
 
     /** Starts the download service for url, as a link's download does, on a connected device. */
     private OHDownloadService startDownload(String url, File file) {
+        return startDownload(url, Uri.fromFile(file), file.getName());
+    }
+
+    private OHDownloadService startDownload(String url, Uri target, String name) {
         Application app = RuntimeEnvironment.getApplication();
         // The device has a validated internet connection, which the downloader waits for.
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
@@ -323,7 +346,7 @@ public class OHDownloadServiceTest {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        Closeables.startDownloadService(app, url, Uri.fromFile(file), file.getName(), true, new HashMap(), null);
+        Closeables.startDownloadService(app, url, target, name, true, new HashMap(), null);
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(OHDownloadService.class.getName(), start.getComponent().getClassName());
 
