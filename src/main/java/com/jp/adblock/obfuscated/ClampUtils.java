@@ -329,10 +329,7 @@ public final class ClampUtils {
         }
         String payload = url.substring(comma + 1);
         // An escape stands for its byte, in base64 text too; a stray '%' stays as written.
-        byte[] raw = DownloadUtils.percentDecode(payload);
-        if (raw == null) {
-            raw = payload.getBytes(java.nio.charset.StandardCharsets.UTF_8);
-        }
+        byte[] raw = DownloadUtils.percentDecode(payload.replaceAll("%(?![0-9A-Fa-f]{2})", "%25"));
         byte[] data;
         try {
             data = base64 ? android.util.Base64.decode(raw, android.util.Base64.DEFAULT) : raw;

@@ -235,6 +235,13 @@ public class DownloadsTest {
         assertArrayEquals(new byte[] {'c', 'a', 'f', (byte) 0xE9, ';', (byte) 0x80, '1'}, java.nio.file.Files.readAllBytes(file.toPath()));
     }
 
+    /** A stray '%' stays as written; the escapes around it still stand for their bytes. */
+    @Test
+    public void aDataLinkWithAStrayPercentStillHasItsEscapesDecoded() throws Exception {
+        File file = saveDataLink("data:text/plain,50%25 off caf%E9 (100%)", "offer.txt");
+        assertArrayEquals("50% off caf\u00e9 (100%)".getBytes("ISO-8859-1"), java.nio.file.Files.readAllBytes(file.toPath()));
+    }
+
     @Test
     public void aDataLinkSaveThatFailsLeavesNoFile() throws Exception {
         assertFalse(saveDataLink("data:text/plain;base64,a", "notes.txt").exists());

@@ -171,15 +171,18 @@ public class AdFiltersUpdaterTest {
         assertEquals(1L, MyPrefMgr.getAdFilterLastUpdated());
     }
 
-    /** A bundled list added again by URL, written another way, is not fetched and loaded a second time. */
+    /** A bundled list added again by URL, written another way, stays active once: it is not fetched and loaded a second time. */
     @Test
     public void aBundledListAddedByUrlIsNotLoadedTwice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MyPrefMgr.init(app);
         AdFilterStore.saveUrls(app, "http://EasyList.to/easylist/easylist.txt\n");
+        boolean active = false;
         for (FilterInfo list : AppLogger.getActiveLists(app)) {
             assertTrue(list.url, list.id < 1_000_000_000);
+            active |= list.url.equals("https://easylist.to/easylist/easylist.txt");
         }
+        assertTrue(active);
     }
 
     /** Through a custom HTTP proxy that asks for a login, a list is fetched with the saved one. */
