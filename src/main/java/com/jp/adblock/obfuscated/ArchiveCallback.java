@@ -71,7 +71,7 @@ public final class ArchiveCallback implements ValueCallback<String> {
         AppDispatchers.launchWithContext(AppDispatchers.singleThread, () -> {
             File file = new File(savedPath);
             try (InputStream in = new FileInputStream(file);
-                 OutputStream out = appContext.getContentResolver().openOutputStream(this.target)) {
+                 OutputStream out = FileIntents.Companion.openOutputStream2(appContext, this.target)) {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {

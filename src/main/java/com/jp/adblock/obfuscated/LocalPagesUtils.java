@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.util.Base64;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -46,7 +47,10 @@ public final class LocalPagesUtils {
     /** How much of a page is read to find its title. */
     static final int HEADER_BYTES = 64 * 1024;
     static final Pattern HTML_TITLE = Pattern.compile("<title[^>]*>([^<]*)</title>", Pattern.CASE_INSENSITIVE);
-    static final Pattern MHTML_SUBJECT = Pattern.compile("^Subject:[ \\t]*(.*)$", Pattern.MULTILINE);
+    /** The Subject header with the lines it is folded over. */
+    static final Pattern MHTML_SUBJECT = Pattern.compile("^Subject:[ \\t]*(.*(?:\\r?\\n[ \\t].*)*)", Pattern.MULTILINE);
+    /** Where Chrome folds an encoded title: the word goes on after the line break. */
+    static final Pattern MHTML_FOLD = Pattern.compile("\\?=\\r?\\n[ \\t]+=\\?utf-8\\?Q\\?", Pattern.CASE_INSENSITIVE);
     static final Pattern MHTML_LOCATION = Pattern.compile("^Snapshot-Content-Location:\\s*(\\S+)", Pattern.MULTILINE);
 
     static {
@@ -144,7 +148,7 @@ public final class LocalPagesUtils {
             }
             Matcher subject = MHTML_SUBJECT.matcher(head);
             if (subject.find() && !subject.group(1).trim().isEmpty()) {
-                return subject.group(1).trim();
+                return decodeSubject(subject.group(1));
             }
             Matcher title = HTML_TITLE.matcher(head);
             if (title.find() && !title.group(1).trim().isEmpty()) {
@@ -152,6 +156,30 @@ public final class LocalPagesUtils {
             }
         }
         return displayName(context, uri);
+    }
+
+    /**
+     * Chrome writes a title that is not all printable ASCII as one RFC 2047 word,
+     * "=?utf-8?Q?Caf=C3=A9?=", folded over lines; its "=XX" escapes are the title's UTF-8 bytes.
+     */
+    static String decodeSubject(String subject) {
+        String text = MHTML_FOLD.matcher(subject).replaceAll("").trim();
+        if (text.length() < 12 || !text.regionMatches(true, 0, "=?utf-8?Q?", 0, 10) || !text.endsWith("?=")) {
+            return text;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        for (int i = 10; i < text.length() - 2; i++) {
+            char c = text.charAt(i);
+            int high = c == '=' && i + 2 < text.length() - 2 ? Character.digit(text.charAt(i + 1), 16) : -1;
+            int low = high < 0 ? -1 : Character.digit(text.charAt(i + 2), 16);
+            if (low < 0) {
+                bytes.write(c);
+            } else {
+                bytes.write(high << 4 | low);
+                i += 2;
+            }
+        }
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8).trim();
     }
 
     static String readHead(Context context, Uri uri) {

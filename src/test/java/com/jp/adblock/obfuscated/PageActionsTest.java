@@ -15,6 +15,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.webkit.WebBackForwardList;
 import android.widget.Button;
 import android.widget.EditText;
@@ -250,9 +251,23 @@ public class PageActionsTest {
         waitFor(() -> documents.deleted.contains(uncopied));
     }
 
+    /** A page saved over a picked document that held a longer page keeps nothing of that page. */
+    @Test
+    public void aPageSavedOverALongerDocumentKeepsNothingOfIt() throws Exception {
+        PickedDocuments documents = Robolectric.setupContentProvider(PickedDocuments.class, "com.example.documents");
+        Uri document = Uri.parse("content://com.example.documents/document/12");
+        Files.write(documents.file(document).toPath(), "MIME-Version: 1.0 of an older, longer page".getBytes(StandardCharsets.UTF_8));
+        File archive = new File(activity.getCacheDir(), "page.mht");
+        Files.write(archive.toPath(), "MIME-Version: 1.0".getBytes(StandardCharsets.UTF_8));
+        new ArchiveCallback(activity, tab, document, tab.getUrl()).onReceiveValue(archive.getPath());
+        waitFor(() -> !archive.exists());
+        assertEquals("MIME-Version: 1.0", new String(Files.readAllBytes(documents.file(document).toPath()), StandardCharsets.UTF_8));
+    }
+
     /**
      * A documents app's picked documents: each is there until DocumentsContract deletes it. Like
-     * a DocumentsProvider, it refuses ContentResolver.delete.
+     * a DocumentsProvider, it refuses ContentResolver.delete, and it opens a document's file as
+     * the storage provider does: "w" writes over what the file held, only "wt" empties it.
      */
     public static class PickedDocuments extends ContentProvider {
         public final List<Uri> deleted = new CopyOnWriteArrayList<>();
@@ -279,6 +294,15 @@ public class PageActionsTest {
             throw new UnsupportedOperationException("Delete not supported");
         }
 
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        public File file(Uri uri) {
+            return new File(getContext().getCacheDir(), "document-" + uri.getLastPathSegment());
+        }
+
         @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
@@ -303,5 +327,15 @@ public class PageActionsTest {
                         + "Content-Type: multipart/related; boundary=\"b\"\r\n\r\n--b\r\nContent-Type: text/html\r\n\r\n"
                         + "<html><head><title>Notes</title>").getBytes(StandardCharsets.UTF_8)));
         assertEquals("Notes", LocalPagesUtils.INSTANCE.queryTitle(activity, page));
+    }
+
+    /** Chrome saves a title that is not plain ASCII as an encoded word, folded where a line gets long. */
+    @Test
+    public void aLocalArchiveIsTitledWithItsEncodedSubjectDecoded() {
+        Uri page = Uri.parse("content://com.example.documents/document/13");
+        shadowOf(activity.getContentResolver()).registerInputStream(page, new ByteArrayInputStream(
+                ("From: <Saved by Blink>\r\nSubject: =?utf-8?Q?Caf=C3?=\r\n =?utf-8?Q?=A9=20du=20monde?=\r\n"
+                        + "Date: Tue, 17 Oct 2023 05:32:02 -0000\r\n").getBytes(StandardCharsets.UTF_8)));
+        assertEquals("Caf\u00e9 du monde", LocalPagesUtils.INSTANCE.queryTitle(activity, page));
     }
 }
