@@ -126,6 +126,17 @@ public final class DialogLayout extends FrameLayout implements DefaultLifecycleO
     }
 
     /**
+     * A dialog still shown is closed with its activity, so the open count and the Back key list,
+     * which every MainActivity shares, no longer hold it.
+     */
+    @Override
+    public final void onDestroy(LifecycleOwner lifecycleOwner) {
+        if (this.backKeyRegistration != null) {
+            dismiss(false);
+        }
+    }
+
+    /**
      * Walks every collected descendant, so nested WebViews are paused or resumed too.
      */
     public final void setWebViewsPaused(boolean pause) {

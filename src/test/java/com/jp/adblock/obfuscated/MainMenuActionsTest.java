@@ -16,6 +16,9 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.pagemedia.PageMediaActivity;
@@ -128,6 +131,8 @@ public class MainMenuActionsTest {
         // so the next call tries again.
         UiHelpers.showQuickGuide(activity, 0);
         assertFalse(UiHelpers.isGuideShowing());
+        UiHelpers.showQuickGuide(activity, 0);
+        assertEquals(2, org.robolectric.shadows.ShadowLog.getLogsForTag("QuickGuide").size());
     }
 
     private static void sleep() {
@@ -175,5 +180,27 @@ public class MainMenuActionsTest {
         activity.onBackPressed();
         assertEquals(2, asked[0]);
         assertTrue(dialog.dismissed);
+    }
+
+    /**
+     * A dialog still shown when its window is destroyed (as the system restarts it for the language
+     * picked in the settings sheet) goes with it: Back in the next window does not reach it.
+     */
+    @Test
+    public void aDialogOfADestroyedWindowDoesNotTakeTheNextWindowsBack() {
+        activity.getWindow().getDecorView();
+        activity.snackBarAnchor = new FrameLayout(activity);
+        DialogLayout dialog = new DialogLayout(new View(activity));
+        int[] asked = {0};
+        dialog.onBackKeyListener = () -> ++asked[0] > 0;
+        ((LifecycleRegistry) activity.getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        dialog.show(false);
+        ((LifecycleRegistry) activity.getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).get();
+        next.getOnBackPressedDispatcher().addCallback(next, next.backPressedCallback);
+        next.onTabsRestored();
+        next.onBackPressed();
+        assertEquals(0, asked[0]);
     }
 }
