@@ -96,8 +96,12 @@ public class ProgramStartTest {
         }
         // One instance: what comes while it runs (links, shares, widget and shortcut taps) goes to
         // its onNewIntent, not to a second browser.
-        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager()
-                .getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class), 0).launchMode);
+        ActivityInfo browser = RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, browser.launchMode);
+        // A rotation or a dark mode switch goes to its onConfigurationChanged; the open tabs stay.
+        int handled = ActivityInfo.CONFIG_ORIENTATION | ActivityInfo.CONFIG_SCREEN_SIZE | ActivityInfo.CONFIG_UI_MODE;
+        assertEquals(handled, browser.configChanges & handled);
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         try {
