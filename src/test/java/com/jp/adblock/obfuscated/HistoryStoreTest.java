@@ -154,10 +154,13 @@ public class HistoryStoreTest {
                 "activity", activity, "tabManager", TabsJobsTest.managerWithoutViews(activity));
         CheckBox history = new CheckBox(activity);
         history.setId(R.id.clear_history);
-        SelectionClickListener confirm = new SelectionClickListener(menu, history, null, null, null, null, null,
-                new DialogLayout(new View(activity)), (byte) 2);
+        activity.getWindow().getDecorView();
+        activity.snackBarAnchor = new android.widget.FrameLayout(activity);
+        DialogLayout sheet = new DialogLayout(new View(activity));
+        SelectionClickListener confirm = new SelectionClickListener(menu, history, null, null, null, null, null, sheet, (byte) 2);
         confirm.onClick(history);
         assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(false, sheet.dismissed);
         assertEquals(1, Database.history().loadHistory(0L, "").size());
         history.setChecked(true);
         confirm.onClick(history);

@@ -210,6 +210,9 @@ public class HomePageTest {
         assertEquals(2, loaded[0]);
         // Leaving a folder the list is not in falls back to the root.
         assertEquals(false, list.switchFolder());
+        list.currentFolderUid = "gone";
+        list.switchFolder();
+        assertEquals("0", list.currentFolderUid);
 
         // A folder named in the list's "new folder" dialog is stored in the folder shown, last.
         new ThemeColorCallback(list, (byte) 1).onReceiveValue("Recipes");

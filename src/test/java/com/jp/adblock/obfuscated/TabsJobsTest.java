@@ -298,6 +298,7 @@ public class TabsJobsTest {
             assertEquals(1, shadowOf(tab).getReloadInvocations());
             // The reload starts in desktop mode and is not reloaded again.
             tab.myWebViewClient.onPageStarted(tab, url, null);
+            ShadowLooper.idleMainLooper();
             assertEquals(1, shadowOf(tab).getReloadInvocations());
         } finally {
             SitePrefsStore.sitePrefs.remove(site);
