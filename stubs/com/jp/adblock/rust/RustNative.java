@@ -14,7 +14,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.net.IDN;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -250,9 +252,19 @@ public final class RustNative {
         void addFile(File file, Writer compiled) throws IOException {
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8))) {
                 String line;
+                // Per open "!#if" block (uBlock Origin's list directive): whether its lines apply
+                ArrayDeque<Boolean> applies = new ArrayDeque<>();
                 while ((line = reader.readLine()) != null) {
                     String rule = line.trim();
-                    if (addRule(rule) && compiled != null) {
+                    boolean on = applies.isEmpty() || applies.peek();
+                    if (rule.startsWith("!#if ")) {
+                        applies.push(on && condition(rule.substring(5)));
+                    } else if (rule.equals("!#else") && !applies.isEmpty()) {
+                        boolean was = applies.pop();
+                        applies.push(!was && (applies.isEmpty() || applies.peek()));
+                    } else if (rule.equals("!#endif") && !applies.isEmpty()) {
+                        applies.pop();
+                    } else if (on && addRule(rule) && compiled != null) {
                         compiled.write(rule);
                         compiled.write('\n');
                     }
@@ -546,6 +558,8 @@ public final class RustNative {
                     elemHide = true;
                 } else if (name.equals("generichide") || name.equals("ghide")) {
                     genericHide = true;
+                } else if (name.startsWith("redirect=") && !exception) {
+                    // The request is blocked, as by the engine; the empty answer stands for the resource
                 } else if (name.equals("all")) {
                     types = types | TYPES_DEFAULT | TYPE_DOCUMENT;
                 } else if (typeBit(name) != 0) {
@@ -555,7 +569,7 @@ public final class RustNative {
                         types |= typeBit(name);
                     }
                 } else {
-                    // Rules that rewrite rather than block (redirect, csp, removeparam...) are left out.
+                    // Rules that rewrite rather than block (redirect-rule, csp, removeparam...) are left out.
                     return null;
                 }
             }
@@ -572,6 +586,11 @@ public final class RustNative {
         }
         boolean isRegex = text.length() > 2 && text.startsWith("/") && text.endsWith("/");
         String pattern = isRegex ? text.substring(1, text.length() - 1) : text;
+        if (!isRegex && pattern.startsWith("||") && !pattern.chars().allMatch(c -> c < 128)) {
+            // A Unicode host is matched as request URLs write it
+            String[] host = pattern.substring(2).split("(?=[/^*|:?])", 2);
+            pattern = "||" + punycode(host[0]) + (host.length > 1 ? host[1] : "");
+        }
         if (!isRegex && (pattern.isEmpty() || pattern.equals("*")) && include.isEmpty() && thirdParty == null) {
             // A rule matching every URL everywhere would block the whole web.
             if (!exception) {
@@ -766,6 +785,15 @@ public final class RustNative {
         return host.startsWith(site) || host.contains("." + site);
     }
 
+    /** The domain as URLs write it: a name with non-ASCII letters in punycode. */
+    private static String punycode(String domain) {
+        try {
+            return domain.chars().allMatch(c -> c < 128) ? domain : IDN.toASCII(domain, IDN.ALLOW_UNASSIGNED);
+        } catch (IllegalArgumentException e) {
+            return domain;
+        }
+    }
+
     private static void splitDomains(String text, char separator, List<String> include, List<String> exclude) {
         int start = 0;
         while (start <= text.length()) {
@@ -779,9 +807,9 @@ public final class RustNative {
                 continue;
             }
             if (domain.startsWith("~")) {
-                exclude.add(domain.substring(1));
+                exclude.add(punycode(domain.substring(1)));
             } else {
-                include.add(domain);
+                include.add(punycode(domain));
             }
         }
     }
@@ -811,7 +839,29 @@ public final class RustNative {
         return false;
     }
 
+    /**
+     * Whether a "!#if" condition holds. Its tokens (env_mobile, ext_ubol, cap_html_filtering,
+     * false...) name the browser extension running a list, so each is false for this engine; the
+     * condition is reduced with "!", "&&", "||" and parentheses.
+     */
+    private static boolean condition(String expression) {
+        String value = expression.replaceAll("\\s", "").replaceAll("[^!()&|]+", "f");
+        for (int step = 0; step < CONDITION_STEPS.length; step++) {
+            String reduced = value.replaceAll(CONDITION_STEPS[step][0], CONDITION_STEPS[step][1]);
+            if (!reduced.equals(value)) {
+                value = reduced;
+                step = -1;
+            }
+        }
+        return value.equals("t");
+    }
+
+    // Reductions in order of precedence; an "||" waits while an "&&" holds on to either side.
+    private static final String[][] CONDITION_STEPS = {{"!f", "t"}, {"!t", "f"}, {"\\(([tf])\\)", "$1"},
+            {"t&&t", "t"}, {"[tf]&&[tf]", "f"}, {"(?<!&)f\\|\\|f(?!&)", "f"}, {"(?<!&)[tf]\\|\\|[tf](?!&)", "t"}};
+
     private static final List<String> PROCEDURAL = Collections.unmodifiableList(Arrays.asList(
             ":-abp-", ":has-text(", ":contains(", ":matches-css", ":xpath(", ":upward(", ":remove(", ":style(",
-            ":min-text-length(", ":watch-attr(", ":matches-path(", ":matches-attr(", ":others(", ":if(", ":if-not("));
+            ":min-text-length(", ":watch-attr(", ":matches-path(", ":matches-attr(", ":others(", ":if(", ":if-not(",
+            ":remove-attr(", ":remove-class(", ":nth-ancestor(", ":spath(", ":matches-prop(", ":matches-media("));
 }

@@ -2,6 +2,7 @@ package com.jp.adblock;
 
 import static com.jp.adblock.obfuscated.TestSupport.awaitFilterLoading;
 import static com.jp.adblock.obfuscated.TestSupport.subresource;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +56,41 @@ public class AdBlockControllerTest {
         assertNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://ads.example/banner.js"), page));
         assertNull(AdBlockController.INSTANCE.genericCss(Uri.parse(page), new String[] {"banner"}, new String[0]));
         assertNotNull(AdBlockController.INSTANCE.genericCss(Uri.parse("https://news.example/"), new String[] {"banner"}, new String[0]));
+    }
+
+    /** uBlock Origin's "!#if" blocks: a rule under a condition that fails for this engine is not used. */
+    @Test
+    public void ifDirectivesKeepOnlyTheRulesWhoseConditionHolds() throws Exception {
+        load("!#if false", "news.example##.off", "!#else", "news.example##.on", "!#endif",
+                "!#if env_mobile && !ext_ubol", "news.example##.mobile", "!#endif", "!#if !ext_ubol", "news.example##.deal", "!#endif");
+
+        assertEquals(".on,.deal{display:none!important}", AdBlockController.INSTANCE.loadCss(Uri.parse("https://news.example/")));
+    }
+
+    /** A selector with a uBlock Origin operator is no CSS: it would void the hiding rules grouped with it. */
+    @Test
+    public void proceduralOperatorsStayOutOfTheCss() throws Exception {
+        load("news.example##.banner", "news.example##a:remove-attr(href)", "news.example##.ad:nth-ancestor(2)");
+
+        assertEquals(".banner{display:none!important}", AdBlockController.INSTANCE.loadCss(Uri.parse("https://news.example/")));
+    }
+
+    /** Rules written with a Unicode domain apply to its host as URLs write it, in punycode. */
+    @Test
+    public void unicodeDomainsMatchTheirPunycodeHost() throws Exception {
+        Application app = load("bücher.example##.banner", "||bücher.example/ads^");
+
+        String page = "https://xn--bcher-kva.example/";
+        assertNotNull(AdBlockController.INSTANCE.loadCss(Uri.parse(page)));
+        assertNotNull(AdBlockController.INSTANCE.blockResponse(app, subresource(page + "ads/a.js"), page));
+    }
+
+    /** "$redirect=" blocks the request as well as naming what to answer in its place. */
+    @Test
+    public void redirectRulesBlock() throws Exception {
+        Application app = load("||ads.example/gpt.js$script,redirect=noopjs");
+
+        assertNotNull(AdBlockController.INSTANCE.blockResponse(app, subresource("https://ads.example/gpt.js"), "https://news.example/"));
     }
 
     /** Loads one filter list of the rules, as the controller loads the selected lists. */
