@@ -72,6 +72,11 @@ public final class CheckBoxListener implements CompoundButton.OnCheckedChangeLis
                 return;
             case 16:
                 MyPrefMgr.setGlobalPrivacyControl(checked);
+                // Applied at once, as after a restore: the Sec-GPC header and every open tab's script.
+                PrivacyHeaders.updateGpcHeaders();
+                for (Object tab : PrivacyHeaders.weakSet.toArray()) {
+                    PrivacyHeaders.applyDocumentStartScript((TabWebView) tab);
+                }
                 return;
             case 17:
                 MyPrefMgr.setSeeThroughPreview(checked);

@@ -27,6 +27,10 @@ public final class StartupTabToggle implements CompoundButton.OnCheckedChangeLis
             return;
         }
         MyPrefMgr.setRejectCookiePopups(checked);
+        // Open tabs get or lose the page script at once, as after a restore.
+        for (Object tab : CookiePopups.pendingViews.toArray()) {
+            CookiePopups.injectPopupScript((TabWebView) tab);
+        }
         if (checked) {
             // Rules older than a week are downloaded again.
             CookiePopupRules.scheduleRulesUpdate(this.view.getContext());

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.net.Uri;
+import android.widget.CheckBox;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
@@ -31,6 +32,7 @@ import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
+import org.chromium.support_lib_glue.SupportLibReflectionUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -211,5 +213,25 @@ public class CookiePopupsTest {
 
         post.accept("https://news.example", "{\"type\":\"optOutResult\",\"result\":true}");
         assertEquals(ConsentState.REJECTED, ((ObjectPair) CookiePopups.consentStates.get(tab)).second);
+    }
+
+    /** Rejecting cookie popups, turned on in the settings, reaches a tab that is already open. */
+    @Test
+    public void rejectingCookiePopupsTurnedOnReachesAnOpenTab() {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        MyPrefMgr.setRejectCookiePopups(false);
+        // Rules just updated: turning rejection on fetches none.
+        MyPrefMgr.setCookiePopupRulesLastUpdated(System.currentTimeMillis());
+        SupportLibReflectionUtil.install();
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+            TabWebView tab = new TabWebView(activity, new TabModel(activity, "https://news.example/story", false));
+            int scripts = SupportLibReflectionUtil.scripts(tab).size();
+            CheckBox box = new CheckBox(activity);
+            new StartupTabToggle(box, (byte) 1).onCheckedChanged(box, true);
+            assertEquals(scripts + 1, SupportLibReflectionUtil.scripts(tab).size());
+        } finally {
+            SupportLibReflectionUtil.uninstall();
+        }
     }
 }

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.widget.Button;
+import android.widget.CheckBox;
 
 import com.jp.adblock.AdBlockController;
 import com.jp.commons.preference.MyPrefMgr;
@@ -110,6 +111,14 @@ public class PageBridgesTest {
         assertEquals(Color.rgb(12, 34, 56), tab.getThemeColor());
         SupportLibReflectionUtil.postMessage(tab, "TCNative", "https://shop.example", true, "none", replies);
         assertEquals(-1, tab.getThemeColor());
+    }
+
+    /** Global Privacy Control turned on in the settings reaches a tab that is already open. */
+    @Test
+    public void globalPrivacyControlTurnedOnReachesAnOpenTab() {
+        TabWebView tab = tab("https://shop.example/", false);
+        new CheckBoxListener((byte) 16).onCheckedChanged(new CheckBox(activity), true);
+        assertTrue(SupportLibReflectionUtil.scripts(tab).stream().anyMatch(s -> s.contains("globalPrivacyControl")));
     }
 
     /**
