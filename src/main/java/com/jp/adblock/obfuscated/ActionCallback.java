@@ -6,8 +6,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
-import com.oh.bro.pagemedia.PageMediaActivity;
-
 import org.json.JSONObject;
 
 import java.util.List;
@@ -101,8 +99,8 @@ public final class ActionCallback implements Function1 {
                 return params.optString(name);
             }
             case 17:
-                ((PageMediaActivity) target).finish();
-                return Unit.INSTANCE;
+                // Back leaves fullscreen video, then what the page has open, then the screen.
+                return new GestureCallback(target, (byte) 17).invoke(arg);
             case 21: {
                 ClosedTabGroup group = (ClosedTabGroup) target;
                 List groups = (List) arg;

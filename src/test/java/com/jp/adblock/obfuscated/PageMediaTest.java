@@ -325,6 +325,26 @@ public class PageMediaTest {
         session.close();
     }
 
+    /** Back on the screen goes to its page first (which closes the view or folder list it has open); the screen closes once the page has nothing open. */
+    @Test
+    public void backClosesWhatThePageHasOpenBeforeTheScreen() throws Exception {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        PageMediaApi session = scannedSession(activity, new JSONArray().put(media("img", DOT)));
+        ConcurrentRegistry.registry.put(session.cache.getSessionId(), session);
+        PageMediaActivity screen = Robolectric.buildActivity(PageMediaActivity.class,
+                Coroutines.buildMediaIntent(activity, session)).setup().get();
+        TestSupport.waitFor(() -> screen.webView != null);
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals("window.PM ? PM.back() : false", shadowOf(screen.webView).getLastEvaluatedJavascript());
+        shadowOf(screen.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("true");
+        assertFalse(screen.isFinishing());
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(screen.webView).getLastEvaluatedJavascriptCallback().onReceiveValue("false");
+        assertTrue(screen.isFinishing());
+        session.close();
+    }
+
     /** A PDF search tells its count again as it goes on; the viewer keeps the match the user moved to. */
     @Test
     public void aPdfSearchStillGoingKeepsTheMatchTheUserMovedTo() throws Exception {

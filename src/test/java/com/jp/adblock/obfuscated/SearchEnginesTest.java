@@ -49,12 +49,13 @@ public class SearchEnginesTest {
         // A saved engine, as the engine editor stores it; the picker offers it after the built-in ones.
         SearchEngines.saveCustomEngines(Arrays.asList(new CustomSearchEngine("Local",
                 SearchEngines.normalizeUrl(" search.example/find?term=%s&src=oh "))));
-        MyPrefMgr.setSearchEngine(null);
+        // The engine chosen before: the picker opens on it.
+        MyPrefMgr.setSearchEngine("Qwant");
         Spinner picker = new Spinner(activity);
         View shortcuts = new FrameLayout(activity);
         menu.setupSearchEnginePickers(picker, shortcuts, null);
         SpinnerAdapter engines = picker.getAdapter();
-        assertEquals(0, picker.getSelectedItemPosition());
+        assertEquals(indexOf(engines, "Qwant"), picker.getSelectedItemPosition());
         assertEquals(SearchEngines.searchEngines.size() + 2, engines.getCount());
         assertEquals(SearchEngines.searchEngines.size(), indexOf(engines, "Local"));
 
