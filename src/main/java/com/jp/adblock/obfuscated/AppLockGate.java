@@ -300,7 +300,7 @@ public final class AppLockGate {
         View pinView = layout.findViewById(pinViewId);
         // The layout must contain the PIN view. If it is missing, this throws.
         Objects.requireNonNull(pinView);
-        AnimatedBar pinBar = new AnimatedBar(pinView, new ActionCallback(this, (byte) 1));
+        AnimatedBar pinBar = new AnimatedBar(pinView, new GestureCallback(this, (byte) 1));
         View backspace = pinBar.backspaceButton;
         backspace.setVisibility(View.VISIBLE);
         backspace.setOnClickListener(new AppLockClickListener(this, (byte) 0));

@@ -792,7 +792,7 @@ public abstract class AppUtils2 {
             options.add(FileUtils.menuItem(context, "search_link_text", new TabActionListener(source, context, linkText, isPrivate), new ImageMenuAction(context, linkText, (byte) 19), context.getString(R.string.search_for_text, linkText), 0));
         }
         options.addAll(extraOptions);
-        ActionCallback removeDisabledItem = new ActionCallback(disabledItems, (byte) 10);
+        GestureCallback removeDisabledItem = new GestureCallback(disabledItems, (byte) 10);
         options.removeIf(new PredicateAdapter(removeDisabledItem, (byte) 4));
         if (onItemSelected != null) {
             options.replaceAll(new TabOpenOverride(isPrivate, onItemSelected));

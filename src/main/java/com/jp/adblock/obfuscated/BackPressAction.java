@@ -26,7 +26,7 @@ import np.NPFog;
 
 /**
  * The type byte decides both how target is cast and which branch the back press runs. 0 is
- * DataRecoveryActivity, 2 is MainActivity, 3 is ActionCallback, and any other value is QuickGuide.
+ * DataRecoveryActivity, 2 is MainActivity, 3 is GestureCallback, and any other value is QuickGuide.
  */
 public final class BackPressAction extends ToggleContainer {
    public final byte type;
@@ -261,7 +261,7 @@ public final class BackPressAction extends ToggleContainer {
             break;
          // Type 3 hands the press, together with this callback, to the owner.
          case 3:
-            ((ActionCallback)owner).invoke(this);
+            ((GestureCallback)owner).invoke(this);
             break;
          default:
             QuickGuide guide = (QuickGuide)owner;

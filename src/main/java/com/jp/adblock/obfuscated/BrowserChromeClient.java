@@ -234,7 +234,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 
 		PackageManager pm = act.getPackageManager();
 		// Capture intents are filtered against the package manager before they are counted below.
-		kotlin.collections.CollectionsKt.retainAll(captureIntents, new ActionCallback(pm, (byte) 6));
+		kotlin.collections.CollectionsKt.retainAll(captureIntents, new GestureCallback(pm, (byte) 6));
 
 		FileChooserRequest launch;
 

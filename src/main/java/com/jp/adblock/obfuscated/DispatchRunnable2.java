@@ -484,7 +484,7 @@ public final class DispatchRunnable2 implements Runnable {
                     }
                 }
                 final ResourceExtractor extractor = ResourceExtractor.INSTANCE;
-                final ActionCallback finishCallback = new ActionCallback(archiveSaver, (byte) 7);
+                final GestureCallback finishCallback = new GestureCallback(archiveSaver, (byte) 7);
                 final String pageUrl = currentWebView.getUrl();
                 final TabWebView tabWebView = currentWebView;
                 // With JavaScript off, extraction finishes at once with null and no timeout is

@@ -267,7 +267,8 @@ public final class GestureCallback implements Function1 {
                 Object diff = this.target;
                 // Puts the diff first; the list passed in must be mutable.
                 xiList.add(0, diff);
-                return Unit.INSTANCE;
+                // True: the list changed, so RecentlyClosedTabs.enqueue writes it back.
+                return Boolean.TRUE;
             case 23:
                 View child = (View) obj;
                 child.getClass();

@@ -11,7 +11,7 @@ public final class IntentAction extends BaseAction {
     /**
      * The callback argument is not stored.
      */
-    public IntentAction(Intent intent, ActionCallback callback) {
+    public IntentAction(Intent intent, GestureCallback callback) {
         this.intent = intent;
     }
 

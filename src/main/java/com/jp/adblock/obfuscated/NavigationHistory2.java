@@ -112,7 +112,7 @@ public final class NavigationHistory2 {
      * Steps by i from the cursor until the callback accepts an entry, returning null past either
      * end. A step of 0 never advances. The cursor moves only when z is true.
      */
-    public final String findNext(int i, ActionCallback actionCallback, boolean z) {
+    public final String findNext(int i, GestureCallback actionCallback, boolean z) {
         ArrayList arrayList = this.entries;
         int i3 = this.index;
         int i4 = i3;

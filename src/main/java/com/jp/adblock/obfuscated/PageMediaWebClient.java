@@ -55,7 +55,7 @@ public final class PageMediaWebClient implements InsetsListener, PageMessageList
             // or is not an object.
             if (PageMediaActivity.bridgeActions.contains(op)) {
                 op.getClass();
-                this.activity.onBridgeMessage(op, new ActionCallback(params, (byte) 16));
+                this.activity.onBridgeMessage(op, new GestureCallback(params, (byte) 16));
             }
         }
     }

@@ -190,7 +190,7 @@ public final class PendingTask implements Runnable {
                 final int[] TAB4 = {2};
                 BaseOnePagerAdapter basePagerAdapter = panel.getPagerAdapter();
                 if (basePagerAdapter != null) {
-                    basePagerAdapter.setSelectionModeListener(new ActionCallback(panel, (byte) 14));
+                    basePagerAdapter.setSelectionModeListener(new GestureCallback(panel, (byte) 14));
                 }
 
                 // Without a pager adapter, back and sort are removed from the layout, overriding
@@ -285,7 +285,7 @@ public final class PendingTask implements Runnable {
 
             case 10:
                 Ref.BooleanRef booleanGuard = (Ref.BooleanRef) this.first;
-                ActionCallback actionCallback = (ActionCallback) this.second;
+                GestureCallback actionCallback = (GestureCallback) this.second;
                 // The flag is set before invoke, so a re-entrant or repeated run never calls the
                 // callback a second time.
                 if (!booleanGuard.element) {

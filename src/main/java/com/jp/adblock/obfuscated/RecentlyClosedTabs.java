@@ -436,7 +436,7 @@ public abstract class RecentlyClosedTabs {
             Context applicationContext = context.getApplicationContext();
             appContext = applicationContext;
             long groupId = nextId.incrementAndGet();
-            enqueue(new ActionCallback(new ClosedTabGroup(groupId, System.currentTimeMillis(), arrayList), (byte) 21));
+            enqueue(new GestureCallback(new ClosedTabGroup(groupId, System.currentTimeMillis(), arrayList), (byte) 21));
             return groupId;
         }
         return 0L;

@@ -60,6 +60,6 @@ public final class RegexMatchList extends kotlin.collections.AbstractCollection 
     @Override
     public final Iterator iterator() {
         return new MappedIterator(new MappedSequence(kotlin.collections.CollectionsKt.asSequence(CollectionUtils3.indices(this)),
-                new ActionCallback(this, (byte) 8)));
+                new GestureCallback(this, (byte) 8)));
     }
 }

@@ -672,7 +672,7 @@ public abstract class SitePermissionManager {
                 ordered.add(entry);
             }
         }
-        return CollectionUtils2.joinToString(ordered, ", ", null, null, new ActionCallback(context, (byte) 25), 30);
+        return CollectionUtils2.joinToString(ordered, ", ", null, null, new GestureCallback(context, (byte) 25), 30);
     }
 
     /**

@@ -234,7 +234,7 @@ public final class TabManager {
 	public static void recordHistoryEntry(NavigationHistory2 history, ArrayList list, TabModel tabModel) {
 		// Entries for tabs not in the list are filtered out first. The current tab is pushed only
 		// when it is not already the current entry, so repeated calls add nothing.
-		history.filter(new ActionCallback(list, (byte) 13));
+		history.filter(new GestureCallback(list, (byte) 13));
 		if (tabModel != null) {
 			String uid = tabModel.getUid();
 			ArrayList entries = history.entries;
@@ -1866,7 +1866,7 @@ public final class TabManager {
 			}
 			if (privateRef != null) {
 				privateHistory.restoreState(privateRef);
-				privateHistory.filter(new ActionCallback(privateTabs, (byte) 13));
+				privateHistory.filter(new GestureCallback(privateTabs, (byte) 13));
 				// The private current tab comes from the restored history position, not from a
 				// saved index.
 				TabModel tabModel = findTabByKey((String) ListUtils.getOrNull(privateHistory.index, privateHistory.entries), privateTabs);
@@ -2224,10 +2224,10 @@ public final class TabManager {
 				NavigationHistory2 history = normalHistory;
 				// Both histories are filtered on every update, not only the active one. The
 				// buttons stay hidden while the title text is visible.
-				history.filter(new ActionCallback(list, (byte) 13));
+				history.filter(new GestureCallback(list, (byte) 13));
 				ArrayList privateList = privateTabs;
 				NavigationHistory2 privateHist = privateHistory;
-				privateHist.filter(new ActionCallback(privateList, (byte) 13));
+				privateHist.filter(new GestureCallback(privateList, (byte) 13));
 				int curIdx;
 				if (isPrivateMode()) {
 					curIdx = privateTabIndex;
@@ -2238,7 +2238,7 @@ public final class TabManager {
 				}
 				recordHistoryEntry(history, list, tabAt(list, curIdx));
 				boolean titleHidden = titleTextView.getVisibility() != 0;
-				ActionCallback check = new ActionCallback(list, (byte) 13);
+				GestureCallback check = new GestureCallback(list, (byte) 13);
 				ViewVisibilityHelper.setVisible(prev, titleHidden && history.findNext(-1, check, false) != null);
 				ViewVisibilityHelper.setVisible(next, titleHidden && history.findNext(1, check, false) != null);
 			}
@@ -2450,7 +2450,7 @@ public final class TabManager {
 		} else {
 			normalTabIndex = currentTab != null ? arrayList.indexOf(currentTab) : -1;
 		}
-		history.filter(new ActionCallback(arrayList, (byte) 13));
+		history.filter(new GestureCallback(arrayList, (byte) 13));
 		addRecentlyClosed(duplicatesToClose);
 		int size = duplicatesToClose.size();
 		int i = 0;
@@ -3042,7 +3042,7 @@ public final class TabManager {
 				navigationHistory2 = normalHistory;
 			}
 			recordHistoryEntry(navigationHistory2, arrayList, tabAt(arrayList, i));
-			ActionCallback check = new ActionCallback(arrayList, (byte) 13);
+			GestureCallback check = new GestureCallback(arrayList, (byte) 13);
 			TabModel target = findTabByKey(z ? navigationHistory2.findNext(-1, check, true) : navigationHistory2.findNext(1, check, true), arrayList);
 			if (target == null) {
 				updateNavButtons();

@@ -13,14 +13,14 @@ public final class TranslateResultCallback implements ValueCallback {
     private final Ref.BooleanRef state;
     private final TabWebView handler;
     private final PendingTask timeoutTask;
-    private final ActionCallback resultCallback;
+    private final GestureCallback resultCallback;
     private final String script;
 
     public TranslateResultCallback(
             final Ref.BooleanRef state,
             final TabWebView handler,
             final PendingTask timeoutTask,
-            final ActionCallback resultCallback,
+            final GestureCallback resultCallback,
             final String script) {
         this.state = state;
         this.handler = handler;

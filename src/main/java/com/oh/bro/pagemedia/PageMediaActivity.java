@@ -71,7 +71,7 @@ import com.jp.adblock.obfuscated.ArrayUtils;
 import com.jp.adblock.obfuscated.BackPressAction;
 import com.jp.adblock.obfuscated.BoundaryCompat;
 import com.jp.adblock.obfuscated.ProxyHolder;
-import com.jp.adblock.obfuscated.ActionCallback;
+import com.jp.adblock.obfuscated.GestureCallback;
 import com.jp.adblock.obfuscated.OffsetAnimatorListener;
 import com.jp.adblock.obfuscated.MenuItemClickListener2;
 import com.jp.adblock.obfuscated.AppLockDownloadUtilsKt;
@@ -333,7 +333,7 @@ public final class PageMediaActivity extends AppCompatActivity {
         } else if (bridgeActions.contains(path)) {
             // The action is handed off and the page gets an empty JSON reply right away. Anything
             // other than focus and log runs later on the main thread.
-            onBridgeMessage(path, new ActionCallback(request, (byte) 15));
+            onBridgeMessage(path, new GestureCallback(request, (byte) 15));
             return jsonResponse(new JSONObject());
         } else if (path.equals("pdf")) {
             String id = request.getQueryParameter("id");
@@ -612,7 +612,7 @@ public final class PageMediaActivity extends AppCompatActivity {
         new Thread(new PendingTask(this, new Binder(), (byte) 8)).start();
         // notifyForDescendants is false, so only changes to the exact session URI are observed.
         getContentResolver().registerContentObserver(AtomicHelper.buildPageMediaUri(this, session), false, contentObserver);
-        getOnBackPressedDispatcher().addCallback(this, new BackPressAction(new ActionCallback(this, (byte) 17), (byte) 3));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressAction(new GestureCallback(this, (byte) 17), (byte) 3));
 
         PageMediaTask2 loadWebView = new PageMediaTask2(this, (byte) 1);
         // loadWebView is scheduled here as an 8-second fallback and is also passed to the listener

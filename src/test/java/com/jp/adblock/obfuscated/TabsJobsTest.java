@@ -115,7 +115,7 @@ public class TabsJobsTest {
         assertEquals(Arrays.asList(a.getUid(), b.getUid(), c.getUid()), history.entries);
 
         // switchAdjacentTabByHistory: back goes to the tab shown before, forward returns.
-        ActionCallback open = new ActionCallback(tabs, (byte) 13);
+        GestureCallback open = new GestureCallback(tabs, (byte) 13);
         assertSame(b, TabManager.findTabByKey(history.findNext(-1, open, true), tabs));
         assertSame(a, TabManager.findTabByKey(history.findNext(-1, open, true), tabs));
         assertNull(history.findNext(-1, open, false));
@@ -124,7 +124,7 @@ public class TabsJobsTest {
         tabs.remove(b);
         TabManager.destroyTab(b);
         TabManager.recordHistoryEntry(history, tabs, a);
-        assertSame(c, TabManager.findTabByKey(history.findNext(1, new ActionCallback(tabs, (byte) 13), true), tabs));
+        assertSame(c, TabManager.findTabByKey(history.findNext(1, new GestureCallback(tabs, (byte) 13), true), tabs));
 
         // Low memory: a hidden tab gives up its web view, keeping its page; showing it makes a new one.
         a.webView.setCurrentVisibleTab(false);
