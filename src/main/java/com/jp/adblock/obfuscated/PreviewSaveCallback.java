@@ -73,7 +73,13 @@ public final class PreviewSaveCallback implements Runnable {
                     activity.mainMenu.openPrivateTab();
                 } else {
                     String url = UrlNavigationHelper.normalizeUrl(text, true, true);
-                    activity.mainMenu.showPrivateModePasswordDialog(-4, () -> manager.addTab(new TabModel(activity, url, true), true));
+                    CompletionListener open = () -> manager.addTab(new TabModel(activity, url, true), true);
+                    // As openPrivateTab: in private mode the tab opens at once, else past the password.
+                    if (manager.isPrivateMode()) {
+                        open.onComplete();
+                    } else {
+                        activity.mainMenu.showPrivateModePasswordDialog(-4, open);
+                    }
                 }
                 return;
             case "oh.intent.action.shortcut_paste_and_go": {

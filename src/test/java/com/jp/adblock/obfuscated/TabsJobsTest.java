@@ -453,6 +453,31 @@ public class TabsJobsTest {
     }
 
     @Test
+    public void textSharedToTheNewPrivateTabShortcutInPrivateModeOpensWithoutThePasswordAgain() throws Exception {
+        TabManager manager = managerWithoutViews();
+        activity.tabsManager = manager;
+        activity.isLaunchingIntent = true;
+        activity.mainMenu = (MainMenuManager) withoutConstructor(MainMenuManager.class, "activity", activity, "tabManager", manager);
+        manager.currentTabList = manager.privateTabs;
+        MyPrefMgr.setPrivateModePasswordHash("secret".hashCode());
+        try {
+            // Shared to the "New private tab" share shortcut while private mode is already unlocked.
+            android.content.Intent share = new android.content.Intent(android.content.Intent.ACTION_SEND)
+                    .putExtra(android.content.Intent.EXTRA_TEXT, "https://b.example/")
+                    .putExtra("android.intent.extra.shortcut.ID", "oh.intent.action.shortcut_new_private_tab");
+            activity.processIntentExtras(share);
+            try {
+                new PreviewSaveCallback((byte) 3, activity, share, false).run();
+            } catch (NullPointerException belowTheViews) {
+                // The new tab is then shown through the tab switcher's views, which this manager lacks.
+            }
+            assertEquals("https://b.example/", ((TabModel) manager.privateTabs.get(0)).url);
+        } finally {
+            MyPrefMgr.setPrivateModePasswordHash(-1);
+        }
+    }
+
+    @Test
     public void aLinkOpenedFromAnOverviewPageOpensInAnOverviewTabThatLoadsIt() throws Exception {
         MainMenuManager menu = (MainMenuManager) withoutConstructor(MainMenuManager.class, "context", activity,
                 "activity", activity, "tabManager", managerWithoutViews(), "overviewTabs", new ArrayList());
