@@ -1,5 +1,7 @@
 package com.jp.adblock.obfuscated;
 
+import android.webkit.CookieManager;
+
 import java.net.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -8,12 +10,30 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Authenticator;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Collects the settings of an HTTP client in plain fields, the way the callers set them, and
  * builds an OkHttpClient from them. Timeouts are in seconds; 0 means none.
  */
 public final class ClientBuilder {
+    /**
+     * Takes the tab's cookie store ("private" or "default" in X-Scroll-Cookie-Store, as downloads
+     * and page media name it) off each request that goes out, sending that store's cookies for
+     * the address when the request has none.
+     */
+    public static final Interceptor COOKIE_STORE = chain -> {
+        Request request = chain.request();
+        String store = request.header("X-Scroll-Cookie-Store");
+        if (store == null) {
+            return chain.proceed(request);
+        }
+        CookieManager cookies = "private".equals(store) ? AnalyticsLogger.getPrivateCookieManager() : CookieManager.getInstance();
+        String cookie = request.header("Cookie") == null && cookies != null ? cookies.getCookie(request.url().toString()) : null;
+        Request.Builder builder = request.newBuilder().removeHeader("X-Scroll-Cookie-Store");
+        return chain.proceed(cookie == null ? builder.build() : builder.header("Cookie", cookie).build());
+    };
+
     public final List<Interceptor> interceptors = new ArrayList<>();
     public final List<Interceptor> networkInterceptors = new ArrayList<>();
     public boolean followRedirects = true;

@@ -149,6 +149,7 @@ public final class ConfigSupplier implements Function0 {
         // Unlike kind 6, this client adds the shared ProxyLoginGuardHolder interceptor and bounds
         // all three timeouts.
         builder.interceptors.add(ProxyLoginGuardHolder.instance);
+        builder.networkInterceptors.add(ClientBuilder.COOKIE_STORE);
         builder.connectTimeout(10L);
         builder.readTimeout(10L);
         builder.writeTimeout(15L);

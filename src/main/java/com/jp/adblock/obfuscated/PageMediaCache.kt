@@ -506,7 +506,8 @@ class PageMediaCache(tk: TabWebView) {
 	}
 
 	companion object {
-		val httpClient by lazy { OkHttpClient() }
+		/** Sends the cookies of the store [cookieScope] names, and not the name itself. */
+		val httpClient by lazy { OkHttpClient.Builder().addNetworkInterceptor(ClientBuilder.COOKIE_STORE).build() }
 
 		/** The Accept header a browser sends for images. AVIF is only offered from SDK 31. */
 		val IMAGE_ACCEPT = (if (Build.VERSION.SDK_INT >= 31) "image/avif," else "") +

@@ -119,6 +119,7 @@ public final class MyApp extends Application {
     public final OkHttpClient buildDownloaderClient() {
         final ClientBuilder builder = BackupCrypto.newClientBuilder();
         builder.interceptors.add(ProxyLoginGuardHolder.instance);
+        builder.networkInterceptors.add(ClientBuilder.COOKIE_STORE);
         builder.proxyAuthenticator(ReaderModeHelper.PROXY_AUTHENTICATOR);
         return builder.build();
     }

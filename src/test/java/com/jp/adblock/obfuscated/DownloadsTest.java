@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
+import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
 
@@ -150,6 +151,7 @@ public class DownloadsTest {
         assertSame(tab.getMyDownloadListener(), listener);
 
         String file = url("/get?it's");
+        CookieManager.getInstance().setCookie(file, "session=abc");
         listener.onDownloadStart(file, "TestAgent/1.0", null, null, 0L);
         // The page is asked for the link's own download name first, with the address quoted safely.
         assertTrue(shadowOf(tab).getLastEvaluatedJavascript().endsWith("get?it\\'s');"));
@@ -161,6 +163,9 @@ public class DownloadsTest {
         }
         assertEquals("TestAgent/1.0", asked.get().getFirst("User-Agent"));
         assertEquals(url("/page"), asked.get().getFirst("Referer"));
+        // The tab's cookie store is named to the app's client, which sends its cookies, not its name.
+        assertEquals(List.of("session=abc"), asked.get().get("Cookie"));
+        assertNull(asked.get().get("X-Scroll-Cookie-Store"));
         // Named, the download goes to its confirmation sheet, whose texts are NPFog-hidden:
         // the limit of what the code shows.
         assertThrows(Resources.NotFoundException.class, () -> {

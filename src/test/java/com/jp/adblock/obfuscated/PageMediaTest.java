@@ -18,6 +18,7 @@ import android.graphics.RectF;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -41,8 +42,11 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -128,14 +132,19 @@ public class PageMediaTest {
         session.close();
     }
 
-    /** A fetched item with no name of its own is saved under the name its address gives, as the screen shows it. */
+    /**
+     * A fetched item with no name of its own is saved under the name its address gives, as the
+     * screen shows it; it is fetched with its tab's cookies, not the name of their store.
+     */
     @Test
     public void aFetchedImageIsSavedUnderTheNameItsAddressGives() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         MyPrefMgr.init(app);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         byte[] png = Base64.getDecoder().decode(DOT.substring(DOT.indexOf(',') + 1));
+        List<String> seen = new CopyOnWriteArrayList<>();
         server.createContext("/img/", exchange -> {
+            seen.add(exchange.getRequestHeaders().getFirst("Cookie") + ", " + exchange.getRequestHeaders().getFirst("X-Scroll-Cookie-Store"));
             exchange.getResponseHeaders().add("Content-Type", "image/png");
             exchange.sendResponseHeaders(200, png.length);
             exchange.getResponseBody().write(png);
@@ -144,6 +153,7 @@ public class PageMediaTest {
         server.start();
         try {
             String photo = "http://127.0.0.1:" + server.getAddress().getPort() + "/img/caf%C3%A9%20menu.png?w=300";
+            CookieManager.getInstance().setCookie(photo, "session=abc");
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
             PageMediaApi session = scannedSession(activity, new JSONArray().put(media("img", photo)));
             ResultCounts counts = (ResultCounts) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
@@ -151,6 +161,7 @@ public class PageMediaTest {
             assertEquals(1, counts.saved);
             ContentValues row = shadowOf(app.getContentResolver()).getInsertStatements().get(0).getContentValues();
             assertEquals("café menu.png", row.getAsString("_display_name"));
+            assertEquals(Set.of("session=abc, null"), new HashSet<>(seen));
             session.close();
         } finally {
             server.stop(0);

@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.provider.DocumentsContract;
+import android.webkit.CookieManager;
 
 import com.jp.adblock.obfuscated.AppUtils;
 import com.jp.adblock.obfuscated.AppUtils2;
@@ -79,6 +80,8 @@ public class OHDownloadServiceTest {
     private static final byte[] BODY = new byte[300_000];
 
     private HttpServer server;
+    /** The headers the page starting a download hands on. */
+    private final HashMap headers = new HashMap();
     private final CountDownLatch slow = new CountDownLatch(1);
 
     @BeforeClass
@@ -333,6 +336,28 @@ public class OHDownloadServiceTest {
         }
     }
 
+    /**
+     * An item saved from the page media screen names its tab's cookie store: the server gets the
+     * store's cookies for the address, and not the store's name.
+     */
+    @Test
+    public void aPageItemsDownloadSendsItsTabsCookiesAndNotTheStoresName() throws Exception {
+        List<String> seen = new CopyOnWriteArrayList<>();
+        server.createContext("/files/guarded.bin", exchange -> {
+            seen.add(exchange.getRequestHeaders().getFirst("Cookie") + ", " + exchange.getRequestHeaders().getFirst("X-Scroll-Cookie-Store"));
+            exchange.sendResponseHeaders(200, BODY.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(BODY);
+            }
+        });
+        String url = "http://localhost:" + server.getAddress().getPort() + "/files/guarded.bin";
+        CookieManager.getInstance().setCookie(url, "session=abc");
+        headers.put("X-Scroll-Cookie-Store", "default");
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "guarded.bin");
+        awaitStatus(startDownload(url, file), url, DownloadStatus.COMPLETED);
+        assertEquals(List.of("session=abc, null"), seen);
+    }
+
     /** Starts the download service for url, as a link's download does, on a connected device. */
     private OHDownloadService startDownload(String url, File file) {
         return startDownload(url, Uri.fromFile(file), file.getName());
@@ -346,7 +371,7 @@ public class OHDownloadServiceTest {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        Closeables.startDownloadService(app, url, target, name, true, new HashMap(), null);
+        Closeables.startDownloadService(app, url, target, name, true, headers, null);
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(OHDownloadService.class.getName(), start.getComponent().getClassName());
 
