@@ -22,8 +22,9 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Glue that offers web message listeners and document-start scripts, and keeps what each WebView
- * was given: its JavaScript objects with their listeners, and its document-start scripts.
+ * Glue that offers web message listeners and document-start scripts (and profiles with request
+ * headers while a test sets profileHeaders), and keeps what each WebView was given: its JavaScript
+ * objects with their listeners, and its document-start scripts.
  */
 public final class SupportLibReflectionUtil {
     private static final Map<WebView, Map<String, InvocationHandler>> listeners = new WeakHashMap<>();
@@ -31,6 +32,11 @@ public final class SupportLibReflectionUtil {
     /** One reply object a page object, as the WebView hands the same one with each message. */
     private static final Map<List<String>, InvocationHandler> replyProxies = new IdentityHashMap<>();
     private static Object factoryBefore;
+    /**
+     * Set by a test to offer profiles that send request headers: each profile's name with the
+     * headers it sends. Null offers no profiles.
+     */
+    public static Map<String, Map<String, String>> profileHeaders;
 
     private SupportLibReflectionUtil() {
     }
@@ -40,12 +46,31 @@ public final class SupportLibReflectionUtil {
         return (proxy, method, args) -> {
             switch (method.getName()) {
                 case "getSupportedFeatures":
-                    return new String[]{"WEB_MESSAGE_LISTENER", "DOCUMENT_START_SCRIPT"};
+                    return profileHeaders == null ? new String[]{"WEB_MESSAGE_LISTENER", "DOCUMENT_START_SCRIPT"}
+                            : new String[]{"WEB_MESSAGE_LISTENER", "DOCUMENT_START_SCRIPT", "MULTI_PROFILE", "CUSTOM_REQUEST_HEADERS"};
+                case "getProfileStore":
+                    return (InvocationHandler) (store, call, names) -> call.getName().equals("getAllProfileNames")
+                            ? new ArrayList<>(profileHeaders.keySet()) : profile((String) names[0]);
                 case "createWebView":
                     return webViewBoundary((WebView) args[0]);
                 default:
                     throw new UnsupportedOperationException(method.getName());
             }
+        };
+    }
+
+    /** A profile whose origin-matched headers (sent to every origin here) go to profileHeaders. */
+    private static InvocationHandler profile(String name) {
+        return (proxy, method, args) -> {
+            Map<String, String> headers = profileHeaders.get(name);
+            if (method.getName().equals("addOriginMatchedHeader")) {
+                headers.put((String) args[0], (String) args[1]);
+            } else if (method.getName().equals("clearOriginMatchedHeader")) {
+                headers.remove((String) args[0]);
+            } else if (method.getName().equals("getName")) {
+                return name;
+            }
+            return null;
         };
     }
 
@@ -78,6 +103,7 @@ public final class SupportLibReflectionUtil {
 
     /** Takes the glue away again. */
     public static void uninstall() {
+        profileHeaders = null;
         ReflectionHelpers.setStaticField(ShadowWebView.class, "webViewFactoryProvider", factoryBefore);
     }
 

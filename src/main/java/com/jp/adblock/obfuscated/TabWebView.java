@@ -161,6 +161,8 @@ public class TabWebView extends WebView {
         PrivacyHeaders.weakSet.add(this);
         CookiePopups.injectPopupScript(this);
         PrivacyHeaders.applyDocumentStartScript(this);
+        // The Sec-GPC header goes with the script: a new process has sent it to no profile yet.
+        PrivacyHeaders.updateGpcHeaders();
         // The cookie-popup page script (assets/autoconsent/autoconsent.js) posts to this object.
         if (CookiePopups.isSupported()) {
             BoundaryCompat.addWebMessageListener(this, "CPNative", Collections.singleton("*"), CookiePopups.INSTANCE);

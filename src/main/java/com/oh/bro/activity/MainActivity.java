@@ -2081,9 +2081,19 @@ public final class MainActivity extends MyActivityResult {
         }
     }
 
-    /** Marks startup done once the saved tabs are restored and shown (read by isLaunchingIntent checks). */
+    /**
+     * Marks startup done once the saved tabs are restored and shown (read by isLaunchingIntent
+     * checks). On a fresh launch, "Open new tab on start" then brings up a home tab, and "Open
+     * keyboard on start" opens the address editor over it.
+     */
     public final void onTabsRestored() {
         isLaunchingIntent = true;
+        if (isFreshLaunch && MyPrefMgr.isStartupNewTab()) {
+            openHomeTab(true, false);
+            if (MyPrefMgr.isStartupOpenKeyboard()) {
+                tabsManager.scheduleEditorShow(false, null);
+            }
+        }
     }
 
     /** The view the tab container is added to (see TabManager). */

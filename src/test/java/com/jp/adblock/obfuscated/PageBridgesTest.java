@@ -29,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -119,6 +120,20 @@ public class PageBridgesTest {
         TabWebView tab = tab("https://shop.example/", false);
         new CheckBoxListener((byte) 16).onCheckedChanged(new CheckBox(activity), true);
         assertTrue(SupportLibReflectionUtil.scripts(tab).stream().anyMatch(s -> s.contains("globalPrivacyControl")));
+    }
+
+    /**
+     * Global Privacy Control left on: after a start (no header written yet in the new process) the
+     * first tab sends the Sec-GPC header, as it tells its pages through navigator.globalPrivacyControl.
+     */
+    @Test
+    public void globalPrivacyControlLeftOnIsSentFromTheFirstTabAfterAStart() {
+        MyPrefMgr.setGlobalPrivacyControl(true);
+        SupportLibReflectionUtil.profileHeaders = new HashMap<>(Collections.singletonMap("Default", new HashMap<>()));
+        PrivacyHeaders.profileGpcStates.clear();
+        TabWebView tab = tab("https://shop.example/", false);
+        assertTrue(SupportLibReflectionUtil.scripts(tab).stream().anyMatch(s -> s.contains("globalPrivacyControl")));
+        assertEquals("1", SupportLibReflectionUtil.profileHeaders.get("Default").get("Sec-GPC"));
     }
 
     /**

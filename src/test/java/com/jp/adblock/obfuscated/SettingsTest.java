@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.LocaleManager;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.CheckBox;
@@ -307,5 +308,31 @@ public class SettingsTest {
             activity.getAssets().open(url.substring("file:///android_asset/".length())).close();
         }
         assertEquals(3, tabs.normalTabs.size());
+    }
+
+    /**
+     * "Open new tab on start": a launch from the launcher (onCreate, up to its hidden layout) brings
+     * up a home tab beside the restored one once the restore is done (MainActivityTask kind 11),
+     * up to the tab switcher's views that show it, which the tab manager made without its
+     * constructor lacks.
+     */
+    @Test
+    public void openNewTabOnStartBringsUpAHomeTabAfterTheRestore() throws Exception {
+        MyPrefMgr.setStartupNewTab(true);
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        assertThrows(Resources.NotFoundException.class, start::create);
+        MainActivity activity = start.get();
+        TabManager tabs = TabsJobsTest.managerWithoutViews(activity);
+        activity.tabsManager = tabs;
+        tabs.normalTabs.add(new TabModel(activity, "https://a.example/", false));
+        tabs.normalTabIndex = 0;
+        try {
+            new MainActivityTask(activity, (byte) 11).run();
+        } catch (RuntimeException belowTheViews) {
+            // The view limit.
+        }
+        assertEquals(2, tabs.normalTabs.size());
+        assertEquals(TabManager.getHomePageUrl(), ((TabModel) tabs.normalTabs.get(1)).url);
     }
 }
