@@ -20,12 +20,15 @@ public class BookmarkRepository extends EntityStore<BookmarkEntity, PersistentLi
         super(store, BOOKMARKS);
     }
 
-    /** The direct children of a folder, ordered by position, then by creation. */
+    /**
+     * The direct children of a folder, ordered as the home page's list shows them: by position,
+     * then newest first.
+     */
     public final List<PersistentLink> children(String parentUid) {
         Query<BookmarkEntity> query = box.query()
                 .equal(BookmarkEntity_.parentUid, parentUid, QueryBuilder.StringOrder.CASE_SENSITIVE)
                 .order(BookmarkEntity_.position)
-                .order(BookmarkEntity_.created)
+                .orderDesc(BookmarkEntity_.created)
                 .build();
         try {
             List<BookmarkEntity> entities = query.find();

@@ -4,6 +4,8 @@ import com.jp.commons.view.drag_adapter.common.MyLink;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.data.objectbox.BookmarkEntity;
 
+import java.util.List;
+
 /**
  * The undo of a snackbar, picked by kind:
  * 0 stores again a bookmark removed from the main menu, 1 a speed dial removed there;
@@ -82,8 +84,13 @@ public final class UndoAction {
                     }
                     PersistentLink moved = EntityStore.toLink(entity);
                     moved.parentId = this.folderUid;
-                    moved.position = this.position;
-                    bookmarks.insert(moved);
+                    // Back at its index in the old folder's list, whose links are numbered again.
+                    List<PersistentLink> siblings = bookmarks.children(this.folderUid);
+                    siblings.add(Math.min(Math.max(this.position, 0), siblings.size()), moved);
+                    for (int i = 0; i < siblings.size(); i++) {
+                        siblings.get(i).position = i;
+                    }
+                    bookmarks.putAll(siblings);
                     this.adapter.scheduleRefresh();
                 });
         }

@@ -104,6 +104,31 @@ public class BookmarkStoreTest {
         assertEquals(List.of("Alpha news", "Beta", "Gamma news"), titles(bookmarks.children("0")));
     }
 
+    @Test
+    public void undoingADropIntoAFolderPutsTheLinkBackInItsPlace() throws Exception {
+        Database.store = store;
+        BookmarkRepository bookmarks = store.bookmarks;
+        // Positions with gaps, as deletions and moves leave them, and a tie, as a copy leaves: the
+        // list shows A, E, B, C, F.
+        String[] names = {"A", "B", "C", "E"};
+        int[] positions = {0, 3, 4, 3};
+        for (int i = 0; i < names.length; i++) {
+            bookmarks.insert(new PersistentLink(names[i], "https://" + names[i] + ".example/", BookmarkType.BOOKMARK, "0",
+                    positions[i], new Date(1000L * i), null, 0));
+        }
+        PersistentLink folder = new PersistentLink("F", null, BookmarkType.FOLDER, "0", 5, null, null, 0x20);
+        bookmarks.insert(folder);
+        PersistentLink c = bookmarks.children("0").get(3);
+        bookmarks.move(c, folder.getUuid());
+
+        // The drop's undo as LinkAdapter.clearView makes it: the old folder and the link's index in the list.
+        LinkAdapter list = new LinkAdapter(Robolectric.buildActivity(MainActivity.class).get(), R.layout.item_bookmark,
+                LayoutStyle.LIST_STYLE);
+        new UndoAction(list, c.id, "0", 3).execute();
+        TestSupport.awaitSingleThread();
+        assertEquals(List.of("A", "E", "B", "C", "F"), titles(bookmarks.children("0")));
+    }
+
     /** A row of the list at a position, as the list view binds it. */
     private static RecyclerView.ViewHolder holderAt(LinkAdapter list, int position) throws Exception {
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(new View(list.activity)) {
