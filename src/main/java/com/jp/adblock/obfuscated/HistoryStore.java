@@ -50,9 +50,10 @@ public class HistoryStore extends HistoryDatabase<HistoryEntity, HistoryEntity> 
 
     /**
      * Records a visit: the row with this url gets the new title and time and a higher score, or a
-     * new row is added.
+     * new row is added. Visits are recorded on a pool of threads, so one at a time: two at once
+     * would both find no row and add one each.
      */
-    public final void recordVisit(String url, String title) {
+    public final synchronized void recordVisit(String url, String title) {
         List<HistoryEntity> rows = historyBox.query()
                 .equal(HistoryEntity_.url, url, QueryBuilder.StringOrder.CASE_SENSITIVE)
                 .build()
@@ -71,7 +72,7 @@ public class HistoryStore extends HistoryDatabase<HistoryEntity, HistoryEntity> 
      * minute, as a redirect): the visit recorded for replacedUrl is taken back first, dropping its
      * row when that visit had added it. A null replacedUrl records a plain visit.
      */
-    public final void recordVisit(String url, String title, String replacedUrl) {
+    public final synchronized void recordVisit(String url, String title, String replacedUrl) {
         if (replacedUrl != null && !replacedUrl.equals(url)) {
             List<HistoryEntity> replaced = historyBox.query()
                     .equal(HistoryEntity_.url, replacedUrl, QueryBuilder.StringOrder.CASE_SENSITIVE)

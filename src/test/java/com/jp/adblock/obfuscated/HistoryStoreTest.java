@@ -92,6 +92,22 @@ public class HistoryStoreTest {
         assertTrue(history.loadHistory(0L, "").isEmpty());
     }
 
+    @Test
+    public void aPageLoadedInManyTabsAtOnceKeepsOneRowCountingEveryVisit() throws Exception {
+        // Each page start records its visit on the multi-thread pool, as AdBlockWebViewClient launches it.
+        for (int i = 0; i < 20; i++) {
+            AnalyticsLogger.launch(AppDispatchers.scope, AppDispatchers.multiThread,
+                    new BackgroundTaskContinuation("Same", "https://same.example/", null, null, (byte) 11), 2);
+        }
+        TestSupport.waitFor(() -> {
+            List<HistoryEntity> rows = Database.history().loadHistory(0L, "");
+            return rows.stream().mapToDouble(HistoryEntity::getFrecency).sum() == 20.0;
+        });
+        List<HistoryEntity> rows = Database.history().loadHistory(0L, "");
+        assertEquals(1, rows.size());
+        assertEquals(20.0, rows.get(0).getFrecency(), 0.0);
+    }
+
     /** The rows the library screen's history list shows, once its background reads are in. */
     private static List<String> shown(HistoryAdapter list) throws Exception {
         for (int i = 0; i < 100 && list.loading; i++) {
