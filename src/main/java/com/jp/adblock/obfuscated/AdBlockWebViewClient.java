@@ -764,7 +764,10 @@ public final class AdBlockWebViewClient extends WebViewClient {
         this.lastStartedUrl = url;
         FrameLayout bottomBar = this.mainActivity.bottomBar;
         bottomBar.getClass();
-        MainActivity.removeFindOnPageBar(view, bottomBar);
+        // The find bar belongs to the shown tab: a page starting in a tab behind it leaves it open.
+        if (tab.currentVisibleTab) {
+            MainActivity.removeFindOnPageBar(view, bottomBar);
+        }
         // Search-query URLs are passed on and skip the host and UI updates below.
         if (UrlUtils.isSearchQuery(url)) {
             UrlNavigationHelper.handleUrl(view, url);

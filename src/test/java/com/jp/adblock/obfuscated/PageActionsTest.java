@@ -198,6 +198,23 @@ public class PageActionsTest {
         assertEquals("news", MainMenuManager.findQuery);
     }
 
+    /** A page starting in a tab behind the shown one leaves the shown tab's find bar open; its own page start closes it. */
+    @Test
+    public void theFindBarClosesOnlyForAPageStartedInTheShownTab() {
+        activity.bottomBar = new android.widget.FrameLayout(activity);
+        // As handleTabAction("find_on_page") adds the bar, before it stops at the bar's hidden ids.
+        menu.inflateIntoGroup(null, com.oh.bro.R.layout.find_on_page);
+        tab.currentVisibleTab = true;
+        TabWebView behind = new TabModel(activity, "https://example.org/b", false).createWebView();
+        // Each start goes on to the tab manager, built only after MainActivity's hidden layout.
+        org.junit.Assert.assertThrows(NullPointerException.class,
+                () -> behind.myWebViewClient.onPageStarted(behind, "https://example.org/b", null));
+        assertEquals(1, activity.bottomBar.getChildCount());
+        org.junit.Assert.assertThrows(NullPointerException.class,
+                () -> tab.myWebViewClient.onPageStarted(tab, "https://example.org/c", null));
+        assertEquals(0, activity.bottomBar.getChildCount());
+    }
+
     @Test
     public void textZoomStepsByTenWithinFiftyAndTwoHundredAndResetsToTheAppScale() {
         MyPrefMgr.setGlobalTextScale(120);
