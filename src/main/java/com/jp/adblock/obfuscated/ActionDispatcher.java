@@ -139,9 +139,13 @@ public final class ActionDispatcher implements ActionCallback2, DialogDismissLis
 
     @Override
     public final void onDismiss() {
-        // Type 1 is a permission prompt's dismiss listener, whose work is in onDone
+        // Type 1 is a permission prompt's dismiss listener: a prompt closed unanswered denies its
+        // requests, and its close button (which marks it resolved) keeps them from asking again
+        // in this tab. An answered prompt is no longer the pending one.
         if (this.type == 1) {
-            onDone();
+            if (SitePermissionManager.pendingPrompt == this.first) {
+                SitePermissionManager.dismissPrompt(((PendingPrompt) this.first).resolved);
+            }
             return;
         }
         ButtonsUpdater panel = (ButtonsUpdater) this.first;

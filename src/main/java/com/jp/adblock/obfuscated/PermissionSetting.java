@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.webkit.PermissionRequest;
 
+import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
 import com.oh.bro.db.domain_settings.SitePrefs;
 
@@ -45,8 +46,6 @@ public enum PermissionSetting {
     public final String value;
     /** Whether a site may be allowed this permission for one page only. */
     public final boolean oneTimeOnly;
-    /** Whether sites may ask for this permission at all; when off, asking sites are blocked. */
-    private volatile boolean askAllowed = true;
 
     PermissionSetting(int labelRes, int iconRes, String resourceName, String[] permissions) {
         this.labelResId = labelRes;
@@ -141,19 +140,20 @@ public enum PermissionSetting {
         return isGranted(context);
     }
 
+    /** Whether sites may ask for this permission at all (a setting); when off, asking sites are blocked. */
     public final boolean canAsk() {
-        return askAllowed;
+        return MyPrefMgr.canSitesAsk(name());
     }
 
     public final boolean isEnabled() {
-        return askAllowed;
+        return canAsk();
     }
 
     public final boolean isAskable() {
-        return askAllowed;
+        return canAsk();
     }
 
     public final void setCanAsk(boolean allowed) {
-        askAllowed = allowed;
+        MyPrefMgr.setSitesCanAsk(name(), allowed);
     }
 }

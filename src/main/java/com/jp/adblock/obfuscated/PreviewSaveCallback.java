@@ -105,6 +105,9 @@ public final class PreviewSaveCallback implements Runnable {
                     if (entry != null) {
                         SiteNotificationsBridge.sendReply(entry.id, entry.callback, "click");
                     }
+                } else if (extras != null && extras.get(1) != null) {
+                    // The notification's tab is gone: its site opens in a new tab.
+                    manager.addTab(new TabModel(activity, (String) extras.get(1), false), true);
                 }
                 return;
             }

@@ -153,6 +153,9 @@ object MyPrefMgr {
     @JvmStatic fun setFreeBlockingNoticeDone(value: Boolean) = put(PrefKey.FREE_BLOCKING_NOTICE_DONE, value)
     @JvmStatic fun isBlockPopups(): Boolean = bool(PrefKey.BLOCK_POPUPS, true)
     @JvmStatic fun setBlockPopups(value: Boolean) = put(PrefKey.BLOCK_POPUPS, value)
+    /** Whether sites may ask for a site permission (by its name); kept so it holds after a restart. */
+    @JvmStatic fun canSitesAsk(permission: String): Boolean = mPrefs?.getBoolean("sites_can_ask_$permission", true) ?: true
+    @JvmStatic fun setSitesCanAsk(permission: String, value: Boolean) = put("sites_can_ask_$permission", value)
     @JvmStatic fun isDisableThirdPartyCookies(): Boolean = bool(PrefKey.DISABLE_THIRD_PARTY_COOKIES, false)
     @JvmStatic fun setDisableThirdPartyCookies(value: Boolean) = put(PrefKey.DISABLE_THIRD_PARTY_COOKIES, value)
     @JvmStatic fun isGlobalPrivacyControl(): Boolean = bool(PrefKey.GLOBAL_PRIVACY_CONTROL, false)

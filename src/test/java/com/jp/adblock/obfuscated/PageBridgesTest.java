@@ -262,6 +262,33 @@ public class PageBridgesTest {
         }
     }
 
+    /** A tap on a shown notification whose tab was closed since opens its site in a new tab. */
+    @Test
+    public void tappingANotificationOfAClosedTabOpensItsSite() throws Exception {
+        BoxStore store = TestSupport.openPublishedStore();
+        try {
+            TabWebView tab = tab("https://chat.example/room", false);
+            showOnScreen(tab, "{\"t\":\"show\",\"id\":6,\"title\":\"New message\"}");
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            // The tab is closed; another one is left.
+            activity.tabsManager.normalTabs.set(0, new TabModel(activity, "https://other.example/", false));
+            activity.tabsManager.privateTabIndex = -1;
+            activity.isLaunchingIntent = true;
+
+            Intent click = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+            activity.processIntentExtras(click);
+            try {
+                new PreviewSaveCallback((byte) 3, activity, click, false).run();
+            } catch (NullPointerException belowTheViews) {
+                // The new tab is then shown through the tab switcher's views, which this manager lacks.
+            }
+            assertEquals("https://chat.example/", ((TabModel) activity.tabsManager.normalTabs.get(1)).url);
+        } finally {
+            SiteNotifications.appContext = null;
+            TestSupport.closePublishedStore(store);
+        }
+    }
+
     /**
      * On Android 11 a page's silent notification is shown without Notification.Builder.setSilent,
      * which came with Android 12 (an older system throws NoSuchMethodError on it); the Android 12

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
 import android.webkit.WebSettings;
+import android.widget.FrameLayout;
 
 import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.R;
@@ -15,7 +17,11 @@ import com.oh.bro.db.domain_settings.SitePrefs;
 
 import io.objectbox.BoxStore;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
+
+import kotlin.Unit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +45,7 @@ public class SitePermissionsTest {
     @Before
     public void open() {
         boxStore = TestSupport.openPublishedStore();
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
         SitePrefsStore.sitePrefs.clear();
         SitePrefsStore.sessionSitePrefs.clear();
     }
@@ -79,6 +86,21 @@ public class SitePermissionsTest {
             assertSame(PermissionDecision.ALLOWED, SitePermissionManager.getPermissionState(null, site, PermissionSetting.CAMERA));
         } finally {
             PermissionSetting.CAMERA.setCanAsk(true);
+        }
+    }
+
+    /**
+     * "Sites can ask" unchecked on a permission's settings page is kept with the app's settings,
+     * which the next start reads, not only in this process.
+     */
+    @Test
+    public void sitesCannotAskIsKeptWithTheSettings() {
+        new SettingGetter(PermissionSetting.LOCATION, (byte) 1).invoke(false);
+        try {
+            assertFalse(MyPrefMgr.getMPrefs().getBoolean("sites_can_ask_LOCATION", true));
+            assertSame(PermissionDecision.BLOCKED, SitePermissionManager.getPermissionState(null, "https://b.example", PermissionSetting.LOCATION));
+        } finally {
+            PermissionSetting.LOCATION.setCanAsk(true);
         }
     }
 
@@ -148,5 +170,35 @@ public class SitePermissionsTest {
         assertTrue(tab.isDesktopUserAgent());
         start(tab, "https://other.example/next");
         assertFalse(tab.isDesktopUserAgent());
+    }
+
+    /**
+     * The permission prompt closed with its close button, wired as showPrompt wires it (the
+     * prompt's own views are NPFog-hidden): the page's request is refused, it is not asked again
+     * in this tab, and the next request is no longer held behind the closed prompt.
+     */
+    @Test
+    public void promptClosedWithItsCloseButtonRefusesTheRequest() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        activity.getWindow().getDecorView();
+        activity.snackBarAnchor = new FrameLayout(activity);
+        TabWebView tab = new TabModel(activity, "https://a.example/", false).createWebView();
+        List<String> answers = new ArrayList<>();
+        Set<PermissionSetting> camera = Set.of(PermissionSetting.CAMERA);
+        PermissionRequest2 request = new PermissionRequest2(tab, "https://a.example", null, null, camera, null,
+                () -> answers.add("grant") ? Unit.INSTANCE : null, () -> answers.add("deny") ? Unit.INSTANCE : null);
+        SitePermissionManager.resetSiteState(SitePermissionManager.getOrCreateRecord(tab), "https://a.example");
+        DialogLayout sheet = new DialogLayout(new View(activity));
+        PendingPrompt prompt = new PendingPrompt(sheet, tab, null, camera, new ArrayList<>(List.of(request)));
+        sheet.onDismissListener = new ActionDispatcher(prompt, sheet, (byte) 1);
+        SitePermissionManager.pendingPrompt = prompt;
+        SitePermissionManager.requestState = RequestStatus.PROMPT;
+        sheet.show(false);
+
+        new TaggedClickListener(prompt, sheet, (byte) 26).onClick(null);
+        new DismissAnimationListener(sheet, true, activity.snackBarAnchor).finish();
+        assertEquals(List.of("deny"), answers);
+        assertSame(RequestStatus.IDLE, SitePermissionManager.requestState);
+        assertTrue(SitePermissionManager.isAlreadyDecided(request, camera));
     }
 }
