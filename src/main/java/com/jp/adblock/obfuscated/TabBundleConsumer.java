@@ -83,6 +83,9 @@ public final class TabBundleConsumer implements Consumer {
             }
             if (bundle.getBoolean("TAB_FLOATING")) {
                 floatingTab = tab;
+                // It floats again once the restore is done, so the duplicate check run before
+                // keeps it, as it keeps the floating tab.
+                tabManager.pinnedTab = tab;
             }
         }
     }

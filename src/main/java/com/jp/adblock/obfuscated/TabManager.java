@@ -594,7 +594,9 @@ public final class TabManager {
 		}
 		// With a single profile, cookies are turned off in private mode and back on in normal
 		// mode.
-		if (!androidx.webkit.WebViewFeature.isFeatureSupported("MULTI_PROFILE")) {
+		// The private tabs have no profile of their own (TabWebView gives them the app's one
+		// cookie store), also where the WebView offers profiles.
+		if (AnalyticsLogger.webViewHolder == null) {
 			if (!z) {
 				CookieManager.getInstance().setAcceptCookie(true);
 			} else {
@@ -695,6 +697,11 @@ public final class TabManager {
 					currentTabList = arrayList;
 				} else {
 					privateTabIndex = arrayList2.indexOf(tabModel);
+					// A private tab shown from normal mode (its snackbar, a link opened in a private
+					// tab) enters private mode, and the cookies go off as setPrivateMode turns them.
+					if (currentTabList != arrayList2 && AnalyticsLogger.webViewHolder == null) {
+						CookieManager.getInstance().setAcceptCookie(false);
+					}
 					currentTabList = arrayList2;
 				}
 				floatingTabController.setSuspended(SuspendReason.PRIVATE_MODE, z3);
@@ -2579,8 +2586,8 @@ public final class TabManager {
 
 	/**
 	 * Puts the restored tabs in the lists, applies the saved folders and tab history, closes
-	 * duplicates, then shows the current tab (or a home tab when nothing was restored) and the
-	 * floating tab.
+	 * duplicates, then shows the current tab (or a home tab when nothing was restored; or the last
+	 * tab opened meanwhile) and the floating tab.
 	 */
 	public final void finishRestore(TabBundleConsumer consumer, Outcome outcome) {
 		Throwable error = Outcome.exceptionOf(outcome.value);
@@ -2609,10 +2616,19 @@ public final class TabManager {
 		if (MyPrefMgr.isFirstRun()) {
 			new PendingTask(this, (CountdownCallback) () -> { }, (byte) 0).run();
 		}
-		TabModel current = getCurrentTab();
-		if (current == null) {
+		// Until the restore is done, addTab hands its tab to the activity: the home tab opened when
+		// nothing was restored, and the tabs opened meanwhile (a link from another app). They go
+		// after the restored tabs, and the last is shown.
+		if (getCurrentTab() == null && activity.tabsAfterRestore.isEmpty()) {
 			openHomeTab();
-		} else {
+		}
+		TabModel current = getCurrentTab();
+		for (Object handed : activity.tabsAfterRestore) {
+			current = (TabModel) handed;
+			(current.isPrivate ? privateTabs : normalTabs).add(current);
+		}
+		activity.tabsAfterRestore.clear();
+		if (current != null) {
 			showTab(current, false);
 		}
 		TabModel floating = consumer.floatingTab;

@@ -5,8 +5,8 @@ import com.oh.bro.activity.MainActivity;
 /**
  * The startup tab restore's background part, picked by kind: 1 reads the saved session on the io
  * threads, each tab coming as a bundle to a TabBundleConsumer; TabManager.finishRestore then shows
- * the tabs on the main thread, before the activity's completion callback runs. The tab carried along is added by
- * that callback.
+ * the tabs on the main thread, before the activity's completion callback runs. It also adds the
+ * tab carried along, and any handed to MainActivity.openTab until then, and shows the last one.
  */
 public final class TabRestoreTask implements Runnable {
     public final byte kind;

@@ -295,6 +295,8 @@ public final class MainActivity extends MyActivityResult {
     public CoordinatorLayout coordinatorLayout;
     public HomeBackdropTinter homeBackdropTinter;
     public boolean isRestoringTabs;
+    /** Tabs handed to openTab before the startup restore is done; TabManager.finishRestore adds them. */
+    public final ArrayList tabsAfterRestore = new ArrayList<>();
     public String pendingAction;
     public List pendingNotificationExtras;
     public String pendingSearchText;
@@ -1432,6 +1434,9 @@ public final class MainActivity extends MyActivityResult {
      */
     public final void openTab(TabModel tab) {
         if (!handleIntent(getIntent()) && !isLaunchingIntent) {
+            if (tab != null) {
+                tabsAfterRestore.add(tab);
+            }
             if (isRestoringTabs) {
                 return;
             }
@@ -1440,13 +1445,7 @@ public final class MainActivity extends MyActivityResult {
             bar.setVisibility(0);
             ArrayList pendingJobs = jobs;
             TabManager manager = this.tabsManager;
-            // The tab carried along is added once the restored tabs are shown.
-            Runnable onDone = () -> {
-                new MainActivityTask(this, (byte) 11).run();
-                if (tab != null) {
-                    manager.addTab(tab, true);
-                }
-            };
+            MainActivityTask onDone = new MainActivityTask(this, (byte) 11);
             MainActivityErrorHandler onError = new MainActivityErrorHandler(this, (byte) 0);
             Job handle;
             synchronized (manager) {

@@ -240,6 +240,38 @@ public class TabsJobsTest {
     }
 
     @Test
+    public void aLinkFromAnotherAppWhileTheSavedTabsAreRestoredIsShownAfterThem() throws Exception {
+        MyPrefMgr.setIsFirstRun(false);
+        TabManager saved = managerWithoutViews();
+        saved.normalTabs.add(new TabModel(activity, "https://a.example/", false));
+        saved.normalTabIndex = 0;
+        saved.saveTabs();
+        waitFor(new File(activity.getFilesDir(), "saved_tabs.json")::exists);
+        TabManager manager = managerWithoutViews();
+        activity.tabsManager = manager;
+        activity.bottomBar = new FrameLayout(activity);
+        // The start's restore (MainActivityTask 9), then the link while the session is read.
+        activity.openTab(null);
+        activity.handleNewIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("https://b.example/")), true);
+        finishTheStartupRestore();
+        assertEquals(2, manager.normalTabs.size());
+        assertEquals("https://b.example/", manager.getCurrentTab().url);
+    }
+
+    @Test
+    public void withTabsClosedOnExitTheStartShowsAHomeTab() throws Exception {
+        MyPrefMgr.setIsFirstRun(false);
+        MyPrefMgr.setCloseTabsWhenExit(true);
+        TabManager manager = managerWithoutViews();
+        activity.tabsManager = manager;
+        activity.bottomBar = new FrameLayout(activity);
+        activity.openTab(null);
+        finishTheStartupRestore();
+        assertEquals(TabManager.getHomePageUrl(), manager.getCurrentTab().url);
+    }
+
+    @Test
     public void undoingAClosedPrivateTabPutsItBackAmongThePrivateTabs() throws Exception {
         TabManager manager = managerWithoutViews();
         TabModel first = new TabModel(activity, "https://a.example/", true);
@@ -394,6 +426,34 @@ public class TabsJobsTest {
     }
 
     @Test
+    public void aFloatingTabOnThePageOfANewerTabIsKeptByTheRestoresDuplicateCheck() throws Exception {
+        MyPrefMgr.setCloseDuplicateTabs(true);
+        // Not the first start, whose speed dials would wait for the store this test does not open.
+        MyPrefMgr.setIsFirstRun(false);
+        TabManager saved = managerWithoutViews();
+        TabModel tab = new TabModel(activity, "https://x.example/", false);
+        TabModel floating = new TabModel(activity, "https://x.example/", false);
+        floating.lastAccessed = tab.lastAccessed - 60_000L;
+        saved.normalTabs.add(tab);
+        saved.normalTabIndex = 0;
+        saved.floatingTabController.currentTab = floating;
+        saved.saveTabs();
+        waitFor(new File(activity.getFilesDir(), "saved_tabs.json")::exists);
+        TabManager restored = managerWithoutViews();
+        TabBundleConsumer consumer = new TabBundleConsumer(restored);
+        consumer.delivered.set(true);
+        new StartupRestoreConsumer(restored, (byte) 1).accept(consumer);
+        try {
+            restored.finishRestore(consumer, new Outcome(EmptyResult.INSTANCE));
+        } catch (NullPointerException belowTheViews) {
+            // The current tab is then shown through the views this manager lacks.
+        }
+        // Still in the list, so DispatchRunnable2 can float it again.
+        assertEquals(2, restored.normalTabs.size());
+        assertTrue(restored.normalTabs.contains(consumer.floatingTab));
+    }
+
+    @Test
     public void theRestoreOfTheFirstStartStoresTheDefaultSpeedDials() throws Exception {
         BoxStore boxStore = TestSupport.openPublishedStore();
         try {
@@ -537,6 +597,53 @@ public class TabsJobsTest {
     }
 
     @Test
+    public void aNewPrivateTabShownFromItsSnackbarTakesNoCookies() throws Exception {
+        TabManager manager = managerWithoutViews();
+        android.webkit.CookieManager.getInstance().setAcceptCookie(true);
+        // The menu's new private tab from normal mode is added behind (ActionListener kind 6); its
+        // snackbar's action (MultiActionListener kind 24) shows it.
+        TabModel secret = new TabModel(activity, TabManager.getHomePageUrl(), true);
+        manager.privateTabs.add(secret);
+        try {
+            new MultiActionListener(manager, secret, (byte) 24).onConfirm();
+        } catch (NullPointerException belowTheViews) {
+            // The theme is then refreshed through the views this manager lacks.
+        }
+        assertTrue(manager.isPrivateMode());
+        assertFalse(android.webkit.CookieManager.getInstance().acceptCookie());
+    }
+
+    @Test
+    public void privateModeTakesNoCookiesAlsoWhereTheWebViewOffersProfiles() throws Exception {
+        org.chromium.support_lib_glue.SupportLibReflectionUtil.install();
+        org.chromium.support_lib_glue.SupportLibReflectionUtil.profileHeaders = new java.util.HashMap<>();
+        try {
+            TabManager manager = managerWithoutViews();
+            activity.tabsManager = manager;
+            android.webkit.CookieManager.getInstance().setAcceptCookie(true);
+            manager.privateTabs.add(new TabModel(activity, "https://secret.example/", true));
+            manager.privateTabIndex = 0;
+            // The tab switcher's private tabs past the password (TabManagerTask kind 1).
+            try {
+                new TabManagerTask(manager, (byte) 1).run();
+            } catch (NullPointerException belowTheViews) {
+                // The tab is then shown through the views this manager lacks.
+            }
+            assertTrue(manager.isPrivateMode());
+            assertFalse(android.webkit.CookieManager.getInstance().acceptCookie());
+            // The privacy timeout leaves private mode; the normal tabs take cookies again.
+            try {
+                activity.privacyTimeoutRunnable.run();
+            } catch (NullPointerException belowTheViews) {
+                // The tab is then shown through the views this manager lacks.
+            }
+            assertTrue(android.webkit.CookieManager.getInstance().acceptCookie());
+        } finally {
+            org.chromium.support_lib_glue.SupportLibReflectionUtil.uninstall();
+        }
+    }
+
+    @Test
     public void tappingAnOpenTabAmongTheSuggestionsSwitchesToThatTab() throws Exception {
         TabManager manager = managerWithoutViews();
         activity.tabsManager = manager;
@@ -655,6 +762,18 @@ public class TabsJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 800);
         return switcher;
+    }
+
+    /** Runs finishRestore and MainActivityTask 11 on the main thread, up to the hidden views. */
+    private void finishTheStartupRestore() throws InterruptedException {
+        for (int i = 0; i < 250 && !activity.isLaunchingIntent; i++) {
+            try {
+                ShadowLooper.idleMainLooper();
+            } catch (RuntimeException belowTheViews) {
+                // The view limit.
+            }
+            Thread.sleep(20);
+        }
     }
 
     private static List<String> historyUrls() {
