@@ -116,6 +116,7 @@ public abstract class UrlNavigationHelper {
       if (UrlUtils.isSearchQuery(url)) {
          try {
             Intent intent = Intent.parseUri(url, 1);
+            browsable(intent);
             Context viewContext = webView.getContext();
             if (intent != null) {
                // 65536 is PackageManager.MATCH_DEFAULT_ONLY.
@@ -126,6 +127,7 @@ public abstract class UrlNavigationHelper {
                   if (fallbackUrl != null) {
                      if (UrlUtils.isSearchQuery(fallbackUrl)) {
                         Intent fallbackIntent = Intent.parseUri(fallbackUrl, 1);
+                        browsable(fallbackIntent);
                         if (viewContext.getPackageManager().resolveActivity(fallbackIntent, 65536) != null) {
                            launchExternalIntent(webView, fallbackIntent);
                         }
@@ -168,6 +170,16 @@ public abstract class UrlNavigationHelper {
       }
 
       return true;
+   }
+
+   /**
+    * As MyUrlUtils.parseBrowsableIntent does, an intent from a link reaches only
+    * activities that accept browsable links, never a component or selector it names.
+    */
+   private static void browsable(Intent intent) {
+      intent.addCategory("android.intent.category.BROWSABLE");
+      intent.setComponent(null);
+      intent.setSelector(null);
    }
 
    /** Whether url is one of the browser's own pages: a bundled asset page or the home page. */

@@ -1,12 +1,17 @@
 package com.jp.adblock.obfuscated;
 
 import static com.jp.adblock.obfuscated.TestSupport.subresource;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.webkit.WebView;
 
 import com.jp.adblock.AdBlockController;
@@ -115,5 +120,33 @@ public class AdBlockWebViewClientTest {
         assertNotNull(client.shouldInterceptRequest(view, subresource("https://b.blogspot.com/banner/a.png")));
         assertNull(client.shouldInterceptRequest(view, subresource("https://ads.example/a.js")));
         assertNotNull(client.shouldInterceptRequest(view, subresource("https://ads.example/pop/a.js")));
+    }
+
+    /**
+     * Links leaving the browser: an app that takes the link opens; a link naming one of the
+     * browser's own screens opens nothing and its fallback page loads instead.
+     */
+    @Test
+    public void linksOpenOnlyAppsThatTakeLinks() {
+        Application app = RuntimeEnvironment.getApplication();
+        MyPrefMgr.init(app);
+        MyPrefMgr.setConfirmBeforeOpenExternalApp(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        AdBlockWebViewClient client = new AdBlockWebViewClient(activity);
+        WebView view = new WebView(activity);
+        ComponentName dialer = new ComponentName("com.example.dialer", "com.example.dialer.Dial");
+        IntentFilter calls = new IntentFilter(Intent.ACTION_VIEW);
+        calls.addCategory(Intent.CATEGORY_DEFAULT);
+        calls.addCategory(Intent.CATEGORY_BROWSABLE);
+        calls.addDataScheme("tel");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(dialer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(dialer, calls);
+
+        assertTrue(client.shouldOverrideUrlLoading(view, "tel:123"));
+        assertEquals("tel:123", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(view, "intent:#Intent;component=" + app.getPackageName()
+                + "/com.oh.bro.recovery.DataRecoveryActivity;S.browser_fallback_url=http%3A%2F%2F127.0.0.1%2Fapp;end"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("http://127.0.0.1/app", shadowOf(view).getLastLoadedUrl());
     }
 }
