@@ -12,7 +12,8 @@ public final class PrefKeyCodec {
 
     /**
      * Keys of the PrefKey entries marked enabled, in declaration order, then the edited layout of
-     * each menu style (MENU_LAYOUT_PREFIX and its layoutKey).
+     * each menu style (MENU_LAYOUT_PREFIX and its layoutKey), then each permission's "Sites can ask"
+     * setting.
      */
     public Set<String> backupableKeys() {
         Set<String> keys = backupable;
@@ -25,6 +26,9 @@ public final class PrefKeyCodec {
             }
             for (MainMenuStyle style : MainMenuStyle.values()) {
                 keys.add(PrefKey.MENU_LAYOUT_PREFIX.key + style.layoutKey);
+            }
+            for (PermissionSetting permission : PermissionSetting.values()) {
+                keys.add("sites_can_ask_" + permission.name());
             }
             keys = Collections.unmodifiableSet(keys);
             backupable = keys;

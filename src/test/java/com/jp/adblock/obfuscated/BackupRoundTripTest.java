@@ -147,6 +147,22 @@ public class BackupRoundTripTest {
         assertTrue(Database.bookmarks().containsUrl("https://example.com/"));
     }
 
+    /** The site permissions screen's "Sites can ask" switch is a setting: it goes with the others. */
+    @Test
+    public void sitesCanAskComesBackWithTheSettings() throws Exception {
+        PermissionSetting.CAMERA.setCanAsk(false);
+        Uri uri = Uri.parse("content://com.oh.bro.test.documents/settings.zip");
+        ByteArrayOutputStream document = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(uri, document);
+        EnumSet<BackupItemType> settings = EnumSet.of(BackupItemType.PREFERENCES);
+        assertEquals(Boolean.TRUE, BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                new BackupToFileCoroutine(false, activity, uri, new BackupSelection(settings))));
+
+        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(document.toByteArray()));
+        PermissionSetting.CAMERA.setCanAsk(true);
+        restore(uri, null, settings, () -> !PermissionSetting.CAMERA.canAsk());
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void passwordBackupIsAesEncryptedAndRestoredWithItsPassword() throws Exception {
