@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jp.commons.preference.MyPrefMgr;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.widget.FeedsWidget;
 
@@ -63,8 +64,9 @@ public final class FeedsHomeView {
      * goes back to scrollState; callback runs once the items are in.
      */
     public final void applyFilter(boolean restoreScroll, UpdateCallback callback) {
-        ArrayList sources = ClampUtils.loadItems();
-        // With no feed source enabled the section has nothing to show.
+        // With feeds turned off in the home settings, or no feed source enabled, the section has
+        // nothing to show.
+        ArrayList sources = MyPrefMgr.isShowFeedsInHomePage() ? ClampUtils.loadItems() : new ArrayList();
         this.container.setVisibility(sources.isEmpty() ? View.GONE : View.VISIBLE);
         List gathered = FeedCache.gatherItems(sources);
         List items;

@@ -68,6 +68,7 @@ public class FeedsTest {
     @After
     public void forget() {
         MyPrefMgr.setFeedFilter(null);
+        MyPrefMgr.setShowFeedsInHomePage(true);
         ClampUtils.saveFeeds(List.of());
         FeedCache.feeds.clear();
         FeedCache.failures.clear();
@@ -126,6 +127,21 @@ public class FeedsTest {
         assertEquals(List.of("Older story"), titles(home.adapter.currentItems));
         home.updateReadState(List.of(newer.link), false);
         assertEquals(List.of("Newer story", "Older story"), titles(home.adapter.currentItems));
+    }
+
+    /** "Show feeds" turned off in the home settings takes the section and its items off the home page. */
+    @Test
+    public void feedsTurnedOffInTheHomeSettingsLeaveTheHomePage() {
+        FeedCache.feeds.put(DAILY, new FeedCacheEntry(FeedParser.parseFeed(
+                new ByteArrayInputStream(RSS.getBytes(StandardCharsets.UTF_8)), DAILY, "Daily"), 1L, null, null));
+        FeedCache.recordAttempt(System.currentTimeMillis(), DAILY);
+        ClampUtils.saveFeeds(List.of(new FeedSource(DAILY, "Daily", true)));
+        MyPrefMgr.setShowFeedsInHomePage(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        View section = new View(activity);
+        FeedsHomeView home = new FeedsHomeView(activity, section, new RecyclerView(activity), () -> Unit.INSTANCE);
+        assertEquals(View.GONE, section.getVisibility());
+        assertEquals(List.of(), home.adapter.currentItems);
     }
 
     @Test
