@@ -3,6 +3,7 @@ package com.jp.adblock.obfuscated;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
+import android.provider.OpenableColumns;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -120,9 +121,12 @@ public final class PrefsSnapshot {
                         continue;
                     }
                 } else {
-                    // Written bytes stay, so the run goes on where the last one stopped.
-                    item.writtenBytes = existing.writtenBytes;
-                    item.totalBytes = existing.totalBytes;
+                    // Written bytes stay, so the run goes on where the last one stopped; a finished
+                    // one whose file is gone starts over.
+                    if (existing.status != DownloadStatus.COMPLETED) {
+                        item.writtenBytes = existing.writtenBytes;
+                        item.totalBytes = existing.totalBytes;
+                    }
                     item.created = existing.created;
                     saveAll(item);
                 }
@@ -269,12 +273,15 @@ public final class PrefsSnapshot {
         return (Context) manager.networkInfo.primary;
     }
 
+    /** Whether the finished download's file is still there with all its bytes (one made again in its place is not). */
     private boolean fileExists(DownloadItem item) {
         if (item.file.startsWith("content:")) {
-            return BrowserUtils2.documentExists(context(), Uri.parse(item.file));
+            Uri uri = Uri.parse(item.file);
+            return BrowserUtils2.documentExists(context(), uri)
+                    && BrowserUtils2.queryLongColumn(context(), uri, OpenableColumns.SIZE, item.totalBytes) == item.totalBytes;
         }
         String path = item.file.startsWith("file:") ? Uri.parse(item.file).getPath() : item.file;
-        return path != null && new File(path).exists();
+        return path != null && new File(path).exists() && new File(path).length() == item.totalBytes;
     }
 
     private void deleteFile(DownloadItem item) {

@@ -215,15 +215,37 @@ public class OHDownloadServiceTest {
         assertEquals(BODY.length, file.length());
     }
 
-    /** A finished download into a picked folder whose document was deleted is fetched again. */
+    /** A finished download's file was made again, empty, in its place: the link is fetched again. */
+    @Test
+    public void aFinishedDownloadWhoseFileWasMadeAgainIsFetchedAgain() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "report.bin");
+        String url = "http://localhost:" + server.getAddress().getPort() + "/files/report.bin";
+        awaitStatus(startDownload(url, file), url, DownloadStatus.COMPLETED);
+        assertTrue(file.delete() && file.createNewFile());
+        awaitStatus(startDownload(url, file), url, DownloadStatus.COMPLETED);
+        assertEquals(BODY.length, file.length());
+    }
+
+    /**
+     * A finished download into a picked folder whose document was deleted is fetched again, whole,
+     * from a server that honours ranges.
+     */
     @Test
     public void aDownloadIntoAPickedFolderIsFetchedAgainOnceItsDocumentIsGone() throws Exception {
+        server.createContext("/files/whole.bin", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+            exchange.sendResponseHeaders(range == null ? 200 : 206, BODY.length - from);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(BODY, from, BODY.length - from);
+            }
+        });
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(PageActionsTest.PickedDocuments.class, "com.example.documents");
         Uri document = DocumentsContract.buildDocumentUri("com.example.documents", "report.bin");
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         shadowOf(app.getContentResolver()).registerOutputStream(document, saved);
-        String url = "http://localhost:" + server.getAddress().getPort() + "/files/report.bin";
+        String url = "http://localhost:" + server.getAddress().getPort() + "/files/whole.bin";
         awaitStatus(startDownload(url, document, "report.bin"), url, DownloadStatus.COMPLETED);
         DocumentsContract.deleteDocument(app.getContentResolver(), document);
         saved.reset();
