@@ -133,6 +133,8 @@ public final class BackupConfirmListener implements View.OnClickListener {
             case 8: {
                 RadioButton gridStyle = (RadioButton) first;
                 MyPrefMgr.setMainMenuStyle(gridStyle.isChecked() ? "main_menu_style_grid" : "main_menu_style_list");
+                // The style is chosen: the menu button opens the menu from now on.
+                MyPrefMgr.setAskedForMenuStyle(true);
                 ((DialogLayout) fourth).dismiss(true);
                 return;
             }

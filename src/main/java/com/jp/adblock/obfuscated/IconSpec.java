@@ -7,7 +7,7 @@ import java.util.Set;
 
 /**
  * The layout of an editable menu: its groups of items in order, and the enabled keys no group
- * holds, which float after them.
+ * holds, which the menu hides (the menu editor lists them after its hidden-items header).
  */
 public final class IconSpec {
     public final List groups;
@@ -23,16 +23,11 @@ public final class IconSpec {
         return new IconSpec((mask & 1) != 0 ? spec.groups : groups, (mask & 2) != 0 ? spec.keys : keys);
     }
 
-    /** Every item key in menu order: the groups' items, then the floating keys. */
+    /** The keys the menu shows, in menu order: the groups' items (the floating keys are hidden). */
     public final ArrayList orderedIds() {
         ArrayList ids = new ArrayList();
         for (Object group : this.groups) {
             ids.addAll(((MenuGroup) group).getChildKeys());
-        }
-        for (Object key : this.keys) {
-            if (!ids.contains(key)) {
-                ids.add(key);
-            }
         }
         return ids;
     }

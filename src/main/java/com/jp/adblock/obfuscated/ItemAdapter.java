@@ -20,6 +20,7 @@ import com.oh.bro.activity.MainActivity;
 import com.oh.bro.databinding.EditDialogBinding;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 import np.NPFog;
@@ -149,8 +150,20 @@ public final class ItemAdapter {
             return;
         }
         // Moving onto the hidden-items header crosses it: a shown item lands first among the
-        // hidden ones, a hidden item last in the last section.
-        if (this.editorModel.moveItem(position - 2, entries.indexOf(MenuHeaderEntry.INSTANCE))) {
+        // hidden ones, a hidden item last in the last section. Reordering needs premium, so without
+        // it a hidden item goes back after the items before it in its default group.
+        int to = entries.indexOf(MenuHeaderEntry.INSTANCE);
+        for (Object group : ((IconSpec) this.menuConfig.defaultLayout).groups) {
+            List keys = ((MenuGroup) group).getChildKeys();
+            int start = this.editorModel.indexOfItem(((MenuGroup) group).key) + 1;
+            if (item.hidden && !MyPrefMgr.isOkToProvidePremiumFeature() && keys.contains(item.key) && (start > 0 || !this.menuConfig.grouped)) {
+                to = start;
+                for (Object key : keys.subList(0, keys.indexOf(item.key))) {
+                    to = Math.max(to, entries.indexOf(new MenuItemEntry((String) key, false)) + 1);
+                }
+            }
+        }
+        if (this.editorModel.moveItem(position - 2, to)) {
             notifyItemsChanged();
         }
     }

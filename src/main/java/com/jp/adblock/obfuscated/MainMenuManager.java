@@ -1645,9 +1645,10 @@ public final class MainMenuManager {
                 && (tabUrl.startsWith("http://") || tabUrl.startsWith("https://"))
                 ? Boolean.valueOf(SitePrefsStore.forTab(tab).allowAds) : null;
         boolean isMediaAvailable = !MediaDomainFilter.matches(MediaDomainFilter.hostOf(url), MediaDomainFilter.blockedHosts);
-        boolean showingPrivateTabs = activity.tabsManager.isShowingPrivateTabs();
+        // The last flag ticks the split view switch (MenuItemsProvider's split_view item).
+        boolean inSplitView = activity.tabsManager.isSplitScreen();
         return new MenuState(isBookmarked, isSpeedDial, inReaderMode, isDesktop, isHome, allowAds,
-                isMediaAvailable, showingPrivateTabs);
+                isMediaAvailable, inSplitView);
     }
 
     public final void dismissOverviewCallbacks() {

@@ -1592,10 +1592,6 @@ public final class TabManager {
 		return tabModel != null && tabModel == getCurrentTab();
 	}
 
-	public final boolean isShowingPrivateTabs() {
-		return isPrivateMode();
-	}
-
 	public final boolean isSplitScreen() {
 		return splitViewController.isSplitActive();
 	}

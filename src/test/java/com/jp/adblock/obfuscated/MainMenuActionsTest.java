@@ -15,11 +15,13 @@ import android.content.pm.ShortcutManager;
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.RadioButton;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.jp.commons.preference.MyPrefMgr;
+import com.jp.commons.view.drag_adapter.common.LayoutStyle;
 import com.oh.bro.activity.MainActivity;
 import com.oh.bro.pagemedia.PageMediaActivity;
 
@@ -202,5 +204,32 @@ public class MainMenuActionsTest {
         next.onTabsRestored();
         next.onBackPressed();
         assertEquals(0, asked[0]);
+    }
+
+    /**
+     * The first menu tap asks for a menu style; the dialog's OK saves the style and marks it chosen,
+     * so the next tap opens the menu instead of asking again.
+     */
+    @Test
+    public void menuStyleDialogsOkLetsTheNextTapOpenTheMenu() {
+        MyPrefMgr.setAskedForMenuStyle(false);
+        RadioButton grid = new RadioButton(activity);
+        grid.setChecked(true);
+        DialogLayout dialog = new DialogLayout(new View(activity));
+        new BackupConfirmListener(grid, new RadioButton(activity), activity, dialog).onClick(null);
+        assertEquals("main_menu_style_grid", MyPrefMgr.getMainMenuStyle());
+        assertTrue(MyPrefMgr.isAskedForMenuStyle());
+    }
+
+    /** The menu's split view switch shows whether the tabs are split, not whether they are private. */
+    @Test
+    public void splitViewSwitchIsNotTickedByPrivateMode() throws Exception {
+        TabManager manager = TabsJobsTest.managerWithoutViews(activity);
+        activity.tabsManager = manager;
+        activity.bookmarksAdapter = new LinkAdapter(activity, com.oh.bro.R.layout.item_bookmark, LayoutStyle.LIST_STYLE);
+        activity.speedDialAdapter = new LinkAdapter(activity, com.oh.bro.R.layout.item_grid_style, LayoutStyle.GRID_STYLE);
+        manager.currentTabList = manager.privateTabs;
+        MenuItem3 splitView = (MenuItem3) MenuItems.buildItemMap(menu.buildMenuState(tab)).get("split_view");
+        assertFalse(splitView.checked);
     }
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.jp.commons.preference.MyPrefMgr;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -66,6 +67,53 @@ public class MainMenuLayoutTest {
 
         // A saved layout that can't be read gives the default one.
         MyPrefMgr.setMenuLayout(MainMenuStyle.LINK.layoutKey, "{\"groups\": [");
+        assertEquals(config.defaultLayout, MenuLayouts.menuSpecFor(MainMenuStyle.LINK));
+    }
+
+    /** An item hidden in the grid menu's editor (as its hide button does) leaves the grid. */
+    @Test
+    public void itemHiddenInTheEditorLeavesTheGrid() {
+        MenuConfig config = MenuConfigFactory.createMenuConfig(MainMenuStyle.MAIN_GRID);
+        MultiPurposeHolder editor = new MultiPurposeHolder(config, MenuLayouts.load(config));
+        ArrayList entries = (ArrayList) editor.secondary;
+        assertTrue(editor.moveItem(entries.indexOf(new MenuItemEntry("zoom", false)), entries.indexOf(MenuHeaderEntry.INSTANCE)));
+        MenuLayouts.save(MainMenuStyle.MAIN_GRID, editor.toModel());
+
+        MenuState page = new MenuState(false, false, false, false, false, Boolean.FALSE, true, false);
+        ObjectBundle grid = MenuItems.splitItems(MenuItems.buildItemMap(page), MenuLayouts.menuSpecFor(MainMenuStyle.MAIN_GRID));
+        List<String> shown = new ArrayList<>();
+        for (Object item : (List) grid.first) {
+            shown.add(((MenuItem3) item).key);
+        }
+        assertTrue(shown.contains("share"));
+        assertFalse(shown.contains("zoom"));
+    }
+
+    /**
+     * Unpaid, an item hidden and shown again in the menu editor (its hide button twice) goes back
+     * to its place, as reordering needs premium. The editor is made without its constructor, which
+     * stops at a string np.NPFog hides.
+     */
+    @Test
+    public void itemShownAgainUnpaidKeepsItsPlace() throws Exception {
+        MyPrefMgr.applyPurchaseOwnership(OwnershipState.NOT_OWNED);
+        MenuConfig config = MenuConfigFactory.createMenuConfig(MainMenuStyle.LINK);
+        Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        Object allocator = unsafe.get(null);
+        ItemAdapter editor = (ItemAdapter) allocator.getClass().getMethod("allocateInstance", Class.class)
+                .invoke(allocator, ItemAdapter.class);
+        Object[] fields = {"menuStyle", MainMenuStyle.LINK, "menuConfig", config, "adapter", new MultiViewTypeAdapter(editor, (byte) 0),
+                "editorModel", new MultiPurposeHolder(config, MenuLayouts.load(config))};
+        for (int i = 0; i < fields.length; i += 2) {
+            Field field = ItemAdapter.class.getDeclaredField((String) fields[i]);
+            field.setAccessible(true);
+            field.set(editor, fields[i + 1]);
+        }
+        ArrayList entries = (ArrayList) editor.editorModel.secondary;
+        // List positions are two rows below the entries (the spacer and the header).
+        editor.toggleHidden(entries.indexOf(new MenuItemEntry("open_in_new_tab", false)) + 2);
+        editor.toggleHidden(entries.indexOf(new MenuItemEntry("open_in_new_tab", true)) + 2);
         assertEquals(config.defaultLayout, MenuLayouts.menuSpecFor(MainMenuStyle.LINK));
     }
 }
