@@ -326,6 +326,10 @@ public final class RustNative {
             if (selector.indexOf('{') >= 0 || selector.indexOf('}') >= 0) {
                 return false;
             }
+            // An unclosed bracket, parenthesis or quote (a mistyped rule) would void its CSS group.
+            if (!closed(selector)) {
+                return false;
+            }
             List<String> include = new ArrayList<>();
             List<String> exclude = new ArrayList<>();
             splitDomains(domains, ',', include, exclude);
@@ -828,6 +832,26 @@ public final class RustNative {
             return null;
         }
         return selector.substring(0, end);
+    }
+
+    private static boolean closed(String selector) {
+        ArrayDeque<Character> open = new ArrayDeque<>();
+        char quote = 0;
+        for (int i = 0; i < selector.length(); i++) {
+            char c = selector.charAt(i);
+            if (c == '\\') {
+                i++;
+            } else if (quote != 0) {
+                quote = c == quote ? 0 : quote;
+            } else if (c == '"' || c == '\'') {
+                quote = c;
+            } else if (c == '(' || c == '[') {
+                open.push(c == '(' ? ')' : ']');
+            } else if ((c == ')' || c == ']') && (open.isEmpty() || open.pop() != c)) {
+                return false;
+            }
+        }
+        return quote == 0 && open.isEmpty();
     }
 
     private static boolean isProcedural(String selector) {

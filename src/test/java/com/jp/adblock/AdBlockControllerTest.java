@@ -75,6 +75,14 @@ public class AdBlockControllerTest {
         assertEquals(".banner{display:none!important}", AdBlockController.INSTANCE.loadCss(Uri.parse("https://news.example/")));
     }
 
+    /** A selector the page's CSS can't parse, as a mistyped custom rule, would void the hiding rules grouped with it. */
+    @Test
+    public void unparsableSelectorsStayOutOfTheCss() throws Exception {
+        load("news.example##.banner", "news.example##div[", "news.example##a:not(.x", "news.example##a[title=\"x]\"]");
+
+        assertEquals(".banner,a[title=\"x]\"]{display:none!important}", AdBlockController.INSTANCE.loadCss(Uri.parse("https://news.example/")));
+    }
+
     /** Rules written with a Unicode domain apply to its host as URLs write it, in punycode. */
     @Test
     public void unicodeDomainsMatchTheirPunycodeHost() throws Exception {
