@@ -160,9 +160,13 @@ public class HistoryStoreTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
         Database.history().recordVisit("https://a.example/", "Alpha", null);
         RecentSearches.add("weather");
+        // The closed tabs are loaded and changed on the store thread: steps left queued by earlier
+        // tests run before the cache is dropped, and the test reads it only once the store thread has.
+        TestSupport.awaitSingleThread();
         RecentlyClosedTabs.closedTabsCache = null;
         RecentlyClosedTabs.addClosedTabs(activity, List.of(new TabModel(activity, "https://a.example/", false).toClosedSnapshot(false)));
-        TestSupport.waitFor(() -> RecentlyClosedTabs.getClosedTabs().size() == 1);
+        TestSupport.awaitSingleThread();
+        assertEquals(1, RecentlyClosedTabs.getClosedTabs().size());
 
         // The clear browsing data sheet's confirm button: with nothing checked it only says so;
         // with History checked it clears and then says it is done.
