@@ -498,10 +498,7 @@ public class TabsJobsTest {
 
     @Test
     public void aLinkOpensInAPrivateTabOnlyPastThePrivateModePassword() throws Exception {
-        TabManager manager = managerWithoutViews();
-        activity.tabsManager = manager;
-        activity.isLaunchingIntent = true;
-        activity.mainMenu = (MainMenuManager) withoutConstructor(MainMenuManager.class, "activity", activity, "tabManager", manager);
+        TabManager manager = startedManagerWithMenu();
         MyPrefMgr.setPrivateModePasswordHash("secret".hashCode());
         try {
             // The link menu's "open in private tab" asks for the password first; its pad is NPFog-hidden.
@@ -514,10 +511,7 @@ public class TabsJobsTest {
 
     @Test
     public void textSharedToTheNewPrivateTabShortcutInPrivateModeOpensWithoutThePasswordAgain() throws Exception {
-        TabManager manager = managerWithoutViews();
-        activity.tabsManager = manager;
-        activity.isLaunchingIntent = true;
-        activity.mainMenu = (MainMenuManager) withoutConstructor(MainMenuManager.class, "activity", activity, "tabManager", manager);
+        TabManager manager = startedManagerWithMenu();
         manager.currentTabList = manager.privateTabs;
         MyPrefMgr.setPrivateModePasswordHash("secret".hashCode());
         try {
@@ -774,6 +768,15 @@ public class TabsJobsTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** A tab manager without views, joined to the started activity with its main menu. */
+    private TabManager startedManagerWithMenu() throws Exception {
+        TabManager manager = managerWithoutViews();
+        activity.tabsManager = manager;
+        activity.isLaunchingIntent = true;
+        activity.mainMenu = (MainMenuManager) withoutConstructor(MainMenuManager.class, "activity", activity, "tabManager", manager);
+        return manager;
     }
 
     private static List<String> historyUrls() {
