@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.graphics.RectF;
 import android.os.ParcelFileDescriptor;
@@ -59,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -215,6 +217,29 @@ public class PageMediaTest {
         browser.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         shadowOf(getMainLooper()).idle();
         assertTrue(session.closed);
+    }
+
+    /** Turning the device reaches the running screen, opened from the menu; it is not recreated, and its session stays open. */
+    @Test
+    @Config(application = MyApp.class)
+    public void turningTheDeviceKeepsTheScreenAndItsSession() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        TabWebView tab = new TabModel(activity, "https://www.pics.example/gallery", false).createWebView();
+        new CommitListener(new MainMenuManager(activity), new DialogLayout[] {new DialogLayout(new View(activity))}, tab, (byte) 0)
+                .handle(new MenuItem3("page_media", 0, 0, false, true));
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        PageMediaApi session = (PageMediaApi) ConcurrentRegistry.registry.get(opened.getStringExtra("session"));
+        ActivityController<PageMediaActivity> screen = Robolectric.buildActivity(PageMediaActivity.class, opened).setup();
+        PageMediaActivity before = screen.get();
+        Configuration turned = new Configuration(before.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        turned.screenWidthDp = before.getResources().getConfiguration().screenHeightDp;
+        turned.screenHeightDp = before.getResources().getConfiguration().screenWidthDp;
+        screen.configurationChange(turned);
+        assertTrue(screen.get() == before && !before.isFinishing());
+        assertFalse(session.closed);
+        before.finish();
+        session.close();
     }
 
     /** The screen's window is translucent, so the browser it draws over stays started (a save from it waits for that). */
