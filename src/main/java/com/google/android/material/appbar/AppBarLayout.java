@@ -158,6 +158,7 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
             int flags = lp.scrollFlags;
             if ((flags & e.ENTER_ALWAYS) == e.ENTER_ALWAYS) {
                 int margins = lp.topMargin + lp.bottomMargin;
+                int lowerRange = range;
                 if ((flags & e.ENTER_ALWAYS_COLLAPSED) != 0) {
                     range += margins + child.getMinimumHeight();
                 } else if ((flags & e.EXIT_UNTIL_COLLAPSED) != 0) {
@@ -166,7 +167,7 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
                     range += margins + child.getMeasuredHeight();
                 }
                 if (i == 0 && child.getFitsSystemWindows()) {
-                    range = Math.min(range, child.getMeasuredHeight() - topInset);
+                    range = Math.min(range, lowerRange + child.getMeasuredHeight() - topInset);
                 }
             } else if (range > 0) {
                 break;
