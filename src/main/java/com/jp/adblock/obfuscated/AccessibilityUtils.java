@@ -48,8 +48,12 @@ public final class AccessibilityUtils {
                 }
             });
         }
-        // A generated id cannot clash with the framework's standard action ids.
-        actions.add(new Object[]{View.generateViewId(), label, action});
+        // Generated ids that are single bits are skipped, so they cannot clash with the framework's standard action ids.
+        int id;
+        do {
+            id = View.generateViewId();
+        } while ((id & (id - 1)) == 0);
+        actions.add(new Object[]{id, label, action});
     }
 
     /**
