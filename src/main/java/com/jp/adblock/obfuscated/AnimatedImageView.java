@@ -91,6 +91,20 @@ public final class AnimatedImageView extends ZoomScrollView {
     }
 
     @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        // On attach, restore the callback and resume the animation while playing.
+        if (image != null) {
+            image.setCallback(this);
+        }
+
+        if (playing && image instanceof Animatable) {
+            ((Animatable) image).start();
+        }
+    }
+
+    @Override
     public final void onDraw(Canvas canvas) {
         canvas.getClass();
 
