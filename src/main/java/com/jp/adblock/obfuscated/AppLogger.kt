@@ -358,7 +358,7 @@ open class AppLogger {
         fun getActiveLists(context: Context): List<FilterInfo> {
             val sources = getFilterSources(context)
             // Lists in category 6 are dropped while rejecting cookie popups is off.
-            return if (!MyPrefMgr.isRejectCookiePopups()) sources else sources.filter { list -> list.category != 6 }
+            return if (MyPrefMgr.isRejectCookiePopups()) sources else sources.filter { list -> list.category != 6 }
         }
 
         @JvmStatic
