@@ -33,7 +33,7 @@ public abstract class BackupStatusBadge {
         // With zero width the dot cannot be placed, so it waits for a layout pass.
         if (view.getWidth() == 0) {
             if (!view.isLaidOut() || view.isLayoutRequested()) view.addOnLayoutChangeListener(new BadgeLayoutListener());
-            else if (anchor.get() == view) update(view);
+            else if (anchor.get() == view) view.addOnLayoutChangeListener(new BadgeLayoutListener());
             return;
         }
 
