@@ -659,7 +659,7 @@ public abstract class BrowserUtils2 {
          // byte count has been read. A dictionary stop is not an error here, but it leaves the
          // inflater unfinished, so the check below throws.
          while (!inflater.finished() && !inflater.needsDictionary() && compressedBytesRead < expectedLength) {
-            int read = stream.read(chunk);
+            int read = stream.read(chunk, 0, Math.min(chunk.length, expectedLength - compressedBytesRead));
             if (read < 0) {
                throw new IllegalStateException("Invalid zip data. Stream ended after " + compressedBytesRead + " bytes. Expected " + expectedLength + " bytes");
             }
@@ -668,9 +668,8 @@ public abstract class BrowserUtils2 {
 
             try {
                outputOffset += inflater.inflate(output, outputOffset, outputLength - outputOffset);
-               // This counts whole chunks as read, not what the inflater consumed. If a read goes
-               // past the compressed data, the count exceeds expectedLength and the next check
-               // fails.
+               // This counts whole chunks as read, not what the inflater consumed. Each read is
+               // capped at the bytes still expected, so the count never exceeds expectedLength.
                compressedBytesRead += read;
             } catch (DataFormatException dataFormatException) {
                String message = dataFormatException.getMessage();
