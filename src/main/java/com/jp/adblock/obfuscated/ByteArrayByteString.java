@@ -31,13 +31,14 @@ public final class ByteArrayByteString extends ProtoBytes {
    @Override
    public final ProtoBytes substring(int beginIndex, int endIndex) {
       byte[] bytes = this.bytes;
-      // endIndex is checked against the array length; a zero end gives the shared EMPTY.
-      endIndex = ProtoBytes.checkBounds(0, endIndex, bytes.length);
+      // The range is checked against the array length; an empty range gives the shared EMPTY.
+      ProtoBytes.checkBounds(beginIndex, endIndex, bytes.length);
+      int length = endIndex - beginIndex;
       ProtoBytes result;
-      if (endIndex == 0) {
+      if (length == 0) {
          result = ProtoBytes.EMPTY;
       } else {
-         result = new ByteArraySlice(bytes, 0, endIndex);
+         result = new ByteArraySlice(bytes, beginIndex, length);
       }
 
       return result;
