@@ -18,13 +18,15 @@ class ChunkingCoroutine(size: Int, step: Int, @JvmField val inputIterator: Itera
     @JvmField var collector: Continuation<*>? = null
     @JvmField val size: Short = size.toShort()
     @JvmField val step: Short = step.toShort()
+    private val windowSize: Int = size
+    private val windowStep: Int = step
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
         return (create(p2 as Continuation<*>, p1) as ChunkingCoroutine).invokeSuspend(Unit)
     }
 
     override fun create(continuation: Continuation<*>, value: Any?): Continuation<*> {
-        val coroutine = ChunkingCoroutine(size.toInt(), step.toInt(), this.inputIterator, continuation)
+        val coroutine = ChunkingCoroutine(windowSize, windowStep, this.inputIterator, continuation)
         coroutine.collector = value as Continuation<*>
         return coroutine
     }
@@ -32,7 +34,7 @@ class ChunkingCoroutine(size: Int, step: Int, @JvmField val inputIterator: Itera
     // Resumes at label: 1/2 after a chunk, 3/4/5 after a ring buffer window.
     override fun invokeSuspend(result: Any?): Any? {
         val scope = collector as xc2?
-        val size = this.size.toInt()
+        val size = windowSize
         when (label.toInt()) {
             0 -> {
                 ih3.R(result)
@@ -42,7 +44,7 @@ class ChunkingCoroutine(size: Int, step: Int, @JvmField val inputIterator: Itera
                 // Negative gap means windows overlap (step < size) and need the ring; otherwise
                 // gap elements are skipped between chunks. Example: size 3, step 5 gives gap 2,
                 // yielding [0,1,2], skipping 3 and 4, then [5,6,7].
-                val gap = step.toInt() - size
+                val gap = windowStep - size
                 if (gap < 0) {
                     return fillWindows(scope!!, l82(0, arrayOfNulls<Any?>(initialCapacity)), inputIterator, initialCapacity, gap)
                 }
@@ -69,7 +71,7 @@ class ChunkingCoroutine(size: Int, step: Int, @JvmField val inputIterator: Itera
                 val ring = pending as l82
                 ih3.R(result)
                 // ring.c(step) runs on every resume after a window, before more input is read.
-                ring.c(step.toInt())
+                ring.c(windowStep)
                 return fillWindows(scope!!, ring, iterator, initialCapacity, gap)
             }
             4 -> {
@@ -77,7 +79,7 @@ class ChunkingCoroutine(size: Int, step: Int, @JvmField val inputIterator: Itera
                 val initialCapacity = this.initialCapacity
                 val ring = pending as l82
                 ih3.R(result)
-                ring.c(step.toInt())
+                ring.c(windowStep)
                 return emitTail(scope!!, ring, initialCapacity, gap)
             }
             else -> {
@@ -97,7 +99,7 @@ class ChunkingCoroutine(size: Int, step: Int, @JvmField val inputIterator: Itera
                 continue
             }
             chunk.add(element)
-            if (chunk.size == size.toInt()) {
+            if (chunk.size == windowSize) {
                 this.collector = scope as Continuation<*>
                 this.pending = chunk
                 this.remaining = iterator
@@ -124,7 +126,7 @@ class ChunkingCoroutine(size: Int, step: Int, @JvmField val inputIterator: Itera
     }
 
     private fun fillWindows(scope: xc2, buffer: l82, iterator: Iterator<*>, initialCapacity: Int, gap: Int): Any? {
-        val size = this.size.toInt()
+        val size = windowSize
         var ring = buffer
         while (true) {
             val capacity = ring.e
@@ -174,7 +176,7 @@ class ChunkingCoroutine(size: Int, step: Int, @JvmField val inputIterator: Itera
     private fun emitTail(scope: xc2, ring: l82, initialCapacity: Int, gap: Int): Any? {
         // Label 4 resumes here after ring.c(step), so windows repeat while ring.g stays above
         // step; a non-empty rest goes out once under label 5.
-        if (ring.g > step) {
+        if (ring.g > windowStep) {
             val window = ArrayList<Any?>(ring)
             this.collector = scope as Continuation<*>
             this.pending = ring
