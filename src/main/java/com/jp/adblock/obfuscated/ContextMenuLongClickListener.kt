@@ -194,7 +194,7 @@ class ContextMenuLongClickListener(
                                     adapter.snackbar = popup
                                     popup.onDismissListener = DialogDismissListener { adapter.snackbar = null }
                                     popup.show(false)
-                                    return handled
+                                    return true
                                 }
                             }
                             if (url != null && url.length != 0) {
@@ -232,7 +232,7 @@ class ContextMenuLongClickListener(
                                 popup.show(false)
                                 adapter.snackbar = popup
                                 popup.onDismissListener = DialogDismissListener { adapter.snackbar = null }
-                                return handled
+                                return true
                             }
                         }
                         return handled
