@@ -3,6 +3,7 @@ package com.jp.adblock.obfuscated;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutorService;
@@ -128,7 +129,9 @@ public final class DownloadManager {
                 return;
             }
             shutdown = true;
-            stop(new ArrayList(active.keySet()), DownloadStatus.PAUSED);
+            LinkedHashSet ids = new LinkedHashSet(active.keySet());
+            ids.addAll(pendingMap.keySet());
+            stop(new ArrayList(ids), DownloadStatus.PAUSED);
             executor.shutdown();
         }
     }
