@@ -3,17 +3,26 @@ package com.jp.adblock.obfuscated;
 import java.io.IOException;
 
 public final class EncodingWriter extends OutputSink2 {
+    private static final ThreadLocal<Byte> PENDING_TYPE = new ThreadLocal<>();
+
     public final byte type;
 
+    private static char[] withType(char[] data, byte b) {
+        PENDING_TYPE.set(b);
+        return data;
+    }
+
     public EncodingWriter(OutputTarget outputParams, EntryParams inputParams, char[] data, byte b) throws IOException {
-        // Set before the super call so that createEncoder sees the right type
+        // The type is handed over before the super call so that createEncoder sees the right type
+        super(outputParams, inputParams, withType(data, b));
+        PENDING_TYPE.remove();
         this.type = b;
-        super(outputParams, inputParams, data);
     }
 
     @Override
     public final Codec createEncoder(EntryParams inputParams, char[] data) throws IOException {
-        switch (this.type) {
+        Byte pending = PENDING_TYPE.get();
+        switch (pending != null ? pending : this.type) {
             case 0:
                 return new PassthroughCodec((byte) 9);
             default:
