@@ -44,6 +44,7 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
                 this.pressed = true;
                 consumed = true;
             } else {
+                this.pressed = false;
                 consumed = false;
             }
         } else if (action == 1 || action == 2) {
