@@ -924,6 +924,7 @@ public final class FloatingTabController {
     public final ObjectPair releaseFloatingTab() {
         TabModel tabModel = currentTab;
         int normalIndex = currentIndex;
+        boolean hadVideo = videoView != null || videoBounds != null;
 
         if (tabModel != null) {
             try {
@@ -973,7 +974,7 @@ public final class FloatingTabController {
             Log.w("FloatingTab", "release: remove window", exception);
         }
 
-        if (videoView != null || videoBounds != null) {
+        if (hadVideo || videoView != null || videoBounds != null) {
             videoView = null;
             videoBounds = null;
 

@@ -19,6 +19,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
@@ -400,6 +401,23 @@ public class TabsJobsTest {
         assertEquals(LowMemoryLevel.LOW, floating.getMemoryState());
         memory.totalMem = 1L << 30;
         assertEquals(LowMemoryLevel.DEVICE_TOO_SMALL, floating.getMemoryState());
+    }
+
+    @Test
+    public void releasingAFloatingTabThatShowedAVideoLetsTheScreenTurnOffAgain() throws Exception {
+        FloatingTabController floating = managerWithoutViews().floatingTabController;
+        TabModel tab = new TabModel(activity, "https://video.example/", false);
+        TabWebView page = tab.createWebView();
+        floating.currentTab = tab;
+        // The floating window, made without its constructor (it reads NPFog-hidden resources).
+        floating.container = (FloatingTabView) withoutConstructor(FloatingTabView.class, "stage", new FrameLayout(activity));
+        floating.container.getStage().addView(page);
+        assertTrue(floating.showVideo(page, new View(activity)));
+        int keepOn = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+        assertEquals(keepOn, activity.getWindow().getAttributes().flags & keepOn);
+
+        floating.releaseFloatingTab();
+        assertEquals(0, activity.getWindow().getAttributes().flags & keepOn);
     }
 
     @Test
