@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import android.os.Build;
 import android.view.WindowInsets;
 
 /**
@@ -57,7 +58,9 @@ public abstract class InsetsControllerCompat {
                     result |= WindowInsets.Type.displayCutout();
                     break;
                 case 512:
-                    result |= WindowInsets.Type.systemOverlays();
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                        result |= WindowInsets.Type.systemOverlays();
+                    }
                     break;
                 default:
                     break;
