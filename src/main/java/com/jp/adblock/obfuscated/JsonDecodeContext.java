@@ -23,10 +23,20 @@ public final class JsonDecodeContext extends kotlin.coroutines.jvm.internal.Cont
   public final ArchiveSaver serializer;
 
   @Override
-  public final Object invokeSuspend(Object $result) throws JSONException {
+  public final Object invokeSuspend(Object $result) {
     value = $result;
     // Sets the sign bit of flags on each resume and leaves the lower bits as they were.
     flags |= Integer.MIN_VALUE;
-    return this.serializer.buildDetails(null, this);
+    try {
+      return this.serializer.buildDetails(null, this);
+    } catch (JSONException e) {
+      // invokeSuspend cannot declare JSONException, so it is rethrown unchecked.
+      throw sneakyThrow(e);
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+    throw (T) t;
   }
 }
