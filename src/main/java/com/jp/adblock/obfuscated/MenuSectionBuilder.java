@@ -36,6 +36,10 @@ public final class MenuSectionBuilder implements Function2 {
    }
 
    @Override
+   public final Object invoke(Object layoutArg, Object windowArg) {
+      return apply(layoutArg, windowArg);
+   }
+
    public final Object apply(Object layoutArg, Object windowArg) {
       LinearLayout layout = (LinearLayout) layoutArg;
       PopupWindow window = (PopupWindow) windowArg;
