@@ -476,9 +476,9 @@ class PageMediaApi(@JvmField val activity: MainActivity, page: TabWebView) {
                 }
                 return
             }
-            // Passed through with upstream's status and forwarded headers; total may be -1 when
-            // the length is unknown.
-            response.writeResponseHead(httpCode, mime, total, fwd)
+            // Passed through with upstream's status and forwarded headers; a 206 declares the
+            // slice length. The length may be -1 when it is unknown.
+            response.writeResponseHead(httpCode, mime, if (httpCode == 206) body.contentLength() else total, fwd)
             val sink = response.output
             body.byteStream().use { input ->
                 input.copyTo(sink, 65536)
