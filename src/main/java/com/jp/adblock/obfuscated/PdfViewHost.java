@@ -658,11 +658,11 @@ public final class PdfViewHost extends ZoomScrollView implements PdfViewListener
     public final void onSelectedTextLoaded(int page, List textContents) {
         // Reset first so the queued request below can start.
         selectionInProgress = false;
-        if (destroyed || page != selectedPage) {
+        if (destroyed) {
             return;
         }
-        // A null result keeps the previous highlight and text.
-        if (textContents != null) {
+        // A null result, or one for a page no longer selected, keeps the previous highlight and text.
+        if (textContents != null && page == selectedPage) {
             selectedText = CollectionUtils2.joinToString(textContents, "", null, null, new PageTextExtractor(), 30);
             ArrayList selectionRects = new ArrayList();
             Iterator textIterator = textContents.iterator();
