@@ -216,7 +216,7 @@ public final class ResourceExtractor {
         str.getClass();
         String path = StringUtils.replaceAfter(StringUtils.replaceString(StringUtils.substringBefore(StringUtils.substringBefore(str, '#'), '?'), "://", ""), '/', "");
         String fileName = StringUtils.substringAfterLast(path, '/', path);
-        int dot = StringUtils.indexOfChar(fileName, '.', 0, 6);
+        int dot = fileName.lastIndexOf('.');
         if (dot <= 0 || dot == fileName.length() - 1) {
             return "";
         }

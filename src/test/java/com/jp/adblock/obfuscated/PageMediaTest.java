@@ -134,6 +134,21 @@ public class PageMediaTest {
         session.close();
     }
 
+    /** A link to a file whose name has more than one dot is listed by the extension after its last dot. */
+    @Test
+    public void aLinkToAFileWithDotsInItsNameIsListedByItsLastExtension() throws Exception {
+        MyPrefMgr.init(RuntimeEnvironment.getApplication());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        PageMediaApi session = scannedSession(activity, new JSONArray()
+                .put(media("link", "https://www.pics.example/files/report.v2.pdf")));
+        List<String> urls = new ArrayList<>();
+        for (ImageEntry item : session.getItems()) {
+            urls.add(item.type + " " + item.url);
+        }
+        assertEquals(List.of("DOCUMENT https://www.pics.example/files/report.v2.pdf"), urls);
+        session.close();
+    }
+
     /**
      * A fetched item with no name of its own is saved under the name its address gives, as the
      * screen shows it; it is fetched with its tab's cookies, not the name of their store.
