@@ -23,6 +23,10 @@ public final class ScopeHolder implements CoroutineScope {
     }
 
     @Override
+    public final CoroutineContext getCoroutineContext() {
+        return scope;
+    }
+
     public final CoroutineContext getScope() {
         return scope;
     }
