@@ -65,9 +65,9 @@ public final class SiteNotificationsBridge implements PageMessageListener {
             return;
         }
         String origin = SitePermissionManager.getOrigin(tab.getUrl());
-        // The sender must match the scheme and host of the tab's current top-level origin. The
-        // port is not compared.
-        if (origin == null || (!ObjectUtils.areEqual(sourceUri.getScheme(), Uri.parse(origin).getScheme())) || (!ObjectUtils.areEqual(sourceUri.getHost(), Uri.parse(origin).getHost()))) {
+        // The sender must match the scheme and host of the tab's current top-level origin, and the
+        // port of its URL (the origin leaves the port out).
+        if (origin == null || (!ObjectUtils.areEqual(sourceUri.getScheme(), Uri.parse(origin).getScheme())) || (!ObjectUtils.areEqual(sourceUri.getHost(), Uri.parse(origin).getHost())) || effectivePort(sourceUri) != effectivePort(Uri.parse(tab.getUrl()))) {
             return;
         }
 
@@ -520,6 +520,18 @@ public final class SiteNotificationsBridge implements PageMessageListener {
             default:
                 return FilterDecision.ASK;
         }
+    }
+
+    // The uri's port, with an omitted port taken as the scheme's default for http and https
+    private static int effectivePort(Uri uri) {
+        int port = uri.getPort();
+        if (port == -1 && "http".equalsIgnoreCase(uri.getScheme())) {
+            return 80;
+        }
+        if (port == -1 && "https".equalsIgnoreCase(uri.getScheme())) {
+            return 443;
+        }
+        return port;
     }
 
     // Rethrows checked exceptions without declaring them
