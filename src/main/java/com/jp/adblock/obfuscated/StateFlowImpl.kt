@@ -26,7 +26,7 @@ class StateFlowImpl(initial: Any?) : ContextFunction {
         // A null expected means "no expectation" in updateState, so a real null must become the
         // marker to be compared at all.
         val expectSafe = if (expect == null) NullMarker.NULL else expect
-        return updateState(expectSafe, update)
+        return updateState(expectSafe, update ?: NullMarker.NULL)
     }
 
     @JvmField
