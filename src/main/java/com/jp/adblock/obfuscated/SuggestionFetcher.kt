@@ -198,7 +198,15 @@ class SuggestionFetcher(
         var postEmpty = allEmpty
         val remote: List<String>
         if (allEmpty) {
-            val deferred = callerScope.async { providerConfig.suggestions(text) as List<String> }
+            val deferred = callerScope.async {
+                try {
+                    providerConfig.suggestions(text) as List<String>
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    emptyList()
+                }
+            }
             // If the provider takes over 500 ms, the held-back empty result is posted so the list
             // does not stay stale, and the fetch keeps running. The fetch runs in callerScope, so
             // the timeout does not cancel it.
