@@ -32,7 +32,7 @@ public final class SuggestionRecyclerView extends RecyclerView implements LoadLi
     public static final int MAX_CHARS = (int) Math.min(Runtime.getRuntime().maxMemory() / 24, 4_000_000L);
 
     public final boolean showHeaders;
-    public final ExecutorService worker;
+    public ExecutorService worker;
 
     // ── All source items (set via setText) ────────────────────────────────────────
     public List allItems = EmptyList.INSTANCE;
@@ -171,6 +171,12 @@ public final class SuggestionRecyclerView extends RecyclerView implements LoadLi
     public void onFinished() {
         requestId++;
         regroup(0, EmptyList.INSTANCE);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (worker.isShutdown()) worker = Executors.newSingleThreadExecutor(new NamedThreadFactory2((byte) 7));
     }
 
     @Override
