@@ -16,11 +16,20 @@ public final class SuspendStateA extends kotlin.coroutines.jvm.internal.Continua
     public int label;
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException {
+    public final Object invokeSuspend(Object obj) {
         this.$result = obj;
         // Sets the sign bit of label, following the Kotlin continuation convention for a resumed
         // call, then re-enters serveFile with this state.
         this.label |= Integer.MIN_VALUE;
-        return outer.serveFile(null, null, this);
+        try {
+            return outer.serveFile(null, null, this);
+        } catch (Exception e) {
+            throw SuspendStateA.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }
