@@ -57,7 +57,7 @@ public final class TabCoverView extends FrameLayout {
 
     /**
      * Makes the web view visible again and removes the cover only if both share a parent; the tab
-     * model's cover flag is set to true here too.
+     * model's cover flag is cleared here too.
      */
     public final void restoreCovered(TabWebView web) {
         web.setVisibility(0);
@@ -70,7 +70,7 @@ public final class TabCoverView extends FrameLayout {
         if (myWrapper == web.getParent()) {
             removeFromParent();
         }
-        web.getMyTabModel().cover = true;
+        web.getMyTabModel().cover = false;
     }
 
     public final void removeFromParent() {
