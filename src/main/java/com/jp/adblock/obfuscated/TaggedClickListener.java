@@ -96,6 +96,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 AppViewHolder itemHolder2 = (AppViewHolder) outer;
                 SuggestionAdapter suggestionAdapter = (SuggestionAdapter) captured;
                 int adapterPos2 = itemHolder2.getBindingAdapterPosition();
+                if (adapterPos2 < 0 || adapterPos2 >= ((List) suggestionAdapter.state).size()) return;
                 ((ValueCallback) suggestionAdapter.callback).onReceiveValue(((List) suggestionAdapter.state).get(adapterPos2));
                 AtomicInteger openCount2 = DialogLayout.openCount;
                 Context source2 = (Context) suggestionAdapter.source;
