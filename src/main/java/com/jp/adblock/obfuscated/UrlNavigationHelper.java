@@ -131,7 +131,7 @@ public abstract class UrlNavigationHelper {
                         if (viewContext.getPackageManager().resolveActivity(fallbackIntent, 65536) != null) {
                            launchExternalIntent(webView, fallbackIntent);
                         }
-                     } else {
+                     } else if (URLUtil.isNetworkUrl(fallbackUrl)) {
                         webView.loadUrl(fallbackUrl);
                      }
                   }
