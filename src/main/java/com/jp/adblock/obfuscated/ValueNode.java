@@ -13,11 +13,10 @@ public final class ValueNode extends SuspendFrame {
     @Override
     public final Object invokeSuspend(Object result) {
         // Stores the result and sets the top bit of flags, then re-enters readChecksum with this
-        // frame. Always returns null.
+        // frame. Returns the result of readChecksum.
         this.value = result;
         this.flags |= Integer.MIN_VALUE;
 
-        this.owner.readChecksum(this);
-        return null;
+        return this.owner.readChecksum(this);
     }
 }
