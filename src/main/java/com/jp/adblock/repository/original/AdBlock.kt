@@ -16,4 +16,8 @@ data class AdBlock(
     override fun equals(other: Any?): Boolean {
         return this === other || other is AdBlock && id == other.id
     }
+
+    override fun hashCode(): Int {
+        return id
+    }
 }
