@@ -33,18 +33,21 @@ object AdManager {
     var isAdPreloaded = false
 
     /**
-     * Held weakly, so this singleton never keeps the view alive by itself. A collected view reads
-     * as null, and attach then fails even if isAdPreloaded is still true.
+     * Read through this reference. currentAdView keeps the view alive until cleanupCurrentAd.
      */
     private var currentAdViewRef: WeakReference<AdView>? = null
+
+    private var currentAdView: AdView? = null
+
+    private var pendingCallback: ((Boolean) -> Unit)? = null
 
     private fun getAdUnitIdBasedOnBuild(prodAdUnitId: String?): String? {
         return if (BuildConfig.BUILD_TYPE.equals(
                 "release",
                 ignoreCase = true
             )
-        ) TEST_BANNER_AD_ID
-        else prodAdUnitId
+        ) prodAdUnitId
+        else TEST_BANNER_AD_ID
     }
 
     /**
@@ -100,7 +103,8 @@ object AdManager {
      * Step 2: Preload banner ad - call after init()
      */
     fun preLoadBannerAd(app: Application, adUnitId: String?, callback: (Boolean) -> Unit) {
-        // Every exit path calls back exactly once, either here or later from the ad listener.
+        // Every exit path calls back exactly once, either here or later from the ad listener or
+        // from cleanupCurrentAd.
         synchronized(this) {
             try {
                 if (!isInitialized) {
@@ -137,12 +141,15 @@ object AdManager {
                 // Stored before the listener is set, so the failure path's cleanupCurrentAd finds
                 // this view.
                 currentAdViewRef = WeakReference(adView)
+                currentAdView = adView
 
                 adView.setAdListener(object : AdListener() {
                     override fun onAdLoaded() {
                         // Runs from a later callback, so it locks AdManager by name, because
                         // `this` here is the listener.
                         synchronized(AdManager) {
+                            if (currentAdView !== adView) return
+                            pendingCallback = null
                             try {
                                 Log.d(TAG, "Banner ad preloaded successfully")
                                 adView.pause() // Pause immediately since we're just preloading
@@ -159,6 +166,8 @@ object AdManager {
 
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         synchronized(AdManager) {
+                            if (currentAdView !== adView) return
+                            pendingCallback = null
                             try {
                                 Log.e(TAG, "Banner ad preload failed - ${loadAdError.message}")
                                 // Clears the reference and the flag, so a later preload starts
@@ -178,6 +187,7 @@ object AdManager {
                 // arrive unobserved.
                 val adRequest = AdRequest.Builder().build()
                 adView.loadAd(adRequest)
+                pendingCallback = callback
 
             } catch (e: Exception) {
                 Log.e(TAG, "Error preloading banner ad", e)
@@ -343,7 +353,11 @@ object AdManager {
             Log.w(TAG, "Error accessing ad view for cleanup", e)
         } finally {
             currentAdViewRef = null
+            currentAdView = null
             isAdPreloaded = false
+            val pending = pendingCallback
+            pendingCallback = null
+            pending?.invoke(false)
         }
     }
 

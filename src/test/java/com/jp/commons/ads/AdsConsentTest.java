@@ -57,4 +57,25 @@ public class AdsConsentTest {
         assertFalse(AdManager.INSTANCE.isAdReadyToShow());
         AdManager.INSTANCE.closeAndDestroyAds();
     }
+
+    /** A second preload while the first is still loading: each caller still hears back once. */
+    @Test
+    public void aPreloadReplacedWhileLoadingStillHearsBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> heard = new ArrayList<>();
+        AdManager.INSTANCE.init(app, ok -> Unit.INSTANCE);
+        ShadowLooper.idleMainLooper();
+
+        AdManager.INSTANCE.preLoadBannerAd(app, "banner-unit", loaded -> {
+            heard.add("first " + loaded);
+            return Unit.INSTANCE;
+        });
+        AdManager.INSTANCE.preLoadBannerAd(app, "banner-unit", loaded -> {
+            heard.add("second " + loaded);
+            return Unit.INSTANCE;
+        });
+        ShadowLooper.idleMainLooper();
+        AdManager.INSTANCE.closeAndDestroyAds();
+        assertEquals(List.of("first false", "second false"), heard);
+    }
 }
