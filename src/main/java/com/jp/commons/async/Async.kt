@@ -8,6 +8,7 @@ import java.util.function.Consumer
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -104,8 +105,8 @@ object Async {
     // private functions
 
     private fun dispatchNow(dispatcher: CoroutineDispatcher, block: () -> Unit) {
-        // This launch is a child of scope, not of the calling Job, so canceling a stream Job
-        // doesn't withdraw onNext deliveries already queued. Delivery order follows the next calls
+        // This launch is a child of scope, not of the calling Job, so the block itself has to
+        // check whether the stream Job was canceled. Delivery order follows the next calls
         // only when observeOn is single-threaded.
         scope.launch (dispatcher) {
             block()
@@ -331,6 +332,7 @@ object Async {
 
         val done = CompletableDeferred<Result<Unit>>()
         val delivered = AtomicBoolean(false)
+        lateinit var job: Job
 
         val emitter = object : StreamEmitter<T> {
             // items are forwarded immediately, the closing signals go through 'done'
@@ -338,11 +340,11 @@ object Async {
             override fun next(item: T) {
                 // Checked without locking: items after complete or error are dropped, but a next
                 // racing with complete may still be delivered, possibly after onComplete.
-                when (delivered.get()) {
+                when (delivered.get() || job.isCancelled) {
                     true -> {
                         /* ignore */
                     }
-                    else -> dispatchNow(observeOn) { onNext?.accept(item) }
+                    else -> dispatchNow(observeOn) { if (!job.isCancelled) onNext?.accept(item) }
                 }
             }
             override fun complete() {
@@ -358,7 +360,7 @@ object Async {
         }
 
         // The Job stays active until complete or error is signaled and the final callback has run.
-        return scope.launch {
+        job = scope.launch(start = CoroutineStart.LAZY) {
             runAction(subscribeOn) { action.accept(emitter) }?.let {
                 emitter.error(it)
             }
@@ -373,5 +375,7 @@ object Async {
                 )
             }
         }
+        job.start()
+        return job
     }
 }
