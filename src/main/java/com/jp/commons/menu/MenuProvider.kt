@@ -206,6 +206,7 @@ object MenuProvider {
                     selectedList.add(2, backMenuItem)
                 }
 
+                selectedList.forEachIndexed { index, mi -> mi.pos = index }
                 selectedList
             }
         }
