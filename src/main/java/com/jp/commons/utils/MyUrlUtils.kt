@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo
 import android.media.RingtoneManager
 import android.net.Uri
 import android.net.http.SslError
+import android.os.Environment
 import android.text.TextUtils
 import android.util.Patterns
 import android.webkit.URLUtil
@@ -308,7 +309,8 @@ object MyUrlUtils {
     fun getRealPathFromUriJP(ctx : Context,uri: Uri?): String {
         return try {
             var res= RingtoneManager.getRingtone(ctx,uri).getTitle(ctx)
-            res="file:///storage/"+res.replace(":","/")
+            res = if (res.startsWith("primary:")) "file://" + Environment.getExternalStorageDirectory().path + "/" + res.substringAfter(":").replace(":","/")
+                  else "file:///storage/"+res.replace(":","/")
             res
         } catch (e: java.lang.Exception) {
             ""
