@@ -216,8 +216,8 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager implements
 		}
 		final int parentWidth = n - (b != null ? b.getPaddingStart() : 0) -
 				(b != null ? b.getPaddingEnd() : 0);
-		final int parentHeight = o - (b != null ? b.getPaddingEnd() : 0) -
-				(b != null ? b.getPaddingStart() : 0);
+		final int parentHeight = o - (b != null ? b.getPaddingTop() : 0) -
+				(b != null ? b.getPaddingBottom() : 0);
 		final int itemWidth = getItemSize(false);
 		final int itemHeight = getItemSize(true);
 		int childTop = (parentHeight - itemHeight) / 2;
