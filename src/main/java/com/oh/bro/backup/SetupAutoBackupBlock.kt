@@ -1,6 +1,9 @@
 package com.oh.bro.backup
 
 import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import com.jp.commons.preference.MyPrefMgr
 import com.oh.bro.activity.MainActivity
 
@@ -21,6 +24,8 @@ suspend fun setupAutoBackupBlock(
         val selectedItems = try {
             AutoBackupManager.showBackupItemsSelectionDialog(activity, preSelectedItems)
         } catch (e: Exception) {
+            // A dialog that fails to show cancels only its own continuation; a cancelled caller rethrows.
+            currentCoroutineContext().ensureActive()
             Log.e(TAG, "Failed to show backup items dialog", e)
             AutoBackupManager.disableAutoBackup(activity)
             return AutoBackupManager.AutoBackupSetupResult.Error(e)
@@ -52,6 +57,8 @@ suspend fun setupAutoBackupBlock(
         // Show file picker with error handling
         val fileResult = try {
             AutoBackupManager.selectBackupFile(activity)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "File selection error", e)
             AutoBackupManager.disableAutoBackup(activity)
@@ -99,6 +106,8 @@ suspend fun setupAutoBackupBlock(
             }
         }
 
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e(TAG, "Unexpected error in setupAutoBackup", e)
         AutoBackupManager.disableAutoBackup(activity)
