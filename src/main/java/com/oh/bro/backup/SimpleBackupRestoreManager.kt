@@ -1237,6 +1237,7 @@ class SimpleBackupRestoreManager private constructor() {
                
                // Tabs are matched on uid against the open tabs. An item that failed to parse is
                // counted as skipped.
+               withContext(Dispatchers.Main) {
                if (tabItem == null || tabsMgr.findTab(tabItem.uid) != null) {
                    skippedCount++
                } else {
@@ -1265,6 +1266,7 @@ class SimpleBackupRestoreManager private constructor() {
                        Log.w(TAG, "Failed to restore tab", e)
                        skippedCount++
                    }
+               }
                }
            }
            reader.endArray()
