@@ -273,14 +273,15 @@ public class BookmarkAdapter extends RecyclerView.Adapter {
         if (noItems == null)
             return;
 
+        final TextView label = noItems;
         if (mDataSet.size() == 0) {
             // Label changes are posted to the label's own queue.
-            noItems.post(() -> {
-                noItems.setVisibility(View.VISIBLE);
-                noItems.setText(R.string.noBookmarks);
+            label.post(() -> {
+                label.setVisibility(View.VISIBLE);
+                label.setText(R.string.noBookmarks);
             });
         } else {
-            noItems.post(() -> noItems.setVisibility(View.GONE));
+            label.post(() -> label.setVisibility(View.GONE));
         }
     }
 
