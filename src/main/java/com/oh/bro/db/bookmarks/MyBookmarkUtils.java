@@ -120,8 +120,9 @@ public class MyBookmarkUtils {
             if (string1 != null && string2 != null) {
                 return reverse ? string2.compareTo(string1) : string1.compareTo(string2);
             }
-            // A null title compares equal to any other title.
-            return 0;
+            // A null title sorts after any non-null title, and null titles compare equal.
+            if (string1 == null && string2 == null) return 0;
+            return string1 == null ? 1 : -1;
         });
 
     }
