@@ -25,6 +25,7 @@ class BookmarkHtmlExportTask(
                 val fdescriptor = fd.fileDescriptor
 
                 // Closing both writers flushes buffered output before the success toast is shown.
+                fd.use {
                 FileWriter(fdescriptor).use { writer ->
                     BufferedWriter(writer).use { bwriter ->
                         val creator = NetscapeBookmarkCreator(
@@ -32,6 +33,7 @@ class BookmarkHtmlExportTask(
                         )
                         creator.create(bwriter)
                     }
+                }
                 }
                 if (showSuccessToast) {
                     ToastyFromNonUiThread.success(
