@@ -82,9 +82,10 @@ public class SiteSettingsManager {
         SiteSetting siteSetting = get(site);
         // An existing cached setting is changed in place, so get() returns the new zoom before the
         // box write finishes.
-        if (siteSetting == null)
+        if (siteSetting == null) {
             siteSetting = new SiteSetting(site, textZoom);
-        else
+            siteSettings.put(site, siteSetting);
+        } else
             siteSetting.setZoom(textZoom);
         put(siteSetting);
     }
