@@ -49,7 +49,10 @@ class HistoryAdapter(val mainActivity: MainActivity): BaseOnePagerAdapter() {
         Async.scope.launch(Async.worker) {
             try {
                 if (startIndex == 0) {
-                    mDataCache.clear()
+                    withContext(Async.main) {
+                        mDataCache.clear()
+                        notifyDataSetChanged()
+                    }
                 }
 
                 val totalCount = Db.historyBox.count()
@@ -62,12 +65,11 @@ class HistoryAdapter(val mainActivity: MainActivity): BaseOnePagerAdapter() {
                     val items = query.find(startIndex.toLong(), 500L)
 
                     if (items.isNotEmpty()) {
-                        if (startIndex == 0) {
-                            mDataCache.clear()
-                        }
-                        mDataCache.addAll(items)
-
                         withContext(Async.main) {
+                            if (startIndex == 0) {
+                                mDataCache.clear()
+                            }
+                            mDataCache.addAll(items)
                             try {
                                 notifyDataSetChanged()
                             } catch (_: Exception) {}
@@ -102,9 +104,10 @@ class HistoryAdapter(val mainActivity: MainActivity): BaseOnePagerAdapter() {
 
         vh.delete.setOnLongClickListener {
             MyTwoButtonAlert.build(mainActivity, mainActivity.getString(R.string.deleteAllHistoryEntries), R.drawable.ic_delete_sweep_black_24dp, mainActivity.getString(R.string.deleteAll)) {
-                // The list is emptied right away. The UI refresh waits until the box removal
+                // The list is emptied and refreshed right away, while the box removal
                 // finishes off the main thread.
                 mDataCache.clear()
+                notifyDataSetChanged()
                 Async.scope.launch {
 
                     try {
