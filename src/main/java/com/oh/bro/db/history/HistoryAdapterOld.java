@@ -56,17 +56,15 @@ public class HistoryAdapterOld extends RecyclerView.Adapter {
     private synchronized void cacheItems(final int offset) {
         isPaginating = true;
         Async.run(Async.worker, () -> {
-            if (offset == 0)
-                mDataCache.clear();
             // Fetches only while the box holds more rows than are cached.
-            if (Db.historyBox.count() > getItemCount()) {
+            if (Db.historyBox.count() > offset) {
                 List<HistoryEntity> findLatest = query.find(offset, 500);
 
                 if (!findLatest.isEmpty()) {
-                    if (offset == 0)
-                        mDataCache.clear();
-                    mDataCache.addAll(findLatest);
                     mainActivity.runOnUiThread(() -> {
+                        if (offset == 0)
+                            mDataCache.clear();
+                        mDataCache.addAll(findLatest);
                         try {
                             notifyDataSetChanged();
                         } catch (Exception ignored) {
@@ -138,8 +136,8 @@ public class HistoryAdapterOld extends RecyclerView.Adapter {
         //onLongClickListener
         HistoryItemViewHolder.getDelete(H).setOnLongClickListener(v -> {
             // A long press on the delete button asks to delete every entry. The cache is cleared
-            // at once and the box on the io thread. The list is refreshed on the main thread only
-            // after the box removal completes.
+            // and the list refreshed at once, and the box on the io thread. The list is refreshed
+            // again on the main thread after the box removal completes.
             MyTwoButtonAlert.build(
                     mainActivity,
                     mainActivity.getString(R.string.deleteAllHistoryEntries),
@@ -147,6 +145,7 @@ public class HistoryAdapterOld extends RecyclerView.Adapter {
                     mainActivity.getString(R.string.deleteAll),
                     yes -> {
                         mDataCache.clear();
+                        notifyDataSetChanged();
                         Async.completable(Async.io, Async.main, completionSignal -> {
                             Db.historyBox.removeAll();
                             completionSignal.complete();
