@@ -230,6 +230,7 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAdapter.
             actionButton.setOnClickListener(view -> {
                 // The index is read at click time, so it refers to whichever list is current then.
                 int idx = getAdapterPosition();
+                if (idx == RecyclerView.NO_POSITION) return;
                 Suggestion s = mDataSet.get(idx);
                 MainActivity mainActivity = (MainActivity) view.getContext();
                 String url = s.getUrlOrEtc();
@@ -262,6 +263,7 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAdapter.
 
             v.setOnClickListener(view -> {
                 int idx = getAdapterPosition();
+                if (idx == RecyclerView.NO_POSITION) return;
                 Suggestion s = mDataSet.get(idx);
                 MainActivity mainActivity = (MainActivity) view.getContext();
 
@@ -288,6 +290,7 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAdapter.
             v.setOnLongClickListener(view -> {
                 Context context = view.getContext();
                 int idx = getAdapterPosition();
+                if (idx == RecyclerView.NO_POSITION) return true;
                 Suggestion s = mDataSet.get(idx);
 
                 if (s.getSuggestionSourceEnum() == Suggestion.SuggestionSource.RECENT_SEARCHES) {
