@@ -40,6 +40,7 @@ public class OverflowMenuAdapter extends RecyclerView.Adapter {
         ImageView icon = MenuItemVH.getIcon(vh);
         TextView label = MenuItemVH.getLabel(vh);
         int menuId = mDataSet.get(position);
+        vh.itemView.setOnClickListener(null);
         // Holders are recycled, so each branch sets both the icon and the label to overwrite
         // whatever an earlier item left there.
         switch (menuId) {
