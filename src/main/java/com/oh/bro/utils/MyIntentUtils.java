@@ -61,6 +61,10 @@ public final class MyIntentUtils {
         // A page may not pick the exact component or reach unexported activities through it.
         intent.setComponent(null);
         intent.setSelector(null);
+        intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
         PackageManager pm = context.getPackageManager();
         List<ResolveInfo> handlers = pm.queryIntentActivities(intent, 0);
         if (handlers.isEmpty()) {
