@@ -185,14 +185,14 @@ public class InlineAutocompleteEditText extends AppCompatEditText {
         int textLength = text.length();
         int resultLength = result.length();
         int start = text.getSpanStart(AUTOCOMPLETE_SPAN);
-        // A result no longer than the typed text (the typed text itself, when no host matched)
-        // completes nothing: kept, it would complete that text when it is typed again.
-        autocompleteResult = resultLength > (start > -1 ? start : textLength) ? result : null;
         if (start > -1) {
             // Replace the shown completion; replace keeps the spans set on it.
-            if (!TextUtils.regionMatches(result.text, 0, text, 0, start)) {
+            if (resultLength < start || !TextUtils.regionMatches(result.text, 0, text, 0, start)) {
                 return;
             }
+            // A result no longer than the typed text (the typed text itself, when no host matched)
+            // completes nothing: kept, it would complete that text when it is typed again.
+            autocompleteResult = resultLength > start ? result : null;
             beginSettingAutocomplete();
             text.replace(start, textLength, result.text, start, resultLength);
             if (start == resultLength) {
@@ -200,6 +200,7 @@ public class InlineAutocompleteEditText extends AppCompatEditText {
             }
             endSettingAutocomplete();
         } else if (resultLength > textLength && TextUtils.regionMatches(result.text, 0, text, 0, textLength)) {
+            autocompleteResult = result;
             // Spans at the end (such as the composing span) are put back where they were after
             // the tail is appended.
             Object[] spans = text.getSpans(textLength, textLength, Object.class);
@@ -222,6 +223,8 @@ public class InlineAutocompleteEditText extends AppCompatEditText {
             setCursorVisible(false);
             bringPointIntoView(resultLength);
             endSettingAutocomplete();
+        } else {
+            autocompleteResult = null;
         }
     }
 
