@@ -115,15 +115,15 @@ public class MyCommonAdapter extends BaseOnePagerAdapter {
     }
 
     /**
-     * Expands one level: a folder, type 1, is replaced by its direct children, and anything else
-     * is kept. Every entry must be a Bookmark, or the cast fails.
+     * Expands fully: a folder, type 1, is replaced by all its descendants, and anything else is
+     * kept.
      */
     private List<MyLink> getAllChilds(List<MyLink> links) {
 
         List<MyLink> all = new ArrayList<>();
-        for (Bookmark b : (List<Bookmark>) (List) links) {
-            if (1 == b.getType())
-                all.addAll(getDirectChildren(b.getUid()));
+        for (MyLink b : links) {
+            if (b instanceof Bookmark && 1 == ((Bookmark) b).getType())
+                all.addAll(MyBookmarkUtils.getAllChildren(((Bookmark) b).getUid(), (List<Bookmark>) (List) mOriginalData));
             else
                 all.add(b);
 
@@ -184,6 +184,7 @@ public class MyCommonAdapter extends BaseOnePagerAdapter {
                     MyAlert.dismissLastAlertByBackKeyPress(ma);
                     Bookmark newFolder = new Bookmark(newFolderTitle, 1, currentFolderUid);
                     mDataSet.add(0, newFolder);
+                    mOriginalData.add(newFolder);
                     notifyItemInserted(0);
 
                     for (RecyclerView rv : recyclerViewItemTouchHelperHashMap.keySet()) {
@@ -230,9 +231,9 @@ public class MyCommonAdapter extends BaseOnePagerAdapter {
                             return;
                         }
 
-                // Cut folders are expanded to their direct children here, so those children, not
-                // the folder entries themselves, are re-parented into the current folder.
-                List<MyLink> allLinks = getAllChilds(clipBoard);
+                // Cut entries, folders included, are re-parented into the current folder as they
+                // are, so a folder keeps its contents.
+                List<MyLink> allLinks = new ArrayList<>(clipBoard);
 
                 //changing parents of all bookmarks
                 for (MyLink m : allLinks)
@@ -311,7 +312,7 @@ public class MyCommonAdapter extends BaseOnePagerAdapter {
                 setInSelectionMode(false);
 
                 // The source list and the database are changed only in the second snackbar
-                // callback, which drops the selections and their direct children. Undo just
+                // callback, which drops the selections and all their descendants. Undo just
                 // redraws from the untouched source list, and only if the folder the items came
                 // from is still open.
                 MySnackBar.show(ma.snackBarContainer, ma.getString(R.string.deleted),
@@ -567,8 +568,8 @@ public class MyCommonAdapter extends BaseOnePagerAdapter {
                                 ma.getString(R.string.areYouSure) + "\n\n" + l.getTitle() + "\n" + l.getUrl(),
                                 R.drawable.ic_delete_24dp, ma.getString(R.string.delete),
                                 which -> {
-                                    // Only the displayed list loses the link. The database row is
-                                    // removed in the second snackbar callback. Undo saves the link
+                                    // The displayed list loses the link at once. The source list and
+                                    // database lose it in the second snackbar callback. Undo saves the link
                                     // again, and puts it back at its old position only if the same
                                     // folder is still open.
                                     final String parentUidWhenRemove = currentFolderUid;
@@ -598,7 +599,10 @@ public class MyCommonAdapter extends BaseOnePagerAdapter {
 
                                                 } catch (Exception ignore) {
                                                 }
-                                            }, () -> Db.removeFromDb(l));
+                                            }, () -> {
+                                                mOriginalData.remove(l);
+                                                Db.removeFromDb(l);
+                                            });
 
                                 }).show();
                     }
