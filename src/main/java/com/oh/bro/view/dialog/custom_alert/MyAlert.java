@@ -161,9 +161,16 @@ public class MyAlert extends FrameLayout implements DefaultLifecycleObserver {
         int x = alertLocation.getX(), y = alertLocation.getY();
         int appWidth = MyScreen.getAppWidth(mainActivity);
         int appHeight = MyScreen.getAppHeight(mainActivity);
-        int optimalWidth = mWidth;
+        int optimalWidth = mWidth == AUTO_ADJUST_DIMENSION ? MyScreen.getBestMenuWidth()
+                : mWidth == ViewGroup.LayoutParams.MATCH_PARENT ? appWidth : mWidth;
+        int widthSpec = optimalWidth == ViewGroup.LayoutParams.WRAP_CONTENT
+                ? MeasureSpec.makeMeasureSpec(appWidth, MeasureSpec.AT_MOST)
+                : MeasureSpec.makeMeasureSpec(optimalWidth, MeasureSpec.EXACTLY);
         // Measures with an unbounded height so the clamp below uses the content's natural height.
-        mContentView.measure(optimalWidth, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        mContentView.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        if (optimalWidth == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            optimalWidth = mContentView.getMeasuredWidth();
+        }
         int measuredHeight = mContentView.getMeasuredHeight();
         if (x != -100000) {
             if (x + optimalWidth > appWidth) { //means the view is getting outside of the right edge of the screen
