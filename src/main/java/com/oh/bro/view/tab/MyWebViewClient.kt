@@ -52,6 +52,7 @@ class MyWebViewClient(ctx: Context) : WebViewClient() {
     private var siteSetting: SiteSetting? = null
     var isRememberLoginForThisDomain = false
     private var isSslErrorOccurred = false
+    private var sslErrorUrl: String? = null
     private val myTabMgr = mainActivity.myTabMgr
 
 
@@ -159,9 +160,9 @@ class MyWebViewClient(ctx: Context) : WebViewClient() {
         val oldHost = tab.oldHost
         // The first load of a tab (oldHost null) never counts as a host change.
         val isNewHost = oldHost != null && oldHost != host
-        // Reset on each distinct start so an earlier page's SSL error does not mark this one
-        // insecure.
-        isSslErrorOccurred = false
+        // Reset on each distinct start, unless the error was reported for this same URL, so an
+        // earlier page's SSL error does not mark this one insecure.
+        if (sslErrorUrl != url) isSslErrorOccurred = false
         if (isNewHost || isHomePage) {
             if (tab.isCurrentVisibleTab) myTabMgr!!.swipeRefreshLayout.requestShowToolbars(true)
             isSecureConnection = false
@@ -228,6 +229,7 @@ class MyWebViewClient(ctx: Context) : WebViewClient() {
 
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
         isSslErrorOccurred = true
+        sslErrorUrl = error.url
         val ctx = view.context as MainActivity
         val errors = StringBuilder()
         com.jp.commons.utils.MyUrlUtils.getAllSslErrorMessageCodes(error).forEach {
