@@ -30,13 +30,23 @@ public final class DownloadStreamContinuation extends kotlin.coroutines.jvm.inte
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws MediaFetchException {
+    public final Object invokeSuspend(Object obj) {
         // The resumed value is stored before fetch is re-entered so that fetch can read it.
         this.result = obj;
         // Sets the sign bit to mark that the call is being resumed.
         this.label |= Integer.MIN_VALUE;
         // The null and zero arguments are not what resumes the call. Its state travels in this
         // continuation's fields.
-        return this.cache.fetch(null, null, 0L, null, this);
+        try {
+            return this.cache.fetch(null, null, 0L, null, this);
+        } catch (MediaFetchException e) {
+            // invokeSuspend cannot declare MediaFetchException, so it is rethrown unchecked.
+            throw sneakyThrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

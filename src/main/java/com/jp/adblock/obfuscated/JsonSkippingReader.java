@@ -22,11 +22,21 @@ public final class JsonSkippingReader extends SuspendContinuation {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws JSONException {
+    public final Object invokeSuspend(Object result) {
         // Stores the resumed value, then re-enters readArchive with this frame.
         this.result = result;
         // Sign bit marks the call as a resumption of this frame
         this.flags |= Integer.MIN_VALUE;
-        return this.owner.readArchive(null, this);
+        try {
+            return this.owner.readArchive(null, this);
+        } catch (JSONException e) {
+            // invokeSuspend cannot declare JSONException, so it is rethrown unchecked.
+            throw sneakyThrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+        throw (T) t;
     }
 }
