@@ -3,6 +3,7 @@ package com.jp.adblock.obfuscated
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 import android.net.Uri
 import android.util.Log
 import com.jp.commons.preference.MyPrefMgr
@@ -206,6 +207,7 @@ class AutoBackupCoroutine2(
                 try {
                     BrowserUtils2.throwOnFailure(result)
                 } catch (e: Exception) {
+                    context.ensureActive()
                     Log.e("AutoBackupManager", "File selection error", e)
                     MyPrefMgr.setAutoBackupData(false)
                     return ErrorResult2(e)
@@ -225,6 +227,8 @@ class AutoBackupCoroutine2(
                 }
                 items = selected as Set<BackupItemType>?
             } catch (e: Exception) {
+                // A dialog that fails to show cancels only its own continuation; a cancelled caller rethrows.
+                context.ensureActive()
                 Log.e("AutoBackupManager", "Failed to show backup items dialog", e)
                 MyPrefMgr.setAutoBackupData(false)
                 return ErrorResult2(e)
@@ -260,12 +264,14 @@ class AutoBackupCoroutine2(
                 picked = AnalyticsLogger.withContext(Dispatchers.Main, FilePickerCoroutine(activity), this)
                 if (picked === suspended) return suspended
             } catch (e: Exception) {
+                context.ensureActive()
                 Log.e("AutoBackupManager", "File selection error", e)
                 MyPrefMgr.setAutoBackupData(false)
                 return ErrorResult2(e)
             }
             return handleAutoPickedFile(items, picked)
         } catch (e: Exception) {
+            context.ensureActive()
             Log.e("AutoBackupManager", "Unexpected error in setupAutoBackup", e)
             // Always disable auto backup on error
             MyPrefMgr.setAutoBackupData(false)
