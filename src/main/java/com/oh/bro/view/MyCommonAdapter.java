@@ -878,7 +878,7 @@ public class MyCommonAdapter extends BaseOnePagerAdapter {
 
             // Taps are ignored while a context menu is open. dismissLastShowedCtxMenu and the
             // dismiss listener clear the field.
-            if (lastShowedCtxMenu == null) {
+            if (lastShowedCtxMenu == null && holder.getAdapterPosition() >= 0) {
 
                 if (isInSelectionMode) {
                     toggleSelection(holder.getAdapterPosition());

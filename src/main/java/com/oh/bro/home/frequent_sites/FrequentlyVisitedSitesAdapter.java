@@ -150,10 +150,11 @@ public class FrequentlyVisitedSitesAdapter extends RecyclerView.Adapter {
         // shift items between holders.
         holder.itemView.setOnClickListener(v -> {
             MyTab myTab = mainActivity.myTabMgr.getCurrentVisibleTab();
-            if (myTab != null) {
+            int pos = holder.getAdapterPosition();
+            if (myTab != null && pos >= 0) {
                 // Nothing loads when no tab is visible.
                 com.jp.commons.utils.MyUrlUtils.continueLoadUrlWithHeaders(myTab,
-                        MyUrlUtils.smartUrlFilter(mDataSet.get(holder.getAdapterPosition()), true));
+                        MyUrlUtils.smartUrlFilter(mDataSet.get(pos), true));
             }
         });
         holder.itemView.setOnLongClickListener(v -> {
