@@ -70,6 +70,10 @@ public abstract class UrlNavigationHelper {
             intent.addCategory("android.intent.category.BROWSABLE");
             intent.setComponent(null);
             intent.setSelector(null);
+            intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                    | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                    | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                    | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
             if (hostContext.getPackageManager().resolveActivity(intent, 0) != null) {
                intent.putExtra("URL_INTENT_ORIGIN", webView.hashCode());
                // a web link only leaves the browser when an app declares a host for it
@@ -180,6 +184,10 @@ public abstract class UrlNavigationHelper {
       intent.addCategory("android.intent.category.BROWSABLE");
       intent.setComponent(null);
       intent.setSelector(null);
+      intent.setFlags(intent.getFlags() & ~(Intent.FLAG_GRANT_READ_URI_PERMISSION
+              | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+              | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+              | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION));
    }
 
    /** Whether url is one of the browser's own pages: a bundled asset page or the home page. */

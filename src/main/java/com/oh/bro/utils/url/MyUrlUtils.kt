@@ -209,7 +209,7 @@ object MyUrlUtils {
                                     )
                                     != null
                                 ) showBlockedOpeningExternalApp(webView, newIntent)
-                            } else
+                            } else if (URLUtil.isNetworkUrl(fallbackUrl))
                                 com.jp.commons.utils.MyUrlUtils.continueLoadUrlWithHeaders(webView, fallbackUrl)
                         }
                     }
@@ -245,6 +245,8 @@ object MyUrlUtils {
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
         intent.component = null
         intent.selector = null
+        intent.flags = intent.flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+            or Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or Intent.FLAG_GRANT_PREFIX_URI_PERMISSION).inv()
         return intent
     }
 
