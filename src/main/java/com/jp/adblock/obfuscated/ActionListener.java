@@ -127,10 +127,10 @@ public final class ActionListener
   public void onDismiss() {
     switch (kind) {
       case 3:
-        BrowserUtils2.showSoftKeyboard(host.activity);
+        BrowserUtils2.hideSoftKeyboard(host.activity);
         return;
       default:
-        BrowserUtils2.showSoftKeyboard(host.activity);
+        BrowserUtils2.hideSoftKeyboard(host.activity);
         return;
     }
   }

@@ -282,7 +282,7 @@ public final class BookmarkHistoryDownloadPanel {
                 BrowserUtils2.hideKeyboardAsync(itemActivity, this.searchField);
                 this.appBar.post(new PanelRunnable(this, (byte) 3));
             } else {
-                BrowserUtils2.showSoftKeyboard(itemActivity);
+                BrowserUtils2.hideSoftKeyboard(itemActivity);
             }
 
         } catch (Exception _ex) {

@@ -369,7 +369,7 @@ public abstract class BrowserUtils2 {
               || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN);
    }
 
-   public static final void showSoftKeyboard(Activity activity) {
+   public static final void hideSoftKeyboard(Activity activity) {
       activity.getClass();
       try {
          Object service = activity.getSystemService("input_method");

@@ -65,7 +65,7 @@ public final class CredentialEditorListener implements TextView.OnEditorActionLi
                     // Both fields must be non-empty; otherwise an error toast shows, the dialog
                     // stays open, and false is returned.
                     if (!TextUtils.isEmpty(first) && !TextUtils.isEmpty(second)) {
-                        BrowserUtils2.showSoftKeyboard(activity);
+                        BrowserUtils2.hideSoftKeyboard(activity);
                         dialog.dismiss(false);
                         // The dialog is dismissed before the listener is called.
                         listener.onSubmit(first, second);
@@ -89,7 +89,7 @@ public final class CredentialEditorListener implements TextView.OnEditorActionLi
                     if (autofillManager != null) {
                         autofillManager.commit();
                     }
-                    BrowserUtils2.showSoftKeyboard(mainActivity);
+                    BrowserUtils2.hideSoftKeyboard(mainActivity);
                     dialog.dismiss(false);
                     // Exceptions from proceed are swallowed, and the dialog is already dismissed
                     // by this point.

@@ -231,7 +231,7 @@ public final class DialogLayout extends FrameLayout implements DefaultLifecycleO
             return;
         }
         if (this.systemBarsAdjust) {
-            BrowserUtils2.showSoftKeyboard(this.activity);
+            BrowserUtils2.hideSoftKeyboard(this.activity);
         }
         MyScreen.setSystemBarsColor(view, this.activity.getStatusBarColor(), this.activity.computeThemeColor());
         this.dismissed = true;

@@ -65,7 +65,7 @@ public final class EditorActionHandler3 implements TextView.OnEditorActionListen
                     String username = StringSearch.trim(inputField.getText().toString()).toString();
                     String password = ((EditText) extra).getText().toString();
 
-                    BrowserUtils2.showSoftKeyboard(activity);
+                    BrowserUtils2.hideSoftKeyboard(activity);
                     HttpAuthCoordinator.resolveAuthHandlers(username, password);
                     controller.dismiss(false);
 

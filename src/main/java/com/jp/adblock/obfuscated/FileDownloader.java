@@ -231,7 +231,7 @@ public final class FileDownloader {
         pageCount = 0;
         currentPage = -1;
 
-        BrowserUtils2.showSoftKeyboard(activity);
+        BrowserUtils2.hideSoftKeyboard(activity);
         container.setVisibility(8);
         toolbar.setVisibility(0);
     }

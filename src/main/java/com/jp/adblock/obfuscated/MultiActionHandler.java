@@ -197,7 +197,7 @@ public final class MultiActionHandler implements ActivityResultListener, DialogB
                 MainActivity mainActivity = (MainActivity) callback;
                 Ref.BooleanRef chunkRef2 = (Ref.BooleanRef) obj2;
                 chunkRef.element = true;
-                BrowserUtils2.showSoftKeyboard(mainActivity);
+                BrowserUtils2.hideSoftKeyboard(mainActivity);
                 if (chunkRef2.element) {
                     updateCallback.invoke();
                     return;
@@ -208,7 +208,7 @@ public final class MultiActionHandler implements ActivityResultListener, DialogB
                 MainActivity mainActivity2 = (MainActivity) callback;
                 Ref.BooleanRef chunkRef3 = (Ref.BooleanRef) obj2;
                 chunkRef.element = true;
-                BrowserUtils2.showSoftKeyboard(mainActivity2);
+                BrowserUtils2.hideSoftKeyboard(mainActivity2);
                 if (chunkRef3.element) {
                     TranslateOffer.neverOfferHosts.clear();
                     translateOfferCallback.invoke();

@@ -43,7 +43,7 @@ public final class PrivateModePasswordListener implements TextView.OnEditorActio
             // (-2 checks the current password first, -3 also clears all tabs).
             if (mode == -4) {
                 if (MyPrefMgr.getPrivateModePasswordHash() == string2.hashCode()) {
-                    BrowserUtils2.showSoftKeyboard(mainActivity);
+                    BrowserUtils2.hideSoftKeyboard(mainActivity);
                     MainMenuManager.dismissQuietly(this.menuManager.menuDialog);
                     CompletionListener completionListener = this.onVerified;
                     if (completionListener != null) {
@@ -69,7 +69,7 @@ public final class PrivateModePasswordListener implements TextView.OnEditorActio
                     return true;
                 }
                 if (matches) {
-                    BrowserUtils2.showSoftKeyboard(mainActivity);
+                    BrowserUtils2.hideSoftKeyboard(mainActivity);
                     MainMenuManager.dismissQuietly(this.menuManager.menuDialog);
                     if (mode == -3) {
                         tabManager.clearAllTabs();

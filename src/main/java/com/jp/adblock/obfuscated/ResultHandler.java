@@ -289,7 +289,7 @@ public final class ResultHandler implements ActivityResultListener, DialogDismis
 
     @Override
     public final void onDismiss() {
-        BrowserUtils2.showSoftKeyboard(this.activity);
+        BrowserUtils2.hideSoftKeyboard(this.activity);
     }
 
     public final void onDownloadEvent(Object obj) {

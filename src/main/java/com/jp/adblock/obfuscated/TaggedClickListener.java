@@ -249,7 +249,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 MainActivity activity12 = (MainActivity) outer;
                 DialogLayout sheet12 = (DialogLayout) captured;
                 // The keyboard is requested before the sheet closes.
-                BrowserUtils2.showSoftKeyboard(activity12);
+                BrowserUtils2.hideSoftKeyboard(activity12);
                 sheet12.dismiss(true);
                 return;
 
@@ -398,7 +398,7 @@ public final class TaggedClickListener implements View.OnClickListener {
             case 18:
                 Activity activity18 = (Activity) outer;
                 DialogLayout bottomSheet2 = (DialogLayout) captured;
-                BrowserUtils2.showSoftKeyboard(activity18);
+                BrowserUtils2.hideSoftKeyboard(activity18);
                 bottomSheet2.dismiss(true);
                 return;
 
