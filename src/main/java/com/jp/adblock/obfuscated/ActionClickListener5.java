@@ -52,8 +52,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     if (menu != null) {
                         DialogLayout popup = new DialogLayout(menu);
                         DialogLayout.setupTouchHandler(popup);
-                        popup.hiddenX = DimensionUtils.dpToPx(200.0f);
-                        popup.savedHiddenX = -2;
+                        popup.dialogWidth = DimensionUtils.dpToPx(200.0f);
+                        popup.dialogHeight = -2;
                         popup.onDismissListener = new SelectionVisibilityListener(bookmarkHistoryDownloadPanel, pagerAdapter2, (byte) 1);
                         popup.show(false);
                         return;
@@ -142,8 +142,8 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     if (menu2 != null) {
                         DialogLayout popup2 = new DialogLayout(menu2);
                         DialogLayout.setupTouchHandler(popup2);
-                        popup2.hiddenX = DimensionUtils.dpToPx(200.0f);
-                        popup2.savedHiddenX = -2;
+                        popup2.dialogWidth = DimensionUtils.dpToPx(200.0f);
+                        popup2.dialogHeight = -2;
                         popup2.onDismissListener = new SelectionVisibilityListener(bookmarkHistoryDownloadPanel, pagerAdapter3, (byte) 0);
                         popup2.show(false);
                         return;

@@ -1068,7 +1068,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
             }
 
             DialogLayout dialog = new DialogLayout(inflate);
-            dialog.savedHiddenX = -2;
+            dialog.dialogHeight = -2;
             dialog.onHideListener = new TabRestorer(activity, usernameField, passwordField, (byte) 14);
             dialog.onShowListener = new Logger3((byte) 2);
             CustomProxyManager.credentials = dialog;
@@ -1122,7 +1122,7 @@ public final class AdBlockWebViewClient extends WebViewClient {
         }
 
         DialogLayout dialog = new DialogLayout(inflate);
-        dialog.savedHiddenX = -2;
+        dialog.dialogHeight = -2;
         dialog.onHideListener = new MultiActionListener(this, usernameField, (byte) 27);
         dialog.onShowListener = new ExportCallback(handler, (byte) 28);
 

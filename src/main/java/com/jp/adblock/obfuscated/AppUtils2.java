@@ -565,8 +565,8 @@ public abstract class AppUtils2 {
         applyTheme(rootLayout);
 
         DialogLayout dialog = new DialogLayout(rootLayout);
-        dialog.hiddenX = DimensionUtils.dpToPx(350.0F);
-        dialog.savedHiddenX = -2;
+        dialog.dialogWidth = DimensionUtils.dpToPx(350.0F);
+        dialog.dialogHeight = -2;
         dialog.setAnchor(margin, margin, margin);
         dialog.showAnimRes = R.anim.show_slide_from_bottom;
         dialog.hideAnimRes = R.anim.hide_slide_to_bottom;
@@ -863,8 +863,8 @@ public abstract class AppUtils2 {
         int margin = DimensionUtils.dpToPx(5.0F);
         DialogLayout dialogLayout = new DialogLayout(view);
         dialogLayout.onShowListener = onShowListener;
-        dialogLayout.hiddenX = DimensionUtils.dpToPx(350.0F);
-        dialogLayout.savedHiddenX = -2;
+        dialogLayout.dialogWidth = DimensionUtils.dpToPx(350.0F);
+        dialogLayout.dialogHeight = -2;
         dialogLayout.setAnchor(margin, margin, margin);
         dialogLayout.showAnimRes = R.anim.show_slide_from_bottom;
         dialogLayout.hideAnimRes = R.anim.hide_slide_to_bottom;
@@ -911,8 +911,8 @@ public abstract class AppUtils2 {
 
     public static final DialogLayout createDialogForView(View view, MainActivity activity) {
         DialogLayout popupLayout = new DialogLayout(view);
-        popupLayout.hiddenX = DimensionUtils.dpToPx(320.0F);
-        popupLayout.savedHiddenX = -1;
+        popupLayout.dialogWidth = DimensionUtils.dpToPx(320.0F);
+        popupLayout.dialogHeight = -1;
         view.findViewById(NPFog.d(2140908537)).setOnClickListener(new DialogCloseListener(popupLayout, (byte) 8));
         if (!BrowserUtils.isLargeScreen(activity)) popupLayout.insets = new GestureListener(BrowserUtils.lastTouchX);
         return popupLayout;

@@ -291,8 +291,8 @@ public abstract class BrowserUtils implements FabListener {
         ((TextView) inflate.findViewById(NPFog.d(2140907749))).setText(text);
         int padding = DimensionUtils.toPixels(5.0f);
         DialogLayout dialog = new DialogLayout(inflate);
-        dialog.hiddenX = DimensionUtils.toPixels(280.0f);
-        dialog.savedHiddenX = -2;
+        dialog.dialogWidth = DimensionUtils.toPixels(280.0f);
+        dialog.dialogHeight = -2;
         dialog.setAnchor(padding, padding, padding);
         dialog.animateShow = false;
         dialog.animateHide = false;

@@ -490,7 +490,7 @@ public final class ButtonsUpdater {
         // content in place.
         pushPage(permission);
         DialogLayout dialogLayout = new DialogLayout(this.root);
-        dialogLayout.savedHiddenX = -2;
+        dialogLayout.dialogHeight = -2;
         dialogLayout.onBackKeyListener = new MultiDispatcher(this, (byte) 3);
         dialogLayout.onDismissListener = new ActionDispatcher(this, provider, (byte) 2);
         // Set before the dialog is shown so that refresh calls made from then on re-render.

@@ -860,7 +860,7 @@ public abstract class Closeables {
       int margin = DimensionUtils.dpToPx(5.0F);
       DialogLayout pinDialog = new DialogLayout(view);
       pinDialog.setAnchor(margin, margin, margin);
-      pinDialog.savedHiddenX = -2;
+      pinDialog.dialogHeight = -2;
       pinDialog.setInterceptorCallback(new ScrollParentFinder(root, (byte) 0));
       return new nv1(pinDialog, root);
    }

@@ -74,7 +74,7 @@ class ContextMenuLongClickListener(
                         val menuView = AppUtils2.createLinkMenuView(activity, url, title, null, null, null, null,
                             activity.visibleTab, emptyList<Any>(), emptySet<Any>(), null)
                         val sheet = DialogLayout(menuView)
-                        sheet.savedHiddenX = -1
+                        sheet.dialogHeight = -1
                         menuView.findViewById<View>(NPFog.d(2140908537))!!.setOnClickListener(DismissListener(sheet, 12.toByte()))
                         sheet.show(true)
                     }
@@ -270,8 +270,8 @@ class ContextMenuLongClickListener(
                 button.setOnClickListener(DispatchingClickListener(activity, confirmView, controller, 7.toByte()))
                 val popup = DialogLayout(confirmView)
                 // The width is fixed at 350dp; a height of -2 is WRAP_CONTENT.
-                popup.hiddenX = DimensionUtils.dpToPx(350.0f)
-                popup.savedHiddenX = -2
+                popup.dialogWidth = DimensionUtils.dpToPx(350.0f)
+                popup.dialogHeight = -2
                 popup.showAnimRes = R.anim.anim_webview_context_show
                 popup.hideAnimRes = R.anim.anim_webview_context_hide
                 popup.show(false)

@@ -48,9 +48,9 @@ public final class DialogLayout extends FrameLayout implements DefaultLifecycleO
     public boolean dismissed;
     public boolean handled;
     public GestureListener insets;
-    public int savedHiddenX;
+    public int dialogHeight;
     public boolean systemBarsAdjust;
-    public int hiddenX = -7200;
+    public int dialogWidth = -7200;
     public MultiActionListener backKeyRegistration;
     public boolean closeOnTouch = true;
     public int hideAnimRes = R.anim.hide_slide_to_bottom;
@@ -106,8 +106,8 @@ public final class DialogLayout extends FrameLayout implements DefaultLifecycleO
         this.activity = (MainActivity) context;
         this.showAnimRes = R.anim.show_slide_from_bottom;
         this.hideAnimRes = R.anim.hide_slide_to_bottom;
-        this.hiddenX = -7200;
-        this.savedHiddenX = -7200;
+        this.dialogWidth = -7200;
+        this.dialogHeight = -7200;
         this.animateShow = true;
         this.animateHide = true;
         this.closeOnTouch = true;
@@ -199,14 +199,14 @@ public final class DialogLayout extends FrameLayout implements DefaultLifecycleO
             int offsetX = gestureListener.offsetX;
             int appWidth = MyScreen.getAppWidth(mainActivity);
             MyScreen.getAppHeight(mainActivity);
-            int hiddenX = this.hiddenX;
-            this.contentView.measure(hiddenX, 0);
+            int dialogWidth = this.dialogWidth;
+            this.contentView.measure(dialogWidth, 0);
             this.contentView.getMeasuredHeight();
             // -100000 means no horizontal offset was given, so the X position is left as is.
             if (offsetX != -100000) {
                 // Shift left so the content does not run past the app's right edge
-                int right = hiddenX + offsetX;
-                // Example: hiddenX 300, offsetX 900, app width 1080. Then right = 1200, and X
+                int right = dialogWidth + offsetX;
+                // Example: dialogWidth 300, offsetX 900, app width 1080. Then right = 1200, and X
                 // becomes 900 - 120 = 780.
                 this.contentView.setX(right > appWidth ? offsetX - (right - appWidth) : offsetX);
             }

@@ -178,8 +178,8 @@ public final class FileDownloader {
         ThumbnailManager gestureHandler = new ThumbnailManager(act, releaseRef, restoreRef);
         this.gestureHandler = gestureHandler;
         DialogLayout dialogLayout = new DialogLayout(rootView);
-        dialogLayout.hiddenX = -1;
-        dialogLayout.savedHiddenX = -1;
+        dialogLayout.dialogWidth = -1;
+        dialogLayout.dialogHeight = -1;
         dialogLayout.animateHide = false;
         dialogLayout.onBackKeyListener = new PictureSwitchListener(this);
         dialogLayout.onOpenListener = new PictureSwitchListener(this);

@@ -131,8 +131,8 @@ public final class LongClickHandler implements View.OnLongClickListener {
                             View menuView = AppUtils2.createLinkMenuView(mainActivity2, linkUrl, title, null, null, null, null, tabWebView, arrayList, java.util.Collections.emptySet(), null);
                             DialogLayout bottomSheet = new DialogLayout(menuView);
                             // 300 dp is converted to pixels, e.g. 900 px at density 3.
-                            bottomSheet.hiddenX = CommonUtils.dpToPx(300.0f);
-                            bottomSheet.savedHiddenX = -1;
+                            bottomSheet.dialogWidth = CommonUtils.dpToPx(300.0f);
+                            bottomSheet.dialogHeight = -1;
                             // The gesture listener is attached only when the device is not a phone
                             // in portrait.
                             if (!BrowserUtils.isPhonePortrait(mainMenuManager.context)) {

@@ -71,7 +71,7 @@ switch (this.type) {
         View holder = this.activity.getLayoutInflater().inflate(R.layout.feed_help_dialog, null);
         DialogLayout matDialogLayout = new DialogLayout(Objects.requireNonNull(holder));
         matDialogLayout.setInterceptorCallback(new ScrollParentFinder(holder, (byte) 0));
-        matDialogLayout.savedHiddenX = -2;
+        matDialogLayout.dialogHeight = -2;
         matDialogLayout.show(false);
         return;
     }

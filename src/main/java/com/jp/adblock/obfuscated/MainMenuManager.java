@@ -327,7 +327,7 @@ public final class MainMenuManager {
         DialogLayout popup = new DialogLayout(content);
         popup.setAnchor(gap, gap, gap);
         popup.animateHide = false;
-        popup.savedHiddenX = -2;
+        popup.dialogHeight = -2;
         popup.addShowAction(new OverviewCloseListener(titleInput, hostActivity));
         urlInput.setText(button);
         titleInput.setText(title);
@@ -348,8 +348,8 @@ public final class MainMenuManager {
     public static void showMainMenuStyleDialog(MainActivity mainActivity) {
         View content = mainActivity.getLayoutInflater().inflate(NPFog.d(2140711631), null);
         DialogLayout popup = new DialogLayout(content);
-        popup.hiddenX = -1;
-        popup.savedHiddenX = -1;
+        popup.dialogWidth = -1;
+        popup.dialogHeight = -1;
         popup.animateHide = false;
         popup.animateShow = true;
         RadioButton listStyle = (RadioButton) content.findViewById(NPFog.d(2140907748));
@@ -487,7 +487,7 @@ public final class MainMenuManager {
                 tabColumn, refreshLayout, (byte) 22));
         tabColumn.progressBar.setProgress(10);
         DialogLayout popup = new DialogLayout(overviewPage);
-        popup.hiddenX = -1;
+        popup.dialogWidth = -1;
         popup.animateHide = false;
         popup.closeOnTouch = !allowTapOutsideToClose;
         popup.addShowAction(new HideOverviewListener(this, attachToActivity));
@@ -648,7 +648,7 @@ public final class MainMenuManager {
             urlView.setText(searchEngine.url);
         }
         DialogLayout popup = new DialogLayout(engineEditor);
-        popup.savedHiddenX = -2;
+        popup.dialogHeight = -2;
         popup.addShowAction(new ShowKeyboardAction(this.activity, nameView));
         popup.onDismissListener = new ActionListener(this, (byte) 5);
         ImageButton saveButton = (ImageButton) engineEditor.findViewById(NPFog.d(2140909171));
@@ -717,7 +717,7 @@ public final class MainMenuManager {
                             DialogLayout popup = new DialogLayout(outerLayout);
                             listPopup[0] = popup;
                             myHeader.setOnClickListener(new DismissListener(popup, (byte) 11));
-                            popup.hiddenX = DimensionUtils.dp(372.0F);
+                            popup.dialogWidth = DimensionUtils.dp(372.0F);
                             popup.addShowAction(new ImageMenuAction(mgr, outerLayout2, (byte) 22));
                             popup.onOpenListener = new ExportCallback(mgr, (byte) 23);
                             popup.addShowAction(new SlotListener(h, mgr, (byte) 2));
@@ -766,8 +766,8 @@ public final class MainMenuManager {
                 TouchListenerHolder f = new TouchListenerHolder(ag, currentTab, isQuickFolder);
                 int anchorPadding = DimensionUtils.dp(5.0F);
                 DialogLayout popup = new DialogLayout(popupView);
-                popup.hiddenX = DimensionUtils.dp(320.0F);
-                popup.savedHiddenX = -1;
+                popup.dialogWidth = DimensionUtils.dp(320.0F);
+                popup.dialogHeight = -1;
                 popup.setAnchor(anchorPadding, anchorPadding, anchorPadding);
                 popup.showAnimRes = R.anim.anim_list_style_overflow_menu_show;
                 popup.onOpenListener = new ExportCallback(mgr, (byte) 23);
@@ -798,7 +798,7 @@ public final class MainMenuManager {
         int gap = DimensionUtils.dp(5.0F);
         DialogLayout popup = new DialogLayout(content);
         popup.setAnchor(gap, 0, gap);
-        popup.hiddenX = DimensionUtils.dp(360.0F);
+        popup.dialogWidth = DimensionUtils.dp(360.0F);
         MyHeader elements = (MyHeader) content.findViewById(NPFog.d(2140908537));
         elements.setOnClickListener(new DismissListener(popup, (byte) 13));
         int scrollerId = NPFog.d(2140909071);
@@ -2482,7 +2482,7 @@ public final class MainMenuManager {
             DialogLayout.setupTouchHandler(popup);
             popup.showAnimRes = R.anim.show_slide_from_bottom;
             popup.hideAnimRes = R.anim.hide_slide_to_bottom;
-            popup.savedHiddenX = -2;
+            popup.dialogHeight = -2;
             popup.setAnchor(gap, gap, gap);
             popup.show(false);
         } else {
@@ -2570,7 +2570,7 @@ public final class MainMenuManager {
         int gap = DimensionUtils.dp(5.0F);
         DialogLayout popup = new DialogLayout(content);
         popup.setAnchor(gap, gap, gap);
-        popup.savedHiddenX = -2;
+        popup.dialogHeight = -2;
         popup.addShowAction(new ShowKeyboardAction(this.activity, focusInput));
         // Kept so the next call can dismiss this dialog before showing a new one.
         menuDialog = popup;

@@ -175,8 +175,8 @@ public final class MultiActionHandler implements ActivityResultListener, DialogB
                 ((TextView) inflate.findViewById(NPFog.d(2140908408))).setText(spannableString);
                 inflate.findViewById(NPFog.d(2140908331)).setOnClickListener(new BackupConfirmListener(mainActivity, downloadListAdapter, downloadItemArr, inflate, (byte) 2));
                 DialogLayout dialogLayout = new DialogLayout(inflate);
-                dialogLayout.hiddenX = DimensionUtils.dpToPx(350.0f);
-                dialogLayout.savedHiddenX = -2;
+                dialogLayout.dialogWidth = DimensionUtils.dpToPx(350.0f);
+                dialogLayout.dialogHeight = -2;
                 dialogLayout.showAnimRes = R.anim.anim_webview_context_show;
                 dialogLayout.hideAnimRes = R.anim.anim_webview_context_hide;
                 dialogLayout.show(false);

@@ -104,7 +104,7 @@ public final class PageLoader {
         this.appContext = activity.getApplicationContext();
 
         DialogLayout dialog = new DialogLayout(root);
-        dialog.savedHiddenX = -1;
+        dialog.dialogHeight = -1;
         dialog.showAnimRes = R.anim.show_slide_from_bottom;
         dialog.hideAnimRes = R.anim.hide_slide_to_bottom;
         dialog.setAnchor(DimensionUtils.dpToPx(5.0F), 0, DimensionUtils.dpToPx(5.0F));

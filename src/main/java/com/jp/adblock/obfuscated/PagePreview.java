@@ -190,8 +190,8 @@ public final class PagePreview {
         // loadNextPart counts up from there.
         this.partCount = 1;
         DialogLayout dialogLayout = new DialogLayout(this.root);
-        dialogLayout.hiddenX = -1;
-        dialogLayout.savedHiddenX = -1;
+        dialogLayout.dialogWidth = -1;
+        dialogLayout.dialogHeight = -1;
         dialogLayout.animateHide = false;
         dialogLayout.onBackKeyListener = new DialogListener(this);
         dialogLayout.onOpenListener = new DialogListener(this);

@@ -65,7 +65,7 @@ public final class ProxyConfigForm {
       this.sitesField = (EditText)this.rootView.findViewById(NPFog.d(2140908340));
       this.errorText = (TextView)this.rootView.findViewById(NPFog.d(2140908341));
       DialogLayout layout = new DialogLayout(this.rootView);
-      layout.savedHiddenX = -2;
+      layout.dialogHeight = -2;
       layout.closeOnTouch = false;
       this.dialogBuilder = layout;
       EnumEntries entries = ProxyBypassMode.ENTRIES;

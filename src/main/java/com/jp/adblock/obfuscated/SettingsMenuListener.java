@@ -80,7 +80,7 @@ public final class SettingsMenuListener implements View.OnClickListener {
                 final CheckBox checkBox5 = (CheckBox) clearDataView.findViewById(NPFog.d(2140908380));
                 final CheckBox checkBox6 = (CheckBox) clearDataView.findViewById(NPFog.d(2140908369));
                 final DialogLayout bottomSheet = new DialogLayout(clearDataView);
-                bottomSheet.savedHiddenX = -2;
+                bottomSheet.dialogHeight = -2;
                 confirmButton.setOnClickListener(new SelectionClickListener(toasts, checkBox, checkBox2, checkBox3, checkBox4, checkBox5, checkBox6, bottomSheet, (byte) 2));
                 cancelButton.setOnClickListener(new DialogCloseListener(bottomSheet, (byte) 14));
                 bottomSheet.show(false);
@@ -110,7 +110,7 @@ public final class SettingsMenuListener implements View.OnClickListener {
                 DialogLayout bottomSheet2 = new DialogLayout(aboutView);
                 bottomSheet2.setInterceptorCallback(new ScrollParentFinder(aboutView, (byte) 1));
                 bottomSheet2.setAnchor(padding, padding, padding);
-                bottomSheet2.savedHiddenX = -2;
+                bottomSheet2.dialogHeight = -2;
                 String str = "";
                 String versionName = "";
                 try {

@@ -414,8 +414,8 @@ public abstract class SitePermissionManager {
         boolean incognito = tabWebView.incognito;
         View promptView = mainActivity.getLayoutInflater().inflate(R.layout.site_permission_prompt, (ViewGroup) null);
         DialogLayout sheet = new DialogLayout(Objects.requireNonNull(promptView));
-        sheet.hiddenX = DimensionUtils.dpToPx(350.0f);
-        sheet.savedHiddenX = -2;
+        sheet.dialogWidth = DimensionUtils.dpToPx(350.0f);
+        sheet.dialogHeight = -2;
         sheet.setAnchor(DimensionUtils.dpToPx(5.0f), DimensionUtils.dpToPx(5.0f), DimensionUtils.dpToPx(5.0f));
         sheet.showAnimRes = R.anim.show_slide_from_bottom;
         sheet.hideAnimRes = R.anim.hide_slide_to_bottom;

@@ -159,11 +159,11 @@ public final class SuggestionPopup {
         recyclerView.setLayoutManager(new LinearLayoutManager((MainActivity) host));
         recyclerView.setAdapter((SuggestionAdapter) this.suggestionState);
         DialogLayout bottomSheet = new DialogLayout(view);
-        bottomSheet.hiddenX = -1;
+        bottomSheet.dialogWidth = -1;
         MainActivity activity = (MainActivity) host;
         // The smaller of 480 dp in pixels and the app height. For example, if the conversion gives
         // 960 px and the app is 800 px tall, the value is 800.
-        bottomSheet.savedHiddenX = Math.min(DimensionUtils.dpToPx(480.0f), MyScreen.getAppHeight(activity));
+        bottomSheet.dialogHeight = Math.min(DimensionUtils.dpToPx(480.0f), MyScreen.getAppHeight(activity));
         bottomSheet.onBackKeyListener = new ExportCallback(this, (byte) 0x1);
         this.popupWindow = bottomSheet;
         view.findViewById(NPFog.d(2140907609)).setOnClickListener(new BookmarkFolderClickListener(this, (byte) 0x0));

@@ -66,9 +66,9 @@ public final class TabSitesClickListener implements View.OnClickListener {
                     }
                     contentLayout.setMaxHeight(Math.min(maxHeight, integer != null ? integer.intValue() : Integer.MAX_VALUE));
                     DialogLayout sheet = new DialogLayout(sheetView);
-                    sheet.hiddenX = MyScreen.getBestDialogWidth(activity);
+                    sheet.dialogWidth = MyScreen.getBestDialogWidth(activity);
                     sheet.systemBarsAdjust = true;
-                    sheet.savedHiddenX = -1;
+                    sheet.dialogHeight = -1;
                     sheetView.findViewById(NPFog.d(2140909306)).setOnClickListener(new DismissListener(sheet, (byte) 18));
                     TabsAdapter adapter = new TabsAdapter(host, new ResultCallback(sheet, host, (byte) 0), new ResultCallback(sheet, host, (byte) 1));
                     recycler.setLayoutManager(new LinearLayoutManager(activity));

@@ -421,7 +421,7 @@ public final class TaggedClickListener implements View.OnClickListener {
                 EditText editInput20 = (EditText) root20.findViewById(NPFog.d(2140908515));
                 editInput20.setText(MyPrefMgr.getCustomHomePageUrl());
                 DialogLayout sheet20 = new DialogLayout(root20);
-                sheet20.savedHiddenX = -2;
+                sheet20.dialogHeight = -2;
                 sheet20.onHideListener = new MultiActionListener(manager20.activity, editInput20, (byte) 4);
                 ImageButton confirmBtn20 = (ImageButton) root20.findViewById(NPFog.d(2140909171));
                 confirmBtn20.setOnClickListener(new BackupConfirmListener(manager20, sheet20, editInput20, layoutParent20, (byte) 3));

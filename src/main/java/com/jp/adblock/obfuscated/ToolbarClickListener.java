@@ -77,7 +77,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     searchText.addTextChangedListener(watcher);
                     searchText.setOnEditorActionListener(new EditorActionHandler(activity, (byte) 5));
                     DialogLayout dialog = new DialogLayout(dialogView);
-                    dialog.savedHiddenX = -2;
+                    dialog.dialogHeight = -2;
                     // The dismiss handler gets the same closed and changed holders the adapter and
                     // task use.
                     dialog.onDismissListener = new MultiActionHandler(closed, activity, changed, callback, (byte) 5);
