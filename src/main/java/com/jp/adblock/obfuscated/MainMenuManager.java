@@ -2401,7 +2401,7 @@ public final class MainMenuManager {
         if (arrayList.isEmpty()) {
             return null;
         }
-        return ((TabModel) StringBuilderUtils.getAt(arrayList, 1)).webView;
+        return ((TabModel) StringBuilderUtils.elementFromEnd(arrayList, 1)).webView;
     }
 
     public final void updateDownloadFolderUi(CheckBox checkBox, Button picker) {

@@ -174,7 +174,7 @@ public final class ProxyConfigForm {
       }
 
       String input = StringUtils.trim(this.hostField.getText().toString()).toString();
-      String host = StringUtils.trimTrailingChar(StringUtils.substringAfter(input, "://", input), '/');
+      String host = StringUtils.substringBefore(StringUtils.substringAfter(input, "://", input), '/');
       int colons = 0;
 
       // A single colon marks host:port. Several colons mean a bare IPv6 address, which is left
@@ -198,7 +198,7 @@ public final class ProxyConfigForm {
             }
          }
 
-         host = StringUtils.trimTrailingChar(host, ':');
+         host = StringUtils.substringBefore(host, ':');
       } else if (StringSearch2.startsWith(host, "[", false) && StringUtils.contains(host, "]:", false)) {
          Integer parsed = NumberParser2.parseInt(10, StringUtils.substringAfter(host, "]:", host));
          if (parsed != null) {

@@ -101,7 +101,7 @@ public final class ProxyDrawable extends DrawableBase {
       // Requires at least one segment.
       Segment segment = (Segment) ((ArrayList) this.animationState.segments).get(0);
       Segment elementAt = (Segment)
-          StringBuilderUtils.elementAt((ArrayList) this.animationState.segments, 1);
+          StringBuilderUtils.elementFromEnd((ArrayList) this.animationState.segments, 1);
       PathRenderer renderer = this.drawer;
       if (renderer instanceof ProgressPainter) {
         renderer.drawSegment(canvas, paint, 0.0f, segment.sweep,

@@ -8,7 +8,7 @@ import kotlin.enums.EnumEntriesKt;
 /**
  * How a fullscreen video fills the screen, in the order the aspect button steps through them.
  * scriptValue is the JavaScript literal handed to the fit script: 'fit' letterboxes, 'zoom'
- * covers the screen, 'fill' stretches, and a number fits the video into that width-to-height
+ * covers the screen, 'stretch' stretches, and a number fits the video into that width-to-height
  * ratio.
  */
 public enum VideoAspect {
