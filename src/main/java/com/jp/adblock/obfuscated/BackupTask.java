@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.Pair;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -152,9 +153,9 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                 TabModel selectedTab = null;
                 for (Object pair : pairs) {
                     pair.getClass();
-                    nv1 objectPair = (nv1) pair;
-                    TabModel tab = (TabModel) objectPair.d;
-                    boolean shouldSelect = ((Boolean) objectPair.e).booleanValue();
+                    Pair objectPair = (Pair) pair;
+                    TabModel tab = (TabModel) objectPair.getFirst();
+                    boolean shouldSelect = ((Boolean) objectPair.getSecond()).booleanValue();
                     try {
                         if (tabManager.containsTabWithKey(tab.getUrl())) {
                             intRef2.element++;
@@ -382,12 +383,12 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                 BrowserUtils2.throwOnFailure($result);
                 Locale locale = (Locale) this.owner;
                 List languages;
-                nv1 cached = ObjectUtils.cachedLocales;
-                if (cached != null && !ObjectUtils.nullSafeEquals(cached.d, locale)) {
+                Pair cached = ObjectUtils.cachedLocales;
+                if (cached != null && !ObjectUtils.nullSafeEquals(cached.getFirst(), locale)) {
                     cached = null;
                 }
                 if (cached != null) {
-                    languages = (List) cached.e;
+                    languages = (List) cached.getSecond();
                 } else {
                     String[] languages2 = Locale.getISOLanguages();
                     languages2.getClass();
@@ -470,7 +471,7 @@ public final class BackupTask extends SuspendLambda implements Function2 {
                     while (it3.hasNext()) {
                         List items = (List) ((SortableItem2) it3.next()).lazyItems.getValue();
                     }
-                    ObjectUtils.cachedLocales = new nv1(locale, languages);
+                    ObjectUtils.cachedLocales = new Pair(locale, languages);
                 }
                 String languageCode2 = (String) this.second;
                 languageCode2.getClass();

@@ -50,6 +50,7 @@ import java.util.concurrent.locks.Lock;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -257,9 +258,9 @@ public abstract class Closeables {
          return;
       }
 
-      nv1 dialogAndRoot = inflatePinDialog(activity);
-      DialogLayout pinDialog = (DialogLayout) dialogAndRoot.d;
-      View root = (View) dialogAndRoot.e;
+      Pair dialogAndRoot = inflatePinDialog(activity);
+      DialogLayout pinDialog = (DialogLayout) dialogAndRoot.getFirst();
+      View root = (View) dialogAndRoot.getSecond();
       Ref.ObjectRef pad = new Ref.ObjectRef();
       ImageMenuAction action = new ImageMenuAction(pinDialog, onUnlocked, (byte) 0);
       Ref.ObjectRef countdown = new Ref.ObjectRef();
@@ -627,9 +628,9 @@ public abstract class Closeables {
    }
 
    public static void showNewPinPrompt(MainActivity activity, Function0 onCreated) {
-      nv1 dialogAndRoot = inflatePinDialog(activity);
-      DialogLayout pinDialog = (DialogLayout) dialogAndRoot.d;
-      View root = (View) dialogAndRoot.e;
+      Pair dialogAndRoot = inflatePinDialog(activity);
+      DialogLayout pinDialog = (DialogLayout) dialogAndRoot.getFirst();
+      View root = (View) dialogAndRoot.getSecond();
 
       Ref.ObjectRef pinHolder = new Ref.ObjectRef();
       Ref.ObjectRef pad = new Ref.ObjectRef();
@@ -854,7 +855,7 @@ public abstract class Closeables {
       return Math.max(view.getPaddingTop(), offset);
    }
 
-   public static nv1 inflatePinDialog(MainActivity activity) {
+   public static Pair inflatePinDialog(MainActivity activity) {
       View view = activity.getLayoutInflater().inflate(NPFog.d(2140711543), null);
       View root = view.findViewById(NPFog.d(2140907923));
       int margin = DimensionUtils.dpToPx(5.0F);
@@ -862,7 +863,7 @@ public abstract class Closeables {
       pinDialog.setAnchor(margin, margin, margin);
       pinDialog.dialogHeight = -2;
       pinDialog.setInterceptorCallback(new ScrollParentFinder(root, (byte) 0));
-      return new nv1(pinDialog, root);
+      return new Pair(pinDialog, root);
    }
 
    /**
@@ -870,7 +871,7 @@ public abstract class Closeables {
     * inclusive first and last byte positions, or null when the range cannot be served. A null
     * header or a length of zero or less always gives null.
     */
-   public static nv1 parseByteRange(long length, String header) {
+   public static Pair parseByteRange(long length, String header) {
       if (header != null && length > 0L) {
          String spec = StringsKt.removePrefix(StringsKt.trim((CharSequence) header).toString(), "bytes=");
          // The header must start with "bytes=" once trimmed. A comma means a multi-range request,
@@ -901,7 +902,7 @@ public abstract class Closeables {
                         // gives null.
                         Long start = Math.max(0L, length - suffix.longValue());
                         Long end = length - 1L;
-                        return new nv1(start, end);
+                        return new Pair(start, end);
                      }
                   }
                } else {
@@ -934,7 +935,7 @@ public abstract class Closeables {
                         }
                         if (last >= first) {
                            Long end = last;
-                           return new nv1(start, end);
+                           return new Pair(start, end);
                         }
                      }
                   }

@@ -5,6 +5,7 @@ import android.view.View;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import kotlin.Pair;
 
 /**
  * One comparator for several orderings. The mode field picks the ordering, and each mode casts
@@ -46,7 +47,7 @@ public final class ItemComparator implements Comparator {
             }
             // Every mode outside 0, 3 and 4 lands here.
             default:
-                return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((nv1) o1).e, (Integer) ((nv1) o2).e);
+                return kotlin.comparisons.ComparisonsKt.compareValues((Integer) ((Pair) o1).getSecond(), (Integer) ((Pair) o2).getSecond());
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.jp.adblock.obfuscated;
 
+import kotlin.Pair;
 import kotlin.UninitializedPropertyAccessException;
 
 /**
@@ -8,7 +9,7 @@ import kotlin.UninitializedPropertyAccessException;
  */
 public final class ObjectUtils {
     /** The locale and language list last worked out, kept until the locale changes. */
-    public static nv1 cachedLocales;
+    public static Pair cachedLocales;
 
     private ObjectUtils() {
     }
