@@ -6,7 +6,6 @@ import android.util.Base64;
 import android.util.Log;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -66,7 +65,8 @@ public final class DownloadUriTask implements Runnable {
             String payload = comma >= 0 ? url.substring(comma + 1) : "";
             byte[] data = header.endsWith(";base64")
                     ? Base64.decode(payload, Base64.DEFAULT)
-                    : percentDecode(payload);
+                    // A stray '%' stays as written, as ClampUtils.parseDataUrl keeps it.
+                    : DownloadUtils.percentDecode(payload.replaceAll("%(?![0-9A-Fa-f]{2})", "%25"));
             return new ByteArrayInputStream(data);
         }
         URLConnection connection = new URL(url).openConnection();
@@ -74,27 +74,5 @@ public final class DownloadUriTask implements Runnable {
             connection.setRequestProperty("User-Agent", userAgent);
         }
         return connection.getInputStream();
-    }
-
-    /** Turns each %XX escape into its byte; every other character is kept, as UTF-8. */
-    private static byte[] percentDecode(String s) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        int start = 0;
-        for (int i = 0; i < s.length(); i++) {
-            if (s.charAt(i) != '%' || i + 2 >= s.length()) {
-                continue;
-            }
-            int hi = Character.digit(s.charAt(i + 1), 16);
-            int lo = Character.digit(s.charAt(i + 2), 16);
-            if (hi < 0 || lo < 0) {
-                continue;
-            }
-            bytes.write(s.substring(start, i).getBytes("UTF-8"));
-            bytes.write((hi << 4) | lo);
-            i += 2;
-            start = i + 1;
-        }
-        bytes.write(s.substring(start).getBytes("UTF-8"));
-        return bytes.toByteArray();
     }
 }
