@@ -173,7 +173,8 @@ public final class RuleMatcher {
 
     /**
      * Element 4 is the rule type. Specific (top frame) mode accepts every type but 1, the
-     * frame-only rules, and frame mode accepts every type outside excludedRuleTypes. find() matches anywhere in the URL.
+     * frame-only rules, and frame mode accepts every type outside excludedRuleTypes. find()
+     * matches anywhere in the URL.
      */
     public final boolean ruleMatches(int index, String url, boolean specific) {
         int type = this.rulesNode.get(index).getAsJsonArray().get(4).getAsInt();
