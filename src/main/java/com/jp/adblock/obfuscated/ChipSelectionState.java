@@ -57,12 +57,7 @@ public final class ChipSelectionState {
          ChipGroup group = listener.chipGroup;
          ChipCheckedListener groupListener = group.j;
          if (groupListener != null) {
-            group.k.getCheckedChipIds(group);
-            ChipGroup listenerGroup = ((ChipGroupListener)groupListener).chipGroup;
-            if (listenerGroup.k.singleSelection) {
-               listenerGroup.getCheckedChipId();
-               throw null;
-            }
+            groupListener.onCheckedChanged(group, group.k.getCheckedChipIds(group));
          }
       }
 
