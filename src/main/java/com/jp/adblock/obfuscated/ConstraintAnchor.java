@@ -103,8 +103,8 @@ public final class ConstraintAnchor {
     }
 
     /**
-     * Maps this anchor's type index to an anchor on the same owner: 1 gives left, 2 right, 3 top,
-     * 4 bottom. Indices 0 and 5 to 8 give null.
+     * Maps this anchor's type index to the opposite anchor on the same owner: 1 (left) gives
+     * right, 2 (top) bottom, 3 (right) left, 4 (bottom) top. Indices 0 and 5 to 8 give null.
      */
     public final ConstraintAnchor getTarget() {
         switch (StringBuilderUtils.typeIndex(this.type)) {
@@ -115,13 +115,13 @@ public final class ConstraintAnchor {
             case 8:
                 return null;
             case 1:
-                return this.owner.left;
-            case 2:
                 return this.owner.right;
-            case 3:
-                return this.owner.top;
-            case 4:
+            case 2:
                 return this.owner.bottom;
+            case 3:
+                return this.owner.left;
+            case 4:
+                return this.owner.top;
             default:
                 Preconditions.check(StringBuilderUtils.typeName(this.type));
                 return null;

@@ -12,7 +12,7 @@ import java.util.Locale;
 public final class StringBuilderUtils {
 
     private static final String[] ANCHOR_TYPE_NAMES = {
-        "NONE", "LEFT", "RIGHT", "TOP", "BOTTOM", "BASELINE", "CENTER", "CENTER_X", "CENTER_Y"
+        "NONE", "LEFT", "TOP", "RIGHT", "BOTTOM", "BASELINE", "CENTER", "CENTER_X", "CENTER_Y"
     };
 
     private StringBuilderUtils() {
