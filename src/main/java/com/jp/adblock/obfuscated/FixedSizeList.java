@@ -4,8 +4,8 @@ import java.util.AbstractList;
 import java.util.List;
 
 /**
- * List view whose size and elements come from count and elementAt. Adding and setting throw, as
- * inherited from AbstractList.
+ * List whose size comes from count and whose removal goes to removeAt. Adding and setting throw,
+ * as inherited from AbstractList.
  */
 public abstract class FixedSizeList extends AbstractList implements List, MutableListMarker {
     public FixedSizeList() {
@@ -13,14 +13,14 @@ public abstract class FixedSizeList extends AbstractList implements List, Mutabl
 
     public abstract int count();
 
-    public abstract Object elementAt(int i);
+    public abstract Object removeAt(int i);
 
     /**
-     * Returns the element at i without removing it, so the size stays the same.
+     * Removes the element at i through removeAt and returns it, so the size drops by one.
      */
     @Override
     public final Object remove(int i) {
-        return elementAt(i);
+        return removeAt(i);
     }
 
     @Override
