@@ -16,7 +16,7 @@ public final class TransitionPauseListener extends AnimatorListenerAdapter imple
     }
 
     @Override
-    public final void onStart() {
+    public final void onTransitionPause(Transition t) {
         float alpha = 0.0f;
         // 0 is View.VISIBLE; a view that is not visible stores alpha 0.
         if (view.getVisibility() == 0) {
@@ -27,25 +27,25 @@ public final class TransitionPauseListener extends AnimatorListenerAdapter imple
     }
 
     @Override
-    public final void onFinish() {
-        // Clears the alpha that onStart saved.
+    public final void onTransitionResume(Transition t) {
+        // Clears the alpha that onTransitionPause saved.
         view.setTag(R.id.transition_pause_alpha, null);
     }
 
     @Override
-    public final void onAttach(Transition t) {
+    public final void onTransitionStart() {
     }
 
     @Override
-    public final void onRemove(Transition t) {
+    public final void onTransitionEnd() {
     }
 
     @Override
-    public final void onUpdate(Transition t) {
+    public final void onTransitionCancel(Transition t) {
     }
 
     @Override
-    public final void onRemoveItem(Transition transition) {
+    public final void onTransitionEnd(Transition transition) {
     }
 
     @Override
